@@ -1,0 +1,106 @@
+package android.styleable;
+
+/**
+ * Each array lists attribute ids in a fixed order; code reading styled attributes indexes into
+ * these arrays by position, so reordering, inserting or removing an entry shifts every later
+ * index.
+ */
+public abstract class AttributeIds {
+    public static final int[] actionBarAttrs;
+    public static final int[] actionBarLayoutAttrs;
+    public static final int[] actionMenuItemViewAttrs;
+    public static final int[] actionModeAttrs;
+    public static final int[] alertDialogAttrs;
+    public static final int[] imageViewAttrs;
+    public static final int[] seekBarAttrs;
+    public static final int[] textHelperAttrs;
+    public static final int[] textViewAttrs;
+    public static final int[] themeAttrs;
+    public static final int[] buttonBarLayoutAttrs;
+    public static final int[] checkedTextViewAttrs;
+    public static final int[] compoundButtonAttrs;
+    public static final int[] linearLayoutAttrs;
+    public static final int[] listPopupWindowAttrs;
+    public static final int[] menuGroupAttrs;
+    public static final int[] menuItemAttrs;
+    public static final int[] menuViewAttrs;
+    public static final int[] popupWindowAttrs;
+    public static final int[] recycleListViewAttrs;
+    public static final int[] searchViewAttrs;
+    public static final int[] spinnerAttrs;
+    public static final int[] switchAttrs;
+    public static final int[] textAppearanceAttrs;
+    public static final int[] toolbarAttrs;
+    public static final int[] viewAttrs;
+    public static final int[] overlayAttrs;
+    public static final int[] animationAttrs;
+
+    static {
+        // Ids of 2130968576 and above are resource ids of the app itself, while smaller ones such
+        // as 16842931 belong to the platform. Platform ids come first in each array and values
+        // ascend, since attribute lookups expect sorted ids.
+        actionBarAttrs = new int[]{2130968701, 2130968709, 2130968710, 2130968974, 2130968975, 2130968976, 2130968977,
+                2130968978, 2130968979, 2130969056, 2130969081, 2130969082, 2130969118, 2130969263, 2130969272, 2130969279,
+                2130969280, 2130969284, 2130969305, 2130969330, 2130969472, 2130969642, 2130969709, 2130969718, 2130969719,
+                2130969903, 2130969907, 2130970051, 2130970065};
+        // Single-entry arrays still need index 0 to match the reader's expectations.
+        actionBarLayoutAttrs = new int[]{16842931};
+        actionMenuItemViewAttrs = new int[]{16843071};
+        actionModeAttrs = new int[]{2130968701, 2130968709, 2130968887, 2130969263, 2130969907, 2130970065};
+        alertDialogAttrs = new int[]{16842994, 2130968784, 2130968787, 2130969460, 2130969461, 2130969637, 2130969821,
+                2130969829};
+        imageViewAttrs = new int[]{16843033, 2130969871, 2130970048, 2130970049};
+        seekBarAttrs = new int[]{16843074, 2130970042, 2130970043, 2130970044};
+        textHelperAttrs = new int[]{16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
+        textViewAttrs = new int[]{16842804, 2130968694, 2130968695, 2130968696, 2130968697, 2130968698, 2130969098,
+                2130969099, 2130969100, 2130969101, 2130969103, 2130969104, 2130969105, 2130969106, 2130969122, 2130969182,
+                2130969227, 2130969236, 2130969359, 2130969453, 2130969952, 2130970007};
+        // Largest table; its position indices must stay in step with every reader of the theme
+        // attributes.
+        themeAttrs = new int[]{16842839, 16842926, 2130968593, 2130968594, 2130968595, 2130968596, 2130968597,
+                2130968598, 2130968599, 2130968600, 2130968601, 2130968602, 2130968603, 2130968604, 2130968605, 2130968607,
+                2130968608, 2130968609, 2130968610, 2130968611, 2130968612, 2130968613, 2130968614, 2130968615, 2130968616,
+                2130968617, 2130968618, 2130968619, 2130968620, 2130968621, 2130968622, 2130968623, 2130968624, 2130968625,
+                2130968630, 2130968652, 2130968653, 2130968654, 2130968655, 2130968684, 2130968753, 2130968776, 2130968777,
+                2130968778, 2130968779, 2130968780, 2130968789, 2130968790, 2130968833, 2130968844, 2130968900, 2130968901,
+                2130968902, 2130968904, 2130968905, 2130968906, 2130968907, 2130968932, 2130968934, 2130968956, 2130968989,
+                2130969078, 2130969079, 2130969080, 2130969088, 2130969093, 2130969111, 2130969112, 2130969115, 2130969116,
+                2130969117, 2130969279, 2130969298, 2130969456, 2130969457, 2130969458, 2130969459, 2130969462, 2130969463,
+                2130969464, 2130969465, 2130969466, 2130969467, 2130969468, 2130969469, 2130969470, 2130969673, 2130969674,
+                2130969675, 2130969708, 2130969710, 2130969726, 2130969729, 2130969730, 2130969731, 2130969767, 2130969768,
+                2130969769, 2130969770, 2130969861, 2130969862, 2130969915, 2130969975, 2130969977, 2130969978, 2130969979,
+                2130969981, 2130969982, 2130969983, 2130969984, 2130969995, 2130969996, 2130970068, 2130970069, 2130970072,
+                2130970073, 2130970122, 2130970150, 2130970151, 2130970152, 2130970153, 2130970154, 2130970155, 2130970156,
+                2130970157, 2130970158, 2130970159};
+        buttonBarLayoutAttrs = new int[]{2130968658};
+        checkedTextViewAttrs = new int[]{16843016, 2130968830, 2130968831, 2130968832};
+        compoundButtonAttrs = new int[]{16843015, 2130968781, 2130968792, 2130968793};
+        linearLayoutAttrs = new int[]{16842927, 16842948, 16843046, 16843047, 16843048, 2130969082, 2130969091, 2130969573,
+                2130969816};
+        listPopupWindowAttrs = new int[]{16843436, 16843437};
+        menuGroupAttrs = new int[]{16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+        menuItemAttrs = new int[]{16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233,
+                16843234, 16843235, 16843236, 16843237, 16843375, 2130968606, 2130968626, 2130968628, 2130968660,
+                2130968973, 2130969290, 2130969291, 2130969651, 2130969811, 2130970075};
+        menuViewAttrs = new int[]{16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969716,
+                2130969897};
+        popupWindowAttrs = new int[]{16843126, 16843465, 2130969662};
+        recycleListViewAttrs = new int[]{2130969664, 2130969671};
+        searchViewAttrs = new int[]{16842804, 16842970, 16843039, 16843087, 16843088, 16843296, 16843364, 2130968665,
+                2130968666, 2130968693, 2130968700, 2130968711, 2130968880, 2130968961, 2130969070, 2130969255, 2130969262,
+                2130969271, 2130969293, 2130969366, 2130969723, 2130969724, 2130969764, 2130969765, 2130969766, 2130969902,
+                2130969911, 2130970115, 2130970128};
+        spinnerAttrs = new int[]{16842930, 16843126, 16843131, 16843362, 2130969709};
+        switchAttrs = new int[]{16843044, 16843045, 16843074, 2130969820, 2130969864, 2130969913, 2130969914,
+                2130969916, 2130970034, 2130970035, 2130970036, 2130970080, 2130970092, 2130970093};
+        textAppearanceAttrs = new int[]{16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106,
+                16843107, 16843108, 16843692, 16844165, 2130969227, 2130969236, 2130969952, 2130970007};
+        toolbarAttrs = new int[]{16842927, 16843072, 2130968782, 2130968888, 2130968889, 2130968974, 2130968975,
+                2130968976, 2130968977, 2130968978, 2130968979, 2130969472, 2130969474, 2130969563, 2130969574, 2130969639,
+                2130969640, 2130969709, 2130969903, 2130969905, 2130969906, 2130970051, 2130970055, 2130970056, 2130970057,
+                2130970058, 2130970059, 2130970060, 2130970062, 2130970063};
+        viewAttrs = new int[]{16842752, 16842970, 2130969666, 2130969669, 2130970022};
+        overlayAttrs = new int[]{16842964, 2130968711, 2130968712};
+        animationAttrs = new int[]{16842960, 16842994, 16842995};
+    }
+}

@@ -1,0 +1,749 @@
+package app.activity.callbacks
+
+import account.AccountScreen
+import android.app.Activity
+import android.content.SharedPreferences
+import android.os.Build
+import android.util.Log
+import android.view.View
+import animation.AnimationTask
+import animationutils.AnimationLogger
+import appevents.EventQueue
+import appevents.ExceptionFormatter
+import appevents.FlushReason
+import app.util2.AppUtilsKt
+import binding.LoadingBinding
+import camera.CameraSession
+import capi.CapiRequests
+import capi.CommonField
+import capi.CustomEventField
+import capi.CustomEventSection
+import capi.EventType
+import capi.TopLevelField
+import capi.Transformer
+import capture.CaptureCallback
+import capture.CaptureConfig
+import capture.CaptureStage
+import checks.Preconditions
+import com.bumptech.glide.Glide
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
+import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
+import com.talrador.baseapp.View.activity.WebviewActivity
+import app.chart.SessionCleaner
+import crashshield.CrashShield
+import deferred.DeferredAction
+import device.DeviceController
+import device.ReopenRequest
+import device.SessionManager
+import device.SessionStateCallback
+import diagnostics.ErrorReporter
+import fileutils.ImageFileUtils
+import handlers.HandlerTask
+import messaging.IntentTask
+import monitoring.EventMonitor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import privacy.SensitiveViews
+import profile.ProfileUploadTask
+import app.camera.TaskRunnable
+import queue.PrefsQueue
+import relaunch.RelaunchCallbacks
+import relaunch.RelaunchSupport
+import relaunch.RelaunchTask
+import reopen.ReopenTask
+import retry.RetryHandler
+import scheduling.WorkScheduler
+import screens.ScreenController
+import sdk.ApiRequest
+import sdk.LoggingBehavior
+import sdk.PendingAction
+import sdklog.SdkLog
+import sdkutil.JsonUtils
+import serial.SerialExecutor
+import state.StateQueue
+import suggestions.ClickListenerInstaller
+import suggestions.ViewHierarchy
+import suggestions.ViewScanner
+import viewtools.RootViewFinder
+import worker.WorkItem
+import worker.WorkUtils
+import java.io.BufferedOutputStream
+import java.io.BufferedWriter
+import java.io.File
+import java.io.IOException
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.ArrayDeque
+
+/**
+ * This runs one of several actions chosen by taskId. target is cast to the type that branch
+ * expects, so a mismatched pair throws ClassCastException when run.
+ */
+class ActivityTaskB(
+    @JvmField val target: Any,
+    @JvmField val taskId: Int
+) : Runnable {
+
+    /**
+     * config is not stored. This always builds task 18, which calls onError on the callback.
+     */
+    constructor(callback: CaptureCallback, config: CaptureConfig) : this(callback, 18)
+
+    override fun run() {
+        when (taskId) {
+
+            0 -> {
+                val activity = target as WebviewActivity
+                activity.isLoading = false
+                activity.refreshState()
+            }
+
+            1 -> {
+                val cleaner = target as SessionCleaner
+                try {
+                    // Glide requires disk cache clearing off the main thread. Any exception is
+                    // reported rather than thrown.
+                    Glide.get(cleaner.context).clearDiskCache()
+                } catch (e: Exception) {
+                    ErrorReporter.report(cleaner.errorTag, e)
+                }
+            }
+
+            2 -> {
+                val activity = target as DebitCreditCardAddNewActivity
+                activity.showLoader(false)
+            }
+
+            3 -> {
+                val activity = target as WalletAddMoneyActivity
+                activity.showLoader(false)
+            }
+
+            4 -> {
+                val task = target as AnimationTask<Any>
+                val taskResult = task.result
+                // When the task has no result yet, no listener is called.
+                if (taskResult != null) {
+                    val result = taskResult.value
+                    if (result != null) {
+                        synchronized(task) {
+                            // Listeners are copied first, so one that adds or removes listeners
+                            // during the callback does not break iteration. The lock is held while
+                            // callbacks run.
+                            for (listener in ArrayList(task.successListeners)) {
+                                listener.onResult(result)
+                            }
+                        }
+                    } else {
+                        val throwable = taskResult.exception
+                        synchronized(task) {
+                            val listeners = ArrayList(task.failureListeners)
+                            // With no failure listener, the error is only logged.
+                            if (listeners.isEmpty()) {
+                                AnimationLogger.warning("Lottie encountered an error but no failure listener was added:", throwable)
+                            } else {
+                                for (listener in listeners) {
+                                    listener.onResult(throwable)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            5 -> (target as PendingAction).perform()
+
+            6 -> {
+                val scheduler = target as WorkScheduler
+                (scheduler.executor as SerialExecutor).enqueue(HandlerTask(scheduler, 6))
+            }
+
+            7 -> StateQueue.drain(target as StateQueue)
+            8 -> (target as DeferredAction).invoke()
+
+            9 -> {
+                val reason = target as FlushReason
+                // Once EventQueue is flagged as crashing, flushes are skipped. A throwable is
+                // handed to CrashShield instead of propagating.
+                if (!CrashShield.isObjectCrashing(EventQueue::class.java)) {
+                    try {
+                        EventQueue.flush(reason)
+                    } catch (th: Throwable) {
+                        CrashShield.handleThrowable(th, EventQueue::class.java)
+                    }
+                }
+            }
+
+            10 -> {
+                val request = target as ApiRequest
+                val splitGraphPath = request.graphPath?.split("/")
+                val noCredError = LoggingBehavior.DEVELOPER_ERRORS
+                // The graph path must split into exactly two parts, such as "123/activities". A
+                // null path gives a null size, which also fails this check and returns.
+                if (splitGraphPath?.size != 2) {
+                    SdkLog.log(
+                        noCredError,
+                        "CAPITransformerWebRequests",
+                        "\n GraphPathComponents Error when logging: \n%s",
+                        request
+                    )
+                    return
+                } else {
+                    var CAPIURL: String
+                    try {
+                        // Reading credentials before they are set throws
+                        // UninitializedPropertyAccessException. Then nothing is sent.
+                        CAPIURL = CapiRequests.credentials.baseUrl + "/capi/" + CapiRequests.credentials.datasetId + "/events"
+                    } catch (noCredException: UninitializedPropertyAccessException) {
+                        SdkLog.log(noCredError, "CAPITransformerWebRequests", "\n Credentials not initialized Error when logging: \n%s", noCredException)
+                        return
+                    }
+
+                    val graphObject = request.graphObject
+                    val originalEvents: List<Map<String, Any>>? = if (graphObject != null) {
+                        val extInfoMap = JsonUtils.toMap(graphObject).toMutableMap()
+                        // custom_events is merged in so that the loop below sees it, and it also
+                        // shows up in the logged request data.
+                        extInfoMap["custom_events"] = request.customEvents as Any
+                        val requestDataBuilder = StringBuilder()
+                        for (key in extInfoMap.keys) {
+                            requestDataBuilder.append(key).append(" : ").append(extInfoMap[key]).append(System.getProperty("line.separator"))
+                        }
+                        SdkLog.log(
+                            LoggingBehavior.APP_EVENTS,
+                            "CAPITransformerWebRequests",
+                            "\nGraph Request data: \n\n%s \n\n",
+                            requestDataBuilder
+                        )
+
+                        val userData = LinkedHashMap<String, Any>()
+                        val appData = LinkedHashMap<String, Any>()
+                        val customEvents = ArrayList<Map<String, Any>>()
+                        val restOfData = LinkedHashMap<String, Any>()
+                        // The "event" entry must be present and must be a String, or this cast
+                        // throws.
+                        val eventName = extInfoMap["event"] as String
+                        val eventType = if (eventName == "MOBILE_APP_INSTALL") {
+                            EventType.MOBILE_APP_INSTALL
+                        } else if (eventName == "CUSTOM_APP_EVENTS") {
+                            EventType.CUSTOM
+                        } else {
+                            EventType.OTHER
+                        }
+
+                        // Events other than install and custom produce nothing, so originalEvents
+                        // becomes null and run returns.
+                        if (eventType != EventType.OTHER) {
+                            for ((key, value) in extInfoMap) {
+                                val topLevelField = TopLevelField.values().firstOrNull { it.rawValue == key }
+                                if (topLevelField != null) {
+                                    val mapping = Transformer.topLevelMappings[topLevelField]
+                                    if (mapping != null) {
+                                        // Fields in section ordinal 0 go to userData, fields in
+                                        // ordinal 1 go to appData, and fields in any other section
+                                        // are dropped.
+                                        val sectionOrdinal = mapping.section.ordinal
+                                        if (sectionOrdinal != 0) {
+                                            // second section holds the app data fields
+                                            if (sectionOrdinal == 1) {
+                                                val capiField = Transformer.topLevelMappings[topLevelField]?.capiField
+                                                if (capiField != null) {
+                                                    appData[capiField.rawValue] = value
+                                                }
+                                            }
+                                        } else if (topLevelField == TopLevelField.USER_DATA) {
+                                            try {
+                                                // USER_DATA holds a JSON object string whose entries
+                                                // are merged flat into userData. Malformed JSON is
+                                                // logged and contributes nothing.
+                                                userData.putAll(JsonUtils.toMap(JSONObject(value as String)))
+                                            } catch (e: JSONException) {
+                                                SdkLog.log(
+                                                    LoggingBehavior.APP_EVENTS,
+                                                    "AppEventsConversionsAPITransformer",
+                                                    "\n transformEvents JSONException: \n%s\n%s",
+                                                    value,
+                                                    e
+                                                )
+                                            }
+                                        } else {
+                                            val capiField = Transformer.topLevelMappings[topLevelField]?.capiField
+                                            if (capiField != null) {
+                                                userData[capiField.rawValue] = value
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    val isCustomEvents = key == "custom_events"
+                                    val isString = value is String
+                                    // The custom_events string is expanded only for CUSTOM events.
+                                    // In every other case, a key is kept only if it names a
+                                    // CommonField.
+                                    if (eventType != EventType.CUSTOM || !isCustomEvents || !isString) {
+                                        val commonField = CommonField.values().firstOrNull { it.rawValue == key }
+                                        if (commonField != null) {
+                                            restOfData[key] = value
+                                        }
+                                    } else {
+                                        val appEvents = value as String
+                                        val parsedEvents = ArrayList<Map<String, Any>>()
+                                        var parsed = true
+                                        try {
+                                            // If any array element fails to parse, the whole batch
+                                            // is discarded, not just that event.
+                                            for (eventJson in JsonUtils.toList(JSONArray(appEvents))) {
+                                                parsedEvents.add(JsonUtils.toMap(JSONObject(eventJson)))
+                                            }
+                                        } catch (e: JSONException) {
+                                            SdkLog.log(
+                                                LoggingBehavior.APP_EVENTS,
+                                                "AppEventsConversionsAPITransformer",
+                                                "\n transformEvents JSONException: \n%s\n%s",
+                                                appEvents,
+                                                e
+                                            )
+                                            parsed = false
+                                        }
+                                        var transformedCustomEvents: ArrayList<Map<String, Any>>? = null
+                                        if (parsed && parsedEvents.isNotEmpty()) {
+                                            val result = ArrayList<Map<String, Any>>()
+                                            for (event in parsedEvents) {
+                                                val customData = LinkedHashMap<String, Any>()
+                                                val transformedEvent = LinkedHashMap<String, Any>()
+                                                for (fieldKey in event.keys) {
+                                                    val customField = CustomEventField.values().firstOrNull { it.rawValue == fieldKey }
+                                                    val customMapping = Transformer.customEventMappings[customField]
+                                                    if (customField != null && customMapping != null) {
+                                                        val capiField = customMapping.capiField
+                                                        val section = customMapping.section
+                                                        if (section != null) {
+                                                            if (section == CustomEventSection.CUSTOM_DATA) {
+                                                                val fieldName = capiField.rawValue
+                                                                customData[fieldName] = Transformer.transformValue(event[fieldKey] as Any, fieldKey) as Any
+                                                            }
+                                                        } else {
+                                                            try {
+                                                                val fieldName = capiField.rawValue
+                                                                // The continue skips the EVENT_TIME check for this
+                                                                // key, since a field has only one type.
+                                                                if (customField == CustomEventField.EVENT_NAME && (event[fieldKey] as String?) != null) {
+                                                                    var name = event[fieldKey] as String
+                                                                    // standard event names are replaced by their CAPI names
+                                                                    if (Transformer.standardEventNames.containsKey(name)) {
+                                                                        name = Transformer.standardEventNames[name]?.rawValue ?: ""
+                                                                    }
+                                                                    transformedEvent[fieldName] = name
+                                                                    continue
+                                                                }
+                                                                // The event time must be an Int. Any other type
+                                                                // throws ClassCastException, which is logged, and
+                                                                // the field is left out.
+                                                                if (customField == CustomEventField.EVENT_TIME && (event[fieldKey] as Int?) != null) {
+                                                                    transformedEvent[fieldName] = Transformer.transformValue(event[fieldKey] as Any, fieldKey) as Any
+                                                                }
+                                                            } catch (e: ClassCastException) {
+                                                                SdkLog.log(
+                                                                    LoggingBehavior.APP_EVENTS,
+                                                                    "AppEventsConversionsAPITransformer",
+                                                                    "\n transformEvents ClassCastException: \n %s ",
+                                                                    ExceptionFormatter.format(e)
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                // custom_data is only added when at least one field
+                                                // mapped into it.
+                                                if (customData.isNotEmpty()) {
+                                                    transformedEvent["custom_data"] = customData
+                                                }
+                                                result.add(transformedEvent)
+                                            }
+                                            transformedCustomEvents = result
+                                        }
+                                        if (transformedCustomEvents != null) {
+                                            customEvents.addAll(transformedCustomEvents)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        if (eventType != EventType.OTHER) {
+                            val installTimestamp = extInfoMap["install_timestamp"]
+                            val commonFields = LinkedHashMap<String, Any>()
+                            commonFields["action_source"] = "app"
+                            commonFields["user_data"] = userData
+                            commonFields["app_data"] = appData
+                            // restOfData is applied after the fixed keys, so a common field with
+                            // the same name replaces action_source, user_data or app_data.
+                            commonFields.putAll(restOfData)
+                            when (eventType) {
+                                // An install event without install_timestamp yields no events.
+                                EventType.MOBILE_APP_INSTALL -> if (installTimestamp != null) {
+                                    val installEvent = LinkedHashMap<String, Any>()
+                                    installEvent.putAll(commonFields)
+                                    installEvent["event_name"] = "MobileAppInstall"
+                                    installEvent["event_time"] = installTimestamp
+                                    listOf(installEvent)
+                                } else {
+                                    null
+                                }
+                                EventType.CUSTOM -> if (customEvents.isNotEmpty()) {
+                                    val combinedEvents = ArrayList<Map<String, Any>>()
+                                    for (customEvent in customEvents) {
+                                        val combined = LinkedHashMap<String, Any>()
+                                        combined.putAll(commonFields)
+                                        // Per-event keys are applied last, so they win over common
+                                        // fields with the same name.
+                                        combined.putAll(customEvent)
+                                        combinedEvents.add(combined)
+                                    }
+                                    combinedEvents
+                                } else {
+                                    null
+                                }
+                                else -> null
+                            }
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+
+                    // When no events were built, the queue is left unchanged.
+                    val events = originalEvents ?: return
+
+                    val CAPIAnchor: Int = 1000
+                    // New events are appended before capping, so the cap counts them too.
+                    CapiRequests.transformedEvents.addAll(events)
+                    // The queue is capped at the newest 1000 events. For example, with 995 queued
+                    // and 12 added, the size is 1007, so the overflow is 7 and the oldest 7 are
+                    // dropped.
+                    val overFlow = Math.max(0, CapiRequests.transformedEvents.size - CAPIAnchor)
+                    if (overFlow > 0) {
+                        CapiRequests.transformedEvents =
+                            CapiRequests.transformedEvents.drop(overFlow) as MutableList<Map<String, Any>>
+                    }
+                    val chunkSize = Math.min(CapiRequests.transformedEvents.size, 10)
+                    // At most 10 events go per request. When the queue is empty, chunkSize is 0
+                    // and the range 0..-1 is empty, so the chunk is empty too.
+                    val chunk = CapiRequests.transformedEvents.slice(0..chunkSize - 1)
+
+                    // Sent events leave the queue before the request is made. From here on, chunk
+                    // holds the only copy, which is why it is handed to RetryHandler.
+                    CapiRequests.transformedEvents.subList(0, chunkSize).clear()
+
+                    val dataChunk = JSONArray(chunk)
+                    val tempData: MutableMap<String, Any?> = LinkedHashMap()
+                    tempData["data"] = dataChunk
+                    tempData["accessKey"] = CapiRequests.credentials.accessKey
+                    val jsonBody = JSONObject(tempData)
+                    // The access key goes into the request body but is filtered out of the logged
+                    // copy.
+                    val loggedBody = JSONObject(tempData.filterKeys { it != "accessKey" })
+
+                    SdkLog.log(
+                        LoggingBehavior.APP_EVENTS,
+                        "CAPITransformerWebRequests",
+                        "\nTransformed_CAPI_JSON:\nURL: %s\nFROM=========\n%s\n>>>>>>TO>>>>>>\n%s\n=============\n",
+                        CAPIURL,
+                        request,
+                        loggedBody.toString(2)
+                    )
+
+                    val jsonStr = jsonBody.toString()
+
+                    val c = mapOf("Content-Type" to "application/json")
+                    val trackRetryLogic = RetryHandler(1, chunk)
+
+                    try {
+                        val urlConnection = URL(CAPIURL).openConnection() as HttpURLConnection
+                        urlConnection.requestMethod = "POST"
+                        for (obj in c.keys) {
+                            urlConnection.setRequestProperty(obj, c[obj])
+                        }
+
+                        urlConnection.doOutput =
+                            (urlConnection.requestMethod == "POST" || urlConnection.requestMethod == "PUT")
+                        // Connecting may take up to 60 seconds. No read timeout is set here.
+                        urlConnection.connectTimeout = 60000
+
+                        val os: OutputStream = BufferedOutputStream(urlConnection.outputStream)
+                        val writer = BufferedWriter(OutputStreamWriter(os, "UTF-8"))
+                        writer.write(jsonStr)
+                        writer.flush()
+                        // The body must be fully written and the stream closed before responseCode
+                        // is read.
+                        writer.close()
+                        os.close()
+
+                        val stringBuilder = StringBuilder()
+                        // The body is read only for accepted status codes. For any other code, an
+                        // empty string is passed on.
+                        if (CapiRequests.acceptedResponseCodes.contains(urlConnection.responseCode)) {
+                            urlConnection.inputStream.bufferedReader(charset("UTF-8"))
+                                .use { it.forEachLine { line -> stringBuilder.append(line) } }
+                        }
+
+                        // This holds the response body text. The numeric status is passed
+                        // separately.
+                        val responseCode = stringBuilder.toString()
+
+                        SdkLog.log(
+                            LoggingBehavior.APP_EVENTS,
+                            "CAPITransformerWebRequests",
+                            "\nResponse Received: \n%s\n%s",
+                            responseCode,
+                            urlConnection.responseCode
+                        )
+
+                        trackRetryLogic.invoke(responseCode, urlConnection.responseCode)
+                    } catch (e2: UnknownHostException) {
+                        SdkLog.log(LoggingBehavior.APP_EVENTS, "CAPITransformerWebRequests", "Connection failed, retrying: \n%s", e2.toString())
+                        trackRetryLogic.invoke(null, 503)
+                    } catch (e3: IOException) {
+                        // Any other I/O failure is only logged, and RetryHandler is not invoked.
+                        SdkLog.log(noCredError, "CAPITransformerWebRequests", "Send to server failed: \n%s", e3.toString())
+                    }
+                }
+            }
+            11 -> {
+                val queue = target as PrefsQueue
+                val events = queue.items
+                // The deque is locked so the saved string matches one consistent snapshot. Every
+                // item is followed by the separator, so items a and b with "," are saved as
+                // "a,b,".
+                synchronized(events as ArrayDeque<*>) {
+                    val editor = (queue.preferences as SharedPreferences).edit()
+                    val queueName = queue.queueName as String
+                    val builderEvents = StringBuilder()
+                    for (item in events) {
+                        builderEvents.append(item as String)
+                        builderEvents.append(queue.separator as String)
+                    }
+                    // commit writes synchronously on the thread running this task.
+                    editor.putString(queueName, builderEvents.toString()).commit()
+                }
+            }
+            12 -> {
+                val task = target as IntentTask
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + task.intent.action + " finishing.")
+                // trySetResult does not throw when the result was already set, so a late timeout
+                // is harmless.
+                task.resultSource.trySetResult(null)
+            }
+
+            13 -> {
+                val monitor = target as EventMonitor
+                // As with EventQueue, a flagged EventMonitor is skipped, and a throwable goes to
+                // CrashShield.
+                if (!CrashShield.isObjectCrashing(EventMonitor::class.java)) {
+                    try {
+                        monitor.process()
+                    } catch (th: Throwable) {
+                        CrashShield.handleThrowable(th, EventMonitor::class.java)
+                    }
+                }
+            }
+
+            14 -> {
+                val binding = target as LoadingBinding
+                val lottieAnimationView = binding.loadingAnimation
+                lottieAnimationView.e0 = false
+                lottieAnimationView.h.h()
+                // GONE also removes the view from layout, not just from sight.
+                lottieAnimationView.visibility = View.GONE
+            }
+
+            15 -> (target as ScreenController).refresh()
+            16 -> {
+                val fragment = target as TaskRunnable
+                try {
+                    val request = MultipartBody.Builder()
+                        .apply { setType(MultipartBody.g) }
+
+                    val avaUri = ArrayList<String>()
+
+                    // When no file path can be resolved for the selected image, no avatar part is
+                    // sent.
+                    if (fragment.selectedImageUri != null) {
+                        ImageFileUtils.getFilePath(fragment.b0(), fragment.selectedImageUri!!)?.let {
+                            AppUtilsKt.prepareFile(it, true)
+                            avaUri.add(it)
+                        }
+                    }
+
+                    val prof = fragment.sessionPref.userDetails()
+                    request.addFormDataPart(
+                        "professionalId",
+                        (prof[fragment.sessionPref.idKey] as String?) ?: ""
+                    )
+
+                    if (avaUri.isNotEmpty()) {
+                        val prof = File(avaUri[0])
+                        val poof = prof.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                        request.addFormDataPart("avatar", prof.name, poof)
+                    }
+
+                    val requestBody: MultipartBody = request.build()
+
+                    // Task 1 receives the built body. Any exception while building is passed to
+                    // task 2 instead.
+                    fragment.appExecutors.backgroundExecutor.execute(ProfileUploadTask(1, fragment, requestBody))
+
+                } catch (e: Exception) {
+                    fragment.appExecutors.backgroundExecutor.execute(ProfileUploadTask(2, fragment, e))
+                }
+            }
+
+            17 -> (target as CaptureStage).complete()
+            18 -> (target as CaptureCallback).onError()
+            19 -> {
+                val task = target as ReopenTask
+                // A cancelled reopen does nothing.
+                if (!task.cancelled) {
+                    Preconditions.checkState(null,
+                        (task.request as ReopenRequest).camera.state == 7)
+                    if ((task.request as ReopenRequest).canRetry()) {
+                        (task.request as ReopenRequest).camera.openDevice(true)
+                    } else {
+                        (task.request as ReopenRequest).camera.scheduleReopen(true)
+                    }
+                }
+            }
+
+            20 -> (target as DeviceController).close()
+            21 -> {
+                val callbacks = target as LinkedHashSet<SessionStateCallback>
+                for (cb in callbacks) {
+                    // Each callback is passed itself as the argument.
+                    cb.notifyClosed(cb)
+                }
+            }
+
+            22 -> {
+                val callback = target as SessionStateCallback
+                callback.notifyReady(callback)
+            }
+
+            23 -> SessionManager.finishClose(target as SessionManager)
+            24 -> (target as CameraSession).release()
+            25 -> WorkUtils.release((target as WorkItem).handle)
+            26 -> (target as CarouselLayoutManager).u0()
+            27 -> {
+                val activity = target as Activity
+                // A finishing activity is not recreated.
+                if (!activity.isFinishing) {
+                    val sdkInt = Build.VERSION.SDK_INT
+                    // On API 28 and above, recreate is used directly with no reflection.
+                    if (sdkInt >= 28) {
+                        activity.recreate()
+                        return
+                    }
+                    // On API 26 and 27, the reflected relaunch method is required. Other versions
+                    // below 28 need only one of the stop methods.
+                    val isOreo = sdkInt == 26 || sdkInt == 27
+                    val relaunchMethod = RelaunchSupport.requestRelaunchMethod
+                    if ((!isOreo || relaunchMethod != null) &&
+                        (RelaunchSupport.stopActivityMethod != null || RelaunchSupport.legacyStopActivityMethod != null)
+                    ) {
+                        try {
+                            val token = RelaunchSupport.tokenField.get(activity)
+                            val activityThread = RelaunchSupport.mainThreadField.get(activity)
+                            if (token != null && activityThread != null) {
+                                val application = activity.application
+                                val callbacks = RelaunchCallbacks(activity)
+                                // Callbacks are registered before the relaunch so they observe the
+                                // recreated activity.
+                                application.registerActivityLifecycleCallbacks(callbacks)
+                                val handler = RelaunchSupport.mainHandler
+                                handler.post(RelaunchTask(callbacks, token))
+                                try {
+                                    if (isOreo) {
+                                        // The argument list must match the reflected method's
+                                        // parameters exactly, or invoke throws and the plain
+                                        // recreate below runs.
+                                        relaunchMethod.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
+                                    } else {
+                                        // Outside API 26 and 27, recreate is still used, but only
+                                        // after the lifecycle callbacks and the posted task are in
+                                        // place.
+                                        activity.recreate()
+                                    }
+                                } finally {
+                                    // This is posted in finally, so it runs whether the relaunch
+                                    // returned or threw.
+                                    handler.post(RelaunchTask(1, application, callbacks))
+                                }
+                                return
+                            }
+                        } catch (th: Throwable) {
+                            // any failure of the manual relaunch falls back to a plain recreate
+                        }
+                    }
+                    // This is reached when reflection is unavailable, the token or thread is null,
+                    // or the manual relaunch threw.
+                    activity.recreate()
+                }
+            }
+            28 -> {
+                val scanner = target as ViewScanner
+            // While ViewScanner is flagged as crashing, no scan happens.
+            if (!CrashShield.isObjectCrashing(ViewScanner::class.java)) {
+                try {
+                    val activityRef = scanner.activityRef
+                    try {
+                        // Either value is null when the activity is gone, and then no listener is
+                        // attached.
+                        val rootView: View? = RootViewFinder.getRootView(activityRef.get() as Activity?)
+                        val activity = activityRef.get() as Activity?
+
+                        if (rootView != null && activity != null) {
+                            for (view in ViewHierarchy.getClickableViews(rootView)) {
+                                if (!SensitiveViews.isSensitive(view)) {
+                                    val path = ViewHierarchy.getTextOfView(view)
+
+                                    // Only views whose text is 1 to 300 characters long get a
+                                    // listener. Empty or longer text is skipped.
+                                    if (path.length in 1..300) {
+                                        ClickListenerInstaller.attach(view, rootView, activity.localClassName)
+                                    }
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        // errors while scanning the view tree are ignored
+                    }
+                } catch (th: Throwable) {
+                    CrashShield.handleThrowable(th, ViewScanner::class.java)
+                }
+            }
+            }
+            else -> {
+                val screen = target as AccountScreen
+                val sessionPref = screen.getSessionPref()
+                // The session is cleared first. Then the cached value is nulled with apply, which
+                // writes asynchronously, and the database cache is cleared on this thread.
+                sessionPref.clearSession()
+                val editor = sessionPref.editor
+                if (editor != null) {
+                    editor.putString(sessionPref.cachedValueKey, null)
+                    editor.apply()
+                }
+                val db = screen.appDB
+                db.cacheDao().clearAll()
+            }
+        }
+    }
+
+}

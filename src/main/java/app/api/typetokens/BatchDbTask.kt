@@ -1,0 +1,23 @@
+package app.api.typetokens
+
+// Stores a list in one table, depending on kind.
+class BatchDbTask(
+    val owner: RideRepository,
+    val list: ArrayList<Any?>,
+    val kind: Int
+) : Runnable {
+    /**
+     * One task writes the whole list into a single table chosen by kind.
+     */
+    override fun run() {
+        val repository = owner
+        when (kind) {
+            0 -> repository.appDB.trustedContactDao().insertAll(list)
+            1 -> repository.appDB.pendingRideDao().bulkInsert(list)
+            2 -> repository.appDB.rideNotesDao().saveAllSosData(list)
+            3 -> repository.appDB.sendImageDao().bulkInsert(list)
+            4 -> repository.appDB.translationDao().insertAll(list)
+            else -> repository.appDB.movingLatLngDao().bulkInsert(list)
+        }
+    }
+}

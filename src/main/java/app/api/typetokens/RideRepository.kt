@@ -1,0 +1,131 @@
+package app.api.typetokens
+
+import android.app.Application
+import app.api.ProfessionalApi
+import app.api.ZervXApiService
+import com.talrador.baseapp.Repository.database.AppDB
+import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
+import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
+import app.chart.AppExecutors
+import app.chart.ConnectionDetector
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.error.ErrorMessageParser
+import handler.ApiResponseHandler
+import http.ApiCall
+import logging.TaggedLog
+import okhttp3.ResponseBody
+import session.SessionPreferences
+import app.wallet.listeners.ExceptionTask
+
+class RideRepository(
+    val apiService: ProfessionalApi,
+    val zervXApiService: ZervXApiService,
+    val sessionPref: SessionPreferences,
+    val application: Application,
+    val appDB: AppDB,
+    val appExecutors: AppExecutors,
+    val connectionDetector: ConnectionDetector,
+    val errorMessageGet: ErrorMessageParser
+) {
+    /**
+     * Used as the log tag for the status messages of fetchUserData.
+     */
+    val tag: String = RideRepository::class.java.simpleName
+    val loadState = androidx.lifecycle.O_2<Any?>()
+
+    fun enqueueCall(gimmeSomeRide: ApiCall<*>) {
+        // Runs on the pool executor, so the call never blocks the caller's thread.
+        appExecutors.poolExecutor.execute(h_2(17, gimmeSomeRide, this))
+    }
+
+    fun fetchUserData() {
+        val call: ApiCall<ResponseBody> = apiService.getAllAirportData(sessionPref.requestParams())
+        val network = connectionDetector
+        val executors = appExecutors
+        val callback = ApiResponseHandler(network, executors, errorMessageGet)
+
+        // Status log before the request is started
+        TaggedLog.tag(tag)
+        // The status string is built but not kept; only the tag and log call carry output.
+        ResourceStatus.LOADING.toString()
+        ApiResponseHandler.log()
+
+        if (network.isConnected()) {
+            // The trailing number picks which result branch ApiCallRunnable handles, 0 here and 1
+            // in fetchDriverStats.
+            executors.poolExecutor.execute(ApiCallRunnable(call, callback, this, 0))
+        } else {
+            // Offline path logs under the same tag and makes no request.
+            TaggedLog.tag(tag)
+            ResourceStatus.NOINTERNET.toString()
+            ApiResponseHandler.log()
+        }
+    }
+
+    fun fetchDriverStats() {
+        val call: ApiCall<ResponseBody> = apiService.getAllTollData(sessionPref.requestParams())
+        val network = connectionDetector
+        val executors = appExecutors
+        val callback = ApiResponseHandler(network, executors, errorMessageGet)
+
+        // When offline no request is made and nothing is logged.
+        if (network.isConnected()) {
+            executors.poolExecutor.execute(ApiCallRunnable(call, callback, this, 1))
+        } else {
+            ResourceStatus.LOADING
+        }
+    }
+
+    fun saveLastDestination(destinationLocationModel: LastPriorityDestinationModel) {
+        // Uses the single executor, so saves run one at a time in submission order.
+        appExecutors.singleExecutor.execute(h_2(13, this, destinationLocationModel))
+    }
+
+    companion object {
+        // Payment modes of the driver profile, or the default set when none are stored
+        @JvmStatic
+        fun getPaymentModes(repository: RideRepository): ArrayList<String> {
+            // A missing profile or missing payment list both count as empty.
+            val model: DriverProfileDataModel? = repository.sessionPref.driverProfile()
+            val paymentMode = model?.paymentMode ?: emptyList()
+            return ArrayList<String>().apply {
+                // A stored list replaces the defaults entirely; defaults are added only when it is
+                // empty.
+                if (paymentMode.isNotEmpty()) addAll(paymentMode)
+                else {
+                    // Default order is CASH, WALLET, CARD, CREDIT.
+                    add("CASH"); add("WALLET"); add("CARD"); add("CREDIT")
+                }
+            }
+        }
+
+        /**
+         * Reports LOADING before checking the connection, then either runs the fetch or reports
+         * NOINTERNET with a message.
+         */
+        @JvmStatic
+        fun loadWithConnectionCheck(
+            repository: RideRepository,
+            token: Double,
+            location: Double,
+            firstValue: String,
+            secondValue: String,
+            thirdValue: String,
+            onResult: androidx.compose.ui.platform.e0_2
+        ) {
+            val network = repository.connectionDetector
+            val executors = repository.appExecutors
+            val callback = PlusCodeFetcher(repository, token, location, firstValue, secondValue, thirdValue, onResult)
+            val statusHandler = NoOpResultHandler.NO_OP_0
+            statusHandler.invoke(Resource(ResourceStatus.LOADING, null, null))
+            if (network.isConnected()) {
+                executors.poolExecutor.execute(ExceptionTask(callback, statusHandler))
+                // Returning here keeps the NOINTERNET status from following a started fetch.
+                return
+            }
+            statusHandler.invoke(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        }
+    }
+}

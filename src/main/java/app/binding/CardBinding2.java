@@ -1,0 +1,58 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import N2.ViewBinding;
+
+/**
+ * Binding with one ConstraintLayout root. Every variant returns the same root.
+ */
+public final class CardBinding2 implements ViewBinding {
+
+    // Identifies the wrapped layout; every variant uses the same root.
+    public final int variant;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final MediaItem homeOptionsBloc;
+    @NonNull
+    public final RecyclerView homeSelectionContainer;
+
+    /**
+     * Caller chooses the variant. Any value is accepted because getRoot() ignores it.
+     */
+    public CardBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull MediaItem mediaItem, @NonNull RecyclerView recyclerView, int i) {
+        this.variant = i;
+        this.rootLayout = constraintLayout;
+        this.homeOptionsBloc = mediaItem;
+        this.homeSelectionContainer = recyclerView;
+    }
+
+    /**
+     * Same fields as the other overload in a different argument order, with variant fixed at 1.
+     */
+    public CardBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull MediaItem mediaItem) {
+        this.variant = 1;
+        this.rootLayout = constraintLayout;
+        this.homeSelectionContainer = recyclerView;
+        this.homeOptionsBloc = mediaItem;
+    }
+
+    @Override // N2.ViewBinding
+    @NonNull
+    public View getRoot() {
+        // Every branch returns rootLayout, so the variant has no effect on the result.
+        switch (this.variant) {
+            case 0:
+                return this.rootLayout;
+            case 1:
+                return this.rootLayout;
+            default:
+                return this.rootLayout;
+        }
+    }
+}

@@ -1,0 +1,347 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.camera.view.PreviewView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.aseem.versatileprogressbar.ProgBar;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress;
+
+import N2.ViewBinding;
+import m4.ViewFinder;
+
+/**
+ * Binding shared by several layouts. Each constructor fixes its own variant, and getRoot() uses
+ * that number to choose the field holding the root.
+ */
+public final class ContentBinding implements ViewBinding {
+    // Identifies the wrapped layout; getRoot() uses it to pick and cast the root view.
+    public final int variant;
+    @NonNull
+    public final ViewGroup rootLayout;
+    @NonNull
+    public final View containerView;
+    @NonNull
+    public final Object footerView;
+    @NonNull
+    public final Object actionLayout;
+
+    @NonNull
+    public final Object listLayout;
+
+    @NonNull
+    public final Object iconView;
+
+    @NonNull
+    public final Object contentLayout;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final Object badgeView;
+
+    /**
+     * Variant 4 is used by inflate(). The root is the first LinearLayout, stored in rootLayout.
+     */
+    public ContentBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout contentLayout,
+                          @NonNull LinearLayout listLayout, @NonNull LinearLayout actionLayout,
+                          @NonNull LinearLayout badgeView, @NonNull TextView titleView, @NonNull TextView containerView,
+                          @NonNull TextView iconView, @NonNull TextView footerView) {
+        this.variant = 4;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.containerView = containerView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    public ContentBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout contentLayout,
+                          @NonNull LinearLayout listLayout, @NonNull TextView titleView,
+                          @NonNull TextView containerView, @NonNull TextView actionLayout, @NonNull TextView badgeView,
+                          @NonNull ImageView iconView, @NonNull TextView footerView) {
+        this.variant = 3;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.titleView = titleView;
+        this.containerView = containerView;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    public ContentBinding(@NonNull LinearLayout rootLayout, @NonNull LabelView contentLayout,
+                          @NonNull LabelView listLayout, @NonNull LabelView actionLayout,
+                          @NonNull LabelView badgeView, @NonNull DriverViewModelOne iconView,
+                          @NonNull TextView titleView, @NonNull TextView containerView, @NonNull MediaItem footerView) {
+        this.variant = 0;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.containerView = containerView;
+        this.footerView = footerView;
+    }
+
+    public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull RecyclerView contentLayout,
+                          @NonNull PopupView listLayout, @NonNull NestedScrollView actionLayout,
+                          @NonNull TextView titleView, @NonNull TextView containerView, @NonNull TextView badgeView,
+                          @NonNull TextView iconView, @NonNull MediaItem footerView) {
+        this.variant = 2;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.titleView = titleView;
+        this.containerView = containerView;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Variant 9 is one of the three (6, 7, 9) whose root is read from contentLayout as a
+     * RelativeLayout. The LinearLayout stored in rootLayout is a child here.
+     */
+    public ContentBinding(@NonNull RelativeLayout contentLayout, @NonNull TextView titleView,
+                          @NonNull LinearLayout rootLayout, @NonNull TextView containerView,
+                          @NonNull TextView listLayout, @NonNull DriverViewModelOne actionLayout,
+                          @NonNull TextView badgeView, @NonNull ImageView iconView, @NonNull View footerView) {
+        this.variant = 9;
+        this.contentLayout = contentLayout;
+        this.titleView = titleView;
+        this.rootLayout = rootLayout;
+        this.containerView = containerView;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    public ContentBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView titleView,
+                          @NonNull RelativeLayout contentLayout, @NonNull ProgBar listLayout,
+                          @NonNull AdCircleProgress actionLayout, @NonNull TextView containerView,
+                          @NonNull TextView badgeView, @NonNull ImageView iconView, @NonNull MediaItem footerView) {
+        this.variant = 1;
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.containerView = containerView;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView contentLayout,
+                          @NonNull CardView listLayout, @NonNull DriverViewModelOne iconView,
+                          @NonNull ActionButton actionLayout, @NonNull PopupView badgeView,
+                          @NonNull CardView containerView, @NonNull RecyclerView footerView, @NonNull TextView titleView) {
+        this.variant = 11;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.iconView = iconView;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.containerView = containerView;
+        this.footerView = footerView;
+        this.titleView = titleView;
+    }
+
+    public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull ShapeableImageView contentLayout,
+                          @NonNull CardView listLayout, @NonNull TextView titleView, @NonNull ImageView actionLayout,
+                          @NonNull CardView badgeView, @NonNull PreviewView iconView, @NonNull CardView footerView,
+                          @NonNull TextView containerView) {
+        this.variant = 5;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.titleView = titleView;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+        this.containerView = containerView;
+    }
+
+    /**
+     * Variant 6 returns contentLayout from getRoot(). The argument order puts the RelativeLayout
+     * root first to match.
+     */
+    public ContentBinding(@NonNull RelativeLayout contentLayout, @NonNull LinearLayout rootLayout,
+                          @NonNull RecyclerView listLayout, @NonNull FrameLayout actionLayout,
+                          @NonNull RecyclerView badgeView, @NonNull ActionButton iconView,
+                          @NonNull ProgressBar containerView, @NonNull TimestampView footerView, @NonNull TextView titleView) {
+        this.variant = 6;
+        this.contentLayout = contentLayout;
+        this.rootLayout = rootLayout;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.containerView = containerView;
+        this.footerView = footerView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Variant 7 returns contentLayout from getRoot(), not rootLayout.
+     */
+    public ContentBinding(@NonNull RelativeLayout contentLayout, @NonNull LinearLayout rootLayout,
+                          @NonNull LinearLayout listLayout, @NonNull TextView titleView, @NonNull PopupView actionLayout,
+                          @NonNull ProgressBar badgeView, @NonNull TextView containerView, @NonNull TextView iconView,
+                          @NonNull TextView footerView) {
+        this.variant = 7;
+        this.contentLayout = contentLayout;
+        this.rootLayout = rootLayout;
+        this.listLayout = listLayout;
+        this.titleView = titleView;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.containerView = containerView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    public ContentBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView titleView,
+                          @NonNull ImageView contentLayout, @NonNull TextView containerView, @NonNull TextView listLayout,
+                          @NonNull LottieAnimationView actionLayout, @NonNull TextView badgeView,
+                          @NonNull TextView iconView, @NonNull CardView footerView) {
+        this.variant = 10;
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.contentLayout = contentLayout;
+        this.containerView = containerView;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView contentLayout,
+                          @NonNull ActionButton listLayout, @NonNull PopupView actionLayout,
+                          @NonNull TimestampView badgeView, @NonNull CardView iconView,
+                          @NonNull RecyclerView containerView, @NonNull ConstraintLayout footerView,
+                          @NonNull TextView titleView) {
+        this.variant = 8;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.listLayout = listLayout;
+        this.actionLayout = actionLayout;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.containerView = containerView;
+        this.footerView = footerView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Variants 6, 7 and 9 read contentLayout. Every other variant reads rootLayout, and unlisted
+     * numbers such as 11 use the ConstraintLayout default. Each cast throws ClassCastException if
+     * the stored object is of another type.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return (LinearLayout) this.rootLayout;
+            case 1:
+                return (RelativeLayout) this.rootLayout;
+            case 2:
+                return (ConstraintLayout) this.rootLayout;
+            case 3:
+                return (LinearLayout) this.rootLayout;
+            case 4:
+                return (LinearLayout) this.rootLayout;
+            case 5:
+                return (ConstraintLayout) this.rootLayout;
+            case 6:
+                return (RelativeLayout) this.contentLayout;
+            case 7:
+                return (RelativeLayout) this.contentLayout;
+            case 8:
+                return (ConstraintLayout) this.rootLayout;
+            case 9:
+                return (RelativeLayout) this.contentLayout;
+            case 10:
+                return (RelativeLayout) this.rootLayout;
+            default:
+                return (ConstraintLayout) this.rootLayout;
+        }
+    }
+
+    @NonNull
+    public static ContentBinding inflate(@NonNull LayoutInflater from, @Nullable ViewGroup viewGroup) {
+        // attachToRoot is false, so the view only takes layout params from viewGroup and is not
+        // added to it.
+        View view = from.inflate(2131558549, viewGroup, false);
+        // i tracks the ID being looked up, so that the thrown message names the first view that is
+        // missing.
+        int i = 2131362138;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362138);
+        if (linearLayout != null) {
+            i = 2131362263;
+            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362263);
+            if (linearLayout2 != null) {
+                i = 2131362419;
+                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362419);
+                if (linearLayout3 != null) {
+                    i = 2131362497;
+                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362497);
+                    if (linearLayout4 != null) {
+                        i = 2131362559;
+                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131362559);
+                        if (textView != null) {
+                            i = 2131363015;
+                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131363015);
+                            if (textView2 != null) {
+                                i = 2131363213;
+                                TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131363213);
+                                if (textView3 != null) {
+                                    i = 2131363707;
+                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(view, 2131363707);
+                                    if (textView4 != null) {
+                                        // All-LinearLayout and TextView arguments select the
+                                        // variant 4 overload. Its root is the inflated view, cast
+                                        // to LinearLayout here.
+                                        return new ContentBinding((LinearLayout) view, linearLayout, linearLayout2,
+                                                linearLayout3, linearLayout4, textView, textView2, textView3, textView4);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * The viewType is taken from the caller but does not change the result: every case returns the
+ * same root.
+ */
+public final class ImageListBinding implements ViewBinding {
+    public final int viewType;
+
+    public final ConstraintLayout root;
+    public final ImageView imageView;
+    public final RecyclerView recyclerView;
+
+    public ImageListBinding(ConstraintLayout root, ImageView imageView, RecyclerView recyclerView, int viewType) {
+        this.viewType = viewType;
+        this.root = root;
+        this.imageView = imageView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        // All branches return root, so any viewType value, including ones outside 0 to 4, is
+        // accepted.
+        switch (this.viewType) {
+            case 0:
+                return this.root;
+            case 1:
+                return this.root;
+            case 2:
+                return this.root;
+            case 3:
+                return this.root;
+            case 4:
+                return this.root;
+            default:
+                return this.root;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import viewbinding.ViewBinding;
+
+/**
+ * One class backs two layouts: viewType records which constructor ran, and getRoot uses it to
+ * decide which field is the root view.
+ */
+public final class ProgressCardBinding implements ViewBinding {
+    public final int viewType;
+
+    /**
+     * Typed Object because the first layout passes an IconRowBinding here and the second a
+     * LinearProgressIndicator; callers must cast by viewType.
+     */
+    public final Object indicator;
+    public final View rootView;
+    public final TextView titleText;
+    /**
+     * Holds a ContainerBinding when viewType is 0 and a RatingBar when it is 1.
+     */
+    public final Object rating;
+    public final TextView subtitleText;
+    public final LinearLayout container;
+    public final TextView valueText;
+    public final View divider;
+    public final TextView labelText;
+    public final View progressBar;
+    public final View progressTrack;
+    public final TextView countText;
+    public final View footer;
+    public final TextView statusText;
+
+    public ProgressCardBinding(RelativeLayout rootView, IconRowBinding indicator, LinearLayout container, TextView titleText, ContainerBinding rating, TextView subtitleText, TextView valueText, LinearLayout divider, TextView labelText, LinearLayout progressBar, LinearLayout progressTrack, TextView countText, LinearLayout footer, TextView statusText) {
+        // getRoot relies on this 0 to return the RelativeLayout passed as rootView.
+        this.viewType = 0;
+        this.rootView = rootView;
+        this.indicator = indicator;
+        this.container = container;
+        this.titleText = titleText;
+        this.rating = rating;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.divider = divider;
+        this.labelText = labelText;
+        this.progressBar = progressBar;
+        this.progressTrack = progressTrack;
+        this.countText = countText;
+        this.footer = footer;
+        this.statusText = statusText;
+    }
+
+    public ProgressCardBinding(LinearLayout container, LinearProgressIndicator rootView, TextView titleText, LinearProgressIndicator indicator, TextView subtitleText, LinearProgressIndicator divider, TextView valueText, LinearProgressIndicator progressBar, TextView labelText, LinearProgressIndicator progressTrack, TextView countText, TextView statusText, TextView footer, RatingBar rating) {
+        // With viewType 1 the root is the container, not rootView, which here holds a progress
+        // indicator.
+        this.viewType = 1;
+        this.container = container;
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.indicator = indicator;
+        this.subtitleText = subtitleText;
+        this.divider = divider;
+        this.valueText = valueText;
+        this.progressBar = progressBar;
+        this.labelText = labelText;
+        this.progressTrack = progressTrack;
+        this.countText = countText;
+        this.statusText = statusText;
+        this.footer = footer;
+        this.rating = rating;
+    }
+
+    @Override
+    public final View getRoot() {
+        // Case 0 casts rootView back to RelativeLayout, which holds because only the first
+        // constructor sets 0; every other value falls to container.
+        switch (this.viewType) {
+            case 0:
+                return (RelativeLayout)this.rootView;
+            default:
+                return this.container;
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.R;
+import app.util.ViewFinder;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class RecyclerListBinding implements ViewBinding {
+    // Layout variant; getRoot() casts the root by it.
+    public final int kind;
+
+    public final Object headerView;
+
+    public final Object iconView;
+
+    public final Object titleView;
+
+    public final Object actionView;
+
+    public final Object footerView;
+
+    public final ViewGroup root;
+
+    public RecyclerListBinding(ViewGroup viewGroup,
+      View headerView,
+      Object iconView,
+      Object titleView,
+      Object actionView,
+      Object footerView,
+      int index) {
+        this.kind = index;
+        this.root = viewGroup;
+        this.headerView = headerView;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.footerView = footerView;
+    }
+
+    public RecyclerListBinding(ViewGroup viewGroup,
+      TextView iconView,
+      View headerView,
+      Object titleView,
+      Object actionView,
+      Object footerView,
+      int index) {
+        this.kind = index;
+        this.root = viewGroup;
+        this.iconView = iconView;
+        this.headerView = headerView;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.footerView = footerView;
+    }
+
+    public RecyclerListBinding(ViewGroup viewGroup,
+      Object headerView,
+      ImageView titleView,
+      TextView iconView,
+      View actionView,
+      View footerView,
+      int index) {
+        this.kind = index;
+        this.root = viewGroup;
+        this.headerView = headerView;
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.actionView = actionView;
+        this.footerView = footerView;
+    }
+
+    public RecyclerListBinding(ViewGroup viewGroup,
+      Object titleView,
+      Object iconView,
+      View headerView,
+      View actionView,
+      Object footerView,
+      int index) {
+        this.kind = index;
+        this.root = viewGroup;
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.headerView = headerView;
+        this.actionView = actionView;
+        this.footerView = footerView;
+    }
+
+    public RecyclerListBinding(LinearLayout root, RecyclerView headerView, PopupView titleView,
+        LinearLayout actionView, MediaItem footerView, TextView iconView) {
+        this.kind = 4;
+        this.root = root;
+        this.headerView = headerView;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.footerView = footerView;
+        this.iconView = iconView;
+    }
+
+    public RecyclerListBinding(RelativeLayout root, ActionButton iconView, PopupView titleView,
+        RecyclerView headerView, ListSection actionView, MediaItem footerView) {
+        this.kind = 6;
+        this.root = root;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.headerView = headerView;
+        this.actionView = actionView;
+        this.footerView = footerView;
+    }
+
+    public RecyclerListBinding(RelativeLayout root, ActionButton iconView, ListSection titleView,
+        MediaItem footerView, RecyclerView headerView, SwipeRefreshLayout actionView) {
+        this.kind = 10;
+        this.root = root;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.footerView = footerView;
+        this.headerView = headerView;
+        this.actionView = actionView;
+    }
+
+    public RecyclerListBinding(RelativeLayout root, LinearLayout iconView, MediaItem footerView,
+        LinearLayout titleView, PopupView actionView, RecyclerView headerView) {
+        this.kind = 1;
+        this.root = root;
+        this.iconView = iconView;
+        this.footerView = footerView;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+    }
+
+    public RecyclerListBinding(ConstraintLayout root, DriverViewModelOne titleView, ImageView actionView,
+        TextView iconView, TextView footerView, RecyclerView headerView) {
+        this.kind = 22;
+        this.root = root;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+        this.headerView = headerView;
+    }
+
+    public RecyclerListBinding(ConstraintLayout root, CardView headerView, ImageView titleView,
+        ImageView actionView, TextView iconView, CardView footerView) {
+        this.kind = 16;
+        this.root = root;
+        this.headerView = headerView;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.iconView = iconView;
+        this.footerView = footerView;
+    }
+
+    public RecyclerListBinding(RelativeLayout root, ImageView titleView, CardView actionView,
+        RecyclerView headerView, ConstraintLayout footerView, TextView iconView) {
+        this.kind = 12;
+        this.root = root;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.headerView = headerView;
+        this.footerView = footerView;
+        this.iconView = iconView;
+    }
+
+    public RecyclerListBinding(ConstraintLayout root, CardView titleView, AppCompatImageView actionView,
+        TextView iconView, RecyclerView headerView, TextView footerView) {
+        this.kind = 20;
+        this.root = root;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.iconView = iconView;
+        this.headerView = headerView;
+        this.footerView = footerView;
+    }
+
+    public RecyclerListBinding(ConstraintLayout root, AppCompatImageView titleView, PopupView actionView,
+        CardView footerView, RecyclerView headerView, TextView iconView) {
+        this.kind = 11;
+        this.root = root;
+        this.titleView = titleView;
+        this.actionView = actionView;
+        this.footerView = footerView;
+        this.headerView = headerView;
+        this.iconView = iconView;
+    }
+
+    public static @NonNull RecyclerListBinding bind(@NonNull View view) {
+        int id = R.id.card1;
+        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+        if (textView != null) {
+            id = R.id.card3;
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            if (linearLayout != null) {
+                id = R.id.divider_loader;
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+                if (imageView != null) {
+                    id = R.id.line1;
+                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                    if (textView1 != null) {
+                        id = 2131362617;
+                        ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
+                        if (imageView1 != null) {
+                            id = R.id.other;
+                            EditText editText = (EditText) ViewFinder.findChildViewById(view, id);
+                            if (editText != null) {
+                                id = R.id.parent;
+                                LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                                if (linearLayout1 != null) {
+                                    return new RecyclerListBinding((ViewGroup) (ConstraintLayout) view, textView, (View) linearLayout, (Object) textView1, (Object) imageView1, (Object) editText, 18);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+    public static @NonNull RecyclerListBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_advanced_itemtouch, null, false);
+        int id = R.id.basicImage;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        if (imageView != null) {
+            id = R.id.basicItemCard;
+            CardView cardView = (CardView) ViewFinder.findChildViewById(view, id);
+            if (cardView != null) {
+                id = R.id.basicList;
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+                if (recyclerView != null) {
+                    id = R.id.itemViewBackground;
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+                    if (constraintLayout != null) {
+                        id = R.id.itemViewForeground;
+                        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                        if (textView != null) {
+                            return new RecyclerListBinding((RelativeLayout) view, imageView, cardView, recyclerView, constraintLayout, textView);
+                        }
+                    }
+                }
+            }
+        }
+
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+    public static @NonNull RecyclerListBinding inflateList(@NonNull LayoutInflater inflater,
+        @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.notification, parent, false);
+        int id = R.id.button_with_icon;
+        CardView cardView = (CardView) ViewFinder.findChildViewById(view, id);
+        if (cardView != null) {
+            id = R.id.contact_phone_icon;
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+            if (imageView != null) {
+                id = R.id.countCall;
+                TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                if (textView != null) {
+                    id = R.id.imo_phone_icon;
+                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                    if (textView1 != null) {
+                        id = R.id.dfd;
+                        ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
+                        if (imageView1 != null) {
+                            return new RecyclerListBinding((ViewGroup) (LinearLayout) view, (Object) cardView, imageView, textView, (View) textView1, (View) imageView1, 17);
+                        }
+                    }
+                }
+            }
+        }
+
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+    @Override
+    public @NonNull View getRoot() {
+        switch (this.kind) {
+            case 0: return (RelativeLayout) this.root;
+            case 1: return (RelativeLayout) this.root;
+            case 2: return (ConstraintLayout) this.root;
+            case 3: return (LinearLayout) this.root;
+            case 4: return (LinearLayout) this.root;
+            case 5: return (RelativeLayout) this.root;
+            case 6: return (RelativeLayout) this.root;
+            case 7: return (RelativeLayout) this.root;
+            case 8: return (RelativeLayout) this.root;
+            case 9: return (LinearLayout) this.root;
+            case 10: return (RelativeLayout) this.root;
+            case 11: return (ConstraintLayout) this.root;
+            case 12: return (RelativeLayout) this.root;
+            case 13: return (ConstraintLayout) this.root;
+            case 14: return (ConstraintLayout) this.root;
+            case 15: return (LinearLayout) this.root;
+            case 16: return (ConstraintLayout) this.root;
+            case 17: return (LinearLayout) this.root;
+            case 18: return (ConstraintLayout) this.root;
+            case 19: return (MaterialCardView) this.root;
+            case 20: return (ConstraintLayout) this.root;
+            case 21: return (ConstraintLayout) this.root;
+            default: return (ConstraintLayout) this.root;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.R;
+import app.util.ViewFinder;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+public final class TextInputBinding implements ViewBinding {
+    // Layout variant; getRoot() picks the root field and its type by it.
+    public final int kind;
+
+    public final View root;
+
+    public final Object firstChild;
+
+    public final Object secondChild;
+
+    public TextInputBinding(LinearLayout linearLayout, View view, View view1, int index) {
+        this.kind = index;
+        this.firstChild = linearLayout;
+        this.root = view;
+        this.secondChild = view1;
+    }
+
+    public TextInputBinding(ViewGroup viewGroup, ViewGroup viewGroup1, Object object, int index) {
+        this.kind = index;
+        this.root = viewGroup;
+        this.firstChild = viewGroup1;
+        this.secondChild = object;
+    }
+
+    public TextInputBinding(ViewGroup viewGroup, Object object, Object object1, int index) {
+        this.kind = index;
+        this.root = viewGroup;
+        this.secondChild = object;
+        this.firstChild = object1;
+    }
+
+    public static @NonNull TextInputBinding bind(@NonNull View view) {
+        int id = R.id.restaurantCardLayoutItem;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        if (imageView == null) {
+            String s = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(s));
+        }
+
+        LinearLayout linearLayout = (LinearLayout) view;
+        return new TextInputBinding(linearLayout, imageView, linearLayout, 14);
+    }
+
+    public static @NonNull TextInputBinding bindInput(@NonNull View view) {
+        int id = R.id.input;
+        TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+        if (textInputEditText != null) {
+            id = R.id.input_text;
+            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+            if (textInputLayout != null) {
+                return new TextInputBinding((LinearLayout) view, textInputEditText, textInputLayout, 16);
+            }
+        }
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+    public static @NonNull TextInputBinding inflateCard(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.language_card_layout, parent, false);
+        int id = R.id.card_language;
+        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+        if (textView != null) {
+            id = R.id.language;
+            TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+            if (textView1 != null) {
+                return new TextInputBinding((MaterialCardView) view, textView, textView1, 8);
+            }
+        }
+
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+    public static @NonNull TextInputBinding inflateImage(@NonNull LayoutInflater inflater,
+        @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.pic_attach, parent, false);
+        int id = R.id.divider_btn;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        if (imageView != null) {
+            id = R.id.segment_container;
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+            if (shapeableImageView != null) {
+                return new TextInputBinding((ConstraintLayout) view, imageView, shapeableImageView, 11);
+            }
+        }
+
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+    @Override
+    public @NonNull View getRoot() {
+        switch (this.kind) {
+            case 0: return (RelativeLayout) this.root;
+            case 1: return (RelativeLayout) this.root;
+            case 2: return (ConstraintLayout) this.root;
+            case 3: return (ConstraintLayout) this.root;
+            case 4: return (ConstraintLayout) this.root;
+            case 5: return (ConstraintLayout) this.root;
+            case 6: return (ConstraintLayout) this.root;
+            case 7: return (ConstraintLayout) this.root;
+            case 8: return (MaterialCardView) this.root;
+            case 9: return (RelativeLayout) this.root;
+            case 10: return (ConstraintLayout) this.root;
+            case 11: return (ConstraintLayout) this.root;
+            case 12: return (RelativeLayout) this.root;
+            case 13: return (LinearLayout) this.firstChild;
+            case 14: return (LinearLayout) this.firstChild;
+            case 15: return (MaterialCardView) this.root;
+            case 16: return (LinearLayout) this.firstChild;
+            case 17: return (LinearLayout) this.firstChild;
+            default: return (LinearLayout) this.firstChild;
+        }
+    }
+}

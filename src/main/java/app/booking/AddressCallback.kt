@@ -1,0 +1,58 @@
+package app.booking
+
+import androidx.lifecycle.Q_2
+
+import app.logging.ErrorLogger
+import app.util2.AppUtilsKt
+
+import org.json.JSONObject
+
+/**
+ * kind 0 receives an address JSONObject; any other kind receives a Boolean.
+ */
+class AddressCallback(
+    private val owner: SavedLocationsFragment,
+    private val kind: Int
+) : Q_2<Any?> {
+    override fun a(value: Any?) {
+        when (kind) {
+            0 -> {
+                val addresDetails = value as JSONObject?
+                if (addresDetails != null) {
+                    try {
+                        // An empty object is ignored and the button state is left unchanged.
+                        if (addresDetails.length() > 0) {
+                            owner.dropLatitude = AppUtilsKt.readDouble("lat", "la", addresDetails)
+                            owner.dropLongitude = AppUtilsKt.readDouble("lng", "ln", addresDetails)
+                            owner.dropLocation = addresDetails.getString("address")
+                            owner.dropShortAddress = addresDetails.getString("short_address")
+                            // Address name and short address both come from "short_address".
+                            owner.dropAddressName = addresDetails.getString("short_address")
+                            // With no address text, the address is looked up from the coordinates
+                            // instead.
+                            if (owner.dropLocation.isEmpty()) {
+                                owner.fetchAddressAfterDrop(owner.dropLatitude, owner.dropLongitude, true)
+                            } else {
+                                owner.setSearchText(owner.dropLocation)
+                            }
+
+                            owner.setButtonEnabled(true)
+
+                        }
+                    } catch (e: Exception) {
+                        ErrorLogger.log(owner.logTag, e)
+                    }
+                }
+            }
+            else -> {
+                // A null value throws here, because a non-null Boolean is expected.
+                val locationPermission = value as Boolean
+                if (locationPermission) {
+                    val searchTag = owner.resources.getString(2131952182)
+                    owner.setSearchText(searchTag)
+                    owner.toggleSavedLocations(false)
+                }
+            }
+        }
+    }
+}

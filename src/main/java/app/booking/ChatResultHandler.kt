@@ -1,0 +1,179 @@
+package app.booking
+
+import android.support.v4.media.session.a_2
+import android.widget.Toast
+import androidx.lifecycle.P_2
+import app.chart.Resource
+import app.dispatch3.LayoutNodeSnapshot
+import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
+import com.talrador.baseapp.View.activity.Chat.ChatActivity
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
+import drag.DragDelta
+import errors.ErrorLogger
+import events.LazyFactory
+import geometry.OffsetMath
+import interaction.InteractionState
+import kotlin.jvm.internal.Lambda
+import logging.LoggerFactory
+import nodes.HostedNode
+import nodes.NodeHost
+import pointer.PointerTracking
+import selection.SelectionFragment
+import tracking.ErrorTracker
+import velocity.LifecycleAwareRecyclerHolder
+
+/**
+ * Every branch is chosen by getrepo, and the three constructor values are cast differently in each
+ * branch; passing values that don't match the selected branch fails with a ClassCastException
+ * inside invoke.
+ */
+class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_apiService: Any?,val ob: Boolean) :
+    Lambda<Any?>(1), Function1<Any?, Any?> {
+
+
+
+
+    override fun invoke(p1: Any?): Any? {
+
+
+        when(getrepo){
+
+            0 -> {
+
+                val it = p1 as Resource<AutoCompleteResponseModel>
+                val getview = getBaseDelegate as SavedLocationsFragment
+                val parent = get_apiService  as P_2<Any>
+
+
+                // Status ordinal 1 is success, 2 to 4 are failures
+                when (it.status.ordinal) {
+
+                    1 -> {
+
+                        parent.k(getview.y())
+
+                        val data = it.data
+                        data?.let {
+
+                            // A missing coordinate falls back to 0.0, so a null latitude or
+                            // longitude is stored the same as a point at zero.
+                            getview.pickupLatitude = it.autoLat ?: 0.0
+                            getview.pickupLongitude = it.autoLng ?: 0.0
+
+                            getview.pickupLocation = it.fullAddress
+                            getview.pickupShortAddress = it.shortAddress
+                            getview.pickupAddressName = it.fullAddress
+                            // When ob is set the address goes into the search field; otherwise it
+                            // is written to the subtitle view, and nothing is shown if the binding
+                            // is already gone.
+                            if (ob) {
+                                getview.setSearchText(getview.pickupLocation)
+                            } else {
+                                val address = getview.pickupLocation
+                                val binding = getview.binding
+                                if (binding != null) {
+                                    val addressView = binding.iconView.subtitleView
+                                    // The view is tagged with the log tag only while the text is
+                                    // set, then the tag is cleared so it does not outlive this
+                                    // update.
+                                    addressView.setTag(getview.logTag);
+                                    addressView.setText(address)
+                                    addressView.setTag(null);
+                                }
+                            }
+                        }
+
+
+                    }
+
+                    2, 3, 4 -> {
+
+                        LoggerFactory.getLogger(getview.logTag)
+                        ErrorTracker.trackError()
+                        // Both success and failure pass getview.y() to parent.k, so the same call
+                        // runs whichever way the request ends.
+                        parent.k(getview.y())
+
+                        it.message?.let { message ->
+                            val context = getview.mContext
+                            // An empty message is skipped so no blank toast is shown.
+                            if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                        }
+
+
+                    }
+                }
+            }
+
+
+            1-> {
+
+                val event = p1 as LayoutNodeSnapshot
+                val helper = getBaseDelegate  as LifecycleAwareRecyclerHolder
+                val sl = get_apiService  as LazyFactory
+                PointerTracking.addChange(helper, event)
+
+                // Deltas are sent only while the pointer is not released; the up event adds its
+                // change to tracking but sends nothing.
+                if (!SelectionFragment.isChangedToUp(event)) {
+                    var bmp = SelectionFragment.positionChange(event, false)
+                    event.consume()
+                    // With ob set the movement is mirrored by scaling by -1 before it is wrapped
+                    // and sent.
+                    if(ob)bmp = OffsetMath.scale(bmp, -1f)
+                    val snap = DragDelta(bmp)
+                    sl.send(snap)
+                }
+
+
+            }
+
+            2 -> {
+                val it = p1 as NodeHost
+                val flag= ob
+                val mh = getBaseDelegate  as InteractionState
+                val multiStopHelper =  get_apiService  as Function1<InteractionState, Unit>
+                return HostedNode(it, mh, flag, multiStopHelper)
+            }
+
+            else -> {
+                // Here p1 carries the channel name and get_apiService the message text.
+                val textLanguageCode = p1  as String
+                val parentSession =get_apiService  as String
+
+                val activity =  getBaseDelegate  as ChatActivity
+                try {
+                    val msg = RideChatNewModel(
+                        from = activity.phoneCode,
+                        frommobilenumber = activity.phoneNumber,
+                        fromname = activity.firstName.lowercase(),
+                        msgtype = "Text",
+                        msgbody = parentSession,
+                        sendmsgtype = "None",
+                        channelname = textLanguageCode
+                    )
+
+                    // The message is added and the list refreshed before the network sends run, so
+                    // an exception there leaves the local entry in place and is only logged.
+                    val uiMessage = a_2.B(msg, activity.getSessionPref().getUserId())
+                        .copy(yousender = "Initiated")
+
+                    activity.messages.add(uiMessage)
+                    activity.refreshMessageList()
+                    activity.sendMessageToFirestore(msg)
+                    activity.sendFcmNotification(parentSession)
+
+                    // The input is cleared only when ob is set and only after every send call has
+                    // returned without throwing.
+                    if (ob) activity.getBinding().messageInput.setText("")
+
+                } catch (e: Exception) {
+                    ErrorLogger.logError(activity.logTag, e)
+                }
+
+            }
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,24 @@
+package app.booking
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver(
+    private val target: Function1<Any?, Unit>,
+    private val kind: Int,
+) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*> get() = target
+
+    override fun onChanged(value: Any?) {
+        target(value)
+    }
+
+    /**
+     * Two observers compare equal when both wrap the same function, so removeObserver given a
+     * fresh wrapper of that function still matches.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && target == other.functionDelegate
+
+    override fun hashCode(): Int = target.hashCode()
+}

@@ -1,0 +1,119 @@
+package app.booking
+
+import android.os.CountDownTimer
+import androidx.lifecycle.P_2
+import com.google.android.gms.maps.model.LatLng
+import com.talrador.baseapp.View.activity.WebviewActivity
+import com.sinch.android.rtc.a_2
+import logging.Logger
+import app.chart.Resource
+import network.Status
+import observer.ResultObserver
+import repository.LiveDataSetter
+import request.WebRequest
+import runner.RequestRunnable
+import task.LocationSearchTask
+import util.ActivityUtils
+import webview.WebResultHandler
+
+/**
+ * Timer shared by the location search, which queries once the typing pause
+ * has run out, and by the web view, which repeats its request every ten seconds.
+ */
+class LocationRetryTimer : CountDownTimer {
+    // 0 -> location search; 1 -> web view request
+    val phase: Int
+    val target: Any
+    val text: String
+
+    /**
+     * A duration of Long.MAX_VALUE means onFinish is effectively never reached, so this timer only
+     * repeats onTick every ten seconds until cancelled.
+     */
+    constructor(activity: WebviewActivity, text: String) : super(Long.MAX_VALUE, 10000L) {
+        phase = 1
+        target = activity
+        this.text = text
+    }
+
+    override fun onFinish() {
+        when (phase) {
+            0 -> {
+                val fragment = target as LocationSearchFragment
+                // The binding check skips the search if the fragment's view has gone during the
+                // pause.
+                if (fragment.binding != null) {
+                    val query = text
+                    try {
+                        val activity = fragment.r()
+                        if (activity != null) {
+                            ActivityUtils.prepare(activity, fragment.i0(), "auto")
+                        }
+                        val viewModel = fragment.getSearchViewModel()
+                        val lat = fragment.latitude
+                        val lon = fragment.longitude
+                        // A zero coordinate is sent as null, so the search runs without a location
+                        // bias instead of biasing toward zero.
+                        val coord = if (lat != 0.0 && lon != 0.0) {
+                            LatLng(lat, lon)
+                        } else null
+                        val repository = viewModel.locationRepository
+                        val liveData = P_2<Any>()
+                        // Loading is posted before the task is queued so observers show progress
+                        // before any result can arrive.
+                        liveData.i(Resource(Status.LOADING, null, null))
+                        repository.appExecutors.diskIO.execute(
+                            LocationSearchTask(8, query, repository, liveData, coord)
+                        )
+                        val owner = fragment.y()
+                        val handler = SearchResultHandler(liveData, fragment, 2)
+                        liveData.e(owner, SearchObserver(handler, 1))
+                    } catch (e: Exception) {
+                        Logger.logError(fragment.logTag, e)
+                    }
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onTick(l: Long) {
+        when (phase) {
+            // Phase zero has no tick work; its tick interval exceeds its duration, so the search
+            // runs only once in onFinish.
+            0 -> {}
+            else -> {
+                val activity = target as WebviewActivity
+                val repository = activity.viewModel.webRepository
+                val liveData = a_2.f(repository)
+                val connectionDetector = repository.connectionDetector
+                val appExecutors = repository.appExecutors
+                val request = WebRequest(repository, text, liveData, 9)
+                val postResult = LiveDataSetter(liveData, 2)
+                postResult.invoke(Resource(Status.LOADING, null, null))
+                // Without a connection no request is queued and a no-internet result is posted
+                // instead.
+                if (connectionDetector.isConnected()) {
+                    appExecutors.networkIO.execute(RequestRunnable(request, postResult))
+                } else {
+                    postResult.invoke(Resource(Status.NOINTERNET, null, "Check Your Internet Connection!"))
+                }
+                val handler = WebResultHandler(liveData, activity)
+                // A new observer is attached on every tick to a new live data, tied to the
+                // activity's lifecycle.
+                liveData.e(activity, ResultObserver(handler, 6))
+            }
+        }
+    }
+
+    /**
+     * Runs for one second with a longer tick interval, acting as a one-second pause before the
+     * search in onFinish.
+     */
+    constructor(fragment: LocationSearchFragment, text: String) : super(1000L, 1200L) {
+        phase = 0
+        target = fragment
+        this.text = text
+    }
+}

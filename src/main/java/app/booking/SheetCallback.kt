@@ -1,0 +1,94 @@
+package app.booking
+
+import app.binding.LocationSearchBinding
+import app.data.service.MapSheetFragment
+import app.logging.ErrorLogger
+import app.sheet.DismissibleSheetDialog
+import app.sheet.SheetCallbackBase
+
+import android.transition.AutoTransition
+import android.transition.TransitionManager
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+class SheetCallback(
+    private val target: Any,
+    private val kind: Int
+) : SheetCallbackBase() {
+    /**
+     * newState values follow the bottom sheet constants: 3 expanded, 4 collapsed, 5 hidden.
+     */
+    override fun onStateChanged(view: View, newState: Int) {
+        when (kind) {
+            0 -> {
+                val fragment = target as SavedLocationsFragment
+                if (newState == 3) {
+                    // Expanded sheet marks the camera as not moved; collapsing marks it moved and
+                    // hides the keyboard.
+                    fragment.dataShareModel.setCamera_moved_Status(false)
+                } else if (newState == 4) {
+                    fragment.dataShareModel.setCamera_moved_Status(true)
+                    val searchBinding = fragment.binding
+                    // binding is null after the view is destroyed; the status is still updated.
+                    if (searchBinding != null) {
+                        val et: View = (searchBinding.searchBar as LocationSearchBinding).searchInput as EditText
+                        val imm = et.context.getSystemService(
+                            android.content.Context.INPUT_METHOD_SERVICE
+                        ) as InputMethodManager
+                        imm.hideSoftInputFromWindow(et.windowToken, 0)
+                    }
+                }
+            }
+            1 -> {
+                // do nothing
+            }
+            else -> {
+                // Hiding the sheet cancels its dialog.
+                if (newState == 5) {
+                    (target as DismissibleSheetDialog).cancel()
+                }
+            }
+        }
+    }
+
+    override fun onSlide(view: View, slideOffset: Float) {
+        when (kind) {
+            0 -> {
+                // do nothing
+            }
+            1 -> {
+                // slideOffset runs 0..1 between collapsed and expanded, giving 0..100. It is
+                // negative while hiding.
+                val progress = slideOffset * 100
+                onSlideProgress(view, progress, target as MapSheetFragment)
+            }
+            else -> {
+                // do nothing
+            }
+        }
+    }
+
+    // Shrinks the avatar by the slide progress, in percent
+    private fun onSlideProgress(view: View, slideOffset: Float, owner: MapSheetFragment) {
+        try {
+            val expanded = slideOffset.toInt()
+            val changeBounds = AutoTransition()
+            changeBounds.setDuration(100L)
+            // The transition starts before the size changes so they animate over 100 ms.
+            TransitionManager.beginDelayedTransition(owner.binding.avatarContainer, changeBounds)
+            val imageCard = owner.binding.avatarContainer
+            val baseSize = owner.avatarSize
+            // Example: avatarSize 200 at 50% gives 150, and image width 75*150/100 = 112 after
+            // integer division. Progress of 0 or less keeps the base size.
+            val targetSize = if (expanded > 0) baseSize - expanded else baseSize
+            imageCard.getLayoutParams().width = targetSize
+            imageCard.getLayoutParams().height = targetSize
+            owner.binding.avatarImage.getLayoutParams().width = (75 * targetSize) / 100
+            owner.binding.avatarContainer.requestLayout()
+            owner.binding.avatarContainer.invalidate()
+        } catch (e: Exception) {
+            ErrorLogger.log(owner.logTag, e)
+        }
+    }
+}

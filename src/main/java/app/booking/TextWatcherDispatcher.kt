@@ -1,0 +1,369 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.booking
+
+import adapter.AdapterFilter
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import binding.CardInputBinding
+import binding.SearchBarBinding
+import card.CardTypeDetector
+import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity
+import com.talrador.baseapp.View.activity.Chat.ChatActivity
+import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
+import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
+import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
+import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
+import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
+import com.stripe.android.view.BecsDebitAccountNumberEditText
+import com.stripe.android.view.CardMultilineWidget
+import com.stripe.android.view.CvcEditText
+import com.stripe.android.view.PostalCodeEditText
+import com.stripe.android.view.StripeEditText
+import core.AppContext
+import form.InputHolder
+import location.LocationStore
+import logging.Logger
+import model.PickerItem
+import picker.PickerDialog
+import search.SearchScreen
+import java.util.Locale
+import java.util.regex.Pattern
+import ui.CodeInputView
+import ui.HubListPicker
+import ui.SearchField
+import ui.SearchSheet
+import ui.ServiceLocationPicker
+
+@Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
+class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
+    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+
+    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        when (kind) {
+            0, 1, 2 -> {}
+            3 -> {
+                val s3 = charSequence?.toString()
+                (target as SearchScreen).onQueryChanged(s3)
+            }
+
+            4 -> {
+                if (charSequence != null) {
+                    val typed = charSequence.toString()
+                    val activity = target as RedeemRewardActivity
+                    if (typed.length > 0) {
+                        activity.onPointsChanged(typed)
+                    } else {
+                        activity.onPointsChanged("0")
+                    }
+                }
+            }
+
+            // The SearchView fields here are named by single letters, so this branch only mirrors
+            // its query text and refreshes its own views.
+            14 -> {
+                val searchView = target as SearchView
+                searchView.O0 = searchView.i0.text
+                val isEmpty = TextUtils.isEmpty(searchView.O0)
+                searchView.x(!isEmpty)
+                var visibility = View.GONE
+                if (searchView.N0 && !searchView.G0 && isEmpty) {
+                    searchView.n0.visibility = View.GONE
+                    visibility = View.VISIBLE
+                }
+                searchView.p0.visibility = visibility
+                searchView.t()
+                searchView.w()
+                // The result is discarded, but the double-bang still throws if charSequence is
+                // null.
+                charSequence!!.toString()
+            }
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as LocationSearchFragment
+                var trimmedAddress = ""
+                if (editable != null) {
+                    trimmedAddress = editable.trim().toString()
+                }
+                val binding = fragment.binding
+                if (binding != null) {
+                    ((binding.searchBar as SearchBarBinding).clearButton as ImageView).visibility =
+                        if (!trimmedAddress.isBlank()) View.VISIBLE else View.GONE
+                    // A non-null tag on the search input skips the search entirely, so setting a
+                    // tag lets text be placed in the field without triggering a lookup.
+                    if (((fragment.binding!!.searchBar as SearchBarBinding).searchInput as EditText).tag == null) {
+                        // Only three or more trimmed characters start a search; shorter text
+                        // resets it, so "ab" clears results while "abc" queues a lookup.
+                        if (trimmedAddress.length > 2) {
+                            try {
+                                val appContext = AppContext.context
+                                fragment.latitude = LocationStore.getLatitude()
+                                val lon = LocationStore.getLongitude()
+                                fragment.longitude = lon
+
+                                // A zero latitude or longitude is treated as no known position,
+                                // and no search is queued.
+                                if (fragment.latitude != 0.0 && lon != 0.0) {
+                                    // Cancelling the previous timer before starting a new one
+                                    // means only the last text typed within the pause is searched.
+                                    fragment.searchTimer?.cancel()
+                                    fragment.searchTimer =
+                                        LocationRetryTimer(fragment, trimmedAddress).start()
+                                }
+                            } catch (e: Exception) {
+                                Logger.logError(fragment.logTag, e)
+                            }
+                        } else {
+                            fragment.resetSearch()
+                        }
+                    }
+                }
+            }
+
+            1, 2 -> {
+                val t = editable?.toString()
+                (target as (String?) -> Unit)(t)
+            }
+
+            3, 4 -> {}
+
+            5 -> {
+                (target as BecsDebitAccountNumberEditText).shouldShowError = false
+            }
+
+            6 -> {
+                (target as CardMultilineWidget).shouldShowErrorIcon = false
+            }
+
+            7 -> {
+                target as CvcEditText
+                target.shouldShowError = false
+                // The completion callback fires only when the check on the current text passes,
+                // after the error flag has already been cleared.
+                if (target.p0.c(CvcEditText.e(target).e)) {
+                    target.completionCallback.invoke()
+                }
+            }
+
+            8 -> {
+                (target as PostalCodeEditText).shouldShowError = false
+            }
+
+            9 -> {
+                (target as StripeEditText).c0?.g(editable?.toString() ?: "")
+            }
+
+            10 -> {
+                val activity = target as ContactListActivity
+                try {
+                    val query = editable.toString()
+                    AdapterFilter(activity.contact_list_adapter, 4).filter(query)
+                } catch (e: Exception) {
+                    Logger.logError(activity.logTag, e)
+                }
+            }
+
+            11 -> {
+                val activity = target as BankDropDownValueCheckActivity
+                try {
+                    val ops22 = editable.toString()
+                    AdapterFilter(activity.field_adapter, 5).filter(ops22)
+                    (activity.getBinding().clearButton as ImageView).visibility =
+                        if (ops22.length > 0) View.VISIBLE else View.GONE
+                } catch (e: Exception) {
+                    Logger.logError("Error", e)
+                }
+            }
+
+            12 -> {
+                // Whitespace is stripped so spaced card numbers such as "3782 822463 10005" reach
+                // the detector as plain digits.
+                var cardNumber: String? = null
+                if (editable != null) {
+                    cardNumber = Pattern.compile("\\s+").matcher(editable.toString()).replaceAll("")
+                }
+
+                // American Express cards use a four digit security code, the others three
+                val length =
+                    if (cardNumber.isNullOrEmpty()) 3
+                    else if (CardTypeDetector.detect(cardNumber) == "AMERICANEXPRESS") 4 else 3
+                val binding = (target as DebitCreditCardAddNewActivity).binding!!
+                val cvvInput = (binding.cardInput as CardInputBinding).cvvInput
+                // The filter is replaced on every card number change and the CVV is cleared, so a
+                // code typed for one card type never stays longer than the new limit.
+                cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length))
+                cvvInput.text = ""
+            }
+
+            13 -> {
+                // The double-bang throws on a null editable; the emptiness check only drives the
+                // clear button.
+                val clean = editable!!.toString()
+                val dialog = target as PickerDialog
+
+                if (clean.isEmpty()) {
+                    dialog.clearButton.visibility = View.INVISIBLE
+                } else {
+                    dialog.clearButton.visibility = View.VISIBLE
+                }
+                val searcher = dialog.searcher
+                val query = editable.toString()
+                val matches = ArrayList<PickerItem>()
+                for (item in searcher.allItems as List<PickerItem>) {
+                    // Matching is a case-insensitive substring test with a fixed English locale,
+                    // so results do not shift with the device language.
+                    if (item.getName().lowercase(Locale.ENGLISH).contains(query.lowercase(Locale.ENGLISH))) {
+                        matches.add(item)
+                    }
+                }
+                (searcher.dialog as PickerDialog).setItems(matches)
+            }
+
+            14 -> {}
+
+            15 -> {
+                val enterChat = editable?.toString()
+                (target as ChatActivity).onMessageChanged(enterChat)
+            }
+
+            16 -> {
+                val msgValue = editable?.toString()
+                (target as SupportChatActivity).onMessageChanged(msgValue)
+            }
+
+            17 -> {
+                val length = editable.toString().length
+                val codeInput = target as CodeInputView
+                // The keyboard is hidden only when the length equals codeLength exactly, not when
+                // it is exceeded.
+                if (length == codeInput.codeLength) {
+                    val view = codeInput.getInputView()
+                    (view.context.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+                        view.windowToken, 0
+                    )
+                }
+            }
+
+            18 -> {
+                val s4: CharSequence? = editable?.toString()
+                val searchField = target as SearchField
+                searchField.clearIcon.visibility =
+                    if (s4 != null && s4.length > 0) View.VISIBLE else View.GONE
+                searchField.onQueryChanged(s4?.trim()?.toString())
+            }
+
+            19 -> {
+                val picker = target as HubListPicker
+                try {
+                    val inputText = editable.toString()
+                    if (picker.showHubList) {
+                        AdapterFilter(picker.hub_list_adapter, 1).filter(inputText)
+                    } else {
+                        AdapterFilter(picker.dynamic_list_adapter, 0).filter(inputText)
+                    }
+                    if (inputText.length > 0) {
+                        picker.search_countries_edittext.setCompoundDrawablesWithIntrinsicBounds(
+                            null,
+                            null,
+                            ContextCompat.getDrawable(
+                                picker.hostContext,
+                                2131230993
+                            ),
+                            null
+                        )
+                    } else {
+                        picker.search_countries_edittext.setCompoundDrawablesWithIntrinsicBounds(
+                            null,
+                            null,
+                            null,
+                            null
+                        )
+                    }
+                } catch (e: Exception) {
+                    Logger.logError("Error", e)
+                }
+            }
+
+            20 -> {
+                val enterChat = editable?.toString()
+                (target as SearchSheet).onSearchTextChanged(enterChat)
+            }
+
+            21 -> {
+                val picker = target as ServiceLocationPicker
+                try {
+                    val inputText = editable.toString()
+                    AdapterFilter(picker.service_location_adapter, 2).filter(inputText)
+                    // Unlike the hub picker, an empty query does not remove the drawable here, so
+                    // it stays once shown.
+                    if (inputText.length > 0) {
+                        picker.search_service_location_edittext.setCompoundDrawablesWithIntrinsicBounds(
+                            null,
+                            null,
+                            ContextCompat.getDrawable(
+                                picker.hostContext,
+                                2131230993
+                            ),
+                            null
+                        )
+                    }
+                } catch (e: Exception) {
+                    Logger.logError("Error", e)
+                }
+            }
+
+            22 -> {
+                val trimVal = editable?.toString()?.trim()
+                // Notes are saved trimmed, and only when the editable is non-null.
+                if (trimVal != null) {
+                    (target as AssistedMeterActivity).categoryModel?.setAssistedCareNotes(trimVal)
+                }
+            }
+
+            23 -> {
+                val input = target as EditText
+                // The watcher is detached while rewriting the text, since setText would call back
+                // into this method and recurse without end.
+                input.removeTextChangedListener(this)
+
+                // Groups the characters in blocks of four, separated by a space
+                val original = editable.toString()
+                val stripped = Pattern.compile("\\s").matcher(original).replaceAll("")
+                val formatted = StringBuilder()
+                for (i in stripped.indices) {
+                    formatted.append(stripped[i])
+                    val position = i + 1
+                    // A space follows every fourth character except the last, so ten characters
+                    // "1234567890" become "1234 5678 90" with no trailing space.
+                    if (position % 4 == 0 && position < stripped.length) {
+                        formatted.append(" ")
+                    }
+                }
+                input.setText(formatted.toString())
+                // The cursor is moved to the end because setText would otherwise reset it after
+                // the reformatting.
+                input.setSelection(formatted.length)
+                input.addTextChangedListener(this)
+            }
+
+            else -> {
+                // With a null editable this stores the string "null", since toString is called on
+                // the nullable value.
+                val value = editable.toString()
+                (target as InputHolder).value = value
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.booking
+
+import com.talrador.baseapp.Repository.database.Model.TollModel.AllCityTollModel
+import z2.LoadingDialog
+
+class TollListCallback(
+    private val fragment: RideBookingFragment,
+    private val loader: LoadingDialog,
+    private val kind: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val data = value as AllCityTollModel?
+                data?.let {
+                    // A null toll model leaves the previous toll list in place, but the loader is
+                    // closed anyway.
+                    fragment.routePoints = it.getAll_toll_list()
+                }
+                loader.k(fragment.y())
+            }
+            else -> {
+                (value as List<*>?)?.let {
+                    // Pending points are replaced only when a list arrives; the loader is closed
+                    // in either case.
+                    fragment.pendingPoints = it
+                }
+                loader.k(fragment.y())
+            }
+        }
+    }
+}

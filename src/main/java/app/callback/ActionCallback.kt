@@ -1,0 +1,768 @@
+package app.callback
+
+import android.app.Activity
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.stateDescription
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
+import app.accounts.AccountSelectionPayload
+import app.accounts.SelectionLoggingTask
+import app.accounts.SelectionReducer
+import app.booking.FunctionObserver
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.checkbox.CheckboxController
+import app.di.InstanceProvider
+import app.form.SubmitFormFragment
+import app.input.TouchDispatchState
+import app.input.TouchInteropFilter
+import app.layout.BlockLayerNode
+import app.layout.GraphicsLayerNode
+import app.links.IndexCallback
+import app.log.LogTree
+import app.log.Logger
+import app.logging.ExceptionLogger
+import app.notification.PushNotificationHandler
+import app.payments.AuthStarterConfig
+import app.payments.HostAuthStarter
+import app.payments.LauncherAuthStarter
+import app.payments.LauncherHolder
+import app.register.ui.StateLambda
+import app.relocation.ViewportRequester
+import app.ride.request.ActionLambda
+import app.ride.request.RideRequestFragment
+import app.sheet.MessageSheetOutcome
+import app.sheet.SheetOutcome
+import app.sound.SoundPlayer
+import app.text.InlineContentLayout
+import app.threeds.ChallengeArgs
+import app.threeds.ChallengeResult
+import app.threeds.ChallengeResultTask
+import app.ui2.AutofillController
+import app.ui2.FieldCallback
+import app.ui2.FocusAwareController
+import app.ui2.ScrollIntoViewTask
+import app.ui2.ToggleController
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.google.gson.JsonObject
+import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
+import com.talrador.baseapp.Repository.database.Model.MireVikModel.WishListAddModel
+import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
+import com.talrador.baseapp.View.activity.Dashboard.Fragment.opportunities.adapter.OpportunitiesUIModel
+import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
+import com.talrador.baseapp.View.activity.Profile.ManageVehicleActivity
+import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity
+import com.talrador.baseapp.View.model.RideAlertUIModel
+import com.stripe.android.financialconnections.FinancialConnectionsSheetState
+import com.stripe.android.financialconnections.FinancialConnectionsSheetViewModel
+import com.stripe.android.financialconnections.features.accountpicker.AccountPickerState
+import com.stripe.android.financialconnections.features.accountpicker.AccountPickerViewModel
+import com.stripe.android.financialconnections.features.manualentry.ManualEntryState
+import com.stripe.android.financialconnections.features.manualentry.ManualEntryViewModel
+import com.stripe.android.financialconnections.model.x_2
+import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
+import com.stripe.android.view.s_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import java.util.ArrayList
+
+/**
+ * Single callback type that dispatches on kind; each kind fixes what target, extra and the
+ * argument must be, and a mismatch fails with a ClassCastException at the first cast.
+ */
+class ActionCallback(
+    private val kind: Int,
+    private val target: Any?,
+    private val extra: Any?,
+) : kotlin.jvm.functions.Function1<Any?, Any?> {
+
+    /**
+     * Swaps the argument order into the primary constructor, so extra is the String and target
+     * keeps its own slot.
+     */
+    constructor(extra: String, kind: Int, target: Any?) : this(kind, target, extra)
+
+    /**
+     * Always builds kind 27, with the change callback as target and the field state as extra.
+     */
+    constructor(onValueChange: (String) -> Unit, state: MutableState<TextFieldValue>) : this(27, onValueChange, state)
+
+    /**
+     * Returns Unit for every kind except 17 and 22, which return the launched job or the chosen
+     * starter.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val p0 = p1 as Resource<*>
+                val str = extra as String
+                val shareBaseFragment = target as ShareBaseFragment
+                val TAG1 = shareBaseFragment.logTag
+                when (p0.status) {
+                    ResourceStatus.LOADING -> try {
+                        // The item is looked up by id again on every emission because the list may
+                        // have changed since the request started.
+                        val foundIndex = shareBaseFragment.items.indexOfFirst {
+                            it is OpportunitiesUIModel.OpportunitiesItemUIModel && it.id == str
+                        }
+                        // indexOfFirst gives -1 when no item matches, so a missing id leaves the
+                        // list untouched.
+                        if (foundIndex >= 0 && foundIndex < shareBaseFragment.items.size) {
+                            val updatedItem = (shareBaseFragment.items[foundIndex] as OpportunitiesUIModel.OpportunitiesItemUIModel).copy(
+                                isWishListLoading = true
+                            )
+                            shareBaseFragment.items[foundIndex] = updatedItem
+                            // A copy of the list is submitted so the adapter sees a new list
+                            // instance and diffs it against the previous one.
+                            shareBaseFragment.adapter?.submitList(shareBaseFragment.items.toList())
+                        }
+                    } catch (e: Exception) {
+                        ExceptionLogger.report(TAG1, e)
+                    }
+                    ResourceStatus.SUCCESS -> {
+                        val data = p0.data
+                        if (data != null) {
+                            val model = data as WishListAddModel
+                            try {
+                                // The server's wished flag decides the final state, not the toggle
+                                // the user requested.
+                                val isWished = model.isWishedStatus
+                                val foundIndexC = shareBaseFragment.items.indexOfFirst {
+                                    it is OpportunitiesUIModel.OpportunitiesItemUIModel && it.id == model.rideId
+                                }
+
+                                if (foundIndexC >= 0 && foundIndexC < shareBaseFragment.items.size) {
+                                    val currentItem =
+                                        shareBaseFragment.items[foundIndexC] as OpportunitiesUIModel.OpportunitiesItemUIModel
+                                    val updatedItem = currentItem.copy(
+                                        isWishListLoading = false,
+                                        isWishListed = isWished
+                                    )
+                                    shareBaseFragment.items[foundIndexC] = updatedItem
+                                    shareBaseFragment.adapter?.submitList(shareBaseFragment.items.toList())
+                                }
+
+                                // The sound plays only when the ride became wish-listed, and a
+                                // failure to play never undoes the list update.
+                                if (isWished) {
+                                    try {
+                                        SoundPlayer(shareBaseFragment.requireContext()).play(2131886092)
+                                    } catch (e: Exception) {
+                                        Logger.tag(TAG1)
+                                        e.toString()
+                                        LogTree.log()
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                ExceptionLogger.report(TAG1, e)
+                            }
+                        }
+                    }
+                    else -> {
+                        com.sinch.android.rtc.a_2.s(TAG1)
+                        val message = p0.message
+                        if (message != null) {
+                            val context = shareBaseFragment.requireContext()
+                            // An empty message shows no toast, but the list is still reloaded so a
+                            // stale loading flag is cleared.
+                            if (message.isNotEmpty()) {
+                                android.widget.Toast.makeText(
+                                    context,
+                                    message,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                        // A reload follows every failure, so any item left in the loading state is
+                        // rebuilt from fresh data.
+                        shareBaseFragment.reloadItems()
+                    }
+                }
+            }
+
+            1 -> {
+                val p0 = p1 as Resource<*>
+                val rideAlertFragment = target as RideAlertFragment
+                when (p0.status) {
+                    ResourceStatus.SUCCESS -> {
+                        // extra is the LiveData this callback observes; observers are removed once
+                        // a final result arrives so later emissions are ignored.
+                        val component = extra as LiveData<*>
+                        val model = p0.data as CommonRideDataModel?
+                        rideAlertFragment.rideId = model?.rideId.orEmpty()
+                        rideAlertFragment.bookingStatus = model?.bookingStatus.orEmpty()
+                        rideAlertFragment.professionalCancellationStatus = (model?.invoice?.professionalCancellationStatus == true)
+                        rideAlertFragment.bookingType = model?.bookingType ?: ""
+                        component.removeObservers(rideAlertFragment.viewLifecycleOwner)
+                        rideAlertFragment.showRideDetails(model)
+                        if (model != null) {
+                            rideAlertFragment.dataShareModel.setOpportunityRideCommonDetailShareEvent(model)
+                        }
+                    }
+                    ResourceStatus.LOADING -> {
+                        try {
+                            // The alert list is replaced by a single loading placeholder while the
+                            // request runs.
+                            rideAlertFragment.alertItems = ArrayList<RideAlertUIModel>()
+                            rideAlertFragment.alertItems.add(RideAlertUIModel.LoadingPlaceHolderUIModel("LOADING_UI"))
+                            rideAlertFragment.refreshAlerts()
+                        } catch (e: Exception) {
+                            ExceptionLogger.report(rideAlertFragment.logTag, e)
+                        }
+                    }
+                    else -> {
+                        val component = extra as LiveData<*>
+                        component.removeObservers(rideAlertFragment.viewLifecycleOwner)
+                        val context = rideAlertFragment.requireContext()
+                        val message = p0.message
+                        if (message != null && message.isNotEmpty()) {
+                            android.widget.Toast.makeText(
+                                context,
+                                message,
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                        // On failure the shared booking status is reset to the value "000".
+                        rideAlertFragment.dataShareModel.set_booking_fragment_status("000")
+                    }
+                }
+            }
+
+            2 -> {
+                val p0 = p1 as Resource<*>
+                val liveData = target as LiveData<*>
+                val rideAlertFragment = extra as RideAlertFragment
+                when (p0.status) {
+                    ResourceStatus.SUCCESS -> {
+                        liveData.removeObservers(rideAlertFragment.viewLifecycleOwner)
+                        // Only a non-null booking posts the ACCEPTED event; a null result just
+                        // stops observing.
+                        val bookingResponse = p0.data as NewRideModel?
+                        if (bookingResponse != null) {
+                            val notificationModel = RideNotificationModel().apply {
+                                setEventName("ACCEPTED")
+                                setonRideModel(bookingResponse)
+                            }
+                            EventBus.getDefault().post(notificationModel)
+                        }
+                    }
+                    ResourceStatus.LOADING -> Unit
+                    else -> {
+                        liveData.removeObservers(rideAlertFragment.viewLifecycleOwner)
+                        val message = p0.message
+                        if (message != null) {
+                            rideAlertFragment.requireContext().also { c ->
+                                if (message.isNotEmpty()) {
+                                    android.widget.Toast.makeText(
+                                        c,
+                                        message,
+                                        Toast.LENGTH_LONG
+                                    ).show()
+                                }
+                            }
+                        }
+                        // The flag is set and then cleared, so any listener sees a change even if
+                        // it was already false.
+                        rideAlertFragment.setAcceptLoading(true)
+                        rideAlertFragment.setAcceptLoading(false)
+                    }
+                }
+            }
+
+            3 -> {
+                val p0 = p1 as Resource<*>
+                val idParam = extra as String
+                val savedRidesFragment = target as SavedRidesFragment
+                val TAG1 = savedRidesFragment.logTag
+                when (p0.status) {
+                    ResourceStatus.LOADING -> {
+                        try {
+                            val foundIndex = savedRidesFragment.items.indexOfFirst {
+                                it is OpportunitiesUIModel.OpportunitiesItemUIModel && it.id == idParam
+                            }
+                            if (foundIndex >= 0 && foundIndex < savedRidesFragment.items.size) {
+                                val updatedItem = (savedRidesFragment.items[foundIndex] as OpportunitiesUIModel.OpportunitiesItemUIModel).copy(
+                                    isWishListLoading = true
+                                )
+                                savedRidesFragment.items[foundIndex] = updatedItem
+                                savedRidesFragment.adapter?.submitList(savedRidesFragment.items.toList())
+                            }
+                        } catch (e: Exception) {
+                            ExceptionLogger.report(TAG1, e)
+                        }
+                    }
+                    ResourceStatus.SUCCESS -> {
+                        // A successful save reloads the whole list, which replaces the item's
+                        // loading flag, instead of patching one item.
+                        if (p0.data != null) {
+                            savedRidesFragment.reloadItems()
+                        }
+                    }
+                    else -> {
+                        com.sinch.android.rtc.a_2.s(TAG1)
+                        val message = p0.message
+                        if (message != null) {
+                            val context = savedRidesFragment.requireContext()
+                            if (message.isNotEmpty()) {
+                                android.widget.Toast.makeText(
+                                    context,
+                                    message,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                        savedRidesFragment.reloadItems()
+                    }
+                }
+            }
+
+            4 -> {
+                // Places the child at the origin with the node's current layer block; the offset
+                // is always zero.
+                val layerBlock = (extra as BlockLayerNode).layerBlock
+                with(p1 as Placeable.PlacementScope) {
+                    (target as Placeable).placeWithLayer(0, 0, layerBlock = layerBlock)
+                }
+            }
+
+            5 -> {
+                val layer = (extra as GraphicsLayerNode).layer
+                with(p1 as Placeable.PlacementScope) {
+                    (target as Placeable).placeWithLayer(0, 0, layer)
+                }
+            }
+
+            6 -> {
+                val p0 = p1 as Resource<*>
+                if (p0.status == ResourceStatus.SUCCESS) {
+                    val str = extra as String
+                    val pushNotificationHandler = (target as PushNotificationHandler)
+                    try {
+                        // Only the two known event names are posted; any other string does nothing
+                        // even on success.
+                        if (str == "PROFILE_DATA_LOADED") {
+                            val notificationModel = RideNotificationModel().apply {
+                                setEventName(str)
+                            }
+                            EventBus.getDefault().post(notificationModel)
+                        } else if (str == "HOME") {
+                            val notificationModel = RideNotificationModel().apply {
+                                setEventName("HOME")
+                            }
+                            EventBus.getDefault().post(notificationModel)
+                        }
+                    } catch (e: Exception) {
+                        ExceptionLogger.report(pushNotificationHandler.logTag, e)
+                    }
+                }
+            }
+
+            7 -> FinancialConnectionsSheetViewModel.g(
+                target as FinancialConnectionsSheetViewModel,
+                p1 as FinancialConnectionsSheetState,
+                extra as SheetOutcome
+            )
+            8 -> FinancialConnectionsSheetViewModel.g(
+                target as FinancialConnectionsSheetViewModel,
+                p1 as FinancialConnectionsSheetState,
+                MessageSheetOutcome(extra as String)
+            )
+            9 -> {
+                val p0 = p1 as Resource<*>
+                val liveData = target as LiveData<*>
+                val rideRequestFragment = extra as RideRequestFragment
+                when (p0.status) {
+                    ResourceStatus.SUCCESS -> {
+                        liveData.removeObservers(rideRequestFragment.viewLifecycleOwner)
+                        val rideInfo = p0.data
+                        if (rideInfo != null) {
+                            val infoModel: RideNewInfoModel = rideInfo as RideNewInfoModel
+                            val TAG1 = rideRequestFragment.logTag
+                            try {
+                                val item =
+                                    rideRequestFragment.items.firstOrNull { it.rideId == infoModel.rideId }
+                                var newICoordinates: String? = null
+                                var distance = 0L
+                                var time = 0L
+                                // The pickup estimate is carried over only when both distance and
+                                // time are positive; otherwise both reset to 0.
+                                if (item != null && item.driverToPickUpDistance > 0L && item.driverToPickUpTime > 0L) {
+                                    // A non-null driver coordinate string marks that an estimate
+                                    // exists, which keeps drawRoute from running below.
+                                    newICoordinates = ""
+                                    distance = item.driverToPickUpDistance
+                                    time = item.driverToPickUpTime
+                                }
+                                val updatedInfoModel = infoModel.copy(
+                                    estimation = infoModel.estimation.copy(
+                                        driverToPickUpDistance = distance,
+                                        driverToPickUpTime = time
+                                    ),
+                                    driverCoordinatesEncoded = newICoordinates
+                                )
+                                try {
+                                    rideRequestFragment.updateRideInfo(updatedInfoModel)
+                                    // The route is drawn only if ride coordinates exist, routing
+                                    // is enabled and no estimate was carried over.
+                                    if (updatedInfoModel.rideCoordinatesEncoded.orEmpty().isNotEmpty() &&
+                                        rideRequestFragment.isRouteEnabled &&
+                                        updatedInfoModel.driverCoordinatesEncoded == null
+                                    ) {
+                                        rideRequestFragment.drawRoute(updatedInfoModel)
+                                    }
+                                } catch (e: Exception) {
+                                    Logger.tag(TAG1)
+                                    e.toString()
+                                    LogTree.log()
+                                }
+                            } catch (e: Exception) {
+                                ExceptionLogger.report(TAG1, e)
+                            }
+                        }
+                    }
+                    ResourceStatus.LOADING -> Unit
+                    else -> {
+                        liveData.removeObservers(rideRequestFragment.viewLifecycleOwner)
+                        com.sinch.android.rtc.a_2.s(rideRequestFragment.logTag)
+                    }
+                }
+            }
+
+            10 -> {
+                val p0 = p1 as Resource<*>
+                val formFragment = target as SubmitFormFragment
+                when (p0.status) {
+                    ResourceStatus.SUCCESS -> {
+                        formFragment.showStatus(null, false)
+                        val liveData = extra as LiveData<*>
+                        liveData.removeObservers(formFragment.viewLifecycleOwner)
+                        // The calling screen gets RESULT_OK with isRefresh set to true so it can
+                        // reload.
+                        val returnIntent = Intent().apply {
+                            putExtra("isRefresh", true)
+                        }
+                        val activity = formFragment.requireActivity()
+                        activity.setResult(Activity.RESULT_OK, returnIntent)
+                        // Observers are removed before the activity finishes, so no later emission
+                        // touches a finished fragment.
+                        activity.finish()
+                    }
+                    ResourceStatus.LOADING -> formFragment.showStatus(null, true)
+                    else -> {
+                        val errorMessage = p0.message
+                        formFragment.showStatus(errorMessage, false)
+                        val liveData = extra as LiveData<*>
+                        liveData.removeObservers(formFragment.viewLifecycleOwner)
+                    }
+                }
+            }
+
+            11 -> {
+                val receiver = p1 as SemanticsPropertyReceiver
+                receiver.contentDescription = extra as String
+                receiver.stateDescription = target as String
+            }
+
+            12 -> {
+                // Scrolling starts only on gaining focus; losing focus does nothing.
+                if ((p1 as FocusState).isFocused) {
+                    (target as CoroutineScope).launch(block = ScrollIntoViewTask(extra as ViewportRequester, null))
+                }
+            }
+
+            13 -> {
+                val p0 = p1 as FocusState
+                val state = extra as MutableState<Boolean>
+                // The controller is told only on a real focus change, while the local state is
+                // always brought up to date.
+                if (state.value != p0.isFocused) {
+                    (target as FocusAwareController).focused.value = p0.isFocused
+                }
+                state.value = p0.isFocused
+            }
+
+            14 -> {
+                // Sets the controller to the inverse of the current local value; the local state
+                // itself is not changed here.
+                val value = !(extra as MutableState<Boolean>).value
+                (target as ToggleController).checked.value = value
+            }
+
+            15 -> {
+                val action = p1 as String
+                val viewModel = target as AutofillController
+                // The autofill type name is reported before the value change is applied.
+                val value = viewModel.autofillType()
+                if (value != null) {
+                    val name = value.name
+                    (extra as (String) -> Any?).invoke(name)
+                }
+                viewModel.onValueChange(action)
+            }
+
+            16 -> {
+                val state = p1 as AccountPickerState
+                val data = state.d().a() as AccountSelectionPayload?
+                val viewModel = target as AccountPickerViewModel
+                if (data != null) {
+                    val result = state.f()
+                    val account = extra as x_2
+                    // Ordinal 0 replaces the selection with only this account; ordinal 1 toggles
+                    // this account in the existing set.
+                    val newResult = when (data.selectionMode.ordinal) {
+                        0 -> setOf(account.c)
+                        1 -> {
+                            // For example, with {a,b} selected, clicking b gives {a}, and clicking
+                            // c gives {a,b,c}.
+                            if (result.contains(account.c)) {
+                                result - account.c
+                            } else {
+                                result + account.c
+                            }
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+
+                    // The new selection is applied first, then a task is launched with both the
+                    // new and old sets for logging.
+                    viewModel.d(SelectionReducer(newResult, 0))
+                    viewModel.b.launch(
+                        block = SelectionLoggingTask(newResult, result, viewModel, data.accounts, null)
+                    )
+                } else {
+                    // A click that arrives before the payload has loaded is only logged; the
+                    // selection is left as it is.
+                    viewModel.j.a("account clicked without available payload.", null)
+                }
+            }
+
+            17 -> {
+                val challengeResult = p1 as ChallengeResult
+                val stripe3ds2Activity = target as Stripe3ds2TransactionActivity
+                // The job is tied to the activity's lifecycle, so it is cancelled when the
+                // activity is destroyed.
+                return stripe3ds2Activity.lifecycleScope.launch(
+                    block = ChallengeResultTask(stripe3ds2Activity, challengeResult, extra as ChallengeArgs, null)
+                )
+            }
+
+            18 -> {
+                var value = p1 as Offset
+                val state = target as MutableState<InlineContentLayout?>
+                val selectedY = state.value
+                if (selectedY != null) {
+                    val forY = selectedY.inlineRects
+                    if (forY != null) {
+                        // Finds the first inline rectangle that strictly contains the x position;
+                        // edges do not count.
+                        val containingForX = forY.filterNotNull().firstOrNull { d ->
+                            value.x > Offset(d.left, d.top).x && value.x < Offset(d.right, d.top).x
+                        }
+                        if (containingForX != null) {
+                            // Nudge the position just past the right edge of the inline content
+                            value = Offset(containingForX.right, containingForX.top).copy(
+                                x = Offset(containingForX.right, containingForX.top).x + 0.1f
+                            )
+                        }
+                    }
+                }
+                val valueForLine = state.value
+                if (valueForLine != null) {
+                    val count = extra as IndexCallback
+                    // The resolved character offset is reduced by one before it is passed on, so
+                    // offset 0 becomes -1.
+                    count.invoke(valueForLine.offsetForPosition(value) - 1)
+                }
+            }
+
+            19 -> {
+                val event = p1 as MotionEvent
+                val actionMasked = event.actionMasked
+                val filter = extra as TouchInteropFilter
+                // Only ACTION_DOWN records whether the filter took the gesture; later events still
+                // go to the filter, but the stored state stays as set on down.
+                if (actionMasked == MotionEvent.ACTION_DOWN) {
+                    // 2: the gesture is dispatched to the view, 3: it is not
+                    (target as TouchDispatchState).state = if (filter.onTouchEvent(event)) 2 else 3
+                } else {
+                    filter.onTouchEvent(event)
+                }
+            }
+
+            20 -> {
+                val p0 = p1 as Resource<*>
+                val activity = target as DeleteThisAccountActivity
+                when (p0.status) {
+                    ResourceStatus.SUCCESS -> {
+                        // The loader is hidden before logout so it never stays visible over the
+                        // next screen.
+                        DeleteThisAccountActivity.showLoader(activity, false)
+                        val liveData = extra as LiveData<*>
+                        liveData.removeObservers(activity)
+                        activity.commonLogout.logout()
+                    }
+                    ResourceStatus.LOADING -> DeleteThisAccountActivity.showLoader(activity, true)
+                    else -> {
+                        DeleteThisAccountActivity.showLoader(activity, false)
+                        val liveData = extra as LiveData<*>
+                        liveData.removeObservers(activity)
+                        val message = p0.message
+                        if (message != null && message.isNotEmpty()) {
+                            android.widget.Toast.makeText(
+                                activity,
+                                message,
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                    }
+                }
+            }
+
+            21 -> {
+                val str = p1 as String
+                val veh_id = extra as String
+                val activity = target as ManageVehicleActivity
+                // "1" opens the vehicle; "2" deletes it; any other value is ignored.
+                if (str == "1") {
+                    activity.openVehicle("home", veh_id)
+                } else if (str == "2") {
+                    try {
+                        val taskjson = JsonObject()
+                        taskjson.addProperty("id", veh_id)
+                        val commonViewModel = activity.commonViewModel
+                        val liveData = commonViewModel.deleteVehicle(taskjson)
+                        // The delete result is observed with the activity as owner, so it stops
+                        // when the activity is destroyed.
+                        liveData.observe(activity, FunctionObserver(ActionLambda(liveData, activity, veh_id, 7), 9))
+                    } catch (e: Exception) {
+                        // Only errors raised while starting the request land here; a failed
+                        // request is handled by its observer.
+                        val message = e.message
+                        if (message != null && message.isNotEmpty()) {
+                            android.widget.Toast.makeText(
+                                activity,
+                                message,
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                    }
+                }
+            }
+
+            22 -> {
+                val host = p1 as s_2
+                val launcher = ((target as InstanceProvider<*>).get() as LauncherHolder).launcher
+                // An available launcher is preferred; otherwise the host and config are used to
+                // start authentication.
+                return if (launcher != null) {
+                    LauncherAuthStarter(launcher)
+                } else {
+                    HostAuthStarter(host, extra as AuthStarterConfig)
+                }
+            }
+
+            23 -> {
+                val amount = p1 as TextFieldValue
+                val state = extra as MutableState<TextFieldValue>
+                // The new value is stored before the callback runs, so the callback reads the
+                // updated text.
+                state.value = amount
+                (target as FieldCallback).invoke(state.value.text)
+            }
+
+            24 -> {
+                val p0 = p1 as Resource<*>
+                val registerActivity = target as BasicRegisterActivity
+                when (p0.status) {
+                    ResourceStatus.SUCCESS -> {
+                        (extra as LiveData<*>).removeObservers(registerActivity)
+                        val countries = p0.data as List<com.talrador.baseapp.Repository.database.Model.Country.GetCountriesListModel>?
+                        BasicRegisterActivity.showCountries(registerActivity, countries)
+                    }
+                    // Only the LOADING state shows the loader; showCountries is called on both
+                    // success and failure, with null on failure.
+                    ResourceStatus.LOADING -> {
+                        val view = registerActivity.headerLoader
+                        view.visibility = View.VISIBLE
+                    }
+                    else -> {
+                        (extra as LiveData<*>).removeObservers(registerActivity)
+                        BasicRegisterActivity.showCountries(registerActivity, null)
+                    }
+                }
+            }
+
+            25 -> {
+                val x = p1 as x_2
+                // Clicks are ignored while the request is loading, so there is no second submit.
+                if ((target as Async<*>) !is Loading) {
+                    (extra as FieldCallback).invoke(x)
+                }
+            }
+
+            26 -> {
+                val i = p1 as Number
+                // The index must be in range for the list or get throws IndexOutOfBoundsException.
+                val obj = (extra as List<*>)[i.toInt()]
+                (target as ActionLambda).invoke(obj)
+            }
+
+            27 -> {
+                val amount = p1 as TextFieldValue
+                // Every non-digit character is removed, so "1,2a3" becomes "123"; the old
+                // selection is kept even though the text may now be shorter.
+                val displayAmount = amount.text.filter { it.isDigit() }
+
+                val newAmount = TextFieldValue(
+                    AnnotatedString(displayAmount),
+                    amount.selection,
+                    amount.composition
+                )
+                val state = extra as MutableState<TextFieldValue>
+                state.value = newAmount
+                (target as (String) -> Unit).invoke(state.value.text)
+            }
+
+            28 -> {
+                val p0 = p1 as ManualEntryState
+                val confirmInput = extra as String
+                // A null account number counts as empty, so it gives the empty-field error case.
+                val result = (p0.b() ?: "").let {
+                    val accountError = when {
+                        // Empty and longer-than-17 inputs are invalid; for these the result is
+                        // null, so no mismatch is reported.
+                        it.isEmpty() -> 2131953158
+                        it.length > 17 -> 2131953159
+                        else -> null
+                    }
+                    // The confirmation only reports a mismatch once the account number itself is valid
+                    if (accountError == null && it != confirmInput) 2131953157 else null
+                }
+                (target as ManualEntryViewModel).d(StateLambda(result, 3))
+            }
+
+            else -> {
+                // Any unknown kind toggles a CheckboxController, and its extra must be a Boolean
+                // state.
+                val value = !(extra as MutableState<Boolean>).value
+                (target as CheckboxController).checked.value = value
+            }
+        }
+        return Unit
+    }
+}

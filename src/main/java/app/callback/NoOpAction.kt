@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * A shared do-nothing action for callbacks that need no behaviour.
+ */
+val NoOpAction: () -> Unit = {}

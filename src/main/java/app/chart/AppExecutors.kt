@@ -1,0 +1,17 @@
+package app.chart
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import support.compat.MainThreadExecutor
+
+/**
+ * Holds one single-thread executor, a fixed pool of three threads and a main-thread dispatcher.
+ */
+class AppExecutors {
+
+    val singleExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    val poolExecutor: ExecutorService = Executors.newFixedThreadPool(3)
+
+    val dispatcher: MainThreadExecutor = MainThreadExecutor(1)
+}

@@ -1,0 +1,16 @@
+package app.chart;
+
+import common.Supplier;
+
+/**
+ * Supplier whose every get call returns a fresh AppExecutors instance; INSTANCE is the shared
+ * supplier itself, not a shared result.
+ */
+public final class DataFactory implements Supplier {
+    public static final DataFactory INSTANCE = new DataFactory();
+
+    @Override
+    public final Object get() {
+        return new AppExecutors();
+    }
+}

@@ -1,0 +1,109 @@
+package app.chat
+
+import android.view.View
+import android.widget.Chronometer
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.binding.AudioMessageBinding
+import app.binding.ImageCardBinding
+import app.sender.ChatSender
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.Chat.ChatActivity
+import com.masoudss.lib.WaveformSeekBar
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Type 0 inflates and binds the audio message layout. Any other type builds a ChatSender from the
+ * session's user token.
+ */
+class ChatBindingSupplier(
+    private val chatActivity: ChatActivity,
+    private val actionType: Int,
+) : Lambda<Any>(0),
+    () -> Any {
+    override fun invoke(): Any {
+        when (actionType) {
+            0 -> {
+                // The view is inflated with no parent, so it is not attached and gets no layout
+                // params from a container.
+                val root = chatActivity.layoutInflater.inflate(R.layout.layout_audio_message, null, false)
+                // Each required child is looked up in turn. The first missing one throws an NPE
+                // naming its resource ID, so a layout change fails here and not on later use.
+                val audioBox = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.audio_box)
+                if (audioBox != null) {
+                    val audioPlayButton = ViewBindings.findChildViewById<ImageView>(root, R.id.audio_play_button)
+                    if (audioPlayButton != null) {
+                        val recordingTimer = ViewBindings.findChildViewById<Chronometer>(root, R.id.recording_timer)
+                        if (recordingTimer != null) {
+                            val audioWaveSeekBar = ViewBindings.findChildViewById<WaveformSeekBar>(root, R.id.audio_wave_seek_bar)
+                            if (audioWaveSeekBar != null) {
+                                // ll_chat must be present, but it is not kept in the binding.
+                                if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.ll_chat) != null) {
+                                    val messageInput = ViewBindings.findChildViewById<EditText>(root, R.id.message_input)
+                                    if (messageInput != null) {
+                                        val messageList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.message_list)
+                                        if (messageList != null) {
+                                            val sendButton = ViewBindings.findChildViewById<ImageView>(root, R.id.send_button)
+                                            if (sendButton != null) {
+                                                val smartReplyLayout = ViewBindings.findChildViewById<View>(root, R.id.smart_reply_layout)
+                                                if (smartReplyLayout != null) {
+                                                    // The smart reply include is wrapped in its own
+                                                    // binding before the remaining lookups.
+                                                    val bind = ImageCardBinding.bind(smartReplyLayout)
+                                                    val typingImage = ViewBindings.findChildViewById<ImageView>(root, R.id.typing_image)
+                                                    if (typingImage != null) {
+                                                        val smartReplyList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.smart_reply_list)
+                                                        if (smartReplyList != null) {
+                                                            // Casting root to LinearLayout throws
+                                                            // ClassCastException if the layout's root element
+                                                            // changes type.
+                                                            return AudioMessageBinding(
+                                                                rootLayout = root as LinearLayout,
+                                                                audioBox = audioBox,
+                                                                audioPlayButton = audioPlayButton,
+                                                                recordingTimer = recordingTimer,
+                                                                audioWaveSeekBar = audioWaveSeekBar,
+                                                                messageInput = messageInput,
+                                                                messageList = messageList,
+                                                                sendButton = sendButton,
+                                                                bind = bind,
+                                                                typingImage = typingImage,
+                                                                smartReplyList = smartReplyList,
+                                                            )
+                                                        }
+                                                        // The throws read inside-out: each one belongs to
+                                                        // the lookup of the if block it follows, so the
+                                                        // first lookup's failure is the last throw.
+                                                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.smart_reply_list)}")
+                                                    }
+                                                    throw NullPointerException(
+                                                        "Missing required view with ID: ${root.resources.getResourceName(R.id.typing_image)}",
+                                                    )
+                                                }
+                                                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.smart_reply_layout)}")
+                                            }
+                                            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.send_button)}")
+                                        }
+                                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.message_list)}")
+                                    }
+                                    throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.message_input)}")
+                                }
+                                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ll_chat)}")
+                            }
+                            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_wave_seek_bar)}")
+                        }
+                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.recording_timer)}")
+                    }
+                    throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_play_button)}")
+                }
+                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_box)}")
+            }
+
+            else -> return ChatSender(chatActivity.sessionPref.userToken)
+        }
+    }
+}

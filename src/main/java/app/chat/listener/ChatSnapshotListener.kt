@@ -1,0 +1,329 @@
+package app.chat.listener
+
+import android.support.v4.media.session.RideChatMapper
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.talrador.baseapp.View.activity.Chat.ChatActivity
+import com.talrador.baseapp.View.activity.Chat.Enum.ChatRecipiantStatus
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
+import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
+import firestore.core.QueryView
+import firestore.model.ErrorLogger
+import firestore.model.StoredDocument
+import logging.LoggerFactory
+import logtree.LogTree
+import util.Assertions
+import java.util.concurrent.ExecutionException
+
+/**
+ * The mode must match the runtime types of owner and delegate, because every branch casts them
+ * unchecked and a mismatch throws ClassCastException.
+ */
+class ChatSnapshotListener(
+    @JvmField val mode: Int,
+    @JvmField val owner: Any,
+    @JvmField val delegate: Any
+) : SnapshotListener {
+    override fun onEvent(value: Any?, error: DelayedRouteTask?) {
+        // mode selects which listener body this instance runs
+        when (mode) {
+            0 -> {
+                val registrationSource = delegate as TaskCompletionSource<*>
+                val snapshot = value as DocumentResult?
+                @Suppress("UNCHECKED_CAST")
+                val resultSource = owner as TaskCompletionSource<DocumentResult?>
+                if (error == null) {
+                    try {
+                        (Tasks.await(registrationSource.task) as ListenerHandle).remove()
+                        val exists = snapshot!!.document != null
+                        val metadata = snapshot.metadata
+                        // A missing document that came from the cache cannot be told apart from
+                        // being offline, so it fails with UNAVAILABLE instead of resolving to a
+                        // snapshot without a document.
+                        if (!exists && metadata.fromCache) {
+                            resultSource.setException(
+                                DelayedRouteTask(
+                                    "Failed to get document because the client is offline.",
+                                    ErrorCode.UNAVAILABLE
+                                )
+                            )
+                            // Returning here keeps setResult from being called on a source that
+                            // has already failed.
+                            return
+                        }
+                        resultSource.setResult(snapshot)
+                        return
+                    } catch (e: ExecutionException) {
+                        val assertion = AssertionError(
+                            "INTERNAL ASSERTION FAILED: " + "Failed to register a listener for a single document"
+                        )
+                        assertion.initCause(e)
+                        throw assertion
+                    } catch (e: InterruptedException) {
+                        // The interrupt status is restored before the AssertionError replaces the
+                        // InterruptedException.
+                        Thread.currentThread().interrupt()
+                        val assertion = AssertionError(
+                            "INTERNAL ASSERTION FAILED: " + "Failed to register a listener for a single document"
+                        )
+                        assertion.initCause(e)
+                        throw assertion
+                    }
+                } else {
+                    // Listener errors fail the result task, and no removal of the listener is
+                    // attempted on this path.
+                    resultSource.setException(error)
+                }
+            }
+            1 -> {
+                val view = value as QueryView?
+                val reference = owner as ImageMetadata
+                val listener = delegate as ChatSnapshotListener
+                if (error != null) {
+                    listener.onEvent(null, error)
+                } else {
+                    Assertions.hardAssert(view != null, "Got event without value or error set")
+                    // A document query matches at most one key, so a second entry breaks that rule
+                    // and is asserted against.
+                    Assertions.hardAssert(
+                        view!!.documents.keyIndex.size() <= 1,
+                        "Too many documents returned on a document query"
+                    )
+                    val document = view.documents.keyIndex.get(reference.key) as StoredDocument?
+                    val snapshot: DocumentResult
+                    if (document != null) {
+                        // Pending writes are reported only when this key is among the view's
+                        // mutated keys.
+                        val hasPendingWrites = view.mutatedKeys.keys.contains(document.key)
+                        snapshot = DocumentResult(
+                            reference.firestore,
+                            document.key,
+                            document,
+                            view.fromCache,
+                            hasPendingWrites
+                        )
+                    } else {
+                        // An absent document still produces a snapshot, with a null document and
+                        // hasPendingWrites always false.
+                        snapshot = DocumentResult(reference.firestore, reference.key, null, view.fromCache, false)
+                    }
+                    listener.onEvent(snapshot, null)
+                }
+            }
+            2 -> {
+                val view = value as QueryView?
+                val query = owner as QueryRef
+                val listener = delegate as SnapshotListener
+                if (error != null) {
+                    listener.onEvent(null, error)
+                } else {
+                    Assertions.hardAssert(view != null, "Got event without value or error set")
+                    // The query result is built from the same firestore instance that the query
+                    // holds.
+                    listener.onEvent(QueryResult(query, view!!, query.firestore), null)
+                }
+            }
+            3 -> {
+                val snapshot = value as QueryResult?
+                val activity = owner as ChatActivity
+                val chatCollection = delegate as CollectionRef
+                val tag: String = activity.logTag
+                if (error != null) {
+                    LoggerFactory.tag(tag)
+                    error.toString()
+                    LogTree.releaseAll()
+                } else {
+                    if (snapshot != null) {
+                        val changes = snapshot.documentChanges
+                        if (changes != null) {
+                            for (d in changes) {
+                                // Only document changes of type 1 are checked for marking as read.
+                                if (d.type == 1) {
+                                    val userPairAdpter = d.document
+                                    if ((userPairAdpter.data
+                                            .containsKey("senderType") && userPairAdpter.data
+                                            .containsKey("recipientViewStatus"))
+                                    ) {
+                                        val userType =
+                                            userPairAdpter.data.getValue("senderType")
+                                        val recipientChatStatus1 =
+                                            userPairAdpter.data.getValue("recipientViewStatus")
+                                        // A USER message that is not yet "Viewed" is written back
+                                        // as Viewed. Once the next event carries "Viewed", this
+                                        // condition fails, so the write is not repeated.
+                                        if (userType == "USER" && recipientChatStatus1 != "Viewed") {
+                                            val data = HashMap<String, Any?>()
+                                            data["recipientViewStatus"] = ChatRecipiantStatus.Viewed.toString()
+                                            // The message id used for the write is the last
+                                            // segment of the document key's path.
+                                            chatCollection.document(userPairAdpter.key.path.lastSegment()).set(
+                                                data,
+                                                NoOpCallback.WebContextInterceptor
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    val nidUtils = activity.getSessionPref().getUserId()
+                    // On the first load the list is filled in snapshot order, and the index-based
+                    // merge below relies on that order.
+                    if (activity.messages.isEmpty()) {
+                        if (snapshot != null) {
+                            for (document in snapshot) {
+                                val rideChatNewModel: RideChatNewModel =
+                                    document.toObject(RideChatNewModel::class.java)
+                                activity.messages
+                                    .add(
+                                        RideChatMapper.toUiModel(
+                                            rideChatNewModel,
+                                            nidUtils
+                                        )
+                                    )
+                            }
+                        }
+                    } else if (snapshot != null) {
+                        snapshot.forEachIndexed { index, document ->
+                            val chatMessage: RideChatNewModel = document.toObject(RideChatNewModel::class.java)
+                            // This is true for every index except the last snapshot document when
+                            // the snapshot is longer than the list. For example, with 3 messages
+                            // (lastIndex 2) and 4 documents (lastIndex 3), indices 0 to 2 are
+                            // updated and index 3 is appended. Only one document can be appended
+                            // per event, so every earlier index must already exist in messages.
+                            if (index != snapshot.documents.lastIndex ||
+                                snapshot.documents.lastIndex <= activity.messages.lastIndex
+                            ) {
+                                // For existing rows only recipientViewStatus is refreshed, and
+                                // every other field of the stored UI model is kept.
+                                if ((activity.messages[index] as RideChatUIModel).recipientViewStatus != RideChatMapper.toUiModel(
+                                        chatMessage,
+                                        nidUtils
+                                    ).recipientViewStatus
+                                ) {
+                                    activity.messages[index] = (activity.messages[index] as RideChatUIModel).copy(
+                                        recipientViewStatus = RideChatMapper.toUiModel(chatMessage, nidUtils)
+                                            .recipientViewStatus
+                                    )
+                                }
+                            } else {
+                                activity.messages
+                                    .add(
+                                        RideChatMapper.toUiModel(
+                                            chatMessage,
+                                            nidUtils
+                                        )
+                                    )
+                            }
+                        }
+                    }
+                    // The refresh runs after the merge so that both updated statuses and the
+                    // appended message are shown.
+                    activity.refreshMessageList()
+                    try {
+                        // A failure in smart replies is logged and does not escape the listener,
+                        // and the refresh above has already run by then.
+                        activity.submitSmartReplies(activity.smartReplies)
+                    } catch (e: Exception) {
+                        ErrorLogger.logException(tag, e)
+                    }
+                }
+            }
+            else -> {
+                val snapshot = value as QueryResult?
+                val activity = owner as SupportChatActivity
+                val chatCollection = delegate as CollectionRef
+                if (error != null) {
+                    LoggerFactory.tag(activity.logTag)
+                    error.toString()
+                    LogTree.releaseAll()
+                } else {
+                    if (snapshot != null) {
+                        val changes = snapshot.documentChanges
+                        if (changes != null) {
+                            for (d in changes) {
+                                if (d.type == 1) {
+                                    val userPairAdpter = d.document
+                                    if ((userPairAdpter.data
+                                            .containsKey("senderType") && userPairAdpter.data
+                                            .containsKey("recipientViewStatus"))
+                                    ) {
+                                        val userType =
+                                            userPairAdpter.data.getValue("senderType")
+                                        val recipientChatStatus1 =
+                                            userPairAdpter.data.getValue("recipientViewStatus")
+                                        // The support variant marks ADMIN messages as Viewed;
+                                        // otherwise it follows the same rules as the ride chat
+                                        // branch.
+                                        if (userType == "ADMIN" && recipientChatStatus1 != "Viewed") {
+                                            val data = HashMap<String, Any?>()
+                                            data["recipientViewStatus"] = ChatRecipiantStatus.Viewed.toString()
+                                            chatCollection.document(userPairAdpter.key.path.lastSegment()).set(
+                                                data,
+                                                NoOpCallback.WebContextInterceptor
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    val nidUtils = activity.getSessionPref().getUserId()
+                    if (activity.chatMessages.isEmpty()) {
+                        if (snapshot != null) {
+                            for (document in snapshot) {
+                                val rideChatNewModel: RideChatNewModel =
+                                    document.toObject(RideChatNewModel::class.java)
+                                activity.chatMessages
+                                    .add(
+                                        RideChatMapper.toUiModel(
+                                            rideChatNewModel,
+                                            nidUtils
+                                        )
+                                    )
+                            }
+                        }
+                    } else if (snapshot != null) {
+                        snapshot.forEachIndexed { index, document ->
+                            val chatMessage: RideChatNewModel = document.toObject(RideChatNewModel::class.java)
+                            // This uses the same append rule as the ride chat branch: only the
+                            // last document is added, and earlier indices must exist in
+                            // chatMessages.
+                            if (index != snapshot.documents.lastIndex ||
+                                snapshot.documents.lastIndex <= activity.chatMessages.lastIndex
+                            ) {
+                                if ((activity.chatMessages[index] as RideChatUIModel).recipientViewStatus != RideChatMapper.toUiModel(
+                                        chatMessage,
+                                        nidUtils
+                                    ).recipientViewStatus
+                                ) {
+                                    activity.chatMessages[index] = (activity.chatMessages[index] as RideChatUIModel).copy(
+                                        recipientViewStatus = RideChatMapper.toUiModel(chatMessage, nidUtils)
+                                            .recipientViewStatus
+                                    )
+                                }
+                            } else {
+                                activity.chatMessages
+                                    .add(
+                                        RideChatMapper.toUiModel(
+                                            chatMessage,
+                                            nidUtils
+                                        )
+                                    )
+                            }
+                        }
+                    }
+                    // toList hands the adapter a copy, so later changes to chatMessages do not
+                    // change the list it was given.
+                    activity.rideChatNewAdapter.submitItems(
+                        activity.chatMessages.toList()
+                    )
+                    // Scrolling follows submitItems so that an appended message is brought into
+                    // view.
+                    activity.scrollToBottom()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package app.chat.ui
+
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.support.v4.media.session.milliDurationFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ContentBinding
+import app.binding.FormBinding
+import app.diff.ItemDiffCallback
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.Chat.Enum.ChatRecipiantStatus
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
+import kotlin.random.Random
+
+class RideChatAdapter(
+    val currentUserId: String,
+    val onTextClick: (RideChatUIModel) -> Unit,
+    val onAudioClick: (RideChatUIModel) -> Unit
+) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback<Any>()) {
+    override fun getItemViewType(position: Int): Int {
+        val model = getItem(position) as RideChatUIModel
+        // Only the exact content type "Audio" gets the audio layout; every other or unknown type
+        // is shown as text.
+        return when(model.contentType) {
+            "Audio" -> R.layout.form
+            else -> R.layout.content
+        }
+    }
+    
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : RecyclerView.ViewHolder = when (viewType) {
+        R.layout.content -> {
+            RideChatTextViewHolder(
+                this,
+                ContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        }
+        
+        R.layout.form -> {
+            AudioItemViewHolder(
+                this,
+                FormBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        }
+        else -> throw IllegalArgumentException("Invalid UI")
+    }
+    
+    /**
+     * Each bind sets every view's visibility and text in both branches, because recycled holders
+     * keep values from an earlier item.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int){
+        val model = getItem(position) as RideChatUIModel
+        when(holder) {
+            is RideChatTextViewHolder -> {
+                with(holder.binding) {
+                    // Messages sent by the current professional
+                    if (model.senderId == currentUserId && model.senderType == "PROFESSIONAL") {
+                        listLayout.visibility = View.VISIBLE
+                        contentLayout.visibility = View.GONE
+                        titleView.text = model.value
+                        actionLayout.text = model.formattedDateString
+                        // Status strings are compared with the enum names. Any status other than
+                        // Initiated or Viewed gets the read icon with the third tint.
+                        if(model.recipientViewStatus == ChatRecipiantStatus.Initiated.toString()){
+                            iconView.setImageResource(R.drawable.ic_sent)
+                            iconView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(iconView.context, R.color.white_sixty_five_percent_color))
+                        } else if(model.recipientViewStatus == ChatRecipiantStatus.Viewed.toString()){
+                            iconView.setImageResource(R.drawable.ic_read)
+                            iconView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(iconView.context, R.color.white_))
+                        } else {
+                            iconView.setImageResource(R.drawable.ic_read)
+                            iconView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(iconView.context, R.color.white_three_hundred))
+                        }
+                    } else {
+                        listLayout.visibility = View.GONE
+                        contentLayout.visibility = View.VISIBLE
+                        containerView.text = model.value
+                        dateView.text = model.formattedDateString
+                        // A new listener is made on each bind, so a click uses the model of the
+                        // current position.
+                        footerView.setOnClickListener(
+                            ChatMessageClickListener(model, this, holder, this@RideChatAdapter)
+                        )
+                        if(model.isMessageInOtherLanguage) {
+                            footerView.visibility = View.VISIBLE
+                            // The translation shows only when it is requested and not empty.
+                            // Otherwise the original text is restored, which also resets
+                            // containerView after line 209.
+                            if (model.showTranslation && model.translatedMessage.isNullOrEmpty().not()) {
+                                footerView.text = (rootLayout as LinearLayout).context.getString(R.string.original_text)
+                                containerView.text = model.translatedMessage
+                            } else {
+                                containerView.text = model.value
+                                footerView.text = (rootLayout as LinearLayout).context.getString(R.string.translate)
+                            }
+                        } else {
+                            footerView.visibility = View.GONE
+                        }
+                    }
+                }
+            }
+            is AudioItemViewHolder -> {
+                // Without recorded amplitudes, show a random waveform
+                val audioValues: List<Int> = model.audioAmplitudaArray.ifEmpty {
+                    (0..50).map { Random.nextInt() }
+                }
+                // A playback timer above zero means playback has started, so its value replaces
+                // the total duration. Zero or a negative value falls back to the duration.
+                val duration = if (model.playingTimerValue > 0) model.playingTimerValue else model.duration
+                val audioPlayIcon = if (model.audioPlaying) R.drawable.ic_audio_pause else R.drawable.ic_audio_play
+                if (model.senderId == currentUserId && model.senderType == "PROFESSIONAL") {
+                    with(holder.binding) {
+                        proLayout.visibility = View.VISIBLE
+                        otherLayout.visibility = View.GONE
+                        proDateView.text = model.formattedDateString
+                        proTimeView.text = duration.milliDurationFormat()
+                        proWaveform.apply {
+                            // The maximum is fixed at 100, so playingProgressPercentage must be a
+                            // 0 to 100 value.
+                            setMaxProgress(100f)
+                            setSampleFrom(audioValues.toIntArray())
+                            // The waveform is disabled, so it shows progress but cannot be
+                            // dragged.
+                            isEnabled = false
+                            progress = model.playingProgressPercentage
+                        }
+                        proProgress.apply {
+                            // The upload bar hides once progress reaches 100; any value above 100
+                            // also counts as done.
+                            visibility = if(model.uploadProgressPercentage >= 100) View.GONE else View.VISIBLE
+                            setProgress(model.uploadProgressPercentage, true)
+                        }
+                        if(model.recipientViewStatus == ChatRecipiantStatus.Initiated.toString()){
+                            proStatusIcon.setImageResource(R.drawable.ic_sent)
+                            proStatusIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(proStatusIcon.context, R.color.white_sixty_five_percent_color))
+                        } else if(model.recipientViewStatus == ChatRecipiantStatus.Viewed.toString()){
+                            proStatusIcon.setImageResource(R.drawable.ic_read)
+                            proStatusIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(proStatusIcon.context, R.color.white_))
+                        } else {
+                            proStatusIcon.setImageResource(R.drawable.ic_read)
+                            proStatusIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(proStatusIcon.context, R.color.white_three_hundred))
+                        }
+                        proPlayButton.run {
+                            setImageResource(audioPlayIcon)
+                            // The last argument tells the click handler which side was tapped: 0
+                            // for the sender's own layout, 1 for the other layout.
+                            setOnClickListener(AudioPlayClickListener(model, this@RideChatAdapter, 0))
+                        }
+                    }
+                } else {
+                    with(holder.binding) {
+                        proLayout.visibility = View.GONE
+                        otherLayout.visibility = View.VISIBLE
+                        otherWaveform.apply {
+                            setMaxProgress(100f)
+                            setSampleFrom(audioValues.toIntArray())
+                            isEnabled = false
+                            progress = model.playingProgressPercentage
+                        }
+                        model.formattedDateString.also { otherDateView.text = it }
+                        // This writes to the same view as the line above, so the duration replaces
+                        // the date text.
+                        duration.milliDurationFormat().also { otherDateView.text = it }
+                        otherPlayButton.run {
+                            setImageResource(audioPlayIcon)
+                            setOnClickListener(AudioPlayClickListener(model, this@RideChatAdapter, 1))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.common.viewmodel
+
+import app.api.typetokens.ServiceDependencies
+import app.api.typetokens.ApiRequestTask
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.request.NetworkRequestHandler
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.P_2
+import com.google.gson.JsonObject
+import okhttp3.ResponseBody
+
+class DocumentPageViewModel(private val documentpageRepository: ServiceDependencies) : ViewModel() {
+
+    /**
+     * Asks the server for service details using the professional and service identifiers stored in
+     * the profile. Missing values are sent as empty strings.
+     */
+    fun fetchServiceDetails() : P_2<Resource<ResponseBody?>> {
+        val result = P_2<Resource<ResponseBody?>>()
+        val sharedPref = documentpageRepository.sessionPref
+        val serviceRequestModel = JsonObject()
+        val driverProfile = sharedPref.profileMap
+        val professionalId = driverProfile[sharedPref.PROFESSIONAL_ID] ?: ""
+        val serviceType = driverProfile[sharedPref.SERVICE_TYPE] ?: ""
+        val serviceTypeId = driverProfile[sharedPref.SERVICE_TYPE_ID] ?: ""
+        serviceRequestModel.addProperty("professionalId", professionalId)
+        serviceRequestModel.addProperty("serviceType", serviceType)
+        serviceRequestModel.addProperty("serviceTypeId", serviceTypeId)
+        val apiCall = documentpageRepository.apiService.updateServiceDetails(sharedPref.getHeaderMap(), serviceRequestModel)
+        val connectionDetector = documentpageRepository.connectionDetector
+        val appExecutors = documentpageRepository.appExecutors
+        val networkHandler = NetworkRequestHandler<ResponseBody>(
+            connectionDetector,
+            appExecutors,
+            documentpageRepository.errorMessageGet
+        )
+        // LOADING is posted before the network check, so observers always see it first, even when
+        // offline.
+        result.i(Resource(ResourceStatus.LOADING, null, null))
+        // The request runs on the pool executor only when a connection is detected. Otherwise
+        // NOINTERNET is posted and no call is made.
+        if (connectionDetector.isNetworkAvailable()) {
+            appExecutors.poolExecutor.execute(ApiRequestTask(apiCall, networkHandler, result, result, 21))
+            return result
+        }
+        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        return result
+    }
+}

@@ -1,0 +1,200 @@
+package app.common.viewmodel
+
+import app.dispatch2.DispatchRunnable
+import app.api.typetokens.ApiRequestTask
+import app.api.typetokens.ApiResponseTask
+import app.api.typetokens.RepositoryDependencies
+import app.api.typetokens.ResultForwarder
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.network.NetworkResourceHandler
+import app.request.NetworkRequestHandler
+import app.tasks.RepositoryTask
+import app.wallet.listeners.ExceptionTask
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.talrador.baseapp.Repository.RequestModel.HubDetailsUpdateServerRequestModel
+import com.talrador.baseapp.Repository.RequestModel.HubServerRequestModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.P_2
+import okhttp3.ResponseBody
+
+/**
+ * Hub and vehicle setup calls. Each method returns its own holder, and the first value posted is
+ * LOADING.
+ */
+class HubViewModel(private val hubPageRepository: RepositoryDependencies) : ViewModel() {
+
+    /**
+     * Fetches the hubs for one service location and posts the result tagged 22.
+     */
+    fun fetchHubDetails(serviceLocationId : String) : P_2<Resource<ResponseBody?>> {
+        val result = P_2<Resource<ResponseBody?>>()
+        val hubListRequestModel = HubServerRequestModel(serviceLocationId)
+        val sharedPref = hubPageRepository.sessionPref
+        val headerMap = sharedPref.getHeaderMap()
+        val apiCall = hubPageRepository.apiService.getHubList(headerMap,hubListRequestModel)
+        val connectionDetector = hubPageRepository.connectionDetector
+        val executor = hubPageRepository.appExecutors
+        val networkResourceHandler = NetworkRequestHandler<ResponseBody>(
+            connectionDetector,
+            executor,
+            hubPageRepository.errorMessageGet
+        )
+        result.i(Resource(ResourceStatus.LOADING, null, null))
+        if (connectionDetector.isNetworkAvailable()) {
+            executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result, result, 22))
+            return result
+        }
+        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        return result
+    }
+
+    /**
+     * The work runs inside an ExceptionTask, so a failure is reported through the handler tagged
+     * 13 and does not escape the pool thread.
+     */
+    fun updateHubDetails(serviceBody: JsonObject) : P_2<Resource<ResponseBody?>> {
+        val result = P_2<Resource<ResponseBody?>>()
+        val connectionDetector = hubPageRepository.connectionDetector
+        val executor = hubPageRepository.appExecutors
+        val task = RepositoryTask(hubPageRepository,serviceBody, result, 11)
+        val exceptionHandler = ResultForwarder(result, 13)
+        exceptionHandler.invoke(Resource(ResourceStatus.LOADING,null,null))
+        if (connectionDetector.isNetworkAvailable()) {
+            val apiRequestTask = ExceptionTask(task,exceptionHandler)
+            executor.poolExecutor.execute(apiRequestTask)
+            return result
+        }else{
+            exceptionHandler.invoke(Resource(ResourceStatus.NOINTERNET,null,"Check Your Internet Connection!"))
+            return result
+        }
+    }
+
+    /**
+     * Fetches the service location list and posts the result tagged 24.
+     */
+    fun fetchHubs() : P_2<Resource<ResponseBody?>> {
+        val result = P_2<Resource<ResponseBody?>>()
+        val sharedPref = hubPageRepository.sessionPref
+        val headerMap = sharedPref.getHeaderMap()
+        val apiCall = hubPageRepository.apiService.getServiceLocationList(headerMap)
+        val connectionDetector = hubPageRepository.connectionDetector
+        val executor = hubPageRepository.appExecutors
+        val networkResourceHandler = NetworkRequestHandler<ResponseBody>(
+            connectionDetector,
+            executor,
+            hubPageRepository.errorMessageGet
+        )
+        result.i(Resource(ResourceStatus.LOADING, null, null))
+        if (connectionDetector.isNetworkAvailable()) {
+            executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result, result, 24))
+            return result
+        }
+        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        return result
+    }
+
+    /**
+     * Sends the chosen hub, schedule date and location together with the stored professional id.
+     */
+    fun updateHubSchedule(hubId: String, hubScheduleDate: String,selectedServiceLocationId: String) : P_2<Resource<ResponseBody?>> {
+        val result = P_2<Resource<ResponseBody?>>()
+        val sharedPref = hubPageRepository.sessionPref
+        val professionalId = sharedPref.getProfessionalId()
+        val serviceRequestModel = HubDetailsUpdateServerRequestModel(professionalId, hubId, hubScheduleDate, selectedServiceLocationId)
+        val headerMap = sharedPref.getHeaderMap()
+        val apiCall = hubPageRepository.apiService.updateHubDetails(headerMap,
+            serviceRequestModel
+        )
+        val connectionDetector = hubPageRepository.connectionDetector
+        val executor = hubPageRepository.appExecutors
+        val networkResourceHandler = NetworkRequestHandler<ResponseBody>(
+            connectionDetector,
+            executor,
+            hubPageRepository.errorMessageGet
+        )
+        result.i(Resource(ResourceStatus.LOADING, null, null))
+        if (connectionDetector.isNetworkAvailable()) {
+            executor.poolExecutor.execute(ApiResponseTask(apiCall, networkResourceHandler, hubPageRepository, result, result))
+            return result
+        }
+        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        return result
+    }
+
+    /**
+     * Picks which vehicle record to update. "id" is set only while the driver is at the
+     * PROFILEDOCUMENTS step, is still UNVERIFIED, and has a first vehicle with a non-empty id.
+     * Otherwise "id" is JSON null.
+     */
+    fun updateVehicleInfo(jsonObject: JsonObject) : P_2<Resource<ResponseBody?>> {
+        val result = P_2<Resource<ResponseBody?>>()
+        val pref = hubPageRepository.sessionPref
+        val driverPref = pref.sharedPreferences
+        // The non-null assertion throws if the preferences object is null. A missing key gives ""
+        // instead.
+        val registrationStep = driverPref?.getString(pref.registrationKey, "")!!
+        val profileMap = pref.profileMap
+        val approvalStatus = profileMap[pref.APPROVAL_STATUS] as String?
+        val object1 = pref.driverProfile
+        val vehicleInfo = object1?.vehicleInfoList
+        var defaultVehicle :String?=null
+        if (registrationStep == "PROFILEDOCUMENTS" && approvalStatus == "UNVERIFIED" && vehicleInfo != null
+            && vehicleInfo.isNotEmpty()){
+            if (vehicleInfo[0].getVehicleId().isNotEmpty()){
+                defaultVehicle = vehicleInfo[0].getVehicleId()
+            }
+        }
+        if (defaultVehicle!=null){
+            jsonObject.addProperty("id",defaultVehicle)
+        }
+        else{
+            // An explicit null is written rather than leaving the key out, so any "id" the caller
+            // already put in the object is replaced.
+            jsonObject.add("id",JsonNull.INSTANCE)
+        }
+        val headerMap = pref.getHeaderMap()
+        val apiCall = hubPageRepository.apiService.updateVehicleDetails(headerMap,jsonObject)
+        val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
+            hubPageRepository.connectionDetector,
+            hubPageRepository.appExecutors,
+            hubPageRepository.errorMessageGet,
+            hubPageRepository.sessionPref,
+            hubPageRepository.appDB
+        )
+        networkResourceHandler.execute(apiCall, ResultForwarder(result,14), true)
+        return result
+    }
+
+    /**
+     * Loads one hub's data on the single executor, so these loads run one after another.
+     */
+    fun fetchHubData(hubId: String) : P_2<Resource<SelectedHubListModel?>> {
+        val result = P_2<Resource<SelectedHubListModel?>>()
+        result.i(Resource(ResourceStatus.LOADING, null, null))
+        val executor = hubPageRepository.appExecutors
+        // DispatchRunnable receives the hub id and tag 17 and posts its result into this holder.
+        executor.singleExecutor.execute(DispatchRunnable(hubPageRepository, result, hubId,17))
+        return result
+    }
+
+    /**
+     * Sends profile and vehicle data in one request and posts the result tagged 15.
+     */
+    fun saveHubDetails(objectHub: JsonObject) : P_2<Resource<ResponseBody?>> {
+        val result = P_2<Resource<ResponseBody?>>()
+        val sharedPref = hubPageRepository.sessionPref
+        val headerMap = sharedPref.getHeaderMap()
+        val apiCall = hubPageRepository.apiService.updateProfileAndVehicle(headerMap,objectHub)
+        val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
+            hubPageRepository.connectionDetector,
+            hubPageRepository.appExecutors,
+            hubPageRepository.errorMessageGet,
+            hubPageRepository.sessionPref,
+            hubPageRepository.appDB
+        )
+        networkResourceHandler.execute(apiCall, ResultForwarder(result,15), true)
+        return result
+    }
+}

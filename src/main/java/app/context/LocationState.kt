@@ -1,0 +1,58 @@
+package app.context
+
+import Y5.p_2
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import androidx.lifecycle.P_2
+import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.internal.location.zzda
+import com.google.android.gms.location.LocationRequest
+import kotlin.jvm.internal.Lambda
+import prefs.SessionPreferences
+
+/**
+ * Shared state container holding live objects and latest values for device location.
+ */
+object LocationState {
+    // application context
+    var appContext: Context? = null
+
+    // location objects
+    var locationApi: zzbi? = null
+    /**
+     * All fields are process-wide mutable singletons with no synchronization; callers must access
+     * them from one thread.
+     */
+    var locationClient: zzda? = null
+    var locationRequest: LocationRequest? = null
+    var locationListener: p_2? = null
+    var locationCallback: LocationUpdateCallback? = null
+    var lastLocation: Location? = null
+
+    // system services
+    var locationManager: LocationManager? = null
+
+    // flags and ride session state
+    var locationActivationPending: Boolean = false
+    var rideSession: SessionPreferences? = null
+
+    // latest telemetry values
+    var lastBearing: Float = 0f
+    /**
+     * Telemetry values default to zero, which cannot be told apart from a real zero reading.
+     */
+    var lastDistance: Double = 0.0
+    var lastSpeed: Float = 0f
+    var lastAccuracy: Float = 0f
+    var lastHeading: Float = 0f
+    var lastAltitude: Float = 0f
+
+    // stored action callback
+    var currentAction: Lambda<*>? = null
+
+    // live data
+    val lastLocationLiveData: P_2<Location?> = P_2()
+    val locationActiveLiveData: P_2<Boolean> = P_2()
+    val locationStatusLiveData: P_2<String> = P_2()
+}

@@ -1,0 +1,68 @@
+package app.context
+
+import Y5.l_2
+import app.context.LocationState.lastLocation
+import app.context.LocationState.lastLocationLiveData
+import app.context.LocationState.locationActivationPending
+import app.context.LocationState.locationActiveLiveData
+import app.context.LocationState.locationStatusLiveData
+import app.context.LocationState.rideSession
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.maps.model.LatLng
+import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
+import logging.ErrorLogger
+import tracking.LocationUtils
+
+class LocationUpdateCallback : l_2() {
+    override fun onLocationResult(locationResult: LocationResult) {
+        try {
+            // Only the newest location of the batch is kept; an empty batch stores null.
+            LocationUtils.lastLocation = locationResult.locations.lastOrNull()
+
+            mi.a_2.a("e")
+            ad.b_2.x()
+            mi.a_2.a("e")
+            ad.b_2.x()
+            mi.a_2.a("e")
+            ad.b_2.x()
+            // The pending flag is cleared before posting so the activation events fire once per
+            // activation.
+            if (locationActivationPending) {
+                locationActivationPending = false
+                hi.d_2.b().e(LocationUtils(16))
+                locationActiveLiveData?.i(true)
+                locationStatusLiveData?.i("Locationactive")
+
+            }
+
+            // While a ride is active every update reposts the event and the last location.
+            if (rideSession?.isActive() == true) {
+                hi.d_2.b().e(LocationUtils(16))
+                if (lastLocation != null) {
+                    lastLocationLiveData?.i(lastLocation)
+                }
+            }
+
+            // Construct LatLng from last known location
+            val latLng = LatLng(
+                lastLocation?.latitude ?: 0.0,
+                lastLocation?.longitude ?: 0.0
+            )
+            // A fix at exactly zero latitude or longitude is treated as absent, so points on the
+            // equator or prime meridian are never sent.
+            if (latLng.latitude != 0.0 && latLng.longitude != 0.0) {
+                val model = RideNotificationModel()
+                model.setEventName("trackProfessionalLocation")
+                model.setDriverLatLng(latLng)
+                // The bearing is force-unwrapped; a null location throws into the catch and the
+                // event is dropped.
+                model.setbearingvalue(lastLocation?.bearing!!)
+                hi.d_2.b().e(model)
+            }
+
+        } catch (e: Exception) {
+            // Report the exception
+            ErrorLogger.logError("e", e)
+        }
+    }
+}

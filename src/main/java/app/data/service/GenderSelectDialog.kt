@@ -1,0 +1,64 @@
+package app.data.service
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapter.MultiTypeAdapter
+import app.adapters.ProxyCallbackHandler
+import app.binding.CardTextBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.ui.listeners2.DispatchClickListener
+import selection.GenderCallback
+
+/**
+ * Constructor arguments are not saved by the fragment framework, so a fragment recreated by the
+ * system would not get this callback and list back.
+ */
+class GenderSelectDialog(
+    val callback: GenderCallback,
+    val titleRes: Int,
+    val subtitleRes: Int,
+    val genderList: ArrayList<Any?>
+) : BottomSheetDialogFragment() {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView, which clears it so the dialog does not
+     * hold the destroyed view hierarchy.
+     */
+    var binding: CardTextBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val root = layoutInflater.inflate(R.layout.gender_select_dialog, container, false)
+        binding = CardTextBinding.bind(root)
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+        // The binding was set in onCreateView, which always runs before this, so the non-null
+        // assertion holds here.
+        binding!!.run {
+            titleText.text = requireContext().getString(titleRes)
+            messageView.text = requireContext().getString(subtitleRes)
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+            recyclerView.adapter = MultiTypeAdapter(
+                recyclerView.context,
+                genderList,
+                ProxyCallbackHandler(this@GenderSelectDialog, 27)
+            )
+            actionContainer.setOnClickListener(DispatchClickListener(this@GenderSelectDialog, 16))
+        }
+    }
+
+}

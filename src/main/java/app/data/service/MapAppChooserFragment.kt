@@ -1,0 +1,123 @@
+package app.data.service
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.binding.TextInputBinding
+import app.comparators.ItemComparator
+import app.destination.ToggleCheckListener
+import app.logging.ErrorLogger
+import app.preferences.SessionPreferences
+import app.ui.adapter2.MultiViewAdapter
+import app.wallet.listeners.CallbackDispatcher
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.model.ChooseMapAppModel
+import t6.d_2
+import t6.e_2
+
+/**
+ * Bottom sheet that lets the user pick a map app; the chosen app is read back from selectionStore,
+ * and hideCheckbox removes the remember-choice checkbox.
+ */
+class MapAppChooserFragment(
+    val callback: Fg.e_2,
+    val selectionStore: SessionPreferences,
+    val hideCheckbox: Boolean
+) : e_2()
+{
+    private val logTag = MapAppChooserFragment::class.java.simpleName
+    private lateinit var binding: TextInputBinding
+    private var mapApps = ArrayList<ChooseMapAppModel>()
+    lateinit var selectMapAdapter: MultiViewAdapter
+
+    private var hasSelection = false
+
+    override fun K(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The checkbox and the list are looked up by hand; if either is absent the id reported
+        // below names whichever lookup failed first.
+        val view = u().inflate(2131558543, container, false)
+        var missingId = 2131362210
+        val checkBox = ViewBindings.findChildViewById<CheckBox>(view, 2131362210)
+        if (checkBox != null) {
+            // Tracks which id to report, so a missing RecyclerView is not reported as the
+            // checkbox.
+            missingId = 2131362216
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362216)
+            if (recyclerView != null) {
+                val layout = view as ConstraintLayout
+                binding = TextInputBinding(layout, checkBox, recyclerView, 5)
+                return layout
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun W(view: View, savedInstanceState: Bundle?) {
+        // The show listener is set before the dialog is cast, so it applies even if the cast below
+        // fails.
+        Y0?.let { it.setOnShowListener(MediaItem(it, 1)) }
+        val dialog = Y0 as d_2
+        dialog.setCanceledOnTouchOutside(true)
+        // Turns off this flag on the sheet behaviour before the list is filled.
+        dialog.l().K = false
+        try {
+            // Any failure while building the list is logged and leaves the sheet shown with
+            // whatever was set up so far.
+            selectMapAdapter = MultiViewAdapter(ItemComparator(3)).apply {
+                itemListener = CallbackDispatcher(this@MapAppChooserFragment, 20)
+            }
+            val wazeMaps =
+                ChooseMapAppModel(R.drawable.ic_wazemap, x().getString(R.string.waze), "com.waze", "WAZE")
+            val googleMaps =
+                ChooseMapAppModel(R.drawable.ic_gmap, x().getString(R.string.google_map_str), "com.google.android.apps.maps", "GOOGLE_MAP")
+
+            // Order here is display order: Waze first, then Google Maps, laid out horizontally.
+            mapApps = arrayListOf(
+                wazeMaps,
+                googleMaps
+            )
+            val currentBinding = binding
+            val selectedMapApp = selectionStore.selectedMapApp()
+            // Checkbox
+            (currentBinding.secondChild as CheckBox).apply {
+                // Any stored choice, whichever app it names, starts the checkbox as checked.
+                selectedMapApp?.let {
+                    isChecked = true
+                    hasSelection = true
+                }
+                (currentBinding.firstChild as RecyclerView).apply {
+                    adapter = selectMapAdapter
+                    b0()
+                    layoutManager = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+                    itemAnimator = null
+                }
+                // The listener is attached only when the checkbox is visible, so a hidden checkbox
+                // never reports changes.
+                if (hideCheckbox) {
+                    visibility = View.GONE
+                } else {
+                    visibility = View.VISIBLE
+                    setOnCheckedChangeListener(ToggleCheckListener(this@MapAppChooserFragment, 4))
+                }
+            }
+            // The list is submitted last, after the adapter and layout manager are attached to the
+            // RecyclerView.
+            selectMapAdapter.q(
+                tg.n_2.v0(mapApps)
+            )
+        } catch (e: Exception) {
+           ErrorLogger.log(
+                logTag,
+                e
+            )
+        }
+    }
+
+}

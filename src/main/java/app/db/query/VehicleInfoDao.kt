@@ -1,0 +1,496 @@
+package app.db.query
+
+import amount.AmountSupplier
+import analytics.Analytics2
+import android.database.Cursor
+import androidx.lifecycle.f0_2
+import animation.FloatVector
+import columns.ColumnIndexHelper
+import com.google.gson.Gson
+import com.talrador.baseapp.Repository.database.AppDB_Impl
+import com.talrador.baseapp.Repository.database.Model.register_model.VehicleCategoryModel
+import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleDocumentListModel
+import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
+import com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel
+import app.locale.StringListConverter
+import coroutine.NavigationController
+import coroutine.NetworkService
+import map.callbacks.DbCursorUtil
+import holders.ValueHolders
+import app.json.JsonParser
+import json.JsonUtils
+import launcher.NetworkServiceHolder
+import launcher.PaymentLauncherViewModelFactory
+import org.json.JSONException
+import org.json.JSONObject
+import parcel.SetupIntentParams
+import parcel.UsageHolder
+import roomdb.RoomStatement
+import specs.DecaySpecHolder
+import velocity.ScaleUtils
+import velocity.VelocityProvider
+import java.util.Locale
+
+/**
+ * The four untyped slots hold different things per role. createViewModel expects primary Boolean,
+ * secondary f0_2, tertiary NetworkServiceHolder and quaternary AmountSupplier. loadVehicleInfos
+ * expects primary AppDB_Impl, and computeVelocity expects primary DecaySpecHolder. parse expects
+ * primary the client secret, secondary a UsageHolder, tertiary the key string and quaternary the
+ * clock. A method called on an instance filled for another role fails at its first cast.
+ */
+class VehicleInfoDao : JsonParser<SetupIntentParams>, PaymentLauncherViewModelFactory {
+
+    private lateinit var velocityVector: FloatVector
+
+    var primary: Any? = null
+    var secondary: Any? = null
+    var tertiary: Any? = null
+    var quaternary: Any? = null
+
+    /**
+     * Two separate NavigationController and two separate Analytics2 instances are built from the
+     * same component values. One of each goes into the NetworkService and the other is passed
+     * directly.
+     */
+    override fun createViewModel(): PaymentLauncherViewModel? {
+        val component = tertiary as NetworkServiceHolder
+        return PaymentLauncherViewModel(
+            primary as Boolean,
+            NetworkService(
+                component.application,
+                component.paymentLauncherConfig,
+                component.executorProvider.get(),
+                component.keys,
+                NavigationController(
+                    component.application,
+                    component.paymentLauncherConfig,
+                    component.keys
+                ), Analytics2(
+                    component.mapListenerProvider.get(),
+                    component.executorProvider.get()
+                ),
+                component.mapListenerProvider.get()
+            ),
+            component.confirmProvider.get(),
+            component.launcherProvider.get(),
+            quaternary as AmountSupplier,
+            component.mapProvider.get(),
+            ValueHolders.wrap(component.lazyFirst),
+            ValueHolders.wrap(component.lazySecond),
+            Analytics2(
+                component.mapListenerProvider.get(),
+                component.executorProvider.get()
+            ), NavigationController(component.application, component.paymentLauncherConfig, component.keys),
+            component.lazyExecutor.get(),
+            secondary as f0_2,
+            android.support.v4.media.session.a_2.s(component.application)
+        )
+
+    }
+    /**
+     * Every read of this property runs the query again and returns a fresh list. The query has no
+     * ORDER BY, so rows come back in whatever order the database yields.
+     */
+    val loadVehicleInfos: ArrayList<VehicleInfoModel> get() {
+        val _statement: RoomStatement =
+            RoomStatement.acquire(0, "Select * from VehicleInfoModel")
+        val database = primary as AppDB_Impl
+        // The read blocks the calling thread, and this check runs before the cursor is opened.
+        database.assertNotSuspendingTransaction()
+
+        val _cursor: Cursor = DbCursorUtil.query(database, _statement)
+        try {
+            // Column indices are looked up by name once, so the loop below reads every row by
+            // position.
+            val _cursorIndexOfVehicleCategoryId: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryId")
+            val _cursorIndexOfVehicleCategoryName: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryName")
+            val _cursorIndexOfVinNumber: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vinNumber")
+            val _cursorIndexOfLicensePlateNo: Int = ColumnIndexHelper.getColumnIndex(_cursor, "licensePlateNo")
+            val _cursorIndexOfVehicleType: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleType")
+            val _cursorIndexOfVehicleModel: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleModel")
+            val _cursorIndexOfVehicleYear: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleYear")
+            val _cursorIndexOfVehicleColor: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleColor")
+            val _cursorIndexOfVehicleNoOfDoors: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleNoOfDoors")
+            val _cursorIndexOfVehicleNoOfSeats: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleNoOfSeats")
+            val _cursorIndexOfIsDefaultVehicle: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isDefaultVehicle")
+            val _cursorIndexOfVehicleStatus: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleStatus")
+            val _cursorIndexOfVehicleHubName: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleHubName")
+            val _cursorIndexOfHubEmail: Int = ColumnIndexHelper.getColumnIndex(_cursor, "hubEmail")
+            val _cursorIndexOfHubAddress: Int = ColumnIndexHelper.getColumnIndex(_cursor, "hubAddress")
+            val _cursorIndexOfVehicleDocumentList: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleDocumentList")
+            val _cursorIndexOfVehicleId: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleId")
+            val _cursorIndexOfIsSubCategoryAvailableStatus: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isSubCategoryAvailableStatus")
+            val _cursorIndexOfIsForceAppliedStatus: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isForceAppliedStatus")
+            val _cursorIndexOfIsEnableShareRide: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isEnableShareRide")
+            val _cursorIndexOfApplySubCategory: Int = ColumnIndexHelper.getColumnIndex(_cursor, "applySubCategory")
+            val _cursorIndexOfIsShareRideForceAppliedToProfessional: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isShareRideForceAppliedToProfessional")
+            val _cursorIndexOfMaker: Int = ColumnIndexHelper.getColumnIndex(_cursor, "maker")
+            val _cursorIndexOfServiceType: Int = ColumnIndexHelper.getColumnIndex(_cursor, "serviceType")
+            val _cursorIndexOfServiceTypeId: Int = ColumnIndexHelper.getColumnIndex(_cursor, "serviceTypeId")
+            val _cursorIndexOfServiceCategory: Int = ColumnIndexHelper.getColumnIndex(_cursor, "serviceCategory")
+            val _cursorIndexOfScheduleDate: Int = ColumnIndexHelper.getColumnIndex(_cursor, "scheduleDate")
+            val _cursorIndexOfHandicapAvailable: Int = ColumnIndexHelper.getColumnIndex(_cursor, "handicapAvailable")
+            val _cursorIndexOfChildSeatAvailable: Int = ColumnIndexHelper.getColumnIndex(_cursor, "childSeatAvailable")
+            val _cursorIndexOfIsCompanyVehicle: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isCompanyVehicle")
+            val _cursorIndexOfIsSupportShareRide: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isSupportShareRide")
+            val _cursorIndexOfIsRentalSupported: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isRentalSupported")
+            val _cursorIndexOfSubCategoryIds: Int = ColumnIndexHelper.getColumnIndex(_cursor, "subCategoryIds")
+            val _cursorIndexOfSubCategoryDataIds: Int = ColumnIndexHelper.getColumnIndex(_cursor, "subCategoryDataIds")
+            val _cursorIndexOfVehicleCategoryImage: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryImage")
+            val _cursorIndexOfVehicleCategoryMapImage: Int =ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryMapImage")
+            // The list is presized to the row count so it does not grow while filling. An empty
+            // table gives an empty list.
+            val _result: ArrayList<VehicleInfoModel> = ArrayList<VehicleInfoModel>(_cursor.getCount())
+            while (_cursor.moveToNext()) {
+                val _item: VehicleInfoModel
+
+                val _tmpVehicleCategoryId: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleCategoryId)) {
+                    _tmpVehicleCategoryId = null
+                } else {
+                    _tmpVehicleCategoryId = _cursor.getString(_cursorIndexOfVehicleCategoryId)
+                }
+                val _tmpVehicleCategoryName: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleCategoryName)) {
+                    _tmpVehicleCategoryName = null
+                } else {
+                    _tmpVehicleCategoryName = _cursor.getString(_cursorIndexOfVehicleCategoryName)
+                }
+                val _tmpVinNumber: String?
+                if (_cursor.isNull(_cursorIndexOfVinNumber)) {
+                    _tmpVinNumber = null
+                } else {
+                    _tmpVinNumber = _cursor.getString(_cursorIndexOfVinNumber)
+                }
+                val _tmpLicensePlateNo: String?
+                if (_cursor.isNull(_cursorIndexOfLicensePlateNo)) {
+                    _tmpLicensePlateNo = null
+                } else {
+                    _tmpLicensePlateNo = _cursor.getString(_cursorIndexOfLicensePlateNo)
+                }
+                val _tmpVehicleType: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleType)) {
+                    _tmpVehicleType = null
+                } else {
+                    _tmpVehicleType = _cursor.getString(_cursorIndexOfVehicleType)
+                }
+                val _tmpVehicleModel: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleModel)) {
+                    _tmpVehicleModel = null
+                } else {
+                    _tmpVehicleModel = _cursor.getString(_cursorIndexOfVehicleModel)
+                }
+                val _tmpVehicleYear: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleYear)) {
+                    _tmpVehicleYear = null
+                } else {
+                    _tmpVehicleYear = _cursor.getString(_cursorIndexOfVehicleYear)
+                }
+                val _tmpVehicleColor: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleColor)) {
+                    _tmpVehicleColor = null
+                } else {
+                    _tmpVehicleColor = _cursor.getString(_cursorIndexOfVehicleColor)
+                }
+                val _tmpVehicleNoOfDoors: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleNoOfDoors)) {
+                    _tmpVehicleNoOfDoors = null
+                } else {
+                    _tmpVehicleNoOfDoors = _cursor.getString(_cursorIndexOfVehicleNoOfDoors)
+                }
+                val _tmpVehicleNoOfSeats: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleNoOfSeats)) {
+                    _tmpVehicleNoOfSeats = null
+                } else {
+                    _tmpVehicleNoOfSeats = _cursor.getString(_cursorIndexOfVehicleNoOfSeats)
+                }
+                // Flags are stored as integers, and any non-zero value reads as true.
+                val _tmpIsDefaultVehicle: Boolean
+                val isDefaultVehicleInt: Int
+                isDefaultVehicleInt = _cursor.getInt(_cursorIndexOfIsDefaultVehicle)
+                _tmpIsDefaultVehicle = isDefaultVehicleInt != 0
+                val _tmpVehicleStatus: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleStatus)) {
+                    _tmpVehicleStatus = null
+                } else {
+                    _tmpVehicleStatus = _cursor.getString(_cursorIndexOfVehicleStatus)
+                }
+                val _tmpVehicleHubName: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleHubName)) {
+                    _tmpVehicleHubName = null
+                } else {
+                    _tmpVehicleHubName = _cursor.getString(_cursorIndexOfVehicleHubName)
+                }
+                val _tmpHubEmail: String?
+                if (_cursor.isNull(_cursorIndexOfHubEmail)) {
+                    _tmpHubEmail = null
+                } else {
+                    _tmpHubEmail = _cursor.getString(_cursorIndexOfHubEmail)
+                }
+                val _tmpHubAddress: String?
+                if (_cursor.isNull(_cursorIndexOfHubAddress)) {
+                    _tmpHubAddress = null
+                } else {
+                    _tmpHubAddress = _cursor.getString(_cursorIndexOfHubAddress)
+                }
+                val vehicleDocumentListJson: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleDocumentList)) {
+                    vehicleDocumentListJson = null
+                } else {
+                    vehicleDocumentListJson = _cursor.getString(_cursorIndexOfVehicleDocumentList)
+                }
+                val _tmpVehicleDocumentList: List<VehicleDocumentListModel>?
+                val vehicleDocumentListValue: String = vehicleDocumentListJson!!
+                // The column must hold a JSON array of documents. Text that Gson cannot parse as
+                // one throws JsonSyntaxException and ends the load.
+                _tmpVehicleDocumentList = Gson().fromJson(
+                    vehicleDocumentListValue,
+                    Array<VehicleDocumentListModel>::class.java
+                ).toList()
+                val _tmpVehicleId: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleId)) {
+                    _tmpVehicleId = null
+                } else {
+                    _tmpVehicleId = _cursor.getString(_cursorIndexOfVehicleId)
+                }
+                val _tmpIsSubCategoryAvailableStatus: Boolean
+                val isSubCategoryAvailableStatusInt: Int
+                isSubCategoryAvailableStatusInt = _cursor.getInt(_cursorIndexOfIsSubCategoryAvailableStatus)
+                _tmpIsSubCategoryAvailableStatus = isSubCategoryAvailableStatusInt != 0
+                val _tmpIsForceAppliedStatus: Boolean
+                val isForceAppliedStatusInt: Int
+                isForceAppliedStatusInt = _cursor.getInt(_cursorIndexOfIsForceAppliedStatus)
+                _tmpIsForceAppliedStatus = isForceAppliedStatusInt != 0
+                val _tmpIsEnableShareRide: Boolean
+                val isEnableShareRideInt: Int
+                isEnableShareRideInt = _cursor.getInt(_cursorIndexOfIsEnableShareRide)
+                _tmpIsEnableShareRide = isEnableShareRideInt != 0
+                val _tmpApplySubCategory: Boolean
+                val applySubCategoryInt: Int
+                applySubCategoryInt = _cursor.getInt(_cursorIndexOfApplySubCategory)
+                _tmpApplySubCategory = applySubCategoryInt != 0
+                val _tmpIsShareRideForceAppliedToProfessional: Boolean
+                val isShareRideForceAppliedInt: Int
+                isShareRideForceAppliedInt = _cursor.getInt(_cursorIndexOfIsShareRideForceAppliedToProfessional)
+                _tmpIsShareRideForceAppliedToProfessional = isShareRideForceAppliedInt != 0
+                val _tmpMaker: String?
+                if (_cursor.isNull(_cursorIndexOfMaker)) {
+                    _tmpMaker = null
+                } else {
+                    _tmpMaker = _cursor.getString(_cursorIndexOfMaker)
+                }
+                val _tmpServiceType: String?
+                if (_cursor.isNull(_cursorIndexOfServiceType)) {
+                    _tmpServiceType = null
+                } else {
+                    _tmpServiceType = _cursor.getString(_cursorIndexOfServiceType)
+                }
+                val _tmpServiceTypeId: String?
+                if (_cursor.isNull(_cursorIndexOfServiceTypeId)) {
+                    _tmpServiceTypeId = null
+                } else {
+                    _tmpServiceTypeId = _cursor.getString(_cursorIndexOfServiceTypeId)
+                }
+                val _tmpServiceCategory: String?
+                if (_cursor.isNull(_cursorIndexOfServiceCategory)) {
+                    _tmpServiceCategory = null
+                } else {
+                    _tmpServiceCategory = _cursor.getString(_cursorIndexOfServiceCategory)
+                }
+                val _tmpScheduleDate: String?
+                if (_cursor.isNull(_cursorIndexOfScheduleDate)) {
+                    _tmpScheduleDate = null
+                } else {
+                    _tmpScheduleDate = _cursor.getString(_cursorIndexOfScheduleDate)
+                }
+                val _tmpHandicapAvailable: Boolean
+                val handicapAvailableInt: Int
+                handicapAvailableInt = _cursor.getInt(_cursorIndexOfHandicapAvailable)
+                _tmpHandicapAvailable = handicapAvailableInt != 0
+                val _tmpChildSeatAvailable: Boolean
+                val childSeatAvailableInt: Int
+                childSeatAvailableInt = _cursor.getInt(_cursorIndexOfChildSeatAvailable)
+                _tmpChildSeatAvailable = childSeatAvailableInt != 0
+                val _tmpIsCompanyVehicle: Boolean
+                val isCompanyVehicleInt: Int
+                isCompanyVehicleInt = _cursor.getInt(_cursorIndexOfIsCompanyVehicle)
+                _tmpIsCompanyVehicle = isCompanyVehicleInt != 0
+                val _tmpIsSupportShareRide: Boolean
+                val isSupportShareRideInt: Int
+                isSupportShareRideInt = _cursor.getInt(_cursorIndexOfIsSupportShareRide)
+                _tmpIsSupportShareRide = isSupportShareRideInt != 0
+                val _tmpIsRentalSupported: Boolean
+                val isRentalSupportedInt: Int
+                isRentalSupportedInt = _cursor.getInt(_cursorIndexOfIsRentalSupported)
+                _tmpIsRentalSupported = isRentalSupportedInt != 0
+                val _tmpSubCategoryIds: List<String?>?
+                val subCategoryIdsJson: String?
+                if (_cursor.isNull(_cursorIndexOfSubCategoryIds)) {
+                    subCategoryIdsJson = null
+                } else {
+                    subCategoryIdsJson = _cursor.getString(_cursorIndexOfSubCategoryIds)
+                }
+                // Unlike the two Gson-backed columns, a NULL value here is handed to the converter
+                // as null.
+                _tmpSubCategoryIds = StringListConverter.toStringList(subCategoryIdsJson)
+                val _tmpSubCategoryDataIds: List<VehicleCategoryModel>?
+                val subCategoryDataIdsJson: String?
+                if (_cursor.isNull(_cursorIndexOfSubCategoryDataIds)) {
+                    subCategoryDataIdsJson = null
+                } else {
+                    subCategoryDataIdsJson = _cursor.getString(_cursorIndexOfSubCategoryDataIds)
+                }
+                // A NULL column also throws here. JSON text that Gson reads as null, however,
+                // yields a null list instead of an exception.
+                val subCategoryDataIdsValue: String = subCategoryDataIdsJson!!
+                val subCategoryModels: Array<VehicleCategoryModel>? =
+                    Gson().fromJson(subCategoryDataIdsValue, Array<VehicleCategoryModel>::class.java)
+                _tmpSubCategoryDataIds = if (subCategoryModels != null) subCategoryModels.toList() else null
+                val _tmpVehicleCategoryImage: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleCategoryImage)) {
+                    _tmpVehicleCategoryImage = null
+                } else {
+                    _tmpVehicleCategoryImage = _cursor.getString(_cursorIndexOfVehicleCategoryImage)
+                }
+                val _tmpVehicleCategoryMapImage: String?
+                if (_cursor.isNull(_cursorIndexOfVehicleCategoryMapImage)) {
+                    _tmpVehicleCategoryMapImage = null
+                } else {
+                    _tmpVehicleCategoryMapImage =
+                       _cursor.getString(_cursorIndexOfVehicleCategoryMapImage)
+                }
+                // The argument order must match the VehicleInfoModel constructor. Many
+                // neighbouring arguments share the String? or Boolean type, so a swapped pair
+                // still compiles.
+                _item = VehicleInfoModel(
+                    _tmpVehicleCategoryId,
+                    _tmpVehicleCategoryName,
+                    _tmpVinNumber,
+                    _tmpLicensePlateNo,
+                    _tmpVehicleType,
+                    _tmpVehicleModel,
+                    _tmpVehicleYear,
+                    _tmpVehicleColor,
+                    _tmpVehicleNoOfDoors,
+                    _tmpVehicleNoOfSeats,
+                    _tmpIsDefaultVehicle,
+                    _tmpVehicleStatus,
+                    _tmpVehicleHubName,
+                    _tmpHubEmail,
+                    _tmpHubAddress,
+                    _tmpVehicleDocumentList,
+                    _tmpVehicleId,
+                    _tmpIsSubCategoryAvailableStatus,
+                    _tmpIsForceAppliedStatus,
+                    _tmpIsEnableShareRide,
+                    _tmpApplySubCategory,
+                    _tmpIsShareRideForceAppliedToProfessional,
+                    _tmpMaker,
+                    _tmpServiceType,
+                    _tmpServiceTypeId,
+                    _tmpServiceCategory,
+                    _tmpScheduleDate,
+                    _tmpHandicapAvailable,
+                    _tmpChildSeatAvailable,
+                    _tmpIsCompanyVehicle,
+                    _tmpIsSupportShareRide,
+                    _tmpIsRentalSupported,
+                    _tmpSubCategoryIds,
+                    _tmpSubCategoryDataIds,
+                    _tmpVehicleCategoryImage,
+                    _tmpVehicleCategoryMapImage
+                )
+                _result.add(_item)
+            }
+            return _result
+        }
+         finally {
+            // This runs both on success and when any row fails, so the cursor is closed and the
+            // statement released in every case.
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    fun computeVelocity(
+        playTimeNanos: Long, initialValue: FloatVector,
+        initialVelocity: FloatVector
+    ): FloatVector {
+        // The output vector is sized from the first call's initialValue and reused, so each call
+        // overwrites the previous result.
+        if (!::velocityVector.isInitialized) {
+            velocityVector = initialValue.newVector()
+        }
+
+        for (i in 0 until velocityVector.size()) {
+            val velocity = initialVelocity.get(i)
+            val decaySpecHolder = primary as DecaySpecHolder
+            // Integer division truncates, so for example 1_999_999 ns becomes 1 ms.
+            val playTimeMillis = playTimeNanos / 1000000L
+            // The estimate is made separately for each component from that component's starting
+            // velocity.
+            val estimate = (decaySpecHolder.spec as VelocityProvider).estimate(velocity)
+            val duration = estimate.duration
+            // Fraction of the fling that has elapsed; a fling without duration counts as finished
+            val scale = ScaleUtils.scaleAt(if (duration > 0L) playTimeMillis.toFloat() / duration else 1.0f)
+            // Distance divided by a duration in milliseconds gives units per millisecond, and the
+            // factor 1000 turns that into units per second. For example, distance 500, duration
+            // 1000 ms and velocityScale 0.5 give 0.5 × 500 / 1000 × 1000 = 250, signed like the
+            // initial velocity.
+            velocityVector.set(
+                i,
+                Math.signum(estimate.initialVelocity) * scale.velocityScale * estimate.distance / duration * 1000.0f
+            )
+        }
+
+        return velocityVector
+    }
+
+    @Throws(JSONException::class)
+    override fun parse(json: JSONObject): SetupIntentParams? {
+        val paymentMethodTypes = JsonUtils.toList(json.optJSONArray("payment_method_types"))
+
+        val unactivatedPaymentMethodTypes: List<String?>? =
+            JsonUtils.toList(json.optJSONArray("unactivated_payment_method_types"))
+
+        // Link funding sources are stored in lowercase
+        val linkFundingSources: List<String?>? =
+            JsonUtils.toList(json.optJSONArray("link_funding_sources"))
+        val formattedLinkFundingSources: MutableList<String?> = ArrayList()
+        // The same rules apply as in DocumentDao.parse: a null list or a null entry throws, and
+        // entries are lowercased with Locale.ROOT.
+        for (linkFundingSourceType in linkFundingSources!!) {
+            formattedLinkFundingSources.add(linkFundingSourceType!!.lowercase(Locale.ROOT))
+        }
+
+        val countryCode: String? = com.bumptech.glide.d_2.G("country_code", json)
+
+        // The match is case-sensitive, so only a lowercase "live" in the key marks live mode.
+        val isLiveMode = (tertiary as String).contains("live", false)
+        val created = (quaternary as () -> Long).invoke()
+
+        // No capture method is derived here. The setup-future usage comes from the UsageHolder in
+        // secondary.
+        return SetupIntentParams(
+            primary as String?,
+            0,
+            created,
+            countryCode,
+            null,
+            null,
+            isLiveMode,
+            null,
+            null,
+            paymentMethodTypes,
+            null,
+            (secondary as UsageHolder).setupFutureUsage,
+            null,
+            unactivatedPaymentMethodTypes,
+            formattedLinkFundingSources,
+            null,
+            null
+        )
+
+    }
+
+}

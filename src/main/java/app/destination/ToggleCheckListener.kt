@@ -1,0 +1,108 @@
+package app.destination
+
+import android.widget.CompoundButton
+import android.widget.Toast
+import com.google.android.material.chip.Chip
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity
+import com.talrador.baseapp.View.activity.Register.LoginMainPageActivity
+import rewards.RewardsHomeFragment
+import app.data.service.MapAppChooserFragment
+import selection.ChipController
+import compat.PermissionChecker
+import app.misc.ColorHelper
+
+class ToggleCheckListener(
+    val activity: Any, val type: Int
+) : CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * Type selects which screen is updated, and any type from 5 upward treats activity as a Chip.
+     */
+    override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
+        when (type) {
+            0 -> {
+                val act = activity as DestinationFragment
+                // Only changes the user makes by pressing count here. Changes made in code are
+                // ignored, including the reset to unchecked below.
+                if (compoundButton.isPressed) {
+                    if (act.lastPriorityModel != null) {
+
+                        if (checked) {
+                            // Enabling is allowed only while the used count is below the total.
+                            // Otherwise the switch is turned back off and a message is shown if
+                            // one exists.
+                            if (act.lastPriorityModel!!.lastPriorityCount < act.lastPriorityModel!!.lastPriorityTotalCount) {
+                                act.lastPriorityEnabled = true
+                                act.observeDestinations()
+                            } else {
+                                (act.binding.lastPrioritySwitch as SwitchMaterial).isChecked = false
+                                val context = act.mContext
+                                val message = act.x().getString(R.string.DEST_PRIORITY_MESSAGE)
+                                if (!message.isNullOrEmpty()) {
+                                    Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                                }
+                            }
+                        } else {
+                            act.lastPriorityEnabled = false
+                            act.observeDestinations()
+                        }
+                    } else {
+                        // With no priority model, the switch state is applied directly with no
+                        // limit check.
+                        act.lastPriorityEnabled = checked
+                        act.observeDestinations()
+                    }
+
+                }
+            }
+
+            1 -> {
+                val act = activity as BasicRegisterActivity
+                if (checked) {
+                    // Only checking recolours the terms text. Unchecking leaves the colour
+                    // unchanged.
+                    act.terms_tv.setTextColor(PermissionChecker.getColor(act.mContext, R.color.black))
+                }
+
+            }
+
+            2 -> {
+                val act = activity as LoginMainPageActivity
+                act.isContinueEnabled = checked
+                act.updateContinueButtonState()
+            }
+
+            3 -> {
+                val act = activity as RewardsHomeFragment
+                act.rewardsEnabled = checked
+            }
+
+            4 -> {
+                val act = activity as MapAppChooserFragment
+                act.hasSelection = checked
+            }
+            else -> {
+                val chip = activity as Chip
+                if (chip.c0 != null) {
+                    val controller: ChipController = (chip.c0 as ColorHelper).target as ChipController
+                    // The change is dispatched only when the controller reports that the selection
+                    // actually changed. Unchecking honours requireSelection.
+                    if (if (checked) controller.check(chip) else controller.uncheck(chip, controller.requireSelection)) {
+                        controller.dispatchCheckedChange()
+                    }
+                }
+                // The chip's own listener, if one is set, still gets every change after the
+                // controller has handled it.
+                if (chip.b0 != null) {
+                    (chip.b0 as CompoundButton.OnCheckedChangeListener?)!!.onCheckedChanged(
+                        compoundButton,
+                        checked
+                    )
+                }
+            }
+
+        }
+    }
+}

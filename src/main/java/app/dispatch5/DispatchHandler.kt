@@ -1,0 +1,997 @@
+package app.dispatch5
+
+import android.app.Service
+import android.content.Intent
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.hardware.camera2.CameraAccessException
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.P_2
+import androidx.work.impl.WorkDatabase
+import app.activity.callbacks.SurfaceClosedTask
+import app.adapter.ItemClickListener
+import app.api.typetokens.ApiRequestTask
+import app.api.typetokens.CommonRepository
+import app.arch.Mapper
+import app.assertions.Assertions
+import app.callbacks.SdkCallback
+import app.camera.CameraImplementation
+import app.camera.CaptureSessionHandle
+import app.chart.Resource
+import app.chart.Status
+import app.codec.DecodingException
+import app.codec.GaloisField
+import app.codec.poly.FieldPolynomial
+import app.compat.CompatDelegate
+import app.content.ContextColors
+import app.core.RequestHelper
+import app.core2.CardSelectionContext
+import app.coroutines.CallContinuation
+import app.data.service.CardDialog
+import app.data.service.DynamicListSheet
+import app.dispatch2.ClosedSurfaceException
+import app.dispatch2.SessionErrorListener
+import app.dispatch2.SessionSettings
+import app.engineio.PollingRequest
+import app.executor.CameraExecutors
+import app.futures.FutureListener
+import app.locale.MeasurementLogger
+import app.locale.ServiceContainer
+import app.log.CameraLog
+import app.logging.TagLogger
+import app.maps.CameraStateError
+import app.net.ApiCall
+import app.net.ApiCallback
+import app.net.ApiResponse
+import app.observer.ObserverWrapper
+import app.parcel.ResultData
+import app.parsing.RideParser
+import app.sdkerror.SdkException
+import app.sdkresult.SdkResult
+import app.shared.CollectionPath
+import app.shared.ErrorReporter
+import app.ui.insets.InsetsListener
+import app.ui.insets.ViewCompat
+import app.ui.insets.ViewCompatInsets
+import app.ui.insets.WindowInsetsCompat
+import app.util2.AppUtilsKt
+import app.wallet.listeners.WalletObserver
+import app.widget.LayoutCallback
+import app.widget.ViewUtilities
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.material.appbar.AppBarLayout
+import com.google.gson.JsonIOException
+import com.google.gson.JsonObject
+import com.google.gson.internal.ObjectConstructor
+import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
+import com.talrador.baseapp.View.activity.Register.Model.Dynamiclistmodel
+import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
+import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
+import com.talrador.baseapp.View.activity.Wallet.PaymentListActivity
+import java.io.IOException
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.Collections
+import java.util.EnumSet
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashSet
+import java.util.Objects
+import java.util.WeakHashMap
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeoutException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+// One handler class whose behaviour is selected by `type`; `target` holds the object it works on.
+class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback, ItemClickListener,
+    ApiCallback<Any?>, InsetsListener, Callback, LayoutCallback, FutureListener<Any?> {
+
+    @JvmField
+    val type: Int
+
+    @JvmField
+    var target: Any? = null
+
+    constructor(type: Int, flag: Boolean) {
+        this.type = type
+    }
+
+    /**
+     * Type 4 gets a weakly keyed set, so entries vanish once their keys are unreachable. Every
+     * other type except 11 starts with a HashMap.
+     */
+    constructor(type: Int) {
+        this.type = type
+        when (type) {
+            4 -> {
+                target = Collections.newSetFromMap(WeakHashMap<Any?, Boolean>())
+            }
+            11 -> {
+                target = com.google.gson.j()
+            }
+            else -> {
+                target = HashMap<Any?, Any?>()
+            }
+        }
+    }
+
+    fun addDocumentReference(collectionPath: CollectionPath): Boolean {
+        // A collection path has an odd number of segments. Dropping the last one leaves the parent
+        // document path.
+        Assertions.hardAssert(collectionPath.segments.size % 2 == 1, "Expected a collection path.")
+        val collectionId = collectionPath.lastSegment()
+        val parentPath = collectionPath.popLast() as CollectionPath
+        val index = target as HashMap<String, HashSet<CollectionPath>?>
+        var parents = index[collectionId]
+        if (parents == null) {
+            parents = HashSet()
+            index[collectionId] = parents
+        }
+
+        // The index maps each collection id to the set of parent documents that contain such a
+        // collection. Returns false when this parent is already recorded.
+        return parents.add(parentPath)
+    }
+
+    override fun apply(input: Any?): Any? {
+        val fragment = target as androidx.fragment.app.v_2
+        val host = fragment.i0
+        if (host != null) {
+            return host.Y.b0
+        }
+        return fragment.a0().b0
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        (target as PollingRequest).emit("error", e)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val request = target as PollingRequest
+        // The response is stored on the request before any events fire, so listeners can read it.
+        request.response = response
+        request.emit("responseHeaders", response.headers.toMultimap())
+        try {
+            if (response.isSuccessful) {
+                val body = request.response!!.body
+                try {
+                    request.emit("data", body!!.string())
+                    request.emit("success")
+                } catch (e: IOException) {
+                    request.emit("error", e)
+                }
+            } else {
+                // A non-2xx status is reported as an IOException whose message is the numeric
+                // status code.
+                request.emit("error", IOException(Integer.toString(response.code)))
+            }
+        } finally {
+            response.close()
+        }
+    }
+
+    override fun onTaskFailure(exception: SdkException) {
+        (target as P_2<Any?>).l(Result.failure<Any?>(exception))
+    }
+
+    /**
+     * Builds an empty EnumSet from `target`, which must be a parameterised Set type whose element
+     * is a concrete Class. Wildcard or raw types are rejected.
+     */
+    override fun construct(): Any {
+        val setType = target as Type
+        return if (setType is ParameterizedType) {
+            val elementType = setType.actualTypeArguments[0]
+            if (elementType is Class<*>) {
+                @Suppress("UNCHECKED_CAST")
+                EnumSet.noneOf(
+                    elementType as Class<Nothing>
+                )
+            } else {
+                throw JsonIOException("Invalid EnumSet type: $setType")
+            }
+        } else {
+            throw JsonIOException("Invalid EnumSet type: $setType")
+        }
+    }
+
+    constructor(typeface: Typeface) {
+        type = 12
+        target = typeface
+    }
+
+    constructor(workDatabase: WorkDatabase) {
+        type = 3
+        target = workDatabase
+    }
+
+    constructor(target: Any?, type: Int) {
+        this.type = type
+        this.target = target
+    }
+
+    /**
+     * Type 13 parses a booking response into `bookingResult`. All other types resume the waiting
+     * coroutine with the raw response.
+     */
+    override fun showWebhookMessage(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+        when (type) {
+            13 -> {
+                val isSuccessful = response.raw.isSuccessful
+                val repository = target as CommonRepository
+                if (isSuccessful) {
+                    try {
+                        val body = response.body as ResponseBody?
+                        val responseText = body?.string()
+                        val json = JSONObject(responseText)
+                        val code = AppUtilsKt.getJsonString(
+                            "code",
+                            "",
+                            json
+                        )
+
+                        TagLogger.tag("BOOKING_RESPONSE_OBJ")
+                        json.toString()
+                        RequestHelper.trace()
+
+                        // A successful HTTP status can still carry a non-200 "code" in the body.
+                        // In that case the body's error message is published instead of a parsed
+                        // ride.
+                        if (code.contentEquals("200")) {
+                            val data = json.getJSONObject("data")
+                            val parser = RideParser(repository.sessionManager, repository.executors, repository.settings)
+                            val model = parser.parseRide(data)
+                            repository.bookingResult.i(
+                                Resource(
+                                    Status.SUCCESS,
+                                    model,
+                                    null
+                                )
+                            )
+                        } else {
+                            val message = repository.errorParser.parseJson(json, true)
+                            repository.bookingResult.i(
+                                Resource(
+                                    Status.ERROR,
+                                    null,
+                                    message
+                                )
+                            )
+                        }
+                    } catch (e: Exception) {
+                        // Any failure while parsing the body is published as an error Resource, so
+                        // observers always receive a result.
+                        val message = e.toString()
+                        repository.bookingResult.i(
+                            Resource(
+                                Status.ERROR,
+                                null,
+                                message
+                            )
+                        )
+                    }
+                } else {
+                    val message = repository.errorParser.parseResponse(response, true)
+                    repository.bookingResult.i(
+                        Resource(
+                            Status.ERROR,
+                            null,
+                            message
+                        )
+                    )
+                }
+            }
+            else -> {
+                (target as CallContinuation<Any?>).resumeWith(Result.success(response))
+            }
+        }
+    }
+
+    // Corrects the received codewords in place using Reed-Solomon error correction.
+    @Throws(DecodingException::class)
+    fun decode(received: IntArray, twoS: Int) {
+        // Work on a trimmed copy of the codewords, but apply corrections to `received` itself.
+        // Error positions count from the last index, so stripping leading zeros doesn't shift
+        // them.
+        var codewords = received
+        if (received.isEmpty()) {
+            throw IllegalArgumentException()
+        }
+        val length = received.size
+        // Leading zero coefficients don't change the polynomial's value. For example, [0, 0, 5, 7]
+        // is evaluated as [5, 7]. An all-zero input collapses to the single coefficient [0].
+        if (length > 1 && received[0] == 0) {
+            // Drop leading zero coefficients
+            var firstNonZero = 1
+            while (firstNonZero < length && received[firstNonZero] == 0) {
+                firstNonZero++
+            }
+            if (firstNonZero == length) {
+                codewords = intArrayOf(0)
+            } else {
+                val count = length - firstNonZero
+                codewords = IntArray(count)
+                System.arraycopy(received, firstNonZero, codewords, 0, count)
+            }
+        }
+        val syndromeCoefficients = IntArray(twoS)
+        var noError = true
+        val field = target as GaloisField
+        // Syndrome i is the received polynomial evaluated at expTable[generatorBase + i]. If every
+        // syndrome is zero, there is nothing to correct and the method returns without touching
+        // `received`.
+        for (i in 0 until twoS) {
+            val point = field.expTable[field.generatorBase + i]
+            var evaluation: Int
+            // Special cases avoid the Horner loop. At 0 only the constant term, which is the last
+            // coefficient, survives. At 1 every power is 1, so the value is the XOR of all
+            // coefficients.
+            if (point == 0) {
+                evaluation = codewords[codewords.size - 1]
+            } else if (point == 1) {
+                evaluation = 0
+                for (coefficient in codewords) {
+                    evaluation = evaluation xor coefficient
+                }
+            } else {
+                evaluation = codewords[0]
+                for (j in 1 until codewords.size) {
+                    evaluation = field.multiply(point, evaluation) xor codewords[j]
+                }
+            }
+            // Syndromes are stored highest-index first, because FieldPolynomial keeps its
+            // coefficients from the highest degree down.
+            syndromeCoefficients[twoS - 1 - i] = evaluation
+            if (evaluation != 0) {
+                noError = false
+            }
+        }
+        if (!noError) {
+            var rLast = FieldPolynomial(field, syndromeCoefficients)
+            if (twoS < 0) {
+                throw IllegalArgumentException()
+            }
+            // The coefficients [1, 0, ..., 0] of length twoS + 1 form the monomial x^twoS. The key
+            // equation is solved against this modulus.
+            val monomialCoefficients = IntArray(twoS + 1)
+            monomialCoefficients[0] = 1
+            var r = FieldPolynomial(field, monomialCoefficients)
+            // Euclid's algorithm needs `rLast` to have the higher degree, so the pair is swapped
+            // when the syndrome polynomial is not lower.
+            if (r.degree() >= rLast.degree()) {
+                val swap = r
+                r = rLast
+                rLast = swap
+            }
+            val zero = field.zero
+            var t = field.one
+            var tLast = zero
+            // Extended Euclidean algorithm
+            while (r.degree() >= twoS / 2) {
+                if (r.isZero()) {
+                    throw DecodingException("r_{i-1} was zero")
+                }
+                // The inverse of r's leading coefficient is computed once per outer step and
+                // reused for every quotient term.
+                val dltInverse = field.inverse(r.getCoefficient(r.degree()))
+                var q = zero
+                // This is long division of rLast by r. Each pass cancels rLast's leading term with
+                // scale·x^degreeDiff·r and adds that same monomial to the quotient q.
+                while (rLast.degree() >= r.degree() && !rLast.isZero()) {
+                    val degreeDiff = rLast.degree() - r.degree()
+                    val scale = field.multiply(rLast.getCoefficient(rLast.degree()), dltInverse)
+                    if (degreeDiff < 0) {
+                        throw IllegalArgumentException()
+                    }
+                    val monomial: FieldPolynomial
+                    if (scale == 0) {
+                        monomial = zero
+                    } else {
+                        // A coefficient array of length degreeDiff + 1 with only the first entry
+                        // set is the monomial scale·x^degreeDiff.
+                        val coefficients = IntArray(degreeDiff + 1)
+                        coefficients[0] = scale
+                        monomial = FieldPolynomial(field, coefficients)
+                    }
+                    q = q.addOrSubtract(monomial)
+                    if (degreeDiff < 0) {
+                        throw IllegalArgumentException()
+                    }
+                    val polyField = r.field as GaloisField
+                    val scaled: FieldPolynomial
+                    if (scale == 0) {
+                        scaled = polyField.zero
+                    } else {
+                        val coefficients = r.coefficients as IntArray
+                        val size = coefficients.size
+                        // Padding the product with degreeDiff trailing zeros multiplies r by
+                        // x^degreeDiff. For example, r of size 3 with degreeDiff 2 gives an array
+                        // of size 5.
+                        val product = IntArray(degreeDiff + size)
+                        for (k in 0 until size) {
+                            product[k] = polyField.multiply(coefficients[k], scale)
+                        }
+                        scaled = FieldPolynomial(polyField, product)
+                    }
+                    rLast = rLast.addOrSubtract(scaled)
+                }
+                val tField = t.field as GaloisField
+                val qField = q.field as GaloisField
+                if (qField != tField) {
+                    throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
+                }
+                val qTimesT: FieldPolynomial
+                // This is the schoolbook product of q and t, with XOR as field addition. Sizes 2
+                // and 3 give 4 coefficients.
+                if (!q.isZero() && !t.isZero()) {
+                    val qCoefficients = q.coefficients as IntArray
+                    val qSize = qCoefficients.size
+                    val tCoefficients = t.coefficients as IntArray
+                    val tSize = tCoefficients.size
+                    val product = IntArray(qSize + tSize - 1)
+                    for (x in 0 until qSize) {
+                        val coefficient = qCoefficients[x]
+                        for (y in 0 until tSize) {
+                            product[x + y] = product[x + y] xor qField.multiply(coefficient, tCoefficients[y])
+                        }
+                    }
+                    qTimesT = FieldPolynomial(qField, product)
+                } else {
+                    qTimesT = qField.zero
+                }
+                // The update is t_new = q·t − t_last. In a characteristic-2 field, subtraction is
+                // the same as addition.
+                val newT = qTimesT.addOrSubtract(tLast)
+                // Each division must leave a remainder of lower degree than the divisor. If it
+                // doesn't, the loop could never finish.
+                if (rLast.degree() >= r.degree()) {
+                    throw IllegalStateException("Division algorithm failed to reduce polynomial?")
+                }
+                val swap = rLast
+                rLast = r
+                r = swap
+                tLast = t
+                t = newT
+            }
+            // sigma must have a nonzero constant term so it can be normalised to sigma(0) = 1.
+            // Both t and r are scaled by the same inverse, which keeps omega consistent with
+            // sigma.
+            val sigmaTildeAtZero = t.getCoefficient(0)
+            if (sigmaTildeAtZero == 0) {
+                throw DecodingException("sigmaTilde(0) was zero")
+            }
+            val inverse = field.inverse(sigmaTildeAtZero)
+            val sigmaOmega = arrayOf(t.multiply(inverse), r.multiply(inverse))
+            val sigma = sigmaOmega[0]
+            val omega = sigmaOmega[1]
+            // The degree of sigma is the number of errors to locate.
+            val numErrors = sigma.degree()
+            val errorLocations: IntArray
+            // A degree-1 locator has its root available directly: sigma = 1 + X·x, so the single
+            // error location is the x coefficient.
+            if (numErrors == 1) {
+                errorLocations = intArrayOf(sigma.getCoefficient(1))
+            } else {
+                errorLocations = IntArray(numErrors)
+                var found = 0
+                var i = 1
+                // This is a Chien-style search. It tries every nonzero field element, and each
+                // root i gives the error location inverse(i). If the roots found don't equal the
+                // degree, the codeword is uncorrectable.
+                while (i < field.size && found < numErrors) {
+                    if (sigma.evaluateAt(i) == 0) {
+                        errorLocations[found] = field.inverse(i)
+                        found++
+                    }
+                    i++
+                }
+                if (found != numErrors) {
+                    throw DecodingException("Error locator degree does not match number of roots")
+                }
+            }
+            // Forney's algorithm for the error magnitudes
+            val errorCount = errorLocations.size
+            val errorMagnitudes = IntArray(errorCount)
+            for (i in 0 until errorCount) {
+                val xiInverse = field.inverse(errorLocations[i])
+                var denominator = 1
+                for (j in 0 until errorCount) {
+                    if (i != j) {
+                        val term = field.multiply(errorLocations[j], xiInverse)
+                        // Flipping the lowest bit of `term` adds 1 to it in a characteristic-2
+                        // field. Each factor is therefore 1 + X_j·X_i^-1, as Forney's formula
+                        // requires.
+                        denominator = field.multiply(denominator, if ((term and 1) == 0) term or 1 else term and 1.inv())
+                    }
+                }
+                val magnitude = field.multiply(omega.evaluateAt(xiInverse), field.inverse(denominator))
+                errorMagnitudes[i] = magnitude
+                // A nonzero generator base shifts the syndromes, so the magnitude picks up an
+                // extra factor of X_i^-1.
+                if (field.generatorBase != 0) {
+                    errorMagnitudes[i] = field.multiply(magnitude, xiInverse)
+                }
+            }
+            for (i in errorLocations.indices) {
+                val lastIndex = received.size - 1
+                val location = errorLocations[i]
+                if (location == 0) {
+                    throw IllegalArgumentException()
+                }
+                // An error location α^k marks the coefficient of x^k. That coefficient sits k
+                // places before the last array index, so the position is counted from the end.
+                val position = lastIndex - field.logTable[location]
+                if (position < 0) {
+                    throw DecodingException("Bad error location")
+                }
+                // XOR adds the error magnitude back into the received symbol, correcting it in the
+                // caller's array.
+                received[position] = received[position] xor errorMagnitudes[i]
+            }
+        }
+    }
+
+    /**
+     * Type 14 positions the action-mode bar and the status-bar guard view. Every other type stores
+     * insets on an AppBarLayout.
+     */
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        when (type) {
+            14 -> {
+                val originalTop = insets.getSystemWindowInsetTop()
+                val delegate = target as CompatDelegate
+                var insetTop = insets.getSystemWindowInsetTop()
+                val actionModeView = delegate.actionModeView
+                var showStatusGuard: Boolean
+                if (actionModeView != null && actionModeView.layoutParams is ViewGroup.MarginLayoutParams) {
+                    val layoutParams = actionModeView.layoutParams as ViewGroup.MarginLayoutParams
+                    var layoutChanged: Boolean
+                    if (actionModeView.isShown) {
+                        if (delegate.tempRect1 == null) {
+                            delegate.tempRect1 = Rect()
+                            delegate.tempRect2 = Rect()
+                        }
+                        val rect = delegate.tempRect1!!
+                        val localInsets = delegate.tempRect2!!
+                        rect.set(
+                            insets.getSystemWindowInsetLeft(),
+                            insets.getSystemWindowInsetTop(),
+                            insets.getSystemWindowInsetRight(),
+                            insets.getSystemWindowInsetBottom()
+                        )
+                        val subDecor = delegate.subDecor
+                        // When the reflective method is present, it rewrites `rect` in place to
+                        // the insets the sub-decor will actually fit. If it is absent or fails,
+                        // the raw window insets are used.
+                        val computeMethod = ViewUtilities.computeFitSystemWindowsMethod
+                        if (computeMethod != null) {
+                            try {
+                                computeMethod.invoke(subDecor, rect, localInsets)
+                            } catch (e: Exception) {
+                                Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
+                            }
+                        }
+                        val top = rect.top
+                        val left = rect.left
+                        val right = rect.right
+                        val rootInsets = ViewCompatInsets.getRootWindowInsets(delegate.subDecor)
+                        val rootLeft = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetLeft()
+                        val rootRight = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetRight()
+                        if (layoutParams.topMargin == top && layoutParams.leftMargin == left &&
+                            layoutParams.rightMargin == right
+                        ) {
+                            layoutChanged = false
+                        } else {
+                            layoutParams.topMargin = top
+                            layoutParams.leftMargin = left
+                            layoutParams.rightMargin = right
+                            layoutChanged = true
+                        }
+                        val context = delegate.context
+                        // The guard is created the first time there is a top inset. It spans the
+                        // full width, its height equals the bar's top margin, and it is kept
+                        // hidden until the visibility step below.
+                        if (top > 0 && delegate.statusGuard == null) {
+                            val newGuard = View(context)
+                            delegate.statusGuard = newGuard
+                            newGuard.visibility = 8
+                            val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
+                            params.leftMargin = rootLeft
+                            params.rightMargin = rootRight
+                            delegate.subDecor.addView(delegate.statusGuard, -1, params)
+                        } else {
+                            val existingGuard = delegate.statusGuard
+                            if (existingGuard != null) {
+                                val guardParams = existingGuard.layoutParams as ViewGroup.MarginLayoutParams
+                                val height = guardParams.height
+                                val topMargin = layoutParams.topMargin
+                                if (height != topMargin || guardParams.leftMargin != rootLeft ||
+                                    guardParams.rightMargin != rootRight
+                                ) {
+                                    guardParams.height = topMargin
+                                    guardParams.leftMargin = rootLeft
+                                    guardParams.rightMargin = rootRight
+                                    delegate.statusGuard!!.layoutParams = guardParams
+                                }
+                            }
+                        }
+                        val currentGuard = delegate.statusGuard
+                        showStatusGuard = currentGuard != null
+                        // The guard's colour is chosen only while it is hidden, by testing flag
+                        // 0x2000 in the window's system UI visibility.
+                        if (showStatusGuard && currentGuard!!.visibility != 0) {
+                            val guard = delegate.statusGuard!!
+                            guard.setBackgroundColor(
+                                if ((guard.windowSystemUiVisibility and 0x2000) != 0)
+                                    ContextColors.getColor(context, 2131099654)
+                                else
+                                    ContextColors.getColor(context, 2131099653)
+                            )
+                        }
+                        // Unless the action mode overlays content, the guard already covers the
+                        // status bar, so the top inset is consumed.
+                        if (!delegate.overlayActionMode && showStatusGuard) {
+                            insetTop = 0
+                        }
+                    } else if (layoutParams.topMargin != 0) {
+                        layoutParams.topMargin = 0
+                        showStatusGuard = false
+                        layoutChanged = true
+                    } else {
+                        showStatusGuard = false
+                        layoutChanged = false
+                    }
+                    if (layoutChanged) {
+                        actionModeView.layoutParams = layoutParams
+                    }
+                } else {
+                    showStatusGuard = false
+                }
+                val guardView = delegate.statusGuard
+                if (guardView != null) {
+                    guardView.visibility = if (!showStatusGuard) 8 else 0
+                }
+                // New insets are built only if the top value changed. Otherwise the original
+                // object is passed on.
+                return ViewCompat.onApplyWindowInsets(
+                    view,
+                    if (originalTop != insetTop) insets.replaceSystemWindowInsets(
+                        insets.getSystemWindowInsetLeft(),
+                        insetTop,
+                        insets.getSystemWindowInsetRight(),
+                        insets.getSystemWindowInsetBottom()
+                    ) else insets
+                )
+            }
+            else -> {
+                val appBarLayout = target as AppBarLayout
+                var newInsets: WindowInsetsCompat? = insets
+                // An AppBarLayout that doesn't fit system windows stores null. Layout is requested
+                // only when the stored insets actually change.
+                if (!appBarLayout.fitsSystemWindows) {
+                    newInsets = null
+                }
+                if (!Objects.equals(appBarLayout.g, newInsets)) {
+                    appBarLayout.g = newInsets
+                    appBarLayout.setWillNotDraw(!(appBarLayout.n0 != null && appBarLayout.topInset > 0))
+                    appBarLayout.requestLayout()
+                }
+                return insets
+            }
+        }
+    }
+
+    override fun onError(call: ApiCall<Any?>, t: Throwable) {
+        when (type) {
+            13 -> (target as CommonRepository).bookingResult.i(
+                Resource(
+                    Status.ERROR,
+                    null,
+                    "Server Error"
+                )
+            )
+            else -> {
+                (target as CallContinuation<Any?>).resumeWith(Result.failure(t))
+            }
+        }
+    }
+
+    fun getSessionPref(): MeasurementLogger? {
+        val logger: MeasurementLogger? = ServiceContainer.getInstance(target as Service, null, null).logger
+        ServiceContainer.checkInitialized(logger)
+        return logger
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (type) {
+            28 -> {
+                val camera = target as CameraImplementation
+                // The camera advances to state 5 only if, when the future completes, the session
+                // is in state 2 and the camera is still in state 4.
+                if (camera.captureSession.state == 2 && camera.state == 4) {
+                    (target as CameraImplementation).setState(5)
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onFailureSignal(t: Throwable) {
+
+        when (type) {
+            28 -> {
+                if (t is ClosedSurfaceException) {
+                    val camera = target as CameraImplementation
+                    val surface = t.surface
+                    var sessionConfig: SessionSettings? = null
+                    // The first attached config that owns the closed surface gets the
+                    // notification. Only its first error listener is called, on the main thread.
+                    for (config in camera.attachState.getAttachedConfigs() as Collection<SessionSettings>) {
+                        if (config.getSurfaces().contains(surface)) {
+                            sessionConfig = config
+                            break
+                        }
+                    }
+
+                    if (sessionConfig != null) {
+                        val cameraImpl = target as CameraImplementation
+                        val executor = CameraExecutors.mainThreadExecutor()
+                        val errorListeners = sessionConfig.errorListeners
+                        if (!errorListeners.isEmpty()) {
+                            val errorListener = errorListeners[0] as SessionErrorListener
+                            cameraImpl.debugLog("Posting surface closed", Throwable())
+                            executor.execute(SurfaceClosedTask(errorListener, sessionConfig))
+                        }
+                    }
+                } else if (t is CancellationException) {
+                    (target as CameraImplementation).debugLog("Unable to configure camera cancelled", null)
+                } else {
+                    // A configure failure is recorded as an error only while the camera is still
+                    // in state 4.
+                    if ((target as CameraImplementation).state == 4) {
+                        (target as CameraImplementation).updateState(
+                            4,
+                            CameraStateError(4, t),
+                            true
+                        )
+                    }
+                    if (t is CameraAccessException) {
+                        (target as CameraImplementation).debugLog(
+                            "Unable to configure camera due to " + t.message,
+                            null
+                        )
+                    } else if (t is TimeoutException) {
+                        CameraLog.logError(
+                            "Camera2CameraImpl",
+                            "Unable to configure camera " + (target as CameraImplementation).cameraInfo.cameraId + ", timeout!"
+                        )
+                    }
+                }
+
+            }
+            else -> {
+                val session = target as CaptureSessionHandle
+                session.release()
+                val registry = session.registry
+                // Every session registered before this one is released too. The loop stops at this
+                // session, leaving later sessions untouched.
+                for (other in registry.snapshot() as ArrayList<CaptureSessionHandle>) {
+                    if (other === session) {
+                        break
+                    }
+                    other.release()
+                }
+                // Removal from the closing set is done under the registry lock.
+                synchronized(registry.lock) {
+                    (registry.closingSessions as LinkedHashSet<Any?>).remove(session)
+                }
+            }
+        }
+    }
+
+    override fun onResult(result: SdkResult) {
+        val data = result as ResultData
+        (target as P_2<Any?>).l(Result.success(data))
+    }
+
+    override fun onItemSelected(position: Int) {
+
+        when (type) {
+            9 -> {
+
+                val contactListActivity = target as ContactListActivity
+                (contactListActivity.contactList!!.get(position) as ContactModel).contact_id
+                contactListActivity.contactName = (contactListActivity.contactList!!.get(position) as ContactModel).contact_name
+                contactListActivity.contactNumber = (contactListActivity.contactList!!.get(position) as ContactModel).contact_number
+                contactListActivity.contactCode = (contactListActivity.contactList!!.get(position) as ContactModel).contact_code
+                contactListActivity.onContactSelected()
+
+            }
+            16 -> {
+
+                val paymentListActivity = target as PaymentListActivity
+                val content = paymentListActivity.cardList!!.get(position) as CardDetailedListModel
+                val selectedCard = CardDetailedListModel(
+                    content.cardId,
+                    content.brandName,
+                    content.expiryYear,
+                    content.expiryMonth,
+                    content.cardNumber,
+                    content.holderName,
+                    content.isCVVRequired,
+                    content.securityCode
+                )
+                paymentListActivity.selectedCard = selectedCard
+                // The "Wallet" page checks the card first. PIX cards, or gateways that don't
+                // require CVV, go straight through with an empty CVV. MERCADOPAGO validates the
+                // card on the server. Other gateways ask for the CVV in a dialog.
+                if (paymentListActivity.pageType == "Wallet") {
+                    val gateway = paymentListActivity.getSessionManager().getPaymentGateway()
+                    val currentCard = paymentListActivity.selectedCard
+                    if (currentCard?.cardId != "PIX") {
+                        if (gateway!!.isCVVRequired) {
+                            if (gateway.gateWay == "MERCADOPAGO") {
+                                val card = paymentListActivity.selectedCard
+                                val profile = paymentListActivity.getSessionManager().getDriverProfile()
+                                val professionalId: String? = profile?.professionalId
+                                val json: com.google.gson.JsonObject =
+                                    com.google.gson.JsonObject()
+                                json.addProperty("userType", "PROFESSIONAL")
+                                json.addProperty("professionalId", professionalId)
+                                json.addProperty("cardId", card?.cardId)
+
+                                val commonViewModel = paymentListActivity.commonViewModel
+                                val repository = commonViewModel.repository
+                                val liveData = com.sinch.android.rtc.a_2.f(repository)
+                                val headerMap = repository.sessionManager.getHeaders()
+                                val request = repository.apiService.validateCard(headerMap, json)
+                                val network = repository.network
+                                val executors = repository.executors
+                                val errorParser = repository.errorParser
+                                val requestHelper = RequestHelper(network, executors, errorParser)
+                                // LOADING is published before the request is queued, so the
+                                // observer sees it first.
+                                liveData.i(Resource(Status.LOADING, null, null))
+
+                                if (network.isConnected()) {
+                                    val task = ApiRequestTask(request, requestHelper, liveData, liveData, 15)
+                                    executors.networkIO.execute(task)
+                                } else {
+                                    liveData.i(
+                                        Resource(
+                                            Status.NOINTERNET,
+                                            null,
+                                            "Check Your Internet Connection!"
+                                        )
+                                    )
+                                }
+
+                                val observer = WalletObserver(paymentListActivity, liveData, 2)
+                                liveData.e(paymentListActivity, ObserverWrapper(observer, 10))
+                            } else {
+                                val dialogCard = paymentListActivity.selectedCard
+                                if (dialogCard != null) {
+                                    try {
+                                        val existingDialog = paymentListActivity.cvvDialog
+                                        // Any previous CVV dialog is dismissed before a new one
+                                        // replaces it, so only one is shown at a time.
+                                        if (existingDialog != null) {
+                                            existingDialog.getDialog().dismiss()
+                                        }
+                                        val selectionContext = CardSelectionContext(12, paymentListActivity, dialogCard)
+                                        val cardDialog = CardDialog()
+                                        cardDialog.listener = selectionContext
+                                        cardDialog.context = paymentListActivity
+                                        cardDialog.mode = 3
+                                        paymentListActivity.cvvDialog = cardDialog
+                                        cardDialog.bind(dialogCard)
+                                        val shownDialog = paymentListActivity.cvvDialog
+                                        if (shownDialog != null) {
+                                            shownDialog.getDialog().show()
+                                        }
+                                    } catch (e: Exception) {
+                                        ErrorReporter.report(paymentListActivity.logTag, e)
+                                    }
+                                }
+                            }
+                        } else {
+                            paymentListActivity.G(paymentListActivity.selectedCard, "", null)
+                        }
+                    } else {
+                        paymentListActivity.G(paymentListActivity.selectedCard, "", null)
+                    }
+                } else {
+                    if (paymentListActivity.pageType == "Profile") {
+                        val card = paymentListActivity.cardList!!.get(position) as CardDetailedListModel
+                        val intent = Intent(
+                            paymentListActivity,
+                            DebitCreditCardAddNewActivity::class.java
+                        )
+                        intent.putExtra("page", "Edit")
+
+                        intent.putExtra("data", card)
+
+                        paymentListActivity.editCardLauncher.a(intent, null)
+                    }
+
+                }
+
+            }
+            else -> {
+
+                val sheet = target as DynamicListSheet
+                sheet.selectedItemName = (sheet.itemList!![position] as Dynamiclistmodel).item_name
+                sheet.selectedPosition = position
+                val adapter = sheet.dynamic_list_adapter
+                adapter.selectedPosition = position
+                adapter.f()
+                val context = sheet.context
+                val backArrow = sheet.back_arrow_icon
+                DynamicListSheet.updateBackArrow(context, backArrow)
+                // The continue button is revealed with an animation only on the first selection.
+                // Later selections leave it as it is.
+                if (sheet.continue_layout.visibility == 8) {
+                    sheet.continue_layout.visibility = 0
+                    sheet.continue_layout.startAnimation(sheet.showAnimation)
+                }
+
+            }
+        }
+    }
+
+
+    companion object {
+        @JvmField
+        var sInstance: DispatchHandler? = null
+
+        @JvmField
+        var fitSystemWindowsMethod: Method? = null
+
+        @kotlin.jvm.JvmStatic
+        fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): com.google.android.gms.common.api.internal.p_2<*> {
+            // All three arguments are required, and a null one throws.
+            Preconditions.checkNotNull(listener, "Listener must not be null")
+            Preconditions.checkNotNull(looper, "Looper must not be null")
+            Preconditions.checkNotNull(listenerType, "Listener type must not be null")
+            return com.google.android.gms.common.api.internal.p_2<Any?>(looper, listener, listenerType)
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun createListenerHolderWithExecutor(listener: Any?, listenerType: String?, executor: Executor?): com.google.android.gms.common.api.internal.p_2<*> {
+            Preconditions.checkNotNull(listener, "Listener must not be null")
+            Preconditions.checkNotNull(executor, "Executor must not be null")
+            return com.google.android.gms.common.api.internal.p_2<Any?>(listener, listenerType, executor)
+
+        }
+
+        /**
+         * Creates an opaque listener registration key.
+         *
+         * @param listener the object that is being registered with the client library as a listener.
+         * @param listenerType an arbitrary string denoting the type of the listener.
+         * @return an opaque listener registration key.
+         * @throws NullPointerException if `listener` is `null`.
+         * @throws IllegalArgumentException if `listenerType` is empty.
+         */
+        @kotlin.jvm.JvmStatic
+        fun createListenerKey(listener: Any?, listenerType: String?): com.google.android.gms.common.api.internal.n_2<*> {
+            Preconditions.checkNotNull(listener, "Listener must not be null")
+            // The listener type must be non-empty, not just non-null.
+            Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty")
+            return com.google.android.gms.common.api.internal.n_2<Any?>(listener, listenerType)
+        }
+    }
+}

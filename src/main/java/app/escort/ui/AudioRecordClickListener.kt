@@ -1,0 +1,85 @@
+package app.escort.ui
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.airbnb.lottie.LottieAnimationView
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
+import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendMediaWIRequestModel
+import dispatch.ResultDispatcher
+import livedata.ObserverAdapter
+import logging.ErrorLogger
+import app.observers.ResultHandler
+
+class AudioRecordClickListener(
+    private val activity: SendEscortAudioActivity,
+    private val kind:     Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            // زر الرجوع — ينهي الأكتيفيتي
+            0 -> activity.finish()
+
+            // زر الإرسال — يرفع التسجيل الصوتي إن كان ظاهراً، وإلا يتحقق من إذن المايك
+            1 -> {
+                // A visible body view is taken as meaning a recording is ready to send; otherwise
+                // the tap starts the permission check for a new recording.
+                if ((activity.binding.bodyView as TextView).visibility == View.VISIBLE) {
+                    try {
+                        // مسار الملف الصوتي المسجل داخل مجلد التطبيق الخارجي
+                        val filePath = activity.getExternalFilesDir("")!!.absolutePath + "/AudioRecording.mp3"
+                        val requestModel = SendMediaWIRequestModel(
+                            activity.escortBookingId,
+                            "AUDIO",
+                            "",
+                            filePath
+                        )
+                        // استدعاء API رفع الصوت وربط الـ Observer بنتائج الرفع
+                        activity.sendMediaResult = activity.officerViewModel.sendMedia(requestModel)
+                        // The observer is attached to the LiveData just returned, bound to the
+                        // activity lifecycle so it stops with the activity.
+                        activity.sendMediaResult.observe(activity, ObserverAdapter(ResultHandler(activity, 3), 14))
+                    } catch (ex: Exception) {
+                        ErrorLogger.logError(activity.TAG, ex)
+                    }
+                } else {
+                    // التحقق من إذن المايك قبل بدء التسجيل
+                    ResultDispatcher.permission_listener = activity
+                    // The listener is registered before the check; when the permission is missing
+                    // nothing is requested here, so the tap does nothing further.
+                    val hasAudioPermission = ContextCompat.checkSelfPermission(
+                        activity,
+                        Manifest.permission.RECORD_AUDIO
+                    ) == PackageManager.PERMISSION_GRANTED
+                    if (hasAudioPermission) ResultDispatcher.permission_listener.onPermissionGranted()
+                }
+            }
+
+            // إيقاف التسجيل وإعادة الواجهة إلى الحالة الافتراضية
+            else -> {
+                try {
+                    // The flag is cleared before the views are reset, so a view failure caught
+                    // below still leaves recording marked as stopped.
+                    activity.isRecording = false
+                    (activity.binding.subtitleView as LinearLayout).visibility = View.GONE
+                    (activity.binding.bodyView as TextView).visibility         = View.GONE
+                    (activity.binding.imageView as ImageView).visibility       = View.VISIBLE
+                    (activity.binding.rootView as LinearLayout).background     = ContextCompat.getDrawable(activity, 2131230975)
+                    (activity.binding.imageView as ImageView).setImageResource(2131231494)
+                    (activity.binding.iconView as LottieAnimationView).visibility   = View.VISIBLE
+                    (activity.binding.buttonView as LottieAnimationView).visibility = View.GONE
+                    (activity.binding.titleView as TextView).text              = ""
+                    // إلغاء الـ CountDownTimer لإيقاف عداد التسجيل
+                    activity.countDownTimer?.cancel()
+                } catch (ex: Exception) {
+                    ErrorLogger.logError(activity.TAG, ex)
+                }
+            }
+        }
+    }
+}

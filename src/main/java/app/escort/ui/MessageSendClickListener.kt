@@ -1,0 +1,48 @@
+package app.escort.ui
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortMessageActivity
+import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendMediaWIRequestModel
+import livedata.ObserverAdapter
+import app.observers.ResultHandler
+import strings.StringUtils
+
+class MessageSendClickListener(
+    private val activity: SendEscortMessageActivity,
+    private val kind:     Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            // زر إرسال الرسالة — يتحقق من الحقل ثم يبعث الرسالة للـ API
+            0 -> {
+                with(activity.binding) {
+                    // The text is trimmed first, so input made only of whitespace counts as empty
+                    // and shows the error view instead of sending.
+                    activity.messageText = StringUtils.trimText((actionView as EditText).text.toString()).toString()
+                    if (activity.messageText.isNotEmpty()) {
+                        (titleView as TextView).visibility = View.GONE
+                        // بناء الـ RequestModel مع نوع MESSAGE ونص الرسالة
+                        val request = SendMediaWIRequestModel(
+                            activity.escortBookingId,
+                            "MESSAGE",
+                            activity.messageText,
+                            ""
+                        )
+                        // An empty file path is passed because a MESSAGE carries only text.
+                        activity.sendMediaResult = activity.officerViewModel.sendMedia(request)
+                        activity.sendMediaResult.observe(activity, ObserverAdapter(ResultHandler(activity, 4), 15))
+                    } else {
+                        // إظهار رسالة الخطأ إذا كان الحقل فارغاً
+                        (titleView as TextView).visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            // زر الرجوع — ينهي الأكتيفيتي
+            else -> activity.finish()
+        }
+    }
+}

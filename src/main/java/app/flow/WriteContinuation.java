@@ -1,0 +1,27 @@
+package app.flow;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Continuation for a FlowHost write step. It saves the value and re-enters the host.
+ */
+public final class WriteContinuation extends ContinuationImpl {
+    public final FlowHost owner;
+    public Object result;
+    public int label;
+
+    public WriteContinuation(FlowHost owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // sign bit marks this continuation as being resumed
+        this.label |= Integer.MIN_VALUE;
+        FlowHost o = owner;
+        return o.resume(null, this);
+    }
+}

@@ -1,0 +1,802 @@
+package app.handlers
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.compose.ui.platform.A0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
+import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
+import com.talrador.baseapp.Repository.database.Model.register_model.HubVerificationDocumentModel
+import com.talrador.baseapp.View.activity.Chat.Enum.ChatMemberHelper
+import com.talrador.baseapp.View.activity.Earnings.DaysEarningListActivity
+import com.talrador.baseapp.View.activity.FeedBack.FeedBackPageActivity
+import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity
+import com.talrador.baseapp.View.activity.Permission.EnablePermissionActivity
+import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
+import com.talrador.baseapp.View.activity.Profile.ManageVehicleActivity
+import com.talrador.baseapp.View.activity.Profile.ProfileEditActivity
+import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity
+import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
+import com.talrador.baseapp.View.activity.Register.DriverDocumentPageActivity
+import com.talrador.baseapp.View.activity.Register.DriverProfilePictureChooseActivity
+import com.talrador.baseapp.View.activity.Register.LanguageChooseActivity
+import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
+import com.stripe.android.financialconnections.features.accountpicker.AccountPickerState
+
+import java.io.InputStream
+
+import kotlin.jvm.internal.Lambda
+
+import org.json.JSONObject
+
+import graphics.GraphicsLayerSettings
+import graphics.MessageView
+
+import geometry.BoundsCalculator
+
+import items.SelectableItem
+
+import requests.Request2
+
+import runtime.AppGlobals
+
+import app.data.service.OutcomeDialogController
+
+import accounts.AccountListProvider
+import actions.ActivityAction
+import animation.AnimationState
+import awaiting.ContinuationHolder
+import bounds.BoundsHolder
+import callbacks.PendingAction
+import coroutines.CoroutineUtils
+import drawing.RenderScope
+import errors.ErrorLogger
+import launch.LaunchConfig
+import launch.LaunchRequest
+import layout.LayoutHandle
+import listeners.DocumentActions
+import logger.AppLogger
+import logging.LoggerFactory
+import permissions.PermissionEvent
+import permissions.PermissionRequested
+import providers.ValueProvider
+import selection.ItemSelectionHandler
+import starter.StarterConfig
+import traversal.NodeTraversal
+import util.SharedFunctions
+import vehicles.AddVehicleClicked
+import vehicles.VehicleClicked
+import vehicles.VehicleEvent
+
+import app.adapter.MultiTypeAdapter
+import app.binding.InputRowBinding
+import app.binding.RecyclerListBinding
+import app.callback.AcceptedRidesFragment
+import app.callback.ActionCallback
+import app.callback.CallbackAdapter
+import app.callback.ResponseHandler
+import app.chart.Resource
+import app.compose.lambdas.LabelView
+import app.compose.lambdas.ViewRunnable
+import app.diff.OpportunitiesItemUiModel
+import app.diff.OpportunitiesUIModel
+import app.parcel.DistanceComparator
+import app.registration.models.RegistrationOTPUIModel
+import app.registration.models.RegistrationTextFieldModel
+import app.ui.document.MultiTypeDocumentAdapter
+import verification.EmailVerificationFragment
+import verification.OtpVerificationFragment
+
+/**
+ * Dispatches one callback body per kind. The context field holds the receiver that branch needs,
+ * and p1 is the single argument, so each branch casts both to the types it expects; a kind paired
+ * with the wrong context fails with a ClassCastException.
+ */
+class ActionHandler(
+    @JvmField val context: Any?,
+    @JvmField val kind: Int
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val fromUp = p1 as MarkerClickListener
+                // Returns false when the focus search comes back to the node it started from, so
+                // focus is not requested on itself again.
+                if (fromUp == context as MarkerClickListener) false
+                else {
+                    // Walks up from the focused node; when no MarkerClickListener ancestor is
+                    // found within the 1024 bound, the search has reached the root and this is
+                    // treated as an error rather than a no-op.
+                    if (NodeTraversal.nearestAncestor(fromUp, 1024) as? MarkerClickListener == null) {
+                        throw IllegalStateException("Focus search landed at the root.")
+                    }
+                    SharedFunctions.requestFocus(fromUp)
+                }
+            }
+            1 -> {
+                val uiModel = p1 as OpportunitiesUIModel
+                val acceptedRidesFragment = context as AcceptedRidesFragment
+
+                // While any accepted item is still loading its negative-button action, clicks are
+                // ignored so a second ride action cannot start in parallel.
+                if (acceptedRidesFragment.items.any { model -> model is OpportunitiesItemUiModel && model.isNegativeBtnLoading })
+                    return Unit
+
+                if (uiModel is OpportunitiesItemUiModel) {
+                    // The shared payload carries the ride id, its saved flag and the page type;
+                    // other item kinds leave the shared data untouched.
+                    val shareData = JSONObject()
+                    shareData.put("rideId", uiModel.id)
+                    shareData.put("isWished", uiModel.isSavedItem)
+                    shareData.put("pageType", "ACCEPTED")
+                    acceptedRidesFragment.dataShareModel.setOpportunitiesRideInfo(shareData)
+                }
+                Unit
+            }
+            2 -> {
+                val messageView = p1 as MessageView
+                val layerSettings = context as GraphicsLayerSettings
+                messageView.scaleX = layerSettings.scaleX
+                messageView.scaleY = layerSettings.scaleY
+                messageView.alpha = layerSettings.alpha
+                // Translation is always reset to zero rather than copied, so the view keeps its
+                // layout position while scale, alpha, shadow and shape follow the layer settings.
+                messageView.translationX = 0f
+                messageView.translationY = 0f
+                messageView.shadowElevation = layerSettings.shadowElevation
+                messageView.transformOrigin = layerSettings.transformOrigin
+                messageView.shape = layerSettings.shape
+                messageView.clip = layerSettings.clip
+                messageView.ambientShadowColor = layerSettings.ambientShadowColor
+                messageView.spotShadowColor = layerSettings.spotShadowColor
+                Unit
+            }
+            3 -> {
+                val event = p1 as Resource<*>
+                val daysEarningListActivity = context as DaysEarningListActivity
+                // status ordinal 0 is loading, 1 is success, 2 to 4 are failures
+                when (event.status.ordinal) {
+                    0 -> daysEarningListActivity.setLoading(true)
+                    1 -> {
+                        // Observers are removed on success and on failure, so each request result
+                        // is handled once; the loading status alone keeps the observer attached.
+                        daysEarningListActivity.earningsState?.removeObservers(daysEarningListActivity)
+                        daysEarningListActivity.setLoading(false)
+
+                        // A null data payload adds nothing, and the header then reports the
+                        // current list size, which can be 0.
+                        val allEarningList = event.data as List<Nothing>?
+
+                        val list = daysEarningListActivity.earningsList
+
+                        if (allEarningList != null)
+                            list.addAll(allEarningList)
+
+                        try {
+                            // A fresh layout manager and adapter are built on every success,
+                            // replacing any previous ones on the same RecyclerView.
+                            daysEarningListActivity.layoutManager = LinearLayoutManager(daysEarningListActivity.currentActivity)
+                            daysEarningListActivity.layoutManager.orientation = RecyclerView.VERTICAL
+
+                            (daysEarningListActivity.binding.headerView as RecyclerView).layoutManager = daysEarningListActivity.layoutManager
+                            daysEarningListActivity.listAdapter = MultiTypeAdapter(daysEarningListActivity.currentActivity, list)
+
+                            // The title is the count followed by a resource string, for example 12
+                            // items gives "12 " plus that text.
+                            val title: String = list.size.toString() + " " + daysEarningListActivity.resources.getString(2131952649)
+                            (daysEarningListActivity.binding.headerView as RecyclerView).adapter = daysEarningListActivity.listAdapter
+                            (daysEarningListActivity.binding.titleView as TextView).text = title
+
+                            (daysEarningListActivity.binding.actionView as LinearLayout).visibility = View.VISIBLE
+
+                        } catch (e: Exception) {
+                            ErrorLogger.log(daysEarningListActivity.logTag, e)
+                        }
+                    }
+
+                    // Ordinals 2 to 4 all count as failures here; a toast is shown only when the
+                    // message is neither null nor empty.
+                    2, 3, 4 -> {
+                        daysEarningListActivity.earningsState?.removeObservers(daysEarningListActivity)
+                        daysEarningListActivity.setLoading(false)
+                        val msg = event.message
+
+                        if (!msg.isNullOrEmpty()) {
+                            Toast.makeText(daysEarningListActivity.currentActivity, msg, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                }
+                Unit
+
+            }
+            4 -> {
+                val scope = p1 as RenderScope
+                (context as LabelView).drawer.draw(scope)
+                Unit
+            }
+            5 -> {
+                val kSVSampleApp = context as AppGlobals
+                ViewRunnable(kSVSampleApp, 0)
+            }
+            6 -> {
+                val item = p1 as RegistrationAdapterUIModel
+                val registrationFragment = context as OtpVerificationFragment
+                try {
+                    if (item is RegistrationOTPUIModel) {
+                        // Only the first OTP model in the list is replaced; when none is found the
+                        // index stays -1 and the range check skips the update.
+                        var indexToUpdate = -1
+                        for ((index, model) in registrationFragment.items.withIndex()) {
+                            if (model is RegistrationOTPUIModel) {
+                                indexToUpdate = index
+                                break
+                            }
+                        }
+                        if (indexToUpdate in 0 until registrationFragment.items.size) {
+                            val existingModel = registrationFragment.items[indexToUpdate] as RegistrationOTPUIModel
+                            // Copies the existing model and changes only the OTP text, so the
+                            // other fields of the list entry are kept.
+                            val updatedModel = existingModel.copy(
+                                otpText = item.otpText
+                            )
+                            registrationFragment.items[indexToUpdate] = updatedModel
+                        }
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.log(registrationFragment.logTag, e)
+                }
+                Unit
+            }
+            7 -> {
+                val item = p1 as RegistrationAdapterUIModel
+                val emailRegistrationFragment = context as EmailVerificationFragment
+                try {
+                    if (item is RegistrationTextFieldModel) {
+                        var indexToUpdate = -1
+                        for ((index, model) in emailRegistrationFragment.items.withIndex()) {
+                            // Only the text field whose id is "EMAIL_ADDRESS_ET" receives the new
+                            // value; other text fields are left as they are.
+                            if (model is RegistrationTextFieldModel && model.id == "EMAIL_ADDRESS_ET") {
+                                indexToUpdate = index
+                                break
+                            }
+                        }
+                        if (indexToUpdate in 0 until emailRegistrationFragment.items.size) {
+                            val existingModel = emailRegistrationFragment.items[indexToUpdate] as RegistrationTextFieldModel
+                            val updatedModel = existingModel.copy(
+                                textFieldValue = item.textFieldValue
+                            )
+                            emailRegistrationFragment.items[indexToUpdate] = updatedModel
+                        }
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.log(emailRegistrationFragment.logTag, e)
+                }
+                Unit
+            }
+            8 -> {
+                (context as PendingOperation).finish()
+                Unit
+            }
+            9 -> {
+                val latLng = p1 as LayoutHandle
+                val newLatLngZoom = BoundsCalculator.boundsOf(latLng)
+                (context as BoundsHolder).bounds = newLatLngZoom
+                Unit
+            }
+            10 -> {
+                val result = p1 as Resource<*>
+                val feedBackPageActivity = context as FeedBackPageActivity
+                when (result.status.ordinal) {
+                    0 -> {
+                        feedBackPageActivity.setLoading(true)
+                    }
+
+                    1 -> {
+                        // On success the dialog button triggers the activity's next step; a
+                        // failure to show the dialog is logged and not rethrown, and the loading
+                        // flag is not cleared in this branch.
+                        feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
+                        try {
+                            OutcomeDialogController(feedBackPageActivity).showLottieDialog(
+                                buttonListener = ActivityAction(feedBackPageActivity, 17)
+                            )
+                        } catch (e: Exception) {
+                            ErrorLogger.log(feedBackPageActivity.tag, e)
+                        }
+                    }
+
+                    2, 3, 4 -> {
+                        com.sinch.android.rtc.a_2.s(feedBackPageActivity.tag)
+                        feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
+                        feedBackPageActivity.setLoading(false)
+                        val msg = result.message
+                        if (!msg.isNullOrEmpty()) {
+                            Toast.makeText(feedBackPageActivity, msg, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                }
+                Unit
+
+            }
+            11 -> {
+                val result = p1 as Resource<*>
+                val inviteEarnHistoryActivity = context as InviteEarnHistoryActivity
+                when (result.status.ordinal) {
+                    0 -> inviteEarnHistoryActivity.showLoading(true)
+                    1 -> {
+                        inviteEarnHistoryActivity.resultLiveData?.removeObservers(inviteEarnHistoryActivity)
+                        inviteEarnHistoryActivity.showLoading(false)
+
+                        // A null payload is treated as an empty page, which marks the history as
+                        // reaching its last page.
+                        val responseList = result.data as List<Nothing>? ?: emptyList()
+                        inviteEarnHistoryActivity.isLastPage = responseList.isEmpty()
+                        inviteEarnHistoryActivity.historyItems.addAll(responseList)
+
+                        try {
+                            // Submits a copy of the accumulated items so the list adapter sees a
+                            // new list instance and diffs it against the previous one.
+                            inviteEarnHistoryActivity.historyAdapter?.submitList(inviteEarnHistoryActivity.historyItems.toList())
+                            inviteEarnHistoryActivity.updateEmptyState()
+                        } catch (e: Exception) {
+                            ErrorLogger.log(inviteEarnHistoryActivity.tag, e)
+                        }
+                    }
+
+                    2, 3, 4 -> {
+                        com.sinch.android.rtc.a_2.s(inviteEarnHistoryActivity.tag)
+                        inviteEarnHistoryActivity.resultLiveData?.removeObservers(inviteEarnHistoryActivity)
+                        inviteEarnHistoryActivity.showLoading(false)
+                    }
+
+                }
+                Unit
+
+            }
+            12 -> {
+                (context as PendingAction).invoke()
+                Unit
+            }
+            13 -> {
+                val state = p1 as AccountPickerState
+                // Preselects only the first account, or none when the provider returns no accounts
+                // or that account has no id.
+                val firstAccount = (context as AccountListProvider).accounts()
+                    .firstOrNull() as com.stripe.android.financialconnections.model.x_2?
+                val selectedId = firstAccount?.c
+                state.copy(
+                    selectedIds = if (selectedId != null) SharedFunctions.singletonSet(selectedId) else emptySet()
+                )
+
+            }
+            14 -> {
+                val event = p1 as PermissionEvent
+                if (event is PermissionRequested) {
+                    val permissionsActivity = context as EnablePermissionActivity
+                    val enablePermissionActivity = permissionsActivity
+
+                    when (event.key) {
+                        "POST_NOTIFICATION" -> {
+                            // POST_NOTIFICATIONS exists only from API 33 and
+                            // ACCESS_BACKGROUND_LOCATION only from API 29; on older versions the
+                            // request is skipped.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                enablePermissionActivity.itemsSource.requestPermission(enablePermissionActivity.permissionLauncher, Manifest.permission.POST_NOTIFICATIONS)
+                            }
+                        }
+
+                        "BACKGROUND_LOCATION" -> {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                enablePermissionActivity.itemsSource.requestPermission(enablePermissionActivity.permissionLauncher, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                            }
+                        }
+
+                        "BATTERY_OPTIMIZATION" -> {
+                            enablePermissionActivity.itemsSource.openSettings()
+                        }
+
+                        "OVERLAY_PERMISSION" -> {
+                            val overlayManager = enablePermissionActivity.itemsSource
+                            val launcher = enablePermissionActivity.settingsLauncher
+
+                            try {
+                                // Opens the overlay settings for this package; if launching
+                                // throws, it falls back to the general settings screen and logs
+                                // the error.
+                                val intent = Intent("android.intent.action.MAIN").apply {
+                                    action = "android.settings.action.MANAGE_OVERLAY_PERMISSION"
+                                    data = Uri.parse("package:" + overlayManager.context.packageName)
+                                }
+                                launcher.a(intent, null)
+                            } catch (e: Exception) {
+                                overlayManager.openSettings()
+                                ErrorLogger.log(overlayManager.logTag, e)
+                            }
+                        }
+
+                    }
+                }
+                Unit
+
+            }
+            15 -> {
+                val inputStream = context as InputStream
+                try {
+                    inputStream.close()
+                } catch (e: Throwable) {
+                    CoroutineUtils.handleException(e)
+                }
+                Unit
+
+            }
+            16 -> {
+                val builder = p1 as MessageView
+                val builder1 = context as AnimationState
+                builder.translationY = (builder1.progress.value as Number).toFloat()
+
+                Unit
+            }
+            17 -> {
+                val a0 = context as A0_2
+                a0.a("https://support.link.co/contact/email?skipVerification=true")
+                Unit
+            }
+            18 -> {
+                val host = p1 as com.stripe.android.view.s_2
+                val launcher = (context as LaunchConfig).resultLauncher
+                // Prefers the configured result launcher and uses the host only when that launcher
+                // is null.
+                if (launcher != null) LaunchRequest(launcher) else LaunchRequest(host)
+            }
+            19 -> {
+                val cause = p1 as Throwable
+                val holder = context as ContinuationHolder
+                // Cancels any pending continuation with the given cause, then clears it so the
+                // same continuation is never resumed or cancelled twice.
+                holder.continuation?.cancel(cause)
+                holder.continuation = null
+                Unit
+            }
+            20 -> {
+                val event = p1 as String
+
+                // Only the event "1" starts deactivation; every other value does nothing.
+                if (event == "1") {
+                    val deleteThisAccountFragment = context as DeleteThisAccountActivity
+                    try {
+                        // The OTP and phone number are trimmed before they are sent to
+                        // deactivation.
+                        val enteredOtp = ((deleteThisAccountFragment.binding!!.otpSection as RecyclerListBinding).footerView as EditText)
+                            .text.trim().toString()
+                        val trimmedPhone = (deleteThisAccountFragment.binding!!.phoneSection as InputRowBinding).input
+                            .text.trim().toString()
+                        val viewModel = deleteThisAccountFragment.viewModel
+                        val deactivateResult = viewModel.deactivateAccount(enteredOtp, deleteThisAccountFragment.deleteReason, trimmedPhone)
+                        deactivateResult.observe(
+                            deleteThisAccountFragment,
+                            ResponseHandler(
+                                ActionCallback(20, deleteThisAccountFragment, deactivateResult),
+                                7
+                            )
+                        )
+                    } catch (e: Exception) {
+                        ErrorLogger.log(deleteThisAccountFragment.logTag, e)
+                    }
+                }
+                Unit
+
+            }
+            21 -> {
+                val event = p1 as VehicleEvent
+
+                val manageVehicleActivity = context as ManageVehicleActivity
+                try {
+                    when (event) {
+                        is VehicleClicked -> {
+                            // Pending vehicles and vehicles whose status is anything other than
+                            // "ACTIVE" reopen registration; active vehicles show the error dialog
+                            // instead.
+                            if (event.isPending) {
+                                manageVehicleActivity.openRegistration("home", event.vehicleId)
+                            } else {
+                                if (event.status != "ACTIVE") {
+                                    manageVehicleActivity.openRegistration("home", event.vehicleId)
+                                } else {
+                                    val data = event
+                                    manageVehicleActivity.showErrorDialog(data.vehicleId)
+                                }
+                            }
+                        }
+                        is AddVehicleClicked -> {
+                            manageVehicleActivity.onAddVehicleClicked()
+                        }
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.log(manageVehicleActivity.logTag, e)
+                }
+
+                Unit
+
+            }
+            22 -> {
+                val result = p1 as Resource<*>
+                val profileEditActivity = context as ProfileEditActivity
+
+                val logTag = profileEditActivity.TAG
+                when (result.status.ordinal) {
+                    // Status ordinal 2 removes the observer and toasts a non-empty message,
+                    // ordinal 4 also calls the image loader, and any other failure ordinal only
+                    // removes the observer and clears loading.
+                    2 -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
+                        profileEditActivity.showLoading(false)
+                        val message = result.message
+                        if (message != null && message.isNotEmpty()) {
+                            Toast.makeText(profileEditActivity.mContext, message, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                    4 -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
+                        profileEditActivity.showLoading(false)
+                        com.bumptech.glide.d_2.a(profileEditActivity.mContext)
+                    }
+
+                    0 -> {
+                        LoggerFactory.getLogger(logTag)
+                        AppLogger.debug()
+                        profileEditActivity.showLoading(true)
+                    }
+
+                    1 -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
+                        LoggerFactory.getLogger("BASIC_REGISTER_MODEL")
+                        result.data.toString()
+                        AppLogger.debug()
+
+                        Toast.makeText(profileEditActivity.mContext, "Success", Toast.LENGTH_LONG).show()
+
+                        profileEditActivity.showLoading(false)
+                        // RESULT_OK is set before finishing so the caller receives the success
+                        // result.
+                        profileEditActivity.setResult(Activity.RESULT_OK)
+                        profileEditActivity.finish()
+                    }
+
+                    else -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
+                        profileEditActivity.showLoading(false)
+                    }
+
+                }
+                Unit
+
+            }
+            23 -> {
+                val host = p1 as com.stripe.android.view.s_2
+                val launcher = ((context as ValueProvider).get() as StarterConfig).resultLauncher
+                if (launcher != null) Request2(launcher) else Request2(host)
+            }
+            24 -> {
+                val it = p1 as SelectionResult
+                if (it.isConfirmed()) {
+                    (context as PendingAction).invoke()
+                }
+                Unit
+            }
+            25 -> {
+                val it = p1 as SelectableItem
+                (context as ItemSelectionHandler).invoke(it, false)
+                Unit
+            }
+            26 -> {
+                val result = p1 as Resource<*>
+                val basicRegisterActivity = context as BasicRegisterActivity
+                val logTag = basicRegisterActivity.TAG
+                when (result.status.ordinal) {
+                    2 -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
+                        basicRegisterActivity.setLoading(false)
+
+                        val message = result.message
+                        if (message != null && message.isNotEmpty()) {
+                            Toast.makeText(basicRegisterActivity.mContext, message, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                    4 -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
+                        basicRegisterActivity.setLoading(false)
+                        com.bumptech.glide.d_2.a(basicRegisterActivity.mContext)
+                    }
+
+                    0 -> {
+                        LoggerFactory.getLogger(logTag)
+                        AppLogger.debug()
+                        basicRegisterActivity.setLoading(true)
+                    }
+
+                    1 -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
+                        val succesModel = result.data
+                        if (succesModel != null) {
+                            // Registers the chat member with an empty string wherever the name or
+                            // number is null.
+                            ChatMemberHelper().memberRegister(
+                                (succesModel as DriverProfileDataModel).firstName ?: "",
+                                succesModel.phoneNumberResModel.number ?: "",
+                                basicRegisterActivity.sessionPref.userId(), 0, 0
+                            )
+                        }
+                        val intent = Intent(basicRegisterActivity.mContext, DriverDocumentPageActivity::class.java)
+                        intent.putExtra("page", "Register")
+                        // Clearing the task makes the document page the new root, so the back
+                        // button cannot return to registration; the request code 400 has no
+                        // calling activity left to deliver a result to.
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                        basicRegisterActivity.startActivityForResult(intent, 400)
+                        basicRegisterActivity.finish()
+                        Toast.makeText(basicRegisterActivity.mContext, "Success", Toast.LENGTH_LONG).show()
+
+                        basicRegisterActivity.setLoading(false)
+                    }
+
+                    else -> {
+                        com.sinch.android.rtc.a_2.s(logTag)
+                        basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
+                        basicRegisterActivity.setLoading(false)
+                    }
+
+                }
+                Unit
+
+            }
+            27 -> handleDocumentState(p1)
+            28 -> {
+                val perms = arrayOf(Manifest.permission.CAMERA)
+                val pictureChooseActivity = context as DriverProfilePictureChooseActivity
+                pictureChooseActivity.requestPermissions(perms, pictureChooseActivity.REQUEST_PERMISSION)
+
+                Unit
+            }
+            else -> {
+                val it = p1 as LanguageChooseModel
+                val languageChooseActivity = context as LanguageChooseActivity
+                languageChooseActivity.selectedLangCode = it.lngCode
+
+                // Marks exactly the chosen language code as selected and clears the flag on every
+                // other entry.
+                for (index in 0 until languageChooseActivity.allLanguages.size) {
+                    val item = languageChooseActivity.allLanguages[index]
+                    val model = item.copy(
+                        isSelected = item.lngCode == it.lngCode
+                    )
+                    languageChooseActivity.allLanguages[index] = model
+                }
+                languageChooseActivity.filteredLanguages = languageChooseActivity.allLanguages
+                // Sorts a copy before submitting, so the adapter never holds the mutable source
+                // list.
+                val sortedList = languageChooseActivity.filteredLanguages.toList().sortedWith(DistanceComparator(7)).toList()
+                languageChooseActivity.languageAdapter.submitList(sortedList)
+                Unit
+
+            }
+        }
+    }
+
+    private fun handleDocumentState(p1: Any?): Any {
+        val result = p1 as Resource<*>
+        val documentVerificationPageActivity = context as DocumentVerificationPageActivity
+        val logTag = documentVerificationPageActivity.logTag
+
+        // Status ordinal 0 shows the details layout while loading; success and every failure
+        // rebind the live data and hide it.
+        when (result.status.ordinal) {
+            2 -> {
+                com.sinch.android.rtc.a_2.s(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
+            }
+
+            4 -> {
+                com.sinch.android.rtc.a_2.s(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
+                com.bumptech.glide.d_2.a(documentVerificationPageActivity.mContext)
+            }
+
+            1 -> {
+                com.sinch.android.rtc.a_2.s(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                // The pending items start empty so a null payload or null list shows an empty
+                // document list.
+                documentVerificationPageActivity.pendingItems = ArrayList()
+
+                val verficationList: HubVerificationDocumentModel? = result.data as HubVerificationDocumentModel?
+                val documentList = verficationList?.verificationDocumentList
+                if (documentList != null) {
+                    documentVerificationPageActivity.pendingItems = documentList
+                }
+
+                try {
+                    val layoutManager = LinearLayoutManager(documentVerificationPageActivity.mContext).apply {
+                        orientation = RecyclerView.VERTICAL
+                    }
+
+                    documentVerificationPageActivity.recyclerView.layoutManager = layoutManager
+
+                    val listener = DocumentActions(18)
+
+                    val adapter = MultiTypeDocumentAdapter(
+                        mcontext = documentVerificationPageActivity.mContext,
+                        arrayList = documentVerificationPageActivity.pendingItems,
+                        listener = listener
+                    )
+
+                    documentVerificationPageActivity.recyclerView.adapter = adapter
+
+                } catch (e: Exception) {
+                    ErrorLogger.log(logTag, e)
+                }
+
+                try {
+                    // The common config sync starts only after a success, and its result goes to
+                    // the activity callback of kind 4.
+                    documentVerificationPageActivity.secondaryLiveData = documentVerificationPageActivity.commonViewModel.syncCommonConfig()
+                    documentVerificationPageActivity.secondaryLiveData?.observe(
+                        documentVerificationPageActivity,
+                        CallbackAdapter(documentVerificationPageActivity, 4)
+                    )
+
+                } catch (e: Exception) {
+                    ErrorLogger.log(logTag, e)
+                }
+
+            }
+
+            0 -> {
+                com.sinch.android.rtc.a_2.s(logTag)
+                documentVerificationPageActivity.detailsLayout.visibility = View.VISIBLE
+            }
+
+            else -> {
+                com.sinch.android.rtc.a_2.s(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
+            }
+
+        }
+        return Unit
+    }
+
+    /**
+     * Used to close a stream: it stores the InputStream as the context with kind 15, and the
+     * options argument is not kept.
+     */
+    constructor(options: BitmapFactory.Options, localCloseable: InputStream) : this(localCloseable, 15)
+
+}

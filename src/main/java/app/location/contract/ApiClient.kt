@@ -1,0 +1,32 @@
+package app.location.contract
+
+import app.api.ProfessionalApi
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
+
+object ApiClient {
+
+    private const val TIMEOUT_SECONDS = 90L  // Set timeout to 90 seconds
+
+    private var retrofit: Retrofit? = null
+
+    // OkHttpClient with custom timeout settings
+    private val httpClient = OkHttpClient.Builder()
+        .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .build()
+
+    fun createApiService(): ProfessionalApi {
+        // The Retrofit instance is built lazily once and reused; this check is not synchronized,
+        // so concurrent first calls may each build one.
+        if (retrofit == null) {
+            retrofit = Retrofit.Builder()
+                .client(httpClient)  // Use custom OkHttpClient
+                .a(ki.a_2.c())
+                .baseUrl("https://api.service.example/")
+                .build()
+        }
+        // A new service proxy is created on every call, although the Retrofit instance is shared.
+        return retrofit!!.create(ProfessionalApi::class.java)
+    }
+}

@@ -1,0 +1,349 @@
+package app.maps
+
+import android.app.PendingIntent
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Parcelable
+import android.os.SystemClock
+import android.text.Spanned
+import com.bumptech.glide.Glide
+import com.google.android.gms.internal.mlkit_vision_common.zzlg
+import com.google.android.gms.internal.mlkit_vision_common.zzli
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import app.analysis.AnalyzerAdapter
+import app.api.typetokens.RouteRequester
+import app.camera.CameraCaptureFragment
+import app.cancel.AnalysisCanceledException
+import app.db.query.DocumentDao
+import app.futures.ResultCompleter
+import app.logging.ErrorReporter
+import app.notification.PushNotificationHandler
+import app.scanner.ScanAnalyzer
+import app.vision.ScanInput
+import java.util.ArrayList
+
+// Runnable shared by several tasks; [code] selects the task, the other values are what that task captured.
+class MultiTaskRunnable : Runnable {
+    val code: Int
+    val first: Any?
+    val second: Any?
+    val fourth: Any?
+    val third: Any?
+    val fifth: Parcelable?
+    val sixth: Any?
+    val seventh: Any?
+
+    constructor(
+        controller: AnalysisController?,
+        sourceImage: CameraImage?,
+        transform: Matrix?,
+        image: CameraImage?,
+        cropRect: Rect?,
+        adapter: AnalyzerAdapter?,
+        completer: ResultCompleter?
+    ) {
+        code = 0
+        first = controller
+        second = sourceImage
+        fourth = transform
+        third = image
+        fifth = cropRect
+        sixth = adapter
+        seventh = completer
+    }
+
+    constructor(
+        first: Any?,
+        second: Any?,
+        third: CharSequence?,
+        fourth: Any?,
+        fifth: Parcelable?,
+        sixth: String?,
+        seventh: String?,
+        code: Int
+    ) {
+        this.code = code
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.fifth = fifth
+        this.sixth = sixth
+        this.seventh = seventh
+    }
+
+    constructor(
+        apiKey: String?,
+        provider: String?,
+        requester: RouteRequester,
+        originLatLng: LatLng,
+        destinationLatLng: LatLng,
+        wayPoints: ArrayList<LatLng>,
+        callback: (Boolean, BaseClass, String) -> Unit
+    ) {
+        code = 3
+        first = apiKey
+        second = provider
+        third = requester
+        fourth = originLatLng
+        fifth = destinationLatLng
+        sixth = wayPoints
+        seventh = callback
+    }
+
+    override fun run() {
+        @Suppress("UNCHECKED_CAST")
+        when (code) {
+            0 -> {
+                val controller = first as AnalysisController
+                val sourceImage = second as CameraImage
+                val transform = fourth as Matrix?
+                val image = third as CameraImage?
+                val cropRect = fifth as Rect
+                val adapter = sixth as AnalyzerAdapter
+                val completer = seventh as ResultCompleter
+                if (controller.isAttached) {
+                    val tags = sourceImage.frameInfo().tags()
+                    val timestamp = sourceImage.frameInfo().timestamp()
+                    // When the controller rotates the output itself, the frame is tagged with
+                    // rotation 0 so consumers do not rotate it a second time.
+                    val rotation = if (controller.rotatesOutput) 0 else controller.relativeRotation
+                    val frameInfo = ImmutableFrameInfo(tags, timestamp, rotation, transform)
+                    val wrapped = SettableImage(image, null, frameInfo)
+                    // An empty crop rect is not applied, so the wrapped image keeps its full
+                    // frame.
+                    if (!cropRect.isEmpty) {
+                        wrapped.setCropRect(cropRect)
+                    }
+                    val fragment = (adapter.target as ScanAnalyzer).owner as CameraCaptureFragment
+                    fragment.currentImage = wrapped
+                    try {
+                        // Without a scanner the frame cannot be processed; throwing here routes it
+                        // through the same close-and-report path as other failures.
+                        if (fragment.scanner == null) {
+                            throw IllegalArgumentException()
+                        }
+                        val bitmap = wrapped.toBitmap()
+                        val height = bitmap.height
+                        val width = bitmap.width
+                        val side = if (height < width) height else width
+                        // Crop a region around the centre of the frame before scanning
+                        val cropSize = side - (side * 0.05).toInt()
+                        // The region is asymmetric: it reaches a quarter of cropSize left and up
+                        // from the centre but a third to the right, so with cropSize 1026 it spans
+                        // 256 px left and 342 px right.
+                        val left = width / 2 - cropSize / 4
+                        val top = height / 2 - cropSize / 4
+                        val right = width / 2 + cropSize / 3
+                        // Height is measured from top to centre plus a quarter of cropSize, so the
+                        // crop is 2 * (cropSize / 4) tall; 512 px for cropSize 1026.
+                        val cropHeight = height / 2 + cropSize / 4 - top
+                        val cropWidth = right - left
+                        // Rotation is read back from the image just stored on the fragment and
+                        // falls back to 0 when it has no frame info.
+                        val rotationDegrees = fragment.currentImage?.info?.rotationDegrees() ?: 0
+                        // Bitmap.createBitmap throws if the region leaves the source bitmap; any
+                        // such failure lands in the catch below, which closes the image and
+                        // reports.
+                        val cropped = Bitmap.createBitmap(bitmap, left, top, cropWidth, cropHeight)
+                        val elapsedRealtime = SystemClock.elapsedRealtime()
+                        val input = ScanInput(cropped, rotationDegrees)
+                        zzli.zza(
+                            zzlg.zzb("vision-common"), -1, 1, elapsedRealtime, cropped.height, cropped.width,
+                            cropped.allocationByteCount, rotationDegrees
+                        )
+                        fragment.processImage(input)
+                    } catch (e: Exception) {
+                        fragment.currentImage?.close()
+                        ErrorReporter.report(fragment.logTag, e)
+                    }
+                    // The completer is always completed with null while attached, even when
+                    // scanning failed, so a caller waiting on it is never left pending.
+                    completer.set(null)
+                } else {
+                    // A detached controller fails the completer instead, and the frame is not
+                    // wrapped or scanned.
+                    completer.setException(AnalysisCanceledException("ImageAnalysis is detached"))
+                }
+            }
+            1 -> {
+                val imageUrl = first as String?
+                val handler = second as PushNotificationHandler
+                val body = third as Spanned?
+                val title = fourth as String?
+                val channelId = sixth as String?
+                val category = seventh as String?
+                val context = handler.context
+                val bitmap: Bitmap? = try {
+                    if (!imageUrl.isNullOrEmpty()) {
+                        // This blocks until Glide has loaded the bitmap, so this branch must run
+                        // off the main thread; the notification is then posted on the main thread.
+                        Glide.with(context).asBitmap().load(imageUrl).submit().get()
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    // A failed image load does not stop the notification; it is shown without a
+                    // large image.
+                    null
+                }
+                // Fields are repacked for task 2 in a different order: the pending intent moves to
+                // fourth and the bitmap to fifth.
+                handler.appExecutors.mainThread.execute(
+                    MultiTaskRunnable(
+                        handler,
+                        body,
+                        title,
+                        fifth as PendingIntent?,
+                        bitmap,
+                        channelId,
+                        category,
+                        2
+                    )
+                )
+            }
+            2 -> {
+                val handler = first as PushNotificationHandler
+                val body = second as Spanned?
+                val title = third as String?
+                val channelId = sixth as String?
+                val category = seventh as String?
+                val uri = Uri.parse("android.resource://" + handler.context.packageName + "/" + R.raw.notification_sound)
+                val pendingIntent = fourth as PendingIntent?
+                handler.showNotification(
+                    uri,
+                    body,
+                    title,
+                    pendingIntent!!,
+                    fifth as Bitmap?,
+                    channelId,
+                    category
+                )
+            }
+            else -> {
+                val requester = third as RouteRequester
+                val originLatLng = fourth as LatLng
+                val destinationLatLng = fifth as LatLng
+                val wayPoints = sixth as ArrayList<LatLng>
+                val callback = seventh as (Boolean, BaseClass, String) -> Unit
+                val apiKey = first as String?
+                val provider = second as String?
+                var url: String
+                if (apiKey != null && apiKey.isNotEmpty() && provider != null && provider.isNotEmpty()) {
+                    when (provider) {
+                        "GOOGLE" -> url = requester.buildGoogleRouteUrl(originLatLng, destinationLatLng, wayPoints, apiKey)
+                        "MAPBOX" -> {
+                            // Origin and destination are inserted into the caller's list itself,
+                            // so the same list holds them afterwards and should not be reused for
+                            // a second request.
+                            wayPoints.add(0, originLatLng)
+                            wayPoints.add(wayPoints.size, destinationLatLng)
+                            var result1 = "https://api.mapbox.com/directions/v5/mapbox/driving/"
+                            for ((index, point) in wayPoints.withIndex()) {
+                                // This provider takes longitude before latitude, separated by
+                                // semicolons, with no separator after the last point.
+                                result1 += "${if (index == (wayPoints.size - 1)) "${point.longitude},${point.latitude}" else "${point.longitude},${point.latitude};"}"
+                            }
+                            val remainingComponent1 = "?alternatives=true&geometries=geojson&language=en&overview=full&steps=true&access_token="
+                            url = result1 + remainingComponent1 + apiKey
+                        }
+                        "TOMTOM" -> {
+                            wayPoints.add(0, originLatLng)
+                            wayPoints.add(wayPoints.size, destinationLatLng)
+                            var result2 = "https://api.tomtom.com/routing/1/calculateRoute/"
+                            for ((index, point) in wayPoints.withIndex()) {
+                                // Points are latitude,longitude joined by colons, and the last one
+                                // ends with a slash before the json path segment.
+                                result2 += "${point.latitude},${point.longitude}${if (index == (wayPoints.size - 1)) "/" else ":"}"
+                            }
+                            val remainingComponent2 = "json?computeBestOrder=true&routeRepresentation=polyline&key="
+                            url = result2 + remainingComponent2 + apiKey
+                        }
+                        "MAPQUEST" -> {
+                            wayPoints.add(0, originLatLng)
+                            wayPoints.add(wayPoints.size, destinationLatLng)
+                            val result7 = "https://www.mapquestapi.com/directions/v2/route?json="
+                            val options = JsonObject().apply { addProperty("generalize", 1) }
+                            val jsonObject = JsonObject().apply { add("options", options) }
+                            // The request is sent as a JSON object inside the query string;
+                            // locations include origin and destination as "lat,lng" strings.
+                            val locationArray = JsonArray().apply { for (point in wayPoints) add("${point.latitude},${point.longitude}") }
+                            jsonObject.add("locations", locationArray)
+                            url = "$result7$jsonObject&outFormat=json&unit=k&key=$apiKey"
+                        }
+                        "BING" -> {
+                            wayPoints.add(0, originLatLng)
+                            wayPoints.add(wayPoints.size, destinationLatLng)
+                            var result4 = "https://dev.virtualearth.net/REST/v1/Routes?o=json"
+                            for ((index, point) in wayPoints.withIndex()) {
+                                // Each waypoint gets its own indexed wp parameter, starting at
+                                // wp.0 for the origin.
+                                result4 += "&wp.$index=" + "${point.latitude},${point.longitude}"
+                            }
+                            val remainingComponent4 = "&optmz=distance&routeAttributes=routePath&key="
+                            url = result4 + remainingComponent4 + apiKey
+                        }
+                        "GBETA" -> {
+                            // Origin and destination go in their own parameters here, so the
+                            // waypoint list is not changed; intermediate points are appended only
+                            // when present.
+                            var result5 = "https://mapapi.gebeta.app/api/route/direction/?origin=${originLatLng.latitude},${originLatLng.longitude}&destination=${destinationLatLng.latitude},${destinationLatLng.longitude}&traffic=0&instruction=0"
+                            if (!wayPoints.isEmpty()) {
+                                result5 = "$result5&waypoints=["
+                                for ((index, point) in wayPoints.withIndex()) {
+                                    result5 += "${if (index == (wayPoints.size - 1)) "[${point.latitude},${point.longitude}]]" else "[${point.latitude},${point.longitude}],"}"
+                                }
+                            }
+                            val remainingComponent5 = "&apiKey="
+                            url = result5 + remainingComponent5 + apiKey
+                        }
+                        "GEOAPIFY" -> {
+                            wayPoints.add(0, originLatLng)
+                            wayPoints.add(wayPoints.size, destinationLatLng)
+                            var result6 = "https://api.geoapify.com/v1/routing?waypoints="
+                            for ((index, point) in wayPoints.withIndex()) {
+                                // Waypoints are joined by a pipe, with the origin first and the
+                                // destination last.
+                                result6 += "${if (index == (wayPoints.size - 1)) "${point.latitude},${point.longitude}" else "${point.latitude},${point.longitude}|"}"
+                            }
+                            val remainingComponent6 = "&mode=drive&apiKey="
+                            url = result6 + remainingComponent6 + apiKey
+                        }
+                        "LOCATIONIQ" -> {
+                            wayPoints.add(0, originLatLng)
+                            wayPoints.add(wayPoints.size, destinationLatLng)
+                            var result3 = "https://locationiq.com/v1/directions/driving/"
+                            for ((index, point) in wayPoints.withIndex()) {
+                                // Same longitude-first, semicolon-separated format as the Mapbox
+                                // branch.
+                                result3 += "${if (index == (wayPoints.size - 1)) "${point.longitude},${point.latitude}" else "${point.longitude},${point.latitude};"}"
+                            }
+                            url = "$result3?key=$apiKey&overview=full"
+                        }
+                        else -> {
+                            // An unknown provider name falls back to the Google route URL.
+                            url = requester.buildGoogleRouteUrl(originLatLng, destinationLatLng, wayPoints, apiKey)
+                        }
+                    }
+                } else {
+                    // With no API key or no provider, the Google URL is built with the key stored
+                    // in settings under mapApiKeyName.
+                    val settings = requester.settings
+                    url = requester.buildGoogleRouteUrl(
+                        originLatLng,
+                        destinationLatLng,
+                        wayPoints,
+                        settings.all()[settings.mapApiKeyName] as String?
+                    )
+                }
+                // The provider is passed on with the URL so the response handler can parse the
+                // matching format; it may be null on the settings fallback path.
+                requester.routeApi.getRoute(url).enqueue(DocumentDao(requester, provider, url, callback))
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.notification
+
+import app.api.ApiCall
+import app.chart.AppExecutors
+import app.chart.ConnectionDetector
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.error.ErrorLogger
+import app.error.ErrorMessageParser
+
+class ApiRequestRunnable<T>(
+    val owner: app.meter.LiveMeterDao,
+    val callResponse: ApiCall<*>,
+    val refresh: Boolean,
+    val callback: Function1<Resource<T>, Unit>
+) : Runnable {
+    override fun run() {
+        val a1 = owner
+        val b = callResponse
+        val d = callback
+        val b1 = a1.connectionDetector as ConnectionDetector
+        val c1 = a1.appExecutors as AppExecutors
+        val b_ = ErrorLogger(b1, c1, a1.errorParser as ErrorMessageParser)
+        // LOADING is always emitted first, so the callback sees it before either the fetch result
+        // or NOINTERNET.
+        d.invoke(Resource(ResourceStatus.LOADING, null, null))
+        if (b1.isConnected()) {
+            // The same callback is passed in both callback positions.
+            val h_ = ProfileFetchTask(b, b_, refresh, a1, d, d)
+            c1.poolExecutor.execute(h_)
+            return
+        }
+        // When offline, no request is made and the callback gets NOINTERNET with a fixed message.
+        d.invoke(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+    }
+}

@@ -1,0 +1,1044 @@
+package app.observers
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.animation.SpringAnimationSpec
+import app.binding.ContainerBinding
+import app.binding.FooterRowBinding
+import app.callback.ScrollHandler
+import app.callbacks.ItemClickListener
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.debug.DebugLog
+import app.filter.Holder
+import app.logging.ErrorLogger
+import app.officer.HomeOnlineOfflineFragment
+import app.officer.MenuFragment
+import app.officer.OfficerOrdersFragment
+import app.officer.OfficerRatingFragment
+import app.officer.OrderAlertFragment
+import app.officer.SendOptionsFragment
+import app.ride2.EarningsFragment
+import app.ride2.EarningsFragment2
+import app.ride2.ProfileFragment
+import app.ride2.RideAlertFragment
+import app.store.StateStore
+import app.trace.TagLog
+import app.ui.document.MultiTypeDocumentAdapter
+import app.viewmodel.Decision
+import app.viewmodel.StateRestorer
+import app.viewmodel.StateViewModel
+import app.viewmodel.ViewModelRef
+import com.aseem.versatileprogressbar.ProgBar
+import com.airbnb.mvrx.MavericksState
+import com.bumptech.glide.d_2
+import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
+import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
+import com.talrador.baseapp.View.activity.Earnings.DaysEarningListActivity
+import com.talrador.baseapp.View.model.RideAlertUIModel
+import com.talrador.baseapp.WDYOfficer.Activity.OfficerHomePageActivity
+import com.talrador.baseapp.WDYOfficer.Activity.OfficerProfileActivity
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortMessageActivity
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortVideoActivity
+import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
+import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusResponseModel
+import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
+import com.sinch.android.rtc.a_2
+import kotlin.jvm.internal.Lambda
+import org.json.JSONObject
+
+/**
+ * Single-argument callback; [kind] selects the branch and [target] is the object that branch works on.
+ */
+class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    /**
+     * Each kind expects its own target and argument types. A kind paired with the wrong target or
+     * argument throws ClassCastException at the first cast. Branches that do not return a value
+     * fall through to Unit at the end.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val it = p1 as Map.Entry<*, *>
+                val map = target as ImageMetadata
+                return buildString {
+                    // The identity check keeps a map that holds itself as a key or value from
+                    // recursing without end. Such an entry prints as "(this Map)" instead, e.g.
+                    // "k=(this Map)".
+                    append(if (it.key === map) "(this Map)" else it.key)
+                    append('=')
+                    append(if (it.value === map) "(this Map)" else it.value)
+                }
+            }
+
+            1 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as OfficerHomePageActivity
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                        // The branch is picked by which session key is non-empty. A non-empty
+                        // primary key leads on, and the preference flag then chooses between
+                        // ongoing escort and admin assign. With an empty primary key, a non-empty
+                        // secondary key shows the completed escort. When both keys are empty, a
+                        // success changes only the loader.
+                        if (ref.primarySessionKey.length > 0) {
+                            if (ref.isPreferenceSet) {
+                                // The success data may be null, so each screen is shown only when
+                                // a model is present.
+                                val data = resource.data as ResponseOfficerAcceptResponseModel?
+                                if (data != null) {
+                                    ref.showOngoingEscort(data)
+                                }
+                            } else {
+                                val data2 = resource.data as ResponseOfficerAcceptResponseModel?
+                                if (data2 != null) {
+                                    ref.showAdminAssign(data2)
+                                }
+                            }
+                        } else if (ref.primarySessionKey.length == 0 && ref.secondarySessionKey.length > 0) {
+                            val dataModel = resource.data as ResponseOfficerAcceptResponseModel?
+                            if (dataModel != null) {
+                                ref.showCompletedEscort(dataModel)
+                            }
+                        }
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                        val msg = resource.message
+                        // A null or empty message shows no toast. The same rule holds in every
+                        // ERROR branch below.
+                        if (msg != null && msg.length != 0) {
+                            Toast.makeText(ref, msg, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                        // UNKNOWN is the only status in this branch that calls d_2.a.
+                        // SESSION_EXPIRED only clears the loader.
+                        d_2.a(ref)
+                    }
+
+                    // LOADING turns the loader on but leaves responseLiveData alone. The other
+                    // four statuses turn the loader off again.
+                    ResourceStatus.LOADING -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.data_share_model.setloaderstatus(true)
+                    }
+                }
+            }
+
+            2 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as OfficerProfileActivity
+                // This is always true, so LOADING here always sets loading on.
+                val isEnabled = true
+
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        // New reviews are appended to the existing list rather than replacing it.
+                        // The empty footer therefore appears only when nothing has been collected
+                        // so far, not when one page comes back empty.
+                        val list = resource.data as List<*>?
+                        val reviewList = ref.reviewList
+                        if (list != null) {
+                            reviewList.addAll(list)
+                        }
+                        if (reviewList.isEmpty()) {
+                            // Footer setup failures are logged and do not stop the adapter refresh
+                            // and loading reset that follow.
+                            try {
+                                (ref.binding.icon as FooterRowBinding).footer.setVisibility(View.VISIBLE)
+                                (ref.binding.icon as FooterRowBinding).subtitle.setText(
+                                    ref.getResources().getString(2131951999)
+                                )
+                            } catch (exc: Exception) {
+                                ErrorLogger.log(ref.tag, exc)
+                            }
+                        }
+
+                        ref.ratingAdapter.refresh()
+                        ref.setLoading(false)
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        ref.setLoading(false)
+                        val errorMessage = resource.message
+                        if (errorMessage != null && errorMessage.length != 0) {
+                            Toast.makeText(ref, errorMessage, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        ref.setLoading(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        ref.setLoading(false)
+                        d_2.a(ref)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        TagLog.withTag(ref.tag)
+                        DebugLog.write()
+
+                        ref.setLoading(isEnabled)
+                    }
+                }
+            }
+
+            3 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as SendEscortAudioActivity
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                        // The sent flag is stored before the result is set and the activity
+                        // finishes, so it is saved even though this screen goes away.
+                        ref.sessionpref.setAudioSent(true)
+                        val resultIntent = Intent()
+                        // The caller receives the page type back under "RESULT_PAGE_TYPE" together
+                        // with RESULT_OK.
+                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.escortPageType)
+                        ref.setResult(Activity.RESULT_OK, resultIntent)
+                        ref.finish()
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                        val errorMessage = resource.message
+                        if (errorMessage != null && errorMessage.length != 0) {
+                            Toast.makeText(ref, errorMessage, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                        d_2.a(ref)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        TagLog.withTag(ref.TAG)
+                        DebugLog.write()
+                        ref.setLoadingState(true)
+                    }
+                }
+            }
+
+            4 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as SendEscortMessageActivity
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                        ref.sessionpref.setEscortSent(true)
+                        // The message text is saved along with the sent flag before the activity
+                        // finishes.
+                        ref.sessionpref.setMessage(ref.messageText)
+                        val resultIntent = Intent()
+                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.escortPageType)
+                        ref.setResult(Activity.RESULT_OK, resultIntent)
+                        ref.finish()
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                        val errorMessage = resource.message
+                        if (errorMessage != null && errorMessage.length != 0) {
+                            Toast.makeText(ref, errorMessage, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.setLoadingState(false)
+                        d_2.a(ref)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        TagLog.withTag(ref.TAG)
+                        DebugLog.write()
+                        ref.setLoadingState(true)
+                    }
+                }
+            }
+
+            5 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as SendEscortVideoActivity
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        ref.setLoading(false)
+                        ref.sessionpref.setVideoSent(true)
+                        val resultIntent = Intent()
+                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.pageType)
+                        ref.setResult(Activity.RESULT_OK, resultIntent)
+                        ref.finish()
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        ref.setLoading(false)
+                        val errorMessage = resource.message
+                        if (errorMessage != null) {
+                            val context = ref.mContext
+                            if (errorMessage.length != 0) {
+                                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                        // On error this screen finishes whether or not a toast was shown, so the
+                        // user is returned without a result being set. The audio and message
+                        // screens stay open on error.
+                        ref.finish()
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        ref.setLoading(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.tag)
+                        ref.liveData?.k(ref)
+                        ref.setLoading(false)
+                        val context = ref.mContext
+                        d_2.a(context)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        // LOADING here only calls a_2.s. Loading is not turned on, although the
+                        // other statuses turn it off.
+                        a_2.s(ref.tag)
+                    }
+                }
+            }
+
+            6 -> {
+                val obj = p1 as Any?
+                val holder = target as Holder
+                // A holder with no predicate accepts every item. When a predicate is set, its
+                // result decides alone.
+                return holder.predicate?.test(obj) ?: true
+            }
+
+            7 -> {
+                val bitmap = p1 as Bitmap?
+                val imageView = target as ImageView
+                if (bitmap != null) {
+                    imageView.setVisibility(View.VISIBLE)
+                    imageView.setImageBitmap(bitmap)
+                } else {
+                    imageView.setVisibility(View.GONE)
+                }
+            }
+
+            8 -> {
+                val stateSink = target as StateStore
+                // The update runs while holding the store's lock, so concurrent invocations reach
+                // the sink one at a time.
+                synchronized(stateSink.lock) {
+                    // The sink must already be set. A null sink throws NullPointerException while
+                    // the lock is held.
+                    stateSink.sink!!.update(p1)
+                }
+            }
+
+            9 -> {
+                val key = p1 as String
+                // get throws JSONException for a missing key. The value is turned into text, so
+                // key "a" holding 5 gives Pair("a", "5").
+                val value = (target as JSONObject).get(key).toString()
+                return Pair(key, value)
+            }
+
+            10 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as MenuFragment
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        // The dialog is dismissed and its reference cleared, so a second success
+                        // does not dismiss it again.
+                        ref.request?.dismiss()
+                        ref.request = null
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        val errorMessage = resource.message
+                        if (errorMessage != null) {
+                            val context = ref.b0()
+                            if (errorMessage.length != 0) {
+                                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        d_2.a(ref.b0())
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        a_2.s(ref.TAG)
+                    }
+                }
+            }
+
+            11 -> {
+                val resource = p1 as Resource<RatingRequestModel>
+                val ref = target as OfficerRatingFragment
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        // A SUCCESS without data throws here. A null or empty message inside the
+                        // data shows no toast but still leads on to navigation.
+                        val length = resource.data!!.message
+                        val context = ref.b0()
+
+                        if (length != null && length.length != 0) {
+                            Toast.makeText(context, length, Toast.LENGTH_LONG).show()
+                        }
+                        ref.setLoading(false)
+                        // The literal "1000" is passed unchanged to the home navigation.
+                        ref.data_share_model.moveToBottomHomeFragment("1000")
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        val length = resource.message
+                        if (length != null) {
+                            val context = ref.b0()
+                            if (length.length != 0) {
+                                Toast.makeText(
+                                    context,
+                                    length,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                        ref.setLoading(false)
+                    }
+
+                    // SESSION_EXPIRED and UNKNOWN here only log and clear loading. They do not
+                    // call a_2.s or liveData.
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        TagLog.withTag(ref.TAG)
+                        DebugLog.write()
+                        ref.setLoading(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        TagLog.withTag(ref.TAG)
+                        DebugLog.write()
+                        ref.setLoading(false)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        TagLog.withTag(ref.TAG)
+                        DebugLog.write()
+                        ref.setLoading(true)
+                    }
+                }
+            }
+
+            12 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as SendOptionsFragment
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        // This is a non-null cast, so a SUCCESS with null data throws
+                        // ClassCastException before navigation.
+                        val model = resource.data as ResponseOfficerAcceptResponseModel
+                        ref.data_share_model.moveToEscortRatingPage(model)
+                        ref.updateStatusVisibility(false)
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        val length = resource.message
+                        if (length != null) {
+                            val context = ref.b0()
+                            if (length.length != 0) {
+                                Toast.makeText(
+                                    context,
+                                    length,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                        ref.updateStatusVisibility(false)
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.updateStatusVisibility(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelStore?.k(ref)
+                        ref.updateStatusVisibility(false)
+                        val context = ref.b0()
+                        d_2.a(context)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        TagLog.withTag(ref.TAG)
+                        DebugLog.write()
+                        ref.updateStatusVisibility(true)
+                    }
+                }
+            }
+
+            13 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as OrderAlertFragment
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelOwner?.k(ref)
+                        ref.setProgressVisible(false)
+                        val data = resource.data as ResponseOfficerAcceptResponseModel?
+                        val escortStatus = data?.security?.escortStatus
+                        // The comparison is case-sensitive. A null status matches neither
+                        // "ACCEPTED" nor "EXPIRED", so nothing happens beyond hiding progress. Any
+                        // other status is also ignored.
+                        if (escortStatus.equals("ACCEPTED", false)) {
+                            val phoneNumber = data?.officer?.phone?.number
+                            // The alert is taken only when the accepting officer's phone equals
+                            // the session value. Otherwise the order is cancelled and the user
+                            // goes home.
+                            if (phoneNumber.equals(ref.sessionValue, false)) {
+                                if (data != null) {
+                                    ref.data_share_model.moveToSwipeToArrivePage(data)
+                                }
+                            } else {
+                                ref.cancelAndGoHome()
+                            }
+                        } else if (escortStatus.equals("EXPIRED", false)) {
+                            ref.cancelAndGoHome()
+                        }
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelOwner?.k(ref)
+                        ref.setProgressVisible(false)
+                        val length = resource.message
+                        if (length != null) {
+                            val context = ref.b0()
+                            if (length.length != 0) {
+                                Toast.makeText(context, length, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                        // An error always cancels and goes home, whether or not a toast was shown.
+                        ref.cancelAndGoHome()
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelOwner?.k(ref)
+                        ref.setProgressVisible(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.TAG)
+                        ref.viewModelOwner?.k(ref)
+                        ref.setProgressVisible(false)
+                        d_2.a(ref.b0())
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        TagLog.withTag(ref.TAG)
+                        DebugLog.write()
+                        ref.setProgressVisible(true)
+                    }
+                }
+            }
+
+            14 -> {
+                val resource = p1 as Resource<OnlineStatusResponseModel>
+                val ref = target as HomeOnlineOfflineFragment
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                        ref.hideProgress()
+                        // This throws when a SUCCESS arrives without data.
+                        ref.setOnlineState(resource.data!!.onlineStatus)
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                        ref.hideProgress()
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = ref.b0()
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                        ref.hideProgress()
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.k(ref)
+                        ref.data_share_model.setloaderstatus(false)
+                        ref.hideProgress()
+                        d_2.a(ref.b0())
+                    }
+
+                    // LOADING swaps the views, showing the progress bar and hiding the root
+                    // layout. It does not call viewModelOwner.
+                    ResourceStatus.LOADING -> {
+                        a_2.s("HomeOnlineOfflineFrg")
+                        ref.data_share_model.setloaderstatus(true)
+                        (ref.binding.subtitleView as ProgBar).visibility = View.VISIBLE
+                        (ref.binding.root as LinearLayout).visibility = View.GONE
+                    }
+                }
+            }
+
+            15 -> {
+                val resource = p1 as Resource<ArrayList<OfficerOrderResponseModel>>
+                val ref = target as OfficerOrdersFragment
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        ref.hideProgress()
+                        // k is called a second time with the result of y(), after the earlier call
+                        // with the fragment itself.
+                        ref.liveData?.k(ref.y())
+                        val list = resource.data as ArrayList<OfficerOrderResponseModel>
+                        // pendingOrders takes the latest list, while orders accumulates every page
+                        // that has been loaded.
+                        ref.pendingOrders = list
+                        ref.orders.addAll(list)
+                        // When not refreshing, this is treated as a normal page load. A scroll
+                        // handler is attached and the empty footer is decided from all accumulated
+                        // orders. A refresh instead redraws the adapter and clears the flag.
+                        if (!ref.refreshing) {
+                            val recyclerView = ref.binding.headerView as RecyclerView
+                            val scrollListener = ScrollHandler(ref, 14)
+                            recyclerView.j(scrollListener)
+                            try {
+                                // The footer is shown only when no orders have been accumulated at
+                                // all.
+                                if (ref.orders.size == 0) {
+                                    (ref.binding.titleView as FooterRowBinding).footer.visibility = View.VISIBLE
+                                    (ref.binding.titleView as FooterRowBinding).icon.setImageResource(2131231420)
+                                    (ref.binding.titleView as FooterRowBinding).subtitle.text =
+                                        ref.x().getText(2131952372)
+                                } else {
+                                    (ref.binding.titleView as FooterRowBinding).footer.visibility = View.GONE
+                                }
+                            } catch (exc: Exception) {
+                                ErrorLogger.log(ref.TAG, exc)
+                            }
+                        } else {
+                            ref.officerOrderAdapter.refresh()
+                            // The refreshing flag is cleared here and on every non-loading failure
+                            // status, so later loads use the normal path.
+                            ref.refreshing = false
+                            (ref.binding.iconView as ContainerBinding).content.visibility = View.GONE
+                        }
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        ref.refreshing = false
+                        ref.hideProgress()
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = ref.b0()
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        ref.hideProgress()
+                        ref.refreshing = false
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(ref.TAG)
+                        ref.liveData?.k(ref)
+                        ref.hideProgress()
+                        ref.refreshing = false
+                        d_2.a(ref.b0())
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        a_2.s(ref.TAG)
+                        // The swipe spinner is set only for the first page when no refresh is
+                        // already running, which avoids a second spinner during pull-to-refresh.
+                        if (ref.page == 0 && !ref.refreshing) {
+                            (ref.binding.actionView as SwipeRefreshLayout).isRefreshing = true
+                        }
+                    }
+                }
+            }
+
+            16 -> {
+                val data = p1 as List<*>?
+                val repository = target as officer.OfficerRepository
+                // The data is posted as it arrives, even when it is null.
+                repository.profileResult.i(
+                    Resource(
+                        ResourceStatus.SUCCESS,
+                        data,
+                        null
+                    )
+                )
+                // When the data was null, a second SUCCESS with an empty list follows, so the last
+                // value observers see is never null.
+                if (data == null) {
+                    repository.profileResult.i(
+                        Resource(
+                            ResourceStatus.SUCCESS,
+                            emptyList<Any>(),
+                            null
+                        )
+                    )
+                }
+            }
+
+            17 -> {
+                p1 as StateViewModel<*>
+                (target as ViewModelRef).viewModel.javaClass
+                // The answer is always No, whatever view model is passed. The class is read but
+                // not used.
+                return Decision.No
+            }
+
+            18 -> {
+                val mavericksState = p1 as MavericksState
+                val bundle = target as Bundle
+                // The result of restoring the state from the bundle is returned to the caller.
+                return StateRestorer.restore(
+                    bundle,
+                    mavericksState,
+                    false
+                )
+            }
+
+            19 -> {
+                val type = p1 as RideAlertUIModel
+                val ref = target as RideAlertFragment
+                when (type) {
+                    is RideAlertUIModel.RideAlertButtonUIModel -> {
+                        try {
+                            // Acceptance happens only when a ride model is present. Failures are
+                            // logged rather than thrown.
+                            val newRideModel = ref.newRideModel
+                            if (newRideModel != null) {
+                                ref.dataShareModel.setAcceptNewRideModelSingleEvent(newRideModel)
+                            }
+                        } catch (ex: Exception) {
+                            ErrorLogger.log(ref.TAG, ex)
+                        }
+                    }
+
+                    is RideAlertUIModel.RideCancelButtonUIModel -> {
+                        // The ringtone is stopped before the cancellation screen opens.
+                        ref.stopRingtone()
+                        val cancelIntent = Intent(ref.b0(), CancellationActivity::class.java)
+                        cancelIntent.putExtra("ride_id", ref.newRideModel?.ride_id)
+                        // An empty invoice list or a missing ride model yields null, so the extra
+                        // is put as null.
+                        val status = ref.newRideModel?.invoicelist?.firstOrNull()?.professionalCancellationStatus
+                        cancelIntent.putExtra("cancellation_status", status)
+                        cancelIntent.putExtra("bookingStatus", ref.newRideModel?.bookingstatus)
+                        cancelIntent.putExtra("bookingType", ref.newRideModel?.booking_type)
+                        cancelIntent.putExtra("bookingDate", ref.newRideModel?.booking_date)
+                        cancelIntent.putExtra(
+                            "scheduleAcceptInterval",
+                            ref.newRideModel?.scheduleacceptinterval_time
+                        )
+                        // The launch goes through the result launcher, so the cancellation outcome
+                        // returns to this fragment.
+                        ref.resultLauncher.launch(cancelIntent, null)
+                    }
+                }
+            }
+
+            20 -> {
+                val selectedDate = p1 as String
+                val fragment = target as EarningsFragment
+                try {
+                    // "ALL" and the chosen date are passed to the list screen. Any failure to
+                    // start it is logged only.
+                    val intent = Intent(fragment.a0(), DaysEarningListActivity::class.java)
+                    intent.putExtra("pageType", "ALL")
+                    intent.putExtra("billedDate", selectedDate)
+                    fragment.f0(intent)
+                } catch (ex: Exception) {
+                    ErrorLogger.log(fragment.logTag, ex)
+                }
+            }
+
+            21 -> {
+                val resource = p1 as Resource<Any>
+                val fragment = target as EarningsFragment2
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.showProgress(false)
+                        val earnings = resource.data as List<*>?
+                        if (earnings != null) {
+                            // Earnings are appended to what the fragment already holds. A null
+                            // list adds nothing.
+                            fragment.professionalEarnings.addAll(earnings)
+                        }
+                        try {
+                            // The layout manager and adapter are rebuilt on every success.
+                            // Failures are logged and leave the earlier views in place.
+                            fragment.linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+                            fragment.linearLayoutManager.k1(0)
+                            (fragment.binding.recyclerView as RecyclerView).layoutManager = fragment.linearLayoutManager
+                            val adapter = MultiTypeDocumentAdapter(
+                                fragment.mContext,
+                                fragment.professionalEarnings,
+                                ItemClickListener(fragment)
+                            )
+                            fragment.infoAdapter = adapter
+                            (fragment.binding.recyclerView as RecyclerView).adapter = adapter
+                            fragment.showEarningsItem(0)
+                            // The content view becomes visible only when at least one earning is
+                            // held. Otherwise the empty footer is shown.
+                            if (fragment.professionalEarnings.size > 0) {
+                                (fragment.binding.footerRowView as FooterRowBinding).footer.visibility = View.GONE
+                                fragment.binding.contentView.visibility = View.VISIBLE
+                            } else {
+                                (fragment.binding.footerRowView as FooterRowBinding).footer.visibility = View.VISIBLE
+                                (fragment.binding.footerRowView as FooterRowBinding).icon.setImageResource(2131231415)
+                                (fragment.binding.footerRowView as FooterRowBinding).subtitle.text =
+                                    fragment.mContext.resources.getString(
+                                        2131952359
+                                    )
+                            }
+                        } catch (exc: Exception) {
+                            ErrorLogger.log(fragment.TAG, exc)
+                        }
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        a_2.s(fragment.TAG)
+                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.showProgress(false)
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = fragment.mContext
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    // In this branch SESSION_EXPIRED and UNKNOWN also show the message as a toast,
+                    // like ERROR.
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        a_2.s(fragment.TAG)
+                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.showProgress(false)
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = fragment.mContext
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        a_2.s(fragment.TAG)
+                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.showProgress(false)
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = fragment.mContext
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    // LOADING only shows progress and skips the earningsLiveData call.
+                    ResourceStatus.LOADING -> {
+                        fragment.showProgress(true)
+                    }
+                }
+            }
+
+            22 -> {
+                val resource = p1 as Resource<Boolean>
+                val fragment = target as ProfileFragment
+                when (resource.status) {
+                    ResourceStatus.LOADING -> {
+                        val tag = fragment.TAG
+                        a_2.s(tag)
+                    }
+
+                    ResourceStatus.SUCCESS -> {
+                        fragment.lifecycleOwner?.k(fragment.y())
+                        // The dialog is dismissed and cleared before logout runs.
+                        fragment.logoutDialog?.dismiss()
+                        fragment.logoutDialog = null
+                        fragment.commonLogout.logout()
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        val tag = fragment.TAG
+                        a_2.s(tag)
+                        fragment.lifecycleOwner?.k(fragment.y())
+                        val message = resource.message
+                        if (message != null) {
+                            val context = fragment.b0()
+                            if (message.isNotEmpty()) {
+                                Toast.makeText(
+                                    context,
+                                    message,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        val tag = fragment.TAG
+                        a_2.s(tag)
+                        fragment.lifecycleOwner?.k(fragment.y())
+                        val message = resource.message
+                        if (message != null) {
+                            val context = fragment.b0()
+                            if (message.length != 0) {
+                                Toast.makeText(
+                                    context,
+                                    message,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        val tag = fragment.TAG
+                        a_2.s(tag)
+                        fragment.lifecycleOwner?.k(fragment.y())
+                        val message = resource.message
+                        if (message != null) {
+                            val context = fragment.b0()
+                            if (message.length != 0) {
+                                Toast.makeText(
+                                    context,
+                                    message,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                // This branch handles every kind outside 0 to 22. Results without intent data are
+                // ignored.
+                val s = p1 as ActivityResult
+                val result = s.data
+                if (result != null) (target as SpringAnimationSpec).invoke(result)
+            }
+        }
+        return Unit
+    }
+}

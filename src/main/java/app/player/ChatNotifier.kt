@@ -1,0 +1,81 @@
+package app.player
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Build
+import androidx.lifecycle.P_2
+import app.timers.AppTimerTask
+import firestore.model.ErrorLogger
+import util.LongPair
+import java.util.Timer
+
+class ChatNotifier(val context: Context) {
+
+    val tag: String = ChatNotifier::class.java.simpleName
+    var mediaPlayer: MediaPlayer? = null
+    var progressTimer: Timer? = null
+    val playbackEvents: P_2<LongPair<Int, Long>> = P_2()
+
+    fun play(audioString: String) {
+        // Any earlier playback and its timer end before a new player is built.
+        stop()
+        try {
+            val audioUri = Uri.parse(audioString)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                // On Android 14 (API 34) and later, the player comes from MediaPlayerFactory.
+                mediaPlayer = MediaPlayerFactory.create(context)
+            } else {
+                mediaPlayer = MediaPlayer()
+            }
+            mediaPlayer?.apply {
+                setDataSource(context, audioUri)
+                prepareAsync()
+                setOnPreparedListener(PreparedListener(this@ChatNotifier))
+                setOnCompletionListener(CompletionListener(this@ChatNotifier))
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(tag, e)
+        }
+    }
+
+    fun stop() {
+        try {
+            progressTimer?.cancel()
+            // Only a playing player is stopped and released, but the reference is cleared in every
+            // case.
+            if (mediaPlayer?.isPlaying == true) {
+                mediaPlayer?.stop()
+                mediaPlayer?.release()
+            }
+            mediaPlayer = null
+        } catch (e: Exception) {
+            ErrorLogger.logException(tag, e)
+        }
+    }
+
+    fun pause() {
+        try {
+            // Pausing cancels the ticks. Resume schedules a new Timer because a cancelled
+            // java.util.Timer cannot be reused.
+            progressTimer?.cancel()
+            mediaPlayer?.pause()
+        } catch (e: Exception) {
+            ErrorLogger.logException(tag, e)
+        }
+    }
+
+    fun resume() {
+        try {
+            val currentPosition = mediaPlayer?.currentPosition ?: 0
+            mediaPlayer?.seekTo(currentPosition)
+            mediaPlayer?.start()
+
+            // Ticks restart at once here, not after the 500 ms delay used on first preparation.
+            progressTimer = Timer()
+            progressTimer?.scheduleAtFixedRate(AppTimerTask(this, 5), 0, 500)
+        } catch (e: Exception) {
+            ErrorLogger.logException(tag, e)
+        }
+    }
+}

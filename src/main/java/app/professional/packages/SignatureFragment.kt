@@ -1,0 +1,169 @@
+package app.professional.packages
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.binding.DetailBinding
+import com.github.gcacace.signaturepad.views.SignaturePad
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigResponseModel
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import errorlog.ErrorLogger
+import javax.inject.Inject
+import listener.ImageClickListener
+import observer.ObserverAdapter
+import session.SessionPreferences
+import app.util2.AppUtilsKt
+import app.common.viewmodel.ProfessionalViewModel
+
+/**
+ * Signature capture screen; submit, skip and cancel are all handled by ActionClickListener with
+ * actions 0, 1 and 2.
+ */
+class SignatureFragment : Fragment(), ViewContract {
+    var binding: DetailBinding? = null
+    var signed = false
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var sessionPref: SessionPreferences
+
+    lateinit var commonViewModel: ProfessionalViewModel
+
+    /**
+     * Starts as an empty placeholder so onDestroyView can call removeObservers even if no upload
+     * began.
+     */
+    var uploadLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    var packageLiveData: LiveData<*> = MutableLiveData<Any?>()
+    /**
+     * True only while an upload runs; ActionClickListener checks it to ignore taps on any button.
+     */
+    var busy = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        com.bumptech.glide.c_2.r(context)
+        val root = layoutInflater.inflate(R.layout.y_screen, container, false)
+        val detailBinding = DetailBinding.bind(root)
+        binding = detailBinding
+        val root2 = detailBinding.root
+        return root2
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Observers are tied to viewLifecycleOwner; removing them here also stops callbacks that
+        // would read the binding after it is cleared.
+        uploadLiveData.removeObservers(this)
+        packageLiveData.removeObservers(this)
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        try {
+            val viewModel = ViewModelProvider(
+                this,
+                viewModelFactory
+            ).get(ProfessionalViewModel::class.java)
+            commonViewModel = viewModel
+            val binding = binding!!
+            val imageView = binding.titleText
+            imageView.text =
+                imageView.resources.getString(R.string.add_signature)
+            AppUtilsKt.applyTextStyle(imageView)
+            val textView = binding.helperText
+            textView.text =
+                textView.resources.getString(R.string.drop_report_packages_signature_helper_txt)
+            AppUtilsKt.applyTextStyle(textView)
+            binding.signaturePad.setOnSignedListener(object : SignaturePad.OnSignedListener {
+                override fun onStartSigning() {}
+
+                override fun onSigned() {
+                    signed = true
+                }
+
+                override fun onClear() {
+                    signed = false
+                }
+            })
+            val packageConfigLiveData =
+                commonViewModel.getPackageConfig()
+            packageLiveData = packageConfigLiveData
+            val lifecycle = viewLifecycleOwner
+            packageConfigLiveData.observe(
+                lifecycle,
+                ObserverAdapter({ o: Any? ->
+                    val list = o as List<PackageConfigResponseModel?>?
+                    if (list !== null && list.isNotEmpty()) {
+                        // binding may already be null if the config arrives after the view is
+                        // destroyed.
+                        if (this@SignatureFragment.binding !== null) {
+                            val model = list[0]
+                            val cardView = this@SignatureFragment.binding!!.skipButton
+                            // Only the first config entry is used; a null first entry throws
+                            // inside the observer.
+                            val z = model!!.packageReceiver.isImageUploadMandatory
+                            // 8 and 0 are View.GONE and View.VISIBLE: mandatory upload hides the
+                            // skip button.
+                            cardView.visibility = if (z) 8 else 0
+                        }
+                    }
+                }, 15)
+            )
+        } catch (e: Exception) {
+            // If setup fails it is only logged; the listeners below still get attached, though
+            // binding!! will throw if binding is null.
+            ErrorLogger.logException(TAG, e)
+        }
+        val binding = binding!!
+        binding.clearIcon.setOnClickListener(ImageClickListener(18, this, binding))
+        binding.submitButton.setOnClickListener(ActionClickListener(this, 0))
+        binding.skipButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.cancelButton.setOnClickListener(ActionClickListener(this, 2))
+    }
+
+    fun finishWithResult(z: Boolean) {
+        try {
+            val bundle = Intent()
+            bundle.putExtra("uploadType", "signature")
+            bundle.putExtra("isSkipClick", z)
+            val activity: Activity = requireActivity()
+            // -1 equals Activity.RESULT_OK; extras say this was a signature step and whether it
+            // was skipped.
+            activity.setResult(-1, bundle)
+            activity.finish()
+        } catch (e: Exception) {
+            ErrorLogger.logException(TAG, e)
+        }
+    }
+
+    fun setLoading(z: Boolean) {
+        // busy and the button state change together, so a disabled button and the busy guard
+        // agree; busy updates even with no view.
+        busy = z
+        binding?.let {
+            // While loading, the spinner shows (0 = VISIBLE) and the submit text hides (8 = GONE).
+            it.progressBar.visibility = if (z) 0 else 8
+            it.submitText.visibility = if (z) 8 else 0
+            it.submitButton.isEnabled = !z
+        }
+    }
+
+    companion object {
+        private val TAG = SignatureFragment::class.java.simpleName
+    }
+}

@@ -1,0 +1,31 @@
+package app.registration.callbacks
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import app.crypto.CipherHelper
+import app.picker.PickerBuilder
+import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.PhoneNumberFragment
+
+class PhoneInputCallback(
+    private val fragment: PhoneNumberFragment,
+    private val kind: Int
+) : Function0<Any?> {
+
+    override fun invoke(): Any? = when (kind) {
+        0 -> PickerBuilder(fragment.requireContext()).apply {
+            showCamera = true
+            allowMultiple = true
+            showGallery = true
+            fragment = this@PhoneInputCallback.fragment
+        }.build()
+        1 -> CipherHelper(fragment.requireContext())
+        // Hides the soft keyboard
+        else -> {
+            fragment.binding?.root?.let { root ->
+                (root.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .hideSoftInputFromWindow(root.windowToken, 0)
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.registration.upload
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.talrador.baseapp.Repository.database.AppDB
+import errors.ErrorLogger
+import app.chart.AppExecutors
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.lang.reflect.Type
+import kotlinx.coroutines.launch
+import app.registration.models.CountryCodeCheckBoxModel
+import ranges.RangeUtils
+
+class RegistrationViewModel(application: Application, val appExecutors: AppExecutors, val appDB: AppDB) :
+    ViewModel() {
+    val logTag: String = javaClass.simpleName
+    var savedItems: ArrayList<Any> = ArrayList()
+    var hubList: List<Any> = emptyList()
+    val mutableStatus: MutableLiveData<Any?> = MutableLiveData()
+    /**
+     * status is the same object as mutableStatus, not a read-only view of it.
+     */
+    val status: MutableLiveData<Any?> = mutableStatus
+    val errorLiveData: MutableLiveData<Any?> = MutableLiveData()
+    init {
+        try {
+            // A failed read or parse leaves savedItems empty and hubList empty, and is only
+            // logged.
+            val stream: InputStream = application.applicationContext.resources.openRawResource(2131886085)
+            // The use block closes the reader and the raw stream even if reading throws.
+            val json: String = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).use { it.readText() }
+            val type: Type = SavedItemsTypeToken().type
+            savedItems = Gson().fromJson(json, type)
+            val applicationContext: Context = application.applicationContext
+            // A null hub list keeps the empty default, so hubList is never null.
+            val list: List<Any>? = RangeUtils.hubList(applicationContext)
+            if (list != null) {
+                hubList = list
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(logTag, e)
+        }
+    }
+    fun dispatchAction(action: CountryCodeCheckBoxModel) {
+        // The job runs on viewModelScope and is cancelled when this view model is cleared.
+        viewModelScope.launch(block = DispatchActionJob(this, action))
+    }
+    fun saveRegistrationState(registrationStateModel: RegistrationStateModel) {
+        viewModelScope.launch(block = SaveRegistrationStateJob(this, registrationStateModel))
+    }
+}

@@ -1,0 +1,679 @@
+package app.ride.request
+
+import app.binding.CardTextBinding
+import app.binding.ExpandableCardBinding
+import app.binding.GuideRowBinding
+import app.binding.IconRowBinding
+import app.binding.IconTitleRowBinding
+import app.binding.MultiViewBinding
+import app.binding.RideRequestBinding
+import app.binding.TitleRowBinding
+
+import app.dispatch2.DispatchRunnable
+
+import app.timer.CountdownRunnable
+
+import app.format.CurrencyFormatter
+
+import app.logging.ErrorLogger
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.ContextThemeWrapper
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.aseem.versatileprogressbar.ProgBar
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.divider.MaterialDivider
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.talrador.baseapp.View.activity.Profile.ManageVehicleActivity
+
+import app.util2.alignTextViewLtr
+import app.util2.createThumbDrawable
+
+import app.wallet.listeners.CallbackDispatcher
+
+import app.ui.incentive.IconWithTitleViewHolder
+import app.ui.incentive.IncentiveDetailUIModel
+import app.ui.incentive.IncentiveGuidesViewHolder
+import app.ui.incentive.IncentiveInfoViewHolder
+import app.ui.incentive.IncentiveTopViewHolder
+import app.ui.incentive.IncentiveTotalAmountViewHolder
+
+import app.handlers.ActionHandler
+
+import app.diff.ItemDiffCallback
+
+import app.vehicle.AddVehicleItem
+import app.vehicle.AddVehicleViewHolder
+import app.vehicle.HeaderItem
+import app.vehicle.HeaderViewHolder
+import app.vehicle.ItemClickListener
+import app.vehicle.VehicleItem
+import app.vehicle.VehicleListItem
+import app.vehicle.VehicleViewHolder
+
+import kotlin.jvm.internal.Ref
+
+import y2.H_2
+import y2.j0_2
+
+/**
+ * One adapter class serving three screens, chosen by kind: 0 binds ride requests, 1 the vehicle
+ * list, anything else the incentive detail list. Every bind and create branch casts items and
+ * holders to the types of its kind, so a kind must only be paired with the matching item list.
+ */
+class RideItemAdapter : H_2<Any, j0_2> {
+    val kind: Int
+    val host: Any
+    val extra: Any
+
+    /**
+     * Kind 1 needs host to be the activity, because add-vehicle rows resolve their colour through
+     * host cast to ManageVehicleActivity.
+     */
+    constructor(host: ManageVehicleActivity, extra: ActionHandler) : this(1, host, extra, ItemDiffCallback(4))
+
+    /**
+     * Kind 2 builds its own shape model as extra; incentive chips cast extra back to M6.k when
+     * binding, so this constructor is the only one that can serve the incentive rows.
+     */
+    constructor(host: CallbackDispatcher) : this(2, host, M6.k(0).apply {
+        a = M6.i_2()
+        b = M6.i_2()
+        c = M6.i_2()
+        d = M6.i_2()
+        e = M6.a_2(10.0f)
+        f = M6.a_2(10.0f)
+        g = M6.a_2(10.0f)
+        h = M6.a_2(10.0f)
+        i = M6.e_2(0)
+        j_2 = M6.e_2(0)
+        k = M6.e_2(0)
+        l = M6.e_2(0)
+    }, ItemDiffCallback(18))
+
+    /**
+     * Kind 0 gets no layout ids from d(); it falls through to the base view type and j() inflates
+     * the ride request layout regardless of viewType.
+     */
+    constructor(host: RideActionHandler, extra: RideActionHandler) : this(0, host, extra, ItemDiffCallback(1))
+
+    /**
+     * View types are layout resource ids, so j() can switch on the same numbers. Total-amount
+     * incentive rows reuse the vehicle header id; this only works because each kind is decoded
+     * within its own branch of j().
+     */
+    override fun d(position: Int): Int {
+        return when (this.kind) {
+            // The when is exhaustive over the sealed item types; adding a new vehicle item type
+            // without a layout here fails to compile instead of failing at runtime.
+            1 -> when (p(position) as VehicleListItem) {
+                is HeaderItem -> 2131558559
+                is VehicleItem -> 2131558907
+                is AddVehicleItem -> 2131558544
+            }
+            2 -> when (p(position) as IncentiveDetailUIModel) {
+                is IncentiveDetailUIModel.IncentiveTopUIModel -> 2131558670
+                is IncentiveDetailUIModel.IncentiveTotalAmountModel -> 2131558559
+                is IncentiveDetailUIModel.IconWithTitleModel -> 2131558794
+                is IncentiveDetailUIModel.IncentiveInfoModel -> 2131558671
+                is IncentiveDetailUIModel.IncentiveGuidesModel -> 2131558810
+            }
+            else -> super.d(position)
+        }
+    }
+
+    override fun i(holder: j0_2, position: Int) {
+        when (this.kind) {
+            0 -> {
+                val rideHolder = holder as RideRequestViewHolder
+                val item = p(position) as RideRequestUIModel
+                // A recycled holder may still have a countdown from the item it showed before;
+                // removing it first keeps two ticks from driving one progress bar.
+                rideHolder.pendingTick?.let { rideHolder.handler.removeCallbacks(it) }
+                rideHolder.pendingTick = null
+                val fareText = item.currencySymbol + " " + CurrencyFormatter.format(item.estimatedFare)
+                // Whole elapsed units since the request arrived, dividing by the holder's delay.
+                // With a delay of 1000 ms, a request received 12,400 ms ago gives 12, and a
+                // timeout of 30 leaves 18.
+                val elapsed = (System.currentTimeMillis() - item.rideReceiveTimestamp) / rideHolder.delayMillis
+                val timeout = item.rideRequestTimeOut
+                val left = timeout - elapsed
+                // Seconds left before the request expires, shared with the countdown runnable.
+                val remaining = Ref.IntRef()
+                // Clamped at zero so a request that has already expired shows an empty bar rather
+                // than a negative count.
+                remaining.element = (if (left <= 0L) 0L else left).toInt()
+                val binding = rideHolder.binding
+                // The bar's maximum is the full timeout while its progress is the remaining count,
+                // so it drains as time passes.
+                binding.progressIndicator.max = timeout
+                binding.pickUpTimeDistanceView.text = item.timeDistancePlaceHolderPickUp
+                binding.dropTimeDistanceView.text = item.dropTimeDistancePlaceHolder
+                binding.pickUpAddressView.text = item.pickUpAddress
+                binding.dropAddressView.text = item.dropAddress
+                binding.categoryChip.text = item.categoryName
+                binding.serviceCategoryChip.text = item.serviceCategoryName
+                val fareView = binding.fareView
+                fareView.text = fareText
+                // The fare text is forced left-to-right so the currency symbol and amount keep
+                // their order under right-to-left locales; a failure here is only logged, leaving
+                // the rest of the row to bind.
+                try {
+                    fareView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                    fareView.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                    fareView.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                } catch (e: Exception) {
+                    ErrorLogger.logError("ERROR_MESSAGE", e)
+                }
+                binding.surgeIcon.visibility = if (item.isSurgeEnabled) View.VISIBLE else View.GONE
+                val isDenyLoading = item.isDenyLoading
+                val isAcceptLoading = item.isAcceptLoading
+                val acceptButton: View = binding.acceptButton
+                // Both buttons are disabled while either action is loading, so accept and deny
+                // cannot be sent together or twice.
+                acceptButton.isEnabled = !isAcceptLoading && !isDenyLoading
+                val denyButton: View = binding.denyButton
+                denyButton.isEnabled = !isAcceptLoading && !isDenyLoading
+                binding.acceptProgress.visibility = if (isAcceptLoading) View.VISIBLE else View.GONE
+                binding.acceptLabel.visibility = if (!isAcceptLoading) View.VISIBLE else View.GONE
+                // These sections are hidden on every bind, so a recycled view never shows them for
+                // a ride request.
+                binding.profileCard.visibility = View.GONE
+                binding.ratingView.visibility = View.GONE
+                binding.divider.visibility = View.GONE
+                binding.actionLayout.visibility = View.GONE
+                binding.footerCard.visibility = View.GONE
+                val categoryGroup = binding.categoryGroup
+                // Chips are rebuilt from scratch each bind; without clearing, a recycled row would
+                // append to the previous item's chips.
+                categoryGroup.removeAllViews()
+                for (category in item.rideCategoryList) {
+                    val chip = Chip(ContextThemeWrapper(categoryGroup.context, 2132017870), null)
+                    chip.text = category.textValue
+                    chip.setTextAppearance(2132018438)
+                    chip.setTextColor(z1.h_2.getColor(chip.context, category.textColor))
+                    chip.chipBackgroundColor = ColorStateList.valueOf(z1.h_2.getColor(chip.context, category.bgColor))
+                    chip.isCloseIconVisible = false
+                    // Chips without an icon skip the icon block, so icon padding and size only
+                    // change when an icon exists.
+                    chip.isChipIconVisible = category.icon != null
+                    chip.shapeAppearanceModel = rideHolder.chipShapeModel
+                    category.icon?.let { icon ->
+                        chip.iconStartPadding = 10.0f
+                        chip.iconEndPadding = 0.0f
+                        chip.chipIconSize = 30.0f
+                        chip.setChipIconResource(icon)
+                        chip.chipIconTint = ColorStateList.valueOf(z1.h_2.getColor(chip.context, category.textColor))
+                    }
+                    // Turning off the minimum touch target keeps chips at their drawn size instead
+                    // of padding them out in the group.
+                    chip.setEnsureMinTouchTargetSize(false)
+                    categoryGroup.addView(chip)
+                }
+                val adapter = rideHolder.adapter
+                val previousItemImage = binding.previousItemImage
+                val previousColor = item.previousItemColor
+                previousItemImage.strokeColor = ColorStateList.valueOf(z1.h_2.getColor(previousItemImage.context, previousColor))
+                previousItemImage.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(previousItemImage.context, previousColor))
+                // The last argument selects the action: 0 previous, 1 next, 2 accept, 3 deny.
+                previousItemImage.setOnClickListener(ActionClickListener(adapter, item, 0))
+                val nextItemImage = binding.nextItemImage
+                val nextColor = item.nextItemColor
+                nextItemImage.strokeColor = ColorStateList.valueOf(z1.h_2.getColor(nextItemImage.context, nextColor))
+                nextItemImage.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(nextItemImage.context, nextColor))
+                nextItemImage.setOnClickListener(ActionClickListener(adapter, item, 1))
+                val denyIcon = binding.denyIcon
+                val denyProgress = binding.denyProgress
+                if (isDenyLoading) {
+                    denyProgress.visibility = View.VISIBLE
+                    denyIcon.visibility = View.INVISIBLE
+                } else {
+                    denyProgress.visibility = View.INVISIBLE
+                    denyIcon.visibility = View.VISIBLE
+                }
+                acceptButton.setOnClickListener(ActionClickListener(adapter, item, 2))
+                denyButton.setOnClickListener(ActionClickListener(adapter, item, 3))
+                // The new countdown is stored before anything is posted, so the next bind of this
+                // holder can cancel it.
+                rideHolder.pendingTick = CountdownRunnable(remaining, rideHolder, adapter, item, 2)
+                // Draws the current count immediately instead of waiting for the first tick.
+                rideHolder.updateProgress(remaining.element)
+                rideHolder.a.post(DispatchRunnable(rideHolder, adapter, item.rideId, 2))
+            }
+            1 -> {
+                val item = p(position) as VehicleListItem
+                // Holder and item types are both checked; a mismatched pair binds nothing instead
+                // of throwing.
+                if (holder is HeaderViewHolder) {
+                    if (item is HeaderItem) {
+                        val binding = holder.binding
+                        val root = binding.root
+                        val resources = root.resources
+                        root.setPadding(
+                            resources.getDimensionPixelSize(item.paddingStart),
+                            root.resources.getDimensionPixelSize(item.paddingTop),
+                            root.resources.getDimensionPixelSize(item.paddingEnd),
+                            root.resources.getDimensionPixelSize(item.paddingBottom)
+                        )
+                        val title = binding.title
+                        title.text = item.title
+                        title.setTextColor(z1.h_2.getColor(title.context, item.textColor))
+                        title.setTextAppearance(item.textAppearance)
+                        try {
+                            title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                            title.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                            title.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                        } catch (e: Exception) {
+                            ErrorLogger.logError("ERROR_MESSAGE", e)
+                        }
+                    }
+                } else if (holder is VehicleViewHolder) {
+                    if (item is VehicleItem) {
+                        val text = item.title + " - " + item.subtitle
+                        val binding = holder.binding
+                        // Start and end margins use one fixed dimension; only the top and bottom
+                        // margins vary per item.
+                        val root = binding.root as CardView
+                        val params = root.layoutParams as ViewGroup.MarginLayoutParams
+                        params.setMargins(
+                            root.resources.getDimensionPixelSize(2131165267),
+                            root.resources.getDimensionPixelSize(item.marginTop),
+                            root.resources.getDimensionPixelSize(2131165267),
+                            root.resources.getDimensionPixelSize(item.marginBottom)
+                        )
+                        root.layoutParams = params
+                        val titleText = binding.titleText as TextView
+                        titleText.text = text
+                        alignTextViewLtr(titleText)
+                        val descriptionText = binding.descriptionText as TextView
+                        descriptionText.text = item.description
+                        alignTextViewLtr(descriptionText)
+                        val detailText = binding.detailText as TextView
+                        detailText.text = item.detail
+                        alignTextViewLtr(detailText)
+                        (binding.badgeLayout as LinearLayout).visibility = if (item.showBadge) View.VISIBLE else View.GONE
+                        // Any status other than the exact string "ACTIVE", including a different
+                        // case, gets the inactive icon and colour.
+                        val isActive = item.status == "ACTIVE"
+                        val statusText = binding.statusText as TextView
+                        val statusIcon = binding.statusIcon as ImageView
+                        if (isActive) {
+                            statusIcon.setImageResource(2131231080)
+                            statusIcon.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(statusIcon.context, 2131099712))
+                            statusText.text = item.statusText
+                            statusText.setTextColor(z1.h_2.getColor(statusText.context, 2131099712))
+                            alignTextViewLtr(statusText)
+                        } else {
+                            statusIcon.setImageResource(2131230898)
+                            statusIcon.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(statusIcon.context, 2131100486))
+                            statusText.text = item.statusText
+                            statusText.setTextColor(z1.h_2.getColor(statusText.context, 2131100486))
+                            alignTextViewLtr(statusText)
+                        }
+                        holder.a.setOnClickListener(ItemClickListener(0, this, item))
+                    }
+                } else if (holder is AddVehicleViewHolder && item is AddVehicleItem) {
+                    // The resolved colour is masked to its 24 RGB bits and written as six hex
+                    // digits, for example 0xFF1A2B3C becomes "#1a2b3c". The alpha from the
+                    // resource is dropped.
+                    val colorHex = String.format("#%06x", z1.h_2.getColor(host as ManageVehicleActivity, item.color) and 0xffffff)
+                    val binding = holder.binding
+                    val root = binding.root
+                    // The '#' is replaced with "#70", giving an ARGB string with alpha 0x70 (about
+                    // 44% opacity) for the background tint, while the icon below uses the opaque
+                    // colour.
+                    root.backgroundTintList = ColorStateList.valueOf(Color.parseColor(Og.s_2.F0(colorHex, "#", "#70")))
+                    val params = root.layoutParams as ViewGroup.MarginLayoutParams
+                    params.setMargins(
+                        root.resources.getDimensionPixelSize(item.marginStart),
+                        root.resources.getDimensionPixelSize(item.marginTop),
+                        root.resources.getDimensionPixelSize(item.marginEnd),
+                        root.resources.getDimensionPixelSize(item.marginBottom)
+                    )
+                    root.layoutParams = params
+                    val iconView = binding.iconView
+                    iconView.setImageResource(item.iconRes)
+                    iconView.imageTintList = ColorStateList.valueOf(Color.parseColor(colorHex))
+                    binding.titleView.text = item.title
+                    binding.subtitleView.text = item.subtitle
+                    holder.a.setOnClickListener(ItemClickListener(1, this, item))
+                }
+            }
+            else -> {
+                // The incentive holders are matched by class, and each item is then cast to the
+                // model type paired with that holder; an item list out of step with d() throws
+                // ClassCastException.
+                if (holder is IncentiveTopViewHolder) {
+                    val model = p(position) as IncentiveDetailUIModel.IncentiveTopUIModel
+                    val binding = holder.binding
+                    val root = binding.root as ConstraintLayout
+                    root.setBackgroundColor(z1.h_2.getColor(root.context, model.backgroundColor))
+                    // Incentive paddings and margins are applied as raw pixels, unlike the vehicle
+                    // rows, which resolve dimension resources.
+                    root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
+                    val titleView = binding.titleView as TextView
+                    titleView.text = model.title
+                    alignTextViewLtr(titleView)
+                    val descriptionView = binding.descriptionView as TextView
+                    descriptionView.text = model.description
+                    alignTextViewLtr(descriptionView)
+                    val labelView = binding.labelView as TextView
+                    labelView.text = model.label
+                    alignTextViewLtr(labelView)
+                    val chipGroup = binding.chipGroup as ChipGroup
+                    // Cleared before adding, for the same recycling reason as the ride category
+                    // chips.
+                    chipGroup.removeAllViews()
+                    for (chipData in model.chips) {
+                        val chip = Chip(ContextThemeWrapper(chipGroup.context, 2132017870), null)
+                        chip.text = chipData.a as CharSequence
+                        chip.setIncludeFontPadding(false)
+                        chip.setTextAppearance(2132018431)
+                        chip.setTextColor(z1.h_2.getColor(chip.context, android.R.color.white))
+                        chip.chipBackgroundColor = ColorStateList.valueOf(z1.h_2.getColor(chip.context, 2131100507))
+                        chip.isCloseIconVisible = false
+                        chip.setEnsureMinTouchTargetSize(false)
+                        // The cast only succeeds for adapters built with the incentive
+                        // constructor.
+                        chip.shapeAppearanceModel = extra as M6.k
+                        val icon = chipData.b
+                        if (icon != null) {
+                            chip.chipIconSize = 30.0f
+                            chip.iconStartPadding = 10.0f
+                            // The icon value in the chip data is a nullable boxed number taken as
+                            // a drawable resource id.
+                            chip.setChipIconResource((icon as Number).toInt())
+                            chip.chipIconTint = ColorStateList.valueOf(z1.h_2.getColor(chip.context, android.R.color.white))
+                        }
+                        chipGroup.addView(chip)
+                    }
+                } else if (holder is IncentiveTotalAmountViewHolder) {
+                    val model = p(position) as IncentiveDetailUIModel.IncentiveTotalAmountModel
+                    val binding = holder.binding
+                    val root = binding.root
+                    root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
+                    root.setBackgroundColor(z1.h_2.getColor(root.context, model.backgroundColor))
+                    val title = binding.title
+                    title.text = model.text
+                    title.setTextAppearance(model.textAppearance)
+                    title.setTextColor(z1.h_2.getColor(title.context, model.textColor))
+                    try {
+                        title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                        title.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                        title.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                    } catch (e: Exception) {
+                        ErrorLogger.logError("ERROR_MESSAGE", e)
+                    }
+                } else if (holder is IconWithTitleViewHolder) {
+                    val model = p(position) as IncentiveDetailUIModel.IconWithTitleModel
+                    val binding = holder.binding
+                    val root = binding.root as LinearLayout
+                    root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
+                    root.setBackgroundColor(z1.h_2.getColor(root.context, android.R.color.transparent))
+                    (binding.card as CardView).visibility = View.GONE
+                    val iconView = binding.iconView as ImageView
+                    val icon = model.icon
+                    iconView.visibility = if (icon != null) View.VISIBLE else View.GONE
+                    if (icon != null) {
+                        iconView.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(iconView.context, 2131099781))
+                        iconView.setImageResource(icon)
+                    }
+                    (binding.arrowIcon as ImageView).visibility = View.GONE
+                    val titleView = binding.titleView as TextView
+                    titleView.text = model.title
+                    titleView.setTextColor(z1.h_2.getColor(titleView.context, 2131099781))
+                    titleView.setTextAppearance(2132018434)
+                    try {
+                        titleView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                        titleView.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                        titleView.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                    } catch (e: Exception) {
+                        ErrorLogger.logError("ERROR_MESSAGE", e)
+                    }
+                    (binding.subtitleView as TextView).visibility = View.GONE
+                } else if (holder is IncentiveInfoViewHolder) {
+                    val model = p(position) as IncentiveDetailUIModel.IncentiveInfoModel
+                    val binding = holder.binding
+                    val cardInfo = binding.cardInfo as CardView
+                    val params = cardInfo.layoutParams as ViewGroup.MarginLayoutParams
+                    params.setMargins(model.marginStart, model.marginTop, model.marginEnd, model.marginBottom)
+                    cardInfo.layoutParams = params
+                    cardInfo.isClickable = false
+                    (binding.card as CardView).visibility = View.GONE
+                    binding.avatar.visibility = View.GONE
+                    binding.thumbnail.visibility = View.GONE
+                    val titleView = binding.titleView as TextView
+                    titleView.text = model.title
+                    val titleParams = titleView.layoutParams as ViewGroup.MarginLayoutParams
+                    // Margins are zeroed so the title sits flush once the avatar and thumbnail are
+                    // gone.
+                    titleParams.setMargins(0, 0, 0, 0)
+                    titleView.layoutParams = titleParams
+                    alignTextViewLtr(titleView)
+                    (binding.caption as TextView).visibility = View.GONE
+                    val seekBar = binding.seekBar as SeekBar
+                    val progress = model.progress
+                    seekBar.progress = progress
+                    // The seek bar is display only; disabling it keeps the user from dragging the
+                    // progress.
+                    seekBar.isEnabled = false
+                    val thumb = createThumbDrawable(seekBar.context)
+                    // The default thumb is kept when no custom drawable is returned.
+                    if (thumb != null) {
+                        seekBar.thumb = thumb
+                    }
+                    // The badge shows for any progress under 85, so a value of 84 shows it and 85
+                    // hides it.
+                    binding.lowProgressBadge.visibility = if (progress < 85) View.VISIBLE else View.GONE
+                    (binding.progressIndicator as LinearProgressIndicator).progress = progress
+                    val labelView = binding.labelView as TextView
+                    labelView.text = model.label
+                    alignTextViewLtr(labelView)
+                    val infoButton = binding.infoButton
+                    infoButton.visibility = if (model.showInfo) View.VISIBLE else View.GONE
+                    infoButton.setOnClickListener(ItemClickListener(20, this, model))
+                    (binding.bodyView as TextView).text = model.body
+                } else if (holder is IncentiveGuidesViewHolder) {
+                    val model = p(position) as IncentiveDetailUIModel.IncentiveGuidesModel
+                    val binding = holder.binding
+                    val root = binding.root as ConstraintLayout
+                    root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
+                    val titleView = binding.titleView as TextView
+                    titleView.text = model.text
+                    try {
+                        titleView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                        titleView.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                        titleView.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                    } catch (e: Exception) {
+                        ErrorLogger.logError("ERROR_MESSAGE", e)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun j(parent: ViewGroup, viewType: Int): j0_2 {
+        when (this.kind) {
+            0 -> {
+                // Kind 0 always inflates the ride request layout, whatever viewType is passed.
+                val view = com.sinch.android.rtc.a_2.e(parent, 2131558819, parent, false)
+                // Every lookup throws NullPointerException naming the missing resource, so a
+                // layout that drops a view fails at creation, not later during binding.
+                val acceptButton = m4.i_2.x<MaterialCardView>(view, 2131361817)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361817)))
+                val acceptProgress = m4.i_2.x<ProgBar>(view, 2131361818)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361818)))
+                val progressIndicator = m4.i_2.x<LinearProgressIndicator>(view, 2131361819)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361819)))
+                val acceptLabel = m4.i_2.x<TextView>(view, 2131361820)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361820)))
+                val divider = m4.i_2.x<MaterialDivider>(view, 2131361912)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361912)))
+                val categoryChip = m4.i_2.x<Chip>(view, 2131362184)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362184)))
+                val denyIcon = m4.i_2.x<ImageView>(view, 2131362365)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362365)))
+                val denyButton = m4.i_2.x<CardView>(view, 2131362366)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362366)))
+                val denyProgress = m4.i_2.x<ProgBar>(view, 2131362369)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362369)))
+                val dropAddressView = m4.i_2.x<TextView>(view, 2131362481)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362481)))
+                // Lookups whose result is not kept still check that the view exists in the layout.
+                m4.i_2.x<ImageView>(view, 2131362487)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362487)))
+                val dropTimeDistanceView = m4.i_2.x<TextView>(view, 2131362488)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362488)))
+                val nextItemImage = m4.i_2.x<ShapeableImageView>(view, 2131363025)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363025)))
+                m4.i_2.x<MaterialDivider>(view, 2131363102)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363102)))
+                val categoryGroup = m4.i_2.x<ChipGroup>(view, 2131363103)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363103)))
+                val pickUpAddressView = m4.i_2.x<TextView>(view, 2131363174)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363174)))
+                m4.i_2.x<ImageView>(view, 2131363179)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363179)))
+                val pickUpTimeDistanceView = m4.i_2.x<TextView>(view, 2131363180)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363180)))
+                val previousItemImage = m4.i_2.x<ShapeableImageView>(view, 2131363225)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363225)))
+                m4.i_2.x<TextView>(view, 2131363260)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363260)))
+                val fareView = m4.i_2.x<TextView>(view, 2131363331)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363331)))
+                m4.i_2.x<MaterialCardView>(view, 2131363339)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363339)))
+                m4.i_2.x<ChipGroup>(view, 2131363470)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363470)))
+                val serviceCategoryChip = m4.i_2.x<Chip>(view, 2131363472)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363472)))
+                val surgeIcon = m4.i_2.x<ImageView>(view, 2131363606)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363606)))
+                m4.i_2.x<TextView>(view, 2131363811)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363811)))
+                val ratingView = m4.i_2.x<TextView>(view, 2131363814)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363814)))
+                m4.i_2.x<ImageView>(view, 2131363817)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363817)))
+                val profileCard = m4.i_2.x<MaterialCardView>(view, 2131363818)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363818)))
+                val actionLayout = m4.i_2.x<LinearLayout>(view, 2131363820)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363820)))
+                val footerCard = m4.i_2.x<MaterialCardView>(view, 2131363853)
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363853)))
+                val binding = RideRequestBinding(
+                    view as ConstraintLayout, acceptButton, acceptProgress, progressIndicator,
+                    acceptLabel, divider, categoryChip, denyIcon, denyButton,
+                    denyProgress, dropAddressView, dropTimeDistanceView, nextItemImage, categoryGroup,
+                    pickUpAddressView, pickUpTimeDistanceView, previousItemImage, fareView, serviceCategoryChip,
+                    surgeIcon, ratingView, profileCard, actionLayout, footerCard
+                )
+                return RideRequestViewHolder(this, binding)
+            }
+            1 -> {
+                // Anything other than a header, vehicle or add-vehicle layout id throws
+                // IllegalArgumentException.
+                if (viewType != 2131558559) {
+                    if (viewType == 2131558907) {
+                        val view = com.sinch.android.rtc.a_2.e(parent, 2131558907, parent, false)
+                        val statusIcon = m4.i_2.x<ImageView>(view, 2131361901)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361901)))
+                        val statusText = m4.i_2.x<TextView>(view, 2131361902)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361902)))
+                        val badgeLayout = m4.i_2.x<LinearLayout>(view, 2131362373)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362373)))
+                        m4.i_2.x<ImageView>(view, 2131363357)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363357)))
+                        val firstText = m4.i_2.x<TextView>(view, 2131363840)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363840)))
+                        val secondText = m4.i_2.x<TextView>(view, 2131363841)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363841)))
+                        m4.i_2.x<LinearLayout>(view, 2131363844)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363844)))
+                        val thirdText = m4.i_2.x<TextView>(view, 2131363845)
+                            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363845)))
+                        val binding = MultiViewBinding(
+                            view as CardView, statusIcon, statusText, badgeLayout, firstText,
+                            secondText, thirdText, 21
+                        )
+                        return VehicleViewHolder(binding)
+                    }
+                    if (viewType != 2131558544) {
+                        throw IllegalArgumentException("Invalid UI")
+                    }
+                    val view = com.sinch.android.rtc.a_2.e(parent, 2131558544, parent, false)
+                    val titleView = m4.i_2.x<TextView>(view, 2131362386)
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362386)))
+                    val subtitleView = m4.i_2.x<TextView>(view, 2131363699)
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363699)))
+                    val iconView = m4.i_2.x<ImageView>(view, 2131363861)
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363861)))
+                    return AddVehicleViewHolder(IconRowBinding(view as LinearLayout, titleView, subtitleView, iconView))
+                }
+                // The header falls through here because it is the only type left once the other
+                // two ids are ruled out.
+                return HeaderViewHolder(TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+            }
+            else -> {
+                if (viewType == 2131558670) {
+                    val view = com.sinch.android.rtc.a_2.e(parent, 2131558670, parent, false)
+                    val chipGroup = m4.i_2.x<ChipGroup>(view, 2131362215)
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362215)))
+                    val titleView = m4.i_2.x<TextView>(view, 2131362386)
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362386)))
+                    val descriptionView = m4.i_2.x<TextView>(view, 2131363699)
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363699)))
+                    val labelView = m4.i_2.x<TextView>(view, 2131363835)
+                        ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363835)))
+                    return IncentiveTopViewHolder(
+                        CardTextBinding(view as ConstraintLayout, chipGroup, titleView, descriptionView, labelView, 16)
+                    )
+                }
+                val viewHolder: j0_2
+                // The total-amount row shares the header layout id and binding with the vehicle
+                // header but gets an incentive holder.
+                if (viewType == 2131558559) {
+                    viewHolder = IncentiveTotalAmountViewHolder(TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+                } else if (viewType == 2131558794) {
+                    viewHolder = IconWithTitleViewHolder(IconTitleRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+                } else if (viewType == 2131558671) {
+                    viewHolder = IncentiveInfoViewHolder(ExpandableCardBinding.inflate(LayoutInflater.from(parent.context), parent))
+                } else {
+                    // An unknown incentive view type throws IllegalArgumentException instead of
+                    // inflating a default row.
+                    if (viewType != 2131558810) {
+                        throw IllegalArgumentException("Invalid UI")
+                    }
+                    viewHolder = IncentiveGuidesViewHolder(GuideRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+                }
+                return viewHolder
+            }
+        }
+    }
+
+    /**
+     * All public constructors funnel here; kind, host and extra are fixed for the adapter's
+     * lifetime, and the diff callback goes to the base list adapter.
+     */
+    private constructor(kind: Int, host: Any, extra: Any, diffCallback: ItemDiffCallback) : super(diffCallback) {
+        this.kind = kind
+        this.host = host
+        this.extra = extra
+    }
+}

@@ -1,0 +1,51 @@
+package app.ride2
+
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Collections
+import logging.ErrorLogger
+import recycler.BaseViewHolder
+import recycler.MoveCallback
+
+class ItemMoveCallback(
+    private val owner: RideStopFragment
+
+) : MoveCallback(
+    51,
+    0
+) {
+
+    override fun onSwiped(holder: BaseViewHolder) {
+    }
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        source: BaseViewHolder,
+        target: BaseViewHolder
+    ): Boolean {
+
+        // The position of either holder can fall outside the list. An out-of-range index passes
+        // the guard but makes swap throw, and the catch logs that exception.
+        val from = source.position()
+        val to   = target.position()
+
+        try {
+            // Swap only when neither position holds a stop that has to stay in place
+            if ((from < 0 || from >= owner.stopList.size || owner.stopList[from].isMovable) &&
+                (to   < 0 || to >= owner.stopList.size || owner.stopList[to].isMovable)) {
+                Collections.swap(owner.stopList, from, to)
+                // The stop types are recomputed after a swap because an item's role can depend on
+                // its position.
+                owner.updateStopTypes(repaint = false)
+                // A copy is submitted because the adapter compares lists, and passing the same
+                // mutated instance could show no change.
+                owner.stopAdapter?.submitList(owner.stopList.toList())
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(owner.TAG, e)
+        }
+
+        // Returning false means the move is never reported as done, even after the data has been
+        // swapped.
+        return false
+    }
+}

@@ -1,0 +1,502 @@
+package app.ride2
+
+import adapters.RideStopAdapter
+import android.app.Activity
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.PendingAction
+import torlanix.actions.StopCallback
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonObject
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel
+import com.talrador.baseapp.View.model.DataShareModel
+import databinding.FragmentRideStopBinding
+import display.StatusBarUtils
+import gps.LocationChecks
+import app.util2.AppUtils
+import app.overlay.LayoutCompletionListener
+import location.LocationTracker
+import logging.Utils
+import app.ui.listeners3.RideStop
+import observers.FunctionObserver
+import org.json.JSONObject
+import prefs.SessionPref
+import ridestatus.RideStatusListener
+import ridestatus.RideStatusManager
+import app.common.viewmodel.ProfessionalViewModel
+import java.util.ArrayList
+
+/**
+ * Hosts the ride's stop list, keeps rideStops in display order and enables the bottom button only
+ * when enough usable stops exist.
+ */
+class RideStopFragment : Fragment() , RideStatusListener {
+
+    val logTag: String = this::class.java.simpleName
+    var binding: FragmentRideStopBinding? = null
+    lateinit var dataShareModel: DataShareModel
+    var adapter: RideStopAdapter? = null
+    lateinit var sessionPref: SessionPref
+    var rideStatusManager: RideStatusManager? = null
+
+    var addMultiStopList: MutableLiveData<*> = MutableLiveData<Any>()
+    var rideStops: ArrayList<RideStop> = ArrayList()
+
+    val itemTouchHelperLazy: Lazy<Any> = lazy(RideStopLazyInit(this, 1))
+
+    val stopListCallback: StopListCallback = StopListCallback(this)
+
+    var onRideStatus: Boolean? = null
+    var rideStatus: String? = null
+    var rideId = ""
+
+    var pickupStopId: String = ""
+    var pickupStopStatus: String = ""
+
+    var dropStopId: String = ""
+    var dropStopStatus: String = ""
+    var vehicleCategoryId: String = ""
+
+    val viewModelLazy: Lazy<Any> = lazy(RideStopLazyInit(this, 0))
+
+    lateinit var pickupLatLng: LatLng
+    lateinit var dropLatLng: LatLng
+
+    var pickupAddress: String = ""
+    var dropAddress: String = ""
+
+    var stopList: ArrayList<MultiStopViewModel> = arrayListOf()
+
+    var rideDetails: JSONObject = JSONObject()
+
+    var pickUpDate: String = ""
+
+    var extraData: Any? = null
+
+    var stopItems = listOf<Any>()
+    var previousStopItems = stopItems
+
+    val fareInfoDialogLazy: Lazy<Any> = lazy(RideStopLazyInit(this, 2))
+
+    var stopUpdates: MutableLiveData<*>? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        com.bumptech.glide.c_2.r(context)
+
+        val viewBinding = FragmentRideStopBinding.inflate(layoutInflater, container, false)
+
+        binding = viewBinding
+
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Cleared so the view hierarchy is not held past the view's lifetime; later calls must
+        // null-check binding.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity: Activity = requireActivity()
+        val window: Window = activity.window
+        val lightStatusBars = !AppUtils.isDarkMode(activity)
+        val decorView = StatusBarUtils.applyStatusBarColor(window, 2131099800)
+        WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = lightStatusBars
+
+        try {
+
+            dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
+
+            rideId = sessionPref.getCurrentRideId()
+
+            val stopAdapter = RideStopAdapter(
+                RideStopHandler(
+                    this@RideStopFragment, 1
+                ),
+                RideStopHandler(
+                    this@RideStopFragment, 2
+                )
+            )
+            adapter = stopAdapter
+
+            // Safe to force-unwrap here because the binding was set in onCreateView and is cleared
+            // only in onDestroyView.
+            val binding111 = binding!!
+
+            binding111.bottomButton.buttonText.text = resources.getString(R.string.pastRideTxt)
+
+            val rvRideStopListResult = binding111.stopsRecyclerView
+            rvRideStopListResult.layoutManager = LinearLayoutManager(
+                rvRideStopListResult.context, RecyclerView.VERTICAL, false
+            )
+
+            rvRideStopListResult.adapter = adapter
+            // No item animator, so resubmitted rows change in place without animation.
+            rvRideStopListResult.itemAnimator = null
+
+            (itemTouchHelperLazy.value as ItemTouchHelper).attachToRecyclerView(rvRideStopListResult)
+
+            // Hides the map pin and asks for the map to be cleared while stops are edited.
+            dataShareModel.set_map_pin_show_status(false)
+            dataShareModel.setgoogle_map_clear_status(true)
+
+            // The button starts disabled until updateButtonState finds enough usable stops.
+            setButtonEnabled(false)
+
+            try {
+                addMultiStopList = dataShareModel.getAddMultiStopAddModelList()
+                addMultiStopList.observe(
+                    viewLifecycleOwner,
+                    FunctionObserver(RideStopHandler(this@RideStopFragment, 3), 27)
+                )
+            } catch (e: Exception) {
+                Utils.showErrorLog(logTag, e)
+            }
+
+        } catch (e: Exception) {
+
+            Utils.showErrorLog(logTag, e)
+        }
+
+        viewModel().getMultiStopResponse().observe(
+            viewLifecycleOwner,
+            FunctionObserver(RideStopHandler(this@RideStopFragment, 4), 27)
+        )
+
+        val currentRideId = sessionPref.getCurrentRideId()
+
+        // Airport locations are only fetched for a known ride; an empty id skips the request.
+        if (currentRideId.isNotEmpty()) {
+            viewModel().getAirportLocations(currentRideId).observe(
+                viewLifecycleOwner,
+                FunctionObserver(RideStopHandler(this@RideStopFragment, 0), 27)
+            )
+        }
+
+        try {
+            val professionalLocations = viewModel().getProfessionalLocations()
+            professionalLocations.observe(
+                viewLifecycleOwner,
+                FunctionObserver(PendingAction(20, this@RideStopFragment, professionalLocations), 27)
+            )
+        } catch (e: Exception) {
+            Utils.showErrorLog(logTag, e)
+        }
+
+        binding!!.addStopLayout.setOnClickListener(RideStopClickListener(this@RideStopFragment, 0))
+
+        binding!!.bottomButton.buttonCard.setOnClickListener(RideStopClickListener(this@RideStopFragment, 1))
+
+    }
+
+    /**
+     * Does nothing once the view is destroyed, since binding is then null.
+     */
+    fun setButtonEnabled(renderButton: Boolean) {
+
+        try {
+            val binding111 = binding
+
+            if (binding111 != null) {
+                val containerColor =
+                    if (renderButton) R.color.blueX else R.color.darkgrey_back_color
+
+                binding111.bottomButton.buttonCard.isEnabled = renderButton
+
+                binding111.bottomButton.buttonCard.setCardBackgroundColor(
+                    ColorStateList.valueOf(
+                        ContextCompat.getColor(
+                            binding111.bottomButton.buttonCard.context, containerColor
+                        )
+                    )
+                )
+            }
+
+        } catch (e: Exception) {
+            Utils.showErrorLog(logTag, e)
+        }
+
+    }
+
+    fun viewModel(): ProfessionalViewModel {
+        return viewModelLazy.value as ProfessionalViewModel
+    }
+
+    fun requestLocationForRide() {
+        // Only a STARTED ride requests location; other statuses do nothing.
+        if (rideStatus == "STARTED") {
+            showProgress(null, true)
+            val currentRideId = rideId
+            try {
+                val appContext = LocationTracker.appContext
+                if (LocationChecks.isLocationEnabled() && LocationChecks.hasLocationPermission()) {
+                    // the ride continues once the location tracker reports back
+                    LocationTracker.pendingCallback = PendingAction(21, this@RideStopFragment, currentRideId)
+                    // The progress indicator stays visible here; the pending action is left to
+                    // finish the flow.
+                    return
+                }
+                // Reached when location is off or permission is missing: progress is hidden and a
+                // message is shown.
+                showProgress(resources.getString(2131952001), false)
+            } catch (e: Exception) {
+                showProgress(e.message, false)
+            }
+        }
+    }
+
+    fun resetStops(renderButton: Boolean) {
+        try {
+            val size = rideStops.size
+            // Stays null until the first stop row, so the origin is copied with stopNumber null.
+            var stopCounter: Int? = null
+            for (pos in 0 until size) {
+                val prevModel = rideStops[pos]
+
+                // Position 0 is always the origin; every later row is a stop, so the first stop
+                // gets stopNumber 1 and the origin keeps a null stopNumber.
+                val type = when (pos) {
+                    0 -> "ORIGIN"
+                    else -> "STOP"
+                }
+                when (type) {
+                    "STOP" -> {
+                        stopCounter = (stopCounter ?: 0) + 1
+                    }
+
+                }
+
+                // With renderButton true each id is rebuilt from type and position, e.g.
+                // "ORIGIN0", "STOP1", "STOP2"; otherwise the existing id is kept.
+                val stopId = if (renderButton) type + pos else prevModel.id
+                val newModel = prevModel.copy(
+                    id = stopId, type = type, stopNumber = stopCounter
+                )
+
+                rideStops[pos] = newModel
+            }
+
+        } catch (e: Exception) {
+            Utils.showErrorLog(logTag, e)
+        }
+
+    }
+
+    /**
+     * Builds one JSON entry per stopList item in list order and hands it to the callback with its
+     * coordinates; an empty stopList invokes nothing.
+     */
+    fun forEachStop(callback: StopCallback) {
+        for (pos in stopList.indices) {
+            val destinationObject = JsonObject()
+
+            val fields = listOf(
+                "addressName" to (stopList[pos].stop_address_name),
+                "fullAddress" to (stopList[pos].stop_address),
+                "shortAddress" to (stopList[pos].stop_short_address)
+            )
+
+            fields.forEach {
+                destinationObject.addProperty(it.first, it.second)
+            }
+
+            val coordinates = listOf(
+                "lat" to (stopList[pos].stop_latitude), "lng" to (stopList[pos].stop_longitude)
+            )
+
+            coordinates.forEach {
+                destinationObject.addProperty(it.first, it.second)
+
+            }
+
+            val statusFields = listOf(
+                "status" to (stopList[pos].stop_status), "type" to "STOP"
+            )
+
+            statusFields.forEach {
+                destinationObject.addProperty(it.first, it.second)
+            }
+
+            val stopHint = stopList[pos].stop_hint
+
+            // A blank hint or the literal "Stop" hint carries no server id, so "_id" is left out
+            // and the entry is sent without one.
+            if (!stopHint.isBlank()) {
+                if (stopHint != "Stop") {
+                    destinationObject.addProperty("_id", stopHint)
+                }
+            }
+
+            callback.invoke(
+                destinationObject,
+                LatLng(stopList[pos].stop_latitude, stopList[pos].stop_longitude)
+            )
+
+        }
+    }
+
+    /**
+     * Uses the pickup address for all three address fields; pickupLatLng must be set before this
+     * is called or the lateinit access throws.
+     */
+    fun buildPickupStopJson(): JsonObject {
+        val pickupObject = JsonObject()
+
+        pickupObject.apply {
+            addProperty("addressName", pickupAddress)
+            addProperty("fullAddress", pickupAddress)
+            addProperty("shortAddress", pickupAddress)
+            addProperty("lat", pickupLatLng.latitude)
+            addProperty("lng", pickupLatLng.longitude)
+            addProperty("_id", pickupStopId)
+            addProperty("status", pickupStopStatus)
+            addProperty("type", "ORIGIN")
+        }
+
+        return pickupObject
+    }
+
+    /**
+     * Same shape as the pickup entry but typed DESTINATION; dropLatLng must be set first.
+     */
+    fun buildDropStopJson(): JsonObject {
+        val dropoffObject = JsonObject()
+
+        dropoffObject.apply {
+            addProperty("addressName", dropAddress)
+            addProperty("fullAddress", dropAddress)
+            addProperty("shortAddress", dropAddress)
+            addProperty("lat", dropLatLng.latitude)
+            addProperty("lng", dropLatLng.longitude)
+            addProperty("_id", dropStopId)
+            addProperty("status", dropStopStatus)
+            addProperty("type", "DESTINATION")
+        }
+
+        return dropoffObject
+    }
+
+    fun updateButtonState() {
+        try {
+            val filteredList = rideStops
+                .filter { it ->
+                    val isLatLngValid =
+                        it.latitude != 0.0 && it.longitude != 0.0 && it.address.isNotEmpty()
+                    isLatLngValid
+                }
+
+            // at least one usable stop must still be open
+            val hasOpenStop = filteredList.isNotEmpty() && filteredList.any { it.status != "ENDED" }
+
+            setButtonEnabled(filteredList.size >= 2 && hasOpenStop)
+
+            val stopsContainer = binding!!.stopsContainer
+
+            // A new layout listener is added on every call; it receives the container and this
+            // fragment once layout completes.
+            stopsContainer.viewTreeObserver.addOnGlobalLayoutListener(
+                LayoutCompletionListener(
+                    stopsContainer, this@RideStopFragment, 2
+                )
+            )
+
+        } catch (e: Exception) {
+
+            Utils.showErrorLog(logTag, e)
+        }
+
+    }
+
+    fun applyRideDetails() {
+        try {
+
+            // Fields are only refreshed when rideDetails is non-empty and onride_status is true;
+            // onRideStatus is still recorded from the lookup even when it is false.
+            if ((rideDetails.length() > 0) && (AppUtils
+                    .getJsonBoolean("onride_status", "", rideDetails)
+                    .also {
+                        onRideStatus = it
+                    } == true)
+            ) {
+                rideStatus = AppUtils.getJsonString("ride_status", "", rideDetails)
+
+                rideId = AppUtils.getJsonString("ride_id", "", rideDetails)
+
+                pickupStopId = AppUtils.getJsonString("pickup_stop_id", "", rideDetails)
+
+                pickupStopStatus = AppUtils.getJsonString("pickup_stop_status", "", rideDetails)
+
+                dropStopId = AppUtils.getJsonString("stop_id", "", rideDetails)
+
+                dropStopStatus = AppUtils.getJsonString("stop_status", "", rideDetails)
+
+                vehicleCategoryId = AppUtils.getJsonString("vehicleCategoryId", "", rideDetails)
+
+                pickUpDate = AppUtils.getJsonString("pickUpDate", "", rideDetails)
+
+                (itemTouchHelperLazy.value as ItemTouchHelper).attachToRecyclerView(null)
+
+                for (pos in rideStops.indices) {
+                    val previousModel = rideStops[pos]
+
+                    // While ARRIVED or STARTED the origin row becomes read-only; every other
+                    // status leaves all rows editable.
+                    val updatedBtnVisible =
+                        if (rideStatus == "ARRIVED" || rideStatus == "STARTED") previousModel.type != "ORIGIN" else true
+
+                    val updatedModel = previousModel.copy(isEditable = updatedBtnVisible)
+
+                    rideStops[pos] = updatedModel
+                }
+
+                // A fresh copy is submitted so the adapter compares against a distinct list rather
+                // than the one mutated above.
+                adapter?.submitList(rideStops.toList())
+            }
+
+        } catch (e: Exception) {
+            Utils.showErrorLog(logTag, e)
+        }
+
+    }
+
+    /**
+     * renderButton true shows the spinner, hides the label and disables the button; a null or
+     * empty errMsg shows no toast.
+     */
+    fun showProgress(errMsg: String?, renderButton: Boolean) {
+        val binding111 = binding
+
+        if (binding111 != null) {
+            binding111.bottomButton.progressBar.visibility = if (renderButton) View.VISIBLE else View.GONE
+            binding111.bottomButton.buttonText.visibility = if (renderButton) View.GONE else View.VISIBLE
+            binding111.bottomButton.buttonCard.isEnabled = !renderButton
+        }
+
+        if (errMsg != null) {
+            if (errMsg.isNotEmpty()) {
+                Toast.makeText(requireContext(), errMsg, Toast.LENGTH_LONG).show()
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,108 @@
+package app.ride2
+
+import android.view.View
+import com.google.android.gms.maps.model.LatLng
+import com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel
+import jsonutil.toStopsJsonArray
+import logging.ErrorLogger
+import org.json.JSONObject
+
+/**
+ * Shared click handler whose branch is chosen by type: 0 only sets the booking fragment status to
+ * "000", and any other value builds and submits the route.
+ */
+class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) : View.OnClickListener{
+    override fun onClick(v: View?) {
+
+        when(type){
+            0-> owner.dataShareModel.set_booking_fragment_status("000")
+            else-> {
+                try {
+                    val obj= JSONObject()
+                    // Only stops with a complete location and address are submitted
+                    val filteredList = owner.stopList.filter { stop ->
+                        !(stop.latitude == 0.0 || stop.longitude == 0.0 || stop.address.isEmpty())
+                    }.toMutableList()
+
+                    // The last remaining stop becomes the drop location
+                    var dropAddedIndex = filteredList.lastIndex
+                    // If every stop was filtered out, lastIndex is -1 and this indexing throws,
+                    // which the catch below only logs, so nothing is submitted.
+                    val destinationPos = filteredList[dropAddedIndex].copy(type = "DESTINATION")
+                    // The filtered list is a fresh copy, so retyping the last entry here does not
+                    // change owner.stopList.
+                    filteredList[dropAddedIndex] = destinationPos
+
+
+
+                    val size=filteredList!!.size
+
+                    owner.multiStopList = ArrayList()
+                    // An ORIGIN that is also the last kept stop has been retyped to DESTINATION
+                    // and sets no pickup; only entries typed neither ORIGIN nor DESTINATION become
+                    // intermediate stops.
+                    for (i in 0 until size) {
+                        val newLocation = filteredList!![i]
+                        when {
+                            newLocation.type == "ORIGIN" -> {
+                                val pickup = LatLng(newLocation.latitude, newLocation.longitude)
+                                owner.pickupLatLng = pickup
+                                owner.pickupAddress = newLocation.address
+                                obj.put("pickup", pickup)
+                                obj.put("pickup_location", newLocation.address)
+                                obj.put("pickup_short_address", newLocation.address)
+                                obj.put("pickup_address_name", newLocation.address)
+                            }
+
+                            newLocation.type == "DESTINATION" -> {
+                                val drop = LatLng(newLocation.latitude, newLocation.longitude)
+                                owner.dropLatLng = drop
+                                owner.dropAddress = newLocation.address
+                                obj.put("drop", drop)
+                                obj.put("drop_location", newLocation.address)
+                                obj.put("drop_short_address", newLocation.address)
+                                obj.put("drop_address_name", newLocation.address)
+                            }
+
+                            else -> {
+                                owner.multiStopList.add(
+                                    MultiStopViewModel(
+                                        "Stop",
+                                        newLocation.stopId,
+                                        newLocation.latitude,
+                                        newLocation.longitude,
+                                        newLocation.address,
+                                        newLocation.address,
+                                        newLocation.address,
+                                        newLocation.stopStatus
+                                    )
+                                )
+                            }
+                        }
+                    }
+
+                    // This is built from multiStopList, which was reset above, so it holds only
+                    // the stops gathered in this click.
+                    obj.put(
+                        "multi_stop_array_list",
+                        toStopsJsonArray(owner.multiStopList)
+                    )
+                    obj.put("booking_type", "Meter")
+
+                    // During a ride the assembled JSON is not passed on; it is only shared with
+                    // the booking page when isOnRide is not true, and a null value counts as not
+                    // on a ride.
+                    if (owner.isOnRide == true) {
+                        owner.startRideIfReady()
+                    } else {
+                        owner.dataShareModel.set_booking_fragment_status("6")
+                        owner.dataShareModel.setPickupDropLocationShareBookingPage(obj)
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logError(owner.TAG, e)
+                }
+            }
+        }
+
+    }
+}

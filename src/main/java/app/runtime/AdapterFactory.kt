@@ -1,0 +1,273 @@
+package app.runtime
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.analytics.Analytics
+import app.callbacks.LiveDataObserver
+import app.camera.ImagePreviewFragment
+import app.core2.CardSelectionContext
+import app.cardscan.CardScanBinding
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.chat.CityPhoneDialer
+import app.chat.ui.PhoneBookingAdapter
+import app.common.viewmodel.KycDocumentViewModel
+import app.component.NamedComponent
+import app.data.service.ListPopupWindow
+import app.data.service.RewardsDetailFragment
+import app.imaging.ImageSourceAdapter
+import app.loading.LoadingActivity
+import app.media.ImageSource
+import app.navigation.DefaultNavigator
+import app.officer.MenuFragment
+import app.observers.ResultHandler
+import app.player.AudioMediaPlayer
+import app.popup.PopupController
+import app.progress.ProgressBinding
+import app.ride2.ProfileFragment
+import app.ride2.RideRatingFragment
+import app.ride2.RideUpdateCallback
+import app.scanner.ObserverAdapter
+import app.session.SessionPreferences
+import app.snapshot.ApplyScheduler
+import app.snapshot.ObservedScope
+import app.storage.RoomSessionHelper
+import app.support.Dispatcher
+import app.tooltip.ToolTipAdapter
+import app.viewactions.ActionDispatcher
+import app.wallet.listeners.CallbackDispatcher
+import firestore.model.ErrorLogger
+import ui.dialog.PermissionDialog
+import officer.OfficerTaskRunnable
+import com.talrador.baseapp.Repository.database.Model.block_model.BlockUserRequestModel
+import com.talrador.baseapp.View.activity.CardVerification.CardVerificationOTPActivity
+import com.talrador.baseapp.View.activity.CardVerification.CardVerificationPINActivity
+import com.talrador.baseapp.View.activity.CardVerification.CardVerificationWebview
+import com.talrador.baseapp.View.activity.CardVerification.DynamicAddressFieldActivity
+import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
+import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
+import com.stripe.android.ui.core.cardscan.CardScanActivity
+import java.util.concurrent.CancellationException
+import org.json.JSONObject
+
+/**
+ * Each mode casts target to a different type and performs one action. Any mode not listed treats
+ * target as RideRatingFragment. Modes without a return value yield Unit.
+ */
+class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        when (mode) {
+            0 -> {
+                // The awaiter is taken and the state is checked under the same lock, so a shutdown
+                // cannot slip in between them.
+                val idleAwaiter = synchronized((target as Recomposer).lock) {
+
+                    val awaiter = target.takeFrameAwaiter()
+                    // At or below ShuttingDown, this throws with the recomposer's failure as the
+                    // cause instead of resuming the awaiter.
+                    if (target.state.value <= RecomposerState.ShuttingDown) {
+
+                        val exception = CancellationException(
+                            "Recomposer shutdown; frame clock awaiter will never resume"
+                        )
+                        exception.initCause(target.failure)
+                        throw exception
+                    }
+
+                    awaiter
+                }
+                if (idleAwaiter != null) {
+
+                    // Resumed after the lock is released.
+                    idleAwaiter.resumeWith(Result.success(Unit))
+                }
+
+            }
+            1 -> {
+                val popup = target as PopupController
+                // True only when both the parent bounds and the content size are known.
+                return popup.parentBounds != null && popup.popupContentSize != null
+            }
+            2 -> {
+                (target as CardVerificationOTPActivity).apply {
+                    // The dialog is dismissed before the activity finishes.
+                    paymentProcessCancelDialog.dismiss()
+                    finish()
+                }
+            }
+            3 -> {
+                (target as CardVerificationPINActivity).apply {
+                    paymentProcessCancelDialog.dismiss()
+                    finish()
+                }
+            }
+            4 -> {
+                (target as CardVerificationWebview).apply {
+                    paymentProcessCancelDialog.dismiss()
+                    finish()
+                }
+            }
+            5 -> {
+                (target as DynamicAddressFieldActivity).apply {
+                    paymentProcessCancelDialog.dismiss()
+                    finish()
+                }
+            }
+            // Gives -1 when timestamp is absent or cannot be read as a number.
+            6 -> return (target as JSONObject).optLong("timestamp", -1L)
+
+
+            7 -> return PhoneBookingAdapter((target as CustomerServiceActivity).let {
+                CityPhoneDialer(it)
+            })
+            8 -> return AudioMediaPlayer((target as SupportChatActivity).sessionPref.userToken)
+            // MODE_PRIVATE keeps this preferences file readable only by this app.
+            9 -> return ((target as Dispatcher).first as Context).getSharedPreferences(
+                "InMemoryCardAccountRangeSource.Store.2",
+                Context.MODE_PRIVATE
+            )
+            10 -> return DefaultNavigator()
+            11 -> return ToolTipAdapter(
+                CallbackDispatcher(
+                    target as ListPopupWindow,
+                    21
+                )
+            )
+            12 -> return (target as RewardsDetailFragment).requireContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            13 -> return SessionPreferences((target as PermissionDialog).context as Context)
+            // The cast throws if the value is null or not a Boolean.
+            14 -> return ((target as CardSelectionContext).visibleState as MutableState<*>).value as Boolean
+            // Returns the instance already scoped to this fragment if one exists, otherwise
+            // creates one through the fragment's factory.
+            15 ->
+                return ViewModelProvider(
+                    target as ImagePreviewFragment,
+                    target.viewModelFactory
+                ).get(KycDocumentViewModel::class.java)
+
+            // The list is backed by the array, so writes to the array show through.
+            16 -> return (target as Array<*>).asList()
+            17 -> return ImageSourceAdapter(target as ImageSource)
+            18 -> return ProgressBinding.inflate((target as LoadingActivity).layoutInflater)
+
+            19 -> {
+                // Apply pending changes until none are left.
+                while (true) {
+
+                    // isApplying stops a nested call on the same thread from starting a second
+                    // pass while the lock is already held.
+                    val sh = (target as ApplyScheduler)
+                    synchronized(sh.changeList) {
+
+                        if (!sh.isApplying) {
+                            sh.isApplying = true
+                            try {
+                                sh.changeList.let { list ->
+
+                                    val size = list.size
+                                    if (size > 0) {
+                                        val content = list.content
+                                        for (index in 0 until size) {
+                                            val entry = content[index] as ObservedScope
+                                            val pending = entry.pending
+                                            val pendingSize = pending.size
+                                            for (position in 0 until pendingSize) {
+                                                // Each entry's pending values go to its callback in
+                                                // order, and then the pending list is emptied.
+                                                entry.callback.invoke(pending.get(position))
+                                            }
+                                            pending.clear()
+                                        }
+                                    }
+                                }
+
+                            } finally {
+                                // Reset in finally, so a throwing callback does not block all
+                                // later passes.
+                                sh.isApplying = false
+                            }
+                        }
+                    }
+
+                    // Checked after the lock is released. Changes queued during the pass start
+                    // another round.
+                    if (!sh.hasPendingChanges()) {
+
+                        break
+                    }
+                }
+            }
+            20 -> {
+                (target as MenuFragment).let {
+                    val repository = it.officerViewModel.repository
+                    val liveData = repository.officerLiveData
+                    // LOADING is set at once. The offline result is posted and arrives later.
+                    liveData.value = Resource(ResourceStatus.LOADING, null, null)
+                    if (repository.networkHelper.isConnected()) {
+                        repository.appExecutors.networkIO.execute(OfficerTaskRunnable(repository, 0))
+                    } else {
+                        liveData.postValue(
+                            Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection")
+                        )
+                    }
+                    it.liveData = liveData
+                    // The observer is bound to the view lifecycle, so it stops when the view is
+                    // destroyed.
+                    liveData.observe(it.viewLifecycleOwner, ObserverAdapter(ResultHandler(it, 10), 17))
+                }
+            }
+            21 -> (target as ActionDispatcher).invoke()
+            22 -> {
+                return CardScanBinding.inflate(
+                    (target as CardScanActivity).layoutInflater
+                )
+            }
+            23 -> return (target as Analytics)
+            24 -> return (target as RoomSessionHelper).database
+            25 -> {
+                // Gives the runtime class name, which is empty for anonymous classes.
+                return (target as NamedComponent).javaClass.simpleName
+            }
+
+            26 -> {
+                (target as ProfileFragment).let { profileFragment ->
+
+                    try {
+
+                        val observer =
+                            profileFragment.commonViewModel.fetchProfileSettings().apply {
+                                profileFragment.liveData = this
+                            }
+
+                        observer.observe(
+                            profileFragment.viewLifecycleOwner,
+                            ObserverAdapter(ResultHandler(profileFragment, 22), 28)
+                        )
+
+                    } catch (exception: Exception) {
+
+                        // Any failure while fetching or observing is logged, not rethrown.
+                        ErrorLogger.logException(profileFragment.TAG, exception)
+                    }
+                }
+            }
+            else -> {
+                (target as RideRatingFragment).apply {
+                    // Progress is shown before the block request is issued.
+                    setSubmitProgress(true)
+
+                    val result = commonViewModel.blockUser(
+                        BlockUserRequestModel("BLOCKED", selectedCategory, userId)
+                    )
+                    liveData = result
+                    result.observe(viewLifecycleOwner, LiveDataObserver(RideUpdateCallback(this, 0), 28))
+                }
+            } // endelse
+        } // endwhen
+        // Side-effect-only modes fall through to here.
+        return Unit
+    } // endinvoke
+}

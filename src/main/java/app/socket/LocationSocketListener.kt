@@ -1,0 +1,54 @@
+package app.socket
+
+import hg.a_2
+import mi.LoggerFactory
+import org.json.JSONObject
+
+/**
+ * Kind selects the role: 0 connect, 1 disconnect, 2 connect error, 3 live location updates, any
+ * other value heatmap data.
+ */
+class LocationSocketListener(private val owner: SocketManager2, private val kind: Int) : a_2 {
+    override fun call(vararg args: Any?) {
+        when (kind) {
+            0 -> {
+                owner.connectionPending = true
+
+                LoggerFactory.withTag(owner.tag).log()
+
+                owner.sendConnectionStatus(owner.connectionPending)
+                LoggerFactory.withTag(owner.tag).log()
+                owner.registerListeners()
+
+            }
+            1 -> {
+                owner.connectionPending = false
+                owner.sendConnectionStatus(false)
+                // Reconnects right after every disconnect, just as SocketEventListener does.
+                owner.connectSocket()
+                com.sinch.android.rtc.a_2.s(owner.tag)
+            }
+            2 -> {
+                owner.connectionPending = false
+                com.sinch.android.rtc.a_2.s(owner.tag)
+            }
+            3 -> {
+
+                LoggerFactory.withTag(owner.tag).log()
+
+                // There is no try here, so a missing argument or text that is not JSON throws out
+                // of call rather than being logged.
+                val location: JSONObject = JSONObject(args[0].toString())
+                owner.callBack.handleSocketEvent("updateLiveLocation", location)
+            }
+            else -> {
+
+                LoggerFactory.withTag(owner.tag).log()
+
+                val location = JSONObject(args[0].toString())
+                owner.callBack.handleSocketEvent("getHeatmapDataByLocation", location)
+            }
+        }
+    }
+
+}

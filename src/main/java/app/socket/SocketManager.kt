@@ -1,0 +1,178 @@
+package app.socket
+
+import B5.DocumentActionCallback
+import Z7.ErrorLogger
+import android.content.Context
+import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
+import gg.n_2
+import O5.EventEncoder
+import O9.SessionPreferences
+import Za.AlertDialogHelper
+import okhttp3.OkHttpClient
+import java.util.LinkedList
+import java.util.TreeMap
+import java.util.concurrent.TimeUnit
+
+class SocketManager(val context: Context) {
+
+    val tag = SocketManager::class.java.simpleName
+    companion object {
+         /**
+          * Kept in the companion, so every SocketManager instance shares this one socket.
+          */
+         var socket: n_2? = null
+    }
+
+    var eventName = ""
+    lateinit var session: SessionPreferences
+    lateinit var callBack: DocumentActionCallback
+
+    private val connectListener = SocketEventListener(this, 0)
+    private val disconnectListener = SocketEventListener(this, 1)
+    private val connectErrorListener = SocketEventListener(this, 2)
+    private val messageListener = SocketEventListener(this, 3)
+    private val walletListener: SocketEventListener = SocketEventListener(this, 4)
+
+    /**
+     * Removing each listener before adding it keeps repeated calls from registering the same
+     * listener twice and firing it twice per event.
+     */
+    fun refreshListeners() {
+        //Remove the event listeners before adding them again
+       socket?.v0(eventName, messageListener)
+       socket?.v0("WALLETTRANSACTIONUPDATE", walletListener)
+       socket?.v0("connect_error", connectErrorListener)
+        // Adding all Required listeners
+       socket?.x0(eventName, messageListener)
+        socket?.x0("WALLETTRANSACTIONUPDATE", walletListener)
+        socket?.x0("connect_error", connectErrorListener)
+    }
+
+     fun connect() {
+        try {
+            // A null socket is left alone here; createSocket must run first.
+            if (socket != null) {
+                //Check if socket is open or close
+                socket?.let {
+                    // An open socket only needs its event listeners refreshed; a closed one gets
+                    // its connection listeners rebuilt before it is opened.
+                    if (it.c) {
+                        //Refresh all listeners
+                        refreshListeners()
+                    } else {
+                        //Remove all connect disconnect listeners Before adding any listeners
+                        it.b.clear()
+                        // Adding all Required listeners
+                        it.v0("connect", connectListener)
+                        it.v0("disconnect", disconnectListener)
+                        it.v0("connect_error", connectErrorListener)
+                        it.x0("connect", connectListener)
+                        it.x0("disconnect", disconnectListener)
+                        it.x0("connect_error", connectErrorListener)
+
+                        //Open Socket connection
+                        pg.a_2.a(gg.l_2(it, 0))
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(tag, e)
+        }
+    }
+
+     fun postConnectionStatus(status: Boolean) {
+        try {
+            val rideNotificationModel = RideNotificationModel()
+            rideNotificationModel.setEventName("NOTIFICATION_SOCKET_CONNECT_DISCONNECT_EVENT")
+            rideNotificationModel.SetSocketConnectDisConnectStatus(status)
+            hi.d_2.b().e(rideNotificationModel)
+        } catch (e: Exception) {
+            ErrorLogger.logError(tag, e)
+        }
+    }
+
+     fun disconnect() {
+        try {
+            // Only an open socket is closed and dropped; otherwise the socket is kept and its
+            // listeners are refreshed.
+            if (socket != null && socket?.c == true) {
+                socket?.let { pg.a_2.a(gg.l_2(it, 1)) }
+                socket = null
+            } else {
+                refreshListeners()
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(tag, e)
+        }
+    }
+
+     fun createSocket() {
+        try {
+            val httpheader: MutableMap<String, List<String>?> =
+                TreeMap(String.CASE_INSENSITIVE_ORDER)
+            val list: MutableList<String> = EventEncoder.toList("https://socket.service.example")
+            httpheader["referer"] = LinkedList(list)
+
+            val builder = OkHttpClient.Builder()
+            builder.a(20L, TimeUnit.SECONDS)
+            builder.c(1, TimeUnit.MINUTES)
+            builder.b(1, TimeUnit.MINUTES)
+            val okHttpClient = OkHttpClient(builder)
+            gg.b_2.a
+            gg.g.k0 = okHttpClient
+            gg.g.j0 = okHttpClient
+
+            val options: gg.a_2 = gg.a_2()
+            // Together with the 5000 delay, -1 appears to set the reconnection attempt limit; 5000
+            // is the delay between attempts in milliseconds.
+            options.o = -1
+            options.p = 5000
+            options.q = true
+            options.d = true
+            options.k = httpheader
+            // The access token and device id are sent as query parameters, so start must have a
+            // device id in place before this runs.
+            options.n =
+                "accessToken=${session.accessToken()}&deviceId=${session.deviceId()}"
+            // Use the polling transport when it is enabled in the preferences
+            val remoteConfigPrefs = session.preferences
+            // Polling is used only when the preference is present and set to true; otherwise the
+            // socket uses websocket only.
+            if (remoteConfigPrefs != null && remoteConfigPrefs.getBoolean(session.forcePollingKey, false)) {
+                options.l = arrayOf("polling")
+            } else {
+                options.l = arrayOf("websocket")
+            }
+            socket = gg.b_2.a("https://socket.service.example/notification", options)
+
+
+        } catch (e: Exception) {
+            ErrorLogger.logError(tag, e)
+        }
+    }
+
+
+     fun start() {
+        try {
+            // The token is read but unused here; createSocket reads it again from the session.
+            val token = session.accessToken()
+
+            // If no device id is defined then request it again
+            if (session.deviceId().isEmpty()) {
+                //Request the device id
+                AlertDialogHelper(context, 0).fetchDeviceId(
+                    SessionTokenCallback(this, 0),
+                    SessionTokenCallback(this, 1)
+                )
+            } else {
+                //If the device id is defined then create Socket
+                createSocket()
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(tag, e)
+        }
+    }
+
+
+
+}

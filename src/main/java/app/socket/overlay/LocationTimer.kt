@@ -1,0 +1,109 @@
+package app.socket.overlay
+
+import app.errors.ErrorLogger
+import app.context.LocationState
+import android.os.CountDownTimer
+import com.talrador.baseapp.Repository.Socket.Services.SocketService
+import org.json.JSONObject
+
+/**
+ * A repeating timer: Long.MAX_VALUE as the total makes it tick in practice until cancelled; kind 1
+ * ticks every 3 s, other kinds every 15 s.
+ */
+class LocationTimer(
+    val service: SocketService,
+    val kind: Int,
+) : CountDownTimer(
+        Long.MAX_VALUE,
+        if (kind == 1) 3000L else 15000L,
+    ) {
+    override fun onTick(millisUntilFinished: Long) {
+        when (kind) {
+            0 -> {
+                // Nothing is sent until a location is known; the online check gates only the
+                // socket event, not the device details.
+                try {
+                    val loc = service.currentLocation
+                    if (loc != null) {
+                        if (service.sessionPref.isOnline()) {
+                            val obj = JSONObject()
+                            obj.put("lat", loc.latitude)
+                            obj.put("lng", loc.longitude)
+                            obj.put("currentBearing", LocationState.lastBearing)
+                            obj.put("speed", LocationState.lastSpeed)
+                            obj.put("verticalAccuracy", LocationState.lastVerticalAccuracy)
+                            obj.put("horizontalAccuracy", LocationState.lastHorizontalAccuracy)
+                            obj.put("altitude", LocationState.lastAltitude)
+                            // professionalId is added only when the user map holds that key.
+                            service.sessionPref.getUserMap()[service.sessionPref.professionalIdKey]?.let { obj.put("professionalId", it) }
+                            obj.put("onlineStatus", true)
+                            val cid = service.sessionPref.getCustomerId()
+                            // An empty customer id is left out rather than sent as "".
+                            if (cid.isNotEmpty()) obj.put("clientId", cid)
+                            service.professionalSocketManager.dispatchEvent("updateLiveLocation", obj)
+                            // If the socket is not confirmed connected, the update is also pushed
+                            // another way and the timer is restarted.
+                            if (service.professionalSocketManager.connectionState?.connected != true) {
+                                service.sendLiveLocationUpdate()
+                                service.startLocationTimer()
+                            }
+                        }
+                        service.sendDeviceDetails()
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logException(service.tag, e)
+                }
+                // Runs even when the send above threw.
+                service.onLocationTimerTick()
+            }
+            else -> {
+                // The location is refreshed first, so this tick sends the newest fix.
+                service.updateLocation()
+                try {
+                    val loc = service.currentLocation
+                    if (loc != null) {
+                        if (service.sessionPref.isOnline()) {
+                            val obj = JSONObject()
+                            obj.put("lat", loc.latitude)
+                            obj.put("lng", loc.longitude)
+                            obj.put("currentBearing", LocationState.lastBearing)
+                            obj.put("speed", LocationState.lastSpeed)
+                            obj.put("verticalAccuracy", LocationState.lastVerticalAccuracy)
+                            obj.put("horizontalAccuracy", LocationState.lastHorizontalAccuracy)
+                            obj.put("altitude", LocationState.lastAltitude)
+                            service.sessionPref.getUserMap()[service.sessionPref.professionalIdKey]?.let { obj.put("professionalId", it) }
+                            obj.put("onlineStatus", true)
+                            val cid = service.sessionPref.getCustomerId()
+                            if (cid.isNotEmpty()) obj.put("clientId", cid)
+                            service.professionalSocketManager.dispatchEvent("updateLiveLocation", obj)
+                            if (service.professionalSocketManager.connectionState?.connected != true) {
+                                service.sendLiveLocationUpdate()
+                                service.startLocationTimer()
+                            }
+                        }
+                        // Reposts the foreground notification under the same fixed id, so it
+                        // replaces the old one instead of stacking.
+                        service.notificationManager?.notify(12345678, service.buildServiceNotification())
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logException(service.tag, e)
+                }
+            }
+        }
+    }
+
+    /**
+     * Reached only if the timer is never cancelled.
+     */
+    override fun onFinish() {
+        when (kind) {
+            0 -> {
+                com.sinch.android.rtc.a_2.s(service.tag)
+            }
+            else -> {
+                com.sinch.android.rtc.a_2.s(service.tag)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,586 @@
+package app.support
+
+import D.j
+
+import E.G_2
+
+import N0.m_2
+
+import Q0.n_2
+
+import Tg.h_2
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Messenger
+import android.os.RemoteException
+import android.text.TextUtils
+import android.util.Log
+
+import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.internal.firebase_auth_api.zzag
+import com.google.android.gms.internal.firebase_auth_api.zzagm
+import com.google.android.gms.internal.firebase_auth_api.zzx
+import com.google.android.gms.internal.measurement.zzdp
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.recaptcha.Recaptcha
+import com.google.android.recaptcha.RecaptchaTasksClient
+import com.talrador.baseapp.Repository.database.AppDB_Impl
+
+import app.locale.E0_2
+import app.locale.l0
+
+import hi.i_2
+
+import java.lang.ref.Reference
+import java.lang.ref.ReferenceQueue
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+
+import ji.P_2
+import ji.f_2
+import ji.k
+
+import org.json.JSONObject
+
+import pd.g
+
+import s7.r_2
+
+import app.observers.x_2
+
+import v.q_2
+
+/**
+ * Shared node whose two slots mean different things depending on [kind]: a polynomial over a
+ * modulus field (kind 17), a pending item queue, a hit path tracker, a callback forwarder, etc.
+ */
+class MultiUseNode : J8.c_2, E0_2, f_2<Any?>, g, Continuation<zzagm, Task<RecaptchaTasksClient>> {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    constructor(kind: Int, first: Any?, second: Any?) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    override fun a(): h_2 {
+        return second as A3.h_2
+    }
+
+    fun register(entry: F8.e_2) {
+        @Suppress("UNCHECKED_CAST")
+        (first as ConcurrentHashMap<Any, Any>).put((second as J8.b_2).c(entry), entry)
+    }
+
+    /**
+     * Coefficients are stored highest degree first, so the shorter array is aligned to the tail.
+     * Example: [1,2,3] + [4,5] copies 1, then sums 2+4 and 3+5 with the field's addition.
+     */
+    fun add(other: MultiUseNode): MultiUseNode {
+        val otherField = other.first as x9.b_2
+        val field = first as x9.b_2
+        if (field != otherField) {
+            throw IllegalArgumentException("ModulusPolys do not have same ModulusGF field")
+        }
+        // Shortcuts return an operand itself, so the result may share its coefficient array with
+        // an input.
+        if (isZero()) {
+            return other
+        }
+        if (other.isZero()) {
+            return this
+        }
+        var larger = second as IntArray
+        var smaller = other.second as IntArray
+        if (larger.size <= smaller.size) {
+            val temp = larger
+            larger = smaller
+            smaller = temp
+        }
+        val sum = IntArray(larger.size)
+        val lengthDiff = larger.size - smaller.size
+        System.arraycopy(larger, 0, sum, 0, lengthDiff)
+        for (i in lengthDiff until larger.size) {
+            sum[i] = field.a(smaller[i - lengthDiff], larger[i])
+        }
+        return MultiUseNode(field, sum)
+    }
+
+    /**
+     * Nodes are reused along the path while each one matches an existing child; after the first
+     * miss, every remaining node is created fresh and chained beneath the previous one.
+     */
+    fun addHitPath(pointerId: Long, pointerInputNodes: List<*>) {
+        var parent = second as N0.g
+        var merging = true
+        for (i in 0 until pointerInputNodes.size) {
+            val pointerInputNode = pointerInputNodes[i] as S0.d_2
+            if (merging) {
+                val children = parent.a
+                val size = children.c
+                var existing: N0.f_2? = null
+                if (size > 0) {
+                    val content = children.a
+                    var index = 0
+                    do {
+                        val child = content[index] as N0.f_2
+                        if (child.b == pointerInputNode) {
+                            existing = child
+                            break
+                        }
+                    } while (++index < size)
+                }
+                if (existing != null) {
+                    existing.h = true
+                    val id = m_2(pointerId)
+                    val pointerIds = existing.c
+                    // The pointer id is added at most once per existing node.
+                    if (!pointerIds.h(id)) {
+                        pointerIds.c(m_2(pointerId))
+                    }
+                    parent = existing
+                    continue
+                }
+                merging = false
+            }
+            val node = N0.f_2(pointerInputNode)
+            node.c.c(m_2(pointerId))
+            parent.a.c(node)
+            parent = node
+        }
+    }
+
+    override fun e(call: ji.c_2<Any?>?, response: P_2<Any?>?) {
+        (second as k).a.execute(G_2(this, first as f_2<*>, response, 20))
+    }
+
+    /**
+     * Every child is dispatched and cleaned up even after a hit, since the OR keeps the call on
+     * the left of the short-circuit.
+     */
+    fun dispatchChanges(internalPointerEvent: C.c_2, isInBounds: Boolean): Boolean {
+        val root = second as N0.g
+        val changes = internalPointerEvent.c as LinkedHashMap<*, *>
+        val rootCoordinates = first as n_2
+        if (root.a(changes, rootCoordinates, internalPointerEvent, isInBounds)) {
+            val children = root.a
+            var dispatchHit = false
+            val size = children.c
+            if (size > 0) {
+                val content = children.a
+                var index = 0
+                do {
+                    dispatchHit = (content[index] as N0.f_2).h(changes, rootCoordinates, internalPointerEvent, isInBounds) || dispatchHit
+                } while (++index < size)
+            }
+            var cleanUpHit = false
+            val finalSize = children.c
+            if (finalSize > 0) {
+                val content = children.a
+                var index = 0
+                do {
+                    cleanUpHit = (content[index] as N0.f_2).g(internalPointerEvent) || cleanUpHit
+                } while (++index < finalSize)
+            }
+            // The root is cleaned up whenever its own dispatch accepted the event, regardless of
+            // child results.
+            root.c(internalPointerEvent)
+            if (cleanUpHit || dispatchHit) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Head and tail are either both null or both set; a head without a tail means the queue was
+     * corrupted. Waiters are woken after each add.
+     */
+    @Synchronized
+    fun enqueue(pendingPost: i_2?) {
+        val tail = second as i_2?
+        if (tail != null) {
+            tail.c = pendingPost
+            second = pendingPost
+        } else {
+            if (first as i_2? != null) {
+                throw IllegalStateException("Head present, but no tail")
+            }
+            second = pendingPost
+            first = pendingPost
+        }
+        (this as Object).notifyAll()
+    }
+
+    /**
+     * With x = 1 the value is the field sum of all coefficients; otherwise Horner's rule runs from
+     * the highest coefficient. Example for [2,3] at x=4: 2*4 + 3.
+     */
+    fun evaluateAt(x: Int): Int {
+        if (x == 0) {
+            return getCoefficient(0)
+        }
+        val field = first as x9.b_2
+        val coefficients = second as IntArray
+        if (x == 1) {
+            var result = 0
+            for (coefficient in coefficients) {
+                result = field.a(result, coefficient)
+            }
+            return result
+        }
+        var result = coefficients[0]
+        for (i in 1 until coefficients.size) {
+            result = field.a(field.c(x, result), coefficients[i])
+        }
+        return result
+    }
+
+    /**
+     * A null key yields null rather than an empty list; a missing stored set yields an empty list.
+     * Entries that fail to convert are dropped.
+     */
+    override suspend fun i(request: pd.h_2): List<Be.b_2>? {
+        val key = request.g
+        var list: ArrayList<Be.b_2>? = null
+        if (key != null) {
+            val preferences = ((first as PreferenceStore).preferences as sg.l_2).value as SharedPreferences
+            val stringSet = preferences.getStringSet(PreferenceStore.keyFor(key), null)
+            val entries: Iterable<*> = stringSet ?: x_2.a
+            list = ArrayList()
+            for (entry in entries) {
+                val item = e8.f_2.D(JSONObject(entry as String))
+                if (item != null) {
+                    list.add(item)
+                }
+            }
+        }
+        return list
+    }
+
+    /**
+     * Degree counts from the end of the array, so degree 0 is the last element.
+     */
+    fun getCoefficient(degree: Int): Int {
+        val coefficients = second as IntArray
+        return coefficients[coefficients.size - 1 - degree]
+    }
+
+    override fun k(call: ji.c_2<Any?>?, throwable: Throwable?) {
+        (second as k).a.execute(G_2(this, first as f_2<*>, throwable, 21))
+    }
+
+    fun getDegree(): Int {
+        return (second as IntArray).size - 1
+    }
+
+    override fun m(request: pd.h_2, listener: pd.m_2): Any? {
+        return L0.c_2.o(this, request, listener)
+    }
+
+    fun interceptEvent(origin: String?, name: String?, params: Bundle?, timestamp: Long) {
+        try {
+            (first as zzdp).zza(origin, name, params, timestamp)
+        } catch (e: RemoteException) {
+            val service = (second as AppMeasurementDynamiteService).a
+            if (service != null) {
+                val logger = service.X
+                l0.d(logger)
+                logger.Y.b("Event interceptor threw exception", e)
+            }
+        }
+    }
+
+    /**
+     * Leading zeros are stripped on construction, so only the zero polynomial has a zero first
+     * coefficient.
+     */
+    fun isZero(): Boolean {
+        return (second as IntArray)[0] == 0
+    }
+
+    /**
+     * A zero scalar returns the field's shared zero polynomial instead of a new array.
+     */
+    fun multiply(scalar: Int): MultiUseNode {
+        val field = first as x9.b_2
+        if (scalar == 0) {
+            return field.c
+        }
+        if (scalar == 1) {
+            return this
+        }
+        val coefficients = second as IntArray
+        val size = coefficients.size
+        val product = IntArray(size)
+        for (i in 0 until size) {
+            product[i] = field.c(coefficients[i], scalar)
+        }
+        return MultiUseNode(field, product)
+    }
+
+    fun multiply(other: MultiUseNode): MultiUseNode {
+        val otherField = other.first as x9.b_2
+        val field = first as x9.b_2
+        if (field != otherField) {
+            throw IllegalArgumentException("ModulusPolys do not have same ModulusGF field")
+        }
+        if (!isZero() && !other.isZero()) {
+            val coefficients = second as IntArray
+            val length = coefficients.size
+            val otherCoefficients = other.second as IntArray
+            val otherLength = otherCoefficients.size
+            // The product of lengths m and n has m + n - 1 coefficients; index i + j collects
+            // every pair whose degrees sum to that position.
+            val product = IntArray(length + otherLength - 1)
+            for (i in 0 until length) {
+                val coefficient = coefficients[i]
+                for (j in 0 until otherLength) {
+                    val index = i + j
+                    product[index] = field.a(product[index], field.c(coefficient, otherCoefficients[j]))
+                }
+            }
+            return MultiUseNode(field, product)
+        }
+        return field.c
+    }
+
+    @Synchronized
+    fun poll(): i_2? {
+        val head = first as i_2?
+        if (head != null) {
+            first = head.c
+            if (first == null) {
+                second = null
+            }
+        }
+        return head
+    }
+
+    fun subtract(other: MultiUseNode): MultiUseNode {
+        val otherField = other.first as x9.b_2
+        if ((first as x9.b_2) != otherField) {
+            throw IllegalArgumentException("ModulusPolys do not have same ModulusGF field")
+        }
+        if (other.isZero()) {
+            return this
+        }
+        val coefficients = other.second as IntArray
+        val length = coefficients.size
+        val negated = IntArray(length)
+        // Negate each coefficient modulo 929.
+        for (i in 0 until length) {
+            negated[i] = (929 - coefficients[i]) % 929
+        }
+        return add(MultiUseNode(otherField, negated))
+    }
+
+    override fun then(task: Task<zzagm>): Task<RecaptchaTasksClient> {
+        if (!task.isSuccessful) {
+            val exception = task.exception
+            M_2.j(exception)
+            val message = exception!!.message
+            M_2.j(message)
+            return Tasks.forException(r_2(message))
+        }
+        val result = task.result
+        val siteKeyPath = result.zza()
+        if (zzag.zzc(siteKeyPath)) {
+            val message = q_2.e("No Recaptcha Enterprise siteKey configured for tenant/project ", first as String?)
+            return Tasks.forException(r_2(message))
+        }
+        // A site key path is valid only with exactly four slash-separated parts; the key is the
+        // last one.
+        val parts: List<String> = zzx.zza('/').zza(siteKeyPath as CharSequence)
+        val siteKey: String? = if (parts.size != 4) {
+            null
+        } else {
+            parts[3]
+        }
+        if (TextUtils.isEmpty(siteKey)) {
+            val message = q_2.e("Invalid siteKey format ", siteKeyPath)
+            return Tasks.forException(Exception(message))
+        }
+        if (Log.isLoggable("RecaptchaHandler", 4)) {
+            Log.i("RecaptchaHandler", "Successfully obtained site key for tenant " + (first as String?))
+        }
+        val handler = second as j
+        val app = handler.d as i7.h_2
+        app.a()
+        val application = app.a as Application
+        val tasksClient = Recaptcha.getTasksClient(application, siteKey!!)
+        val owner = second as j
+        val tenant = first as String?
+        synchronized(owner.a) {
+            owner.c = result
+            @Suppress("UNCHECKED_CAST")
+            (owner.b as HashMap<Any?, Any?>).put(tenant, tasksClient)
+            return tasksClient
+        }
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            17 -> {
+                val builder = StringBuilder(getDegree() * 8)
+                for (degree in getDegree() downTo 0) {
+                    var coefficient = getCoefficient(degree)
+                    if (coefficient != 0) {
+                        // Field coefficients are expected to be non-negative, so the minus branch
+                        // applies only to negative values.
+                        if (coefficient < 0) {
+                            builder.append(" - ")
+                            coefficient = -coefficient
+                        } else if (builder.length > 0) {
+                            builder.append(" + ")
+                        }
+                        // A coefficient of 1 is omitted except for the constant term, e.g. [1,0,5]
+                        // prints "x^2 + 5".
+                        if (degree == 0 || coefficient != 1) {
+                            builder.append(coefficient)
+                        }
+                        if (degree != 0) {
+                            if (degree == 1) {
+                                builder.append('x')
+                            } else {
+                                builder.append("x^")
+                                builder.append(degree)
+                            }
+                        }
+                    }
+                }
+                return builder.toString()
+            }
+            else -> return super.toString()
+        }
+    }
+
+    constructor(kind: Int, second: Any?, first: Any?, marker: Boolean) {
+        this.kind = kind
+        this.second = second
+        this.first = first
+    }
+
+    constructor(kind: Int, marker: Boolean) {
+        this.kind = kind
+    }
+
+    @Throws(RemoteException::class)
+    constructor(binder: IBinder) {
+        kind = 1
+        val interfaceDescriptor = binder.interfaceDescriptor
+        // A plain messenger fills first; the compat interface fills second. Any other descriptor
+        // throws, so exactly one slot is set.
+        if (Objects.equals(interfaceDescriptor, "android.os.IMessenger")) {
+            first = Messenger(binder)
+            second = null
+        } else {
+            if (!Objects.equals(interfaceDescriptor, "com.google.android.gms.iid.IMessengerCompat")) {
+                Log.w("MessengerIpcClient", "Invalid interface descriptor: " + interfaceDescriptor)
+                throw RemoteException()
+            }
+            second = C5.i_2(binder)
+            first = null
+        }
+    }
+
+    constructor(store: PreferenceStore) {
+        kind = 14
+        first = store
+        second = A3.h_2(java.lang.Boolean.FALSE, 4)
+    }
+
+    constructor(context: Context, config: X6.i_2) {
+        kind = 13
+        first = config
+        second = context.resources.displayMetrics
+    }
+
+    /**
+     * An empty coefficient array is rejected since degree and isZero read index 0.
+     */
+    constructor(field: x9.b_2, coefficients: IntArray) {
+        kind = 17
+        if (coefficients.isEmpty()) {
+            throw IllegalArgumentException()
+        }
+        first = field
+        val length = coefficients.size
+        var firstNonZero = 1
+        // Strip leading zero coefficients, keeping a single zero for the zero polynomial.
+        if (length > 1 && coefficients[0] == 0) {
+            while (firstNonZero < length && coefficients[firstNonZero] == 0) {
+                firstNonZero++
+            }
+            if (firstNonZero == length) {
+                second = intArrayOf(0)
+            } else {
+                val newLength = length - firstNonZero
+                val trimmed = IntArray(newLength)
+                System.arraycopy(coefficients, firstNonZero, trimmed, 0, newLength)
+                second = trimmed
+            }
+        } else {
+            second = coefficients
+        }
+    }
+
+    constructor(db: AppDB_Impl) {
+        kind = 0
+        first = db
+        second = S9.a_2(db, 20)
+        a3.n_2(db, 15)
+    }
+
+    constructor(rootCoordinates: n_2) {
+        kind = 4
+        first = rootCoordinates
+        second = N0.g(0)
+    }
+
+    constructor(name: String) {
+        kind = 18
+        first = y.k.a.b(y.n_2::class.java) as y.n_2
+        second = D2.a_2(name, 4, false)
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            8 -> {
+                val references = arrayOfNulls<Reference<*>>(16)
+                val vector = o0.f_2<Reference<*>>()
+                vector.a = references
+                vector.c = 0
+                first = vector
+                second = ReferenceQueue<Any>()
+            }
+            else -> {
+                first = androidx.lifecycle.P_2()
+                second = HashMap<Any?, Any?>()
+            }
+        }
+    }
+
+    constructor(keys: J8.b_2) {
+        kind = 3
+        first = ConcurrentHashMap<Any, Any>()
+        second = keys
+    }
+}

@@ -1,0 +1,257 @@
+package app.ui.adapter3
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.binding.CardBinding
+import app.binding.CardTextBinding
+import app.binding.DetailBinding
+import app.binding.RowBinding
+import app.date.DateUtils2
+import app.format.CurrencyFormatter
+import app.observers.ResultHandler
+import app.tooltip.TaggedClickListener
+import app.ui.adapter2.ShimmerViewHolder
+import app.util2.formatDistance
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.Model.EarningsModel.DaysEarningsModel
+import com.talrador.baseapp.Utils.RoundedBarChart
+import com.talrador.baseapp.View.model.EarningsRVModel
+import y2.H_2
+import y2.j0_2
+
+/**
+ * Each row's layout id serves as its view type, so the layouts chosen here must match the cases in
+ * j below.
+ */
+class EarningsAdapter2(
+    val context: Context,
+    val listener: ResultHandler,
+    val currencyCode: String
+) : H_2<EarningsRVModel, j0_2>(EarningsDiffCallback()) {
+    val TAG = EarningsAdapter2::class.java.simpleName
+
+    /**
+     * Every EarningsRVModel subtype maps to its own layout. Adding a subtype without a branch here
+     * stops this from compiling, because the when is exhaustive.
+     */
+    override fun d(position: Int): Int {
+        return when (p(position)) {
+            is EarningsRVModel.ProfessionalEarningsNewModel -> R.layout.row
+            is EarningsRVModel.InstantPaymentEarningsModel -> R.layout.detail
+            is EarningsRVModel.DaysNewEarningsModel -> R.layout.card_text
+            is EarningsRVModel.EarningsShimmerViewModel -> R.layout.card
+        }
+    }
+
+    /**
+     * Each branch casts the item at position to the model paired with its holder. If a holder and
+     * its item disagree, the cast throws ClassCastException.
+     */
+    override fun i(holder: j0_2, position: Int) {
+        when (holder) {
+            is DaysEarningsViewHolder -> {
+                val model =
+                    this@EarningsAdapter2.p(position) as EarningsRVModel.DaysNewEarningsModel
+                val currentFormatted = CurrencyFormatter.format(model.professional_earnings_per_day)
+
+                val binding = holder.binding
+
+                (binding.subtitleView as TextView).text = DateUtils2.parseDate(model.date, "dd MMM yyyy")
+
+                // The trailing space separates the count from the label appended next, for example
+                // "3 " + the bookings label.
+                val bookingCount = "${model.booking_count} "
+
+                val countText =
+                    bookingCount + context.resources.getString(R.string.label_bookings_caps)
+                (binding.actionView as TextView).text = countText
+
+                // This uses the model's own currencyCode, not the adapter's currencyCode that the
+                // other branches use.
+                val valueText = "${model.currencyCode} $currentFormatted"
+                (binding.titleView as TextView).text = valueText
+
+                holder.a.setOnClickListener(TaggedClickListener(3, this, model))
+            }
+
+            is InstantPaymentViewHolder -> {
+                val model =
+                    this@EarningsAdapter2.p(position) as EarningsRVModel.InstantPaymentEarningsModel
+                val binding = holder.binding
+                (binding.footerView as TextView).text = (context.resources.getString(R.string.dashboard) + " " +
+                        DateUtils2.formatRelativeDay(
+                            context,
+                            model.date,
+                            false
+                        ))
+                val amountText =
+                    "$currencyCode " + CurrencyFormatter.format(model.totalProfessionalEarnings)
+
+                (binding.titleView as TextView).text = amountText
+
+                val cashEarnings = "$currencyCode " + CurrencyFormatter.format(model.totalCashEarnings)
+
+                (binding.actionView as TextView).text = cashEarnings
+
+                (binding.iconView as TextView).visibility =
+                    if (model.totalTipsAmount > 0) View.VISIBLE else View.GONE
+                (binding.subtitleView as TextView).visibility =
+                    if (model.totalTipsAmount > 0) View.VISIBLE else View.GONE
+                val tipEarnings = "$currencyCode " + CurrencyFormatter.format(model.totalTipsAmount)
+
+                (binding.subtitleView as TextView).text = tipEarnings
+                val bookingCount = "${model.totalBookingCounts}"
+                (binding.closeView as TextView).text = bookingCount
+                // Worked example: 5400 gives 5400 / 3600 % 60 = 1 and 5400 / 60 % 60 = 30, shown
+                // as "01 Hrs 30 Mins".
+                val workingMins = model.totalWorkedMins.toInt()
+                val workedHours = workingMins / 3600 % 60
+                val workedMins = workingMins / 60 % 60
+                (binding.secondaryView as TextView).text =
+                    if (workedHours == 0) String.format(DateUtils2.locale, "%02d Mins", workedMins) else String.format(
+                        DateUtils2.locale,
+                        "%02d Hrs %02d Mins",
+                        workedHours,
+                        workedMins
+                    )
+                (binding.buttonView as TextView).text = formatDistance(
+                    model.distanceUnit,
+                    model.totalWorkedDistance
+                )
+                (binding.bodyView as TextView).visibility = View.INVISIBLE
+                (binding.actionView as TextView).visibility = View.INVISIBLE
+
+                holder.a.setOnClickListener(TaggedClickListener(4, this, model))
+            }
+
+            is ProfessionalEarningsViewHolder -> {
+                val model =
+                    this@EarningsAdapter2.p(position) as EarningsRVModel.ProfessionalEarningsNewModel
+                val currencySymbol = model.currency_symbol
+                val timeMonth = DateUtils2.formatMonthRange(model.from_date, model.to_date)
+                val timeDay = DateUtils2.formatDayRange(model.from_date, model.to_date)
+
+                val succEarnings = CurrencyFormatter.format(model.total_cash_earnings)
+                val payoutAmount = CurrencyFormatter.format(model.balance_amount)
+
+                val succTaskAmount =
+                    "$currencySymbol " + CurrencyFormatter.format(model.total_professional_earnings)
+                val succCashAmount = "$currencySymbol $succEarnings"
+                val ongoingTaskAmount = "$currencySymbol $payoutAmount"
+                // A range that starts and ends on the same date shows only the day part. Otherwise
+                // the month part comes first.
+                val isSingleDate = model.from_date == model.to_date
+                val binding = holder.binding
+                if (isSingleDate) (binding.extra as TextView).text = timeDay
+                else (binding.extra as TextView).text = "$timeMonth $timeDay"
+                (binding.tertiary as TextView).text = succTaskAmount
+                (binding.detail as TextView).text = DateUtils2.formatMonthDay(model.payout_date)
+                (binding.badge as TextView).text = model.total_booking_count
+                (binding.secondary as TextView).text = succCashAmount
+                binding.label.text = ongoingTaskAmount
+
+                val barEntries = ArrayList<R4.c_2>()
+                val xLabels = ArrayList<String>()
+
+                // Bars use the list index as x, so bar i lines up with xLabels[i]. A null date
+                // becomes an empty string, so the label list stays as long as the entry list.
+                for (i in model.earnings_list.indices) {
+                    // Every element of earnings_list must be a DaysEarningsModel, or this cast
+                    // throws.
+                    val perDayModel = model.earnings_list[i] as DaysEarningsModel
+                    val amount = perDayModel.professionalEarningsPerDay
+                    barEntries.add(R4.c_2(i.toFloat(), amount.toFloat()))
+                    xLabels.add(DateUtils2.formatIsoDayMonth(perDayModel.date ?: ""))
+                }
+
+                val formatValue = BarValueFormatter(this@EarningsAdapter2, currencySymbol)
+
+                val dataSet = R4.b_2(barEntries)
+                dataSet.f = formatValue
+                val color = z1.h_2.getColor(context, R.color.colorPrimary)
+                // The color list is created only when absent, then cleared, so a rebind never
+                // leaves colors from an earlier bind.
+                if (dataSet.a == null) {
+                    dataSet.a = ArrayList()
+                }
+
+                dataSet.a.clear()
+                dataSet.a.add(color)
+                dataSet.n = Y4.f_2.c(14f)
+                dataSet.g = A1.q_2.a(context, 2131296256)
+                val chart = binding.icon as RoundedBarChart
+
+                val xAxis = chart.xAxis
+                xAxis.z = 2
+
+                xAxis.o = false
+                xAxis.p = false
+                xAxis.d = Y4.f_2.c(13f)
+                // Label count is kept between 2 and 25.
+                xAxis.n = if (xLabels.size > 25) 25 else if (xLabels.size >= 2) xLabels.size else 2
+                xAxis.f = LabelAxisFormatter(0, xLabels)
+
+                val barData = R4.a_2(dataSet)
+                barData.j = 0.5f
+                chart.setDescription(null)
+                chart.setGridBackgroundColor(android.R.color.transparent)
+                val leftAxis = chart.axisLeft
+                leftAxis.a = false
+
+                val rightAxis = chart.axisRight
+                rightAxis.a = false
+
+                // Touch, drag and zoom are turned off, so the chart inside the row is display
+                // only.
+                chart.setTouchEnabled(false)
+                chart.setDragEnabled(false)
+                chart.setDoubleTapToZoomEnabled(false)
+                chart.setPinchZoom(false)
+
+                // All of the setup above runs before the data is set, then the chart is finally
+                // called on a().
+                chart.setData(barData)
+
+                chart.a()
+            }
+
+            else -> Unit
+        }
+    }
+
+
+    /**
+     * A view type that matches none of the layouts throws IllegalArgumentException, with TAG as
+     * its message.
+     */
+    override fun j(parent: ViewGroup, viewType: Int): j0_2 = when (viewType) {
+        R.layout.card_text -> {
+            DaysEarningsViewHolder(
+                CardTextBinding.bind(
+                    LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                )
+            )
+        }
+
+        R.layout.detail -> {
+            InstantPaymentViewHolder(
+                DetailBinding.bind(com.sinch.android.rtc.a_2.e(parent, viewType, parent, false))
+            )
+        }
+
+        R.layout.row -> {
+            ProfessionalEarningsViewHolder(
+                RowBinding.bind(com.sinch.android.rtc.a_2.e(parent, viewType, parent, false))
+            )
+        }
+
+        R.layout.card -> {
+            ShimmerViewHolder(CardBinding.bind(com.sinch.android.rtc.a_2.e(parent, viewType, parent, false)))
+        }
+
+        else -> throw IllegalArgumentException(TAG)
+    }
+}

@@ -1,0 +1,685 @@
+package app.ui.callbacks
+
+import accessibility.NodeAction
+import accessibility.NodeActions
+import accessibility.NodeProperties
+import accessibility.PropertyKeys
+import accessibility.PropertyRefs
+import accessibility.ScrollRange
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import animation.AnimationFrame
+import animation.ChildAnimationState
+import animation.DeferredAnimation
+import animation.DisposeAction
+import animation.FiniteSpec
+import animation.LoopingAnimationState
+import animation.LoopingTransition
+import animation.TransitionModel
+import animation.TransitionSegment
+import animation.ValueConverter
+import async.TaskScope
+import audio.SoundPlayer
+import channels.FailedPoll
+import channels.MessageQueue
+import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
+import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
+import com.talrador.baseapp.Repository.database.Model.MireVikModel.WishListAddModel
+import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
+import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
+import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity
+import com.talrador.baseapp.View.activity.Wallet.WalletPageActivity
+import com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel
+import completion.CompletionHandler
+import drawing.ContentCanvas
+import execution.ExecutionContext
+import formstate.ProfileFormState
+import formstate.RegistrationFormState
+import formui.FormCallbacks
+import geometry.PackedOffset
+import gestures.DragObserver
+import gestures.PendingDelta
+import gestures.ScrollDispatcher
+import gestures.ScrollSource
+import input.GestureNode
+import insets.InsetsHolder
+import layoutscope.MeasuredItem
+import layoutscope.PlacementHost
+import logging.Logger
+import network.ApiResult
+import network.RegistrationNavigator
+import observers.FunctionObserver
+import painting.ShapeDrawing
+import placement.PlacedChild
+import ridelist.RideHeaderItem
+import rides.RideHistoryFragment
+import rides.RideListFragment
+import rides.WishRideListFragment
+import runtime.MutableObservableState
+import runtime.ObservableState
+import scrolling.ScrollByCallback
+import session.SessionKey
+import session.SessionRequest
+import shapes.ShapeBrush
+import shapes.ShapePath
+import shared.MessageActor
+import shared.RideItemMapper
+import specs.SpecDefaults
+import store.StoreMessage
+import store.UpdateMessage
+import tasks.PendingTask
+import textscroll.ScrollPosition
+import textscroll.ScrollValueReader
+import toggles.ToggleCallback
+import toggles.ToggleHandler
+import transitions.AnimatedChildData
+import transitions.AnimatedContentRoot
+import transitions.SizeTransformHolder
+import transitions.SizeTransformSpec
+import units.PackedSize
+import vehicle.VehicleDocumentFragment
+import vehicle.VehicleListFragment
+import vehiclemodels.VehicleSelection
+import viewcompat.AnimationCallbackSupport
+import viewcompat.InsetsListenerSupport
+import java.util.Arrays
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shared one-argument callback; [caseId] selects the behaviour and
+ * [receiver] / [capture] hold the values captured for that behaviour.
+ */
+class MultiActionLambda(
+    @JvmField val caseId: Int,
+    @JvmField val receiver: Any?,
+    @JvmField val capture: Any?
+) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    /**
+     * The two-argument action becomes the receiver for case 10, and the converter becomes the
+     * capture.
+     */
+    constructor(action: (Any?, Any?) -> Any?, converter: ValueConverter) :
+        this(10, action as Lambda<*>, converter)
+
+    /**
+     * Each case casts receiver, capture and arg to fixed types, so the constructing code must pair
+     * a case id with the matching objects or a class cast exception is thrown.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                (receiver as DelayedTaskHost).handler.removeCallbacks(capture as PendingTask)
+                return Unit
+            }
+            1 -> {
+                val result = arg as ApiResult
+                val ordinal = result.status.ordinal
+                val liveData: LiveData<*> = capture as MutableLiveData<*>
+                val imageAndDocUploadActivity = receiver as ImageAndDocUploadActivity
+                // Status ordinal 1 is treated as success; ordinals 2 to 4 end the request with a
+                // message, and any other ordinal is ignored while the observers stay attached.
+                if (ordinal != 1) {
+                    if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                        imageAndDocUploadActivity.setLoading(false)
+                        // Observers are removed after a failure too, so a later emission from the
+                        // same live data cannot repeat the toast.
+                        liveData.removeObservers(imageAndDocUploadActivity)
+                        val message = result.message
+                        // An empty message shows no toast.
+                        if (message != null && message.length != 0) {
+                            Toast.makeText(imageAndDocUploadActivity, message, 1).show()
+                        }
+                    }
+                } else {
+                    liveData.removeObservers(imageAndDocUploadActivity)
+                    imageAndDocUploadActivity.setLoading(false)
+                    val intent = Intent()
+                    intent.putExtra("isRefreshValue", true)
+                    // Result code -1 with the refresh extra tells the calling screen to reload its
+                    // data.
+                    imageAndDocUploadActivity.setResult(-1, intent)
+                    imageAndDocUploadActivity.finish()
+                }
+                return Unit
+            }
+            2 -> {
+                val text = arg as String
+                // Only the text changes, and the updated state is handed to the form callback
+                // instead of being stored here.
+                val state = RegistrationFormState.withText(receiver as RegistrationFormState, text, false, 131069)
+                ((capture as FormCallbacks).onStateChanged as (Any?) -> Any?).invoke(state)
+                return Unit
+            }
+            3 -> {
+                val text = arg as String
+                val state = ProfileFormState.withText(receiver as ProfileFormState, text, false, 65533)
+                ((capture as FormCallbacks).onStateChanged as (Any?) -> Any?).invoke(state)
+                return Unit
+            }
+            4 -> {
+                val result = arg as ApiResult
+                val ordinal = result.status.ordinal
+                val liveData: LiveData<*> = capture as MutableLiveData<*>
+                val fragment = receiver as VehicleDocumentFragment
+                if (ordinal != 1) {
+                    if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                        fragment.setLoading(false)
+                        val message = result.message
+                        if (message != null) {
+                            val context = fragment.requireContext()
+                            if (message.length != 0) {
+                                Toast.makeText(context, message, 1).show()
+                            }
+                        }
+                        // Observers are bound to the activity, so they are removed from the
+                        // activity and not from the fragment.
+                        liveData.removeObservers(fragment.requireActivity())
+                    }
+                } else {
+                    fragment.setLoading(false)
+                    liveData.removeObservers(fragment.requireActivity())
+                    // A new vehicle starts its own flow; every other flow type continues the
+                    // registration flow.
+                    val isNewVehicle = fragment.flowType == "newVehicle"
+                    val navigator = fragment.navigator
+                    if (!isNewVehicle) {
+                        (navigator.value as RegistrationNavigator).continueFlow(fragment.hostActivity(), null)
+                    } else {
+                        (navigator.value as RegistrationNavigator).startNewVehicleFlow()
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val selection = arg as VehicleSelection
+                val fragment = receiver as VehicleListFragment
+                fragment.selection = selection
+                val activity = fragment.requireActivity()
+                (capture as MutableLiveData<*>).removeObservers(activity)
+                return Unit
+            }
+            6 -> {
+                // The child is placed at the origin, and only its z index varies between children.
+                val zIndex = ((capture as AnimatedChildData).zIndex.value as Number).toFloat()
+                PlacementHost.placeAt(receiver as MeasuredItem, 0, 0, zIndex)
+                return Unit
+            }
+            7 -> {
+                val segment = arg as TransitionSegment
+                val sizes = (receiver as AnimatedContentRoot).sizeByState
+                // A state with no recorded size counts as a packed size of zero for both the
+                // initial and the target end.
+                val initialSize = sizes[segment.initialState()] as ObservableState?
+                var targetPacked = 0L
+                val initialPacked = if (initialSize != null) (initialSize.value as PackedSize).packed else 0L
+                val targetSize = sizes[segment.targetState()] as ObservableState?
+                if (targetSize != null) {
+                    targetPacked = (targetSize.value as PackedSize).packed
+                }
+                // The transform may supply its own animation spec for the size pair; when it is
+                // absent or returns null, the default spec is used.
+                val transform = (capture as SizeTransformHolder).sizeTransform.value as SizeTransformSpec?
+                if (transform != null) {
+                    val spec = transform.sizeAnimationSpec.invoke(PackedSize(initialPacked), PackedSize(targetPacked)) as FiniteSpec?
+                    if (spec != null) {
+                        return spec
+                    }
+                }
+                return SpecDefaults.defaultSpec()
+            }
+            8 -> {
+                val closeOnly = arg as Boolean
+                // Arriving from the wallet, or being asked only to close, just finishes the
+                // activity; otherwise the wallet page is opened first.
+                val fromWallet = (receiver as String) == "Wallet"
+                val redeemRewardActivity = capture as RedeemRewardActivity
+                if (fromWallet) {
+                    redeemRewardActivity.finish()
+                } else if (closeOnly) {
+                    redeemRewardActivity.finish()
+                } else {
+                    redeemRewardActivity.startActivity(Intent(redeemRewardActivity, WalletPageActivity::class.java))
+                    redeemRewardActivity.finish()
+                }
+                return Unit
+            }
+            9 -> {
+                val transition = receiver as LoopingTransition
+                val animation = capture as LoopingAnimationState
+                transition.animations.add(animation)
+                // Setting the flag makes the looping transition pick up the newly added animation.
+                transition.refreshNeeded.value = true
+                // Registration happens on invoke, and undoing it is left to the returned dispose
+                // action, which receives the same transition and animation.
+                return DisposeAction(0, transition, animation)
+            }
+            10 -> {
+                val frame = arg as AnimationFrame
+                val current = frame.valueState.value
+                // The velocity is converted from its vector form before both values are passed to
+                // the captured two-argument action.
+                val velocity = (capture as ValueConverter).fromVector.invoke(frame.velocityVector)
+                (receiver as (Any?, Any?) -> Any?).invoke(current, velocity)
+                return Unit
+            }
+            11 -> {
+                val parent = receiver as TransitionModel
+                val child = capture as TransitionModel
+                parent.childTransitions.add(child)
+                // The child is added now, and the returned dispose action holds both ends so it
+                // can be detached later.
+                return DisposeAction(1, parent, child)
+            }
+            12 -> {
+                val transition = receiver as TransitionModel
+                val deferred = capture as DeferredAnimation
+                // Nothing is registered here; only the dispose action for the deferred animation
+                // is created.
+                return DisposeAction(2, transition, deferred)
+            }
+            13 -> {
+                val transition = receiver as TransitionModel
+                val animation = capture as ChildAnimationState
+                transition.childAnimations.add(animation)
+                return DisposeAction(3, transition, animation)
+            }
+            14 -> {
+                val key = arg as SessionKey?
+                val keyValue = key?.value
+                val executionContext = capture as ExecutionContext
+                val context = receiver as Context
+                return SessionRequest(context, keyValue, executionContext)
+            }
+            15 -> {
+                val canvas = arg as ContentCanvas
+                // The underlying content is drawn first, so the shape is painted over it.
+                canvas.drawContent()
+                ShapeDrawing.drawShape(canvas, receiver as ShapePath, capture as ShapeBrush, 0.0f, null, 60)
+                return Unit
+            }
+            16 -> {
+                val properties = arg as NodeProperties
+                val state: ObservableState = receiver as MutableObservableState
+                // The checked state is read once when the properties are built, and the toggle
+                // action captures the state so it reads the current value when triggered.
+                val checked = state.value as Boolean
+                PropertyKeys.toggleStateKey.setValue(properties, PropertyRefs.properties[4], checked)
+                val handler = capture as ToggleHandler
+                val callback = ToggleCallback(24, handler, state)
+                properties.set(NodeActions.toggleAction, NodeAction(null, callback))
+                return Unit
+            }
+            17 -> {
+                val properties = arg as NodeProperties
+                val position = receiver as ScrollPosition
+                // The range readers keep the position and read its values when queried, not at
+                // build time.
+                val range = ScrollRange(ScrollValueReader(position, 0), ScrollValueReader(position, 1))
+                PropertyKeys.scrollRangeKey.setValue(properties, PropertyRefs.properties[7], range)
+                val scope = capture as TaskScope
+                val callback = ScrollByCallback(13, scope, position)
+                properties.set(NodeActions.scrollAction, NodeAction(null, callback))
+                return Unit
+            }
+            18 -> {
+                (receiver as GestureNode).dispatcher.remove(capture as DragObserver)
+                return Unit
+            }
+            19 -> {
+                val offset = (arg as PackedOffset).packed
+                val dispatcher = receiver as ScrollDispatcher
+                // When the dispatcher is reversed, the delta is negated before scrolling and the
+                // consumed amount is negated back. The caller always sees consumption in its own
+                // direction, for example a delta of 10 becomes -10 and a consumption of -4 is
+                // returned as 4.
+                val delta = if (dispatcher.reversed) PackedOffset.scale(offset, -1.0f) else offset
+                // The source and the mode value 2 are passed through unchanged to the dispatcher.
+                val consumed = dispatcher.performScroll(capture as ScrollSource, delta, 2)
+                val result = if (dispatcher.reversed) PackedOffset.scale(consumed, -1.0f) else consumed
+                return PackedOffset(result)
+            }
+            20 -> {
+                val pending = receiver as PendingDelta
+                // The delta is read and reset before the callback runs, so a delta added during
+                // the callback is kept for the next call instead of being lost.
+                val delta = pending.delta
+                pending.delta = 0.0f
+                (capture as (Any?) -> Any?).invoke(delta)
+                return Unit
+            }
+            21 -> {
+                val error = arg as Throwable?
+                (receiver as CompletionHandler).invoke(error)
+                val actor = capture as MessageActor
+                (actor.queue as MessageQueue).close(error, false)
+                var drained: Unit?
+                do {
+                    var next: Any? = (actor.queue as MessageQueue).poll()
+                    // A failed poll is treated the same as an empty queue and ends the loop.
+                    if (next is FailedPoll) {
+                        next = null
+                    }
+                    if (next == null) {
+                        drained = null
+                    } else {
+                        val message = next as StoreMessage
+                        // Only update messages carry an acknowledgement; other queued messages are
+                        // dropped without being completed.
+                        if (message is UpdateMessage) {
+                            // With no error, a cancellation exception is used instead, so every
+                            // pending update is still completed and none waits forever.
+                            val cause = error
+                                ?: CancellationException("DataStore scope was cancelled before updateData could complete")
+                            message.ack.completeWithError(cause)
+                        }
+                        drained = Unit
+                    }
+                } while (drained != null)
+                return Unit
+            }
+            22 -> {
+                val output = receiver as MediatorLiveData<Any?>
+                val current = output.value
+                val firstTime = capture as Ref.BooleanRef
+                // Forwards arg when this is the first call, when the output is still null and arg
+                // is not, or when arg differs by equals from the current value. A null arg never
+                // replaces a null output after the first call, and repeating the same value is
+                // dropped.
+                if (firstTime.element || current == null && arg != null || current != null && current != arg) {
+                    // Cleared before the assignment so that only the very first emission bypasses
+                    // the change check.
+                    firstTime.element = false
+                    output.value = arg
+                }
+                return Unit
+            }
+            23 -> {
+                val holder = receiver as InsetsHolder
+                val view = capture as View
+                // Listeners are installed only on the first attach; later calls just raise the
+                // count, and the returned dispose action receives the holder and view.
+                if (holder.attachCount == 0) {
+                    val listener = holder.insetsListener
+                    InsetsListenerSupport.setInsetsListener(view, listener)
+                    // A view that is already attached has missed its initial insets dispatch, so
+                    // one is requested explicitly.
+                    if (view.isAttachedToWindow) {
+                        view.requestApplyInsets()
+                    }
+                    view.addOnAttachStateChangeListener(listener)
+                    AnimationCallbackSupport.setAnimationCallback(view, listener)
+                }
+                holder.attachCount++
+                return DisposeAction(5, holder, view)
+            }
+            24 -> {
+                val webView = receiver as WebView
+                val state = capture as MutableObservableState
+                return DisposeAction(6, webView, state)
+            }
+            25 -> {
+                val result = arg as ApiResult
+                val ordinal = result.status.ordinal
+                val fragment = receiver as RideListFragment
+                // Ordinal 0 only shows the loader; the observers are kept so the final result
+                // still arrives.
+                if (ordinal != 0) {
+                    val liveData: LiveData<*> = capture as MutableLiveData<*>
+                    if (ordinal != 1) {
+                        if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                            liveData.removeObservers(fragment.requireActivity())
+                            val message = result.message
+                            if (message != null) {
+                                val context = fragment.requireContext()
+                                if (message.length != 0) {
+                                    Toast.makeText(context, message, 1).show()
+                                }
+                            }
+                            fragment.stopLoading()
+                        }
+                    } else {
+                        liveData.removeObservers(fragment.requireActivity())
+                        val rides = result.data as ArrayList<*>?
+                        if (rides != null) {
+                            // The empty flag reflects only this page of results, not the
+                            // accumulated items.
+                            fragment.isListEmpty = rides.isEmpty()
+                            if (!rides.isEmpty()) {
+                                // The header row is added only before the first ride, so later
+                                // pages append rides below it without a second header.
+                                if (fragment.items.isEmpty()) {
+                                    val list = fragment.items
+                                    val string = fragment.resources.getString(2131951717)
+                                    val header = String.format(string, *Arrays.copyOf(arrayOf<Any?>(fragment.totalCount.toString()), 1))
+                                    list.add(RideHeaderItem(header))
+                                }
+                                for (ride in rides) {
+                                    val item = RideItemMapper.toListItem(ride as CommonRideDataModel)
+                                    fragment.items.add(item)
+                                }
+                            }
+                        }
+                        fragment.stopLoading()
+                        val adapter = fragment.adapter
+                        if (adapter != null) {
+                            // A copy of the list is submitted, so the adapter never shares the
+                            // fragment's mutable list.
+                            adapter.submitItems(fragment.items.toList())
+                        }
+                    }
+                } else {
+                    fragment.showLoading(true)
+                }
+                return Unit
+            }
+            26 -> {
+                val result = arg as ApiResult
+                val fragment = receiver as WishRideListFragment
+                val ordinal = result.status.ordinal
+                val rideType = capture as String
+                // Ordinal 0 reloads with the loading indicator; every other outcome reloads
+                // without it.
+                if (ordinal != 0) {
+                    val tag = fragment.logTag
+                    if (ordinal != 1) {
+                        if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                            com.sinch.android.rtc.a_2.s(tag)
+                            val message = result.message
+                            if (message != null) {
+                                val context = fragment.requireContext()
+                                if (message.length != 0) {
+                                    Toast.makeText(context, message, 1).show()
+                                }
+                            }
+                            fragment.loadRides(rideType, false)
+                        }
+                    } else {
+                        val data = result.data
+                        // With no data or no rides loaded, success falls through without
+                        // reloading.
+                        if (data != null && fragment.rides.size > 0) {
+                            val wishListAddModel = data as WishListAddModel
+                            val wishedStatus = wishListAddModel.isWishedStatus
+                            val iterator = fragment.rides.iterator()
+                            var index = 0
+                            // Finds the first ride whose id matches, or -1 when none does, so an
+                            // unknown id leaves the list untouched.
+                            while (true) {
+                                if (!iterator.hasNext()) {
+                                    index = -1
+                                    break
+                                }
+                                if ((iterator.next() as MireVikListModel).rideId == wishListAddModel.rideId) {
+                                    break
+                                }
+                                index++
+                            }
+                            if (index >= 0 && index < fragment.rides.size) {
+                                val mireVikListModel = fragment.rides.get(index) as MireVikListModel
+                                // The ride is replaced by a copy, and only its wished flag
+                                // changes.
+                                fragment.rides.set(index, mireVikListModel.copy(isWishedStatus = wishedStatus))
+                            }
+                            if (wishedStatus) {
+                                // A failure to play the sound is logged and does not stop the
+                                // refresh that follows.
+                                try {
+                                    val context = fragment.requireContext()
+                                    SoundPlayer(context).play(2131886092)
+                                } catch (exception: Exception) {
+                                    Logger.logError(tag, exception)
+                                }
+                            }
+                            val dataShareModel = fragment.dataShareModel
+                            // The refresh flag is set before reloading so that other screens
+                            // sharing the model refresh too.
+                            dataShareModel.wish_ride_refresh = true
+                            fragment.loadRides(rideType, false)
+                            return Unit
+                        }
+                    }
+                } else {
+                    fragment.loadRides(rideType, true)
+                }
+                return Unit
+            }
+            27 -> {
+                val result = arg as ApiResult
+                val ordinal = result.status.ordinal
+                val fragment = receiver as RideHistoryFragment
+                if (ordinal != 0) {
+                    val liveData: LiveData<*> = capture as MutableLiveData<*>
+                    if (ordinal != 1) {
+                        if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                            liveData.removeObservers(fragment.requireActivity())
+                            val message = result.message
+                            if (message != null) {
+                                val context = fragment.requireContext()
+                                if (message.length != 0) {
+                                    Toast.makeText(context, message, 1).show()
+                                }
+                            }
+                            fragment.stopLoading()
+                        }
+                    } else {
+                        liveData.removeObservers(fragment.requireActivity())
+                        val rides = result.data as ArrayList<*>?
+                        if (rides != null) {
+                            fragment.isListEmpty = rides.isEmpty()
+                            if (!rides.isEmpty()) {
+                                if (fragment.items.isEmpty()) {
+                                    val list = fragment.items
+                                    val string = fragment.resources.getString(2131953388)
+                                    val header = String.format(string, *Arrays.copyOf(arrayOf<Any?>(fragment.totalCount.toString()), 1))
+                                    list.add(RideHeaderItem(header))
+                                }
+                                for (ride in rides) {
+                                    val item = RideItemMapper.toListItem(ride as CommonRideDataModel)
+                                    fragment.items.add(item)
+                                }
+                            }
+                        }
+                        fragment.stopLoading()
+                        val adapter = fragment.adapter
+                        if (adapter != null) {
+                            adapter.submitItems(fragment.items.toList())
+                        }
+                    }
+                } else {
+                    fragment.showLoading(true)
+                }
+                return Unit
+            }
+            28 -> {
+                val scope = arg as PlacementHost
+                val children = receiver as ArrayList<*>
+                val size = children.size
+                val last = capture as PlacedChild?
+                for (index in 0 until size) {
+                    val child = children.get(index) as PlacedChild
+                    // Identity comparison is used, so an equal but distinct child is still placed
+                    // in the loop.
+                    if (child !== last) {
+                        child.placeIn(scope)
+                    }
+                }
+                if (last != null) {
+                    last.placeIn(scope)
+                }
+                return Unit
+            }
+            else -> {
+                val result = arg as ApiResult
+                val ordinal = result.status.ordinal
+                val liveData: LiveData<*> = receiver as MutableLiveData<*>
+                val sosSecurityActivity = capture as SOSSecurityActivity
+                if (ordinal != 1) {
+                    if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                        liveData.removeObservers(sosSecurityActivity)
+                        val message = result.message
+                        if (message != null) {
+                            if (message.length != 0) {
+                                Toast.makeText(sosSecurityActivity, message, 1).show()
+                            }
+                        }
+                    }
+                } else {
+                    liveData.removeObservers(sosSecurityActivity)
+                    val autoCompleteResponseModel = result.data as AutoCompleteResponseModel?
+                    if (autoCompleteResponseModel != null) {
+                        val autoLat = autoCompleteResponseModel.autoLat
+                        // A missing coordinate becomes 0.0, and the check below then skips the
+                        // request.
+                        sosSecurityActivity.latitude = autoLat ?: 0.0
+                        val autoLng = autoCompleteResponseModel.autoLng
+                        sosSecurityActivity.longitude = autoLng ?: 0.0
+                        sosSecurityActivity.fullAddress = autoCompleteResponseModel.fullAddress
+                        sosSecurityActivity.shortAddress = autoCompleteResponseModel.shortAddress
+                        val fullAddress = autoCompleteResponseModel.fullAddress
+                        try {
+                            val latitude = sosSecurityActivity.latitude
+                            // The request is sent only when both coordinates are nonzero, so a
+                            // position at exactly zero latitude or longitude is also skipped.
+                            if (latitude != 0.0) {
+                                val longitude = sosSecurityActivity.longitude
+                                if (longitude != 0.0) {
+                                    val activityFullAddress = sosSecurityActivity.fullAddress
+                                    val shortAddress = sosSecurityActivity.shortAddress
+                                    val orderId = sosSecurityActivity.orderId
+                                    val pushToken = sosSecurityActivity.pushToken
+                                    val sosServerRequestModel = SOSServerRequestModel(
+                                        false, "", fullAddress, activityFullAddress, shortAddress,
+                                        latitude, longitude, "SOS", orderId, pushToken, "sos need help"
+                                    )
+                                    val viewModel = sosSecurityActivity.commonViewModel
+                                    val sosLiveData = viewModel.requestSos(sosServerRequestModel)
+                                    // The new live data is stored on the activity before it is
+                                    // observed, so the activity can hold on to the current
+                                    // request.
+                                    sosSecurityActivity.sosLiveData = sosLiveData
+                                    val callback = androidx.compose.ui.platform.e0_2(sosSecurityActivity, 5)
+                                    sosLiveData.observe(sosSecurityActivity, FunctionObserver(callback, 0))
+                                }
+                            }
+                        } catch (exception: Exception) {
+                            // Any exception while building or sending the request is logged, and
+                            // the result is still treated as handled.
+                            Logger.logError(sosSecurityActivity.logTag, exception)
+                        }
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.cardverification
+
+import android.view.View
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.CardVerification.CardVerificationOTPActivity
+import logging.ErrorLogger
+
+class CardVerificationOtpClickListener(
+    private val activity: CardVerificationOTPActivity,
+    private val kind: Int,
+) :
+    View.OnClickListener {
+    /**
+     * Kind 0 asks to leave the screen; any other kind tries to submit the entered code.
+     */
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                this.activity.showExitDialog()
+            }
+
+            else -> {
+                try {
+                    // An empty code shows an error on the input layout and nothing is submitted.
+                    if (activity.binding.otpEditText.text.toString()
+                            .isEmpty()
+                    ) {
+                        activity.binding.otpInputLayout.error =
+                            activity.getResources().getString(R.string.v_enter_otp)
+                    } else if (activity.binding.progressLayout.progressBar.visibility == View.GONE) {
+                        activity.submitOtp()
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logException(
+                        activity.TAG,
+                        e,
+                    )
+                }
+            }
+        }
+    }
+}

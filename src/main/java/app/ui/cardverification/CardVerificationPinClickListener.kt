@@ -1,0 +1,43 @@
+package app.ui.cardverification
+
+import android.view.View
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.CardVerification.CardVerificationPINActivity
+import logging.ErrorLogger
+
+class CardVerificationPinClickListener(
+    private val activity: CardVerificationPINActivity,
+    private val kind: Int,
+) :
+    View.OnClickListener {
+
+    /**
+     * Kind 0 asks to leave the screen; any other kind tries to submit the entered PIN.
+     */
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                this.activity.showExitDialog()
+            }
+
+            else -> {
+                try {
+                    // An empty PIN shows an error on the input layout and nothing is submitted.
+                    if (activity.binding.pinEditText.text.toString()
+                            .isEmpty()
+                    ) {
+                        activity.binding.pinInputLayout.error =
+                            activity.getResources().getString(R.string.new_enter_pin)
+                    } else if (activity.binding.progressLayout.progressBar.visibility == View.GONE) {
+                        activity.submitPin()
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logException(
+                        activity.TAG,
+                        e,
+                    )
+                }
+            }
+        }
+    }
+}

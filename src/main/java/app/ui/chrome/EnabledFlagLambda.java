@@ -1,0 +1,39 @@
+package app.ui.chrome;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import util.CoroutineUtils;
+
+/**
+ * Suspend lambda that returns the Boolean it receives without changing it.
+ */
+public final class EnabledFlagLambda extends SuspendLambda implements Function2 {
+   public boolean flag;
+
+   public EnabledFlagLambda(int arity, Continuation completion) {
+      super(arity, completion);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      EnabledFlagLambda lambda = new EnabledFlagLambda(2, completion);
+      lambda.flag = ((Boolean)value).booleanValue();
+      return lambda;
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((EnabledFlagLambda)this.create(((Boolean)value).booleanValue(), (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      CoroutineUtils.throwOnFailure(result);
+      // Returns the flag unchanged and never suspends.
+      return Boolean.valueOf(this.flag);
+   }
+}

@@ -1,0 +1,5 @@
+package app.ui.chrome
+
+suspend fun expandSheetCoroutine(controller: ModalSheetController) {
+    controller.modalBottomSheetState.b()
+}

@@ -1,0 +1,5 @@
+package app.ui.chrome
+
+suspend fun hideSheetCoroutine(controller: ModalSheetController) {
+    controller.modalBottomSheetState.d()
+}

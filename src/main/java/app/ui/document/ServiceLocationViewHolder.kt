@@ -1,0 +1,21 @@
+package app.ui.document
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talrador.baseapp.R
+
+/**
+ * Both views are resolved once here; the adapter rebinds text and background each bind.
+ */
+class ServiceLocationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val container: LinearLayout
+    val nameText:TextView
+
+    init {
+        container = view.findViewById(R.id.container)
+        nameText = view.findViewById(R.id.vehicleName)
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.document
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talrador.baseapp.R
+
+/**
+ * Shares row_driver_document_item with the driver list; findViewById resolves each field once at
+ * construction, so a missing id surfaces when a field is read.
+ */
+class VehicleDocumentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val container: LinearLayout =
+        itemView.findViewById(R.id.doc_container)
+
+    val iconView: ImageView =
+        itemView.findViewById(R.id.iv_status_icon)
+
+    val statusText: TextView =
+        itemView.findViewById(R.id.upload_status)
+
+    val nameText: TextView =
+        itemView.findViewById(R.id.document_des)
+
+    val actionIcon: ImageView =
+        itemView.findViewById(R.id.ic_upload)
+
+    val detailText: TextView =
+        itemView.findViewById(R.id.tv_driver_license)
+
+    val mandatoryIcon: ImageView =
+        itemView.findViewById(R.id.ic_driving)
+}

@@ -1,0 +1,20 @@
+package app.ui.document
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talrador.baseapp.R
+
+/**
+ * Same ids as DocumentViewHolder; VerifiedDocumentAdapter inflates both from document_layout.
+ */
+class VehicleDocumentViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+
+    val nameText: TextView
+    val statusText: TextView
+
+    init {
+        nameText = view.findViewById(R.id.documentName)
+        statusText = view.findViewById(R.id.documentStatus)
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.misc.ColorHelper;
+
+import com.talrador.baseapp.Utils.TopSheet.TopSheetBehavior;
+
+import i.y_2;
+
+/**
+ * Wraps content in a CoordinatorLayout so a TopSheetBehavior drives the sheet.
+ */
+public final class TopSheetDialog extends y_2
+{
+    public ColorHelper callback;
+    public TopSheetBehavior behavior;
+
+    public final CoordinatorLayout createContent(View contentView, int layoutResId, ViewGroup.LayoutParams
+        params)
+    {
+        CoordinatorLayout container = (CoordinatorLayout)View.inflate(getContext(), 2131558902, null);
+        if (layoutResId != 0 && contentView == null)
+        {
+            // Inflates against the container to get matching layout params but does not attach.
+            // The view is added to the sheet frame below.
+            contentView = getLayoutInflater().inflate(layoutResId, container, false);
+        }
+        FrameLayout bottomSheet = (FrameLayout)container.findViewById(2131362399);
+
+        ViewGroup.LayoutParams paramsTopContainer = bottomSheet.getLayoutParams();
+        // The layout must give the sheet frame CoordinatorLayout params that carry a
+        // TopSheetBehavior. Otherwise this throws.
+        if (!(paramsTopContainer instanceof w1.e_2))
+        {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+        else
+        {
+            w1.e_2 layoutParams = (w1.e_2)paramsTopContainer;
+            w1.b_2 behaviorTop = layoutParams.a;
+            if (!(behaviorTop instanceof TopSheetBehavior))
+            {
+                throw new IllegalArgumentException("The view is not associated with TopSheetBehavior");
+            }
+            else
+            {
+                behavior = (TopSheetBehavior)behaviorTop;
+                // The callback is copied now, so assigning callback afterwards does not reach this
+                // behavior.
+                behavior.callback = this.callback;
+                if (params == null)
+                {
+                    bottomSheet.addView(contentView);
+                }
+                else
+                {
+                    bottomSheet.addView(contentView, params);
+                }
+
+                // Tapping outside the sheet dismisses the dialog
+                container.findViewById(2131363745).setOnClickListener(new ClickHandler(this, 0));
+
+                return container;
+            }
+        }
+    }
+
+
+    // ----------------------------------------------------------
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // -1 is MATCH_PARENT, so the window fills both dimensions and the outside-tap view covers
+        // the screen.
+        getWindow().setLayout(-1, -1);
+    }
+
+
+    // ----------------------------------------------------------
+    public TopSheetDialog(Context context, int theme)
+    {
+        super(context, theme);
+    }
+
+
+    // ----------------------------------------------------------
+    @Override
+    public final void setContentView(int layoutResId)
+    {
+        // Every setContentView overload goes through createContent, so content always ends up
+        // inside the sheet frame.
+        super.setContentView(createContent(null, layoutResId, null));
+    }
+
+
+    // ----------------------------------------------------------
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(createContent(view, 0, null));
+    }
+
+
+    // ----------------------------------------------------------
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params)
+    {
+        super.setContentView(createContent(view, 0, params));
+    }
+
+}

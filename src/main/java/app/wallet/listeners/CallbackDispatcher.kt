@@ -1,0 +1,838 @@
+package app.wallet.listeners
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import app.adapter.MixedItemAdapter
+import app.country.CountryModel
+import app.chart.Resource
+import app.data.service.CallOptionsSheet
+import app.data.service.CountryPicker
+import app.data.service.ListPopupWindow
+import app.data.service.MapAppChooserFragment
+import app.data.service.RequestStatusFragment
+import app.data.service.SelectEnterNewAmountBottomSheetFragment
+import app.data.service.TrustedContactsFragment
+import app.data.service.UserSelectSheet
+import app.date.DateUtils
+import app.dialog.PermissionDialog
+import app.dispatch5.DispatchHandler
+import app.ride2.RideCallbackFunction
+import app.ui.incentive.IncentiveInfoModel
+import app.ui.incentive.IncentiveModel
+import app.ui.model.ToolTipCommonTextModel
+import app.ui.model.TrustedContactSelectModel
+import app.ui.model.UserSelectModel
+import app.ui.payment.AddPaymentButton
+import app.ui.payment.PaymentOption
+import app.ui.payment.PaymentOptionItem
+import app.util.ErrorLogger
+import app.viewmodel.ConfigViewModel
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
+import com.talrador.baseapp.Utils.EnumClass.PaymentAuthType
+import com.talrador.baseapp.View.activity.CardVerification.CardVerificationOTPActivity
+import com.talrador.baseapp.View.activity.CardVerification.CardVerificationPINActivity
+import com.talrador.baseapp.View.activity.CardVerification.DynamicAddressFieldActivity
+import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.CardVerifcationPINResponseModel
+import com.talrador.baseapp.View.activity.Earnings.DaysEarningListActivity
+import com.talrador.baseapp.View.activity.TrustedContact.TrustedContactActivity
+import com.talrador.baseapp.View.activity.Wallet.PaymentListActivity
+import com.talrador.baseapp.View.activity.Wallet.SelectPaymentActivity
+import com.talrador.baseapp.View.activity.WebviewActivity
+import com.talrador.baseapp.View.activity.incentives.IncentiveDetailActivity
+import com.talrador.baseapp.View.activity.message.INActivePageActivity
+import com.talrador.baseapp.View.model.ChooseMapAppModel
+import com.talrador.baseapp.View.model.RideEstimationEditUIModel
+import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
+import java.util.concurrent.CancellationException
+import k0.E0_2
+import n0.A_2
+import n0.l0
+import q2.G_2
+import S0.D_2
+import S0.e0_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Single-argument callback that runs the handler chosen by [kind] against the captured [target].
+ */
+class CallbackDispatcher(
+    val target: Any,
+    val kind: Int,
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * This constructor ignores navOptions; it only captures the navigator and selects kind 18, the
+     * back-stack entry mapping branch.
+     */
+    constructor(navigator: G_2, navOptions: q2.A_2?) : this(navigator, 18)
+
+    private fun showWebview(p1: Any?): Any? {
+        val permissionDialog = target as PermissionDialog
+        val context = permissionDialog.context as Context
+        val viewModel = permissionDialog.viewModel as Lazy<*>
+        try {
+            (permissionDialog.dialog as Dialog).dismiss()
+            // The URL is looked up by the view model's current key; a missing key just closes the
+            // dialog without opening anything.
+            val url = (viewModel.value as ConfigViewModel).getUrlMap()[(viewModel.value as ConfigViewModel).urlKey] as String?
+            if (url != null) {
+                val intent = Intent(context, WebviewActivity::class.java)
+                intent.putExtra("title", context.resources.getString(R.string.txt_terms_condition))
+                intent.putExtra("url", url)
+                context.startActivity(intent)
+            }
+        } catch (e: Exception) {
+            mi.a_2.a("ERROR_TAG")
+            e.toString()
+            ad.b_2.B()
+        }
+        return Unit
+    }
+
+    private fun handleTrustedContactSelection(p1: Any?): Any? {
+        val item = p1 as TrustedContactSelectModel
+        val id = item.id
+        val fragment = target as TrustedContactsFragment
+        // ADD_CONTACT is a sentinel row that opens the contact screen rather than being toggled as
+        // a selection.
+        if (id == "ADD_CONTACT") {
+            val intent = Intent(fragment.b0(), TrustedContactActivity::class.java)
+            intent.putExtra("page", "RidePage")
+            fragment.f0(intent)
+        } else {
+            // The selection set is updated from the state the row held before the click, then the
+            // list row is flipped to match, keeping the set and the list consistent.
+            val isSelected = item.isSelected
+            if (isSelected) {
+                fragment.selectedContactIds.remove(id)
+            } else {
+                fragment.selectedContactIds.add(id)
+            }
+            try {
+                val tmpSize = fragment.contactList.size
+                for (p in 0..<tmpSize) {
+                    val contactSelectModel = fragment.contactList.get(p) as TrustedContactSelectModel
+                    if (contactSelectModel.id == id) {
+                        val tmpList = fragment.contactList
+                        tmpList[p] = contactSelectModel.copy(isSelected = !isSelected)
+                    }
+                }
+                val contactAdapter = fragment.contactAdapter
+                // The adapter gets a copy of the list, so later in-place edits to contactList do
+                // not change what it already holds.
+                contactAdapter?.q(tg.n_2.v0(fragment.contactList))
+            } catch (e: Exception) {
+                ErrorLogger.log(fragment.TAG, e)
+            }
+        }
+        return Unit
+    }
+
+    private fun refreshContactSelection(p1: Any?): Any? {
+        val selected = p1 as UserSelectModel
+        val sheet = target as UserSelectSheet
+        try {
+            val tmpSize = sheet.userList.size
+            for (p in 0..<tmpSize) {
+                val userSelectModel = sheet.userList.get(p) as UserSelectModel
+                val tmpList = sheet.userList
+                // Single selection: each row is rebuilt so exactly the rows whose id matches the
+                // clicked one are selected and all others are cleared.
+                tmpList[p] = userSelectModel.copy(isSelected = userSelectModel.id == selected.id)
+            }
+            val userAdapter = sheet.userAdapter
+            if (userAdapter != null) {
+                userAdapter.q(tg.n_2.v0(sheet.userList))
+            }
+            sheet.m0()
+        } catch (e: Exception) {
+            ErrorLogger.log(sheet.TAG, e)
+        }
+        return Unit
+    }
+
+    private fun restoreNavState(p1: Any?): Any? {
+        val savedState = p1 as Bundle
+        val navController = a6.c_2.j(target as Context)
+        // The class loader must be set before any bundle or parcelable is read, otherwise custom
+        // Parcelable types in the saved state cannot be unmarshalled.
+        savedState.classLoader = navController.a.classLoader
+        navController.d = savedState.getBundle("android-support-nav:controller:navigatorState")
+        navController.e = savedState.getParcelableArray("android-support-nav:controller:backStack")
+        val backStackStates = navController.m
+        // Saved back-stack states replace whatever the controller held, so stale entries are
+        // cleared before the restore.
+        backStackStates.clear()
+        val backStackDestIds = savedState.getIntArray("android-support-nav:controller:backStackDestIds")
+        val backStackIds = savedState.getStringArrayList("android-support-nav:controller:backStackIds")
+        // Destination ids and back-stack ids are parallel lists paired by position, so the second
+        // list is assumed to be at least as long as the first; the pairs are only restored when
+        // both lists are present.
+        if (backStackDestIds != null && backStackIds != null) {
+            var index = 0
+            for (id in backStackDestIds) {
+                navController.l.put(id, backStackIds[index++])
+            }
+        }
+        val backStackStateIds = savedState.getStringArrayList("android-support-nav:controller:backStackStates")
+        if (backStackStateIds != null) {
+            for (id in backStackStateIds) {
+                // Each saved state id has its own array under a key ending in that id; an id whose
+                // array is absent is skipped instead of mapping to an empty deque.
+                val parcelables = savedState.getParcelableArray("android-support-nav:controller:backStackStates:$id")
+                if (parcelables != null) {
+                    val states = ArrayDeque<q2.k>(parcelables.size)
+                    for (parcelable in parcelables) {
+                        states.addLast(parcelable as q2.k)
+                    }
+                    backStackStates.put(id, states)
+                }
+            }
+        }
+        // Restored last; it records whether a deep link was already handled, so restoring the
+        // state does not handle it again.
+        navController.f = savedState.getBoolean("android-support-nav:controller:deepLinkHandled")
+        return navController
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val resource = p1 as Resource
+                val activity = target as PaymentListActivity
+
+                // Branches on status ordinal, so reordering the status enum changes which branch
+                // runs.
+                when (resource.status.ordinal) {
+                    0 -> {
+                        activity.showProgress(true)
+                    }
+
+                    1 -> {
+                        val tag = activity.TAG
+                        val mLiveData = activity.liveData
+                        // The observer is removed once a terminal result arrives, so a later
+                        // emission cannot rebuild the list twice.
+                        mLiveData?.k(activity)
+                        activity.showProgress(false)
+                        // A fresh list is used on each success so entries from an earlier load are
+                        // not duplicated.
+                        activity.paymentList = ArrayList<CardDetailedListModel>()
+                        val list = resource.data as List<CardDetailedListModel>?
+                        if (list != null) {
+                            activity.paymentList.addAll(list)
+                        }
+                        if (activity.pageType == "Wallet" && activity.getAppPreferences().getSettings().isEnablePixkeyPayment) {
+                            val wallet = CardDetailedListModel("PIX", activity.resources.getString(R.string.txt_add_pix), "0", "0", activity.resources.getString(R.string.txt_add_pix), activity.resources.getString(R.string.txt_add_pix), false, null)
+                            // The PIX entry is put at index 0 so it always shows first, and it is
+                            // only added on the Wallet page when the setting is on.
+                            activity.paymentList.add(0, wallet)
+                        }
+                        try {
+                            activity.paymentListAdapter = MixedItemAdapter(activity.paymentList, DispatchHandler(activity, 16), 2)
+                            val tmpBinding = activity.binding!!
+                            val recyclerView = tmpBinding.recyclerView
+                            recyclerView.adapter = activity.paymentListAdapter
+                            val tmpBinding2 = activity.binding!!
+                            // Visibility 0 is View.VISIBLE; the content is only shown once the
+                            // adapter is attached.
+                            tmpBinding2.contentLayout.visibility = 0
+                        } catch (exception: Exception) {
+                            ErrorLogger.log(tag, exception)
+                        }
+                    }
+
+                    // Every non-loading, non-success status is handled the same way: the observer
+                    // is removed, the spinner hidden, and a non-empty message shown.
+                    2, 3, 4 -> {
+                        val tag = activity.TAG
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = activity.liveData
+                        mLiveData?.k(activity)
+                        activity.showProgress(false)
+                        val message = resource.message
+                        if (message != null && message.length != 0) {
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+                        }
+                    }
+                }
+
+                Unit
+            }
+
+            1 -> {
+                val clicked = p1 as PaymentOptionItem
+                val activity = target as SelectPaymentActivity
+                try {
+                    if (clicked is PaymentOption) {
+                        val tmpSize = activity.paymentOptions.size
+                        for (p in 0..<tmpSize) {
+                            val item = activity.paymentOptions.get(p) as PaymentOptionItem
+                            // Only the clicked option is toggled, so several options can be
+                            // selected at the same time, unlike the single-select branches.
+                            if (item is PaymentOption && item.id == clicked.id) {
+                                val tmpList = activity.paymentOptions
+                                tmpList[p] = item.copy(isSelected = !item.isSelected)
+                            }
+                        }
+                        val paymentOptionAdapter = activity.paymentOptionAdapter
+                        paymentOptionAdapter?.q(tg.n_2.v0(activity.paymentOptions))
+                    } else if (clicked is AddPaymentButton) {
+                        activity.onAddPaymentSelected()
+                    }
+                } catch (exception: Exception) {
+                    ErrorLogger.log(activity.TAG, exception)
+                }
+                Unit
+            }
+
+            2 -> {
+                val self = target as E0_2
+                k1.g(p4.i_2.d(0, Hg.a_2.f0(self.b.e())))
+            }
+
+            3 -> {
+                (p1 as C0.c_2).a
+                (target as Nd.k).invoke()
+                Unit
+            }
+
+            4 -> {
+                p1 as View
+                val self = target as e0_2
+                self.a as N2.a_2
+                Unit
+            }
+
+            5 -> {
+                val density = p1 as k1.b_2
+                (target as D_2).S(density)
+                Unit
+            }
+
+            6 -> {
+                val result = p1 as me.j?
+                if (result != null) {
+                    (target as GooglePayLauncherActivity).A(result)
+                }
+                Unit
+            }
+
+            7 -> {
+                val result = p1 as me.D_2?
+                if (result != null) {
+                    (target as GooglePayPaymentMethodLauncherActivity).A(result)
+                }
+                Unit
+            }
+
+            8 -> {
+                n0.D_2.b.removeFrameCallback(target as androidx.compose.ui.platform.K_2)
+                Unit
+            }
+
+            9 -> {
+                val cause = p1 as Throwable?
+                val joinCancellationCause = CancellationException("Recomposer effect job completed")
+                joinCancellationCause.initCause(cause)
+                val self = target as l0
+                // State change, job cancellation and the clearing of m happen under the same lock,
+                // so no other thread sees the job cancelled while the state still reports running.
+                synchronized(self.b) {
+                    val job = self.c
+                    if (job != null) {
+                        val state = self.o
+                        val cancellingWorkers = n0.f0_2.ShuttingDown
+                        state.k(null, cancellingWorkers)
+                        job.cancel(joinCancellationCause)
+                        self.m = null
+                        // Shutdown completes only after the cancelled job finishes; the completion
+                        // handler receives both this object and the original cause so the final
+                        // state can be set then.
+                        job.invokeOnCompletion(com.stripe.android.dordevik.ui.f_2(28, self, cause))
+                    } else {
+                        // With no running job there is nothing to wait for, so the cause is stored
+                        // and the state goes straight to ShutDown rather than ShuttingDown.
+                        self.d = joinCancellationCause
+                        val state = self.o
+                        val shutDown = n0.f0_2.ShutDown
+                        state.k(null, shutDown)
+                    }
+                }
+                Unit
+            }
+
+            10 -> {
+                (target as A_2).s(p1 as Any)
+                Unit
+            }
+
+            11 -> {
+                (target as LinkedHashSet<Any>).add(p1 as Any)
+                Unit
+            }
+
+            12 -> {
+                val resource = p1 as Resource
+                val activity = target as CardVerificationOTPActivity
+                val tag = activity.TAG
+                when (resource.status.ordinal) {
+                    0 -> {
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                        activity.showProgress(true)
+                    }
+
+                    1 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = activity.liveData
+                        mLiveData?.k(activity)
+
+                        activity.showProgress(false)
+                        val cardVerifcationPINResponseModel = resource.data as CardVerifcationPINResponseModel?
+                        try {
+                            val authTypeStr: String? = cardVerifcationPINResponseModel?.authType
+                            // REDIRECT needs the response model; the CVV case here deliberately
+                            // does nothing, and an authType that matches none of the cases leaves
+                            // the screen open.
+                            if (authTypeStr == PaymentAuthType.REDIRECT.toString())
+                                // The non-null assertion holds because a null model gives a null
+                                // authType, which cannot equal an enum name.
+                                activity.openRedirect(cardVerifcationPINResponseModel!!)
+                            else if (authTypeStr == PaymentAuthType.CVV.toString()) {
+
+                            } else if (authTypeStr == PaymentAuthType.NOAUTH.toString())
+                                activity.finishWithResult("200", "Success")
+                            else if (authTypeStr == PaymentAuthType.None.toString())
+                                activity.finishWithResult("200", "Success")
+                        } catch (e: Exception) {
+                            ErrorLogger.log(tag, e)
+                        }
+                    }
+
+                    2 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = activity.liveData
+                        mLiveData?.k(activity)
+                        activity.showProgress(false)
+                        val message = resource.message
+                        if (message != null) {
+                            val context = activity.mContext
+                            if (message.length != 0) {
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    else -> {
+                        activity.showProgress(false)
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                    }
+                }
+                Unit
+            }
+
+            13 -> {
+                val resource = p1 as Resource
+                val self = target as CardVerificationPINActivity
+                val tag = self.TAG
+                when (resource.status.ordinal) {
+                    0 -> {
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                        self.showProgress(true)
+                    }
+
+                    1 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = self.liveData
+                        mLiveData?.k(self)
+
+                        self.showProgress(false)
+
+                        val model = resource.data as CardVerifcationPINResponseModel?
+                        try {
+                            val authTypeStr = model?.authType
+                            // On this screen both OTP and CVV continue to the OTP step; NOAUTH and
+                            // None both count as an immediate success.
+                            if (authTypeStr == PaymentAuthType.OTP.toString()) {
+                                self.openOtpVerification(model!!)
+                            } else if (authTypeStr == PaymentAuthType.REDIRECT.toString())
+                                self.openRedirect(model!!)
+                            else if (authTypeStr == PaymentAuthType.CVV.toString())
+                                self.openOtpVerification(model!!)
+                            else if (authTypeStr == PaymentAuthType.NOAUTH.toString())
+                                self.finishWithResult("200", "Success")
+                            else if (authTypeStr == PaymentAuthType.None.toString())
+                                self.finishWithResult("200", "Success")
+                        } catch (e: Exception) {
+                            ErrorLogger.log(tag, e)
+                        }
+                    }
+
+                    2 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = self.liveData
+                        mLiveData?.k(self)
+                        self.showProgress(false)
+                        val message = resource.message
+                        if (message != null) {
+                            val context = self.mContext
+                            if (message.length != 0) {
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    else -> {
+                        self.showProgress(false)
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                    }
+                }
+                Unit
+            }
+
+            14 -> {
+                val resource = p1 as Resource
+                val self = target as DynamicAddressFieldActivity
+                val tag = self.TAG
+
+                when (resource.status.ordinal) {
+                    0 -> {
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                        self.showProgress(true)
+                    }
+
+                    1 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = self.liveData
+                        mLiveData?.k(self)
+                        self.showProgress(false)
+                        val model = resource.data as CardVerifcationPINResponseModel?
+                        try {
+                            val authTypeStr = model?.authType
+                            if (authTypeStr == PaymentAuthType.OTP.toString()) {
+                                self.openOtpVerification(model!!)
+                            } else if (authTypeStr == PaymentAuthType.REDIRECT.toString())
+                                self.openRedirect(model!!)
+                            else if (authTypeStr == PaymentAuthType.CVV.toString())
+                                self.openOtpVerification(model!!)
+                            else if (authTypeStr == PaymentAuthType.NOAUTH.toString())
+                                self.finishWithResult("200", "Success")
+                            else if (authTypeStr == PaymentAuthType.None.toString())
+                                self.finishWithResult("200", "Success")
+                        } catch (e: Exception) {
+                            ErrorLogger.log(tag, e)
+                        }
+                    }
+
+                    2 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = self.liveData
+                        mLiveData?.k(self)
+                        self.showProgress(false)
+                        val message = resource.message
+                        if (message != null) {
+                            val context = self.mContext
+                            if (message.length != 0) {
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    else -> {
+                        self.showProgress(false)
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                    }
+                }
+                Unit
+            }
+
+            15 -> {
+                val incentiveModel = p1 as IncentiveModel
+                if (incentiveModel is IncentiveInfoModel) {
+                    val self = target as IncentiveDetailActivity
+                    // Navigation only happens when both a start and an end date are present.
+                    if (!(self.startDate.length <= 0 || self.endDate.length <= 0)) {
+                        try {
+                            var startDate = self.startDate
+                            var endDate = self.endDate
+                            // For DAILY incentives the period is today only, whatever dates the
+                            // screen was given.
+                            if (self.incentiveType == "DAILY") {
+                                startDate = DateUtils.getCurrentDate(true)
+                                endDate = DateUtils.getCurrentDate(true)
+                            }
+                            val intent = Intent(self, DaysEarningListActivity::class.java)
+                            intent.putExtra("pageType", "INCENTIVE")
+                            intent.putExtra("startDate", startDate)
+                            intent.putExtra("endDate", endDate)
+                            intent.putExtra("minimumReviewRating", self.minimumReviewRating)
+                            intent.putExtra("rideType", self.rideType)
+                            self.startActivity(intent)
+                        } catch (exception: Exception) {
+                            ErrorLogger.log(self.TAG, exception)
+                        }
+                    }
+                }
+                Unit
+            }
+
+            16 -> {
+                val host = p1 as com.stripe.android.view.s_2
+                nd.B_2(host)
+            }
+
+            17 -> {
+                val resource = p1 as Resource
+                val activity = target as INActivePageActivity
+                val tag = activity.TAG
+
+                when (resource.status.ordinal) {
+                    0 -> {
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                        activity.showProgress(true)
+                    }
+
+                    1 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = activity.liveData
+                        mLiveData?.k(activity)
+                        activity.showProgress(false)
+                        val commonLogout = activity.commonLogout
+                        commonLogout.logout()
+                    }
+
+                    2, 3, 4 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        val mLiveData = activity.liveData
+                        mLiveData?.k(activity)
+                        activity.showProgress(false)
+                        val message = resource.message
+                        if (message != null) {
+                            val context = activity.mContext
+                            if (message.length != 0) {
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+
+            18 -> {
+                val backStackEntry = p1 as q2.j
+                val destination: q2.s_2? = backStackEntry.b
+
+                if (destination != null) {
+                    val navigator = target as G_2
+                    val navigated = navigator.c(destination)
+                    if (navigated != null) {
+                        if (navigated == destination) {
+                            // When the navigator hands back the same destination, the original
+                            // entry is reused unchanged; a new entry is only built when the
+                            // destination differs.
+                            return backStackEntry
+                        }
+                        val state = navigator.b()
+                        val arguments = navigated.d(backStackEntry.c)
+                        val navController = state.h
+                        val hostLifecycleState = navController.f()
+                        val viewModel = navController.p
+                        // The replacement entry takes the arguments as rewritten by the new
+                        // destination and the host's current lifecycle state, so it starts in step
+                        // with the host.
+                        return app.locale.B_2.k(navController.a, navigated, arguments, hostLifecycleState, viewModel)
+                    }
+                }
+                // Reached when the entry has no destination or the navigator returns null; a null
+                // result means the entry is not kept.
+                null
+            }
+
+            19 -> {
+                ((target as CallOptionsSheet).onCallServiceSelected as RideCallbackFunction).invoke(p1 as String)
+                Unit
+            }
+
+            20 -> {
+                val model = p1 as ChooseMapAppModel
+                val mapAppChooserFragment = target as MapAppChooserFragment
+                mapAppChooserFragment.k0()
+                val callback = mapAppChooserFragment.onMapAppSelected
+                // When alwaysRemember is set, the choice is always reported as remembered,
+                // overriding the user's checkbox.
+                if (mapAppChooserFragment.alwaysRemember) {
+                    (callback as Function2<Any?, Any?, Any?>).invoke(model, true)
+                } else {
+                    (callback as Function2<Any?, Any?, Any?>).invoke(model, mapAppChooserFragment.rememberChoice)
+                }
+                Unit
+            }
+
+            21 -> {
+                val model = p1 as ToolTipCommonTextModel
+                (target as ListPopupWindow).onItemClick.invoke(model)
+                Unit
+            }
+
+            22 -> {
+                val selected = p1 as CountryModel
+                val countryPicker = target as CountryPicker
+                countryPicker.selectedCountryName = selected.countryName
+                countryPicker.selectedCountryCode = selected.countryCode
+                val tmpSize = countryPicker.countryList.size
+                // Both the full and the filtered lists are updated so the selection survives a
+                // change of filter; names are compared case-insensitively, so every row whose name
+                // matches is marked.
+                for (p in 0..<tmpSize) {
+                    val country = countryPicker.countryList.get(p) as CountryModel
+                    val tmpList = countryPicker.countryList
+                    tmpList[p] = country.copy(
+                        isSelected = selected.countryName.lowercase() == country.countryName.lowercase()
+                    )
+                }
+                val tmpSize1 = countryPicker.filteredCountryList.size
+                for (p in 0..<tmpSize1) {
+                    val country = countryPicker.filteredCountryList.get(p) as CountryModel
+                    val tmpList = countryPicker.filteredCountryList
+                    tmpList[p] = country.copy(
+                        isSelected = selected.countryName.lowercase() == country.countryName.lowercase()
+                    )
+                }
+                countryPicker.country_adapter.f()
+                val backArrowIcon = countryPicker.back_arrow_icon
+                val context = countryPicker.context
+                // The keyboard is hidden after a pick so the continue button is not covered.
+                val service = context.getSystemService("input_method") as InputMethodManager
+                service.hideSoftInputFromWindow(backArrowIcon.windowToken, 0)
+                // The slide-up animation runs only the first time the layout changes from GONE (8)
+                // to VISIBLE, not on each pick.
+                if (countryPicker.continue_layout.visibility == 8) {
+                    countryPicker.continue_layout.visibility = 0
+                    countryPicker.continue_layout.startAnimation(countryPicker.slideUpAnimation)
+                }
+                Unit
+            }
+
+            23 -> {
+                val resource = p1 as Resource
+                val fragment = target as RequestStatusFragment
+                val tag = fragment.TAG
+                when (resource.status.ordinal) {
+                    0 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                    }
+
+                    1 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        fragment.liveData.k(fragment.y())
+                    }
+
+                    // Only the listener detach is done for these statuses; no message is shown
+                    // from this fragment.
+                    2, 3 -> {
+                        com.sinch.android.rtc.a_2.s(tag)
+                        fragment.liveData.k(fragment.y())
+                    }
+
+                    4 -> {
+                        fragment.liveData.k(fragment.y())
+                        mi.a_2.a(tag)
+                        ad.b_2.x()
+                    }
+                }
+                Unit
+            }
+
+            24 -> {
+                val amount = p1 as String
+                val selectEnterNewAmountBottomSheetFragment = target as SelectEnterNewAmountBottomSheetFragment
+                val items = selectEnterNewAmountBottomSheetFragment.rideEditItems
+                // An empty string clears the field and shows the hint; the confirm button is left
+                // unchanged, so a button that was enabled earlier stays enabled.
+                if (amount.length > 0) {
+                    val parseDouble = amount.toDouble()
+                    for (model in items) {
+                        when (model) {
+                            is RideEstimationEditUIModel.EnterAmountFieldUI -> {
+                                // The lookup is by id, so every EnterAmountFieldUI in the list
+                                // rewrites the same ENTER_NEW_FARE_FIELD item; editing by index
+                                // during the for-each is fine because replacing an element does
+                                // not change the list's structure.
+                                val index = items.indexOfFirst {
+                                    it is RideEstimationEditUIModel.EnterAmountFieldUI && it.id == "ENTER_NEW_FARE_FIELD"
+                                }
+                                if (index >= 0 && index < items.size) {
+                                    val enterAmountFieldUI = items[index] as RideEstimationEditUIModel.EnterAmountFieldUI
+                                    // The hint is cleared while text is present so it does not
+                                    // overlap the entered amount.
+                                    items[index] = enterAmountFieldUI.copy(text = amount, hint = "")
+                                }
+                            }
+
+                            is RideEstimationEditUIModel.ConfirmButtonUI -> {
+                                val index = items.indexOfFirst {
+                                    it is RideEstimationEditUIModel.ConfirmButtonUI && it.id == "CONFIRM_BUTTON_ID"
+                                }
+                                if (index >= 0 && index < items.size) {
+                                    val confirmButtonUI = items[index] as RideEstimationEditUIModel.ConfirmButtonUI
+                                    items[index] = confirmButtonUI.copy(isEnabled = true)
+                                }
+                            }
+
+                            is RideEstimationEditUIModel.TextViewUI -> {}
+                        }
+                    }
+                    selectEnterNewAmountBottomSheetFragment.bottomSheetAdaptor.f()
+                    // The callback runs only after the adapter is refreshed, and only with a
+                    // parsed, non-empty value.
+                    selectEnterNewAmountBottomSheetFragment.onAmountChanged.invoke(parseDouble)
+                } else {
+                    for (model in items) {
+                        when (model) {
+                            is RideEstimationEditUIModel.EnterAmountFieldUI -> {
+                                val index = items.indexOfFirst {
+                                    it is RideEstimationEditUIModel.EnterAmountFieldUI && it.id == "ENTER_NEW_FARE_FIELD"
+                                }
+                                if (index >= 0 && index < items.size) {
+                                    val enterAmountFieldUI = items[index] as RideEstimationEditUIModel.EnterAmountFieldUI
+                                    items[index] = enterAmountFieldUI.copy(
+                                        text = "",
+                                        hint = selectEnterNewAmountBottomSheetFragment.x().getString(R.string.enter_new_amount_text)
+                                    )
+                                }
+                            }
+
+                            is RideEstimationEditUIModel.ConfirmButtonUI -> {}
+
+                            is RideEstimationEditUIModel.TextViewUI -> {}
+                        }
+                    }
+                    selectEnterNewAmountBottomSheetFragment.bottomSheetAdaptor.f()
+                }
+                Unit
+            }
+
+            // Kinds 25 to 28 are delegated to helpers; any other kind formats the argument, with
+            // the self-reference guard stopping a collection that contains itself from recursing.
+            25 -> showWebview(p1)
+            26 -> handleTrustedContactSelection(p1)
+            27 -> refreshContactSelection(p1)
+            28 -> restoreNavState(p1)
+            else -> if (p1 === target) "(this Collection)" else p1.toString()
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.wallet.listeners
+
+import com.google.gson.JsonObject
+import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletAddMoneyModel
+import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
+import jsonutil.JsonUtils
+import app.chart.Resource
+import org.json.JSONObject
+
+class WalletStateObserver(
+    private val activity: WalletAddMoneyActivity,
+    private val flag: Int
+) : Function1<Any, Unit> {
+
+    override fun invoke(value: Any) {
+
+        when (flag) {
+
+            // ---------------- Payment result polling ----------------
+            0 -> {
+                val resource = value as Resource<*>
+
+                // status ordinals: 0 loading, 1 success, 2..4 failure states
+                when (resource.status.ordinal) {
+
+                    1 -> {
+                        activity.paymentStatusResponse.removeObservers(activity)
+
+                        val data = resource.data
+                        if (data != null) {
+                            val json = JSONObject((data as JsonObject).toString())
+                            val transactionStatus =
+                                JsonUtils.getStringFromKeys("status", "", json)
+
+                            if (transactionStatus.isNotEmpty()) {
+                                activity.countDownTimer?.cancel()
+
+                                activity.isPaymentError =
+                                    transactionStatus != "SUCCESS"
+
+                                activity.finishWithResult(false)
+                            }
+                        }
+
+                        activity.isTimerRunning = false
+                    }
+
+                    2, 3, 4 -> {
+                        activity.onPaymentFailed(resource.message!!)
+                    }
+                }
+            }
+
+            // ---------------- Wallet recharge response ----------------
+            else -> {
+                val resource = value as Resource<*>
+
+                when (resource.status.ordinal) {
+
+                    0 -> {
+                        activity.setLoading(true)
+                        com.sinch.android.rtc.a_2.s(activity.tag)
+                    }
+
+                    1 -> {
+                        activity.responseLiveData?.removeObservers(activity)
+
+                        val model =
+                            resource.data as WalletAddMoneyModel?
+
+                        activity.showError(Exception(model?.message))
+                        activity.finishWithResult(false)
+                    }
+
+                    2, 3, 4 -> {
+                        activity.responseLiveData?.removeObservers(activity)
+                        activity.showError(Exception(resource.message))
+                    }
+                }
+            }
+        }
+    }
+}

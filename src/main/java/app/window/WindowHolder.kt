@@ -1,0 +1,15 @@
+package app.window
+
+import windowcontrol.DocumentActionCallback
+
+import android.view.View
+import android.view.Window
+
+class WindowHolder(view: View, window: Window?) {
+    val window: Window? = window
+    /**
+     * The controller exists only when a window is supplied, so callers must null-check it along
+     * with the window.
+     */
+    val controller: DocumentActionCallback? = if (window != null) DocumentActionCallback(view, window) else null
+}

@@ -1,0 +1,8 @@
+package com.talrador.baseapp.Repository.database.Model.Ridemodel
+
+import B8.AlternateName
+
+/**
+ * Wraps the server message for an on-ride location change; message is required and non-null.
+ */
+data class OnrideLocationChangeModel(@field:AlternateName("message") val message: String)

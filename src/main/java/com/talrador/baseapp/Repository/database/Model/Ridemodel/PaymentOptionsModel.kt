@@ -1,0 +1,15 @@
+package com.talrador.baseapp.Repository.database.Model.Ridemodel
+
+import B8.b_2
+
+/**
+ * The alternate keys "op" and "pd" let a short-keyed payload fill the same fields. A missing
+ * "paid" reads as false.
+ */
+data class PaymentOptionsModel(
+    @field:b_2(value = "option", alternate = ["op"])
+    val paymentOption: String? = null,
+
+    @field:b_2(value = "paid", alternate = ["pd"])
+    val paymentPaidStatus: Boolean = false
+)

@@ -1,0 +1,16 @@
+package com.talrador.baseapp.Repository.database.Model.Ridemodel
+
+import B8.b_2
+import com.talrador.baseapp.Repository.database.Model.CommonReviewModel
+
+/**
+ * Each review defaults to an empty CommonReviewModel instead of null, so callers need no null
+ * check. The alternates "prR" and "usR" accept short keys.
+ */
+data class RideBookingReviewModel(
+    @field:b_2(value = "professionalReview" , alternate = ["prR"])
+    val professionalReview: CommonReviewModel = CommonReviewModel(),
+
+    @field:b_2(value = "userReview" , alternate = ["usR"])
+    val userReview: CommonReviewModel = CommonReviewModel()
+)

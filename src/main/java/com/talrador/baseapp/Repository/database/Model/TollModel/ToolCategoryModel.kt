@@ -1,0 +1,13 @@
+package com.talrador.baseapp.Repository.database.Model.TollModel
+
+import B8.b_2
+
+/**
+ * A missing tollAmount reads as 0.0, so a zero toll and an absent one look the same.
+ */
+data class ToolCategoryModel (
+    @field:b_2("categoryId")
+    val categoryId:String? = null,
+    @field:b_2("tollAmount")
+    val tollAmount:Double = 0.0,
+)

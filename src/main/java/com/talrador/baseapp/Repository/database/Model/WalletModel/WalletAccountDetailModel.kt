@@ -1,0 +1,17 @@
+package com.talrador.baseapp.Repository.database.Model.WalletModel
+
+import B8.SerializedName
+
+/**
+ * All fields are nullable; a missing account, bank or routing value comes through as null.
+ */
+data class WalletAccountDetailModel(
+    @SerializedName("accountName")
+    val accountName: String? = null,
+    @SerializedName("accountNumber")
+    val accountNumber: String? = null,
+    @SerializedName("bankName")
+    val bankName: String? = null,
+    @SerializedName("routingNumber")
+    val routingNumber: String? = null
+)

@@ -1,0 +1,13 @@
+package com.talrador.baseapp.Repository.database.Model.register_model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * JSON key "shareStatus" maps to isShareRide; defaults to false when absent.
+ */
+data class VehicleCategoryNameModel(
+    @SerializedName("vehicleCategory")
+    val vehicleCategory: String? = null,
+    @SerializedName("shareStatus")
+    val isShareRide: Boolean = false
+)

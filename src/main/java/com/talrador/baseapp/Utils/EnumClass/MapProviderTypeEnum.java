@@ -1,0 +1,27 @@
+package com.talrador.baseapp.Utils.EnumClass;
+
+import formatting.CurrencyFormatter;
+
+import entries.EntryList;
+
+public enum MapProviderTypeEnum {
+    GEOAPIFY,
+    LOCATIONIQ,
+    GBETA,
+    MAPBOX,
+    TOMTOM,
+    MAPQUEST,
+    BING,
+    GOOGLE;
+    /**
+     * Returns the same list instance on every call; it is never rebuilt.
+     */
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Built once at class load from values(); adding a provider changes list length and positions.
+     */
+    private static final EntryList $ENTRIES = CurrencyFormatter.enumEntries(values());
+}

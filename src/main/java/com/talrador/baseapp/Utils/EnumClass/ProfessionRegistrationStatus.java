@@ -1,0 +1,36 @@
+package com.talrador.baseapp.Utils.EnumClass;
+
+import formatting.CurrencyFormatter;
+
+import entries.EntryList;
+
+public enum ProfessionRegistrationStatus {
+    PROFILE,
+    PROFILEDOCUMENTS,
+    VEHICLEDETAILS,
+    VEHICLEDOCUMENTS,
+    HUBDETAILS,
+    PENDINGVEHICLEVERIFICATION,
+    HOME,
+    INACTIVE,
+    UNVERIFIED,
+    ACTIVE,
+    UPLOADED,
+    VERIFIED,
+    REJECTED,
+    NONE,
+    ARCHIVE,
+    BLOCKED;
+    /**
+     * Returns the same list instance on every call; it is never rebuilt.
+     */
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Built once at class load from values(); inserting a status shifts every later constant's
+     * ordinal and its position in this list.
+     */
+    private static final EntryList $ENTRIES = CurrencyFormatter.enumEntries(values());
+}

@@ -1,0 +1,228 @@
+package com.talrador.baseapp.View.activity.BankAccount
+
+import adapter.MultiTypeAdapter
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.P_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.bankaccount.BankAccountListClickListener
+import app.binding.ProgressBinding
+import app.binding.RecyclerListBinding
+import binding.ToolbarBinding
+import app.callback.CallbackAdapter
+import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
+import compat.ActivityHolder
+import contract.ResultContract
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
+import handler.ResponseHandler
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import keyboard.KeyboardController
+import network.ApiCall
+import okhttp3.ResponseBody
+import app.api.typetokens.ApiCallTask
+import session.SessionPreferences
+import theme.isDarkMode
+import app.common.viewmodel.ProfessionalViewModel
+import views.ViewLookup
+import windowinsets.WindowInsetsHelper
+import windowutil.WindowUtils
+
+/**
+ * Lists the user's bank accounts. The list is reloaded when a launched screen returns RESULT_OK.
+ */
+class BankAccountListActivity : ActivityHolder(), ViewContract {
+    lateinit var slideInAnimation: Animation
+    lateinit var slideOutAnimation: Animation
+    var accountModel: BankAccountListModel? = null
+    /**
+     * Nullable and cleared in onDestroy, so the view tree is not held past destruction. Callers
+     * must use ?. or run only while the activity is alive.
+     */
+    var binding: RecyclerListBinding? = null
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    lateinit var sessionPref: SessionPreferences
+    lateinit var mContext: BankAccountListActivity
+    lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var accountsLiveData: P_2<Any>
+
+    var popupHelper: MultiTypeAdapter? = null
+
+    var accountList: ArrayList<Any> = ArrayList()
+
+    /**
+     * Taken from the "page" extra; an empty string when the extra is absent.
+     */
+    var pageName = ""
+
+    val TAG = BankAccountListActivity::class.java.simpleName
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Same lookup chain as the other bank screens. missingViewId tracks the view being checked so
+     * the final exception names the one that was missing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and look up the views the binding needs
+        val view = layoutInflater.inflate(2131558434, null, false)
+        var missingViewId = 2131361907
+        val accountLayout = ViewLookup.findChildViewById(view, 2131361907) as LinearLayout?
+        if (accountLayout != null) {
+            missingViewId = 2131362007
+            val toolbarView = ViewLookup.findChildViewById(view, 2131362007)
+            if (toolbarView != null) {
+                val toolbar = ToolbarBinding.bind(toolbarView)
+                missingViewId = 2131362454
+                val optionsLayout = ViewLookup.findChildViewById(view, 2131362454) as LinearLayout?
+                if (optionsLayout != null) {
+                    missingViewId = 2131362671
+                    val progressView = ViewLookup.findChildViewById(view, 2131362671)
+                    if (progressView != null) {
+                        val progress = ProgressBinding.bind(progressView)
+                        missingViewId = 2131363146
+                        val recyclerView = ViewLookup.findChildViewById(view, 2131363146) as RecyclerView?
+                        if (recyclerView != null) {
+                            // The root must be a RelativeLayout, or the cast throws before the
+                            // content view is set.
+                            val rootLayout = view as RelativeLayout
+                            this.binding = RecyclerListBinding(rootLayout, accountLayout, toolbar, optionsLayout, progress, recyclerView)
+                            setContentView(rootLayout)
+                            val currentWindow = window
+                            isDarkMode(this)
+                            val decorView = WindowUtils.applyStatusBarColor(currentWindow, 2131100582)
+                            val keyboardController = KeyboardController(decorView)
+                            val sdkInt = Build.VERSION.SDK_INT
+                            val insetsHelper: WindowInsetsHelper
+                            if (sdkInt >= 30) {
+                                val insetsController = Api30WindowInsetsController(currentWindow.insetsController, keyboardController)
+                                insetsHelper = insetsController
+                                insetsController.window = currentWindow
+                            } else {
+                                insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(currentWindow, keyboardController) else LegacyInsetsController(currentWindow, keyboardController)
+                            }
+                            // Status bar uses light icons
+                            insetsHelper.setAppearanceLightStatusBars(false)
+
+
+                            mContext = this
+
+                            commonViewModel = ViewModelProvider(
+                                this, viewModelFactory
+                            )[ProfessionalViewModel::class.java]
+
+
+                            // Read before loadAccounts so the value is already set when results
+                            // arrive.
+                            pageName = intent.getStringExtra("page") ?: ""
+
+                            (binding!!.footerView as ToolbarBinding).title.text = resources.getString(2131952450)
+
+
+                            // Load animations
+                            slideInAnimation = AnimationUtils.loadAnimation(mContext, 2130772027)
+                            // Both animations are loaded before loadAccounts, so result handling
+                            // can use them without checking lateinit state.
+                            slideOutAnimation = AnimationUtils.loadAnimation(mContext, 2130772029)
+
+
+                            // Must run after commonViewModel is assigned, because it reads the
+                            // repository from it.
+                            loadAccounts()
+
+                            (binding!!.footerView as ToolbarBinding).icon.setOnClickListener(BankAccountListClickListener(this, 0))
+
+
+                            (binding!!.titleView as LinearLayout).setOnClickListener(BankAccountListClickListener(this, 1))
+                            (binding!!.iconView as LinearLayout).setOnClickListener(BankAccountListClickListener(this, 2))
+                            // The early return skips the missing-view throw below on the success
+                            // path.
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only if some lookup returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+    }
+/**
+ * Builds a fresh LiveData and request on every call, so a reload starts a new observation instead
+ * of reusing the old one. Offline devices get NOINTERNET without any network call.
+ */
+fun loadAccounts(){
+    val repository = commonViewModel.repository
+    val liveData: P_2<Any> = com.sinch.android.rtc.a_2.f(repository)
+    val headers = repository.headerProvider.getHeaders()
+    val call: ApiCall<ResponseBody> = repository.apiService.getBankListDetails(headers)
+    val networkChecker = repository.networkChecker
+    val executors = repository.executors
+    val responseHandler = ResponseHandler(networkChecker, executors, repository.errorParser)
+    // Loading state is published before the request is queued.
+    liveData.i(Resource(ResourceStatus.LOADING, null, null))
+    if (networkChecker.isConnected()) {
+        val task = ApiCallTask(call, responseHandler, liveData, liveData, 12)
+        executors.networkIO.execute(task)
+    } else {
+        liveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+    }
+    // Replaced on each reload. Observation is tied to this activity's lifecycle.
+    accountsLiveData = liveData
+    liveData.e(this, CallbackAdapter(androidx.compose.ui.platform.e0_2(this, 25), 24))
+
+}
+    /**
+     * Does nothing once binding is null, so it is harmless after onDestroy.
+     */
+    fun setLoading(isLoading: Boolean) {
+        binding?.let { bindings ->
+            val dialog = (bindings.actionView as ProgressBinding).progressBar as SmoothProgressBar
+            dialog.visibility = if (isLoading) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * Registered at construction, as the Activity Result API requires before the activity starts.
+     * Only RESULT_OK triggers a reload.
+     */
+    val resultLauncher: ActivityResultLauncher<Intent?> = registerForActivityResult<Intent?, ActivityResult>(
+        ResultContract(
+            9
+        )
+    ) { result: ActivityResult ->
+
+        when {
+            result.resultCode == RESULT_OK -> {
+                loadAccounts()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Set after super.onDestroy so later setLoading calls become no-ops.
+        binding = null
+    }
+
+
+}

@@ -1,0 +1,133 @@
+package com.talrador.baseapp.View.activity.CameraAndSignature;
+
+import app.base.BaseLocaleActivity;
+
+import app.location.contract.ViewContract;
+
+import app.ui.insets.LegacyInsetsController;
+import app.ui.insets.Api26WindowInsetsController;
+import app.ui.insets.Api30WindowInsetsController;
+
+import ui.WindowInsetsHelper;
+
+import model.ErrorLogger;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.L_2;
+
+import com.talrador.baseapp.R;
+
+import packages.BookingFragment;
+import app.professional.packages.ProfileFragmentHolder;
+import app.professional.packages.SignatureFragment;
+
+import binding.ViewFinder;
+
+import display.WindowUtils;
+
+import app.util2.AppUtilsKt;
+
+import app.misc.ColorHelper;
+
+import navigation.BackPressCallback;
+
+public final class CameraAndSignatureActivity extends BaseLocaleActivity implements ViewContract {
+
+    public final String tag = "CameraAndSignatureActivity";
+
+    public CameraAndSignatureActivity() {
+        super(0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        com.bumptech.glide.c_2.r(this);
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View view = layoutInflater.inflate(2131558439, null, false);
+        // Every fragment below is placed in fragmentContainer, so a layout without it fails here
+        // with the resource name rather than later.
+        if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fragmentContainer) == null) {
+            String missingId = view.getResources().getResourceName(R.id.fragmentContainer);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        // Read before the insets setup: light status-bar content is requested only when dark mode
+        // is off.
+        boolean darkMode = AppUtilsKt.isDarkMode(this);
+        setContentView((ConstraintLayout) view);
+        ColorHelper colorHelper = new ColorHelper(
+                WindowUtils.findRootView(getWindow(), 2131099800)
+        );
+        Window window = getWindow();
+
+        WindowInsetsHelper insetsController;
+
+
+        // Chooses the insets controller by API level: 30 and up, 26 to 29, or older.
+        if (Build.VERSION.SDK_INT >= 30) {
+            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), colorHelper);
+            insetsController = api30Controller;
+
+            // Only the API 30 controller also gets the window assigned after construction.
+            api30Controller.window = window;
+
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            insetsController = new Api26WindowInsetsController(window, colorHelper);
+        } else {
+            insetsController = new LegacyInsetsController(window, colorHelper);
+        }
+        insetsController.setLightStatusBar(!darkMode);
+
+        try {
+            Intent intent = getIntent();
+            // A missing intent or extra leaves the container empty, as does any unrecognised
+            // value.
+            String fromClass = intent != null ? intent.getStringExtra("cameraCaptureType") : null;
+            if (fromClass != null) {
+                switch (fromClass) {
+                    case "signature": {
+                        L_2 fragmentManager = t();
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        transaction.j(R.id.fragmentContainer, new SignatureFragment());
+                        transaction.e(false);
+                        break;
+                    }
+                    // These three capture types all share BookingFragment.
+                    case "security":
+                    case "delivery_pick_up":
+                    case "delivery_drop": {
+                        L_2 fragmentManager = t();
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        transaction.j(R.id.fragmentContainer, new BookingFragment());
+                        transaction.e(false);
+                        break;
+                    }
+                    case "dispatcher": {
+                        L_2 fragmentManager = t();
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        transaction.j(R.id.fragmentContainer, new ProfileFragmentHolder());
+                        transaction.e(false);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+
+        } catch (java.lang.Exception e) {
+            ErrorLogger.logException(tag, e);  // Log the exception
+        }
+
+        // Registered after the fragment setup, and also when that setup failed.
+        a().a(this, new BackPressCallback(true));
+    }
+}

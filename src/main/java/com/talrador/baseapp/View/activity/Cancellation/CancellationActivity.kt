@@ -1,0 +1,417 @@
+package com.talrador.baseapp.View.activity.Cancellation
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.g0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter2.MultiViewAdapter
+import base.ActivityHolder
+import app.binding.FooterRowBinding
+import app.binding.ImageCardBinding
+import app.binding.ProgressBinding
+import app.binding.ProgressRowBinding
+import app.binding.RecyclerListBinding
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
+import com.talrador.baseapp.View.model.LatLngModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RideCancelServerRequestModel
+import datetime.DateUtils
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import app.core4.LiveMeterDao
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
+import insetscompat.WindowInsetsHelper
+import app.misc.ColorHelper
+import location.LocationUtils
+import firestore.model.ErrorLogger
+import prefs.SessionPreferences
+import theme.ThemeUtils
+import app.common.viewmodel.ProfessionalViewModel
+import views.ViewFinder
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import windowutil.WindowUtils
+import java.util.concurrent.TimeUnit
+
+class CancellationActivity : ActivityHolder(), ViewContract {
+    private val logTag = "CancellationActivity"
+    private var riderId = ""
+    private var cancelReasonText = ""
+    private var cancelReasonId: String? = null
+    private var cancelRemarks: String? = null
+    private var isSelfCancelled = false
+    private var isPenaltyApplicable = false
+    private var rideId = ""
+    private var cancellationStatus = false
+    private lateinit var cancellationDialog: LiveMeterDao
+    private var animation: Animation? = null
+    private var languageCode = "en"
+    private var bookingStatus: String? = null
+    private var bookingType: String? = null
+    private var isCancellable: Boolean = false
+    private var commonRideData: CommonRideDataModel? = null
+
+    private var binding: RecyclerListBinding? = null
+    private lateinit var mContext: CancellationActivity
+    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var sessionPref: SessionPreferences
+    private lateinit var commonViewModel: ProfessionalViewModel
+
+    private var listLiveData: MutableLiveData<List<CancellationListModel>?>? = null
+    private var cancelRideLiveData: MutableLiveData<String>? = null
+    private var cancellationList = ArrayList<CancellationListModel>()
+    private lateinit var cancellationAdapter: MultiViewAdapter
+
+    companion object{
+        const val initialIndex = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+        val inflater=getLayoutInflater()
+        val root=inflater.inflate(R.layout.recycler_list,null,false)
+        var i0=R.id.header_view
+        // Each required child is looked up in turn. i0 holds the id being looked up, so the
+        // exception below names the first one missing.
+        val index0= ViewFinder.findOptionalChild(root, R.id.header_view) as RecyclerView?
+        if(index0!=null){
+            i0=R.id.icon_view
+            val index1= ViewFinder.findOptionalChild(root, R.id.icon_view)
+            if(index1!=null){
+                val index2=FooterRowBinding.bind(index1)
+                i0=R.id.action_view
+                val index3= ViewFinder.findOptionalChild(root, R.id.action_view)
+                if(index3!=null){
+                    val index4=ProgressBinding.bind(index3)
+                    i0=R.id.footer_view
+                    val index5= ViewFinder.findOptionalChild(root, R.id.footer_view)
+                    if(index5!=null){
+                        val index6=ImageCardBinding.bind(index5)
+                        i0=R.id.title_view
+                        val index7= ViewFinder.findOptionalChild(root, R.id.title_view)
+                        if(index7!=null){
+                            val index8=ProgressRowBinding.bind(index7)
+                            val layout=root as ConstraintLayout
+                            binding=RecyclerListBinding(
+                                layout,
+                                index0,
+                                index2,
+                                index4,
+                                index6,
+                                index8,
+                                2
+                            )
+                            setContentView(layout)
+                            val index9=this.window
+                            ThemeUtils.isDarkMode(this)
+                            val index10=WindowUtils.getColorCompat(index9,R.color.ksv_green)
+                            val index11=ColorHelper(index10)
+                            val index13=Build.VERSION.SDK_INT
+                            val index14:WindowInsetsHelper
+                            // API 30+ uses the window's insets controller, 26–29 the Api26
+                            // variant, and anything older the legacy one.
+                            if(index13>=30){
+                                val insetsController=index9.insetsController
+                                val api30Controller=Api30WindowInsetsController(
+                                    insetsController,index11
+                                )
+                                index14=api30Controller
+                                api30Controller.window=index9
+                            }else{
+                                index14=if(index13>=26){
+                                    Api26WindowInsetsController(index9,index11)
+                                }else{
+                                    LegacyInsetsController(index9,index11)
+                                }
+                            }
+                            index14.setLightStatusBars(false)
+                            this.mContext=this
+                            // A failure here is only logged. The back and action listeners below
+                            // sit outside this block and are still attached.
+                            try{
+                                this.commonViewModel=g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                                this.animation= AnimationUtils.loadAnimation(this.mContext, R.anim.v_spin)
+                                // Without a ride_id extra, rideId stays an empty string.
+                                val stringExtra=getIntent().getStringExtra("ride_id")
+                                if (stringExtra != null) {
+                                    this.rideId=stringExtra
+                                }
+                                bookingStatus=intent.getStringExtra("bookingStatus")
+                                bookingType=getIntent().getStringExtra("bookingType")
+                                val stringExtra1=getIntent().getStringExtra("bookingDate")
+                                val intExtra=getIntent().getIntExtra("scheduleAcceptInterval",0)
+                                commonRideData = CommonRideDataModel(
+                                    bookingDate = stringExtra1, scheduleAcceptInterval = intExtra)
+                                val index16=this.sessionPref.getLanguageCode()
+                                // An empty stored code keeps the "en" default.
+                                if(index16.length > 0){
+                                    this.languageCode=index16
+                                }
+                                this.cancellationStatus=getIntent().getBooleanExtra("cancellation_status",false)
+                                // The callback receives a position into cancellationList. That
+                                // list must match what was last submitted to the adapter.
+                                this.cancellationAdapter= MultiViewAdapter{ cancellation ->
+                                    val selected=cancellationList.get(cancellation)
+                                    cancelReasonId=selected.cancellationReasonId
+                                    cancelReasonText=selected.cancellationReason.orEmpty()
+                                    // Choosing a reason from the list always sends isSelfCancelled
+                                    // = false.
+                                    isSelfCancelled=false
+                                    isPenaltyApplicable=selected.isPenaltyApplicable
+                                    cancelRemarks=selected.cancellationRemarks
+
+                                    // A reason that needs remarks or carries a penalty goes
+                                    // through the confirmation dialog. Any other reason cancels
+                                    // straight away.
+                                    if(selected.cancellationRemarkMandatory || selected.isPenaltyApplicable){
+                                        showCancellationDialog()
+                                    }
+                                    else{
+                                        setButtonLoading(true)
+                                        cancelRide()
+                                    }
+                                }
+                                val resolvedResId= binding!!
+                                val bindingView2= resolvedResId.footerView as ProgressRowBinding
+
+                                val str0=resources.getString(R.string.cancellation_reasons)
+                                bindingView2.title.setText(str0)
+                                val bindingView3=resolvedResId.headerView as RecyclerView
+                                val vertical= RecyclerView.VERTICAL
+                                val linearLayoutManager=LinearLayoutManager(this.mContext,vertical,false)
+                                bindingView3.setLayoutManager(linearLayoutManager)
+                                val index17=cancellationAdapter
+                                bindingView3.setAdapter(index17)
+                                fetchCancellations()
+                            }catch (e : Exception){
+                                ErrorLogger.logException(logTag, e)
+                            }
+
+                            val index18= binding!!
+                            val bindingView4= (index18.footerView as ProgressRowBinding).backButton
+                            bindingView4.setOnClickListener {
+                                finish()
+                            }
+
+                            val bindingView5= (index18.buttonView as FooterRowBinding).actionButton
+                            // Opens the dialog with whatever reason fields are set. If none was
+                            // picked, cancelReasonId is null and cancelReasonText is "".
+                            bindingView5.setOnClickListener {
+                                showCancellationDialog()
+                            }
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(i0))
+    }
+
+    fun fetchCancellations() {
+        try{
+
+            val index0=commonViewModel.commonPageRepository.previewCancellationList()
+            listLiveData=index0
+            // Every emission hides the progress bar and rebuilds the list.
+            index0.observe(this@CancellationActivity) { result ->
+                showProgress(false)
+                populateCancellations(result)
+            }
+        }catch (e : Exception){
+            ErrorLogger.logException(
+                logTag, e
+            )
+        }
+
+    }
+
+    fun populateCancellations(data: List<CancellationListModel>?) {
+        try{
+            var cName:String?
+            cancellationList = arrayListOf()
+            data?.let {
+                // Keeps only reasons matching this booking's type and status. A missing extra is
+                // null, and null == null matches, so reasons with a null type or status are then
+                // kept.
+                val cancellations = it.filter { model ->
+                    val isType = model.bookingType == bookingType
+                    val isStatus = model.bookingStatus == bookingStatus
+                    isType && isStatus
+                }
+                for(cancellation in cancellations) {
+                    // Prefer the reason translated into the current language, if any
+                    cName = cancellation.languageKeys
+                            ?.firstOrNull {
+                                it.key == languageCode
+                            }?.value?.takeIf {
+                                it.isNotBlank()
+                            }
+                    // A missing or blank translation falls back to the untranslated reason.
+                    val resource = cName ?: cancellation.cancellationReason
+
+                    // copy() keeps every other field, including the penalty and remark flags read
+                    // on click.
+                    val item = cancellation.copy(cancellationReason = resource)
+
+                    cancellationList.add(item)
+
+                }
+            }
+            cancellationAdapter.submitList(cancellationList.toList())
+            binding?.let { bindingView ->
+                (bindingView.iconView as ProgressBinding).let {
+                    // The empty state appears only when no reason passes the filter.
+                    it.root.visibility = if (cancellationList.isEmpty()) View.VISIBLE else View.GONE
+                    it.noRecordLayout.visibility = if (cancellationList.isNotEmpty()) View.GONE else View.VISIBLE
+                    it.icon.setImageResource(R.drawable.im_complete)
+                }
+            }
+
+        }catch (e : Exception){
+            ErrorLogger.logException(logTag, e)
+        }
+
+    }
+
+    fun showCancellationDialog() {
+        try{
+            // A new dialog replaces any earlier one on each call. It dismisses itself first and
+            // cancels only on confirmation.
+            cancellationDialog = LiveMeterDao(mContext) { isConfirmed: Boolean ->
+                getCancellationDialog().getDialog().dismiss()
+                if (isConfirmed) {
+                    setButtonLoading(true)
+                    cancelRide()
+                }
+            }
+            // Setup runs before the texts are applied, and show comes last.
+            getCancellationDialog().setupCancellationDialog()
+            setDialogData()
+            getCancellationDialog().getDialog().show()
+
+        }catch (e : Exception){
+            ErrorLogger.logException(logTag, e)
+        }
+
+    }
+
+    private fun setDialogData() {
+        val index0 = getCancellationDialog().getBinding()
+        val bindingView=index0.title
+
+        val index1=resources.getString(R.string.cancel_ride)
+        bindingView.setText(index1)
+
+        val bindingView1 = index0.message as TextView
+        val cOrig=bindingView1
+        val index2=resources.getString(R.string.want_to_cancel)
+        cOrig.setText(index2)
+
+        val bindingView2=index0.positiveButton as TextView
+
+        val index3=resources.getString(R.string.yes)
+        bindingView2.setText(index3)
+
+        val bindingView3=index0.negativeButton as TextView
+        val index4=resources.getString(R.string.no)
+        bindingView3.setText(index4)
+
+    }
+
+    fun cancelRide() {
+        try{
+
+            val index1 = LocationUtils.getCurrentLatitude()
+            val index2 = LocationUtils.getCurrentLongitude()
+            val index3 = LatLngModel(index1, index2)
+
+            // If the entry is not a String, the cast throws. The exception is logged and no
+            // request is sent.
+            val stringOrNull = sessionPref.getLanguageMap().get(sessionPref.languageKey) as String?
+            val index7x=commonRideData?.bookingDate
+            val time:TimeUnit= TimeUnit.SECONDS
+            // A null difference counts as 0.
+            val bookingTime=DateUtils.getDifference(index7x,time, true) ?: 0L
+            // The accept window is cut to whole minutes, less one. For example, 600 s gives 10 − 1
+            // = 9 min, which is 540 s. 90 s gives 1 − 1 = 0, which is 0 s. 0 s gives −1 min, so
+            // any non-negative bookingTime exceeds it.
+            val scheduleAcceptMinutes = time.toMinutes((commonRideData?.scheduleAcceptInterval ?: 0).toLong()) - 1L
+            val scheduleAcceptInterval = TimeUnit.MINUTES.toSeconds(scheduleAcceptMinutes)
+            val index12 = RideCancelServerRequestModel(
+                rideId,
+                riderId,
+                isSelfCancelled,
+                stringOrNull,
+                "PROFESSIONAL",
+                index3,
+                isPenaltyApplicable,
+                cancelReasonText,
+                bookingStatus,
+                cancelReasonId,
+                cancelRemarks,
+                isCancellable,
+                bookingTime > scheduleAcceptInterval)
+            val mutableLiveData=commonViewModel.cancelRide(index12)
+            cancelRideLiveData=mutableLiveData
+            // Because the observer is tied to this activity, it stops when the activity is
+            // destroyed.
+            mutableLiveData.observe(this@CancellationActivity) { response ->
+                setButtonLoading(false)
+                // A null response re-enables the button and keeps the screen open. Any non-null
+                // response closes it.
+                if (response != null) {
+                    finish()
+                }
+            }
+
+        }catch (e : Exception){
+            ErrorLogger.logException(logTag, e)
+        }
+
+    }
+
+    /**
+     * Throws if called before showCancellationDialog has assigned the dialog.
+     */
+    fun getCancellationDialog(): LiveMeterDao {
+        return cancellationDialog
+    }
+
+    /**
+     * While loading, the action button is disabled and the loader replaces its text. Once binding
+     * is cleared, this does nothing.
+     */
+    fun setButtonLoading(isLoading: Boolean) {
+        binding?.let {
+            val buttonBinding = it.buttonView as FooterRowBinding
+            buttonBinding.actionButton.setEnabled(!isLoading)
+            buttonBinding.loader.visibility = if (isLoading) View.VISIBLE else View.GONE
+            buttonBinding.buttonText.visibility = if (!isLoading) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun showProgress(isVisible: Boolean) {
+        binding?.let {
+            ((it.progressView as ImageCardBinding).progressBar as SmoothProgressBar).visibility =
+                if (isVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared so the null-safe helpers above stop touching views after destroy.
+        binding = null
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.talrador.baseapp.View.activity.CardVerification.AddressModel
+
+import serialization.AlternateName
+import java.io.Serializable
+
+/**
+ * This must stay Serializable because the list reaches the activity through
+ * Bundle.getSerializable. The var fields hold per-row input and validation state.
+ */
+data class CardAddressModel(
+    @field:AlternateName("key") val key: String? = null,
+    @field:AlternateName("title") val title: String? = null,
+    @field:AlternateName("hint") val hint: String? = null,
+    var validationMessageShowStatus: Boolean = false,
+    var validationMessage: String = "",
+    var userAnsweredValue: String = ""
+) : Serializable

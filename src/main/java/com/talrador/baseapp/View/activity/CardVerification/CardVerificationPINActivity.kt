@@ -1,0 +1,301 @@
+package com.talrador.baseapp.View.activity.CardVerification
+
+import actions.AdapterFactory
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.LiveData
+import base.ActivityHolder
+import app.binding.RecyclerListBinding
+import app.wallet.listeners.CallbackDispatcher
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Utils.EnumClass.PaymentAuthType
+import com.talrador.baseapp.View.activity.CardVerification.ServerRequestModel.CardPINverificationRequestModel
+import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.CardVerifcationPINResponseModel
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import app.data.service.LoadingDialog
+import errors.ErrorLogger
+import app.misc.ColorHelper
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import javax.inject.Inject
+import logs.LoggerFactory
+import observers.ObserverAdapter
+import parsing.RangeUtils
+import prefs.SessionPreferences
+import ui.WindowUtils
+import utils.isDarkMode
+import app.common.viewmodel.ProfessionalViewModel
+
+/**
+ * PIN step of card verification. It can forward to the OTP screen or the web screen, and either
+ * one's result is passed back to the caller.
+ */
+class CardVerificationPINActivity : ActivityHolder(), ViewContract {
+    private val TAG: String = CardVerificationPINActivity::class.java.simpleName
+    private lateinit var mContext: CardVerificationPINActivity
+    private var transactionId: String = ""
+    lateinit var binding: RecyclerListBinding
+    private var responseLiveData: LiveData<*>? = null
+    private lateinit var commonViewModel: ProfessionalViewModel
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private var payload: JsonObject = JsonObject()
+    /**
+     * Shared by the OTP and web launches, so onActivityResult cannot tell which of them returned;
+     * both are handled alike.
+     */
+    private val requestCode: Int = 300
+    @Inject
+    lateinit var session_pref: SessionPreferences
+
+    private var profileImageUrl: String = ""
+    private lateinit var loadingDialog: LoadingDialog
+    companion object {
+        const val DEFAULT_INT: Int = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+
+        super.onCreate(savedInstanceState)
+        binding = RecyclerListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        run {
+            val window = window
+
+            val isDark = !isDarkMode(this)
+
+//  Luôn set màu status bar là GREEN_COUNTER
+            val colorStatusBar = WindowUtils.applyStatusBarColor(window, R.color.GREEN_COUNTER)
+
+            val topYellow = ColorHelper(colorStatusBar)
+
+            val winController = when {
+                android.os.Build.VERSION.SDK_INT >= 30 -> {
+                    // Android 11+
+                    Api30WindowInsetsController(
+                        window.insetsController,
+                        topYellow
+                    ).also { it.window = window }
+                }
+
+                android.os.Build.VERSION.SDK_INT >= 26 -> {
+                    // Android 8–10
+                    Api26WindowInsetsController(
+                        window,
+                        topYellow
+                    )
+                }
+
+                else -> {
+                    //  Android <8
+                    LegacyInsetsController(
+                        window,
+                        topYellow
+                    )
+                }
+            }
+
+
+            winController.setAppearanceLightStatusBars(isDark)
+        }
+
+
+        mContext = this@CardVerificationPINActivity
+        commonViewModel = androidx.lifecycle.g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+
+        try {
+            binding.progressRow.title.setText(resources.getString(R.string.verification))
+
+            // If transaction_id is missing, the !! throws and the payload and profile image are
+            // never loaded.
+            transactionId = intent.getStringExtra("transaction_id")!!
+
+            // Payload parsing has its own try block, so a bad payload is logged without stopping
+            // loadProfileImage from running.
+            parsePayload()
+            loadProfileImage()
+
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+
+
+        binding.actionCard.icon.setOnClickListener {
+
+            try {
+                showExitDialog()
+            } catch (e: Exception) {
+                ErrorLogger.log(TAG, e)
+            }
+        }
+
+        binding.progressRow.details.setOnClickListener {
+            try {
+                showLoading(true)
+                submitPin()
+            } catch (e: Exception) {
+                ErrorLogger.log(TAG, e)
+            }
+
+        }
+
+        // The back dispatcher callback stays enabled for the whole lifetime, so system back always
+        // shows the exit dialog instead of finishing.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                showExitDialog()
+            }
+        })
+
+    }
+
+    private fun parsePayload() {
+        try {
+            val payloadJsonString = intent.getStringExtra("payload")!!
+
+            if (payloadJsonString.isNotEmpty()) {
+                // The cast throws if the JSON is not an object. The exception is logged and the
+                // payload stays the empty object.
+                payload = RangeUtils.parseJson(payloadJsonString) as JsonObject
+            }
+
+            LoggerFactory.tag(TAG).debug(payload.toString())
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+    }
+
+    private fun loadProfileImage() {
+
+        try {
+
+            val userDetails = session_pref.getUserDetails()
+            profileImageUrl = userDetails[session_pref.profileImageKey]!!
+            if (profileImageUrl.isNotEmpty()) {
+                Glide.with(mContext).load(profileImageUrl).into(binding.profile.profileImage)
+            } else {
+                binding.profile.secondChild.visibility = View.GONE
+            }
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+    }
+
+    /**
+     * PIN request: the typed PIN goes in the PIN slot and the OTP slot is empty, the reverse of
+     * the OTP screen.
+     */
+    private fun submitPin() {
+        val request = CardPINverificationRequestModel(
+            PaymentAuthType.PIN.toString(),
+            binding.pinInput.text.toString(),
+            transactionId,
+            "",
+            payload
+        )
+
+        responseLiveData = commonViewModel.verifyCardPin(request)
+        responseLiveData?.observe(
+            this,
+            ObserverAdapter(CallbackDispatcher(this, 13), 4)
+        )
+    }
+
+
+    private fun showExitDialog() {
+        try {
+            loadingDialog = LoadingDialog(AdapterFactory(this, 3), 1)
+            loadingDialog.show(supportFragmentManager, TAG)
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+
+    }
+
+    fun showLoading(show: Boolean) {
+        if (show) {
+            binding.progressRow.progressBar.visibility = View.VISIBLE
+            binding.progressRow.title.visibility = View.GONE
+        } else {
+            binding.progressRow.progressBar.visibility = View.GONE
+            binding.progressRow.title.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * The payload is serialized back to a JSON string because the OTP screen reads it as a string
+     * extra and parses it again.
+     */
+    fun navigateToOtp(response: CardVerifcationPINResponseModel?) {
+        try {
+
+            val PAYLOAD = Gson().toJson(payload)
+
+            val intent = Intent(mContext, CardVerificationOTPActivity::class.java)
+            intent.putExtra("transaction_id", response?.getTransactionId())
+            // A null response throws here and is only logged, so the OTP screen is not opened and
+            // loading stays shown.
+            intent.putExtra("message", response!!.getMessage())
+            intent.putExtra("payload", PAYLOAD)
+            startActivityForResult(intent, requestCode)
+
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+    }
+
+    fun navigateToWebview(response: CardVerifcationPINResponseModel?) {
+        try {
+            val intent = Intent(mContext, CardVerificationWebview::class.java)
+            intent.putExtra("auth_url", response?.getAuthUrl())
+            intent.putExtra("redirect_url", (response?.getRedirectUrl()))
+            startActivityForResult(intent, requestCode)
+
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Any non-OK result, such as the user backing out of OTP or web authorization, closes this
+        // screen without setting a result.
+        if (resultCode == RESULT_OK) {
+            // A RESULT_OK with a different request code does nothing and the screen stays open.
+            if (requestCode == this.requestCode) {
+                // With non-null data, a missing "code" or "message" extra throws here and is not
+                // caught.
+                val code = if (data != null) data.getStringExtra("code")!! else ""
+                val message = if (data != null) data.getStringExtra("message")!! else ""
+                finishWithResult(code, message)
+            }
+        } else {
+            finish()
+        }
+    }
+
+    fun finishWithResult(code: String, message: String) {
+        val intent = Intent()
+        intent.putExtra("code", code)
+        intent.putExtra("message", message)
+        setResult(RESULT_OK, intent)
+        finish()
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.talrador.baseapp.View.activity.CardVerification
+
+import actions.AdapterFactory
+import android.os.Bundle
+import android.view.KeyEvent
+import app.binding.MultiLayoutBinding
+import app.ui.cardverification.CardWebChromeClient
+import com.talrador.baseapp.R
+import app.base.BaseLocaleActivity
+import app.location.contract.ViewContract
+import app.data.service.LoadingDialog
+import errors.ErrorLogger
+import app.chart.AppExecutors
+import app.misc.ColorHelper
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import javax.inject.Inject
+import ui.WindowUtils
+import utils.isDarkMode
+import web.CardWebViewClient
+
+/**
+ * Loads the card authorization page in a WebView. The URLs come only from the launching intent.
+ */
+class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
+    private val TAG: String = CardVerificationWebview::class.java.simpleName
+    private var authUrl: String = ""
+    private var redirectUrl: String = ""
+
+
+    private lateinit var binding: MultiLayoutBinding
+    @Inject
+    lateinit var appExecutors: AppExecutors
+    private lateinit var loadingDialog: LoadingDialog
+
+    companion object {
+        const val DEFAULT_INT: Int = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+
+        super.onCreate(savedInstanceState)
+        binding = MultiLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        run {
+            val window = window
+
+            // The dark-mode result is discarded; the status bar style here does not depend on it.
+            isDarkMode(this)
+
+            val colorStatusBar = WindowUtils.applyStatusBarColor(window, R.color.BLACK)
+
+            val topBar = ColorHelper(colorStatusBar)
+
+            val winController = when {
+                android.os.Build.VERSION.SDK_INT >= 30 -> {
+                    // Android 11+
+                    Api30WindowInsetsController(
+                        window.insetsController,
+                        topBar
+                    ).also { it.window = window }
+                }
+
+                android.os.Build.VERSION.SDK_INT >= 26 -> {
+                    // Android 8–10
+                    Api26WindowInsetsController(
+                        window,
+                        topBar
+                    )
+                }
+
+                else -> {
+                    //  Android <8
+                    LegacyInsetsController(
+                        window,
+                        topBar
+                    )
+                }
+            }
+
+
+            // Light-bar appearance is always off, giving light icons against the black status bar
+            // set above.
+            winController.setAppearanceLightStatusBars(false)
+        }
+
+
+        try {
+            binding.actionCard.title.setText(resources.getString(R.string.authorization));
+
+            // Both extras are required; if either is missing, the !! throws and the WebView is
+            // never configured or loaded.
+            authUrl = intent.getStringExtra("auth_url")!!
+            redirectUrl = intent.getStringExtra("redirect_url")!!
+
+            // JavaScript is enabled and the client is attached before loadUrl, so the first page
+            // load already goes through them.
+            binding.secondSlot.settings.javaScriptEnabled = true
+            binding.secondSlot.webViewClient = CardWebViewClient(this, 1)
+            binding.secondSlot.loadUrl(authUrl)
+            // The chrome client is attached after loadUrl is called, but still on the main thread
+            // before the load can report progress.
+            binding.secondSlot.webChromeClient = CardWebChromeClient(this)
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+
+
+        binding.actionCard.icon.setOnClickListener {
+
+            try {
+                showExitDialog()
+
+            } catch (e: Exception) {
+                ErrorLogger.log(TAG, e)
+            }
+
+        }
+    }
+
+    /**
+     * A fresh dialog is created on each call, so repeated back presses may show it more than once.
+     */
+    private fun showExitDialog() {
+        try {
+
+            loadingDialog = LoadingDialog(AdapterFactory(this, 4), 1)
+            loadingDialog.show(supportFragmentManager, TAG)
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+
+    }
+
+    /**
+     * The back key always shows the exit dialog, and the WebView's own history is never stepped
+     * back.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event)
+        }
+        showExitDialog()
+        return false
+    }
+}

@@ -1,0 +1,505 @@
+package com.talrador.baseapp.View.activity.Chat
+
+import app.chat.ui.RideChatAdapter
+import android.Manifest
+import android.content.Context
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.addCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseLocaleActivity
+import app.binding.AudioMessageBinding
+import binding.FullScreenChatReplyBinding
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.Chat.Enum.ChatMemberHelper
+import com.talrador.baseapp.View.activity.Chat.Enum.ChatParentCollectionType
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
+import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import logger.DebugLog
+import logging.ErrorLogger
+import media.ChatMessageStore
+import media.ChatNotifier
+import prefs.SessionPreferences
+import app.ui.adapter2.MultiViewAdapter
+import screen.WindowHelper
+import statusbar.StatusBarHelper
+import app.common.viewmodel.ProfessionalViewModel
+import java.util.UUID
+import javax.inject.Inject
+
+class ChatActivity : BaseLocaleActivity(0), ViewContract {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    private val logTag = "ChatActivity"
+    private val binding by lazy { AudioMessageBinding.inflate(layoutInflater) }
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+    @Inject
+    lateinit var sessionPref: SessionPreferences
+
+    lateinit var commonViewModel: ProfessionalViewModel
+
+    private var userId: String = ""
+    private var userMobileCode: String = ""
+    private var userMobileNumber: String = ""
+    private var userName: String = ""
+    private var bookingId: String = ""
+    private var professionalId: String = ""
+    private var firstName: String = ""
+    private var phoneNumber: String = ""
+    private var phoneCode: String = ""
+    private var driverId: String = ""
+    private var senderId: String? = null
+
+    @Inject
+    lateinit var firebaseFirestore: FirebaseFirestore
+
+    lateinit var rideChatNewAdapter: RideChatAdapter
+    private var smartReplyAdapter: MultiViewAdapter? = null
+    private var listenerRegistration: ListenerRegistration? = null
+    private var isDriverSide: Boolean = false
+    @Inject
+    lateinit var audioMediaRecorder: ChatMessageStore
+    @Inject
+    lateinit var audioMediaPlayer: ChatNotifier
+    /**
+     * This holds the latest snapshot contents in order. Stopping audio edits it in place, and the
+     * adapter always gets a copy of it.
+     */
+    private val messages = arrayListOf<RideChatUIModel>()
+    private val recordAudioPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) {
+                // Passing true runs the resume path: timer start, recorder resume and waveform
+                // updates.
+                setRecordingState(true)
+            }
+        }
+
+    private val sheetBinding by lazy {
+        FullScreenChatReplyBinding.inflate(layoutInflater)
+    }
+    private var recordingBaseTime: Long = 0L
+    private var recordedSamples: ArrayList<Float> = arrayListOf()
+    private var playingUniqueKey: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        val window = this.window
+        WindowHelper.applyWindowSettings(this)
+        val decorView = StatusBarHelper.setStatusBarColor(window, R.color.colorPrimary)
+        WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
+
+        commonViewModel =
+            ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+        rideChatNewAdapter =
+            RideChatAdapter(
+                sessionPref.getUserDetails()[sessionPref.referenceIdKey] as String?,
+                { item -> playingUniqueKey = item.uniqueKey },
+                { _ -> stopCurrentAudio() },
+            )
+        smartReplyAdapter = MultiViewAdapter { reply -> binding.messageInput.setText(reply.text) }
+        intent.getStringExtra("user_mobile_code")?.let { userMobileCode = it }
+        intent.getStringExtra("user_mobile_number")?.let { userMobileNumber = it }
+        intent.getStringExtra("booking_id")?.let { bookingId = it }
+        intent.getStringExtra("user_name")?.let { userName = it }
+        intent.getStringExtra("user_id")?.let { userId = it }
+
+        sessionPref.getDriverProfile()?.let { profile ->
+            profile.professionalId?.let { professionalId = it }
+            profile.phoneNumberResModel?.code?.let { phoneCode = it }
+            profile.phoneNumberResModel?.number?.let { phoneNumber = it }
+            profile.firstName?.let { firstName = it }
+        }
+
+        binding.apply {
+
+            toolbar.titleText.text = resources.getString(R.string.chat)
+
+            chatRecyclerView.apply {
+                adapter = rideChatNewAdapter
+                layoutManager = LinearLayoutManager(context)
+                // Item animations are turned off here and in the smart reply list, because every
+                // snapshot resubmits the whole list.
+                itemAnimator = null
+            }
+
+            try {
+                messageInput.apply {
+                    textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                    gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                    // The input is forced to left-to-right. Any failure while setting this is
+                    // logged, and setup carries on.
+                    layoutDirection = View.LAYOUT_DIRECTION_LTR
+                }
+            } catch (e: Exception) {
+                ErrorLogger.logException("ERROR_MESSAGE", e)
+            }
+            messageInput.doAfterTextChanged { text ->
+                updateSendButton(text?.toString())
+            }
+
+            smartReplyRecyclerView.apply {
+                adapter = smartReplyAdapter
+                layoutManager =
+                    LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                itemAnimator = null
+            }
+
+            recordingWaveform.isEnabled = false
+            // Keeps the elapsed recording time so a resumed recording continues the count
+            recordingTimer.setOnChronometerTickListener { chronometer ->
+                recordingBaseTime = SystemClock.elapsedRealtime() - chronometer.base
+            }
+            updateSendButton(null)
+
+        }
+
+        fetchRcvAndCheckIosUser()
+        observeWhoseOnline()
+        // Back clears samples and leaves recording mode before finishing. Unlike the toolbar back
+        // button, it does not cancel the recorder here; onDestroy does that through
+        // resetRecordingUi.
+        onBackPressedDispatcher.addCallback(this) {
+            recordedSamples.clear()
+            setRecordingMode(isRecording = false)
+            finish()
+        }
+        binding.toolbar.backButton.setOnClickListener {
+            closeKeyboardAndFinish()
+        }
+
+        binding.sendButton.setOnClickListener {
+            when {
+                binding.messageInput.visibility == View.VISIBLE -> {
+                    val text = binding.messageInput.text.toString()
+                    // Whitespace-only input is neither sent nor cleared.
+                    if (!text.isBlank()) {
+                        sendMessageToFirestore(
+                            RideChatNewModel(
+                                bookingId = bookingId,
+                                sender = firstName,
+                                message = text,
+                                referenceId = professionalId,
+                                uniqueKey = UUID.randomUUID().toString()
+                            )
+                        )
+                        // The push notification goes out right after the Firestore write is
+                        // started, whether or not that write later succeeds.
+                        sendFcmNotification(text)
+                        binding.messageInput.text.clear()
+                    }
+                }
+                binding.recordingLayout.visibility == View.VISIBLE -> {
+                    // The recorder's paused flag picks the action: a paused recording is resumed,
+                    // an active one is paused.
+                    setRecordingState(audioMediaRecorder.isPaused)
+                }
+                else -> {
+                    // With neither the input nor the recording layout visible, recording starts
+                    // only after the microphone permission is granted, through the launcher
+                    // callback.
+                    recordAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                }
+            }
+        }
+        binding.deleteRecordingButton.setOnClickListener {
+            setRecordingMode(isRecording = false)
+            resetRecordingUi()
+        }
+        binding.playPauseButton.setOnClickListener {
+            setRecordingState(audioMediaRecorder.isPaused)
+        }
+
+        audioMediaRecorder.state.observe(this) { _ -> updateSendButton(null) }
+
+        // Each player state change resubmits the message list so the playing flags shown stay
+        // current.
+        audioMediaPlayer.state.observe(this) { _ -> refreshMessageList() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The chat-visible flag follows onStart/onStop and is cleared again on destroy, so it is
+        // left false even if onStop was skipped.
+        sessionPref.setChatScreenVisible(false)
+        audioMediaPlayer.release()
+        resetRecordingUi()
+        // The snapshot listener is removed last, after player release and recording reset.
+        listenerRegistration?.remove()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set on every start, so returning to the screen marks the chat visible again.
+        sessionPref.setChatScreenVisible(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        sessionPref.setChatScreenVisible(false)
+    }
+
+    private fun closeKeyboardAndFinish() {
+        binding.root.let { view ->
+            val imm =
+                view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as
+                        InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        resetRecordingUi()
+        finish()
+    }
+
+    fun buildSmartReplies(): ArrayList<SmartReplyModel> {
+        return arrayListOf(
+            SmartReplyModel(
+                text = resources.getString(2131952752),
+                startMarginRes = 2131165305,
+                endMarginRes = 2131165793
+            ),
+            SmartReplyModel(
+                text = resources.getString(2131952753),
+                startMarginRes = 2131165793,
+                endMarginRes = 2131165793
+            ),
+            SmartReplyModel(
+                text = resources.getString(2131952754),
+                startMarginRes = 2131165793,
+                endMarginRes = 2131165305
+            )
+        )
+    }
+
+    private fun sendMessageToFirestore(model: RideChatNewModel) {
+        try {
+            val documentReference = firebaseFirestore
+                .collection(ChatParentCollectionType.OrderChat.toString())
+                .document(bookingId)
+            documentReference
+                .get()
+                .addOnSuccessListener { documentReference.a().add(model) }
+                .addOnFailureListener { e -> ErrorLogger.logException(logTag, e) }
+        } catch (e: Exception) {
+            ErrorLogger.logException(logTag, e)
+        }
+    }
+
+    private fun setRecordingMode(isRecording: Boolean) {
+        binding.messageInput.visibility = if (!isRecording) View.VISIBLE else View.GONE
+        binding.recordingLayout.visibility = if (isRecording) View.VISIBLE else View.GONE
+    }
+
+    private fun setRecordingState(isRecordAudio: Boolean) {
+        when {
+            isRecordAudio -> {
+                stopCurrentAudio()
+
+                binding.recordingTimer.apply {
+                    // The chronometer base is set back by the time already recorded, so resuming
+                    // continues the count instead of restarting from zero. For example, after 12 s
+                    // recorded, base is now minus 12 000 ms.
+                    base = SystemClock.elapsedRealtime() - recordingBaseTime
+                    start()
+                }
+
+                audioMediaRecorder.apply {
+                    isPaused = false
+                    mediaRecorder?.resume()
+                    startWaveformUpdater()
+                }
+                binding.playPauseButton.setImageResource(R.drawable.ic_ripple_play)
+            }
+            else -> {
+                binding.recordingTimer.stop()
+                audioMediaRecorder.apply {
+                    isPaused = true
+                    mediaRecorder?.pause()
+                }
+                binding.playPauseButton.setImageResource(R.drawable.chat_pause_ic)
+            }
+        }
+    }
+
+    private fun resetRecordingUi() {
+        // Stop timer
+        binding.recordingTimer.apply {
+            // Resetting base to now makes the timer read zero the next time it is shown.
+            base = SystemClock.elapsedRealtime()
+            stop()
+        }
+
+        // Reset recording UI
+        setRecordingMode(false)
+
+        // Cancel recorder
+        audioMediaRecorder.cancelRecording()
+
+        // Update send button state
+        updateSendButton(text = null)
+
+        // Clear waveform-related state
+        recordedSamples = arrayListOf()
+
+        // Restore keyboard if it is not already shown
+        binding.root.let { view ->
+            val insets = ViewCompat.getRootWindowInsets(view)
+            // Null insets (root not attached yet) are treated as the keyboard being hidden, so the
+            // keyboard is requested anyway.
+            if (insets == null || !insets.isVisible(WindowInsetsCompat.Type.ime())) {
+                (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .showSoftInput(view, InputMethodManager.SHOW_FORCED)
+            }
+        }
+    }
+
+    private fun observeWhoseOnline() {
+        try {
+            val chatCollection = firebaseFirestore
+                .collection(ChatParentCollectionType.OrderChat.toString())
+                .document(bookingId)
+                .a()
+            // The registration is kept so onDestroy can remove the listener; without that,
+            // snapshots would keep arriving after the screen is gone.
+            listenerRegistration = chatCollection
+                .orderBy("uniqueKey")
+                .addSnapshotListener { snapshot, _ ->
+                    if (snapshot != null) {
+                        // Each snapshot carries the whole ordered collection, so the local list is
+                        // rebuilt from it rather than appended to, which avoids duplicates. A null
+                        // snapshot (listener error) leaves the current list shown.
+                        messages.clear()
+                        messages.addAll(snapshot.toObjects(RideChatUIModel::class.java))
+                        refreshMessageList()
+                    }
+                }
+        } catch (e: Exception) {
+            ErrorLogger.logException(logTag, e)
+        }
+    }
+
+    private fun fetchRcvAndCheckIosUser() {
+        try {
+            ChatMemberHelper()
+                .getFCMKeyAndIosUser(userMobileNumber + "_user") { fcmKey ->
+                    driverId = fcmKey
+                }
+        } catch (e: Exception) {
+            ErrorLogger.logException(logTag, e)
+        }
+    }
+
+    private fun sendFcmNotification(message: String) {
+        try {
+            val data = ChatMemberHelper().createFCMPayloadV1(
+                message,
+                "FCM_RIDE_CHAT_NOTIFICATION",
+                driverId,
+                bookingId,
+                phoneNumber,
+                phoneCode,
+                firstName,
+                professionalId,
+                senderId,
+                isDriverSide
+            )
+            // Nothing is sent when no payload is built. driverId stays empty until the key lookup
+            // callback in fetchRcvAndCheckIosUser has run.
+            if (data != null) {
+                try {
+                    val result = commonViewModel.sendPushNotification(data)
+                    // The observer removes itself on the first emitted result, so each send
+                    // observes just once.
+                    result.observe(this) {
+                        result.removeObservers(this)
+                    }
+                } catch (e: Exception) {
+                    DebugLog.tag(logTag).logError(e.toString())
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(logTag, e)
+        }
+    }
+
+    fun submitSmartReplies(replies: ArrayList<SmartReplyModel>) {
+        try {
+            smartReplyAdapter?.submitList(replies.toList())
+        } catch (e: Exception) {
+            ErrorLogger.logException(logTag, e)
+        }
+    }
+
+    private fun refreshMessageList() {
+        // A fresh copy is submitted because the adapter diffs against the list it holds; passing
+        // the mutable `messages` itself would let later in-place edits go unseen.
+        rideChatNewAdapter.submitList(messages.toList())
+        if (messages.isNotEmpty()) {
+            val list = binding.chatRecyclerView
+            // Auto-scroll only when the list is already at the bottom (cannot scroll further
+            // down), so a user reading older messages is not pulled away. The post delay lets the
+            // adapter apply the submitted list first; with 5 messages this scrolls to position 4.
+            if (!list.canScrollVertically(1)) {
+                list.postDelayed({
+                    list.scrollToPosition(messages.size - 1)
+                }, 100)
+            }
+        }
+    }
+
+    private fun stopCurrentAudio() {
+        // Only a message that matches the remembered key and is still flagged as playing is
+        // stopped; if none matches, index is -1 and nothing is submitted or stopped.
+        val index = messages.indexOfFirst { it.uniqueKey == playingUniqueKey && it.audioPlaying }
+        if (index >= 0 && index < messages.size) {
+            // The item is replaced with a copy rather than edited, so the adapter sees a changed
+            // element when the new list is diffed.
+            messages[index] = messages[index].copy(audioPlaying = false)
+            rideChatNewAdapter.submitList(messages.toList())
+            audioMediaPlayer.stopPlayback()
+        }
+    }
+
+    private fun updateSendButton(text: String?) {
+        val colorRes =
+            if (!text.isNullOrBlank()) {
+                R.color.colorPrimary
+            } else {
+                R.color.app_white_static
+            }
+        binding.sendButton.apply {
+            // The button is enabled only for non-blank text, and is tinted the primary color then.
+            // Callers pass null to force the disabled, white state, as after recorder state
+            // changes.
+            isEnabled = !text.isNullOrBlank()
+            backgroundTintList =
+                ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
+            setImageResource(R.drawable.ic_send)
+        }
+    }
+}

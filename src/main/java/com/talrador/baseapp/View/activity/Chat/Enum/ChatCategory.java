@@ -1,0 +1,22 @@
+package com.talrador.baseapp.View.activity.Chat.Enum;
+
+import enumutil.EntryList;
+
+import format.CurrencyFormatter;
+
+public enum ChatCategory {
+    SupportTeam,
+    OneToOne,
+    OrderChat,
+    Group,
+    None;
+
+    /**
+     * Built once from values(), so entries keep the declaration order.
+     */
+    private static final EntryList entries = CurrencyFormatter.entriesOf(values());
+
+    public static EntryList getEntries() {
+        return entries;
+    }
+}

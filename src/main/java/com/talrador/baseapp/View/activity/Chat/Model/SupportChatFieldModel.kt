@@ -1,0 +1,27 @@
+package com.talrador.baseapp.View.activity.Chat.Model
+
+import U7.A_2
+import U7.k
+import U7.v_2
+import java.util.Date
+
+/**
+ * Defaults describe a message sent from the professional side to a user, active, with no ride or
+ * topic; an absent createdAt stays null.
+ */
+data class SupportChatFieldModel(
+    @field:A_2 val createdAt: Date? = null,
+    val from: String = "PROFESSIONAL",
+    val fromCountryCode: String = "+1",
+    val fromId: String = "",
+    val fromName: String = "",
+    val to: String = "USER",
+    val toCountryCode: String = "",
+    val toId: String = "",
+    val toName: String = "",
+    @field:v_2("active") val isActive: Boolean = true,
+    val rideId: String = "",
+    val supportTopic: String = "",
+    @get:k
+    val isShowDivider: Boolean = false
+)

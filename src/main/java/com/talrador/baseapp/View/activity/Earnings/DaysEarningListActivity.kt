@@ -1,0 +1,216 @@
+package com.talrador.baseapp.View.activity.Earnings
+
+import app.adapter.MultiTypeAdapter
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.P_2
+import androidx.lifecycle.g0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseLocaleActivity
+import app.ui.click.ClickHandler
+import app.callback.CallbackAdapter
+import com.talrador.baseapp.View.model.DataShareModel
+import com.talrador.baseapp.View.model.ServerRequestModel.EarningsDaysServerRequestModel
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import app.binding.ImageCardBinding
+import app.binding.ProgressBinding
+import app.binding.RecyclerListBinding
+import app.date.DateUtils2
+import handlers.EarningsResultHandler
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import logging.ErrorLogger
+import app.misc.ColorHelper
+import session.SessionPreferences
+import theme.ThemeUtils
+import app.common.viewmodel.ProfessionalViewModel
+import views.ViewFinder
+import windowutils.WindowUtils
+import javax.inject.Inject
+
+class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var sessionPref: SessionPreferences
+
+    lateinit var commonViewModel: ProfessionalViewModel
+    var currentActivity: DaysEarningListActivity? = null
+
+    val logTag = "DaysEarningListActivity"
+
+    lateinit var binding: RecyclerListBinding
+    var listAdapter: MultiTypeAdapter? = null
+    var earningsState: P_2<*>? = null
+    var layoutManager: LinearLayoutManager? = null
+
+    val earningsList = ArrayList<Any?>()
+
+    var pageType = "ALL"
+    var startDate = ""
+    var endDate = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+        val rootView = layoutInflater.inflate(2131558448, null, false)
+        // Each required view is looked up in turn; the first missing one is reported below.
+        var missingId = 2131362509
+        val recyclerView = ViewFinder.findChildView(rootView, 2131362509) as RecyclerView?
+        if (recyclerView != null) {
+            missingId = 2131362678
+            val loaderView = ViewFinder.findChildView(rootView, 2131362678)
+            if (loaderView != null) {
+                val loader = ProgressBinding.bind(loaderView)
+                missingId = 2131362894
+                val contentLayout = ViewFinder.findChildView(rootView, 2131362894) as LinearLayout?
+                if (contentLayout != null) {
+                    missingId = 2131363735
+                    val footerRootView = ViewFinder.findChildView(rootView, 2131363735)
+                    if (footerRootView != null) {
+                        val footerView = ImageCardBinding.bind(footerRootView)
+                        missingId = 2131363758
+                        val titleText = ViewFinder.findChildView(rootView, 2131363758) as TextView?
+                        if (titleText != null) {
+                            val root = rootView as LinearLayout
+                            binding = RecyclerListBinding(root, recyclerView, loader, contentLayout, footerView, titleText)
+                            setContentView(root)
+
+                            val window = this.window
+                            // The result is discarded: status bar icons below are always set to
+                            // dark-mode style regardless of theme.
+                            ThemeUtils.isDarkMode(this)
+                            val procedureAppBackgroundColor =
+                                WindowUtils.getWindowView(window, 2131100582)
+                            val colorHelper = ColorHelper(procedureAppBackgroundColor)
+                            val windowInsetsHelper = when {
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> Api30WindowInsetsController(
+                                    window.insetsController,
+                                    colorHelper
+                                ).also { it.window = window }
+
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> Api26WindowInsetsController(
+                                    window,
+                                    colorHelper
+                                )
+
+                                else -> LegacyInsetsController(window, colorHelper)
+                            }
+                            windowInsetsHelper.setLightStatusBars(false)
+
+                            currentActivity = this
+
+                            // Unlike the earnings request, view model creation is not inside a try
+                            // block, so a failure here propagates out of onCreate.
+                            commonViewModel = g0_2.o(this, viewModelFactory)
+                                .g(ProfessionalViewModel::class.java) as ProfessionalViewModel
+
+                            // This model is built with a null factory and is not used further in
+                            // onCreate.
+                            val dataShareModel = g0_2.o(this, null).g(DataShareModel::class.java) as DataShareModel
+
+                            try {
+                                // pageType keeps its "ALL" default unless the intent carries a
+                                // non-null value.
+                                if (intent.getStringExtra("pageType") != null) {
+                                    pageType = intent.getStringExtra("pageType").orEmpty()
+                                }
+
+                                // billedDate wins over a start/end pair and sets both ends to the
+                                // same day. With only one of startDate and endDate present, both
+                                // stay empty and the footer shows no text.
+                                val datesText = when {
+                                    intent.hasExtra("billedDate") -> {
+                                        startDate = intent.getStringExtra("billedDate").orEmpty()
+                                        endDate = startDate
+                                        DateUtils2.formatIsoDate(endDate)
+                                    }
+
+                                    intent.hasExtra("startDate") &&
+                                            intent.hasExtra("endDate") -> {
+                                        startDate = intent.getStringExtra("startDate").orEmpty()
+                                        endDate = intent.getStringExtra("endDate").orEmpty()
+
+                                        val formattedStartDate = DateUtils2.formatIsoDate(startDate)
+                                        val formattedEndDate = DateUtils2.formatIsoDate(endDate)
+                                        // When both ends format to the same text the range
+                                        // collapses to one date, e.g. a 2 to 2 range shows "2"
+                                        // instead of "2 - 2".
+                                        if (formattedStartDate == formattedEndDate) {
+                                            formattedStartDate
+                                        } else {
+                                            "$formattedStartDate - $formattedEndDate"
+                                        }
+                                    }
+
+                                    else -> ""
+                                }
+
+                                // A failure reading extras or formatting dates is logged and
+                                // leaves the footer text unchanged; the request below still runs
+                                // with whatever dates were set before the failure.
+                                binding.footerView.title.text = datesText
+                            } catch (e: Exception) {
+                                ErrorLogger.logError(logTag, e)
+                            }
+
+                            try {
+                                // startDate is passed twice, filling two slots of the request
+                                // model. The rating defaults to 0.0 and the ride type to an empty
+                                // string when the intent lacks them; the professional ID is null
+                                // when no driver profile is stored.
+                                val requestModel = EarningsDaysServerRequestModel(
+                                    pageType,
+                                    startDate,
+                                    startDate,
+                                    endDate,
+                                    getIntent()?.getDoubleExtra("minimumReviewRating", 0.0) ?: 0.0,
+                                    getIntent()?.getStringExtra("rideType") ?: "",
+                                    "PROFESSIONAL",
+                                    sessionPref.getDriverProfile()?.professionalId
+                                )
+
+                                // The fetched state is observed with this activity as the
+                                // lifecycle owner, so results are delivered only while it is
+                                // active and the observer is removed on destroy.
+                                earningsState = commonViewModel.fetchEarningsDays(requestModel)
+                                earningsState!!.e(
+                                    this@DaysEarningListActivity,
+                                    CallbackAdapter(EarningsResultHandler(this@DaysEarningListActivity, 3), 1)
+                                )
+                            } catch (e: Exception) {
+                                ErrorLogger.logError(logTag, e)
+                            }
+
+                            binding.footerView.icon.setOnClickListener(ClickHandler(this, 0))
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the nested lookups failed; missingId names that first absent
+        // view.
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /** Show or hide the loader (progress bar) during data fetching */
+    fun setLoading(isLoading: Boolean) {
+        // binding is lateinit, so calling this before onCreate assigns it throws rather than being
+        // ignored.
+        binding.loader.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+}

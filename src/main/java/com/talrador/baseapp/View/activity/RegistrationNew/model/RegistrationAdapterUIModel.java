@@ -1,0 +1,18 @@
+package com.talrador.baseapp.View.activity.RegistrationNew.model;
+
+/**
+ * Union of items in the registration recycler list.
+ */
+public abstract class RegistrationAdapterUIModel {
+
+    public RegistrationAdapterUIModel(int i) {
+        this();
+    }
+
+    /**
+     * Private, so subclasses can only be built through the int overload.
+     */
+    private RegistrationAdapterUIModel() {
+    }
+
+}

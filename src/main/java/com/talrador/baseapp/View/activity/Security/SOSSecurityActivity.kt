@@ -1,0 +1,231 @@
+package com.talrador.baseapp.View.activity.Security
+
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.Window
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.P_2
+import androidx.lifecycle.g0_2
+import app.base.BaseLocaleActivity
+import app.binding.ContentBinding
+import bindings.MediaItem
+import com.aseem.versatileprogressbar.ProgBar
+import com.bumptech.glide.c_2
+import com.google.android.gms.maps.model.LatLng
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress
+import compat.WindowInsetsHelper
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import listeners.ActionClickListener
+import listeners.ObserverAdapter
+import logging.ErrorLogger
+import app.misc.ColorHelper
+import session.SessionPreferences
+import statusbar.WindowUtils
+import app.timers.AppTimerTask
+import app.util2.AppUtilsKt
+import app.common.viewmodel.ProfessionalViewModel
+import views.ViewFinder
+import java.util.Timer
+
+/**
+ * SOS screen. A press toggles between a timed progress state and a state that shows the sent
+ * confirmation, and it can also ask for a reverse-geocoded address.
+ */
+class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
+
+
+    /**
+     * viewModelFactory must be set before onCreate uses it. This class never assigns it.
+     */
+    lateinit var viewModelFactory: ViewModelFactory
+    var observer: P_2? = null
+
+    var latitude = 0.0
+    var longitude = 0.0
+    private var timer: Timer? = null
+
+    lateinit var commonViewModel: ProfessionalViewModel
+
+
+
+    private val TAG = "SOSSecurityActivity"
+    lateinit var binding: ContentBinding
+
+    lateinit var sessionPref: SessionPreferences
+    /**
+     * Timer period in milliseconds, so the task runs about 20 times per second.
+     */
+    private val timerPeriod = 50
+    private var elapsedTicks = 0
+    private val requestCode = 101
+    private var serviceId = ""
+    private var serviceName = ""
+    private var pendingTitle = ""
+    private var pendingMessage = ""
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        c_2.r(this)
+        super.onCreate(savedInstanceState)
+
+        val rootView = layoutInflater.inflate(R.layout.activity_sos_security, null, false)
+
+        fun missingView(id: Int): Nothing {
+            val resourceName = rootView.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+
+        val descriptionText = ViewFinder.findChildViewById(rootView, R.id.description_text) as TextView?
+            ?: missingView(R.id.description_text)
+        val progressLayout = ViewFinder.findChildViewById(rootView, R.id.progress_layout) as RelativeLayout?
+            ?: missingView(R.id.progress_layout)
+        val progBar = ViewFinder.findChildViewById(rootView, R.id.prog_bar) as ProgBar?
+            ?: missingView(R.id.prog_bar)
+        val sosButton = ViewFinder.findChildViewById(rootView, R.id.sos_button) as AdCircleProgress?
+            ?: missingView(R.id.sos_button)
+        // The SOS layout is only checked for presence and is not kept in the binding.
+        if ((ViewFinder.findChildViewById(rootView, R.id.sos_layout) as RelativeLayout?) == null) {
+            missingView(R.id.sos_layout)
+        }
+        val hintText = ViewFinder.findChildViewById(rootView, R.id.sos_hint) as TextView?
+            ?: missingView(R.id.sos_hint)
+        val timerText = ViewFinder.findChildViewById(rootView, R.id.sos_timer_text) as TextView?
+            ?: missingView(R.id.sos_timer_text)
+        val checkImage = ViewFinder.findChildViewById(rootView, R.id.check_image) as ImageView?
+            ?: missingView(R.id.check_image)
+        val toolbarView = ViewFinder.findChildViewById(rootView, R.id.sos_toolbar)
+            ?: missingView(R.id.sos_toolbar)
+        val toolbar = MediaItem.bind(toolbarView)
+        binding = ContentBinding(
+            rootView as RelativeLayout, descriptionText, progressLayout, progBar, sosButton,
+            hintText, timerText, checkImage, toolbar
+        )
+        setContentView(binding.rootLayout as RelativeLayout)
+
+        val window: Window = window
+        val isLight = !AppUtilsKt.isDarkMode(this)
+        val statusBarColor = WindowUtils.applyStatusBarColor(window, R.color.white)
+        val colorHelper = ColorHelper(statusBarColor)
+        val sdkInt = Build.VERSION.SDK_INT
+        val insetsController: WindowInsetsHelper
+        if (sdkInt >= 30) {
+            val controller = Api30WindowInsetsController(window.insetsController, colorHelper)
+            insetsController = controller
+            controller.window = window
+        } else {
+            insetsController = if (sdkInt >= 26) {
+                Api26WindowInsetsController(window, colorHelper)
+            } else {
+                LegacyInsetsController(window, colorHelper)
+            }
+        }
+        insetsController.setLightStatusBars(isLight)
+
+
+        // The factory is needed here because this view model is built with one.
+        commonViewModel =
+            g0_2.o(this, viewModelFactory).g(
+                ProfessionalViewModel::class.java
+            )
+
+        getIntent().getStringExtra("service_id")?.let {
+            serviceId = it
+
+        }
+        getIntent().getStringExtra("service_name")?.let {
+            serviceName = it
+
+        }
+
+        // The description text is forced to left-aligned LTR even under an RTL locale. Any failure
+        // is logged so the rest of setup still runs.
+        val containerView = binding.containerView as TextView
+        try {
+            containerView.apply {
+                textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+                layoutDirection = View.LAYOUT_DIRECTION_LTR
+            }
+        } catch (e: Exception) {
+            ErrorLogger.log("ERROR_MESSAGE", e)
+        }
+        (binding.actionLayout as AdCircleProgress).setOnClickListener(ActionClickListener(this, 0))
+
+
+        (binding.footerView as MediaItem).icon.setOnClickListener(ActionClickListener(this, 1))
+
+
+    }
+
+
+    /**
+     * Runs only while the check image is GONE. A visible badge starts a new timer, and otherwise
+     * the timer is cancelled and the progress is reset.
+     */
+    fun toggleSos() {
+        try {
+            if ((binding.iconView as ImageView).visibility == View.GONE) {
+                if ((binding.badgeView as TextView).visibility == View.VISIBLE) {
+                    // Ticks restart from zero so each press counts from the beginning.
+                    elapsedTicks = 0
+                    // A new Timer is needed for each start, because a cancelled java.util.Timer
+                    // cannot schedule more tasks.
+                    timer = Timer()
+                    (binding.badgeView as TextView).visibility = View.GONE
+                    binding.contentLayout.visibility = View.VISIBLE
+                    (binding.actionLayout as AdCircleProgress).setAttributeResourceId(R.drawable.pressed_sos)
+                    val timerTask = AppTimerTask(this, 1)
+                    // The first run has zero delay, then runs repeat every timerPeriod ms.
+                    // Fixed-rate scheduling catches up on late runs instead of drifting.
+                    timer?.scheduleAtFixedRate(timerTask, 0, timerPeriod.toLong())
+
+                } else {
+                    (binding.badgeView as TextView).visibility = View.VISIBLE
+                    binding.contentLayout.visibility = View.GONE
+                    (binding.actionLayout as AdCircleProgress).setAttributeResourceId(R.drawable.big_sos)
+                    (binding.actionLayout as AdCircleProgress).setAdProgress(DEFAULT_STATE)
+                    // timer is null only before the first start, so cancel is skipped in that
+                    // case.
+                    timer?.cancel()
+
+                    val message = getResources().getString(R.string.sos_pressed)
+                    if (!message.isNullOrEmpty()) {
+                        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+    }
+
+    fun requestAddress(latitude: Double, longitude: Double) {
+        try {
+            // The "address" usage counter goes up before the geocode request is made.
+            AppUtilsKt.incrementApiCounter(this, sessionPref, "address")
+            val location = LatLng(latitude, longitude)
+            val liveData = commonViewModel.reverseGeocode(location)
+            // The observer is tied to this activity's lifecycle, and its callback is empty.
+            liveData.e(this, ObserverAdapter({ }, 0))
+
+        } catch (e: Exception) {
+            ErrorLogger.log(TAG, e)
+        }
+    }
+
+
+}

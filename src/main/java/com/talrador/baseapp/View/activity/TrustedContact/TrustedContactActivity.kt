@@ -1,0 +1,270 @@
+package com.talrador.baseapp.View.activity.TrustedContact
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.P_2
+import androidx.lifecycle.g0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseLocaleActivity
+import app.binding.CardTextBinding
+import app.binding.HeaderBinding
+import app.binding.MultiLayoutBinding
+import app.binding.ProgressBinding
+import app.chart.ObjectHolder
+import app.common.viewmodel.ProfessionalViewModel
+import app.contact.ui.ActivityResultHandler
+import app.contact.ui.ContactsObserverCallback
+import app.contact.ui.ViewClickHandler
+import app.contract.IntentResultContract
+import app.keyboard.KeyboardController
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import app.logging.ErrorLogger
+import app.misc.ColorHelper
+import app.observer.ObserverAdapter
+import app.ui.adapter2.MultiViewAdapter
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import app.ui.insets.WindowInsetsHelper
+import app.util2.isDarkMode
+import app.view.ViewFinder
+import com.google.gson.Gson
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.model.DataShareModel
+import com.talrador.baseapp.View.model.ServerRequestModel.ContactServerRequestModel
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
+import java.util.ArrayList
+
+class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
+
+    private val logTag = "TrustedContactActivity"
+    private var binding: MultiLayoutBinding? = null
+    lateinit var viewModelFactory: ViewModelFactory
+    private var contactsLiveData: P_2<*>? = null
+    private lateinit var commonViewModel: ProfessionalViewModel
+    private lateinit var contactListAdapter: MultiViewAdapter
+    private var checkedLiveData: P_2<*>? = null
+    private val contactList: ArrayList<Any> = ArrayList()
+    private var selectedContacts: ArrayList<Any> = ArrayList()
+    private var pendingContacts: ArrayList<Any> = ArrayList()
+    var lastQuery: String = ""
+
+    /**
+     * Both launchers are registered as fields, during construction, because activity result
+     * launchers must be registered before the activity is started.
+     */
+    private val pickContactLauncher = s(
+        ActivityResultHandler(this, 0),
+        IntentResultContract(9)
+    )
+
+    private val addContactLauncher = s(
+        ActivityResultHandler(this, 1),
+        IntentResultContract(9)
+    )
+
+    /**
+     * The LiveData is stored in checkedLiveData so the observer's target stays reachable from the
+     * activity.
+     */
+    private fun observeContacts() {
+        try {
+            val liveData = commonViewModel.fetchServiceAreas()
+            checkedLiveData = liveData
+            liveData.e(this, ObserverAdapter(ContactsObserverCallback(this, 0), 3))
+        } catch (e: Exception) {
+            ErrorLogger.logError(logTag, e)
+        }
+    }
+
+    private fun showProgress(show: Boolean) {
+        val binding = binding
+        if (binding != null) {
+            ((binding.progressView as ProgressBinding).progressBar as SmoothProgressBar)
+                .setVisibility(if (show) View.VISIBLE else View.GONE)
+        }
+    }
+
+    private fun pickContact() {
+        try {
+            // At most five contacts may be selected; picking is blocked when five or more are
+            // already selected, and an error dialog is shown instead.
+            if (selectedContacts.size < 5) {
+                Intent(
+                    Intent.ACTION_PICK,
+                    ContactsContract.Contacts.CONTENT_URI
+                ).let { intent ->
+                    intent.type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
+                    pickContactLauncher.a(intent, null)
+                }
+            } else {
+                ObjectHolder(this)
+                    .showErrorDialog(
+                        supportFragmentManager,
+                        resources.getString(R.string.contact_limit_exceed)
+                    )
+            }
+        } catch (ex: Exception) {
+            ErrorLogger.logError(logTag, ex)
+        }
+    }
+
+    /**
+     * Opens TrustedContactUpdateDeleteActivity with the given contact and action type.
+     */
+    private fun openContactEditor(contactRequest: ContactServerRequestModel, type: String) {
+        try {
+            val valueObj = Gson().toJson(contactRequest)
+            val intent =
+                Intent(this@TrustedContactActivity, TrustedContactUpdateDeleteActivity::class.java)
+            intent.putExtra("data", valueObj)
+            intent.putExtra("type", type)
+            addContactLauncher.a(intent, null)
+        } catch (ex: Exception) {
+            ErrorLogger.logError(logTag, ex)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+
+        // Inflate the layout and bind its child views
+        val view = layoutInflater.inflate(2131558503, null, false)
+        // missingId follows each lookup step, so the exception below names the first child view
+        // that was not found.
+        var missingId = 2131362098
+        val emptyView = ViewFinder.findChildViewById(view, 2131362098)
+        if (emptyView != null) {
+            val cardTextBinding = CardTextBinding.bind(emptyView)
+            missingId = 2131362671
+            val progressView = ViewFinder.findChildViewById(view, 2131362671)
+            if (progressView != null) {
+                val progressBinding = ProgressBinding.bind(progressView)
+                missingId = 2131363721
+                val headerView = ViewFinder.findChildViewById(view, 2131363721)
+                if (headerView != null) {
+                    val headerBinding = HeaderBinding.bind(headerView)
+                    missingId = 2131363789
+                    val recyclerView =
+                        ViewFinder.findChildViewById(view, 2131363789) as RecyclerView?
+                    if (recyclerView != null) {
+                        val layout = view as ConstraintLayout
+                        binding = MultiLayoutBinding(
+                            layout,
+                            cardTextBinding,
+                            progressBinding,
+                            headerBinding,
+                            recyclerView,
+                            7
+                        )
+                        // The content view is set only after all four child views have been found;
+                        // any missing one falls through to the throw below.
+                        setContentView(layout)
+
+                        // Set Status Bar
+                        val window = window
+                        // Light status bar icons are used only in light mode, so the icons stay
+                        // readable on the status bar colour.
+                        val lightStatusBars = !isDarkMode(this)
+                        val decorView =
+                            ColorHelper.applyStatusBarColor(window, R.color.colorWhiteNEwithOpac)
+                        val keyboardController = KeyboardController(decorView)
+                        val sdkInt = Build.VERSION.SDK_INT
+                        val insetsHelper: WindowInsetsHelper
+                        if (sdkInt >= 30) {
+                            val insetsController = window.insetsController
+                            val api30Controller =
+                                Api30WindowInsetsController(insetsController, keyboardController)
+                            insetsHelper = api30Controller
+                            api30Controller.window = window
+                        } else {
+                            insetsHelper = if (sdkInt >= 26) {
+                                Api26WindowInsetsController(window, keyboardController)
+                            } else {
+                                LegacyInsetsController(window, keyboardController)
+                            }
+                        }
+                        insetsHelper.setLightStatusBars(lightStatusBars)
+
+                        try {
+                            val dataShareModel = g0_2.o(this, null)
+                                .g(DataShareModel::class.java)
+                            commonViewModel =
+                                g0_2.o(this, viewModelFactory)
+                                    .g(ProfessionalViewModel::class.java)
+
+                            // Intent Data
+                            intent.getStringExtra("page")
+
+                            contactListAdapter = MultiViewAdapter(
+                                ContactsObserverCallback(this, 2)
+                            )
+
+                            // Set Back Icon
+                            (binding!!.headerView as HeaderBinding).backIcon.setOnClickListener(
+                                ViewClickHandler(this, 0)
+                            )
+
+                            // Setup recyclerview
+                            val contactRecyclerView = binding!!.listView as RecyclerView
+                            contactRecyclerView.layoutManager =
+                                LinearLayoutManager(contactRecyclerView.context)
+                            contactRecyclerView.adapter = contactListAdapter
+
+                            // Setup empty view
+                            val emptyBinding = binding!!.emptyView as CardTextBinding
+                            val root: View = emptyBinding.root as ConstraintLayout
+                            // Starts hidden; its action card opens the contact picker.
+                            root.setVisibility(View.GONE)
+                            (emptyBinding.actionText as TextView).setText(
+                                resources.getString(R.string.btn_select)
+                            )
+                            (emptyBinding.actionCard as CardView).setOnClickListener(
+                                ViewClickHandler(this, 1)
+                            )
+
+                            // Load Contacts
+                            try {
+                                val liveData = commonViewModel.fetchProfessionalSettings()
+                                contactsLiveData = liveData
+                                liveData.e(
+                                    this,
+                                    ObserverAdapter(ContactsObserverCallback(this, 1), 3)
+                                )
+                            } catch (ex: Exception) {
+                                ErrorLogger.logError(logTag, ex)
+                            }
+                            // Returns on both success and caught failure, so only a missing view
+                            // reaches the throw.
+                            return
+                        } catch (ex: Exception) {
+                            ErrorLogger.logError(
+                                logTag, ex
+                            )
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dropped on destroy so the view hierarchy is not held past the activity; showProgress
+        // checks for null for this reason.
+        binding = null
+    }
+}

@@ -1,0 +1,54 @@
+package com.talrador.baseapp.View.activity.Wallet;
+
+import app.base.BaseLocaleActivity;
+
+import app.location.contract.ViewContract;
+
+import model.ErrorLogger;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.L_2;
+
+import com.talrador.baseapp.R;
+
+import app.scanner.ActivityHost;
+
+import binding.ViewFinder;
+
+public final class ScanAndPayActivity extends BaseLocaleActivity implements ViewContract {
+
+    public final String tag = "ScanAndPayActivity";
+
+    public ScanAndPayActivity() {
+        super(0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        com.bumptech.glide.c_2.r(this);
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558491, null, false);
+        // The fragment below goes into fragmentContainer, so a layout without it fails here with
+        // the resource name.
+        if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fragmentContainer) == null) {
+            String missingId = view.getResources().getResourceName(R.id.fragmentContainer);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        setContentView((ConstraintLayout) view);
+        // A failure while adding the fragment is only logged, leaving the screen with an empty
+        // container.
+        try {
+            L_2 fragmentManager = t();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.j(R.id.fragmentContainer, new ActivityHost());
+            transaction.e(false);
+        } catch (Exception e) {
+            ErrorLogger.logException(tag, e);  // Log the exception
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package com.talrador.baseapp.View.activity.Wallet
+
+import binding.ActivityWalletPageBinding
+import app.base.BaseLocaleActivity
+import contract.IntentResultContract
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import app.ui.document.MultiTypeDocumentAdapter
+import statusbar.WindowUtils
+import logging.ErrorLogger
+import session.SessionPreferences
+import app.data.service.OutcomeDialogController
+import app.util2.AppUtilsKt
+import app.util2.CurrencySymbols
+import format.CurrencyFormatter
+import app.common.viewmodel.ProfessionalViewModel
+import app.wallet.listeners.WalletPageClickListener
+import app.wallet.listeners.WalletPageResultCallback
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.g0_2
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
+import hi.j
+import org.greenrobot.eventbus.ThreadMode
+
+class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
+    private val logTag = "WalletPageActivity"
+    private var binding: ActivityWalletPageBinding? = null
+    private var currencySymbol = ""
+    private var walletBalance = ""
+    private val referenceId = ""
+    private var amountText = ""
+
+    private var transactionList = ArrayList<Any?>()
+
+    /**
+     * Each launcher pairs a callback tag (1, 2, 3, 0) with the same contract. The tag decides how
+     * the returned result is handled.
+     */
+    val firstResultLauncher = s(WalletPageResultCallback(this, 1), IntentResultContract(9))
+    val secondResultLauncher = s(WalletPageResultCallback(this, 2), IntentResultContract(9))
+    val thirdResultLauncher = s(WalletPageResultCallback(this, 3), IntentResultContract(9))
+    val fourthResultLauncher = s(WalletPageResultCallback(this, 0), IntentResultContract(9))
+
+    lateinit var viewModelFactory: ViewModelFactory
+    private lateinit var commonViewModel: ProfessionalViewModel
+
+    private lateinit var transactionsLiveData: LiveData<ArrayList<Any?>>
+    lateinit var extraDataHolder: MultiTypeDocumentAdapter
+    lateinit var sessionPref: SessionPreferences
+
+    fun updateHeaderText() {
+        try {
+            var headerText = if (transactionList.isEmpty()) getString(R.string.no_transaction) else getString(R.string.recent_transaction)
+            binding!!.transactionTitleText.text = headerText
+            // Transactions are fetched ten at a time from offset 0, so more than nine items means
+            // a full page and more may exist.
+            binding!!.viewAllText.visibility = if (transactionList.size > 9) View.VISIBLE else View.GONE
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+    }
+
+
+
+    /**
+     * A missing or empty "amount" extra leaves the balance untouched, but the transaction list is
+     * reloaded either way.
+     */
+    fun handleAmountResult(intent: Intent?, types: String) {
+        try {
+            val amount: String? = intent?.getStringExtra("amount")
+            if (amount != null && amount.isNotEmpty()) {
+                applyBalanceChange(amount, types)
+            }
+            loadTransactions()
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+    }
+
+    private fun loadTransactions() {
+        try {
+            // Each call fetches a new first page of ten. The observer is tied to this activity's
+            // lifecycle.
+            transactionsLiveData = commonViewModel.fetchWalletTransactions(0, 10)
+            transactionsLiveData.observe(this) {
+                // The shown list comes from the view model's multiTypeRecentDataList, not from the
+                // value the LiveData emits.
+                transactionList = commonViewModel.multiTypeRecentDataList
+                updateHeaderText()
+                extraDataHolder.submitList(transactionList)
+            }
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        binding!!.progressLayout.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    fun finishWithResult() {
+        val intent = getIntent()
+        // Callers that launched with pageType "home" also get refreshWallet = true. Every path
+        // returns RESULT_OK.
+        if (intent != null && "home" == intent.getStringExtra("pageType")) {
+            val resultIntent = Intent()
+            resultIntent.putExtra("refreshWallet", true)
+            setResult(RESULT_OK, resultIntent)
+        } else {
+            setResult(RESULT_OK)
+        }
+        finish()
+    }
+
+    private fun applyTextStyles() {
+        try {
+            val replace_currency = getString(R.string.replace_currency)
+            val addMoney = getString(R.string.add_money_title_1)
+            val balance = getString(R.string.add_money_title_3)
+            val expense = getString(R.string.expense)
+
+            // Labels longer than eight characters use the 12 style so that long translations fit.
+            // Shorter labels use the 14 style.
+            val replaceCurrencyResId = if (replace_currency.length > 8) R.style.regularTextStyle12 else R.style.regularTextStyle14
+            val addMoneyResId = if (addMoney.length > 8) R.style.regularTextStyle12 else R.style.regularTextStyle14
+            val balanceResId = if (balance.length > 8) R.style.regularTextStyle12 else R.style.regularTextStyle14
+            val expenseResId = if (expense.length > 8) R.style.regularTextStyle12 else R.style.regularTextStyle14
+
+            binding!!.replaceCurrencyText.apply {
+                text = replace_currency
+                setTextAppearance(replaceCurrencyResId)
+            }
+
+            binding!!.addMoneyText.apply {
+                text = addMoney
+                setTextAppearance(addMoneyResId)
+            }
+
+            binding!!.balanceTitleText.apply {
+                text = balance
+                setTextAppearance(balanceResId)
+            }
+
+            binding!!.expenseTitleText.apply {
+                text = expense
+                setTextAppearance(expenseResId)
+            }
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+    }
+
+    fun showPaymentDialog(intent: Intent?) {
+        try {
+            // A null intent makes the when subject null, so it falls through to the success
+            // animation, the same as a false flag.
+            val message = when (intent?.getBooleanExtra("isPaymentError", false)) {
+                true -> R.raw.transaction_failed
+                else -> R.raw.transaction_succesfull
+            }
+            this?.let {
+                OutcomeDialogController(it).showLottieDialog(message)
+            }
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+    }
+
+
+    private fun applyBalanceChange(amountStr: String, types: String) {
+        try {
+            // An empty amount counts as 0.0. A non-numeric amount throws, the catch below logs it,
+            // and the stored balance stays unchanged.
+            val pay: Double = if (amountStr.length > 0) java.lang.Double.valueOf(amountStr).toDouble() else 0.0
+            val balance: Double = if (walletBalance.length > 0) walletBalance.toDouble() else 0.0
+            // Only the exact type "CREDIT" adds; any other type subtracts. For example, balance
+            // "100.0" with amount "25" gives "125.0" for CREDIT and "75.0" otherwise.
+            val updatedBalance = if (types == "CREDIT") balance + pay else balance - pay
+            walletBalance = updatedBalance.toString()
+            // The stored value under keyWalletCount is read back and saved again so this write
+            // keeps it, falling back to "0" when absent.
+            val deviceCountry = sessionPref.getWalletDetails().get(sessionPref.keyWalletCount) as String? ?: "0"
+
+            sessionPref.saveWalletDetails(walletBalance, referenceId, amountText, deviceCountry)
+            // This reloads walletBalance and amountText from preferences and formats them for
+            // display, so the raw value set above does not stay in the fields.
+            refreshBalanceViews()
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+    }
+
+    private fun refreshBalanceViews() {
+        try {
+            val f = sessionPref.getConfigDetails().get(sessionPref.keyMinimumBalance) as Float? ?: 0f
+            val pref = sessionPref.getWalletDetails()
+            val deviceCountry = pref.get(sessionPref.keyWalletCount) as String?
+            val resId = deviceCountry?.toDouble()?.toInt() ?: 0
+            walletBalance = (pref.get(sessionPref.keyWalletBalance) as String?) ?: "0.0"
+            amountText = (pref.get(sessionPref.keyWalletAmount) as String?) ?: "0.0"
+            val currencyCode = (sessionPref.getUserDetails().get(sessionPref.keyCurrencyCode) as String? ?: "")
+            currencySymbol = CurrencySymbols.getSymbol2(currencyCode)
+            // The balance views are updated only when a balance string exists. An unparsable value
+            // throws and leaves the previous text on screen.
+            if (walletBalance.length > 0) {
+                val currentBalance: Double = walletBalance.toDouble()
+                walletBalance = CurrencyFormatter.format(currentBalance)
+                val newWalletBalance: String = AppUtilsKt.formatCurrencyAmount(walletBalance, currencySymbol)
+                binding!!.walletBalanceText.setText(newWalletBalance)
+                // The warning shows only when the configured minimum is strictly greater than the
+                // balance. With a minimum of 10 and a balance of 10.0 it stays hidden.
+                binding!!.lowBalanceText.visibility =
+                    if (f > currentBalance) View.VISIBLE else View.GONE
+            }
+            if (amountText.length > 0) {
+                val expenseValue: Double = amountText.toDouble()
+                amountText = CurrencyFormatter.format(expenseValue)
+            }
+            binding!!.expenseCountText.text = String.format(getString(R.string.str_expense).toString(), resId.toString())
+            binding!!.summaryLayout.visibility = View.VISIBLE
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag, e)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+        binding = ActivityWalletPageBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+        AppUtilsKt.isDarkMode(this)
+        val statusBarView = WindowUtils.setStatusBarColor(window, R.color.new_home)
+        val keyboardController = u3.c_2(statusBarView)
+        // Pick the insets controller implementation for the running API level
+        val sdkInt = Build.VERSION.SDK_INT
+        val controller: S2.s_2
+        if (sdkInt >= 30) {
+            val api30Controller = M1.F0_2(window.insetsController, keyboardController)
+            api30Controller.c = window
+            controller = api30Controller
+        } else {
+            controller = if (sdkInt >= 26) M1.E0_2(window, keyboardController) else M1.D0_2(window, keyboardController)
+        }
+        controller.s0(false)
+        try {
+            hi.d_2.b().i(this)
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+        try {
+            commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+            loadTransactions()
+            applyTextStyles()
+        } catch (e: java.lang.Exception) {
+            ErrorLogger.log(logTag,e)
+        }
+        // The integer passed with each listener selects which action it runs, so these values must
+        // stay distinct per view.
+        binding!!.backButton.setOnClickListener(WalletPageClickListener(this, 0))
+        binding!!.addMoneyLayout.setOnClickListener(WalletPageClickListener(this, 1))
+        binding!!.transferLayout.setOnClickListener(WalletPageClickListener(this, 2))
+        binding!!.balanceLayout.setOnClickListener(WalletPageClickListener(this, 3))
+        binding!!.replaceCurrencyLayout.setOnClickListener(WalletPageClickListener(this, 4))
+        binding!!.viewAllText.setOnClickListener(WalletPageClickListener(this, 5))
+        binding!!.historyLayout.setOnClickListener(WalletPageClickListener(this, 6))
+        a().a(this, androidx.activity.t_2(this, 3))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        hi.d_2.b().k(this)
+        binding = null
+    }
+
+    @j(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: RideNotificationModel) {
+        if (Og.s_2.B0(event.eventName, "WALLETTRANSACTIONUPDATE", false)) {
+            loadTransactions()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is cleared before reloading, so one successful scan triggers exactly one
+        // refresh on resume.
+        if (sessionPref.preferences?.getBoolean("isScanAmountSuccess", false) == true) {
+            sessionPref.editor?.putBoolean("isScanAmountSuccess", false)?.apply()
+            loadTransactions()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+}

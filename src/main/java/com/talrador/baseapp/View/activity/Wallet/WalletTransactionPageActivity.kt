@@ -1,0 +1,112 @@
+package com.talrador.baseapp.View.activity.Wallet
+
+import android.os.Bundle
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.P_2
+import androidx.lifecycle.g0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.document.MultiTypeDocumentAdapter
+import app.base.BaseLocaleActivity
+import app.binding.CardTextBinding
+import click.PageClickListener
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.model.DataShareModel
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import listener.TransactionsCallback
+import logging.ErrorLogger
+import observer.ObserverAdapter
+import session.SessionPreferences
+import statusbar.getStatusBarView
+import util.isDarkMode
+import util.symbol2
+import app.common.viewmodel.ProfessionalViewModel
+
+class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
+
+    val TAG = "WalletTransactionPageActivity"
+
+    // ── Views ───────────────────────────────────────────────────────────
+    var binding: CardTextBinding? = null
+
+    // ── ViewModels ──────────────────────────────────────────────────────
+    lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var viewModelFactory: ViewModelFactory
+
+    // ── Adapter & layout ────────────────────────────────────────────────
+    var documentAdapter: MultiTypeDocumentAdapter? = null
+    var layoutManager: LinearLayoutManager? = null
+
+    // ── Data ────────────────────────────────────────────────────────────
+    val transactions = ArrayList<Any>()
+    var transactionsResponse: P_2<*>? = null
+    var currencyCode = ""
+
+    // ── Pagination ──────────────────────────────────────────────────────
+    var isLoading = false
+    var isLastPage = false
+    var currentPage = 0
+    val pageSize = 10
+
+    // ── Session ─────────────────────────────────────────────────────────
+    lateinit var sessionPref: SessionPreferences
+
+    fun setLoading(loading: Boolean) {
+        // The progress bar is not shown once the last page has been reached
+        binding!!.titleView.contentView.isVisible = loading && !isLastPage
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+
+        binding = CardTextBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+
+        isDarkMode()
+        val statusBarView = window.getStatusBarView(R.color.colorPrimary)
+        WindowInsetsControllerCompat(window, statusBarView).isAppearanceLightStatusBars = false
+
+        try {
+            // Get shared view model
+            g0_2.o(this, null).g(DataShareModel::class.java)
+
+            // Both view models are scoped to this activity; viewModelFactory must be assigned
+            // before onCreate or this throws and is only logged.
+            commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+
+            // Get currency
+            val currencyCount = sessionPref.getPreferenceMap()[sessionPref.currencyKey] as String?
+            currencyCode = (currencyCount ?: "").symbol2()
+
+            binding!!.subtitleView.title.text = resources.getString(2131953367)
+
+            // The first load uses currentPage 0 with pageSize 10.
+            loadTransactions()
+
+        } catch (ex: Exception) {
+            // Any setup failure is logged and swallowed, leaving the page without data but with
+            // the back listener still attached below.
+            ErrorLogger.log(TAG, ex)
+        }
+
+        binding!!.subtitleView.icon.setOnClickListener(PageClickListener(this, 4))
+    }
+
+    fun loadTransactions() {
+        try {
+            val response =
+                commonViewModel.fetchWalletTransactions(
+                    page = currentPage, requestCount = pageSize,
+                )
+            // The response is kept so it stays reachable for the activity's lifetime.
+            transactionsResponse = response
+            // Observing with this activity as owner stops delivery after destroy.
+            response.e(this, ObserverAdapter(TransactionsCallback(this, 0), 28))
+        } catch (ex: Exception) {
+            ErrorLogger.log(TAG, ex)
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.talrador.baseapp.View.activity.Wallet
+
+import android.os.Bundle
+import androidx.activity.result.e_2
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.P_2
+import androidx.lifecycle.g0_2
+import app.base.BaseLocaleActivity
+import app.binding.EditableCardBinding
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
+import com.talrador.baseapp.View.model.DataShareModel
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import launch.LauncherContract
+import listener.WithdrawClickListener
+import logging.ErrorLogger
+import observer.ObserverAdapter
+import result.LauncherCallback
+import session.SessionPreferences
+import util.alignEditTextLtr
+import util.formatCurrencyAmount
+import util.setStatusBarLightMode
+import util.symbol2
+import app.common.viewmodel.ProfessionalViewModel
+
+class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
+
+    val TAG = "WalletWithdrawMoneyActivity"
+
+    // ── ViewBinding ─────────────────────────────────────────────────────
+    var binding: EditableCardBinding? = null
+
+    // ── ViewModels ──────────────────────────────────────────────────────
+    lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var viewModelFactory: ViewModelFactory
+    var withdrawResponse: P_2<*>? = null
+
+    // ── Data ────────────────────────────────────────────────────────────
+    var balance = 0.0
+    var withdrawLimit = 0.0
+    var currencyCode = ""
+    var withdrawAmount = ""
+    var bankAccount: BankAccountListModel? = null
+
+    // ── Session ─────────────────────────────────────────────────────────
+    lateinit var sessionPref: SessionPreferences
+
+    /**
+     * The launcher is created as a property initializer, so it is registered before the activity
+     * starts, as activity result registration requires.
+     */
+    val withdrawLauncher = s(LauncherCallback(this, 9), LauncherContract(9)) as e_2
+
+    fun sessionPreferences(): SessionPreferences = sessionPref
+
+    /**
+     * While loading, the details button is disabled and the progress bar replaces its title, which
+     * blocks repeat submits from that button.
+     */
+    fun setLoading(loading: Boolean) {
+        binding?.inputLayout?.apply {
+            details.isEnabled = !loading
+            progressBar.isVisible = loading
+            title.isGone = loading
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+
+        binding = EditableCardBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+
+        // The status bar uses the primary colour with dark content disabled, i.e. light icons.
+        this.setStatusBarLightMode(false, R.color.colorPrimary)
+
+        try {
+
+            // Get shared view model
+            g0_2.o(this, null).g(DataShareModel::class.java)
+
+            commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+
+            val title = "${resources.getString(2131951706)} ${resources.getString(2131953394)}"
+
+            val currentBinding = binding!!
+            currentBinding.footerView.text = title
+            currentBinding.subtitleView.text = resources.getString(2131951743)
+
+            currentBinding.apply {
+                editField.alignEditTextLtr()
+                secondEdit.alignEditTextLtr()
+            }
+            currentBinding.inputLayout.title.text = resources.getString(2131953392)
+
+            val isEnabledWithdrawCard =
+                sessionPreferences().config.isEnableWithdrawCard
+
+            val extraEdit = currentBinding.extraEdit
+            val container = currentBinding.cardContainer
+            val noRecordLayout = container.noRecordLayout
+            // With withdraw cards disabled, the card input is hidden and a no-record panel is
+            // shown in its place.
+            if (isEnabledWithdrawCard) {
+                extraEdit.isVisible = true
+                noRecordLayout.isVisible = false
+            } else {
+                val noRecordHint = "${resources.getString(2131953392)} ${resources.getString(2131952715)}"
+                extraEdit.isVisible = false
+                noRecordLayout.isVisible = true
+                container.icon.setImageResource(R.drawable.ic_payment)
+                container.subtitle.text = resources.getString(2131951898)
+                container.title.text = noRecordHint
+            }
+
+            bindWalletInfo()
+
+        } catch (ex: Exception) {
+            ErrorLogger.log(TAG, ex)
+        }
+
+        // Listeners are attached outside the try block, so they are set even if setup above
+        // throws.
+        val currentBinding = binding!!
+        currentBinding.iconView.setOnClickListener(WithdrawClickListener(this, 0))
+        currentBinding.listContainer.setOnClickListener(WithdrawClickListener(this, 1))
+        currentBinding.inputLayout.details.setOnClickListener(WithdrawClickListener(this, 2))
+
+    }
+
+
+    /**
+     * Reads currency, balance, limit and amount from the session and shows them.
+     */
+    fun bindWalletInfo() {
+        try {
+            val pref = sessionPreferences()
+            val floatList = pref.getFloatValues()
+            val stringList = pref.getStringValues()
+
+            val currencyCount = pref.getPreferenceMap()[pref.currencyKey] as String?
+            currencyCode = (currencyCount ?: "").symbol2()
+            val balanceValue = floatList[pref.balanceKey] as Float?
+            if (balanceValue != null) {
+                balance = balanceValue.toDouble()
+            }
+            val limitValue = floatList[pref.limitKey] as Float?
+            if (limitValue != null) {
+                // As with balance, a missing limit keeps the previous value.
+                withdrawLimit = limitValue.toDouble()
+            }
+            val amountValue = stringList[pref.amountKey] as String?
+            if (amountValue != null) {
+                withdrawAmount = amountValue
+            }
+            @Suppress("UNUSED_VARIABLE")
+            val maxAmount = stringList[pref.maxAmountKey] as String?
+
+            val infoMessage = resources.getString(2131953391)
+            // The raw doubles are formatted as-is, so a balance of 50 shows as "50.0" after the
+            // currency code; only the amount in titleView goes through formatCurrencyAmount.
+            val formattedMessage = String.format(
+                infoMessage,
+                "$currencyCode $balance",
+                "$currencyCode $withdrawLimit"
+            )
+
+            val b = binding!!
+            b.labelView.text = currencyCode
+            b.titleView.text = formatCurrencyAmount(
+                amount = withdrawAmount,
+                currencyCode = currencyCode
+            )
+            b.valueView.text = formattedMessage
+        } catch (ex: Exception) {
+            ErrorLogger.log(TAG, ex)
+        }
+    }
+
+    /**
+     * Triggers the withdraw API call via ViewModel.
+     */
+    fun withdraw() {
+        try {
+            // Both fields are read as raw text, so empty input reaches withdrawMoney as an empty
+            // string; no check is made here.
+            val bankAccountId = binding!!.editField.text.toString()
+            val amount = binding!!.secondEdit.text.toString()
+            val response = commonViewModel.withdrawMoney(
+                bankAccountId = bankAccountId,
+                amount = amount
+            )
+            withdrawResponse = response
+
+            // The observer is bound to this activity as lifecycle owner and also receives the bank
+            // account id read above.
+            response.e(
+                this,
+                ObserverAdapter(
+                    com.stripe.android.dordevik.ui.f_2(19, this, bankAccountId),
+                    29
+                )
+            )
+        } catch (ex: Exception) {
+            ErrorLogger.log(TAG, ex)
+        }
+    }
+
+    // ─── Lifecycle ─────────────────────────────────────────────────────
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clearing the binding drops view references after destroy; later callers must handle
+        // null, and setLoading does so through safe calls.
+        binding = null
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.talrador.baseapp.View.model;
+
+import format.CurrencyFormatter;
+
+import enumutil.EntryList;
+
+public enum RideDistanceTypeEnum {
+    LIVEMETER,
+    SNAPWAY,
+    INTERRUPT,
+    MANUAL;
+
+    /**
+     * Built once from values(), so entries keep the declaration order.
+     */
+    private static final EntryList entries = CurrencyFormatter.entriesOf(values());
+
+    public static EntryList getEntries() {
+        return entries;
+    }
+}

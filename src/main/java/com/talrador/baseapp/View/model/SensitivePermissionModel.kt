@@ -1,0 +1,11 @@
+package com.talrador.baseapp.View.model
+
+/**
+ * The default id is the creation time in milliseconds, so two instances made in the same
+ * millisecond share an id.
+ */
+data class SensitivePermissionModel(
+    var id: Long = System.currentTimeMillis(),
+    var title: String = "",
+    var desc: String = ""
+)

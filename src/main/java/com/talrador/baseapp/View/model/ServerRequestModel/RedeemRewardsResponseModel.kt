@@ -1,0 +1,13 @@
+package com.talrador.baseapp.View.model.ServerRequestModel
+
+import B8.b_2
+
+/**
+ * When a key is absent, the limits stay 0 and redeemPointValue stays 0.0, so the limits give no
+ * usable range until filled.
+ */
+data class RedeemRewardsResponseModel(
+    @field:b_2("redeemLimitMin") val redeemLimitMin: Int = 0,
+    @field:b_2("redeemLimitMax") val redeemLimitMax: Int = 0,
+    @field:b_2("redeemPointValue") val redeemPointValue: Double = 0.0,
+)

@@ -1,0 +1,133 @@
+package com.talrador.baseapp.WDYOfficer.Activity
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import base.ActivityHolder
+import app.binding.ImageCardBinding
+import app.binding.RowBinding
+import com.bumptech.glide.b_2
+import com.google.android.material.imageview.ShapeableImageView
+import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
+import app.ride.request.ApiCompat
+import app.date.DateUtils2
+import viewlookup.ViewLookup
+import java.util.Locale
+
+/**
+ * Read-only detail screen for one officer order and its security alert. The order arrives as an
+ * intent extra.
+ */
+class OrderDetailsActivity : ActivityHolder() {
+
+    lateinit var binding: RowBinding
+
+    private var orderResponse: OfficerOrderResponseModel? = null
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558477, null, false)
+        // missingId tracks the view being looked up, so the final exception can name the first one
+        // that was missing.
+        var missingId = 2131363055
+        val imageView = ViewLookup.findChildViewById(view, 2131363055) as ShapeableImageView?
+        if (imageView != null) {
+            missingId = 2131363057
+            val firstTextView = ViewLookup.findChildViewById(view, 2131363057) as TextView?
+            if (firstTextView != null) {
+                missingId = 2131363089
+                val secondTextView = ViewLookup.findChildViewById(view, 2131363089) as TextView?
+                if (secondTextView != null) {
+                    missingId = 2131363090
+                    val toolbarView = ViewLookup.findChildViewById(view, 2131363090) as View?
+                    if (toolbarView != null) {
+                        val toolbar = ImageCardBinding.bind(toolbarView)
+                        missingId = 2131363096
+                        val thirdTextView = ViewLookup.findChildViewById(view, 2131363096) as TextView?
+                        if (thirdTextView != null) {
+                            missingId = 2131363785
+                            val fourthTextView = ViewLookup.findChildViewById(view, 2131363785) as TextView?
+                            if (fourthTextView != null) {
+                                missingId = 2131363786
+                                val ratingBar = ViewLookup.findChildViewById(view, 2131363786) as RatingBar?
+                                if (ratingBar != null) {
+                                    val layout = view as ConstraintLayout
+                                    binding = RowBinding(
+                                        layout,
+                                        imageView,
+                                        firstTextView,
+                                        secondTextView,
+                                        toolbar,
+                                        thirdTextView,
+                                        fourthTextView,
+                                        ratingBar
+                                    )
+                                    setContentView(layout)
+
+                                    val intent = intent
+                                    // API 33+ reads the extra through the compat helper. Older
+                                    // versions use getSerializableExtra with the
+                                    // "OFFICER_ORDER_LIST" key, and the safe cast yields null for
+                                    // an absent or mismatched extra.
+                                    val id = (if (Build.VERSION.SDK_INT >= 33) {
+                                        ApiCompat.getOfficerOrderExtra(intent)
+                                    } else {
+                                        (intent.getSerializableExtra("OFFICER_ORDER_LIST") as? OfficerOrderResponseModel)
+                                    }) as OfficerOrderResponseModel?
+                                    if (id != null) {
+                                        // Without a valid extra, orderResponse stays null. Every
+                                        // read below is null-safe, so the screen still opens with
+                                        // empty fields.
+                                        orderResponse = id
+                                    }
+
+                                    (binding.detail as ImageCardBinding).title.text = this.resources.getText(2131952419)
+
+                                    // The avatar is always loaded as a path on the API host, with
+                                    // a placeholder drawable shown until it loads.
+                                    b_2.c(this)
+                                        .g(this)
+                                        .h("https://api.app.example" + orderResponse?.user?.avatar)
+                                        .k(2131231478)
+                                        .A(binding.icon as ShapeableImageView)
+
+                                    (binding.extra as TextView).text = orderResponse?.security?.alertDate?.let {
+                                        // The date is formatted only when alertDate is present.
+                                        // Otherwise the text is set to null.
+                                        DateUtils2.formatIsoDateTime(
+                                            14,
+                                            it,
+                                            null
+                                        )
+                                    }
+                                    (binding.secondary as TextView).text = orderResponse?.security?.alertType
+
+                                    // Each name part has only its first letter title-cased, and
+                                    // only if that letter is lowercase, e.g. "jane" becomes
+                                    // "Jane". The two parts are joined by a space.
+                                    binding.label.text = (orderResponse?.user?.firstName?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() } + " " + orderResponse?.user?.lastName?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
+                                    (binding.tertiary as TextView).text = orderResponse?.security?.alertLocation?.fullAddress
+                                    // Alerts without a user review show an empty rating
+                                    (binding.badge as RatingBar).rating = orderResponse?.security?.escortReview?.userReview?.rating?.toFloat() ?: 0f
+
+                                    (binding.detail as ImageCardBinding).icon.setOnClickListener { finish() }
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // Reached only when a nested lookup failed. The message names that view's resource.
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+}

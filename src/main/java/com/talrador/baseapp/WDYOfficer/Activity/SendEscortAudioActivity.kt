@@ -1,0 +1,240 @@
+package com.talrador.baseapp.WDYOfficer.Activity
+
+import android.content.pm.PackageManager
+import android.media.MediaRecorder
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.g0_2
+import base.ActivityHolder
+import callbacks.ListHost
+import com.talrador.baseapp.R
+import compat.WindowInsetsHelper
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import drawables.DrawableLoader
+import errors.ErrorLogger
+import events.EventHub
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import java.io.IOException
+import javax.inject.Inject
+import keyboard.SoftKeyboardController
+import layouts.AudioRecordView
+import app.escort.ui.AudioRecordClickListener
+import logging.AppLog
+import screen.WindowUtils
+import session.SessionPreferences
+import setup.WindowSetup
+import app.callback.ArrivalCountdownTimer
+import viewmodel.OfficerViewModel
+
+class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
+
+
+    private val TAG = SendEscortAudioActivity::class.java.simpleName
+
+    lateinit var binding: AudioRecordView
+
+    private lateinit var viewModel: OfficerViewModel
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var sessionPref: SessionPreferences
+
+    private var mediaRecorder: MediaRecorder? = null
+    private var outputFilePath: String? = null
+    private var isRecording = false
+
+    var messageType = 0
+    var requestType = 0
+    var countDownTimer: ArrivalCountdownTimer? = null
+    private val REQUEST_RECODE_AUDIO_PERMISSION = 100
+    var recordingTimeInSeconds = -1
+    var escortBookingId = ""
+    var ESCORT_PAGE_TYPE = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.bumptech.glide.c_2.r(this)
+        super.onCreate(savedInstanceState)
+
+        binding = AudioRecordView.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val activityWindow = window
+        WindowSetup.prepare(this)
+        val decorView = WindowUtils.applyWindowColor(activityWindow, R.color.main_bg)
+        val keyboardController = SoftKeyboardController(decorView)
+        val sdkInt = Build.VERSION.SDK_INT
+        // Insets controller matching the running API level
+        val insetsHelper: WindowInsetsHelper
+        // insetsController exists only from API 30; below that the window-based controllers are
+        // used, with API 26 as the split between them.
+        if (sdkInt >= 30) {
+            val api30Controller =
+                Api30WindowInsetsController(activityWindow.insetsController, keyboardController)
+            insetsHelper = api30Controller
+            api30Controller.window = activityWindow
+        } else {
+            insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(activityWindow, keyboardController)
+            else LegacyInsetsController(activityWindow, keyboardController)
+        }
+        insetsHelper.setLightStatusBars(false)
+
+        viewModel =
+            g0_2.o(this, viewModelFactory).g(OfficerViewModel::class.java)
+
+        binding.includeTitleView.textView1.text = resources.getString(R.string.s_escort_toolbar)
+
+        // getStringExtra returns null when the extra is absent, and toString() then turns it into
+        // the text "null" rather than an empty string, so later checks against "" will not catch a
+        // missing extra.
+        escortBookingId = intent.getStringExtra("ESCORT_BOOKING_ID").toString()
+        ESCORT_PAGE_TYPE = intent.getStringExtra("ESCORT_PAGE_TYPE").toString()
+
+
+        binding.includeTitleView.icBackView.setOnClickListener(AudioRecordClickListener(this, 0))
+        binding.audioView.setOnClickListener(AudioRecordClickListener(this, 1))
+        binding.centerText.setOnClickListener(AudioRecordClickListener(this, 2))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            EventHub.getDefault().unregister(this)
+            if (countDownTimer != null) countDownTimer!!.cancel()
+        } catch (e: Exception) {
+            ErrorLogger.logError(TAG, e)
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // Recording resumes only when the first result is a grant; a denial or a cancelled dialog
+        // (empty grantResults) leaves the screen idle without any message.
+        if (requestCode == REQUEST_RECODE_AUDIO_PERMISSION && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            toggleRecording()
+        }
+    }
+
+    fun setLoadingState(isLoading: Boolean) {
+        try {
+            if (isLoading) {
+                binding.loader.visibility = View.VISIBLE
+                binding.tvRecord.visibility = View.GONE
+                binding.centerText.visibility = View.GONE
+            } else {
+                binding.loader.visibility = View.GONE
+                binding.centerText.visibility = View.VISIBLE
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(TAG, e)
+        }
+    }
+
+
+    fun toggleRecording() {
+        try {
+            if (isRecording) {
+                // isRecording is set true only at the end of startRecordingUI, so reaching this
+                // branch means start() succeeded and mediaRecorder is non-null.
+                mediaRecorder!!.stop()
+                // The timer is cancelled here and again in onDestroy; the null check covers a stop
+                // that happens before any timer was created.
+                if (countDownTimer != null) countDownTimer!!.cancel()
+                resetRecordingUI()
+            } else {
+                startRecording()
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(TAG, e)
+        }
+    }
+
+    private fun resetRecordingUI() {
+        try {
+            isRecording = false
+            binding.messageImageView.visibility = View.GONE
+            binding.audioView.background =
+                DrawableLoader.getDrawable(this, R.drawable.bg_card_trans)
+            binding.tvRecord.visibility = View.VISIBLE
+            binding.centerText.visibility = View.VISIBLE
+            binding.audioImageView.visibility = View.VISIBLE
+            binding.animationView.visibility = View.GONE
+        } catch (e: Exception) {
+            ErrorLogger.logError(TAG, e)
+        }
+    }
+
+    fun startRecording() {
+
+        try {
+            // Every recording writes to the same file, so a new recording overwrites the previous
+            // one. getExternalFilesDir can return null when storage is unavailable; the resulting
+            // exception is logged and recording does not start.
+            outputFilePath = getExternalFilesDir("")!!.absolutePath
+            outputFilePath += "/AudioRecording.mp3"
+            mediaRecorder = MediaRecorder()
+            mediaRecorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
+            // The container is 3GP with AMR narrowband audio even though the file name ends in
+            // ".mp3".
+            mediaRecorder!!.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
+            mediaRecorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+            mediaRecorder!!.setOutputFile(outputFilePath)
+
+            // A failed prepare is only logged, so start() below then throws and is caught by the
+            // outer handler, leaving the UI in its idle state.
+            try {
+                mediaRecorder!!.prepare()
+            } catch (e: IOException) {
+                AppLog.getLogger(TAG).error(e.toString())
+            }
+
+            // The recorder is not released on any path shown here, so each new start creates a
+            // fresh MediaRecorder instance.
+            mediaRecorder!!.start()
+            startRecordingUI()
+        } catch (e: Exception) {
+            ErrorLogger.logError(TAG, e)
+        }
+
+
+    }
+
+    private fun startRecordingUI() {
+
+        try {
+            binding.centerText.visibility = View.GONE
+            binding.tvRecord.visibility = View.GONE
+            binding.messageImageView.visibility = View.VISIBLE
+            binding.audioView.background =
+                DrawableLoader.getDrawable(this, R.drawable.bg_card_trans)
+            binding.messageImageView.setImageResource(R.drawable.circle_stop)
+            binding.audioImageView.visibility = View.GONE
+            binding.animationView.visibility = View.VISIBLE
+            // The counter restarts at 0 for each recording; -1 means no recording has started yet.
+            recordingTimeInSeconds = 0
+            countDownTimer = ArrivalCountdownTimer(this)
+            countDownTimer!!.start()
+            // The flag is set last so a failure earlier in this method leaves toggleRecording
+            // treating the next tap as a start.
+            isRecording = true
+        } catch (e: Exception) {
+            ErrorLogger.logError(TAG, e)
+        }
+    }
+
+    override fun onRecordClicked() {
+        toggleRecording()
+    }
+
+}

@@ -1,0 +1,20 @@
+package coroutines2;
+
+import util.CoroutineUtils;
+
+import coroutines.Continuation2;
+
+import continuation.RestrictedContinuationImpl;
+
+public final class ImmediateContinuation extends RestrictedContinuationImpl {
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Passes a successful result straight through and rethrows a failure.
+        CoroutineUtils.throwOnFailure(result);
+        return result;
+    }
+
+    public ImmediateContinuation(Continuation2 completion) {
+        super(completion);
+    }
+}

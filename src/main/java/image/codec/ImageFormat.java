@@ -1,0 +1,35 @@
+package image.codec;
+
+import android.graphics.Bitmap;
+
+import constants.EmailVerificationMembersFactory;
+
+import app.observers.ArrayUtils2;
+
+import events.EventEncoder;
+
+import java.util.List;
+
+/**
+ * Formats with their file extensions and the matching Bitmap compress format.
+ */
+public enum ImageFormat {
+    PNG(EventEncoder.listOf("png"), Bitmap.CompressFormat.PNG),
+    WEBP(EventEncoder.listOf("webp"), Bitmap.CompressFormat.WEBP),
+    /**
+     * JPEG accepts both "jpeg" and "jpg".
+     */
+    JPEG(ArrayUtils2.asList(new String[]{"jpeg", "jpg"}), Bitmap.CompressFormat.JPEG);
+
+    public final Bitmap.CompressFormat compressFormat;
+    public final List<String> extensions;
+    /**
+     * Built with 16 as its constructor argument.
+     */
+    public static final EmailVerificationMembersFactory formatCache = new EmailVerificationMembersFactory(16);
+
+    ImageFormat(List list, Bitmap.CompressFormat compressFormat) {
+        this.extensions = list;
+        this.compressFormat = compressFormat;
+    }
+}

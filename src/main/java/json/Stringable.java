@@ -1,0 +1,6 @@
+package json;
+
+public interface Stringable {
+
+    public abstract String toJsonString();
+}

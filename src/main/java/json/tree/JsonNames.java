@@ -1,0 +1,12 @@
+package json.tree;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the extra names can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JsonNames {
+    String[] names();
+}

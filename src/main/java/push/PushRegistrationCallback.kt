@@ -1,0 +1,22 @@
+package push
+
+import com.sinch.android.rtc.PushTokenRegistrationCallback
+import com.sinch.android.rtc.SinchError
+import logging.LoggerFactory
+import logs.ErrorLogger
+
+class PushRegistrationCallback(
+    val manager: PushRegistrationManager,
+) : PushTokenRegistrationCallback {
+
+    override fun onPushTokenRegistered() {
+        com.sinch.android.rtc.a_2.s(manager.tag)
+    }
+
+    override fun onPushTokenRegistrationFailed(sinchError: SinchError) {
+        // Failures are only logged; registration is not retried here.
+        LoggerFactory.forTag(manager.tag)
+        sinchError.toString()
+        ErrorLogger.log()
+    }
+}

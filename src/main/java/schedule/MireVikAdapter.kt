@@ -1,0 +1,149 @@
+package schedule
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.compose.ui.platform.e0_2
+import com.aseem.versatileprogressbar.ProgBar
+import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
+import databinding.ScheduleRideItemBinding
+import app.diff.ItemDiffCallback
+import extensions.TextViewExtensions
+import listeners.ScheduleClickListener
+import logging.Logger
+import recycler.BaseListAdapter
+import utils.DateUtils
+import views.ViewFinder
+
+class MireVikAdapter(
+    val context: Context,
+    val compositionHost: e0_2,
+) : BaseListAdapter<MireVikListModel, MireVikViewHolder>(ItemDiffCallback(13)) {
+
+    override fun onBindViewHolder(holder: MireVikViewHolder, position: Int) {
+        try {
+            val currentItem = getItem(position)
+
+            val startWord = context.resources.getString(2131952066)
+            val startWord2 = context.resources.getString(2131953250)
+            val pickAddress = startWord + " " + currentItem.pickUpFullAddress
+            val dropAddress = startWord2 + " " + currentItem.dropFullAddress
+            val color = android.graphics.Color.BLUE
+            val color2 = android.graphics.Color.RED
+            val scheduleDateTime = DateUtils.convertDate(
+                14,
+                currentItem.bookingDate, selectedFormat = null
+            )
+
+            val binding = holder.binding
+            val pickAddressText = binding.pickAddressText as TextView
+            val wishIcon = binding.wishIcon as ImageView
+
+            // Only the leading label word is coloured: the span runs from 0 to the label's length,
+            // before the space and address.
+            val spannableString = SpannableString(pickAddress)
+            val foregroundColorSpan = ForegroundColorSpan(color)
+            spannableString.setSpan(
+                foregroundColorSpan,
+                0,
+                startWord.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+
+            pickAddressText.text = spannableString
+            TextViewExtensions.applyStyle(pickAddressText)
+
+            val dropAddressText = binding.dropAddressText as TextView
+            val spannableString2 = SpannableString(dropAddress)
+            val foregroundColorSpan2 = ForegroundColorSpan(color2)
+            spannableString2.setSpan(
+                foregroundColorSpan2,
+                0,
+                startWord2.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+
+            dropAddressText.text = spannableString2
+            TextViewExtensions.applyStyle(dropAddressText)
+
+            // While an item is loading, the progress bar replaces the wish icon, so the two are
+            // never visible together.
+            wishIcon.visibility = if (!currentItem.isLoadingStatus) View.VISIBLE else View.GONE
+
+            wishIcon.setOnClickListener(ScheduleClickListener(7, this, currentItem))
+
+            (binding.progressBar as ProgBar).visibility =
+                if (currentItem.isLoadingStatus) View.VISIBLE else View.GONE
+
+            (binding.wishContainer as FrameLayout).visibility =
+                if (currentItem.isAdminForceAssign) View.GONE else View.VISIBLE
+
+            if (currentItem.isWished) {
+                wishIcon.setImageResource(2131231154)
+            } else {
+
+                wishIcon.setImageResource(2131231155)
+            }
+
+            (binding.dateText as TextView).setText(scheduleDateTime)
+
+        } catch (ex: Exception) {
+            Logger.error("ERROR", ex)
+        }
+
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MireVikViewHolder {
+        val view = com.sinch.android.rtc.a_2.e(parent, 2131558828, parent, false)
+        // missingId is updated before each lookup so the exception names the first view that was
+        // not found.
+        var missingId = 2131362358
+        val dropAddressText = ViewFinder.findChildViewById(view, 2131362358) as TextView?
+        if (dropAddressText != null) {
+            missingId = 2131362491
+            val dateText = ViewFinder.findChildViewById(view, 2131362491) as TextView?
+            if (dateText != null) {
+                missingId = 2131362685
+                val wishIcon = ViewFinder.findChildViewById(view, 2131362685) as ImageView?
+                if (wishIcon != null) {
+                    missingId = 2131362895
+                    val wishContainer = ViewFinder.findChildViewById(view, 2131362895) as FrameLayout?
+                    if (wishContainer != null) {
+                        missingId = 2131362999
+                        val progressBar = ViewFinder.findChildViewById(view, 2131362999) as ProgBar?
+                        if (progressBar != null) {
+                            missingId = 2131363185
+                            val pickAddressText = ViewFinder.findChildViewById(view, 2131363185) as TextView?
+                            if (pickAddressText != null) {
+                                val itemBinding = ScheduleRideItemBinding(
+                                    view as CardView,
+                                    dropAddressText,
+                                    dateText,
+                                    wishIcon,
+                                    wishContainer,
+                                    progressBar,
+                                    pickAddressText
+                                )
+                                return MireVikViewHolder(itemBinding)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the six required child views is absent from the inflated
+        // layout.
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+}

@@ -1,0 +1,608 @@
+package torlanix.actions
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.airbnb.mvrx.MavericksState
+import com.google.android.gms.maps.model.LatLng
+import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
+import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.InboxResultModel
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideChatNotificationModel
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
+import com.talrador.baseapp.Repository.database.Model.TollModel.AllCityTollModel
+import com.talrador.baseapp.Repository.database.OnRideModel.InvoiceListModel
+import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
+import com.talrador.baseapp.View.activity.Chat.ChatActivity
+import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
+import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
+import com.talrador.baseapp.View.activity.safety.SafetyActivity
+import com.talrador.baseapp.View.model.InboxNewUIModel
+import config.MapConfig
+import effects.ViewCleanup
+import events.MapListener
+import handlers.RatingInputHandler
+import app.wallet.listeners.DetectorHolder
+import logging.Log
+import map.MapController
+import map.MapEnvironment
+import observers.ObserverAdapter
+import app.camera.ImagePreviewFragment
+import app.rating.model.RatingBarStarUIModel
+import app.rating.model.RatingReasonItemModel
+import app.rating.model.RatingReasonListUIModel
+import repository.ResultHandler
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.ride2.InboxFragment
+import app.ride2.RatingCallback
+import app.ride2.RatingFragment
+import app.ride2.RideStopFragment
+import ride.RideTrackingFragment
+import tasks.RepositoryTask
+import toggle.ToggleViewModel
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Lambda
+
+// One-argument callback shared by many call sites; [kind] selects the behaviour.
+class ActionLambda(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    /**
+     * Every branch casts p1, first and second to the types that branch expects, so the kind passed
+     * at construction must match the arguments; a mismatch throws ClassCastException here, not
+     * where the lambda was built.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            (first as n1.t_2).apply {
+                positionProvider = second as n1.w_2
+                m()
+            }
+            n1.f_2()
+        }
+        1 -> MapController(
+            first as Context,
+            p1 as MapEnvironment,
+            MapConfig(1, false, false),
+            true,
+            true,
+            second as MapListener
+        )
+        2 -> {
+            val resource = p1 as Resource<RideChatNotificationModel>
+            val liveData = first as MutableLiveData<Resource<RideChatNotificationModel>>
+            val activity = second as ChatActivity
+            // status ordinal 1 carries the result, 2 to 4 are failure states
+            when (resource.status.ordinal) {
+                1 -> {
+                    // Observers are removed on success and on every failure status so the one-shot
+                    // request does not fire again on a later emission.
+                    liveData.removeObservers(activity)
+                    val rideChatNotificationModel = resource.data
+                    if (rideChatNotificationModel != null) {
+                        activity.senderId = rideChatNotificationModel.accessToken
+                    }
+                }
+                2, 3, 4 -> {
+                    liveData.removeObservers(activity)
+                    com.sinch.android.rtc.a_2.s(activity.logTag)
+                }
+            }
+            // Ordinal 0 (loading) falls through with no action, leaving the observer attached.
+            Unit
+        }
+        3 -> {
+            val resource = p1 as Resource<ArrayList<RideChatNewModel>>
+            val liveData = first as MutableLiveData<Resource<ArrayList<RideChatNewModel>>>
+            val activity = second as CustomerServiceActivity
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(activity)
+                    val data = resource.data
+                    if (data != null) activity.showChatList(data)
+                }
+                2, 3, 4 -> {
+                    liveData.removeObservers(activity)
+                    resource.message?.let { message ->
+                        if (message.isNotEmpty()) Toast.makeText(activity, message, Toast.LENGTH_LONG)
+                            .show()
+                    }
+                    // An empty list still goes to the screen on failure so it can leave its
+                    // loading state.
+                    activity.showChatList(ArrayList())
+                }
+            }
+            Unit
+        }
+        4 -> {
+            val textLanguageCode = p1 as String
+            val text = second as String
+            val activity = first as SupportChatActivity
+            try {
+                val sendMessageForm = RideChatNewModel(
+                    countryCode = activity.countryCode,
+                    phoneNumber = activity.phoneNumber,
+                    firstName = activity.firstName,
+                    accessToken = text,
+                    messageType = "Text",
+                    chatType = "None",
+                    translatedMessage = textLanguageCode
+                )
+                // The message is shown locally as "Initiated" before sending, so it appears at
+                // once; the copy sent keeps chatType "None".
+                activity.chatMessages.add(
+                    android.support.v4.media.session.a_2.B(
+                        sendMessageForm.copy(chatType = "Initiated"),
+                        activity.getAudioMediaPlayer().userId()
+                    )
+                )
+                // A fresh copy of the list is submitted, since a list adapter given the same
+                // instance it already holds may skip diffing.
+                activity.rideChatNewAdapter.submitList(activity.chatMessages.toList())
+                activity.scrollToBottom()
+                activity.sendMessage(sendMessageForm)
+                (activity.binding!!.messageEditText as EditText).setText("")
+            } catch (exception: Exception) {
+                Log.error(activity.logTag, exception)
+            }
+            Unit
+        }
+        5 -> {
+            val resource = p1 as Resource<*>
+            val liveData = second as MutableLiveData<*>
+            val activity = first as SafetyActivity
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(activity)
+                    val string: String? = activity.resources.getString(2131953275)
+                    if (!string.isNullOrEmpty()) Toast.makeText(activity, string, Toast.LENGTH_LONG).show()
+                    // Loading is turned off on both paths; success also shows a fixed string
+                    // resource before refreshing the banner adapter.
+                    activity.bannerAdapter?.setLoading(false)
+                    activity.bannerAdapter?.k0()
+                }
+                2, 3, 4 -> {
+                    activity.bannerAdapter?.setLoading(false)
+                    liveData.removeObservers(activity)
+                    resource.message?.let { message ->
+                        if (message.isNotEmpty()) Toast.makeText(activity, message, Toast.LENGTH_LONG)
+                            .show()
+                    }
+                }
+            }
+            Unit
+        }
+        6 -> {
+            val builder = p1 as q2.B_2
+            val animBuilder = builder.a
+            // Both animation fields are zeroed before the pop-up target is decided, so every
+            // navigation through this path has them at zero.
+            animBuilder.e = 0
+            animBuilder.f = 0
+            val destination = first as q2.s_2
+            if (destination is q2.u_2) {
+                val navController = second as q2.x_2
+                var inCurrentGraph = false
+                val hierarchy = q2.q_2.b(destination).iterator()
+                while (hierarchy.hasNext()) {
+                    // Stops at the first ancestor equal to the current entry's destination,
+                    // meaning the target is already inside the graph on screen.
+                    if (hierarchy.next() as q2.s_2 == navController.e()?.b) {
+                        inCurrentGraph = true
+                        break
+                    }
+                }
+                // Outside the current graph: pop up to the graph's start destination
+                if (!inCurrentGraph) {
+                    val graph = navController.c
+                        ?: throw IllegalStateException("You must call setGraph() before calling getGraph()")
+                    // Walks the chain of start destinations down from the graph root; the last
+                    // element is the innermost start destination and becomes the pop-up target.
+                    val startNodes = Ng.n_2.R(q2.b_2.g, graph.j(graph.Y, true)).iterator()
+                    if (!startNodes.hasNext()) {
+                        // Same message the standard library uses for last() on an empty sequence;
+                        // a graph with no start destination cannot be navigated.
+                        throw NoSuchElementException("Sequence is empty.")
+                    }
+                    var last = startNodes.next()
+                    while (startNodes.hasNext()) {
+                        last = startNodes.next()
+                    }
+                    builder.c = (last as q2.s_2).f
+                    // Pops up to, but not including, the start destination, and restores its saved
+                    // state.
+                    builder.e = false
+                    builder.f = true
+                }
+            }
+            Unit
+        }
+        7 -> {
+            val mutableState = second as n0.V_2<Any?>
+            val detectorHolder = DetectorHolder(mutableState, 10)
+            val view = first as View
+            M1.H_2.u(view, detectorHolder)
+            ViewCleanup(view, 10)
+        }
+        8 -> X.I_2(11, first as r2.h_2, second as q2.j)
+        9 -> {
+            val backStackEntry = first as q2.j
+            val observer = androidx.lifecycle.u_2(1, second as w0.p_2, backStackEntry)
+            backStackEntry.h.a(observer)
+            X.I_2(12, backStackEntry, observer)
+        }
+        10 -> {
+            val throwable = p1 as Throwable?
+            val completer = first as o1.h_2<Any?>
+            if (throwable != null) {
+                // Cancellation is recorded on the completer rather than reported as a failure;
+                // references are cleared only when the underlying future actually accepted the
+                // cancel.
+                if (throwable is CancellationException) {
+                    completer.d = true
+                    val future = completer.b
+                    if (future != null && future.b.cancel(true)) {
+                        completer.a = null
+                        completer.b = null
+                        completer.c = null
+                    }
+                } else completer.b(throwable)
+            } else completer.a((second as Qg.K_2<*>).A())
+            Unit
+        }
+        11 -> {
+            val resource = p1 as Resource<*>
+            val liveData = second as MutableLiveData<*>
+            val fragment = first as ImagePreviewFragment
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(fragment.y())
+                    fragment.showLoading(false)
+                    val activity: Activity = fragment.a0()
+                    val intent = Intent()
+                    intent.putExtra("isRefreshValue", true)
+                    // -1 is Activity.RESULT_OK; the extra lets the caller know it should refresh.
+                    activity.setResult(-1, intent)
+                    activity.finish()
+                }
+                2, 3, 4 -> {
+                    fragment.showLoading(false)
+                    liveData.removeObservers(fragment.y())
+                    val message = resource.message
+                    if (message != null) {
+                        val context: Context = fragment.b0()
+                        if (message.isNotEmpty()) {
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                        }
+                    }
+                }
+            }
+            Unit
+        }
+        12 -> {
+            val item = p1 as RatingReasonItemModel
+            val handler = first as RatingInputHandler
+            (handler.onUpdate as RatingCallback).invoke(
+                RatingReasonListUIModel.copyWith(
+                    second as RatingReasonListUIModel,
+                    null,
+                    item.reasonId,
+                    123
+                )
+            )
+            Unit
+        }
+        13 -> {
+            // Any Number is accepted and turned into a float rating; the other star-bar fields are
+            // copied from the current model unchanged.
+            val num: Float = (p1 as Number).toFloat()
+            val handler = first as RatingInputHandler
+            (handler.onUpdate as RatingCallback).invoke(
+                with(second as RatingBarStarUIModel) {
+                    RatingBarStarUIModel(title, num, minValue, maxValue, stepCount, tintColor)
+                }
+            )
+            Unit
+        }
+        14 -> {
+            Q0.K_2.b(first as Q0.L_2, 0, 0, 1.0f)
+            Unit
+        }
+        15 -> {
+            (first as androidx.lifecycle.F_2).f(second as LifecycleObserver)
+            Unit
+        }
+        16 -> (first as (MavericksState, Any?) -> MavericksState).invoke(
+            p1 as MavericksState,
+            z3.V_2(second)
+        )
+        17 -> (first as (MavericksState, Any?) -> MavericksState).invoke(
+            p1 as MavericksState,
+            z3.g(second as Throwable, null)
+        )
+        18 -> {
+            val initialState: MavericksState = p1 as MavericksState
+            val block = first as (MavericksState) -> MavericksState
+            val firstState: MavericksState = block(initialState)
+            // The second call must get the same initialState, not firstState, or the purity
+            // comparison would be meaningless.
+            val secondState: MavericksState = block(initialState)
+            val viewModel = second as z3.A_2<MavericksState>
+            // The reducer is run twice on the same input; equal results mean it is pure, and only
+            // then is firstState returned as the new state.
+            if (firstState == secondState) {
+                viewModel.d?.let { stateChecker ->
+                    val oldState = stateChecker.a
+                    // The stored hash was taken when the previous state was recorded, so a
+                    // different hash now means that state object was changed in place after it was
+                    // emitted.
+                    if (oldState.b != oldState.a.hashCode())
+                        throw IllegalArgumentException(
+                            "${oldState.a.javaClass.simpleName} was mutated. State classes should be immutable."
+                        )
+                    // The checker is re-armed with the new state so the next reduction can detect
+                    // mutation of this one.
+                    stateChecker.a = z3.Q_2(firstState)
+                }
+                firstState
+            } else {
+                // Fields are compared one by one to name the first property that differs between
+                // the two runs; fields whose read throws count as equal, so the search can come
+                // back empty.
+                val first = firstState.javaClass.declaredFields.asSequence()
+                    .onEach { it.isAccessible = true }
+                    .filter { field ->
+                        runCatching { field.get(firstState) != field.get(secondState) }
+                            .getOrDefault(false)
+                    }.firstOrNull()
+                if (first != null) {
+                    throw IllegalArgumentException(
+                        "Impure reducer set on ${viewModel.javaClass.simpleName}! ${first.name} changed from " +
+                            "${first.get(firstState)} to ${first.get(secondState)}. " +
+                            "Ensure that your state properties properly implement hashCode."
+                    )
+                } else {
+                    // Every field compared equal yet the states differ, which points at an equals
+                    // or hashCode that does not follow the fields.
+                    throw IllegalArgumentException(
+                        "Impure reducer set on ${viewModel.javaClass.simpleName}! " +
+                            "Differing states were provided by the same reducer." +
+                            "Ensure that your state properties properly implement hashCode. " +
+                            "First state: $firstState -> Second state: $secondState"
+                    )
+                }
+            }
+        }
+        19 -> {
+            val resource = p1 as Resource<InboxResultModel>
+            val fragment = first as InboxFragment
+            when (resource.status.ordinal) {
+                0 -> {
+                    try {
+                        val leadingPadding = fragment.x().getDimensionPixelSize(2131165267)
+                        val trailingPadding = fragment.x().getDimensionPixelSize(2131165860)
+                        // The list is rebuilt on every loading emission, so repeated loading
+                        // states never stack more than 10 shimmer rows.
+                        fragment.shimmerList = ArrayList()
+                        for (i in 0 until 10) {
+                            fragment.shimmerList.add(
+                                InboxNewUIModel.NotificationShimmerModel(
+                                    leftPadding = leadingPadding,
+                                    rightPadding = trailingPadding,
+                                    topPadding = leadingPadding,
+                                    bottomPadding = trailingPadding
+                                )
+                            )
+                        }
+                        fragment.inboxAdapter?.submitList(fragment.shimmerList.toList())
+                    } catch (exception: Exception) {
+                        Log.error(fragment.logTag, exception)
+                    }
+                }
+                1 -> {
+                    val liveData = second as MutableLiveData<*>
+                    liveData.removeObservers(fragment.y())
+                    // The result is saved on the fragment before the inbox is redrawn, so later
+                    // reads see the same data; a null result is stored too.
+                    InboxFragment.updateInbox(fragment, resource.data.also {
+                        fragment.inboxResult = it
+                    })
+                }
+                2, 3, 4 -> {
+                    val liveData = second as MutableLiveData<*>
+                    val message = resource.message
+                    if (message != null) {
+                        val context = fragment.b0()
+                        if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                    }
+                    liveData.removeObservers(fragment.y())
+                    // On failure the inbox is redrawn with null so the shimmer placeholders are
+                    // replaced.
+                    InboxFragment.updateInbox(fragment, null)
+                }
+            }
+            Unit
+        }
+        20 -> {
+            val model = p1 as AllCityTollModel?
+            (first as RideStopFragment).let {
+                if (model != null) {
+                    // A null toll model keeps the previous toll list, but the observer is removed
+                    // either way.
+                    it.tollList = model.all_toll_list
+                }
+                (second as LiveData<*>).removeObservers(it.y())
+            }
+            Unit
+        }
+        21 -> {
+            val location = p1 as Location
+            val rideId = second as String
+            val fragment = first as RideStopFragment
+            try {
+                val latLng = LatLng(location.latitude, location.longitude)
+                val repository = fragment.getRideViewModel().repository
+                val liveData = com.sinch.android.rtc.a_2.f(repository)
+                // The loading state is posted before the network task is queued, so observers
+                // never see the task's result before loading.
+                liveData.i(Resource<List<LatLng>>(ResourceStatus.LOADING, null, null))
+                repository.appExecutors.networkIO.execute(
+                    RepositoryTask(6, rideId, repository, latLng, liveData)
+                )
+                // The observer attaches after the task is queued; LiveData still delivers the
+                // latest value, so no result is lost.
+                liveData.observe(
+                    fragment.y(),
+                    ObserverAdapter(ResultHandler(fragment, liveData, latLng, 23), 27)
+                )
+            } catch (exception: Exception) {
+                fragment.showMessage(exception.message, false)
+            }
+            Unit
+        }
+        22 -> {
+            val resource = p1 as Resource<List<Nothing>>
+            val liveData = first as MutableLiveData<*>
+            val fragment = second as RatingFragment
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(fragment.y())
+                    val data = resource.data
+                    if (data != null) fragment.reasonList = data
+                }
+                2, 3, 4 -> {
+                    liveData.removeObservers(fragment.y())
+                    com.sinch.android.rtc.a_2.s(fragment.logTag)
+                }
+            }
+            Unit
+        }
+        23 -> {
+            val resource = p1 as Resource<DirectionResponseModel>
+            when (resource.status.ordinal) {
+                // Ordinal 0 only logs; the continuation stays suspended until a success or failure
+                // status arrives.
+                0 -> com.sinch.android.rtc.a_2.s((first as RideTrackingFragment).logTag)
+                1 -> {
+                    val continuation = second as Continuation<Any?>
+                    val data = resource.data
+                    // Every terminal status resumes the continuation exactly once, with an empty
+                    // list standing in for missing data or failure, so the caller never stays
+                    // suspended.
+                    if (data != null) continuation.resume(data.latLngList)
+                    else continuation.resume(ArrayList<LatLng>())
+                }
+                2, 3, 4 -> {
+                    (second as Continuation<Any?>).resume(ArrayList<LatLng>())
+                }
+            }
+            Unit
+        }
+        24 -> {
+            val rideInfo: RideNewInfoModel = p1 as RideNewInfoModel
+            val vehicleCategoryId = rideInfo.vehicle.vehicleCategoryId
+            (first as RideTrackingFragment).let {
+                if (vehicleCategoryId != null) it.vehicleCategoryId = vehicleCategoryId
+                // A fixed payable amount locks editing, but a non-fixed one never unlocks it here.
+                if (rideInfo.invoice.isFixedPayableAmount) it.isAmountEditable = false
+                try {
+                    // Before arrival or start, notes or assistance-care notes show the row; once
+                    // ARRIVED or STARTED, only plain notes do, and only when assistance care is
+                    // off.
+                    val showNotes =
+                        if (RideTrackingFragment.bookingStatus != "ARRIVED" &&
+                            RideTrackingFragment.bookingStatus != "STARTED"
+                        ) {
+                            !rideInfo.notes.isNullOrBlank() ||
+                                !rideInfo.invoice.assistanceCareNotes.isNullOrBlank()
+                        } else {
+                            !rideInfo.notes.isNullOrBlank() && !rideInfo.invoice.isEnableAssistanceCare
+                        }
+                    val binding = it.binding
+                    if (binding != null) {
+                        binding.actionRow.visibility = if (showNotes) View.VISIBLE else View.GONE
+                    }
+                } catch (exception: Exception) {
+                    Log.error(it.logTag, exception)
+                }
+                val newRideModel = second as NewRideModel
+                val invoiceList = newRideModel.invoicelist
+                // Assistance care is offered only when the first invoice enables it and the ride
+                // is ARRIVED or STARTED; every other case hides it.
+                if (invoiceList.isNotEmpty() &&
+                    (invoiceList[0] as InvoiceListModel).isEnableAssistanceCare &&
+                    ((newRideModel.bookingstatus == "ARRIVED") || (newRideModel.bookingstatus == "STARTED"))
+                ) {
+                    val beforeRideAssistanceCareNeededMins =
+                        rideInfo.invoice.beforeRideAssistanceCareNeededMins
+                    val afterRideAssistanceCareNeededMins =
+                        rideInfo.invoice.afterRideAssistanceCareNeededMins
+                    val bookingstatus = newRideModel.bookingstatus
+                    try {
+                        // ARRIVED uses the before-ride minutes and STARTED the after-ride minutes;
+                        // zero or less hides the prompt instead of scheduling it.
+                        if (bookingstatus == "ARRIVED" && beforeRideAssistanceCareNeededMins > 0L) {
+                            it.showAssistanceCare(
+                                it.x().getString(2131951721),
+                                it.x().getString(2131951723),
+                                true
+                            )
+                            it.scheduleAssistanceCare(bookingstatus)
+                        } else if (bookingstatus == "STARTED" && afterRideAssistanceCareNeededMins > 0L) {
+                            it.showAssistanceCare(
+                                it.x().getString(2131951720),
+                                it.x().getString(2131951722),
+                                true
+                            )
+                            it.scheduleAssistanceCare(bookingstatus)
+                        } else it.showAssistanceCare(null, null, false)
+                    } catch (exception: Exception) {
+                        // Any error while building the prompt hides it rather than leaving a
+                        // half-shown state.
+                        it.showAssistanceCare(null, null, false)
+                    }
+                } else it.showAssistanceCare(null, null, false)
+            }
+            Unit
+        }
+        25 -> {
+            val resource = p1 as Resource<RideChatNotificationModel>
+            val liveData = first as MutableLiveData<Resource<RideChatNotificationModel>>
+            val fragment = second as RideTrackingFragment
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(fragment.y())
+                    val data = resource.data
+                    if (data != null) {
+                        fragment.chatAccessToken = data.accessToken
+                    }
+                }
+                2, 3, 4 -> {
+                    liveData.removeObservers(fragment.y())
+                }
+            }
+            Unit
+        }
+        else -> {
+            // Flips the current boolean held in second and writes the result to the toggle state;
+            // a value that is not a Boolean throws.
+            val enabled = !((second as n0.V_2<Any?>).value as Boolean)
+            val viewModel = first as ToggleViewModel
+            viewModel.toggleState.k(null, enabled)
+            Unit
+        }
+    }
+}
