@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.e0_2
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
-import databinding.ScheduleRideItemBinding
+import app.binding.ScheduleRideItemBinding
 import app.diff.ItemDiffCallback
 import extensions.TextViewExtensions
 import listeners.ScheduleClickListener

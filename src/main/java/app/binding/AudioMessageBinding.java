@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.masoudss.lib.WaveformSeekBar;
 
-import N2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the message composer layout with audio recording. Every field is a fixed child of

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import N2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with one ConstraintLayout root. Every variant returns the same root.

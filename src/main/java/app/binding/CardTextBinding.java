@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.talrador.baseapp.R;
 import app.util.ViewFinder;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -23,7 +23,7 @@ import com.aseem.versatileprogressbar.ProgBar;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress;
 
-import N2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import m4.ViewFinder;
 
 /**

@@ -25,7 +25,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import N2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import m4.ViewFinder;
 
 /**

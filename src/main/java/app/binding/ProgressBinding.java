@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import util.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by many small layouts: viewType says which, and getRoot casts rootView to that layout's

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.talrador.baseapp.R;
 import app.util.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.talrador.baseapp.R;
 import app.util.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;

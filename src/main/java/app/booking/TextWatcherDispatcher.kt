@@ -13,8 +13,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
-import binding.CardInputBinding
-import binding.SearchBarBinding
+import app.binding.CardInputBinding
+import app.binding.SearchBarBinding
 import card.CardTypeDetector
 import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity
 import com.talrador.baseapp.View.activity.Chat.ChatActivity

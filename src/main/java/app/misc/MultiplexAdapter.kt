@@ -49,7 +49,7 @@ import coroutine.NetworkService
 import requests.RequestPayload
 import rpc.RequestHeaders
 import settings.ClientConfig
-import sheets.InsetsBinding
+import app.binding.InsetsBinding
 import app.core.tasks.SimpleSpring
 import targets.TargetOptions
 import tasks.PendingTask

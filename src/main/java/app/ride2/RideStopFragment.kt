@@ -24,7 +24,7 @@ import com.google.gson.JsonObject
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel
 import com.talrador.baseapp.View.model.DataShareModel
-import databinding.FragmentRideStopBinding
+import app.binding.FragmentRideStopBinding
 import display.StatusBarUtils
 import gps.LocationChecks
 import app.util2.AppUtils

@@ -7,7 +7,7 @@ import app.analytics.Analytics
 import app.callbacks.LiveDataObserver
 import app.camera.ImagePreviewFragment
 import app.core2.CardSelectionContext
-import app.cardscan.CardScanBinding
+import app.binding.CardScanBinding
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.chat.CityPhoneDialer
@@ -24,7 +24,7 @@ import app.officer.MenuFragment
 import app.observers.ResultHandler
 import app.player.AudioMediaPlayer
 import app.popup.PopupController
-import app.progress.ProgressBinding
+import app.binding.ProgressBinding
 import app.ride2.ProfileFragment
 import app.ride2.RideRatingFragment
 import app.ride2.RideUpdateCallback

@@ -12,7 +12,7 @@ import appevents.EventQueue
 import appevents.ExceptionFormatter
 import appevents.FlushReason
 import app.util2.AppUtilsKt
-import binding.LoadingBinding
+import app.binding.LoadingBinding
 import camera.CameraSession
 import capi.CapiRequests
 import capi.CommonField

@@ -69,7 +69,7 @@ import graph.CredentialManager
 import graph.LogBehavior
 import graphutil.ApiLogger
 import graphutil.GraphUtils
-import host.HostBinding
+import app.binding.HostBinding
 import layoutmods.OffsetModifier
 import motion.MoveTarget
 import nodes.NodeProperties

@@ -2,7 +2,7 @@ package app.ride.alert;
 
 import android.widget.LinearLayout;
 
-import layouts.LinearRowBinding;
+import app.binding.LinearRowBinding;
 import recycler.BaseViewHolder;
 
 public final class SecondaryLinearHolder extends BaseViewHolder {

@@ -17,7 +17,7 @@ import app.binding.RecyclerListBinding
 import app.logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import app.util2.viewToDrawable
-import app.viewbinding.AdapterItemInboxShimmerBinding
+import app.binding.AdapterItemInboxShimmerBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import adapters.ItemClickAdapter
-import bindings.CameraCaptureBinding
-import bindings.InputDialogBinding
-import bindings.InputFieldBinding
-import bindings.SignatureCaptureBinding
+import app.binding.CameraCaptureBinding
+import app.binding.InputDialogBinding
+import app.binding.InputFieldBinding
+import app.binding.SignatureCaptureBinding
 import capture.CameraCaptureFragment
 import capture.SignatureCaptureFragment
 import contacts.AddContactItem

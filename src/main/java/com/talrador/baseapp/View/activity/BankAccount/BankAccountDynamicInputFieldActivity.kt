@@ -18,7 +18,7 @@ import app.base.BaseLocaleActivity
 import app.binding.ContainerBinding
 import app.binding.ProgressRowBinding
 import app.binding.RecyclerListBinding
-import binding.ToolbarBinding
+import app.binding.ToolbarBinding
 import com.google.gson.JsonArray
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerRequestModel
 import contract.ResultContract

@@ -19,7 +19,7 @@ import app.chart.ResourceStatus
 import app.bankaccount.BankAccountListClickListener
 import app.binding.ProgressBinding
 import app.binding.RecyclerListBinding
-import binding.ToolbarBinding
+import app.binding.ToolbarBinding
 import app.callback.CallbackAdapter
 import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
 import compat.ActivityHolder

@@ -14,7 +14,7 @@ import app.bankaccount.BankVerificationClickListener
 import bankverify.BankVerifyMultiTypeAdapter
 import app.binding.CardTextBinding
 import app.binding.ProgressRowBinding
-import binding.ToolbarBinding
+import app.binding.ToolbarBinding
 import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel
 import compat.ActivityHolder

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
 import app.binding.AudioMessageBinding
-import binding.FullScreenChatReplyBinding
+import app.binding.FullScreenChatReplyBinding
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.talrador.baseapp.R

@@ -9,7 +9,7 @@ import app.base.BaseLocaleActivity
 import app.camera.CameraCaptureFragment
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
-import com.talrador.baseapp.databinding.ActivityCameraBinding
+import app.binding.ActivityCameraBinding
 import app.location.contract.ViewContract
 import logging.ErrorLogger
 import ui.WindowUtils

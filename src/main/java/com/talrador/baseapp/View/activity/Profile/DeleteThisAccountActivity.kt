@@ -17,7 +17,7 @@ import app.binding.CardTextBinding
 import app.binding.ImageCardBinding
 import app.binding.InputRowBinding
 import app.binding.MultiLayoutBinding
-import binding.PhoneInputBinding
+import app.binding.PhoneInputBinding
 import app.profile.callbacks.DeleteAccountClickListener
 import app.profile.callbacks.DeleteAccountViewModelProvider
 import com.aseem.versatileprogressbar.ProgBar

@@ -2,9 +2,9 @@ package com.talrador.baseapp.View.activity.Profile
 
 import Aa.DateUtils2
 import Ab.FunctionObserver
-import Bc.ImageCardBinding
-import Bc.MultiLayoutBinding
-import Bc.ProgressBinding
+import app.binding.ImageCardBinding
+import app.binding.MultiLayoutBinding
+import app.binding.ProgressBinding
 import Cb.FieldClickHandler
 import Cb.ScrollHandler
 import Gb.ClickHandler

@@ -19,9 +19,9 @@ import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
 import com.talrador.baseapp.View.model.VehicleTypeModel
-import databinding.ProgressLayoutBinding
-import databinding.ScreenBinding
-import databinding.ToolbarBinding
+import app.binding.ProgressLayoutBinding
+import app.binding.ScreenBinding
+import app.binding.ToolbarBinding
 import decoration.VerticalItemDecoration
 import di.Injectable
 import app.location.contract.ViewModelFactory

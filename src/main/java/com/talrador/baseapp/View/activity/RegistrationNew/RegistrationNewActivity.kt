@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.g0_2
 import com.bumptech.glide.c_2
-import com.talrador.baseapp.databinding.ContentHomeNavigatorBinding
+import app.binding.ContentHomeNavigatorBinding
 import javax.inject.Inject
 import windowutils.WindowUtils
 import app.util2.isDarkThemeEnabled

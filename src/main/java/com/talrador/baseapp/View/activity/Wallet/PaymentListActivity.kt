@@ -1,9 +1,9 @@
 package com.talrador.baseapp.View.activity.Wallet
 
 import Bb.MixedItemAdapter
-import Bc.CardTextBinding
-import Bc.ImageCardBinding
-import Bc.ProgressBinding
+import app.binding.CardTextBinding
+import app.binding.ImageCardBinding
+import app.binding.ProgressBinding
 import J9.BaseLocaleActivity
 import Je.ActivityResultContract
 import K9.ViewContract

@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.Wallet
 
 import Bc.CardBinding2
-import Bc.ImageCardBinding
+import app.binding.ImageCardBinding
 import Cb.CallbackAdapter
 import J9.BaseLocaleActivity
 import K9.ViewContract

@@ -26,7 +26,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import contracts.StartForResultContract
 import controller.WindowInsetsHelper
-import databinding.WalletAddMoneyBinding
+import app.binding.WalletAddMoneyBinding
 import app.chart.AppExecutors
 import format.CurrencyFormatter
 import gateway.PaymentClient

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Wallet
 
-import binding.ActivityWalletPageBinding
+import app.binding.ActivityWalletPageBinding
 import app.base.BaseLocaleActivity
 import contract.IntentResultContract
 import app.location.contract.ViewContract
