@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.Chronometer;
 import android.widget.EditText;
@@ -67,5 +71,57 @@ public final class AudioMessageBinding implements ViewBinding {
         // The LinearLayout root is returned with no variant switch, because this binding has only
         // one layout.
         return this.rootView;
+    }
+
+    public static AudioMessageBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AudioMessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.audio_message, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static AudioMessageBinding bind(View rootView) {
+        int id;
+        id = R.id.audio_record_layout_id;
+        ConstraintLayout audioRecordLayoutId = (ConstraintLayout) rootView.findViewById(id);
+        if (audioRecordLayoutId == null) return missing(rootView, id);
+        id = R.id.audio_recording_start_button_id;
+        ImageView audioRecordingStartButtonId = (ImageView) rootView.findViewById(id);
+        if (audioRecordingStartButtonId == null) return missing(rootView, id);
+        id = R.id.audio_recording_timer_id;
+        Chronometer audioRecordingTimerId = (Chronometer) rootView.findViewById(id);
+        if (audioRecordingTimerId == null) return missing(rootView, id);
+        id = R.id.audio_recording_visual_id;
+        WaveformSeekBar audioRecordingVisualId = (WaveformSeekBar) rootView.findViewById(id);
+        if (audioRecordingVisualId == null) return missing(rootView, id);
+        id = R.id.edittext_new_msg;
+        EditText edittextNewMsg = (EditText) rootView.findViewById(id);
+        if (edittextNewMsg == null) return missing(rootView, id);
+        id = R.id.message_preview_container;
+        RecyclerView messagePreviewContainer = (RecyclerView) rootView.findViewById(id);
+        if (messagePreviewContainer == null) return missing(rootView, id);
+        id = R.id.new_msg_attachment;
+        ImageView newMsgAttachment = (ImageView) rootView.findViewById(id);
+        if (newMsgAttachment == null) return missing(rootView, id);
+        id = R.id.pinning_bloc_modal_toolbar;
+        View pinningBlocModalToolbarView = rootView.findViewById(id);
+        if (pinningBlocModalToolbarView == null) return missing(rootView, id);
+        MediaItem pinningBlocModalToolbarBinding = MediaItem.bind(pinningBlocModalToolbarView);
+        id = R.id.recording_audio_preview;
+        ImageView recordingAudioPreview = (ImageView) rootView.findViewById(id);
+        if (recordingAudioPreview == null) return missing(rootView, id);
+        id = R.id.selected_message_info;
+        RecyclerView selectedMessageInfo = (RecyclerView) rootView.findViewById(id);
+        if (selectedMessageInfo == null) return missing(rootView, id);
+        return new AudioMessageBinding((LinearLayout) rootView, audioRecordLayoutId, audioRecordingStartButtonId, audioRecordingTimerId, audioRecordingVisualId, edittextNewMsg, messagePreviewContainer, newMsgAttachment, pinningBlocModalToolbarBinding, recordingAudioPreview, selectedMessageInfo);
+    }
+
+    private static AudioMessageBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

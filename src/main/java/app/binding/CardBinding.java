@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -148,4 +151,84 @@ public final class CardBinding implements ViewBinding {
       return root;
     }
   }
+
+    public static CardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static CardBinding bind(View rootView) {
+        int id;
+        id = R.id.title;
+        TextView title = (TextView) rootView.findViewById(id);
+        if (title == null) return missing(rootView, id);
+        id = R.id.card_view;
+        CardView cardView = (CardView) rootView.findViewById(id);
+        if (cardView == null) return missing(rootView, id);
+        id = R.id.body;
+        LinearLayout body = (LinearLayout) rootView.findViewById(id);
+        if (body == null) return missing(rootView, id);
+        id = R.id.progress;
+        ProgBar progress = (ProgBar) rootView.findViewById(id);
+        if (progress == null) return missing(rootView, id);
+        id = R.id.subtitle;
+        TextView subtitle = (TextView) rootView.findViewById(id);
+        if (subtitle == null) return missing(rootView, id);
+        id = R.id.value_label;
+        TextView valueLabel = (TextView) rootView.findViewById(id);
+        if (valueLabel == null) return missing(rootView, id);
+        id = R.id.status_label;
+        TextView statusLabel = (TextView) rootView.findViewById(id);
+        if (statusLabel == null) return missing(rootView, id);
+        id = R.id.divider;
+        RatingBar divider = (RatingBar) rootView.findViewById(id);
+        if (divider == null) return missing(rootView, id);
+        id = R.id.top_divider;
+        EditText topDivider = (EditText) rootView.findViewById(id);
+        if (topDivider == null) return missing(rootView, id);
+        id = R.id.date_label;
+        TextView dateLabel = (TextView) rootView.findViewById(id);
+        if (dateLabel == null) return missing(rootView, id);
+        id = R.id.bottom_divider;
+        ShapeableImageView bottomDivider = (ShapeableImageView) rootView.findViewById(id);
+        if (bottomDivider == null) return missing(rootView, id);
+        id = R.id.amount_label;
+        TextView amountLabel = (TextView) rootView.findViewById(id);
+        if (amountLabel == null) return missing(rootView, id);
+        id = R.id.extra;
+        View extraView = rootView.findViewById(id);
+        if (extraView == null) return missing(rootView, id);
+        ProgressRowBinding extraBinding = ProgressRowBinding.bind(extraView);
+        id = R.id.note_label;
+        TextView noteLabel = (TextView) rootView.findViewById(id);
+        if (noteLabel == null) return missing(rootView, id);
+        id = R.id.count_label;
+        TextView countLabel = (TextView) rootView.findViewById(id);
+        if (countLabel == null) return missing(rootView, id);
+        id = R.id.footer;
+        LinearLayout footer = (LinearLayout) rootView.findViewById(id);
+        if (footer == null) return missing(rootView, id);
+        id = R.id.icon;
+        View iconView = rootView.findViewById(id);
+        if (iconView == null) return missing(rootView, id);
+        ContainerBinding iconBinding = ContainerBinding.bind(iconView);
+        id = R.id.action_label;
+        TextView actionLabel = (TextView) rootView.findViewById(id);
+        if (actionLabel == null) return missing(rootView, id);
+        id = R.id.hint_label;
+        TextView hintLabel = (TextView) rootView.findViewById(id);
+        if (hintLabel == null) return missing(rootView, id);
+        return new CardBinding((RelativeLayout) rootView, title, cardView, body, progress, subtitle, valueLabel, statusLabel, divider, topDivider, dateLabel, bottomDivider, amountLabel, extraBinding, noteLabel, countLabel, footer, iconBinding, actionLabel, hintLabel);
+    }
+
+    private static CardBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -54,5 +58,33 @@ public final class CardBinding2 implements ViewBinding {
             default:
                 return this.rootLayout;
         }
+    }
+
+    public static CardBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CardBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.enable_permission, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static CardBinding2 bind(View rootView) {
+        int id;
+        id = R.id.home_options_bloc;
+        View homeOptionsBlocView = rootView.findViewById(id);
+        if (homeOptionsBlocView == null) return missing(rootView, id);
+        MediaItem homeOptionsBlocBinding = MediaItem.bind(homeOptionsBlocView);
+        id = R.id.home_selection_container;
+        RecyclerView homeSelectionContainer = (RecyclerView) rootView.findViewById(id);
+        if (homeSelectionContainer == null) return missing(rootView, id);
+        return new CardBinding2((ConstraintLayout) rootView, homeOptionsBlocBinding, homeSelectionContainer, 0);
+    }
+
+    private static CardBinding2 missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

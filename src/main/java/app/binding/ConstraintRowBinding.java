@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,4 +34,34 @@ public final class ConstraintRowBinding implements ViewBinding {
 	public View getRoot() {
 		return this.root;
 	}
+
+    public static ConstraintRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ConstraintRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.constraint_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ConstraintRowBinding bind(View rootView) {
+        int id;
+        id = R.id.title;
+        TextView title = (TextView) rootView.findViewById(id);
+        if (title == null) return missing(rootView, id);
+        id = R.id.subtitle;
+        TextView subtitle = (TextView) rootView.findViewById(id);
+        if (subtitle == null) return missing(rootView, id);
+        id = R.id.icon;
+        ImageView icon = (ImageView) rootView.findViewById(id);
+        if (icon == null) return missing(rootView, id);
+        return new ConstraintRowBinding((ConstraintLayout) rootView, title, subtitle, icon, 0);
+    }
+
+    private static ConstraintRowBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,4 +34,34 @@ public final class ContentRowBinding implements ViewBinding {
 	public View getRoot() {
 		return this.root;
 	}
+
+    public static ContentRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ContentRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.content_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ContentRowBinding bind(View rootView) {
+        int id;
+        id = R.id.content;
+        LinearLayout content = (LinearLayout) rootView.findViewById(id);
+        if (content == null) return missing(rootView, id);
+        id = R.id.title;
+        TextView title = (TextView) rootView.findViewById(id);
+        if (title == null) return missing(rootView, id);
+        id = R.id.icon;
+        ImageView icon = (ImageView) rootView.findViewById(id);
+        if (icon == null) return missing(rootView, id);
+        return new ContentRowBinding((LinearLayout) rootView, content, title, icon, 0);
+    }
+
+    private static ContentRowBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -29,4 +33,34 @@ public final class DatePanelBinding implements ViewBinding {
 	public View getRoot() {
 		return this.root;
 	}
+
+    public static DatePanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DatePanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.date_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DatePanelBinding bind(View rootView) {
+        int id;
+        id = R.id.content;
+        LinearLayout content = (LinearLayout) rootView.findViewById(id);
+        if (content == null) return missing(rootView, id);
+        id = R.id.picker;
+        DatePicker picker = (DatePicker) rootView.findViewById(id);
+        if (picker == null) return missing(rootView, id);
+        id = R.id.footer;
+        LinearLayout footer = (LinearLayout) rootView.findViewById(id);
+        if (footer == null) return missing(rootView, id);
+        return new DatePanelBinding((LinearLayout) rootView, content, picker, footer, 0);
+    }
+
+    private static DatePanelBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,4 +40,34 @@ public final class DetailRowBinding implements ViewBinding {
 	public View getRoot() {
 		return this.root;
 	}
+
+    public static DetailRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DetailRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.detail_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DetailRowBinding bind(View rootView) {
+        int id;
+        id = R.id.content;
+        LinearLayout content = (LinearLayout) rootView.findViewById(id);
+        if (content == null) return missing(rootView, id);
+        id = R.id.title;
+        TextView title = (TextView) rootView.findViewById(id);
+        if (title == null) return missing(rootView, id);
+        id = R.id.subtitle;
+        TextView subtitle = (TextView) rootView.findViewById(id);
+        if (subtitle == null) return missing(rootView, id);
+        return new DetailRowBinding((LinearLayout) rootView, content, title, subtitle);
+    }
+
+    private static DetailRowBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -160,5 +164,71 @@ public final class EditableCardBinding implements ViewBinding {
             case 1: return (ConstraintLayout) this.root;
             default: return (ConstraintLayout) this.root;
         }
+    }
+
+    public static EditableCardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static EditableCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.editable_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static EditableCardBinding bind(View rootView) {
+        int id;
+        id = R.id.edit_field;
+        EditText editField = (EditText) rootView.findViewById(id);
+        if (editField == null) return missing(rootView, id);
+        id = R.id.subtitle_view;
+        TextView subtitleView = (TextView) rootView.findViewById(id);
+        if (subtitleView == null) return missing(rootView, id);
+        id = R.id.thumb_view;
+        ImageView thumbView = (ImageView) rootView.findViewById(id);
+        if (thumbView == null) return missing(rootView, id);
+        id = R.id.label_view;
+        TextView labelView = (TextView) rootView.findViewById(id);
+        if (labelView == null) return missing(rootView, id);
+        id = R.id.input_layout;
+        MessageView inputLayout = (MessageView) rootView.findViewById(id);
+        if (inputLayout == null) return missing(rootView, id);
+        id = R.id.card_container;
+        RelativeLayout cardContainer = (RelativeLayout) rootView.findViewById(id);
+        if (cardContainer == null) return missing(rootView, id);
+        id = R.id.value_view;
+        TextView valueView = (TextView) rootView.findViewById(id);
+        if (valueView == null) return missing(rootView, id);
+        id = R.id.title_view;
+        TextView titleView = (TextView) rootView.findViewById(id);
+        if (titleView == null) return missing(rootView, id);
+        id = R.id.second_edit;
+        ActionButton secondEdit = (ActionButton) rootView.findViewById(id);
+        if (secondEdit == null) return missing(rootView, id);
+        id = R.id.icon_view;
+        ImageView iconView = (ImageView) rootView.findViewById(id);
+        if (iconView == null) return missing(rootView, id);
+        id = R.id.caption_view;
+        TextView captionView = (TextView) rootView.findViewById(id);
+        if (captionView == null) return missing(rootView, id);
+        id = R.id.badge_view;
+        EditText badgeView = (EditText) rootView.findViewById(id);
+        if (badgeView == null) return missing(rootView, id);
+        id = R.id.extra_edit;
+        EditText extraEdit = (EditText) rootView.findViewById(id);
+        if (extraEdit == null) return missing(rootView, id);
+        id = R.id.list_container;
+        LinearLayout listContainer = (LinearLayout) rootView.findViewById(id);
+        if (listContainer == null) return missing(rootView, id);
+        id = R.id.footer_view;
+        TextView footerView = (TextView) rootView.findViewById(id);
+        if (footerView == null) return missing(rootView, id);
+        return new EditableCardBinding((ConstraintLayout) rootView, editField, subtitleView, thumbView, labelView, inputLayout, cardContainer, valueView, titleView, secondEdit, iconView, captionView, badgeView, extraEdit, listContainer, footerView);
+    }
+
+    private static EditableCardBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

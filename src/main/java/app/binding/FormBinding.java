@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -109,5 +113,130 @@ public final class FormBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FormBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.form, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FormBinding bind(View rootView) {
+        int id;
+        id = R.id.name_input;
+        EditText nameInput = (EditText) rootView.findViewById(id);
+        if (nameInput == null) return missing(rootView, id);
+        id = R.id.name_label;
+        TextView nameLabel = (TextView) rootView.findViewById(id);
+        if (nameLabel == null) return missing(rootView, id);
+        id = R.id.address_binding;
+        View addressBindingView = rootView.findViewById(id);
+        if (addressBindingView == null) return missing(rootView, id);
+        ProgressRowBinding addressBindingBinding = ProgressRowBinding.bind(addressBindingView);
+        id = R.id.address_label;
+        TextView addressLabel = (TextView) rootView.findViewById(id);
+        if (addressLabel == null) return missing(rootView, id);
+        id = R.id.address_input;
+        EditText addressInput = (EditText) rootView.findViewById(id);
+        if (addressInput == null) return missing(rootView, id);
+        id = R.id.phone_label;
+        TextView phoneLabel = (TextView) rootView.findViewById(id);
+        if (phoneLabel == null) return missing(rootView, id);
+        id = R.id.phone_row;
+        LinearLayout phoneRow = (LinearLayout) rootView.findViewById(id);
+        if (phoneRow == null) return missing(rootView, id);
+        id = R.id.date_row;
+        RelativeLayout dateRow = (RelativeLayout) rootView.findViewById(id);
+        if (dateRow == null) return missing(rootView, id);
+        id = R.id.date_label;
+        TextView dateLabel = (TextView) rootView.findViewById(id);
+        if (dateLabel == null) return missing(rootView, id);
+        id = R.id.date_value;
+        TextView dateValue = (TextView) rootView.findViewById(id);
+        if (dateValue == null) return missing(rootView, id);
+        id = R.id.time_label;
+        TextView timeLabel = (TextView) rootView.findViewById(id);
+        if (timeLabel == null) return missing(rootView, id);
+        id = R.id.time_row;
+        LinearLayout timeRow = (LinearLayout) rootView.findViewById(id);
+        if (timeRow == null) return missing(rootView, id);
+        id = R.id.time_value;
+        TextView timeValue = (TextView) rootView.findViewById(id);
+        if (timeValue == null) return missing(rootView, id);
+        id = R.id.note_input;
+        EditText noteInput = (EditText) rootView.findViewById(id);
+        if (noteInput == null) return missing(rootView, id);
+        id = R.id.note_label;
+        TextView noteLabel = (TextView) rootView.findViewById(id);
+        if (noteLabel == null) return missing(rootView, id);
+        id = R.id.photo_view;
+        ImageView photoView = (ImageView) rootView.findViewById(id);
+        if (photoView == null) return missing(rootView, id);
+        id = R.id.photo_row;
+        LinearLayout photoRow = (LinearLayout) rootView.findViewById(id);
+        if (photoRow == null) return missing(rootView, id);
+        id = R.id.photo_label;
+        TextView photoLabel = (TextView) rootView.findViewById(id);
+        if (photoLabel == null) return missing(rootView, id);
+        id = R.id.photo_caption;
+        TextView photoCaption = (TextView) rootView.findViewById(id);
+        if (photoCaption == null) return missing(rootView, id);
+        id = R.id.photo_hint;
+        TextView photoHint = (TextView) rootView.findViewById(id);
+        if (photoHint == null) return missing(rootView, id);
+        id = R.id.action_row;
+        LinearLayout actionRow = (LinearLayout) rootView.findViewById(id);
+        if (actionRow == null) return missing(rootView, id);
+        id = R.id.email_input;
+        EditText emailInput = (EditText) rootView.findViewById(id);
+        if (emailInput == null) return missing(rootView, id);
+        id = R.id.email_confirm_input;
+        EditText emailConfirmInput = (EditText) rootView.findViewById(id);
+        if (emailConfirmInput == null) return missing(rootView, id);
+        id = R.id.email_label;
+        TextView emailLabel = (TextView) rootView.findViewById(id);
+        if (emailLabel == null) return missing(rootView, id);
+        id = R.id.phone_input;
+        EditText phoneInput = (EditText) rootView.findViewById(id);
+        if (phoneInput == null) return missing(rootView, id);
+        id = R.id.phone_hint;
+        TextView phoneHint = (TextView) rootView.findViewById(id);
+        if (phoneHint == null) return missing(rootView, id);
+        id = R.id.avatar_view;
+        ShapeableImageView avatarView = (ShapeableImageView) rootView.findViewById(id);
+        if (avatarView == null) return missing(rootView, id);
+        id = R.id.bio_input;
+        EditText bioInput = (EditText) rootView.findViewById(id);
+        if (bioInput == null) return missing(rootView, id);
+        id = R.id.bio_label;
+        TextView bioLabel = (TextView) rootView.findViewById(id);
+        if (bioLabel == null) return missing(rootView, id);
+        id = R.id.website_input;
+        EditText websiteInput = (EditText) rootView.findViewById(id);
+        if (websiteInput == null) return missing(rootView, id);
+        id = R.id.website_label;
+        TextView websiteLabel = (TextView) rootView.findViewById(id);
+        if (websiteLabel == null) return missing(rootView, id);
+        id = R.id.extra_binding;
+        View extraBindingView = rootView.findViewById(id);
+        if (extraBindingView == null) return missing(rootView, id);
+        IconRowBinding extraBindingBinding = IconRowBinding.bind(extraBindingView);
+        id = R.id.extra_input;
+        EditText extraInput = (EditText) rootView.findViewById(id);
+        if (extraInput == null) return missing(rootView, id);
+        id = R.id.extra_label;
+        TextView extraLabel = (TextView) rootView.findViewById(id);
+        if (extraLabel == null) return missing(rootView, id);
+        return new FormBinding((LinearLayout) rootView, nameInput, nameLabel, addressBindingBinding, addressLabel, addressInput, phoneLabel, phoneRow, dateRow, dateLabel, dateValue, timeLabel, timeRow, timeValue, noteInput, noteLabel, photoView, photoRow, photoLabel, photoCaption, photoHint, actionRow, emailInput, emailConfirmInput, emailLabel, phoneInput, phoneHint, avatarView, bioInput, bioLabel, websiteInput, websiteLabel, extraBindingBinding, extraInput, extraLabel);
+    }
+
+    private static FormBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

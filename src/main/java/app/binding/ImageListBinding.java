@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -44,5 +48,32 @@ public final class ImageListBinding implements ViewBinding {
             default:
                 return this.root;
         }
+    }
+
+    public static ImageListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ImageListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.image_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ImageListBinding bind(View rootView) {
+        int id;
+        id = R.id.image_view;
+        ImageView imageView = (ImageView) rootView.findViewById(id);
+        if (imageView == null) return missing(rootView, id);
+        id = R.id.recycler_view;
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+        if (recyclerView == null) return missing(rootView, id);
+        return new ImageListBinding((ConstraintLayout) rootView, imageView, recyclerView, 0);
+    }
+
+    private static ImageListBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

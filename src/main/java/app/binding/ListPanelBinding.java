@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -36,5 +40,33 @@ public final class ListPanelBinding implements ViewBinding {
             default:
                 return this.root;
         }
+    }
+
+    public static ListPanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ListPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ListPanelBinding bind(View rootView) {
+        int id;
+        id = R.id.list_view;
+        RecyclerView listView = (RecyclerView) rootView.findViewById(id);
+        if (listView == null) return missing(rootView, id);
+        id = R.id.footer_binding;
+        View footerBindingView = rootView.findViewById(id);
+        if (footerBindingView == null) return missing(rootView, id);
+        ImageCardBinding footerBindingBinding = ImageCardBinding.bind(footerBindingView);
+        return new ListPanelBinding((LinearLayout) rootView, listView, footerBindingBinding, 0);
+    }
+
+    private static ListPanelBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -113,4 +117,106 @@ public final class ListScreenBinding implements ViewBinding {
   public View getRoot() {
     return root;
   }
+
+    public static ListScreenBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ListScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ListScreenBinding bind(View rootView) {
+        int id;
+        id = R.id.action;
+        View actionView = rootView.findViewById(id);
+        if (actionView == null) return missing(rootView, id);
+        MultiViewBinding actionBinding = MultiViewBinding.bind(actionView);
+        id = R.id.container;
+        LinearLayout container = (LinearLayout) rootView.findViewById(id);
+        if (container == null) return missing(rootView, id);
+        id = R.id.empty_state;
+        View emptyStateView = rootView.findViewById(id);
+        if (emptyStateView == null) return missing(rootView, id);
+        MultiViewBinding emptyStateBinding = MultiViewBinding.bind(emptyStateView);
+        id = R.id.list;
+        RecyclerView list = (RecyclerView) rootView.findViewById(id);
+        if (list == null) return missing(rootView, id);
+        id = R.id.footer;
+        View footerView = rootView.findViewById(id);
+        if (footerView == null) return missing(rootView, id);
+        MultiViewBinding footerBinding = MultiViewBinding.bind(footerView);
+        id = R.id.header;
+        View headerView = rootView.findViewById(id);
+        if (headerView == null) return missing(rootView, id);
+        MultiViewBinding headerBinding = MultiViewBinding.bind(headerView);
+        id = R.id.caption;
+        TextView caption = (TextView) rootView.findViewById(id);
+        if (caption == null) return missing(rootView, id);
+        id = R.id.loading_state;
+        View loadingStateView = rootView.findViewById(id);
+        if (loadingStateView == null) return missing(rootView, id);
+        MultiViewBinding loadingStateBinding = MultiViewBinding.bind(loadingStateView);
+        id = R.id.progress;
+        ProgBar progress = (ProgBar) rootView.findViewById(id);
+        if (progress == null) return missing(rootView, id);
+        id = R.id.content;
+        LinearLayout content = (LinearLayout) rootView.findViewById(id);
+        if (content == null) return missing(rootView, id);
+        id = R.id.options_label;
+        TextView optionsLabel = (TextView) rootView.findViewById(id);
+        if (optionsLabel == null) return missing(rootView, id);
+        id = R.id.options_row;
+        LinearLayout optionsRow = (LinearLayout) rootView.findViewById(id);
+        if (optionsRow == null) return missing(rootView, id);
+        id = R.id.state;
+        View stateView = rootView.findViewById(id);
+        if (stateView == null) return missing(rootView, id);
+        RecyclerListBinding stateBinding = RecyclerListBinding.bind(stateView);
+        id = R.id.bottom_bar;
+        LinearLayout bottomBar = (LinearLayout) rootView.findViewById(id);
+        if (bottomBar == null) return missing(rootView, id);
+        id = R.id.primary_button;
+        View primaryButtonView = rootView.findViewById(id);
+        if (primaryButtonView == null) return missing(rootView, id);
+        MultiViewBinding primaryButtonBinding = MultiViewBinding.bind(primaryButtonView);
+        id = R.id.secondary_button;
+        View secondaryButtonView = rootView.findViewById(id);
+        if (secondaryButtonView == null) return missing(rootView, id);
+        MultiViewBinding secondaryButtonBinding = MultiViewBinding.bind(secondaryButtonView);
+        id = R.id.tertiary_button;
+        View tertiaryButtonView = rootView.findViewById(id);
+        if (tertiaryButtonView == null) return missing(rootView, id);
+        MultiViewBinding tertiaryButtonBinding = MultiViewBinding.bind(tertiaryButtonView);
+        id = R.id.enable_label;
+        TextView enableLabel = (TextView) rootView.findViewById(id);
+        if (enableLabel == null) return missing(rootView, id);
+        id = R.id.panel;
+        LinearLayout panel = (LinearLayout) rootView.findViewById(id);
+        if (panel == null) return missing(rootView, id);
+        id = R.id.enable_switch;
+        SwitchMaterial enableSwitch = (SwitchMaterial) rootView.findViewById(id);
+        if (enableSwitch == null) return missing(rootView, id);
+        id = R.id.subtitle;
+        TextView subtitle = (TextView) rootView.findViewById(id);
+        if (subtitle == null) return missing(rootView, id);
+        id = R.id.notify_switch;
+        SwitchMaterial notifySwitch = (SwitchMaterial) rootView.findViewById(id);
+        if (notifySwitch == null) return missing(rootView, id);
+        id = R.id.toolbar;
+        LinearLayout toolbar = (LinearLayout) rootView.findViewById(id);
+        if (toolbar == null) return missing(rootView, id);
+        id = R.id.title;
+        TextView title = (TextView) rootView.findViewById(id);
+        if (title == null) return missing(rootView, id);
+        return new ListScreenBinding((RelativeLayout) rootView, actionBinding, container, emptyStateBinding, list, footerBinding, headerBinding, caption, loadingStateBinding, progress, content, optionsLabel, optionsRow, stateBinding, bottomBar, primaryButtonBinding, secondaryButtonBinding, tertiaryButtonBinding, enableLabel, panel, enableSwitch, subtitle, notifySwitch, toolbar, title);
+    }
+
+    private static ListScreenBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

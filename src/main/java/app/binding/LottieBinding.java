@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,4 +59,34 @@ public final class LottieBinding implements ViewBinding {
       return root;
     }
   }
+
+    public static LottieBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LottieBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.lottie, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static LottieBinding bind(View rootView) {
+        int id;
+        id = R.id.title_label;
+        TextView titleLabel = (TextView) rootView.findViewById(id);
+        if (titleLabel == null) return missing(rootView, id);
+        id = R.id.animation;
+        LottieAnimationView animation = (LottieAnimationView) rootView.findViewById(id);
+        if (animation == null) return missing(rootView, id);
+        id = R.id.message_label;
+        TextView messageLabel = (TextView) rootView.findViewById(id);
+        if (messageLabel == null) return missing(rootView, id);
+        return new LottieBinding((LinearLayout) rootView, titleLabel, animation, messageLabel);
+    }
+
+    private static LottieBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,4 +42,31 @@ public final class PanelRowBinding implements ViewBinding {
 	public View getRoot() {
 		return this.root;
 	}
+
+    public static PanelRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PanelRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.panel_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static PanelRowBinding bind(View rootView) {
+        int id;
+        id = R.id.content;
+        LinearLayout content = (LinearLayout) rootView.findViewById(id);
+        if (content == null) return missing(rootView, id);
+        id = R.id.title;
+        TextView title = (TextView) rootView.findViewById(id);
+        if (title == null) return missing(rootView, id);
+        return new PanelRowBinding((LinearLayout) rootView, content, title, 0);
+    }
+
+    private static PanelRowBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -88,5 +92,67 @@ public final class ProgressCardBinding implements ViewBinding {
             default:
                 return this.container;
         }
+    }
+
+    public static ProgressCardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ProgressCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.progress_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ProgressCardBinding bind(View rootView) {
+        int id;
+        id = R.id.indicator;
+        View indicatorView = rootView.findViewById(id);
+        if (indicatorView == null) return missing(rootView, id);
+        IconRowBinding indicatorBinding = IconRowBinding.bind(indicatorView);
+        id = R.id.container;
+        LinearLayout container = (LinearLayout) rootView.findViewById(id);
+        if (container == null) return missing(rootView, id);
+        id = R.id.title_text;
+        TextView titleText = (TextView) rootView.findViewById(id);
+        if (titleText == null) return missing(rootView, id);
+        id = R.id.rating;
+        View ratingView = rootView.findViewById(id);
+        if (ratingView == null) return missing(rootView, id);
+        ContainerBinding ratingBinding = ContainerBinding.bind(ratingView);
+        id = R.id.subtitle_text;
+        TextView subtitleText = (TextView) rootView.findViewById(id);
+        if (subtitleText == null) return missing(rootView, id);
+        id = R.id.value_text;
+        TextView valueText = (TextView) rootView.findViewById(id);
+        if (valueText == null) return missing(rootView, id);
+        id = R.id.divider;
+        LinearLayout divider = (LinearLayout) rootView.findViewById(id);
+        if (divider == null) return missing(rootView, id);
+        id = R.id.label_text;
+        TextView labelText = (TextView) rootView.findViewById(id);
+        if (labelText == null) return missing(rootView, id);
+        id = R.id.progress_bar;
+        LinearLayout progressBar = (LinearLayout) rootView.findViewById(id);
+        if (progressBar == null) return missing(rootView, id);
+        id = R.id.progress_track;
+        LinearLayout progressTrack = (LinearLayout) rootView.findViewById(id);
+        if (progressTrack == null) return missing(rootView, id);
+        id = R.id.count_text;
+        TextView countText = (TextView) rootView.findViewById(id);
+        if (countText == null) return missing(rootView, id);
+        id = R.id.footer;
+        LinearLayout footer = (LinearLayout) rootView.findViewById(id);
+        if (footer == null) return missing(rootView, id);
+        id = R.id.status_text;
+        TextView statusText = (TextView) rootView.findViewById(id);
+        if (statusText == null) return missing(rootView, id);
+        return new ProgressCardBinding((RelativeLayout) rootView, indicatorBinding, container, titleText, ratingBinding, subtitleText, valueText, divider, labelText, progressBar, progressTrack, countText, footer, statusText);
+    }
+
+    private static ProgressCardBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -56,4 +60,38 @@ public final class RefreshListBinding implements ViewBinding {
         this.header = containerBinding;
     }
 
+    public static RefreshListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RefreshListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.refresh_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static RefreshListBinding bind(View rootView) {
+        int id;
+        id = R.id.footer;
+        View footerView = rootView.findViewById(id);
+        if (footerView == null) return missing(rootView, id);
+        FooterRowBinding footerBinding = FooterRowBinding.bind(footerView);
+        id = R.id.header;
+        View headerView = rootView.findViewById(id);
+        if (headerView == null) return missing(rootView, id);
+        ContainerBinding headerBinding = ContainerBinding.bind(headerView);
+        id = R.id.list;
+        RecyclerView list = (RecyclerView) rootView.findViewById(id);
+        if (list == null) return missing(rootView, id);
+        id = R.id.refresher;
+        SwipeRefreshLayout refresher = (SwipeRefreshLayout) rootView.findViewById(id);
+        if (refresher == null) return missing(rootView, id);
+        return new RefreshListBinding((ConstraintLayout) rootView, footerBinding, headerBinding, list, refresher, 0);
+    }
+
+    private static RefreshListBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -46,4 +50,39 @@ public final class RefreshListBinding2 implements ViewBinding {
       return root;
     }
   }
+
+    public static RefreshListBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RefreshListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ride_history, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static RefreshListBinding2 bind(View rootView) {
+        int id;
+        id = R.id.header;
+        View headerView = rootView.findViewById(id);
+        if (headerView == null) return missing(rootView, id);
+        FooterRowBinding headerBinding = FooterRowBinding.bind(headerView);
+        id = R.id.footer;
+        View footerView = rootView.findViewById(id);
+        if (footerView == null) return missing(rootView, id);
+        ContainerBinding footerBinding = ContainerBinding.bind(footerView);
+        id = R.id.list;
+        RecyclerView list = (RecyclerView) rootView.findViewById(id);
+        if (list == null) return missing(rootView, id);
+        id = R.id.refresher;
+        SwipeRefreshLayout refresher = (SwipeRefreshLayout) rootView.findViewById(id);
+        if (refresher == null) return missing(rootView, id);
+        return new RefreshListBinding2((RelativeLayout) rootView, headerBinding, footerBinding, list, refresher, 0);
+    }
+
+    private static RefreshListBinding2 missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import com.talrador.baseapp.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -274,4 +277,46 @@ public final class RowBinding implements ViewBinding {
       return (ConstraintLayout) root;
     }
   }
+
+    public static RowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static RowBinding bind(View rootView) {
+        int id;
+        id = R.id.icon;
+        ImageView icon = (ImageView) rootView.findViewById(id);
+        if (icon == null) return missing(rootView, id);
+        id = R.id.label;
+        TextView label = (TextView) rootView.findViewById(id);
+        if (label == null) return missing(rootView, id);
+        id = R.id.detail;
+        Object detail = (Object) rootView.findViewById(id);
+        if (detail == null) return missing(rootView, id);
+        id = R.id.badge;
+        View badge = rootView.findViewById(id);
+        if (badge == null) return missing(rootView, id);
+        id = R.id.extra;
+        View extra = rootView.findViewById(id);
+        if (extra == null) return missing(rootView, id);
+        id = R.id.secondary;
+        View secondary = rootView.findViewById(id);
+        if (secondary == null) return missing(rootView, id);
+        id = R.id.tertiary;
+        View tertiary = rootView.findViewById(id);
+        if (tertiary == null) return missing(rootView, id);
+        return new RowBinding((ViewGroup) rootView, icon, label, detail, badge, extra, secondary, tertiary, 0);
+    }
+
+    private static RowBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }
