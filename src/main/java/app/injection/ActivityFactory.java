@@ -1,7 +1,6 @@
 package app.injection;
 
-import injector.ActivityHandler;
-import injector.HandlerFactory;
+import dagger.android.AndroidInjector;
 
 import com.talrador.baseapp.View.activity.Register.VerifiedDocumentListShowActivity;
 import com.talrador.baseapp.View.activity.Walkthrough.WalkthroughPageActivity;
@@ -20,7 +19,7 @@ import mirevik.ui.WishListFragment;
  * Picks a members-injector by $id; each case casts its argument first, so a mismatched target
  * fails with ClassCastException before any injector is built.
  */
-public final class ActivityFactory implements HandlerFactory {
+public final class ActivityFactory implements AndroidInjector.Factory {
     public final int $id;
     public final AppComponent owner;
 
@@ -30,7 +29,7 @@ public final class ActivityFactory implements HandlerFactory {
     }
 
     @Override
-    public final ActivityHandler resolve(Object obj) {
+    public final AndroidInjector create(Object obj) {
         // Ids 0 to 8 are fixed cases; any other id, including negative ones, falls to the default
         // and expects a WishListFragment.
         switch (this.$id) {

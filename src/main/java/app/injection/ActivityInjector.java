@@ -21,8 +21,7 @@ import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity;
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity;
 import com.talrador.baseapp.View.activity.message.BlockedMessageShowActivity;
 
-import inject.ActivityFactory;
-import inject.ActivityHandler;
+import dagger.android.AndroidInjector;
 
 import app.callback.AcceptedRidesFragment;
 import app.booking.RideBookingFragment;
@@ -36,7 +35,7 @@ import app.registration.callbacks.RegistrationFormFragment;
 import app.registration.callbacks.RegistrationStartFragment;
 
 /** Returns the members injector for an instance, selected by index. */
-public final class ActivityInjector implements ActivityFactory {
+public final class ActivityInjector implements AndroidInjector.Factory {
 
     /**
      * Selects both the expected instance type and the members injector returned for it.
@@ -53,7 +52,7 @@ public final class ActivityInjector implements ActivityFactory {
      * Each case casts the instance to its expected type before returning the injector.
      */
     @Override
-    public ActivityHandler resolve(Object instance) {
+    public AndroidInjector create(Object instance) {
         // Every case first casts the instance, so a wrong type throws ClassCastException and a
         // null instance throws NullPointerException from getClass.
         switch(index) {

@@ -1,7 +1,6 @@
 package app.injection;
 
-import Qf.a_2;
-import Qf.b_2;
+import dagger.android.AndroidInjector;
 
 import com.talrador.baseapp.View.activity.CameraAndSignature.CameraAndSignatureActivity;
 import com.talrador.baseapp.View.activity.CustomCamera.CustomCameraActivity;
@@ -23,7 +22,7 @@ import constants.EmailVerificationMembersFactory;
 import java.util.Objects;
 
 // Creates the injector for the target chosen by index.
-public final class ActivityInjectorFactory implements a_2 {
+public final class ActivityInjectorFactory implements AndroidInjector.Factory {
 
     /**
      * Chooses both the expected instance type and which injector is returned.
@@ -40,7 +39,7 @@ public final class ActivityInjectorFactory implements a_2 {
      * injector's own branch.
      */
     @Override
-    public final b_2 a(Object instance) {
+    public final AndroidInjector create(Object instance) {
         switch (index) {
             case 0:
                 AccountDeletionActivity accountDeletionActivity = (AccountDeletionActivity) instance;

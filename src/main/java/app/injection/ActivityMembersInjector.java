@@ -1,7 +1,20 @@
 package app.injection;
 
-import Qf.b_2;
+import com.talrador.baseapp.Repository.database.AppDB;
+import app.chart.ConnectionDetector;
+import com.google.firebase.firestore.FirebaseFirestore;
+import app.chart.AppExecutors;
+import app.error.ErrorMessageParser;
+import app.player.ChatMessageStore;
+import app.player.ChatNotifier;
+import app.api.ProfessionalApi;
+import app.api.ZervXApiService;
+import app.chart.SessionCleaner;
+import session.SessionPreferences;
+import app.location.contract.ViewModelFactory;
 
+
+import dagger.android.AndroidInjector;
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountAddPageActivity;
 import com.talrador.baseapp.View.activity.CardVerification.CardVerificationPINActivity;
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity;
@@ -31,7 +44,7 @@ import java.util.Objects;
 
 // Injects the component's dependencies into the target chosen by index;
 // some providers are resolved without keeping their value.
-public final class ActivityMembersInjector implements b_2 {
+public final class ActivityMembersInjector implements AndroidInjector {
 
     /**
      * Selects the switch branch f runs. It is fixed at construction, so one injector always serves
@@ -55,36 +68,36 @@ public final class ActivityMembersInjector implements b_2 {
      * fails with NullPointerException on the first field write.
      */
     @Override
-    public final void f(Object instance) {
+    public final void inject(Object instance) {
         // Indexes 0 to 20 are listed explicitly. Any other value, for example 21 or -1, falls
         // through to default and treats the instance as a WalletTransactionPageActivity.
         switch (index) {
             case 0:
                 AcceptedRidesFragment acceptedRidesFragment = (AcceptedRidesFragment) instance;
-                acceptedRidesFragment.viewModelFactory = component.viewModelFactoryProvider.get();
+                acceptedRidesFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 1:
                 BankAccountAddPageActivity bankAccountAddPageActivity = (BankAccountAddPageActivity) instance;
-                bankAccountAddPageActivity.viewModelFactory = component.viewModelFactoryProvider.get();
+                bankAccountAddPageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 2:
                 BlockedMessageShowActivity blockedMessageShowActivity = (BlockedMessageShowActivity) instance;
-                blockedMessageShowActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                blockedMessageShowActivity.sessionPref = component.sessionPreferencesProvider.get();
+                blockedMessageShowActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                blockedMessageShowActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // Resolved after both fields are set and the result is dropped. Any side effect of
                 // resolving, such as creating a scoped instance, still happens on every injection
                 // of this target.
-                component.sessionCleanerProvider.get();
+                component.sessionManagerProvider.get();
                 break;
             case 3:
                 CardVerificationPINActivity cardVerificationPINActivity = (CardVerificationPINActivity) instance;
-                cardVerificationPINActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                cardVerificationPINActivity.sessionPref = component.sessionPreferencesProvider.get();
+                cardVerificationPINActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                cardVerificationPINActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 4:
                 DaysEarningListActivity daysEarningListActivity = (DaysEarningListActivity) instance;
-                daysEarningListActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                daysEarningListActivity.sessionPref = component.sessionPreferencesProvider.get();
+                daysEarningListActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                daysEarningListActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 5:
                 RideAlertFragment rideAlertFragment = (RideAlertFragment) instance;
@@ -97,30 +110,30 @@ public final class ActivityMembersInjector implements b_2 {
                 break;
             case 6:
                 EarningsFragment2 earningsFragment2 = (EarningsFragment2) instance;
-                earningsFragment2.viewModelFactory = component.viewModelFactoryProvider.get();
-                earningsFragment2.sessionPref = component.sessionPreferencesProvider.get();
+                earningsFragment2.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                earningsFragment2.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 7:
                 EscortSendImageActivity escortSendImageActivity = (EscortSendImageActivity) instance;
-                escortSendImageActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                escortSendImageActivity.eventListener = component.sessionPreferencesProvider.get();
+                escortSendImageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                escortSendImageActivity.eventListener = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // Both providers are resolved only for their side effects, after the two fields
                 // are set. Removing these calls would change when those objects are first created.
-                component.appDbProvider.get();
-                component.appExecutorsProvider.get();
+                component.appDatabaseProvider.get();
+                component.dataFactory.get();
                 break;
             case 8:
                 INActivePageActivity iNactivePageActivity = (INActivePageActivity) instance;
-                iNactivePageActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                iNactivePageActivity.sessionPref = component.sessionPreferencesProvider.get();
+                iNactivePageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                iNactivePageActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // The third field is filled from the session cleaner provider, after session
                 // preferences. The assignment order matches the order in which the providers are
                 // resolved.
-                iNactivePageActivity.connectivityMonitor = component.sessionCleanerProvider.get();
+                iNactivePageActivity.connectivityMonitor = (SessionCleaner) component.sessionManagerProvider.get();
                 break;
             case 9:
                 InviteEarnHistoryActivity inviteEarnHistoryActivity = (InviteEarnHistoryActivity) instance;
-                inviteEarnHistoryActivity.viewModelFactory = component.viewModelFactoryProvider.get();
+                inviteEarnHistoryActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 component.sessionPreferencesProvider.get();
                 break;
             case 10:
@@ -132,85 +145,85 @@ public final class ActivityMembersInjector implements b_2 {
                 break;
             case 11:
                 PreorderRidesFragment preorderRidesFragment = (PreorderRidesFragment) instance;
-                preorderRidesFragment.viewModelFactory = component.viewModelFactoryProvider.get();
+                preorderRidesFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 12:
                 OfficerProfileActivity officerProfileActivity = (OfficerProfileActivity) instance;
-                officerProfileActivity.eventListener = component.sessionPreferencesProvider.get();
+                officerProfileActivity.eventListener = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // This branch assigns session preferences before the view model factory, the
                 // reverse of most branches. Keep that order if either provider depends on the
                 // other being resolved first.
-                officerProfileActivity.ringtones = component.viewModelFactoryProvider.get();
+                officerProfileActivity.ringtones = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 13:
                 PaymentListActivity paymentListActivity = (PaymentListActivity) instance;
-                paymentListActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                paymentListActivity.sessionPref = component.sessionPreferencesProvider.get();
+                paymentListActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                paymentListActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 14:
                 ProfileEditNewActivity profileEditNewActivity = (ProfileEditNewActivity) instance;
-                profileEditNewActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                profileEditNewActivity.sessionPref = component.sessionPreferencesProvider.get();
+                profileEditNewActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                profileEditNewActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 15:
                 SignatureFragment signatureFragment = (SignatureFragment) instance;
-                signatureFragment.viewModelFactory = component.viewModelFactoryProvider.get();
-                signatureFragment.sessionPrefs = component.sessionPreferencesProvider.get();
+                signatureFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                signatureFragment.sessionPrefs = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 16:
                 RideTrackingFragment rideTrackingFragment = (RideTrackingFragment) instance;
-                rideTrackingFragment.viewModelFactory = component.viewModelFactoryProvider.get();
-                rideTrackingFragment.sessionPref = component.sessionPreferencesProvider.get();
+                rideTrackingFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                rideTrackingFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // A new RouteRequester is built on every injection instead of coming from a
                 // provider, so each fragment gets its own. Session preferences, the database and
                 // the executors are resolved again for it. The argument order must match the
                 // constructor's parameter order.
                 rideTrackingFragment.mapRepository =
                         new RouteRequester(
-                                component.professionalApiProvider.get(),
-                                component.zervXApiServiceProvider.get(),
-                                component.sessionPreferencesProvider.get(),
+                                (ProfessionalApi) component.professionalApiProvider.get(),
+                                (ZervXApiService) component.rideApiServiceProvider.get(),
+                                (SessionPreferences) component.sessionPreferencesProvider.get(),
                                 component.application,
-                                component.appDbProvider.get(),
-                                component.appExecutorsProvider.get(),
-                                component.connectionDetectorProvider.get(),
-                                component.errorMessageParserProvider.get());
+                                (AppDB) component.appDatabaseProvider.get(),
+                                (AppExecutors) component.dataFactory.get(),
+                                (ConnectionDetector) component.connectionDetectorProvider.get(),
+                                (ErrorMessageParser) component.errorMessageParserProvider.get());
                 // Executors and database are resolved separately from the ones passed to
                 // RouteRequester. Whether the fragment and the requester share the same objects
                 // depends on how those providers are scoped.
-                rideTrackingFragment.appExecutors = component.appExecutorsProvider.get();
-                rideTrackingFragment.appDb = component.appDbProvider.get();
+                rideTrackingFragment.appExecutors = (AppExecutors) component.dataFactory.get();
+                rideTrackingFragment.appDb = (AppDB) component.appDatabaseProvider.get();
                 break;
             case 17:
                 SelectPaymentActivity selectPaymentActivity = (SelectPaymentActivity) instance;
-                selectPaymentActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                selectPaymentActivity.sessionPref = component.sessionPreferencesProvider.get();
+                selectPaymentActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                selectPaymentActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 18:
                 ServiceLocationFragment serviceLocationFragment = (ServiceLocationFragment) instance;
-                serviceLocationFragment.viewModelFactory = component.viewModelFactoryProvider.get();
-                serviceLocationFragment.navigator = component.sessionPreferencesProvider.get();
+                serviceLocationFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                serviceLocationFragment.navigator = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 19:
                 SupportChatActivity supportChatActivity = (SupportChatActivity) instance;
                 // The order here is session preferences, then Firestore, then the view model
                 // factory. The two chat providers are resolved last.
-                supportChatActivity.sessionPref = component.sessionPreferencesProvider.get();
-                supportChatActivity.firestore = component.firebaseFirestoreProvider.get();
-                supportChatActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                supportChatActivity.audioMediaRecorder = component.chatMessageStoreProvider.get();
-                supportChatActivity.audioMediaPlayer = component.chatNotifierProvider.get();
+                supportChatActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                supportChatActivity.firestore = (FirebaseFirestore) component.connectionProvider.get();
+                supportChatActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                supportChatActivity.audioMediaRecorder = (ChatMessageStore) component.networkProvider.get();
+                supportChatActivity.audioMediaPlayer = (ChatNotifier) component.preferencesProvider.get();
                 break;
             case 20:
                 VerifiedDocumentListShowActivity verifiedDocumentListShowActivity = (VerifiedDocumentListShowActivity) instance;
-                verifiedDocumentListShowActivity.viewModelFactory = component.viewModelFactoryProvider.get();
+                verifiedDocumentListShowActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             // Catches every index not listed above, including out-of-range values, so a bad index
             // surfaces as a ClassCastException instead of being skipped.
             default:
                 WalletTransactionPageActivity walletTransactionPageActivity = (WalletTransactionPageActivity) instance;
-                walletTransactionPageActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                walletTransactionPageActivity.sessionPref = component.sessionPreferencesProvider.get();
+                walletTransactionPageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                walletTransactionPageActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
         }
     }

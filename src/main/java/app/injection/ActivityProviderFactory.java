@@ -1,6 +1,6 @@
 package app.injection;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /** Creates the injector factory selected by its index. */
 public final class ActivityProviderFactory implements Provider {
@@ -19,51 +19,51 @@ public final class ActivityProviderFactory implements Provider {
         // argument.
         switch(index) {
             case 0:
-                return new ComponentInjector(module, 28);
+                return new ScreenInjectorFactory(module, 28);
             case 1:
-                return new ScreenInjector(module, 0);
+                return new ActivityInjectorFactory2(module, 0);
             case 2:
-                return new ComponentInjector(module, 4);
+                return new ScreenInjectorFactory(module, 4);
             case 3:
-                return new ComponentInjector(module, 6);
+                return new ScreenInjectorFactory(module, 6);
             case 4:
-                return new ModuleInjector(module, 10);
+                return new ComponentInjectorFactory(module, 10);
             case 5:
-                return new ComponentInjector(module, 14);
+                return new ScreenInjectorFactory(module, 14);
             case 6:
                 return new ActivityInjector(module, 0);
             case 7:
-                return new ComponentInjector(module, 13);
+                return new ScreenInjectorFactory(module, 13);
             case 8:
                 return new ActivityInjector(module, 5);
             case 9:
-                return new ModuleInjector(module, 22);
+                return new ComponentInjectorFactory(module, 22);
             case 10:
-                return new ComponentInjector(module, 19);
+                return new ScreenInjectorFactory(module, 19);
             case 11:
-                return new ScreenInjector(module, 25);
+                return new ActivityInjectorFactory2(module, 25);
             case 12:
-                return new ModuleInjector(module, 19);
+                return new ComponentInjectorFactory(module, 19);
             case 13:
-                return new ExtraInjector(module, 0);
+                return new ActivityFactory(module, 0);
             case 14:
-                return new ModuleInjector(module, 26);
+                return new ComponentInjectorFactory(module, 26);
             case 15:
                 return new ActivityInjector(module, 21);
             case 16:
-                return new ModuleInjector(module, 27);
+                return new ComponentInjectorFactory(module, 27);
             case 17:
-                return new ExtraInjector(module, 3);
+                return new ActivityFactory(module, 3);
             case 18:
-                return new ExtraInjector(module, 2);
+                return new ActivityFactory(module, 2);
             case 19:
-                return new ModuleInjector(module, 23);
+                return new ComponentInjectorFactory(module, 23);
             case 20:
-                return new ExtraInjector(module, 7);
+                return new ActivityFactory(module, 7);
             case 21:
-                return new ExtraInjector(module, 6);
+                return new ActivityFactory(module, 6);
             case 22:
-                return new ComponentInjector(module, 18);
+                return new ScreenInjectorFactory(module, 18);
             case 23:
                 return new ActivityInjector(module, 25);
             case 24:
@@ -71,11 +71,11 @@ public final class ActivityProviderFactory implements Provider {
             case 25:
                 return new ActivityInjector(module, 8);
             case 26:
-                return new ScreenInjector(module, 28);
+                return new ActivityInjectorFactory2(module, 28);
             case 27:
                 return new ActivityInjector(module, 20);
             case 28:
-                return new ComponentInjector(module, 22);
+                return new ScreenInjectorFactory(module, 22);
             // Unlisted indexes, including negative ones, yield ActivityInjector with 24.
             default:
                 return new ActivityInjector(module, 24);

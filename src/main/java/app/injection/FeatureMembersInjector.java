@@ -1,7 +1,13 @@
 package app.injection;
 
-import Qf.b_2;
+import com.talrador.baseapp.Repository.database.AppDB;
+import app.chart.AppExecutors;
+import app.chart.SessionCleaner;
+import session.SessionPreferences;
+import app.location.contract.ViewModelFactory;
 
+
+import dagger.android.AndroidInjector;
 import com.talrador.baseapp.Repository.Services.PhoneCallService;
 import com.talrador.baseapp.Utils.BroadCastReceiver.ServiceRestartReceiver;
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountDynamicInputFieldActivity;
@@ -27,7 +33,7 @@ import app.ride2.RegistrationFragment;
 
 // Injects the component's dependencies into the target chosen by index;
 // some providers are resolved without keeping their value.
-public final class FeatureMembersInjector implements b_2 {
+public final class FeatureMembersInjector implements AndroidInjector {
 
     /**
      * Selects the switch branch f runs. It is fixed at construction.
@@ -48,49 +54,49 @@ public final class FeatureMembersInjector implements b_2 {
      * before any assignment. Indexes outside 0 to 20 fall to default.
      */
     @Override
-    public final void f(Object instance) {
+    public final void inject(Object instance) {
         switch (index) {
             case 0:
                 MenuFragment menuFragment = (MenuFragment) instance;
-                menuFragment.sessionPref = component.sessionPreferencesProvider.get();
-                menuFragment.ringtones = component.viewModelFactoryProvider.get();
+                menuFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                menuFragment.ringtones = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 1:
                 BankAccountDynamicInputFieldActivity bankAccountDynamicInputFieldActivity = (BankAccountDynamicInputFieldActivity) instance;
-                bankAccountDynamicInputFieldActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                bankAccountDynamicInputFieldActivity.sessionPref = component.sessionPreferencesProvider.get();
+                bankAccountDynamicInputFieldActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                bankAccountDynamicInputFieldActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 2:
                 RideBookingFragment rideBookingFragment = (RideBookingFragment) instance;
-                rideBookingFragment.viewModelFactory = component.viewModelFactoryProvider.get();
-                rideBookingFragment.sessionPref = component.sessionPreferencesProvider.get();
+                rideBookingFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                rideBookingFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 3:
                 CardVerificationWebview cardVerificationWebview = (CardVerificationWebview) instance;
                 // This target receives only the executors provider. No view model factory or
                 // session preferences are set.
-                cardVerificationWebview.imageLoader = component.appExecutorsProvider.get();
+                cardVerificationWebview.imageLoader = (AppExecutors) component.dataFactory.get();
                 break;
             case 4:
                 DebitCreditCardAddActivity debitCreditCardAddActivity = (DebitCreditCardAddActivity) instance;
-                debitCreditCardAddActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                debitCreditCardAddActivity.sessionPref = component.sessionPreferencesProvider.get();
-                debitCreditCardAddActivity.remoteFile = component.appExecutorsProvider.get();
+                debitCreditCardAddActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                debitCreditCardAddActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                debitCreditCardAddActivity.remoteFile = (AppExecutors) component.dataFactory.get();
                 break;
             case 5:
                 DocumentVerificationPageActivity documentVerificationPageActivity = (DocumentVerificationPageActivity) instance;
-                documentVerificationPageActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                documentVerificationPageActivity.sessionPref = component.sessionPreferencesProvider.get();
-                documentVerificationPageActivity.adapter = component.sessionCleanerProvider.get();
+                documentVerificationPageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                documentVerificationPageActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                documentVerificationPageActivity.adapter = (SessionCleaner) component.sessionManagerProvider.get();
                 break;
             case 6:
                 OtpVerificationFragment otpVerificationFragment = (OtpVerificationFragment) instance;
-                otpVerificationFragment.viewModelFactory = component.viewModelFactoryProvider.get();
-                otpVerificationFragment.sessionPref = component.sessionPreferencesProvider.get();
+                otpVerificationFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                otpVerificationFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 7:
                 FeedBackPageActivity feedBackPageActivity = (FeedBackPageActivity) instance;
-                feedBackPageActivity.viewModelFactory = component.viewModelFactoryProvider.get();
+                feedBackPageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 // Session preferences are resolved for side effects only, after the factory is
                 // assigned.
                 component.sessionPreferencesProvider.get();
@@ -99,79 +105,79 @@ public final class FeatureMembersInjector implements b_2 {
                 ImageAndDocUploadActivity imageAndDocUploadActivity = (ImageAndDocUploadActivity) instance;
                 // Session preferences are assigned before the view model factory here. Keep that
                 // order if resolving one affects the other.
-                imageAndDocUploadActivity.sessionPref = component.sessionPreferencesProvider.get();
-                imageAndDocUploadActivity.viewModelFactory = component.viewModelFactoryProvider.get();
+                imageAndDocUploadActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                imageAndDocUploadActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 9:
                 KYCPictureChooseActivity kYCPictureChooseActivity = (KYCPictureChooseActivity) instance;
-                kYCPictureChooseActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                kYCPictureChooseActivity.dialogHelper = component.sessionPreferencesProvider.get();
+                kYCPictureChooseActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                kYCPictureChooseActivity.dialogHelper = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 10:
                 MobileNumberLoginPageActivity mobileNumberLoginPageActivity = (MobileNumberLoginPageActivity) instance;
-                mobileNumberLoginPageActivity.viewModelFactory = component.viewModelFactoryProvider.get();
+                mobileNumberLoginPageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 11:
                 RegistrationFragment registrationFragment = (RegistrationFragment) instance;
-                registrationFragment.sessionPref = component.sessionPreferencesProvider.get();
-                registrationFragment.viewModelFactory = component.viewModelFactoryProvider.get();
+                registrationFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                registrationFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 12:
                 // Fully qualified because the imported ProfileFragment in case 14 is a different
                 // class with the same simple name.
                 app.callback.ProfileFragment profileFragment = (app.callback.ProfileFragment) instance;
-                profileFragment.sessionPref = component.sessionPreferencesProvider.get();
+                profileFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 13:
                 PhoneCallService phoneCallService = (PhoneCallService) instance;
-                phoneCallService.sessionPref = component.sessionPreferencesProvider.get();
+                phoneCallService.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // Executors are resolved for side effects only. Receivers and services are
                 // injected through this class as well as screens.
-                component.appExecutorsProvider.get();
+                component.dataFactory.get();
                 break;
             case 14:
                 ProfileFragment profileFragment2 = (ProfileFragment) instance;
-                profileFragment2.viewModelFactory = component.viewModelFactoryProvider.get();
-                profileFragment2.sessionPref = component.sessionPreferencesProvider.get();
+                profileFragment2.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                profileFragment2.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // The third field is filled from the session cleaner provider, after session
                 // preferences.
-                profileFragment2.dataStore = component.sessionCleanerProvider.get();
+                profileFragment2.dataStore = (SessionCleaner) component.sessionManagerProvider.get();
                 break;
             case 15:
                 RedeemRewardActivity redeemRewardActivity = (RedeemRewardActivity) instance;
-                redeemRewardActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                redeemRewardActivity.sessionPref = component.sessionPreferencesProvider.get();
+                redeemRewardActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                redeemRewardActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 16:
                 RideRequestFragment2 rideRequestFragment2 = (RideRequestFragment2) instance;
-                rideRequestFragment2.viewModelFactory = component.viewModelFactoryProvider.get();
-                rideRequestFragment2.sessionPref = component.sessionPreferencesProvider.get();
+                rideRequestFragment2.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                rideRequestFragment2.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 17:
                 SelectServiceAreaFragment selectServiceAreaFragment = (SelectServiceAreaFragment) instance;
-                selectServiceAreaFragment.viewModelFactory = component.viewModelFactoryProvider.get();
-                selectServiceAreaFragment.helper = component.sessionPreferencesProvider.get();
+                selectServiceAreaFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                selectServiceAreaFragment.helper = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 18:
                 ServiceRestartReceiver serviceRestartReceiver = (ServiceRestartReceiver) instance;
                 // The database is the only dependency this receiver gets. Session preferences are
                 // never resolved for it.
-                serviceRestartReceiver.appDatabase = component.appDbProvider.get();
+                serviceRestartReceiver.appDatabase = (AppDB) component.appDatabaseProvider.get();
                 break;
             case 19:
                 TransactionDetailActivity transactionDetailActivity = (TransactionDetailActivity) instance;
-                transactionDetailActivity.sessionPref = component.sessionPreferencesProvider.get();
+                transactionDetailActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 20:
                 WalkthroughPageActivity walkthroughPageActivity = (WalkthroughPageActivity) instance;
-                walkthroughPageActivity.pageController = component.sessionPreferencesProvider.get();
+                walkthroughPageActivity.pageController = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             // Catches every index not listed above, so an out-of-range index expects a
             // WalletWithdrawMoneyActivity and throws ClassCastException for anything else.
             default:
                 WalletWithdrawMoneyActivity walletWithdrawMoneyActivity = (WalletWithdrawMoneyActivity) instance;
-                walletWithdrawMoneyActivity.viewModelFactory = component.viewModelFactoryProvider.get();
-                walletWithdrawMoneyActivity.sessionPref = component.sessionPreferencesProvider.get();
+                walletWithdrawMoneyActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                walletWithdrawMoneyActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
         }
     }

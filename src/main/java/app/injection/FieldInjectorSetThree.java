@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.ActivityHandler;
+import dagger.android.AndroidInjector;
 
 import session.SessionPreferences;
 
@@ -41,7 +41,7 @@ import com.talrador.baseapp.WDYOfficer.Activity.SendEscortMessageActivity;
 import java.util.concurrent.Executor;
 
 /* Fills the injected fields of a screen or service chosen by index from the component's providers. */
-public final class FieldInjectorSetThree implements ActivityHandler {
+public final class FieldInjectorSetThree implements AndroidInjector {
     /**
      * Supplies every value injected below, services included.
      */
@@ -70,124 +70,124 @@ public final class FieldInjectorSetThree implements ActivityHandler {
         // type each index expects.
         switch (this.index) {
             case 0:
-                ((AssignedRidesFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                ((AssignedRidesFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 1:
                 RegistrationFormFragment registrationFormFragment = (RegistrationFormFragment) obj;
-                registrationFormFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                registrationFormFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                registrationFormFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                registrationFormFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 2:
                 CancellationActivity cancellationActivity = (CancellationActivity) obj;
-                cancellationActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                cancellationActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                cancellationActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                cancellationActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 3:
                 // This fragment takes the same camera values as the capture fragment in the second
                 // set, plus the view-model factory and session preferences.
                 BookingFragment bookingFragment = (BookingFragment) obj;
-                bookingFragment.cameraPreview = (CameraPreview) this.component.preview.get();
-                bookingFragment.imageCapture = (CameraCapture) this.component.imageCapture.get();
-                bookingFragment.surfaceHolderState = (SurfaceHolderState) this.component.surfaceHolderState.get();
-                bookingFragment.executor = (Executor) this.component.executor.get();
-                bookingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                bookingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                bookingFragment.cameraPreview = (CameraPreview) this.component.dispatcherProvider.get();
+                bookingFragment.imageCapture = (CameraCapture) this.component.assetProvider.get();
+                bookingFragment.surfaceHolderState = (SurfaceHolderState) this.component.stringProvider.get();
+                bookingFragment.executor = (Executor) this.component.dataProvider.get();
+                bookingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                bookingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 4:
                 DestinationFragment destinationFragment = (DestinationFragment) obj;
-                destinationFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                SessionPreferences sessionPreferences = (SessionPreferences) this.component.sessionPreferences.get();
+                destinationFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                SessionPreferences sessionPreferences = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 5:
-                ((DynamicAddressFieldActivity) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                ((DynamicAddressFieldActivity) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 6:
                 SendOptionsFragment sendOptionsFragment = (SendOptionsFragment) obj;
-                sendOptionsFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                sendOptionsFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                sendOptionsFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                sendOptionsFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 7:
                 HomeFragment homeFragment = (HomeFragment) obj;
-                homeFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                homeFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                AppExecutors appExecutors = (AppExecutors) this.component.appExecutors.get();
+                homeFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                homeFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                AppExecutors appExecutors = (AppExecutors) this.component.dataFactory.get();
                 return;
             case 8:
-                ((IncentiveDetailActivity) obj).sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                ((IncentiveDetailActivity) obj).sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 9:
                 ManageVehicleActivity manageVehicleActivity = (ManageVehicleActivity) obj;
-                manageVehicleActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                manageVehicleActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                manageVehicleActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                manageVehicleActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 10:
                 RideStopFragment rideStopFragment = (RideStopFragment) obj;
-                rideStopFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                rideStopFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 // The isAttached field is filled from the view-model factory provider, so its
                 // declared type must accept a ViewModelFactory.
-                rideStopFragment.isAttached = (ViewModelFactory) this.component.viewModelFactory.get();
+                rideStopFragment.isAttached = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 11:
                 OfficerHomePageActivity officerHomePageActivity = (OfficerHomePageActivity) obj;
-                officerHomePageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                officerHomePageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                officerHomePageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                officerHomePageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 12:
                 PackageDetailPageActivity packageDetailPageActivity = (PackageDetailPageActivity) obj;
-                packageDetailPageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                packageDetailPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                packageDetailPageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                packageDetailPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 13:
                 ProfileActivity profileActivity = (ProfileActivity) obj;
-                profileActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                profileActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                profileActivity.sessionCleaner = (SessionCleaner) this.component.sessionCleaner.get();
+                profileActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                profileActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                profileActivity.sessionCleaner = (SessionCleaner) this.component.sessionManagerProvider.get();
                 return;
             case 14:
                 RatingFragment ratingFragment = (RatingFragment) obj;
-                ratingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                ratingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                ratingFragment.appExecutors = (AppExecutors) this.component.appExecutors.get();
-                ratingFragment.database = (AppDB) this.component.appDB.get();
+                ratingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                ratingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                ratingFragment.appExecutors = (AppExecutors) this.component.dataFactory.get();
+                ratingFragment.database = (AppDB) this.component.appDatabaseProvider.get();
                 return;
             case 15:
-                ((RewardsMainActivity) obj).sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                ((RewardsMainActivity) obj).sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 16:
-                ((SavedRidesFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                ((SavedRidesFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 17:
                 SendEscortMessageActivity sendEscortMessageActivity = (SendEscortMessageActivity) obj;
-                sendEscortMessageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                sendEscortMessageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                sendEscortMessageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                sendEscortMessageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 18:
                 // This is the only non-screen target in the three sets. The component is read into
                 // a local once and reused for all seven fields.
                 SocketService socketService = (SocketService) obj;
                 AppComponent appComponent = this.component;
-                socketService.appExecutors = (AppExecutors) appComponent.appExecutors.get();
-                socketService.sessionPref = (SessionPreferences) appComponent.sessionPreferences.get();
-                socketService.database = (AppDB) appComponent.appDB.get();
+                socketService.appExecutors = (AppExecutors) appComponent.dataFactory.get();
+                socketService.sessionPref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
+                socketService.database = (AppDB) appComponent.appDatabaseProvider.get();
                 // The dependencies value is built from the same component that supplied the fields
                 // above, so both come from one graph.
                 socketService.dependencies = AppComponent.createDependencies(appComponent);
-                socketService.professionalApi = (ProfessionalApi) appComponent.professionalApi.get();
-                socketService.connectionDetector = (ConnectionDetector) appComponent.connectionDetector.get();
-                socketService.errorMessageParser = (ErrorMessageParser) appComponent.errorMessageParser.get();
-                PushRegistrationManager pushRegistrationManager = (PushRegistrationManager) appComponent.pushRegistrationManager.get();
+                socketService.professionalApi = (ProfessionalApi) appComponent.professionalApiProvider.get();
+                socketService.connectionDetector = (ConnectionDetector) appComponent.connectionDetectorProvider.get();
+                socketService.errorMessageParser = (ErrorMessageParser) appComponent.errorMessageParserProvider.get();
+                PushRegistrationManager pushRegistrationManager = (PushRegistrationManager) appComponent.sessionScopedProvider.get();
                 return;
             case 19:
                 VehicleDetailsPageActivity vehicleDetailsPageActivity = (VehicleDetailsPageActivity) obj;
-                vehicleDetailsPageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                vehicleDetailsPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                vehicleDetailsPageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                vehicleDetailsPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             // The default branch covers case 20 and every unmatched index, and it requires an
             // ActivityHost.
             default:
                 ActivityHost activityHost = (ActivityHost) obj;
-                activityHost.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                activityHost.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                activityHost.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                activityHost.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.ActivityHandler;
+import dagger.android.AndroidInjector;
 
 import session.SessionPreferences;
 
@@ -39,7 +39,7 @@ import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity;
 import java.util.concurrent.Executor;
 
 /* Fills the injected fields of a screen chosen by index from the component's providers. */
-public final class FieldInjectorSetTwo implements ActivityHandler {
+public final class FieldInjectorSetTwo implements AndroidInjector {
     /**
      * All providers used below are read from this component each time inject runs.
      */
@@ -68,129 +68,129 @@ public final class FieldInjectorSetTwo implements ActivityHandler {
         // cases changes the type each index must receive.
         switch (this.index) {
             case 0:
-                ((ApplicationUpdateActivity) obj).sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                ((ApplicationUpdateActivity) obj).sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 1:
-                ((BankAccountVerificationActivity) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                ((BankAccountVerificationActivity) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 2:
                 CameraCaptureFragment cameraCaptureFragment = (CameraCaptureFragment) obj;
                 // The four camera-related values are each pulled from their own provider in this
                 // order, and the session preferences are set last.
-                cameraCaptureFragment.cameraPreview = (CameraPreview) this.component.preview.get();
-                cameraCaptureFragment.imageCapture = (CameraCapture) this.component.imageCapture.get();
+                cameraCaptureFragment.cameraPreview = (CameraPreview) this.component.dispatcherProvider.get();
+                cameraCaptureFragment.imageCapture = (CameraCapture) this.component.assetProvider.get();
                 // The cameraProviderFuture field is filled from the surface-holder-state provider,
                 // so its declared type must accept a SurfaceHolderState.
-                cameraCaptureFragment.cameraProviderFuture = (SurfaceHolderState) this.component.surfaceHolderState.get();
-                cameraCaptureFragment.executor = (Executor) this.component.executor.get();
-                cameraCaptureFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                cameraCaptureFragment.cameraProviderFuture = (SurfaceHolderState) this.component.stringProvider.get();
+                cameraCaptureFragment.executor = (Executor) this.component.dataProvider.get();
+                cameraCaptureFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 3:
                 ContactListActivity contactListActivity = (ContactListActivity) obj;
-                contactListActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                contactListActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 // The shareHelper field is filled from the executors provider.
-                contactListActivity.shareHelper = (AppExecutors) this.component.appExecutors.get();
-                SessionPreferences sessionPreferences = (SessionPreferences) this.component.sessionPreferences.get();
-                contactListActivity.database = (AppDB) this.component.appDB.get();
+                contactListActivity.shareHelper = (AppExecutors) this.component.dataFactory.get();
+                SessionPreferences sessionPreferences = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                contactListActivity.database = (AppDB) this.component.appDatabaseProvider.get();
                 return;
             case 4:
                 DeleteThisAccountActivity deleteThisAccountActivity = (DeleteThisAccountActivity) obj;
-                deleteThisAccountActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                deleteThisAccountActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                deleteThisAccountActivity.sessionCleaner = (SessionCleaner) this.component.sessionCleaner.get();
+                deleteThisAccountActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                deleteThisAccountActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                deleteThisAccountActivity.sessionCleaner = (SessionCleaner) this.component.sessionManagerProvider.get();
                 return;
             case 5:
                 DriverProfileIDActivity driverProfileIDActivity = (DriverProfileIDActivity) obj;
-                driverProfileIDActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                driverProfileIDActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                driverProfileIDActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                driverProfileIDActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 // The pickerDialog field is filled from the executors provider, so its declared
                 // type must accept AppExecutors.
-                driverProfileIDActivity.pickerDialog = (AppExecutors) this.component.appExecutors.get();
+                driverProfileIDActivity.pickerDialog = (AppExecutors) this.component.dataFactory.get();
                 return;
             case 6:
-                ((OfficerRatingFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                ((OfficerRatingFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 7:
                 HomePageActivity homePageActivity = (HomePageActivity) obj;
-                homePageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                homePageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                AppExecutors appExecutors = (AppExecutors) this.component.appExecutors.get();
-                AppDB appDB = (AppDB) this.component.appDB.get();
+                homePageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                homePageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                AppExecutors appExecutors = (AppExecutors) this.component.dataFactory.get();
+                AppDB appDB = (AppDB) this.component.appDatabaseProvider.get();
                 // The facebookSdk field is filled from the analytics-config provider and is the
                 // last field set on the home page.
                 homePageActivity.facebookSdk = (AnalyticsConfig) this.component.analyticsConfig.get();
                 return;
             case 8:
                 InboxFragment inboxFragment = (InboxFragment) obj;
-                inboxFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                inboxFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                inboxFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                inboxFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 9:
                 LoginMainPageActivity loginMainPageActivity = (LoginMainPageActivity) obj;
-                loginMainPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                loginMainPageActivity.appExecutors = (AppExecutors) this.component.appExecutors.get();
-                loginMainPageActivity.appDatabase = (AppDB) this.component.appDB.get();
+                loginMainPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                loginMainPageActivity.appExecutors = (AppExecutors) this.component.dataFactory.get();
+                loginMainPageActivity.appDatabase = (AppDB) this.component.appDatabaseProvider.get();
                 return;
             case 10:
                 RideRequestFragment rideRequestFragment = (RideRequestFragment) obj;
-                rideRequestFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                rideRequestFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                rideRequestFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                rideRequestFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 11:
                 OfficerAcceptFragment officerAcceptFragment = (OfficerAcceptFragment) obj;
-                officerAcceptFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                officerAcceptFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                officerAcceptFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                officerAcceptFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 12:
                 OrderHistoryDetailsActivity orderHistoryDetailsActivity = (OrderHistoryDetailsActivity) obj;
-                orderHistoryDetailsActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                orderHistoryDetailsActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                orderHistoryDetailsActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                orderHistoryDetailsActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 13:
                 SavedLocationsFragment savedLocationsFragment = (SavedLocationsFragment) obj;
-                savedLocationsFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                savedLocationsFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                savedLocationsFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                savedLocationsFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 14:
                 RideRatingFragment rideRatingFragment = (RideRatingFragment) obj;
-                rideRatingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                rideRatingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                rideRatingFragment.appExecutors = (AppExecutors) this.component.appExecutors.get();
-                rideRatingFragment.appDB = (AppDB) this.component.appDB.get();
+                rideRatingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                rideRatingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                rideRatingFragment.appExecutors = (AppExecutors) this.component.dataFactory.get();
+                rideRatingFragment.appDB = (AppDB) this.component.appDatabaseProvider.get();
                 // This call runs only after all four fields on the rating fragment have been
                 // assigned.
                 AppComponent.createDependencies(this.component);
                 return;
             case 15:
-                ((RewardsHomeFragment) obj).sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                ((RewardsHomeFragment) obj).sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 16:
                 SafetyActivity safetyActivity = (SafetyActivity) obj;
-                safetyActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
-                safetyActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                safetyActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                safetyActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 17:
                 SendEscortAudioActivity sendEscortAudioActivity = (SendEscortAudioActivity) obj;
-                sendEscortAudioActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                sendEscortAudioActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                sendEscortAudioActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                sendEscortAudioActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 18:
                 SignaturePadActivity signaturePadActivity = (SignaturePadActivity) obj;
-                signaturePadActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                signaturePadActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                signaturePadActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                signaturePadActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             case 19:
-                ((TrustedContactUpdateDeleteActivity) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                ((TrustedContactUpdateDeleteActivity) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 20:
                 WalletPageActivity walletPageActivity = (WalletPageActivity) obj;
-                walletPageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
-                walletPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferences.get();
+                walletPageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                walletPageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
             // The default branch also covers case 21 and any unmatched index, and it requires a
             // WishListFragment.
             default:
-                ((WishListFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactory.get();
+                ((WishListFragment) obj).viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
         }
     }

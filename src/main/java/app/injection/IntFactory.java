@@ -1,6 +1,6 @@
 package app.injection;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /** Creates the factory selected by its index. */
 public final class IntFactory implements Provider {
@@ -16,29 +16,29 @@ public final class IntFactory implements Provider {
 
     @Override
     public Object get() {
-        // Each index selects a StatelessFactory with its own fixed argument.
+        // Each index selects a ActivityInjectorFactory with its own fixed argument.
         switch(index) {
             case 0:
-                return new StatelessFactory(8);
+                return new ActivityInjectorFactory(8);
             case 1:
-                return new StatelessFactory(5);
+                return new ActivityInjectorFactory(5);
             case 2:
-                return new StatelessFactory(7);
+                return new ActivityInjectorFactory(7);
             case 3:
-                return new StatelessFactory(3);
+                return new ActivityInjectorFactory(3);
             case 4:
-                return new StatelessFactory(9);
+                return new ActivityInjectorFactory(9);
             case 5:
-                return new StatelessFactory(0);
+                return new ActivityInjectorFactory(0);
             case 6:
-                return new StatelessFactory(2);
+                return new ActivityInjectorFactory(2);
             case 7:
-                return new StatelessFactory(1);
+                return new ActivityInjectorFactory(1);
             case 8:
-                return new StatelessFactory(4);
-            // Unlisted indexes, including negative ones, yield StatelessFactory with 6.
+                return new ActivityInjectorFactory(4);
+            // Unlisted indexes, including negative ones, yield ActivityInjectorFactory with 6.
             default:
-                return new StatelessFactory(6);
+                return new ActivityInjectorFactory(6);
         }
     }
 }

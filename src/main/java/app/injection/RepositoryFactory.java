@@ -1,6 +1,6 @@
 package app.injection;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /** Creates the injector factory selected by its index. */
 public final class RepositoryFactory implements Provider {
@@ -19,9 +19,9 @@ public final class RepositoryFactory implements Provider {
         // argument.
         switch(index) {
             case 0:
-                return new ScreenInjector(module, 19);
+                return new ActivityInjectorFactory2(module, 19);
             case 1:
-                return new ComponentInjector(module, 24);
+                return new ScreenInjectorFactory(module, 24);
             case 2:
                 return new ActivityInjector(module, 23);
             case 3:
@@ -29,56 +29,56 @@ public final class RepositoryFactory implements Provider {
             case 4:
                 return new ActivityInjector(module, 27);
             case 5:
-                return new ComponentInjector(module, 10);
+                return new ScreenInjectorFactory(module, 10);
             case 6:
-                return new ComponentInjector(module, 12);
+                return new ScreenInjectorFactory(module, 12);
             case 7:
-                return new ModuleInjector(module, 16);
+                return new ComponentInjectorFactory(module, 16);
             case 8:
-                return new ModuleInjector(module, 15);
+                return new ComponentInjectorFactory(module, 15);
             case 9:
-                return new ModuleInjector(module, 28);
+                return new ComponentInjectorFactory(module, 28);
             case 10:
-                return new ModuleInjector(module, 17);
+                return new ComponentInjectorFactory(module, 17);
             case 11:
-                return new ScreenInjector(module, 12);
+                return new ActivityInjectorFactory2(module, 12);
             case 12:
-                return new ScreenInjector(module, 22);
+                return new ActivityInjectorFactory2(module, 22);
             case 13:
                 return new ActivityInjector(module, 12);
             case 14:
-                return new ModuleInjector(module, 12);
+                return new ComponentInjectorFactory(module, 12);
             case 15:
-                return new ModuleInjector(module, 25);
+                return new ComponentInjectorFactory(module, 25);
             case 16:
-                return new ExtraInjector(module, 8);
+                return new ActivityFactory(module, 8);
             case 17:
-                return new ModuleInjector(module, 24);
+                return new ComponentInjectorFactory(module, 24);
             case 18:
-                return new ModuleInjector(module, 29);
+                return new ComponentInjectorFactory(module, 29);
             case 19:
-                return new ModuleInjector(module, 9);
+                return new ComponentInjectorFactory(module, 9);
             case 20:
-                return new ScreenInjector(module, 16);
+                return new ActivityInjectorFactory2(module, 16);
             case 21:
-                return new ModuleInjector(module, 7);
+                return new ComponentInjectorFactory(module, 7);
             case 22:
-                return new ModuleInjector(module, 6);
+                return new ComponentInjectorFactory(module, 6);
             case 23:
-                return new ComponentInjector(module, 27);
+                return new ScreenInjectorFactory(module, 27);
             case 24:
-                return new ScreenInjector(module, 29);
+                return new ActivityInjectorFactory2(module, 29);
             case 25:
-                return new ModuleInjector(module, 11);
+                return new ComponentInjectorFactory(module, 11);
             case 26:
-                return new ExtraInjector(module, 9);
+                return new ActivityFactory(module, 9);
             case 27:
-                return new ComponentInjector(module, 25);
+                return new ScreenInjectorFactory(module, 25);
             case 28:
-                return new ScreenInjector(module, 17);
-            // Unlisted indexes, including negative ones, yield ComponentInjector with 17.
+                return new ActivityInjectorFactory2(module, 17);
+            // Unlisted indexes, including negative ones, yield ScreenInjectorFactory with 17.
             default:
-                return new ComponentInjector(module, 17);
+                return new ScreenInjectorFactory(module, 17);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.injection;
 import java.util.Objects;
 
 /** Creates the members injector for the screen selected by {@code id}. */
-public final class ScreenInjectorFactory implements Qf.a_2 {
+public final class ScreenInjectorFactory implements dagger.android.AndroidInjector.Factory {
   public final AppComponent appComponent;
 
   public final int id;
@@ -15,7 +15,7 @@ public final class ScreenInjectorFactory implements Qf.a_2 {
   }
 
   @Override
-  public final Qf.b_2 a(Object activity) {
+  public final dagger.android.AndroidInjector create(Object activity) {
     switch (id) {
       case 0:
       app.booking.PhoneEntryFragment typedActivity0 = (app.booking.PhoneEntryFragment) activity;
@@ -24,19 +24,19 @@ public final class ScreenInjectorFactory implements Qf.a_2 {
       case 1:
       com.talrador.baseapp.View.activity.Register.MobileNumberLoginPageActivity typedActivity1 = (com.talrador.baseapp.View.activity.Register.MobileNumberLoginPageActivity) activity;
       Objects.requireNonNull(typedActivity1);
-      return new FragmentMembersInjector(appComponent, 10);
+      return new FeatureMembersInjector(appComponent, 10);
       case 2:
       com.talrador.baseapp.View.activity.Register.MobileOTPActivity typedActivity2 = (com.talrador.baseapp.View.activity.Register.MobileOTPActivity) activity;
       Objects.requireNonNull(typedActivity2);
-      return new ScreenMembersInjector(appComponent, 10);
+      return new FieldInjectorSetOne(appComponent, 10);
       case 3:
       app.ride.request.RideRequestFragment typedActivity3 = (app.ride.request.RideRequestFragment) activity;
       Objects.requireNonNull(typedActivity3);
-      return new PageMembersInjector(appComponent, 10);
+      return new FieldInjectorSetTwo(appComponent, 10);
       case 4:
       app.ride2.RideStopFragment typedActivity4 = (app.ride2.RideStopFragment) activity;
       Objects.requireNonNull(typedActivity4);
-      return new ComponentMembersInjector(appComponent, 10);
+      return new FieldInjectorSetThree(appComponent, 10);
       case 5:
       rewards.RedeemFragment typedActivity5 = (rewards.RedeemFragment) activity;
       Objects.requireNonNull(typedActivity5);
@@ -49,19 +49,19 @@ public final class ScreenInjectorFactory implements Qf.a_2 {
       case 7:
       app.ride2.RegistrationFragment typedActivity7 = (app.ride2.RegistrationFragment) activity;
       Objects.requireNonNull(typedActivity7);
-      return new FragmentMembersInjector(appComponent, 11);
+      return new FeatureMembersInjector(appComponent, 11);
       case 8:
       com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFragment typedActivity8 = (com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFragment) activity;
       Objects.requireNonNull(typedActivity8);
-      return new ScreenMembersInjector(appComponent, 11);
+      return new FieldInjectorSetOne(appComponent, 11);
       case 9:
       app.officer.OfficerAcceptFragment typedActivity9 = (app.officer.OfficerAcceptFragment) activity;
       Objects.requireNonNull(typedActivity9);
-      return new PageMembersInjector(appComponent, 11);
+      return new FieldInjectorSetTwo(appComponent, 11);
       case 10:
       com.talrador.baseapp.WDYOfficer.Activity.OfficerHomePageActivity typedActivity10 = (com.talrador.baseapp.WDYOfficer.Activity.OfficerHomePageActivity) activity;
       Objects.requireNonNull(typedActivity10);
-      return new ComponentMembersInjector(appComponent, 11);
+      return new FieldInjectorSetThree(appComponent, 11);
       case 11:
       app.officer.OfficerFragment typedActivity11 = (app.officer.OfficerFragment) activity;
       Objects.requireNonNull(typedActivity11);
@@ -74,19 +74,19 @@ public final class ScreenInjectorFactory implements Qf.a_2 {
       case 13:
       app.callback.ProfileFragment typedActivity13 = (app.callback.ProfileFragment) activity;
       Objects.requireNonNull(typedActivity13);
-      return new FragmentMembersInjector(appComponent, 12);
+      return new FeatureMembersInjector(appComponent, 12);
       case 14:
       app.callback.RideAlertFragment typedActivity14 = (app.callback.RideAlertFragment) activity;
       Objects.requireNonNull(typedActivity14);
-      return new ScreenMembersInjector(appComponent, 12);
+      return new FieldInjectorSetOne(appComponent, 12);
       case 15:
       com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity typedActivity15 = (com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity) activity;
       Objects.requireNonNull(typedActivity15);
-      return new PageMembersInjector(appComponent, 12);
+      return new FieldInjectorSetTwo(appComponent, 12);
       case 16:
       com.talrador.baseapp.View.activity.Dashboard.PackageDetailPageActivity typedActivity16 = (com.talrador.baseapp.View.activity.Dashboard.PackageDetailPageActivity) activity;
       Objects.requireNonNull(typedActivity16);
-      return new ComponentMembersInjector(appComponent, 12);
+      return new FieldInjectorSetThree(appComponent, 12);
       case 17:
       app.ride2.AnalysisConfig typedActivity17 = (app.ride2.AnalysisConfig) activity;
       Objects.requireNonNull(typedActivity17);
@@ -102,19 +102,19 @@ public final class ScreenInjectorFactory implements Qf.a_2 {
       // only thing that distinguishes targets.
       com.talrador.baseapp.Repository.Services.PhoneCallService typedActivity19 = (com.talrador.baseapp.Repository.Services.PhoneCallService) activity;
       Objects.requireNonNull(typedActivity19);
-      return new FragmentMembersInjector(appComponent, 13);
+      return new FeatureMembersInjector(appComponent, 13);
       case 20:
       com.talrador.baseapp.View.activity.RegistrationNew.Fragments.PhoneNumberFragment typedActivity20 = (com.talrador.baseapp.View.activity.RegistrationNew.Fragments.PhoneNumberFragment) activity;
       Objects.requireNonNull(typedActivity20);
-      return new ScreenMembersInjector(appComponent, 13);
+      return new FieldInjectorSetOne(appComponent, 13);
       case 21:
       app.booking.SavedLocationsFragment typedActivity21 = (app.booking.SavedLocationsFragment) activity;
       Objects.requireNonNull(typedActivity21);
-      return new PageMembersInjector(appComponent, 13);
+      return new FieldInjectorSetTwo(appComponent, 13);
       case 22:
       com.talrador.baseapp.View.activity.Profile.ProfileActivity typedActivity22 = (com.talrador.baseapp.View.activity.Profile.ProfileActivity) activity;
       Objects.requireNonNull(typedActivity22);
-      return new ComponentMembersInjector(appComponent, 13);
+      return new FieldInjectorSetThree(appComponent, 13);
       case 23:
       com.talrador.baseapp.View.activity.Profile.ProfileEditActivity typedActivity23 = (com.talrador.baseapp.View.activity.Profile.ProfileEditActivity) activity;
       Objects.requireNonNull(typedActivity23);
@@ -126,19 +126,19 @@ public final class ScreenInjectorFactory implements Qf.a_2 {
       case 25:
       app.ride2.ProfileFragment typedActivity25 = (app.ride2.ProfileFragment) activity;
       Objects.requireNonNull(typedActivity25);
-      return new FragmentMembersInjector(appComponent, 14);
+      return new FeatureMembersInjector(appComponent, 14);
       case 26:
       profile.ProfileFragment typedActivity26 = (profile.ProfileFragment) activity;
       Objects.requireNonNull(typedActivity26);
-      return new ScreenMembersInjector(appComponent, 14);
+      return new FieldInjectorSetOne(appComponent, 14);
       case 27:
       app.ride2.RideRatingFragment typedActivity27 = (app.ride2.RideRatingFragment) activity;
       Objects.requireNonNull(typedActivity27);
-      return new PageMembersInjector(appComponent, 14);
+      return new FieldInjectorSetTwo(appComponent, 14);
       case 28:
       app.ride2.RatingFragment typedActivity28 = (app.ride2.RatingFragment) activity;
       Objects.requireNonNull(typedActivity28);
-      return new ComponentMembersInjector(appComponent, 14);
+      return new FieldInjectorSetThree(appComponent, 14);
       // Ids outside 0 to 28 all expect ReceiptActivity, matching ServiceMemberInjector case 14.
       default:
       com.talrador.baseapp.View.activity.ReceiptActivity typedActivity29 = (com.talrador.baseapp.View.activity.ReceiptActivity) activity;

@@ -1,6 +1,6 @@
 package app.injection;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /** Creates the injector factory selected by its index. */
 public final class ServiceFactory implements Provider {
@@ -19,26 +19,26 @@ public final class ServiceFactory implements Provider {
         // argument.
         switch(index) {
             case 0:
-                return new ScreenInjector(module, 6);
+                return new ActivityInjectorFactory2(module, 6);
             case 1:
-                return new ScreenInjector(module, 5);
+                return new ActivityInjectorFactory2(module, 5);
             case 2:
-                return new ComponentInjector(module, 0);
+                return new ScreenInjectorFactory(module, 0);
             case 3:
-                return new ComponentInjector(module, 21);
+                return new ScreenInjectorFactory(module, 21);
             case 4:
                 return new ActivityInjector(module, 13);
             case 5:
-                return new ModuleInjector(module, 13);
+                return new ComponentInjectorFactory(module, 13);
             case 6:
-                return new ModuleInjector(module, 14);
+                return new ComponentInjectorFactory(module, 14);
             case 7:
-                return new ScreenInjector(module, 14);
+                return new ActivityInjectorFactory2(module, 14);
             case 8:
-                return new ComponentInjector(module, 11);
-            // Unlisted indexes, including negative ones, yield ScreenInjector with 1.
+                return new ScreenInjectorFactory(module, 11);
+            // Unlisted indexes, including negative ones, yield ActivityInjectorFactory2 with 1.
             default:
-                return new ScreenInjector(module, 1);
+                return new ActivityInjectorFactory2(module, 1);
         }
     }
 }
