@@ -9,16 +9,15 @@ import auth.AuthenticatorConfig
 import client.ClientInfo
 import config.ConfigProvider
 import config.ResourceReader
-import converter.JsonConverters
+import retrofit2.converter.gson.GsonConverterFactory
 import app.error.ErrorMessageParser
-import http.HttpServiceBuilder
-import inject.Supplier
+import retrofit2.Retrofit
 import interactor.PaymentInteractor
 import okhttp3.OkHttpClient
 import payments.IntentAuthenticator
 import payments.PaymentAuthenticator
 import payments.confirm.PaymentLauncher
-import provider.Provider
+import javax.inject.Provider
 import repository.PaymentRepository
 import requests.RequestExecutor
 import app.sdk.model.ApiVersion
@@ -28,11 +27,11 @@ import app.sdk.model.ApiVersion
  * branch's single input, whose type must match the cast.
  */
 class NetworkProvider(
-    @JvmField val instanceProvider: Provider,
+    @JvmField val instanceProvider: Provider<*>,
     @JvmField val switchingField: Int
-): Supplier {
+): Provider<Any?> {
 
-    constructor(unused: Any?, instanceProvider: Provider, switchingField: Int) : this(instanceProvider, switchingField)
+    constructor(unused: Any?, instanceProvider: Provider<*>, switchingField: Int) : this(instanceProvider, switchingField)
 
     public override fun `get`(): Any? {
         when(switchingField) {
@@ -72,21 +71,21 @@ class NetworkProvider(
             }
             4 -> {
                 val client: OkHttpClient = instanceProvider.get() as OkHttpClient
-                val builder: HttpServiceBuilder = HttpServiceBuilder()
+                val builder: Retrofit.Builder = Retrofit.Builder()
                 builder.baseUrl("https://plataforma.bigdatacorp.com.br/")
                 // All three HTTP services share the injected client and the JSON converter. They
                 // differ only in base URL and interface.
-                builder.client = client
-                builder.addConverterFactory(JsonConverters.create())
+                builder.client(client)
+                builder.addConverterFactory(GsonConverterFactory.create())
                 val service: Any = builder.build().create(SocketClient::class.java)
                 return service as SocketClient
             }
             5 -> {
                 val client: OkHttpClient = instanceProvider.get() as OkHttpClient
-                val builder: HttpServiceBuilder = HttpServiceBuilder()
+                val builder: Retrofit.Builder = Retrofit.Builder()
                 builder.baseUrl("https://api.service-one.example/")
-                builder.client = client
-                builder.addConverterFactory(JsonConverters.create())
+                builder.client(client)
+                builder.addConverterFactory(GsonConverterFactory.create())
                 val service: Any = builder.build().create(ProfessionalApi::class.java)
                 return service as ProfessionalApi
             }
@@ -96,10 +95,10 @@ class NetworkProvider(
             }
             7 -> {
                 val client: OkHttpClient = instanceProvider.get() as OkHttpClient
-                val builder: HttpServiceBuilder = HttpServiceBuilder()
+                val builder: Retrofit.Builder = Retrofit.Builder()
                 builder.baseUrl("https://api.service-two.example/")
-                builder.client = client
-                builder.addConverterFactory(JsonConverters.create())
+                builder.client(client)
+                builder.addConverterFactory(GsonConverterFactory.create())
                 val service: Any = builder.build().create(CoreApiService::class.java)
                 return service as CoreApiService
             }

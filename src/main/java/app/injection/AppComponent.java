@@ -1,12 +1,10 @@
 package app.injection;
 
-import app.dispatch2.BaseTransition;
 
 import app.registration.binding.RegistrationViewModelFactory;
 
 import app.registration.callbacks.ServiceLocationFragment;
 
-import app.core3.AnalysisConfig;
 
 import com.talrador.baseapp.BaseApp;
 import com.talrador.baseapp.Repository.Services.BYFirebaseMessagingService;
@@ -110,17 +108,16 @@ import app.chart.DataFactory;
 import app.error.ErrorMessageParser;
 import app.session.SessionPreferences;
 
-import app.inject.Provider;
-import app.provision.ProviderMap;
-import app.provision.ProviderMapBuilder;
-import app.provision.ScopedProvider;
-import app.provision.ValueHolder;
-import app.collect.ClassMapBuilder;
-import app.util.ViewFinder;
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import javax.inject.Provider;
 import app.modules.AppModule;
 import app.modules.ModuleBindingFactory;
-import app.providers.AppBindingFactory;
-import app.providers.DerivedBindingFactory;
+import app.di.AppProvider;
+import app.di.NetworkProvider;
 import app.factories.IndexedFactory;
 import app.factories.ModuleFactory;
 import app.factories.PairBindingFactory;
@@ -188,7 +185,7 @@ import app.socket.overlay.SocketOverlay;
 import verification.EmailVerificationFragment;
 import verification.OtpVerificationFragment;
 
-import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class AppComponent {
     public final BaseApp application;
@@ -332,7 +329,7 @@ public final class AppComponent {
     public final ActivityProviderFactory phoneCallServiceProvider;
     public final IntFactory socketOverlayProvider;
     public final ActivityProviderFactory serviceRestartReceiverProvider;
-    public final ValueHolder applicationHolder;
+    public final Provider applicationHolder;
     public final Provider sessionPreferencesProvider;
     public final Provider sessionScopedProvider;
     public final Provider dataFactory;
@@ -522,32 +519,32 @@ public final class AppComponent {
         this.serviceRestartReceiverProvider = new ActivityProviderFactory(this, 12);
         // From here on the shared dependencies are built. Everything that needs the application
         // instance reads it through this holder, not through the raw field.
-        this.applicationHolder = ValueHolder.of(mobileApp);
+        this.applicationHolder = InstanceFactory.create(mobileApp);
         // Dependents are given the ScopedProvider wrapper, not the factory inside it, so every
         // consumer goes through the same provider object. sessionScopedProvider and
         // sessionManagerProvider both read this one.
-        this.sessionPreferencesProvider = ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 12));
+        this.sessionPreferencesProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 12));
         // Needs sessionPreferencesProvider, so it must stay below the line that assigns it.
-        this.sessionScopedProvider = ScopedProvider.of(new PairBindingFactory(module, sessionPreferencesProvider, applicationHolder, 1));
+        this.sessionScopedProvider = DoubleCheck.provider(new PairBindingFactory(module, sessionPreferencesProvider, applicationHolder, 1));
         // The same provider is cast to AppExecutors in createDependencies. Rebinding it to another
         // type breaks that cast at run time, not at compile time.
-        this.dataFactory = ScopedProvider.of(DataFactory.INSTANCE);
-        this.appDatabaseProvider = ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 9));
+        this.dataFactory = DoubleCheck.provider(DataFactory.INSTANCE);
+        this.appDatabaseProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 9));
         // The base for professionalApiProvider, rideApiServiceProvider and the local
         // hubApiProvider. All three derive from it and must come after it.
-        this.retrofitProvider = ScopedProvider.of(new ModuleFactory(module, 5));
-        this.professionalApiProvider = ScopedProvider.of(new DerivedBindingFactory(module, retrofitProvider, 5));
-        this.connectionDetectorProvider = ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 7));
+        this.retrofitProvider = DoubleCheck.provider(new ModuleFactory(module, 5));
+        this.professionalApiProvider = DoubleCheck.provider(new NetworkProvider(module, retrofitProvider, 5));
+        this.connectionDetectorProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 7));
         // Takes four earlier providers, so it must stay below all of them.
         // errorMessageParserProvider depends on it in turn.
-        this.sessionManagerProvider = ScopedProvider.of(new SessionManagerFactory(module, applicationHolder, sessionPreferencesProvider, dataFactory, sessionScopedProvider));
+        this.sessionManagerProvider = DoubleCheck.provider(new SessionManagerFactory(module, applicationHolder, sessionPreferencesProvider, dataFactory, sessionScopedProvider));
         // Derived from the session manager, not from the application holder, so it must follow the
         // session manager line.
-        this.errorMessageParserProvider = ScopedProvider.of(new DerivedBindingFactory(module, sessionManagerProvider, 6));
+        this.errorMessageParserProvider = DoubleCheck.provider(new NetworkProvider(module, sessionManagerProvider, 6));
         // The trailing integer picks which view model this factory builds. The same constructor
         // appears again below with 0, 1, 2, 4 and 5, each with identical dependencies.
         this.viewModelProviderFactory = new ViewModelProviderFactory(dataFactory, appDatabaseProvider, sessionPreferencesProvider, professionalApiProvider, connectionDetectorProvider, errorMessageParserProvider, 3);
-        this.rideApiServiceProvider = ScopedProvider.of(new DerivedBindingFactory(module, retrofitProvider, 7));
+        this.rideApiServiceProvider = DoubleCheck.provider(new NetworkProvider(module, retrofitProvider, 7));
         // Unlike the other ViewModelFactory calls, this one also takes rideApiServiceProvider. It
         // is shared by the mobile OTP and professional view model bindings.
         this.viewModelFactory = new ViewModelFactory(dataFactory, appDatabaseProvider, sessionPreferencesProvider, professionalApiProvider, connectionDetectorProvider, rideApiServiceProvider, errorMessageParserProvider, applicationHolder, 0);
@@ -561,7 +558,7 @@ public final class AppComponent {
         this.documentPageViewModelProvider = new IndexedFactory(documentPageFactory, 10);
         // A separate API provider derived from the same retrofit provider. It is scoped locally
         // and used only by the hub view model factory.
-        Provider hubApiProvider = ScopedProvider.of(new DerivedBindingFactory(module, retrofitProvider, 4));
+        Provider hubApiProvider = DoubleCheck.provider(new NetworkProvider(module, retrofitProvider, 4));
         ViewModelFactory hubFactory = new ViewModelFactory(dataFactory, appDatabaseProvider, sessionPreferencesProvider, professionalApiProvider, connectionDetectorProvider, errorMessageParserProvider, hubApiProvider, applicationHolder, 1);
         this.hubViewModelProvider = new IndexedFactory(hubFactory, 11);
         ViewModelProviderFactory accountSetupFactory = new ViewModelProviderFactory(dataFactory, appDatabaseProvider, sessionPreferencesProvider, professionalApiProvider, connectionDetectorProvider, errorMessageParserProvider, 4);
@@ -581,7 +578,7 @@ public final class AppComponent {
         // network providers.
         this.registrationViewModelProvider = new RegistrationViewModelFactory(applicationHolder, dataFactory, appDatabaseProvider, 1);
         // view model class -> provider bindings
-        BaseTransition mapBuilder = new ProviderMapBuilder(7);
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(9);
         // Each view model class is paired with the provider that builds it. All nine providers
         // must already be assigned here, which is why this block comes after them.
         mapBuilder.put(MobileOtpViewModel.class, mobileOtpViewModelProvider);
@@ -593,23 +590,22 @@ public final class AppComponent {
         mapBuilder.put(ProfessionalViewModel.class, professionalViewModelProvider);
         mapBuilder.put(OfficerViewModel.class, officerViewModelProvider);
         mapBuilder.put(RegistrationViewModel.class, registrationViewModelProvider);
-        // The cast keeps the builder's LinkedHashMap, so the lookup map follows the order the
-        // entries were put above.
-        ProviderMap viewModelMap = new ProviderMap((LinkedHashMap) mapBuilder.map);
+        // The built map keeps the order the entries were put above.
+        MapProviderFactory viewModelMap = mapBuilder.build();
         // The single view model factory that the screens ask for, built from the map. It must be
         // built after the map is complete.
-        this.viewModelFactoryProvider = ScopedProvider.of(new IndexedFactory(viewModelMap, 3));
+        this.viewModelFactoryProvider = DoubleCheck.provider(new IndexedFactory(viewModelMap, 3));
         // Reads the same session preferences and application holder as sessionScopedProvider, with
         // a different selector.
-        this.sessionUtilsProvider = ScopedProvider.of(new PairBindingFactory(module, sessionPreferencesProvider, applicationHolder, 2));
-        this.dispatcherProvider = ScopedProvider.of(new ModuleBindingFactory(module, 0));
-        this.networkProvider = ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 6));
-        this.preferencesProvider = ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 5));
-        this.connectionProvider = ScopedProvider.of(new ModuleFactory(module, 6));
-        this.assetProvider = ScopedProvider.of(new ModuleBindingFactory(module, 1));
-        this.stringProvider = ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 11));
-        this.dataProvider = ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 10));
-        ScopedProvider.of(new AppBindingFactory(module, applicationHolder, 8));
+        this.sessionUtilsProvider = DoubleCheck.provider(new PairBindingFactory(module, sessionPreferencesProvider, applicationHolder, 2));
+        this.dispatcherProvider = DoubleCheck.provider(new ModuleBindingFactory(module, 0));
+        this.networkProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 6));
+        this.preferencesProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 5));
+        this.connectionProvider = DoubleCheck.provider(new ModuleFactory(module, 6));
+        this.assetProvider = DoubleCheck.provider(new ModuleBindingFactory(module, 1));
+        this.stringProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 11));
+        this.dataProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 10));
+        DoubleCheck.provider(new AppProvider(module, applicationHolder, 8));
     }
 
     /**
@@ -634,12 +630,10 @@ public final class AppComponent {
     }
 
     // maps each injectable activity, fragment, service and receiver to its provider
-    public final AnalysisConfig buildActivityProviderMap() {
-        // 140 must equal the number of put calls below, which is exactly 140 now. Add or remove
-        // screens and this number must change with them, in both this line and the next.
-        ViewFinder.checkNonNegative(140, "expectedSize");
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> buildActivityProviderMap() {
+        // 140 must equal the number of put calls below, which is exactly 140 now.
         // Built on each call, so every caller gets a fresh map over the same shared providers.
-        ClassMapBuilder builder = new ClassMapBuilder(140, 5);
+        MapBuilder builder = MapBuilder.newMapBuilder(140);
         // Activities first, then fragments, then services, the overlay and the receiver. Each
         // class maps to the field assigned for it in the constructor.
         builder.put(SplashActivity.class, splashProvider);
