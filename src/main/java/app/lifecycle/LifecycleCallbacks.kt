@@ -4,16 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import androidx.fragment.app.C_2
-import androidx.fragment.app.y_2
-import com.bumptech.glide.c_2
+import androidx.fragment.app.FragmentActivity
+import dagger.android.AndroidInjection
 import com.talrador.baseapp.Repository.Socket.Model.SendMessageEvent
 import events.MessageBus
-import injection.Injectable
+import app.location.contract.ViewContract
 import logging.ErrorLogger
 import app.location.contract.FragmentTracker
 import java.lang.ref.WeakReference
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Mode 0 locks orientation and posts app state events; any other value wires injection and
@@ -34,19 +32,14 @@ class LifecycleCallbacks(val i: Int) : Application.ActivityLifecycleCallbacks {
                 }
             }
             else -> {
-                if (activity is Injectable) {
-                    // Only activities marked Injectable are passed to injection.
-                    c_2.r(activity)
+                if (activity is ViewContract) {
+                    // Only activities marked ViewContract are passed to injection.
+                    AndroidInjection.inject(activity)
                 }
-                if (activity is y_2) {
-                    val fragmentManager = activity.t()
+                if (activity is FragmentActivity) {
+                    val fragmentManager = activity.supportFragmentManager
                     val fragmentTracker = FragmentTracker()
-                    (fragmentManager.m.c as CopyOnWriteArrayList<Any>).add(
-                        C_2(
-                            fragmentTracker,
-                            true
-                        )
-                    )
+                    fragmentManager.registerFragmentLifecycleCallbacks(fragmentTracker, true)
                 }
                 
             }

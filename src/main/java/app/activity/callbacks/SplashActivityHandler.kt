@@ -10,12 +10,12 @@ import com.talrador.baseapp.View.activity.ApplicationUpdate.ApplicationUpdateAct
 import com.talrador.baseapp.View.activity.SplashActivity
 import com.sinch.android.rtc.a_2
 import app.chart.Resource
-import common.Status
+import app.chart.ResourceStatus
 import logger.ErrorLogger
 import logging.LoggerFactory
 import network.NetworkMonitorViewModel
 import observers.ObserverAdapter
-import update.VersionInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 /**
  * One callback type serves several splash events, and caseId picks the branch. 0 takes dynamic
@@ -53,12 +53,12 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
 
 
             1->{
-                val info = p1 as VersionInfo
+                val info = p1 as AppUpdateInfo
 
 
                 // Only a versionCode strictly above 111772 opens the update screen. Equal or lower
                 // codes carry on to dynamic link handling.
-                if(info.versionCode>111772) {
+                if(info.availableVersionCode()>111772) {
                     Intent(activity.mContext, ApplicationUpdateActivity::class.java).apply {
                         putExtra("launching_page", activity.pendingUrl)
                         putExtra("user_status", activity.pendingRoute)
@@ -76,12 +76,12 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
             2->{
                 val currentLiveData = p1 as Resource<*>
                 when (currentLiveData.status) {
-                    Status.LOADING -> {
+                    ResourceStatus.LOADING -> {
                         a_2.s(activity.TAG)
 
                     }
 
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         activity.addLifecycleObserver(activity.stateLiveData)
                         activity.setDefaultLanguage()
                         if (activity.sessionPref.prefs?.getBoolean(activity.sessionPref.maintenanceKey, false) == true) {
@@ -92,7 +92,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
 
                     }
 
-                    Status.ERROR, Status.AUTH_FAILURE -> {
+                    ResourceStatus.ERROR, ResourceStatus.AUTH_FAILURE -> {
                         activity.addLifecycleObserver(activity.stateLiveData)
                         activity.setDefaultLanguage()
                         val msg = currentLiveData.message
@@ -102,7 +102,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                             // registration is opened instead.
                             msg?.startsWith("401") == true -> {
                                 try {
-                                    activity.commonLogout.logout()
+                                    activity.appConfig.logout()
                                 } catch (ex: Exception) {
                                     activity.navigateToRegistration()
                                 }
@@ -135,7 +135,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                         activity.isLoaded = false
 
                     }
-                    Status.PENDING->{
+                    ResourceStatus.PENDING->{
                         activity.isLoaded = false
                         activity.addLifecycleObserver(activity.stateLiveData)
                         activity.setDefaultLanguage()
@@ -165,12 +165,12 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
             3->{
                 val currentLiveData = p1 as Resource<*>
                 when (currentLiveData.status) {
-                    Status.LOADING -> {
+                    ResourceStatus.LOADING -> {
                         a_2.s(activity.TAG)
 
                     }
 
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         a_2.s(activity.TAG)
 
                         activity.addLifecycleObserver(activity.updateLiveData)
@@ -203,8 +203,8 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
 
                     }
 
-                    Status.ERROR,
-                    Status.AUTH_FAILURE -> {
+                    ResourceStatus.ERROR,
+                    ResourceStatus.AUTH_FAILURE -> {
                         activity.addLifecycleObserver(activity.updateLiveData)
                         LoggerFactory.forTag("ERROR_PRINT")
                         currentLiveData.toString()
@@ -213,7 +213,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
 
                         if (msg?.startsWith("401")==true) {
                             try {
-                                activity.commonLogout.logout()
+                                activity.appConfig.logout()
                             } catch (ex:Exception) {
                                 activity.navigateToRegistration()
                             }
@@ -229,7 +229,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                         activity.isLoaded = false
 
                     }
-                    Status.PENDING->{
+                    ResourceStatus.PENDING->{
                         activity.addLifecycleObserver(activity.updateLiveData)
                         activity.isLoaded = false
 

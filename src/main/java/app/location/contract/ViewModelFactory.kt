@@ -2,11 +2,11 @@ package app.location.contract
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import rg.a_2
+import javax.inject.Provider
 
 @Suppress("UNCHECKED_CAST")
 internal class ViewModelFactory(
-    private val creators: Map<Class<*>, a_2<ViewModel>>
+    private val creators: Map<Class<*>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         // An exact class match is tried first so that a registered subclass is not chosen over the

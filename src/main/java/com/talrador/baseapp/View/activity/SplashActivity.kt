@@ -11,11 +11,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.binding.PairLayoutBinding
-import callbacks.InsetsListener
+import app.activity.callbacks.SplashInsetsListener
 import app.activity.callbacks.SplashActivityHandler
-import callbacks.SplashFailureListener
+import app.activity.callbacks.SplashFailureListener
 import app.chart.SessionCleaner
-import com.bumptech.glide.ActivityInitializer
+import dagger.android.AndroidInjection
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
@@ -23,15 +23,15 @@ import com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivit
 import com.talrador.baseapp.View.activity.message.INActivePageActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import insets.InsetsCompat
+import androidx.core.view.WindowCompat
+import android.view.WindowInsetsController
 import listeners.TaskListenerAdapter
-import app.misc.ColorHelper
+import androidx.core.content.ContextCompat
 import observers.ObserverAdapter
-import app.db.query.PhoneNumberValidator
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import service.ErrorLogger
 import session.SessionPreferences
-import app.splash.SplashScreenDelegate
-import splashcompat.LegacySplashScreenDelegate
+import androidx.core.splashscreen.SplashScreen
 import app.util2.RideUiFactory
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.ArrayList
@@ -44,13 +44,14 @@ import javax.inject.Inject
  */
 class SplashActivity : BaseLocaleActivity(), ViewContract {
 
-    private val TAG = "SplashActivity"
-    private lateinit var mContext: SplashActivity
+    val TAG = "SplashActivity"
+    lateinit var mContext: SplashActivity
     private var binding: PairLayoutBinding? = null
-    private var isLoaded: Boolean = false
+    var isLoaded: Boolean = false
+    var isPending: Boolean = false
     private var isRedirectHandled: Boolean = false
-    private var pendingRoute = ""
-    private var pendingUrl = ""
+    var pendingRoute = ""
+    var pendingUrl = ""
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -63,9 +64,9 @@ class SplashActivity : BaseLocaleActivity(), ViewContract {
 
     private lateinit var splashViewModel: ProfessionalViewModel
 
-    private var stateLiveData: MutableLiveData<*>? = null
-    private var updateLiveData: MutableLiveData<*>? = null
-    private var retryCount = 0
+    var stateLiveData: MutableLiveData<*>? = null
+    var updateLiveData: MutableLiveData<*>? = null
+    var retryCount = 0
 
     /**
      * Despite the name, this only detaches every observer this activity holds on the given
@@ -117,8 +118,8 @@ class SplashActivity : BaseLocaleActivity(), ViewContract {
             val online = (options[sessionPref.proffVersion] as? Int ?: 0) > 111772
 
             if (online) {
-                PhoneNumberValidator.create(mContext)
-                    .requestUpdateInfo()
+                AppUpdateManagerFactory.create(mContext)
+                    .appUpdateInfo
                     .addOnSuccessListener(TaskListenerAdapter(SplashActivityHandler(this, 1), 9))
                     .addOnFailureListener(
                         SplashFailureListener(this, 1)
@@ -247,13 +248,8 @@ class SplashActivity : BaseLocaleActivity(), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen is installed before super.onCreate.
-        ActivityInitializer.initialize(this)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val splashScreen = SplashScreenDelegate(this)
-            splashScreen.install()
-        } else {
-            LegacySplashScreenDelegate(this, 8).install()
-        }
+        AndroidInjection.inject(this)
+        SplashScreen.installSplashScreen(this)
         super.onCreate(savedInstanceState)
         binding = PairLayoutBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
@@ -261,29 +257,29 @@ class SplashActivity : BaseLocaleActivity(), ViewContract {
         // From API 30 the status and navigation bars are hidden through the window insets
         // controller; older versions use an insets listener instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            InsetsCompat.prepareWindow(getWindow())
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false)
             val controller = getWindow().insetsController
             if (controller != null) {
                 controller.hide(
                     WindowInsets.Type.statusBars() or
                             WindowInsets.Type.navigationBars()
                 )
-                InsetsCompat.applyBarsBehavior(controller)
+                controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         } else {
             getWindow().decorView
-                .setOnApplyWindowInsetsListener(InsetsListener())
+                .setOnApplyWindowInsetsListener(SplashInsetsListener())
         }
         // mContext must be set before the colour calls below and before any route method that
         // builds an Intent from it.
         mContext = this
         try {
             window.navigationBarColor =
-                ColorHelper.getColor(mContext, R.color.colorPrimaryDark)
-            window.statusBarColor = ColorHelper.getColor(window.context, R.color.colorPrimaryDark)
+                ContextCompat.getColor(mContext, R.color.colorPrimaryDark)
+            window.statusBarColor = ContextCompat.getColor(window.context, R.color.colorPrimaryDark)
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
             binding!!.binding.setBackgroundColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     mContext,
                     R.color.colorPrimaryDark
                 )
