@@ -278,7 +278,7 @@ class SplashActivity : BaseLocaleActivity(), ViewContract {
                 ContextCompat.getColor(mContext, R.color.colorPrimaryDark)
             window.statusBarColor = ContextCompat.getColor(window.context, R.color.colorPrimaryDark)
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
-            binding!!.binding.setBackgroundColor(
+            binding!!.rootView.setBackgroundColor(
                 ContextCompat.getColor(
                     mContext,
                     R.color.colorPrimaryDark
