@@ -29,7 +29,7 @@ import app.bankaccount.ResultCallbackAdapter
 import app.callbacks.CompletionCallback
 import app.dispatch.ExecutorTask
 import app.events.SessionEvent
-import app.inject.Provider
+import javax.inject.Provider
 import app.observers.ModelInfo
 import app.observers.NetworkCallbacks
 import app.observers.Observer

@@ -3,6 +3,7 @@ package app.location.contract
 import app.api.ProfessionalApi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object ApiClient {
@@ -13,7 +14,7 @@ object ApiClient {
 
     // OkHttpClient with custom timeout settings
     private val httpClient = OkHttpClient.Builder()
-        .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .build()
 
     fun createApiService(): ProfessionalApi {
@@ -22,7 +23,7 @@ object ApiClient {
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
                 .client(httpClient)  // Use custom OkHttpClient
-                .a(ki.a_2.c())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://api.service.example/")
                 .build()
         }

@@ -8,7 +8,7 @@ import javax.inject.Provider
 internal class ViewModelFactory(
     private val creators: Map<Class<*>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact class match is tried first so that a registered subclass is not chosen over the
         // requested class itself.
         var creator = creators[modelClass]

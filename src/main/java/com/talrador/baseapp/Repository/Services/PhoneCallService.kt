@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.Services
 
-import K9.ViewContract
+import app.location.contract.ViewContract
 
 import N1.ItemSelector
 

@@ -19,7 +19,7 @@ import coroutines.CoroutineBuilders
 import coroutines.CoroutineDispatchers
 import events.EventBus
 import injection.AndroidInjectorProvider
-import injection.BroadcastReceiverInjectorProvider
+import app.injection.BroadcastReceiverInjectorProvider
 import logging.LoggerFactory
 import permissions.PermissionChecker
 import reporting.ErrorLogger

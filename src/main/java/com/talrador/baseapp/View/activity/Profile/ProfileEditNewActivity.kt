@@ -10,7 +10,7 @@ import Cb.ScrollHandler
 import Gb.ClickHandler
 import Hg.RangeUtils
 import J9.BaseLocaleActivity
-import K9.ViewContract
+import app.location.contract.ViewContract
 import K9.ViewModelFactory
 import M1.D0_2
 import M1.E0_2

@@ -6,7 +6,7 @@ import Bc.ImageCardBinding
 import Bc.ProgressBinding
 import J9.BaseLocaleActivity
 import Je.ActivityResultContract
-import K9.ViewContract
+import app.location.contract.ViewContract
 import K9.ViewModelFactory
 import Lb.ActivityResultHandler
 import M1.Api26WindowInsetsController

@@ -4,7 +4,7 @@ import Bc.CardBinding2
 import Bc.ImageCardBinding
 import Cb.CallbackAdapter
 import J9.BaseLocaleActivity
-import K9.ViewContract
+import app.location.contract.ViewContract
 import K9.ViewModelFactory
 import M1.Api26WindowInsetsController
 import M1.Api30WindowInsetsController
