@@ -1,5 +1,6 @@
 package app.chart
 
+import android.app.Application
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -9,12 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import support.compat.MainThreadExecutor
 import java.util.concurrent.Callable
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AppExecutorsTest {
 
     @Test
