@@ -84,7 +84,7 @@ class NetworkProvider(
             5 -> {
                 val client: OkHttpClient = instanceProvider.get() as OkHttpClient
                 val builder: HttpServiceBuilder = HttpServiceBuilder()
-                builder.baseUrl("https://api.service-one.example/")
+                builder.baseUrl(System.getProperty("backend.url", "https://api.service-one.example/"))
                 builder.client = client
                 builder.addConverterFactory(JsonConverters.create())
                 val service: Any = builder.build().create(ProfessionalApi::class.java)
@@ -97,7 +97,7 @@ class NetworkProvider(
             7 -> {
                 val client: OkHttpClient = instanceProvider.get() as OkHttpClient
                 val builder: HttpServiceBuilder = HttpServiceBuilder()
-                builder.baseUrl("https://api.service-two.example/")
+                builder.baseUrl(System.getProperty("backend.url", "https://api.service-two.example/"))
                 builder.client = client
                 builder.addConverterFactory(JsonConverters.create())
                 val service: Any = builder.build().create(CoreApiService::class.java)

@@ -130,7 +130,7 @@ class BackgroundTask(val owner: Any?, val source: Any?, val target: Any?, val ma
                     LoggerFactory.forTag("END_REQUEST_MODEL")
                     serverReq.toString()
                     ErrorLogger.log()
-                    val endRideCall = repo.apiService.endRide("https://api.backend.example/api/booking/professional/ride/ended", sess.accessToken(), serverReq)
+                    val endRideCall = repo.apiService.endRide(System.getProperty("backend.url", "https://api.backend.example/") + "api/booking/professional/ride/ended", sess.accessToken(), serverReq)
                     // The call is stored in the shared holder before it is enqueued, so the caller
                     // can reach it as soon as it is in flight.
                     callHolder.element = endRideCall

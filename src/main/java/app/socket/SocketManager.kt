@@ -143,7 +143,7 @@ class SocketManager(val context: Context) {
             } else {
                 options.l = arrayOf("websocket")
             }
-            socket = gg.b_2.a("https://socket.service.example/notification", options)
+            socket = gg.b_2.a(System.getProperty("backend.url", "https://socket.service.example/") + "notification", options)
 
 
         } catch (e: Exception) {

@@ -159,7 +159,7 @@ class SocketManager2(val context: Context) {
                 options.transports = arrayOf("websocket")
             }
 
-            socket = SocketIo.connect("https://realtime.example/professional", options)
+            socket = SocketIo.connect(System.getProperty("backend.url", "https://realtime.example/") + "professional", options)
         } catch (e: Exception) {
             ErrorLogger.log(tag, e)
         }

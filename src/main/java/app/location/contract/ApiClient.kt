@@ -23,7 +23,7 @@ object ApiClient {
             retrofit = Retrofit.Builder()
                 .client(httpClient)  // Use custom OkHttpClient
                 .a(ki.a_2.c())
-                .baseUrl("https://api.service.example/")
+                .baseUrl(System.getProperty("backend.url", "https://api.service.example/"))
                 .build()
         }
         // A new service proxy is created on every call, although the Retrofit instance is shared.
