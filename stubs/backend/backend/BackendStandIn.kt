@@ -1,0 +1,549 @@
+// Stands in for the app's own backend, which can't be had here: the REST API of
+// app.api.ProfessionalApi and the ride/map API api.CoreApiService (one host; paths as the app
+// sends them). Answers in the app's envelope BaseApiWrapper {code, data, message, walletDetails}
+// with the field names of the app's response models; state is kept in memory, so every answer
+// follows from what the app sent before. Socket.IO (SocketManager/SocketManager2) is not served.
+// Point the app at it with the system property "backend.url" (start() sets it).
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+
+class BackendStandIn : Dispatcher() {
+
+    class Driver(val id: String, val phoneCode: String, val phone: String) {
+        val profile = JsonObject()
+        val vehicles = JsonArray()
+        val documents = LinkedHashMap<String, String>()   // document id -> status
+        val transactions = JsonArray()
+        var available = 0.0
+        var freezed = 0.0
+        var due = 0.0
+        var rewardPoints = 0.0
+        var lat = 0.0
+        var lng = 0.0
+    }
+
+    class Ride(val id: String, val otp: String, val data: JsonObject) {
+        var driverId: String? = null
+        var status = "AWAITING"
+    }
+
+    /** Version the app must run; older versions get an update status with the config. */
+    @Volatile var latestAppVersion = 111772
+    @Volatile var minimumAppVersion = 0
+    /** Card payments answer unpaid unless a test sets this. */
+    @Volatile var chargeCards = false
+    @Volatile var underMaintenance = false
+
+    private val gson = Gson()
+    private val random = SecureRandom()
+    private val server = MockWebServer()
+    private val otps = HashMap<String, String>()          // phone -> OTP issued and not yet used
+    private val drivers = HashMap<String, Driver>()       // phone -> driver
+    private val tokens = HashMap<String, Driver>()        // access token -> driver
+    private val rides = LinkedHashMap<String, Ride>()
+    private val logs = JsonArray()
+
+    val serviceAreas: List<Pair<String, String>> = listOf("area-1" to "Central", "area-2" to "Airport")
+    private val profileDocs = listOf("driving_licence" to "Driving licence", "id_proof" to "Identity proof")
+    private val vehicleDocs = listOf("registration" to "Vehicle registration", "insurance" to "Insurance")
+
+    fun start(port: Int = 0): String {
+        server.dispatcher = this
+        server.start(port)
+        val url = server.url("/").toString()
+        System.setProperty("backend.url", url)
+        return url
+    }
+
+    fun shutdown() {
+        System.clearProperty("backend.url")
+        server.shutdown()
+    }
+
+    /** A rider's booking offered to the driver, as the dispatcher would; returns the booking id. */
+    @Synchronized
+    fun offerRide(pickup: String, pickupLat: Double, pickupLng: Double, drop: String, dropLat: Double, dropLng: Double, fare: Double): String {
+        val id = UUID.randomUUID().toString().replace("-", "").substring(0, 24)
+        val data = JsonObject()
+        data.addProperty("_id", id)
+        data.addProperty("bookingId", "BK" + (rides.size + 1001))
+        data.addProperty("bookingType", "INSTANT")
+        data.addProperty("bookingDate", now())
+        data.addProperty("bookingFor", "USER")
+        data.addProperty("serviceCategory", "ride")
+        data.addProperty("distanceUnit", "KM")
+        data.addProperty("currencyCode", "USD")
+        data.addProperty("currencySymbol", "$")
+        val user = JsonObject()
+        user.addProperty("firstName", "Rider")
+        user.addProperty("lastName", "" + (rides.size + 1))
+        data.add("user", user)
+        data.add("origin", place(pickup, pickupLat, pickupLng))
+        data.add("destination", place(drop, dropLat, dropLng))
+        val estimation = JsonObject()
+        estimation.addProperty("distance", distanceKm(pickupLat, pickupLng, dropLat, dropLng))
+        estimation.addProperty("estimationAmount", fare)
+        data.add("estimation", estimation)
+        val ride = Ride(id, code(4), data)
+        rides[id] = ride
+        return id
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
+        val path = request.requestUrl?.encodedPath?.trimStart('/') ?: ""
+        val body = request.body.readUtf8()
+        try {
+            route(path, request, body)
+        } catch (e: Exception) {
+            error(400, e.message ?: e.toString())
+        }
+    }
+
+    private fun route(path: String, request: RecordedRequest, raw: String): MockResponse {
+        val json = if (raw.trimStart().startsWith("{")) JsonParser.parseString(raw).asJsonObject else JsonObject()
+        when (path) {
+            "api/booking/common/config" -> return ok(gson.toJson(config(json)))
+            "api/admin/config/getMapConfig" -> return ok(mapSettings())
+            "api/professional/loginWithPhoneNo" -> return sendOtp(json)
+            "api/professional/verifyOtp" -> return verifyOtp(json)
+            "api/professional/validateLoginProfessional" -> {
+                val known = drivers.containsKey(phoneKey(json))
+                val data = JsonObject()
+                data.addProperty("code", if (known) 200 else 404)
+                data.addProperty("message", if (known) "Registered" else "Not registered")
+                return ok(data)
+            }
+            "api/log/manageLog", "api/heatmap/manageHeatmap" -> { logs.add(json); return ok(JsonObject()) }
+        }
+        val driver = driverOf(request) ?: return error(401, "Unauthorized")
+        return when {
+            path == "api/professional/profile" -> ok(profile(driver), driver)
+            path == "api/professional/logout" -> { tokens.values.removeIf { it === driver }; ok(JsonObject()) }
+            path == "api/professional/updateProfile" || path == "api/professional/updateProfileCommonDetails" ->
+                { updateProfile(driver, fields(request, raw, json)); ok(profile(driver), driver) }
+            path == "api/professional/updateProfileAndVehicleDetails" -> {
+                updateProfile(driver, json.entrySet().associate { it.key to (if (it.value.isJsonPrimitive) it.value.asString else it.value.toString()) })
+                if (json.has("vehicle") && json.get("vehicle").isJsonObject) addVehicle(driver, json.getAsJsonObject("vehicle"))
+                ok(profile(driver), driver)
+            }
+            path == "api/professional/updatePermissionData" -> { driver.profile.add("deviceInfo", json); ok(JsonObject()) }
+            path == "api/professional/vehicleVerification/getServiceLocationList" -> {
+                val list = JsonArray()
+                for ((id, name) in serviceAreas) {
+                    val o = JsonObject()
+                    o.addProperty("_id", id); o.addProperty("locationName", name); o.addProperty("categoryName", "ride")
+                    list.add(o)
+                }
+                ok(list)
+            }
+            path == "api/professional/profileVerification/getRequiredDocumentList" -> ok(documentList(driver, profileDocs, "_id", "PROFILE"))
+            path == "api/professional/vehicleVerification/getRequiredDocumentList" -> ok(documentList(driver, vehicleDocs, "id", "VEHICLE"))
+            path == "api/professional/profileVerification/updateDocument" || path == "api/professional/vehicleVerification/updateDocuments" -> {
+                val f = fields(request, raw, json)
+                val docs = if (path.contains("profileVerification")) profileDocs else vehicleDocs
+                val id = docs.firstOrNull { (id, name) -> id == f["documentId"] || id == f["id"] || name == f["documentName"] || id == f["documentName"] }?.first
+                    ?: return error(400, "Unknown document")
+                driver.documents[id] = "UPLOADED"
+                advance(driver)
+                ok(profile(driver), driver)
+            }
+            path == "api/professional/vehicleVerification/updateDetails" -> { addVehicle(driver, json); advance(driver); ok(profile(driver), driver) }
+            path == "api/professional/updateOnlineStatus" -> {
+                val online = json.get("onlineStatus")?.asBoolean ?: false
+                if (online && driver.profile.get("status").asString != "ACTIVE") return error(400, "Your account is not active yet")
+                driver.profile.addProperty("onlineStatus", online)
+                json.get("lat")?.let { driver.lat = it.asDouble }
+                json.get("lng")?.let { driver.lng = it.asDouble }
+                val data = JsonObject()
+                data.addProperty("onlineStatus", online)
+                data.addProperty("statusCode", if (online) "ONLINE" else "OFFLINE")
+                ok(data, driver)
+            }
+            path == "api/professional/updateLiveLocation" -> {
+                json.get("lat")?.let { driver.lat = it.asDouble }
+                json.get("lng")?.let { driver.lng = it.asDouble }
+                ok(JsonObject())
+            }
+            path == "api/booking/getBookingDetailById" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                ok(rideData(ride))
+            }
+            path == "api/booking/professional/ride/accept" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                if (ride.status != "AWAITING") return error(400, "Booking already " + ride.status.lowercase())
+                if (driver.profile.get("onlineStatus")?.asBoolean != true) return error(400, "Go online to accept rides")
+                ride.status = "ACCEPTED"; ride.driverId = driver.id
+                ongoing(driver, ride.id)
+                ok(rideData(ride), driver)
+            }
+            path == "api/booking/professional/bookingExpiryOrCancel" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                if (ride.status == "AWAITING") ride.status = if (json.get("denyType")?.asString == "EXPIRED") "EXPIRED" else "USERDENY"
+                ok(rideData(ride))
+            }
+            path == "api/booking/professional/cancelBooking" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                if (ride.driverId != driver.id || ride.status == "ENDED") return error(400, "Booking can't be cancelled")
+                ride.status = "PROFESSIONALCANCELLED"
+                ride.data.addProperty("cancellationReason", json.get("cancellationReason")?.asString ?: "")
+                ongoing(driver, null)
+                ok(rideData(ride), driver)
+            }
+            path.startsWith("api/booking/professional/ride/") -> trip(driver, path.substringAfterLast('/'), json)
+            path == "api/booking/getProfessionalDashboard" -> ok(dashboard(driver))
+            path == "api/transaction/newRechargeWalletTransaction" || path == "api/transaction/newRechargeWalletCardPayment" -> {
+                val amount = json.get("amount")?.asString?.toDoubleOrNull() ?: return error(400, "Invalid amount")
+                if (amount <= 0) return error(400, "Invalid amount")
+                if (!chargeCards) {
+                    transaction(driver, "CREDIT", amount, "FAILED", "CARD")
+                    return error(402, "Payment not completed")
+                }
+                driver.available += amount
+                transaction(driver, "CREDIT", amount, "SUCCESS", "CARD")
+                walletAnswer(driver, "Money added to wallet")
+            }
+            path == "api/transaction/newWithdrawalWalletTransaction" -> {
+                val amount = json.get("amount")?.asString?.toDoubleOrNull() ?: return error(400, "Invalid amount")
+                if (amount <= 0 || amount > driver.available) return error(400, "Insufficient wallet balance")
+                driver.available -= amount
+                transaction(driver, "DEBIT", amount, "SUCCESS", "WITHDRAWAL")
+                walletAnswer(driver, "Withdrawal requested")
+            }
+            path == "api/transaction/getTransactionDetails" -> {
+                val skip = json.get("skip")?.asInt ?: 0
+                val limit = json.get("limit")?.asInt ?: 20
+                val list = JsonArray()
+                for (i in driver.transactions.size() - 1 - skip downTo maxOf(0, driver.transactions.size() - skip - limit)) list.add(driver.transactions[i])
+                ok(list, driver)
+            }
+            else -> error(404, "No such endpoint: /$path")
+        }
+    }
+
+    // ---- start and login ----
+
+    private fun config(req: JsonObject): JsonObject {
+        val version = req.get("appVersion")?.asInt ?: 0
+        val c = JsonObject()
+        c.addProperty("mode", "DEVELOPMENT")
+        c.addProperty("siteStatus", underMaintenance)
+        c.addProperty("siteStatusMessage", if (underMaintenance) "Under maintenance" else "")
+        c.addProperty("androidDriverVersionKey", latestAppVersion)
+        c.addProperty("androidDriverAppUpdateStatus",
+            if (version < minimumAppVersion) "FORCEUPDATE" else if (version < latestAppVersion) "OPTIONAL" else "NONE")
+        c.addProperty("smsType", "SMS")
+        c.addProperty("isOtpNeeded", true)
+        c.addProperty("isProduction", false)
+        c.addProperty("defaultDialCode", "+1")
+        c.addProperty("defaultCountryCode", "US")
+        c.addProperty("currencyCode", "USD")
+        c.addProperty("currencySymbol", "$")
+        c.addProperty("minimumWalletAmountToOnline", 0.0)
+        c.addProperty("walletRechargeMinAmount", 1.0)
+        c.addProperty("walletRechargeMaxAmount", 1000.0)
+        c.addProperty("withDrawMinAmount", 1.0)
+        c.addProperty("withDrawMaxAmount", 1000.0)
+        c.addProperty("walletSendMinAmount", 1.0)
+        c.addProperty("walletSendMaxAmount", 1000.0)
+        c.addProperty("siteUrl", server.url("/").toString())
+        c.addProperty("imageURLPath", server.url("/images/").toString())
+        c.addProperty("distanceCalculateType", "ROUTE")
+        c.addProperty("stopLimit", 3)
+        c.addProperty("isEnableZervxMap", false)
+        return c
+    }
+
+    private fun mapSettings(): JsonObject {
+        val m = JsonObject()
+        for (k in listOf("autocomplete", "direction", "locationMap", "place")) {
+            val s = JsonObject()
+            s.addProperty("mapServiceType", "GOOGLE"); s.addProperty("mapType", "GOOGLE")
+            s.addProperty("mapApiUrl", ""); s.addProperty("mapKey", "")
+            m.add(k, s)
+        }
+        return m
+    }
+
+    private fun sendOtp(req: JsonObject): MockResponse {
+        val key = phoneKey(req)
+        if (req.get("phoneNumber")?.asString.isNullOrBlank()) return error(400, "Phone number is required")
+        val otp = code(4)
+        otps[key] = otp
+        val data = JsonObject()
+        data.addProperty("message", "OTP sent to $key")
+        data.addProperty("OTP", otp)
+        data.addProperty("otpLength", otp.length)
+        return ok(data)
+    }
+
+    private fun verifyOtp(req: JsonObject): MockResponse {
+        val key = phoneKey(req)
+        val issued = otps[key] ?: return error(400, "Request an OTP first")
+        if (req.get("otp")?.asString != issued) return error(400, "Invalid OTP")
+        otps.remove(key)
+        val driver = drivers.getOrPut(key) {
+            Driver(UUID.randomUUID().toString().replace("-", "").substring(0, 24),
+                req.get("phoneCode")?.asString ?: "", req.get("phoneNumber")?.asString ?: "").also {
+                it.profile.addProperty("newProfessional", true)
+                it.profile.addProperty("registrationNextStep", "PROFILE")
+                it.profile.addProperty("status", "UNVERIFIED")
+                it.profile.addProperty("onlineStatus", false)
+                it.profile.addProperty("registerDate", now())
+                it.profile.addProperty("languageCode", req.get("langCode")?.asString ?: "en")
+            }
+        }
+        val token = UUID.randomUUID().toString()
+        tokens[token] = driver
+        val data = profile(driver)
+        data.addProperty("accessToken", token)
+        return ok(data, driver)
+    }
+
+    private fun profile(d: Driver): JsonObject {
+        val p = d.profile.deepCopy()
+        p.addProperty("professionalId", d.id)
+        p.addProperty("_id", d.id)
+        val phone = JsonObject()
+        phone.addProperty("code", d.phoneCode); phone.addProperty("number", d.phone)
+        p.add("phone", phone)
+        p.add("vehicles", d.vehicles)
+        val docs = JsonArray()
+        for ((id, status) in d.documents) {
+            val o = JsonObject(); o.addProperty("_id", id); o.addProperty("status", status); docs.add(o)
+        }
+        p.add("profileVerification", docs)
+        p.add("wallet", wallet(d))
+        p.addProperty("currencyCode", "USD")
+        return p
+    }
+
+    private fun updateProfile(d: Driver, f: Map<String, String>) {
+        for (k in listOf("firstName", "lastName", "email", "gender", "dob", "nationalIdNo", "licenceNo", "languageCode", "avatar", "serviceAreaId", "referredBy"))
+            f[k]?.let { d.profile.addProperty(k, it) }
+        if (listOf("line", "address", "city", "state", "country", "zipcode").any { f.containsKey(it) }) {
+            val a = JsonObject()
+            a.addProperty("line", f["line"] ?: f["address"] ?: "")
+            for (k in listOf("city", "state", "country", "zipcode")) a.addProperty(k, f[k] ?: "")
+            d.profile.add("address", a)
+        }
+        advance(d)
+    }
+
+    // ---- registration steps: PROFILE -> PROFILEDOCUMENTS -> VEHICLEDETAILS -> VEHICLEDOCUMENTS -> HOME ----
+
+    private fun advance(d: Driver) {
+        val p = d.profile
+        val step = when {
+            p.get("firstName") == null || p.get("serviceAreaId") == null -> "PROFILE"
+            profileDocs.any { (id, _) -> d.documents[id] == null } -> "PROFILEDOCUMENTS"
+            d.vehicles.size() == 0 -> "VEHICLEDETAILS"
+            vehicleDocs.any { (id, _) -> d.documents[id] == null } -> "VEHICLEDOCUMENTS"
+            else -> "HOME"
+        }
+        p.addProperty("registrationNextStep", step)
+        if (step == "HOME") {
+            // The stand-in's back office verifies a completed registration at once.
+            p.addProperty("newProfessional", false)
+            p.addProperty("status", "ACTIVE")
+            for (k in d.documents.keys) d.documents[k] = "VERIFIED"
+            for (v in d.vehicles) v.asJsonObject.addProperty("status", "VERIFIED")
+        }
+    }
+
+    private fun documentList(d: Driver, docs: List<Pair<String, String>>, idKey: String, docsFor: String): JsonArray {
+        val list = JsonArray()
+        for ((id, name) in docs) {
+            val o = JsonObject()
+            o.addProperty(idKey, id); o.addProperty("docsName", name); o.addProperty("docsFor", docsFor)
+            o.addProperty("docsExpiry", true); o.addProperty("docsMandatory", true)
+            o.addProperty("status", d.documents[id] ?: "NONE")
+            list.add(o)
+        }
+        return list
+    }
+
+    private fun addVehicle(d: Driver, v: JsonObject) {
+        val o = v.deepCopy()
+        o.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
+        o.addProperty("status", "UNVERIFIED")
+        o.addProperty("defaultVehicle", d.vehicles.size() == 0)
+        d.vehicles.add(o)
+    }
+
+    // ---- rides ----
+
+    private fun trip(d: Driver, action: String, req: JsonObject): MockResponse {
+        val ride = rideOf(req) ?: return error(404, "Booking not found")
+        if (ride.driverId != d.id) return error(400, "Booking is not assigned to you")
+        val next = mapOf("arrived" to ("ACCEPTED" to "ARRIVED"), "started" to ("ARRIVED" to "STARTED"), "ended" to ("STARTED" to "ENDED"))[action]
+            ?: return error(404, "No such ride action: $action")
+        if (ride.status != next.first) return error(400, "Booking is ${ride.status.lowercase()}")
+        if (action == "started") {
+            val otp = req.get("otp")?.asString ?: req.get("bookingOTP")?.asString
+            if (otp != null && otp != ride.otp) return error(400, "Invalid ride OTP")
+        }
+        ride.status = next.second
+        if (action == "ended") {
+            val fare = ride.data.getAsJsonObject("estimation").get("estimationAmount").asDouble
+            val distance = req.get("traveledDistance")?.asDouble?.takeIf { it > 0 }
+                ?: ride.data.getAsJsonObject("estimation").get("distance").asDouble
+            val invoice = JsonObject()
+            invoice.addProperty("payableAmount", fare)
+            invoice.addProperty("professionalCommision", fare)
+            invoice.addProperty("distance", distance)
+            ride.data.add("invoice", invoice)
+            ride.data.addProperty("endedAt", now())
+            ongoing(d, null)
+        }
+        return ok(rideData(ride), d)
+    }
+
+    private fun rideData(r: Ride): JsonObject {
+        val o = r.data.deepCopy()
+        o.addProperty("bookingStatus", r.status)
+        if (r.driverId != null) o.addProperty("bookingOTP", r.otp)
+        return o
+    }
+
+    private fun ongoing(d: Driver, rideId: String?) {
+        val info = JsonObject()
+        if (rideId != null) info.addProperty("ongoingBooking", rideId)
+        d.profile.add("bookingInfo", info)
+    }
+
+    private fun dashboard(d: Driver): JsonObject {
+        val done = rides.values.filter { it.driverId == d.id && it.status == "ENDED" }
+        val today = now().substring(0, 10)
+        val todays = done.filter { it.data.get("endedAt").asString.startsWith(today) }
+        fun earned(l: List<Ride>) = l.sumOf { it.data.getAsJsonObject("invoice").get("professionalCommision").asDouble }
+        val o = JsonObject()
+        o.addProperty("totalBookings", done.size)
+        o.addProperty("professionalEarnings", earned(done))
+        o.addProperty("todayTotalBooking", todays.size)
+        o.addProperty("todayProfessionalEarnings", earned(todays))
+        o.addProperty("currencyCode", "USD"); o.addProperty("currencySymbol", "$")
+        o.addProperty("newScheduledRideCount", 0)
+        return o
+    }
+
+    // ---- wallet ----
+
+    private fun wallet(d: Driver): JsonObject {
+        val w = JsonObject()
+        w.addProperty("availableAmount", d.available); w.addProperty("freezedAmount", d.freezed)
+        w.addProperty("dueAmount", d.due); w.addProperty("rewardPoints", d.rewardPoints)
+        return w
+    }
+
+    private fun walletAnswer(d: Driver, message: String): MockResponse {
+        val data = JsonObject()
+        data.add("wallet", wallet(d)); data.addProperty("message", message)
+        return ok(data, d)
+    }
+
+    private fun transaction(d: Driver, type: String, amount: Double, status: String, option: String) {
+        val t = JsonObject()
+        t.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
+        t.addProperty("transactionId", "TX" + (d.transactions.size() + 1))
+        t.addProperty("transactionType", type); t.addProperty("transactionAmount", amount)
+        t.addProperty("transactionDate", now()); t.addProperty("transactionStatus", status)
+        t.addProperty("paymentType", type); t.addProperty("paymentOption", option)
+        d.transactions.add(t)
+    }
+
+    // ---- helpers ----
+
+    private fun driverOf(request: RecordedRequest): Driver? {
+        for ((_, value) in request.headers) tokens[value.removePrefix("Bearer ").trim()]?.let { return it }
+        return null
+    }
+
+    private fun rideOf(req: JsonObject): Ride? {
+        val id = req.get("bookingId")?.asString ?: req.get("rideId")?.asString ?: return null
+        return rides[id] ?: rides.values.firstOrNull { it.data.get("bookingId").asString == id }
+    }
+
+    private fun phoneKey(req: JsonObject): String =
+        (req.get("phoneCode")?.asString ?: "") + (req.get("phoneNumber")?.asString ?: "")
+
+    /** Form fields of a multipart body (file parts skipped), or the fields of a JSON body. */
+    private fun fields(request: RecordedRequest, raw: String, json: JsonObject): Map<String, String> {
+        val type = request.getHeader("Content-Type") ?: ""
+        if (!type.startsWith("multipart/")) return json.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key to it.value.asString }
+        val result = HashMap<String, String>()
+        val reader = MultipartReader(okio.Buffer().writeUtf8(raw), type.substringAfter("boundary=").substringBefore(';').trim('"'))
+        while (true) {
+            val part = reader.nextPart() ?: break
+            val disposition = part.headers["Content-Disposition"] ?: continue
+            val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
+            if (!disposition.contains("filename=")) result[name] = part.body.readUtf8()
+        }
+        return result
+    }
+
+    private fun ok(data: Any, driver: Driver? = null): MockResponse {
+        val o = JsonObject()
+        o.addProperty("code", 200)
+        o.add("data", if (data is JsonElement) data else gson.toJsonTree(data))
+        o.addProperty("message", "Success")
+        if (driver != null) o.add("walletDetails", wallet(driver))
+        o.addProperty("timestamp", now())
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(o.toString())
+    }
+
+    private fun error(code: Int, message: String): MockResponse {
+        val o = JsonObject()
+        o.addProperty("code", code); o.addProperty("error", message); o.addProperty("message", message)
+        return MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(o.toString())
+    }
+
+    private fun code(length: Int): String = (1..length).joinToString("") { random.nextInt(10).toString() }
+
+    private fun place(address: String, lat: Double, lng: Double): JsonObject {
+        val o = JsonObject()
+        o.addProperty("addressName", address); o.addProperty("fullAddress", address)
+        o.addProperty("lat", lat); o.addProperty("lng", lng)
+        return o
+    }
+
+    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val r = 6371.0
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLng = Math.toRadians(lng2 - lng1)
+        val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
+            Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
+        return r * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+    }
+
+    private fun now(): String {
+        val f = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        f.timeZone = TimeZone.getTimeZone("UTC")
+        return f.format(Date())
+    }
+
+    companion object {
+        /** Runs the stand-in on its own until killed and prints its base URL. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val url = BackendStandIn().start(args.firstOrNull()?.toInt() ?: 0)
+            println("backend stand-in at $url (run the app with -Dbackend.url=$url)")
+            Thread.currentThread().join()
+        }
+    }
+}
