@@ -71,7 +71,7 @@ class BackendStandIn : Dispatcher() {
         return url
     }
 
-    fun shutdown() {
+    fun stop() {
         System.clearProperty("backend.url")
         server.shutdown()
     }
