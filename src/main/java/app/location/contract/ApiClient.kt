@@ -24,7 +24,7 @@ object ApiClient {
             retrofit = Retrofit.Builder()
                 .client(httpClient)  // Use custom OkHttpClient
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.service.example/")
+                .baseUrl(System.getProperty("backend.url", "https://api.service.example/"))
                 .build()
         }
         // A new service proxy is created on every call, although the Retrofit instance is shared.
