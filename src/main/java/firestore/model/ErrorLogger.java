@@ -5,27 +5,13 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.datastore.preferences.protobuf.j;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
 
-import com.google.android.gms.internal.mlkit_common.zzbh;
-import com.google.android.gms.internal.mlkit_common.zzbl;
-import com.google.android.gms.internal.mlkit_language_id.zzah;
-import com.google.android.gms.internal.mlkit_language_id.zzal;
-import com.google.android.gms.internal.mlkit_language_id_common.zzai;
-import com.google.android.gms.internal.mlkit_language_id_common.zzam;
-import com.google.android.gms.internal.mlkit_vision_common.zzae;
-import com.google.android.gms.internal.mlkit_vision_face.zzcq;
-import com.google.android.gms.internal.mlkit_vision_face.zzcu;
-import com.google.android.gms.internal.places.zzaj;
-import com.google.android.recaptcha.internal.zzjg;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-import hashing.DataClassHashHelper;
-import logging.LoggerProvider;
-import support.BitUtils;
-import wrapper.ClientConfig;
-import wrapper.ObjectWrapperUtil;
+import timber.log.Timber;
 
 /**
  * Static helpers that map small int codes to names and back, plus size, hash and string-building
@@ -56,7 +42,7 @@ public abstract class ErrorLogger {
     public static final void applyVisibility(View view, int n) {
         // Ordinal 0 detaches the view from its parent, 1 to 3 set VISIBLE, GONE and INVISIBLE, and
         // any other ordinal leaves the view untouched.
-        int state = BitUtils.ordinal(n);
+        int state = n - 1;
         if (state != 0) {
             if (state != 1) {
                 if (state != 2) {
@@ -94,7 +80,7 @@ public abstract class ErrorLogger {
         // 2, 4 and 3 so that visibilityToString gives the matching name. Any other value throws.
         if (n == 0) return 2;
         if (n == 4) return 4;
-        if (n != 8) throw new IllegalArgumentException(DataClassHashHelper.concat(n, "Unknown visibility "));
+        if (n != 8) throw new IllegalArgumentException("Unknown visibility " + n);
         return 3;
     }
 
@@ -127,54 +113,21 @@ public abstract class ErrorLogger {
     }
 
     public static int computeVarintFieldSize3(int n, int a, int b) {
-        return j.y(n) + a + b;
+        return CodedOutputStream.computeTagSize(n) + a + b;
     }
 
     public static int computeVarintFieldSize4(int n, int a, int b, int c) {
-        return j.z(n) + a + b + c;
+        return CodedOutputStream.computeUInt32SizeNoTag(n) + a + b + c;
     }
 
-    public static ClientConfig readInterface(Parcel parcel) {
-        ClientConfig halfAddable = ObjectWrapperUtil.asInterface(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper halfAddable = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so the caller must not touch it after this returns.
         parcel.recycle();
         return halfAddable;
     }
 
-    /**
-     * Each of these builders returns an options object with only the int value set.
-     */
-    public static zzbl buildModelOptions(int n) {
-        zzbh builder = new zzbh();
-        builder.zza(n);
-        return builder.zzb();
-    }
-
-    public static zzal buildLanguageIdOptions(int n) {
-        zzah builder = new zzah();
-        builder.zza(n);
-        return builder.zzb();
-    }
-
-    public static zzam buildLanguageIdCommonOptions(int n) {
-        zzai builder = new zzai();
-        builder.zza(n);
-        return builder.zzb();
-    }
-
-    public static com.google.android.gms.internal.mlkit_vision_common.zzai buildVisionCommonOptions(int n) {
-        zzae builder = new zzae();
-        builder.zza(n);
-        return builder.zzb();
-    }
-
-    public static zzcu buildFaceOptions(int n) {
-        zzcq builder = new zzcq();
-        builder.zza(n);
-        return builder.zzb();
-    }
-
-    public static String concatWithEntry(String prefix, v_2 entry, String suffix) {
+    public static String concatWithEntry(String prefix, Fragment entry, String suffix) {
         return new StringBuilder(prefix).append(entry).append(suffix).toString();
     }
 
@@ -198,11 +151,16 @@ public abstract class ErrorLogger {
         return new StringBuilder(s).append(s2).append(s3);
     }
 
-    public static void logException(String string, Exception exception) {
-        app.handler.ErrorLogger errorLogger = LoggerProvider.get(string);
-        exception.toString();
-        errorLogger.getClass();
-        app.handler.ErrorLogger.releaseAll();
+    public static void logException(String string, Throwable exception) {
+        Timber.tag(string).e(exception.toString());
+    }
+
+    public static void logError(String string, Throwable exception) {
+        Timber.tag(string).e(exception.toString());
+    }
+
+    public static void log(String string, Throwable exception) {
+        Timber.tag(string).e(exception.toString());
     }
 
     public static int combineHash(int n, int a, int b) {
@@ -215,14 +173,6 @@ public abstract class ErrorLogger {
         // The multiply runs before the integer division and may overflow; for example, 7*3/2+1
         // gives 11. A c of zero throws ArithmeticException.
         return a * b / c + d;
-    }
-
-    public static int computeSize3(int n, int a, int b) {
-        return zzjg.zzx(n) + a + b;
-    }
-
-    public static int computeSize4(int n, int a, int b, int c) {
-        return zzaj.zzt(n) + a + b + c;
     }
 
     public static String sourceToString(int n) {

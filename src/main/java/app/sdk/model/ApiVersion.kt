@@ -1,7 +1,5 @@
 package app.sdk.model
 
-import encoding.EventEncoder
-
 /** Version of the Stripe API that the SDK should use. */
 data class ApiVersion private constructor(
     val version: String,
@@ -15,7 +13,7 @@ data class ApiVersion private constructor(
 
     fun joinedBetaCodes(): String {
         // The version comes first, followed by the beta codes, joined with semicolons
-        val allBetaCodes = (EventEncoder.toCodes(version) as Collection<String>)
+        val allBetaCodes = listOf(version)
             .plus(betaCodes.map { it })
         // With an empty beta set only the version codes remain, and there is no trailing
         // semicolon.

@@ -110,9 +110,9 @@ import seqkit.FlatSequence
 import seqkit.MappedSequence
 import seqkit.SequenceOps
 import seqkit.UnitMath
-import sheets.SheetDialog
+import bottomsheet.AppBottomSheetDialog
 import spacing.PaddingModifiers
-import support.DialogHolder
+import app.core2.BookingLoader
 import support.EmojiProcessor
 import support.ResourceCalls
 import taskflow.TaskStep
@@ -809,33 +809,33 @@ abstract class d_2 {
     
     @JvmStatic
     fun a(mContext: Context) {
-      val holder = DialogHolder(9, false)
+      val holder = BookingLoader(9, false)
       // The dialog is 10% of the screen width, for example 108 px on a 1080 px wide screen.
       val width = (mContext.resources.displayMetrics.widthPixels * 0.1).toInt()
       val view = View.inflate(mContext, 2131558741, null)
-      holder.view = view
-      holder.dialog = SheetDialog(mContext, 2132017477)
+      holder.owner = view
+      holder.payload = AppBottomSheetDialog(mContext, 2132017477)
       // The window feature has to be requested before setContentView, or the platform throws.
-      holder.requireDialog().requestWindowFeature(1)
-      val dialog = holder.requireDialog()
-      dialog.setContentView(holder.view as View)
-      holder.requireDialog().setCanceledOnTouchOutside(true)
-      holder.requireDialog().setCancelable(true)
-      val window = holder.requireDialog().window!!
+      holder.getDialog().requestWindowFeature(1)
+      val dialog = holder.getDialog()
+      dialog.setContentView(holder.owner as View)
+      holder.getDialog().setCanceledOnTouchOutside(true)
+      holder.getDialog().setCancelable(true)
+      val window = holder.getDialog().window!!
       window.attributes.windowAnimations = 2132017476
-      val window1 = holder.requireDialog().window!!
+      val window1 = holder.getDialog().window!!
       // -2 is WRAP_CONTENT, so the height follows the content.
       window1.setLayout(width, -2)
-      val window2 = holder.requireDialog().window!!
+      val window2 = holder.getDialog().window!!
       // A color of 0 gives a fully transparent window background.
       window2.setBackgroundDrawable(ColorDrawable(0))
-      holder.requireDialog().behavior().setState(3)
-      holder.requireDialog().behavior().setHideable(false)
-      holder.requireDialog().behavior().skipCollapsed = false
+      holder.getDialog().behavior.state = 3
+      holder.getDialog().behavior.isHideable = false
+      holder.getDialog().behavior.skipCollapsed = false
       // The !! throws if the layout lacks this view, and the cast needs it to be a LinearLayout.
-      val closeView = holder.requireDialog().findViewById<View>(2131363060)!!
+      val closeView = holder.getDialog().findViewById<View>(2131363060)!!
       (closeView as LinearLayout).setOnClickListener(ClickHandler(holder, 25))
-      holder.requireDialog().show()
+      holder.getDialog().show()
     }
     
     @JvmStatic
