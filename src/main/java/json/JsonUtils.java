@@ -2,6 +2,12 @@ package json;
 
 import constants.EmailVerificationMembersFactory;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class JsonUtils {
 
     public static final app.calendar.MultiTypeFactory QUOTING_CHECK = new app.calendar.MultiTypeFactory(19);
@@ -37,5 +43,37 @@ public abstract class JsonUtils {
     public static boolean isSpecialChar(char c) {
         // Characters with JSON structural meaning, plus both quote marks.
         return c == '{' || c == '[' || c == ',' || c == '}' || c == ']' || c == ':' || c == '\'' || c == '\"';
+    }
+
+    // A null array gives null; JSON nulls inside stay null entries.
+    public static List<String> toList(JSONArray array) {
+        if (array == null) return null;
+        List<String> list = new ArrayList<>(array.length());
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.isNull(i) ? null : array.optString(i));
+        }
+        return list;
+    }
+
+    // The value is read under the full key, else under its short form; a missing one gives an empty
+    // object, "", 0.0 or false.
+    public static JSONObject getObject(String key, String shortKey, JSONObject json) {
+        JSONObject value = json == null ? null : json.optJSONObject(json.has(key) ? key : shortKey);
+        return value == null ? new JSONObject() : value;
+    }
+
+    public static String getString(String key, String shortKey, JSONObject json) {
+        if (json == null) return "";
+        return json.optString(json.has(key) ? key : shortKey, "");
+    }
+
+    public static double getDouble(String key, String shortKey, JSONObject json) {
+        if (json == null) return 0.0;
+        return json.optDouble(json.has(key) ? key : shortKey, 0.0);
+    }
+
+    public static boolean getBoolean(String key, String shortKey, JSONObject json) {
+        if (json == null) return false;
+        return json.optBoolean(json.has(key) ? key : shortKey, false);
     }
 }

@@ -4,22 +4,20 @@ import android.graphics.Bitmap;
 
 import constants.EmailVerificationMembersFactory;
 
-import app.observers.ArrayUtils2;
-
-import events.EventEncoder;
-
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Formats with their file extensions and the matching Bitmap compress format.
  */
 public enum ImageFormat {
-    PNG(EventEncoder.listOf("png"), Bitmap.CompressFormat.PNG),
-    WEBP(EventEncoder.listOf("webp"), Bitmap.CompressFormat.WEBP),
+    PNG(Collections.singletonList("png"), Bitmap.CompressFormat.PNG),
+    WEBP(Collections.singletonList("webp"), Bitmap.CompressFormat.WEBP),
     /**
      * JPEG accepts both "jpeg" and "jpg".
      */
-    JPEG(ArrayUtils2.asList(new String[]{"jpeg", "jpg"}), Bitmap.CompressFormat.JPEG);
+    JPEG(Arrays.asList(new String[]{"jpeg", "jpg"}), Bitmap.CompressFormat.JPEG);
 
     public final Bitmap.CompressFormat compressFormat;
     public final List<String> extensions;
