@@ -8,7 +8,7 @@ import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.base.BaseLocaleActivity
-import app.registration.callbacks.InitialFragment
+import app.registration.callbacks.LanguageFragment
 import app.registration.callbacks.RegistrationFormFragment
 import app.registration.callbacks.ServiceListFragment
 import app.registration.callbacks.ServiceLocationFragment
@@ -188,7 +188,7 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
             fragmentManager.Q()
             val fragmentTransaction = BackStackRecord(activity.supportFragmentManager)
             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-            val fragment: Fragment = InitialFragment()
+            val fragment: Fragment = LanguageFragment()
             fragmentTransaction.j(R.id.frame_layout, fragment)
             fragmentTransaction.e(false)
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.g0_2
 import androidx.lifecycle.s0_2
 import app.chart.DriverNavigator
 import app.handlers.UnitFunction
-import app.registration.callbacks.RegistrationStepFragment
+import app.registration.callbacks.LanguageFragment
 import app.registration.callbacks.ServiceLocationFragment
 import app.registration.upload.RegistrationViewModel
 import client.ClientPair
@@ -151,7 +151,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : () -> Any? {
             }
             12 -> return DriverNavigator(target as RegistrationNewActivity)
             13 -> (target as PendingAction).invoke()
-            14 -> { val b = target as RegistrationStepFragment
+            14 -> { val b = target as LanguageFragment
                 return g0_2.o(b.a0(), b.viewModelFactory).g(RegistrationViewModel::class.java)
             }
             15 -> {

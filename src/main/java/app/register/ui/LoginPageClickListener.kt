@@ -19,7 +19,7 @@ class LoginPageClickListener(
             0 -> {
                 // The !! throws if the URL map has no policy entry, so the page opens only once
                 // that key is stored.
-                val link = activity.sessionpref.getUrlMap()[activity.sessionpref.policyUrlKey]!! as String
+                val link = activity.sessionPref.getUrlMap()[activity.sessionPref.policyUrlKey]!! as String
                 val intent = Intent(activity.mContext, WebviewActivity::class.java).apply {
                     putExtra("title", activity.resources.getString(R.string.policy_add_str))
                     putExtra("url", link)
@@ -28,7 +28,7 @@ class LoginPageClickListener(
             }
             else -> {
                 // The privacy link uses the same !! lookup and throws when the key is absent.
-                val link = activity.sessionpref.getUrlMap()[activity.sessionpref.privacyUrlKey]!! as String
+                val link = activity.sessionPref.getUrlMap()[activity.sessionPref.privacyUrlKey]!! as String
                 val intent = Intent(activity.mContext, WebviewActivity::class.java).apply {
                     putExtra("title", activity.resources.getString(R.string.onboard_privacy_str))
                     putExtra("url", link)

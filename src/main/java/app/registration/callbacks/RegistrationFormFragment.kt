@@ -50,11 +50,11 @@ import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
 import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SelectServiceAreaFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.RegistrationButtonModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.RegistrationSelectableFieldModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.RegistrationTextFieldModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.RegistrationTextModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.TitleDescImageModel
+import app.registration.models.RegistrationButtonModel
+import app.registration.models.RegistrationSelectableFieldModel
+import app.registration.models.RegistrationTextFieldModel
+import app.registration.models.RegistrationTextModel
+import app.registration.models.TitleDescImageModel
 import javax.inject.Inject
 
 /**

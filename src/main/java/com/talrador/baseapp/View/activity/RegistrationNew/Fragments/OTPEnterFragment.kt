@@ -32,10 +32,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.RequestModel.MobileNumberRequestModel
 import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.OTPCountDownTimerUIModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.RegistrationButtonModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.RegistrationOTPUIModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.RegistrationTextModel
+import app.registration.models.OTPCountDownTimerUIModel
+import app.registration.models.RegistrationButtonModel
+import app.registration.models.RegistrationOTPUIModel
+import app.registration.models.RegistrationTextModel
 
 import java.util.regex.Pattern
 

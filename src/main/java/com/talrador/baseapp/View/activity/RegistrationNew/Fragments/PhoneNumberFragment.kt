@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.RequestModel.MobileNumberRequestModel
 import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
-import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel.AgreeToTermsAndConditionUIModel
+import app.registration.models.AgreeToTermsAndConditionUIModel
 import com.talrador.baseapp.View.activity.WebviewActivity
 import country.CountryModel
 import app.crypto.CipherHelper

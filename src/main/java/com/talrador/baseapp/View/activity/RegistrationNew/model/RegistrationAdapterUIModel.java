@@ -9,10 +9,7 @@ public abstract class RegistrationAdapterUIModel {
         this();
     }
 
-    /**
-     * Private, so subclasses can only be built through the int overload.
-     */
-    private RegistrationAdapterUIModel() {
+    protected RegistrationAdapterUIModel() {
     }
 
 }
