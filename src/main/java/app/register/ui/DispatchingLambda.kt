@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.G_2
 import androidx.lifecycle.g0_2
 import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelProvider
 import app.chart.DriverNavigator
 import app.handlers.UnitFunction
 import app.registration.callbacks.LanguageFragment
@@ -152,11 +153,11 @@ class DispatchingLambda(val target: Any, val kind: Int) : () -> Any? {
             12 -> return DriverNavigator(target as RegistrationNewActivity)
             13 -> (target as PendingAction).invoke()
             14 -> { val b = target as LanguageFragment
-                return g0_2.o(b.a0(), b.viewModelFactory).g(RegistrationViewModel::class.java)
+                return ViewModelProvider(b.requireActivity(), b.viewModelFactory).get(RegistrationViewModel::class.java)
             }
             15 -> {
                 val fragment = target as ServiceLocationFragment
-                return g0_2.o(fragment.a0(), fragment.viewModelFactory).g(RegistrationViewModel::class.java)
+                return ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory).get(RegistrationViewModel::class.java)
             }
             16 -> (target as SetupAccountFragment).commonLogout.logout()
             17 -> return FrameClocks.fromContext((target as CoroutineScope).context())
