@@ -1,5 +1,6 @@
 package app.register.ui
 
+import timber.log.Timber
 import android.content.Intent
 import android.widget.Toast
 import app.chart.Resource
@@ -10,7 +11,6 @@ import com.bumptech.glide.d_2
 import com.talrador.baseapp.Repository.database.Model.register_model.HubListResModel
 import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
 import com.talrador.baseapp.View.activity.Register.HubSelectActivity
-import com.sinch.android.rtc.a_2
 
 /**
  * Observer callbacks for the three hub requests; kind 0 handles the hub list, 1 the status items
@@ -48,7 +48,7 @@ class HubSelectStateHandler(
                     }
 
                     2 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.detachObserver(activity.liveData)
                         activity.setProgressVisible(false)
                     }
@@ -83,7 +83,7 @@ class HubSelectStateHandler(
                     }
 
                     2 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.detachObserver(activity.hubStatusLiveData)
                         activity.setProgressVisible(false)
                     }

@@ -1,5 +1,6 @@
 package app.register.ui
 
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -10,7 +11,6 @@ import app.trace.LoggerFactory
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Register.KYCPictureChooseActivity
 import com.talrador.baseapp.View.model.SensitivePermissionModel
-import z1.h_2
 
 /**
  * Kind 0 asks for camera access or opens the camera; any other kind opens the gallery picker.
@@ -33,7 +33,7 @@ class KycCameraPermissionAction(
                         // a value that is not a number throws and is caught below.
                         val version = activity.sessionPref.getPreferenceMap()[activity.sessionPref.versionKey] as String?
                         if (version?.toInt() ?: 0 < 111772) {
-                            if (h_2.checkSelfPermission(
+                            if (ContextCompat.checkSelfPermission(
                                     activity,
                                     Manifest.permission.CAMERA
                                 ) != PackageManager.PERMISSION_GRANTED

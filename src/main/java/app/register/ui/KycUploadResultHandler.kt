@@ -1,5 +1,6 @@
 package app.register.ui
 
+import timber.log.Timber
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -7,7 +8,6 @@ import android.widget.Toast
 import app.chart.Resource
 import com.bumptech.glide.d_2
 import com.talrador.baseapp.View.activity.Register.KYCPictureChooseActivity
-import com.sinch.android.rtc.a_2
 
 /**
  * Kind 0 observes the upload result; any other kind asks for camera permission, as the permission
@@ -24,13 +24,13 @@ class KycUploadResultHandler(
                 KYCPictureChooseActivity.NONE
                 when (it.status.ordinal) {
                     0 -> {
-                        a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                     }
 
                     // Observers are removed before the result is set, so a later emission cannot
                     // finish the screen twice.
                     1 -> {
-                        a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         activity.uploadLiveData?.removeObservers(activity)
                         val resultIntent = Intent()
                         resultIntent.putExtra("status", "1")
@@ -50,7 +50,7 @@ class KycUploadResultHandler(
                     }
 
                     2 -> {
-                        a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         activity.uploadLiveData?.removeObservers(activity)
                         if (it.message != null) {
                             val context = activity.mContext
@@ -62,14 +62,14 @@ class KycUploadResultHandler(
                     }
 
                     4 -> {
-                        a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         activity.uploadLiveData?.removeObservers(activity)
                         d_2.a(activity.mContext)
                         activity.isLoading = false
                     }
 
                     else -> {
-                        a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         activity.uploadLiveData?.removeObservers(activity)
                         activity.isLoading = false
                     }

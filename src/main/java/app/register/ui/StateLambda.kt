@@ -1,5 +1,6 @@
 package app.register.ui
 
+import timber.log.Timber
 import android.content.Intent
 import app.chart.ObjectHolder
 import app.chart.Resource
@@ -36,13 +37,12 @@ class StateLambda(val target: Any?, val mode: Int) : Lambda<Any?>(1), Function1<
                 // branch runs.
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(activity.logTag)
-                        ad.b_2.x()
+                        Timber.tag(activity.logTag)
                         activity.setLoading(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         // Each finished status runs the same teardown before its own work: it
                         // detaches this observer and clears loading.
                         activity.otpLiveData?.k(activity)
@@ -76,7 +76,7 @@ class StateLambda(val target: Any?, val mode: Int) : Lambda<Any?>(1), Function1<
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         activity.otpLiveData?.k(activity)
                         activity.setLoading(false)
                         // A null error message shows no dialog, and loading has already been
@@ -88,14 +88,14 @@ class StateLambda(val target: Any?, val mode: Int) : Lambda<Any?>(1), Function1<
                     }
 
                     4 -> {
-                        com.sinch.android.rtc.a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         activity.otpLiveData?.k(activity)
                         activity.setLoading(false)
                         com.bumptech.glide.d_2.a(activity.mContext)
                     }
 
                     else -> {
-                        com.sinch.android.rtc.a_2.s(activity.logTag)
+                        Timber.tag(activity.logTag)
                         activity.otpLiveData?.k(activity)
                         activity.setLoading(false)
                     }

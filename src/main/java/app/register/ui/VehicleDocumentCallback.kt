@@ -1,5 +1,6 @@
 package app.register.ui
 
+import timber.log.Timber
 import android.view.View
 import android.widget.Toast
 import app.booking.FunctionObserver
@@ -11,7 +12,6 @@ import com.talrador.baseapp.Repository.database.Model.register_model.DriverVehic
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import com.talrador.baseapp.View.activity.Register.VehicleDocumentPageActivity
-import com.sinch.android.rtc.a_2
 import logging.ErrorLogger
 
 /**
@@ -44,7 +44,7 @@ class VehicleDocumentCallback(val activity: VehicleDocumentPageActivity, val kin
                 // enum changes which branch runs.
                 when (resource.status.ordinal) {
                     1 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.detachObserver(activity.vehicleInfoLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                         activity.documentList = ArrayList()
@@ -94,22 +94,22 @@ class VehicleDocumentCallback(val activity: VehicleDocumentPageActivity, val kin
                         }
                     }
                     0 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.custom_loader_layout.visibility = View.VISIBLE
                     }
                     2 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.detachObserver(activity.vehicleInfoLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                     }
                     4 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.detachObserver(activity.vehicleInfoLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                         d_2.a(activity.mContext)
                     }
                     else -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.detachObserver(activity.vehicleInfoLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                     }

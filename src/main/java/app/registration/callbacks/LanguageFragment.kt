@@ -1,5 +1,8 @@
 package app.registration.callbacks
 
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
+import timber.log.Timber
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.os.Build
@@ -65,33 +68,33 @@ class LanguageFragment : Fragment(), ViewContract {
         // missingId is set before each lookup, so if a lookup returns null it still names the view
         // that failed. Some lookups are only checked for presence and are not stored in the
         // binding.
-        if (m4.i_2.x(view, R.id.title_secondary_flag) as AppCompatImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.title_secondary_flag) as AppCompatImageView? != null) {
             missingId = R.id.cv_secondary_language
-            val langFlagCard = m4.i_2.x(view, R.id.cv_secondary_language) as CardView?
+            val langFlagCard = ViewBindings.findChildViewById<View>(view, R.id.cv_secondary_language) as CardView?
             if (langFlagCard != null) {
                 missingId = R.id.cv_secondary_language_title
-                if (m4.i_2.x(view, R.id.cv_secondary_language_title) as TextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.cv_secondary_language_title) as TextView? != null) {
                     missingId = R.id.tv_language_choose
-                    val headerText = m4.i_2.x(view, R.id.tv_language_choose) as TextView?
+                    val headerText = ViewBindings.findChildViewById<View>(view, R.id.tv_language_choose) as TextView?
                     if (headerText != null) {
                         missingId = R.id.language_content_layout
-                        if (m4.i_2.x(view, R.id.language_content_layout) as ConstraintLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.language_content_layout) as ConstraintLayout? != null) {
                             missingId = R.id.language_flag
-                            if (m4.i_2.x(view, R.id.language_flag) as ShapeableImageView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.language_flag) as ShapeableImageView? != null) {
                                 missingId = R.id.title_secondary_language
-                                val secLang = m4.i_2.x(view, R.id.title_secondary_language) as TextView?
+                                val secLang = ViewBindings.findChildViewById<View>(view, R.id.title_secondary_language) as TextView?
                                 if (secLang != null) {
                                     missingId = R.id.ll_secondary_language_card
-                                    val secLangCard = m4.i_2.x(view, R.id.ll_secondary_language_card) as LinearLayout?
+                                    val secLangCard = ViewBindings.findChildViewById<View>(view, R.id.ll_secondary_language_card) as LinearLayout?
                                     if (secLangCard != null) {
                                         missingId = R.id.iv_switch_arrow
-                                        val ivLangSwitchArrow = m4.i_2.x(view, R.id.iv_switch_arrow) as ImageView?
+                                        val ivLangSwitchArrow = ViewBindings.findChildViewById<View>(view, R.id.iv_switch_arrow) as ImageView?
                                         if (ivLangSwitchArrow != null) {
                                             missingId = R.id.tv_language_choose_description
-                                            val subHeaderText = m4.i_2.x(view, R.id.tv_language_choose_description) as TextView?
+                                            val subHeaderText = ViewBindings.findChildViewById<View>(view, R.id.tv_language_choose_description) as TextView?
                                             if (subHeaderText != null) {
                                                 missingId = R.id.tv_language_switch
-                                                val switchLangText = m4.i_2.x(view, R.id.tv_language_switch) as TextView?
+                                                val switchLangText = ViewBindings.findChildViewById<View>(view, R.id.tv_language_switch) as TextView?
                                                 if (switchLangText != null) {
                                                     // The inflated root must itself be a
                                                     // ConstraintLayout; otherwise this cast throws
@@ -143,7 +146,7 @@ class LanguageFragment : Fragment(), ViewContract {
             val currentMode =
                 requireActivity().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             activityWindow.statusBarColor =
-                z1.h_2.getColor(activityWindow.context, R.color.md_light_white)
+                ContextCompat.getColor(activityWindow.context, R.color.md_light_white)
             val keyboardController = u3.c_2(activityWindow.decorView)
             // The wrapper depends on the API level. Only R (API 30) and later pass the window's
             // insetsController, because that getter does not exist on older releases.
@@ -160,14 +163,14 @@ class LanguageFragment : Fragment(), ViewContract {
             //changing navigation bar color
             requireActivity().window.navigationBarColor =
                 requireActivity().let {
-                    z1.h_2.getColor(
+                    ContextCompat.getColor(
                         it,
                         R.color.md_light_white
                     )
                 }
 
             //title color for primary text in book your ride and secondary text in language
-            val mPrimaryTitle = z1.h_2.getColor(requireContext(), whiteColorRes)
+            val mPrimaryTitle = ContextCompat.getColor(requireContext(), whiteColorRes)
 
             //change span text color for sub header
             val subHeaderMessage = String.format(
@@ -198,7 +201,7 @@ class LanguageFragment : Fragment(), ViewContract {
             //change font color for sub sub header text
             subHint.setTextColor(mPrimaryTitle)
 
-            val color2 = z1.h_2.getColor(
+            val color2 = ContextCompat.getColor(
                 subHint.context,
                 R.color.md_hint_white
             )
@@ -213,8 +216,7 @@ class LanguageFragment : Fragment(), ViewContract {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             } catch (e: Exception) {
-                mi.a_2.a(tag)
-                ad.b_2.x()
+                Timber.tag(tag)
             }
             // 👇 now apply it
             subHint.text = spannableString
@@ -245,11 +247,11 @@ class LanguageFragment : Fragment(), ViewContract {
                 if (primaryLangData != null) {
                     // Tint the switch arrow image
                     currentBinding.switchArrow.imageTintList =
-                        ColorStateList.valueOf(z1.h_2.getColor(requireContext(), whiteColorRes))
+                        ColorStateList.valueOf(ContextCompat.getColor(requireContext(), whiteColorRes))
 
                     val titleColor = currentBinding.secondaryLanguageName
                     titleColor.text = primaryLangData.originalLangName
-                    titleColor.setTextColor(z1.h_2.getColor(titleColor.context, whiteColorRes))
+                    titleColor.setTextColor(ContextCompat.getColor(titleColor.context, whiteColorRes))
                     switchLanguageCard.visibility = View.VISIBLE
                 } else {
                     switchLanguageCard.visibility = View.GONE

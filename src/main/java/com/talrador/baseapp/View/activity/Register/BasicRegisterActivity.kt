@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Register
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.net.Uri
@@ -17,7 +18,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
@@ -418,9 +418,9 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         setStatusBarLightMode(this, false, R.color.background_color)
         mContext = this
         registerViewModel =
-            g0_2.o(this, viewModelFactory).g(BasicRegisterViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(BasicRegisterViewModel::class.java)
         commonViewModel =
-            g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
         sessionpref = SessionPreferences(mContext)
         // Document setup runs before any view is bound, so it must not depend on the layout's
         // views.

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.View.activity.Register.Model.Dynamiclistmodel
 import java.sql.Time
@@ -221,8 +221,8 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                 // are read here. If they were not assigned before
                                                                 // this point, the outer catch reports the error, and
                                                                 // the listeners below are still attached.
-                                                                this.hubpageViewModel = g0_2.o(this, this.viewModelFactory)
-                                                                    .g(HubViewModel::class.java) as HubViewModel
+                                                                this.hubpageViewModel = ViewModelProvider(this, this.viewModelFactory)
+                                                                    .get(HubViewModel::class.java) as HubViewModel
                                                                 DocumentSetup(this).also { this.progressTimer = it }.setup()
                                                                 val sessionDetails = this.sessionpref.getSessionDetails()
                                                                 // If the key is absent, hubEnabled stays false and

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
@@ -108,8 +108,8 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
                         // The view model must exist before the adapter callbacks or the observer
                         // below can use it. If this fails, the outer catch logs the error and the
                         // screen stays without a list.
-                        vehicleDetailPageViewModel = g0_2.o(this, viewModelFactory)
-                            .g(VehicleDetailPageViewModel::class.java)
+                        vehicleDetailPageViewModel = ViewModelProvider(this, viewModelFactory)
+                            .get(VehicleDetailPageViewModel::class.java)
                         languageCode = sessionPref.getLanguageCode()
                         //setup adapter
                         adapter = RegistrationAdapter(

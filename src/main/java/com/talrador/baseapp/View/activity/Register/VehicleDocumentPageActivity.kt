@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Register
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -11,7 +12,6 @@ import android.widget.Toast
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
@@ -92,8 +92,8 @@ class VehicleDocumentPageActivity :
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.primary_app_theme)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
         mContext = this
-        commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
-        hubViewModel = g0_2.o(this, viewModelFactory).g(HubViewModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+        hubViewModel = ViewModelProvider(this, viewModelFactory).get(HubViewModel::class.java)
         DocumentSetup(mContext).setup()
         back_arrow = findViewById(R.id.backArrow)
         header_back_title_tv = findViewById(R.id.headerBackTitleText)

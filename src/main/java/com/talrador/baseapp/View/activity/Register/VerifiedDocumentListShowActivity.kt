@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Register
 
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
 import app.booking.FunctionObserver
@@ -60,7 +60,7 @@ class VerifiedDocumentListShowActivity : BaseLocaleActivity(0),
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.primary_app_theme)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
         mContext = this
-        hubpageViewModel = g0_2.o(this, viewModelFactory).g(HubPageViewModel::class.java)
+        hubpageViewModel = ViewModelProvider(this, viewModelFactory).get(HubPageViewModel::class.java)
 
         back_arrow = findViewById(R.id.backArrow)
         header_back_title_tv = findViewById(R.id.headerBackTitleText)

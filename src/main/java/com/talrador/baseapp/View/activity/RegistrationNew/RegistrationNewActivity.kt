@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.RegistrationNew
 
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -11,7 +12,6 @@ import app.registration.upload.RegistrationViewModel
 import logging.ErrorLogger
 import android.os.Build
 import android.os.Bundle
-import androidx.lifecycle.g0_2
 import com.bumptech.glide.c_2
 import com.talrador.baseapp.databinding.ContentHomeNavigatorBinding
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class RegistrationNewActivity : BaseLocaleActivity(0), ViewContract {
         try {
             // Any exception from here through routing is logged and swallowed, leaving the
             // activity open with no fragment shown.
-            g0_2.o(this, viewModelFactory).g(RegistrationViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(RegistrationViewModel::class.java)
 
             // A missing extra becomes empty, which falls through to status-based routing.
             pageType = intent.getStringExtra("pageType") ?: ""

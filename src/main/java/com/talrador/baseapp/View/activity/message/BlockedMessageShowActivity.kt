@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
@@ -105,8 +105,8 @@ class BlockedMessageShowActivity : BaseLocaleActivity(0), ViewContract {
                             // styled before content is shown.
                             setContentView(binding.root as ConstraintLayout)
                             try {
-                                val viewModel = g0_2.o(this, viewModelFactory)
-                                    .g(ProfessionalViewModel::class.java)
+                                val viewModel = ViewModelProvider(this, viewModelFactory)
+                                    .get(ProfessionalViewModel::class.java)
                                 // A missing profile or missing blockedTill falls back to an empty
                                 // string, which is passed to the date formatter unchanged.
                                 val blockedTillDate = sessionPref.driverProfile()?.blockedTill ?: ""

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.message
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
 import app.base.BaseLocaleActivity
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressRowBinding
@@ -120,7 +120,7 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
                         activity = this
                         try {
                             commonViewModel =
-                                g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                                ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
                             // The extra is read twice; type stays "" when absent, which selects
                             // the card branch below.
