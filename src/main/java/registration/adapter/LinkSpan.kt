@@ -5,10 +5,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.links.LinkPart
 
 /**
- * The meaning of callback and target depends on kind. For 0, target is a LinkPart and callback is
+ * The meaning of callback and target depends on kind. For 0, target is a (text, link) Pair and callback is
  * a (String) -> Unit. For 1, callback is a RegistrationAdapter. Otherwise callback is an (Int) ->
  * Unit and target is a TextView.
  */
@@ -17,11 +16,11 @@ class LinkSpan(val kind: Int, val callback: Any, val target: Any) :ClickableSpan
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                (this.callback as (String) -> Unit).invoke((this.target as LinkPart).link)
+                (this.callback as (String) -> Unit).invoke((this.target as Pair<*, *>).second as String)
                 return
             }
             1 -> {
-                (this.callback as RegistrationAdapter).onLinkClick?.invoke((this.target as LinkPart).link)
+                (this.callback as RegistrationAdapter).onLinkClick?.invoke((this.target as Pair<*, *>).second as String)
                 return
             }
             else -> {

@@ -10,7 +10,7 @@ import registration.adapter.RegistrationListUpdater
 class FactoryLambda private constructor(private val id: Int) : () -> Any {
     override fun invoke(): Any {
         return when (id) {
-            0 -> CpfValidator()
+            0 -> CpfValidator
             1 -> RegistrationListUpdater()
             2 -> RegistrationListUpdater()
             3 -> Unit

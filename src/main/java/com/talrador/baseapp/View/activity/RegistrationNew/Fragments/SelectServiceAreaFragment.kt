@@ -51,15 +51,15 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
 
     @JvmField
     var binding: ImageListBinding? = null
-    private var adapter: RegistrationAdapter? = null
+    var adapter: RegistrationAdapter? = null
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var helper: SessionPreferences
     private lateinit var hubPageViewModel: HubViewModel
-    private var registrationData: RegistrationStateModel? = null
+    var registrationData: RegistrationStateModel? = null
     private lateinit var registrationViewModel: RegistrationViewModel
-    private var spacingSmall = 0
-    private var spacingLarge = 0
-    private val logTag = SelectServiceAreaFragment::class.java.simpleName
+    var spacingSmall = 0
+    var spacingLarge = 0
+    val logTag = SelectServiceAreaFragment::class.java.simpleName
 
     @JvmField
     var uiModels = ArrayList<RegistrationAdapterUIModel>()
@@ -304,7 +304,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
      * picker has a value and registrationData is set, posts the driver details to the hub view
      * model.
      */
-    private fun submitRegistration() {
+    fun submitRegistration() {
         var referralCode: String? = null
         var errorMessage = ""
 
