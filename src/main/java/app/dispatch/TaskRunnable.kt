@@ -200,7 +200,7 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
 
             19 -> {
                 val b = payload as LoginMainPageActivity
-                val appDatabaseInstance: AppDB = b.appDB
+                val appDatabaseInstance: AppDB = b.appDatabase
                 val aDao = appDatabaseInstance.savedLocationDao()
                 val database = aDao.database as AppDB_Impl
                 database.assertNotSuspending()

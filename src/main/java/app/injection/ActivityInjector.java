@@ -32,7 +32,7 @@ import mirevik.ui.AssignedRidesFragment;
 import app.officer.MenuFragment;
 import app.destination.DestinationFragment;
 import app.registration.callbacks.RegistrationFormFragment;
-import app.registration.callbacks.RegistrationStartFragment;
+import app.registration.callbacks.LanguageFragment;
 
 /** Returns the members injector for an instance, selected by index. */
 public final class ActivityInjector implements AndroidInjector.Factory {
@@ -65,7 +65,7 @@ public final class ActivityInjector implements AndroidInjector.Factory {
                 ((MenuFragment) instance).getClass();
                 return new FeatureMembersInjector(module, 0);
             case 2:
-                ((RegistrationStartFragment) instance).getClass();
+                ((LanguageFragment) instance).getClass();
                 return new FieldInjectorSetOne(module, 0);
             case 3:
                 ((ApplicationUpdateActivity) instance).getClass();

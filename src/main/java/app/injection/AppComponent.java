@@ -156,7 +156,7 @@ import app.professional.packages.BookingFragment;
 import app.professional.packages.ProfessionalImageFragment;
 import app.professional.packages.SignatureFragment;
 import app.registration.callbacks.RegistrationFormFragment;
-import app.registration.callbacks.RegistrationStepFragment;
+import app.registration.callbacks.LanguageFragment;
 import app.registration.callbacks.ServiceListFragment;
 import app.registration.upload.RegistrationViewModel;
 import app.rewards.RedeemFragment;
@@ -758,7 +758,7 @@ public final class AppComponent {
         builder.put(RegistrationFormFragment.class, registrationFormFragmentProvider);
         builder.put(ServiceLocationFragment.class, serviceLocationFragmentProvider);
         builder.put(SetupAccountFragment.class, setupAccountFragmentProvider);
-        builder.put(RegistrationStepFragment.class, registrationStepFragmentProvider);
+        builder.put(LanguageFragment.class, registrationStepFragmentProvider);
         builder.put(ImagePreviewFragment.class, imagePreviewFragmentProvider);
         builder.put(AssignedRidesFragment.class, assignedRidesFragmentProvider);
         builder.put(InboxFragment.class, inboxFragmentProvider);

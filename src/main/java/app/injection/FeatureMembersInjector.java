@@ -111,7 +111,7 @@ public final class FeatureMembersInjector implements AndroidInjector {
             case 9:
                 KYCPictureChooseActivity kYCPictureChooseActivity = (KYCPictureChooseActivity) instance;
                 kYCPictureChooseActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
-                kYCPictureChooseActivity.dialogHelper = (SessionPreferences) component.sessionPreferencesProvider.get();
+                kYCPictureChooseActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 10:
                 MobileNumberLoginPageActivity mobileNumberLoginPageActivity = (MobileNumberLoginPageActivity) instance;

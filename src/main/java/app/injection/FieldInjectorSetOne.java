@@ -10,7 +10,7 @@ import app.location.contract.ViewModelFactory;
 import app.camera.ImagePreviewFragment;
 import app.callback.RideAlertFragment;
 import app.officer.HomeOnlineOfflineFragment;
-import registration.RegistrationCallbacks;
+import app.registration.callbacks.LanguageFragment;
 import app.registration.callbacks.ServiceListFragment;
 import app.professional.packages.ProfessionalImageFragment;
 import profile.ProfileFragment;
@@ -73,7 +73,7 @@ public final class FieldInjectorSetOne implements AndroidInjector {
                 // Each field gets its own provider.get() call. Whether two fields or two screens
                 // share an instance depends on how the component scopes that provider, not on this
                 // code.
-                RegistrationCallbacks registrationCallbacks = (RegistrationCallbacks) obj;
+                LanguageFragment registrationCallbacks = (LanguageFragment) obj;
                 registrationCallbacks.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 registrationCallbacks.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
