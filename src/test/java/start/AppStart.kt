@@ -1,0 +1,39 @@
+package start
+
+import android.app.Activity
+import android.os.Looper
+import backend.BackendStandIn
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command (`mvn -B test -Dtest=AppStart`): Robolectric creates the manifest's
+ * Application, this launches the manifest's launcher activity against the backend stand-in and
+ * prints the screen the app opens next.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+
+    @Test
+    fun start() {
+        val backend = BackendStandIn()
+        backend.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("the manifest names no launcher activity")
+            val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+            Robolectric.buildActivity(launcher, launch).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            println("START: ${app.javaClass.name} started ${launcher.name}, which opened " +
+                (next?.component?.className ?: "no other screen"))
+        } finally {
+            backend.stop()
+        }
+    }
+}
