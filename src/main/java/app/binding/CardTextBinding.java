@@ -3,7 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -23,6 +25,7 @@ import com.aseem.versatileprogressbar.ProgBar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.stripe.android.view.T0;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 public final class CardTextBinding implements ViewBinding {
     // Layout variant; getRoot() picks the root field and its type by it.
@@ -38,8 +41,24 @@ public final class CardTextBinding implements ViewBinding {
 
     public final ViewGroup root;
 
+    // Web page variant (kind 27); null in the other variants.
+    public final ToolbarBinding header;
+
+    public final View overlayView;
+
+    public final FrameLayout progressContainer;
+
+    public final SmoothProgressBar progressBar;
+
+    public final WebView webView;
+
     public CardTextBinding(ViewGroup viewGroup, View labelView, TextView titleView, View subtitleView,
         Object actionView, int index) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = index;
         this.root = viewGroup;
         this.labelView = labelView;
@@ -50,6 +69,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(ViewGroup viewGroup, Object titleView, Object labelView, Object subtitleView,
         Object actionView, int index) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = index;
         this.root = viewGroup;
         this.titleView = titleView;
@@ -60,6 +84,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(ConstraintLayout constraintLayout, ViewBinding titleView, ViewBinding labelView,
         Object actionView, MediaItem subtitleView, int index) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = index;
         this.root = constraintLayout;
         this.titleView = titleView;
@@ -70,6 +99,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(CardView labelView, TextView titleView, TextView subtitleView, LinearLayout root,
         TextView actionView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 10;
         this.labelView = labelView;
         this.titleView = titleView;
@@ -83,6 +117,11 @@ public final class CardTextBinding implements ViewBinding {
       LinearLayout labelView,
       DriverViewModelOne subtitleView,
       RecyclerView actionView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 13;
         this.titleView = titleView;
         this.root = root;
@@ -93,6 +132,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(RelativeLayout labelView, ProgBar subtitleView, LinearLayout root,
         TextView titleView, LinearLayout actionView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 12;
         this.labelView = labelView;
         this.subtitleView = subtitleView;
@@ -103,6 +147,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(RelativeLayout relativeLayout, TextView titleView, EditText actionView, MessageView labelView,
         MediaItem subtitleView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 3;
         this.root = relativeLayout;
         this.titleView = titleView;
@@ -113,6 +162,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(ConstraintLayout constraintLayout, ImageView labelView, ImageView subtitleView,
         TextView titleView, TextView actionView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 20;
         this.root = constraintLayout;
         this.labelView = labelView;
@@ -123,6 +177,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(ConstraintLayout titleView, LinearLayout root, PopupView labelView, RecyclerView actionView,
         MediaItem subtitleView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 4;
         this.titleView = titleView;
         this.root = root;
@@ -133,6 +192,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(ConstraintLayout root, RecyclerView actionView, TextView titleView, TextView labelView,
         ShapeableImageView subtitleView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 17;
         this.root = root;
         this.actionView = actionView;
@@ -143,6 +207,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(LinearLayout root, MessageView labelView, EditText actionView, TextView titleView,
         MediaItem subtitleView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 6;
         this.root = root;
         this.labelView = labelView;
@@ -153,6 +222,11 @@ public final class CardTextBinding implements ViewBinding {
 
     public CardTextBinding(LinearLayout root, LottieAnimationView subtitleView, MessageView labelView,
         TextView titleView, TextView actionView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 23;
         this.root = root;
         this.subtitleView = subtitleView;
@@ -166,12 +240,61 @@ public final class CardTextBinding implements ViewBinding {
       TextView titleView,
       RecyclerView actionView,
       TextView subtitleView) {
+        this.header = null;
+        this.overlayView = null;
+        this.progressContainer = null;
+        this.progressBar = null;
+        this.webView = null;
         this.kind = 15;
         this.root = root;
         this.labelView = labelView;
         this.titleView = titleView;
         this.actionView = actionView;
         this.subtitleView = subtitleView;
+    }
+
+    public CardTextBinding(LinearLayout root, ToolbarBinding header, View overlayView, FrameLayout progressContainer,
+        SmoothProgressBar progressBar, WebView webView) {
+        this.kind = 27;
+        this.root = root;
+        this.header = header;
+        this.overlayView = overlayView;
+        this.progressContainer = progressContainer;
+        this.progressBar = progressBar;
+        this.webView = webView;
+        this.labelView = null;
+        this.titleView = null;
+        this.subtitleView = null;
+        this.actionView = null;
+    }
+
+    public static @NonNull CardTextBinding inflateWebview(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_webview, null, false);
+        int id = R.id.header;
+        View headerView = view.findViewById(id);
+        if (headerView != null) {
+            ToolbarBinding header = ToolbarBinding.bind(headerView);
+            id = R.id.overlay_view;
+            View overlayView = view.findViewById(id);
+            if (overlayView != null) {
+                id = R.id.progress_container;
+                FrameLayout progressContainer = (FrameLayout) view.findViewById(id);
+                if (progressContainer != null) {
+                    id = R.id.progress_bar;
+                    SmoothProgressBar progressBar = (SmoothProgressBar) view.findViewById(id);
+                    if (progressBar != null) {
+                        id = R.id.web_view;
+                        WebView webView = (WebView) view.findViewById(id);
+                        if (webView != null) {
+                            return new CardTextBinding((LinearLayout) view, header, overlayView, progressContainer, progressBar, webView);
+                        }
+                    }
+                }
+            }
+        }
+
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
 
     public static @NonNull CardTextBinding bind(@NonNull View view) {
@@ -277,6 +400,7 @@ public final class CardTextBinding implements ViewBinding {
             case 24: return (LinearLayout) this.root;
             case 25: return (MaterialCardView) this.root;
             case 26: return (LinearLayout) this.root;
+            case 27: return (LinearLayout) this.root;
             default: return (T0) this.root;
         }
     }

@@ -141,7 +141,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
             // only in onDestroyView.
             val binding111 = binding!!
 
-            binding111.bottomButton.buttonText.text = resources.getString(R.string.pastRideTxt)
+            binding111.bottomButton.btActionButton.text = resources.getString(R.string.pastRideTxt)
 
             val rvRideStopListResult = binding111.stopsRecyclerView
             rvRideStopListResult.layoutManager = LinearLayoutManager(
@@ -203,7 +203,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
 
         binding!!.addStopLayout.setOnClickListener(RideStopClickListener(this@RideStopFragment, 0))
 
-        binding!!.bottomButton.buttonCard.setOnClickListener(RideStopClickListener(this@RideStopFragment, 1))
+        binding!!.bottomButton.cvButton.setOnClickListener(RideStopClickListener(this@RideStopFragment, 1))
 
     }
 
@@ -219,12 +219,12 @@ class RideStopFragment : Fragment() , RideStatusListener {
                 val containerColor =
                     if (renderButton) R.color.blueX else R.color.darkgrey_back_color
 
-                binding111.bottomButton.buttonCard.isEnabled = renderButton
+                binding111.bottomButton.cvButton.isEnabled = renderButton
 
-                binding111.bottomButton.buttonCard.setCardBackgroundColor(
+                binding111.bottomButton.cvButton.setCardBackgroundColor(
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
-                            binding111.bottomButton.buttonCard.context, containerColor
+                            binding111.bottomButton.cvButton.context, containerColor
                         )
                     )
                 )
@@ -487,8 +487,8 @@ class RideStopFragment : Fragment() , RideStatusListener {
 
         if (binding111 != null) {
             binding111.bottomButton.progressBar.visibility = if (renderButton) View.VISIBLE else View.GONE
-            binding111.bottomButton.buttonText.visibility = if (renderButton) View.GONE else View.VISIBLE
-            binding111.bottomButton.buttonCard.isEnabled = !renderButton
+            binding111.bottomButton.btActionButton.visibility = if (renderButton) View.GONE else View.VISIBLE
+            binding111.bottomButton.cvButton.isEnabled = !renderButton
         }
 
         if (errMsg != null) {

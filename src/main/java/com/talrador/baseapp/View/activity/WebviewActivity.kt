@@ -224,7 +224,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
         super.onCreate(savedInstanceState)
         ActivityInitializer.initialize(this)
 
-        val binding = CardTextBinding.inflate(layoutInflater)
+        val binding = CardTextBinding.inflateWebview(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
         ScreenUtils.prepareScreen(this)
@@ -249,18 +249,18 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
             cardToken = intent.getStringExtra("cardToken")
             val redirectMethodType = intent.getStringExtra("redirectMethodType")
 
-            binding.header.titleText.text = title
-            binding.overlay.overlayView.setVisibility(View.GONE)
-            binding.overlay.overlayView.setBackgroundColor(ColorHelper.getColor(binding.overlay.overlayView.context, android.R.color.white))
-            binding.progress.progressContainer.setVisibility(View.VISIBLE)
+            binding.header.title.text = title
+            binding.overlayView.setVisibility(View.GONE)
+            binding.overlayView.setBackgroundColor(ColorHelper.getColor(binding.overlayView.context, android.R.color.white))
+            binding.progressContainer.setVisibility(View.VISIBLE)
 
             val progressBarColors = IntArray(4)
-            progressBarColors[0] = ColorHelper.getColor(binding.progress.progressContainer.context, android.R.color.black)
-            progressBarColors[1] = ColorHelper.getColor(binding.progress.progressContainer.context, android.R.color.black)
-            progressBarColors[2] = ColorHelper.getColor(binding.progress.progressContainer.context, android.R.color.black)
-            progressBarColors[3] = ColorHelper.getColor(binding.progress.progressContainer.context, android.R.color.black)
+            progressBarColors[0] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
+            progressBarColors[1] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
+            progressBarColors[2] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
+            progressBarColors[3] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
 
-            binding.progress.progressBar.setSmoothProgressDrawableColors(progressBarColors)
+            binding.progressBar.setSmoothProgressDrawableColors(progressBarColors)
 
             binding.webView.requestFocus()
             binding.webView.settings.javaScriptEnabled = true

@@ -105,7 +105,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
     private var playingUniqueKey: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
@@ -122,7 +122,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
                 { item -> playingUniqueKey = item.uniqueKey },
                 { _ -> stopCurrentAudio() },
             )
-        smartReplyAdapter = MultiViewAdapter { reply -> binding.messageInput.setText(reply.text) }
+        smartReplyAdapter = MultiViewAdapter { reply -> binding.edittextNewMsg.setText(reply.text) }
         intent.getStringExtra("user_mobile_code")?.let { userMobileCode = it }
         intent.getStringExtra("user_mobile_number")?.let { userMobileNumber = it }
         intent.getStringExtra("booking_id")?.let { bookingId = it }
@@ -138,9 +138,9 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
 
         binding.apply {
 
-            toolbar.titleText.text = resources.getString(R.string.chat)
+            pinningBlocModalToolbar.title.text = resources.getString(R.string.chat)
 
-            chatRecyclerView.apply {
+            messagePreviewContainer.apply {
                 adapter = rideChatNewAdapter
                 layoutManager = LinearLayoutManager(context)
                 // Item animations are turned off here and in the smart reply list, because every
@@ -149,7 +149,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             }
 
             try {
-                messageInput.apply {
+                edittextNewMsg.apply {
                     textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                     gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                     // The input is forced to left-to-right. Any failure while setting this is
@@ -159,20 +159,20 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             } catch (e: Exception) {
                 ErrorLogger.logException("ERROR_MESSAGE", e)
             }
-            messageInput.doAfterTextChanged { text ->
+            edittextNewMsg.doAfterTextChanged { text ->
                 updateSendButton(text?.toString())
             }
 
-            smartReplyRecyclerView.apply {
+            selectedMessageInfo.apply {
                 adapter = smartReplyAdapter
                 layoutManager =
                     LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 itemAnimator = null
             }
 
-            recordingWaveform.isEnabled = false
+            audioRecordingVisualId.isEnabled = false
             // Keeps the elapsed recording time so a resumed recording continues the count
-            recordingTimer.setOnChronometerTickListener { chronometer ->
+            audioRecordingTimerId.setOnChronometerTickListener { chronometer ->
                 recordingBaseTime = SystemClock.elapsedRealtime() - chronometer.base
             }
             updateSendButton(null)
@@ -189,14 +189,14 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             setRecordingMode(isRecording = false)
             finish()
         }
-        binding.toolbar.backButton.setOnClickListener {
+        binding.pinningBlocModalToolbar.icon.setOnClickListener {
             closeKeyboardAndFinish()
         }
 
-        binding.sendButton.setOnClickListener {
+        binding.audioRecordingStartButtonId.setOnClickListener {
             when {
-                binding.messageInput.visibility == View.VISIBLE -> {
-                    val text = binding.messageInput.text.toString()
+                binding.edittextNewMsg.visibility == View.VISIBLE -> {
+                    val text = binding.edittextNewMsg.text.toString()
                     // Whitespace-only input is neither sent nor cleared.
                     if (!text.isBlank()) {
                         sendMessageToFirestore(
@@ -211,10 +211,10 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
                         // The push notification goes out right after the Firestore write is
                         // started, whether or not that write later succeeds.
                         sendFcmNotification(text)
-                        binding.messageInput.text.clear()
+                        binding.edittextNewMsg.text.clear()
                     }
                 }
-                binding.recordingLayout.visibility == View.VISIBLE -> {
+                binding.audioRecordLayoutId.visibility == View.VISIBLE -> {
                     // The recorder's paused flag picks the action: a paused recording is resumed,
                     // an active one is paused.
                     setRecordingState(audioMediaRecorder.isPaused)
@@ -227,11 +227,11 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
                 }
             }
         }
-        binding.deleteRecordingButton.setOnClickListener {
+        binding.newMsgAttachment.setOnClickListener {
             setRecordingMode(isRecording = false)
             resetRecordingUi()
         }
-        binding.playPauseButton.setOnClickListener {
+        binding.recordingAudioPreview.setOnClickListener {
             setRecordingState(audioMediaRecorder.isPaused)
         }
 
@@ -311,8 +311,8 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     private fun setRecordingMode(isRecording: Boolean) {
-        binding.messageInput.visibility = if (!isRecording) View.VISIBLE else View.GONE
-        binding.recordingLayout.visibility = if (isRecording) View.VISIBLE else View.GONE
+        binding.edittextNewMsg.visibility = if (!isRecording) View.VISIBLE else View.GONE
+        binding.audioRecordLayoutId.visibility = if (isRecording) View.VISIBLE else View.GONE
     }
 
     private fun setRecordingState(isRecordAudio: Boolean) {
@@ -320,7 +320,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             isRecordAudio -> {
                 stopCurrentAudio()
 
-                binding.recordingTimer.apply {
+                binding.audioRecordingTimerId.apply {
                     // The chronometer base is set back by the time already recorded, so resuming
                     // continues the count instead of restarting from zero. For example, after 12 s
                     // recorded, base is now minus 12 000 ms.
@@ -333,22 +333,22 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
                     mediaRecorder?.resume()
                     startWaveformUpdater()
                 }
-                binding.playPauseButton.setImageResource(R.drawable.ic_ripple_play)
+                binding.recordingAudioPreview.setImageResource(R.drawable.ic_ripple_play)
             }
             else -> {
-                binding.recordingTimer.stop()
+                binding.audioRecordingTimerId.stop()
                 audioMediaRecorder.apply {
                     isPaused = true
                     mediaRecorder?.pause()
                 }
-                binding.playPauseButton.setImageResource(R.drawable.chat_pause_ic)
+                binding.recordingAudioPreview.setImageResource(R.drawable.chat_pause_ic)
             }
         }
     }
 
     private fun resetRecordingUi() {
         // Stop timer
-        binding.recordingTimer.apply {
+        binding.audioRecordingTimerId.apply {
             // Resetting base to now makes the timer read zero the next time it is shown.
             base = SystemClock.elapsedRealtime()
             stop()
@@ -460,7 +460,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         // the mutable `messages` itself would let later in-place edits go unseen.
         rideChatNewAdapter.submitList(messages.toList())
         if (messages.isNotEmpty()) {
-            val list = binding.chatRecyclerView
+            val list = binding.messagePreviewContainer
             // Auto-scroll only when the list is already at the bottom (cannot scroll further
             // down), so a user reading older messages is not pulled away. The post delay lets the
             // adapter apply the submitted list first; with 5 messages this scrolls to position 4.
@@ -492,7 +492,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             } else {
                 R.color.app_white_static
             }
-        binding.sendButton.apply {
+        binding.audioRecordingStartButtonId.apply {
             // The button is enabled only for non-blank text, and is tinted the primary color then.
             // Callers pass null to force the disabled, white state, as after recorder state
             // changes.
