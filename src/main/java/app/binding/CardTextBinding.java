@@ -297,6 +297,32 @@ public final class CardTextBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
 
+    public static @NonNull CardTextBinding inflateFeedback(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_feedback, null, false);
+        int id = R.id.header_bar;
+        View headerView = view.findViewById(id);
+        if (headerView != null) {
+            MediaItem header = MediaItem.bind(headerView);
+            id = R.id.message_text;
+            TextView textView = (TextView) view.findViewById(id);
+            if (textView != null) {
+                id = R.id.feedback_input;
+                EditText editText = (EditText) view.findViewById(id);
+                if (editText != null) {
+                    id = R.id.submit_button;
+                    View buttonView = view.findViewById(id);
+                    if (buttonView != null) {
+                        MessageView button = MessageView.bind(buttonView);
+                        return new CardTextBinding((LinearLayout) view, button, editText, textView, header);
+                    }
+                }
+            }
+        }
+
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
     public static @NonNull CardTextBinding bind(@NonNull View view) {
         int id = 2131361941;
         TextView textView = (TextView) ViewFinder.findChildViewById(view, id);

@@ -193,8 +193,9 @@ public final class EditableCardBinding implements ViewBinding {
         TextView labelView = (TextView) rootView.findViewById(id);
         if (labelView == null) return missing(rootView, id);
         id = R.id.input_layout;
-        MessageView inputLayout = (MessageView) rootView.findViewById(id);
-        if (inputLayout == null) return missing(rootView, id);
+        View inputLayoutView = rootView.findViewById(id);
+        if (inputLayoutView == null) return missing(rootView, id);
+        MessageView inputLayout = MessageView.bind(inputLayoutView);
         id = R.id.card_container;
         RelativeLayout cardContainer = (RelativeLayout) rootView.findViewById(id);
         if (cardContainer == null) return missing(rootView, id);

@@ -1,7 +1,11 @@
 package com.talrador.baseapp.View.activity.FeedBack
 
 import app.base.BaseLocaleActivity
+import android.widget.EditText
+import android.widget.TextView
 import app.binding.CardTextBinding
+import app.binding.MediaItem
+import app.binding.MessageView
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -39,36 +43,36 @@ class FeedBackPageActivity : BaseLocaleActivity(), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         com.bumptech.glide.c_2.r(this)
         super.onCreate(savedInstanceState)
-        binding = CardTextBinding.inflate(layoutInflater)
+        binding = CardTextBinding.inflateFeedback(layoutInflater)
         setContentView(binding.root)
         setStatusBarLightMode(false,color = R.color.layer_color)
         try {
             // viewModelFactory must be injected before this line runs. Otherwise the lateinit
             // access throws, and the exception is caught and logged here.
             viewModel = ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
-            binding.subtitleView.title.text = resources.getString(R.string.title_feedback)
-            binding.labelView.title.text=resources.getString(R.string.placeholder_send_feedback)
+            (binding.subtitleView as MediaItem).title.text = resources.getString(R.string.title_feedback)
+            (binding.labelView as MessageView).title.text=resources.getString(R.string.placeholder_send_feedback)
 
-            binding.titleView.alignTextViewLtr()
-            binding.actionView.alignEditTextLtr()
+            (binding.titleView as TextView).alignTextViewLtr()
+            (binding.actionView as EditText).alignEditTextLtr()
         } catch (e: Exception) {
             ErrorLogger.logException(TAG,e )
         }
 
-        binding.subtitleView.icon.setOnClickListener {
+        (binding.subtitleView as MediaItem).icon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.labelView.details.setOnClickListener {
+        (binding.labelView as MessageView).details.setOnClickListener {
             // The text is assumed non-null. Any non-empty input is accepted, including input that
             // is only whitespace.
-            if (binding.actionView.text!!.isNotEmpty()) {
+            if ((binding.actionView as EditText).text!!.isNotEmpty()) {
                 // This keeps the progress bar hidden and the button enabled. The submit path never
                 // shows a loading state.
                 setLoading(false)
 
                 createSnackBar(resources.getString(R.string.msg_feedback_submitted), this, binding.root)
-                binding.actionView.text!!.clear()
+                (binding.actionView as EditText).text!!.clear()
 
                // Waiting SNACK_VISIBLE_DURATION lets the confirmation stay visible before
                // navigating. finishAffinity then closes this activity and those below it in the
@@ -88,8 +92,8 @@ class FeedBackPageActivity : BaseLocaleActivity(), ViewContract {
      * loading.
      */
     private fun setLoading(loading: Boolean) {
-        binding.labelView.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-        binding.labelView.details.isEnabled = !loading
-        binding.labelView.title.visibility = if (loading) View.GONE else View.VISIBLE
+        (binding.labelView as MessageView).progressBar.visibility = if (loading) View.VISIBLE else View.GONE
+        (binding.labelView as MessageView).details.isEnabled = !loading
+        (binding.labelView as MessageView).title.visibility = if (loading) View.GONE else View.VISIBLE
     }
 }
