@@ -6,7 +6,7 @@ import com.talrador.baseapp.Repository.database.Model.appConfig.CallSettingsResp
 import com.sinch.android.rtc.PushConfiguration
 import com.sinch.android.rtc.UserController
 import platform.AppInstance
-import prefs.SessionPreferences
+import session.SessionPreferences
 
 class PushRegistrationManager(
     val settings: SessionPreferences,

@@ -24,7 +24,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.logging.AppLog
 import app.misc.ColorHelper
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.holders.WishListAdapter
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

@@ -21,7 +21,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.window.WindowInsetsHelper
 import app.misc.ColorHelper
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.util2.isDarkMode
 import app.window.WindowUtils
 import app.ui.pager.PageChangeListener

@@ -22,7 +22,7 @@ import app.nodes.collectChild
 import app.notification.PushNotificationHandler
 import app.permission.PermissionItemsAdapter
 import app.picker.PickerBuilder
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.toolbar.BackArrowHolder
 import app.toolbar.BackArrowProvider
 import app.ui.model.CommonTextViewUIModel

@@ -15,7 +15,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import location.LocationUtils
 import logging.ErrorLogger
-import prefs.SessionPreferences
+import session.SessionPreferences
 import results.ResultContract
 import room.QueryLiveData
 import room.RoomStatement

@@ -36,7 +36,7 @@ import app.util2.formatCurrencyAmount
 import app.util2.formatDistance
 import app.util2.formatDuration
 import app.util2.isCardPaymentType
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.logging.ErrorLogger
 import timber.log.Timber
 

@@ -35,7 +35,7 @@ import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import app.binding.FragmentServiceLocationBinding
 import dialogs.PermissionDialog
-import prefs.SessionPreferences
+import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
 import utils.createCacheFile

@@ -13,7 +13,7 @@ import app.location.contract.ViewModelFactory
 import com.bumptech.glide.Glide
 import app.binding.MultiViewBinding
 import app.chart.AppExecutors
-import prefs.SessionPreferences
+import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
 import utils.isDarkMode

@@ -1,6 +1,6 @@
 package app.chart
 
-import prefs.SessionPreferences
+import session.SessionPreferences
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegisterFieldTypeModel
 import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegistrationServiceResponse

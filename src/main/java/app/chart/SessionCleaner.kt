@@ -9,7 +9,7 @@ import app.activity.callbacks.ActivityTaskB
 import app.ride.request.ApiCompat
 import app.socket.overlay.SocketServiceClass
 import com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivity
-import prefs.SessionPreferences
+import session.SessionPreferences
 import push.PushRegistrationManager
 import content.PermissionChecker
 import logging.LoggerFactory

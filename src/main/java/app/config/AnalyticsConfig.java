@@ -1,6 +1,6 @@
 package app.config;
 
-import prefs.SessionPreferences;
+import session.SessionPreferences;
 
 import android.app.Application;
 

@@ -4,7 +4,7 @@ import android.provider.ContactsContract
 import app.crashlog.LOGGER
 import app.logging.ErrorLogger
 import app.db.query.PhoneNumberValidator
-import app.preferences.SessionPreferences
+import session.SessionPreferences
 import app.support.CancellationDaoFactory
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.location.zzbi
 import com.google.android.gms.internal.location.zzda
 import com.google.android.gms.location.LocationRequest
 import kotlin.jvm.internal.Lambda
-import prefs.SessionPreferences
+import session.SessionPreferences
 
 /**
  * Shared state container holding live objects and latest values for device location.

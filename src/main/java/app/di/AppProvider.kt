@@ -23,7 +23,7 @@ import launcher.LauncherArgs
 import listeners.SwitchChangeListener
 import payment.args.PaymentConfiguration
 import payment.args.PaymentConfigStore
-import prefs.SessionPreferences
+import session.SessionPreferences
 
 /**
  * Each instance serves one dependency chosen by switchingField. holder.instance must have the type

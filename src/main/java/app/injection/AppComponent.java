@@ -108,7 +108,7 @@ import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
 import app.chart.DataFactory;
 import app.error.ErrorMessageParser;
-import app.session.SessionPreferences;
+import session.SessionPreferences;
 
 import app.inject.Provider;
 import app.provision.ProviderMap;

@@ -34,7 +34,7 @@ import com.talrador.baseapp.View.activity.PromotionActivity
 import com.talrador.baseapp.View.activity.SplashActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletPageActivity
 import channel.ChannelHelper
-import preferences.SessionPreferences
+import session.SessionPreferences
 import remote.LiveMeterDao
 import errors.ErrorLogger
 import decoder.DetailsDecoder

@@ -10,7 +10,7 @@ import app.error.ErrorMessageParser
 import app.api.ProfessionalApi
 import app.api.ZervXApiService
 import app.errors.AppException
-import app.session.SessionPreferences
+import session.SessionPreferences
 import map.callbacks.MapEventListener
 import map.callbacks.MapInitializer
 import lookup.CreatorLookup

@@ -31,7 +31,7 @@ import logging.LoggerFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.SessionPreferences
+import session.SessionPreferences
 import screen.WindowUtils
 import support.FragmentInjector
 import support.ViewFinder

@@ -21,7 +21,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.logging.Logger
 import app.observers.ResultHandler
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.adapter3.EarningsAdapter2
 import app.ui.document.MultiTypeDocumentAdapter
 import app.ui.window.WindowUtils

@@ -28,7 +28,7 @@ import app.location.contract.ViewModelFactory
 import app.log.ErrorLogger
 import app.observers.Resource
 import app.observers.Status
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.adapter3.EarningsAdapter
 import app.ui.adapter3.LabelAxisFormatter
 import app.ui.document.MultiTypeDocumentAdapter

@@ -46,7 +46,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ErrorLogger
 import app.misc.LogProvider
-import app.misc.SessionPreferences
+import session.SessionPreferences
 import app.preorder.PreOrderStore
 import app.ui.WindowUtils
 import app.util2.applyBoldTextWithApiCheck

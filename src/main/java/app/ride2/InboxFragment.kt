@@ -25,7 +25,7 @@ import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import preferences.SessionPreferences
+import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.CurrencySymbols
 import util.isDarkMode

@@ -40,7 +40,7 @@ import app.data.service.MapAppChooserFragment
 import display.WindowUtils
 import errors.ErrorLogger
 import logging.LoggerFactory
-import prefs.SessionPreferences
+import session.SessionPreferences
 import app.chart.SessionCleaner
 import util.capitalizeWords
 import util.formatCurrencyAmount

@@ -20,7 +20,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
 import app.network.ApiResponseHandler
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

@@ -45,7 +45,7 @@ import app.logtree.LoggerFactory
 import map.callbacks.MapEventListener
 import app.markers.CameraMembersFactory
 import app.routecamera.CameraCallbackHelper
-import app.session3.SessionPreferences
+import session.SessionPreferences
 import app.tracking.LiveTrackCameraCallback
 import app.ui.CameraCallbackStub
 import app.ui.anim.MarkerAnimatorUpdate

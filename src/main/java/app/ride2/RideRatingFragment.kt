@@ -42,7 +42,7 @@ import app.util2.CurrencySymbols
 import app.util2.ErrorLogger
 import app.util2.EventDispatcher
 import app.util2.LoggerFactory
-import app.util2.SessionPreferences
+import session.SessionPreferences
 import app.util2.WindowUtils
 import app.util2.formatCurrency
 import app.util2.formatDistance

@@ -14,7 +14,7 @@ import app.callback.ResponseHandler
 import app.location.contract.ViewContract
 import app.log.ErrorLogger
 import app.misc.ColorHelper
-import app.prefs.SessionPreferences
+import session.SessionPreferences
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

@@ -29,7 +29,7 @@ import app.ride2.ProfileFragment
 import app.ride2.RideRatingFragment
 import app.ride2.RideUpdateCallback
 import app.scanner.ObserverAdapter
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.snapshot.ApplyScheduler
 import app.snapshot.ObservedScope
 import app.storage.RoomSessionHelper

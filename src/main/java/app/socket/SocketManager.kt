@@ -6,7 +6,7 @@ import android.content.Context
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import gg.n_2
 import O5.EventEncoder
-import O9.SessionPreferences
+import session.SessionPreferences
 import Za.AlertDialogHelper
 import okhttp3.OkHttpClient
 import java.util.LinkedList

@@ -11,7 +11,7 @@ import events.EventBus
 import logs.LoggerFactory
 import okhttp3.OkHttpClient
 import org.json.JSONObject
-import prefs.SessionPreferences
+import session.SessionPreferences
 import realtime.ConnectionState
 import realtime.ImageMetadata
 import realtime.SocketIo

@@ -4,7 +4,7 @@ import app.api.ProfessionalApi
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.error.ErrorMessageParser
-import app.session.SessionPreferences
+import session.SessionPreferences
 import com.talrador.baseapp.Repository.database.AppDB
 
 /**

@@ -6,7 +6,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.logging.LoggerFactory
 import app.network.ErrorLogger
-import app.session.SessionPreferences
+import session.SessionPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.AppDB

@@ -15,7 +15,7 @@ import app.error.ErrorMessageParser;
 import executors.ExecutorProvider;
 import flow.FlowAction;
 import flow.FlowHandler;
-import prefs.SessionPreferences;
+import session.SessionPreferences;
 import providers.Provider;
 import suppliers.Supplier;
 import suppliers.ValueHolder;

@@ -5,7 +5,7 @@ import app.api.ProfessionalApi;
 import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
 import app.error.ErrorMessageParser;
-import app.session.SessionPreferences;
+import session.SessionPreferences;
 import factory.Supplier;
 import officer.OfficerRepository;
 import provider.InstanceProvider;

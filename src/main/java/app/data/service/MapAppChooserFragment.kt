@@ -13,7 +13,7 @@ import app.binding.TextInputBinding
 import app.comparators.ItemComparator
 import app.destination.ToggleCheckListener
 import app.logging.ErrorLogger
-import app.preferences.SessionPreferences
+import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import app.wallet.listeners.CallbackDispatcher
 import com.talrador.baseapp.R

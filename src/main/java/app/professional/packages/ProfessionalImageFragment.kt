@@ -31,7 +31,7 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 
 import javax.inject.Inject
 
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import app.observer.ObserverAdapter

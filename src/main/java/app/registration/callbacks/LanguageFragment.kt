@@ -27,7 +27,7 @@ import app.location.contract.ViewModelFactory
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
-import com.talrador.baseapp.SessionPreferences
+import session.SessionPreferences
 
 /**
  * A fragment that shows the language pick screen

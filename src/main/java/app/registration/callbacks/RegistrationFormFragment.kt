@@ -31,7 +31,7 @@ import app.location.contract.ViewModelFactory
 import app.logging.ErrorLogger
 import app.misc.ColorCompat
 import app.misc.ColorHelper
-import app.preferences.SessionPreferences
+import session.SessionPreferences
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
 import app.ui.ViewFinder

@@ -27,7 +27,7 @@ import app.logging.ErrorLogger
 import app.registration.models.RegistrationTextModel
 import app.registration.models.ServiceSelectUIModel
 import app.registration.upload.RegistrationViewModel
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.util2.isDarkMode
 import com.bumptech.glide.c_2
 import com.talrador.baseapp.R

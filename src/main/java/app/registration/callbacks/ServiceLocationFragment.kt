@@ -34,7 +34,7 @@ import javax.inject.Inject
 import logging.ErrorLogger
 import app.booking.FunctionObserver
 import app.booking.TextWatcherDispatcher
-import preferences.SessionPreferences
+import session.SessionPreferences
 import app.register.ui.DispatchingLambda
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel

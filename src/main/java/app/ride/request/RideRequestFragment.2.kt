@@ -39,7 +39,7 @@ import app.logging.ErrorLogger
 import app.logging.LoggerFactory
 import app.maps.GeoHelper
 import app.misc.ColorHelper
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

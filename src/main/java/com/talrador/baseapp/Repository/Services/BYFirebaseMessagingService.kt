@@ -21,7 +21,7 @@ import com.sinch.android.rtc.SinchPush
 import javax.inject.Inject
 import mi.LoggerFactory
 import o8.DelayedRouteTask
-import O9.SessionPreferences
+import session.SessionPreferences
 import Z7.ExceptionLogger
 import z1.PermissionChecker
 import org.json.JSONObject

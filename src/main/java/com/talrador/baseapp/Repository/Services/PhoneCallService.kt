@@ -8,7 +8,7 @@ import D0.ChannelSetup
 
 import N9.AppTimerTask
 
-import O9.SessionPreferences
+import session.SessionPreferences
 
 import android.app.Notification
 import android.app.NotificationManager

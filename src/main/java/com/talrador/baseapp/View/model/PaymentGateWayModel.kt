@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,29 +9,29 @@ import java.io.Serializable
  * lets the whole object travel in an Intent or Bundle.
  */
 data class PaymentGateWayModel(
-    @b_2("mode")
+    @SerializedName("mode")
     val mode:String="",
-    @b_2("gateWay")
+    @SerializedName("gateWay")
     val gateWay:String="",
-    @b_2("testSecretKey")
+    @SerializedName("testSecretKey")
     val testSecretKey:String="",
-    @b_2("testPublicKey")
+    @SerializedName("testPublicKey")
     val testPublicKey:String="",
-    @b_2("livePublicKey")
+    @SerializedName("livePublicKey")
     val livePublicKey:String="",
-    @b_2("liveSecretKey")
+    @SerializedName("liveSecretKey")
     val liveSecretKey:String="",
-    @b_2("paymentType")
+    @SerializedName("paymentType")
     val paymentType:String="",
-    @b_2("isPreAuthRequired")
+    @SerializedName("isPreAuthRequired")
     val isPreAuthRequired:String="",
-    @b_2("isEnablePixkeyPayment")
+    @SerializedName("isEnablePixkeyPayment")
     val isEnablePixkeyPayment:Boolean=false,
-    @b_2("isCVVRequired")
+    @SerializedName("isCVVRequired")
     val isCVVRequired:Boolean=false,
-    @b_2("redirectUrl")
+    @SerializedName("redirectUrl")
     val redirectUrl:String?=null,
-    @b_2("redirectMethodType")
+    @SerializedName("redirectMethodType")
     val redirectMethodType:String?=null,
 
 ):Serializable

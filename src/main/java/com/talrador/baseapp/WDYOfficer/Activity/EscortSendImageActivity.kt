@@ -29,7 +29,7 @@ import com.theartofdev.edmodo.cropper.CropImageView
 import observer.ObserverAdapter
 import base.ActivityHolder
 import views.ViewFinder
-import prefs.SessionPreferences
+import session.SessionPreferences
 import ui.WindowUtils
 import viewmodel.OfficerViewModel
 import android.content.Intent

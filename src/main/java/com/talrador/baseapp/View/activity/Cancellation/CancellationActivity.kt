@@ -32,7 +32,7 @@ import insetscompat.WindowInsetsHelper
 import app.misc.ColorHelper
 import location.LocationUtils
 import firestore.model.ErrorLogger
-import prefs.SessionPreferences
+import session.SessionPreferences
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder

@@ -25,7 +25,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
 import observers.ObserverAdapter
-import prefs.SessionPreferences
+import session.SessionPreferences
 import ui.WindowUtils
 import utils.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel

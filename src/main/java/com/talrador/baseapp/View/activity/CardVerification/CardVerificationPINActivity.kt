@@ -28,7 +28,7 @@ import javax.inject.Inject
 import logs.LoggerFactory
 import observers.ObserverAdapter
 import parsing.RangeUtils
-import prefs.SessionPreferences
+import session.SessionPreferences
 import ui.WindowUtils
 import utils.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel

@@ -37,7 +37,7 @@ import logger.DebugLog
 import logging.ErrorLogger
 import media.ChatMessageStore
 import media.ChatNotifier
-import prefs.SessionPreferences
+import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import screen.WindowHelper
 import statusbar.StatusBarHelper

@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.Chat
 
 import logging.ErrorLogger
-import preferences.SessionPreferences
+import session.SessionPreferences
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider

@@ -9,7 +9,7 @@ import app.util2.AppConstants
 import app.util2.getUuid
 import app.util2.setStatusBarLightMode
 import app.binding.DetailBinding
-import preferences.SessionPreferences
+import session.SessionPreferences
 import logging.ErrorLogger
 import android.content.Intent
 import android.os.Bundle

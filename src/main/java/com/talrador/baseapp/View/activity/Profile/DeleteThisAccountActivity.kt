@@ -29,7 +29,7 @@ import app.handlers.ActionHandler
 import javax.inject.Inject
 import logging.ErrorLogger
 import picker.ImageMetadata
-import prefs.SessionPreferences
+import session.SessionPreferences
 import app.data.service.ConfirmBottomSheetFragment
 import util.alignEditTextLtr
 import util.alignTextViewLtr

@@ -32,7 +32,7 @@ import keyboard.KeyboardController
 import logging.ErrorLogger
 import logs.LoggerFactory
 import app.callback.CallbackAdapter
-import prefs.SessionPreferences
+import session.SessionPreferences
 import tagging.TaggedLogger
 import util.capitalizeWords
 import util.createCacheFile

@@ -19,7 +19,7 @@ import Nb.ProfileEditCpfHandler
 import Nb.ProfileEditGateProvider
 import Nb.ProfileEditResultCallback
 import Nb.ProfileEditUpdateHandler
-import O9.SessionPreferences
+import session.SessionPreferences
 import S2.s_2
 import Tb.RegistrationAdapter
 import Va.CpfValidator

@@ -38,7 +38,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
 import app.misc.MultiplexAdapter
-import app.prefs.SessionPreferences
+import session.SessionPreferences
 import app.register.ui.CharacterFilter
 import app.register.ui.RoleChangeListener
 import app.register.ui.TermsLinkClickListener

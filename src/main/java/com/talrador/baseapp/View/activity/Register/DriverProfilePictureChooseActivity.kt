@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.LoggerFactory
-import prefs.SessionPreferences
+import session.SessionPreferences
 import reporting.ErrorLogger
 import app.util2.AppUtils
 

@@ -33,7 +33,7 @@ import app.log.ErrorLogger
 import app.otp.OtpCallbackHolder
 import app.permission.PermissionChecker
 import app.register.ui.RegisterOtpCallback
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.compat.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

@@ -19,7 +19,7 @@ import app.registration.upload.ActivityLazyInitializer
 import app.registration.upload.ConstantSupplier
 import app.registration.upload.DocumentPickResultHandler
 import app.registration.upload.RegistrationActivityCallback
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.callbacks.MultiActionLambda
 import app.ui.click.ClickHandler
 import app.util2.AppUtils

@@ -19,7 +19,7 @@ import windowutils.WindowUtils
 import app.util2.isDarkThemeEnabled
 import app.misc.ColorHelper
 import app.chart.DriverNavigator
-import preferences.SessionPreferences
+import session.SessionPreferences
 
 class RegistrationNewActivity : BaseLocaleActivity(0), ViewContract {
 

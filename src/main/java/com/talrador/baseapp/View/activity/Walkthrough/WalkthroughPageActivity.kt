@@ -19,7 +19,7 @@ import app.location.contract.ViewContract
 import errors.ErrorLogger
 import logging.LoggerFactory
 import pager.MetricsHolder
-import prefs.SessionPreferences
+import session.SessionPreferences
 import statusbar.WindowUtils
 import util.isDarkMode
 import walkthrough.CheckedListener

@@ -14,7 +14,7 @@ import app.wallet.listeners.CardDetailsProvider
 import app.payment.cardbrand.CardBrandDetector
 import payment.PaymentHelper
 import paymentcallback.StripeActionCallback
-import prefs.SessionPreferences
+import session.SessionPreferences
 import app.chart.AppExecutors
 import app.ride.request.ApiCompat
 import utils.setStatusBarLightMode

@@ -31,7 +31,7 @@ import app.payment.PaymentHelper
 import app.payment.cardbrand.CardBrandDetector
 import app.ride.request.ApiCompat
 import app.session.LogFlusher
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.util.ErrorLogger
 import app.util.ObserverAdapter
 import app.util.PermissionChecker

@@ -12,7 +12,7 @@ import Lb.ActivityResultHandler
 import M1.Api26WindowInsetsController
 import M1.Api30WindowInsetsController
 import M1.LegacyInsetsController
-import O9.SessionPreferences
+import session.SessionPreferences
 import S2.WindowInsetsHelper
 import Z7.ErrorLogger
 import Za.AlertDialogHelper

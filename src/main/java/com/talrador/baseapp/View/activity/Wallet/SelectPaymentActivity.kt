@@ -10,7 +10,7 @@ import M1.Api26WindowInsetsController
 import M1.Api30WindowInsetsController
 import M1.LegacyInsetsController
 import Mb.MultiViewAdapter
-import O9.SessionPreferences
+import session.SessionPreferences
 import S2.WindowInsetsHelper
 import Z7.ErrorLogger
 import android.os.Build

@@ -16,7 +16,7 @@ import utils.ActivitySetup
 import app.util2.CurrencySymbols
 import app.util2.RideUiFactory
 import app.wallet.listeners.TransactionDetailClickListener
-import prefs.SessionPreferences
+import session.SessionPreferences
 import ui.WindowUtils
 import views.ViewLookup
 

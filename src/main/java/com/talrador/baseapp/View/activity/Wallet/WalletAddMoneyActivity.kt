@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import payment.PaymentHelper
-import preferences.SessionPreferences
+import session.SessionPreferences
 import strings.textEquals
 import app.callback.ArrivalCountdownTimer
 import app.util2.CurrencySymbols

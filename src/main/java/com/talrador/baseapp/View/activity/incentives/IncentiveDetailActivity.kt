@@ -27,7 +27,7 @@ import app.window.WindowUtils
 import app.misc.ColorHelper
 import app.pair.LongPair
 import app.observers.CollectionUtils
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.ui.incentive.IncentiveTypeToken
 import app.ui.incentive.IconWithTitleModel
 import app.ui.incentive.IncentiveGuidesModel

@@ -1,11 +1,11 @@
 package com.talrador.baseapp.View.model.ErrorModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class MyError (
-    @b_2("code")
+    @SerializedName("code")
     val code: Int,
 
-    @b_2(value = "error", alternate = ["message", "errorMessage"])
+    @SerializedName(value = "error", alternate = ["message", "errorMessage"])
     val errorMsg:String?
         )

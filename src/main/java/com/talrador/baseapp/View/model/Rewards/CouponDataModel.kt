@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model.Rewards
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -9,20 +9,20 @@ import java.util.ArrayList
  * list instead of nulls.
  */
 data class CouponDataModel (
-	@b_2("couponTitle")
+	@SerializedName("couponTitle")
 	val couponTitle : String = "",
-	@b_2("couponDescription")
+	@SerializedName("couponDescription")
 	val couponDescription : String = "",
-	@b_2("rewardType")
+	@SerializedName("rewardType")
 	val rewardType : String = "",
-	@b_2("termsAndCondition")
+	@SerializedName("termsAndCondition")
 	val termsAndCondition : String = "",
-	@b_2("imageUrl")
+	@SerializedName("imageUrl")
 	val imageUrl : String = "",
-	@b_2("sponsorName")
+	@SerializedName("sponsorName")
 	val sponsorName : String = "",
-	@b_2("sponsorLink")
+	@SerializedName("sponsorLink")
 	val sponsorLink : String = "",
-	@b_2("couponGuideLines")
+	@SerializedName("couponGuideLines")
 	val couponGuideLines : ArrayList<CouponGuideLinesModel> = arrayListOf()
 ):Serializable

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model.Rewards
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -8,8 +8,8 @@ import java.util.ArrayList
  * Defaults give an empty title and no points when the keys are absent.
  */
 data class CouponGuideLinesModel (
-	@b_2("title")
+	@SerializedName("title")
 	val title : String = "",
-	@b_2("points")
+	@SerializedName("points")
 	val points : ArrayList<String> = arrayListOf()
 ):Serializable

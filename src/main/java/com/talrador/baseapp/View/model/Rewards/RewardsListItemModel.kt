@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model.Rewards
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,27 +9,27 @@ import java.io.Serializable
  * maps to id.
  */
 data class RewardsListItemModel(
-    @b_2("isCouponScratched")
+    @SerializedName("isCouponScratched")
     var isCouponScratched: Boolean = false,
 
-    @b_2("expiredDate")
+    @SerializedName("expiredDate")
     val expiredDate: String = "",
 
-    @b_2("isExpired")
+    @SerializedName("isExpired")
     var isExpired: Boolean = false,
 
-    @b_2("_id")
+    @SerializedName("_id")
     val id: String = "",
 
-    @b_2("couponCode")
+    @SerializedName("couponCode")
     val couponCode: String = "",
 
-    @b_2("couponId")
+    @SerializedName("couponId")
     val couponId: String = "",
 
-    @b_2("rewardPoints")
+    @SerializedName("rewardPoints")
     val rewardPoints: Int = 0,
 
-    @b_2("data")
+    @SerializedName("data")
     val data: CouponDataModel = CouponDataModel()
 ):Serializable

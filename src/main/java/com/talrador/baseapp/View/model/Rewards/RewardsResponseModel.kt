@@ -1,18 +1,18 @@
 package com.talrador.baseapp.View.model.Rewards
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * An absent rewardsList yields an empty list and absent points yield zero.
  */
 data class RewardsResponseModel(
-    @b_2("rewardsPoints")
+    @SerializedName("rewardsPoints")
     val rewardsPoints: Int = 0,
 
-    @b_2("rewardsList")
+    @SerializedName("rewardsList")
     val rewardsList: ArrayList<RewardsListItemModel> = ArrayList(),
 
-    @b_2("lastRedeemDate")
+    @SerializedName("lastRedeemDate")
     var lastRedeemDate: String = ""
 ):Serializable

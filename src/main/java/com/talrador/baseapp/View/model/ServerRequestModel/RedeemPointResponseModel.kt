@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model.ServerRequestModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wallet field is read from key "wallet" or the alternate "wa", and defaults to an empty

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model.ServerRequestModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When a key is absent, the limits stay 0 and redeemPointValue stays 0.0, so the limits give no

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.CategoryModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import app.util2.CurrencySymbols
 import app.util2.formatCurrencyAmount
 import com.google.android.gms.maps.model.LatLng
@@ -13,174 +13,174 @@ import kotlin.math.abs
  */
 data class CategoryListModel(
     /** Identifier of this category */
-    @b_2("categoryID")
+    @SerializedName("categoryID")
     var categoryId: String = "",
 
     /** Whether the UI amount is shown as a range */
-    @b_2("isShowEstimationfareRange")
+    @SerializedName("isShowEstimationfareRange")
     var isShowEstimationFareRange: Boolean = false,
 
     /** Amount added to the total for the upper end of the fare range */
-    @b_2("showEstimationfareRangeAmount")
+    @SerializedName("showEstimationfareRangeAmount")
     var showEstimationFareRangeAmount: Double = 0.0,
 
     /** Name of the category */
-    @b_2("categoryName")
+    @SerializedName("categoryName")
     var categoryName: String = "",
 
     /** Image of the category */
-    @b_2("categoryImage")
+    @SerializedName("categoryImage")
     var categoryImage: String = "",
 
     /** Image of the category shown on the map */
-    @b_2("categoryMapImage")
+    @SerializedName("categoryMapImage")
     var categoryMapImage: String = "",
 
     /** Number of seats */
-    @b_2("seatCount")
+    @SerializedName("seatCount")
     var seatCount: String = "0",
 
     /** Base price as text, parsed as a number when totals are computed */
-    @b_2("cost")
+    @SerializedName("cost")
     var priceAmount: String = "0.0",
 
     /** Whether this is the default category */
-    @b_2("defaultCategory")
+    @SerializedName("defaultCategory")
     var isDefaultCategory: Boolean = false,
 
     /** Pickup location */
     var pickupLatLng: LatLng = LatLng(0.0, 0.0),
 
     /** Service tax */
-    @b_2("serviceTax")
+    @SerializedName("serviceTax")
     var serviceTax: Double = 0.0,
 
     /** Surcharge fee, included in the amount sent to the server */
-    @b_2("surchargeFee")
+    @SerializedName("surchargeFee")
     val surchargeFee: Double = 0.0,
 
     /** Site commission */
-    @b_2("siteCommisionValue")
+    @SerializedName("siteCommisionValue")
     var siteCommissionValue: Double = 0.0,
 
     /** Travel charge */
-    @b_2("travelCharge")
+    @SerializedName("travelCharge")
     var travelCharge: Double = 0.0,
 
     /** Distance fare */
-    @b_2("distanceFare")
+    @SerializedName("distanceFare")
     var distanceFare: Double = 0.0,
 
     /** Time fare */
-    @b_2("timeFare")
+    @SerializedName("timeFare")
     var timeFare: Double = 0.0,
 
     /** Whether this is an inter-city ride */
-    @b_2("isInterCityRide")
+    @SerializedName("isInterCityRide")
     var isInterCityRide: Boolean = false,
 
     /** Inter-city pickup time fare */
-    @b_2("intercityPickupTimeFare")
+    @SerializedName("intercityPickupTimeFare")
     var intercityPickupTimeFare: Double = 0.0,
 
     /** Inter-city pickup distance fare */
-    @b_2("intercityPickupDistanceFare")
+    @SerializedName("intercityPickupDistanceFare")
     var intercityPickupDistanceFare: Double = 0.0,
 
     /** Inter-city boundary fare */
-    @b_2("intercityBoundaryFare")
+    @SerializedName("intercityBoundaryFare")
     var intercityBoundaryFare: Double = 0.0,
 
     /** Inter-city pickup charge */
-    @b_2("intercityPickupCharge")
+    @SerializedName("intercityPickupCharge")
     var intercityPickupCharge: Double = 0.0,
 
     /** Inter-city pickup fare per distance unit */
-    @b_2("intercityPickupFarePerDistance")
+    @SerializedName("intercityPickupFarePerDistance")
     var intercityPickupFarePerDistance: Double = 0.0,
 
     /** Inter-city pickup fare per minute */
-    @b_2("intercityPickupFarePerMinites")
+    @SerializedName("intercityPickupFarePerMinites")
     var intercityPickupFarePerMinites: Double = 0.0,
 
     /** Estimated distance to the pickup */
-    @b_2("estimationPickupDistance")
+    @SerializedName("estimationPickupDistance")
     var estimationPickupDistance: Int = 0,
 
     /** Estimated time to the pickup */
-    @b_2("estimationPickupTime")
+    @SerializedName("estimationPickupTime")
     var estimationPickupTime: Int = 0,
 
     /** Surge pricing configuration for this category */
-    @b_2("surge")
+    @SerializedName("surge")
     var surgeModel: SurgeModel = SurgeModel(),
 
     /** Whether this is a shared ride */
-    @b_2("isShareRide")
+    @SerializedName("isShareRide")
     var isShareRide: Boolean = false,
 
     /** Share percentage of the first user */
-    @b_2("sharePercentageUser1")
+    @SerializedName("sharePercentageUser1")
     var sharePercentageUser1: Double = 0.0,
 
     /** Share percentage of the second user */
-    @b_2("sharePercentageUser2")
+    @SerializedName("sharePercentageUser2")
     var sharePercentageUser2: Double = 0.0,
 
     /** Enables the assistance care charges */
-    @b_2("isEnableAssistanceCare")
+    @SerializedName("isEnableAssistanceCare")
     var isEnableAssistanceCare: Boolean,
 
     /** Minutes of assistance needed before the ride */
-    @b_2("beforeRideAssistanceCareNeededMins")
+    @SerializedName("beforeRideAssistanceCareNeededMins")
     var beforeRideAssistanceCareNeededMins: Long,
 
     /** Minutes of assistance provided before the ride */
-    @b_2("beforeRideAssistanceCareProvidesMins")
+    @SerializedName("beforeRideAssistanceCareProvidesMins")
     var beforeRideAssistanceCareProvidesMins: Long,
 
     /** Assistance care amount before the ride */
-    @b_2("beforeRideAssistanceCareAmount")
+    @SerializedName("beforeRideAssistanceCareAmount")
     var beforeRideAssistanceCareAmount: Double,
 
     /** Minutes of assistance needed after the ride */
-    @b_2("afterRideAssistanceCareNeededMins")
+    @SerializedName("afterRideAssistanceCareNeededMins")
     var afterRideAssistanceCareNeededMins: Long,
 
     /** Minutes of assistance provided after the ride */
-    @b_2("afterRideAssistanceCareProvidesMins")
+    @SerializedName("afterRideAssistanceCareProvidesMins")
     var afterRideAssistanceCareProvidesMins: Long,
 
     /** Assistance care amount after the ride */
-    @b_2("afterRideAssistanceCareAmount")
+    @SerializedName("afterRideAssistanceCareAmount")
     var afterRideAssistanceCareAmount: Double,
 
     /** Assistance care amount included in the totals */
-    @b_2("assistanceCareAmount")
+    @SerializedName("assistanceCareAmount")
     var assistanceCareAmount: Double,
 
     /** Normal charge per minute for assistance before the ride */
-    @b_2("beforeRideAssistanceCareNormalChargePerMin")
+    @SerializedName("beforeRideAssistanceCareNormalChargePerMin")
     var beforeRideAssistanceCareNormalChargePerMin: Double,
 
     /** Revised charge per minute for assistance before the ride */
-    @b_2("beforeRideAssistanceCareRevisedChargePerMin")
+    @SerializedName("beforeRideAssistanceCareRevisedChargePerMin")
     var beforeRideAssistanceCareRevisedChargePerMin: Double,
 
     /** Normal charge per minute for assistance after the ride */
-    @b_2("afterRideAssistanceCareNormalChargePerMin")
+    @SerializedName("afterRideAssistanceCareNormalChargePerMin")
     var afterRideAssistanceCareNormalChargePerMin: Double,
 
     /** Revised charge per minute for assistance after the ride */
-    @b_2("afterRideAssistanceCareRevisedChargePerMin")
+    @SerializedName("afterRideAssistanceCareRevisedChargePerMin")
     var afterRideAssistanceCareRevisedChargePerMin: Double,
 
     /** Grace minutes deducted from the charged assistance before the ride */
-    @b_2("beforeRideAssistanceCareGracePeriod")
+    @SerializedName("beforeRideAssistanceCareGracePeriod")
     var beforeRideAssistanceCareGracePeriod: Long,
 
     /** Grace minutes deducted from the charged assistance after the ride */
-    @b_2("afterRideAssistanceCareGracePeriod")
+    @SerializedName("afterRideAssistanceCareGracePeriod")
     var afterRideAssistanceCareGracePeriod: Long,
 
     /** Notes on the assistance care */
@@ -205,7 +205,7 @@ data class CategoryListModel(
     var roundingAmount: Double = 0.0,
 
     /** Whether the minimum charge is applied */
-    @b_2("isMinimumChargeApplied")
+    @SerializedName("isMinimumChargeApplied")
     val isMinimumChargeApplied: Boolean = false
 ) {
     /**

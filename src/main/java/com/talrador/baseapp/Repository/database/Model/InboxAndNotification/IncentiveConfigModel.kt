@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.InboxAndNotification
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the class can be built with no arguments; missing numeric values
@@ -9,50 +9,50 @@ import B8.b_2
  * leaves the key unchanged.
  */
 data class IncentiveConfigModel(
-    @b_2("serviceAreaId")
+    @SerializedName("serviceAreaId")
     val serviceAreaId: String? = null,
-    @b_2("defaultPayment")
+    @SerializedName("defaultPayment")
     val defaultPayment: String? = null,
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @b_2("description")
+    @SerializedName("description")
     val description: String? = null,
-    @b_2("serviceType")
+    @SerializedName("serviceType")
     val serviceType: String? = null,
-    @b_2("totalNoOfRides")
+    @SerializedName("totalNoOfRides")
     val totalNoOfRides: Int = 0,
-    @b_2("validFrom")
+    @SerializedName("validFrom")
     val validFrom: String? = null,
-    @b_2("validTo")
+    @SerializedName("validTo")
     val validTo: String? = null,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Double = 0.0,
-    @b_2("guidelines")
+    @SerializedName("guidelines")
     val guidelines: ArrayList<String>? = null,
-    @b_2("campaignType")
+    @SerializedName("campaignType")
     val campaignType: String? = null,
-    @b_2("endTime")
+    @SerializedName("endTime")
     val endTime: String? = null,
-    @b_2("incentiveType")
+    @SerializedName("incentiveType")
     val incentiveType: String? = null,
-    @b_2("minimumReviewRating")
+    @SerializedName("minimumReviewRating")
     val minimumReviewRating: Double = 0.0,
-    @b_2("onlineTime")
+    @SerializedName("onlineTime")
     val onlineTime: Long = 0,
-    @b_2("rideAcceptanceRate")
+    @SerializedName("rideAcceptanceRate")
     val rideAcceptanceRate: Int = 0,
-    @b_2("startTime")
+    @SerializedName("startTime")
     val startTime: String? = null,
-    @b_2("serviceAreaName")
+    @SerializedName("serviceAreaName")
     val serviceAreaName: String? = null,
-    @b_2("startTime1")
+    @SerializedName("startTime1")
     val startTime1: String? = null,
-    @b_2("startTime2")
+    @SerializedName("startTime2")
     val startTime2: String? = null,
-    @b_2("endTime1")
+    @SerializedName("endTime1")
     val endTime1: String? = null,
-    @b_2("endTime2")
+    @SerializedName("endTime2")
     val endTime2: String? = null
 )

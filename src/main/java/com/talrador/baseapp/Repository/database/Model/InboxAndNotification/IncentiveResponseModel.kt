@@ -1,20 +1,20 @@
 package com.talrador.baseapp.Repository.database.Model.InboxAndNotification
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Builds with no arguments; config defaults to an empty IncentiveConfigModel rather than null, and
  * counts and amounts default to zero.
  */
 data class IncentiveResponseModel(
-    @b_2("config")
+    @SerializedName("config")
     val config: IncentiveConfigModel = IncentiveConfigModel(),
-    @b_2("onlineMinutes")
+    @SerializedName("onlineMinutes")
     val onlineMinutes: Double = 0.0,
-    @b_2("totalNoOfRides")
+    @SerializedName("totalNoOfRides")
     val totalNoOfRides: Int = 0,
-    @b_2("rideAcceptanceRate")
+    @SerializedName("rideAcceptanceRate")
     val rideAcceptanceRate: Int = 0,
-    @b_2("earnedAmount")
+    @SerializedName("earnedAmount")
     val earnedAmount: Double = 0.0
 )

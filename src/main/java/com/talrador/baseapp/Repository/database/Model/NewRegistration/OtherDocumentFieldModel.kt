@@ -1,12 +1,12 @@
 package com.talrador.baseapp.Repository.database.Model.NewRegistration
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so an instance can be built with no arguments.
  */
 data class OtherDocumentFieldModel(
-    @b_2("key")
+    @SerializedName("key")
     var key: String = "",
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "")

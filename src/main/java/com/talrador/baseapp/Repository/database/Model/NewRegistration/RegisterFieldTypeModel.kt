@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.NewRegistration
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 import android.net.Uri
 
@@ -10,35 +10,35 @@ import android.net.Uri
  * false.
  */
 data class RegisterFieldTypeModel(
-    @b_2("recordId")
+    @SerializedName("recordId")
     var recordId: String = "",
-    @b_2("keyId")
+    @SerializedName("keyId")
     var keyId: String = "",
-    @b_2("key")
+    @SerializedName("key")
     var key: String = "",
-    @b_2("fieldType")
+    @SerializedName("fieldType")
     var fieldType: String = "",
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @b_2("value")
+    @SerializedName("value")
     var value: String = "",
-    @b_2("placeHolder")
+    @SerializedName("placeHolder")
     var placeHolder: String = "",
-    @b_2("hint")
+    @SerializedName("hint")
     var hint: String = "",
-    @b_2("validationMessage")
+    @SerializedName("validationMessage")
     var validationMessage: String = "",
-    @b_2("textType")
+    @SerializedName("textType")
     var textType: String = "",
-    @b_2("maxTextCount")
+    @SerializedName("maxTextCount")
     var maxTextCount: Int = 0,
-    @b_2("isQuestionnaire")
+    @SerializedName("isQuestionnaire")
     var isQuestionnaire: Boolean = false,
-    @b_2("isDisplayRequired")
+    @SerializedName("isDisplayRequired")
     var isDisplayRequired: Boolean = false,
     var imageUri: Uri? = null,
     var imageUrlLink: String = "",
     var uploadedStatus: String = "",
-    @b_2("isMandatory")
+    @SerializedName("isMandatory")
     var isMandatory  : Boolean = false
 )

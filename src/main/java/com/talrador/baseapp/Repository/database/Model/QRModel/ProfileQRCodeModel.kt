@@ -1,11 +1,11 @@
 package com.talrador.baseapp.Repository.database.Model.QRModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default empty string applies when constructed in Kotlin without an argument.
  */
 data class ProfileQRCodeModel(
-    @b_2("qrImage")
+    @SerializedName("qrImage")
     val qrImage: String = "",
 )

@@ -1,15 +1,15 @@
 package com.talrador.baseapp.Repository.database.Model.Ratingmodel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable with no defaults, so callers must handle absent values.
  */
 data class RatingSubmitResModel(
-    @b_2("rewardType")
+    @SerializedName("rewardType")
     val rewardType: String?,
-    @b_2("points")
+    @SerializedName("points")
     val points: Int?,
-    @b_2("nextOngoingBooking")
+    @SerializedName("nextOngoingBooking")
     val nextOngoingBooking: String?,
 )

@@ -1,11 +1,11 @@
 package com.talrador.baseapp.Repository.database.Model.Receipt
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, so iteration is safe without a null check.
  */
 data class FareSummaryModel(
-    @b_2("fareSummary")
+    @SerializedName("fareSummary")
     val fareSummary: ArrayList<ReceiptListModel> = ArrayList()
 )

@@ -1,24 +1,24 @@
 package com.talrador.baseapp.Repository.database.Model.Receipt
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Currency fields accept either the full key or the short alternate name.
  */
 data class ReceiptListModel(
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @b_2("key")
+    @SerializedName("key")
     val key: String = "",
-    @b_2("value")
+    @SerializedName("value")
     val value: String = "",
-    @b_2(value = "currencyCode", alternate = ["cC"])
+    @SerializedName(value = "currencyCode", alternate = ["cC"])
     val currencyCode: String = "",
-    @b_2(value = "currencySymbol", alternate = ["cS"])
+    @SerializedName(value = "currencySymbol", alternate = ["cS"])
     val currencySymbol: String = "",
-    @b_2("isBold")
+    @SerializedName("isBold")
     val isBold: Boolean = false,
-    @b_2("orderBy")
+    @SerializedName("orderBy")
     val orderBy: Int = 0,
     var isShowTopDivider:Boolean = false
 )

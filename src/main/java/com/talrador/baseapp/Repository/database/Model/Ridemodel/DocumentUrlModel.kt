@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import B8.AlternateName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field annotated so JSON key "documentUrl" maps here; defaults to null when absent.

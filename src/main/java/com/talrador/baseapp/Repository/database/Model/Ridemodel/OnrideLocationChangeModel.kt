@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import B8.AlternateName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the server message for an on-ride location change; message is required and non-null.

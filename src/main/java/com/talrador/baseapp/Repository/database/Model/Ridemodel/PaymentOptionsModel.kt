@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The alternate keys "op" and "pd" let a short-keyed payload fill the same fields. A missing

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import com.talrador.baseapp.Repository.database.Model.CommonReviewModel
 
 /**

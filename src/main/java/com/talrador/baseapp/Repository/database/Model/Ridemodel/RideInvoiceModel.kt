@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Invoice figures for one ride, filled from serialized data by the keys in each b_2 annotation;
@@ -12,80 +12,80 @@ import B8.b_2
  * the text fields stay null when absent.
  */
 data class RideInvoiceModel(
-    @b_2("baseFare")
+    @SerializedName("baseFare")
     var baseFare: Double = 0.0,
-    @b_2("farePerDistance")
+    @SerializedName("farePerDistance")
     var farePerDistance: Double = 0.0,
-    @b_2("farePerMinute")
+    @SerializedName("farePerMinute")
     var farePerMinute: Double = 0.0,
 
-    @b_2("peakFare")
+    @SerializedName("peakFare")
     var peakFare: Double = 0.0,
-    @b_2("nightFare")
+    @SerializedName("nightFare")
     var nightFare: Double = 0.0,
-    @b_2("sharePercent")
+    @SerializedName("sharePercent")
     var sharePercent: Double = 0.0,
 
-    @b_2("estimationAmount")
+    @SerializedName("estimationAmount")
     var estimationAmount: Double = 0.0,
-    @b_2("serviceTaxPercentage")
+    @SerializedName("serviceTaxPercentage")
     var serviceTaxPercentage : Double = 0.0,
-    @b_2("serviceTax")
+    @SerializedName("serviceTax")
     var serviceTax : Double = 0.0,
-    @b_2(value = "payableAmount", alternate = ["pA"])
+    @SerializedName(value = "payableAmount", alternate = ["pA"])
     var payableAmount : Double = 0.0,
 
-    @b_2("siteCommissionPercentage")
+    @SerializedName("siteCommissionPercentage")
     var siteCommissionPercentage : Double = 0.0,
-    @b_2("siteCommission")
+    @SerializedName("siteCommission")
     var siteCommission : Double = 0.0,
-    @b_2(value = "professionalCommision", alternate = ["professionalCommission","pC"])
+    @SerializedName(value = "professionalCommision", alternate = ["professionalCommission","pC"])
     var professionalCommission : Double = 0.0,
 
-    @b_2("travelCharge")
+    @SerializedName("travelCharge")
     var travelCharge : Double = 0.0,
 
-    @b_2("professionalCancellationStatus")
+    @SerializedName("professionalCancellationStatus")
     var professionalCancellationStatus : Boolean = false,
-    @b_2("professionalCancellationAmount")
+    @SerializedName("professionalCancellationAmount")
     var professionalCancellationAmount : Double = 0.0,
-    @b_2("professionalCancellationMinute")
+    @SerializedName("professionalCancellationMinute")
     var professionalCancellationMinute : Int = 0,
 
-    @b_2("couponApplied")
+    @SerializedName("couponApplied")
     var couponApplied : Boolean = false,
-    @b_2("couponAmount")
+    @SerializedName("couponAmount")
     var couponAmount : Double = 0.0,
-    @b_2("couponValue")
+    @SerializedName("couponValue")
     var couponValue : String? = null,
 
-    @b_2("actualEstimationAmount")
+    @SerializedName("actualEstimationAmount")
     var actualEstimationAmount: Double = 0.0,
 
-    @b_2(value = "isEnableAssistanceCare", alternate = ["iEAC"])
+    @SerializedName(value = "isEnableAssistanceCare", alternate = ["iEAC"])
     var isEnableAssistanceCare:Boolean = false,
-    @b_2("beforeRideAssistanceCareNeededMins")
+    @SerializedName("beforeRideAssistanceCareNeededMins")
     var beforeRideAssistanceCareNeededMins : Long = 0,
-    @b_2("afterRideAssistanceCareNeededMins")
+    @SerializedName("afterRideAssistanceCareNeededMins")
     var afterRideAssistanceCareNeededMins:Long = 0,
-    @b_2("assistanceCareAmount")
+    @SerializedName("assistanceCareAmount")
     var assistanceCareAmount:Double = 0.0,
-    @b_2("assistanceCareNotes")
+    @SerializedName("assistanceCareNotes")
     var assistanceCareNotes : String? = null,
 
-    @b_2("airportFareAmount")
+    @SerializedName("airportFareAmount")
     var airportFareAmount:Double = 0.0,
 
     // waiting charges properties
-    @b_2(value = "isAfterRideWaitingCharge", alternate = ["iARWC"])
+    @SerializedName(value = "isAfterRideWaitingCharge", alternate = ["iARWC"])
     var isAfterRideWaitingCharge:Boolean = false,
     
-    @b_2("fareSettings")
+    @SerializedName("fareSettings")
     var fareSettingsList: List<RideFareSettings>? = null,
 
-    @b_2("peakFareText")
+    @SerializedName("peakFareText")
     var peakFareText:String? = null,
 
-    @b_2("isFixedPayableAmount")
+    @SerializedName("isFixedPayableAmount")
     var isFixedPayableAmount : Boolean = false
 )

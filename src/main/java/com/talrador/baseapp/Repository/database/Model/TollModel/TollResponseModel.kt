@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.TollModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import com.talrador.baseapp.Repository.database.Model.AddressResModel
 import com.talrador.baseapp.Repository.database.Model.LocationCoordinatesResModel
 

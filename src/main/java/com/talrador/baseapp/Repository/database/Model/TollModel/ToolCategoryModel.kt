@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.TollModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing tollAmount reads as 0.0, so a zero toll and an absent one look the same.

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.stripeCardModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property maps to the JSON key named in its b_2 annotation. Every field is optional, so an
@@ -8,40 +8,40 @@ import B8.b_2
  * real zero charge.
  */
 data class VerifyCardByPaymentResponseModel(
-    @b_2("authType")
+    @SerializedName("authType")
     val authType: String? = null,
 
-    @b_2("cardToken")
+    @SerializedName("cardToken")
     val cardToken: String? = null,
 
-    @b_2("embedtoken")
+    @SerializedName("embedtoken")
     val embedtoken: String? = null,
 
-    @b_2("paymentGateWay")
+    @SerializedName("paymentGateWay")
     val paymentGateWay: String? = null,
 
-    @b_2("paymentIntentId")
+    @SerializedName("paymentIntentId")
     val paymentIntentId: String? = null,
 
-    @b_2("paymentIntentClientSecret")
+    @SerializedName("paymentIntentClientSecret")
     val paymentIntentClientSecret: String? = null,
 
-    @b_2("paymentGateWayCustomerId")
+    @SerializedName("paymentGateWayCustomerId")
     val paymentGateWayCustomerId: String? = null,
 
-    @b_2("transactionId")
+    @SerializedName("transactionId")
     val transactionId: String? = null,
 
-    @b_2("transactionAmount")
+    @SerializedName("transactionAmount")
     val transactionAmount: Double = 0.0,
 
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null,
 
-    @b_2("redirectUrl")
+    @SerializedName("redirectUrl")
     val redirectUrl: String? = null,
 
-    @b_2("redirectMethodType")
+    @SerializedName("redirectMethodType")
     val redirectMethodType: String? = null
 
 )

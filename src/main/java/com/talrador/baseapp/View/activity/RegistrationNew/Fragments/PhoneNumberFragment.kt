@@ -31,7 +31,7 @@ import logging.LoggerFactory
 import app.common.viewmodel.MobileOtpViewModel
 import picker.CountryPicker
 import picker.CountryPickerListener
-import prefs.SessionPreferences
+import session.SessionPreferences
 import registration.adapter.RegistrationAdapter
 import statusbar.StatusBarUtils
 import theme.ThemeUtils

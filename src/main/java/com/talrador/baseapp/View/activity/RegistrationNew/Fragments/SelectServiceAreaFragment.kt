@@ -5,7 +5,7 @@ import app.ui.click.ClickHandler
 import response.HubResponseHandler
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import prefs.SessionPreferences
+import session.SessionPreferences
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
 import app.registration.callbacks.ServiceAreaCallback

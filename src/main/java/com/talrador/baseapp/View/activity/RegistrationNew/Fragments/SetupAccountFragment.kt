@@ -52,7 +52,7 @@ import app.registration.callbacks.RegistrationInputCallback
 import app.registration.models.RegistrationSetUpUIModel
 import app.chart.AppExecutors
 import app.chart.SessionCleaner
-import app.session.SessionPreferences
+import session.SessionPreferences
 import app.common.viewmodel.HubViewModel
 import app.misc.ColorHelper
 import app.logging.ErrorLogger

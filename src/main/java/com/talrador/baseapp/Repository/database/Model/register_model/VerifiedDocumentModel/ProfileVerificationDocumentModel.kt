@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * defaults to empty rather than null when "_id" is absent.
  */
 data class ProfileVerificationDocumentModel(
-    @b_2("documentName") var documentName: String? = null,
-    @b_2("_id") var documentId: String = "",
-    @b_2("status") var documentStatus: String? = null,
-    @b_2("expiryDate") var expiryDate: String? = null,
-    @b_2("documents") var documents: MutableList<String>? = null,
-    @b_2("uploadedStatus") var uploadedStatus: String? = null,
-    @b_2("reason") var reason: String? = null
+    @SerializedName("documentName") var documentName: String? = null,
+    @SerializedName("_id") var documentId: String = "",
+    @SerializedName("status") var documentStatus: String? = null,
+    @SerializedName("expiryDate") var expiryDate: String? = null,
+    @SerializedName("documents") var documents: MutableList<String>? = null,
+    @SerializedName("uploadedStatus") var uploadedStatus: String? = null,
+    @SerializedName("reason") var reason: String? = null
 ): Serializable

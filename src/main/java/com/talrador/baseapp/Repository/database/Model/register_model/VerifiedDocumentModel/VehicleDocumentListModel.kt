@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * may be null.
  */
 data class VehicleDocumentListModel(
-    @b_2("documentName") var documentName: String? = null,
-    @b_2("status") var documentStatus: String? = null,
-    @b_2("expiryDate") var documentExpiryDate: String? = null,
-    @b_2("uploadedStatus") var uploadedStatus: String? = null,
-    @b_2("reason") var reason: String? = null,
-    @b_2("documents") var documents: MutableList<String>? = null
+    @SerializedName("documentName") var documentName: String? = null,
+    @SerializedName("status") var documentStatus: String? = null,
+    @SerializedName("expiryDate") var documentExpiryDate: String? = null,
+    @SerializedName("uploadedStatus") var uploadedStatus: String? = null,
+    @SerializedName("reason") var reason: String? = null,
+    @SerializedName("documents") var documents: MutableList<String>? = null
 ): Serializable
