@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  * WalletRedeemResponseModel rather than null.
  */
 data class RedeemPointResponseModel(
-    @field:b_2("redeemPoint")  val redeemPoint: Int = 0,
-    @field:b_2(value = "wallet", alternate = ["wa"]) val wallet: WalletRedeemResponseModel = WalletRedeemResponseModel(),
+    @field:SerializedName("redeemPoint")  val redeemPoint: Int = 0,
+    @field:SerializedName(value = "wallet", alternate = ["wa"]) val wallet: WalletRedeemResponseModel = WalletRedeemResponseModel(),
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * usable range until filled.
  */
 data class RedeemRewardsResponseModel(
-    @field:b_2("redeemLimitMin") val redeemLimitMin: Int = 0,
-    @field:b_2("redeemLimitMax") val redeemLimitMax: Int = 0,
-    @field:b_2("redeemPointValue") val redeemPointValue: Double = 0.0,
+    @field:SerializedName("redeemLimitMin") val redeemLimitMin: Int = 0,
+    @field:SerializedName("redeemLimitMax") val redeemLimitMax: Int = 0,
+    @field:SerializedName("redeemPointValue") val redeemPointValue: Double = 0.0,
 )

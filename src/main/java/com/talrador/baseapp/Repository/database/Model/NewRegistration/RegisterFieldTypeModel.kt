@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import android.net.Uri
 
 /**
- * Fields marked b_2 map to the named keys; imageUri, imageUrlLink and uploadedStatus carry none
+ * Fields marked SerializedName map to the named keys; imageUri, imageUrlLink and uploadedStatus carry none
  * and hold local state. Every field has a default, so absent keys leave empty strings, zero or
  * false.
  */

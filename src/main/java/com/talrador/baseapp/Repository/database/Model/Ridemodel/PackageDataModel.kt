@@ -7,49 +7,49 @@ import com.google.gson.annotations.SerializedName
  * match the property would stop that field from being read.
  */
 data class PackageDataModel(
-    @field:b_2(value = "selectedPackageContent")
+    @field:SerializedName(value = "selectedPackageContent")
     val selectedPackageContent: ArrayList<String>? = null,
 
-    @field:b_2(value = "instruction")
+    @field:SerializedName(value = "instruction")
     val instruction: String? = null,
 
-    @field:b_2(value = "isEnableNoContactDelivery")
+    @field:SerializedName(value = "isEnableNoContactDelivery")
     val isEnableNoContactDelivery: Boolean = false,
 
-    @field:b_2(value = "isEnableOTPVerification")
+    @field:SerializedName(value = "isEnableOTPVerification")
     val isEnableOTPVerification: Boolean = false,
 
-    @field:b_2(value = "isEnablePetsAtMyHome")
+    @field:SerializedName(value = "isEnablePetsAtMyHome")
     val isEnablePetsAtMyHome: Boolean = false,
 
-    @field:b_2(value = "recipientName")
+    @field:SerializedName(value = "recipientName")
     val recipientName: String? = null,
 
-    @field:b_2(value = "recipientNo")
+    @field:SerializedName(value = "recipientNo")
     val recipientNo: String? = null,
 
-    @field:b_2(value = "userImageUploadedAt")
+    @field:SerializedName(value = "userImageUploadedAt")
     val userImageUploadedAt: String? = null,
 
-    @field:b_2(value = "userImage")
+    @field:SerializedName(value = "userImage")
     val userImage: ArrayList<DocumentUrlModel>? = null,
 
-    @field:b_2(value = "professionalPickupedAt")
+    @field:SerializedName(value = "professionalPickupedAt")
     val professionalPickupedAt: String? = null,
 
-    @field:b_2(value = "professionalImagePickup")
+    @field:SerializedName(value = "professionalImagePickup")
     val professionalImagePickup: ArrayList<DocumentUrlModel>? = null,
 
-    @field:b_2(value = "professionaDeliveredAt")
+    @field:SerializedName(value = "professionaDeliveredAt")
     val professionalDeliveredAt: String? = null,
 
-    @field:b_2(value = "professionalImageDelivery")
+    @field:SerializedName(value = "professionalImageDelivery")
     val professionalImageDelivery: ArrayList<DocumentUrlModel>? = null,
 
-    @field:b_2(value = "packageReceivedAt")
+    @field:SerializedName(value = "packageReceivedAt")
     val packageReceivedAt: String? = null,
 
-    @field:b_2(value = "packageReceiver")
+    @field:SerializedName(value = "packageReceiver")
     val packageReceiver: ArrayList<DocumentUrlModel>? = null,
 ) {
     /**

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  * "paid" reads as false.
  */
 data class PaymentOptionsModel(
-    @field:b_2(value = "option", alternate = ["op"])
+    @field:SerializedName(value = "option", alternate = ["op"])
     val paymentOption: String? = null,
 
-    @field:b_2(value = "paid", alternate = ["pd"])
+    @field:SerializedName(value = "paid", alternate = ["pd"])
     val paymentPaidStatus: Boolean = false
 )

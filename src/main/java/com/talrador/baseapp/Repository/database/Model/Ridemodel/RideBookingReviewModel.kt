@@ -8,9 +8,9 @@ import com.talrador.baseapp.Repository.database.Model.CommonReviewModel
  * check. The alternates "prR" and "usR" accept short keys.
  */
 data class RideBookingReviewModel(
-    @field:b_2(value = "professionalReview" , alternate = ["prR"])
+    @field:SerializedName(value = "professionalReview" , alternate = ["prR"])
     val professionalReview: CommonReviewModel = CommonReviewModel(),
 
-    @field:b_2(value = "userReview" , alternate = ["usR"])
+    @field:SerializedName(value = "userReview" , alternate = ["usR"])
     val userReview: CommonReviewModel = CommonReviewModel()
 )

@@ -3,7 +3,7 @@ package com.talrador.baseapp.Repository.database.Model.Ridemodel
 import com.google.gson.annotations.SerializedName
 
 /**
- * Invoice figures for one ride, filled from serialized data by the keys in each b_2 annotation;
+ * Invoice figures for one ride, filled from serialized data by the keys in each SerializedName annotation;
  * every field has a default, so a key absent from the input leaves 0.0, false, 0 or null rather
  * than failing. The alternate names are also accepted when reading, so professionalCommission
  * arrives under "professionalCommision", "professionalCommission" or "pC", and payableAmount under

@@ -10,18 +10,18 @@ import com.talrador.baseapp.Repository.database.Model.LocationCoordinatesResMode
  * objects, never null.
  */
 data class TollResponseModel(
-    @field:b_2("_id")
+    @field:SerializedName("_id")
     val id: String? = null,
-    @field:b_2("city")
+    @field:SerializedName("city")
     val city: String? = null,
-    @field:b_2("tollName")
+    @field:SerializedName("tollName")
     val tollName: String? = null,
-    @field:b_2("locationAddress")
+    @field:SerializedName("locationAddress")
     val addressResModel: AddressResModel = AddressResModel(),
-    @field:b_2("locationCoordinates")
+    @field:SerializedName("locationCoordinates")
     val locationCoordinatesResModel: LocationCoordinatesResModel = LocationCoordinatesResModel(),
-    @field:b_2("tollCategorys")
+    @field:SerializedName("tollCategorys")
     val tollCategories: ArrayList<ToolCategoryModel> = arrayListOf(),
-    @field:b_2("status")
+    @field:SerializedName("status")
     val status: String? = null,
 )

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * A missing tollAmount reads as 0.0, so a zero toll and an absent one look the same.
  */
 data class ToolCategoryModel (
-    @field:b_2("categoryId")
+    @field:SerializedName("categoryId")
     val categoryId:String? = null,
-    @field:b_2("tollAmount")
+    @field:SerializedName("tollAmount")
     val tollAmount:Double = 0.0,
 )

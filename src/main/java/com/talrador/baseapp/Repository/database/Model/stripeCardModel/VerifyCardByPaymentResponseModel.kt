@@ -3,7 +3,7 @@ package com.talrador.baseapp.Repository.database.Model.stripeCardModel
 import com.google.gson.annotations.SerializedName
 
 /**
- * Each property maps to the JSON key named in its b_2 annotation. Every field is optional, so an
+ * Each property maps to the JSON key named in its SerializedName annotation. Every field is optional, so an
  * absent key leaves strings null and transactionAmount at 0.0, which cannot be told apart from a
  * real zero charge.
  */

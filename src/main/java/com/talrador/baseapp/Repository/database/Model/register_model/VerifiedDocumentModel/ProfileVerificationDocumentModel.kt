@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Keys in b_2 give the serialized field names, so properties can be renamed freely; documentId
+ * Keys in SerializedName give the serialized field names, so properties can be renamed freely; documentId
  * defaults to empty rather than null when "_id" is absent.
  */
 data class ProfileVerificationDocumentModel(
