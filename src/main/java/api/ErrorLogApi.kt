@@ -9,7 +9,7 @@ import app.error.ErrorMessageParser
 import app.handler.ErrorLogger
 import app.ui.insets.TaskRunnable
 import com.google.gson.JsonObject
-import http.ApiCall
+import retrofit2.Call
 import session.SessionPreferences
 import okhttp3.ResponseBody
 
@@ -24,7 +24,7 @@ class ErrorLogApi(
 
     fun requestData(body: JsonObject?, onApiResponseCallBack: Function1<Resource<ResponseBody>?, Unit>) {
         val headers=sessionPref.getHeaders()
-        val call: ApiCall<ResponseBody> = apiService.manageLog(headers,body)
+        val call: Call<ResponseBody> = apiService.manageLog(headers,body)
         val worker = ErrorLogger(
             connectionDetector,
             appExecutors,

@@ -15,7 +15,7 @@ import com.onesignal.A1_2
 import crashreports.ReportController
 import holders.ControllerHolder
 import http.HttpCall
-import http.HttpCallback
+import retrofit2.Callback
 import http.HttpResponse
 import map.MapScreen
 import okhttp3.ResponseBody
@@ -40,7 +40,7 @@ import viewmodel.RequestViewModel
 class CameraReadyCallback(
     val target: Any
 ) : RideTrackingFragment,
-    HttpCallback,
+    Callback,
     SuccessContinuation<AppSettings?, Void?>,
     AutoCompleteResultCallback,
     ResultCallback {

@@ -17,9 +17,9 @@ import dynamicrange.DefaultRanges
 import dynamicrange.ProfileRanges
 import items.ItemClickListener
 import logging.ErrorLogger
-import network.ApiCall
-import network.ApiResponse
-import network.HttpCallback
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import officer.OfficerRepository
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -28,7 +28,7 @@ import slide.SlideCompleteListener
 
 class CallbackAdapter(var target: Any? = null) :
     SlideCompleteListener,
-    HttpCallback,
+    Callback,
     ResultCallback,
     ItemClickListener {
 
@@ -98,8 +98,8 @@ class CallbackAdapter(var target: Any? = null) :
     }
 
     override fun onResponse(
-        call: ApiCall,
-        result: ApiResponse
+        call: Call,
+        result: Response
     ) {
         // Only a successful HTTP status leads to parsing the body; other statuses are turned into
         // an error message by the repository's parser.
@@ -154,7 +154,7 @@ class CallbackAdapter(var target: Any? = null) :
      * Transport failures publish a fixed message; the exception itself is not passed on.
      */
     override fun onFailure(
-        call: ApiCall,
+        call: Call,
         e: Throwable
     ) {
         (target as OfficerRepository).escortResult.i(

@@ -49,10 +49,10 @@ import app.executor.SequentialExecutor
 import app.firestore.StoreException
 import app.fonts.EmojiConfigFactory
 import app.futures.ResultCallback
-import app.http.ApiCall
-import app.http.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import app.http.CallbackCall
-import app.http.HttpCallback
+import retrofit2.Callback
 import app.listeners.SurfaceReadyListener
 import app.location.LocationUtils
 import app.messaging.IntentHandler
@@ -391,7 +391,7 @@ class DispatchRunnable(
           }
           val body = BookingDetailByIdReqModel(list, authToken = authToken)
           val tokenModel = model.getHeaders()
-          val call: ApiCall<ResponseBody> = liveData.apiService.getBookingDetailById(tokenModel, body)
+          val call: Call<ResponseBody> = liveData.apiService.getBookingDetailById(tokenModel, body)
           val connectionDetector = liveData.connectionDetector
           val hostSelectionInterceptor = liveData.appExecutors
           val response = liveData.errorParser
@@ -532,7 +532,7 @@ class DispatchRunnable(
         setup.addProperty("userType", "PROFESSIONAL")
         val authData = session.getHeaders()
 
-        val scalarResponse: ApiCall<ResponseBody> = liveData.apiService.getRegistrationServices(authData, setup)
+        val scalarResponse: Call<ResponseBody> = liveData.apiService.getRegistrationServices(authData, setup)
         val preferences = liveData.connectionDetector
         val managementBuilder = liveData.appExecutors
         val executors = liveData.errorParser
@@ -598,16 +598,16 @@ class DispatchRunnable(
         // A call cancelled by the time this runs is reported through onFailure with an
         // IOException, even if a response is present.
         val isCancelled = call.delegate.isCanceled()
-        val callback = argument as HttpCallback
+        val callback = argument as Callback
         if (isCancelled) {
           callback.onFailure(call, IOException("Canceled"))
         } else {
-          callback.onResponse(call, extra as ApiResponse)
+          callback.onResponse(call, extra as Response)
         }
       }
       21 -> {
         val call = (receiver as MultiUseNode).second as CallbackCall
-        (argument as HttpCallback).onFailure(call, extra as Throwable)
+        (argument as Callback).onFailure(call, extra as Throwable)
       }
       22 -> {
         val fragment = receiver as ProfessionalImageFragment
@@ -617,7 +617,7 @@ class DispatchRunnable(
         val repository = data.repository
         val liveDataResult = com.sinch.android.rtc.a_2.f(repository)
         val body = repository.session.getHeaders()
-        val service: ApiCall<ResponseBody> = repository.apiService.uploadProfileImage(body, call)
+        val service: Call<ResponseBody> = repository.apiService.uploadProfileImage(body, call)
         val errorLogger = repository.connectionDetector
         val builder = repository.appExecutors
         val executors = repository.errorParser

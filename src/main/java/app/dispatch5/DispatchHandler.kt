@@ -44,9 +44,9 @@ import app.locale.ServiceContainer
 import app.log.CameraLog
 import app.logging.TagLogger
 import app.maps.CameraStateError
-import app.net.ApiCall
+import retrofit2.Call as ApiCall
 import app.net.ApiCallback
-import app.net.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.observer.ObserverWrapper
 import app.parcel.ResultData
 import app.parsing.RideParser

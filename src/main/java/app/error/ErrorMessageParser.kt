@@ -7,7 +7,7 @@ import com.google.gson.m_2
 import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.View.model.ErrorModel.MyError
 import logging.ErrorLogger
-import network.ApiResponse
+import retrofit2.Response
 import org.json.JSONObject
 import util.RangeUtils
 
@@ -22,7 +22,7 @@ class ErrorMessageParser(val sessionManager: SessionCleaner)
    * Returns the server's errorMsg, or "Internal Server Error" when it is null or empty. Any
    * failure, including a null errorBody, returns the HTTP status code as text instead.
    */
-  fun parseErrorResponse(response: ApiResponse, logoutOnUnauthorized: Boolean): String
+  fun parseErrorResponse(response: Response, logoutOnUnauthorized: Boolean): String
   {
     return try
     {

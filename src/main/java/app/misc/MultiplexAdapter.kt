@@ -24,9 +24,9 @@ import errors.ErrorLogger
 import futures.FutureResultCallback
 import helpers.FloatSpecDelegate
 import helpers.PagerHolder
-import http.ApiCall
-import http.ApiResponse
-import http.HttpCallback
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import image.codec.LruBitmapCache
 import inject.ProviderSource
 import app.chart.ObjectHolder
@@ -109,7 +109,7 @@ import org.json.JSONObject
  * One callback type shared by many call sites: [kind] selects the behaviour and
  * [target] holds the object that behaviour works on.
  */
-class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : ListItemCallback, FutureResultCallback, TaskListener, v_2, LoaderFactory, DatePickedListener, OptionsProvider, InsetsListener, PositionCallback, AccessibilityCommand, HttpCallback, ProviderSource, VectorAnimationSpec {
+class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : ListItemCallback, FutureResultCallback, TaskListener, v_2, LoaderFactory, DatePickedListener, OptionsProvider, InsetsListener, PositionCallback, AccessibilityCommand, Callback, ProviderSource, VectorAnimationSpec {
 
     constructor(context: ClientContext, callback: ClientCallback) : this(callback, 8)
 
@@ -385,7 +385,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
         }
     }
 
-    override fun onFailure(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: Call, e: Throwable) {
         LogTags.forTag((target as SocketService).tag)
         e.toString()
         LogTree.log()
@@ -426,7 +426,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
         }
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call, response: Response) {
         val service = target as SocketService
         try {
             val string = (response.body as ResponseBody?)?.string()

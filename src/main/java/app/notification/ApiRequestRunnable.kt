@@ -1,6 +1,6 @@
 package app.notification
 
-import app.api.ApiCall
+import retrofit2.Call
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.chart.Resource
@@ -10,7 +10,7 @@ import app.error.ErrorMessageParser
 
 class ApiRequestRunnable<T>(
     val owner: app.meter.LiveMeterDao,
-    val callResponse: ApiCall<*>,
+    val callResponse: Call<*>,
     val refresh: Boolean,
     val callback: Function1<Resource<T>, Unit>
 ) : Runnable {

@@ -3,7 +3,7 @@ package app.notification
 import android.content.Context
 import android.os.RemoteException
 import android.text.TextUtils
-import app.api.ApiCall
+import retrofit2.Call
 import app.api.typetokens.ResultForwarder
 import app.animation.SpringAnimationSpec
 import app.booking.BookingFragment
@@ -78,7 +78,7 @@ class BackgroundTask(
                 val f1 = quinary as ResultForwarder
                 val d = tertiary as SupportMapDelegate
                 try {
-                    val p = (primary as ApiCall<*>).execute()
+                    val p = (primary as Call<*>).execute()
                     val b1 = p.raw().isSuccessful
                     val b2 = (secondary as ErrorLogger).messageParser
                     // Success needs both a successful HTTP status and exactly 200. Any other 2xx

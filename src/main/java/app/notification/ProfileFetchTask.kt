@@ -8,7 +8,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.core2.ErrorLogger
 import app.core2.LiveMeterDao
-import app.db.query.ApiCall
+import retrofit2.Call
 import app.error.ErrorMessageParser
 import app.locale.AppMeasurementHost
 import app.locale.AppMetadata
@@ -43,7 +43,7 @@ class ProfileFetchTask : Runnable {
     private val resultHandler: Any?
 
     constructor(
-        apiCall: ApiCall,
+        apiCall: Call,
         errorLogger: ErrorLogger,
         loggingEnabled: Boolean,
         sessionHelper: LiveMeterDao,
@@ -60,7 +60,7 @@ class ProfileFetchTask : Runnable {
     }
 
     constructor(
-        apiCall: ApiCall,
+        apiCall: Call,
         errorLogger: ErrorLogger,
         loggingEnabled: Boolean,
         appId: String,
@@ -199,7 +199,7 @@ class ProfileFetchTask : Runnable {
     private fun runProfileFetch() {
         val sessionHelper = this.tertiary as LiveMeterDao
         try {
-            val apiCall = this.primary as ApiCall
+            val apiCall = this.primary as Call
             val response = apiCall.execute()
             val okResponse = response.rawResponse
             val errorLogger = this.secondary as ErrorLogger
@@ -453,7 +453,7 @@ class ProfileFetchTask : Runnable {
     private fun runWishListAdd() {
         // resultHandler carries the error LiveData and callback the success LiveData in this mode.
         val ld = this.resultHandler as MutableLiveData<Resource<WishListAddModel>>
-        val result = this.primary as ApiCall
+        val result = this.primary as Call
         try {
 
             val response = result.execute()

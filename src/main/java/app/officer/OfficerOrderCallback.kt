@@ -25,9 +25,9 @@ import location.LocationUtils
 import log.LogTree
 import logging.Logger
 import map.callbacks.MapEventListener
-import network.ApiCall
-import network.ApiResponse
-import network.HttpCallback
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import observers.ObserverAdapter
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -50,7 +50,7 @@ import state.EmptyState
  * checks, and a (String) -> Any? function for createHeaders. Calling a method whose cast does not
  * match the held Instance throws ClassCastException, so one object serves only one role.
  */
-class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCheckCallback, HttpCallback, MapEventListener {
+class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCheckCallback, Callback, MapEventListener {
     /**
      * The type code chooses the held Instance. Code 5 takes the DeviceQuirk entry from the
      * registry, code 7 takes DefaultValues.DEFAULT, and every other code falls back to
@@ -137,7 +137,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
         }
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call, response: Response) {
         // A non-successful HTTP response skips body parsing and falls through to the error handler
         // below.
         val isSuccessful: Boolean = response.rawResponse.b()
@@ -622,7 +622,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
      * A transport failure always reports the fixed text "Server Error", whatever the throwable
      * was.
      */
-    override fun onFailure(call: ApiCall, throwable: Throwable) {
+    override fun onFailure(call: Call, throwable: Throwable) {
         val msg = "Server Error"
         val self = Instance as OfficerRepository
         self.officerOrders.i(Resource(ResourceStatus.ERROR, null, msg))

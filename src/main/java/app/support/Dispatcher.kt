@@ -31,12 +31,12 @@ import engine.AnalyzerSession
 import futures.ImageCodecCallback
 import layout.MeasurePolicy
 import loading.DataRequest
-import network.ApiCall
-import network.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import network.CallAdapter
 import network.ExecutorCallbackCall
 import network.HttpCall
-import network.HttpCallback
+import retrofit2.Callback
 import node.LayoutNode
 import officer.OfficerRepository
 import okhttp3.ResponseBody
@@ -68,7 +68,7 @@ import java.util.concurrent.ScheduledFuture
  * Shared callback and helper implementation; [kind] selects which behaviour applies
  * and what [first] and [second] hold.
  */
-open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCallRunnable, HttpCallback, CallAdapter {
+open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCallRunnable, Callback, CallAdapter {
     @JvmField
     val kind: Int
 
@@ -199,7 +199,7 @@ open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCa
         return null
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call, response: Response) {
         when (this.kind) {
             // A missing body counts as an error and the message comes from the error parser; a
             // present body that Gson reads as null also ends up as an error.
@@ -285,7 +285,7 @@ open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCa
     /**
      * kind 9 passes the exception text on; other kinds report only the fixed text "Server Error".
      */
-    override fun onFailure(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: Call, e: Throwable) {
         when (this.kind) {
             9 -> (first as androidx.lifecycle.P_2<Resource<CPFApiResponseModel>>).i(
                 Resource(

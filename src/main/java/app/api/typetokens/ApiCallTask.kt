@@ -23,8 +23,8 @@ import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.C
 import com.talrador.baseapp.View.model.Rewards.RewardsResponseModel
 import com.sinch.android.rtc.a_2
 import java.net.SocketTimeoutException
-import ji.ApiCall
-import ji.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import mi.LoggerFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -35,7 +35,7 @@ import org.json.JSONObject
  * Response codes 200 and 600 inside the wrapper both count as success.
  */
 class ApiCallTask(
-    val call: ApiCall,
+    val call: Call,
     val client: ErrorLogger,
     val successResult: androidx.lifecycle.P_2,
     val resultLiveData: androidx.lifecycle.P_2,
@@ -61,7 +61,7 @@ class ApiCallTask(
                 // exits through the plain return at its end, so the code after the block runs only
                 // when an exception was caught.
                 val failure: Exception = run {
-                    val response: ApiResponse
+                    val response: Response
                     val isOk: Boolean
                     try {
                         // Transport failures while executing are caught and reported as error
@@ -117,7 +117,7 @@ class ApiCallTask(
                                 ErrorLogger.releaseAll()
                             }
                         } else {
-                            // Responses that are not HTTP 200 are parsed from the ApiResponse
+                            // Responses that are not HTTP 200 are parsed from the Response
                             // itself, not from a body string. The body is never read on this path.
                             val msg = parser.parseErrorResponse(response, true)
                             resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
@@ -174,7 +174,7 @@ class ApiCallTask(
                 // This branch covers every kind without its own case. The flow matches kind 5, but
                 // the body is parsed through fromJsonWithType with RewardsResponseModel.
                 val failure: Exception = run {
-                    val response: ApiResponse
+                    val response: Response
                     val isOk: Boolean
                     try {
                         response = call.execute()
@@ -230,7 +230,7 @@ class ApiCallTask(
      */
     private fun blockUser() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -283,7 +283,7 @@ class ApiCallTask(
      */
     private fun verifyCardPin() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -343,7 +343,7 @@ class ApiCallTask(
      */
     private fun fetchJson() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -391,7 +391,7 @@ class ApiCallTask(
      */
     private fun checkUserAvailability() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -441,7 +441,7 @@ class ApiCallTask(
      */
     private fun loadTrustedContact() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -492,7 +492,7 @@ class ApiCallTask(
      */
     private fun fetchJsonPayload() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -539,7 +539,7 @@ class ApiCallTask(
      */
     private fun loadBankAccounts() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -590,7 +590,7 @@ class ApiCallTask(
      */
     private fun fetchTypedResponse() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -638,7 +638,7 @@ class ApiCallTask(
      */
     private fun loadRideData() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -686,7 +686,7 @@ class ApiCallTask(
      */
     private fun fetchTypedList() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -734,7 +734,7 @@ class ApiCallTask(
      */
     private fun loadDashboardEarnings() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -782,7 +782,7 @@ class ApiCallTask(
      */
     private fun fetchTypedPage() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -831,7 +831,7 @@ class ApiCallTask(
      */
     private fun verifyCardByPayment() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -881,7 +881,7 @@ class ApiCallTask(
      */
     private fun loadInviteAndEarn() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -929,7 +929,7 @@ class ApiCallTask(
      */
     private fun fetchTypedBody() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -978,7 +978,7 @@ class ApiCallTask(
      */
     private fun fetchTypedData() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -1026,7 +1026,7 @@ class ApiCallTask(
      */
     private fun loadRideInfo() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -1074,7 +1074,7 @@ class ApiCallTask(
      */
     private fun fetchTypedStatus() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -1123,7 +1123,7 @@ class ApiCallTask(
      */
     private fun fetchTypedSummary() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -1172,7 +1172,7 @@ class ApiCallTask(
      */
     private fun loadProfessionalEarnings() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -1236,7 +1236,7 @@ class ApiCallTask(
      */
     private fun loadInstantEarnings() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -1287,7 +1287,7 @@ class ApiCallTask(
      */
     private fun fetchTypedFeed() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()
@@ -1336,7 +1336,7 @@ class ApiCallTask(
      */
     private fun loadFareSummary() {
         val failure: Exception = run {
-            val response: ApiResponse
+            val response: Response
             val isOk: Boolean
             try {
                 response = call.execute()

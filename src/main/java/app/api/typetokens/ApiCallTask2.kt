@@ -3,7 +3,7 @@ package app.api.typetokens
 import app.chart.Resource
 import app.db.query.DestinationMapper
 import app.logging.LoggerFactory
-import app.network.ApiCall
+import retrofit2.Call
 import app.util.ErrorLogger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -29,7 +29,7 @@ import org.json.JSONObject
  * matched below, negatives included, falls to the redeem-points branch.
  */
 class ApiCallTask2(
-  private val call: ApiCall<ResponseBody>,
+  private val call: Call<ResponseBody>,
   private val apiUtils: ErrorLogger,
   private val resultLiveData: MutableLiveData<Resource<Any>>,
   private val repository: RideRepository,
@@ -42,7 +42,7 @@ class ApiCallTask2(
    * either argument order build the same task.
    */
   constructor(
-    call: ApiCall<ResponseBody>,
+    call: Call<ResponseBody>,
     apiUtils: ErrorLogger,
     repository: RideRepository,
     resultLiveData: MutableLiveData<Resource<Any>>,

@@ -27,7 +27,7 @@ import com.sinch.android.rtc.a_2
 import app.error.ErrorMessageParser
 import app.handler.ErrorLogger
 import logging.LoggerFactory
-import network.ApiCall
+import retrofit2.Call
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.chart.Resource
@@ -41,7 +41,7 @@ import java.net.SocketTimeoutException
  * A wrapper code of 200 or 600 counts as success.
  */
 class ApiRequestTask(
-    val call: ApiCall<ResponseBody>,
+    val call: Call<ResponseBody>,
     val helper: ErrorLogger,
     val successLiveData: P_2<Resource<Any?>>,
     val errorLiveData: P_2<Resource<Any?>>,

@@ -9,7 +9,7 @@ import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 import app.chart.Resource
 import app.chart.ResourceStatus
 import logging.LoggerFactory
-import network.ApiCall
+import retrofit2.Call
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import parsing.ErrorLogger
@@ -21,7 +21,7 @@ import java.net.SocketTimeoutException
  */
 class ApiResponseTask private constructor(
     val mode: Int,
-    val call: ApiCall<ResponseBody>,
+    val call: Call<ResponseBody>,
     val parser: ErrorLogger,
     val resultLiveData: MutableLiveData<Resource<Any>>,
     val dependencies: RepositoryDependencies,
@@ -30,7 +30,7 @@ class ApiResponseTask private constructor(
 
     // Loads the registration services
     constructor(
-        call: ApiCall<ResponseBody>,
+        call: Call<ResponseBody>,
         parser: ErrorLogger,
         resultLiveData: MutableLiveData<Resource<Any>>,
         dependencies: RepositoryDependencies,
@@ -39,7 +39,7 @@ class ApiResponseTask private constructor(
 
     // Sends the driver document update
     constructor(
-        call: ApiCall<ResponseBody>,
+        call: Call<ResponseBody>,
         parser: ErrorLogger,
         dependencies: RepositoryDependencies,
         resultLiveData: MutableLiveData<Resource<Any>>,

@@ -6,7 +6,7 @@ import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
 import app.helper.ErrorLogger
 import app.logging.LoggerFactory
-import app.network.ApiCall
+import retrofit2.Call
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.AddressResModel
@@ -22,7 +22,7 @@ import java.net.SocketTimeoutException
  * to successData; failures go to errorData.
  */
 internal class DestinationLocationUpdateTask(
-    private val call: ApiCall<*>,
+    private val call: Call<*>,
     private val helper: ErrorLogger,
     private val request: DestinationLocationUpdateServerRequestModel,
     private val destinationId: Int,

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.ManualRideEndParamsModel
 import com.talrador.baseapp.View.model.ServerRequestModel.WayDataUpdateServerRequest
 import handler.ApiResponseHandler
-import http.ApiCall
+import retrofit2.Call
 import okhttp3.ResponseBody
 import tripdata.FileCompose
 import tripdata.SpeedLimitParser
@@ -47,7 +47,7 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                         JsonArray(),
                         sessionPref.prefs?.getString(sessionPref.rideReferenceKey, null)
                     )
-                    val call: ApiCall<ResponseBody> =
+                    val call: Call<ResponseBody> =
                         repository.apiService.updateTripWayData(sessionPref.requestParams(), request)
                     val network = repository.connectionDetector
                     val executors = repository.appExecutors
@@ -75,7 +75,7 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                         parser.packData(),
                         sessionPref.prefs?.getString(sessionPref.rideReferenceKey, null)
                     )
-                    val call: ApiCall<ResponseBody> =
+                    val call: Call<ResponseBody> =
                         repository.apiService.updateTripWayData(sessionPref.requestParams(), request)
                     val network = repository.connectionDetector
                     val executors = repository.appExecutors

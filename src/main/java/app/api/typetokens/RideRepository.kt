@@ -13,7 +13,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
 import handler.ApiResponseHandler
-import http.ApiCall
+import retrofit2.Call
 import logging.TaggedLog
 import okhttp3.ResponseBody
 import session.SessionPreferences
@@ -35,13 +35,13 @@ class RideRepository(
     val tag: String = RideRepository::class.java.simpleName
     val loadState = androidx.lifecycle.O_2<Any?>()
 
-    fun enqueueCall(gimmeSomeRide: ApiCall<*>) {
+    fun enqueueCall(gimmeSomeRide: Call<*>) {
         // Runs on the pool executor, so the call never blocks the caller's thread.
         appExecutors.poolExecutor.execute(h_2(17, gimmeSomeRide, this))
     }
 
     fun fetchUserData() {
-        val call: ApiCall<ResponseBody> = apiService.getAllAirportData(sessionPref.requestParams())
+        val call: Call<ResponseBody> = apiService.getAllAirportData(sessionPref.requestParams())
         val network = connectionDetector
         val executors = appExecutors
         val callback = ApiResponseHandler(network, executors, errorMessageGet)
@@ -65,7 +65,7 @@ class RideRepository(
     }
 
     fun fetchDriverStats() {
-        val call: ApiCall<ResponseBody> = apiService.getAllTollData(sessionPref.requestParams())
+        val call: Call<ResponseBody> = apiService.getAllTollData(sessionPref.requestParams())
         val network = connectionDetector
         val executors = appExecutors
         val callback = ApiResponseHandler(network, executors, errorMessageGet)

@@ -14,9 +14,9 @@ import app.locale.StringListConverter
 import coroutine.NetworkService
 import app.errors.AppException
 import holders.ValueHolders
-import http.ApiCall
+import retrofit2.Call
 import http.HttpApiResponse
-import http.HttpCallback
+import retrofit2.Callback
 import app.json.JsonParser
 import json.JsonUtils
 import launcher.AppComponent
@@ -41,7 +41,7 @@ import java.util.Locale
  */
 class DocumentDao : JsonParser<IntentParams>,
     PaymentLauncherViewModelFactory, AnimationFactory<FloatVector>,
-    HttpCallback<ResponseBody> {
+    Callback<ResponseBody> {
 
     private lateinit var velocityVector: FloatVector
     private lateinit var endVelocityVector: FloatVector
@@ -234,7 +234,7 @@ class DocumentDao : JsonParser<IntentParams>,
     }
 
 
-    override fun onResponse(call: ApiCall<ResponseBody>, response: HttpApiResponse<ResponseBody>) {
+    override fun onResponse(call: Call<ResponseBody>, response: HttpApiResponse<ResponseBody>) {
         // A response body can be read only once, so its text is kept here and not read again.
         val responseData: String? = response.body?.string()
 
@@ -311,7 +311,7 @@ class DocumentDao : JsonParser<IntentParams>,
     }
 
 
-    override fun onFailure(call: ApiCall<ResponseBody>, e: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, e: Throwable) {
         val errorMessage: String = e.toString()
         (quaternary as (Resource<String>) -> Unit).invoke(Resource(ResourceStatus.ERROR, null, errorMessage))
         val mapApiRepository = primary as MapApiRepository

@@ -1,6 +1,6 @@
 package app.socket.overlay
 
-import app.api.ApiCall
+import retrofit2.Call
 import app.chart.ResourceStatus
 import app.logging.LoggerFactory
 import app.network.ApiHandler
@@ -16,7 +16,7 @@ import org.json.JSONObject
  * online-status in-progress flag.
  */
 class ApiCallTask(
-    val call: ApiCall<ResponseBody>,
+    val call: Call<ResponseBody>,
     val parser: ApiHandler,
     val service: SocketService,
     val kind: Int,

@@ -21,7 +21,7 @@ import engine.ErrorListener
 import engine.OpenListener
 import engine.SocketTransport
 import logs.LoggerFactory
-import network.ApiCall
+import retrofit2.Call
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import upgrade.UpgradeListener
@@ -47,7 +47,7 @@ class ApiResponseTask(
      * isFromExist.
      */
     constructor(
-        call: ApiCall,
+        call: Call,
         parser: ApiHelper,
         customerId: String,
         service: SocketService,
@@ -66,7 +66,7 @@ class ApiResponseTask(
                 // the customerId on every failure path.
                 val failureMessage = text as String
                 try {
-                    val apiResponse = (source as ApiCall).execute()
+                    val apiResponse = (source as Call).execute()
                     // Success needs both the raw response check and HTTP 200; anything else goes
                     // to parseErrorResponse.
                     if (apiResponse.rawResponse.b() && apiResponse.rawResponse.code == 200) {
@@ -153,7 +153,7 @@ class ApiResponseTask(
                 val storageViewModel =
                     payload as LastPriorityDestinationModel
                 try {
-                    val apiResponse = (source as ApiCall).execute()
+                    val apiResponse = (source as Call).execute()
                     if (apiResponse.rawResponse.b() && apiResponse.rawResponse.code == 200) {
                         val responseBodyString =
                             (apiResponse.body as ResponseBody?)?.string()

@@ -23,8 +23,8 @@ import app.menu.MenuItemEntry
 import app.menu.MenuModel
 import app.menu.MenuPopup
 import app.menu.SubMenuInfo
-import app.network.ApiCall
-import app.network.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import app.notification.BackgroundTask
 import app.rpc.CallStatus
 import app.rpc.ResponseWriter
@@ -264,8 +264,8 @@ class TaskRunnable(val first: Any?,
 
       13 -> {
         try {
-          val apiCall = first as ApiCall
-          val response: ApiResponse = apiCall.execute()
+          val apiCall = first as Call
+          val response: Response = apiCall.execute()
           // A response counts as an error unless it is successful and its code is exactly 200, so
           // other 2xx codes are reported through the error callback.
           if (!response.raw.isSuccessful || response.raw.code != 200){

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.P_2
 import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiCall
+import retrofit2.Call
 import app.base.BaseLocaleActivity
 import app.binding.ContainerBinding
 import app.binding.FragmentServiceLocationBinding
@@ -202,7 +202,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
         val liveData = com.sinch.android.rtc.a_2.f(repository)
         val model = ReceiptServerRequestModel(bookingId)
         val headers = repository.headerProvider.headers()
-        val call: ApiCall<ResponseBody> = repository.apiService.getReceipt(headers, model)
+        val call: Call<ResponseBody> = repository.apiService.getReceipt(headers, model)
         val connectionDetector = repository.connectionDetector
         val appExecutors = repository.appExecutors
         val handler = ResponseHandler(connectionDetector, appExecutors, repository.errorParser)

@@ -30,7 +30,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
 import logging.ErrorLogger
-import network.ApiCall
+import retrofit2.Call
 import observer.ObserverAdapter
 import okhttp3.ResponseBody
 import app.api.typetokens.ApiCallTask
@@ -176,7 +176,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
                             val repository = commonViewModel.repository
                             val liveData: P_2<Any> = com.sinch.android.rtc.a_2.f(repository)
                             val headers = repository.headerProvider.getHeaders()
-                            val call: ApiCall<ResponseBody> = repository.apiService.getBankInputFields(headers)
+                            val call: Call<ResponseBody> = repository.apiService.getBankInputFields(headers)
                             val errorParser = repository.errorParser
                             val networkChecker = repository.networkChecker
                             val executors = repository.executors

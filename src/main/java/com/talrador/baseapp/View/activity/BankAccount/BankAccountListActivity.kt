@@ -32,7 +32,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
-import network.ApiCall
+import retrofit2.Call
 import okhttp3.ResponseBody
 import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
@@ -174,7 +174,7 @@ fun loadAccounts(){
     val repository = commonViewModel.repository
     val liveData: P_2<Any> = com.sinch.android.rtc.a_2.f(repository)
     val headers = repository.headerProvider.getHeaders()
-    val call: ApiCall<ResponseBody> = repository.apiService.getBankListDetails(headers)
+    val call: Call<ResponseBody> = repository.apiService.getBankListDetails(headers)
     val networkChecker = repository.networkChecker
     val executors = repository.executors
     val responseHandler = ResponseHandler(networkChecker, executors, repository.errorParser)

@@ -42,7 +42,7 @@ import app.wallet.listeners.CallbackDispatcher
 import app.wallet.listeners.PaymentOptionClickListener
 import app.wallet.listeners.PaymentResultCallback2
 import app.wallet.listeners.PaymentVerifyResultHandler
-import ji.ApiCall
+import retrofit2.Call
 import m4.ViewLookup
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -185,7 +185,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
         val rideRepository = commonViewModel.repository
         val liveData = com.sinch.android.rtc.a_2.f(rideRepository)
         val headers = rideRepository.headerProvider.getHeaders()
-        val call: ApiCall<ResponseBody> = rideRepository.apiService.getPaymentList(headers)
+        val call: Call<ResponseBody> = rideRepository.apiService.getPaymentList(headers)
         val networkChecker = rideRepository.networkChecker
         val appExecutors = rideRepository.appExecutors
         val parser = ResponseParser(networkChecker, appExecutors, rideRepository.errorParser)

@@ -3,7 +3,7 @@ package com.sinch.android.rtc.internal.client.calling.peerconnection
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import apicall.ApiCall
+import retrofit2.Call
 import booking.BookingRecord
 import cards.CardActivityAction
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -316,7 +316,7 @@ class ActionRunnable(
             }
             17 -> {
                 @Suppress("UNCHECKED_CAST")
-                val apiCall = target as ApiCall<Any?>
+                val apiCall = target as Call<Any?>
                 val rideRepository = payload as RideRepository
                 apiCall.enqueue(DispatchHandler(rideRepository, 13))
             }
