@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.res.Resources
-import api.CoreApiService
+import app.api.ZervXApiService
 import app.api.ProfessionalApi
 import app.api.SocketClient
 import app.chart.SessionCleaner

@@ -103,7 +103,7 @@ import app.api.typetokens.RideRepository;
 import app.api.typetokens.ViewModelFactory;
 import app.api.typetokens.ViewModelProviderFactory;
 import app.api.ProfessionalApi;
-import app.api.RideApiService;
+import app.api.ZervXApiService;
 import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
 import app.chart.DataFactory;
