@@ -101,12 +101,12 @@ import app.api.typetokens.RideRepository;
 import app.api.typetokens.ViewModelFactory;
 import app.api.typetokens.ViewModelProviderFactory;
 import app.api.ProfessionalApi;
-import app.api.RideApiService;
+import app.api.ZervXApiService;
 import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
 import app.chart.DataFactory;
 import app.error.ErrorMessageParser;
-import app.session.SessionPreferences;
+import session.SessionPreferences;
 
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;

@@ -1,44 +1,44 @@
 package com.talrador.baseapp.Repository.database.Model.NewRegistration
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 import android.net.Uri
 
 /**
- * Fields marked b_2 map to the named keys; imageUri, imageUrlLink and uploadedStatus carry none
+ * Fields marked SerializedName map to the named keys; imageUri, imageUrlLink and uploadedStatus carry none
  * and hold local state. Every field has a default, so absent keys leave empty strings, zero or
  * false.
  */
 data class RegisterFieldTypeModel(
-    @b_2("recordId")
+    @SerializedName("recordId")
     var recordId: String = "",
-    @b_2("keyId")
+    @SerializedName("keyId")
     var keyId: String = "",
-    @b_2("key")
+    @SerializedName("key")
     var key: String = "",
-    @b_2("fieldType")
+    @SerializedName("fieldType")
     var fieldType: String = "",
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @b_2("value")
+    @SerializedName("value")
     var value: String = "",
-    @b_2("placeHolder")
+    @SerializedName("placeHolder")
     var placeHolder: String = "",
-    @b_2("hint")
+    @SerializedName("hint")
     var hint: String = "",
-    @b_2("validationMessage")
+    @SerializedName("validationMessage")
     var validationMessage: String = "",
-    @b_2("textType")
+    @SerializedName("textType")
     var textType: String = "",
-    @b_2("maxTextCount")
+    @SerializedName("maxTextCount")
     var maxTextCount: Int = 0,
-    @b_2("isQuestionnaire")
+    @SerializedName("isQuestionnaire")
     var isQuestionnaire: Boolean = false,
-    @b_2("isDisplayRequired")
+    @SerializedName("isDisplayRequired")
     var isDisplayRequired: Boolean = false,
     var imageUri: Uri? = null,
     var imageUrlLink: String = "",
     var uploadedStatus: String = "",
-    @b_2("isMandatory")
+    @SerializedName("isMandatory")
     var isMandatory  : Boolean = false
 )

@@ -1,13 +1,13 @@
 package com.talrador.baseapp.Repository.database.Model.TollModel
 
-import B8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing tollAmount reads as 0.0, so a zero toll and an absent one look the same.
  */
 data class ToolCategoryModel (
-    @field:b_2("categoryId")
+    @field:SerializedName("categoryId")
     val categoryId:String? = null,
-    @field:b_2("tollAmount")
+    @field:SerializedName("tollAmount")
     val tollAmount:Double = 0.0,
 )
