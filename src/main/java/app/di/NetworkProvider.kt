@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.res.Resources
-import app.api.ZervXApiService
+import app.api.MapConfigService
 import app.api.ProfessionalApi
 import app.api.SocketClient
 import app.chart.SessionCleaner
@@ -99,8 +99,8 @@ class NetworkProvider(
                 builder.baseUrl(System.getProperty("backend.url", "https://api.service-two.example/"))
                 builder.client(client)
                 builder.addConverterFactory(GsonConverterFactory.create())
-                val service: Any = builder.build().create(CoreApiService::class.java)
-                return service as CoreApiService
+                val service: Any = builder.build().create(MapConfigService::class.java)
+                return service as MapConfigService
             }
             8 -> {
                 val unsupportedAuthenticator: PaymentLauncher = instanceProvider.get() as PaymentLauncher

@@ -8,7 +8,7 @@ import app.error.ErrorMessageParser;
 import app.player.ChatMessageStore;
 import app.player.ChatNotifier;
 import app.api.ProfessionalApi;
-import app.api.ZervXApiService;
+import app.api.MapConfigService;
 import app.chart.SessionCleaner;
 import session.SessionPreferences;
 import app.location.contract.ViewModelFactory;
@@ -181,7 +181,7 @@ public final class ActivityMembersInjector implements AndroidInjector {
                 rideTrackingFragment.mapRepository =
                         new RouteRequester(
                                 (ProfessionalApi) component.professionalApiProvider.get(),
-                                (ZervXApiService) component.rideApiServiceProvider.get(),
+                                (MapConfigService) component.rideApiServiceProvider.get(),
                                 (SessionPreferences) component.sessionPreferencesProvider.get(),
                                 component.application,
                                 (AppDB) component.appDatabaseProvider.get(),

@@ -101,7 +101,7 @@ import app.api.typetokens.RideRepository;
 import app.api.typetokens.ViewModelFactory;
 import app.api.typetokens.ViewModelProviderFactory;
 import app.api.ProfessionalApi;
-import app.api.ZervXApiService;
+import app.api.MapConfigService;
 import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
 import app.chart.DataFactory;
@@ -619,7 +619,7 @@ public final class AppComponent {
         SessionPreferences sharedPrefSession = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
         ProfessionalApi professionalApi = (ProfessionalApi) appComponent.professionalApiProvider.get();
         ConnectionDetector connectionDetector = (ConnectionDetector) appComponent.connectionDetectorProvider.get();
-        RideApiService profClient = (RideApiService) appComponent.rideApiServiceProvider.get();
+        MapConfigService profClient = (MapConfigService) appComponent.rideApiServiceProvider.get();
         ErrorMessageParser errorMessageParser = (ErrorMessageParser) appComponent.errorMessageParserProvider.get();
         // The application is passed in directly rather than through applicationHolder, and it is
         // the same object the holder wraps.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.RemoteException
 import android.text.TextUtils
 import retrofit2.Call
+import app.api.MapConfigService
 import app.api.typetokens.ResultForwarder
 import app.animation.SpringAnimationSpec
 import app.booking.BookingFragment
@@ -112,7 +113,7 @@ class BackgroundTask(
                                 obj.addProperty("clientId", model.getClientId())
                                 obj.addProperty("appVersion", 111772)
                                 obj.addProperty("type", "A0S")
-                                val c_ = (d.zervXApiService as ZervXApiService).getMapSettings(obj)
+                                val c_ = (d.zervXApiService as MapConfigService).postMapConfig(obj)
                                 val b5 = d.connectionDetector as ConnectionDetector
                                 val c1 = d.appExecutors as AppExecutors
                                 val d1 = d.errorParser as ErrorMessageParser

@@ -8,7 +8,7 @@ import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.error.ErrorMessageParser
 import app.api.ProfessionalApi
-import app.api.ZervXApiService
+import app.api.MapConfigService
 import app.errors.AppException
 import session.SessionPreferences
 import map.callbacks.MapEventListener
@@ -129,7 +129,7 @@ class SupportMapDelegate {
         errorMessageGet: ErrorMessageParser,
         sessionPref: SessionPreferences,
         apiService: ProfessionalApi,
-        zervXApiService: ZervXApiService,
+        zervXApiService: MapConfigService,
         context: Context?,
         appDB: AppDB
     ) {

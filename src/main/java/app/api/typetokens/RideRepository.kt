@@ -2,7 +2,7 @@ package app.api.typetokens
 
 import android.app.Application
 import app.api.ProfessionalApi
-import app.api.ZervXApiService
+import app.api.MapConfigService
 import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
@@ -21,7 +21,7 @@ import app.wallet.listeners.ExceptionTask
 
 class RideRepository(
     val apiService: ProfessionalApi,
-    val zervXApiService: ZervXApiService,
+    val zervXApiService: MapConfigService,
     val sessionPref: SessionPreferences,
     val application: Application,
     val appDB: AppDB,

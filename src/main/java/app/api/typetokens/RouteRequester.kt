@@ -2,7 +2,7 @@ package app.api.typetokens
 
 import android.app.Application
 import app.api.ProfessionalApi
-import app.api.ZervXApiService
+import app.api.MapConfigService
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.error.ErrorMessageParser
@@ -28,7 +28,7 @@ import org.json.JSONObject
 
 class RouteRequester(
     val apiService: ProfessionalApi,
-    val zervXApiService: ZervXApiService,
+    val zervXApiService: MapConfigService,
     val sessionPref: SessionPreferences,
     application: Application,
     val appDB: AppDB,

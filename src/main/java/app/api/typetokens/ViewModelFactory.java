@@ -4,7 +4,7 @@ import android.app.Application;
 
 import analytics.Analytics2;
 import app.api.ProfessionalApi;
-import app.api.ZervXApiService;
+import app.api.MapConfigService;
 import app.api.SocketClient;
 import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
@@ -98,7 +98,7 @@ public final class ViewModelFactory implements Supplier {
                 SessionPreferences sessionPreferences = (SessionPreferences) this.apiClientProvider.get();
                 ProfessionalApi professionalApi = (ProfessionalApi) this.walletProvider.get();
                 ConnectionDetector connectionDetector = (ConnectionDetector) this.tripProvider.get();
-                ZervXApiService rideApiService = (ZervXApiService) this.profileProvider.get();
+                MapConfigService rideApiService = (MapConfigService) this.profileProvider.get();
                 ErrorMessageParser errorMessageParser = (ErrorMessageParser) this.settingsProvider.get();
                 // The application comes from the holder's value field, not from a provider call,
                 // so it is read as stored when get() runs.
@@ -122,7 +122,7 @@ public final class ViewModelFactory implements Supplier {
                 // In kind 2 the slots shift: the second slot holds session preferences, not the
                 // database, which comes from the fifth.
                 SessionPreferences sessionPreferences3 = (SessionPreferences) this.databaseProvider.get();
-                ZervXApiService rideApiService2 = (ZervXApiService) this.apiClientProvider.get();
+                MapConfigService rideApiService2 = (MapConfigService) this.apiClientProvider.get();
                 ConnectionDetector connectionDetector3 = (ConnectionDetector) this.walletProvider.get();
                 AppDB appDB3 = (AppDB) this.tripProvider.get();
                 ProfessionalApi professionalApi3 = (ProfessionalApi) this.profileProvider.get();
