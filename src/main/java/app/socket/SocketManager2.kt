@@ -51,20 +51,12 @@ class SocketManager2(val context: Context) {
     val liveLocationListener = LocationSocketListener(this, 3)
     val heatmapListener = LocationSocketListener(this, 4)
 
-    /**
-     * Every on is followed by an off for the same event and the same listener instance. As a
-     * result, the handlers registered here are removed again before the method returns.
-     */
     fun registerListeners() {
         socket?.on("updateLiveLocation", liveLocationListener)
 
         socket?.on("getHeatmapDataByLocation", heatmapListener)
 
         socket?.on("connect_error", errorListener)
-
-        socket?.off("updateLiveLocation", liveLocationListener)
-        socket?.off("getHeatmapDataByLocation", heatmapListener)
-        socket?.off("connect_error", errorListener)
     }
 
     fun connectSocket() {
@@ -82,10 +74,6 @@ class SocketManager2(val context: Context) {
             socket?.on("connect", connectListener)
             socket?.on("disconnect", disconnectListener)
             socket?.on("connect_error", errorListener)
-
-            socket?.off("connect", connectListener)
-            socket?.off("disconnect", disconnectListener)
-            socket?.off("connect_error", errorListener)
 
             // SocketTask kind 0 runs through TaskExecutor, so the connect does not happen on the
             // calling thread. If socket is null, nothing is queued.

@@ -103,7 +103,7 @@ class ApiResponseTask(
                                 // Only GET requests hand the data to the repository's background
                                 // executor.
                                 if ((request as LiveMeterRequestModel).requestType == "GET") {
-                                    val commonPageRepository = service.commonPageRepository
+                                    val commonPageRepository = service.dependencies
                                     commonPageRepository.executors.background.execute(
                                         h_2(20, commonPageRepository, baseData)
                                     )

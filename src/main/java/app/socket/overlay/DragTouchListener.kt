@@ -67,13 +67,13 @@ class DragTouchListener(private val service: SocketService) : View.OnTouchListen
                         try {
                             SnapAnimator(service, currentTouchWidth, 0).start()
                         } catch (e: Exception) {
-                            ErrorLogger.logError(service.TAG, e)
+                            ErrorLogger.logError(service.tag, e)
                         }
                     } else {
                         try {
                             SnapAnimator(service, currentTouchWidth, 1).start()
                         } catch (e: Exception) {
-                            ErrorLogger.logError(service.TAG, e)
+                            ErrorLogger.logError(service.tag, e)
                         }
                     }
                     return true
@@ -95,7 +95,7 @@ class DragTouchListener(private val service: SocketService) : View.OnTouchListen
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.logError(service.TAG, e)
+            ErrorLogger.logError(service.tag, e)
         }
         // Returns false for other actions and after any caught exception, so the event goes
         // unconsumed.

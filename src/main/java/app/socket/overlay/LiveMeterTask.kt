@@ -31,13 +31,13 @@ class LiveMeterTask(
         // meter row for this ride is dropped before it is read.
         if (threshold > service.resetDistance) {
             service.defaultSource = "INTERRUPT"
-            service.appDb.liveMeterDao().deleteByRideId(rideId)
+            service.database.liveMeterDao().deleteByRideId(rideId)
         }
         // With the row deleted above, this is null and the request falls back to the GET form.
         val booking: LiveMeterBookingDataModel? =
-            service.appDb.liveMeterDao().getForUpdate(rideId)
+            service.database.liveMeterDao().getForUpdate(rideId)
         // Without a booking fetch, both pickup and drop coordinates are sent as 0.
-        val loc = if (fetchBooking) BookingLoader(service.appDb, rideId).load() else Pair(0L, 0L)
+        val loc = if (fetchBooking) BookingLoader(service.database, rideId).load() else Pair(0L, 0L)
         // Whole minutes only: toMinutes truncates, so 90000 ms becomes 1 and anything under 60000
         // ms becomes 0.
         val interval = TimeUnit.MILLISECONDS.toMinutes(hitIntervalMillis)
@@ -88,10 +88,10 @@ class LiveMeterTask(
             latLong = LatLngModel(GeoUtils.currentLatitude(), GeoUtils.currentLongitude()),
         )
         try {
-            val call = service.apiService.getRideLiveMeter(service.sessionPref.getHeaders(), body)
+            val call = service.professionalApi.getRideLiveMeter(service.sessionPref.getHeaders(), body)
             val connectionDetector = service.connectionDetector
             val executors = service.appExecutors
-            val handler = ApiHandler(connectionDetector, executors, service.errorMessage)
+            val handler = ApiHandler(connectionDetector, executors, service.errorMessageParser)
             ResourceStatus.LOADING
             // The request only goes out while a connection is available
             if (connectionDetector.isConnected()) {

@@ -40,10 +40,10 @@ class LocationTimer(
                             val cid = service.sessionPref.getCustomerId()
                             // An empty customer id is left out rather than sent as "".
                             if (cid.isNotEmpty()) obj.put("clientId", cid)
-                            service.professionalSocketManager.dispatchEvent("updateLiveLocation", obj)
+                            service.professionalSocketManager.emitLiveLocation(obj)
                             // If the socket is not confirmed connected, the update is also pushed
                             // another way and the timer is restarted.
-                            if (service.professionalSocketManager.connectionState?.connected != true) {
+                            if (service.professionalSocketManager.socket?.connected != true) {
                                 service.sendLiveLocationUpdate()
                                 service.startLocationTimer()
                             }
@@ -75,8 +75,8 @@ class LocationTimer(
                             obj.put("onlineStatus", true)
                             val cid = service.sessionPref.getCustomerId()
                             if (cid.isNotEmpty()) obj.put("clientId", cid)
-                            service.professionalSocketManager.dispatchEvent("updateLiveLocation", obj)
-                            if (service.professionalSocketManager.connectionState?.connected != true) {
+                            service.professionalSocketManager.emitLiveLocation(obj)
+                            if (service.professionalSocketManager.socket?.connected != true) {
                                 service.sendLiveLocationUpdate()
                                 service.startLocationTimer()
                             }

@@ -40,8 +40,8 @@ class MeterResultTask : Runnable {
                 }
                 service.liveMeterActive = false
                 val model = LiveMeterServiceResponseModel(
-                    service.liveMeterFare,
-                    service.liveMeterDistance,
+                    service.finalAmount,
+                    service.currencySymbol,
                     false,
                     service.defaultSource,
                     service.liveMeterInfo,

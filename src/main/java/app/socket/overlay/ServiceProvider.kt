@@ -21,13 +21,13 @@ class ServiceProvider(
             // Each call builds a new handler rather than reusing one.
             PushNotificationHandler(
                 context = service.applicationContext,
-                sessionPreferences = service.sessionPref,
-                exec = service.appExecutors,
-                apiService = service.apiService,
-                db = service.appDb,
+                settings = service.sessionPref,
+                appExecutors = service.appExecutors,
+                apiService = service.professionalApi,
+                appDB = service.database,
                 connectionDetector = service.connectionDetector,
-                errorMessages = service.errorMessage,
-                repositoryBasic = service.commonPageRepository,
+                errorMessageGet = service.errorMessageParser,
+                commonPageRepository = service.dependencies,
             )
         }
     }

@@ -6,4 +6,6 @@ import kotlin.reflect.KClass
 /**
  * Class reference for the service, so other code can name SocketService without importing it.
  */
-val socketServiceClass: KClass<SocketService> = SocketService::class
+object SocketServiceClass {
+    val socketServiceClass: KClass<SocketService> = SocketService::class
+}

@@ -56,7 +56,7 @@ import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideRequestRoute
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import com.talrador.baseapp.View.model.DataShareModel
 
-class RideRequestFragment : LocaleFragment(), ViewContract {
+class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
     var binding: CardBinding? = null
     private lateinit var viewModelFactory: ViewModelFactory
@@ -70,7 +70,7 @@ class RideRequestFragment : LocaleFragment(), ViewContract {
     private lateinit var timerRunnable: Runnable
     private lateinit var origin: LatLng
     private lateinit var destination: LatLng
-    private val TAG = RideRequestFragment::class.java.simpleName
+    private val TAG = RideRequestFragment2::class.java.simpleName
     private var rideId = ""
     private lateinit var newRideModel: NewRideModel
     private var vehicleCategoryName = ""

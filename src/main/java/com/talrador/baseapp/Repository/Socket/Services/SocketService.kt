@@ -1,0 +1,242 @@
+package com.talrador.baseapp.Repository.Socket.Services
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.graphics.Point
+import android.location.Location
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.IBinder
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.core.app.NotificationCompat
+import app.api.ProfessionalApi
+import app.api.typetokens.RideRepository
+import app.chart.AppExecutors
+import app.chart.ConnectionDetector
+import app.context.LocationState
+import app.error.ErrorMessageParser
+import app.notification.PushNotificationHandler
+import app.socket.SocketManager2
+import app.socket.overlay.DragTouchListener
+import app.socket.overlay.LocationTimer
+import app.socket.overlay.NetworkStateCallback
+import app.socket.overlay.OverlayTask
+import app.socket.overlay.ServiceClickListener
+import app.socket.overlay.ServiceProvider
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.AppDB
+import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
+import dagger.android.AndroidInjection
+import logging.ErrorLogger
+import org.json.JSONObject
+import session.SessionPreferences
+
+/**
+ * Foreground service that keeps the driver's live location flowing to the socket while online,
+ * shows the floating bubble when the app is in the background, and reconnects on network return.
+ * Started with action "test.action.start", stopped with "test.action.stop".
+ */
+class SocketService : Service() {
+
+    val tag: String = SocketService::class.java.simpleName
+
+    lateinit var appExecutors: AppExecutors
+    lateinit var sessionPref: SessionPreferences
+    lateinit var database: AppDB
+    lateinit var dependencies: RideRepository
+    lateinit var professionalApi: ProfessionalApi
+    lateinit var connectionDetector: ConnectionDetector
+    lateinit var errorMessageParser: ErrorMessageParser
+
+    val connectivityManager: ConnectivityManager by lazy { ServiceProvider(this, 0).invoke() as ConnectivityManager }
+    val windowManager: WindowManager by lazy { ServiceProvider(this, 1).invoke() as WindowManager }
+    val pushNotificationHandler: PushNotificationHandler by lazy { ServiceProvider(this, 2).invoke() as PushNotificationHandler }
+
+    lateinit var professionalSocketManager: SocketManager2
+    var notificationManager: NotificationManager? = null
+    var currentLocation: Location? = null
+
+    // floating bubble
+    var floatingView: View? = null
+    lateinit var overlayLayoutParams: WindowManager.LayoutParams
+    val screenSize = Point()
+    var pendingWidth = 0
+    var pendingHeight = 0
+    var pendingCount = 0
+    var pendingIndex = 0
+
+    // live meter state
+    var liveMeterActive = false
+    var liveMeterState = 0
+    var defaultSource = "LIVEMETER"
+    var resetDistance = 0f
+    var finalAmount = 0.0
+    var currencySymbol = ""
+    var liveMeterInfo = 300
+    var liveMeterApiHitInterval = 0L
+    var liveMeterTurfInterruptInterval = 0L
+    var onlineStatusRequestInProgress = false
+
+    private var liveLocationTimer: LocationTimer? = null
+    private var notificationTimer: LocationTimer? = null
+    private val networkCallback = NetworkStateCallback(this, 0)
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        AndroidInjection.inject(this)
+        super.onCreate()
+        notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        professionalSocketManager = SocketManager2(this)
+        professionalSocketManager.session = sessionPref
+        try {
+            connectivityManager.registerDefaultNetworkCallback(networkCallback)
+        } catch (e: Exception) {
+            ErrorLogger.logException(tag, e)
+        }
+        createFloatingView()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.action == "test.action.stop") {
+            stopForeground(true)
+            stopSelf()
+            return START_NOT_STICKY
+        }
+        startForeground(12345678, buildServiceNotification())
+        professionalSocketManager.startSocket()
+        professionalSocketManager.connectSocket()
+        startLocationTimer()
+        return START_STICKY
+    }
+
+    override fun onDestroy() {
+        liveLocationTimer?.cancel()
+        notificationTimer?.cancel()
+        try {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+        } catch (e: Exception) {
+            ErrorLogger.logException(tag, e)
+        }
+        removeFloatingView()
+        professionalSocketManager.disconnectSocket()
+        super.onDestroy()
+    }
+
+    fun getSessionManager(): SessionPreferences = sessionPref
+
+    /** Starts (or restarts) the 15 s live-location timer and the 3 s notification timer. */
+    fun startLocationTimer() {
+        liveLocationTimer?.cancel()
+        liveLocationTimer = LocationTimer(this, 0).also { it.start() }
+        if (notificationTimer == null) {
+            notificationTimer = LocationTimer(this, 1).also { it.start() }
+        }
+    }
+
+    fun updateLocation() {
+        LocationState.lastLocation?.let { currentLocation = it }
+    }
+
+    fun onLocationTimerTick() {
+        val online = sessionPref.isOnline()
+        appExecutors.dispatcher.execute(OverlayTask(this, if (online) 0 else 1))
+    }
+
+    /** Reconnects the location socket when it is not connected. */
+    fun sendLiveLocationUpdate() {
+        professionalSocketManager.connectSocket()
+    }
+
+    /** Keeps the location of the last tick for the next live-location payload. */
+    fun sendDeviceDetails() {
+        updateLocation()
+    }
+
+    fun reconnectSocket() {
+        professionalSocketManager.disconnectSocket()
+        professionalSocketManager.startSocket()
+        professionalSocketManager.connectSocket()
+    }
+
+    /** A live location received from the socket becomes the current location. */
+    fun emitLiveLocation(data: JSONObject) {
+        val location = Location("socket")
+        location.latitude = data.optDouble("lat", 0.0)
+        location.longitude = data.optDouble("lng", 0.0)
+        currentLocation = location
+    }
+
+    fun emitHeatmapData(data: JSONObject) {
+        professionalSocketManager.emitHeatmapRequest(data)
+    }
+
+    fun buildServiceNotification(): Notification {
+        val channelId = "socket_service"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager?.createNotificationChannel(
+                NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
+        val intent = Intent(this, HomePageActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        return NotificationCompat.Builder(this, channelId)
+            .setContentTitle(getString(R.string.app_name))
+            .setSmallIcon(R.drawable.ic_home_tab)
+            .setContentIntent(pendingIntent)
+            .setOngoing(true)
+            .build()
+    }
+
+    fun openHomePage() {
+        val intent = Intent(this, HomePageActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        startActivity(intent)
+        removeFloatingView()
+    }
+
+    fun removeFloatingView() {
+        floatingView?.let { if (it.isAttachedToWindow) windowManager.removeView(it) }
+    }
+
+    private fun createFloatingView() {
+        try {
+            val view = LayoutInflater.from(this).inflate(R.layout.layout_floating_bubble, null)
+            view.setOnClickListener(ServiceClickListener(this, 0))
+            view.setOnTouchListener(DragTouchListener(this))
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            } else {
+                @Suppress("DEPRECATION")
+                WindowManager.LayoutParams.TYPE_PHONE
+            }
+            overlayLayoutParams = WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                type,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT,
+            )
+            overlayLayoutParams.gravity = Gravity.TOP or Gravity.START
+            @Suppress("DEPRECATION")
+            windowManager.defaultDisplay.getSize(screenSize)
+            floatingView = view
+        } catch (e: Exception) {
+            ErrorLogger.logException(tag, e)
+        }
+    }
+
+    fun resetThreshold(rideId: String, enabled: Boolean) {
+        liveMeterActive = enabled
+        if (!enabled) database.liveMeterDao().deleteByRideId(rideId)
+    }
+}
