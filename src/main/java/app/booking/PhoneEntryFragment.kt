@@ -54,7 +54,7 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         // attachToRoot is false so the fragment manager attaches the returned view itself.
         val rootView: View = layoutInflater.inflate(2131558705,viewGroup,false)
 

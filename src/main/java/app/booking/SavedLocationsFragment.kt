@@ -58,7 +58,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.aseem.versatileprogressbar.ProgBar
-import com.bumptech.glide.c_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
@@ -130,7 +129,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         savedInstanceState: Bundle?
 
     ): View {
-        c_2.r(activity)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         val view = layoutInflater.inflate(2131558785, container, false)
 
         // Resolve the required child views; a missing one aborts with its resource name

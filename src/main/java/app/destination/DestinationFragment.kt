@@ -56,7 +56,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
     ): View {
         // The binding is created before anything else touches views; mContext is set only at the
         // end of this method.
-        com.bumptech.glide.c_2.r(r())
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = FormBinding2.bind(layoutInflater.inflate(R.layout.fragment_last_priority, container, false))
         val activity = requireActivity()
         val window = activity.window

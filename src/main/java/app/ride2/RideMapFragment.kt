@@ -826,9 +826,7 @@ class RideMapFragment : LocaleFragment(),
     ): View {
 
 
-        com.bumptech.glide.c_2.r(
-            activity
-        )
+        dagger.android.support.AndroidSupportInjection.inject(this)
 
         binding =
             DetailBinding.inflate(

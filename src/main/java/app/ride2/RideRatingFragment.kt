@@ -61,7 +61,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding_progress = CardBinding.inflate(layoutInflater, container, false)
         val activity = requireActivity()
         val window = activity.window

@@ -97,7 +97,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
 
         val viewBinding = FragmentRideStopBinding.inflate(layoutInflater, container, false)
 

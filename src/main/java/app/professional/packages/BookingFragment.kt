@@ -83,7 +83,7 @@ class BookingFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        com.bumptech.glide.c_2.r(activity)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         _binding = ContentBinding.inflate(layoutInflater,container,false)
         return _binding?.root
     }

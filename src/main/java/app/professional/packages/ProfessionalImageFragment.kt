@@ -81,7 +81,7 @@ class ProfessionalImageFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        com.bumptech.glide.c_2.r(activity)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         // Each required child view is looked up in turn; the first one missing throws
         // NullPointerException that names its resource, so the layout must contain them all.
         val view = layoutInflater.inflate(2131558618, container, false)

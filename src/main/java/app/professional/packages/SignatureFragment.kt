@@ -56,7 +56,7 @@ class SignatureFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         val root = layoutInflater.inflate(R.layout.y_screen, container, false)
         val detailBinding = DetailBinding.bind(root)
         binding = detailBinding

@@ -49,7 +49,7 @@ public final class CameraAndSignatureActivity extends BaseLocaleActivity impleme
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        com.bumptech.glide.c_2.r(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(2131558439, null, false);

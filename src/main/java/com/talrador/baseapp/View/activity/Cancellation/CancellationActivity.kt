@@ -76,7 +76,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val inflater=getLayoutInflater()
         val root=inflater.inflate(R.layout.recycler_list,null,false)

@@ -39,7 +39,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
     private var categoryModel: CategoryListModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         _binding = EditableCardBinding.inflate(layoutInflater)
         setContentView(binding.root)

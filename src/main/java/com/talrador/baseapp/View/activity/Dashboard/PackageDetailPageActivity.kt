@@ -78,7 +78,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         _binding = RecyclerPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
         isDarkMode()

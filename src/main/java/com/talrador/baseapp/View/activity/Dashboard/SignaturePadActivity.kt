@@ -52,7 +52,7 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
     var uploadSignature = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // The root is inflated without a parent, so nothing is attached until setContentView
         // below; a null parent also means the root's own layout params are dropped.
