@@ -1,0 +1,15 @@
+// Stand-in for Firebase Firestore SetOptions: whether a write merges into the stored document.
+package com.google.firebase.firestore;
+
+public final class SetOptions {
+
+    final boolean merge;
+
+    private SetOptions(boolean merge) {
+        this.merge = merge;
+    }
+
+    public static SetOptions merge() {
+        return new SetOptions(true);
+    }
+}

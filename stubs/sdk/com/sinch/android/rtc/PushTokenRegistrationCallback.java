@@ -1,0 +1,8 @@
+// Stand-in for Sinch PushTokenRegistrationCallback.
+package com.sinch.android.rtc;
+
+public interface PushTokenRegistrationCallback {
+    void onPushTokenRegistered();
+
+    void onPushTokenRegistrationFailed(SinchError error);
+}
