@@ -5,7 +5,7 @@ import app.db.query.UserRegistrationHandler
 import com.talrador.baseapp.Repository.database.Model.appConfig.CallSettingsResponseModel
 import com.sinch.android.rtc.PushConfiguration
 import com.sinch.android.rtc.UserController
-import platform.AppInstance
+import com.google.firebase.FirebaseApp as AppInstance
 import prefs.SessionPreferences
 
 class PushRegistrationManager(

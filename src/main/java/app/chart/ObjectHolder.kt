@@ -14,7 +14,7 @@ import app.callbacks.StopClickListener
 import actions.DismissAction
 import actionmode.ActionModeCallbackWrapper
 import analytics.AnalyticsEventListener
-import appcore.AppInstance
+import com.google.firebase.FirebaseApp as AppInstance
 import appcore.OperationState
 import async.Completion
 import attrs.AttributeBag

@@ -20,7 +20,7 @@ import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import com.sinch.android.rtc.SinchPush
 import javax.inject.Inject
 import mi.LoggerFactory
-import o8.DelayedRouteTask
+import com.google.firebase.messaging.RemoteMessage as DelayedRouteTask
 import O9.SessionPreferences
 import Z7.ExceptionLogger
 import z1.PermissionChecker

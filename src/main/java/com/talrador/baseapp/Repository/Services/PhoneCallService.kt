@@ -66,7 +66,7 @@ import y1.TimestampView
 
 import Z7.ErrorLogger
 
-import i7.FcmAppHolder
+import com.google.firebase.FirebaseApp as FcmAppHolder
 
 class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListener,
     CallControllerListener {

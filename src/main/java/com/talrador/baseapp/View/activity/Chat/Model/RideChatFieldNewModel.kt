@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Chat.Model
 
-import annotations.AnalyzerSession
+import com.google.firebase.firestore.ServerTimestamp as AnalyzerSession
 import java.util.Date
 
 /**

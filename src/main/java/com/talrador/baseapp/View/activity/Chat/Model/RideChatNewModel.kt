@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.Chat.Model
 
-import annotations.AnalyzerSession
-import annotations.SerializedName
+import com.google.firebase.firestore.ServerTimestamp as AnalyzerSession
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
