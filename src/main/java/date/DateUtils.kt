@@ -3,7 +3,7 @@ package date
 import android.content.Context
 import logging.ErrorLogger
 import model.DayMonthYear
-import model.LongPair
+import kotlin.Pair as LongPair
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -10,10 +10,10 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.WishListAddModel
 import com.talrador.baseapp.View.model.RideAlertUIModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 import app.data.service.OutcomeDialogController
-import logging.LogTree
+import logtree.LogTree
 import tagging.TagLogger
 
 /**

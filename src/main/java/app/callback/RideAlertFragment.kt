@@ -28,7 +28,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.common.viewmodel.ProfessionalViewModel
 import app.booking.FunctionObserver
-import app.date.DateUtils
+import date.DateUtils
 import app.binding.MultiViewBinding
 import app.util2.CurrencySymbols
 import app.util2.capitalizeWords
@@ -37,7 +37,7 @@ import app.util2.formatDistance
 import app.util2.formatDuration
 import app.util2.isCardPaymentType
 import session.SessionPreferences
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import timber.log.Timber
 
 import java.util.Locale

@@ -47,10 +47,10 @@ import luminance.NotFoundException
 import binarizer.BitMatrix
 import binarizer.BitRow
 import binarizer.HybridBinarizer
-import polygon.CoroutineUtils
+import results.CoroutineUtils
 import solver.TraceRow
 import solver.TraceState
-import tuples.LongPair
+import kotlin.Pair as LongPair
 import dialogs.AppBottomSheetDialog
 import threadmap.ThreadLocalDefaults
 import threadmap.ThreadLocalStore

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import app.observers.MapBuilder;
 import app.observers.SetFactory;
-import base.LongPair;
+import kotlin.Pair as LongPair;
 
 public abstract class RuleTable {
     /**

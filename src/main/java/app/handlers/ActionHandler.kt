@@ -60,9 +60,9 @@ import animation.AnimationState
 import awaiting.ContinuationHolder
 import bounds.BoundsHolder
 import callbacks.PendingAction
-import coroutines.CoroutineUtils
+import results.CoroutineUtils
 import drawing.RenderScope
-import errors.ErrorLogger
+import logging.ErrorLogger
 import launch.LaunchConfig
 import launch.LaunchRequest
 import layout.LayoutHandle

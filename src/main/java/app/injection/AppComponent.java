@@ -125,7 +125,7 @@ import app.factories.SessionManagerFactory;
 import app.binding.PairedFactory;
 
 import app.account.AccountProfileFragment;
-import app.account.ActivityHostFragment;
+import app.scanner.ActivityHost;
 import app.booking.PhoneEntryFragment;
 import app.booking.RideBookingFragment;
 import app.booking.SavedLocationsFragment;

@@ -8,8 +8,8 @@ import session.SessionPreferences
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import window.WindowInsetsHelper
-import util.CoroutineUtils
+import app.ui.insets.WindowInsetsHelper
+import results.CoroutineUtils
 import util2.isDarkMode
 import viewmodel.OfficerViewModel
 import z1.h_2

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.P_2
 import app.timers.AppTimerTask
-import firestore.model.ErrorLogger
-import util.LongPair
+import logging.ErrorLogger
+import kotlin.Pair as LongPair
 import java.util.Timer
 
 class ChatNotifier(val context: Context) {

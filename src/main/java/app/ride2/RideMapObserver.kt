@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.booking.SavedLocationsFragment
 import app.distance.DistanceFormatter
-import app.logging.ErrorLogger
-import app.maps.CoroutineUtils
+import logging.ErrorLogger
+import results.CoroutineUtils
 import app.ride.request.RideRequestFragment
 import app.ride.request.RideRequestFragment2
 import app.time.DurationFormatter

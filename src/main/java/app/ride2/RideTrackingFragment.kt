@@ -55,13 +55,13 @@ import com.talrador.baseapp.View.model.LiveMeterDataServiceModel
 import com.talrador.baseapp.View.model.LiveMeterEndApiModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import app.binding.ItemDetailBinding
-import dates.DateUtils
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import dialogs.AlertBottomSheetFragment
 import app.data.service.CallOptionsSheet
 import app.data.service.ConfirmBottomSheetFragment
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.chart.AppExecutors
 import geo.MapDistance
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.view.Surface
 import android.widget.Toast
-import app.asserts.CoroutineUtils
+import results.CoroutineUtils
 import app.camerautil.CameraLogger
 import app.camerautil.FutureAdapter
 import app.capture.PendingRequest
@@ -18,7 +18,7 @@ import app.capture.SurfaceRequestHolder
 import app.capture.SurfaceRequestHolderCallback
 import app.capture.SurfaceRequestRegistry
 import app.checks.ResultDispatcher
-import app.common.ErrorLogger
+import logging.ErrorLogger
 import app.completer.ResultCallback
 import app.consumer.ResultCallbackHolder
 import app.core.tasks.SimpleSpring

@@ -11,10 +11,10 @@ import com.talrador.baseapp.View.activity.SplashActivity
 import com.sinch.android.rtc.a_2
 import app.chart.Resource
 import app.chart.ResourceStatus
-import logger.ErrorLogger
+import logging.ErrorLogger
 import logging.LoggerFactory
 import network.NetworkMonitorViewModel
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import com.google.android.play.core.appupdate.AppUpdateInfo
 
 /**

@@ -5,7 +5,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
 import app.helper.ErrorLogger
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import retrofit2.Call
 import com.google.gson.Gson
 import com.google.gson.JsonObject

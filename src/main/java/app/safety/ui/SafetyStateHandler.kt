@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 import dialogs.PermissionDialog
 import sheets.DialogHandle
 import app.adapters.ProxyCallbackHandler
-import errors.ErrorLogger
+import logging.ErrorLogger
 
 // kind selects which single-argument callback of the safety screen this instance performs
 class SafetyStateHandler(private val activity: SafetyActivity, private val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {

@@ -56,7 +56,7 @@ import app.inbox.ContactHolder
 import app.inbox.ProfileItemHolder
 import app.language.LanguageHolder
 import app.language.ModelDiffCallback
-import app.logging.Logger
+import logging.Logger
 import app.pager.CardPageTransformer
 import app.popups.ListItemHolder
 import app.popups.PopUpsUserHolder
@@ -115,13 +115,13 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.kmp.utils.CurrencyFormatter
+import formatting.CurrencyFormatter
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.NotificationModel
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.register_model.ServiceLocationModel
-import com.talrador.baseapp.Service.utils.DateUtils
+import date.DateUtils
 import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.ProfileItemModel

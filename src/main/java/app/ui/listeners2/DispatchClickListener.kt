@@ -33,8 +33,8 @@ import payment.sheet.callbacks.ButtonActionHolder
 import e0.DispatchingThunk
 import location.LocationUtils
 import dialogs.HomeBindingHolder
-import observing.ObserverAdapter
-import pairs.LongPair
+import app.scanner.ObserverAdapter
+import kotlin.Pair as LongPair
 import actions.PendingAction
 import logging.ErrorLogger
 import com.github.gcacace.signaturepad.views.SignaturePad

@@ -18,7 +18,7 @@ import app.data.service.RequestStatusFragment
 import app.data.service.SelectEnterNewAmountBottomSheetFragment
 import app.data.service.TrustedContactsFragment
 import app.data.service.UserSelectSheet
-import app.date.DateUtils
+import date.DateUtils
 import app.dialog.PermissionDialog
 import app.dispatch5.DispatchHandler
 import app.ride2.RideCallbackFunction
@@ -30,7 +30,7 @@ import app.ui.model.UserSelectModel
 import app.ui.payment.AddPaymentButton
 import app.ui.payment.PaymentOption
 import app.ui.payment.PaymentOptionItem
-import app.util.ErrorLogger
+import logging.ErrorLogger
 import app.viewmodel.ConfigViewModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel

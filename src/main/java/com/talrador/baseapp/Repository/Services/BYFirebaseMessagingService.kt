@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import ad.ErrorLogger
+import logging.ErrorLogger
 import Ac.ProfessionalApi
 import Da.PushNotificationHandler
 import app.booking.DispatchFunction
@@ -19,8 +19,8 @@ import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import com.sinch.android.rtc.SinchPush
 import javax.inject.Inject
-import mi.LoggerFactory
-import o8.DelayedRouteTask
+import logging.LoggerFactory
+import com.google.firebase.messaging.RemoteMessage as DelayedRouteTask
 import session.SessionPreferences
 import Z7.ExceptionLogger
 import z1.PermissionChecker

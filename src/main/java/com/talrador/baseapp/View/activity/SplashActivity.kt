@@ -27,9 +27,9 @@ import androidx.core.view.WindowCompat
 import android.view.WindowInsetsController
 import listeners.TaskListenerAdapter
 import androidx.core.content.ContextCompat
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import service.ErrorLogger
+import logging.ErrorLogger
 import session.SessionPreferences
 import androidx.core.splashscreen.SplashScreen
 import app.util2.RideUiFactory

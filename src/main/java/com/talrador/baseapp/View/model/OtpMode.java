@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import enumutil.EntryList;
 

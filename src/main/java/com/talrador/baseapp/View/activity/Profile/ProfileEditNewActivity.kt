@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
-import Aa.DateUtils2
+import app.date.DateUtils2
 import Ab.FunctionObserver
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
@@ -9,9 +9,9 @@ import Cb.FieldClickHandler
 import Cb.ScrollHandler
 import Gb.ClickHandler
 import Hg.RangeUtils
-import J9.BaseLocaleActivity
+import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
-import K9.ViewModelFactory
+import app.location.contract.ViewModelFactory
 import M1.D0_2
 import M1.E0_2
 import M1.F0_2
@@ -30,7 +30,7 @@ import Vb.RegistrationTextFieldModel
 import Vb.RegistrationTextModel
 import Vb.UserImageUIModel
 import Vb.VerifyEmailUIModel
-import Z7.ErrorLogger
+import logging.ErrorLogger
 import Za.AlertDialogHelper
 import android.app.Dialog
 import android.os.Build

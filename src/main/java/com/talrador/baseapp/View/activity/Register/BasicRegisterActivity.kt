@@ -43,10 +43,10 @@ import app.register.ui.CharacterFilter
 import app.register.ui.RoleChangeListener
 import app.register.ui.TermsLinkClickListener
 import app.ui.CountrySelectListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.files.FilePathUtils
 import app.spans.JwtUtils
-import app.pairs.LongPair
+import kotlin.Pair as LongPair
 import app.compat.ColorCompat
 import app.countries.RangeUtils
 import app.util.StringUtils

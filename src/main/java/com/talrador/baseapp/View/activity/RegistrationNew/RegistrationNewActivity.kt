@@ -15,7 +15,7 @@ import android.os.Bundle
 import com.bumptech.glide.c_2
 import app.binding.ContentHomeNavigatorBinding
 import javax.inject.Inject
-import windowutils.WindowUtils
+import ui.WindowUtils
 import app.util2.isDarkThemeEnabled
 import app.misc.ColorHelper
 import app.chart.DriverNavigator

@@ -9,7 +9,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.IncentiveResponseModel
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
-import app.date.DateUtils
+import date.DateUtils
 import app.binding.CardBinding
 import app.ride.request.ListItemEvent
 import app.ride.request.ListItemListener
@@ -17,15 +17,15 @@ import app.ride.request.RideItemAdapter
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
-import app.ui.windowinsets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.core2.TaskDispatcher
 import app.util2.CurrencySymbols
 import app.util2.AppUtils
-import app.currency.CurrencyFormatter
-import app.logging.ErrorLogger
-import app.window.WindowUtils
+import formatting.CurrencyFormatter
+import logging.ErrorLogger
+import ui.WindowUtils
 import app.misc.ColorHelper
-import app.pair.LongPair
+import kotlin.Pair as LongPair
 import app.observers.CollectionUtils
 import session.SessionPreferences
 import app.ui.incentive.IncentiveTypeToken

@@ -2,7 +2,7 @@ package com.talrador.baseapp.View.activity.Chat.Enum;
 
 import enumutil.EntryList;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 public enum ChatCategory {
     SupportTeam,
