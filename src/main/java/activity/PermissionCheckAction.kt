@@ -3,7 +3,7 @@ package activity
 import android.content.Intent
 import android.net.Uri
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
-import errors.ErrorLogger
+import logging.ErrorLogger
 import log.TaggedLogger
 import logging.ClientLogger
 

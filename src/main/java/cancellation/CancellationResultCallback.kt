@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.Toast
 import app.binding.ProgressRowBinding
 import app.chart.Resource
-import resource.Status
-import observers.ObserverAdapter
+import app.chart.Status
+import app.scanner.ObserverAdapter
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel

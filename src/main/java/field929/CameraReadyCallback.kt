@@ -28,7 +28,7 @@ import recycler.RideTrackingFragment
 import registry.RegistryEntry
 import registry.ServiceRegistry
 import app.chart.Resource
-import resource.Status
+import app.chart.Status
 import app.flow2.ResultCallback
 import settings.AppSettings
 import viewmodel.RequestViewModel

@@ -19,7 +19,7 @@ import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.Response
 import com.talrador.baseapp.WDYOfficer.Model.SocketModel.EscortInfoModel
 import com.talrador.baseapp.WDYOfficer.Model.SocketModel.SocketSecurityModel
 import com.talrador.baseapp.WDYOfficer.Model.SocketModel.SocketUserModel
-import json.ViewFinder
+import views.ViewFinder
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call

@@ -24,7 +24,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.ViewFinder
+import views.ViewFinder
 
 /**
  * Retrofit callback for two requests sharing one class: kind 0 parses the order response into

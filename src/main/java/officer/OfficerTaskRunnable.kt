@@ -1,6 +1,6 @@
 package officer
 
-import adapters.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.callbacks.CallbackAdapter
 import app.observers.ResultHandler
 

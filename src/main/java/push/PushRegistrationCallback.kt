@@ -3,7 +3,7 @@ package push
 import com.sinch.android.rtc.PushTokenRegistrationCallback
 import com.sinch.android.rtc.SinchError
 import logging.LoggerFactory
-import logs.ErrorLogger
+import logging.ErrorLogger
 
 class PushRegistrationCallback(
     val manager: PushRegistrationManager,

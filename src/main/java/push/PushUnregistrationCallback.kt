@@ -3,7 +3,7 @@ package push
 import com.sinch.android.rtc.PushTokenUnregistrationCallback
 import com.sinch.android.rtc.SinchError
 import logging.LoggerFactory
-import logs.ErrorLogger
+import logging.ErrorLogger
 
 class PushUnregistrationCallback(val manager: PushRegistrationManager) : PushTokenUnregistrationCallback {
     override fun onPushTokenUnregistered() {

@@ -29,14 +29,14 @@ import app.ui.holders.WishListAdapter
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.window.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.util2.isDarkMode
 import com.bumptech.glide.Glide
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.model.Rewards.RewardListRequestModel
 import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Shows the coin total and a paged reward list, and launches RedeemRewardActivity to redeem.

@@ -3,7 +3,7 @@ package rewards
 import android.view.View
 import app.data.service.ConfirmBottomSheetFragment
 import com.talrador.baseapp.R
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Picks its behaviour by action. 0 closes the host activity; any other value starts the redeem

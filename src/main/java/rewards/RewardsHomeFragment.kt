@@ -19,16 +19,16 @@ import app.ui.adapter.MultiTypeAdapter
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.window.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.misc.ColorHelper
 import app.session.SessionPreferences
 import app.util2.isDarkMode
-import app.window.WindowUtils
+import ui.WindowUtils
 import app.ui.pager.PageChangeListener
 import com.bumptech.glide.Glide
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.WalkThroughModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Rewards walkthrough with four pager pages and one indicator dot per page.

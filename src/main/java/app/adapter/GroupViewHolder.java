@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import app.binding.MultiViewBinding;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 // ViewHolder (view recycling)
 // view holder with a view binding for a group item

@@ -13,8 +13,8 @@ import app.card.ConstraintHolder
 import app.click.ImageClickListener
 import app.date.DateUtils2
 import app.errors.AppException
-import app.format.CurrencyFormatter
-import app.logging.ErrorLogger
+import formatting.CurrencyFormatter
+import logging.ErrorLogger
 import app.misc.MultiplexAdapter
 import app.contact.ItemHolder
 import app.officer.OfficerOrderHolder

@@ -14,9 +14,9 @@ import app.click.ImageClickListener
 import app.core2.CardSelectionContext
 import app.country.CountryModel
 import app.date.DateUtils2
-import app.diagnostics.LoggerFactory
-import app.formatting.CurrencyFormatter
-import app.logging.ErrorLogger
+import logging.LoggerFactory
+import formatting.CurrencyFormatter
+import logging.ErrorLogger
 import app.ui.adapter3.AmountFieldHolder
 import app.ui.adapter3.CardBindingHolder
 import app.ui.adapter3.EditTextHolder

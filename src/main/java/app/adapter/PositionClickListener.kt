@@ -10,7 +10,7 @@ import app.delegate.ItemDelegate
 import app.dispatch.TaggedDelegate
 import app.dispatch5.DispatchHandler
 import app.dispatch6.PositionCallback
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.misc.MultiplexAdapter
 import app.officer.OfficerOrderFragment
 import app.result.ResultCallback

@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.binding.FooterRowBinding;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 // ViewHolder (view recycling)
 public final class RowViewHolder extends BaseViewHolder {

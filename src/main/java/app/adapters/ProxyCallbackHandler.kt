@@ -77,7 +77,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import java.util.Locale
 import com.google.gson.Gson
-import app.log.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * One class serving many callback interfaces; type selects the behaviour and target holds the

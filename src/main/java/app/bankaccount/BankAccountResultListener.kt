@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountDynamicInputFieldActivity
 import java.util.Locale
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Handles results for BankAccountDynamicInputFieldActivity; type 0 applies a picked dropdown value

@@ -10,10 +10,10 @@ import com.talrador.baseapp.View.activity.BankAccount.BankAccountVerificationAct
 import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel
 import app.adapters.ProxyCallbackHandler
-import logger.LoggerFactory
+import logging.LoggerFactory
 import app.chart.Resource
 import tracing.TraceLogger
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Observes two request flows selected by type: 0 for submitting verification, any other value for

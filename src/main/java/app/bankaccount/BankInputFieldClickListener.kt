@@ -5,7 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Utils.EnumClass.InputFieldType
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountDynamicInputFieldActivity
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Type 0 closes the screen; any other type validates the displayed fields and submits them.

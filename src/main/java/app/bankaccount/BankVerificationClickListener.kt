@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountVerificationActivity
 import java.util.HashMap
 import app.chart.Resource
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Type 0 closes; any other type saves the verified bank details.

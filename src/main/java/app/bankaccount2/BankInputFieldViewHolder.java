@@ -22,13 +22,13 @@ import com.talrador.baseapp.R;
 import com.talrador.baseapp.Utils.EnumClass.TextInputType;
 import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel;
 
-import log.Logger;
+import logging.Logger;
 
 import logging.LoggerFactory;
 
 import registration.adapter.FieldTextWatcher;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class BankInputFieldViewHolder extends RecyclerView.ViewHolder {
     public final MultiTypeAdapter context;

@@ -14,13 +14,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.talrador.baseapp.Utils.EnumClass.TextInputType;
 import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel;
 
-import log.Logger;
+import logging.Logger;
 
 import logging.LoggerFactory;
 
 import registration.adapter.FieldTextWatcher;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 import strings.StringUtils2;
 

@@ -6,7 +6,7 @@ import app.binding.BankVerifyBinding;
 
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 import strings.StringUtils2;
 

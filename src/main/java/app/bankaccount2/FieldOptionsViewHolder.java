@@ -13,7 +13,7 @@ import com.talrador.baseapp.View.activity.BankAccount.model.FieldOptionsModel;
 
 import app.ui.document.SelectionListAdapter;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class FieldOptionsViewHolder extends RecyclerView.ViewHolder {
     public final SelectionListAdapter adapter;

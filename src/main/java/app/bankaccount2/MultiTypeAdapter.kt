@@ -2,7 +2,7 @@ package app.bankaccount2
 
 import strings.StringUtils2
 import app.date.DateUtils2
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.binding.BankVerifyBinding
 import app.binding.MultiLayoutBinding
 import app.binding.MultiViewBinding

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.aseem.versatileprogressbar.ProgBar;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 public final class ContainerBinding implements ViewBinding {
 	// which layout variant this binding was made for

@@ -24,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress;
 
 import N2.ViewBinding;
-import m4.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding shared by several layouts. Each constructor fixes its own variant, and getRoot() uses

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 public final class ExpandableCardBinding implements ViewBinding {
     // 0: constraint layout variant, 1: card variant; both share these fields, so their types are general

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 public final class IconRowBinding implements ViewBinding {
 	// which layout variant this binding was made for

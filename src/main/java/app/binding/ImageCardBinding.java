@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 public final class ImageCardBinding implements ViewBinding {
 	// which layout variant this binding was made for

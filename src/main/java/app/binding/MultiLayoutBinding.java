@@ -20,7 +20,7 @@ import com.ncorti.slidetoact.SlideToActView;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One class covers many small layouts. slot, secondSlot and thirdSlot are Object because each

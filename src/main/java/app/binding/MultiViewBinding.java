@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import N2.ViewBinding;
-import m4.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding that several layouts share. Each constructor stores its views in the same eight fields,

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import util.ViewFinder;
+import views.ViewFinder;
 import viewbinding.ViewBinding;
 
 /**

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.aseem.versatileprogressbar.ProgBar;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 public final class ProgressRowBinding implements ViewBinding {
 	// which layout variant this binding was made for

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds a LinearLayout root holding one RecyclerView.

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.R;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;
 

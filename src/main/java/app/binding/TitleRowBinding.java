@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 public final class TitleRowBinding implements ViewBinding {
 	// which layout variant this binding was made for

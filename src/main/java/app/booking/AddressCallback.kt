@@ -2,7 +2,7 @@ package app.booking
 
 import androidx.lifecycle.Q_2
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util2.AppUtilsKt
 
 import org.json.JSONObject

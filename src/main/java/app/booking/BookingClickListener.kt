@@ -1,7 +1,7 @@
 package app.booking
 
 import android.view.View
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * One listener class serves several buttons; kind picks the action, and any value outside 0, 1 and

@@ -9,7 +9,7 @@ import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoComplet
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
 import drag.DragDelta
-import errors.ErrorLogger
+import logging.ErrorLogger
 import events.LazyFactory
 import geometry.OffsetMath
 import interaction.InteractionState

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 
 import app.binding.LocationSearchBinding
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.View.model.ServerRequestModel.AddMultiStopItemModel
 
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.db.query.PhoneNumberValidator
-import activity.ActivityHolder
+import base.ActivityHolder
 import datastore.DataStoreHolder
 import logging.ErrorLogger
 

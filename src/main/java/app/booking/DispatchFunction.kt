@@ -16,7 +16,7 @@ import app.focus.FocusNode
 import app.focus.FocusState
 import app.focusstate.FocusStateResolver
 import app.invalidation.LiveMeterDao
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.modifier.Node
 import app.nodes.collectChild
 import app.notification.PushNotificationHandler

@@ -7,7 +7,7 @@ import com.talrador.baseapp.View.activity.WebviewActivity
 import com.sinch.android.rtc.a_2
 import logging.Logger
 import app.chart.Resource
-import network.Status
+import app.chart.Status
 import observer.ResultObserver
 import repository.LiveDataSetter
 import request.WebRequest

@@ -24,7 +24,7 @@ import app.binding.FormBinding2
 import app.binding.ProgressRowBinding
 import app.binding.ImageCardBinding
 import app.compat.ContextColors
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.session.BookingSession
 import app.ui.insets.Api26WindowInsetsController
@@ -32,7 +32,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import app.util2.AppUtilsKt
-import app.view.ViewFinder
+import views.ViewFinder
 
 /**
  * Form for a booking contact's name and phone number. submitContact stores them in BookingSession

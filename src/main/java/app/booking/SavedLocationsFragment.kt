@@ -19,9 +19,9 @@ import prefs.SessionPreferences
 import results.ResultContract
 import room.QueryLiveData
 import room.RoomStatement
-import statusbar.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import support.ItemClickCallback
-import support.KeyboardController
+import keyboard.KeyboardController
 import app.misc.ColorHelper
 import tasks.FragmentRunnable
 import utils.alignEditTextLtr

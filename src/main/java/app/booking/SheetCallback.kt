@@ -2,7 +2,7 @@ package app.booking
 
 import app.binding.LocationSearchBinding
 import app.data.service.MapSheetFragment
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.sheet.DismissibleSheetDialog
 import app.sheet.SheetCallbackBase
 

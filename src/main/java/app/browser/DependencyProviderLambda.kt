@@ -21,7 +21,7 @@ import app.location.ZeroBuilder
 import app.map.MapController
 import app.api.typetokens.MapApiRepository
 import app.model.ModelInfo
-import app.observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.picker.PickerBuilder
 import app.playservices.GoogleApiWrapper
 import app.playservices.PlayServicesApis

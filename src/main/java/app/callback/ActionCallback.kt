@@ -30,8 +30,8 @@ import app.input.TouchInteropFilter
 import app.layout.BlockLayerNode
 import app.layout.GraphicsLayerNode
 import app.links.IndexCallback
-import app.log.LogTree
-import app.log.Logger
+import logtree.LogTree
+import logging.Logger
 import app.logging.ExceptionLogger
 import app.notification.PushNotificationHandler
 import app.payments.AuthStarterConfig

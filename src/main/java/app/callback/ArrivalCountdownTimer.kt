@@ -4,15 +4,15 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import app.date.DateUtils2
-import app.observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.WalletModel.TransactionStatusRequestModel
 import com.talrador.baseapp.View.activity.Register.MobileOTPActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
 import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
-import logging.LogTree
+import logtree.LogTree
 import tagging.TagLogger
 
 /**

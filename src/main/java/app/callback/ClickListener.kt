@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.booking.FunctionObserver
 import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * requestCode 0 sets the booking fragment status to "000". Any other code opens cancellation for

@@ -20,7 +20,7 @@ import app.util.callbacks.AnalyzerHolder
 import com.google.android.material.tabs.TabLayout
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import java.util.ArrayList
 
 /**

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import app.chart.ObjectHolder
 import app.chart.Resource
 import app.date.DateUtils2
-import app.log.LoggerFactory
-import app.logging.ErrorLogger
+import logging.LoggerFactory
+import logging.ErrorLogger
 import app.observers.ResultHandler
 import app.ride.request.RideRequestFragment
 import app.ride2.RideRewardsFragment

@@ -1,5 +1,6 @@
 package app.callback
 
+import app.chart.Status
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,10 +11,10 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.WishListAddModel
 import com.talrador.baseapp.View.model.RideAlertUIModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 import app.data.service.OutcomeDialogController
-import logging.LogTree
+import logtree.LogTree
 import tagging.TagLogger
 
 /**

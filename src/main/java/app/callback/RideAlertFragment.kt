@@ -37,7 +37,7 @@ import app.util2.formatDistance
 import app.util2.formatDuration
 import app.util2.isCardPaymentType
 import app.session.SessionPreferences
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import timber.log.Timber
 
 import java.util.Locale

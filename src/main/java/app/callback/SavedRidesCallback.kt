@@ -4,7 +4,7 @@ import app.booking.FunctionObserver
 import app.diff.DateTextUiModel
 import app.diff.OpportunitiesItemUiModel
 import app.diff.OpportunitiesUIModel
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import org.json.JSONObject
 
 /**

@@ -16,7 +16,7 @@ import app.diff.OpportunitiesItemUiModel
 import app.diff.OpportunitiesUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.refresh.AnalyzerHolder
 import com.bumptech.glide.c_2
 import com.talrador.baseapp.R

@@ -11,7 +11,7 @@ import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListMo
 import com.talrador.baseapp.Utils.EnumClass.OpportunityPageTypeEnum
 import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
 import com.talrador.baseapp.View.model.Rewards.RewardsResponseModel
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import kotlin.jvm.internal.Lambda
 import logging.LoggerFactory
 import rewards.RedeemFragment

@@ -15,8 +15,8 @@ import app.callback.CameraReadyCallback
 import app.common.viewmodel.KycDocumentViewModel
 import app.core2.TaskDispatcher
 import app.support.Dispatcher
-import app.log.ErrorLogger
-import app.observer.ObserverAdapter
+import logging.ErrorLogger
+import app.scanner.ObserverAdapter
 import com.talrador.baseapp.WDYOfficer.Model.CancelEscortBooking
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRequestModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.EscortRatingRequestModel

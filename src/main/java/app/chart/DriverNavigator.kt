@@ -21,9 +21,9 @@ import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccount
 import com.talrador.baseapp.View.activity.message.INActivePageActivity
 import com.talrador.deaf.R
 import compat.ContextCompat
-import errors.ErrorLogger
+import logging.ErrorLogger
 import logging.LoggerFactory
-import logs.LogTree
+import logtree.LogTree
 import session.SessionPreferences
 
 /**

@@ -21,7 +21,7 @@ import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.talrador.baseapp.View.activity.Register.VehicleDocumentPageActivity
 import flow.DefaultState
 import flow.StateFactory
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import measurement.Flags
 import measurement.MeasurementService
 import measurement.PersistedConfig

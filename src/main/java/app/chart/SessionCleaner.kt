@@ -13,7 +13,7 @@ import prefs.SessionPreferences
 import push.PushRegistrationManager
 import content.PermissionChecker
 import logging.LoggerFactory
-import errors.ErrorLogger
+import logging.ErrorLogger
 
 class SessionCleaner(
     val context: Context,

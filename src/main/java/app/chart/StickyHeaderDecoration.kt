@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.PackageDetailUIModel
 
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 import app.ui.adapter3.PackageDetailAdapter
 

@@ -2,7 +2,7 @@ package app.chat
 
 import app.api.typetokens.RideCallbackPair
 import app.booking.ChatResultHandler
-import app.observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import com.google.firebase.storage.UploadTask
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel

@@ -3,7 +3,7 @@ package app.chat
 import android.widget.Toast
 import com.google.android.gms.tasks.OnFailureListener
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 class ChatFailureListener(
     private val chatActivity: ChatActivity,

@@ -2,7 +2,7 @@ package app.contacts
 
 import android.provider.ContactsContract
 import app.crashlog.LOGGER
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.db.query.PhoneNumberValidator
 import app.preferences.SessionPreferences
 import app.support.CancellationDaoFactory

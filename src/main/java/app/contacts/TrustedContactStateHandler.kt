@@ -4,9 +4,9 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.Toast
 import app.chart.Resource
-import app.common.Status
+import app.chart.Status
 import app.crashlog.LOGGER
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.support.CancellationDaoFactory
 import app.ui.ActionUiModel
 import app.ui.ContactUiModel

@@ -17,14 +17,14 @@ import app.compat.PermissionChecker
 import app.db.query.DaoQueryCallable
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.room.LoadingDialog
 import app.room.RoomStatement
-import app.ui.compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.ui.keyboard.KeyboardController
+import keyboard.KeyboardController
 import app.util2.prepareWindow
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.AppDB_Impl

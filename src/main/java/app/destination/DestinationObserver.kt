@@ -7,7 +7,7 @@ import app.chart.ObjectHolder
 import app.chart.Resource
 import app.chart.Status
 import app.db.query.DestinationMapper
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.ride2.RideMapFragment
 import app.util2.getStringFromKeys
 import com.google.gson.JsonObject

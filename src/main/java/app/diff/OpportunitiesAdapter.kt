@@ -9,7 +9,7 @@ import app.ui.listeners3.ClickDispatcher
 import app.ui.listeners3.ConstraintViewHolder
 import app.ui.listeners3.RideStop
 import app.ui.listeners3.TouchInvoker
-import app.util.ErrorLogger
+import logging.ErrorLogger
 
 import android.content.Context
 import android.content.res.ColorStateList

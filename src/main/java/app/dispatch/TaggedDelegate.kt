@@ -57,7 +57,7 @@ import app.loader.MultiLoaderFactory
 import app.loader.UriFetcherFactory
 import app.loader.UriLoader
 import app.model.DocumentKey
-import app.model.ErrorLogger
+import logging.ErrorLogger
 import app.modules.ModuleFactory
 import app.phone.NumberDescription
 import app.player.PlaybackListener

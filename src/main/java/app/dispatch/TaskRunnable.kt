@@ -28,7 +28,7 @@ import app.futures.StripeTask
 import app.helpers.ColumnIndexHelper
 import app.holder.ReferenceHolder
 import app.lists.ListUtil
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.metadata.KeyValueStore
 import app.metadata.MetadataWriter
 import app.profile.callbacks.ProfileImageCallback

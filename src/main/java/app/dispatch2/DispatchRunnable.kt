@@ -13,7 +13,7 @@ import app.api.typetokens.NoOpResultHandler
 import app.api.typetokens.RepositoryDependencies
 import app.api.typetokens.RideRepository
 import app.auth.User
-import app.callbacks.ErrorLogger
+import logging.ErrorLogger
 import app.camera.CameraStateController
 import app.camera.UseCaseState
 import app.camera.core.CaptureConfig
@@ -59,7 +59,7 @@ import app.messaging.IntentHandler
 import app.model.Mutation
 import app.network.ResponseHandler
 import app.network.ResponseHandlerFactory
-import app.observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.preview.SurfaceViewImplementation
 import app.professional.packages.ProfessionalImageFragment
 import app.remote.RemoteStore
@@ -71,13 +71,13 @@ import app.room.RoomStatement
 import app.support.MultiUseNode
 import app.tasks.DispatchTask
 import app.time.Timestamp
-import app.viewfinder.ViewFinder
+import views.ViewFinder
 import app.work.ExecutionListener
 import app.work.Processor
 import app.work.WorkerWrapper
 import app.work.future.ListenableResult
 import app.work.future.SettableResult
-import app.work.logging.Logger
+import androidx.work.Logger
 import map.callbacks.DbCursorUtil
 import officer.OfficerRepository
 import com.google.android.gms.maps.model.LatLng

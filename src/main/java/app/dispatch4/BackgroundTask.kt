@@ -25,7 +25,7 @@ import com.talrador.baseapp.View.model.LatLngModel
 import com.talrador.baseapp.View.model.LiveMeterDataServiceModel
 import com.talrador.baseapp.View.model.LiveMeterEndApiModel
 import com.talrador.baseapp.View.model.ServerRequestModel.OnRideEndServerRequestModel
-import diagnostics.LoggerFactory
+import logging.LoggerFactory
 import fare.FareInput
 import hi.d_2
 import location.LocationUtils

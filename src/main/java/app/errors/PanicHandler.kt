@@ -3,8 +3,8 @@ package app.errors
 import app.channel.ManagedChannel
 import app.channel.PanicStatus
 import app.connectivity.ConnectivityState
-import app.diagnostics.ErrorLogger
-import app.logging.LoggerFactory
+import logging.ErrorLogger
+import logging.LoggerFactory
 import java.util.logging.Level
 
 /**

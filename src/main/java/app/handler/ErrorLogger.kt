@@ -11,7 +11,7 @@ import app.runtime.ComposerUtils
 import app.runtime.StatePolicies
 import app.runtime.UnusedImportHelperD
 
-import firestore.model.ErrorLogger as ModelErrorLogger
+import logging.ErrorLogger as ModelErrorLogger
 
 import android.app.ActivityManager
 import android.net.Uri

@@ -62,7 +62,7 @@ import bounds.BoundsHolder
 import callbacks.PendingAction
 import coroutines.CoroutineUtils
 import drawing.RenderScope
-import errors.ErrorLogger
+import logging.ErrorLogger
 import launch.LaunchConfig
 import launch.LaunchRequest
 import layout.LayoutHandle

@@ -10,7 +10,7 @@ import app.cache.DiskCache
 import app.channel.EventChannel
 import app.constraints.ConstraintController
 import app.constraints.ConstraintListener
-import app.core2.ViewFinder
+import views.ViewFinder
 import app.details.DetailsEvent
 import app.details.DetailsInput
 import app.details.DetailsState

@@ -64,7 +64,7 @@ import app.errors.KeyGenerationException
 import app.errors.Preconditions
 import app.reporting.ErrorReporter
 import app.logging.DebugLogger
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.logging.Logs
 import app.tasks.EventTask
 import app.maps.SocketError

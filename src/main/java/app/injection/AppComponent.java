@@ -116,7 +116,7 @@ import app.provision.ProviderMapBuilder;
 import app.provision.ScopedProvider;
 import app.provision.ValueHolder;
 import app.collect.ClassMapBuilder;
-import app.util.ViewFinder;
+import views.ViewFinder;
 import app.modules.AppModule;
 import app.modules.ModuleBindingFactory;
 import app.providers.AppBindingFactory;

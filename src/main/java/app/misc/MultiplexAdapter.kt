@@ -20,7 +20,7 @@ import app.dispatch2.OptionsHandle
 import app.dispatch2.OptionsProvider
 import app.dispatch2.OptionsUtil
 import encoding.Base64Encoder
-import errors.ErrorLogger
+import logging.ErrorLogger
 import futures.FutureResultCallback
 import helpers.FloatSpecDelegate
 import helpers.PagerHolder

@@ -20,7 +20,7 @@ import app.future.ResultFuture
 import app.locale.AppMeasurementHost
 import app.locale.AppMetadata
 import app.locale.BundleConverter
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.ml.MlKitException
 import app.tasks.ListenerHolder
 import app.tasks.ServiceContainer

@@ -36,7 +36,7 @@ import com.talrador.baseapp.View.activity.Wallet.WalletPageActivity
 import channel.ChannelHelper
 import preferences.SessionPreferences
 import remote.LiveMeterDao
-import errors.ErrorLogger
+import logging.ErrorLogger
 import decoder.DetailsDecoder
 import eventbus.EventBus
 import text.HtmlText

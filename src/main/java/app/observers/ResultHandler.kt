@@ -21,7 +21,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.debug.DebugLog
 import app.filter.Holder
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.officer.HomeOnlineOfflineFragment
 import app.officer.MenuFragment
 import app.officer.OfficerOrdersFragment

@@ -1,6 +1,6 @@
 package app.officer
 
-import adapters.ObserverAdapter
+import app.scanner.ObserverAdapter
 import android.content.Intent
 import android.view.View
 import android.widget.Toast

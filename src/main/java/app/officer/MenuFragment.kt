@@ -27,7 +27,7 @@ import injection.FragmentInjector
 import javax.inject.Inject
 import session.SessionPreferences
 import viewmodel.OfficerViewModel
-import windowinsets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 
 /**
  * Profile menu screen; each option row gets an OptionClickListener whose menuType matches its row.

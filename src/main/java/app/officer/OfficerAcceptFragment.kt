@@ -32,13 +32,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.SessionPreferences
-import screen.WindowUtils
+import ui.WindowUtils
 import support.FragmentInjector
-import support.ViewFinder
+import views.ViewFinder
 import app.misc.ColorHelper
 import util.isDarkMode
 import viewmodel.OfficerViewModel
-import windowinsets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 
 /**
  * Shows an accepted security alarm; the slider moves the escort from ACCEPTED to ARRIVED to ended,

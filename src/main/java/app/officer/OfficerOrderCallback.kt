@@ -22,13 +22,13 @@ import defaults.DefaultValues
 import java.util.ArrayList
 import json.JsonUtils
 import location.LocationUtils
-import log.LogTree
+import logtree.LogTree
 import logging.Logger
 import map.callbacks.MapEventListener
 import network.ApiCall
 import network.ApiResponse
 import network.HttpCallback
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import parsing.JsonFields

@@ -32,9 +32,9 @@ import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.Response
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
 import injection.FragmentInjector
 import javax.inject.Inject
-import statusbar.WindowUtils
+import ui.WindowUtils
 import viewmodel.OfficerViewModel
-import windowinsets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 
 /**
  * Screen where the officer rates a user and submits the rating through the click listener on the

@@ -8,7 +8,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.context.LocationState
 import location.LocationUtils
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.observers.ResultHandler
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRequestModel
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptRequestModel

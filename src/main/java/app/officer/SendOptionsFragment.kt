@@ -8,7 +8,7 @@ import session.SessionPreferences
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import window.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import util.CoroutineUtils
 import util2.isDarkMode
 import viewmodel.OfficerViewModel

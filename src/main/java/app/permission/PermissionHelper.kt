@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import com.talrador.baseapp.R
 import compat.PermissionCompat
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Builds the permission rows and opens the system settings for this app.

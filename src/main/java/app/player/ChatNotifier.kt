@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.P_2
 import app.timers.AppTimerTask
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import util.LongPair
 import java.util.Timer
 

@@ -3,7 +3,7 @@ package app.ride2
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.base.ErrorLogger
+import logging.ErrorLogger
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import com.talrador.baseapp.View.activity.SplashActivity

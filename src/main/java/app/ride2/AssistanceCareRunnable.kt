@@ -1,7 +1,7 @@
 package app.ride2
 
 import androidx.lifecycle.Observer
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.logs.TagLogger
 import app.report.CrashReporter
 import com.talrador.baseapp.R

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import app.chart.ObjectHolder
 import app.chart.Resource
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
 import org.json.JSONObject

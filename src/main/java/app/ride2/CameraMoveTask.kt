@@ -2,7 +2,7 @@ package app.ride2
 
 import android.os.Handler
 import android.os.Looper
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.CircleOptions

@@ -1,6 +1,6 @@
 package app.ride2
 
-import app.base.ErrorLogger
+import logging.ErrorLogger
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.talrador.baseapp.View.model.LiveMeterEndApiModel

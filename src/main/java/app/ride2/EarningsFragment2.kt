@@ -21,13 +21,13 @@ import app.chart.model.BarData
 import app.chart.model.BarDataSet
 import app.chart.model.BarEntry
 import app.common.viewmodel.ProfessionalViewModel
-import app.currency.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import app.observers.Resource
-import app.observers.Status
+import app.chart.Status
 import app.session.SessionPreferences
 import app.ui.adapter3.EarningsAdapter
 import app.ui.adapter3.LabelAxisFormatter

@@ -3,8 +3,8 @@ package app.ride2
 import android.view.View
 import android.widget.Toast
 import app.chart.Resource
-import app.format.CurrencyFormatter
-import app.logging.ErrorLogger
+import formatting.CurrencyFormatter
+import logging.ErrorLogger
 import app.logs.TagLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.InstantEarningsResModel

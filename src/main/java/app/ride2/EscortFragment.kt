@@ -19,9 +19,9 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.util2.isDarkMode
-import app.window.WindowUtils
+import ui.WindowUtils
 import com.talrador.baseapp.View.model.DataShareModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 class EscortFragment : LocaleFragment(),ViewContract {
 

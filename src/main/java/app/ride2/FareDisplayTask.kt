@@ -1,7 +1,7 @@
 package app.ride2
 
 import app.core2.BookingLoader
-import app.format.CurrencyFormatter
+import formatting.CurrencyFormatter
 import com.talrador.baseapp.Repository.database.Model.TollModel.TollEndInputModel
 
 /**

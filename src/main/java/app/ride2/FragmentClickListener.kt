@@ -3,7 +3,7 @@ package app.ride2
 import android.view.View
 import app.adapter.AdapterFactory
 import app.data.service.OptionSheetFragment
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.R
 
 // Click listeners for RideRatingFragment

@@ -7,7 +7,7 @@ import app.chart.ResourceStatus
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * When kind is 0, the argument is a Resource from the ride-history request. Any other kind treats

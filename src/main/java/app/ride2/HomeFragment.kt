@@ -44,11 +44,11 @@ import app.listener.LayoutChangeHandler
 import app.location.LocationUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.misc.ErrorLogger
+import logging.ErrorLogger
 import app.misc.LogProvider
 import app.misc.SessionPreferences
 import app.preorder.PreOrderStore
-import app.ui.WindowUtils
+import ui.WindowUtils
 import app.util2.applyBoldTextWithApiCheck
 import app.util2.capitalizeWords
 import app.util2.getCurrencySymbol

@@ -17,7 +17,7 @@ import com.talrador.baseapp.View.model.InboxNewUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.core2.TaskDispatcher
-import currency.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.date.DateUtils2
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

@@ -1,7 +1,7 @@
 package app.ride2
 
 import android.content.Intent
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.google.gson.Gson
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnActivity
 import com.talrador.baseapp.View.activity.PromotionActivity

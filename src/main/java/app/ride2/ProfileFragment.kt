@@ -37,8 +37,8 @@ import di.Injectable
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
 import app.data.service.MapAppChooserFragment
-import display.WindowUtils
-import errors.ErrorLogger
+import ui.WindowUtils
+import logging.ErrorLogger
 import logging.LoggerFactory
 import prefs.SessionPreferences
 import app.chart.SessionCleaner

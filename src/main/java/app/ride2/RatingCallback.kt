@@ -3,7 +3,7 @@ package app.ride2
 import android.widget.Toast
 import app.chart.Resource
 import app.data.service.OfficerDialogFragment
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.rating.model.MapSettings
 import app.rating.model.RatingBarStarUIModel
 import app.rating.model.RatingErrorUIModel

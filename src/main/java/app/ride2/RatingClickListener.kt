@@ -3,7 +3,7 @@ package app.ride2
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.View.activity.Reward.RewardsMainActivity
 
 /**

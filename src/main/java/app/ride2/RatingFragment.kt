@@ -20,7 +20,7 @@ import util.capitalizeWords
 import util.formatCurrencyAmount
 import util.formatDistance
 import util.isCardPaymentType
-import logs.LoggerFactory
+import logging.LoggerFactory
 import session.SessionPreferences
 import compat.ContextColors
 import androidx.fragment.app.Fragment

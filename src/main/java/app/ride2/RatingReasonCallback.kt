@@ -1,7 +1,7 @@
 package app.ride2
 
 import androidx.appcompat.widget.SwitchCompat
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.rating.model.RatingReasonItemModel
 import app.rating.model.RatingReasonListUIModel
 import com.talrador.baseapp.R

@@ -3,7 +3,7 @@ package app.ride2
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
-import app.observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.block_model.BlockUserRequestModel
 

@@ -28,7 +28,7 @@ import app.ui.insets.LegacyInsetsController
 import app.util2.isDarkMode
 import com.google.gson.JsonObject
 import com.talrador.baseapp.View.model.DataShareModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Shows the professional's notifications: a loading slot while the request runs, then the list or

@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.data.service.ConfirmBottomSheetFragment
 import app.data.service.ListPopupWindow
 import app.data.service.MapAppChooserFragment
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import app.util2.RideUiFactory
 import app.util2.toStopsJsonArray
 import com.google.android.gms.maps.model.LatLng

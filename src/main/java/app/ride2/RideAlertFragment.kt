@@ -24,8 +24,8 @@ import app.util2.capitalizeWords
 import app.util2.formatDistance
 import app.util2.isCardPaymentType
 import app.date.DateUtils
-import app.format.CurrencyFormatter
-import app.logging.ErrorLogger
+import formatting.CurrencyFormatter
+import logging.ErrorLogger
 import app.logs.TagLogger
 import app.report.CrashReporter
 import com.google.gson.Gson

@@ -4,7 +4,7 @@ import android.Manifest
 import android.location.Location
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.base.ErrorLogger
+import logging.ErrorLogger
 import app.common.NetworkResponse
 import app.data.service.ListInfoDialog
 import app.events.DialogActionEvent

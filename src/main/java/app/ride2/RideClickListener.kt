@@ -2,10 +2,10 @@ package app.ride2
 
 import android.content.Intent
 import android.view.View
-import app.base.ErrorLogger
+import logging.ErrorLogger
 import app.common.AlertDialogHelper
-import app.logger.Logger
-import app.logging.LoggerFactory
+import logging.Logger
+import logging.LoggerFactory
 import app.util2.formatCurrencyAmount
 import com.google.gson.JsonObject
 import com.talrador.baseapp.R

@@ -9,7 +9,7 @@ import app.callback.RideAlertFragment
 import app.context.LocationState
 import app.geo.SphericalGeoUtils
 import app.location.LocationUtils
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.logtag.DebugLog
 import app.logtree.DebugTree
 import app.maps.GeoHelper

@@ -15,7 +15,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.adapter2.MultiViewAdapter
 import com.talrador.baseapp.View.model.DataShareModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Paged ride-history list. page, rides, lastPage and loading are public because HistoryHandler and

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
 import com.talrador.baseapp.View.model.ServerRequestModel.OnRideLocationChangeServerRequest
 import logging.ErrorLogger
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import torlanix.actions.StopCallback
 
 class RideLocationCallback(

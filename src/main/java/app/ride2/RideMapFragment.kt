@@ -40,8 +40,8 @@ import app.heatmap.HeatmapBuilder
 import app.heatmap.HeatmapGradient
 import app.icons.IconHelper
 import app.location.LocationHelper
-import app.logging.ErrorLogger
-import app.logtree.LoggerFactory
+import logging.ErrorLogger
+import logging.LoggerFactory
 import map.callbacks.MapEventListener
 import app.markers.CameraMembersFactory
 import app.routecamera.CameraCallbackHelper
@@ -52,7 +52,7 @@ import app.ui.anim.MarkerAnimatorUpdate
 import app.util2.AlertDialogHelper
 import app.util2.AppUtilsKt
 import app.common.viewmodel.ProfessionalViewModel
-import app.window.WindowUtils
+import ui.WindowUtils
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.booking.SavedLocationsFragment
 import app.distance.DistanceFormatter
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.maps.CoroutineUtils
 import app.ride.request.RideRequestFragment
 import app.ride.request.RideRequestFragment2

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 
 import com.talrador.baseapp.View.activity.call.SinchCallActivity
 
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.util2.showMessage
 
 internal class RideResultCallback(

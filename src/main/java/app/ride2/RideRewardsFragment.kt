@@ -12,13 +12,13 @@ import androidx.fragment.app.v_2
 import app.binding.ContentBinding
 import app.callback.ResponseHandler
 import app.location.contract.ViewContract
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.prefs.SessionPreferences
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.util.WindowUtils
+import ui.WindowUtils
 import app.util2.isDarkMode
 import com.airbnb.lottie.LottieAnimationView
 import com.talrador.baseapp.View.model.DataShareModel

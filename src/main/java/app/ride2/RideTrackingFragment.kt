@@ -1,5 +1,6 @@
 package app.ride2
 
+import app.scanner.ObserverAdapter
 import adapters.RideLocationAdapter
 import android.content.Context
 import android.content.Intent
@@ -61,7 +62,7 @@ import app.location.contract.ViewModelFactory
 import dialogs.AlertBottomSheetFragment
 import app.data.service.CallOptionsSheet
 import app.data.service.ConfirmBottomSheetFragment
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.chart.AppExecutors
 import geo.MapDistance
 import kotlinx.coroutines.Dispatchers

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Toast
 import app.binding.ContainerBinding
 import app.chart.Resource
-import app.logging.ErrorLogger
-import app.observer.ObserverAdapter
+import logging.ErrorLogger
+import app.scanner.ObserverAdapter
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import com.sinch.android.rtc.a_2
 

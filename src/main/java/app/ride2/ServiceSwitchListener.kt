@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.binding.RowBinding
 import app.data.service.OptionSheetFragment
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.R
 
 class ServiceSwitchListener(

@@ -2,7 +2,7 @@ package app.ride2
 
 import androidx.core.view.isVisible
 import app.date.DateUtils2
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel

@@ -37,7 +37,7 @@ import app.support.Dispatcher
 import app.tooltip.ToolTipAdapter
 import app.viewactions.ActionDispatcher
 import app.wallet.listeners.CallbackDispatcher
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import ui.dialog.PermissionDialog
 import officer.OfficerTaskRunnable
 import com.talrador.baseapp.Repository.database.Model.block_model.BlockUserRequestModel

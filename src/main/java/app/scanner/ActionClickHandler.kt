@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import androidx.core.content.FileProvider
 import androidx.core.widget.NestedScrollView
 import app.util2.createCacheFile
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import java.io.FileOutputStream
 
 class ActionClickHandler(

@@ -22,7 +22,7 @@ import app.ui.insets.LegacyInsetsController
 import app.util2.isDarkMode
 import com.airbnb.lottie.LottieAnimationView
 import com.budiyev.android.codescanner.CodeScannerView
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 class ProfileFragment : Fragment(), ViewContract {
 

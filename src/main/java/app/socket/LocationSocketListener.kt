@@ -1,7 +1,7 @@
 package app.socket
 
 import hg.a_2
-import mi.LoggerFactory
+import logging.LoggerFactory
 import org.json.JSONObject
 
 /**

@@ -1,8 +1,8 @@
 package app.socket
 
-import Z7.ErrorLogger
+import logging.ErrorLogger
 import hg.a_2
-import mi.LoggerFactory
+import logging.LoggerFactory
 import org.json.JSONObject
 
 /**

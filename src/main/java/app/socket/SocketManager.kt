@@ -1,7 +1,7 @@
 package app.socket
 
 import B5.DocumentActionCallback
-import Z7.ErrorLogger
+import logging.ErrorLogger
 import android.content.Context
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import gg.n_2

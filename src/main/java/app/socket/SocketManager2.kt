@@ -6,9 +6,9 @@ import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.Socket.Model.SendMessageEvent
 import dialogs.AlertDialogHelper
 import encoding.EventEncoder
-import errors.ErrorLogger
+import logging.ErrorLogger
 import events.EventBus
-import logs.LoggerFactory
+import logging.LoggerFactory
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import prefs.SessionPreferences

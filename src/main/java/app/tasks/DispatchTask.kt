@@ -18,7 +18,7 @@ import app.capture.SurfaceRequestHolder
 import app.capture.SurfaceRequestHolderCallback
 import app.capture.SurfaceRequestRegistry
 import app.checks.ResultDispatcher
-import app.common.ErrorLogger
+import logging.ErrorLogger
 import app.completer.ResultCallback
 import app.consumer.ResultCallbackHolder
 import app.core.tasks.SimpleSpring

@@ -2,11 +2,11 @@ package app.tasks
 
 import app.asserts.CoroutineUtils
 import app.binding.CardTextBinding
-import app.logger.LogTree
-import app.logging.LoggerFactory
+import logtree.LogTree
+import logging.LoggerFactory
 import app.sync.LocalPersistence
 import app.sync.TargetEntry
-import app.sync.ViewFinder
+import views.ViewFinder
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.View.model.waitingcharge.WaitingChargeModel

@@ -14,8 +14,8 @@ import app.binding.FragmentServiceLocationBinding
 import app.camera.CameraCaptureFragment
 import app.core3.MultiplexedHandler
 import app.escort.ui.SendImageStateHandler
-import app.logging.LoggerFactory
-import app.observers.ObserverAdapter
+import logging.LoggerFactory
+import app.scanner.ObserverAdapter
 import app.officer.OfficerAcceptFragment
 import app.officer.StateObserverLambda
 import app.permission.PermissionDialog

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TitleRowBinding
 import app.clicks.ImageClickListener
 import app.diff.ItemDiffCallback
-import app.errorlog.ErrorLogger
+import logging.ErrorLogger
 import app.errors.AppException
 import app.ui.model.ToolTipCommonTextModel
 import com.talrador.baseapp.R

@@ -5,10 +5,10 @@ import M1.E0_2
 import M1.F0_2
 import S2.s_2
 import app.date.DateUtils2
-import currency.CurrencyFormatter
+import formatting.CurrencyFormatter
 import decoder.DetailsDecoder
 import dialogs.DialogHandle
-import logger.ErrorLogger
+import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences
 import app.misc.c_2

@@ -10,7 +10,7 @@ import android.speech.RecognitionListener;
 import java.util.Iterator;
 import java.util.Objects;
 
-import loggers.LoggerFactory;
+import logging.LoggerFactory;
 
 /**
  * Bridges platform recognition callbacks to the controller's state and result callbacks; every

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import app.data.service.StateUpdater
-import app.logging.ErrorLogger
-import app.util.ViewFinder
+import logging.ErrorLogger
+import views.ViewFinder
 import java.util.Locale
 
 class VoiceRecognizer(

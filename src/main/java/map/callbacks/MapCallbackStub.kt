@@ -2,11 +2,11 @@ package map.callbacks
 
 import app.errors.AppException
 import app.geo.LatLngUtil
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.map.AlertDialogHelper
 import app.mapbinder.MapDelegate
 import app.mapbinder.MapOptionsProxy
-import app.observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.permissions.PermissionChecker
 import app.ride2.FragmentListener
 import app.ride2.AutoCompleteStateHandler

@@ -22,7 +22,7 @@ import app.observers.CollectionUtils
 import app.ui.holders.WishListAdapter
 import app.ui2.WishListRequest
 import app.viewactions.MapChooserCallback
-import app.views.ViewFinder
+import views.ViewFinder
 import com.talrador.baseapp.View.activity.Mirevik.AssignedListUIModel
 
 //fragment for showing Accepted Rides list

@@ -20,7 +20,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.observers.CollectionUtils
-import app.views.ViewFinder
+import views.ViewFinder
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import com.talrador.baseapp.View.model.DataShareModel
 import schedule.MireVikAdapter

@@ -1,6 +1,6 @@
 package registration.adapter
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
 import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel

@@ -33,7 +33,7 @@ import app.wallet.listeners.DetectorHolder
 import logging.Log
 import map.MapController
 import map.MapEnvironment
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.camera.ImagePreviewFragment
 import app.rating.model.RatingBarStarUIModel
 import app.rating.model.RatingReasonItemModel

@@ -10,11 +10,11 @@ import com.talrador.baseapp.View.activity.ApplicationUpdate.ApplicationUpdateAct
 import com.talrador.baseapp.View.activity.SplashActivity
 import com.sinch.android.rtc.a_2
 import app.chart.Resource
-import common.Status
-import logger.ErrorLogger
+import app.chart.Status
+import logging.ErrorLogger
 import logging.LoggerFactory
 import network.NetworkMonitorViewModel
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import update.VersionInfo
 
 /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.talrador.baseapp.Repository.database.Model.WalletModel.ValidCardRegistrationStatusResModel
 import com.talrador.baseapp.View.activity.WebviewActivity
 import app.chart.Resource
-import common.Status
+import app.chart.Status
 import reporting.ExceptionLogger
 
 /**

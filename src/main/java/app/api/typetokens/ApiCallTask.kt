@@ -25,7 +25,7 @@ import com.sinch.android.rtc.a_2
 import java.net.SocketTimeoutException
 import ji.ApiCall
 import ji.ApiResponse
-import mi.LoggerFactory
+import logging.LoggerFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
 

@@ -2,9 +2,9 @@ package app.api.typetokens
 
 import app.chart.Resource
 import app.db.query.DestinationMapper
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.network.ApiCall
-import app.util.ErrorLogger
+import logging.ErrorLogger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel

@@ -5,7 +5,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
 import app.helper.ErrorLogger
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.network.ApiCall
 import com.google.gson.Gson
 import com.google.gson.JsonObject

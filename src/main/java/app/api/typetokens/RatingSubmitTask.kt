@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.lifecycle.P_2
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.network.ErrorLogger
 import app.session.SessionPreferences
 import com.google.gson.JsonArray

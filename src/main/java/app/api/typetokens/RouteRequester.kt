@@ -22,7 +22,7 @@ import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionRe
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.LatLngModel
 import errorlog.ErrorLogApi
 import logging.LoggerFactory
-import reporting.ErrorLogger
+import logging.ErrorLogger
 import session.SessionPreferences
 import org.json.JSONObject
 

@@ -9,7 +9,7 @@ import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import firestore.core.QueryView
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import firestore.model.StoredDocument
 import logging.LoggerFactory
 import logtree.LogTree

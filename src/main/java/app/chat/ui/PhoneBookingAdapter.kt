@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardTextBinding
 import app.binding.TitleRowBinding
 import app.listener.PhoneBookingClickListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Chat.Model.PhoneBookingUIModel

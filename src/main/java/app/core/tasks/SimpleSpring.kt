@@ -80,7 +80,7 @@ import listeners.HubSelectionListener
 import logging.Logger
 import mask.MaskedInputState
 import firestore.model.DocumentKey
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import model.FieldIndexSegment
 import firestore.model.FieldPath
 import model.MutableDocument

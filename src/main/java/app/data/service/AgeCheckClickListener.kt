@@ -2,7 +2,7 @@ package app.data.service
 
 import android.view.View
 import android.widget.Toast
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.R
 import java.util.Calendar
 import java.util.GregorianCalendar

@@ -14,7 +14,7 @@ import app.booking.ResultLambda
 import app.ride2.RideCallbackFunction
 import app.wallet.listeners.CallbackDispatcher
 import app.ui.listeners2.DispatchClickListener
-import app.util.ErrorLogger
+import logging.ErrorLogger
 import app.voice.VoiceRecognizer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

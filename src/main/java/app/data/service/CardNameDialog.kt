@@ -17,7 +17,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
 import app.core2.CardSelectionContext
 import app.ui.listeners2.DispatchClickListener
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import strings.Padding
 import strings.Slicing
 import java.util.Locale

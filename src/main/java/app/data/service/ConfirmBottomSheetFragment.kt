@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.DetailBinding
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import app.util2.attachDialogShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -15,7 +15,7 @@ import app.ui.callbacks.MultiActionLambda
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talrador.baseapp.R
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * onResult receives result exactly once, when the dialog is dismissed.

@@ -18,7 +18,7 @@ import app.booking.TextWatcherDispatcher
 import app.country.CountryModel
 import app.countrylist.CountryListAdapter
 import app.countrypicker.CountrySelectionListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.wallet.listeners.CallbackDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.R

@@ -2,7 +2,7 @@ package app.data.service
 
 import android.view.View
 import app.booking.FunctionObserver
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.register.ui.HubSelectStateHandler
 import com.talrador.baseapp.View.activity.Register.HubSelectActivity
 

@@ -15,7 +15,7 @@ import app.binding.RecyclerBinding
 import app.booking.BookingStateCallback
 import bottomsheet.DialogHandle
 import com.talrador.baseapp.View.model.RideEstimationEditUIModel
-import helpers.ViewFinder
+import views.ViewFinder
 import insets.InsetsHelper
 import app.wallet.listeners.CallbackDispatcher
 import app.wallet.listeners.DetectorHolder

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ProgressBinding
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.ride2.RideCallbackFunction
 import app.tooltip.ToolTipAdapter
 import com.talrador.baseapp.R

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.TextInputBinding
 import app.comparators.ItemComparator
 import app.destination.ToggleCheckListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.preferences.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import app.wallet.listeners.CallbackDispatcher

@@ -32,7 +32,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 import com.talrador.baseapp.R
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import java.io.Serializable
 
 /**

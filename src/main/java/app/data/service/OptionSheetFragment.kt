@@ -17,7 +17,7 @@ import app.binding.ContentBinding
 import app.binding.TextInputBinding
 import app.callback.NoOpAction
 import app.diff.ItemDiffCallback
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.ui.listeners2.DispatchClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.R

@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import app.dispatch.TaggedDelegate
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import showLoader.ComponentContainer
 import app.core.tasks.SimpleSpring
 

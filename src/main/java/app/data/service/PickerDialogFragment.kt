@@ -15,7 +15,7 @@ import bottomsheet.AppBottomSheetDialog
 import bottomsheet.DialogHandle
 import app.callback.StateResultHandler
 import app.ui.listeners2.DispatchClickListener
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import util2.alignTextViewLtr
 import util2.attachDialogShowListener
 import java.text.NumberFormat

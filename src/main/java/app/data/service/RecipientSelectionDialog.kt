@@ -27,7 +27,7 @@ import com.talrador.baseapp.Repository.database.Model.CommonUserModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.UserAvailableResModel
 import app.wallet.listeners.CallbackDispatcher
 import app.wallet.listeners.WalletSendMoneyHandler
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import app.ui.model.UserSelectModel
 import app.observers.CollectionUtils
 import util2.capitalizeWords

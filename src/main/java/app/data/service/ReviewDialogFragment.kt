@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import handler.CallbackHandler
 import app.ui.listeners2.DispatchClickListener
-import logger.LoggerFactory
+import logging.LoggerFactory
 import logging.ErrorLogger
 import views.ViewFinder
 

@@ -32,10 +32,10 @@ import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
 import app.core2.BookingLoader
 import app.date.DateUtils2
 import app.diff.ItemDiffCallback
-import helpers.ViewFinder
+import views.ViewFinder
 import lazyinit.Lazy
 import app.observers.CollectionUtils
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import rewardlist.RewardsDetailAdapter
 import rewards.RewardCallback
 import app.runtime.AdapterFactory

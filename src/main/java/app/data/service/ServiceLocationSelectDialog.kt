@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.TextWatcherDispatcher
 import app.common.ActivityRef
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.ui.document.FareCalculator
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talrador.baseapp.R

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.RecyclerListBinding
 import app.wallet.listeners.ExceptionTask
-import app.util.ErrorLogger
+import logging.ErrorLogger
 import app.voice.ViewState
 import kotlin.jvm.internal.Lambda
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding
 import app.binding.RowBinding
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.model.TrustedContactSelectModel
 import app.util2.alignTextViewLtr

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendMediaWIRequestModel
 import dispatch.ResultDispatcher
-import livedata.ObserverAdapter
+import app.scanner.ObserverAdapter
 import logging.ErrorLogger
 import app.observers.ResultHandler
 

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.talrador.baseapp.WDYOfficer.Activity.SendEscortMessageActivity
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendMediaWIRequestModel
-import livedata.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.observers.ResultHandler
 import strings.StringUtils
 

@@ -3,7 +3,7 @@ package app.invite.callbacks
 import S9.p_2
 import android.content.Intent
 import android.view.View
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnActivity
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.invite.callbacks
 import android.app.Activity
 import android.app.PendingIntent
 import app.camera.CameraCaptureFragment
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.events.LocationUtils
 import com.google.android.gms.common.api.j
 import com.google.android.gms.common.api.s_2

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.chart.Resource
-import app.errors.ErrorLogger
-import app.logging.LoggerFactory
+import logging.ErrorLogger
+import logging.LoggerFactory
 import app.tracing.TraceHooks
 import com.talrador.baseapp.Repository.database.Model.invite_earn.InviteAndEarnResModel
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnActivity

@@ -7,7 +7,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.PackageModel.UploadDeleteImageModel
 import com.talrador.baseapp.Repository.database.OnRideModel.DeliverSignatureImgModel
 import logging.LoggerFactory
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

@@ -27,7 +27,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigResponseModel
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences
 import ui.dialog.PermissionDialog

@@ -9,7 +9,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.util2.createCacheFile
 import com.talrador.baseapp.R
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * One listener class serves several buttons. `action` picks the behaviour: 0 switches lens, 1

@@ -32,9 +32,9 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 import javax.inject.Inject
 
 import app.session.SessionPreferences
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util2.alignTextViewLtr
-import app.observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 
 /**
  * Screen that shows the captured photo and lets the professional upload it, skip, go back or

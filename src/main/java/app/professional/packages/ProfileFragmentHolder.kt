@@ -15,7 +15,7 @@ import app.binding.ProgressBinding
 import app.ui.listeners2.DispatchClickListener
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

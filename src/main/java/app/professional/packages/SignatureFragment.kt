@@ -16,10 +16,10 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigResponseModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import javax.inject.Inject
 import listener.ImageClickListener
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import app.util2.AppUtilsKt
 import app.common.viewmodel.ProfessionalViewModel

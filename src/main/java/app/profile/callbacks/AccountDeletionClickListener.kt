@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.talrador.baseapp.View.activity.Profile.AccountDeletionActivity
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
-import reporting.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * One listener serves several buttons; the type code picks the action. Codes 0 and 1 both close

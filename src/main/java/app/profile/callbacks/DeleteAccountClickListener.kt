@@ -5,7 +5,7 @@ import app.db.query.PhoneNumberValidator
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
 import datastore.DataStoreHolder
-import reporting.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Type 0 closes the screen, type 1 clears the data store, and any other code checks the entered

@@ -4,7 +4,7 @@ import android.view.View
 import app.data.service.ConfirmBottomSheetFragment
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity
-import reporting.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Type 0 asks for confirmation before sharing the profile; any other code closes the screen.

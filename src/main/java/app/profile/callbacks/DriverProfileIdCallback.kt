@@ -7,10 +7,10 @@ import android.widget.TextView
 import android.widget.Toast
 import app.booking.FunctionObserver
 import app.chart.Resource
-import app.diagnostics.ErrorLogger
+import logging.ErrorLogger
 import app.dispatch.TaskRunnable
 import app.errors.ErrorReporter
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.util2.AppUtilsKt
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView

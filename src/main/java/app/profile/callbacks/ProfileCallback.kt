@@ -5,9 +5,9 @@ import android.widget.Toast
 import app.booking.DispatchFunction
 import app.chart.Resource
 import app.data.service.LoadingDialog
-import app.diagnostics.ErrorLogger
+import logging.ErrorLogger
 import app.errors.ErrorReporter
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import com.talrador.baseapp.Repository.database.Model.ReviewModel.ProfileModel
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
 import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity

@@ -8,7 +8,7 @@ import app.data.service.CountryPicker
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
 import app.listeners.CountrySelectListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.misc.MultiplexAdapter
 import app.picker.PickerBuilder

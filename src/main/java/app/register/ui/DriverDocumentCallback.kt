@@ -10,7 +10,7 @@ import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import com.talrador.baseapp.View.activity.Register.DriverDocumentPageActivity
 import com.bumptech.glide.AppMiscUtils
 import com.sinch.android.rtc.SessionProvider
-import errors.ErrorLogger
+import logging.ErrorLogger
 import android.view.View
 import android.widget.Toast
 

@@ -7,7 +7,7 @@ import app.data.service.DialogHolder
 import app.data.service.ServiceLocationSelectDialog
 import app.date.DateUtils2
 import app.dispatch.TaggedDelegate
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.listeners.ProfileCancelListener
 import app.misc.MultiplexAdapter
 import com.talrador.baseapp.R

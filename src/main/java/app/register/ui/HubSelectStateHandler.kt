@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.chart.Resource
 import app.db.query.DestinationMapper
 import app.logger.TaggedLogger
-import app.trace.LoggerFactory
+import logging.LoggerFactory
 import com.bumptech.glide.d_2
 import com.talrador.baseapp.Repository.database.Model.register_model.HubListResModel
 import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity

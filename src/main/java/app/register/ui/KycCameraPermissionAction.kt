@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import app.logger.TaggedLogger
 import app.permissions.PermissionDialog
-import app.trace.LoggerFactory
+import logging.LoggerFactory
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Register.KYCPictureChooseActivity
 import com.talrador.baseapp.View.model.SensitivePermissionModel

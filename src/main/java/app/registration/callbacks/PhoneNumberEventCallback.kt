@@ -5,7 +5,7 @@ import app.base.BaseLocaleActivity
 import app.chart.DriverNavigator
 import app.chart.ObjectHolder
 import app.chart.Resource
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.observers.CollectionUtils
 import app.registration.models.AgreeToTermsAndConditionUIModel
 import app.registration.models.CountryCodeCheckBoxModel

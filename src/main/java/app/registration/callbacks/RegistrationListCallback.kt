@@ -1,7 +1,7 @@
 package app.registration.callbacks
 
 import app.date.DateUtils2
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.observers.CollectionUtils
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel

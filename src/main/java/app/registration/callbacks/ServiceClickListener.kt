@@ -1,7 +1,7 @@
 package app.registration.callbacks
 
 import android.view.View
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Click handler for ServiceLocationFragment. action selects the behaviour: 0 goes back, 1 clears

@@ -23,7 +23,7 @@ import app.common.viewmodel.HubViewModel
 import app.dispatch.TaskRunnable
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.registration.models.RegistrationTextModel
 import app.registration.models.ServiceSelectUIModel
 import app.registration.upload.RegistrationViewModel

@@ -40,7 +40,7 @@ import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
 import theme.isDarkMode
 import ui.WindowUtils
-import util.ViewFinder
+import views.ViewFinder
 import app.common.viewmodel.HubViewModel
 
 /**

@@ -7,7 +7,7 @@ import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActiv
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import dialogs.PermissionDialog
 import documents.DocumentViewModel
-import errors.ErrorLogger
+import logging.ErrorLogger
 import logging.LoggerFactory
 import app.common.viewmodel.KycDocumentViewModel
 

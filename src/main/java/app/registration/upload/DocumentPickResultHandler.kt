@@ -13,7 +13,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.theartofdev.edmodo.cropper.CropImageView
 import documents.DocumentViewModel
-import errors.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.launch
 
 class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mode: Int) :

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.AppDB
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.chart.AppExecutors
 import java.io.BufferedReader
 import java.io.InputStream

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.booking.FunctionObserver;
 
-import Z7.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Sends a request for the fragment's ride (code "1" for kind 0,

@@ -7,7 +7,7 @@ import app.binding.SelectionFragment;
 import android.os.Handler;
 import android.os.Looper;
 
-import Z7.ErrorLogger;
+import logging.ErrorLogger;
 
 /** Item view holder whose progress bar is updated and whose pending
  *  tick is re-posted on the main thread after a delay. */

@@ -1,6 +1,6 @@
 package app.ride.request
 
-import tracking.session.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * One callback type serves two roles chosen by kind: 0 handles item actions (type string, model),

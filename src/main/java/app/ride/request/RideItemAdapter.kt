@@ -13,9 +13,9 @@ import app.dispatch2.DispatchRunnable
 
 import app.timer.CountdownRunnable
 
-import app.format.CurrencyFormatter
+import formatting.CurrencyFormatter
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 import android.content.res.ColorStateList
 import android.graphics.Color

@@ -4,7 +4,7 @@ import app.binding.ListContainerBinding
 import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import app.context.LocationState
 import location.LocationUtils
 import logging.LoggerFactory

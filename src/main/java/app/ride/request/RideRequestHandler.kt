@@ -1,5 +1,6 @@
 package app.ride.request
 
+import app.chart.Status
 import android.widget.Toast
 import app.chart.Resource
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel

@@ -9,7 +9,7 @@ import com.talrador.baseapp.View.model.SensitivePermissionModel
 import kotlin.jvm.internal.Lambda
 import dialogs.PermissionDialog
 import sheets.DialogHandle
-import errors.ErrorLogger
+import logging.ErrorLogger
 import logging.LoggerFactory
 
 // kind selects which no-argument callback of the safety screen this instance performs

@@ -1,5 +1,6 @@
 package app.safety.ui
 
+import app.chart.Status
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.Observer
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Lambda
 import dialogs.PermissionDialog
 import sheets.DialogHandle
 import app.adapters.ProxyCallbackHandler
-import errors.ErrorLogger
+import logging.ErrorLogger
 
 // kind selects which single-argument callback of the safety screen this instance performs
 class SafetyStateHandler(private val activity: SafetyActivity, private val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {

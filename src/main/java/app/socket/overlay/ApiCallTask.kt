@@ -2,7 +2,7 @@ package app.socket.overlay
 
 import app.api.ApiCall
 import app.chart.ResourceStatus
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.network.ApiHandler
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.Socket.Services.SocketService

@@ -20,7 +20,7 @@ import engine.EngineSocket
 import engine.ErrorListener
 import engine.OpenListener
 import engine.SocketTransport
-import logs.LoggerFactory
+import logging.LoggerFactory
 import network.ApiCall
 import okhttp3.ResponseBody
 import org.json.JSONObject

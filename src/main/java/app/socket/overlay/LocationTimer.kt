@@ -1,6 +1,6 @@
 package app.socket.overlay
 
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.context.LocationState
 import android.os.CountDownTimer
 import com.talrador.baseapp.Repository.Socket.Services.SocketService

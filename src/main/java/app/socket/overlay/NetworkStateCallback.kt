@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import api.ApiHelper
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import connection.NetworkStatusListener
-import logs.LoggerFactory
+import logging.LoggerFactory
 import monitor.NetworkMonitor
 import tracking.NetworkStateReader
 import tracking.NetworkStateTracker

@@ -1,7 +1,7 @@
 package app.socket.overlay
 
 import android.app.ActivityManager
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 
 /**

@@ -22,7 +22,7 @@ import app.binding.ProgressBinding
 import app.binding.TitleRowBinding
 import app.date.DateUtils2
 import app.errors.AppException
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import app.ride.alert.MaterialCardHolder
 import app.tooltip.CommonTextViewHolder
 import app.tooltip.TitleDescIconViewHolder

@@ -56,7 +56,7 @@ import app.inbox.ContactHolder
 import app.inbox.ProfileItemHolder
 import app.language.LanguageHolder
 import app.language.ModelDiffCallback
-import app.logging.Logger
+import logging.Logger
 import app.pager.CardPageTransformer
 import app.popups.ListItemHolder
 import app.popups.PopUpsUserHolder
@@ -115,7 +115,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.kmp.utils.CurrencyFormatter
+import formatting.CurrencyFormatter
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.NotificationModel
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel

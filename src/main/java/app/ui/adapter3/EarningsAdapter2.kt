@@ -10,7 +10,7 @@ import app.binding.CardTextBinding
 import app.binding.DetailBinding
 import app.binding.RowBinding
 import app.date.DateUtils2
-import app.format.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.observers.ResultHandler
 import app.tooltip.TaggedClickListener
 import app.ui.adapter2.ShimmerViewHolder

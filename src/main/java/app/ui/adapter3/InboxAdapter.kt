@@ -14,7 +14,7 @@ import app.binding.ExpandableCardBinding
 import app.binding.MultiLayoutBinding
 import app.binding.MultiViewBinding
 import app.binding.RecyclerListBinding
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import app.util2.viewToDrawable
 import app.viewbinding.AdapterItemInboxShimmerBinding

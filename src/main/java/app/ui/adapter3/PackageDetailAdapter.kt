@@ -21,7 +21,7 @@ import app.binding.MultiLayoutBinding
 import app.binding.TitleRowBinding
 import app.chart.ItemAdapterContract
 import app.date.DateUtils2
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.tooltip.TaggedClickListener
 import app.ui.callbacks2.PackageDetailCallback
 import app.util2.alignTextViewLtr

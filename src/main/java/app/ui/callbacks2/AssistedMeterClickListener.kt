@@ -3,7 +3,7 @@ package app.ui.callbacks2
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
 
 /**

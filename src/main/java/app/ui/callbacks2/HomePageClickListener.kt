@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import com.talrador.baseapp.View.activity.Wallet.SelectPaymentActivity
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.ride2.EarningsFragment
 import app.ride2.EscortFragment
 import app.ride2.HomeFragment

@@ -18,7 +18,7 @@ import app.callback.ProfileFragment
 import app.ride2.RideMapFragment
 import app.ride2.RideRewardsFragment
 import app.overlay.OverlayAlert
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util2.getJsonArrayFromKeys
 import app.util2.getStringFromKeys
 import app.util2.parseMultiStops

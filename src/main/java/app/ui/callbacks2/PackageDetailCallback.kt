@@ -9,7 +9,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.View.activity.Dashboard.PackageDetailPageActivity
 import com.talrador.baseapp.View.model.PackageDetailUIModel
-import errors.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Callbacks used by PackageDetailPageActivity; [kind] selects which one runs.

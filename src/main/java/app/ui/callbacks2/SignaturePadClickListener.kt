@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Dashboard.SignaturePadActivity
 import logging.LoggerFactory
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

@@ -16,7 +16,7 @@ import font.FontStyle;
 import font.FontStyles;
 import font.PopupView;
 
-import support.ViewFinder;
+import views.ViewFinder;
 
 import units.PreferenceUtil;
 

@@ -7,7 +7,7 @@ import androidx.cursoradapter.widget.CursorAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.contact.ContactListAdapter
 import app.data.service.DialogHolder
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
 import com.talrador.baseapp.Repository.database.Model.register_model.RegistrationHubModel
 import com.talrador.baseapp.Repository.database.Model.register_model.ServiceLocationModel

@@ -9,7 +9,7 @@ import app.click.ItemClickListener
 import app.date.DateUtils2
 import app.dispatch.TaggedDelegate
 import app.earnings.ResultCallback
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.logging.LogFlusher
 import app.ride.alert.ConstraintDataHolder
 import app.ui.click.ClickHandler

@@ -18,7 +18,7 @@ import app.dispatch5.DispatchHandler
 import app.data.service.DialogHolder
 import app.hub.HubListOwner
 import app.keys.KeyPairHolder
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.register_model.RegistrationHubModel
 import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity

@@ -39,7 +39,7 @@ import items.AssignedListItem
 import items.TitleItem
 import items.WishListItem
 import app.ui.components.ImageClickListener
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import Q3.j
 import rating.ReasonSelectedCallback
 import app.rating.model.RatingReasonItemModel

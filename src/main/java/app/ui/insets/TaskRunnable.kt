@@ -18,7 +18,7 @@ import app.locale.EventParcel
 import app.locale.EventScheduler
 import app.locale.ServiceContainer
 import app.locale.TaskHost
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.menu.MenuItemEntry
 import app.menu.MenuModel
 import app.menu.MenuPopup

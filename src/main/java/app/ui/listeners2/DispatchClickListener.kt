@@ -33,7 +33,7 @@ import payment.sheet.callbacks.ButtonActionHolder
 import e0.DispatchingThunk
 import location.LocationUtils
 import dialogs.HomeBindingHolder
-import observing.ObserverAdapter
+import app.scanner.ObserverAdapter
 import pairs.LongPair
 import actions.PendingAction
 import logging.ErrorLogger

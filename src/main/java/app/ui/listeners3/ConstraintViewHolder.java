@@ -6,7 +6,7 @@ import app.diff.OpportunitiesAdapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import holder.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * View holder for a detail row whose root view is the binding's ConstraintLayout.

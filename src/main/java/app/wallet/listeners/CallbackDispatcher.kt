@@ -30,7 +30,7 @@ import app.ui.model.UserSelectModel
 import app.ui.payment.AddPaymentButton
 import app.ui.payment.PaymentOption
 import app.ui.payment.PaymentOptionItem
-import app.util.ErrorLogger
+import logging.ErrorLogger
 import app.viewmodel.ConfigViewModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel

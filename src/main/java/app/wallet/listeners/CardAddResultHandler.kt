@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.Status
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
 import com.talrador.baseapp.Utils.EnumClass.PaymentAuthType
 import com.talrador.baseapp.View.activity.CardVerification.CardVerificationWebview

@@ -1,11 +1,11 @@
 package app.wallet.listeners
 
-import colors.ColorHelper
+import app.misc.ColorHelper
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.RemoveCardRequestModel
-import observers.ObserverAdapter
-import reporting.ErrorLogger
+import app.scanner.ObserverAdapter
+import logging.ErrorLogger
 
 class CardDetailsProvider(
     private val activity: DebitCreditCardAddActivity,

@@ -10,7 +10,7 @@ import com.talrador.baseapp.View.activity.WebviewActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateWayRequestModel
 import app.binding.InputRowBinding
 import app.data.service.OptionSheetFragment
-import reporting.ErrorLogger
+import logging.ErrorLogger
 import java.util.regex.Pattern
 
 class CardFormClickListener(

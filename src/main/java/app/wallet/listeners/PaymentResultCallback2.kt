@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.View.activity.Wallet.PaymentListActivity
 
 /**

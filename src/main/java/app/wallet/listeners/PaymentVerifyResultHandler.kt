@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.Status
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.Repository.database.Model.VerifyCVVByPaymentGateWayResModel
 import com.talrador.baseapp.Repository.database.Model.stripeCardModel.VerifyCardByPaymentResponseModel
 import com.talrador.baseapp.View.activity.Wallet.PaymentListActivity

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.talrador.baseapp.View.activity.Wallet.TransactionDetailActivity
 
 /**

@@ -35,7 +35,7 @@ import app.data.service.RecipientSelectionDialog
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import app.chart.Resource
-import network.Status
+import app.chart.Status
 import org.json.JSONArray
 import org.json.JSONObject
 import qrcode.ProfileQrFragment

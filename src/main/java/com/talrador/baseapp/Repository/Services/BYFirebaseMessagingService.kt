@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import ad.ErrorLogger
+import logging.ErrorLogger
 import Ac.ProfessionalApi
 import Da.PushNotificationHandler
 import app.booking.DispatchFunction
@@ -19,7 +19,7 @@ import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import com.sinch.android.rtc.SinchPush
 import javax.inject.Inject
-import mi.LoggerFactory
+import logging.LoggerFactory
 import o8.DelayedRouteTask
 import O9.SessionPreferences
 import Z7.ExceptionLogger

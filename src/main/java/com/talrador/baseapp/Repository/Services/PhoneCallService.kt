@@ -52,9 +52,9 @@ import app.util2.capitalizeWords
 
 import java.util.Timer
 
-import mi.LoggerFactory
+import logging.LoggerFactory
 
-import ad.Logger
+import logging.Logger
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -64,7 +64,7 @@ import y1.FareCalculator
 import y1.StatusObserver
 import y1.TimestampView
 
-import Z7.ErrorLogger
+import logging.ErrorLogger
 
 import i7.FcmAppHolder
 

@@ -22,7 +22,7 @@ import injection.AndroidInjectorProvider
 import injection.BroadcastReceiverInjectorProvider
 import logging.LoggerFactory
 import permissions.PermissionChecker
-import reporting.ErrorLogger
+import logging.ErrorLogger
 import app.socket.overlay.SocketServiceClass
 
 class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {

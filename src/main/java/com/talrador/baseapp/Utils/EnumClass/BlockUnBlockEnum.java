@@ -1,20 +1,19 @@
 package com.talrador.baseapp.Utils.EnumClass;
 
-import formatting.CurrencyFormatter;
-
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BlockUnBlockEnum {
     BLOCKED,UNBLOCKED,CHECK;
     /**
      * Returns the same list instance on every call; it is never rebuilt.
      */
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built once at class load from values(), which lists constants in declaration order.
      */
-    private static final EntryList $ENTRIES = CurrencyFormatter.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,7 @@
 package com.talrador.baseapp.Utils.EnumClass;
 
-import formatting.CurrencyFormatter;
-
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OrderHistoryPageTypeEnum {
     ALL,
@@ -13,12 +12,12 @@ public enum OrderHistoryPageTypeEnum {
     /**
      * Returns the same list instance on every call; it is never rebuilt.
      */
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built once at class load from values(), which lists constants in declaration order.
      */
-    private static final EntryList $ENTRIES = CurrencyFormatter.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,7 @@
 package com.talrador.baseapp.Utils.EnumClass;
 
-import formatting.CurrencyFormatter;
-
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ProfessionRegistrationStatus {
     PROFILE,
@@ -24,7 +23,7 @@ public enum ProfessionRegistrationStatus {
     /**
      * Returns the same list instance on every call; it is never rebuilt.
      */
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -32,5 +31,5 @@ public enum ProfessionRegistrationStatus {
      * Built once at class load from values(); inserting a status shifts every later constant's
      * ordinal and its position in this list.
      */
-    private static final EntryList $ENTRIES = CurrencyFormatter.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

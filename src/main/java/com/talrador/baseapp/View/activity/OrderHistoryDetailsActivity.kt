@@ -18,11 +18,11 @@ import utils.capitalizeWords
 import utils.formatDistance
 import utils.paymentLabel
 import utils.setStatusBarLightMode
-import errors.ErrorLogger
+import logging.ErrorLogger
 import session.SessionPreferences
 import numbers.formatAmount
-import logger.LoggerFactory
-import screen.WindowUtils
+import logging.LoggerFactory
+import ui.WindowUtils
 
 import android.os.Build
 import android.os.Bundle

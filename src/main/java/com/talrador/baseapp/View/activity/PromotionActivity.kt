@@ -13,7 +13,7 @@ import app.ui.click.ClickHandler
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.R
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

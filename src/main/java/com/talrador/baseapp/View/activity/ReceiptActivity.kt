@@ -22,11 +22,11 @@ import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.View.model.ServerRequestModel.ReceiptServerRequestModel
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import dialog.ActivityHolder
-import format.CurrencyFormatter
+import base.ActivityHolder
+import formatting.CurrencyFormatter
 import handler.ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

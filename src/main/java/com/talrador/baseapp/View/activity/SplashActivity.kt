@@ -26,9 +26,9 @@ import app.location.contract.ViewModelFactory
 import insets.InsetsCompat
 import listeners.TaskListenerAdapter
 import app.misc.ColorHelper
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.db.query.PhoneNumberValidator
-import service.ErrorLogger
+import logging.ErrorLogger
 import session.SessionPreferences
 import app.splash.SplashScreenDelegate
 import splashcompat.LegacySplashScreenDelegate

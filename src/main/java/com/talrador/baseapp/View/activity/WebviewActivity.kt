@@ -26,11 +26,11 @@ import app.data.service.LoadingDialog
 import html.HtmlParser
 import logging.LoggerFactory
 import app.misc.ColorHelper
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import service.ErrorLogger
+import logging.ErrorLogger
 import session.SessionPreferences
 import statusbar.StatusBarHelper
 import util2.ScreenUtils

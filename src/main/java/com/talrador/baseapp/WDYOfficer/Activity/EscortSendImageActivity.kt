@@ -26,7 +26,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.theartofdev.edmodo.cropper.CropImageView
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import base.ActivityHolder
 import views.ViewFinder
 import prefs.SessionPreferences

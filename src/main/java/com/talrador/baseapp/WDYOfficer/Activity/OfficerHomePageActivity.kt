@@ -1,12 +1,12 @@
 package com.talrador.baseapp.WDYOfficer.Activity
 
-import adapters.ObserverAdapter
+import app.scanner.ObserverAdapter
 import base.ActivityHolder
 import app.binding.TextInputBinding
 import app.ride.request.ApiCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import errors.ErrorLogger
+import logging.ErrorLogger
 import fragments.CameraIdleListener
 import app.officer.HomeOnlineOfflineFragment
 import app.officer.MenuFragment

@@ -35,8 +35,8 @@ import session.SessionPreferences
 import app.misc.ColorHelper
 import viewlookup.ViewLookup
 import viewmodel.OfficerViewModel
-import windowinsets.WindowInsetsHelper
-import windowutils.WindowUtils
+import app.ui.insets.WindowInsetsHelper
+import ui.WindowUtils
 import java.util.Locale
 import javax.inject.Inject
 

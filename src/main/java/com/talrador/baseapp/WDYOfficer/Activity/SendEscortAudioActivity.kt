@@ -9,11 +9,11 @@ import androidx.lifecycle.g0_2
 import base.ActivityHolder
 import callbacks.ListHost
 import com.talrador.baseapp.R
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import drawables.DrawableLoader
-import errors.ErrorLogger
+import logging.ErrorLogger
 import events.EventHub
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -24,7 +24,7 @@ import keyboard.SoftKeyboardController
 import layouts.AudioRecordView
 import app.escort.ui.AudioRecordClickListener
 import logging.AppLog
-import screen.WindowUtils
+import ui.WindowUtils
 import session.SessionPreferences
 import setup.WindowSetup
 import app.callback.ArrivalCountdownTimer

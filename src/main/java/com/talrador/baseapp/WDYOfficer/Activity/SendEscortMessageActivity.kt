@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.g0_2
 import base.ActivityHolder
 import com.talrador.baseapp.R
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.insets.Api26WindowInsetsController
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import keyboard.SoftKeyboardController
 import layouts.SendMessageView
 import app.escort.ui.MessageSendClickListener
-import screen.WindowUtils
+import ui.WindowUtils
 import session.SessionPreferences
 import setup.WindowSetup
 import viewmodel.OfficerViewModel

@@ -13,14 +13,14 @@ import app.location.contract.ViewContract
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import insetscompat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import keyboard.SoftKeyboardController
 import app.update.listeners.UpdateClickListener
 import logging.ErrorLogger
 import session.SessionPreferences
 import theme.ThemeUtils
 import views.ViewFinder
-import windowutil.WindowUtils
+import ui.WindowUtils
 
 class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
 

@@ -21,7 +21,7 @@ import countries.RangeUtils
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import insetscompat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import keyboard.SoftKeyboardController
 import logging.ErrorLogger
 import app.chart.Resource
@@ -30,7 +30,7 @@ import app.data.service.CountryPicker
 import app.api.typetokens.ApiCallTask
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
-import windowutil.WindowUtils
+import ui.WindowUtils
 
 class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewContract {
     val tag = "BankAccountAddPageActivity"

@@ -31,15 +31,15 @@ import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
 import logging.ErrorLogger
 import network.ApiCall
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
 import theme.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewLookup
-import windowinsets.WindowInsetsHelper
-import windowutil.WindowUtils
+import app.ui.insets.WindowInsetsHelper
+import ui.WindowUtils
 
 /**
  * Screen that loads the bank input fields from the server and later submits a verification request

@@ -22,7 +22,7 @@ import app.binding.RecyclerListBinding
 import binding.ToolbarBinding
 import app.callback.CallbackAdapter
 import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
-import compat.ActivityHolder
+import base.ActivityHolder
 import contract.ResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -39,8 +39,8 @@ import session.SessionPreferences
 import theme.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewLookup
-import windowinsets.WindowInsetsHelper
-import windowutil.WindowUtils
+import app.ui.insets.WindowInsetsHelper
+import ui.WindowUtils
 
 /**
  * Lists the user's bank accounts. The list is reloaded when a launched screen returns RESULT_OK.

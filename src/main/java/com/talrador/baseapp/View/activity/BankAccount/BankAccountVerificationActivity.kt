@@ -17,7 +17,7 @@ import app.binding.ProgressRowBinding
 import binding.ToolbarBinding
 import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel
-import compat.ActivityHolder
+import base.ActivityHolder
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import handler.ResponseHandler
@@ -25,13 +25,13 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
-import logger.LoggerFactory
+import logging.LoggerFactory
 import logging.ErrorLogger
 import theme.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewLookup
-import windowinsets.WindowInsetsHelper
-import windowutil.WindowUtils
+import app.ui.insets.WindowInsetsHelper
+import ui.WindowUtils
 
 /**
  * Shows verification results passed in through intent bundles in a vertical list. The "data" and

@@ -10,10 +10,10 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.util2.isDarkMode
-import app.compat.WindowInsetsHelper
-import app.logging.ErrorLogger
+import app.ui.insets.WindowInsetsHelper
+import logging.ErrorLogger
 import app.holder.KeyPairHolder
-import app.window.WindowUtils
+import ui.WindowUtils
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.BankAccount.model.FieldOptionsModel
 import android.os.Build

@@ -8,9 +8,9 @@ import app.ui.insets.LegacyInsetsController;
 import app.ui.insets.Api26WindowInsetsController;
 import app.ui.insets.Api30WindowInsetsController;
 
-import ui.WindowInsetsHelper;
+import app.ui.insets.WindowInsetsHelper;
 
-import model.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Intent;
 import android.os.Build;
@@ -29,9 +29,9 @@ import packages.BookingFragment;
 import app.professional.packages.ProfileFragmentHolder;
 import app.professional.packages.SignatureFragment;
 
-import binding.ViewFinder;
+import views.ViewFinder;
 
-import display.WindowUtils;
+import ui.WindowUtils;
 
 import app.util2.AppUtilsKt;
 

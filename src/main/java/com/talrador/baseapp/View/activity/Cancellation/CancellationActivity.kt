@@ -28,10 +28,10 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.core4.LiveMeterDao
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import insetscompat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.misc.ColorHelper
 import location.LocationUtils
-import firestore.model.ErrorLogger
+import logging.ErrorLogger
 import prefs.SessionPreferences
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
@@ -39,7 +39,7 @@ import views.ViewFinder
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import windowutil.WindowUtils
+import ui.WindowUtils
 import java.util.concurrent.TimeUnit
 
 class CancellationActivity : ActivityHolder(), ViewContract {

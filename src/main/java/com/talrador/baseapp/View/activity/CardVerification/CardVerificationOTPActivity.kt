@@ -18,13 +18,13 @@ import com.talrador.baseapp.View.activity.CardVerification.ServerRequestModel.Ca
 import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.CardVerifcationPINResponseModel
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import prefs.SessionPreferences
 import ui.WindowUtils
 import utils.isDarkMode

@@ -19,14 +19,14 @@ import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.C
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
-import logs.LoggerFactory
-import observers.ObserverAdapter
+import logging.LoggerFactory
+import app.scanner.ObserverAdapter
 import parsing.RangeUtils
 import prefs.SessionPreferences
 import ui.WindowUtils

@@ -9,7 +9,7 @@ import com.talrador.baseapp.R
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.data.service.LoadingDialog
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.chart.AppExecutors
 import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController

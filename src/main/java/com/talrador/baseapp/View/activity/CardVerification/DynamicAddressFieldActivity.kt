@@ -20,7 +20,7 @@ import com.talrador.baseapp.Utils.EnumClass.PaymentAuthType
 import com.talrador.baseapp.View.activity.CardVerification.AddressModel.CardAddressModel
 import com.talrador.baseapp.View.activity.CardVerification.ServerRequestModel.CardAddressVerificationRequestModel
 import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.CardVerifcationPINResponseModel
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog

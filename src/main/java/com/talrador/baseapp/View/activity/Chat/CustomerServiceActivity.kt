@@ -23,7 +23,7 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 import com.talrador.baseapp.Repository.database.Model.call_center.CallCenterResponseModel
 import com.talrador.baseapp.View.activity.Chat.Model.PhoneBookingUIModel
 import javax.inject.Inject
-import statusbar.WindowUtils
+import ui.WindowUtils
 
 class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
     private var binding: CardTextBinding? = null

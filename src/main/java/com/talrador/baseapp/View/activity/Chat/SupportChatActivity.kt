@@ -36,7 +36,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ChatBinding
-import errors.ErrorLogger
+import logging.ErrorLogger
 import factory.AdapterFactory
 import javax.inject.Inject
 import logging.AppLog

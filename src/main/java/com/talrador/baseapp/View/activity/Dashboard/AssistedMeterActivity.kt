@@ -16,7 +16,7 @@ import app.binding.EditableCardBinding
 import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.data.service.PickerDialogFragment
-import display.WindowUtils
+import ui.WindowUtils
 import logging.ErrorLogger
 import util.alignEditTextLtr
 import util.alignTextViewLtr

@@ -20,7 +20,7 @@ import decoration.PackageItemDecorator
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.ConfirmBottomSheetFragment
-import display.WindowUtils
+import ui.WindowUtils
 import javax.inject.Inject
 import logging.ErrorLogger
 import session.SessionPreferences

@@ -23,14 +23,14 @@ import app.ui.insets.LegacyInsetsController
 import app.ui.listeners2.DispatchClickListener
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import signature.SignatureObserver
 import app.ui.callbacks2.SignaturePadClickListener
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
-import windowutils.WindowUtils
+import ui.WindowUtils
 import javax.inject.Inject
 
 class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {

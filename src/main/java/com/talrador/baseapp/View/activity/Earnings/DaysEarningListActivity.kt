@@ -31,7 +31,7 @@ import session.SessionPreferences
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
-import windowutils.WindowUtils
+import ui.WindowUtils
 import javax.inject.Inject
 
 class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {

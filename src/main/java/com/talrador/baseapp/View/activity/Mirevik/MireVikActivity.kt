@@ -19,7 +19,7 @@ import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -35,7 +35,7 @@ import app.callback.SavedRidesFragment
 import mirevik.ui.AssignedRidesFragment
 import scheduled.RideListFragment
 import mirevik.ui.WishListFragment
-import statusbar.WindowUtils
+import ui.WindowUtils
 import tabs.TabTitles
 import app.util2.AppUtilsKt
 import views.ViewFinder

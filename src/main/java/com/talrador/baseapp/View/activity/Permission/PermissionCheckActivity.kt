@@ -21,7 +21,7 @@ import dialog.ComponentContainer
 import dispatch.ResultDispatcher
 import listener.PermissionListener
 import locationutil.LocationUtils
-import logger.LoggerFactory
+import logging.LoggerFactory
 import logging.ErrorLogger
 import app.data.service.OptionsDialog
 import statusbar.StatusBarFrame

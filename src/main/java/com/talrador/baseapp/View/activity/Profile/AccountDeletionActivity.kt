@@ -20,8 +20,8 @@ import keyboard.KeyboardController
 import logging.ErrorLogger
 import util.isDarkMode
 import views.ViewFinder
-import windowinsets.WindowInsetsHelper
-import windowutil.WindowUtils
+import app.ui.insets.WindowInsetsHelper
+import ui.WindowUtils
 
 /**
  * Screen with three tappable entries, each wired to AccountDeletionClickListener with its own code

@@ -21,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import app.location.contract.ViewModelFactory
 import app.chart.AppExecutors
-import host.ActivityHolder
+import base.ActivityHolder
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -30,7 +30,7 @@ import java.util.Locale
 import javax.inject.Inject
 import keyboard.KeyboardController
 import logging.ErrorLogger
-import logs.LoggerFactory
+import logging.LoggerFactory
 import app.callback.CallbackAdapter
 import prefs.SessionPreferences
 import tagging.TaggedLogger
@@ -39,8 +39,8 @@ import util.createCacheFile
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
-import windowinsets.WindowInsetsHelper
-import windowutil.WindowUtils
+import app.ui.insets.WindowInsetsHelper
+import ui.WindowUtils
 
 /**
  * Shows the driver's name, avatar and QR image, and shares a bitmap through a FileProvider URI.

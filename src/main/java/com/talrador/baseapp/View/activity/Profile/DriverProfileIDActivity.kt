@@ -22,7 +22,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.db.query.CursorQueryTask
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.chart.AppExecutors
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -35,12 +35,12 @@ import app.profile.callbacks.DriverProfileIdCallback
 import roomdb.LoadingDialog
 import roomdb.RoomStatement
 import session.SessionPreferences
-import systembars.WindowUtils
+import ui.WindowUtils
 import util.createCacheFile
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
-import windowcompat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import java.io.FileOutputStream
 
 class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {

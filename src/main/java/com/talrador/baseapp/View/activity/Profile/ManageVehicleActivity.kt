@@ -21,7 +21,7 @@ import com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivit
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.ConfirmBottomSheetFragment
-import errors.ErrorLogger
+import logging.ErrorLogger
 import app.handlers.ActionHandler
 import app.chart.ObjectHolder
 import app.ui.insets.Api26WindowInsetsController
@@ -34,7 +34,7 @@ import keyboard.SoftKeyboardController
 import listeners.ErrorDialogListener
 import resultcontracts.LaunchContract
 import session.SessionPreferences
-import systembars.WindowUtils
+import ui.WindowUtils
 import util.capitalizeWords
 import util.isDarkMode
 import app.ride.request.ActionLambda
@@ -42,7 +42,7 @@ import app.ride.request.RideItemAdapter
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
-import windowcompat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import java.util.Locale
 
 class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {

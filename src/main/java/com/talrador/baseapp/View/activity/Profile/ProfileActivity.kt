@@ -15,7 +15,7 @@ import app.ui.click.ClickHandler
 import com.bumptech.glide.c_2
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.ReviewModel.ProfileModel
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import contract.ResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -26,7 +26,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.binding.ListPanelBinding
 import lists.snapshot
-import logger.LoggerFactory
+import logging.LoggerFactory
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import profileitems.ProfileHeaderItem
@@ -36,7 +36,7 @@ import profileitems.RidesStatsItem
 import profileitems.SectionHeaderItem
 import app.data.service.LoadingDialog
 import session.SessionPreferences
-import util.WindowUtils
+import ui.WindowUtils
 import app.common.viewmodel.ProfessionalViewModel
 
 class ProfileActivity : BaseLocaleActivity(), ViewContract {

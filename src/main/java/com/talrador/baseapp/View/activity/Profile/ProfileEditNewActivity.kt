@@ -30,7 +30,7 @@ import Vb.RegistrationTextFieldModel
 import Vb.RegistrationTextModel
 import Vb.UserImageUIModel
 import Vb.VerifyEmailUIModel
-import Z7.ErrorLogger
+import logging.ErrorLogger
 import Za.AlertDialogHelper
 import android.app.Dialog
 import android.os.Build

@@ -43,7 +43,7 @@ import app.register.ui.CharacterFilter
 import app.register.ui.RoleChangeListener
 import app.register.ui.TermsLinkClickListener
 import app.ui.CountrySelectListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.files.FilePathUtils
 import app.spans.JwtUtils
 import app.pairs.LongPair

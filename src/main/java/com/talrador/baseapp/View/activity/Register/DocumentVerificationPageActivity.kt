@@ -20,7 +20,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
 import javax.inject.Inject
-import log.ErrorLogger
+import logging.ErrorLogger
 import session.SessionPreferences
 import util.alignTextViewLtr
 import util.setStatusBarLightMode

@@ -3,7 +3,7 @@ package com.talrador.baseapp.View.activity.Register
 import logging.ErrorLogger
 import action.DocumentActionCallback
 import session.SessionPreferences
-import windowinsets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.db.query.CursorQueryTask
 import app.db.query.DocumentSetup
 import app.base.BaseLocaleActivity
@@ -42,8 +42,8 @@ import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.register_model.DriverDocumentModel
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import java.io.Serializable
-import logs.LoggerFactory
-import windowutils.WindowUtils
+import logging.LoggerFactory
+import ui.WindowUtils
 import compat.ResourceCompat
 import persistence.PersistenceDatabase
 import persistence.SqlQuery

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.LoggerFactory
 import prefs.SessionPreferences
-import reporting.ErrorLogger
+import logging.ErrorLogger
 import app.util2.AppUtils
 
 class DriverProfilePictureChooseActivity : BaseLocaleActivity(0), View.OnClickListener {

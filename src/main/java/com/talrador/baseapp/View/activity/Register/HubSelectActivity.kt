@@ -11,7 +11,7 @@ import app.db.query.DocumentSetup
 import dateutil.DateFormatter
 import app.register.ui.HubSelectClickListener
 import app.register.ui.HubSelectStateHandler
-import loggers.LoggerFactory
+import logging.LoggerFactory
 import reporting.ExceptionReporter
 import android.content.Intent
 import android.os.Bundle

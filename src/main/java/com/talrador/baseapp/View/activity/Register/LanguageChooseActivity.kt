@@ -24,11 +24,11 @@ import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import java.util.ArrayList
 import java.util.Locale
 import views.ViewFinder
-import windows.WindowUtils
+import ui.WindowUtils
 import ui.isDarkMode
 import app.util2.RideUiFactory
 import app.ui.click.ClickHandler
-import loggers.LoggerFactory
+import logging.LoggerFactory
 import reporting.ExceptionReporter
 import session.SessionPreferences
 

@@ -29,11 +29,11 @@ import logging.Logger
 import app.db.query.DocumentSetup
 import app.register.ui.VehicleDocumentCallback
 import session.SessionPreferences
-import util.ErrorLogger
+import logging.ErrorLogger
 import util2.isDarkMode
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
-import windowutil.WindowUtils
+import ui.WindowUtils
 
 /**
  * Screen that lists the vehicle documents to upload. It keeps the user here until every mandatory

@@ -19,10 +19,10 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import javax.inject.Inject
 import register.PopupView
-import util.ErrorLogger
+import logging.ErrorLogger
 import util2.isDarkMode
 import viewmodel.HubPageViewModel
-import windowutil.WindowUtils
+import ui.WindowUtils
 
 /**
  * Read-only screen for the profile verification documents. Its content is driven by the document

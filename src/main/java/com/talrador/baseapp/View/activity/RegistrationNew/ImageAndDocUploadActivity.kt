@@ -13,7 +13,7 @@ import app.date.DateUtils2
 import app.dialog.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.media.UriUtils
 import app.registration.upload.ActivityLazyInitializer
 import app.registration.upload.ConstantSupplier
@@ -23,7 +23,7 @@ import app.session.SessionPreferences
 import app.ui.callbacks.MultiActionLambda
 import app.ui.click.ClickHandler
 import app.util2.AppUtils
-import app.window.WindowUtils
+import ui.WindowUtils
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager

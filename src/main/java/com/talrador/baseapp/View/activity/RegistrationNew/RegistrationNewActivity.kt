@@ -15,7 +15,7 @@ import androidx.lifecycle.g0_2
 import com.bumptech.glide.c_2
 import com.talrador.baseapp.databinding.ContentHomeNavigatorBinding
 import javax.inject.Inject
-import windowutils.WindowUtils
+import ui.WindowUtils
 import app.util2.isDarkThemeEnabled
 import app.misc.ColorHelper
 import app.chart.DriverNavigator

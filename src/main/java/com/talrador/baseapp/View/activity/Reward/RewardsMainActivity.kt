@@ -8,19 +8,19 @@ import androidx.fragment.app.commit
 import app.base.BaseLocaleActivity
 import com.talrador.baseapp.R
 import app.location.contract.ViewContract
-import display.WindowUtils
-import errors.ErrorLogger
+import ui.WindowUtils
+import logging.ErrorLogger
 import fragments.RedeemFragment
 import fragments.RewardsHomeFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import insetscompat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import javax.inject.Inject
 import app.misc.ColorHelper
 import session.SessionPreferences
 import util.isDarkMode
-import viewlookup.ViewFinder
+import views.ViewFinder
 
 class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
 

@@ -27,12 +27,12 @@ import app.contact.ui.ContactsRefreshListener
 import app.core3.MultiplexedHandler
 import app.db.query.CursorQueryTask
 import app.dispatch5.DispatchHandler
-import app.keyboard.KeyboardController
+import keyboard.KeyboardController
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.misc.ColorHelper
-import app.observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import app.parcel.DistanceComparator
 import app.room.RoomStatement
 import app.ui.insets.Api26WindowInsetsController

@@ -20,11 +20,11 @@ import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.Truste
 import com.talrador.baseapp.View.model.ServerRequestModel.ContactServerRequestModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import errors.ErrorLogger
+import logging.ErrorLogger
 import javax.inject.Inject
 import app.ui.listeners2.DispatchClickListener
-import observers.ObserverAdapter
-import statusbar.WindowUtils
+import app.scanner.ObserverAdapter
+import ui.WindowUtils
 import trustedcontact.ActionClickListener
 import trustedcontact.ActivityObserver
 import util.isDarkMode

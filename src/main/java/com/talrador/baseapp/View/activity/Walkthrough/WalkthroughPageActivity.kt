@@ -16,11 +16,11 @@ import callbacks.PageChangeCallback
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.WalkThroughModel
 import app.location.contract.ViewContract
-import errors.ErrorLogger
+import logging.ErrorLogger
 import logging.LoggerFactory
 import pager.MetricsHolder
 import prefs.SessionPreferences
-import statusbar.WindowUtils
+import ui.WindowUtils
 import util.isDarkMode
 import walkthrough.CheckedListener
 

@@ -3,9 +3,9 @@ package com.talrador.baseapp.View.activity.Wallet
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import logger.ErrorLogger
+import logging.ErrorLogger
 import app.callback.ResponseHandler
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import callback.KeyPairHolder
 import card.CardDetailsParcel
 import app.wallet.listeners.CardActionCallback

@@ -32,8 +32,8 @@ import app.payment.cardbrand.CardBrandDetector
 import app.ride.request.ApiCompat
 import app.session.LogFlusher
 import app.session.SessionPreferences
-import app.util.ErrorLogger
-import app.util.ObserverAdapter
+import logging.ErrorLogger
+import app.scanner.ObserverAdapter
 import app.util.PermissionChecker
 import app.util.RangeUtils
 import app.util.StringUtils

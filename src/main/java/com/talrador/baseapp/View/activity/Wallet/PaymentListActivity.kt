@@ -9,12 +9,12 @@ import Je.ActivityResultContract
 import K9.ViewContract
 import K9.ViewModelFactory
 import Lb.ActivityResultHandler
-import M1.Api26WindowInsetsController
-import M1.Api30WindowInsetsController
-import M1.LegacyInsetsController
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
 import O9.SessionPreferences
-import S2.WindowInsetsHelper
-import Z7.ErrorLogger
+import app.ui.insets.WindowInsetsHelper
+import logging.ErrorLogger
 import Za.AlertDialogHelper
 import ad.ResponseParser
 import android.app.Dialog
@@ -49,7 +49,7 @@ import org.json.JSONObject
 import app.data.service.CardNameDialog
 import app.data.service.OutcomeDialogController
 import app.common.viewmodel.ProfessionalViewModel
-import app.misc.KeyboardController
+import keyboard.KeyboardController
 import w2.StatusBarUtils
 import app.util2.applyEdgeToEdgePolicy
 import app.util2.getStringFromKeys

@@ -4,7 +4,7 @@ import app.base.BaseLocaleActivity;
 
 import app.location.contract.ViewContract;
 
-import model.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.talrador.baseapp.R;
 
 import app.scanner.ActivityHost;
 
-import binding.ViewFinder;
+import views.ViewFinder;
 
 public final class ScanAndPayActivity extends BaseLocaleActivity implements ViewContract {
 

@@ -6,13 +6,13 @@ import Cb.CallbackAdapter
 import J9.BaseLocaleActivity
 import K9.ViewContract
 import K9.ViewModelFactory
-import M1.Api26WindowInsetsController
-import M1.Api30WindowInsetsController
-import M1.LegacyInsetsController
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
 import Mb.MultiViewAdapter
 import O9.SessionPreferences
-import S2.WindowInsetsHelper
-import Z7.ErrorLogger
+import app.ui.insets.WindowInsetsHelper
+import logging.ErrorLogger
 import android.os.Build
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -33,7 +33,7 @@ import app.ui3.SelectPaymentType
 import app.ui3.SelectPaymentUIModel
 import m4.ViewLookup
 import app.common.viewmodel.ProfessionalViewModel
-import app.misc.KeyboardController
+import keyboard.KeyboardController
 import w2.StatusBarUtils
 import app.util2.RideUiFactory
 import app.util2.applyEdgeToEdgePolicy

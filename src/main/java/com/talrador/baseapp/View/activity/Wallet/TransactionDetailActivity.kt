@@ -7,7 +7,7 @@ import app.location.contract.ViewContract
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import compat.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
 import colors.ColorResolver
 import app.date.DateUtils2

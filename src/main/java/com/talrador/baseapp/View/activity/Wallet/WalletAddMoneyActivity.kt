@@ -25,10 +25,10 @@ import com.razorpay.PaymentResultWithDataListener
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import contracts.StartForResultContract
-import controller.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import databinding.WalletAddMoneyBinding
 import app.chart.AppExecutors
-import format.CurrencyFormatter
+import formatting.CurrencyFormatter
 import gateway.PaymentClient
 import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
@@ -51,7 +51,7 @@ import util.getJsonObject
 import util.getJsonString
 import util.withCurrency
 import app.common.viewmodel.ProfessionalViewModel
-import windowutil.WindowUtils
+import ui.WindowUtils
 
 class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResultWithDataListener {
 

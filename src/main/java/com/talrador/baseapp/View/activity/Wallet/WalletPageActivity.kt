@@ -6,13 +6,13 @@ import contract.IntentResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.document.MultiTypeDocumentAdapter
-import statusbar.WindowUtils
+import ui.WindowUtils
 import logging.ErrorLogger
 import session.SessionPreferences
 import app.data.service.OutcomeDialogController
 import app.util2.AppUtilsKt
 import app.util2.CurrencySymbols
-import format.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.common.viewmodel.ProfessionalViewModel
 import app.wallet.listeners.WalletPageClickListener
 import app.wallet.listeners.WalletPageResultCallback

@@ -24,13 +24,13 @@ import initializers.StateInitializer
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import insetshelper.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import javax.inject.Inject
 import app.wallet.listeners.WalletSendMoneyClickListener
 import app.wallet.listeners.WalletSendMoneyHandler
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import picker.ImageMetadata
 import selection.SelectionFragment
 import session.SessionPreferences
@@ -39,7 +39,7 @@ import util.alignEditTextLtr
 import util.formatCurrencyAmount
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import windowutils.WindowUtils
+import ui.WindowUtils
 
 class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetadata {
     private var availableBalance: Double = 0.0

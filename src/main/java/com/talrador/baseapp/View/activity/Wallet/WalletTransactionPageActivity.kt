@@ -16,7 +16,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import listener.TransactionsCallback
 import logging.ErrorLogger
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import statusbar.getStatusBarView
 import util.isDarkMode

@@ -16,7 +16,7 @@ import app.location.contract.ViewModelFactory
 import launch.LauncherContract
 import listener.WithdrawClickListener
 import logging.ErrorLogger
-import observer.ObserverAdapter
+import app.scanner.ObserverAdapter
 import result.LauncherCallback
 import session.SessionPreferences
 import util.alignEditTextLtr

@@ -17,13 +17,13 @@ import app.ride.request.RideItemAdapter
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
-import app.ui.windowinsets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.core2.TaskDispatcher
 import app.util2.CurrencySymbols
 import app.util2.AppUtils
-import app.currency.CurrencyFormatter
-import app.logging.ErrorLogger
-import app.window.WindowUtils
+import formatting.CurrencyFormatter
+import logging.ErrorLogger
+import ui.WindowUtils
 import app.misc.ColorHelper
 import app.pair.LongPair
 import app.observers.CollectionUtils

@@ -11,11 +11,11 @@ import androidx.lifecycle.g0_2
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
-import compat.ColorCompat
+import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.date.DateUtils2
-import helper.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

@@ -15,7 +15,7 @@ import app.binding.ProgressRowBinding
 import app.ui.listeners2.DispatchClickListener
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import helper.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -27,7 +27,7 @@ import support.ActivitySupport
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
-import windows.WindowUtils
+import ui.WindowUtils
 
 /**
  * Inactive-account screen; text depends on the "type" extra and on a stored card-holder flag.

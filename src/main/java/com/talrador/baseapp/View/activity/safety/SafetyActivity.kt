@@ -15,18 +15,18 @@ import app.binding.ImageCardBinding
 import app.binding.TextInputBinding
 import app.ui.listeners2.DispatchClickListener
 import com.talrador.baseapp.View.model.BannerItemModel
-import compat.ColorCompat
+import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import contracts.ResultContract
-import helper.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import observers.ObserverAdapter
+import app.scanner.ObserverAdapter
 import permission.PermissionDialog
 import app.safety.ui.SafetyBannerUIModel
 import app.safety.ui.SafetyCommonTextUIModel
@@ -39,7 +39,7 @@ import session.SessionPreferences
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
-import windows.WindowUtils
+import ui.WindowUtils
 
 /**
  * Safety screen: a header plus a RecyclerView of heading, options card and trusted-people banners,

@@ -1,8 +1,7 @@
 package com.talrador.baseapp.View.model.Rewards;
 
-import format.CurrencyFormatter;
-
-import enumutil.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RewardTypeEnum {
     POINTS,
@@ -11,9 +10,9 @@ public enum RewardTypeEnum {
     /**
      * Built once from values(), so entries keep the declaration order.
      */
-    private static final EntryList entries = CurrencyFormatter.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

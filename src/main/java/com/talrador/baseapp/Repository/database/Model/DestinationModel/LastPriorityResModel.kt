@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.DestinationModel
 
-import serialization.AlternateName
+import com.google.gson.annotations.SerializedName
 import com.talrador.baseapp.Repository.database.Model.AddressResModel
 
 /**
@@ -8,15 +8,15 @@ import com.talrador.baseapp.Repository.database.Model.AddressResModel
  * empty AddressResModel.
  */
 data class LastPriorityResModel(
-    @AlternateName("lastPriorityStatus")
+    @SerializedName("lastPriorityStatus")
     val lastPriorityStatus: Boolean = false,
 
-    @AlternateName("lastPriorityCount")
+    @SerializedName("lastPriorityCount")
     val lastPriorityCount: Double = 0.0,
 
-    @AlternateName("lastPriorityTotalCount")
+    @SerializedName("lastPriorityTotalCount")
     val lastPriorityTotalCount: Double = 0.0,
 
-    @AlternateName("lastPriorityLocation")
+    @SerializedName("lastPriorityLocation")
     val lastPriorityLocation: AddressResModel = AddressResModel()
 )

@@ -1,7 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.EarningsModel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,9 +8,9 @@ import java.util.ArrayList
  * is. Defaults let a missing field read as 0.0 and an empty list.
  */
 data class InstantEarningsResModel(
-    @AlternateName("balacnceAmount")
+    @SerializedName("balacnceAmount")
     val balanceAmount : Double = 0.00,
 
-    @AlternateName("data")
+    @SerializedName("data")
     val data : ArrayList<InstantPaymentEarningsResModel> = arrayListOf()
 )

@@ -1,26 +1,25 @@
 package com.talrador.baseapp.Repository.database.Model.EarningsModel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * One entry per date in the instant earnings list. Every field has a default, so an absent key
  * reads as 0, 0.0 or an empty string rather than failing.
  */
 data class InstantPaymentEarningsResModel(
-    @AlternateName("totalBookingCounts")
+    @SerializedName("totalBookingCounts")
     val totalBookingCounts: Int = 0,
-    @AlternateName("totalProfessionalEarnings")
+    @SerializedName("totalProfessionalEarnings")
     val totalProfessionalEarnings: Double = 0.00,
-    @AlternateName("totalCashEarnings")
+    @SerializedName("totalCashEarnings")
     val totalCashEarnings: Double = 0.00,
-    @AlternateName("totalTipsAmount")
+    @SerializedName("totalTipsAmount")
     val totalTipsAmount: Double = 0.00,
-    @AlternateName("totalWorkedMins")
+    @SerializedName("totalWorkedMins")
     val totalWorkedMins: Double = 0.00,
-    @AlternateName("totalWorkedDistance")
+    @SerializedName("totalWorkedDistance")
     val totalWorkedDistance: Double = 0.00,
-    @AlternateName("date")
+    @SerializedName("date")
     val date: String = "",
-    @AlternateName("distanceUnit")
+    @SerializedName("distanceUnit")
     val distanceUnit: String = "",
 )

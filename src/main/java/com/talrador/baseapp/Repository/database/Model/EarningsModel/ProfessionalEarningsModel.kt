@@ -1,7 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.EarningsModel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,34 +8,34 @@ import java.util.ArrayList
  * defaults to false. Currency symbol and code also accept the short keys "cS" and "cC".
  */
 data class ProfessionalEarningsModel(
-    @AlternateName("billingId")
+    @SerializedName("billingId")
     val billingId: String?,
-    @AlternateName("totalBookingCounts")
+    @SerializedName("totalBookingCounts")
     val totalBookingCounts: String? = null,
-    @AlternateName("totalProfessionalEarnings")
+    @SerializedName("totalProfessionalEarnings")
     val totalProfessionalEarnings: Double = 0.00,
-    @AlternateName("totalCashEarnings")
+    @SerializedName("totalCashEarnings")
     val totalCashEarnings: Double = 0.00,
-    @AlternateName("totalTipsAmount")
+    @SerializedName("totalTipsAmount")
     val totalTipsAmount: String? = null,
-    @AlternateName("totalWorkedMins")
+    @SerializedName("totalWorkedMins")
     val totalWorkedMin: String? = null,
-    @AlternateName(value = "currencySymbol", alternate = ["cS"])
+    @SerializedName(value = "currencySymbol", alternate = ["cS"])
     val currencySymbol: String? = null,
-    @AlternateName(value = "currencyCode", alternate = ["cC"])
+    @SerializedName(value = "currencyCode", alternate = ["cC"])
     val currencyCode: String? = null,
-    @AlternateName("billingsCycles")
+    @SerializedName("billingsCycles")
     val billingsCycles: String? = null,
-    @AlternateName("payoutDate")
+    @SerializedName("payoutDate")
     val payoutDate: String? = null,
-    @AlternateName("fromDate")
+    @SerializedName("fromDate")
     val fromDate: String? = null,
-    @AlternateName("toDate")
+    @SerializedName("toDate")
     val toDate: String? = null,
 
-    @AlternateName("daysEarnings")
+    @SerializedName("daysEarnings")
     val daysEarnings: ArrayList<DaysEarningsModel> = arrayListOf(),
     var isSelected: Boolean = false,
-    @AlternateName("totalBalanceAmount")
+    @SerializedName("totalBalanceAmount")
     val totalBalanceAmount: Double = 0.00,
 )

@@ -1,11 +1,10 @@
 package com.talrador.baseapp.Repository.database.Model.HeatMap
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
- * AlternateName lets the JSON key global_code fill globalCode, which stays null if absent.
+ * SerializedName lets the JSON key global_code fill globalCode, which stays null if absent.
  */
 data class PlusCodeResModel(
-    @AlternateName("global_code")
+    @SerializedName("global_code")
     val globalCode: String? = null
 )

@@ -1,26 +1,25 @@
 package com.talrador.baseapp.Repository.database.Model.InboxAndNotification
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to an empty string, so a missing key yields "" rather than null; check for
  * empty, not null, before use.
  */
 data class NotificationModel(
-    @AlternateName("notificationId")
+    @SerializedName("notificationId")
     val notificationId: String = "",
-    @AlternateName("_id")
+    @SerializedName("_id")
     val _id: String = "",
-    @AlternateName("title")
+    @SerializedName("title")
     val title: String = "",
-    @AlternateName("content")
+    @SerializedName("content")
     val content: String = "",
-    @AlternateName("subject")
+    @SerializedName("subject")
     val subject: String = "",
-    @AlternateName("image")
+    @SerializedName("image")
     val image: String = "",
-    @AlternateName("status")
+    @SerializedName("status")
     val status: String = "",
-    @AlternateName("date")
+    @SerializedName("date")
     val date: String = ""
 )

@@ -1,32 +1,31 @@
 package com.talrador.baseapp.Repository.database.Model.NewRegistration
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field has a default, so a payload that omits a key still builds. serviceType falls back to
  * "RIDE" and lists start empty, not null. Vehicle and profile documents are lists of lists of
- * fields, while commonDocuments is a single flat list. timestamp carries no AlternateName.
+ * fields, while commonDocuments is a single flat list. timestamp carries no SerializedName.
  */
 data class RegistrationServiceResponse(
-    @AlternateName("_id")
+    @SerializedName("_id")
     var id: String = "",
-    @AlternateName("serviceAreaId")
+    @SerializedName("serviceAreaId")
     var serviceAreaId: String = "",
-    @AlternateName("serviceType")
+    @SerializedName("serviceType")
     var serviceType: String = "RIDE",
-    @AlternateName("title")
+    @SerializedName("title")
     var title: String = "",
-    @AlternateName("description")
+    @SerializedName("description")
     var description: String = "",
-    @AlternateName("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String = "",
-    @AlternateName("vehicleDocuments")
+    @SerializedName("vehicleDocuments")
     var vehicleDocuments: ArrayList<ArrayList<RegisterFieldTypeModel>> = arrayListOf(),
-    @AlternateName("profileVerificationDocuments")
+    @SerializedName("profileVerificationDocuments")
     var profileVerificationDocuments: ArrayList<ArrayList<RegisterFieldTypeModel>> = arrayListOf(),
-    @AlternateName("commonDocuments")
+    @SerializedName("commonDocuments")
     var commonDocuments: ArrayList<RegisterFieldTypeModel> = arrayListOf(),
-    @AlternateName("otherDocuments")
+    @SerializedName("otherDocuments")
     var otherDocuments: ArrayList<OtherDocumentFieldModel> = arrayListOf(),
     var timestamp: String = ""
 )

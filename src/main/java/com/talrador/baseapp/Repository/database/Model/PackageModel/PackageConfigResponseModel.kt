@@ -1,25 +1,24 @@
 package com.talrador.baseapp.Repository.database.Model.PackageModel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Defaults let it be built with no arguments: id and timestamp empty, all flags false, and three
  * image settings each at PackageImageUploadModel() defaults.
  */
 data class PackageConfigResponseModel(
-	@field:AlternateName("_id")
+	@field:SerializedName("_id")
 	var id: String = "",
-	@field:AlternateName("isEnableOTPVerification")
+	@field:SerializedName("isEnableOTPVerification")
 	var isEnableOTPVerification: Boolean = false,
-	@field:AlternateName("isEnableNoContactDelivery")
+	@field:SerializedName("isEnableNoContactDelivery")
 	var isEnableNoContactDelivery: Boolean = false,
-	@field:AlternateName("isEnablePetsAtMyHome")
+	@field:SerializedName("isEnablePetsAtMyHome")
 	var isEnablePetsAtMyHome: Boolean = false,
-	@field:AlternateName("professionalImagePickup")
+	@field:SerializedName("professionalImagePickup")
 	var professionalImagePickup: PackageImageUploadModel = PackageImageUploadModel(),
-	@field:AlternateName("professionalImageDelivery")
+	@field:SerializedName("professionalImageDelivery")
 	var professionalImageDelivery: PackageImageUploadModel = PackageImageUploadModel(),
-	@field:AlternateName("packageReceiver")
+	@field:SerializedName("packageReceiver")
 	var packageReceiver: PackageImageUploadModel = PackageImageUploadModel(),
 	var timestamp: String = "",
 )

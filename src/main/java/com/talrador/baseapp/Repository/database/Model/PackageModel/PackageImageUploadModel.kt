@@ -1,15 +1,14 @@
 package com.talrador.baseapp.Repository.database.Model.PackageModel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * By default upload is off, not mandatory, and uploadImageLimit is 0.
  */
 data class PackageImageUploadModel(
-	@field:AlternateName("isEnableImageUpload")
+	@field:SerializedName("isEnableImageUpload")
 	var isEnableImageUpload: Boolean = false,
-	@field:AlternateName("isImageUploadMandatory")
+	@field:SerializedName("isImageUploadMandatory")
 	var isImageUploadMandatory: Boolean = false,
-	@field:AlternateName("uploadImageLimit")
+	@field:SerializedName("uploadImageLimit")
 	var uploadImageLimit: Int = 0,
 )

@@ -1,11 +1,10 @@
 package com.talrador.baseapp.Repository.database.Model.PackageModel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds one imageURL, which is non-null and has no default.
  */
 data class UploadDeleteImageModel(
-	@field:AlternateName("imageURL")
+	@field:SerializedName("imageURL")
 	val imageURL: String
 )

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import serialization.AlternateName
+import com.google.gson.annotations.SerializedName
 import com.talrador.baseapp.Repository.database.Model.CommonActivityModel
 import com.talrador.baseapp.Repository.database.Model.CommonBookingForModel
 import com.talrador.baseapp.Repository.database.Model.CommonProfessionalModel
@@ -20,61 +20,61 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
  * sends.
  */
 data class CommonRideDataModel(
-    @AlternateName("_id") val rideId: String? = null,
-    @AlternateName(alternate = "bI", value = "bookingId") val bookingId: String? = null,
-    @AlternateName(alternate = "sC", value = "serviceCategory") val serviceCategory: String? = null,
-    @AlternateName(alternate = "bO", value = "bookingOTP") val bookingOTP: String? = null,
-    @AlternateName(alternate = "bT", value = "bookingType") val bookingType: String? = null,
-    @AlternateName(alternate = "bD", value = "bookingDate") val bookingDate: String? = null,
-    @AlternateName(
+    @SerializedName("_id") val rideId: String? = null,
+    @SerializedName(alternate = "bI", value = "bookingId") val bookingId: String? = null,
+    @SerializedName(alternate = "sC", value = "serviceCategory") val serviceCategory: String? = null,
+    @SerializedName(alternate = "bO", value = "bookingOTP") val bookingOTP: String? = null,
+    @SerializedName(alternate = "bT", value = "bookingType") val bookingType: String? = null,
+    @SerializedName(alternate = "bD", value = "bookingDate") val bookingDate: String? = null,
+    @SerializedName(
         alternate = "bF",
         value = "bookingFor"
     ) val bookingFor: CommonBookingForModel = CommonBookingForModel(),
-    @AlternateName(
+    @SerializedName(
         alternate = "us",
         value = "user"
     ) val user: CommonUserModel = CommonUserModel(),
-    @AlternateName(alternate = "pr", value = "professional") val professional: CommonProfessionalModel = CommonProfessionalModel(),
-    @AlternateName(
+    @SerializedName(alternate = "pr", value = "professional") val professional: CommonProfessionalModel = CommonProfessionalModel(),
+    @SerializedName(
         alternate = "iAFA",
         value = "isAdminForceAssign"
     ) val isAdminForceAssign: Boolean = false,
-    @AlternateName(alternate = "iSA", value = "isSelfAssigned") val isSelfAssigned: Boolean = false,
-    @AlternateName(alternate = "rA", value = "rideAction") val rideAction: String? = null,
-    @AlternateName(
+    @SerializedName(alternate = "iSA", value = "isSelfAssigned") val isSelfAssigned: Boolean = false,
+    @SerializedName(alternate = "rA", value = "rideAction") val rideAction: String? = null,
+    @SerializedName(
         alternate = "iAOC",
         value = "isAcceptOtherCategory"
     ) val isAcceptOtherCategory: Boolean = false,
-    @AlternateName(
+    @SerializedName(
         alternate = "cancellation_reason",
         value = "cancellationReason"
     ) val cancellationReason: String? = null,
-    @AlternateName(alternate = "bS", value = "bookingStatus") val bookingStatus: String? = null,
-    @AlternateName(alternate = "dU", value = "distanceUnit") val distanceUnit: String? = null,
-    @AlternateName(alternate = "tRC", value = "totalRetryCount") val totalRetryCount: Int = 0,
-    @AlternateName(alternate = "rT", value = "retryTime") val retryTime: Int = 0,
-    @AlternateName(alternate = "iW", value = "isWished") val isWished: Boolean = false,
-    @AlternateName(alternate = "rMRI", value = "rideMapRouteImage") val rideMapRouteImage: String? = null,
-    @AlternateName(
+    @SerializedName(alternate = "bS", value = "bookingStatus") val bookingStatus: String? = null,
+    @SerializedName(alternate = "dU", value = "distanceUnit") val distanceUnit: String? = null,
+    @SerializedName(alternate = "tRC", value = "totalRetryCount") val totalRetryCount: Int = 0,
+    @SerializedName(alternate = "rT", value = "retryTime") val retryTime: Int = 0,
+    @SerializedName(alternate = "iW", value = "isWished") val isWished: Boolean = false,
+    @SerializedName(alternate = "rMRI", value = "rideMapRouteImage") val rideMapRouteImage: String? = null,
+    @SerializedName(
         alternate = "sAI",
         value = "scheduleAcceptInterval"
     ) val scheduleAcceptInterval: Int = 0,
-    @AlternateName(alternate = "est", value = "estimation") val estimation: RideEstimationModel = RideEstimationModel(),
-    @AlternateName(alternate = "cS", value = "currencySymbol") val currencySymbol: String? = null,
-    @AlternateName(alternate = "cC", value = "currencyCode") val currencyCode: String? = null,
-    @AlternateName(alternate = "inv", value = "invoice") val invoice: RideInvoiceModel = RideInvoiceModel(),
-    @AlternateName(alternate = "pa", value = "payment") val payment: PaymentOptionsModel = PaymentOptionsModel(),
-    @AlternateName(alternate = "ve", value = "vehicle") val vehicle: VehicleInfoModel = VehicleInfoModel(),
-    @AlternateName(alternate = "ac", value = "activity") val activity: CommonActivityModel = CommonActivityModel(),
-    @AlternateName(
+    @SerializedName(alternate = "est", value = "estimation") val estimation: RideEstimationModel = RideEstimationModel(),
+    @SerializedName(alternate = "cS", value = "currencySymbol") val currencySymbol: String? = null,
+    @SerializedName(alternate = "cC", value = "currencyCode") val currencyCode: String? = null,
+    @SerializedName(alternate = "inv", value = "invoice") val invoice: RideInvoiceModel = RideInvoiceModel(),
+    @SerializedName(alternate = "pa", value = "payment") val payment: PaymentOptionsModel = PaymentOptionsModel(),
+    @SerializedName(alternate = "ve", value = "vehicle") val vehicle: VehicleInfoModel = VehicleInfoModel(),
+    @SerializedName(alternate = "ac", value = "activity") val activity: CommonActivityModel = CommonActivityModel(),
+    @SerializedName(
         alternate = "iNSIU",
         value = "isNeedSecurityImageUpload"
     ) val isNeedSecurityImageUpload: Boolean = false,
-    @AlternateName(
+    @SerializedName(
         alternate = "bR",
         value = "bookingReview"
     ) val bookingReview: RideBookingReviewModel = RideBookingReviewModel(),
-    @AlternateName("packageData") val packageData: PackageDataModel = PackageDataModel(),
-    @AlternateName("rideCoordinatesEncoded") val rideCoordinatesEncoded: String? = null,
-    @AlternateName("notes") val notes: String? = null
+    @SerializedName("packageData") val packageData: PackageDataModel = PackageDataModel(),
+    @SerializedName("rideCoordinatesEncoded") val rideCoordinatesEncoded: String? = null,
+    @SerializedName("notes") val notes: String? = null
 )

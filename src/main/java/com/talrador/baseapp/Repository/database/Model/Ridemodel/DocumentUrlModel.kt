@@ -1,8 +1,7 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import B8.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Field annotated so JSON key "documentUrl" maps here; defaults to null when absent.
  */
-data class DocumentUrlModel(@field:AlternateName("documentUrl") val documentUrl: String? = null)
+data class DocumentUrlModel(@field:SerializedName("documentUrl") val documentUrl: String? = null)

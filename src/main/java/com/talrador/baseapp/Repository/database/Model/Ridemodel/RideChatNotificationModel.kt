@@ -1,14 +1,13 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to null, so either key may be absent.
  */
 data class RideChatNotificationModel(
-    @AlternateName("projectId")
+    @SerializedName("projectId")
     val projectId: String?=null,
 
-    @AlternateName("accessToken")
+    @SerializedName("accessToken")
     val accessToken: String?=null
 )

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.Ridemodel
 
-import serialization.AlternateName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -8,10 +8,10 @@ import java.util.ArrayList
  * callers must check before use.
  */
 data class ScheduleResModel(
-    @field:AlternateName("serviceCategoryId")
+    @field:SerializedName("serviceCategoryId")
     val serviceCategoryId: String? = null,
-    @field:AlternateName("responseData")
+    @field:SerializedName("responseData")
     val responseData: ArrayList<CommonRideDataModel>? = null,
-    @field:AlternateName("lastScheduledRideFetchDateTime")
+    @field:SerializedName("lastScheduledRideFetchDateTime")
     val lastScheduledRideFetchDateTime: String? = null
 )

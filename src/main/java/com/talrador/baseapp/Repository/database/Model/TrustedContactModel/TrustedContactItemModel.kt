@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.TrustedContactModel
 
-import serialization.AlternateName
+import com.google.gson.annotations.SerializedName
 import com.talrador.baseapp.Repository.database.Model.PhoneNumberResModel
 
 /**
@@ -8,13 +8,13 @@ import com.talrador.baseapp.Repository.database.Model.PhoneNumberResModel
  * to empty nested models rather than null, letting callers read them without null checks.
  */
 data class TrustedContactItemModel constructor(
-    @AlternateName("professionalId") val professionalId: String? = null,
-    @AlternateName("_id") val contactId: String? = null,
-    @AlternateName("name") val contactName: String? = null,
-    @AlternateName("phone") val phone: PhoneNumberResModel = PhoneNumberResModel(),
-    @AlternateName("fromTime") val fromTime: String? = null,
-    @AlternateName("toTime") val toTime: String? = null,
-    @AlternateName("actionType") val actionType: String? = null,
-    @AlternateName("reason") val reason: TrustedContactReasonModel = TrustedContactReasonModel()
+    @SerializedName("professionalId") val professionalId: String? = null,
+    @SerializedName("_id") val contactId: String? = null,
+    @SerializedName("name") val contactName: String? = null,
+    @SerializedName("phone") val phone: PhoneNumberResModel = PhoneNumberResModel(),
+    @SerializedName("fromTime") val fromTime: String? = null,
+    @SerializedName("toTime") val toTime: String? = null,
+    @SerializedName("actionType") val actionType: String? = null,
+    @SerializedName("reason") val reason: TrustedContactReasonModel = TrustedContactReasonModel()
 
 )

@@ -1,13 +1,12 @@
 package com.talrador.baseapp.Repository.database.Model.TrustedContactModel
 
-import serialization.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only id is non-null, defaulting to an empty string when the payload omits "_id".
  */
 data class TrustedContactReasonActionModel constructor(
-    @AlternateName("_id") val id: String = "",
-    @AlternateName("name") val name: String? = null,
-    @AlternateName("type") val type: String? = null,
-    @AlternateName("status") val status: String? = null
+    @SerializedName("_id") val id: String = "",
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("status") val status: String? = null
 )

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.WalletModel
 
-import B8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any key absent from the reply stays null rather

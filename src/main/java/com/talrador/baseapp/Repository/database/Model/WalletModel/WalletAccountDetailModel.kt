@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.WalletModel
 
-import B8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; a missing account, bank or routing value comes through as null.

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.WalletModel
 
-import B8.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.talrador.baseapp.Repository.database.Model.CommonWalletModel
 
 /**

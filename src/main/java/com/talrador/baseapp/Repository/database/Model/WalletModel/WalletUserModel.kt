@@ -1,19 +1,18 @@
 package com.talrador.baseapp.Repository.database.Model.WalletModel
 
-import json.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable with a null default, so a payload missing any key still builds.
  */
 data class WalletUserModel(
-    @AlternateName("userType")
+    @SerializedName("userType")
     val userType : String? = null,
-    @AlternateName("userId")
+    @SerializedName("userId")
     val userId : String? = null,
-    @AlternateName("name")
+    @SerializedName("name")
     val name : String? = null,
-    @AlternateName("avatar")
+    @SerializedName("avatar")
     val avatar : String? = null,
-    @AlternateName("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber : String? = null
 )

@@ -1,13 +1,12 @@
 package com.talrador.baseapp.Repository.database.Model.airport
 
-import json.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Null categoryId is allowed here; a missing amount becomes 0.0.
  */
 data class AirportFareCategoryModel (
-    @AlternateName("categoryId")
+    @SerializedName("categoryId")
     val categoryId : String? = null,
-    @AlternateName("amount")
+    @SerializedName("amount")
     val amount : Double = 0.0,
 )

@@ -1,7 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.airport
 
-import json.AlternateName
-
+import com.google.gson.annotations.SerializedName
 import com.talrador.baseapp.Repository.database.Model.AddressResModel
 
 import java.util.ArrayList
@@ -12,22 +11,22 @@ import java.util.ArrayList
  * defaults may hide missing data.
  */
 data class AirportListItemModel (
-    @AlternateName("_id")
+    @SerializedName("_id")
     val airportId : String = "",
-    @AlternateName("city")
+    @SerializedName("city")
     val city : String? = null,
-    @AlternateName("airportShortName")
+    @SerializedName("airportShortName")
     val airportShortName : String? = null,
-    @AlternateName("airportLongName")
+    @SerializedName("airportLongName")
     val airportLongName : String? = null,
-    @AlternateName("airportDescription")
+    @SerializedName("airportDescription")
     val airportDescription : String? = null,
-    @AlternateName("locationAddress")
+    @SerializedName("locationAddress")
     val addressResModel : AddressResModel = AddressResModel(),
-    @AlternateName("status")
+    @SerializedName("status")
     val status : String? = null,
-    @AlternateName("locationCoordinates")
+    @SerializedName("locationCoordinates")
     val locationCoordinates : AirportLocationCoordinates = AirportLocationCoordinates(),
-    @AlternateName("fareCategories")
+    @SerializedName("fareCategories")
     val fareCategories : ArrayList<AirportFareCategoryModel > = arrayListOf()
 )

@@ -1,15 +1,14 @@
 package com.talrador.baseapp.Repository.database.Model.airport
 
-import json.AlternateName
-
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * A missing response yields an empty list, so an empty result and an absent key look the same.
  */
 data class AirportListMainResModel (
-    @AlternateName("response")
+    @SerializedName("response")
     val response: ArrayList<AirportListItemModel> = arrayListOf(),
-    @AlternateName("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String? = null,
 )

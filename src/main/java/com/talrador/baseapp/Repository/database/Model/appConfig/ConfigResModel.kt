@@ -1,6 +1,6 @@
 package com.talrador.baseapp.Repository.database.Model.appConfig
 
-import B8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ConfigResModel(
     @SerializedName("tipStatus")

@@ -1,55 +1,55 @@
 package com.talrador.baseapp.View.activity.BankAccount.model
 
-import json.AlternateName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Fields tagged with AlternateName come from the server; untagged ones after them hold the user's
+ * Fields tagged with SerializedName come from the server; untagged ones after them hold the user's
  * answer state and default to empty or false. Serializable lets the whole model, including
  * answers, travel in a Bundle or Intent. A maxTextCount of 0 and an empty fieldOptionList are the
  * defaults when the server omits them.
  */
 data class BankInputFieldResponseModel(
-    @AlternateName("answerKey")
+    @SerializedName("answerKey")
     val answerKey: String? = null,
 
-    @AlternateName("fieldOptions")
+    @SerializedName("fieldOptions")
     var fieldOptionList:ArrayList<FieldOptionsModel> = arrayListOf(),
 
-    @AlternateName("fieldType")
+    @SerializedName("fieldType")
     val fieldType: String? = null,
 
-    @AlternateName("hint")
+    @SerializedName("hint")
     val hint: String? = null,
 
-    @AlternateName("isDisplayRequired")
+    @SerializedName("isDisplayRequired")
     val isDisplayRequired: Boolean = false,
 
-    @AlternateName("isGenericField")
+    @SerializedName("isGenericField")
     val isGenericField: Boolean = false,
 
-    @AlternateName("isMandatory")
+    @SerializedName("isMandatory")
     val isMandatory: Boolean = false,
 
-    @AlternateName("isQuestionnaire")
+    @SerializedName("isQuestionnaire")
     val isQuestionnaire: Boolean = false,
 
-    @AlternateName("key")
+    @SerializedName("key")
     val key: String? = null,
 
-    @AlternateName("maxTextCount")
+    @SerializedName("maxTextCount")
     val maxTextCount: Int = 0,
 
-    @AlternateName("placeHolder")
+    @SerializedName("placeHolder")
     val placeHolder: String? = null,
 
-    @AlternateName("textType")
+    @SerializedName("textType")
     val textType: String? = null,
 
-    @AlternateName("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @AlternateName("validationMessage")
+    @SerializedName("validationMessage")
     val validationMessage: String? = null,
 
     //Bank user answer model

@@ -1,18 +1,18 @@
 package com.talrador.baseapp.View.activity.BankAccount.model
 
-import serialization.AlternateName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor.
  */
 data class BankVerifyServerResponseModel(
-    @AlternateName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @AlternateName("value")
+    @SerializedName("value")
     val value: String? = null,
-    @AlternateName("key")
+    @SerializedName("key")
     val key: String? = null,
-    @AlternateName("isRestricted")
+    @SerializedName("isRestricted")
     val isRestricted: Boolean = false
 ): Serializable

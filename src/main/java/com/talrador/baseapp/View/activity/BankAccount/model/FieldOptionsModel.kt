@@ -1,21 +1,21 @@
 package com.talrador.baseapp.View.activity.BankAccount.model
 
-import serialization.AlternateName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * isSelected carries no AlternateName, unlike the other properties, and defaults to false.
+ * isSelected carries no SerializedName, unlike the other properties, and defaults to false.
  */
 data class FieldOptionsModel(
-    @AlternateName("code")
+    @SerializedName("code")
     val code: String? = null,
-    @AlternateName("displayName")
+    @SerializedName("displayName")
     val displayName: String? = null,
-    @AlternateName("textType")
+    @SerializedName("textType")
     val textType: String? = null,
-    @AlternateName("validationMessage")
+    @SerializedName("validationMessage")
     val validationMessage: String? = null,
     val isSelected: Boolean = false,
-    @AlternateName("key")
+    @SerializedName("key")
     val key: String? = null
 ): Serializable

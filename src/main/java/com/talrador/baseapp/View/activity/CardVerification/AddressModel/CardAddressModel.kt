@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.CardVerification.AddressModel
 
-import serialization.AlternateName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * Bundle.getSerializable. The var fields hold per-row input and validation state.
  */
 data class CardAddressModel(
-    @field:AlternateName("key") val key: String? = null,
-    @field:AlternateName("title") val title: String? = null,
-    @field:AlternateName("hint") val hint: String? = null,
+    @field:SerializedName("key") val key: String? = null,
+    @field:SerializedName("title") val title: String? = null,
+    @field:SerializedName("hint") val hint: String? = null,
     var validationMessageShowStatus: Boolean = false,
     var validationMessage: String = "",
     var userAnsweredValue: String = ""

@@ -1,19 +1,18 @@
 package com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel
 
-import json.AlternateName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Parsed verification response; message defaults to empty, while the other fields stay null when
  * absent, so callers must check them before use.
  */
 data class CardVerifcationPINResponseModel(
     val message : String = "",
-    @AlternateName("authType")
+    @SerializedName("authType")
     val authType : String ?=null,
-    @AlternateName("transactionId")
+    @SerializedName("transactionId")
     val transactionId : String ?=null,
-    @AlternateName("authurl")
+    @SerializedName("authurl")
     val authUrl : String ?=null,
-    @AlternateName("redirectUrl")
+    @SerializedName("redirectUrl")
     val redirectUrl : String ?=null,
 )

@@ -6,9 +6,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.talrador.baseapp.View.activity.Chat.Model.RegisterMemberModel
 import encoding.toBase
-import errorreport.ErrorLogger
+import logging.ErrorLogger
 import logoutput.DebugLog
-import logtree.LoggerFactory
+import logging.LoggerFactory
 
 class ChatMemberHelper {
     private val tag = javaClass.simpleName

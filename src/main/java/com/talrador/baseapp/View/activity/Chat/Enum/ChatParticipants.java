@@ -1,8 +1,7 @@
 package com.talrador.baseapp.View.activity.Chat.Enum;
 
-import enumutil.EntryList;
-
-import format.CurrencyFormatter;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChatParticipants {
     Me,
@@ -13,9 +12,9 @@ public enum ChatParticipants {
     /**
      * Built once from values(), so entries keep the declaration order.
      */
-    private static final EntryList entries = CurrencyFormatter.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

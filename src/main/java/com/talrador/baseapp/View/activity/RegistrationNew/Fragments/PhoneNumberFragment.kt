@@ -24,7 +24,7 @@ import com.talrador.baseapp.View.activity.WebviewActivity
 import country.CountryModel
 import app.crypto.CipherHelper
 import app.binding.ImageListBinding
-import debug.ErrorLogger
+import logging.ErrorLogger
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.LoggerFactory

@@ -42,7 +42,7 @@ import app.chart.ObjectHolder
 import app.booking.FunctionObserver
 import app.common.viewmodel.HubViewModel
 import app.date.DateUtils2
-import log.LoggerFactory
+import logging.LoggerFactory
 import registration.adapter.RegistrationAdapter
 import ui.WindowUtils
 import theme.isDarkMode

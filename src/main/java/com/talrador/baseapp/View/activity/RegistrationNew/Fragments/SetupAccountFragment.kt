@@ -42,7 +42,7 @@ import app.location.contract.ViewModelFactory
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.ui.window.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.socket.overlay.DispatchRunnable
 import registration.adapter.RegistrationAdapter
 import app.registration.callbacks.HubObserver
@@ -55,7 +55,7 @@ import app.chart.SessionCleaner
 import app.session.SessionPreferences
 import app.common.viewmodel.HubViewModel
 import app.misc.ColorHelper
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util2.isDarkMode
 import javax.inject.Inject
 

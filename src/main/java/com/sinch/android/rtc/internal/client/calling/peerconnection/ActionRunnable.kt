@@ -37,7 +37,7 @@ import app.db.query.ContactListDao
 import app.db.query.MultiEntityInsertionAdapter
 import map.callbacks.DbCursorUtil
 import app.dispatch5.DispatchHandler
-import errors.ErrorLogger
+import logging.ErrorLogger
 import executors.GuardedExecutor
 import app.locale.FetchCancellationsTask
 import guards.PermitGuard

@@ -1,0 +1,47 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import org.json.JSONObject
+
+/**
+ * View lookups for view bindings, JSON field reads and lazy holders.
+ */
+object ViewFinder {
+    @JvmStatic
+    fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun <T : View> findChild(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun <T : View> findChildView(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun <T : View> findOptionalChild(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    /** The string under [key], or "" when it is absent or null. */
+    @JvmStatic
+    fun getStringValue(key: String, json: JSONObject): String =
+        if (json.has(key) && !json.isNull(key)) json.getString(key) else ""
+
+    @JvmStatic
+    fun getString(key: String, json: JSONObject): String = getStringValue(key, json)
+
+    /** The boolean under [key], or false when it is absent or null. */
+    @JvmStatic
+    fun getBooleanValue(key: String, json: JSONObject): Boolean =
+        if (json.has(key) && !json.isNull(key)) json.getBoolean(key) else false
+
+    @JvmStatic
+    fun getBoolean(key: String, json: JSONObject): Boolean = getBooleanValue(key, json)
+
+    @JvmStatic
+    fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> lazyValue(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+}
