@@ -2,8 +2,6 @@ package date
 
 import android.content.Context
 import logging.ErrorLogger
-import model.DayMonthYear
-import model.LongPair
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -25,7 +23,7 @@ object DateUtils {
      * Splits a number of seconds into whole minutes and the remaining seconds.
      */
     @JvmStatic
-    fun toMinutesSeconds(totalSeconds: Long): LongPair =
+    fun toMinutesSeconds(totalSeconds: Long): Pair<Int, Int> =
         try {
             // Integer division and remainder keep the sign of the input; for example 125 gives 2
             // and 5, and -125 gives -2 and -5.
@@ -33,9 +31,9 @@ object DateUtils {
             val seconds = totalSeconds % 60
             // Values beyond the Int range wrap silently in toInt rather than throwing, so the
             // catch does not cover overflow.
-            LongPair(minutes.toInt(), seconds.toInt())
+            Pair(minutes.toInt(), seconds.toInt())
         } catch (e: Exception) {
-            LongPair(0, 0)
+            Pair(0, 0)
         }
 
     @JvmStatic
@@ -310,7 +308,7 @@ object DateUtils {
     }
 
     @JvmStatic
-    fun parseDayMonthYear(dateTimeString: String?): DayMonthYear? =
+    fun parseTriple(dateTimeString: String?): Triple<String, String, String>? =
         try {
             val currentFormat = SimpleDateFormat("MM/dd/yyyy", locale)
             val date = currentFormat.parse(dateTimeString)
@@ -318,7 +316,7 @@ object DateUtils {
                 val day = SimpleDateFormat("dd", locale).format(it)
                 val month = SimpleDateFormat("MM", locale).format(it)
                 val year = SimpleDateFormat("yyyy", locale).format(it)
-                DayMonthYear(day, month, year)
+                Triple(day, month, year)
             }
         } catch (e: Exception) {
             null
@@ -348,7 +346,7 @@ object DateUtils {
     }
 
     @JvmStatic
-    fun parseIsoDayMonthYear(isoDate: String): DayMonthYear? =
+    fun parseIsoTriple(isoDate: String): Triple<String, String, String>? =
         try {
             val inputFormat =
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply {
@@ -361,7 +359,7 @@ object DateUtils {
                 val dayFormat = SimpleDateFormat("dd", locale)
                 val monthFormat = SimpleDateFormat("MM", locale)
                 val yearFormat = SimpleDateFormat("yyyy", locale)
-                DayMonthYear(
+                Triple(
                     dayFormat.format(it),
                     monthFormat.format(it),
                     yearFormat.format(it)
@@ -399,7 +397,7 @@ object DateUtils {
     }
 
     @JvmStatic
-    fun formatDayMonthYear(day: Int, month: Int, year: Int): String? =
+    fun formatTriple(day: Int, month: Int, year: Int): String? =
         if (day == 0 || month == 0 || year == 0) {
             null
         } else {

@@ -19,7 +19,7 @@ import extensions.TextViewExtensions
 import listeners.ScheduleClickListener
 import logging.Logger
 import recycler.BaseListAdapter
-import utils.DateUtils
+import date.DateUtils
 import views.ViewFinder
 
 class MireVikAdapter(

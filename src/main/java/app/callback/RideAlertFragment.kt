@@ -28,7 +28,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.common.viewmodel.ProfessionalViewModel
 import app.booking.FunctionObserver
-import app.date.DateUtils
+import date.DateUtils
 import app.binding.MultiViewBinding
 import app.util2.CurrencySymbols
 import app.util2.capitalizeWords

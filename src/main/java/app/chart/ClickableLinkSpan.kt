@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import pairs.LongPair
+import kotlin.Pair as LongPair
 
 /**
  * Span that runs the listener in link.second when tapped; the view must be a TextView whose text

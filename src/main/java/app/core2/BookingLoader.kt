@@ -50,7 +50,7 @@ import binarizer.HybridBinarizer
 import polygon.CoroutineUtils
 import solver.TraceRow
 import solver.TraceState
-import tuples.LongPair
+import kotlin.Pair as LongPair
 import dialogs.AppBottomSheetDialog
 import threadmap.ThreadLocalDefaults
 import threadmap.ThreadLocalStore

@@ -2,7 +2,7 @@ package app.diff
 
 import com.talrador.baseapp.Utils.EnumClass.OpportunityPageTypeEnum
 
-import app.model.LongPair
+import kotlin.Pair as LongPair
 
 import java.util.ArrayList
 

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import app.observers.MapBuilder;
 import app.observers.SetFactory;
-import base.LongPair;
+import kotlin.Pair;
 
 public abstract class RuleTable {
     /**
@@ -16,17 +16,17 @@ public abstract class RuleTable {
     static {
         // Maps keys 14, 15, 16 and 19 to code sets; 14 and 15 get equal sets, and only 19's set
         // holds its own key.
-        LongPair[] pairs = new LongPair[4];
+        Pair[] pairs = new Pair[4];
         Integer code14 = 14;
         Set set14 = SetFactory.setOf(new Integer[]{4, 11});
-        pairs[0] = new LongPair(code14, set14);
+        pairs[0] = new Pair(code14, set14);
         Integer code15 = 15;
         Set set15 = SetFactory.setOf(new Integer[]{4, 11});
-        pairs[1] = new LongPair(code15, set15);
+        pairs[1] = new Pair(code15, set15);
         Integer code16 = 16;
-        pairs[2] = new LongPair(code16, SetFactory.setOf(new Integer[]{4, 9, 14}));
+        pairs[2] = new Pair(code16, SetFactory.setOf(new Integer[]{4, 9, 14}));
         Integer code19 = 19;
-        pairs[3] = new LongPair(code19, SetFactory.setOf(new Integer[]{4, 9, 14, 19}));
+        pairs[3] = new Pair(code19, SetFactory.setOf(new Integer[]{4, 9, 14, 19}));
         ALL_RULES = MapBuilder.build(pairs);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.lifecycle.P_2
 import app.timers.AppTimerTask
 import logging.ErrorLogger
-import util.LongPair
+import kotlin.Pair as LongPair
 import java.util.Timer
 
 class ChatNotifier(val context: Context) {

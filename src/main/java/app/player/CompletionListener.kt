@@ -1,7 +1,7 @@
 package app.player
 
 import android.media.MediaPlayer
-import util.LongPair
+import kotlin.Pair as LongPair
 
 class CompletionListener(
     val controller: ChatNotifier

@@ -23,7 +23,7 @@ import app.util2.CurrencySymbols
 import app.util2.capitalizeWords
 import app.util2.formatDistance
 import app.util2.isCardPaymentType
-import app.date.DateUtils
+import date.DateUtils
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
 import app.logs.TagLogger

@@ -56,7 +56,7 @@ import com.talrador.baseapp.View.model.LiveMeterDataServiceModel
 import com.talrador.baseapp.View.model.LiveMeterEndApiModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import app.binding.ItemDetailBinding
-import dates.DateUtils
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import dialogs.AlertBottomSheetFragment

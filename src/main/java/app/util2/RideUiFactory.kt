@@ -18,7 +18,7 @@ import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.talrador.baseapp.View.model.PassengerInstructionUIModel
 import com.talrador.baseapp.View.model.ProfileItemModel
 import com.talrador.baseapp.View.model.VehicleTypeModel
-import pairs.LongPair
+import kotlin.Pair as LongPair
 import strings.StringUtils
 import java.util.concurrent.TimeUnit
 

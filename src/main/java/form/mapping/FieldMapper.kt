@@ -5,7 +5,7 @@ import strings.StringUtils
 import selection.Option
 import selection.Selection2
 import input.FieldValue
-import base.LongPair
+import kotlin.Pair as LongPair
 import entries.ComposableItem
 import geo.SphericalGeoUtils
 import token.Token

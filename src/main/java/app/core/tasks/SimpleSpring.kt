@@ -37,7 +37,7 @@ import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
 import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
 import concurrent.Completer
 import contentinfo.ContentInfoCompatImpl
-import dateutil.DateUtils
+import date.DateUtils
 import drawing.CanvasDrawState
 import enums.EnumCompat
 import executors.CameraExecutors

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talrador.baseapp.View.model.RideAlertUIModel;
 
-import app.date.DateUtils2;
+import date.DateUtils;
 import strings.StringUtils;
 import kotlin.jvm.functions.Function1;
 
@@ -39,10 +39,10 @@ public final class RideAcceptCountdownTimer extends CountDownTimer {
 
    @Override
    public void onTick(long millisUntilFinished) {
-      Locale locale = DateUtils2.locale;
+      Locale locale = DateUtils.locale;
       // The argument array is kept so the same duration string can be found again in the formatted
       // text.
-      Object[] args = new Object[]{DateUtils2.formatDuration(millisUntilFinished)};
+      Object[] args = new Object[]{DateUtils.formatDuration(millisUntilFinished)};
       CharSequence text = String.format(this.acceptInfo.getTimerPlayingTextValue(), Arrays.copyOf(args, args.length));
       SpannableStringBuilder builder = new SpannableStringBuilder(text);
       String duration = (String)args[0];

@@ -121,7 +121,7 @@ import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.Notif
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.register_model.ServiceLocationModel
-import com.talrador.baseapp.Service.utils.DateUtils
+import date.DateUtils
 import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.ProfileItemModel

@@ -34,7 +34,7 @@ import e0.DispatchingThunk
 import location.LocationUtils
 import dialogs.HomeBindingHolder
 import app.scanner.ObserverAdapter
-import pairs.LongPair
+import kotlin.Pair as LongPair
 import actions.PendingAction
 import logging.ErrorLogger
 import com.github.gcacace.signaturepad.views.SignaturePad

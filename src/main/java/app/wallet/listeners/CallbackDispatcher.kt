@@ -18,7 +18,7 @@ import app.data.service.RequestStatusFragment
 import app.data.service.SelectEnterNewAmountBottomSheetFragment
 import app.data.service.TrustedContactsFragment
 import app.data.service.UserSelectSheet
-import app.date.DateUtils
+import date.DateUtils
 import app.dialog.PermissionDialog
 import app.dispatch5.DispatchHandler
 import app.ride2.RideCallbackFunction

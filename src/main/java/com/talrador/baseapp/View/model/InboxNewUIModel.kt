@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model
 
-import chip.LongPair
+import kotlin.Pair as LongPair
 
 /**
  * Sealed, so a when over these subtypes can be exhaustive without an else branch.

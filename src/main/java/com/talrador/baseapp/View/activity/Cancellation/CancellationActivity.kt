@@ -23,7 +23,7 @@ import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.Cancella
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.View.model.LatLngModel
 import com.talrador.baseapp.View.model.ServerRequestModel.RideCancelServerRequestModel
-import datetime.DateUtils
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.core4.LiveMeterDao

@@ -27,7 +27,7 @@ import app.ui.insets.LegacyInsetsController
 import logging.ErrorLogger
 import mediator.TabMediator
 import app.misc.ColorHelper
-import pairs.LongPair
+import kotlin.Pair as LongPair
 import pastrides.AnalysisConfig
 import app.callback.AcceptedRidesFragment
 import app.callback.PreorderRidesFragment

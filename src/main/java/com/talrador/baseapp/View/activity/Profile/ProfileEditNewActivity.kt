@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
-import Aa.DateUtils2
+import app.date.DateUtils2
 import Ab.FunctionObserver
 import Bc.ImageCardBinding
 import Bc.MultiLayoutBinding

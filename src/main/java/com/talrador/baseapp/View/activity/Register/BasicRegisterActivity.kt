@@ -46,7 +46,7 @@ import app.ui.CountrySelectListener
 import logging.ErrorLogger
 import app.files.FilePathUtils
 import app.spans.JwtUtils
-import app.pairs.LongPair
+import kotlin.Pair as LongPair
 import app.compat.ColorCompat
 import app.countries.RangeUtils
 import app.util.StringUtils

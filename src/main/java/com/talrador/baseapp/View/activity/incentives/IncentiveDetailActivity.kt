@@ -9,7 +9,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.IncentiveResponseModel
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
-import app.date.DateUtils
+import date.DateUtils
 import app.binding.CardBinding
 import app.ride.request.ListItemEvent
 import app.ride.request.ListItemListener
@@ -25,7 +25,7 @@ import formatting.CurrencyFormatter
 import logging.ErrorLogger
 import ui.WindowUtils
 import app.misc.ColorHelper
-import app.pair.LongPair
+import kotlin.Pair as LongPair
 import app.observers.CollectionUtils
 import app.session.SessionPreferences
 import app.ui.incentive.IncentiveTypeToken
