@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.os.LocaleList
 import app.locale.LocaleContextWrapper
-import com.google.gson.j
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
 import java.util.Locale
 
 /**
@@ -18,7 +18,7 @@ import java.util.Locale
  * Subclasses should extend this class to inherit automatic locale handling
  * whenever [attachBaseContext] is called.
  */
-abstract class BaseLocaleActivity() : i_2() {
+abstract class BaseLocaleActivity() : AppCompatActivity() {
 
     /**
      * This constructor discards layoutId and delegates to the no-argument constructor, so nothing
@@ -30,14 +30,14 @@ abstract class BaseLocaleActivity() : i_2() {
      * Wraps the base context with the user's preferred locale before
      * the activity is initialized.
      *
-     * This method overrides [i_2.attachBaseContext] to
+     * This method overrides [AppCompatActivity.attachBaseContext] to
      * inject a locale-aware configuration.
      *
      * @param newBase The original context provided by the system.
      */
     final override fun attachBaseContext(newBase: Context) {
         // Runs first, before any preference is read or the configuration is changed.
-        j()
+        Gson()
 
         // Open the user preferences and start an editor
         newBase.getSharedPreferences("sampleapp_user", 0)?.edit()

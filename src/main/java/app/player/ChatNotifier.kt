@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.timers.AppTimerTask
 import logging.ErrorLogger
 import kotlin.Pair as LongPair
@@ -15,7 +15,7 @@ class ChatNotifier(val context: Context) {
     val tag: String = ChatNotifier::class.java.simpleName
     var mediaPlayer: MediaPlayer? = null
     var progressTimer: Timer? = null
-    val playbackEvents: P_2<LongPair<Int, Long>> = P_2()
+    val playbackEvents: MutableLiveData<LongPair<Int, Long>> = MutableLiveData()
 
     fun play(audioString: String) {
         // Any earlier playback and its timer end before a new player is built.
@@ -23,8 +23,8 @@ class ChatNotifier(val context: Context) {
         try {
             val audioUri = Uri.parse(audioString)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                // On Android 14 (API 34) and later, the player comes from MediaPlayerFactory.
-                mediaPlayer = MediaPlayerFactory.create(context)
+                // On Android 14 (API 34) and later, the player is built with the context.
+                mediaPlayer = MediaPlayer(context)
             } else {
                 mediaPlayer = MediaPlayer()
             }

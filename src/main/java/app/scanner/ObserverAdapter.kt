@@ -16,8 +16,7 @@ class ObserverAdapter(
         (function as (Any?) -> Any?).invoke(p0)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so removeObserver with a fresh wrapper around
@@ -25,7 +24,7 @@ class ObserverAdapter(
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return `function` == other.functionDelegate
+            return `function` == other.getFunctionDelegate()
         }
         return false
     }
