@@ -20,7 +20,7 @@ import coroutines.Continuation2;
 
 import coroutines2.CoroutineSingletons;
 
-import util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import continuation.SuspendLambda;
 

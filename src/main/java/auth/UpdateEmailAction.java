@@ -16,7 +16,7 @@ import coroutines.Continuation2;
 
 import coroutines2.CoroutineSingletons;
 
-import util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import continuation.SuspendLambda;
 

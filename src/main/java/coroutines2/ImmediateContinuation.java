@@ -1,6 +1,6 @@
 package coroutines2;
 
-import util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import coroutines.Continuation2;
 

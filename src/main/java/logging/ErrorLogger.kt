@@ -1,6 +1,8 @@
 package logging
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 import timber.log.Timber
 
 /**
@@ -44,7 +46,15 @@ object ErrorLogger {
 
     /** Parses a response body into [type]. */
     @JvmStatic
-    fun <T> parseResponse(type: Class<T>, json: String?): T? = Gson().fromJson(json, type)
+    fun <T> parseResponse(type: Class<T>, json: Any?): T? = Gson().fromJson(json?.toString(), type)
+
+    /** Parses a response body into the API wrapper whose data is a [type]. */
+    @JvmStatic
+    fun <T> fromJsonWithType(type: Class<T>, json: String?): BaseApiWrapper<T>? =
+        Gson().fromJson(json, TypeToken.getParameterized(BaseApiWrapper::class.java, type).type)
+
+    @JvmStatic
+    fun <T> parseWrapper(type: Class<T>, json: String?): BaseApiWrapper<T>? = fromJsonWithType(type, json)
 
     private fun write(tag: String?, error: Any?) {
         val tree = Timber.tag(tag ?: "ErrorLogger")

@@ -5,20 +5,20 @@ import androidx.viewbinding.ViewBindings
 import org.json.JSONObject
 
 /**
- * View lookups for view bindings, JSON field reads and lazy holders.
+ * View lookups for view bindings (callers cast the view), JSON field reads and lazy holders.
  */
 object ViewFinder {
     @JvmStatic
-    fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
 
     @JvmStatic
-    fun <T : View> findChild(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun findChild(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
 
     @JvmStatic
-    fun <T : View> findChildView(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun findChildView(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
 
     @JvmStatic
-    fun <T : View> findOptionalChild(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun findOptionalChild(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
 
     /** The string under [key], or "" when it is absent or null. */
     @JvmStatic

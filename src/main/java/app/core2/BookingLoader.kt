@@ -47,7 +47,7 @@ import luminance.NotFoundException
 import binarizer.BitMatrix
 import binarizer.BitRow
 import binarizer.HybridBinarizer
-import polygon.CoroutineUtils
+import results.CoroutineUtils
 import solver.TraceRow
 import solver.TraceState
 import kotlin.Pair as LongPair

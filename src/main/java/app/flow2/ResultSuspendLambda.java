@@ -7,7 +7,7 @@ import coroutines2.CoroutineSingletons;
 
 import functions.Function2;
 import scope.CoroutineScope;
-import utils.CoroutineUtils;
+import results.CoroutineUtils;
 import base.Unit;
 import continuation.SuspendLambda;
 

@@ -60,7 +60,7 @@ import animation.AnimationState
 import awaiting.ContinuationHolder
 import bounds.BoundsHolder
 import callbacks.PendingAction
-import coroutines.CoroutineUtils
+import results.CoroutineUtils
 import drawing.RenderScope
 import logging.ErrorLogger
 import launch.LaunchConfig

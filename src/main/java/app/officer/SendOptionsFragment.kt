@@ -9,7 +9,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
-import util.CoroutineUtils
+import results.CoroutineUtils
 import util2.isDarkMode
 import viewmodel.OfficerViewModel
 import z1.h_2

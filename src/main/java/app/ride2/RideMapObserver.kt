@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.booking.SavedLocationsFragment
 import app.distance.DistanceFormatter
 import logging.ErrorLogger
-import app.maps.CoroutineUtils
+import results.CoroutineUtils
 import app.ride.request.RideRequestFragment
 import app.ride.request.RideRequestFragment2
 import app.time.DurationFormatter

@@ -7,7 +7,7 @@ import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.view.Surface
 import android.widget.Toast
-import app.asserts.CoroutineUtils
+import results.CoroutineUtils
 import app.camerautil.CameraLogger
 import app.camerautil.FutureAdapter
 import app.capture.PendingRequest

@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.asserts.CoroutineUtils
+import results.CoroutineUtils
 import app.binding.CardTextBinding
 import logtree.LogTree
 import logging.LoggerFactory

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding.RowBinding
-import app.handler.ErrorLogger
+import logging.ErrorLogger
 import app.common.viewmodel.HubViewModel
 import app.util2.RideUiFactory
 import app.location.contract.ViewContract

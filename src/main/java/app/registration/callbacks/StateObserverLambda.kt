@@ -8,7 +8,7 @@ import androidx.lifecycle.P_2
 import app.chart.Resource
 import app.chart.Status
 import app.dialog.LoadingDialog
-import app.handler.ErrorLogger
+import logging.ErrorLogger
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
 import com.talrador.baseapp.R

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.CoroutineUtils;
+import results.CoroutineUtils;
 
 /**
  * Suspend lambda that returns the Boolean it receives without changing it.
