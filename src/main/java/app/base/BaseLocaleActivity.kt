@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.LocaleList
 import app.locale.LocaleContextWrapper
 import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
 import java.util.Locale
 
 /**
@@ -35,6 +36,9 @@ abstract class BaseLocaleActivity() : AppCompatActivity() {
      * @param newBase The original context provided by the system.
      */
     final override fun attachBaseContext(newBase: Context) {
+        // Runs first, before any preference is read or the configuration is changed.
+        Gson()
+
         // Open the user preferences and start an editor
         newBase.getSharedPreferences("sampleapp_user", 0)?.edit()
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.talrador.baseapp.R;
+import com.talrador.baseapp.R;
 import views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;

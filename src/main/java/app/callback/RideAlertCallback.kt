@@ -1,5 +1,6 @@
 package app.callback
 
+import app.chart.Status
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

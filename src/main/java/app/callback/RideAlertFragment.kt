@@ -37,6 +37,7 @@ import app.util2.formatDistance
 import app.util2.formatDuration
 import app.util2.isCardPaymentType
 import session.SessionPreferences
+import session.SessionPreferences
 import logging.ErrorLogger
 import timber.log.Timber
 

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import session.SessionPreferences
+import session.SessionPreferences
 import ui.WindowUtils
 import support.FragmentInjector
 import views.ViewFinder

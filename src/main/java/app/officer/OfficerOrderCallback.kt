@@ -28,6 +28,9 @@ import map.callbacks.MapEventListener
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Callback
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import org.json.JSONObject

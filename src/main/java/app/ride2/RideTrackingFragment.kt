@@ -1,5 +1,6 @@
 package app.ride2
 
+import app.scanner.ObserverAdapter
 import adapters.RideLocationAdapter
 import android.content.Context
 import android.content.Intent

@@ -32,6 +32,7 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 import javax.inject.Inject
 
 import session.SessionPreferences
+import session.SessionPreferences
 import logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import app.scanner.ObserverAdapter

@@ -1,5 +1,6 @@
 package app.safety.ui
 
+import app.chart.Status
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.Observer

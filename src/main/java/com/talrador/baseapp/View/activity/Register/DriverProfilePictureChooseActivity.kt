@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.LoggerFactory
 import session.SessionPreferences
+import session.SessionPreferences
 import logging.ErrorLogger
 import app.util2.AppUtils
 

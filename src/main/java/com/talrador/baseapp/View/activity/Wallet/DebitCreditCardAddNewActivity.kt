@@ -32,6 +32,7 @@ import app.payment.cardbrand.CardBrandDetector
 import app.ride.request.ApiCompat
 import app.session.LogFlusher
 import session.SessionPreferences
+import session.SessionPreferences
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
 import app.util.PermissionChecker

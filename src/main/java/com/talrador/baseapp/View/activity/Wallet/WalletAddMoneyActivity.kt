@@ -27,6 +27,7 @@ import app.location.contract.ViewModelFactory
 import contracts.StartForResultContract
 import app.ui.insets.WindowInsetsHelper
 import app.binding.WalletAddMoneyBinding
+import app.binding.WalletAddMoneyBinding
 import app.chart.AppExecutors
 import formatting.CurrencyFormatter
 import gateway.PaymentClient

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Field annotated so JSON key "documentUrl" maps here; defaults to null when absent.
  */
-data class DocumentUrlModel(@field:AlternateName("documentUrl") val documentUrl: String? = null)
+data class DocumentUrlModel(@field:SerializedName("documentUrl") val documentUrl: String? = null)
