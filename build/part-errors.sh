@@ -2,7 +2,8 @@
 # Reads a Maven log (stdin) of `mvn -B -Pall compile` and prints the compile errors per part
 # (../shared/parts/README.md: the longest matching glob of a file decides its part).
 readme=$(dirname "$0")/../../shared/parts/README.md
-python3 - "$readme" <<'PY'
+log=$(mktemp); cat > "$log"
+python3 - "$readme" "$log" <<'PY'
 import re, sys
 globs = []
 for line in open(sys.argv[1]):
@@ -18,7 +19,7 @@ def part(path):
             best, bp = len(g), p
     return bp
 counts, files = {}, {}
-for line in sys.stdin.read().splitlines():
+for line in open(sys.argv[2], errors='replace').read().splitlines():
     m = re.search(r'(?:^e: |^\[ERROR\] )(?:file://)?\S*?/(?:selected-src|src/main/java)/([^:]+\.(?:kt|java))', line)
     if m:
         p = part(m.group(1))
@@ -28,3 +29,4 @@ for p in sorted(counts):
     print(f"{p}: {counts[p]} errors in {len(files[p])} files")
 print(f"total: {sum(counts.values())} errors in {sum(len(f) for f in files.values())} files")
 PY
+rm -f "$log"
