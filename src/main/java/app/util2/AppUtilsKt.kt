@@ -1,9 +1,9 @@
 package app.util2
 
-import M1.D0_2
-import M1.E0_2
-import M1.F0_2
-import S2.s_2
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import app.ui.insets.WindowInsetsHelper
 import app.date.DateUtils2
 import formatting.CurrencyFormatter
 import decoder.DetailsDecoder
@@ -11,9 +11,9 @@ import dialogs.DialogHandle
 import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences
-import app.misc.c_2
-import w2.b_2
-import z1.h_2
+import app.misc.ColorHelper
+import ui.WindowUtils
+import androidx.core.content.ContextCompat
 
 import android.app.Activity
 import android.app.Dialog
@@ -40,7 +40,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
@@ -62,7 +62,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun incrementApiCounter(fragment: y_2, sessionPreferences: SessionPreferences, api: String) {
+fun incrementApiCounter(fragment: FragmentActivity, sessionPreferences: SessionPreferences, api: String) {
     val editor = sessionPreferences.editor
     val preferences = sessionPreferences.preferences
     // Unknown api names return without touching preferences. Each known name increments its own
@@ -255,10 +255,10 @@ fun formatDistance(type: String, distanceMeters: Double): String {
         // 0.9998, which becomes 1.0 and is shown as "1 mi" once ".00" is removed.
         distance = if (converted.toInt() <= 0) 1.0 else converted
     }
-    var formatted = String.format(DateUtils2.formatLocale, "%.2f", distance)
+    var formatted = String.format(DateUtils2.locale, "%.2f", distance)
     if (formatted.isEmpty()) formatted = distance.toString()
     // Only an exact ".00" is removed, so 2000 m gives "2 km" but 2500 m keeps "2.50 km". The check
-    // depends on a '.' decimal separator from DateUtils2.formatLocale.
+    // depends on a '.' decimal separator from DateUtils2.locale.
     if (formatted.contains(".00")) {
         formatted = formatted.replace(".00", "")
     }
@@ -598,20 +598,20 @@ fun setStatusBarLightMode(activity: Activity, switch: Boolean, lightMode: Int) {
     val window: Window = activity.getWindow()
     // In dark mode the switch is always forced to false, regardless of the caller's value.
     if (isDarkMode(activity)) switch = false
-    val view = b_2.d(window, lightMode)
-    val colorHelper = c_2(view)
-    val controller: s_2
+    val view = WindowUtils.applyStatusBarColor(window, lightMode)
+    val colorHelper = ColorHelper(view)
+    val controller: WindowInsetsHelper
     // The controller is picked by API level: 30 and above, 26 to 29, and older.
     if (Build.VERSION.SDK_INT >= 30) {
-        val api30Controller = F0_2(window.getInsetsController(), colorHelper)
-        api30Controller.c = window
+        val api30Controller = Api30WindowInsetsController(window.getInsetsController(), colorHelper)
+        api30Controller.window = window
         controller = api30Controller
     } else if (Build.VERSION.SDK_INT >= 26) {
-        controller = E0_2(window, colorHelper)
+        controller = Api26WindowInsetsController(window, colorHelper)
     } else {
-        controller = D0_2(window, colorHelper)
+        controller = LegacyInsetsController(window, colorHelper)
     }
-    controller.s0(switch)
+    controller.setLightStatusBars(switch)
 }
 
 fun isDarkMode(context: Context): Boolean {
@@ -766,7 +766,7 @@ fun rotateAndCompressImage(filePath: String, compress: Boolean) {
 }
 
 fun hasPermission(activity: SinchCallActivity, permission: String): Boolean {
-    return h_2.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         activity,
         permission
     ) == PackageManager.PERMISSION_GRANTED
