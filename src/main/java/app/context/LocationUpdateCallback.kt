@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import logging.ErrorLogger
-import tracking.LocationUtils
+import location.LocationUtils
 
 class LocationUpdateCallback : l_2() {
     override fun onLocationResult(locationResult: LocationResult) {

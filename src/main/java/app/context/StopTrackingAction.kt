@@ -2,7 +2,7 @@ package app.context
 
 import Y5.q_2
 import kotlin.jvm.functions.Function1
-import tracking.LocationUtils
+import location.LocationUtils
 
 object StopTrackingAction : Function1<q_2, Unit> {
     override fun invoke(p1: q_2) {

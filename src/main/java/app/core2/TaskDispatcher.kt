@@ -1,5 +1,6 @@
 package app.core2
 
+import app.date.DateUtils2
 import app.chart.ResourceStatus
 import android.content.Context
 import android.content.SharedPreferences

@@ -54,7 +54,7 @@ import app.http.ApiResponse
 import app.http.CallbackCall
 import app.http.HttpCallback
 import app.listeners.SurfaceReadyListener
-import app.location.LocationUtils
+import location.LocationUtils
 import app.messaging.IntentHandler
 import app.model.Mutation
 import app.network.ResponseHandler

@@ -41,7 +41,7 @@ import app.data.service.ConfirmBottomSheetFragment
 import app.format.formatAmount
 import app.handler.HubLoadedHandler
 import app.listener.LayoutChangeHandler
-import app.location.LocationUtils
+import location.LocationUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger

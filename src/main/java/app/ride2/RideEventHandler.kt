@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import app.callback.RideAlertFragment
 import app.context.LocationState
 import app.geo.SphericalGeoUtils
-import app.location.LocationUtils
+import location.LocationUtils
 import logging.ErrorLogger
 import app.logtag.DebugLog
 import app.logtree.DebugTree

@@ -119,7 +119,7 @@ object CurrencySymbols {
         "TZS" to "TSh",
         "UAH" to "₴",
         "UGX" to "USh",
-        "UYU" to "$U",
+        "UYU" to "\$U",
         "UZS" to "UZS",
         "VEF" to "Bs.F.",
         "VND" to "₫",

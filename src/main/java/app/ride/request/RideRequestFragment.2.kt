@@ -32,7 +32,7 @@ import app.compat.BundleCompat
 import formatting.CurrencyFormatter
 import app.date.DateUtils2
 import app.events.EventBus
-import app.location.LocationUtils
+import location.LocationUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
