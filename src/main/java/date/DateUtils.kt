@@ -19,6 +19,15 @@ object DateUtils {
     @JvmField
     var locale: Locale = Locale.ENGLISH
 
+    /** The shared [locale], under the names some callers use. */
+    @JvmStatic
+    val formatLocale: Locale
+        get() = locale
+
+    @JvmStatic
+    val defaultLocale: Locale
+        get() = locale
+
     /**
      * Splits a number of seconds into whole minutes and the remaining seconds.
      */
@@ -308,7 +317,7 @@ object DateUtils {
     }
 
     @JvmStatic
-    fun parseTriple(dateTimeString: String?): Triple<String, String, String>? =
+    fun parseDayMonthYear(dateTimeString: String?): Triple<String, String, String>? =
         try {
             val currentFormat = SimpleDateFormat("MM/dd/yyyy", locale)
             val date = currentFormat.parse(dateTimeString)
@@ -346,7 +355,7 @@ object DateUtils {
     }
 
     @JvmStatic
-    fun parseIsoTriple(isoDate: String): Triple<String, String, String>? =
+    fun parseIsoDayMonthYear(isoDate: String): Triple<String, String, String>? =
         try {
             val inputFormat =
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply {
@@ -397,7 +406,7 @@ object DateUtils {
     }
 
     @JvmStatic
-    fun formatTriple(day: Int, month: Int, year: Int): String? =
+    fun formatDayMonthYear(day: Int, month: Int, year: Int): String? =
         if (day == 0 || month == 0 || year == 0) {
             null
         } else {
@@ -405,6 +414,16 @@ object DateUtils {
             val formattedMonth = String.format(locale, "%02d", month)
             "$formattedDay/$formattedMonth/$year"
         }
+
+    /** [formatIsoDateTime] under the name some callers use. */
+    @JvmStatic
+    fun formatDate(flags: Int, isoDateTimeFormat: String, localeString: String?): String =
+        formatIsoDateTime(flags, isoDateTimeFormat, localeString)
+
+    /** [toIsoDate] under the name some callers use. */
+    @JvmStatic
+    fun formatServerDate(year: Int, month: Int, day: Int, hour: Int?, minute: Int?): String =
+        toIsoDate(year, month, day, hour, minute)
 
     @JvmStatic
     fun toIsoDate(year: Int, month: Int, day: Int, hour: Int?, minute: Int?): String {
