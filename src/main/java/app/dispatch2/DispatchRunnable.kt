@@ -54,7 +54,7 @@ import retrofit2.Response
 import app.http.CallbackCall
 import retrofit2.Callback
 import app.listeners.SurfaceReadyListener
-import app.location.LocationUtils
+import location.LocationUtils
 import app.messaging.IntentHandler
 import app.model.Mutation
 import app.network.ResponseHandler
