@@ -2,8 +2,6 @@ package date
 
 import android.content.Context
 import logging.ErrorLogger
-import model.DayMonthYear
-import kotlin.Pair as LongPair
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.talrador.baseapp.R;
-import com.talrador.baseapp.R;
 import views.ViewFinder;
 
 import com.airbnb.lottie.LottieAnimationView;

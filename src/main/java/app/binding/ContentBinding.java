@@ -24,7 +24,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
 /**

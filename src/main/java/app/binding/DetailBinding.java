@@ -25,7 +25,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import views.ViewFinder;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Thirteen constructors share these fields for different layouts, each setting a distinct viewType

@@ -18,7 +18,6 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import views.ViewFinder;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by many small layouts: viewType says which, and getRoot casts rootView to that layout's

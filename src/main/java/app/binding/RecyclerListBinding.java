@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.talrador.baseapp.R;
-import com.talrador.baseapp.R;
 import views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;

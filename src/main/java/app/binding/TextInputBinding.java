@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.talrador.baseapp.R;
-import com.talrador.baseapp.R;
 import views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;

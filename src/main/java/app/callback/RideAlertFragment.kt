@@ -37,7 +37,6 @@ import app.util2.formatDistance
 import app.util2.formatDuration
 import app.util2.isCardPaymentType
 import session.SessionPreferences
-import session.SessionPreferences
 import logging.ErrorLogger
 import timber.log.Timber
 

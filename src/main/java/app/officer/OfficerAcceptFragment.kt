@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import session.SessionPreferences
-import session.SessionPreferences
 import ui.WindowUtils
 import support.FragmentInjector
 import views.ViewFinder

@@ -28,9 +28,6 @@ import map.callbacks.MapEventListener
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Callback
-import retrofit2.Call
-import retrofit2.Response
-import retrofit2.Callback
 import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import org.json.JSONObject

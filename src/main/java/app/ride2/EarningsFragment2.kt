@@ -29,7 +29,6 @@ import logging.ErrorLogger
 import app.observers.Resource
 import app.chart.Status
 import session.SessionPreferences
-import session.SessionPreferences
 import app.ui.adapter3.EarningsAdapter
 import app.ui.adapter3.LabelAxisFormatter
 import app.ui.document.MultiTypeDocumentAdapter

@@ -43,7 +43,6 @@ import logging.ErrorLogger
 import app.util2.EventDispatcher
 import logging.LoggerFactory
 import session.SessionPreferences
-import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.formatCurrency
 import app.util2.formatDistance

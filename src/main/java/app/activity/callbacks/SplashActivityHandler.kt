@@ -11,13 +11,12 @@ import com.talrador.baseapp.View.activity.SplashActivity
 import com.sinch.android.rtc.a_2
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.chart.Status
 import logging.ErrorLogger
+import app.chart.Status
 import logging.LoggerFactory
 import network.NetworkMonitorViewModel
 import app.scanner.ObserverAdapter
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import update.VersionInfo
 
 /**
  * One callback type serves several splash events, and caseId picks the branch. 0 takes dynamic

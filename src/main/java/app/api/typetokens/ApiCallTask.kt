@@ -25,8 +25,6 @@ import com.sinch.android.rtc.a_2
 import java.net.SocketTimeoutException
 import retrofit2.Call
 import retrofit2.Response
-import retrofit2.Call
-import retrofit2.Response
 import logging.LoggerFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject

@@ -4,7 +4,6 @@ import app.chart.Resource
 import app.db.query.DestinationMapper
 import logging.LoggerFactory
 import retrofit2.Call
-import retrofit2.Call
 import logging.ErrorLogger
 import com.google.gson.Gson
 import com.google.gson.JsonObject

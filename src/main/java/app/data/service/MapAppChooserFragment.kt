@@ -14,7 +14,6 @@ import app.comparators.ItemComparator
 import app.destination.ToggleCheckListener
 import logging.ErrorLogger
 import session.SessionPreferences
-import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import app.wallet.listeners.CallbackDispatcher
 import com.talrador.baseapp.R

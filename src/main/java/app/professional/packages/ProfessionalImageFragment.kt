@@ -32,7 +32,6 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 import javax.inject.Inject
 
 import session.SessionPreferences
-import session.SessionPreferences
 import logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import app.scanner.ObserverAdapter

@@ -22,7 +22,6 @@ import engine.OpenListener
 import engine.SocketTransport
 import logging.LoggerFactory
 import retrofit2.Call
-import retrofit2.Call
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import upgrade.UpgradeListener

@@ -22,8 +22,6 @@ import javax.inject.Inject
 import logging.LoggerFactory
 import com.google.firebase.messaging.RemoteMessage as DelayedRouteTask
 import session.SessionPreferences
-import com.google.firebase.messaging.RemoteMessage as DelayedRouteTask
-import session.SessionPreferences
 import Z7.ExceptionLogger
 import z1.PermissionChecker
 import org.json.JSONObject

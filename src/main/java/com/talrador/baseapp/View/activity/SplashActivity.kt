@@ -29,8 +29,6 @@ import listeners.TaskListenerAdapter
 import androidx.core.content.ContextCompat
 import app.scanner.ObserverAdapter
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import app.misc.ColorHelper
-import app.db.query.PhoneNumberValidator
 import logging.ErrorLogger
 import session.SessionPreferences
 import androidx.core.splashscreen.SplashScreen

@@ -31,7 +31,6 @@ import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
 import logging.ErrorLogger
 import retrofit2.Call
-import retrofit2.Call
 import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import app.api.typetokens.ApiCallTask

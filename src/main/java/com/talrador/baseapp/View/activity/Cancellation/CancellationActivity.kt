@@ -33,7 +33,6 @@ import app.misc.ColorHelper
 import location.LocationUtils
 import logging.ErrorLogger
 import session.SessionPreferences
-import session.SessionPreferences
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder

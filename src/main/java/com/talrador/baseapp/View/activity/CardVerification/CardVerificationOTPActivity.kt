@@ -26,7 +26,6 @@ import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import session.SessionPreferences
 import ui.WindowUtils
 import utils.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel

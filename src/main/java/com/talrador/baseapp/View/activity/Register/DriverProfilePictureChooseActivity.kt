@@ -32,7 +32,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.LoggerFactory
 import session.SessionPreferences
-import session.SessionPreferences
 import logging.ErrorLogger
 import app.util2.AppUtils
 

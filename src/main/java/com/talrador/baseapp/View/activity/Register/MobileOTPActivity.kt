@@ -34,7 +34,6 @@ import app.otp.OtpCallbackHolder
 import app.permission.PermissionChecker
 import app.register.ui.RegisterOtpCallback
 import session.SessionPreferences
-import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

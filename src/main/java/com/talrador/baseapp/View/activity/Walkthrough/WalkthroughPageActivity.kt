@@ -20,7 +20,6 @@ import logging.ErrorLogger
 import logging.LoggerFactory
 import pager.MetricsHolder
 import session.SessionPreferences
-import session.SessionPreferences
 import ui.WindowUtils
 import util.isDarkMode
 import walkthrough.CheckedListener

@@ -7,7 +7,7 @@ import logging.ErrorLogger
 import app.callback.ResponseHandler
 import app.scanner.ObserverAdapter
 import callback.KeyPairHolder
-import card.CardDetailsParcel
+import com.stripe.android.model.CardParams
 import app.wallet.listeners.CardActionCallback
 import app.wallet.listeners.CardFieldWatcher
 import app.wallet.listeners.CardDetailsProvider

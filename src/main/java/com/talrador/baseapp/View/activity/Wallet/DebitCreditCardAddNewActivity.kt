@@ -24,14 +24,13 @@ import app.core3.MultiplexedHandler
 import app.escort.EscortMembersFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.parcel.CardParcel
-import app.parcel.CardRequestParcel
+import com.stripe.android.model.CardParams
+import com.stripe.android.model.CardParams
 import app.parcel.ParcelKind
-import app.payment.PaymentHelper
+import payment.PaymentHelper
 import app.payment.cardbrand.CardBrandDetector
 import app.ride.request.ApiCompat
 import app.session.LogFlusher
-import session.SessionPreferences
 import session.SessionPreferences
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter

@@ -13,10 +13,6 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import session.SessionPreferences
-import app.location.contract.ViewContract
-import app.location.contract.ViewModelFactory
-import activity.ActivityResultHandler
-import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
 import Za.AlertDialogHelper

@@ -11,14 +11,6 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.adapter2.MultiViewAdapter
 import session.SessionPreferences
-import app.binding.CardBinding2
-import app.binding.ImageCardBinding
-import app.callback.CallbackAdapter
-import app.base.BaseLocaleActivity
-import app.location.contract.ViewContract
-import app.location.contract.ViewModelFactory
-import app.ui.adapter2.MultiViewAdapter
-import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
 import android.os.Build

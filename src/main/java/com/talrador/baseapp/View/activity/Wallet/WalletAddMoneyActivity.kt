@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import card.CardParams
+import com.stripe.android.model.CardParams
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -26,7 +26,6 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import contracts.StartForResultContract
 import app.ui.insets.WindowInsetsHelper
-import app.binding.WalletAddMoneyBinding
 import app.binding.WalletAddMoneyBinding
 import app.chart.AppExecutors
 import formatting.CurrencyFormatter

@@ -2,7 +2,6 @@ package com.talrador.baseapp.View.model.Rewards;
 
 import formatting.CurrencyFormatter;
 
-import enumutil.EntryList;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 

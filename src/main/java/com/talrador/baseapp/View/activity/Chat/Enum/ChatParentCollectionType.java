@@ -1,6 +1,5 @@
 package com.talrador.baseapp.View.activity.Chat.Enum;
 
-import enumutil.EntryList;
 
 import formatting.CurrencyFormatter;
 import kotlin.enums.EnumEntries;
