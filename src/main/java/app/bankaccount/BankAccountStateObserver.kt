@@ -14,6 +14,7 @@ import logger.LoggerFactory
 import app.chart.Resource
 import tracing.TraceLogger
 import util.ErrorLogger
+import timber.log.Timber
 
 /**
  * Observes two request flows selected by type: 0 for submitting verification, any other value for
@@ -36,7 +37,7 @@ class BankAccountStateObserver(val activity: BankAccountDynamicInputFieldActivit
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(b.TAG)
+                        Timber.tag(b.TAG)
                         // Observers are removed once a final state arrives, so a later emission
                         // cannot launch the next screen again.
                         b.submitLiveData?.removeObservers(b)
@@ -65,7 +66,7 @@ class BankAccountStateObserver(val activity: BankAccountDynamicInputFieldActivit
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(b.TAG)
+                        Timber.tag(b.TAG)
                         b.submitLiveData?.removeObservers(b)
                         b.setLoading(false)
                         val message = it.message
@@ -91,7 +92,7 @@ class BankAccountStateObserver(val activity: BankAccountDynamicInputFieldActivit
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(b.TAG)
+                        Timber.tag(b.TAG)
                         b.verifyLiveData?.removeObservers(b)
                         b.setEmptyViewVisible(false)
                         @Suppress("UNCHECKED_CAST")
@@ -116,7 +117,7 @@ class BankAccountStateObserver(val activity: BankAccountDynamicInputFieldActivit
 
                     // Ordinals 2 to 4 end loading with an optional message.
                     2, 3, 4 -> {
-                        com.sinch.android.rtc.a_2.s(b.TAG)
+                        Timber.tag(b.TAG)
                         b.verifyLiveData?.removeObservers(b)
                         b.setEmptyViewVisible(false)
                         val message = it.message

@@ -11,7 +11,7 @@ import com.talrador.baseapp.View.activity.Wallet.WalletTransactionPageActivity;
 import com.talrador.baseapp.View.activity.Wallet.WalletWithdrawMoneyActivity;
 import com.talrador.baseapp.View.activity.WebviewActivity;
 
-import host.ActivityHost;
+import app.scanner.ActivityHost;
 
 import mirevik.ui.WishListFragment;
 

@@ -125,7 +125,7 @@ import app.factories.SessionManagerFactory;
 import app.binding.PairedFactory;
 
 import app.account.AccountProfileFragment;
-import app.account.ActivityHostFragment;
+import app.scanner.ActivityHost;
 import app.booking.PhoneEntryFragment;
 import app.booking.RideBookingFragment;
 import app.booking.SavedLocationsFragment;
@@ -763,7 +763,7 @@ public final class AppComponent {
         builder.put(AssignedRidesFragment.class, assignedRidesFragmentProvider);
         builder.put(InboxFragment.class, inboxFragmentProvider);
         builder.put(RideRequestFragment.class, rideRequestFragmentProvider);
-        builder.put(ActivityHostFragment.class, activityHostProvider);
+        builder.put(ActivityHost.class, activityHostProvider);
         builder.put(AccountProfileFragment.class, accountProfileFragmentProvider);
         builder.put(EmailVerificationFragment.class, emailVerificationFragmentProvider);
         builder.put(OtpVerificationFragment.class, otpVerificationFragmentProvider);

@@ -22,7 +22,7 @@ import app.ride2.RideStopFragment;
 import app.ride2.RatingFragment;
 import mirevik.ui.AssignedRidesFragment;
 import push.PushRegistrationManager;
-import profile.ActivityHost;
+import app.scanner.ActivityHost;
 import surface.SurfaceHolderState;
 
 import com.talrador.baseapp.Repository.Socket.Services.SocketService;

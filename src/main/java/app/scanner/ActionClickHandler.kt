@@ -1,5 +1,6 @@
 package app.scanner
 
+import com.talrador.baseapp.R
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas

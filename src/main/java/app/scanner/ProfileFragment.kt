@@ -1,5 +1,6 @@
 package app.scanner
 
+import com.talrador.baseapp.R
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import app.contract.ResultContract
 import app.errors.ServiceHost
 import app.location.contract.ViewContract
 import app.misc.ColorHelper
-import app.permissions.PermissionHelper
+import androidx.core.content.ContextCompat
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -69,7 +70,7 @@ class ProfileFragment : Fragment(), ViewContract {
                             isDarkMode(activity)
                             val decorView = window.decorView
                             val helper = ColorHelper(decorView)
-                            val c = PermissionHelper.getColor(
+                            val c = ContextCompat.getColor(
                                 window.context,
                                 R.color.video_color
                             )
@@ -162,7 +163,7 @@ class ProfileFragment : Fragment(), ViewContract {
         try {
             if (binding != null){
                 val context = requireContext()
-                val permission = PermissionHelper.checkSelfPermission(context, Manifest.permission.CAMERA)
+                val permission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 if (permission == 0) {
                     val scanner = codeScanner
                     scanner?.releaseResources()

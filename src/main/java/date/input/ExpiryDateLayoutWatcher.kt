@@ -6,8 +6,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.talrador.baseapp.R
 import app.wallet.listeners.CardActionCallback
 import app.locale.DateValidator
-import Og.k
-import Og.s_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,7 +52,7 @@ class ExpiryDateLayoutWatcher(private val mTextInputLayout: TextInputLayout,
             2 -> {
                 // Skipped when the previous text had a slash, so deleting back from "05/" to "05"
                 // does not re-add it.
-                if (!s_2.A0(previousText, "/", false)) {
+                if (!previousText.contains("/", false)) {
                     val month = enteredText.toInt()
                     if (month > 12) {
                         // Restores the earlier text, for example "13" reverts to "1", and shows
@@ -73,7 +71,7 @@ class ExpiryDateLayoutWatcher(private val mTextInputLayout: TextInputLayout,
             3 -> {
                 val lastChar = enteredText[enteredText.length - 1]
                 // Three characters with no slash, for example "123", are rewritten as "12/3".
-                if (lastChar != '/' && !k.i1(enteredText, '/')) {
+                if (lastChar != '/' && !enteredText.endsWith('/')) {
                     val month = enteredText.substring(0, 2)
                     mTextInputLayout.editText!!.setText("$month/$lastChar")
                     mTextInputLayout.editText!!.setSelection(mTextInputLayout.editText!!.text.toString().length)
@@ -83,7 +81,7 @@ class ExpiryDateLayoutWatcher(private val mTextInputLayout: TextInputLayout,
             4 -> {
                 // Four characters with no slash, for example "1225", become "12/25". The cursor
                 // goes back to just after the month.
-                if (!k.K0(enteredText, '/')) {
+                if (!enteredText.contains('/')) {
                     // Handle insertion of "/" after month
                     val month = enteredText.substring(0, 2)
                     val year = enteredText.substring(2, 4)
@@ -101,7 +99,7 @@ class ExpiryDateLayoutWatcher(private val mTextInputLayout: TextInputLayout,
                         // Only "MM/YY" is checked. Other five-character text is not validated.
                         if (enteredText[2] == '/') {
                             // Expand the two-digit year before parsing
-                            val mmYYYY = s_2.F0(enteredText, "/", "/20")
+                            val mmYYYY = enteredText.replace("/", "/20")
                             val enteredDate = dateFormat.parse(mmYYYY)
 
                             if (enteredDate != null) {

@@ -3,8 +3,6 @@ package date.input
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import Og.k
-import Og.s_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,7 +37,7 @@ class ExpiryDateWatcher(private val editText: EditText) : TextWatcher {
             2 -> {
                 // Skipped after a deletion from text with a slash, so backspacing through "/"
                 // works.
-                if (!s_2.A0(previousText, "/", false)) {
+                if (!previousText.contains("/", false)) {
                     val month = enteredText.toInt()
                     if (month > 12) {
                         // A month above 12 is reverted to the previous text without any message.
@@ -55,7 +53,7 @@ class ExpiryDateWatcher(private val editText: EditText) : TextWatcher {
             3 -> {
                 val lastChar = enteredText[enteredText.length - 1]
                 // "123" becomes "12/3" when the slash is missing.
-                if (lastChar != '/' && !k.i1(enteredText, '/')) {
+                if (lastChar != '/' && !enteredText.endsWith('/')) {
                     val month = enteredText.substring(0, 2)
                     editText.setText("$month/$lastChar")
                     editText.setSelection(editText.text.toString().length)
@@ -65,7 +63,7 @@ class ExpiryDateWatcher(private val editText: EditText) : TextWatcher {
             4 -> {
                 // "1225" becomes "12/25" with the cursor after the month. The flag suppresses the
                 // next length-5 check.
-                if (!k.K0(enteredText, '/')) {
+                if (!enteredText.contains('/')) {
                     // Handle insertion of "/" after month
                     val month = enteredText.substring(0, 2)
                     val year = enteredText.substring(2, 4)
@@ -82,7 +80,7 @@ class ExpiryDateWatcher(private val editText: EditText) : TextWatcher {
                     } else {
                         if (enteredText[2] == '/') {
                             // Expand the two-digit year before parsing
-                            val mmYYYY = s_2.F0(enteredText, "/", "/20")
+                            val mmYYYY = enteredText.replace("/", "/20")
                             val enteredDate = dateFormat.parse(mmYYYY)
                             val todayDate = Date(System.currentTimeMillis())
 

@@ -2,51 +2,50 @@ package app.payment.cardbrand
 
 import java.util.Calendar
 import java.util.regex.Pattern
-import Og.h_2
 
 // Checked in this order; the first brand whose pattern matches wins
 private val CARD_PATTERNS =
     mapOf(
-        "VISA" to h_2(
+        "VISA" to Regex(
             "^4[0-9]{12}(?:[0-9]{3})?$",
         ),
-        "MASTERCARD" to h_2(
+        "MASTERCARD" to Regex(
             "^5[1-5][0-9]{14}$",
         ),
-        "AMERICANEXPRESS" to h_2(
+        "AMERICANEXPRESS" to Regex(
             "^3[47][0-9]{13}$",
         ),
-        "ELO" to h_2(
+        "ELO" to Regex(
             "^((((636368)|(438935)|(504175)|(451416)|(636297))\\d{0,10})|((5067)|(4576)|(4011))\\d{0,12})$",
         ),
-        "AURA" to h_2(
+        "AURA" to Regex(
             "^(5078\\d{2})(\\d{2})(\\d{11})$",
         ),
-        "JCB" to h_2(
+        "JCB" to Regex(
             "^(?:2131|1800|35\\d{3})\\d{11}$",
         ),
-        "DINERS" to h_2(
+        "DINERS" to Regex(
             "^3(?:0[0-5]|[68][0-9])[0-9]{11}$",
         ),
-        "DISCOVER" to h_2(
+        "DISCOVER" to Regex(
             "^6(?:011|5[0-9]{2})[0-9]{12}$",
         ),
-        "HIPERCARD" to h_2(
+        "HIPERCARD" to Regex(
             "^(606282\\d{10}(\\d{3})?)|(3841\\d{15})$",
         ),
-        "ELECTRON" to h_2(
+        "ELECTRON" to Regex(
             "^(4026|417500|4405|4508|4844|4913|4917)\\d+$",
         ),
-        "MAESTRO" to h_2(
+        "MAESTRO" to Regex(
             "^(5018|5020|5038|5612|5893|6304|6759|6761|6762|6763|0604|6390)\\d+$",
         ),
-        "DANKORT" to h_2(
+        "DANKORT" to Regex(
             "^(5019)\\d+$",
         ),
-        "INTERPAYMENT" to h_2(
+        "INTERPAYMENT" to Regex(
             "^(636)\\d+$",
         ),
-        "UNIONPAY" to h_2(
+        "UNIONPAY" to Regex(
             "^(62|88)\\d+$",
         ),
     )

@@ -3,10 +3,10 @@ package app.wallet.listeners
 import android.app.Activity
 import android.widget.Toast
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity
-import com.sinch.android.rtc.a_2
 import app.chart.Resource
 import logger.TagLogger
 import tracing.LogTracer
+import timber.log.Timber
 
 /**
  * Mode 0 expects a String for the expiry label; any other mode expects a Resource. A payload of
@@ -34,7 +34,7 @@ class CardActionCallback(
                     // Observers are removed before finishing so a later emission of the same
                     // LiveData cannot act on a finished activity.
                     1 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.pendingLiveData?.removeObservers(activity)
                         activity.setLoading(false)
                         activity.setResult(Activity.RESULT_OK)
@@ -43,7 +43,7 @@ class CardActionCallback(
                     }
 
                     2 -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG)
                         activity.pendingLiveData?.removeObservers(activity)
                         activity.setLoading(false)
                         val message = resource.message

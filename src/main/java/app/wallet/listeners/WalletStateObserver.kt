@@ -6,6 +6,7 @@ import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
 import jsonutil.JsonUtils
 import app.chart.Resource
 import org.json.JSONObject
+import timber.log.Timber
 
 class WalletStateObserver(
     private val activity: WalletAddMoneyActivity,
@@ -59,7 +60,7 @@ class WalletStateObserver(
 
                     0 -> {
                         activity.setLoading(true)
-                        com.sinch.android.rtc.a_2.s(activity.tag)
+                        Timber.tag(activity.tag)
                     }
 
                     1 -> {

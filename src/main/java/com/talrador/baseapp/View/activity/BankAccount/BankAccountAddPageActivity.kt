@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import base.ActivityHolder
 import app.callback.CallbackAdapter
 import com.aseem.versatileprogressbar.ProgBar
@@ -31,6 +30,7 @@ import app.api.typetokens.ApiCallTask
 import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import windowutil.WindowUtils
+import androidx.lifecycle.ViewModelProvider
 
 class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewContract {
     val tag = "BankAccountAddPageActivity"
@@ -56,7 +56,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
     var selectedCountryCode = ""
 
     //response-->
-    lateinit var resultLiveData: P_2<Resource<Any>>
+    lateinit var resultLiveData: MutableLiveData<Resource<Any>>
 
     //factory-->
     lateinit var viewModelFactory: ViewModelFactory
@@ -65,7 +65,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
     lateinit var mContext: BankAccountAddPageActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_account_add_page)
         ThemeUtils.isDarkMode(this)
@@ -87,7 +87,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
         mContext = this@BankAccountAddPageActivity
         // viewModelFactory must be injected before this line, since reading an unset lateinit
         // property throws.
-        commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
         try {
             // An empty or null country list leaves the picker with nothing to show, but the screen
@@ -147,13 +147,13 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
             bankNameStr, bankRoutingStr, bankBranchCode, selectedCountryCode,
             userId, "PROFESSIONAL", professionalId
         )
-        val liveData = P_2<Resource<Any>>()
+        val liveData = MutableLiveData<Resource<Any>>()
         val headers = sessionPref.getHeaders()
         val call = repository.apiService.addBankDetails(headers, requestModel)
         val networkState = repository.networkState
         val appExecutors = repository.appExecutors
         val handler = CallbackAdapter(networkState, appExecutors, repository.apiErrorHandler)
-        liveData.i(Resource(ResourceStatus.LOADING, null, null))
+        liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (networkState.isConnected()) {
             // The request runs on the background executor; results are posted into liveData, which
             // starts in LOADING.
@@ -161,12 +161,12 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
         } else {
             // With no connection no call is made and the observer sees NOINTERNET, so the loader
             // is hidden again.
-            liveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+            liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
         resultLiveData = liveData
         // Each submit creates and observes a new liveData; any status other than LOADING (success,
         // error or no internet) restores the continue button.
-        liveData.e(this) { resource: Resource<Any> ->
+        liveData.observe(this) { resource: Resource<Any> ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     setLoading(true)

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.Resource
@@ -66,8 +66,8 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
      */
     val inputFields: ArrayList<Any> = ArrayList()
     var selectedFields: ArrayList<Any> = ArrayList()
-    lateinit var verifyLiveData: P_2<Any>
-    lateinit var submitLiveData: P_2<Any>
+    lateinit var verifyLiveData: MutableLiveData<Any>
+    lateinit var submitLiveData: MutableLiveData<Any>
 
     /**
      * Fallback used when the stored user details have no phone code. A stored value always
@@ -86,7 +86,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
      * throw names the first view that was absent.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
 
@@ -174,7 +174,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
 
                             // Load the input fields and observe the result
                             val repository = commonViewModel.repository
-                            val liveData: P_2<Any> = com.sinch.android.rtc.a_2.f(repository)
+                            val liveData: MutableLiveData<Any> = MutableLiveData()
                             val headers = repository.headerProvider.getHeaders()
                             val call: ApiCall<ResponseBody> = repository.apiService.getBankInputFields(headers)
                             val errorParser = repository.errorParser
@@ -183,19 +183,19 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
                             val responseHandler = ResponseHandler(networkChecker, executors, errorParser)
                             // Observers see LOADING before the request is queued or the offline
                             // result is set.
-                            liveData.i(Resource(ResourceStatus.LOADING, null, null))
+                            liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
                             // Offline devices never start the call. They get a NOINTERNET resource
                             // with a fixed message instead.
                             if (networkChecker.isConnected()) {
                                 val task = ApiCallTask(call, responseHandler, liveData, liveData, 13)
                                 executors.networkIO.execute(task)
                             } else {
-                                liveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+                                liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
                             }
                             // Kept in a field so the same instance stays reachable after onCreate
                             // returns. It is observed with this activity as the lifecycle owner.
                             verifyLiveData = liveData
-                            liveData.e(this, ObserverAdapter(BankAccountStateObserver(this, 1), 7))
+                            liveData.observe(this, ObserverAdapter(BankAccountStateObserver(this, 1), 7))
                             return
                         }
                     }
@@ -225,7 +225,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
             // Observation happens only after the new instance is stored, so the observer and the
             // field always refer to the same object.
             submitLiveData = commonViewModel.verifyBankAccount(bodyModel)
-            submitLiveData.e(this, ObserverAdapter(BankAccountStateObserver(this, 0), 7))
+            submitLiveData.observe(this, ObserverAdapter(BankAccountStateObserver(this, 0), 7))
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.Resource
@@ -60,7 +60,7 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
     lateinit var sessionPref: SessionPreferences
     lateinit var mContext: BankAccountListActivity
     lateinit var commonViewModel: ProfessionalViewModel
-    lateinit var accountsLiveData: P_2<Any>
+    lateinit var accountsLiveData: MutableLiveData<Any>
 
     var popupHelper: MultiTypeAdapter? = null
 
@@ -82,7 +82,7 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
      * the final exception names the one that was missing.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Inflate the layout and look up the views the binding needs
         val view = layoutInflater.inflate(2131558434, null, false)
@@ -172,23 +172,23 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
  */
 fun loadAccounts(){
     val repository = commonViewModel.repository
-    val liveData: P_2<Any> = com.sinch.android.rtc.a_2.f(repository)
+    val liveData: MutableLiveData<Any> = MutableLiveData()
     val headers = repository.headerProvider.getHeaders()
     val call: ApiCall<ResponseBody> = repository.apiService.getBankListDetails(headers)
     val networkChecker = repository.networkChecker
     val executors = repository.executors
     val responseHandler = ResponseHandler(networkChecker, executors, repository.errorParser)
     // Loading state is published before the request is queued.
-    liveData.i(Resource(ResourceStatus.LOADING, null, null))
+    liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
     if (networkChecker.isConnected()) {
         val task = ApiCallTask(call, responseHandler, liveData, liveData, 12)
         executors.networkIO.execute(task)
     } else {
-        liveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
     }
     // Replaced on each reload. Observation is tied to this activity's lifecycle.
     accountsLiveData = liveData
-    liveData.e(this, CallbackAdapter(androidx.compose.ui.platform.e0_2(this, 25), 24))
+    liveData.observe(this, CallbackAdapter(androidx.compose.ui.platform.e0_2(this, 25), 24))
 
 }
     /**

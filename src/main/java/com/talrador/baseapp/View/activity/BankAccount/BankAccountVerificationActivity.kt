@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +45,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var binding: CardTextBinding
     var adapter: BankVerifyMultiTypeAdapter? = null
-    lateinit var statusLiveData: P_2<Any>
+    lateinit var statusLiveData: MutableLiveData<Any>
 
 
     val TAG = BankAccountVerificationActivity::class.java.simpleName
@@ -66,7 +66,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
      * failures in setup are logged instead of crashing, so the screen can open partly configured.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
 

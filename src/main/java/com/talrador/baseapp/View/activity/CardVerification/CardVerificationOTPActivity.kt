@@ -29,6 +29,7 @@ import prefs.SessionPreferences
 import ui.WindowUtils
 import utils.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class CardVerificationOTPActivity : ActivityHolder() {
     /**
@@ -63,7 +64,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -121,7 +122,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
 
 
         mContext = this@CardVerificationOTPActivity
-        commonViewModel = androidx.lifecycle.g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
         // Every extra is unwrapped with !!, so a missing one throws here and the remaining steps
         // in this block are skipped. A missing transaction_id leaves the message, payload and

@@ -32,6 +32,7 @@ import prefs.SessionPreferences
 import ui.WindowUtils
 import utils.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * PIN step of card verification. It can forward to the OTP screen or the web screen, and either
@@ -63,7 +64,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
         binding = RecyclerListBinding.inflate(layoutInflater)
@@ -111,7 +112,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
 
 
         mContext = this@CardVerificationPINActivity
-        commonViewModel = androidx.lifecycle.g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
         try {
             binding.progressRow.title.setText(resources.getString(R.string.verification))

@@ -39,7 +39,7 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
         binding = MultiLayoutBinding.inflate(layoutInflater)

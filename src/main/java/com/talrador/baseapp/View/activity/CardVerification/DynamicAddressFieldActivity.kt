@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.DigiAddressFields
 import app.binding.MultiLayoutBinding
-import com.bumptech.glide.c_2
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talrador.baseapp.R
@@ -68,7 +67,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = MultiLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -9,9 +9,9 @@ import Cb.FieldClickHandler
 import Cb.ScrollHandler
 import Gb.ClickHandler
 import Hg.RangeUtils
-import J9.BaseLocaleActivity
+import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
-import K9.ViewModelFactory
+import app.location.contract.ViewModelFactory
 import M1.D0_2
 import M1.E0_2
 import M1.F0_2

@@ -142,7 +142,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
 
     /*Oncreate*/
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_debit_credit_card_add)
         setStatusBarLightMode(this, false, R.color.app_bg)

@@ -97,7 +97,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         binding = ContentBinding.inflate(layoutInflater)
         setContentView(binding!!.root)

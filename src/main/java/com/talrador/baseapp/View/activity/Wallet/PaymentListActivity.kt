@@ -1,14 +1,14 @@
 package com.talrador.baseapp.View.activity.Wallet
 
-import Bb.MixedItemAdapter
+import app.adapter.MixedItemAdapter
 import app.binding.CardTextBinding
 import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
-import J9.BaseLocaleActivity
+import app.base.BaseLocaleActivity
 import Je.ActivityResultContract
 import app.location.contract.ViewContract
-import K9.ViewModelFactory
-import Lb.ActivityResultHandler
+import app.location.contract.ViewModelFactory
+import activity.ActivityResultHandler
 import M1.Api26WindowInsetsController
 import M1.Api30WindowInsetsController
 import M1.LegacyInsetsController
@@ -90,7 +90,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // The layout is bound by hand; a missing child view ends in a NullPointerException naming it.
         val view = layoutInflater.inflate(2131558480, null, false)
@@ -183,7 +183,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     // Requests the payment list on the network executor and observes the result.
     fun loadPaymentData() {
         val rideRepository = commonViewModel.repository
-        val liveData = com.sinch.android.rtc.a_2.f(rideRepository)
+        val liveData = MutableLiveData()
         val headers = rideRepository.headerProvider.getHeaders()
         val call: ApiCall<ResponseBody> = rideRepository.apiService.getPaymentList(headers)
         val networkChecker = rideRepository.networkChecker

@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.talrador.baseapp.R;
 
@@ -29,7 +30,7 @@ public final class ScanAndPayActivity extends BaseLocaleActivity implements View
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        com.bumptech.glide.c_2.r(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131558491, null, false);
         // The fragment below goes into fragmentContainer, so a layout without it fails here with
@@ -43,10 +44,10 @@ public final class ScanAndPayActivity extends BaseLocaleActivity implements View
         // A failure while adding the fragment is only logged, leaving the screen with an empty
         // container.
         try {
-            L_2 fragmentManager = t();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.j(R.id.fragmentContainer, new ActivityHost());
-            transaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, new ActivityHost());
+            transaction.commit();
         } catch (Exception e) {
             ErrorLogger.logException(tag, e);  // Log the exception
         }

@@ -1,15 +1,15 @@
 package com.talrador.baseapp.View.activity.Wallet
 
-import Bc.CardBinding2
+import app.binding.CardBinding2
 import app.binding.ImageCardBinding
-import Cb.CallbackAdapter
-import J9.BaseLocaleActivity
+import app.callback.CallbackAdapter
+import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
-import K9.ViewModelFactory
+import app.location.contract.ViewModelFactory
 import M1.Api26WindowInsetsController
 import M1.Api30WindowInsetsController
 import M1.LegacyInsetsController
-import Mb.MultiViewAdapter
+import app.ui.adapter2.MultiViewAdapter
 import O9.SessionPreferences
 import S2.WindowInsetsHelper
 import Z7.ErrorLogger
@@ -55,7 +55,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Unlike PaymentListActivity, this call runs after super.onCreate.
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         // The layout is bound by hand; a missing child view ends in a NullPointerException naming it.
         val view = layoutInflater.inflate(2131558493, null, false)

@@ -44,7 +44,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
     private var currency: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // Bind the layout's views; the first missing one is reported by its id

@@ -328,7 +328,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     override fun onCreate(savedInstanceState: Bundle?) {
         val methodName = TAG
 
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = WalletAddMoneyBinding.inflate(layoutInflater)
         this.setContentView(binding!!.root)

@@ -21,11 +21,12 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import hi.j
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.ViewModelProvider
+import org.greenrobot.eventbus.EventBus
 
 class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
     private val logTag = "WalletPageActivity"
@@ -230,7 +231,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = ActivityWalletPageBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
@@ -249,12 +250,12 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
         }
         controller.s0(false)
         try {
-            hi.d_2.b().i(this)
+            EventBus.getDefault().register(this)
         } catch (e: java.lang.Exception) {
             ErrorLogger.log(logTag,e)
         }
         try {
-            commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+            commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
             loadTransactions()
             applyTextStyles()
         } catch (e: java.lang.Exception) {
@@ -274,13 +275,13 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
 
     override fun onDestroy() {
         super.onDestroy()
-        hi.d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
         binding = null
     }
 
     @j(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RideNotificationModel) {
-        if (Og.s_2.B0(event.eventName, "WALLETTRANSACTIONUPDATE", false)) {
+        if (event.eventName.equals("WALLETTRANSACTIONUPDATE", false)) {
             loadTransactions()
         }
     }

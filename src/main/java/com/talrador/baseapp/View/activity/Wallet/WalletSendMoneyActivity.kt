@@ -5,11 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.binding.EditableCardBinding
-import com.bumptech.glide.c_2
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -40,6 +38,7 @@ import util.formatCurrencyAmount
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import windowutils.WindowUtils
+import androidx.lifecycle.ViewModelProvider
 
 class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetadata {
     private var availableBalance: Double = 0.0
@@ -56,7 +55,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
     private var adapter: SelectionFragment? = null
     lateinit var commonViewModel: ProfessionalViewModel
     private val logTag = "WalletAddMoneyActivity"
-    private var sendMoneyResult: P_2<*>? = null
+    private var sendMoneyResult: MutableLiveData<*>? = null
     private var isPrefilled:Boolean = false
     private val state by lazy(StateInitializer(this, 21))
 
@@ -64,7 +63,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
     lateinit var viewModelFactory: ViewModelFactory
     var transferAmount = 0.0
     override fun onCreate(instance: Bundle?) {
-        c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(instance)
         binding = EditableCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -89,8 +88,8 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
         insetsController.setLightStatusBars(false)
 
         // DataShareModel is created without a factory, and its result is not kept.
-        g0_2.o(this, null).g(DataShareModel::class.java)
-        commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+        ViewModelProvider(this).get(DataShareModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
         val title = resources.getString(R.string.wallet)+" "+ resources.getString(R.string.send)
 
         val isTransferCardEnabled = sessionPref.walletConfig.isEnableTransferCard
@@ -247,7 +246,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
             val phoneResult = commonViewModel.updateProfile(params)
             // The profile-update result is observed through this activity's lifecycle. Handling is
             // done by the adapter wrapping the result.
-            phoneResult.e(
+            phoneResult.observe(
                 this,
                 ObserverAdapter(
                     f_2(18, this, phoneResult),
@@ -325,7 +324,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
                 sendMoneyResult = responseData
                 // WalletSendMoneyHandler is tied to this activity and receives the response once
                 // the lifecycle allows it.
-                responseData.e(
+                responseData.observe(
                     this,
                     ObserverAdapter(
                         WalletSendMoneyHandler(this, 1),

@@ -3,8 +3,7 @@ package com.talrador.baseapp.View.activity.Wallet
 import android.os.Bundle
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.document.MultiTypeDocumentAdapter
 import app.base.BaseLocaleActivity
@@ -22,6 +21,7 @@ import statusbar.getStatusBarView
 import util.isDarkMode
 import util.symbol2
 import app.common.viewmodel.ProfessionalViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
 
@@ -40,7 +40,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
 
     // ── Data ────────────────────────────────────────────────────────────
     val transactions = ArrayList<Any>()
-    var transactionsResponse: P_2<*>? = null
+    var transactionsResponse: MutableLiveData<*>? = null
     var currencyCode = ""
 
     // ── Pagination ──────────────────────────────────────────────────────
@@ -58,7 +58,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = CardTextBinding.inflate(layoutInflater)
@@ -70,11 +70,11 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
 
         try {
             // Get shared view model
-            g0_2.o(this, null).g(DataShareModel::class.java)
+            ViewModelProvider(this).get(DataShareModel::class.java)
 
             // Both view models are scoped to this activity; viewModelFactory must be assigned
             // before onCreate or this throws and is only logged.
-            commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+            commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
             // Get currency
             val currencyCount = sessionPref.getPreferenceMap()[sessionPref.currencyKey] as String?
@@ -103,7 +103,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
             // The response is kept so it stays reachable for the activity's lifetime.
             transactionsResponse = response
             // Observing with this activity as owner stops delivery after destroy.
-            response.e(this, ObserverAdapter(TransactionsCallback(this, 0), 28))
+            response.observe(this, ObserverAdapter(TransactionsCallback(this, 0), 28))
         } catch (ex: Exception) {
             ErrorLogger.log(TAG, ex)
         }

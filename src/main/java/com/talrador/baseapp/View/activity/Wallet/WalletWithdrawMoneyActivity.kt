@@ -4,8 +4,7 @@ import android.os.Bundle
 import androidx.activity.result.e_2
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.binding.EditableCardBinding
 import com.talrador.baseapp.R
@@ -24,6 +23,7 @@ import util.formatCurrencyAmount
 import util.setStatusBarLightMode
 import util.symbol2
 import app.common.viewmodel.ProfessionalViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
 
@@ -35,7 +35,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
     // ── ViewModels ──────────────────────────────────────────────────────
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var viewModelFactory: ViewModelFactory
-    var withdrawResponse: P_2<*>? = null
+    var withdrawResponse: MutableLiveData<*>? = null
 
     // ── Data ────────────────────────────────────────────────────────────
     var balance = 0.0
@@ -68,7 +68,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = EditableCardBinding.inflate(layoutInflater)
@@ -80,9 +80,9 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
         try {
 
             // Get shared view model
-            g0_2.o(this, null).g(DataShareModel::class.java)
+            ViewModelProvider(this).get(DataShareModel::class.java)
 
-            commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+            commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
             val title = "${resources.getString(2131951706)} ${resources.getString(2131953394)}"
 
@@ -197,7 +197,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
 
             // The observer is bound to this activity as lifecycle owner and also receives the bank
             // account id read above.
-            response.e(
+            response.observe(
                 this,
                 ObserverAdapter(
                     com.stripe.android.dordevik.ui.f_2(19, this, bankAccountId),
