@@ -1,5 +1,6 @@
 package app.scanner
 
+import androidx.activity.result.contract.ActivityResultContracts
 import com.talrador.baseapp.R
 import android.Manifest
 import android.os.Bundle
@@ -12,7 +13,6 @@ import app.binding.ImageCardBinding
 import app.binding.TextInputBinding
 import app.booking.ResultCallback
 import app.chart.AppExecutors
-import app.contract.ResultContract
 import app.errors.ServiceHost
 import app.location.contract.ViewContract
 import app.misc.ColorHelper
@@ -37,9 +37,7 @@ class ProfileFragment : Fragment(), ViewContract {
      * the fragment reaches CREATED.
      */
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ResultContract(
-            8
-        ), ResultCallback(
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(
             this,
             11
         ))

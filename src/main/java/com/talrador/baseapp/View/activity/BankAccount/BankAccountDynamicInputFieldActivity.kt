@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
+import androidx.activity.result.contract.ActivityResultContracts
 import adapter.MultiTypeAdapter
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +22,6 @@ import app.binding.RecyclerListBinding
 import app.binding.ToolbarBinding
 import com.google.gson.JsonArray
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerRequestModel
-import contract.ResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import handler.ResponseHandler
@@ -263,7 +263,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
 
 
     val pickerResultLauncher = registerForActivityResult(
-        ResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         when {
             result.resultCode == RESULT_OK -> {
@@ -274,7 +274,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
         }
     }
     val verifyResultLauncher = registerForActivityResult(
-        ResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         when {
             result.resultCode == RESULT_OK -> {

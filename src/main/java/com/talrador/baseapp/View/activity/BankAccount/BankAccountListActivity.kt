@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
+import androidx.activity.result.contract.ActivityResultContracts
 import adapter.MultiTypeAdapter
 import android.content.Intent
 import android.os.Build
@@ -23,7 +24,6 @@ import app.binding.ToolbarBinding
 import app.callback.CallbackAdapter
 import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
 import compat.ActivityHolder
-import contract.ResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
@@ -205,10 +205,8 @@ fun loadAccounts(){
      * Registered at construction, as the Activity Result API requires before the activity starts.
      * Only RESULT_OK triggers a reload.
      */
-    val resultLauncher: ActivityResultLauncher<Intent?> = registerForActivityResult<Intent?, ActivityResult>(
-        ResultContract(
-            9
-        )
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
 
         when {

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Wallet
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -18,7 +19,6 @@ import app.binding.InputRowBinding
 import app.binding.MultiLayoutBinding
 import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
-import app.contract.ActivityResultContract
 import app.core2.BookingLoader
 import app.core3.MultiplexedHandler
 import app.escort.EscortMembersFactory
@@ -459,7 +459,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
      */
     val verificationLauncher =
         registerForActivityResult(
-            ActivityResultContract(9),
+            ActivityResultContracts.StartActivityForResult(),
             PaymentResultCallback(
                 this, 0
 
@@ -468,7 +468,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
 
     val webviewLauncher =
         registerForActivityResult(
-            ActivityResultContract(9),
+            ActivityResultContracts.StartActivityForResult(),
             PaymentResultCallback(
                 this, 1
 

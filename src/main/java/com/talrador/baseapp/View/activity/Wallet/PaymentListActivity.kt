@@ -1,11 +1,11 @@
 package com.talrador.baseapp.View.activity.Wallet
 
+import androidx.activity.result.contract.ActivityResultContracts
 import app.adapter.MixedItemAdapter
 import app.binding.CardTextBinding
 import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
 import app.base.BaseLocaleActivity
-import Je.ActivityResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import activity.ActivityResultHandler
@@ -74,19 +74,19 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     var firstName = ""
 
     val cardResultLauncher = registerForActivityResult(
-        ActivityResultContract(9), PaymentResultCallback2(this, 0)
+        ActivityResultContracts.StartActivityForResult(), PaymentResultCallback2(this, 0)
     )
 
     val paymentLauncher = registerForActivityResult(
-        ActivityResultContract(9), PaymentResultCallback2(this, 1)
+        ActivityResultContracts.StartActivityForResult(), PaymentResultCallback2(this, 1)
     )
 
     val mercadoPagoLauncher = registerForActivityResult(
-        ActivityResultContract(9), PaymentResultCallback2(this, 2)
+        ActivityResultContracts.StartActivityForResult(), PaymentResultCallback2(this, 2)
     )
 
     val webviewLauncher = registerForActivityResult(
-        ActivityResultContract(9), ActivityResultHandler(1)
+        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(1)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     // Requests the payment list on the network executor and observes the result.
     fun loadPaymentData() {
         val rideRepository = commonViewModel.repository
-        val liveData = MutableLiveData()
+        val liveData = MutableLiveData<Any?>()
         val headers = rideRepository.headerProvider.getHeaders()
         val call: ApiCall<ResponseBody> = rideRepository.apiService.getPaymentList(headers)
         val networkChecker = rideRepository.networkChecker

@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.Wallet
 
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.gson.Gson
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -24,7 +26,6 @@ import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import contracts.StartForResultContract
 import controller.WindowInsetsHelper
 import app.binding.WalletAddMoneyBinding
 import app.chart.AppExecutors
@@ -104,7 +105,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     val selectedAmountTextColor: Int by lazy { ContextCompat.getColor(this, R.color.colorPrimary) }
 
     val webViewActivityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         try {
             val paymentError = result.data?.getBooleanExtra("isPaymentError", false) ?: false
@@ -121,7 +122,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     }
 
     val paymentIntentLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         try {
             if (result.resultCode == RESULT_OK) {
@@ -135,11 +136,12 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     }
 
     val savedCardLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         try {
             if (result.resultCode == RESULT_OK) {
-                val selectedCard = result.data?.getSerializableExtra("cardDetailedListModel") as? CardDetailedListModel
+                // PaymentListActivity.returnCardResult sends the chosen card back as JSON in "card_model".
+                val selectedCard = result.data?.getStringExtra("card_model")?.let { Gson().fromJson(it, CardDetailedListModel::class.java) }
                 if (selectedCard != null) {
                     cardDetailedListModel = selectedCard
                     // The icon is looked up by cardBrand, which this activity never assigns after
@@ -154,7 +156,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     }
 
     val paymentResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         try {
             // A cancelled or failed result leaves the screen as is, including any loading state
@@ -169,7 +171,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     }
 
     val addCardLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         try {
             if (result.resultCode == RESULT_OK) {
@@ -493,14 +495,14 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
         with(bindingADD) {
             backImage.setOnClickListener { finishWithResult(true) }
             cardLayout.setOnClickListener {
-                savedCardLauncher.launch(Intent(this@WalletAddMoneyActivity, WalletCardListActivity::class.java))
+                savedCardLauncher.launch(Intent(this@WalletAddMoneyActivity, PaymentListActivity::class.java).putExtra("page", "Wallet"))
             }
             footer.details.setOnClickListener { startPayment() }
             minAmountLayout.setOnClickListener { clWalletCoin.setText(minimumAmount.toString()) }
             middleAmountLayout.setOnClickListener { clWalletCoin.setText(middleAmount.toString()) }
             maxAmountLayout.setOnClickListener { clWalletCoin.setText(maximumAmount.toString()) }
             selectCardLayout.setOnClickListener {
-                savedCardLauncher.launch(Intent(this@WalletAddMoneyActivity, WalletCardListActivity::class.java))
+                savedCardLauncher.launch(Intent(this@WalletAddMoneyActivity, PaymentListActivity::class.java).putExtra("page", "Wallet"))
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.talrador.baseapp.View.activity.Wallet
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.WindowCompat
 import app.binding.ActivityWalletPageBinding
 import app.base.BaseLocaleActivity
-import contract.IntentResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.document.MultiTypeDocumentAdapter
@@ -23,7 +25,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
-import hi.j
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.EventBus
@@ -42,10 +44,10 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
      * Each launcher pairs a callback tag (1, 2, 3, 0) with the same contract. The tag decides how
      * the returned result is handled.
      */
-    val firstResultLauncher = s(WalletPageResultCallback(this, 1), IntentResultContract(9))
-    val secondResultLauncher = s(WalletPageResultCallback(this, 2), IntentResultContract(9))
-    val thirdResultLauncher = s(WalletPageResultCallback(this, 3), IntentResultContract(9))
-    val fourthResultLauncher = s(WalletPageResultCallback(this, 0), IntentResultContract(9))
+    val firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletPageResultCallback(this, 1))
+    val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletPageResultCallback(this, 2))
+    val thirdResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletPageResultCallback(this, 3))
+    val fourthResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletPageResultCallback(this, 0))
 
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var commonViewModel: ProfessionalViewModel
@@ -237,18 +239,8 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
         setContentView(binding!!.root)
         AppUtilsKt.isDarkMode(this)
         val statusBarView = WindowUtils.setStatusBarColor(window, R.color.new_home)
-        val keyboardController = u3.c_2(statusBarView)
-        // Pick the insets controller implementation for the running API level
-        val sdkInt = Build.VERSION.SDK_INT
-        val controller: S2.s_2
-        if (sdkInt >= 30) {
-            val api30Controller = M1.F0_2(window.insetsController, keyboardController)
-            api30Controller.c = window
-            controller = api30Controller
-        } else {
-            controller = if (sdkInt >= 26) M1.E0_2(window, keyboardController) else M1.D0_2(window, keyboardController)
-        }
-        controller.s0(false)
+        // Status bar icons stay light over the colour just set.
+        WindowCompat.getInsetsController(window, statusBarView).isAppearanceLightStatusBars = false
         try {
             EventBus.getDefault().register(this)
         } catch (e: java.lang.Exception) {
@@ -270,7 +262,12 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
         binding!!.replaceCurrencyLayout.setOnClickListener(WalletPageClickListener(this, 4))
         binding!!.viewAllText.setOnClickListener(WalletPageClickListener(this, 5))
         binding!!.historyLayout.setOnClickListener(WalletPageClickListener(this, 6))
-        a().a(this, androidx.activity.t_2(this, 3))
+        // System back closes the wallet, like the toolbar back button.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
     }
 
     override fun onDestroy() {
@@ -279,7 +276,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
         binding = null
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RideNotificationModel) {
         if (event.eventName.equals("WALLETTRANSACTIONUPDATE", false)) {
             loadTransactions()

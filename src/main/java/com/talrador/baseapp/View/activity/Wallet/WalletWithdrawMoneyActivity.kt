@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.Wallet
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Bundle
-import androidx.activity.result.e_2
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
@@ -12,7 +12,6 @@ import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
 import com.talrador.baseapp.View.model.DataShareModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import launch.LauncherContract
 import listener.WithdrawClickListener
 import logging.ErrorLogger
 import observer.ObserverAdapter
@@ -51,7 +50,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
      * The launcher is created as a property initializer, so it is registered before the activity
      * starts, as activity result registration requires.
      */
-    val withdrawLauncher = s(LauncherCallback(this, 9), LauncherContract(9)) as e_2
+    val withdrawLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherCallback(this, 9))
 
     fun sessionPreferences(): SessionPreferences = sessionPref
 
