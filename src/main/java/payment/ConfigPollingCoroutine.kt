@@ -3,6 +3,6 @@ package payment
 /**
  * Suspends until the poller has made config.maxAttempts attempts.
  */
-suspend fun pollConfig(poller: PaymentConfigPoller) {
+internal suspend fun pollConfig(poller: PaymentConfigPoller) {
     poller.pollLoop()
 }

@@ -71,7 +71,7 @@ object CardBrandDetector {
             // Patterns are tried in map order and the first match wins, so broad prefixes such as
             // "62|88" only apply when nothing earlier matched; no match gives null.
             return CARD_PATTERNS.entries.find {
-                it.value.b(ccNumber16DigitWithoutSpace)
+                it.value.matches(ccNumber16DigitWithoutSpace)
             }?.key
         } catch (ex: Exception) {
             null

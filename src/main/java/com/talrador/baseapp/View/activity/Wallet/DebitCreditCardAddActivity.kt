@@ -205,10 +205,10 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
         expiryDate?.let {
             validDateInputLayout.let { _ ->
                 ExpiryDateLayoutWatcher(
-                    inputLayout = validDateInputLayout,
-                    todayDate = it,
-                    dateValidator = DateValidator(22),
-                    onFocusCallback = CardActionCallback(this, 0)
+                    validDateInputLayout,
+                    it,
+                    DateValidator(22),
+                    CardActionCallback(this, 0)
                 )
             }.also { expYearTextWatcher ->
                 validDateInputLayout.editText!!.addTextChangedListener(expYearTextWatcher)
