@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.talrador.deaf.R
+import com.talrador.baseapp.R
 import recycler.BaseViewHolder
 
 /**

@@ -33,7 +33,7 @@ import com.talrador.baseapp.View.activity.CardVerification.AddressModel.CardAddr
 import com.talrador.baseapp.View.activity.CardVerification.DynamicAddressFieldActivity
 import com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.OfficerRatingResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
-import com.talrador.deaf.R
+import com.talrador.baseapp.R
 import java.util.Locale
 import views.ViewFinder
 import address.AddressBindingHolder

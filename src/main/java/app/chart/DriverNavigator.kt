@@ -19,7 +19,7 @@ import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.PhoneNumberFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.activity.message.INActivePageActivity
-import com.talrador.deaf.R
+import com.talrador.baseapp.R
 import compat.ContextCompat
 import errors.ErrorLogger
 import logging.LoggerFactory
