@@ -1,6 +1,6 @@
 package payment
 
-import payment.args.PaymentConfiguration
+import com.stripe.android.PaymentConfiguration
 
 // Mode 0 supplies the publishable key; any other mode supplies the account id.
 internal class ConfigFieldSupplier(private val config: PaymentConfiguration, private val mode: Int) : () -> String? {

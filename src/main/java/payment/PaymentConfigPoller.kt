@@ -1,12 +1,12 @@
 package payment
 
-import app.parcel.PaymentIntent
+import com.stripe.android.model.PaymentIntent
 import coroutine.NetworkService
 import inject.Provider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import payment.args.PaymentConfiguration
+import com.stripe.android.PaymentConfiguration
 import request.Analytics
 import scheduling.Dispatcher
 import kotlin.math.pow

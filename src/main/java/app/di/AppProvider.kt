@@ -19,7 +19,7 @@ import image.codec.AppComponent
 import javax.inject.Provider
 import launcher.LauncherArgs
 import listeners.SwitchChangeListener
-import payment.args.PaymentConfiguration
+import com.stripe.android.PaymentConfiguration
 import payment.args.PaymentConfigStore
 import prefs.SessionPreferences
 

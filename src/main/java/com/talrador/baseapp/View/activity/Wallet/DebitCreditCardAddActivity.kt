@@ -7,7 +7,7 @@ import logger.ErrorLogger
 import app.callback.ResponseHandler
 import observer.ObserverAdapter
 import callback.KeyPairHolder
-import card.CardDetailsParcel
+import com.stripe.android.model.CardParams
 import app.wallet.listeners.CardActionCallback
 import app.wallet.listeners.CardFieldWatcher
 import app.wallet.listeners.CardDetailsProvider
@@ -584,9 +584,9 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
         try {
             paymentHelper = PaymentHelper(this, publicKey = publicKey)
             paymentHelper!!.createPaymentMethod(
-                CardDetailsParcel(
-                    model.expiryMonth.toInt(),
+                CardParams(
                     model.cardNumber,
+                    model.expiryMonth.toInt(),
                     model.expiryYear.toInt(),
                     model.cvv, cardHolderNameTv.text.toString()
                 ),

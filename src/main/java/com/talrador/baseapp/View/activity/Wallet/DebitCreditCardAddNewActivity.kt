@@ -21,16 +21,14 @@ import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
 import app.core2.BookingLoader
 import app.core3.MultiplexedHandler
-import app.escort.EscortMembersFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.parcel.CardParcel
-import app.parcel.CardRequestParcel
-import app.parcel.ParcelKind
-import app.payment.PaymentHelper
+import com.stripe.android.model.CardParams
+import com.stripe.android.model.ConfirmPaymentIntentParams
+import com.stripe.android.model.PaymentMethodCreateParams
+import payment.PaymentHelper
 import app.payment.cardbrand.CardBrandDetector
 import app.ride.request.ApiCompat
-import app.session.LogFlusher
 import app.session.SessionPreferences
 import app.util.ErrorLogger
 import app.util.ObserverAdapter
@@ -382,10 +380,10 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
             // A new helper is created on each Stripe attempt. onActivityResult routes its result
             // through whichever helper was created last.
             paymentHelper = PaymentHelper(this, publicKey)
-            val card = CardRequestParcel(
-                cardNumber = cardRequestObject.cardNumber, expiryMonth = cardRequestObject.expiryMonth.toInt(),
-                expiryYear = cardRequestObject.expiryYear.toInt(), cvv = cardRequestObject.cvv,
-                cardHolderName = cardRequestObject.cardHolderName
+            val card = CardParams(
+                number = cardRequestObject.cardNumber, expMonth = cardRequestObject.expiryMonth.toInt(),
+                expYear = cardRequestObject.expiryYear.toInt(), cvc = cardRequestObject.cvv,
+                name = cardRequestObject.cardHolderName
             )
             paymentHelper?.charge(card, BookingLoader(12, this,cardRequestObject,false))
         } catch (e: Exception) {
@@ -412,15 +410,15 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         cardRequestModel: VerifyCardPaymentGateWayRequestModel, key: String?
     ) {
         try {
-            val cardRequest = CardParcel(
+            val cardRequest = CardParams(
                 cardRequestModel.cardNumber,
                 cardRequestModel.expiryMonth.toInt(),
                 cardRequestModel.expiryYear.toInt(),
                 cardRequestModel.cvv
             )
-            val card = EscortMembersFactory.create(
-                LogFlusher.wrap(ParcelKind.CARD, cardRequest),
-                key
+            val card = ConfirmPaymentIntentParams.createWithPaymentMethodCreateParams(
+                PaymentMethodCreateParams.createCard(cardRequest),
+                key!!
             )
             // paymentHelper is only assigned in verifyWithStripe. If that has not run, this call
             // does nothing.
