@@ -57,7 +57,6 @@ import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateW
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
 import com.stripe.android.dordevik.ui.f_2
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -674,7 +673,11 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
         // Follow-up work after a Razorpay success runs on the single-thread executor, keeping it
         // off the main thread.
         val executor = appExecutors.singleExecutor
-        executor.execute(h_2(26, this, paymentId))
+        executor.execute {
+            // The gateway payload names the Razorpay payment so the server can check it.
+            val payload = JSONObject().put("razorpay_payment_id", paymentId)
+            runOnUiThread { addCard(payload) }
+        }
     }
 
     /**

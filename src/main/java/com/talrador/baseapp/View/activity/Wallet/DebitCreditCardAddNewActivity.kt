@@ -61,7 +61,6 @@ import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateW
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
 import date.input.ExpiryDateWatcher
 import java.util.Locale
 import javax.inject.Inject
@@ -634,11 +633,12 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         val paymentId: String = paymentData.paymentId
         // The payment id is handed off to the single executor instead of being handled on the
         // callback thread.
-        appExecutors.singleExecutor.execute(
-            h_2(
-                28, this, paymentId
-            )
-        )
+        appExecutors.singleExecutor.execute {
+            // The gateway payload names the Razorpay payment so the server can check it; the card
+            // being verified is the one verifyCardWithViewModel kept.
+            val payload = JSONObject().put("razorpay_payment_id", paymentId)
+            runOnUiThread { cardRequest?.let { submitCardForVerification(it, payload, 0.0, null) } }
+        }
     }
 
     override fun onPaymentError(errorCode: Int, errorString: String?, paymentData: PaymentData) {

@@ -15,7 +15,7 @@ import app.location.contract.ViewModelFactory
 import listener.WithdrawClickListener
 import logging.ErrorLogger
 import observer.ObserverAdapter
-import result.LauncherCallback
+import app.booking.ResultCallback
 import session.SessionPreferences
 import util.alignEditTextLtr
 import util.formatCurrencyAmount
@@ -50,7 +50,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
      * The launcher is created as a property initializer, so it is registered before the activity
      * starts, as activity result registration requires.
      */
-    val withdrawLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherCallback(this, 9))
+    val withdrawLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 9))
 
     fun sessionPreferences(): SessionPreferences = sessionPref
 
