@@ -764,7 +764,7 @@ public final class AppComponent {
         builder.put(AssignedRidesFragment.class, assignedRidesFragmentProvider);
         builder.put(InboxFragment.class, inboxFragmentProvider);
         builder.put(RideRequestFragment.class, rideRequestFragmentProvider);
-        builder.put(ActivityHostFragment.class, activityHostProvider);
+        builder.put(ActivityHost.class, activityHostProvider);
         builder.put(AccountProfileFragment.class, accountProfileFragmentProvider);
         builder.put(EmailVerificationFragment.class, emailVerificationFragmentProvider);
         builder.put(OtpVerificationFragment.class, otpVerificationFragmentProvider);

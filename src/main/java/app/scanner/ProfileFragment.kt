@@ -1,5 +1,7 @@
 package app.scanner
 
+import androidx.activity.result.contract.ActivityResultContracts
+import com.talrador.baseapp.R
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,11 +13,10 @@ import app.binding.ImageCardBinding
 import app.binding.TextInputBinding
 import app.booking.ResultCallback
 import app.chart.AppExecutors
-import app.contract.ResultContract
 import app.errors.ServiceHost
 import app.location.contract.ViewContract
 import app.misc.ColorHelper
-import app.permissions.PermissionHelper
+import androidx.core.content.ContextCompat
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -36,9 +37,7 @@ class ProfileFragment : Fragment(), ViewContract {
      * the fragment reaches CREATED.
      */
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ResultContract(
-            8
-        ), ResultCallback(
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(
             this,
             11
         ))
@@ -69,7 +68,7 @@ class ProfileFragment : Fragment(), ViewContract {
                             isDarkMode(activity)
                             val decorView = window.decorView
                             val helper = ColorHelper(decorView)
-                            val c = PermissionHelper.getColor(
+                            val c = ContextCompat.getColor(
                                 window.context,
                                 R.color.video_color
                             )
@@ -162,7 +161,7 @@ class ProfileFragment : Fragment(), ViewContract {
         try {
             if (binding != null){
                 val context = requireContext()
-                val permission = PermissionHelper.checkSelfPermission(context, Manifest.permission.CAMERA)
+                val permission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 if (permission == 0) {
                     val scanner = codeScanner
                     scanner?.releaseResources()

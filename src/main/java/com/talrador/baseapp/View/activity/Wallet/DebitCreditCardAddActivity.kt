@@ -57,7 +57,6 @@ import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateW
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
 import com.stripe.android.dordevik.ui.f_2
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -142,7 +141,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
 
     /*Oncreate*/
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_debit_credit_card_add)
         setStatusBarLightMode(this, false, R.color.app_bg)
@@ -205,10 +204,10 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
         expiryDate?.let {
             validDateInputLayout.let { _ ->
                 ExpiryDateLayoutWatcher(
-                    inputLayout = validDateInputLayout,
-                    todayDate = it,
-                    dateValidator = DateValidator(22),
-                    onFocusCallback = CardActionCallback(this, 0)
+                    validDateInputLayout,
+                    it,
+                    DateValidator(22),
+                    CardActionCallback(this, 0)
                 )
             }.also { expYearTextWatcher ->
                 validDateInputLayout.editText!!.addTextChangedListener(expYearTextWatcher)
@@ -584,9 +583,9 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
         try {
             paymentHelper = PaymentHelper(this, publicKey = publicKey)
             paymentHelper!!.createPaymentMethod(
-                CardDetailsParcel(
-                    model.expiryMonth.toInt(),
+                CardParams(
                     model.cardNumber,
+                    model.expiryMonth.toInt(),
                     model.expiryYear.toInt(),
                     model.cvv, cardHolderNameTv.text.toString()
                 ),
@@ -674,7 +673,11 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
         // Follow-up work after a Razorpay success runs on the single-thread executor, keeping it
         // off the main thread.
         val executor = appExecutors.singleExecutor
-        executor.execute(h_2(26, this, paymentId))
+        executor.execute {
+            // The gateway payload names the Razorpay payment so the server can check it.
+            val payload = JSONObject().put("razorpay_payment_id", paymentId)
+            runOnUiThread { addCard(payload) }
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Wallet
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -18,19 +19,16 @@ import app.binding.InputRowBinding
 import app.binding.MultiLayoutBinding
 import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
-import app.contract.ActivityResultContract
 import app.core2.BookingLoader
 import app.core3.MultiplexedHandler
-import app.escort.EscortMembersFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import com.stripe.android.model.CardParams
-import com.stripe.android.model.CardParams
-import app.parcel.ParcelKind
 import payment.PaymentHelper
+import com.stripe.android.model.ConfirmPaymentIntentParams
+import com.stripe.android.model.PaymentMethodCreateParams
 import app.payment.cardbrand.CardBrandDetector
 import app.ride.request.ApiCompat
-import app.session.LogFlusher
 import session.SessionPreferences
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
@@ -63,7 +61,6 @@ import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateW
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
 import date.input.ExpiryDateWatcher
 import java.util.Locale
 import javax.inject.Inject
@@ -97,7 +94,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         binding = ContentBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
@@ -382,10 +379,10 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
             // A new helper is created on each Stripe attempt. onActivityResult routes its result
             // through whichever helper was created last.
             paymentHelper = PaymentHelper(this, publicKey)
-            val card = CardRequestParcel(
-                cardNumber = cardRequestObject.cardNumber, expiryMonth = cardRequestObject.expiryMonth.toInt(),
-                expiryYear = cardRequestObject.expiryYear.toInt(), cvv = cardRequestObject.cvv,
-                cardHolderName = cardRequestObject.cardHolderName
+            val card = CardParams(
+                number = cardRequestObject.cardNumber, expMonth = cardRequestObject.expiryMonth.toInt(),
+                expYear = cardRequestObject.expiryYear.toInt(), cvc = cardRequestObject.cvv,
+                name = cardRequestObject.cardHolderName
             )
             paymentHelper?.charge(card, BookingLoader(12, this,cardRequestObject,false))
         } catch (e: Exception) {
@@ -412,15 +409,15 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         cardRequestModel: VerifyCardPaymentGateWayRequestModel, key: String?
     ) {
         try {
-            val cardRequest = CardParcel(
+            val cardRequest = CardParams(
                 cardRequestModel.cardNumber,
                 cardRequestModel.expiryMonth.toInt(),
                 cardRequestModel.expiryYear.toInt(),
                 cardRequestModel.cvv
             )
-            val card = EscortMembersFactory.create(
-                LogFlusher.wrap(ParcelKind.CARD, cardRequest),
-                key
+            val card = ConfirmPaymentIntentParams.createWithPaymentMethodCreateParams(
+                PaymentMethodCreateParams.createCard(cardRequest),
+                key!!
             )
             // paymentHelper is only assigned in verifyWithStripe. If that has not run, this call
             // does nothing.
@@ -459,7 +456,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
      */
     val verificationLauncher =
         registerForActivityResult(
-            ActivityResultContract(9),
+            ActivityResultContracts.StartActivityForResult(),
             PaymentResultCallback(
                 this, 0
 
@@ -468,7 +465,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
 
     val webviewLauncher =
         registerForActivityResult(
-            ActivityResultContract(9),
+            ActivityResultContracts.StartActivityForResult(),
             PaymentResultCallback(
                 this, 1
 
@@ -636,11 +633,12 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         val paymentId: String = paymentData.paymentId
         // The payment id is handed off to the single executor instead of being handled on the
         // callback thread.
-        appExecutors.singleExecutor.execute(
-            h_2(
-                28, this, paymentId
-            )
-        )
+        appExecutors.singleExecutor.execute {
+            // The gateway payload names the Razorpay payment so the server can check it; the card
+            // being verified is the one verifyCardWithViewModel kept.
+            val payload = JSONObject().put("razorpay_payment_id", paymentId)
+            runOnUiThread { cardRequest?.let { submitCardForVerification(it, payload, 0.0, null) } }
+        }
     }
 
     override fun onPaymentError(errorCode: Int, errorString: String?, paymentData: PaymentData) {

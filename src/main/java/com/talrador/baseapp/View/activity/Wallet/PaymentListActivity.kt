@@ -1,11 +1,11 @@
 package com.talrador.baseapp.View.activity.Wallet
 
 import app.adapter.MixedItemAdapter
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.CardTextBinding
 import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
 import app.base.BaseLocaleActivity
-import Je.ActivityResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import activity.ActivityResultHandler
@@ -74,23 +74,23 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     var firstName = ""
 
     val cardResultLauncher = registerForActivityResult(
-        ActivityResultContract(9), PaymentResultCallback2(this, 0)
+        ActivityResultContracts.StartActivityForResult(), PaymentResultCallback2(this, 0)
     )
 
     val paymentLauncher = registerForActivityResult(
-        ActivityResultContract(9), PaymentResultCallback2(this, 1)
+        ActivityResultContracts.StartActivityForResult(), PaymentResultCallback2(this, 1)
     )
 
     val mercadoPagoLauncher = registerForActivityResult(
-        ActivityResultContract(9), PaymentResultCallback2(this, 2)
+        ActivityResultContracts.StartActivityForResult(), PaymentResultCallback2(this, 2)
     )
 
     val webviewLauncher = registerForActivityResult(
-        ActivityResultContract(9), ActivityResultHandler(1)
+        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(1)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // The layout is bound by hand; a missing child view ends in a NullPointerException naming it.
         val view = layoutInflater.inflate(2131558480, null, false)
@@ -183,7 +183,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     // Requests the payment list on the network executor and observes the result.
     fun loadPaymentData() {
         val rideRepository = commonViewModel.repository
-        val liveData = com.sinch.android.rtc.a_2.f(rideRepository)
+        val liveData = MutableLiveData<Any?>()
         val headers = rideRepository.headerProvider.getHeaders()
         val call: Call<ResponseBody> = rideRepository.apiService.getPaymentList(headers)
         val networkChecker = rideRepository.networkChecker

@@ -55,7 +55,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Unlike PaymentListActivity, this call runs after super.onCreate.
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         // The layout is bound by hand; a missing child view ends in a NullPointerException naming it.
         val view = layoutInflater.inflate(2131558493, null, false)
