@@ -7,7 +7,7 @@ class FunctionObserver(
     private val target: Function1<Any?, Unit>,
     private val kind: Int,
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = target
+    override fun getFunctionDelegate(): Function<*> = target
 
     override fun onChanged(value: Any?) {
         target(value)
@@ -18,7 +18,7 @@ class FunctionObserver(
      * fresh wrapper of that function still matches.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && target == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && target == other.getFunctionDelegate()
 
     override fun hashCode(): Int = target.hashCode()
 }

@@ -216,7 +216,7 @@ class DispatchRunnable(
         val socketService = receiver as SocketService
         val areas = argument as ArrayList<*>
         val serviceAreaId = extra as String
-        val dao = socketService.appDb.serviceAreaDao()
+        val dao = socketService.database.serviceAreaDao()
         val database: RoomDatabase = dao.database as AppDB_Impl
         // The insert is wrapped in a transaction and endTransaction runs in finally, so a failed
         // insert rolls back and the transaction is never left open.

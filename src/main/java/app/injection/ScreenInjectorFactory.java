@@ -88,9 +88,9 @@ public final class ScreenInjectorFactory implements dagger.android.AndroidInject
       Objects.requireNonNull(typedActivity16);
       return new FieldInjectorSetThree(appComponent, 12);
       case 17:
-      app.ride2.AnalysisConfig typedActivity17 = (app.ride2.AnalysisConfig) activity;
+      app.ride2.RidePanelFragment typedActivity17 = (app.ride2.RidePanelFragment) activity;
       Objects.requireNonNull(typedActivity17);
-      // AnalysisConfig matches ServiceMemberInjector case 12, which resolves sessionPref without
+      // RidePanelFragment matches ServiceMemberInjector case 12, which resolves sessionPref without
       // storing it.
       return new ServiceMemberInjector(appComponent, 12);
       case 18:

@@ -451,7 +451,7 @@ class DispatchTask(
                 // Every id not listed above is treated as saving a socket message string.
                 val service = param1 as SocketService
                 val value = param2 as String
-                service.appDatabase().socketDao().save(value)
+                service.database.socketDao().save(value)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.callbacks2
 
 import android.media.MediaPlayer
 import android.os.Bundle
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.R
@@ -54,27 +54,27 @@ class HomePageObserver(
                         val fragment = app.booking.SavedLocationsFragment()
                         val data = Bundle()
                         data.putString("pageType", RideMapFragment.lastRideId)
-                        fragment.e0(data)
-                        val transaction = a_2(activity.supportFragmentManager)
+                        fragment.arguments = data
+                        val transaction = activity.supportFragmentManager.beginTransaction()
                         // Only the "4" branch calls this before the transition is set; the other
                         // branches go straight to the transition.
-                        transaction.c()
+                        transaction.addToBackStack(null)
                         // 4099 = FragmentTransaction.TRANSIT_FRAGMENT_FADE
-                        transaction.h = 4099
-                        transaction.j(R.id.fragment_container, fragment)
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        transaction.replace(R.id.fragment_container, fragment)
                         // Each fragment is published to dataShareModel only after the transaction
                         // is committed, so listeners see the fragment that replaced the container.
-                        transaction.e(false)
+                        transaction.commit()
                         activity.dataShareModel.setCurrentFragmentSingleEvent(fragment)
                     } catch (e: Exception) {
                         ErrorLogger.log(activity.tag, e)
                     }
                     "5" -> try {
                         val phoneEntryFrag = PhoneEntryFragment()
-                        val transaction = a_2(activity.supportFragmentManager)
-                        transaction.h = 4099
-                        transaction.j(R.id.fragment_container, phoneEntryFrag)
-                        transaction.e(false)
+                        val transaction = activity.supportFragmentManager.beginTransaction()
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        transaction.replace(R.id.fragment_container, phoneEntryFrag)
+                        transaction.commit()
                         // Here the container is hidden after the commit; the other branches hide
                         // it before.
                         activity.setContainerVisible(false)
@@ -85,10 +85,10 @@ class HomePageObserver(
                     "6" -> try {
                         val rideBooking = RideBookingFragment()
                         activity.setContainerVisible(false)
-                        val transaction = a_2(activity.supportFragmentManager)
-                        transaction.h = 4099
-                        transaction.j(R.id.fragment_container, rideBooking)
-                        transaction.e(false)
+                        val transaction = activity.supportFragmentManager.beginTransaction()
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        transaction.replace(R.id.fragment_container, rideBooking)
+                        transaction.commit()
                         activity.dataShareModel.setCurrentFragmentSingleEvent(rideBooking)
                     } catch (e: Exception) {
                         ErrorLogger.log(activity.tag, e)
@@ -96,10 +96,10 @@ class HomePageObserver(
                     "7" -> try {
                         val destinationFrag = DestinationFragment()
                         activity.setContainerVisible(false)
-                        val transaction = a_2(activity.supportFragmentManager)
-                        transaction.h = 4099
-                        transaction.j(R.id.fragment_container, destinationFrag)
-                        transaction.e(false)
+                        val transaction = activity.supportFragmentManager.beginTransaction()
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        transaction.replace(R.id.fragment_container, destinationFrag)
+                        transaction.commit()
                         activity.dataShareModel.setCurrentFragmentSingleEvent(destinationFrag)
                     } catch (e: Exception) {
                         ErrorLogger.log(activity.tag, e)
@@ -107,10 +107,10 @@ class HomePageObserver(
                     "8" -> try {
                         val rewardFrag = RideRewardsFragment()
                         activity.setContainerVisible(false)
-                        val transaction = a_2(activity.supportFragmentManager)
-                        transaction.h = 4099
-                        transaction.j(R.id.fragment_container, rewardFrag)
-                        transaction.e(false)
+                        val transaction = activity.supportFragmentManager.beginTransaction()
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        transaction.replace(R.id.fragment_container, rewardFrag)
+                        transaction.commit()
                         activity.dataShareModel.setCurrentFragmentSingleEvent(rewardFrag)
                     } catch (e: Exception) {
                         ErrorLogger.log(activity.tag, e)
@@ -120,10 +120,10 @@ class HomePageObserver(
                     "11" -> try {
                         val profileFrag = ProfileFragment()
                         activity.setContainerVisible(false)
-                        val transaction = a_2(activity.supportFragmentManager)
-                        transaction.h = 4099
-                        transaction.j(R.id.fragment_container, profileFrag)
-                        transaction.e(false)
+                        val transaction = activity.supportFragmentManager.beginTransaction()
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        transaction.replace(R.id.fragment_container, profileFrag)
+                        transaction.commit()
                         activity.dataShareModel.setCurrentFragmentSingleEvent(profileFrag)
                     } catch (e: Exception) {
                         ErrorLogger.log(activity.tag, e)

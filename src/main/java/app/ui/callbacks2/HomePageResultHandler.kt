@@ -18,7 +18,7 @@ class HomePageResultHandler(
                 if (location.latitude != 0.0 && location.longitude != 0.0) {
                     // Fixes with zero latitude or zero longitude are dropped and do not update the
                     // driver location.
-                    activity.appStateLiveData.k(activity)
+                    activity.appStateLiveData.removeObservers(activity)
                     activity.dataShareModel.setDriverLocation(location)
                 }
             }
@@ -37,7 +37,7 @@ class HomePageResultHandler(
                 // so it is not shown again.
                 activity.loaderDialog?.let { it.dialog.dismiss() }
                 activity.loaderDialog = null
-                activity.rideStatusLiveData.k(activity)
+                activity.rideStatusLiveData.removeObservers(activity)
             }
         }
         // Every kind returns Unit, whatever its branch did.

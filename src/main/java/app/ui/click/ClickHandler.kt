@@ -51,7 +51,7 @@ class ClickHandler
       0 -> (target as DaysEarningListActivity).finish()
       // Safe calls make this a no-op when the fragment is detached, unlike kinds 20 to 22, which
       // throw through requireActivity.
-      1 -> (target as OtpVerificationFragment).activity?.supportFragmentManager?.P()
+      1 -> (target as OtpVerificationFragment).activity?.supportFragmentManager?.popBackStack()
       2 -> (target as EmailVerificationFragment).activity?.finish()
       3 -> (target as InviteEarnHistoryActivity).finish()
       4 -> (target as EnablePermissionActivity).finish()
@@ -99,19 +99,19 @@ class ClickHandler
       17 -> target as RegistrationTextModel
       18 -> (target as Callback2).invoke()
       19 -> (target as RegistrationFormFragment).activity?.finish()
-      20 -> (target as OTPEnterFragment).requireActivity().supportFragmentManager.P()
-      21 -> (target as PhoneNumberFragment).requireActivity().supportFragmentManager.P()
-      22 -> (target as SelectServiceAreaFragment).requireActivity().supportFragmentManager.R()
+      20 -> (target as OTPEnterFragment).requireActivity().supportFragmentManager.popBackStack()
+      21 -> (target as PhoneNumberFragment).requireActivity().supportFragmentManager.popBackStack()
+      22 -> (target as SelectServiceAreaFragment).requireActivity().supportFragmentManager.popBackStackImmediate()
       23 -> {
         val fragment = (target as RewardsHomeFragment)
         val fragmentManager = fragment.requireActivity().supportFragmentManager
-        // The transaction is committed before P is called on the manager, and only then is the
+        // The transaction is committed before popBackStack is called on the manager, and only then is the
         // flag stored.
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.k(2130771998, 2130772000, 0, 0)
-        transaction.j(2131362632, RedeemFragment())
-        transaction.e(false)
-        fragmentManager.P()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.setCustomAnimations(2130771998, 2130772000, 0, 0)
+        transaction.replace(2131362632, RedeemFragment())
+        transaction.commit()
+        fragmentManager.popBackStack()
         val sessionPref = fragment.sessionPref
         val storedFlag = fragment.storedFlag
         val editor = sessionPref.editor
@@ -123,7 +123,7 @@ class ClickHandler
         }
       }
       24 -> (target as MireVikActivity).finish()
-      25 -> (target as BookingLoader).loadingDialog().dismiss() // close the dialog
+      25 -> (target as BookingLoader).getDialog().dismiss() // close the dialog
       26 -> {
         (target as k).k0()
         // Every click on this kind ends in NullPointerException after k0 runs.

@@ -127,11 +127,11 @@ class DispatchClickListener(
             10 -> { (target as SafetyActivity).finish() }
             11 -> { val fragment = target as PickerDialogFragment
                 try {
-                    // Both pickers are read before k0 so their values are taken while the views
+                    // Both pickers are read before dismiss so their values are taken while the views
                     // are still in place.
                     val d = (fragment.binding.primaryView as NumberPicker).value
                     val m = (fragment.binding.secondaryView as NumberPicker).value
-                    fragment.k0()
+                    fragment.dismiss()
                     fragment.onPicked(LongPair(d, m))
                 } catch (e: Exception) {
                     ErrorLogger.log(fragment.logTag, e)
@@ -152,28 +152,28 @@ class DispatchClickListener(
                     // dialog is dismissed.
                     val s = dialog.cardNameInput().text.toString()
                     (dialog.selection.activity as PaymentListActivity).returnCardResult(dialog.selection.card as CardDetailedListModel, s, null)
-                    (dialog.selection.activity as PaymentListActivity).repository?.dialog()?.dismiss()
+                    (dialog.selection.activity as PaymentListActivity).repository?.let { (it.dialog as Dialog).dismiss() }
                 }
             }
             13 -> { val controller = target as OutcomeDialogController
                 (controller.dialog as Dialog).dismiss()
             }
             14 -> { val fragment = target as OptionSheetFragment
-                fragment.k0()
+                fragment.dismiss()
                 // The action does nothing; only its type is checked
                 fragment.description as NoOpAction
             }
             15 -> { val fragment = target as ReviewDialogFragment
-                // The callback runs before k0, so it still sees the fragment before that call.
+                // The callback runs before dismiss, so it still sees the fragment before that call.
                 fragment.callback?.invoke()
-                fragment.k0()
+                fragment.dismiss()
             }
             16 -> { val dialog = target as GenderSelectDialog
-                dialog.k0()
+                dialog.dismiss()
             }
             17 -> { val dialog = target as ListInfoDialog
                 (dialog.onClick as () -> Unit).invoke()
-                dialog.k0()
+                dialog.dismiss()
             }
             18 -> { val holder = target as HomeBindingHolder
                 val spanningHandler = holder.handler as DispatchHandler
@@ -191,12 +191,12 @@ class DispatchClickListener(
                 }
                 // If location is already on, the loader is closed at once instead of waiting.
                 if (LocationUtils.isLocationEnabled()) {
-                    activity.loaderDialog?.dialog()?.dismiss()
+                    activity.loaderDialog?.dialog?.dismiss()
                 }
             }
             19 -> { val fragment = target as OfficerDialogFragment
                 (fragment.callback as RatingReasonCallback).invoke()
-                fragment.k0()
+                fragment.dismiss()
             }
             20 -> { ((target as OfficerDialogFragment).callback as PendingAction).invoke() }
             21 -> { (target as CallOptionsSheet).clearError() }
@@ -205,8 +205,8 @@ class DispatchClickListener(
             23 -> { (target as DispatchingThunk).invoke() }
             24 -> { (target as PackageDetailPageActivity).finish() }
             25 -> { val binding = target as RowBinding
-                (binding.tertiary as SignaturePad).c()
-                (binding.tertiary as SignaturePad).b = true
+                // clear() is clearView() plus marking the pad as edited (R8 had inlined the two)
+                (binding.tertiary as SignaturePad).clear()
             }
             26 -> { (target as OfficerProfileActivity).finish() }
             27 -> { (target as OrderDetailsActivity).finish() }
@@ -217,17 +217,17 @@ class DispatchClickListener(
                     // A rating below 3.0 requires a comment; for example 2.5 with an empty comment
                     // shows a toast and sends nothing.
                     if (fragment.rating < 3.0 && comment.isEmpty()) {
-                        val ctx = fragment.b0()
-                        fragment.x().getString(R.string.cmt_enter)?.let { m -> if (m.isNotEmpty()) Toast.makeText(ctx, m, Toast.LENGTH_LONG).show() }
+                        val ctx = fragment.requireContext()
+                        fragment.resources.getString(R.string.cmt_enter)?.let { m -> if (m.isNotEmpty()) Toast.makeText(ctx, m, Toast.LENGTH_LONG).show() }
                     } else {
                         // A missing acceptResponse or _id throws here; the catch below logs it and
                         // nothing is sent.
                         val requestModel = EscortRatingRequestModel(fragment.acceptResponse?._id!!, fragment.rating, comment)
                         val liveData = fragment.officerViewModel.d(requestModel)
                         fragment.liveData = liveData
-                        // The observer is bound to the lifecycle owner from y(), so the result is
+                        // The observer is bound to the lifecycle owner from viewLifecycleOwner, so the result is
                         // not delivered once that owner is destroyed.
-                        liveData.observe(fragment.y(), ObserverAdapter(ResultHandler(fragment, 11), 18))
+                        liveData.observe(fragment.viewLifecycleOwner, ObserverAdapter(ResultHandler(fragment, 11), 18))
                     }
                 } catch (e: Exception) {
                     // Any failure while reading the comment or sending the rating is only logged.

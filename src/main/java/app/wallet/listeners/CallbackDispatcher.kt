@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MixedItemAdapter
 import app.country.CountryModel
 import app.chart.Resource
@@ -216,30 +217,30 @@ class CallbackDispatcher(
                     }
 
                     1 -> {
-                        val tag = activity.TAG
-                        val mLiveData = activity.liveData
+                        val tag = activity.tag
+                        val mLiveData = activity.paymentLiveData
                         // The observer is removed once a terminal result arrives, so a later
                         // emission cannot rebuild the list twice.
-                        mLiveData?.k(activity)
+                        mLiveData?.removeObservers(activity)
                         activity.showProgress(false)
                         // A fresh list is used on each success so entries from an earlier load are
                         // not duplicated.
-                        activity.paymentList = ArrayList<CardDetailedListModel>()
+                        activity.items = ArrayList<Any>()
                         val list = resource.data as List<CardDetailedListModel>?
                         if (list != null) {
-                            activity.paymentList.addAll(list)
+                            activity.items.addAll(list)
                         }
-                        if (activity.pageType == "Wallet" && activity.getAppPreferences().getSettings().isEnablePixkeyPayment) {
+                        if (activity.pageType == "Wallet" && activity.sessionPref.getPaymentGateWay().isEnablePixkeyPayment) {
                             val wallet = CardDetailedListModel("PIX", activity.resources.getString(R.string.txt_add_pix), "0", "0", activity.resources.getString(R.string.txt_add_pix), activity.resources.getString(R.string.txt_add_pix), false, null)
                             // The PIX entry is put at index 0 so it always shows first, and it is
                             // only added on the Wallet page when the setting is on.
-                            activity.paymentList.add(0, wallet)
+                            activity.items.add(0, wallet)
                         }
                         try {
-                            activity.paymentListAdapter = MixedItemAdapter(activity.paymentList, DispatchHandler(activity, 16), 2)
+                            activity.paymentState = MixedItemAdapter(activity.items, DispatchHandler(activity, 16), 2)
                             val tmpBinding = activity.binding!!
-                            val recyclerView = tmpBinding.recyclerView
-                            recyclerView.adapter = activity.paymentListAdapter
+                            val recyclerView = tmpBinding.rvPayments as RecyclerView
+                            recyclerView.adapter = activity.paymentState
                             val tmpBinding2 = activity.binding!!
                             // Visibility 0 is View.VISIBLE; the content is only shown once the
                             // adapter is attached.
@@ -252,10 +253,10 @@ class CallbackDispatcher(
                     // Every non-loading, non-success status is handled the same way: the observer
                     // is removed, the spinner hidden, and a non-empty message shown.
                     2, 3, 4 -> {
-                        val tag = activity.TAG
+                        val tag = activity.tag
                         com.sinch.android.rtc.a_2.s(tag)
-                        val mLiveData = activity.liveData
-                        mLiveData?.k(activity)
+                        val mLiveData = activity.paymentLiveData
+                        mLiveData?.removeObservers(activity)
                         activity.showProgress(false)
                         val message = resource.message
                         if (message != null && message.length != 0) {
