@@ -101,12 +101,12 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                         val callOptionsSheet = CallOptionsSheet(CallOptionsAction(fragment, 1))
                         callOptionsSheet.show(fragment.s(), logTag)
                     } else {
-                        val outcomeDialogController = ObjectHolder(fragment.b0())
+                        val outcomeDialogController = ObjectHolder(fragment.requireContext())
                         val activity = fragment.s()
 
-                        val error = fragment.x().getString(R.string.call_perm_diolog_title)
-                        val fix = fragment.x().getString(R.string.call_perm_diolog_desc)
-                        val settings = fragment.x().getString(R.string.common_settings)
+                        val error = fragment.resources.getString(R.string.call_perm_diolog_title)
+                        val fix = fragment.resources.getString(R.string.call_perm_diolog_desc)
+                        val settings = fragment.resources.getString(R.string.common_settings)
                         val action = OpenSettingsAction(fragment, 0)
                         outcomeDialogController.showErrorDialog(activity, error, fix, settings, action)
                     }
@@ -170,7 +170,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                     // Only a "Wallet" caller gets RESULT_OK back and has this activity finished.
                     // Other callers stay on the redeem screen with the updated count.
                     if (pageType == "Wallet") {
-                        val activity = fragment.a0()
+                        val activity = fragment.requireActivity()
                         activity.setResult(Activity.RESULT_OK, Intent())
                         activity.finish()
                     }
@@ -231,8 +231,8 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 if (isGranted) {
                     fragment.loadBookings()
                 } else {
-                    val msg = fragment.x().getString(R.string.toast_storage_perm_denied_letter)
-                    Toast.makeText(fragment.b0(), msg, Toast.LENGTH_LONG).show()
+                    val msg = fragment.resources.getString(R.string.toast_storage_perm_denied_letter)
+                    Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_LONG).show()
                 }
             }
 
@@ -242,8 +242,8 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 if (isGranted) {
                     fragment.refreshProfile()
                 } else {
-                    val context = fragment.b0()
-                    val msg = fragment.x().getString(R.string.toast_storage_perm_denied_letter)
+                    val context = fragment.requireContext()
+                    val msg = fragment.resources.getString(R.string.toast_storage_perm_denied_letter)
                     // Toast only when the string resource is non-empty.
                     if (!msg.isNullOrEmpty()) {
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
@@ -325,8 +325,8 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 if (isGranted) {
                     fragment.startCamera()
                 } else {
-                    val context = fragment.b0()
-                    val msg = fragment.x().getString(R.string.toast_storage_perm_denied_letter)
+                    val context = fragment.requireContext()
+                    val msg = fragment.resources.getString(R.string.toast_storage_perm_denied_letter)
                     if (!msg.isNullOrEmpty()) {
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
                     }
@@ -387,7 +387,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                         // nothing is started. A malformed string throws and is logged.
                         val newRideModel = gson.fromJson(rideModelString, NewRideModel::class.java)
                         newRideModel?.let {
-                            val intent = Intent(fragment.b0(), SplashActivity::class.java)
+                            val intent = Intent(fragment.requireContext(), SplashActivity::class.java)
                             // CLEAR_TASK together with NEW_TASK drops the current task, so the
                             // splash screen starts a fresh back stack.
                             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -1,5 +1,6 @@
 package app.callback
 
+import timber.log.Timber
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
@@ -174,7 +175,7 @@ class ActionCallback(
                         }
                     }
                     else -> {
-                        com.sinch.android.rtc.a_2.s(TAG1)
+                        Timber.tag(TAG1)
                         val message = p0.message
                         if (message != null) {
                             val context = shareBaseFragment.requireContext()
@@ -314,7 +315,7 @@ class ActionCallback(
                         }
                     }
                     else -> {
-                        com.sinch.android.rtc.a_2.s(TAG1)
+                        Timber.tag(TAG1)
                         val message = p0.message
                         if (message != null) {
                             val context = savedRidesFragment.requireContext()
@@ -438,7 +439,7 @@ class ActionCallback(
                     ResourceStatus.LOADING -> Unit
                     else -> {
                         liveData.removeObservers(rideRequestFragment.viewLifecycleOwner)
-                        com.sinch.android.rtc.a_2.s(rideRequestFragment.logTag)
+                        Timber.tag(rideRequestFragment.logTag)
                     }
                 }
             }

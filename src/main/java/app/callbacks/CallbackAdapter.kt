@@ -78,8 +78,8 @@ class CallbackAdapter(var target: Any? = null) :
                 when (status) {
                     // The slider label picks which request code is sent; any other label falls
                     // through to the package or location flow.
-                    fragment.x().getString(2131951716) -> fragment.sendRideRequest("6")
-                    fragment.x().getString(2131952772) -> fragment.sendRideRequest("7")
+                    fragment.resources.getString(2131951716) -> fragment.sendRideRequest("6")
+                    fragment.resources.getString(2131952772) -> fragment.sendRideRequest("7")
                     else ->{
                         if (fragment.serviceCategory == "packages") {
                             // Packages with a booking OTP return to the driver form; without one
@@ -172,7 +172,7 @@ class CallbackAdapter(var target: Any? = null) :
         try {
             val intent = Intent(fragment.mContext, DaysEarningListActivity::class.java)
             intent.putExtra("date", (fragment.daysEarnings[position] as DaysEarningsModel).getDate())
-            fragment.f0(intent)
+            fragment.startActivity(intent)
         } catch (ex: Exception) {
             ErrorLogger.log(fragment.TAG, ex)
         }

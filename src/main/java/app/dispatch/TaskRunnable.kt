@@ -364,7 +364,7 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
                     )
                 }
                 // The activity result is set even when the binding or the adapter is null.
-                fragment.a0().setResult(Activity.RESULT_OK)
+                fragment.requireActivity().setResult(Activity.RESULT_OK)
             }
         }
     }

@@ -151,7 +151,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         if (host != null) {
             return host.Y.b0
         }
-        return fragment.a0().b0
+        return fragment.requireActivity().b0
     }
 
     override fun onFailure(call: Call, e: IOException) {

@@ -1,5 +1,6 @@
 package app.handlers
 
+import timber.log.Timber
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -322,7 +323,7 @@ class ActionHandler(
                     }
 
                     2, 3, 4 -> {
-                        com.sinch.android.rtc.a_2.s(feedBackPageActivity.tag)
+                        Timber.tag(feedBackPageActivity.tag)
                         feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
                         feedBackPageActivity.setLoading(false)
                         val msg = result.message
@@ -361,7 +362,7 @@ class ActionHandler(
                     }
 
                     2, 3, 4 -> {
-                        com.sinch.android.rtc.a_2.s(inviteEarnHistoryActivity.tag)
+                        Timber.tag(inviteEarnHistoryActivity.tag)
                         inviteEarnHistoryActivity.resultLiveData?.removeObservers(inviteEarnHistoryActivity)
                         inviteEarnHistoryActivity.showLoading(false)
                     }
@@ -545,7 +546,7 @@ class ActionHandler(
                     // ordinal 4 also calls the image loader, and any other failure ordinal only
                     // removes the observer and clears loading.
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
                         profileEditActivity.showLoading(false)
                         val message = result.message
@@ -555,7 +556,7 @@ class ActionHandler(
                     }
 
                     4 -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
                         profileEditActivity.showLoading(false)
                         com.bumptech.glide.d_2.a(profileEditActivity.mContext)
@@ -568,7 +569,7 @@ class ActionHandler(
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
                         LoggerFactory.getLogger("BASIC_REGISTER_MODEL")
                         result.data.toString()
@@ -584,7 +585,7 @@ class ActionHandler(
                     }
 
                     else -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
                         profileEditActivity.showLoading(false)
                     }
@@ -616,7 +617,7 @@ class ActionHandler(
                 val logTag = basicRegisterActivity.TAG
                 when (result.status.ordinal) {
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
                         basicRegisterActivity.setLoading(false)
 
@@ -627,7 +628,7 @@ class ActionHandler(
                     }
 
                     4 -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
                         basicRegisterActivity.setLoading(false)
                         com.bumptech.glide.d_2.a(basicRegisterActivity.mContext)
@@ -640,7 +641,7 @@ class ActionHandler(
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
                         val succesModel = result.data
                         if (succesModel != null) {
@@ -666,7 +667,7 @@ class ActionHandler(
                     }
 
                     else -> {
-                        com.sinch.android.rtc.a_2.s(logTag)
+                        Timber.tag(logTag)
                         basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
                         basicRegisterActivity.setLoading(false)
                     }
@@ -717,20 +718,20 @@ class ActionHandler(
         // rebind the live data and hide it.
         when (result.status.ordinal) {
             2 -> {
-                com.sinch.android.rtc.a_2.s(logTag)
+                Timber.tag(logTag)
                 documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
                 documentVerificationPageActivity.detailsLayout.visibility = View.GONE
             }
 
             4 -> {
-                com.sinch.android.rtc.a_2.s(logTag)
+                Timber.tag(logTag)
                 documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
                 documentVerificationPageActivity.detailsLayout.visibility = View.GONE
                 com.bumptech.glide.d_2.a(documentVerificationPageActivity.mContext)
             }
 
             1 -> {
-                com.sinch.android.rtc.a_2.s(logTag)
+                Timber.tag(logTag)
                 documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
                 // The pending items start empty so a null payload or null list shows an empty
                 // document list.
@@ -779,12 +780,12 @@ class ActionHandler(
             }
 
             0 -> {
-                com.sinch.android.rtc.a_2.s(logTag)
+                Timber.tag(logTag)
                 documentVerificationPageActivity.detailsLayout.visibility = View.VISIBLE
             }
 
             else -> {
-                com.sinch.android.rtc.a_2.s(logTag)
+                Timber.tag(logTag)
                 documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
                 documentVerificationPageActivity.detailsLayout.visibility = View.GONE
             }

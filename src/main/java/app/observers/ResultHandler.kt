@@ -429,7 +429,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.liveData?.k(ref)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
-                            val context = ref.b0()
+                            val context = ref.requireContext()
                             if (errorMessage.length != 0) {
                                 Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
                             }
@@ -444,7 +444,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     ResourceStatus.UNKNOWN -> {
                         a_2.s(ref.TAG)
                         ref.liveData?.k(ref)
-                        d_2.a(ref.b0())
+                        d_2.a(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
@@ -463,7 +463,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         // A SUCCESS without data throws here. A null or empty message inside the
                         // data shows no toast but still leads on to navigation.
                         val length = resource.data!!.message
-                        val context = ref.b0()
+                        val context = ref.requireContext()
 
                         if (length != null && length.length != 0) {
                             Toast.makeText(context, length, Toast.LENGTH_LONG).show()
@@ -478,7 +478,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.liveData?.k(ref)
                         val length = resource.message
                         if (length != null) {
-                            val context = ref.b0()
+                            val context = ref.requireContext()
                             if (length.length != 0) {
                                 Toast.makeText(
                                     context,
@@ -531,7 +531,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.viewModelStore?.k(ref)
                         val length = resource.message
                         if (length != null) {
-                            val context = ref.b0()
+                            val context = ref.requireContext()
                             if (length.length != 0) {
                                 Toast.makeText(
                                     context,
@@ -553,7 +553,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         a_2.s(ref.TAG)
                         ref.viewModelStore?.k(ref)
                         ref.updateStatusVisibility(false)
-                        val context = ref.b0()
+                        val context = ref.requireContext()
                         d_2.a(context)
                     }
 
@@ -601,7 +601,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.setProgressVisible(false)
                         val length = resource.message
                         if (length != null) {
-                            val context = ref.b0()
+                            val context = ref.requireContext()
                             if (length.length != 0) {
                                 Toast.makeText(context, length, Toast.LENGTH_LONG).show()
                             }
@@ -620,7 +620,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         a_2.s(ref.TAG)
                         ref.viewModelOwner?.k(ref)
                         ref.setProgressVisible(false)
-                        d_2.a(ref.b0())
+                        d_2.a(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
@@ -651,7 +651,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.hideProgress()
                         val msg = resource.message
                         if (msg != null) {
-                            val context = ref.b0()
+                            val context = ref.requireContext()
                             if (msg.length != 0) {
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
                             }
@@ -670,7 +670,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.viewModelOwner?.k(ref)
                         ref.data_share_model.setloaderstatus(false)
                         ref.hideProgress()
-                        d_2.a(ref.b0())
+                        d_2.a(ref.requireContext())
                     }
 
                     // LOADING swaps the views, showing the progress bar and hiding the root
@@ -694,7 +694,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.hideProgress()
                         // k is called a second time with the result of y(), after the earlier call
                         // with the fragment itself.
-                        ref.liveData?.k(ref.y())
+                        ref.liveData?.removeObservers(ref.viewLifecycleOwner)
                         val list = resource.data as ArrayList<OfficerOrderResponseModel>
                         // pendingOrders takes the latest list, while orders accumulates every page
                         // that has been loaded.
@@ -714,7 +714,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                                     (ref.binding.titleView as FooterRowBinding).footer.visibility = View.VISIBLE
                                     (ref.binding.titleView as FooterRowBinding).icon.setImageResource(2131231420)
                                     (ref.binding.titleView as FooterRowBinding).subtitle.text =
-                                        ref.x().getText(2131952372)
+                                        ref.resources.getText(2131952372)
                                 } else {
                                     (ref.binding.titleView as FooterRowBinding).footer.visibility = View.GONE
                                 }
@@ -737,7 +737,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.hideProgress()
                         val msg = resource.message
                         if (msg != null) {
-                            val context = ref.b0()
+                            val context = ref.requireContext()
                             if (msg.length != 0) {
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
                             }
@@ -756,7 +756,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.liveData?.k(ref)
                         ref.hideProgress()
                         ref.refreshing = false
-                        d_2.a(ref.b0())
+                        d_2.a(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
@@ -833,7 +833,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     is RideAlertUIModel.RideCancelButtonUIModel -> {
                         // The ringtone is stopped before the cancellation screen opens.
                         ref.stopRingtone()
-                        val cancelIntent = Intent(ref.b0(), CancellationActivity::class.java)
+                        val cancelIntent = Intent(ref.requireContext(), CancellationActivity::class.java)
                         cancelIntent.putExtra("ride_id", ref.newRideModel?.ride_id)
                         // An empty invoice list or a missing ride model yields null, so the extra
                         // is put as null.
@@ -859,10 +859,10 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 try {
                     // "ALL" and the chosen date are passed to the list screen. Any failure to
                     // start it is logged only.
-                    val intent = Intent(fragment.a0(), DaysEarningListActivity::class.java)
+                    val intent = Intent(fragment.requireActivity(), DaysEarningListActivity::class.java)
                     intent.putExtra("pageType", "ALL")
                     intent.putExtra("billedDate", selectedDate)
-                    fragment.f0(intent)
+                    fragment.startActivity(intent)
                 } catch (ex: Exception) {
                     ErrorLogger.log(fragment.logTag, ex)
                 }
@@ -873,7 +873,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val fragment = target as EarningsFragment2
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
                         val earnings = resource.data as List<*>?
                         if (earnings != null) {
@@ -915,7 +915,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.ERROR -> {
                         a_2.s(fragment.TAG)
-                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
                         val msg = resource.message
                         if (msg != null) {
@@ -930,7 +930,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     // like ERROR.
                     ResourceStatus.SESSION_EXPIRED -> {
                         a_2.s(fragment.TAG)
-                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
                         val msg = resource.message
                         if (msg != null) {
@@ -943,7 +943,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.UNKNOWN -> {
                         a_2.s(fragment.TAG)
-                        fragment.earningsLiveData?.k(fragment.y())
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
                         val msg = resource.message
                         if (msg != null) {
@@ -971,7 +971,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SUCCESS -> {
-                        fragment.lifecycleOwner?.k(fragment.y())
+                        fragment.lifecycleOwner?.removeObservers(fragment.viewLifecycleOwner)
                         // The dialog is dismissed and cleared before logout runs.
                         fragment.logoutDialog?.dismiss()
                         fragment.logoutDialog = null
@@ -981,10 +981,10 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     ResourceStatus.ERROR -> {
                         val tag = fragment.TAG
                         a_2.s(tag)
-                        fragment.lifecycleOwner?.k(fragment.y())
+                        fragment.lifecycleOwner?.removeObservers(fragment.viewLifecycleOwner)
                         val message = resource.message
                         if (message != null) {
-                            val context = fragment.b0()
+                            val context = fragment.requireContext()
                             if (message.isNotEmpty()) {
                                 Toast.makeText(
                                     context,
@@ -998,10 +998,10 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     ResourceStatus.UNKNOWN -> {
                         val tag = fragment.TAG
                         a_2.s(tag)
-                        fragment.lifecycleOwner?.k(fragment.y())
+                        fragment.lifecycleOwner?.removeObservers(fragment.viewLifecycleOwner)
                         val message = resource.message
                         if (message != null) {
-                            val context = fragment.b0()
+                            val context = fragment.requireContext()
                             if (message.length != 0) {
                                 Toast.makeText(
                                     context,
@@ -1015,10 +1015,10 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     ResourceStatus.SESSION_EXPIRED -> {
                         val tag = fragment.TAG
                         a_2.s(tag)
-                        fragment.lifecycleOwner?.k(fragment.y())
+                        fragment.lifecycleOwner?.removeObservers(fragment.viewLifecycleOwner)
                         val message = resource.message
                         if (message != null) {
-                            val context = fragment.b0()
+                            val context = fragment.requireContext()
                             if (message.length != 0) {
                                 Toast.makeText(
                                     context,

@@ -1,5 +1,6 @@
 package torlanix.actions
 
+import timber.log.Timber
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -98,7 +99,7 @@ class ActionLambda(
                 }
                 2, 3, 4 -> {
                     liveData.removeObservers(activity)
-                    com.sinch.android.rtc.a_2.s(activity.logTag)
+                    Timber.tag(activity.logTag)
                 }
             }
             // Ordinal 0 (loading) falls through with no action, leaving the observer attached.
@@ -485,7 +486,7 @@ class ActionLambda(
                 }
                 2, 3, 4 -> {
                     liveData.removeObservers(fragment.y())
-                    com.sinch.android.rtc.a_2.s(fragment.logTag)
+                    Timber.tag(fragment.logTag)
                 }
             }
             Unit
@@ -495,7 +496,7 @@ class ActionLambda(
             when (resource.status.ordinal) {
                 // Ordinal 0 only logs; the continuation stays suspended until a success or failure
                 // status arrives.
-                0 -> com.sinch.android.rtc.a_2.s((first as RideTrackingFragment).logTag)
+                0 -> Timber.tag((first as RideTrackingFragment).logTag)
                 1 -> {
                     val continuation = second as Continuation<Any?>
                     val data = resource.data

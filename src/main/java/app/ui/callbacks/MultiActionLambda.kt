@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import timber.log.Timber
 import accessibility.NodeAction
 import accessibility.NodeActions
 import accessibility.NodeProperties
@@ -493,7 +494,7 @@ class MultiActionLambda(
                     val tag = fragment.logTag
                     if (ordinal != 1) {
                         if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                            com.sinch.android.rtc.a_2.s(tag)
+                            Timber.tag(tag)
                             val message = result.message
                             if (message != null) {
                                 val context = fragment.requireContext()

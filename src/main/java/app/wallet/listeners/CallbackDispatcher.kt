@@ -1,5 +1,7 @@
 package app.wallet.listeners
 
+import timber.log.Timber
+import logtree.LogTree
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -90,9 +92,9 @@ class CallbackDispatcher(
                 context.startActivity(intent)
             }
         } catch (e: Exception) {
-            mi.a_2.a("ERROR_TAG")
+            Timber.tag("ERROR_TAG")
             e.toString()
-            ad.b_2.B()
+            LogTree.logError()
         }
         return Unit
     }
@@ -104,9 +106,9 @@ class CallbackDispatcher(
         // ADD_CONTACT is a sentinel row that opens the contact screen rather than being toggled as
         // a selection.
         if (id == "ADD_CONTACT") {
-            val intent = Intent(fragment.b0(), TrustedContactActivity::class.java)
+            val intent = Intent(fragment.requireContext(), TrustedContactActivity::class.java)
             intent.putExtra("page", "RidePage")
-            fragment.f0(intent)
+            fragment.startActivity(intent)
         } else {
             // The selection set is updated from the state the row held before the click, then the
             // list row is flipped to match, keeping the set and the list consistent.
@@ -128,7 +130,7 @@ class CallbackDispatcher(
                 val contactAdapter = fragment.contactAdapter
                 // The adapter gets a copy of the list, so later in-place edits to contactList do
                 // not change what it already holds.
-                contactAdapter?.q(tg.n_2.v0(fragment.contactList))
+                contactAdapter?.submitList(fragment.contactList.toList())
             } catch (e: Exception) {
                 ErrorLogger.log(fragment.TAG, e)
             }
@@ -150,7 +152,7 @@ class CallbackDispatcher(
             }
             val userAdapter = sheet.userAdapter
             if (userAdapter != null) {
-                userAdapter.q(tg.n_2.v0(sheet.userList))
+                userAdapter.submitList(sheet.userList.toList())
             }
             sheet.m0()
         } catch (e: Exception) {
@@ -254,7 +256,7 @@ class CallbackDispatcher(
                     // is removed, the spinner hidden, and a non-empty message shown.
                     2, 3, 4 -> {
                         val tag = activity.tag
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.paymentLiveData
                         mLiveData?.removeObservers(activity)
                         activity.showProgress(false)
@@ -284,7 +286,7 @@ class CallbackDispatcher(
                             }
                         }
                         val paymentOptionAdapter = activity.paymentOptionAdapter
-                        paymentOptionAdapter?.q(tg.n_2.v0(activity.paymentOptions))
+                        paymentOptionAdapter?.submitList(activity.paymentOptions.toList())
                     } else if (clicked is AddPaymentButton) {
                         activity.onAddPaymentSelected()
                     }
@@ -386,13 +388,13 @@ class CallbackDispatcher(
                 val tag = activity.TAG
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         activity.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
 
@@ -419,7 +421,7 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
                         activity.showProgress(false)
@@ -434,8 +436,8 @@ class CallbackDispatcher(
 
                     else -> {
                         activity.showProgress(false)
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -447,13 +449,13 @@ class CallbackDispatcher(
                 val tag = self.TAG
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         self.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
 
@@ -480,7 +482,7 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
                         self.showProgress(false)
@@ -495,8 +497,8 @@ class CallbackDispatcher(
 
                     else -> {
                         self.showProgress(false)
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -509,13 +511,13 @@ class CallbackDispatcher(
 
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         self.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
                         self.showProgress(false)
@@ -538,7 +540,7 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
                         self.showProgress(false)
@@ -553,8 +555,8 @@ class CallbackDispatcher(
 
                     else -> {
                         self.showProgress(false)
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -602,13 +604,13 @@ class CallbackDispatcher(
 
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         activity.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
                         activity.showProgress(false)
@@ -617,7 +619,7 @@ class CallbackDispatcher(
                     }
 
                     2, 3, 4 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
                         activity.showProgress(false)
@@ -671,7 +673,7 @@ class CallbackDispatcher(
             20 -> {
                 val model = p1 as ChooseMapAppModel
                 val mapAppChooserFragment = target as MapAppChooserFragment
-                mapAppChooserFragment.k0()
+                mapAppChooserFragment.dismiss()
                 val callback = mapAppChooserFragment.onMapAppSelected
                 // When alwaysRemember is set, the choice is always reported as remembered,
                 // overriding the user's checkbox.
@@ -734,25 +736,25 @@ class CallbackDispatcher(
                 val tag = fragment.TAG
                 when (resource.status.ordinal) {
                     0 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
-                        fragment.liveData.k(fragment.y())
+                        Timber.tag(tag)
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
                     }
 
                     // Only the listener detach is done for these statuses; no message is shown
                     // from this fragment.
                     2, 3 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
-                        fragment.liveData.k(fragment.y())
+                        Timber.tag(tag)
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
                     }
 
                     4 -> {
-                        fragment.liveData.k(fragment.y())
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -812,7 +814,7 @@ class CallbackDispatcher(
                                     val enterAmountFieldUI = items[index] as RideEstimationEditUIModel.EnterAmountFieldUI
                                     items[index] = enterAmountFieldUI.copy(
                                         text = "",
-                                        hint = selectEnterNewAmountBottomSheetFragment.x().getString(R.string.enter_new_amount_text)
+                                        hint = selectEnterNewAmountBottomSheetFragment.resources.getString(R.string.enter_new_amount_text)
                                     )
                                 }
                             }

@@ -1,5 +1,7 @@
 package com.stripe.android.dordevik.ui
 
+import timber.log.Timber
+import logtree.LogTree
 import account.AccountUpdateFragment
 import android.app.Application
 import android.content.Context
@@ -342,8 +344,8 @@ class f_2(
                         com.bumptech.glide.d_2.a(activity)
                     }
                 } else {
-                    mi.a_2.a(activity.tag)
-                    ad.b_2.x()
+                    Timber.tag(activity.tag)
+                    LogTree.logError()
                     activity.withdrawLiveData?.k(activity)
                     activity.showProgress(false)
                     val message = resource.message
