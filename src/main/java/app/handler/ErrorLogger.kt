@@ -405,12 +405,12 @@ class ErrorLogger : HandlerCallback, S_2, ObjectConstructor<Any>, Z0_2, ItemSele
                 val bundle = Bundle()
                 bundle.putString("CAMERA_URL", uri)
                 val preview = PhotoPreviewFragment()
-                preview.e0(bundle)
-                val manager = fragment.a0().t()
-                val transaction = androidx.fragment.app.a_2(manager)
-                transaction.c()
-                transaction.j(2131362127, preview)
-                transaction.e(false)
+                preview.arguments = bundle
+                val manager = fragment.requireActivity().supportFragmentManager
+                val transaction = manager.beginTransaction()
+                transaction.addToBackStack(null)
+                transaction.replace(2131362127, preview)
+                transaction.commit()
             } catch (e: Exception) {
                 ModelErrorLogger.log(fragment.logTag, e)
             }

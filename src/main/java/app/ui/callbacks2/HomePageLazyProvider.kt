@@ -1,7 +1,7 @@
 package app.ui.callbacks2
 
 import android.content.SharedPreferences
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import app.common.viewmodel.ProfessionalViewModel
 
@@ -19,8 +19,8 @@ class HomePageLazyProvider(
     override fun invoke(): Any = when (kind) {
         0 -> {
             val homeViewModelFactory = activity.viewModelFactory
-            g0_2.o(activity, homeViewModelFactory)
-                .g(ProfessionalViewModel::class.java)
+            ViewModelProvider(activity, homeViewModelFactory)
+                .get(ProfessionalViewModel::class.java)
         }
         1 -> {
             // Dismissing a null dialog does nothing; the Unit result only satisfies the return

@@ -11,7 +11,7 @@ import app.registration.callbacks.RegistrationFormFragment
 import app.registration.models.RegistrationTextModel
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.document.MultiTypeDocumentAdapter
-import com.google.android.material.datepicker.k
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.talrador.baseapp.View.activity.Earnings.DaysEarningListActivity
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity
 import com.talrador.baseapp.View.activity.Permission.EnablePermissionActivity
@@ -26,11 +26,9 @@ import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SelectServic
 import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
 import com.talrador.baseapp.View.activity.Mirevik.MireVikActivity
 import com.talrador.baseapp.View.activity.WebviewActivity
-import events.Callback2
 import textfield.InputField
 import textfield.PasswordField
 import textfield.Presenter
-import actions.Action
 import logging.LogFlusher
 import rewards.RedeemFragment
 import rewards.RewardsHomeFragment
@@ -59,7 +57,7 @@ class ClickHandler
       6 -> (target as ManageVehicleActivity).finish()
       7 -> (target as ProfileActivity).finish()
       8 -> (target as ProfileEditNewActivity).finish()
-      9 -> ((target as MultiViewAdapter).source as ProfileCallback).invoke("ID")
+      9 -> ((target as MultiViewAdapter).listener as ProfileCallback).invoke("ID")
       10 -> ((target as RowBinding).badge as EditText).setText("") // clear the input
       11 -> (target as VehicleDetailsPageActivity).finish()
       12 -> {
@@ -97,7 +95,7 @@ class ClickHandler
       16 -> (target as ImageAndDocUploadActivity).finish()
       // Performs only the cast, so the click has no other effect.
       17 -> target as RegistrationTextModel
-      18 -> (target as Callback2).invoke()
+      18 -> (target as Function0<*>).invoke()
       19 -> (target as RegistrationFormFragment).activity?.finish()
       20 -> (target as OTPEnterFragment).requireActivity().supportFragmentManager.popBackStack()
       21 -> (target as PhoneNumberFragment).requireActivity().supportFragmentManager.popBackStack()
@@ -112,8 +110,8 @@ class ClickHandler
         transaction.replace(2131362632, RedeemFragment())
         transaction.commit()
         fragmentManager.popBackStack()
-        val sessionPref = fragment.sessionPref
-        val storedFlag = fragment.storedFlag
+        val sessionPref = fragment.sessionPref!!
+        val storedFlag = fragment.skipWalkThrough
         val editor = sessionPref.editor
         // With no editor the flag is silently not saved, though the fragment switch has already
         // happened.
@@ -125,11 +123,11 @@ class ClickHandler
       24 -> (target as MireVikActivity).finish()
       25 -> (target as BookingLoader).getDialog().dismiss() // close the dialog
       26 -> {
-        (target as k).k0()
-        // Every click on this kind ends in NullPointerException after k0 runs.
+        (target as MaterialDatePicker<*>).dismiss()
+        // Every click on this kind ends in NullPointerException after dismiss runs.
         throw NullPointerException()
       }
-      27 -> (target as Action).invoke()
+      27 -> (target as Function0<*>).invoke()
       28 -> (target as PromotionActivity).finish()
       else -> (target as WebviewActivity).showPaymentDialog()
     }
