@@ -1,5 +1,7 @@
 package app.wallet.listeners
 
+import timber.log.Timber
+import logtree.LogTree
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -7,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MixedItemAdapter
 import app.country.CountryModel
 import app.chart.Resource
@@ -89,9 +92,9 @@ class CallbackDispatcher(
                 context.startActivity(intent)
             }
         } catch (e: Exception) {
-            mi.a_2.a("ERROR_TAG")
+            Timber.tag("ERROR_TAG")
             e.toString()
-            ad.b_2.B()
+            LogTree.logError()
         }
         return Unit
     }
@@ -103,9 +106,9 @@ class CallbackDispatcher(
         // ADD_CONTACT is a sentinel row that opens the contact screen rather than being toggled as
         // a selection.
         if (id == "ADD_CONTACT") {
-            val intent = Intent(fragment.b0(), TrustedContactActivity::class.java)
+            val intent = Intent(fragment.requireContext(), TrustedContactActivity::class.java)
             intent.putExtra("page", "RidePage")
-            fragment.f0(intent)
+            fragment.startActivity(intent)
         } else {
             // The selection set is updated from the state the row held before the click, then the
             // list row is flipped to match, keeping the set and the list consistent.
@@ -127,7 +130,7 @@ class CallbackDispatcher(
                 val contactAdapter = fragment.contactAdapter
                 // The adapter gets a copy of the list, so later in-place edits to contactList do
                 // not change what it already holds.
-                contactAdapter?.q(tg.n_2.v0(fragment.contactList))
+                contactAdapter?.submitList(fragment.contactList.toList())
             } catch (e: Exception) {
                 ErrorLogger.log(fragment.TAG, e)
             }
@@ -149,7 +152,7 @@ class CallbackDispatcher(
             }
             val userAdapter = sheet.userAdapter
             if (userAdapter != null) {
-                userAdapter.q(tg.n_2.v0(sheet.userList))
+                userAdapter.submitList(sheet.userList.toList())
             }
             sheet.m0()
         } catch (e: Exception) {
@@ -216,30 +219,30 @@ class CallbackDispatcher(
                     }
 
                     1 -> {
-                        val tag = activity.TAG
-                        val mLiveData = activity.liveData
+                        val tag = activity.tag
+                        val mLiveData = activity.paymentLiveData
                         // The observer is removed once a terminal result arrives, so a later
                         // emission cannot rebuild the list twice.
-                        mLiveData?.k(activity)
+                        mLiveData?.removeObservers(activity)
                         activity.showProgress(false)
                         // A fresh list is used on each success so entries from an earlier load are
                         // not duplicated.
-                        activity.paymentList = ArrayList<CardDetailedListModel>()
+                        activity.items = ArrayList<Any>()
                         val list = resource.data as List<CardDetailedListModel>?
                         if (list != null) {
-                            activity.paymentList.addAll(list)
+                            activity.items.addAll(list)
                         }
-                        if (activity.pageType == "Wallet" && activity.getAppPreferences().getSettings().isEnablePixkeyPayment) {
+                        if (activity.pageType == "Wallet" && activity.sessionPref.getPaymentGateWay().isEnablePixkeyPayment) {
                             val wallet = CardDetailedListModel("PIX", activity.resources.getString(R.string.txt_add_pix), "0", "0", activity.resources.getString(R.string.txt_add_pix), activity.resources.getString(R.string.txt_add_pix), false, null)
                             // The PIX entry is put at index 0 so it always shows first, and it is
                             // only added on the Wallet page when the setting is on.
-                            activity.paymentList.add(0, wallet)
+                            activity.items.add(0, wallet)
                         }
                         try {
-                            activity.paymentListAdapter = MixedItemAdapter(activity.paymentList, DispatchHandler(activity, 16), 2)
+                            activity.paymentState = MixedItemAdapter(activity.items, DispatchHandler(activity, 16), 2)
                             val tmpBinding = activity.binding!!
-                            val recyclerView = tmpBinding.recyclerView
-                            recyclerView.adapter = activity.paymentListAdapter
+                            val recyclerView = tmpBinding.rvPayments as RecyclerView
+                            recyclerView.adapter = activity.paymentState
                             val tmpBinding2 = activity.binding!!
                             // Visibility 0 is View.VISIBLE; the content is only shown once the
                             // adapter is attached.
@@ -252,10 +255,10 @@ class CallbackDispatcher(
                     // Every non-loading, non-success status is handled the same way: the observer
                     // is removed, the spinner hidden, and a non-empty message shown.
                     2, 3, 4 -> {
-                        val tag = activity.TAG
-                        com.sinch.android.rtc.a_2.s(tag)
-                        val mLiveData = activity.liveData
-                        mLiveData?.k(activity)
+                        val tag = activity.tag
+                        Timber.tag(tag)
+                        val mLiveData = activity.paymentLiveData
+                        mLiveData?.removeObservers(activity)
                         activity.showProgress(false)
                         val message = resource.message
                         if (message != null && message.length != 0) {
@@ -283,7 +286,7 @@ class CallbackDispatcher(
                             }
                         }
                         val paymentOptionAdapter = activity.paymentOptionAdapter
-                        paymentOptionAdapter?.q(tg.n_2.v0(activity.paymentOptions))
+                        paymentOptionAdapter?.submitList(activity.paymentOptions.toList())
                     } else if (clicked is AddPaymentButton) {
                         activity.onAddPaymentSelected()
                     }
@@ -385,13 +388,13 @@ class CallbackDispatcher(
                 val tag = activity.TAG
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         activity.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
 
@@ -418,7 +421,7 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
                         activity.showProgress(false)
@@ -433,8 +436,8 @@ class CallbackDispatcher(
 
                     else -> {
                         activity.showProgress(false)
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -446,13 +449,13 @@ class CallbackDispatcher(
                 val tag = self.TAG
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         self.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
 
@@ -479,7 +482,7 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
                         self.showProgress(false)
@@ -494,8 +497,8 @@ class CallbackDispatcher(
 
                     else -> {
                         self.showProgress(false)
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -508,13 +511,13 @@ class CallbackDispatcher(
 
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         self.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
                         self.showProgress(false)
@@ -537,7 +540,7 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = self.liveData
                         mLiveData?.k(self)
                         self.showProgress(false)
@@ -552,8 +555,8 @@ class CallbackDispatcher(
 
                     else -> {
                         self.showProgress(false)
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -601,13 +604,13 @@ class CallbackDispatcher(
 
                 when (resource.status.ordinal) {
                     0 -> {
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        Timber.tag(tag)
+                        LogTree.logError()
                         activity.showProgress(true)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
                         activity.showProgress(false)
@@ -616,7 +619,7 @@ class CallbackDispatcher(
                     }
 
                     2, 3, 4 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         val mLiveData = activity.liveData
                         mLiveData?.k(activity)
                         activity.showProgress(false)
@@ -670,7 +673,7 @@ class CallbackDispatcher(
             20 -> {
                 val model = p1 as ChooseMapAppModel
                 val mapAppChooserFragment = target as MapAppChooserFragment
-                mapAppChooserFragment.k0()
+                mapAppChooserFragment.dismiss()
                 val callback = mapAppChooserFragment.onMapAppSelected
                 // When alwaysRemember is set, the choice is always reported as remembered,
                 // overriding the user's checkbox.
@@ -733,25 +736,25 @@ class CallbackDispatcher(
                 val tag = fragment.TAG
                 when (resource.status.ordinal) {
                     0 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                     }
 
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
-                        fragment.liveData.k(fragment.y())
+                        Timber.tag(tag)
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
                     }
 
                     // Only the listener detach is done for these statuses; no message is shown
                     // from this fragment.
                     2, 3 -> {
-                        com.sinch.android.rtc.a_2.s(tag)
-                        fragment.liveData.k(fragment.y())
+                        Timber.tag(tag)
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
                     }
 
                     4 -> {
-                        fragment.liveData.k(fragment.y())
-                        mi.a_2.a(tag)
-                        ad.b_2.x()
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
+                        Timber.tag(tag)
+                        LogTree.logError()
                     }
                 }
                 Unit
@@ -811,7 +814,7 @@ class CallbackDispatcher(
                                     val enterAmountFieldUI = items[index] as RideEstimationEditUIModel.EnterAmountFieldUI
                                     items[index] = enterAmountFieldUI.copy(
                                         text = "",
-                                        hint = selectEnterNewAmountBottomSheetFragment.x().getString(R.string.enter_new_amount_text)
+                                        hint = selectEnterNewAmountBottomSheetFragment.resources.getString(R.string.enter_new_amount_text)
                                     )
                                 }
                             }
