@@ -12,7 +12,7 @@ import app.dispatch5.DispatchHandler
 import app.dispatch6.PositionCallback
 import logging.ErrorLogger
 import app.misc.MultiplexAdapter
-import app.officer.OfficerOrderFragment
+import app.officer.OfficerOrdersFragment
 import app.result.ResultCallback
 import app.ui.adapter3.EarningsAdapter
 import app.ui.document.DocumentCallback

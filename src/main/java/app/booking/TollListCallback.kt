@@ -1,7 +1,7 @@
 package app.booking
 
 import com.talrador.baseapp.Repository.database.Model.TollModel.AllCityTollModel
-import z2.LoadingDialog
+import androidx.lifecycle.LiveData
 
 class TollListCallback(
     private val fragment: RideBookingFragment,

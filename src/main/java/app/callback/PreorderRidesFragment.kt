@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analyzer.AnalyzerHolder
+import app.util.callbacks.AnalyzerHolder
 import app.binding.PreorderListBinding
 import app.common.viewmodel.ProfessionalViewModel
-import app.diff.DateTextUiModel
+import app.diff.DateTextUIModel
 import app.diff.OpportunitiesAdapter
-import app.diff.OpportunitiesItemUiModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory

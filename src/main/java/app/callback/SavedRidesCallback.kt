@@ -1,8 +1,8 @@
 package app.callback
 
 import app.booking.FunctionObserver
-import app.diff.DateTextUiModel
-import app.diff.OpportunitiesItemUiModel
+import app.diff.DateTextUIModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import logging.ErrorLogger
 import org.json.JSONObject

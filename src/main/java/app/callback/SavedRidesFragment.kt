@@ -12,12 +12,12 @@ import app.binding.RefreshListBinding
 import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
 import app.diff.OpportunitiesAdapter
-import app.diff.OpportunitiesItemUiModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.refresh.AnalyzerHolder
+import app.util.callbacks.AnalyzerHolder
 import com.bumptech.glide.c_2
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel

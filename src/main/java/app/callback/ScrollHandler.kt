@@ -2,7 +2,7 @@ package app.callback
 
 import app.binding.ContainerBinding
 import app.ride.request.RideRequestUIModel
-import officer.OfficerListFragment
+import app.officer.OfficerOrdersFragment
 import analysis.AnalysisConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity

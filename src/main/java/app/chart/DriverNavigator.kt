@@ -20,7 +20,7 @@ import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.PhoneNumberF
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.activity.message.INActivePageActivity
 import com.talrador.baseapp.R
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import logging.LoggerFactory
 import logtree.LogTree

@@ -91,7 +91,7 @@ import app.callback.ResponseHandler
 import app.chart.Resource
 import app.compose.lambdas.LabelView
 import app.compose.lambdas.ViewRunnable
-import app.diff.OpportunitiesItemUiModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.parcel.DistanceComparator
 import app.registration.models.RegistrationOTPUIModel

@@ -20,7 +20,7 @@ import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import com.ncorti.slidetoact.SlideToActView
-import com.officer.officermanualalarm.R
+import com.talrador.baseapp.R
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.insets.Api26WindowInsetsController
@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import session.SessionPreferences
 import ui.WindowUtils
-import support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import views.ViewFinder
 import app.misc.ColorHelper
-import util.isDarkMode
-import viewmodel.OfficerViewModel
+import app.util2.isDarkMode
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 
 /**

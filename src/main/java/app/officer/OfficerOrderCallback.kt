@@ -31,7 +31,7 @@ import retrofit2.Callback
 import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import parsing.JsonFields
+import views.ViewFinder
 import payments.PaymentAppInfo
 import quirks.DeviceQuirk
 import quirks.QuirkRegistry

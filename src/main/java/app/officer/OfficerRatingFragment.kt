@@ -30,10 +30,10 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import ui.WindowUtils
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 
 /**

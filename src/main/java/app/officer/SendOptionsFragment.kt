@@ -10,8 +10,8 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import results.CoroutineUtils
-import util2.isDarkMode
-import viewmodel.OfficerViewModel
+import app.util2.isDarkMode
+import app.common.viewmodel.OfficerViewModel
 import z1.h_2
 import android.app.Activity
 import android.content.Intent

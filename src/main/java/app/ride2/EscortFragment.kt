@@ -11,7 +11,7 @@ import app.binding.TextInputBinding
 import app.callback.AcceptedRidesFragment
 import app.callback.PreorderRidesFragment
 import app.callback.SavedRidesFragment
-import app.dispatch3.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.location.contract.ViewContract
 import app.misc.ColorHelper
 import app.ui.adapter3.RidePagerAdapter

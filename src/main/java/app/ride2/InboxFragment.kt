@@ -28,7 +28,7 @@ import app.misc.ColorHelper
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.CurrencySymbols
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.binding.TextInputBinding
 import app.common.viewmodel.ProfessionalViewModel
 

@@ -33,7 +33,7 @@ import com.talrador.baseapp.View.activity.WebviewActivity
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.ProfileUIModel
-import di.Injectable
+import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
 import app.data.service.MapAppChooserFragment
@@ -42,10 +42,10 @@ import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences
 import app.chart.SessionCleaner
-import util.capitalizeWords
-import util.formatCurrencyAmount
+import app.util2.capitalizeWords
+import app.util2.formatCurrencyAmount
 import util.getCurrencySymbol
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import javax.inject.Inject
 

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.y_2
 import app.date.DateUtils2
-import app.diff.DateTextUiModel
-import app.diff.OpportunitiesItemUiModel
+import app.diff.DateTextUIModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.ui.model.ToolTipCommonTextModel
 import com.talrador.baseapp.R

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.PendingIntent
 import app.camera.CameraCaptureFragment
 import logging.ErrorLogger
-import app.events.LocationUtils
+import location.LocationUtils
 import com.google.android.gms.common.api.j
 import com.google.android.gms.common.api.s_2
 import com.google.android.gms.location.LocationSettingsStatusCodes

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import logging.ErrorLogger
-import Ac.ProfessionalApi
-import Da.PushNotificationHandler
+import app.api.ProfessionalApi
+import app.notification.PushNotificationHandler
 import app.booking.DispatchFunction
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
@@ -22,8 +22,8 @@ import javax.inject.Inject
 import logging.LoggerFactory
 import com.google.firebase.messaging.RemoteMessage as DelayedRouteTask
 import session.SessionPreferences
-import Z7.ExceptionLogger
-import z1.PermissionChecker
+import logging.ErrorLogger as ExceptionLogger
+import androidx.core.content.ContextCompat as PermissionChecker
 import org.json.JSONObject
 
 class BYFirebaseMessagingService : FirebaseMessagingService() {

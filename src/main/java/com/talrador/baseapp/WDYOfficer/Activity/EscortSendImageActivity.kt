@@ -8,8 +8,8 @@ import app.escort.ui.SendImageClickListener
 import app.escort.ui.SendImageStateHandler
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import util.createCacheFile
-import util.isDarkMode
+import app.util2.createCacheFile
+import app.util2.isDarkMode
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.provider.MediaStore
@@ -31,7 +31,7 @@ import base.ActivityHolder
 import views.ViewFinder
 import session.SessionPreferences
 import ui.WindowUtils
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

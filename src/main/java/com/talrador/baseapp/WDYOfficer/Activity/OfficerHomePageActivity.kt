@@ -7,7 +7,7 @@ import app.ride.request.ApiCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import fragments.CameraIdleListener
+import app.officer.OfficerOrdersFragment
 import app.officer.HomeOnlineOfflineFragment
 import app.officer.MenuFragment
 import app.officer.OfficerAcceptFragment
@@ -20,9 +20,9 @@ import app.ride2.RideMapFragment
 import app.escort.ui.EscortAcceptObserver
 import session.SessionPreferences
 import app.socket.overlay.SocketServiceClass
-import theme.isDarkMode
+import app.util2.isDarkMode
 import ui.WindowUtils
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.View.model.DataShareModel

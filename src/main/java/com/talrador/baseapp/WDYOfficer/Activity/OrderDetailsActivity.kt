@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import app.ride.request.ApiCompat
 import app.date.DateUtils2
-import viewlookup.ViewLookup
+import views.ViewFinder
 import java.util.Locale
 
 /**

@@ -14,13 +14,13 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import drawables.DrawableLoader
 import logging.ErrorLogger
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import java.io.IOException
 import javax.inject.Inject
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import layouts.AudioRecordView
 import app.escort.ui.AudioRecordClickListener
 import logging.AppLog
@@ -28,7 +28,7 @@ import ui.WindowUtils
 import session.SessionPreferences
 import setup.WindowSetup
 import app.callback.ArrivalCountdownTimer
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 
 class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
 

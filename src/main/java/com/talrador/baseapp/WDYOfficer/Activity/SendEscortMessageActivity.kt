@@ -13,13 +13,13 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import layouts.SendMessageView
 import app.escort.ui.MessageSendClickListener
 import ui.WindowUtils
 import session.SessionPreferences
 import setup.WindowSetup
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 
 class SendEscortMessageActivity : ActivityHolder(), ViewContract {
 

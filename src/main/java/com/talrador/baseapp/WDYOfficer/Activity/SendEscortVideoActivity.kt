@@ -14,11 +14,11 @@ import listeners.CompressionListener
 import logging.ErrorLogger
 import session.SessionPreferences
 import ui.WindowUtils
-import theme.isDarkMode
+import app.util2.isDarkMode
 import app.binding.PairLayoutBinding
 import app.binding.ProgressBinding
 import views.ViewFinder
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 import android.content.Intent
 import android.content.pm.PackageManager

@@ -18,10 +18,10 @@ import app.location.contract.ViewContract
 import app.data.service.PickerDialogFragment
 import ui.WindowUtils
 import logging.ErrorLogger
-import util.alignEditTextLtr
-import util.alignTextViewLtr
-import util.formatCurrencyAmount
-import util.isDarkMode
+import app.util2.alignEditTextLtr
+import app.util2.alignTextViewLtr
+import app.util2.formatCurrencyAmount
+import app.util2.isDarkMode
 
 class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
     

@@ -13,7 +13,7 @@ import androidx.lifecycle.g0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
-import bindings.MediaItem
+import app.binding.MediaItem
 import app.ui.click.ClickHandler
 import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout
@@ -25,7 +25,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import logging.ErrorLogger
-import mediator.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.misc.ColorHelper
 import kotlin.Pair as LongPair
 import pastrides.AnalysisConfig

@@ -31,9 +31,9 @@ import logging.ErrorLogger
 import picker.ImageMetadata
 import session.SessionPreferences
 import app.data.service.ConfirmBottomSheetFragment
-import util.alignEditTextLtr
-import util.alignTextViewLtr
-import util.setStatusBarLightMode
+import app.util2.alignEditTextLtr
+import app.util2.alignTextViewLtr
+import app.util2.setStatusBarLightMode
 import views.ViewFinder
 
 class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewContract {

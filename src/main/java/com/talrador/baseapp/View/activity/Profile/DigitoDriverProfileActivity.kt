@@ -34,9 +34,9 @@ import logging.LoggerFactory
 import app.callback.CallbackAdapter
 import session.SessionPreferences
 import tagging.TaggedLogger
-import util.capitalizeWords
-import util.createCacheFile
-import util.isDarkMode
+import app.util2.capitalizeWords
+import app.util2.createCacheFile
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper

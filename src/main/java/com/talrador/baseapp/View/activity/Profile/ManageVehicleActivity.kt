@@ -30,13 +30,13 @@ import app.ui.insets.LegacyInsetsController
 import items.AddVehicleItem
 import items.HeaderItem
 import items.VehicleItem
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import listeners.ErrorDialogListener
 import resultcontracts.LaunchContract
 import session.SessionPreferences
 import ui.WindowUtils
-import util.capitalizeWords
-import util.isDarkMode
+import app.util2.capitalizeWords
+import app.util2.isDarkMode
 import app.ride.request.ActionLambda
 import app.ride.request.RideItemAdapter
 import app.common.viewmodel.HubViewModel

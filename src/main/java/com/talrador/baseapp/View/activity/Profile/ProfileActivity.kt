@@ -19,8 +19,8 @@ import app.ui.insets.WindowInsetsHelper
 import contract.ResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import extensions.capitalizeWords
-import extensions.isDarkMode
+import app.util2.capitalizeWords
+import app.util2.isDarkMode
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -29,11 +29,11 @@ import lists.snapshot
 import logging.LoggerFactory
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import profileitems.ProfileHeaderItem
-import profileitems.ProfileMenuItem
-import profileitems.ReviewSummaryItem
-import profileitems.RidesStatsItem
-import profileitems.SectionHeaderItem
+import app.profile.ProfileHeaderItem
+import app.profile.ProfileMenuItem
+import app.profile.ReviewSummaryItem
+import app.profile.RidesStatsItem
+import app.profile.SectionHeaderItem
 import app.data.service.LoadingDialog
 import session.SessionPreferences
 import ui.WindowUtils

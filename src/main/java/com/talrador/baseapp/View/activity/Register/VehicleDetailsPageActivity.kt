@@ -23,12 +23,12 @@ import app.binding.ProgressLayoutBinding
 import app.binding.ScreenBinding
 import app.binding.ToolbarBinding
 import decoration.VerticalItemDecoration
-import di.Injectable
+import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import insets.Api26InsetsController
 import insets.Api30InsetsController
 import app.ui.insets.LegacyInsetsController
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import registration.adapter.RegistrationAdapter
 import logging.ErrorLogger
 import logtree.LogTree

@@ -7,7 +7,7 @@ import app.location.contract.ViewModelFactory
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
-import insets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.registration.upload.RegistrationViewModel
 import logging.ErrorLogger
 import android.os.Build

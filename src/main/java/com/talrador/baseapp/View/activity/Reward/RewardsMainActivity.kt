@@ -10,8 +10,8 @@ import com.talrador.baseapp.R
 import app.location.contract.ViewContract
 import ui.WindowUtils
 import logging.ErrorLogger
-import fragments.RedeemFragment
-import fragments.RewardsHomeFragment
+import rewards.RedeemFragment
+import rewards.RewardsHomeFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -19,7 +19,7 @@ import app.ui.insets.WindowInsetsHelper
 import javax.inject.Inject
 import app.misc.ColorHelper
 import session.SessionPreferences
-import util.isDarkMode
+import app.util2.isDarkMode
 import views.ViewFinder
 
 class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {

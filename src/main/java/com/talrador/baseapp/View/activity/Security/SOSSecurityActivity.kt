@@ -13,7 +13,7 @@ import androidx.lifecycle.P_2
 import androidx.lifecycle.g0_2
 import app.base.BaseLocaleActivity
 import app.binding.ContentBinding
-import bindings.MediaItem
+import app.binding.MediaItem
 import com.aseem.versatileprogressbar.ProgBar
 import com.bumptech.glide.c_2
 import com.google.android.gms.maps.model.LatLng

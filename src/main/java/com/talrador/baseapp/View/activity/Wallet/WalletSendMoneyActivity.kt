@@ -33,9 +33,9 @@ import picker.ImageMetadata
 import selection.SelectionFragment
 import session.SessionPreferences
 import app.util2.CurrencySymbols
-import util.alignEditTextLtr
-import util.formatCurrencyAmount
-import util.isDarkMode
+import app.util2.alignEditTextLtr
+import app.util2.formatCurrencyAmount
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
 import androidx.lifecycle.ViewModelProvider
