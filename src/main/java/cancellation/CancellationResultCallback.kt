@@ -1,5 +1,7 @@
 package cancellation
 
+import timber.log.Timber
+
 import logging.ErrorLogger
 import android.app.Activity
 import android.content.Intent
@@ -81,7 +83,7 @@ class CancellationResultCallback(val activity: CancellationActivity,val mode: In
                 val cl = activity
                 when(it.status){
                     Status.LOADING -> {
-                        com.sinch.android.rtc.a_2.s(cl.appContext)
+                        Timber.tag(cl.appContext)
                     }
                     Status.SUCCESS -> {
 

@@ -1,5 +1,9 @@
 package app.booking
 
+import timber.log.Timber
+
+import org.greenrobot.eventbus.EventBus
+
 import android.widget.Toast
 import app.chart.Resource
 import app.data.service.FareConfirmDialog
@@ -12,7 +16,6 @@ import com.talrador.baseapp.Repository.database.Model.CategoryModel.CarCategoryR
 import com.talrador.baseapp.Repository.database.Model.CategoryModel.CategoryListModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import com.sinch.android.rtc.a_2
-import hi.d_2
 
 /**
  * One callback class handles several results; kind picks which one, and values outside 0 to 3 are
@@ -31,7 +34,7 @@ class BookingStateCallback(
                 // runs.
                 when (data.status.ordinal) {
                     0 -> {
-                        a_2.s(fragment.tag)
+                        Timber.tag(fragment.tag)
                         fragment.dataShareModel.setloaderstatus(true)
                         fragment.setLoadingState(true)
                     }
@@ -39,7 +42,7 @@ class BookingStateCallback(
                         fragment.bookingLiveData?.k(fragment.y())
                         fragment.dataShareModel.setloaderstatus(false)
                         (data.data as NewRideModel?)?.let {
-                            d_2.b().e(
+                            EventBus.getDefault().post(
                                 RideNotificationModel().apply {
                                     setEventName("ARRIVED")
                                     setonRideModel(it)
@@ -51,7 +54,7 @@ class BookingStateCallback(
                     // Statuses 2, 3 and 4 share one failure path: loading stops, any non-empty
                     // message is shown, and the booking status is reset to "0".
                     2, 3, 4 -> {
-                        a_2.s(fragment.tag)
+                        Timber.tag(fragment.tag)
                         fragment.bookingLiveData?.k(fragment.y())
                         fragment.dataShareModel.setloaderstatus(false)
                         fragment.setLoadingState(false)
@@ -70,7 +73,7 @@ class BookingStateCallback(
                 val data = value as Resource<*>
                 when (data.status.ordinal) {
                     0 -> {
-                        a_2.s(fragment.tag)
+                        Timber.tag(fragment.tag)
                     }
                     1 -> {
                         fragment.fareLiveData?.k(fragment.y())
@@ -113,7 +116,7 @@ class BookingStateCallback(
                         }
                     }
                     2, 3, 4 -> {
-                        a_2.s(fragment.tag)
+                        Timber.tag(fragment.tag)
                         fragment.fareLiveData?.k(fragment.y())
                         data.message?.let { message ->
                             val context = fragment.b0()

@@ -1,5 +1,7 @@
 package app.booking
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -171,7 +173,7 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
         try {
             // Scoped to the activity, so this fragment and the others shown in it share one
             // DataShareModel.
-            dataShareModel = g0_2.o(requireActivity(), null).g(DataShareModel::class.java)
+            dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
             dataShareModel.setRemoveMapAnimation(false)
 
             // Defaults to the US: mobileCountryCode "+1", countryCode "US" and the "us" flag

@@ -1,5 +1,7 @@
 package app.booking
 
+import androidx.lifecycle.ViewModelProvider
+
 import app.adapter.MixedItemAdapter
 import app.adapter.MultiTypeAdapter
 import app.base.LocaleFragment
@@ -214,9 +216,9 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        dataShareModel.is_map_tracking().k(this)
-        dataShareModel.map_tracking_data_share.k(this)
-        dataShareModel.pickup_Drop_Edit.k(this)
+        dataShareModel.is_map_tracking().removeObservers(this)
+        dataShareModel.map_tracking_data_share.removeObservers(this)
+        dataShareModel.pickup_Drop_Edit.removeObservers(this)
         dataShareModel.setCamera_moved_Status(false)
         // binding is nulled last because the calls above do not use it; later callers guard with
         // binding?.let or fail on binding!!.
@@ -361,7 +363,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
                     put("booking_type", "Meter")
                 }.let { jsonAddress ->
                     dataShareModel.set_booking_fragment_status("6")
-                    dataShareModel.pickupDropLocationShareBookingPage = jsonAddress
+                    dataShareModel.setPickupDropLocationShareBookingPage(jsonAddress)
                 }
             }
 
@@ -450,13 +452,13 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         try {
             // This observer is tied to the fragment itself, not the view, which is why
             // onDestroyView removes it by owner. The second one is tied to the view lifecycle.
-            dataShareModel.is_map_tracking().m(this, TrackingObserver(this, 1))
+            dataShareModel.is_map_tracking().observe(this, TrackingObserver(this, 1))
         } catch (e: Exception) {
             ErrorLogger.logError(errorTag, e)
         }
 
         try {
-            dataShareModel.map_tracking_data_share.m(viewLifecycleOwner, TrackingObserver(this, 0))
+            dataShareModel.map_tracking_data_share.observe(viewLifecycleOwner, TrackingObserver(this, 0))
         } catch (e: Exception) {
             ErrorLogger.logError(errorTag, e)
         }
@@ -626,9 +628,9 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
     fun initViewModel() {
         // The view model for this screen is scoped to the fragment. dataShareModel is scoped to
         // the activity, so it is shared with the booking screens.
-        commonViewModel = g0_2.n(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
-        dataShareModel = g0_2.o(requireActivity(), null).g(DataShareModel::class.java)
+        dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
         // The map flags are reset each time the view is created, so a previous screen's camera and
         // pin state do not carry over.
         dataShareModel.setCamera_moved_Status(false)

@@ -1,5 +1,9 @@
 package app.context
 
+import timber.log.Timber
+
+import org.greenrobot.eventbus.EventBus
+
 import Y5.l_2
 import app.context.LocationState.lastLocation
 import app.context.LocationState.lastLocationLiveData
@@ -19,17 +23,14 @@ class LocationUpdateCallback : l_2() {
             // Only the newest location of the batch is kept; an empty batch stores null.
             LocationUtils.lastLocation = locationResult.locations.lastOrNull()
 
-            mi.a_2.a("e")
-            ad.b_2.x()
-            mi.a_2.a("e")
-            ad.b_2.x()
-            mi.a_2.a("e")
-            ad.b_2.x()
+            Timber.tag("e")
+            Timber.tag("e")
+            Timber.tag("e")
             // The pending flag is cleared before posting so the activation events fire once per
             // activation.
             if (locationActivationPending) {
                 locationActivationPending = false
-                hi.d_2.b().e(LocationUtils(16))
+                EventBus.getDefault().post(LocationUtils(16))
                 locationActiveLiveData?.i(true)
                 locationStatusLiveData?.i("Locationactive")
 
@@ -37,7 +38,7 @@ class LocationUpdateCallback : l_2() {
 
             // While a ride is active every update reposts the event and the last location.
             if (rideSession?.isActive() == true) {
-                hi.d_2.b().e(LocationUtils(16))
+                EventBus.getDefault().post(LocationUtils(16))
                 if (lastLocation != null) {
                     lastLocationLiveData?.i(lastLocation)
                 }
@@ -57,7 +58,7 @@ class LocationUpdateCallback : l_2() {
                 // The bearing is force-unwrapped; a null location throws into the catch and the
                 // event is dropped.
                 model.setbearingvalue(lastLocation?.bearing!!)
-                hi.d_2.b().e(model)
+                EventBus.getDefault().post(model)
             }
 
         } catch (e: Exception) {

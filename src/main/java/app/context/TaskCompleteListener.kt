@@ -1,5 +1,7 @@
 package app.context
 
+import timber.log.Timber
+
 import android.os.Looper
 import android.widget.Toast
 import app.context.LocationState.locationApi
@@ -19,13 +21,11 @@ class TaskCompleteListener(private val listenerType: Int) : OnCompleteListener<A
         when (listenerType) {
             1 -> {
                 if (task.isSuccessful) {
-                    mi.a_2.a("Success")
-                    ad.b_2.x()
+                    Timber.tag("Success")
                     val status = task.result as H_2?
                     MapHolder.listener?.onSuccess()
                 } else {
-                    mi.a_2.a("Failed")
-                    ad.b_2.x()
+                    Timber.tag("Failed")
                     val isApiError = task.exception is j
                     MapHolder.listener?.onFailure()
                     // mContext is lateinit; reading it before initialisation throws
@@ -59,13 +59,11 @@ class TaskCompleteListener(private val listenerType: Int) : OnCompleteListener<A
             }
             else -> {
                 if (task.isSuccessful) {
-                    mi.a_2.a("Success")
-                    ad.b_2.x()
+                    Timber.tag("Success")
                     val status = task.result as H_2?
                     MapHolder.listener?.onSuccess()
                 } else {
-                    mi.a_2.a("Failed")
-                    ad.b_2.x()
+                    Timber.tag("Failed")
                     val isApiError = task.exception is j
                     MapHolder.listener?.onFailure()
                     // mContext is lateinit; reading it before initialisation throws

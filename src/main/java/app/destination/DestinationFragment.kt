@@ -1,5 +1,7 @@
 package app.destination
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -174,10 +176,10 @@ class DestinationFragment : LocaleFragment(), ViewContract {
     }
 
     private fun initViewModels() {
-        commonViewModel = g0_2.n(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
         // Scoped to the activity, so these map flags are shared with other fragments of the same
         // activity.
-        dataShareModel = g0_2.o(requireActivity(), null).g(DataShareModel::class.java)
+        dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
         dataShareModel.apply {
             setCamera_moved_Status(false)
             set_map_pin_show_status(true)

@@ -1,5 +1,7 @@
 package app.destination
 
+import timber.log.Timber
+
 import android.view.View
 import android.widget.Toast
 import app.booking.FunctionObserver
@@ -63,7 +65,7 @@ class DestinationObserver(
                     // All three failure kinds are handled the same way here; routeJson is still
                     // cleared so a failed route is not retried on the next fetch.
                     Status.ERROR, Status.NO_NETWORK, Status.API_ERROR -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                        Timber.tag(fragment.logTag)
                         fragment.locationUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.setInfoVisible(false)
                         JsonObject().also { RideMapFragment.Companion.routeJson = it }
@@ -75,11 +77,11 @@ class DestinationObserver(
                 val r = it as Resource<String>?
                 when (r!!.status) {
                     Status.LOADING -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                        Timber.tag(fragment.logTag)
                     }
 
                     Status.SUCCESS -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                        Timber.tag(fragment.logTag)
                         fragment.statusUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
 
                         // Only when the feature is enabled is the local count bumped by one and
@@ -100,7 +102,7 @@ class DestinationObserver(
                     }
 
                     Status.ERROR -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                        Timber.tag(fragment.logTag)
                         fragment.statusUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
                         // A dialog is shown only when the error carries a message; otherwise the
                         // spinner is simply hidden.
@@ -116,14 +118,14 @@ class DestinationObserver(
                     }
 
                     Status.NO_NETWORK -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                        Timber.tag(fragment.logTag)
                         fragment.statusUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
                         com.bumptech.glide.d_2.a(fragment.mContext)
                         fragment.setLoading(false)
                     }
 
                     Status.API_ERROR -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                        Timber.tag(fragment.logTag)
                         fragment.statusUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.setLoading(false)
                     }
@@ -226,7 +228,7 @@ class DestinationObserver(
                     }
 
                     Status.ERROR, Status.NO_NETWORK, Status.API_ERROR -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                        Timber.tag(fragment.logTag)
                         fragment.lastPriorityResult?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.setInfoVisible(false)
                     }

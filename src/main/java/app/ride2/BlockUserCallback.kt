@@ -1,5 +1,7 @@
 package app.ride2
 
+import timber.log.Timber
+
 import android.widget.Toast
 import app.chart.Resource
 import com.sinch.android.rtc.a_2
@@ -18,7 +20,7 @@ class BlockUserCallback(
         if (res != null) {
             // status ordinal: 1 = success, 2..4 = failure
             when (res.status.ordinal) {
-                0 -> a_2.s(fragment.TAG)
+                0 -> Timber.tag(fragment.TAG)
                 1 -> {
                     fragment.statusLiveData?.removeObservers(fragment.viewLifecycleOwner)
                     // The rating is sent only after the block succeeds.

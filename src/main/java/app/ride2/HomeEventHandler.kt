@@ -1,5 +1,7 @@
 package app.ride2
 
+import timber.log.Timber
+
 import android.location.Location
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -43,9 +45,9 @@ class HomeEventHandler(
                 // below calls a_2.s first.
                 val resource = arg as app.chart.ObjectHolder<DashboardEarningsModel>
                 when (resource.status) {
-                    app.chart.ObjectHolder.Status.LOADING -> com.sinch.android.rtc.a_2.s(host.TAG)
+                    app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
                     app.chart.ObjectHolder.Status.SUCCESS -> {
-                        com.sinch.android.rtc.a_2.s(host.TAG)
+                        Timber.tag(host.TAG)
                         host.hubLiveData?.k(host.y())
                         // The list is replaced before filling, so a null result leaves an empty
                         // list and clears earlier cards.
@@ -169,7 +171,7 @@ class HomeEventHandler(
                     app.chart.ObjectHolder.Status.MESSAGE,
                     app.chart.ObjectHolder.Status.RELOGIN,
                     -> {
-                        com.sinch.android.rtc.a_2.s(host.TAG)
+                        Timber.tag(host.TAG)
                         host.hubLiveData?.k(host.y())
                         val message = resource.message
                         if (message != null) {
@@ -189,7 +191,7 @@ class HomeEventHandler(
             2 -> {
                 val resource = arg as app.chart.ObjectHolder<OnlineOfflineModel>
                 when (resource.status) {
-                    app.chart.ObjectHolder.Status.LOADING -> com.sinch.android.rtc.a_2.s(host.TAG)
+                    app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
                     app.chart.ObjectHolder.Status.SUCCESS -> {
                         host.onlineStatusLiveData?.k(host.y())
                         host.showLocationError()
@@ -210,7 +212,7 @@ class HomeEventHandler(
 
                     // Unlike the other statuses, SUCCESS does not call a_2.s.
                     app.chart.ObjectHolder.Status.MESSAGE -> {
-                        com.sinch.android.rtc.a_2.s(host.TAG)
+                        Timber.tag(host.TAG)
                         host.onlineStatusLiveData?.k(host.y())
                         host.showLocationError()
 
@@ -226,7 +228,7 @@ class HomeEventHandler(
                     app.chart.ObjectHolder.Status.ERROR,
                     app.chart.ObjectHolder.Status.RELOGIN,
                     -> {
-                        com.sinch.android.rtc.a_2.s(host.TAG)
+                        Timber.tag(host.TAG)
                         host.onlineStatusLiveData?.k(host.y())
                         host.showLocationError()
                         val errorMsg = resource.message

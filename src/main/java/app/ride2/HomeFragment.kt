@@ -1,5 +1,13 @@
 package app.ride2
 
+import androidx.core.content.ContextCompat
+
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
+import androidx.viewbinding.ViewBindings
+
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -278,33 +286,33 @@ class HomeFragment : LocaleFragment(), ViewContract {
         fun missingView(root: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val bankAccountView = m4.i_2.x<View>(view, 2131361907) ?: missingView(view, 2131361907)
+        val bankAccountView = ViewBindings.findChildViewById<View>(view, 2131361907) ?: missingView(view, 2131361907)
         val bankAccountCard = MultiViewBinding.bind(bankAccountView)
-        val bottomSheetLayout = m4.i_2.x<LinearLayout>(view, 2131362066) ?: missingView(view, 2131362066)
-        m4.i_2.x<LinearLayout>(view, 2131362072) ?: missingView(view, 2131362072)
-        val vehicleCardView = m4.i_2.x<View>(view, 2131362150) ?: missingView(view, 2131362150)
+        val bottomSheetLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362066) ?: missingView(view, 2131362066)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131362072) ?: missingView(view, 2131362072)
+        val vehicleCardView = ViewBindings.findChildViewById<View>(view, 2131362150) ?: missingView(view, 2131362150)
         val vehicleCard = MultiViewBinding.bind(vehicleCardView)
-        m4.i_2.x<CoordinatorLayout>(view, 2131362239) ?: missingView(view, 2131362239)
-        val recyclerView = m4.i_2.x<RecyclerView>(view, 2131362323) ?: missingView(view, 2131362323)
-        val bankDetailsView = m4.i_2.x<View>(view, 2131362401) ?: missingView(view, 2131362401)
+        ViewBindings.findChildViewById<CoordinatorLayout>(view, 2131362239) ?: missingView(view, 2131362239)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362323) ?: missingView(view, 2131362323)
+        val bankDetailsView = ViewBindings.findChildViewById<View>(view, 2131362401) ?: missingView(view, 2131362401)
         val bankDetailsCard = MultiViewBinding.bind(bankDetailsView)
-        val completeProfileView = m4.i_2.x<View>(view, 2131362405) ?: missingView(view, 2131362405)
+        val completeProfileView = ViewBindings.findChildViewById<View>(view, 2131362405) ?: missingView(view, 2131362405)
         val completeProfileCard = MultiViewBinding.bind(completeProfileView)
-        val headingText = m4.i_2.x<TextView>(view, 2131362501) ?: missingView(view, 2131362501)
-        val currentTripView = m4.i_2.x<View>(view, 2131362951) ?: missingView(view, 2131362951)
+        val headingText = ViewBindings.findChildViewById<TextView>(view, 2131362501) ?: missingView(view, 2131362501)
+        val currentTripView = ViewBindings.findChildViewById<View>(view, 2131362951) ?: missingView(view, 2131362951)
         val currentTripCard = MultiViewBinding.bind(currentTripView)
-        val progressBar = m4.i_2.x<ProgBar>(view, 2131362999) ?: missingView(view, 2131362999)
-        val onlineButton = m4.i_2.x<LinearLayout>(view, 2131363064) ?: missingView(view, 2131363064)
-        m4.i_2.x<TextView>(view, 2131363065) ?: missingView(view, 2131363065)
-        val onlineStatusText = m4.i_2.x<TextView>(view, 2131363066) ?: missingView(view, 2131363066)
-        val distanceBiddingLayout = m4.i_2.x<LinearLayout>(view, 2131363104) ?: missingView(view, 2131363104)
-        val preOrderView = m4.i_2.x<View>(view, 2131363115) ?: missingView(view, 2131363115)
-        val clickCard = m4.i_2.x<CardView>(preOrderView, 2131362550) ?: missingView(preOrderView, 2131362550)
-        val preOrderTitle = m4.i_2.x<TextView>(preOrderView, 2131363909) ?: missingView(preOrderView, 2131363909)
-        val preOrderSubtitle = m4.i_2.x<TextView>(preOrderView, 2131363910) ?: missingView(preOrderView, 2131363910)
-        val preOrderDetail = m4.i_2.x<TextView>(preOrderView, 2131363911) ?: missingView(preOrderView, 2131363911)
+        val progressBar = ViewBindings.findChildViewById<ProgBar>(view, 2131362999) ?: missingView(view, 2131362999)
+        val onlineButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131363064) ?: missingView(view, 2131363064)
+        ViewBindings.findChildViewById<TextView>(view, 2131363065) ?: missingView(view, 2131363065)
+        val onlineStatusText = ViewBindings.findChildViewById<TextView>(view, 2131363066) ?: missingView(view, 2131363066)
+        val distanceBiddingLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363104) ?: missingView(view, 2131363104)
+        val preOrderView = ViewBindings.findChildViewById<View>(view, 2131363115) ?: missingView(view, 2131363115)
+        val clickCard = ViewBindings.findChildViewById<CardView>(preOrderView, 2131362550) ?: missingView(preOrderView, 2131362550)
+        val preOrderTitle = ViewBindings.findChildViewById<TextView>(preOrderView, 2131363909) ?: missingView(preOrderView, 2131363909)
+        val preOrderSubtitle = ViewBindings.findChildViewById<TextView>(preOrderView, 2131363910) ?: missingView(preOrderView, 2131363910)
+        val preOrderDetail = ViewBindings.findChildViewById<TextView>(preOrderView, 2131363911) ?: missingView(preOrderView, 2131363911)
         val preOrderLayout = preOrderView as LinearLayout
-        val preOrderHistory = m4.i_2.x<TextView>(preOrderView, 2131363913) ?: missingView(preOrderView, 2131363913)
+        val preOrderHistory = ViewBindings.findChildViewById<TextView>(preOrderView, 2131363913) ?: missingView(preOrderView, 2131363913)
         val preOrderRequestCard = RecyclerListBinding(
             preOrderLayout,
             clickCard,
@@ -314,20 +322,20 @@ class HomeFragment : LocaleFragment(), ViewContract {
             preOrderHistory,
             15
         )
-        val peekLayout = m4.i_2.x<LinearLayout>(view, 2131363161) ?: missingView(view, 2131363161)
-        val requirementView = m4.i_2.x<View>(view, 2131363221) ?: missingView(view, 2131363221)
+        val peekLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363161) ?: missingView(view, 2131363161)
+        val requirementView = ViewBindings.findChildViewById<View>(view, 2131363221) ?: missingView(view, 2131363221)
         val requirementCard = MultiViewBinding.bind(requirementView)
-        val addVehicleView = m4.i_2.x<View>(view, 2131363327) ?: missingView(view, 2131363327)
+        val addVehicleView = ViewBindings.findChildViewById<View>(view, 2131363327) ?: missingView(view, 2131363327)
         val addVehicleCard = MultiViewBinding.bind(addVehicleView)
-        val professionalIdentityView = m4.i_2.x<View>(view, 2131363400) ?: missingView(view, 2131363400)
+        val professionalIdentityView = ViewBindings.findChildViewById<View>(view, 2131363400) ?: missingView(view, 2131363400)
         val professionalIdentityCard = MultiViewBinding.bind(professionalIdentityView)
-        val shareRideTitle = m4.i_2.x<TextView>(view, 2131363486) ?: missingView(view, 2131363486)
-        val shareRideLayout = m4.i_2.x<LinearLayout>(view, 2131363487) ?: missingView(view, 2131363487)
-        val shareRideSwitch = m4.i_2.x<SwitchMaterial>(view, 2131363488) ?: missingView(view, 2131363488)
-        val distanceBiddingTitle = m4.i_2.x<TextView>(view, 2131363593) ?: missingView(view, 2131363593)
-        val distanceBiddingSwitch = m4.i_2.x<SwitchMaterial>(view, 2131363611) ?: missingView(view, 2131363611)
-        val earningsLayout = m4.i_2.x<LinearLayout>(view, 2131363896) ?: missingView(view, 2131363896)
-        val earningsText = m4.i_2.x<TextView>(view, 2131363897) ?: missingView(view, 2131363897)
+        val shareRideTitle = ViewBindings.findChildViewById<TextView>(view, 2131363486) ?: missingView(view, 2131363486)
+        val shareRideLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363487) ?: missingView(view, 2131363487)
+        val shareRideSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, 2131363488) ?: missingView(view, 2131363488)
+        val distanceBiddingTitle = ViewBindings.findChildViewById<TextView>(view, 2131363593) ?: missingView(view, 2131363593)
+        val distanceBiddingSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, 2131363611) ?: missingView(view, 2131363611)
+        val earningsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363896) ?: missingView(view, 2131363896)
+        val earningsText = ViewBindings.findChildViewById<TextView>(view, 2131363897) ?: missingView(view, 2131363897)
         binding = ListScreenBinding(
             view as RelativeLayout,
             bankAccountCard,
@@ -403,7 +411,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
         // Registration with the event bus is what makes onMessageEvent receive events. If it fails
         // and even logging fails, setup stops here.
         try {
-            hi.d_2.b().i(this)
+            EventBus.getDefault().register(this)
         } catch (ex: Exception) {
             try {
                 LogProvider.tag(logTag).logError(ex.toString())
@@ -431,7 +439,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 resetModel.ridestatus = ""
                 resetModel.rideId = ""
                 resetModel.rideRequestType = ""
-                hi.d_2.b().e(resetModel)
+                EventBus.getDefault().post(resetModel)
             } catch (ex: Exception) {
                 ErrorLogger.log(logTag, ex)
             }
@@ -584,24 +592,24 @@ class HomeFragment : LocaleFragment(), ViewContract {
                     onlineFlag.text = onlineFlag.resources.getString(2131952416)
 
                     onlineFlag.setTextColor(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             mContext,
                             2131099787
                         )
                     )
                     binding.onlineButton.background =
-                        z1.h_2.getDrawable(mContext, 2131231444)
+                        ContextCompat.getDrawable(mContext, 2131231444)
                 } else {
                     onlineFlag.text = onlineFlag.resources.getString(2131952409)
 
                     onlineFlag.setTextColor(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             mContext,
                             2131100486
                         )
                     )
                     binding.onlineButton.background =
-                        z1.h_2.getDrawable(mContext, 2131231441)
+                        ContextCompat.getDrawable(mContext, 2131231441)
                 }
             } catch (ex: Exception) {
                 ErrorLogger.log(logTag, ex)
@@ -631,7 +639,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
     }
 
 
-    @hi.j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(rideNotificationModel: RideNotificationModel) {
         // Matching is case-sensitive and on the prefix only, so event names with extra suffixes
         // still match.
@@ -686,7 +694,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 eventName = "updateLiveLocation"
                 activePage = "Home"
             }
-            hi.d_2.b().e(payload)
+            EventBus.getDefault().post(payload)
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
         }
@@ -806,7 +814,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
                 bankAccountCard.apply {
                     supportButton.backgroundTintList = ColorStateList.valueOf(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             supportButton.context,
                             2131100486
                         )
@@ -824,7 +832,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
                 vehicleCard.apply {
                     supportButton.backgroundTintList = ColorStateList.valueOf(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             supportButton.context,
                             2131099787
                         )
@@ -836,7 +844,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
                 professionalIdentityCard.apply {
                     supportButton.backgroundTintList = ColorStateList.valueOf(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             supportButton.context,
                             2131099781
                         )
@@ -852,7 +860,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
                 addVehicleCard.apply {
                     supportButton.backgroundTintList = ColorStateList.valueOf(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             supportButton.context,
                             2131099728
                         )
@@ -869,7 +877,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 bankDetailsCard.apply {
                     rootLayout.visibility = View.GONE
                     supportButton.backgroundTintList = ColorStateList.valueOf(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             supportButton.context,
                             2131099787
                         )
@@ -879,7 +887,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                     desciptionTxt.text =
                         desciptionTxt.resources.getString(2131951667)
                     desciptionTxt.setTextColor(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             desciptionTxt.context,
                             2131099787
                         )
@@ -893,7 +901,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 completeProfileCard.apply {
                     rootLayout.visibility = View.GONE
                     supportButton.backgroundTintList = ColorStateList.valueOf(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             supportButton.context,
                             2131100486
                         )
@@ -910,7 +918,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
                 currentTripCard.apply {
                     supportButton.backgroundTintList = ColorStateList.valueOf(
-                        z1.h_2.getColor(
+                        ContextCompat.getColor(
                             supportButton.context,
                             2131099689
                         )
@@ -1079,7 +1087,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
         val rideNotificationModel = RideNotificationModel().apply {
             eventName = "alarm_stop"
         }
-        hi.d_2.b().e(rideNotificationModel)
+        EventBus.getDefault().post(rideNotificationModel)
     }
 
 
@@ -1122,7 +1130,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                     else -> PendingIntent.FLAG_UPDATE_CURRENT
                 }
             )
-            val background = z1.h_2.getColor(requireContext(), 2131100459)
+            val background = ContextCompat.getColor(requireContext(), 2131100459)
             val builder = y1.u_2(requireContext(), "Preorder Alert").apply {
                 y.icon = 2131231228
                 t = background

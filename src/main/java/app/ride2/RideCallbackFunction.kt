@@ -1,5 +1,7 @@
 package app.ride2
 
+import timber.log.Timber
+
 import android.Manifest
 import android.location.Location
 import android.widget.Toast
@@ -129,7 +131,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                 when (r.status.ordinal) {
 
                     0 -> {
-                        com.sinch.android.rtc.a_2.s(b.TAG)
+                        Timber.tag(b.TAG)
                     }
 
                     1 -> {

@@ -1,5 +1,11 @@
 package app.ride2
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -204,7 +210,7 @@ class RideMapFragment : LocaleFragment(),
             mapDelegate?.let { gmap ->
                 val markerOptions = b6.i_2().apply {
                     a = destination
-                    d = com.bumptech.glide.c_2.n(pickupMarkerIcon.value)
+                    d = BitmapDescriptorFactory.fromBitmap(pickupMarkerIcon.value)
 
                 }
                 gmap.addMarker(markerOptions)
@@ -254,7 +260,7 @@ class RideMapFragment : LocaleFragment(),
                 mapDelegate?.let { gmap ->
                     val markerOptions = b6.i_2().apply {
                         a = mlatLng
-                        d = com.bumptech.glide.c_2.n(destinationMarkerIcon1.value)
+                        d = BitmapDescriptorFactory.fromBitmap(destinationMarkerIcon1.value)
                     }
                     gmap.addMarker(markerOptions)
                 }
@@ -360,7 +366,7 @@ class RideMapFragment : LocaleFragment(),
                 options.a = latLng
                 options.d0 = 1.0f
                 options.d =
-                    com.bumptech.glide.c_2.n(destinationMarkerIcon.value)
+                    BitmapDescriptorFactory.fromBitmap(destinationMarkerIcon.value)
                 mapMarker = mapDelegate?.addMarker(options)
 
 
@@ -596,7 +602,7 @@ class RideMapFragment : LocaleFragment(),
             val canvas: Canvas = Canvas(bitmap)
             iconView.draw(canvas)
             markerOptions.d =
-                com.bumptech.glide.c_2.n(bitmap)
+                BitmapDescriptorFactory.fromBitmap(bitmap)
             markerOptions.d0 = 2f
             val marker: MapMarkerWrapper?
             marker = mapDelegate?.addMarker(markerOptions)
@@ -781,7 +787,7 @@ class RideMapFragment : LocaleFragment(),
 
     fun setClickListeners() {
         try {
-            val eventBus = hi.d_2.b()
+            val eventBus = EventBus.getDefault()
             eventBus.i(this)
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
@@ -860,7 +866,7 @@ class RideMapFragment : LocaleFragment(),
         try {
             // Unregisters from the event bus registered in setClickListeners, so events stop
             // reaching a destroyed view.
-            hi.d_2.b().k(this)
+            EventBus.getDefault().unregister(this)
             dataShareModel.getOnRide_Details_Share_to_Map_Page()
                 .removeObservers(viewLifecycleOwner)
 
@@ -1139,7 +1145,7 @@ class RideMapFragment : LocaleFragment(),
                 pickupOptions.b = "Pickup_Custom_Marker"
                 val pickupBitmap = createPickUpMarkerBitmap()
                 if (pickupBitmap != null) {
-                    pickupOptions.d = com.bumptech.glide.c_2.n(pickupBitmap)
+                    pickupOptions.d = BitmapDescriptorFactory.fromBitmap(pickupBitmap)
                 }
                 pickupOptions.e = 1.0f
                 pickupOptions.f = 1.5f
@@ -1153,7 +1159,7 @@ class RideMapFragment : LocaleFragment(),
                 dropOptions.b = "Drop_Custom_Marker"
                 val dropBitmap = createDropMarkerBitmap()
                 if (dropBitmap != null) {
-                    dropOptions.d = com.bumptech.glide.c_2.n(dropBitmap)
+                    dropOptions.d = BitmapDescriptorFactory.fromBitmap(dropBitmap)
                 }
                 // Negative horizontal anchor places the drop label to the right of its point.
                 dropOptions.e = -0.1f
@@ -1176,7 +1182,7 @@ class RideMapFragment : LocaleFragment(),
                 dropOptions.d0 = 1.0f
                 val dropBitmap = createDestinationMarkerBitmap()
                 if (dropBitmap != null) {
-                    dropOptions.d = com.bumptech.glide.c_2.n(dropBitmap)
+                    dropOptions.d = BitmapDescriptorFactory.fromBitmap(dropBitmap)
                 }
                 dropOptions.e = -0.1f
                 dropOptions.f = 1.5f
@@ -1188,7 +1194,7 @@ class RideMapFragment : LocaleFragment(),
     }
 
 
-    @hi.j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(data: RideNotificationModel) {
         // Event names are matched case-sensitively.
         if (data.getEventName().equals("RE_ROUTE", ignoreCase = false)) {

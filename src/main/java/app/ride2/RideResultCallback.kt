@@ -1,5 +1,7 @@
 package app.ride2
 
+import timber.log.Timber
+
 import android.app.Activity
 import android.content.Intent
 
@@ -68,7 +70,7 @@ internal class RideResultCallback(
                 // The grant result is cast but not used; the call below runs whether permission
                 // was granted or not.
                 val isGranted = result as Boolean
-                com.sinch.android.rtc.a_2.s(fragment.TAG)
+                Timber.tag(fragment.TAG)
             }
 
             /** Camera permission result*/

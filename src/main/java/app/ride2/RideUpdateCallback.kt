@@ -1,5 +1,7 @@
 package app.ride2
 
+import timber.log.Timber
+
 import android.view.View
 import android.widget.Toast
 import app.binding.ContainerBinding
@@ -26,7 +28,7 @@ class RideUpdateCallback(
                     // status ordinal: 1 = success, 2..4 = failure
                     when (res.status.ordinal) {
                         // Ordinal 0 only passes the log tag on and leaves the fragment unchanged.
-                        0 -> a_2.s(fragment.logTag)
+                        0 -> Timber.tag(fragment.logTag)
                         1 -> {
                             // Observers are removed before resubmitting so this result is not
                             // handled twice.
@@ -73,7 +75,7 @@ class RideUpdateCallback(
                 val res = value as Resource<*>
                 val tag = fragment.logTag
                 when (res.status.ordinal) {
-                    0 -> a_2.s(tag)
+                    0 -> Timber.tag(tag)
                     1 -> {
                         // The observer is dropped on success so later emissions do not rebind the
                         // ride.
@@ -82,7 +84,7 @@ class RideUpdateCallback(
                         if (data != null) fragment.bindRideDetails(data)
                     }
                     2, 3, 4 -> {
-                        a_2.s(tag)
+                        Timber.tag(tag)
                         fragment.loadingState?.removeObservers(fragment.viewLifecycleOwner)
                         val message = res.message
                         if (message != null) {

@@ -1,5 +1,7 @@
 package app.session3
 
+import timber.log.Timber
+
 import app.maps.Cancelable
 
 import app.dispatch2.CaptureOptions
@@ -70,7 +72,7 @@ class CameraCallback(val target: Any) : Cancelable, CaptureCallback, SuccessCont
         if (Build.VERSION.SDK_INT >= 28) CaptureSessionApi28(cameraCaptureSession, null)
         else CaptureSessionBase(cameraCaptureSession, c0_2(handler, 28))
     )
-    override fun onCancel() { com.sinch.android.rtc.a_2.s("CANCEL_CALLED_TAG") }
+    override fun onCancel() { Timber.tag("CANCEL_CALLED_TAG") }
     override fun markFirstCameraMove() { (target as RideMapFragment).isFirstCameraMove = true }
     override fun onEvent(bundle: Bundle) { (target as AnalyticsLogger).logEvent("clx", "_ae", bundle) }
     // Unregisters the observer while holding the registry lock

@@ -1,5 +1,7 @@
 package app.socket
 
+import timber.log.Timber
+
 import hg.a_2
 import logging.LoggerFactory
 import org.json.JSONObject
@@ -26,11 +28,11 @@ class LocationSocketListener(private val owner: SocketManager2, private val kind
                 owner.sendConnectionStatus(false)
                 // Reconnects right after every disconnect, just as SocketEventListener does.
                 owner.connectSocket()
-                com.sinch.android.rtc.a_2.s(owner.tag)
+                Timber.tag(owner.tag)
             }
             2 -> {
                 owner.connectionPending = false
-                com.sinch.android.rtc.a_2.s(owner.tag)
+                Timber.tag(owner.tag)
             }
             3 -> {
 

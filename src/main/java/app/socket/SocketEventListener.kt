@@ -1,5 +1,7 @@
 package app.socket
 
+import timber.log.Timber
+
 import logging.ErrorLogger
 import hg.a_2
 import logging.LoggerFactory
@@ -25,10 +27,10 @@ class SocketEventListener(private val owner: SocketManager, private val kind: In
                 // Reconnects straight after a disconnect, so the socket keeps retrying for as long
                 // as it drops.
                 owner.connect()
-                com.sinch.android.rtc.a_2.s(owner.tag)
+                Timber.tag(owner.tag)
             }
             2 -> {
-                com.sinch.android.rtc.a_2.s(owner.tag)
+                Timber.tag(owner.tag)
             }
             3 -> try {
                 LoggerFactory.withTag(owner.tag).log()

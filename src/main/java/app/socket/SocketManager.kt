@@ -1,5 +1,7 @@
 package app.socket
 
+import org.greenrobot.eventbus.EventBus
+
 import B5.DocumentActionCallback
 import logging.ErrorLogger
 import android.content.Context
@@ -85,7 +87,7 @@ class SocketManager(val context: Context) {
             val rideNotificationModel = RideNotificationModel()
             rideNotificationModel.setEventName("NOTIFICATION_SOCKET_CONNECT_DISCONNECT_EVENT")
             rideNotificationModel.SetSocketConnectDisConnectStatus(status)
-            hi.d_2.b().e(rideNotificationModel)
+            EventBus.getDefault().post(rideNotificationModel)
         } catch (e: Exception) {
             ErrorLogger.logError(tag, e)
         }

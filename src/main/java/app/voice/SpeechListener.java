@@ -1,5 +1,7 @@
 package app.voice;
 
+import timber.log.Timber;
+
 import text.StringUtils;
 
 import logging.ErrorLogger;
@@ -31,7 +33,7 @@ public final class SpeechListener implements RecognitionListener {
 
     @Override
     public final void onBufferReceived(byte[] bArr) {
-        com.sinch.android.rtc.a_2.s(controller.tag);
+        Timber.tag(controller.tag);
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class SpeechListener implements RecognitionListener {
 
     @Override
     public final void onError(int i) {
-        com.sinch.android.rtc.a_2.s(controller.tag);
+        Timber.tag(controller.tag);
     }
 
     @Override
@@ -114,6 +116,6 @@ public final class SpeechListener implements RecognitionListener {
 
     @Override
     public final void onRmsChanged(float f) {
-        com.sinch.android.rtc.a_2.s(controller.tag);
+        Timber.tag(controller.tag);
     }
 }

@@ -1,5 +1,7 @@
 package app.professional.packages
 
+import androidx.core.content.ContextCompat
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -97,13 +99,13 @@ class BookingFragment : Fragment(), ViewContract {
 
     override fun onResume() {
         super.onResume()
-        if (z1.h_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED) {
             // If the check returns something other than both GRANTED and DENIED, the camera is
             // bound without asking.
-            if (z1.h_2.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_DENIED
@@ -117,7 +119,7 @@ class BookingFragment : Fragment(), ViewContract {
                 // because the permission condition already holds here.
                 val prefs = sessionPref.all[sessionPref.VERSION_CODE_KEY]
                 if ((prefs?.toInt() ?: 0) < 111772 &&
-                    z1.h_2.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.CAMERA
                     ) != PackageManager.PERMISSION_GRANTED) {

@@ -1,5 +1,7 @@
 package app.professional.packages
 
+import androidx.lifecycle.ViewModelProvider
+
 import app.binding.BindingViews
 import app.binding.DetailBinding
 import app.chart.AppExecutors
@@ -224,7 +226,7 @@ class ProfessionalImageFragment :
     ) {
         try {
             commonViewModel =
-                g0_2.n(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
             // The capture type comes from the activity intent and keeps the empty default when the
             // extra is absent.
             val intent = activity?.intent

@@ -1,5 +1,9 @@
 package app.ride.request
 
+import androidx.core.content.ContextCompat
+
+import androidx.viewbinding.ViewBindings
+
 import app.binding.CardTextBinding
 import app.binding.ExpandableCardBinding
 import app.binding.GuideRowBinding
@@ -206,8 +210,8 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     val chip = Chip(ContextThemeWrapper(categoryGroup.context, 2132017870), null)
                     chip.text = category.textValue
                     chip.setTextAppearance(2132018438)
-                    chip.setTextColor(z1.h_2.getColor(chip.context, category.textColor))
-                    chip.chipBackgroundColor = ColorStateList.valueOf(z1.h_2.getColor(chip.context, category.bgColor))
+                    chip.setTextColor(ContextCompat.getColor(chip.context, category.textColor))
+                    chip.chipBackgroundColor = ColorStateList.valueOf(ContextCompat.getColor(chip.context, category.bgColor))
                     chip.isCloseIconVisible = false
                     // Chips without an icon skip the icon block, so icon padding and size only
                     // change when an icon exists.
@@ -218,7 +222,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         chip.iconEndPadding = 0.0f
                         chip.chipIconSize = 30.0f
                         chip.setChipIconResource(icon)
-                        chip.chipIconTint = ColorStateList.valueOf(z1.h_2.getColor(chip.context, category.textColor))
+                        chip.chipIconTint = ColorStateList.valueOf(ContextCompat.getColor(chip.context, category.textColor))
                     }
                     // Turning off the minimum touch target keeps chips at their drawn size instead
                     // of padding them out in the group.
@@ -228,14 +232,14 @@ class RideItemAdapter : H_2<Any, j0_2> {
                 val adapter = rideHolder.adapter
                 val previousItemImage = binding.previousItemImage
                 val previousColor = item.previousItemColor
-                previousItemImage.strokeColor = ColorStateList.valueOf(z1.h_2.getColor(previousItemImage.context, previousColor))
-                previousItemImage.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(previousItemImage.context, previousColor))
+                previousItemImage.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(previousItemImage.context, previousColor))
+                previousItemImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(previousItemImage.context, previousColor))
                 // The last argument selects the action: 0 previous, 1 next, 2 accept, 3 deny.
                 previousItemImage.setOnClickListener(ActionClickListener(adapter, item, 0))
                 val nextItemImage = binding.nextItemImage
                 val nextColor = item.nextItemColor
-                nextItemImage.strokeColor = ColorStateList.valueOf(z1.h_2.getColor(nextItemImage.context, nextColor))
-                nextItemImage.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(nextItemImage.context, nextColor))
+                nextItemImage.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(nextItemImage.context, nextColor))
+                nextItemImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(nextItemImage.context, nextColor))
                 nextItemImage.setOnClickListener(ActionClickListener(adapter, item, 1))
                 val denyIcon = binding.denyIcon
                 val denyProgress = binding.denyProgress
@@ -272,7 +276,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         )
                         val title = binding.title
                         title.text = item.title
-                        title.setTextColor(z1.h_2.getColor(title.context, item.textColor))
+                        title.setTextColor(ContextCompat.getColor(title.context, item.textColor))
                         title.setTextAppearance(item.textAppearance)
                         try {
                             title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -314,15 +318,15 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         val statusIcon = binding.statusIcon as ImageView
                         if (isActive) {
                             statusIcon.setImageResource(2131231080)
-                            statusIcon.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(statusIcon.context, 2131099712))
+                            statusIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(statusIcon.context, 2131099712))
                             statusText.text = item.statusText
-                            statusText.setTextColor(z1.h_2.getColor(statusText.context, 2131099712))
+                            statusText.setTextColor(ContextCompat.getColor(statusText.context, 2131099712))
                             alignTextViewLtr(statusText)
                         } else {
                             statusIcon.setImageResource(2131230898)
-                            statusIcon.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(statusIcon.context, 2131100486))
+                            statusIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(statusIcon.context, 2131100486))
                             statusText.text = item.statusText
-                            statusText.setTextColor(z1.h_2.getColor(statusText.context, 2131100486))
+                            statusText.setTextColor(ContextCompat.getColor(statusText.context, 2131100486))
                             alignTextViewLtr(statusText)
                         }
                         holder.a.setOnClickListener(ItemClickListener(0, this, item))
@@ -331,7 +335,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     // The resolved colour is masked to its 24 RGB bits and written as six hex
                     // digits, for example 0xFF1A2B3C becomes "#1a2b3c". The alpha from the
                     // resource is dropped.
-                    val colorHex = String.format("#%06x", z1.h_2.getColor(host as ManageVehicleActivity, item.color) and 0xffffff)
+                    val colorHex = String.format("#%06x", ContextCompat.getColor(host as ManageVehicleActivity, item.color) and 0xffffff)
                     val binding = holder.binding
                     val root = binding.root
                     // The '#' is replaced with "#70", giving an ARGB string with alpha 0x70 (about
@@ -362,7 +366,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     val model = p(position) as IncentiveDetailUIModel.IncentiveTopUIModel
                     val binding = holder.binding
                     val root = binding.root as ConstraintLayout
-                    root.setBackgroundColor(z1.h_2.getColor(root.context, model.backgroundColor))
+                    root.setBackgroundColor(ContextCompat.getColor(root.context, model.backgroundColor))
                     // Incentive paddings and margins are applied as raw pixels, unlike the vehicle
                     // rows, which resolve dimension resources.
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
@@ -384,8 +388,8 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         chip.text = chipData.a as CharSequence
                         chip.setIncludeFontPadding(false)
                         chip.setTextAppearance(2132018431)
-                        chip.setTextColor(z1.h_2.getColor(chip.context, android.R.color.white))
-                        chip.chipBackgroundColor = ColorStateList.valueOf(z1.h_2.getColor(chip.context, 2131100507))
+                        chip.setTextColor(ContextCompat.getColor(chip.context, android.R.color.white))
+                        chip.chipBackgroundColor = ColorStateList.valueOf(ContextCompat.getColor(chip.context, 2131100507))
                         chip.isCloseIconVisible = false
                         chip.setEnsureMinTouchTargetSize(false)
                         // The cast only succeeds for adapters built with the incentive
@@ -398,7 +402,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                             // The icon value in the chip data is a nullable boxed number taken as
                             // a drawable resource id.
                             chip.setChipIconResource((icon as Number).toInt())
-                            chip.chipIconTint = ColorStateList.valueOf(z1.h_2.getColor(chip.context, android.R.color.white))
+                            chip.chipIconTint = ColorStateList.valueOf(ContextCompat.getColor(chip.context, android.R.color.white))
                         }
                         chipGroup.addView(chip)
                     }
@@ -407,11 +411,11 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     val binding = holder.binding
                     val root = binding.root
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
-                    root.setBackgroundColor(z1.h_2.getColor(root.context, model.backgroundColor))
+                    root.setBackgroundColor(ContextCompat.getColor(root.context, model.backgroundColor))
                     val title = binding.title
                     title.text = model.text
                     title.setTextAppearance(model.textAppearance)
-                    title.setTextColor(z1.h_2.getColor(title.context, model.textColor))
+                    title.setTextColor(ContextCompat.getColor(title.context, model.textColor))
                     try {
                         title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                         title.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
@@ -424,19 +428,19 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     val binding = holder.binding
                     val root = binding.root as LinearLayout
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
-                    root.setBackgroundColor(z1.h_2.getColor(root.context, android.R.color.transparent))
+                    root.setBackgroundColor(ContextCompat.getColor(root.context, android.R.color.transparent))
                     (binding.card as CardView).visibility = View.GONE
                     val iconView = binding.iconView as ImageView
                     val icon = model.icon
                     iconView.visibility = if (icon != null) View.VISIBLE else View.GONE
                     if (icon != null) {
-                        iconView.imageTintList = ColorStateList.valueOf(z1.h_2.getColor(iconView.context, 2131099781))
+                        iconView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(iconView.context, 2131099781))
                         iconView.setImageResource(icon)
                     }
                     (binding.arrowIcon as ImageView).visibility = View.GONE
                     val titleView = binding.titleView as TextView
                     titleView.text = model.title
-                    titleView.setTextColor(z1.h_2.getColor(titleView.context, 2131099781))
+                    titleView.setTextColor(ContextCompat.getColor(titleView.context, 2131099781))
                     titleView.setTextAppearance(2132018434)
                     try {
                         titleView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -511,71 +515,71 @@ class RideItemAdapter : H_2<Any, j0_2> {
         when (this.kind) {
             0 -> {
                 // Kind 0 always inflates the ride request layout, whatever viewType is passed.
-                val view = com.sinch.android.rtc.a_2.e(parent, 2131558819, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558819, parent, false)
                 // Every lookup throws NullPointerException naming the missing resource, so a
                 // layout that drops a view fails at creation, not later during binding.
-                val acceptButton = m4.i_2.x<MaterialCardView>(view, 2131361817)
+                val acceptButton = ViewBindings.findChildViewById<MaterialCardView>(view, 2131361817)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361817)))
-                val acceptProgress = m4.i_2.x<ProgBar>(view, 2131361818)
+                val acceptProgress = ViewBindings.findChildViewById<ProgBar>(view, 2131361818)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361818)))
-                val progressIndicator = m4.i_2.x<LinearProgressIndicator>(view, 2131361819)
+                val progressIndicator = ViewBindings.findChildViewById<LinearProgressIndicator>(view, 2131361819)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361819)))
-                val acceptLabel = m4.i_2.x<TextView>(view, 2131361820)
+                val acceptLabel = ViewBindings.findChildViewById<TextView>(view, 2131361820)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361820)))
-                val divider = m4.i_2.x<MaterialDivider>(view, 2131361912)
+                val divider = ViewBindings.findChildViewById<MaterialDivider>(view, 2131361912)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361912)))
-                val categoryChip = m4.i_2.x<Chip>(view, 2131362184)
+                val categoryChip = ViewBindings.findChildViewById<Chip>(view, 2131362184)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362184)))
-                val denyIcon = m4.i_2.x<ImageView>(view, 2131362365)
+                val denyIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362365)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362365)))
-                val denyButton = m4.i_2.x<CardView>(view, 2131362366)
+                val denyButton = ViewBindings.findChildViewById<CardView>(view, 2131362366)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362366)))
-                val denyProgress = m4.i_2.x<ProgBar>(view, 2131362369)
+                val denyProgress = ViewBindings.findChildViewById<ProgBar>(view, 2131362369)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362369)))
-                val dropAddressView = m4.i_2.x<TextView>(view, 2131362481)
+                val dropAddressView = ViewBindings.findChildViewById<TextView>(view, 2131362481)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362481)))
                 // Lookups whose result is not kept still check that the view exists in the layout.
-                m4.i_2.x<ImageView>(view, 2131362487)
+                ViewBindings.findChildViewById<ImageView>(view, 2131362487)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362487)))
-                val dropTimeDistanceView = m4.i_2.x<TextView>(view, 2131362488)
+                val dropTimeDistanceView = ViewBindings.findChildViewById<TextView>(view, 2131362488)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362488)))
-                val nextItemImage = m4.i_2.x<ShapeableImageView>(view, 2131363025)
+                val nextItemImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363025)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363025)))
-                m4.i_2.x<MaterialDivider>(view, 2131363102)
+                ViewBindings.findChildViewById<MaterialDivider>(view, 2131363102)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363102)))
-                val categoryGroup = m4.i_2.x<ChipGroup>(view, 2131363103)
+                val categoryGroup = ViewBindings.findChildViewById<ChipGroup>(view, 2131363103)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363103)))
-                val pickUpAddressView = m4.i_2.x<TextView>(view, 2131363174)
+                val pickUpAddressView = ViewBindings.findChildViewById<TextView>(view, 2131363174)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363174)))
-                m4.i_2.x<ImageView>(view, 2131363179)
+                ViewBindings.findChildViewById<ImageView>(view, 2131363179)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363179)))
-                val pickUpTimeDistanceView = m4.i_2.x<TextView>(view, 2131363180)
+                val pickUpTimeDistanceView = ViewBindings.findChildViewById<TextView>(view, 2131363180)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363180)))
-                val previousItemImage = m4.i_2.x<ShapeableImageView>(view, 2131363225)
+                val previousItemImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363225)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363225)))
-                m4.i_2.x<TextView>(view, 2131363260)
+                ViewBindings.findChildViewById<TextView>(view, 2131363260)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363260)))
-                val fareView = m4.i_2.x<TextView>(view, 2131363331)
+                val fareView = ViewBindings.findChildViewById<TextView>(view, 2131363331)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363331)))
-                m4.i_2.x<MaterialCardView>(view, 2131363339)
+                ViewBindings.findChildViewById<MaterialCardView>(view, 2131363339)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363339)))
-                m4.i_2.x<ChipGroup>(view, 2131363470)
+                ViewBindings.findChildViewById<ChipGroup>(view, 2131363470)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363470)))
-                val serviceCategoryChip = m4.i_2.x<Chip>(view, 2131363472)
+                val serviceCategoryChip = ViewBindings.findChildViewById<Chip>(view, 2131363472)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363472)))
-                val surgeIcon = m4.i_2.x<ImageView>(view, 2131363606)
+                val surgeIcon = ViewBindings.findChildViewById<ImageView>(view, 2131363606)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363606)))
-                m4.i_2.x<TextView>(view, 2131363811)
+                ViewBindings.findChildViewById<TextView>(view, 2131363811)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363811)))
-                val ratingView = m4.i_2.x<TextView>(view, 2131363814)
+                val ratingView = ViewBindings.findChildViewById<TextView>(view, 2131363814)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363814)))
-                m4.i_2.x<ImageView>(view, 2131363817)
+                ViewBindings.findChildViewById<ImageView>(view, 2131363817)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363817)))
-                val profileCard = m4.i_2.x<MaterialCardView>(view, 2131363818)
+                val profileCard = ViewBindings.findChildViewById<MaterialCardView>(view, 2131363818)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363818)))
-                val actionLayout = m4.i_2.x<LinearLayout>(view, 2131363820)
+                val actionLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363820)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363820)))
-                val footerCard = m4.i_2.x<MaterialCardView>(view, 2131363853)
+                val footerCard = ViewBindings.findChildViewById<MaterialCardView>(view, 2131363853)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363853)))
                 val binding = RideRequestBinding(
                     view as ConstraintLayout, acceptButton, acceptProgress, progressIndicator,
@@ -591,22 +595,22 @@ class RideItemAdapter : H_2<Any, j0_2> {
                 // IllegalArgumentException.
                 if (viewType != 2131558559) {
                     if (viewType == 2131558907) {
-                        val view = com.sinch.android.rtc.a_2.e(parent, 2131558907, parent, false)
-                        val statusIcon = m4.i_2.x<ImageView>(view, 2131361901)
+                        val view = LayoutInflater.from(parent.context).inflate(2131558907, parent, false)
+                        val statusIcon = ViewBindings.findChildViewById<ImageView>(view, 2131361901)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361901)))
-                        val statusText = m4.i_2.x<TextView>(view, 2131361902)
+                        val statusText = ViewBindings.findChildViewById<TextView>(view, 2131361902)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131361902)))
-                        val badgeLayout = m4.i_2.x<LinearLayout>(view, 2131362373)
+                        val badgeLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362373)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362373)))
-                        m4.i_2.x<ImageView>(view, 2131363357)
+                        ViewBindings.findChildViewById<ImageView>(view, 2131363357)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363357)))
-                        val firstText = m4.i_2.x<TextView>(view, 2131363840)
+                        val firstText = ViewBindings.findChildViewById<TextView>(view, 2131363840)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363840)))
-                        val secondText = m4.i_2.x<TextView>(view, 2131363841)
+                        val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363841)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363841)))
-                        m4.i_2.x<LinearLayout>(view, 2131363844)
+                        ViewBindings.findChildViewById<LinearLayout>(view, 2131363844)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363844)))
-                        val thirdText = m4.i_2.x<TextView>(view, 2131363845)
+                        val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363845)
                             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363845)))
                         val binding = MultiViewBinding(
                             view as CardView, statusIcon, statusText, badgeLayout, firstText,
@@ -617,12 +621,12 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     if (viewType != 2131558544) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val view = com.sinch.android.rtc.a_2.e(parent, 2131558544, parent, false)
-                    val titleView = m4.i_2.x<TextView>(view, 2131362386)
+                    val view = LayoutInflater.from(parent.context).inflate(2131558544, parent, false)
+                    val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362386)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362386)))
-                    val subtitleView = m4.i_2.x<TextView>(view, 2131363699)
+                    val subtitleView = ViewBindings.findChildViewById<TextView>(view, 2131363699)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363699)))
-                    val iconView = m4.i_2.x<ImageView>(view, 2131363861)
+                    val iconView = ViewBindings.findChildViewById<ImageView>(view, 2131363861)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363861)))
                     return AddVehicleViewHolder(IconRowBinding(view as LinearLayout, titleView, subtitleView, iconView))
                 }
@@ -632,14 +636,14 @@ class RideItemAdapter : H_2<Any, j0_2> {
             }
             else -> {
                 if (viewType == 2131558670) {
-                    val view = com.sinch.android.rtc.a_2.e(parent, 2131558670, parent, false)
-                    val chipGroup = m4.i_2.x<ChipGroup>(view, 2131362215)
+                    val view = LayoutInflater.from(parent.context).inflate(2131558670, parent, false)
+                    val chipGroup = ViewBindings.findChildViewById<ChipGroup>(view, 2131362215)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362215)))
-                    val titleView = m4.i_2.x<TextView>(view, 2131362386)
+                    val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362386)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362386)))
-                    val descriptionView = m4.i_2.x<TextView>(view, 2131363699)
+                    val descriptionView = ViewBindings.findChildViewById<TextView>(view, 2131363699)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363699)))
-                    val labelView = m4.i_2.x<TextView>(view, 2131363835)
+                    val labelView = ViewBindings.findChildViewById<TextView>(view, 2131363835)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363835)))
                     return IncentiveTopViewHolder(
                         CardTextBinding(view as ConstraintLayout, chipGroup, titleView, descriptionView, labelView, 16)

@@ -671,7 +671,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
             dataShareModel = ViewModelProvider(requireActivity())[DataShareModel::class.java]
             // The shared model comes from the activity, so this flag and the status values set
             // later are visible to the activity's other screens.
-            dataShareModel.removeMapAnimation = false
+            dataShareModel.setRemoveMapAnimation(false)
 
             animation = AnimationUtils.loadAnimation(
                 requireContext(),

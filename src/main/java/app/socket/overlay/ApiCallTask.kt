@@ -1,5 +1,7 @@
 package app.socket.overlay
 
+import timber.log.Timber
+
 import retrofit2.Call
 import app.chart.ResourceStatus
 import logging.LoggerFactory
@@ -54,7 +56,7 @@ class ApiCallTask(
                 } catch (e: Exception) {
                     if (e !is SocketTimeoutException) e.message
                     ResourceStatus.LOADING
-                    com.sinch.android.rtc.a_2.s("JSON_RES_PRINT - ERROR")
+                    Timber.tag("JSON_RES_PRINT - ERROR")
                 }
             }
             else -> {
@@ -87,7 +89,7 @@ class ApiCallTask(
                     if (e !is SocketTimeoutException) e.message
                     ResourceStatus.LOADING
                     service.onlineStatusRequestInProgress = false
-                    com.sinch.android.rtc.a_2.s("JSON_RES_PRINT - ERROR")
+                    Timber.tag("JSON_RES_PRINT - ERROR")
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.socket.overlay
 
+import timber.log.Timber
+
 import logging.ErrorLogger
 import app.context.LocationState
 import android.os.CountDownTimer
@@ -98,10 +100,10 @@ class LocationTimer(
     override fun onFinish() {
         when (kind) {
             0 -> {
-                com.sinch.android.rtc.a_2.s(service.tag)
+                Timber.tag(service.tag)
             }
             else -> {
-                com.sinch.android.rtc.a_2.s(service.tag)
+                Timber.tag(service.tag)
             }
         }
     }

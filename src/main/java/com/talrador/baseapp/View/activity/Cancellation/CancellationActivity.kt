@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.Cancellation
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -139,7 +141,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                             // A failure here is only logged. The back and action listeners below
                             // sit outside this block and are still attached.
                             try{
-                                this.commonViewModel=g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                                this.commonViewModel=ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
                                 this.animation= AnimationUtils.loadAnimation(this.mContext, R.anim.v_spin)
                                 // Without a ride_id extra, rideId stays an empty string.
                                 val stringExtra=getIntent().getStringExtra("ride_id")
