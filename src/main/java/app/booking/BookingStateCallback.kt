@@ -39,7 +39,7 @@ class BookingStateCallback(
                         fragment.setLoadingState(true)
                     }
                     1 -> {
-                        fragment.bookingLiveData?.k(fragment.y())
+                        fragment.bookingLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.dataShareModel.setloaderstatus(false)
                         (data.data as NewRideModel?)?.let {
                             EventBus.getDefault().post(
@@ -55,11 +55,11 @@ class BookingStateCallback(
                     // message is shown, and the booking status is reset to "0".
                     2, 3, 4 -> {
                         Timber.tag(fragment.tag)
-                        fragment.bookingLiveData?.k(fragment.y())
+                        fragment.bookingLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.dataShareModel.setloaderstatus(false)
                         fragment.setLoadingState(false)
                         data.message?.let { message ->
-                            val context = fragment.b0()
+                            val context = fragment.requireContext()
                             if (message.isNotEmpty()) {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
@@ -76,7 +76,7 @@ class BookingStateCallback(
                         Timber.tag(fragment.tag)
                     }
                     1 -> {
-                        fragment.fareLiveData?.k(fragment.y())
+                        fragment.fareLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.dataShareModel.setloaderstatus(false)
                         if (data.data != null) {
                             val response = data.data as CarCategoryResModel
@@ -117,9 +117,9 @@ class BookingStateCallback(
                     }
                     2, 3, 4 -> {
                         Timber.tag(fragment.tag)
-                        fragment.fareLiveData?.k(fragment.y())
+                        fragment.fareLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         data.message?.let { message ->
-                            val context = fragment.b0()
+                            val context = fragment.requireContext()
                             if (message.isNotEmpty()) {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }

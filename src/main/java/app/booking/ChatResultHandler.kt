@@ -2,7 +2,7 @@ package app.booking
 
 import android.support.v4.media.session.a_2
 import android.widget.Toast
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.dispatch3.LayoutNodeSnapshot
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
@@ -42,7 +42,7 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
 
                 val it = p1 as Resource<AutoCompleteResponseModel>
                 val getview = getBaseDelegate as SavedLocationsFragment
-                val parent = get_apiService  as P_2<Any>
+                val parent = get_apiService  as MutableLiveData<Any>
 
 
                 // Status ordinal 1 is success, 2 to 4 are failures
@@ -50,7 +50,7 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
 
                     1 -> {
 
-                        parent.k(getview.y())
+                        parent.removeObservers(getview.viewLifecycleOwner)
 
                         val data = it.data
                         data?.let {
@@ -90,9 +90,9 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
 
                         LoggerFactory.getLogger(getview.logTag)
                         ErrorTracker.trackError()
-                        // Both success and failure pass getview.y() to parent.k, so the same call
+                        // Both success and failure pass getview.viewLifecycleOwner to parent.k, so the same call
                         // runs whichever way the request ends.
-                        parent.k(getview.y())
+                        parent.removeObservers(getview.viewLifecycleOwner)
 
                         it.message?.let { message ->
                             val context = getview.mContext

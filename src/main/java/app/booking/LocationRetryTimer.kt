@@ -1,7 +1,7 @@
 package app.booking
 
 import android.os.CountDownTimer
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.View.activity.WebviewActivity
 import com.sinch.android.rtc.a_2
@@ -58,16 +58,16 @@ class LocationRetryTimer : CountDownTimer {
                             LatLng(lat, lon)
                         } else null
                         val repository = viewModel.locationRepository
-                        val liveData = P_2<Any>()
+                        val liveData = MutableLiveData<Any>()
                         // Loading is posted before the task is queued so observers show progress
                         // before any result can arrive.
-                        liveData.i(Resource(Status.LOADING, null, null))
+                        liveData.postValue(Resource(Status.LOADING, null, null))
                         repository.appExecutors.diskIO.execute(
                             LocationSearchTask(8, query, repository, liveData, coord)
                         )
-                        val owner = fragment.y()
+                        val owner = fragment.viewLifecycleOwner
                         val handler = SearchResultHandler(liveData, fragment, 2)
-                        liveData.e(owner, SearchObserver(handler, 1))
+                        liveData.observe(owner, SearchObserver(handler, 1))
                     } catch (e: Exception) {
                         Logger.logError(fragment.logTag, e)
                     }
@@ -102,7 +102,7 @@ class LocationRetryTimer : CountDownTimer {
                 val handler = WebResultHandler(liveData, activity)
                 // A new observer is attached on every tick to a new live data, tied to the
                 // activity's lifecycle.
-                liveData.e(activity, ResultObserver(handler, 6))
+                liveData.observe(activity, ResultObserver(handler, 6))
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.booking
 
 import android.widget.Toast
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
 import app.chart.Resource
@@ -12,7 +12,7 @@ import com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLo
 import com.talrador.baseapp.View.model.ServerRequestModel.AddMultiStopItemModel
 import kotlin.jvm.internal.Lambda
 
-class LocationSearchHandler(val parent: P_2<Any>, val viewModel: SavedLocationsFragment, val getrepo: Int) :
+class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: SavedLocationsFragment, val getrepo: Int) :
     Lambda<Any?>(1), Function1<Any?, Any?> {
 
 
@@ -29,7 +29,7 @@ class LocationSearchHandler(val parent: P_2<Any>, val viewModel: SavedLocationsF
 
                     1 -> {
 
-                        parent.k(viewModel.y())
+                        parent.removeObservers(viewModel.viewLifecycleOwner)
 
                         val data = it.data
                         data?.let {
@@ -71,7 +71,7 @@ class LocationSearchHandler(val parent: P_2<Any>, val viewModel: SavedLocationsF
 
                     2, 3, 4 -> {
 
-                        parent.k(viewModel.y())
+                        parent.removeObservers(viewModel.viewLifecycleOwner)
 
                         it.message?.let { message ->
                             val context = viewModel.mContext
@@ -87,7 +87,7 @@ class LocationSearchHandler(val parent: P_2<Any>, val viewModel: SavedLocationsF
             1->{
                 val it = p1 as ArrayList<AddMultiStopItemModel>
 
-                parent.k(viewModel.y())
+                parent.removeObservers(viewModel.viewLifecycleOwner)
                 val updatedList = ArrayList<AddMultiStopItemModel>()
 
                 for (data in it) {
@@ -191,7 +191,7 @@ class LocationSearchHandler(val parent: P_2<Any>, val viewModel: SavedLocationsF
                     2, 3, 4 -> {
 
 
-                        parent.k(viewModel.y())
+                        parent.removeObservers(viewModel.viewLifecycleOwner)
 
                         it.message?.let { message ->
                             val context = viewModel.mContext

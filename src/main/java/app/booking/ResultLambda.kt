@@ -15,7 +15,7 @@ class ResultLambda(
         when (kind) {
             0 -> {
                 val results = value as List<SavedLocations>?
-                owner.savedLocationsLiveData?.k(owner.viewLifecycleOwner)
+                owner.savedLocationsLiveData?.removeObservers(owner.viewLifecycleOwner)
 
                 if (results != null && results.isNotEmpty()) {
                     // Results are appended, not replaced, so repeated calls accumulate entries.

@@ -262,7 +262,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             val resultHandler = AddressResultHandler(0, this, addressLiveData, isPickup)
             // The result is observed with the view lifecycle owner, so a reply that arrives after
             // onDestroyView is not delivered.
-            addressLiveData.e(owner, ObserverWrapper(resultHandler, 1))
+            addressLiveData.observe(owner, ObserverWrapper(resultHandler, 1))
 
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)

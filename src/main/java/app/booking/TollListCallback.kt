@@ -1,11 +1,11 @@
 package app.booking
 
 import com.talrador.baseapp.Repository.database.Model.TollModel.AllCityTollModel
-import z2.LoadingDialog
+import androidx.lifecycle.LiveData
 
 class TollListCallback(
     private val fragment: RideBookingFragment,
-    private val loader: LoadingDialog,
+    private val loader: LiveData<*>,
     private val kind: Int
 ) : Function1<Any?, Unit> {
 
@@ -18,7 +18,7 @@ class TollListCallback(
                     // closed anyway.
                     fragment.routePoints = it.getAll_toll_list()
                 }
-                loader.k(fragment.y())
+                loader.removeObservers(fragment.viewLifecycleOwner)
             }
             else -> {
                 (value as List<*>?)?.let {
@@ -26,7 +26,7 @@ class TollListCallback(
                     // in either case.
                     fragment.pendingPoints = it
                 }
-                loader.k(fragment.y())
+                loader.removeObservers(fragment.viewLifecycleOwner)
             }
         }
     }

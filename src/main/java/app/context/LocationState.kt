@@ -4,7 +4,7 @@ import Y5.p_2
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.internal.location.zzbi
 import com.google.android.gms.internal.location.zzda
 import com.google.android.gms.location.LocationRequest
@@ -52,7 +52,7 @@ object LocationState {
     var currentAction: Lambda<*>? = null
 
     // live data
-    val lastLocationLiveData: P_2<Location?> = P_2()
-    val locationActiveLiveData: P_2<Boolean> = P_2()
-    val locationStatusLiveData: P_2<String> = P_2()
+    val lastLocationLiveData: MutableLiveData<Location?> = MutableLiveData()
+    val locationActiveLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val locationStatusLiveData: MutableLiveData<String> = MutableLiveData()
 }

@@ -31,8 +31,8 @@ class LocationUpdateCallback : l_2() {
             if (locationActivationPending) {
                 locationActivationPending = false
                 EventBus.getDefault().post(LocationUtils(16))
-                locationActiveLiveData?.i(true)
-                locationStatusLiveData?.i("Locationactive")
+                locationActiveLiveData?.postValue(true)
+                locationStatusLiveData?.postValue("Locationactive")
 
             }
 
@@ -40,7 +40,7 @@ class LocationUpdateCallback : l_2() {
             if (rideSession?.isActive() == true) {
                 EventBus.getDefault().post(LocationUtils(16))
                 if (lastLocation != null) {
-                    lastLocationLiveData?.i(lastLocation)
+                    lastLocationLiveData?.postValue(lastLocation)
                 }
             }
 

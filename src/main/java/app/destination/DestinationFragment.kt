@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.g0_2
 import app.base.LocaleFragment
 import app.binding.FormBinding2
@@ -44,9 +44,9 @@ class DestinationFragment : LocaleFragment(), ViewContract {
     lateinit var binding: FormBinding2
 
     var destinationsSource: LoadingDialog<*>? = null
-    var lastPriorityResult: P_2<*>? = null
-    var locationUpdateResult: P_2<*>? = null
-    var statusUpdateResult: P_2<*>? = null
+    var lastPriorityResult: MutableLiveData<*>? = null
+    var locationUpdateResult: MutableLiveData<*>? = null
+    var statusUpdateResult: MutableLiveData<*>? = null
 
     var lastPriorityModel: LastPriorityDestinationModel? = null
     var lastPriorityEnabled = false

@@ -48,7 +48,7 @@ class HomeEventHandler(
                     app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
                     app.chart.ObjectHolder.Status.SUCCESS -> {
                         Timber.tag(host.TAG)
-                        host.hubLiveData?.k(host.y())
+                        host.hubLiveData?.removeObservers(host.viewLifecycleOwner)
                         // The list is replaced before filling, so a null result leaves an empty
                         // list and clears earlier cards.
                         host.selectedCategories = java.util.ArrayList()
@@ -119,7 +119,7 @@ class HomeEventHandler(
                                 if (updateBooking > 0 && host.counter != updateBooking) {
                                     host.counter = updateBooking
                                     val animation =
-                                        AnimationUtils.loadAnimation(host.b0(), R.anim.anim_fade)
+                                        AnimationUtils.loadAnimation(host.requireContext(), R.anim.anim_fade)
                                     listBinding.updatedCountText.startAnimation(animation)
                                 }
                                 val vehicleModel: DriverProfileDataModel? =
@@ -172,7 +172,7 @@ class HomeEventHandler(
                     app.chart.ObjectHolder.Status.RELOGIN,
                     -> {
                         Timber.tag(host.TAG)
-                        host.hubLiveData?.k(host.y())
+                        host.hubLiveData?.removeObservers(host.viewLifecycleOwner)
                         val message = resource.message
                         if (message != null) {
                             val context = host.mContext
@@ -193,14 +193,14 @@ class HomeEventHandler(
                 when (resource.status) {
                     app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
                     app.chart.ObjectHolder.Status.SUCCESS -> {
-                        host.onlineStatusLiveData?.k(host.y())
+                        host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
                         host.showLocationError()
                         val data = resource.data
                         if (data != null) {
                             // Status code "600" opens an extra dialog but still applies the
                             // returned online status.
                             if (data.statusCode == "600") {
-                                MessageDialog(host.b0()).show(
+                                MessageDialog(host.requireContext()).show(
                                     host.childFragmentManager,
                                     host.x().getString(2131952201),
                                     host.x().getString(2131952200),
@@ -213,7 +213,7 @@ class HomeEventHandler(
                     // Unlike the other statuses, SUCCESS does not call a_2.s.
                     app.chart.ObjectHolder.Status.MESSAGE -> {
                         Timber.tag(host.TAG)
-                        host.onlineStatusLiveData?.k(host.y())
+                        host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
                         host.showLocationError()
 
                         val message = resource.message
@@ -229,7 +229,7 @@ class HomeEventHandler(
                     app.chart.ObjectHolder.Status.RELOGIN,
                     -> {
                         Timber.tag(host.TAG)
-                        host.onlineStatusLiveData?.k(host.y())
+                        host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
                         host.showLocationError()
                         val errorMsg = resource.message
                         if (errorMsg != null) {
@@ -269,7 +269,7 @@ class HomeEventHandler(
 
                     app.chart.ObjectHolder.Status.SUCCESS -> {
                         host.observeShareStatus()
-                        host.subCategoryLiveData?.k(host.y())
+                        host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                     }
 
                     // On failure the switches are set back to the opposite of the stored values.
@@ -277,7 +277,7 @@ class HomeEventHandler(
                     app.chart.ObjectHolder.Status.ERROR,
                     app.chart.ObjectHolder.Status.RELOGIN,
                     -> {
-                        host.subCategoryLiveData?.k(host.y())
+                        host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
                             MessageDialog(host.mContext).show(

@@ -41,7 +41,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                     // categories do nothing.
                     fragment.rideModel?.getServiceCategory()?.let {
                         if (it == "packages") {
-                            val intent = Intent(fragment.a0(), PackageDetailPageActivity::class.java)
+                            val intent = Intent(fragment.requireActivity(), PackageDetailPageActivity::class.java)
                             intent.putExtra("rideId", RideTrackingFragment.rideId)
                             intent.putExtra("isFromRidePage", true)
                             fragment.f0(intent)
@@ -98,7 +98,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
             }
             5 -> {
                 try {
-                    val intent = Intent(fragment.b0(), CustomerServiceActivity::class.java)
+                    val intent = Intent(fragment.requireContext(), CustomerServiceActivity::class.java)
                     intent.putExtra("pageType", "pinRequest")
                     fragment.f0(intent)
                 } catch (e: Exception) {
@@ -108,7 +108,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
             6 -> {
                 try {
                     val location = IntArray(2)
-                    val onboardingSteps = RideUiFactory.onboardingSteps(fragment.b0())
+                    val onboardingSteps = RideUiFactory.onboardingSteps(fragment.requireContext())
 
                     // Screen position is read before the layout check, so the deferred listener
                     // gets this same array.
@@ -122,7 +122,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                         val targetHeight = actionLabel.height + 20
                         val targetWidth = actionLabel.width
                         fragment.confirmDialog = ListPopupWindow(
-                            fragment.b0(),
+                            fragment.requireContext(),
                             targetWidth,
                             location[1] + targetHeight,
                             onboardingSteps,
@@ -152,13 +152,13 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                         // Input is trimmed first, so whitespace alone counts as empty.
                         val otp = java.lang.String.valueOf(otpLayout.getText()?.trim().toString())
                         if (otp.isEmpty()) {
-                            val context = fragment.b0()
+                            val context = fragment.requireContext()
                             val message = fragment.x().getString(R.string.please_enter_few_characters)
                             if (!message.isNullOrEmpty()) {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         } else if (!otp.equals(fragment.bookingOtp)) {
-                            val context = fragment.b0()
+                            val context = fragment.requireContext()
                             val message = fragment.x().getString(R.string.otp_not_matched)
                             if (!message.isNullOrEmpty()) {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
@@ -191,7 +191,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 // Hides the side icon before opening chat; rider details may be null if no ride
                 // model is loaded.
                 fragment.binding?.run { sideIcon.setVisibility(View.GONE) }
-                val intent = Intent(fragment.b0(), ChatActivity::class.java)
+                val intent = Intent(fragment.requireContext(), ChatActivity::class.java)
                 intent.putExtra("user_mobile_code", fragment.rideModel?.getBooking_for_mobile_code())
                 intent.putExtra("user_mobile_number", fragment.rideModel?.getBooking_for_mobilenumber())
                 intent.putExtra("booking_id", fragment.bookingId)
@@ -218,7 +218,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 }
             }
             11 -> {
-                val intent = Intent(fragment.b0(), SafetyActivity::class.java)
+                val intent = Intent(fragment.requireContext(), SafetyActivity::class.java)
                 intent.putExtra("trackLink", fragment.rideModel?.getTrackLink())
                 fragment.imageLauncher.a(intent, null)
             }

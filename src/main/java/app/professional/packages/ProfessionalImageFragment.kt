@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.g0_2
 
 import com.aseem.versatileprogressbar.ProgBar
@@ -69,8 +69,8 @@ class ProfessionalImageFragment :
     var busy = false
     var uploadFilePath: String? = null
     val logTag: String = ProfessionalImageFragment::class.java.simpleName
-    var resultLiveData = P_2<Any?>()
-    var loadingLiveData = P_2<Any?>()
+    var resultLiveData = MutableLiveData<Any?>()
+    var loadingLiveData = MutableLiveData<Any?>()
     var cameraCaptureType = ""
     /**
      * Starts as an empty model and is replaced by the first config received, so code that reads it

@@ -31,7 +31,7 @@ class UploadResultCallback(
                     val imageURL = data?.imageURL ?: ""
                     // The loading observer for the view lifecycle is handled before the spinner is
                     // cleared, on both success and failure.
-                    f.loadingLiveData.k(f.viewLifecycleOwner)
+                    f.loadingLiveData.removeObservers(f.viewLifecycleOwner)
                     f.setLoading(false)
                     if (f.cameraCaptureType == "delivery_pick_up") {
                         f.finishWithResult(imageURL, false)
@@ -49,7 +49,7 @@ class UploadResultCallback(
                         }
                     }
                 } else if (status == ResourceStatus.ERROR || status == ResourceStatus.NOINTERNET) {
-                    f.loadingLiveData.k(f.viewLifecycleOwner)
+                    f.loadingLiveData.removeObservers(f.viewLifecycleOwner)
                     f.setLoading(false)
                     resource.message?.let { msg ->
                         val context = f.requireContext()

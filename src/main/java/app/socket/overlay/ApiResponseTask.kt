@@ -192,7 +192,7 @@ class ApiResponseTask(
                                     jsonObject,
                                     showError = true
                                 )
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, apiErrorMsg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, apiErrorMsg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ApiHelper.log()
                         }
@@ -202,7 +202,7 @@ class ApiResponseTask(
                                 apiResponse,
                                 showError = true
                             )
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, parsedErrorResponse))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, parsedErrorResponse))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ApiHelper.log()
                     }

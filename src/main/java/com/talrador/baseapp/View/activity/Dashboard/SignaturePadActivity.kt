@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.activity.t_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.g0_2
 import app.base.BaseLocaleActivity
 import app.ui.callbacks2.SignaturePadCallback
@@ -47,7 +47,7 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
 
     lateinit var commonViewModel: ProfessionalViewModel
 
-    var uploadFile = P_2<Any?>()
+    var uploadFile = MutableLiveData<Any?>()
 
     var uploadSignature = false
 
