@@ -1,5 +1,7 @@
 package app.destination
 
+import androidx.lifecycle.ViewModelProvider
+
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -7,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.g0_2
 import app.base.LocaleFragment
 import app.binding.FormBinding2
@@ -42,9 +44,9 @@ class DestinationFragment : LocaleFragment(), ViewContract {
     lateinit var binding: FormBinding2
 
     var destinationsSource: LoadingDialog<*>? = null
-    var lastPriorityResult: P_2<*>? = null
-    var locationUpdateResult: P_2<*>? = null
-    var statusUpdateResult: P_2<*>? = null
+    var lastPriorityResult: MutableLiveData<*>? = null
+    var locationUpdateResult: MutableLiveData<*>? = null
+    var statusUpdateResult: MutableLiveData<*>? = null
 
     var lastPriorityModel: LastPriorityDestinationModel? = null
     var lastPriorityEnabled = false
@@ -174,10 +176,10 @@ class DestinationFragment : LocaleFragment(), ViewContract {
     }
 
     private fun initViewModels() {
-        commonViewModel = g0_2.n(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
         // Scoped to the activity, so these map flags are shared with other fragments of the same
         // activity.
-        dataShareModel = g0_2.o(requireActivity(), null).g(DataShareModel::class.java)
+        dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
         dataShareModel.apply {
             setCamera_moved_Status(false)
             set_map_pin_show_status(true)
