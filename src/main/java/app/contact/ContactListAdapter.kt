@@ -1,5 +1,7 @@
 package app.contact
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +15,6 @@ import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.Contac
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import java.util.ArrayList
 import y2.L_2
-import y2.j0_2
-import z1.h_2
 
 class ContactListAdapter(
     val mContext: ContactListActivity,
@@ -23,7 +23,7 @@ class ContactListAdapter(
     val selectionListener: DispatchHandler?,
     val languageChooseFragment: ContactListActivity,
     val coming_page: String
-) : L_2<j0_2>(), Filterable {
+) : L_2<RecyclerView.ViewHolder>(), Filterable {
 
     var filteredContacts: ArrayList<ContactModel>? = null
 
@@ -32,7 +32,7 @@ class ContactListAdapter(
         filteredContacts = contacts;
     }
 
-    override fun j(parent: ViewGroup, viewType: Int): j0_2 {
+    override fun j(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val view =
             LayoutInflater.from(mContext).inflate(R.layout.contact_list_item_view, parent, false)
@@ -40,7 +40,7 @@ class ContactListAdapter(
         return ContactViewHolder(view)
     }
 
-    override fun i(holder: j0_2, position: Int) {
+    override fun i(holder: RecyclerView.ViewHolder, position: Int) {
         val currentHolder = holder as ContactViewHolder
         // The null check is on the source list, but rows are read from the filtered list.
         if (contacts != null) {
@@ -55,9 +55,9 @@ class ContactListAdapter(
                 val contactLayout = currentHolder.selectLayout
 
                 if (currentItem.is_contact_selected) {
-                    contactLayout.background = h_2.getDrawable(mContext, R.drawable.contact_item_selected_background)
+                    contactLayout.background = ContextCompat.getDrawable(mContext, R.drawable.contact_item_selected_background)
                 } else {
-                    contactLayout.background = h_2.getDrawable(mContext, R.drawable.contact_item_not_selected_background)
+                    contactLayout.background = ContextCompat.getDrawable(mContext, R.drawable.contact_item_not_selected_background)
                 }
 
                 val actionLayout = currentHolder.actionLayout

@@ -1,12 +1,12 @@
 package app.contact
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.talrador.baseapp.R
-import y2.j0_2
 
-class ContactViewHolder(itemView: View) : j0_2(itemView) {
+class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * All four views are looked up once per holder so binding a row needs no further lookups.

@@ -2,7 +2,7 @@ package app.contacts
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.crashlog.LOGGER
+import logging.ErrorLogger
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.CheckedContactModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
@@ -45,7 +45,7 @@ internal class ContactListCallback(private val type: Int,
                             ContactSyncTask(0, b)
                         )
                     } catch (exp: Exception) {
-                        LOGGER.logException(b.tag, exp)
+                        ErrorLogger.logException(b.tag, exp)
                     }
                 }else {
                     try {
@@ -56,7 +56,7 @@ internal class ContactListCallback(private val type: Int,
                             b, Observer<Any?> { callback.invoke(it) }
                         )
                     } catch (exp: Exception) {
-                        LOGGER.logException(b.tag, exp)
+                        ErrorLogger.logException(b.tag, exp)
                     }
                 }
                 // Makes the callback one-shot for this source in both branches.

@@ -6,7 +6,7 @@ import android.provider.ContactsContract
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.chart.ObjectHolder
-import app.crashlog.LOGGER
+import logging.ErrorLogger
 import app.util.PhoneUtils
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.TrustedContact.TrustedContactActivity
@@ -89,7 +89,7 @@ class ContactPickResultHandler(private val type: Int, private val b: TrustedCont
                         } catch (exp: Exception) {
                             // Any failure while reading the picked contact is logged and the pick
                             // is dropped.
-                            LOGGER.logException(b.tag, exp)
+                            ErrorLogger.logException(b.tag, exp)
                         }
                     }
                 }

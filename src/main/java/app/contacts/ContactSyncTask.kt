@@ -1,7 +1,7 @@
 package app.contacts
 
 import android.provider.ContactsContract
-import app.crashlog.LOGGER
+import logging.ErrorLogger
 import logging.ErrorLogger
 import app.db.query.PhoneNumberValidator
 import session.SessionPreferences
@@ -67,7 +67,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                                         ccCode = try {
                                             "+" + PhoneNumberValidator.getInstance().parse(phone,"US").countryCode.toString()
                                         }catch (exp: Exception) {
-                                            LOGGER.logException("Error", exp)
+                                            ErrorLogger.logException("Error", exp)
                                             "+1"
                                         }
                                         // The national number is parsed with "IN" as the default
@@ -111,7 +111,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                 } catch (exp: Exception) {
                     // A failure ends the scan, but the rows gathered so far are still published
                     // below.
-                    LOGGER.logException("Contact_Error", exp)
+                    ErrorLogger.logException("Contact_Error", exp)
                 }
 
                 val newList = cl

@@ -1,11 +1,12 @@
 package app.contacts
 
+import timber.log.Timber
 import android.content.res.Resources
 import android.view.View
 import android.widget.Toast
 import app.chart.Resource
 import app.chart.Status
-import app.crashlog.LOGGER
+import logging.ErrorLogger
 import logging.ErrorLogger
 import app.support.CancellationDaoFactory
 import app.ui.ActionUiModel
@@ -147,13 +148,13 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                                     if (b.contacts.isEmpty()) View.VISIBLE else View.GONE
                             }
                             }catch (exp: Exception){
-                                LOGGER.logException(b.tag,exp)
+                                ErrorLogger.logException(b.tag,exp)
                             }
                             // Progress is hidden even if building the rows failed.
                             b.showProgress(false)
                         }
                         Status.ERROR,Status.FAILURE,Status.EXCEPTION -> {
-                            com.sinch.android.rtc.a_2.s(b.tag)
+                            Timber.tag(b.tag)
                             b.trustedContactsLiveData?.removeObservers(b)
 
                             b.showProgress(false)

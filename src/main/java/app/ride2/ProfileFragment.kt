@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ListContainerBinding
@@ -33,7 +33,7 @@ import com.talrador.baseapp.View.activity.WebviewActivity
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.ProfileUIModel
-import di.Injectable
+import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
 import app.data.service.MapAppChooserFragment
@@ -42,8 +42,8 @@ import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences
 import app.chart.SessionCleaner
-import util.capitalizeWords
-import util.formatCurrencyAmount
+import app.util2.capitalizeWords
+import app.util2.formatCurrencyAmount
 import util.getCurrencySymbol
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
@@ -67,7 +67,7 @@ class ProfileFragment : Fragment(), Injectable {
 
     private lateinit var dataShareModel: DataShareModel
 
-    var lifecycleOwner: P_2? = null
+    var lifecycleOwner: MutableLiveData<*>? = null
 
     /**
      * Registered at construction because result launchers must be registered before the fragment

@@ -16,8 +16,8 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.util2.CurrencySymbols
-import util.capitalizeWords
-import util.formatCurrencyAmount
+import app.util2.capitalizeWords
+import app.util2.formatCurrencyAmount
 import util.formatDistance
 import util.isCardPaymentType
 import logging.LoggerFactory

@@ -1,5 +1,6 @@
 package app.ride2
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.v_2
+import androidx.fragment.app.Fragment
 import app.binding.ContentBinding
 import app.callback.ResponseHandler
 import app.location.contract.ViewContract
@@ -28,7 +29,7 @@ import java.util.Locale
  * Rewards screen shown after a ride; a null binding means no view exists, so code that uses it
  * must run between creating the view and tearing it down.
  */
-class RideRewardsFragment : v_2(), ViewContract {
+class RideRewardsFragment : Fragment(), ViewContract {
     lateinit var dataShareModel: DataShareModel
     lateinit var sessionPref: SessionPreferences
     var binding: ContentBinding? = null

@@ -16,7 +16,7 @@ import bottomsheet.DialogHandle
 import app.callback.StateResultHandler
 import app.ui.listeners2.DispatchClickListener
 import logging.ErrorLogger
-import util2.alignTextViewLtr
+import app.util2.alignTextViewLtr
 import util2.attachDialogShowListener
 import java.text.NumberFormat
 import java.util.Locale

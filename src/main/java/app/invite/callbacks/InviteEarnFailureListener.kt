@@ -1,12 +1,14 @@
 package app.invite.callbacks
 
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 import android.app.Activity
 import android.app.PendingIntent
 import app.camera.CameraCaptureFragment
 import logging.ErrorLogger
-import app.events.LocationUtils
-import com.google.android.gms.common.api.j
-import com.google.android.gms.common.api.s_2
+import location.LocationUtils
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -88,7 +90,7 @@ class InviteEarnFailureListener(
                         try {
                             // The event is posted before the system dialog is attempted, so it
                             // fires even if the dialog cannot be shown.
-                            hi.d_2.b().e(LocationUtils(16))
+                            EventBus.getDefault().post(LocationUtils(16))
 
                             /**
                              * Cast the exception to [s_2] to ask user
@@ -115,7 +117,7 @@ class InviteEarnFailureListener(
                             }
                         } catch (ex: Exception) {
                             // The exception is swallowed; only the marker "e" is passed on.
-                            com.sinch.android.rtc.a_2.s("e")
+                            Timber.tag("e")
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.invite.callbacks
 
+import timber.log.Timber
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -69,10 +70,10 @@ class InviteEarnResultHandler(
                     // API Success State
                     // ------------------------------------------------------------------
                     1 -> {
-                        com.sinch.android.rtc.a_2.s(self.tag)
+                        Timber.tag(self.tag)
                         // Every branch after loading removes this observer, so a later emission
                         // does not rebind the UI or repeat the work.
-                        self.resultLiveData?.k(self) // Stop observing
+                        self.resultLiveData?.removeObservers(self) // Stop observing
                         self.showProgressBar(false)
 
                         // Null data on success leaves the loader hidden and the referral section
@@ -134,8 +135,8 @@ class InviteEarnResultHandler(
                     // API Error State
                     // ------------------------------------------------------------------
                     2 -> {
-                        com.sinch.android.rtc.a_2.s(self.tag)
-                        self.resultLiveData?.k(self) // Unsubscribe observer
+                        Timber.tag(self.tag)
+                        self.resultLiveData?.removeObservers(self) // Unsubscribe observer
                         self.showProgressBar(false)
                     }
 
@@ -143,8 +144,8 @@ class InviteEarnResultHandler(
                     // API No Network Connection State
                     // ------------------------------------------------------------------
                     4 -> {
-                        com.sinch.android.rtc.a_2.s(self.tag)
-                        self.resultLiveData?.k(self)
+                        Timber.tag(self.tag)
+                        self.resultLiveData?.removeObservers(self)
                         self.showProgressBar(false)
                         // Only the no-network state makes this extra call with the context.
                         com.bumptech.glide.d_2.a(self.mContext)
@@ -154,8 +155,8 @@ class InviteEarnResultHandler(
                     // Any other state
                     // ------------------------------------------------------------------
                     else -> {
-                        com.sinch.android.rtc.a_2.s(self.tag)
-                        self.resultLiveData?.k(self)
+                        Timber.tag(self.tag)
+                        self.resultLiveData?.removeObservers(self)
                         self.showProgressBar(false)
                     }
                 }

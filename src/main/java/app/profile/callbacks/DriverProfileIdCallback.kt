@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import timber.log.Timber
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.RelativeLayout
@@ -55,7 +56,7 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                         }
                     }
                     Resource.Status.ERROR, Resource.Status.NETWORK_ERROR, Resource.Status.FORCEUPDATE -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         activity.pendingDialog?.removeObservers(activity)
                         activity.showLoading(false)
                         val message = it.message

@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import timber.log.Timber
 import android.content.Intent
 import android.widget.Toast
 import app.booking.DispatchFunction
@@ -27,7 +28,7 @@ class ProfileCallback(val activity: ProfileActivity, val type: Int) : Function1<
                 val it = p1 as Resource<String>
                 when (it.status) {
                     Resource.Status.LOADING -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                     }
 
                     Resource.Status.SUCCESS -> {
@@ -40,7 +41,7 @@ class ProfileCallback(val activity: ProfileActivity, val type: Int) : Function1<
                     }
 
                     Resource.Status.ERROR, Resource.Status.NETWORK_ERROR, Resource.Status.FORCEUPDATE -> {
-                        com.sinch.android.rtc.a_2.s(tag)
+                        Timber.tag(tag)
                         // On failure the loading dialog is left open, and only the observer is
                         // removed.
                         activity.logoutLiveData?.removeObservers(activity)

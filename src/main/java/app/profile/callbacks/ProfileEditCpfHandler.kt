@@ -2,7 +2,7 @@ package app.profile.callbacks
 
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
@@ -19,7 +19,7 @@ import logging.ErrorLogger
  */
 internal class ProfileEditCpfHandler(
     private val activity: ProfileEditNewActivity,
-    private val liveData: P_2,
+    private val liveData: MutableLiveData<*>,
     private val mode: Int,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {

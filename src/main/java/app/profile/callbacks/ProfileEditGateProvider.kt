@@ -1,6 +1,6 @@
 package app.profile.callbacks
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import app.common.viewmodel.HubViewModel
 import app.registration.models.RegistrationButtonModel
 import com.talrador.baseapp.View.activity.Profile.ProfileEditNewActivity
@@ -13,7 +13,7 @@ internal class ProfileEditGateProvider(
     private val mode: Int,
 ) : () -> Any? {
     override fun invoke(): Any? = when (mode) {
-        0 -> g0_2.o(activity, activity.viewModelFactory).g(HubViewModel::class.java)
+        0 -> ViewModelProvider(activity, activity.viewModelFactory).get(HubViewModel::class.java)
         else -> {
             val submitButton = activity.formFields.firstOrNull { it is RegistrationButtonModel }
                 as? RegistrationButtonModel

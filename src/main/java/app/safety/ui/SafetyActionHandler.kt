@@ -3,7 +3,7 @@ package app.safety.ui
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.common.R
+import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.safety.SafetyActivity
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import kotlin.jvm.internal.Lambda

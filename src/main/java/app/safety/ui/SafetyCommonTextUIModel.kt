@@ -1,6 +1,6 @@
 package app.safety.ui
 
-import app.common.R
+import com.talrador.baseapp.R
 
 /**
  * The default id is the creation time in milliseconds, so two rows made in the same millisecond

@@ -4,7 +4,7 @@ import app.chart.Status
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.common.R
+import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
 import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity

@@ -26,7 +26,7 @@ import com.talrador.baseapp.View.model.ProfileUIModel
 import logging.logError
 import app.ride2.ProfileItemClickListener
 import app.tooltip.TaggedClickListener
-import util2.alignTextViewLtr
+import app.util2.alignTextViewLtr
 
 /**
  * Renders the profile screen list; each ProfileUIModel subtype maps to one layout and one holder

@@ -8,7 +8,7 @@ import app.escort.ui.SendImageClickListener
 import app.escort.ui.SendImageStateHandler
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import util.createCacheFile
+import app.util2.createCacheFile
 import util.isDarkMode
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager

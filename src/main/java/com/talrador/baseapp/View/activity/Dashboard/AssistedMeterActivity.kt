@@ -18,9 +18,9 @@ import app.location.contract.ViewContract
 import app.data.service.PickerDialogFragment
 import ui.WindowUtils
 import logging.ErrorLogger
-import util.alignEditTextLtr
-import util.alignTextViewLtr
-import util.formatCurrencyAmount
+import app.util2.alignEditTextLtr
+import app.util2.alignTextViewLtr
+import app.util2.formatCurrencyAmount
 import util.isDarkMode
 
 class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.EmailVerification
 
+import dagger.android.AndroidInjection
 import app.base.BaseLocaleActivity
 import app.binding.EmailVerifyActivityLayoutBinding
 import app.location.contract.ViewContract
@@ -16,7 +17,7 @@ class EmailVerificationActivity : BaseLocaleActivity(), ViewContract {
     val TAG = "EmailVerificationActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-       com.bumptech.glide.c_2.r(this)
+       AndroidInjection.inject(this)
         // The class references are placed after the inflated layout is set. A failure to add the
         // fragment is only logged, and the screen then shows an empty container.
         super.onCreate(savedInstanceState)

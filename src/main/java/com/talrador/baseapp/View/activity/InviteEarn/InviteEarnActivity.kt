@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.InviteEarn
 
+import dagger.android.AndroidInjection
 import app.base.BaseLocaleActivity
 import app.common.viewmodel.ProfessionalViewModel
 import app.invite.callbacks.InviteEarnResultHandler
@@ -44,7 +45,7 @@ class InviteEarnActivity : BaseLocaleActivity(), ViewContract {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = DetailBinding.inflate(layoutInflater)
         setContentView(binding.rootView)

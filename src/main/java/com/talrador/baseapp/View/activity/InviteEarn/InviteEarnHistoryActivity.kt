@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.InviteEarn
 
+import dagger.android.AndroidInjection
 import app.base.BaseLocaleActivity
 import app.binding.RecyclerListBinding
 import app.common.viewmodel.ProfessionalViewModel
@@ -54,7 +55,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.rootView)

@@ -13,7 +13,7 @@ import androidx.lifecycle.g0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
-import bindings.MediaItem
+import app.binding.MediaItem
 import app.ui.click.ClickHandler
 import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout

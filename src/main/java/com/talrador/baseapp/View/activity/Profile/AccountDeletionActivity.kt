@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import dagger.android.AndroidInjection
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -33,7 +34,7 @@ class AccountDeletionActivity : BaseLocaleActivity(0), ViewContract {
     private val TAG: String = "AccountDeletionActivity"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Inflated without a parent so the root can be cast to ConstraintLayout and handed
         // straight to setContentView.

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import dagger.android.AndroidInjection
 import android.os.Bundle
 import android.text.InputType
 import android.text.method.ScrollingMovementMethod
@@ -31,9 +32,9 @@ import logging.ErrorLogger
 import picker.ImageMetadata
 import session.SessionPreferences
 import app.data.service.ConfirmBottomSheetFragment
-import util.alignEditTextLtr
-import util.alignTextViewLtr
-import util.setStatusBarLightMode
+import app.util2.alignEditTextLtr
+import app.util2.alignTextViewLtr
+import app.util2.setStatusBarLightMode
 import views.ViewFinder
 
 class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewContract {
@@ -128,7 +129,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Inflated without a parent so the root can be cast to ConstraintLayout and set directly
         // as content.

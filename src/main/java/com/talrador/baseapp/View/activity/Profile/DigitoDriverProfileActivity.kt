@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
@@ -11,7 +13,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.ImageCardBinding
 import app.binding.MultiViewBinding
 import app.profile.callbacks.DigitoDriverProfileClickListener
@@ -34,8 +36,8 @@ import logging.LoggerFactory
 import app.callback.CallbackAdapter
 import session.SessionPreferences
 import tagging.TaggedLogger
-import util.capitalizeWords
-import util.createCacheFile
+import app.util2.capitalizeWords
+import app.util2.createCacheFile
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
@@ -61,7 +63,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
     /**
      * Kept so the observed LiveData lives as long as the activity.
      */
-    private var responseLiveData: P_2<*>? = null
+    private var responseLiveData: MutableLiveData<*>? = null
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -161,7 +163,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                 try {
                     val liveData = commonViewModel.fetchProfessionalDetails()
                     this.responseLiveData = liveData
-                    liveData.e(this, CallbackAdapter(DigitoDriverProfileResultHandler(this, 0), 8))
+                    liveData.observe(this, CallbackAdapter(DigitoDriverProfileResultHandler(this, 0), 8))
                 } catch (e: Exception) {
                     ErrorLogger.log(TAG, e)
                 }
@@ -210,7 +212,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val rootView: View = layoutInflater.inflate(2131558452, null, false)
         // Each required child is looked up in turn; the first missing one is reported below.

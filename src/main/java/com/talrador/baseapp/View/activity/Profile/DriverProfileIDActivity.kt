@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
@@ -10,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.g0_2
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
@@ -32,11 +34,11 @@ import logging.TreeLogger
 import logtree.LogTree
 import app.profile.callbacks.DriverProfileIDClickListener
 import app.profile.callbacks.DriverProfileIdCallback
-import roomdb.LoadingDialog
+import app.data.service.LoadingDialog
 import roomdb.RoomStatement
 import session.SessionPreferences
 import ui.WindowUtils
-import util.createCacheFile
+import app.util2.createCacheFile
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
@@ -110,7 +112,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     var imageUrl = ""
-    var pendingDialog: P_2? = null
+    var pendingDialog: MutableLiveData<*>? = null
     /**
      * An empty url leaves imageUrl unchanged and keeps the loading state as it is, so the spinner
      * stays visible.
@@ -161,7 +163,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
     var pickerDialog: AppExecutors? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Inflated with no parent so the root can be cast to RelativeLayout and passed to
         // setContentView itself.
@@ -252,7 +254,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                                     CursorQueryTask(5, dao, query)
                                                 )
                                                 vehicleLiveData = liveData
-                                                liveData.e(
+                                                liveData.observe(
                                                     this,
                                                     FunctionObserver(DriverProfileIdCallback(this, 1), 8)
                                                 )

@@ -1,12 +1,14 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import androidx.activity.result.contract.ActivityResultContracts
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsetsController
 import android.widget.LinearLayout
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
@@ -32,10 +34,9 @@ import items.HeaderItem
 import items.VehicleItem
 import keyboard.SoftKeyboardController
 import listeners.ErrorDialogListener
-import resultcontracts.LaunchContract
 import session.SessionPreferences
 import ui.WindowUtils
-import util.capitalizeWords
+import app.util2.capitalizeWords
 import util.isDarkMode
 import app.ride.request.ActionLambda
 import app.ride.request.RideItemAdapter
@@ -139,7 +140,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 vehicleList.firstOrNull { it.isDefaultVehicle == true }?.serviceCategory
                     ?: ""
             val hubLiveData = hubPageViewModel.fetchHubData(service_category)
-            hubLiveData.e(this, FunctionObserver(ActionLambda(hubLiveData, this, vehicleList, 6), 9))
+            hubLiveData.observe(this, FunctionObserver(ActionLambda(hubLiveData, this, vehicleList, 6), 9))
         } catch (ex: Exception) {
             ErrorLogger.logException(logTag, ex)
         }
@@ -177,7 +178,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
 
     val lazyViewModel = ViewFinder.lazyValue(DispatchFunction(this, 24))
 
-    val registrationLauncher = s(ResultCallback(this, 3), LaunchContract(9))
+    val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 3))
 
     fun finishWithDefaultChanged() {
         try {
@@ -222,7 +223,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558472, null, false)
         // Bind the layout's views; a missing one ends in the exception below
@@ -260,8 +261,8 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 insetsHelper.setLightStatusBars(false)
 
                 try {
-                    commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
-                    hubPageViewModel = g0_2.o(this, viewModelFactory).g(HubViewModel::class.java)
+                    commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+                    hubPageViewModel = ViewModelProvider(this, viewModelFactory).get(HubViewModel::class.java)
                     vehicleAdapter = RideItemAdapter(this, ActionHandler(this, 21))
                     val currentBinding = binding!!
                     currentBinding.footerBinding.title.text = resources.getString(2131952226)

@@ -1,8 +1,10 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import androidx.activity.result.contract.ActivityResultContracts
+import dagger.android.AndroidInjection
 import android.os.Build
 import android.os.Bundle
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter2.MultiViewAdapter
@@ -12,15 +14,13 @@ import app.booking.ResultCallback
 import app.profile.callbacks.ProfileCallback
 import app.chart.SessionCleaner
 import app.ui.click.ClickHandler
-import com.bumptech.glide.c_2
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.ReviewModel.ProfileModel
 import app.ui.insets.WindowInsetsHelper
-import contract.ResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import extensions.capitalizeWords
-import extensions.isDarkMode
+import app.util2.capitalizeWords
+import app.util2.isDarkMode
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -29,11 +29,11 @@ import lists.snapshot
 import logging.LoggerFactory
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import profileitems.ProfileHeaderItem
-import profileitems.ProfileMenuItem
-import profileitems.ReviewSummaryItem
-import profileitems.RidesStatsItem
-import profileitems.SectionHeaderItem
+import app.profile.ProfileHeaderItem
+import app.profile.ProfileMenuItem
+import app.profile.ReviewSummaryItem
+import app.profile.RidesStatsItem
+import app.profile.SectionHeaderItem
 import app.data.service.LoadingDialog
 import session.SessionPreferences
 import ui.WindowUtils
@@ -61,21 +61,21 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
     lateinit var viewModelFactory: ViewModelFactory
 
     private var sessionCleaner: SessionCleaner? = null
-    private var pendingLiveData: P_2? = null
+    private var pendingLiveData: MutableLiveData<*>? = null
 
     lateinit var sessionPref: SessionPreferences
 
-    lateinit var responseLiveData: P_2
+    lateinit var responseLiveData: MutableLiveData<*>
 
     /**
      * Activity Result API launcher
      */
     private val resultLauncher =
-        registerForActivityResult(ResultContract(9), ResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 4))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so it acts before the base activity's own setup.
-        c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = ListPanelBinding.inflate(layoutInflater)
@@ -132,7 +132,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
                 // of onCreate continues and the default items stay on screen.
                 responseLiveData = commonViewModel.fetchDriverStats()
 
-                responseLiveData.e(
+                responseLiveData.observe(
                     this,
                     FunctionObserver(ProfileCallback(this, 1), 10))
 

@@ -1,12 +1,17 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import app.date.DateUtils2
-import Ab.FunctionObserver
+import app.booking.FunctionObserver
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
 import Cb.FieldClickHandler
-import Cb.ScrollHandler
+import app.callback.ScrollHandler
 import Gb.ClickHandler
 import Hg.RangeUtils
 import app.base.BaseLocaleActivity
@@ -15,21 +20,21 @@ import app.location.contract.ViewModelFactory
 import M1.D0_2
 import M1.E0_2
 import M1.F0_2
-import Nb.ProfileEditCpfHandler
-import Nb.ProfileEditGateProvider
+import app.profile.callbacks.ProfileEditCpfHandler
+import app.profile.callbacks.ProfileEditGateProvider
 import Nb.ProfileEditResultCallback
-import Nb.ProfileEditUpdateHandler
+import app.profile.callbacks.ProfileEditUpdateHandler
 import session.SessionPreferences
 import S2.s_2
-import Tb.RegistrationAdapter
-import Va.CpfValidator
-import Vb.RegistrationButtonModel
-import Vb.RegistrationPhoneFieldModel
-import Vb.RegistrationSelectableFieldModel
-import Vb.RegistrationTextFieldModel
-import Vb.RegistrationTextModel
-import Vb.UserImageUIModel
-import Vb.VerifyEmailUIModel
+import registration.adapter.RegistrationAdapter
+import app.validation.CpfValidator
+import app.registration.models.RegistrationButtonModel
+import app.registration.models.PhoneNumberWithFlagUIModel
+import app.registration.models.RegistrationSelectableFieldModel
+import app.registration.models.RegistrationTextFieldModel
+import app.registration.models.RegistrationTextModel
+import app.registration.models.UserImageUIModel
+import app.registration.models.VerifyEmailUIModel
 import logging.ErrorLogger
 import Za.AlertDialogHelper
 import android.app.Dialog
@@ -39,9 +44,8 @@ import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.result.e_2
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -98,19 +102,19 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
     var countryCode = ""
     val logTag = "ProfileEditNewActivity"
 
-    val galleryLauncher = s(ProfileEditResultCallback(this, 0), Je.h_2(9)) as e_2
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultCallback(this, 0)) as ActivityResultLauncher<Intent>
 
-    val cameraLauncher = s(ProfileEditResultCallback(this, 1), Je.h_2(9)) as e_2
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultCallback(this, 1)) as ActivityResultLauncher<Intent>
 
     val lazyNationalIdValidator = lazy { CpfValidator() }
 
-    var updateProfileResult: P_2? = null
+    var updateProfileResult: MutableLiveData<*>? = null
     val lazyProfileRepo = lazy(ProfileEditGateProvider(this, 0))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val tag = logTag
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         val view = layoutInflater.inflate(2131558484, null, false)
         // missingId tracks the view being looked up, so the exception below names the first
         // required view that was not found.
@@ -128,7 +132,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     binding = MultiLayoutBinding(view as LinearLayout, recyclerView, progressBinding, toolbarBinding, 6)
                     with(window) {
                         AppUtilsKt.setupWindow(this@ProfileEditNewActivity)
-                        statusBarColor = z1.h_2.getColor(context, 2131100582)
+                        statusBarColor = ContextCompat.getColor(context, 2131100582)
                         val keyboardController = u3.c_2(decorView)
                         val sdkInt = Build.VERSION.SDK_INT
                         val insetsController: s_2
@@ -162,8 +166,8 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         ErrorLogger.logException(tag, ex)
                     }
                     try {
-                        commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java) as ProfessionalViewModel
-                        registerViewModel = g0_2.o(this, viewModelFactory).g(BasicRegisterViewModel::class.java) as BasicRegisterViewModel
+                        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java) as ProfessionalViewModel
+                        registerViewModel = ViewModelProvider(this, viewModelFactory).get(BasicRegisterViewModel::class.java) as BasicRegisterViewModel
 
                         registrationAdapter = RegistrationAdapter(
                             FieldClickHandler(this, 10),
@@ -189,7 +193,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         }
 
                         commonViewModel.getResponse().let {
-                            it.e(this, FunctionObserver(ProfileEditCpfHandler(this, it, 0), 11))
+                            it.observe(this, FunctionObserver(ProfileEditCpfHandler(this, it, 0), 11))
                         }
                     } catch (ex: Exception) {
                         ErrorLogger.logException(tag, ex)
@@ -705,7 +709,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 // sends nothing, even if the first lookup failed.
                 documentLookupStarted = true
                 (lazyProfileRepo.value as DocumentLookupViewModel).lookupDocument(jsonObjectDocViewer).let {
-                    it.e(this, FunctionObserver(ProfileEditCpfHandler(this, it, 1), 11))
+                    it.observe(this, FunctionObserver(ProfileEditCpfHandler(this, it, 1), 11))
                 }
             }
         } catch (ex: Exception) {
@@ -960,7 +964,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             }
             val result = registerViewModel.updateProfile(requestBodyBuilder.build())
             updateProfileResult = result
-            result.e(this, FunctionObserver(ProfileEditUpdateHandler(this, 2), 11))
+            result.observe(this, FunctionObserver(ProfileEditUpdateHandler(this, 2), 11))
         } catch (ex: Exception) {
             // Any exception while building or sending clears the loading state and shows the
             // exception text as the message.

@@ -22,8 +22,8 @@ import app.data.service.LoadingDialog
 import javax.inject.Inject
 import logging.ErrorLogger
 import session.SessionPreferences
-import util.alignTextViewLtr
-import util.setStatusBarLightMode
+import app.util2.alignTextViewLtr
+import app.util2.setStatusBarLightMode
 import app.common.viewmodel.ProfessionalViewModel
 
 class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract {

@@ -23,7 +23,7 @@ import app.binding.ProgressLayoutBinding
 import app.binding.ScreenBinding
 import app.binding.ToolbarBinding
 import decoration.VerticalItemDecoration
-import di.Injectable
+import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import insets.Api26InsetsController
 import insets.Api30InsetsController

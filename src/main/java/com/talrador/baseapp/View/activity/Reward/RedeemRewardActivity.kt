@@ -1,11 +1,13 @@
 package com.talrador.baseapp.View.activity.Reward
 
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.os.Build
 import android.os.Bundle
 import android.text.InputFilter
 import android.widget.Toast
 import androidx.core.view.isVisible
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.booking.FunctionObserver
 import app.booking.TextWatcherDispatcher
@@ -62,8 +64,8 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
     var maxPoints: Double = 0.0
     var maxRedeemAmount: Double = 0.0
     var currencySymbol: String = ""
-    var redeemLiveData: P_2 = P_2()
-    var configLiveData: P_2 = P_2()
+    var redeemLiveData: MutableLiveData<*> = MutableLiveData<Any>()
+    var configLiveData: MutableLiveData<*> = MutableLiveData<Any>()
     var redeemConfig: RedeemRewardsResponseModel = RedeemRewardsResponseModel()
     var countryCode: String = "US"
     var accountNumber: String = ""
@@ -78,7 +80,7 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var viewModelFactory: ViewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         _binding = ScrollFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -105,7 +107,7 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
 
         try {
             commonViewModel =
-                androidx.lifecycle.g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
             intent.getStringExtra("LAST_REDEEM_DATE")?.also {
                 hasRedeemedToday = DateUtils2.isToday(it)

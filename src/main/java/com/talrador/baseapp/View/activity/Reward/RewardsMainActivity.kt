@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Reward
 
+import dagger.android.AndroidInjection
 import android.os.Build
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -10,8 +11,8 @@ import com.talrador.baseapp.R
 import app.location.contract.ViewContract
 import ui.WindowUtils
 import logging.ErrorLogger
-import fragments.RedeemFragment
-import fragments.RewardsHomeFragment
+import rewards.RedeemFragment
+import rewards.RewardsHomeFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -32,7 +33,7 @@ class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var sessionPref: SessionPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_flow, null, false)
         // The fragment container is required. Without it the layout is rejected before it is set,

@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.Security
 
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -9,13 +11,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.binding.ContentBinding
-import bindings.MediaItem
+import app.binding.MediaItem
 import com.aseem.versatileprogressbar.ProgBar
-import com.bumptech.glide.c_2
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress
@@ -48,7 +48,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
      * viewModelFactory must be set before onCreate uses it. This class never assigns it.
      */
     lateinit var viewModelFactory: ViewModelFactory
-    var observer: P_2? = null
+    var observer: MutableLiveData<*>? = null
 
     var latitude = 0.0
     var longitude = 0.0
@@ -79,7 +79,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         val rootView = layoutInflater.inflate(R.layout.activity_sos_security, null, false)
@@ -138,7 +138,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
 
         // The factory is needed here because this view model is built with one.
         commonViewModel =
-            g0_2.o(this, viewModelFactory).g(
+            ViewModelProvider(this, viewModelFactory).get(
                 ProfessionalViewModel::class.java
             )
 
@@ -220,7 +220,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
             val location = LatLng(latitude, longitude)
             val liveData = commonViewModel.reverseGeocode(location)
             // The observer is tied to this activity's lifecycle, and its callback is empty.
-            liveData.e(this, ObserverAdapter({ }, 0))
+            liveData.observe(this, ObserverAdapter({ }, 0))
 
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)

@@ -1,5 +1,8 @@
 package com.talrador.baseapp.View.activity.TrustedContact
 
+import org.greenrobot.eventbus.EventBus
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -53,7 +56,6 @@ import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.ServerRequestModel.ContactCheckServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.ContactServerRequestModel
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import hi.d_2
 import java.util.ArrayList
 import java.util.Collections
 
@@ -170,7 +172,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
 
             val requestModel = ContactCheckServerRequestModel(contactsArray)
             val liveData = commonViewModel.checkContact(requestModel)
-            liveData.e(this, ObserverAdapter(e0_2(this, 12), 2))
+            liveData.observe(this, ObserverAdapter(e0_2(this, 12), 2))
 
         } catch (ex: Exception) {
             ErrorLogger.logError(logTag, ex)
@@ -207,7 +209,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
                 arrayOf("ContactModel"),
                 CursorQueryTask(13, contactDao, query)
             )
-            liveData.e(
+            liveData.observe(
                 this,
                 ObserverAdapter(
                     ContactsQueryCallback(
@@ -309,7 +311,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         // Runs before super.onCreate, so it takes effect before the activity is restored.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_list)
@@ -395,7 +397,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
                 loadContactsFromDatabase()
                 val sendMessageEvent = SendMessageEvent()
                 sendMessageEvent.setEventName("conact_permission_activated")
-                d_2.b().e(sendMessageEvent)
+                EventBus.getDefault().post(sendMessageEvent)
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.talrador.baseapp.View.activity.TrustedContact
 
+import androidx.activity.result.contract.ActivityResultContracts
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -8,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +25,6 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.contact.ui.ActivityResultHandler
 import app.contact.ui.ContactsObserverCallback
 import app.contact.ui.ViewClickHandler
-import app.contract.IntentResultContract
 import keyboard.KeyboardController
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -48,10 +50,10 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
     private val logTag = "TrustedContactActivity"
     private var binding: MultiLayoutBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
-    private var contactsLiveData: P_2<*>? = null
+    private var contactsLiveData: MutableLiveData<*>? = null
     private lateinit var commonViewModel: ProfessionalViewModel
     private lateinit var contactListAdapter: MultiViewAdapter
-    private var checkedLiveData: P_2<*>? = null
+    private var checkedLiveData: MutableLiveData<*>? = null
     private val contactList: ArrayList<Any> = ArrayList()
     private var selectedContacts: ArrayList<Any> = ArrayList()
     private var pendingContacts: ArrayList<Any> = ArrayList()
@@ -63,12 +65,12 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
      */
     private val pickContactLauncher = s(
         ActivityResultHandler(this, 0),
-        IntentResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     )
 
     private val addContactLauncher = s(
         ActivityResultHandler(this, 1),
-        IntentResultContract(9)
+        ActivityResultContracts.StartActivityForResult()
     )
 
     /**
@@ -79,7 +81,7 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
         try {
             val liveData = commonViewModel.fetchServiceAreas()
             checkedLiveData = liveData
-            liveData.e(this, ObserverAdapter(ContactsObserverCallback(this, 0), 3))
+            liveData.observe(this, ObserverAdapter(ContactsObserverCallback(this, 0), 3))
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
         }
@@ -134,7 +136,7 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and bind its child views
@@ -236,7 +238,7 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                             try {
                                 val liveData = commonViewModel.fetchProfessionalSettings()
                                 contactsLiveData = liveData
-                                liveData.e(
+                                liveData.observe(
                                     this,
                                     ObserverAdapter(ContactsObserverCallback(this, 1), 3)
                                 )

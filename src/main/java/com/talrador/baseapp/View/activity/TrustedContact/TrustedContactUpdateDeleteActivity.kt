@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.TrustedContact
 
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import app.adapter.MixedItemAdapter
 import android.os.Bundle
 import android.view.View
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -118,7 +119,7 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, ahead of any work done by the base activity.
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558504, null, false)
         // Bind the layout's views; the first missing one aborts with its resource name
@@ -165,7 +166,7 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
                                         // The view model is created after the content view is set,
                                         // and the list request is started right away so its result
                                         // can arrive while the screen shows.
-                                        commonViewModel = g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                                        commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
                                         try {
                                             // A failure to start this request is only logged; the
                                             // screen stays open without the reason data.

@@ -33,8 +33,8 @@ import picker.ImageMetadata
 import selection.SelectionFragment
 import session.SessionPreferences
 import app.util2.CurrencySymbols
-import util.alignEditTextLtr
-import util.formatCurrencyAmount
+import app.util2.alignEditTextLtr
+import app.util2.formatCurrencyAmount
 import util.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils

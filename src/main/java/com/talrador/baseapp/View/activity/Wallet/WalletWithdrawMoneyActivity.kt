@@ -17,9 +17,9 @@ import logging.ErrorLogger
 import app.scanner.ObserverAdapter
 import app.booking.ResultCallback
 import session.SessionPreferences
-import util.alignEditTextLtr
-import util.formatCurrencyAmount
-import util.setStatusBarLightMode
+import app.util2.alignEditTextLtr
+import app.util2.formatCurrencyAmount
+import app.util2.setStatusBarLightMode
 import util.symbol2
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.lifecycle.ViewModelProvider

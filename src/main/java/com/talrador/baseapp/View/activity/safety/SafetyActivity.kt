@@ -1,12 +1,15 @@
 package com.talrador.baseapp.View.activity.safety
 
+import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Intent
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import androidx.activity.result.e_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter2.MultiViewAdapter
@@ -18,7 +21,6 @@ import com.talrador.baseapp.View.model.BannerItemModel
 import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import contracts.ResultContract
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -55,9 +57,9 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
      * the activity is started.
      */
     private val permissionLauncher =
-        s(SafetyResultHandler(this, 0), ResultContract(8)) as e_2
+        s(SafetyResultHandler(this, 0), ResultContract(8)) as ActivityResultLauncher<Intent>
     private val settingsLauncher =
-        s(SafetyResultHandler(this, 1), ResultContract(9)) as e_2
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SafetyResultHandler(this, 1)) as ActivityResultLauncher<Intent>
 
     private var bannerItems: List<Any>? = null
     private var safetyItems: List<Any>? = null
@@ -187,7 +189,7 @@ private var trackLink : String? = null
 override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Here super.onCreate runs before the Glide call, unlike the other screens.
-    com.bumptech.glide.c_2.r(this)
+    AndroidInjection.inject(this)
     val root = layoutInflater.inflate(2131558490, null, false)
     val layout = root as ConstraintLayout
     var missingId = 2131363379
@@ -228,7 +230,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
                 // Initialize ViewModel
                 commonViewModel =
-                    g0_2.o(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                    ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
                 // Fetch user information
                 sessionPref.stringValues()[sessionPref.userNameKey]?.let { userName = it }
