@@ -156,7 +156,7 @@ class RideRewardsFragment : Fragment(), ViewContract {
         try {
             // Shared at activity scope, so clicks that set the booking status reach the activity's
             // other fragments.
-            dataShareModel = androidx.lifecycle.g0_2.o(a0(), null).g(DataShareModel::class.java)
+            dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
             dataShareModel.getRideRewardsDetails().m(y(), ResponseHandler(this, 15))
             dataShareModel.setRemoveMapAnimation(false)
 

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjection
 import android.os.Bundle
 import android.text.InputType

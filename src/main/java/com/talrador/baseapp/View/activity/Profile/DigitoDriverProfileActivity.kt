@@ -274,8 +274,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                                                 // Must be assigned before loadProfile, which reads
                                                 // commonViewModel when there is no usable stored QR
                                                 // URL.
-                                                commonViewModel = androidx.lifecycle.g0_2.o(this, viewModelFactory)
-                                                    .g(ProfessionalViewModel::class.java)
+                                                commonViewModel = androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
                                                 val b = binding!!
                                                 (b.footerBinding as ImageCardBinding).image.visibility = View.VISIBLE
                                                 this.loadProfile()

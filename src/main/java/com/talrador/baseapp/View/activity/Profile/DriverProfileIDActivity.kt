@@ -13,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.RowBinding
@@ -234,8 +233,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                             // block then throws on the lateinit access and logs
                                             // that as well.
                                             try {
-                                                commonViewModel = g0_2.o(this, viewModelFactory)
-                                                    .g(ProfessionalViewModel::class.java)
+                                                commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
                                                 binding.tertiary.image.visibility = View.VISIBLE
                                             } catch (exp: Exception) {
                                                 ErrorLogger.logException(logTag, exp)

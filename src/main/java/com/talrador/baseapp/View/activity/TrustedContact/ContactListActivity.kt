@@ -17,7 +17,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.ui.platform.e0_2
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
@@ -342,11 +341,9 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
         insetsHelper.setLightStatusBars(false)
 
         context = this
-        val dataShareModel = g0_2.o(this, null)
-            .g(DataShareModel::class.java)
+        val dataShareModel = ViewModelProvider(this).get(DataShareModel::class.java)
         commonViewModel =
-            g0_2.o(this, viewModelFactory)
-                .g(ProfessionalViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
         // Views
         backArrowIcon = findViewById(R.id.backImg)

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
@@ -198,11 +197,9 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                         insetsHelper.setLightStatusBars(lightStatusBars)
 
                         try {
-                            val dataShareModel = g0_2.o(this, null)
-                                .g(DataShareModel::class.java)
+                            val dataShareModel = ViewModelProvider(this).get(DataShareModel::class.java)
                             commonViewModel =
-                                g0_2.o(this, viewModelFactory)
-                                    .g(ProfessionalViewModel::class.java)
+                                ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
                             // Intent Data
                             intent.getStringExtra("page")

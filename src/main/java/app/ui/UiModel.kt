@@ -1,0 +1,4 @@
+package app.ui
+
+/** Row of the trusted-contacts list (TrustedContactActivity). */
+sealed class UiModel
