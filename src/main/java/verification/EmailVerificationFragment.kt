@@ -1,5 +1,6 @@
 package verification
 
+import com.talrador.baseapp.R
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType

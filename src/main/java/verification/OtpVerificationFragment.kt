@@ -1,5 +1,6 @@
 package verification
 
+import com.talrador.baseapp.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.ride2
 
+import com.talrador.baseapp.R
 import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
