@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ListContainerBinding
@@ -67,7 +67,7 @@ class ProfileFragment : Fragment(), Injectable {
 
     private lateinit var dataShareModel: DataShareModel
 
-    var lifecycleOwner: P_2? = null
+    var lifecycleOwner: MutableLiveData<*>? = null
 
     /**
      * Registered at construction because result launchers must be registered before the fragment

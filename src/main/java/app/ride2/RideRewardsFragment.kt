@@ -1,5 +1,7 @@
 package app.ride2
 
+import com.talrador.baseapp.R
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.v_2
+import androidx.fragment.app.Fragment
 import app.binding.ContentBinding
 import app.callback.ResponseHandler
 import app.location.contract.ViewContract
@@ -28,7 +30,7 @@ import java.util.Locale
  * Rewards screen shown after a ride; a null binding means no view exists, so code that uses it
  * must run between creating the view and tearing it down.
  */
-class RideRewardsFragment : v_2(), ViewContract {
+class RideRewardsFragment : Fragment(), ViewContract {
     lateinit var dataShareModel: DataShareModel
     lateinit var sessionPref: SessionPreferences
     var binding: ContentBinding? = null
@@ -155,7 +157,7 @@ class RideRewardsFragment : v_2(), ViewContract {
         try {
             // Shared at activity scope, so clicks that set the booking status reach the activity's
             // other fragments.
-            dataShareModel = androidx.lifecycle.g0_2.o(a0(), null).g(DataShareModel::class.java)
+            dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
             dataShareModel.getRideRewardsDetails().m(y(), ResponseHandler(this, 15))
             dataShareModel.setRemoveMapAnimation(false)
 

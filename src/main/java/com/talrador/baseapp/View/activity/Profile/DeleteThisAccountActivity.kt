@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.AndroidInjection
 import android.os.Bundle
 import android.text.InputType
 import android.text.method.ScrollingMovementMethod
@@ -128,7 +130,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Inflated without a parent so the root can be cast to ConstraintLayout and set directly
         // as content.

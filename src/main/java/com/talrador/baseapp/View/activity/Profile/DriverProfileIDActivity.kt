@@ -1,5 +1,7 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import dagger.android.AndroidInjection
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
@@ -10,8 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.RowBinding
@@ -110,7 +111,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     var imageUrl = ""
-    var pendingDialog: P_2? = null
+    var pendingDialog: MutableLiveData<*>? = null
     /**
      * An empty url leaves imageUrl unchanged and keeps the loading state as it is, so the spinner
      * stays visible.
@@ -161,7 +162,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
     var pickerDialog: AppExecutors? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Inflated with no parent so the root can be cast to RelativeLayout and passed to
         // setContentView itself.
@@ -232,8 +233,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                             // block then throws on the lateinit access and logs
                                             // that as well.
                                             try {
-                                                commonViewModel = g0_2.o(this, viewModelFactory)
-                                                    .g(ProfessionalViewModel::class.java)
+                                                commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
                                                 binding.tertiary.image.visibility = View.VISIBLE
                                             } catch (exp: Exception) {
                                                 ErrorLogger.logException(logTag, exp)
@@ -252,7 +252,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                                     CursorQueryTask(5, dao, query)
                                                 )
                                                 vehicleLiveData = liveData
-                                                liveData.e(
+                                                liveData.observe(
                                                     this,
                                                     FunctionObserver(DriverProfileIdCallback(this, 1), 8)
                                                 )
