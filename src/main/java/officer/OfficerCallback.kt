@@ -28,7 +28,7 @@ import views.ViewFinder
 
 /**
  * Retrofit callback for two requests sharing one class: kind 0 parses the order response into
- * cancelResult, every other kind fills historyResult.
+ * acceptResponseData, every other kind fills historyResult.
  */
 class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -49,7 +49,7 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                         if (code.contentEquals("200")) {
                             val data = responseObj.getJSONObject("data")
                             // An empty "data" object sets no value at all, so observers of
-                            // cancelResult get no update for that response.
+                            // acceptResponseData get no update for that response.
                             if (data.length() > 0) {
                                 val orderId = ViewFinder.getString("_id", data)
                                 // Most fields are read under both a full key and a short key, such
@@ -303,20 +303,20 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
 
                                 // Posting through value assumes this callback runs on the main
                                 // thread, as Retrofit's enqueue does on Android by default.
-                                owner.cancelResult.value = Resource.success(model)
+                                owner.acceptResponseData.value = Resource.success(model)
                             }
                         }else{
-                            owner.cancelResult.value = Resource.error(message, null)
+                            owner.acceptResponseData.value = Resource.error(message, null)
                         }
 
                     }catch (e:Exception){
                         // Any missing key, wrong type or unreadable body in the parse ends up here
                         // with the exception text as the message.
-                        owner.cancelResult.value = Resource.error(e.toString(), null)
+                        owner.acceptResponseData.value = Resource.error(e.toString(), null)
                     }
                 } else {
                     val errorMessage = owner.errorMessageGet.errorMessage(response, true)
-                    owner.cancelResult.value = Resource.error(errorMessage, null)
+                    owner.acceptResponseData.value = Resource.error(errorMessage, null)
                 }
             }
             else -> {
@@ -351,7 +351,7 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
      */
     override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
         when (kind) {
-            0 -> owner.cancelResult.value = Resource.error("Server Error", null)
+            0 -> owner.acceptResponseData.value = Resource.error("Server Error", null)
             else -> owner.historyResult.value = Resource.error("Server Error", null)
         }
     }

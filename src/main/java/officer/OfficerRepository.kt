@@ -1,6 +1,7 @@
 package officer
 
-import androidx.lifecycle.O_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.api.ProfessionalApi
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
@@ -26,23 +27,23 @@ class OfficerRepository @Inject constructor(
     /**
      * Each holder carries a Resource, so a holder can carry a success or an error.
      */
-    internal val orderResult = O_2<Resource<Any>>()
-    internal val ackResult = O_2<Resource<Any>>()
-    internal val escortResult = O_2<Resource<Any>>()
-    internal val bookingResult = O_2<Resource<Any>>()
-    internal val cancelResult = O_2<Resource<Any>>()
-    internal val reviewResult = O_2<Resource<Any>>()
+    internal val officerOrders = MutableLiveData<Resource<Any>>()
+    internal val statusLiveData = MutableLiveData<Resource<Any>>()
+    internal val escortResult = MutableLiveData<Resource<Any>>()
+    internal val bookingResult = MutableLiveData<Resource<Any>>()
+    internal val acceptResponseData = MutableLiveData<Resource<Any>>()
+    internal val resultLiveData = MutableLiveData<Resource<Any>>()
     /**
      * This holder alone is typed, because OfficerApiCallback posts a parsed
      * ResponseOfficerAcceptResponseModel into it.
      */
-    internal val officerAcceptResult = O_2<Resource<ResponseOfficerAcceptResponseModel>>()
-    internal val locationResult = O_2<Resource<Any>>()
-    internal val sosResult = O_2<Resource<Any>>()
-    internal val profileResult = O_2<Resource<Any>>()
-    internal val historyResult = O_2<Resource<Any>>()
+    internal val officerAcceptResult = MutableLiveData<Resource<ResponseOfficerAcceptResponseModel>>()
+    internal val locationResult = MutableLiveData<Resource<Any>>()
+    internal val sosResult = MutableLiveData<Resource<Any>>()
+    internal val profileResult = MediatorLiveData<Resource<Any>>()
+    internal val historyResult = MutableLiveData<Resource<Any>>()
     /**
      * This holder carries String messages, such as the server message after the token is cleared.
      */
-    internal val messageResult = O_2<Resource<String>>()
+    internal val messageResult = MutableLiveData<Resource<String>>()
 }

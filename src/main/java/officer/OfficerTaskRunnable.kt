@@ -5,14 +5,14 @@ import app.callbacks.CallbackAdapter
 import app.observers.ResultHandler
 
 /**
- * Runnable that picks one repository task by kind: 0 fetches session info, 1 clears the stored
+ * Runnable that picks one repository task by kind: 0 logs the officer out, 1 clears the stored
  * session and rows, anything else watches media details.
  */
 class OfficerTaskRunnable(val owner: OfficerRepository, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> with(owner) {
-                api.fetchSessionInfo(sessionPref.authHeaders())
+                apiService.officerLogout(sessionPref.authHeaders())
                     .enqueue(CallbackAdapter(this))
             }
             1 -> with(owner) {

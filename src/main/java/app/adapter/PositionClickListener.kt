@@ -12,7 +12,7 @@ import app.dispatch5.DispatchHandler
 import app.dispatch6.PositionCallback
 import logging.ErrorLogger
 import app.misc.MultiplexAdapter
-import app.officer.OfficerOrderFragment
+import app.officer.OfficerOrdersFragment
 import app.result.ResultCallback
 import app.ui.adapter3.EarningsAdapter
 import app.ui.document.DocumentCallback
@@ -49,7 +49,7 @@ class PositionClickListener(
             12 -> ((adapter as MultiTypeDocumentAdapter).listener as DocumentActionCallback).onItemClick(position)
             13 -> (adapter as EarningsAdapter).clickListener.onItemClick(position)
             else -> {
-                val items = (adapter as MixedItemAdapter).payload as OfficerOrderFragment
+                val items = (adapter as MixedItemAdapter).payload as OfficerOrdersFragment
                 // position is the one captured at bind time; if the list has shrunk since, this
                 // lookup can go out of bounds.
                 val orderModel = items.orders[position] as OfficerOrderResponseModel

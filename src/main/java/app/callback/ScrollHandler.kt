@@ -2,7 +2,7 @@ package app.callback
 
 import app.binding.ContainerBinding
 import app.ride.request.RideRequestUIModel
-import officer.OfficerListFragment
+import app.officer.OfficerOrdersFragment
 import analysis.AnalysisConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity
@@ -244,7 +244,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                 if (dy <= 0) {
                     return
                 } else {
-                    val fragment = target as OfficerListFragment
+                    val fragment = target as OfficerOrdersFragment
                     val totalItemCount =
                         fragment.linearLayoutManager.itemCount
                     val visibleChildCount =
@@ -254,9 +254,9 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
 
                     // The items list must be non-empty, so an empty first load never starts paging
                     // from a scroll.
-                    if (fragment.items.isNotEmpty() && !fragment.isLoading && firstVisiblePosition + visibleChildCount >= totalItemCount) {
+                    if (fragment.orders.isNotEmpty() && !fragment.isLoading && firstVisiblePosition + visibleChildCount >= totalItemCount) {
                         fragment.isLoading = true
-                        (fragment.binding.footer as ContainerBinding).loadingView.setVisibility(
+                        (fragment.binding.iconView as ContainerBinding).content.setVisibility(
                             android.view.View.VISIBLE
                         )
                         fragment.page += fragment.pageSize

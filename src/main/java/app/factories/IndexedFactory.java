@@ -11,7 +11,7 @@ import app.common.viewmodel.DocumentPageViewModel;
 import app.common.viewmodel.HubViewModel;
 import app.common.viewmodel.KycDocumentViewModel;
 import app.location.contract.ViewModelFactory;
-import app.officer.viewmodel.OfficerViewModel;
+import app.common.viewmodel.OfficerViewModel;
 import java.util.Map;
 import javax.inject.Provider;
 import officer.OfficerRepository;

@@ -63,9 +63,9 @@ public final class ScreenInjectorFactory implements dagger.android.AndroidInject
       Objects.requireNonNull(typedActivity10);
       return new FieldInjectorSetThree(appComponent, 11);
       case 11:
-      app.officer.OfficerFragment typedActivity11 = (app.officer.OfficerFragment) activity;
+      app.officer.OfficerOrdersFragment typedActivity11 = (app.officer.OfficerOrdersFragment) activity;
       Objects.requireNonNull(typedActivity11);
-      // OfficerFragment matches ServiceMemberInjector case 11, which sets only viewModelFactory.
+      // OfficerOrdersFragment matches ServiceMemberInjector case 11, which sets only viewModelFactory.
       return new ServiceMemberInjector(appComponent, 11);
       case 12:
       com.talrador.baseapp.WDYOfficer.Activity.OfficerProfileActivity typedActivity12 = (com.talrador.baseapp.WDYOfficer.Activity.OfficerProfileActivity) activity;

@@ -23,10 +23,10 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.util2.AppUtilsKt
 import com.google.android.material.imageview.ShapeableImageView
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import session.SessionPreferences
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 
 /**
@@ -101,7 +101,7 @@ class MenuFragment : Fragment(), ViewContract{
                                savedInstanceState: Bundle?) {
         // Injection runs here, before viewModelFactory and sessionpref are first used; a click
         // listener reading sessionpref earlier would find it uninitialised.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val activity = requireActivity()
         val window = activity.window
         // The result is ignored here, so this screen always asks for dark bar icons.

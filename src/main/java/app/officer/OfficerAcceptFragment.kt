@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import session.SessionPreferences
 import ui.WindowUtils
-import support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import views.ViewFinder
 import app.misc.ColorHelper
 import util.isDarkMode
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 
 /**
@@ -66,7 +66,7 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val inflate = layoutInflater.inflate(R.layout.fragment_officer_accept, container, false)
         // missingId tracks the last view looked up, so the exception can name the first required
         // view that is missing.

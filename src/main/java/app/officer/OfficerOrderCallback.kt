@@ -109,7 +109,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
             val officerViewModel123 = self.officerViewModel
             // The returned response is kept on the fragment before it is observed, so the fragment
             // holds the same instance the observer is bound to.
-            val officerStatusChangeResponse = officerViewModel123.changeStatus(officerStatusChangeRequestModel)
+            val officerStatusChangeResponse = officerViewModel123.submitStatusChange(officerStatusChangeRequestModel)
             self.statusChangeResponse = officerStatusChangeResponse
             // The result goes to StatusChangeHandler with code 1, observed on the owner given by
             // self.y().

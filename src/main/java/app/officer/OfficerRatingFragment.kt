@@ -30,10 +30,10 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import ui.WindowUtils
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 
 /**
@@ -61,7 +61,7 @@ class OfficerRatingFragment : Fragment(), ViewContract{
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injection runs in onCreateView here, so viewModelFactory is set before onViewCreated
         // uses it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val view = layoutInflater.inflate(R.layout.view_3boxes,container,false)
         // Each lookup records its id so that a missing view can be reported by name.
         var missingId = 2131362480

@@ -14,7 +14,7 @@ import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRe
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptRequestModel
 
 /**
- * type 0 expects an OfficerAcceptFragment and sends an accept request; any other type expects a
+ * type 0 expects an OrderAlertFragment and sends an accept request; any other type expects a
  * HomeOnlineOfflineFragment and toggles online status. The cast throws if the fragment does not
  * match.
  */
@@ -22,21 +22,21 @@ class OptionClickListener2(private val type: Int, private val fragment: Fragment
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val acceptFragment = fragment as OfficerAcceptFragment
+                val acceptFragment = fragment as OrderAlertFragment
                 val requestModel = ResponseOfficerAcceptRequestModel(acceptFragment.requestId)
                 val repository = acceptFragment.officerViewModel.repository
                 val liveData = repository.acceptResponseData
                 // LOADING is posted before the network check, so observers see loading even when
                 // the result is NOINTERNET.
-                liveData.l(Resource(ResourceStatus.LOADING, null, null))
-                if (repository.networkHelper.isNetworkConnected()) {
-                    repository.appExecutors.networkIO.execute(TaskRunnable(24, repository, requestModel))
+                liveData.value = Resource(ResourceStatus.LOADING, null, null)
+                if (repository.connectiondetector.isNetworkAvailable()) {
+                    repository.appExecutors.poolExecutor.execute(TaskRunnable(24, repository, requestModel))
                 } else {
-                    liveData.i(Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection"))
+                    liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection"))
                 }
                 // The live data is stored on the fragment before observing, and the observation is
                 // tied to the view lifecycle, so it stops when the view is destroyed.
-                acceptFragment.acceptLiveData = liveData
+                acceptFragment.viewModelOwner = liveData
                 liveData.observe(acceptFragment.viewLifecycleOwner, ObserverAdapter(ResultHandler(acceptFragment, 13), 20))
             }
             else -> {
@@ -62,9 +62,9 @@ class OptionClickListener2(private val type: Int, private val fragment: Fragment
                     }
                 }
                 val repository = homeFragment.officerViewModel.repository
-                val liveData = repository.onlineStatusData
-                liveData.l(Resource(ResourceStatus.LOADING, null, null))
-                if (repository.networkHelper.isNetworkConnected()) {
+                val liveData = repository.statusLiveData
+                liveData.value = Resource(ResourceStatus.LOADING, null, null)
+                if (repository.connectiondetector.isNetworkAvailable()) {
                     // The new state is the opposite of the stored one. It is read again from the
                     // repository's preferences at send time, not taken from the earlier check.
                     val goOnline = !repository.sessionPref.isOfficerOnline()
@@ -78,11 +78,11 @@ class OptionClickListener2(private val type: Int, private val fragment: Fragment
                         LocationState.bearingAccuracy,
                         LocationState.altitude
                     )
-                    repository.appExecutors.networkIO.execute(TaskRunnable(22, repository, requestModel))
+                    repository.appExecutors.poolExecutor.execute(TaskRunnable(22, repository, requestModel))
                 } else {
-                    liveData.i(Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection"))
+                    liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection"))
                 }
-                homeFragment.onlineStatusLiveData = liveData
+                homeFragment.viewModelOwner = liveData
                 liveData.observe(homeFragment.viewLifecycleOwner, ObserverAdapter(ResultHandler(homeFragment, 14), 21))
             }
         }

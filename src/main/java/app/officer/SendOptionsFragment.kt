@@ -11,7 +11,7 @@ import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import results.CoroutineUtils
 import util2.isDarkMode
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import z1.h_2
 import android.app.Activity
 import android.content.Intent
@@ -26,6 +26,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
+import com.talrador.baseapp.WDYOfficer.Activity.EscortSendImageActivity
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortMessageActivity
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortVideoActivity
 import javax.inject.Inject
 
 /**
@@ -138,21 +142,21 @@ class SendOptionsFragment : Fragment(), ViewContract {
         // Request code 100 is shared by all four sender screens; onActivityResult tells them apart
         // by RESULT_PAGE_TYPE, not by the code.
         binding.header.setOnClickListener {
-            val intent = Intent(activity, SendMessageNotificationActivity::class.java)
+            val intent = Intent(activity, SendEscortMessageActivity::class.java)
             startActivityForResult(intent, 100)
         }
 
         binding.card.setOnClickListener {
-            val intent = Intent(activity, SendAudioNotificationActivity::class.java)
+            val intent = Intent(activity, SendEscortAudioActivity::class.java)
             startActivityForResult(intent, 100)
         }
 
         binding.duration.setOnClickListener {
-            val intent = Intent(activity, SendVideoNotificationActivity::class.java)
+            val intent = Intent(activity, SendEscortVideoActivity::class.java)
             startActivityForResult(intent, 100)
         }
         binding.body.setOnClickListener {
-            val intent = Intent(activity, SendImageNotificationActivity::class.java)
+            val intent = Intent(activity, EscortSendImageActivity::class.java)
             startActivityForResult(intent, 100)
         }
         // Started without a result, so returning from this screen never redraws anything.

@@ -31,7 +31,7 @@ import base.ActivityHolder
 import views.ViewFinder
 import session.SessionPreferences
 import ui.WindowUtils
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

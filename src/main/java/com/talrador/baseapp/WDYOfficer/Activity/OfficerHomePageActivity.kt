@@ -7,7 +7,7 @@ import app.ride.request.ApiCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import fragments.CameraIdleListener
+import app.officer.OfficerOrdersFragment
 import app.officer.HomeOnlineOfflineFragment
 import app.officer.MenuFragment
 import app.officer.OfficerAcceptFragment
@@ -22,7 +22,7 @@ import session.SessionPreferences
 import app.socket.overlay.SocketServiceClass
 import theme.isDarkMode
 import ui.WindowUtils
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.View.model.DataShareModel
@@ -265,7 +265,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
                 binding.secondChild.closeView.setColorFilter(ContextCompat.getColor(this, R.color.csbg), PorterDuff.Mode.MULTIPLY)
                 binding.secondChild.footerView.setTextColor(ContextCompat.getColor(this, R.color.csbg))
                 supportFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .replace(R.id.fragmentContainer, CameraIdleListener())
+                    .replace(R.id.fragmentContainer, OfficerOrdersFragment())
                     .commit()
             }
 
@@ -363,7 +363,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
                         responseModel = model
                         // The `!!` throws when `_id` is null. The catch below then logs the error,
                         // and no request fragment replaces the current one.
-                        pendingNote = model._id!!
+                        requestId = model._id!!
                     })
                     .commit()
         }catch (e: Exception){

@@ -23,7 +23,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import display.ScreenSetup
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import imagecache.ImageCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -34,7 +34,7 @@ import app.chart.ResourceStatus
 import session.SessionPreferences
 import app.misc.ColorHelper
 import viewlookup.ViewLookup
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 import java.util.Locale
@@ -180,7 +180,7 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
                                             b_2.c(this)
                                                 .g(this)
                                                 .h(fullImageUrl)
-                                                .e(ImageCacheStrategy.DEFAULT)
+                                                .e(DiskCacheStrategy.AUTOMATIC)
                                                 .p()
                                                 .A(binding.badge as ShapeableImageView)
                                         }

@@ -14,7 +14,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import drawables.DrawableLoader
 import logging.ErrorLogger
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -28,7 +28,7 @@ import ui.WindowUtils
 import session.SessionPreferences
 import setup.WindowSetup
 import app.callback.ArrivalCountdownTimer
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 
 class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
 
@@ -104,7 +104,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            EventHub.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
             if (countDownTimer != null) countDownTimer!!.cancel()
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)

@@ -19,7 +19,7 @@ import app.escort.ui.MessageSendClickListener
 import ui.WindowUtils
 import session.SessionPreferences
 import setup.WindowSetup
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 
 class SendEscortMessageActivity : ActivityHolder(), ViewContract {
 

@@ -18,7 +18,7 @@ import theme.isDarkMode
 import app.binding.PairLayoutBinding
 import app.binding.ProgressBinding
 import views.ViewFinder
-import viewmodel.OfficerViewModel
+import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 import android.content.Intent
 import android.content.pm.PackageManager
