@@ -3,7 +3,7 @@ package app.officer
 import android.content.Context
 import android.os.Build
 import android.view.View
-import androidx.recyclerview.widget.a_2
+import androidx.recyclerview.widget.RecyclerView
 import app.AppContextHolder
 import com.talrador.baseapp.R
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderAcknowledge
@@ -31,12 +31,11 @@ import retrofit2.Callback
 import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import parsing.JsonFields
+import views.ViewFinder
 import payments.PaymentAppInfo
 import quirks.DeviceQuirk
 import quirks.QuirkRegistry
 import recycler.BoundsCheckCallback
-import recycler.RecyclerLayoutParams
 import officer.OfficerRepository
 import app.chart.Resource
 import app.chart.ResourceStatus
@@ -46,7 +45,7 @@ import state.EmptyState
 
 /**
  * Each callback casts Instance to the type its path needs: RideMapFragment for map events,
- * OfficerAcceptFragment for the slider, OfficerRepository for HTTP results, a_2 for the bounds
+ * OfficerAcceptFragment for the slider, OfficerRepository for HTTP results, a RecyclerView.LayoutManager for the bounds
  * checks, and a (String) -> Any? function for createHeaders. Calling a method whose cast does not
  * match the held Instance throws ClassCastException, so one object serves only one role.
  */
@@ -79,10 +78,10 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
     }
 
     override fun getChildStart(view: View): Int {
-        val layoutParams = view.layoutParams as RecyclerLayoutParams
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         // The child's start is its top edge with its top margin taken off, so the margin counts as
         // part of the child's extent.
-        return a_2.F(view) - layoutParams.topMargin
+        return (Instance as RecyclerView.LayoutManager).getDecoratedTop(view) - layoutParams.topMargin
     }
 
     /**
@@ -405,8 +404,8 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
                                 officerAccept = activity.getString("acceptTime")
                                 officerArrive = activity.getString("arriveTime")
                                 officerEnd = activity.getString("endTime")
-                                denyOrExpireTime = JsonFields.optString("denyOrExpireTime", activity)
-                                cancelTime = JsonFields.optString("cancelTime", activity)
+                                denyOrExpireTime = ViewFinder.getString("denyOrExpireTime", activity)
+                                cancelTime = ViewFinder.getString("cancelTime", activity)
                                 pickUpTime = JsonUtils.getString("pickUpTime", "pUT", activity)
                                 workedMins = activity.getInt("workedMins")
                             }
@@ -575,24 +574,24 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
     }
 
     override fun getParentStart(): Int {
-        // The parent's usable start comes from L() on the held a_2.
-        return (Instance as a_2).L()
+        // The parent's usable start is the layout manager's top padding.
+        return (Instance as RecyclerView.LayoutManager).paddingTop
     }
 
     override fun getParentEnd(): Int {
-        val layoutManager = Instance as a_2
-        // The parent's usable end is o minus I().
-        return layoutManager.o - layoutManager.I()
+        val layoutManager = Instance as RecyclerView.LayoutManager
+        // The parent's usable end is its height minus the bottom padding.
+        return layoutManager.height - layoutManager.paddingBottom
     }
 
     override fun getChildAt(i: Int): View? {
-        return (Instance as a_2).v(i)
+        return (Instance as RecyclerView.LayoutManager).getChildAt(i)
     }
 
     override fun getChildEnd(view: View): Int {
-        val layoutParams = view.layoutParams as RecyclerLayoutParams
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         // The child's end is its bottom edge plus its bottom margin, matching getChildStart.
-        return a_2.z(view) + layoutParams.bottomMargin
+        return (Instance as RecyclerView.LayoutManager).getDecoratedBottom(view) + layoutParams.bottomMargin
     }
 
     @Suppress("UNCHECKED_CAST")

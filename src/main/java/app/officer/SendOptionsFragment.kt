@@ -10,7 +10,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import results.CoroutineUtils
-import util2.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.OfficerViewModel
 import z1.h_2
 import android.app.Activity

@@ -38,7 +38,7 @@ import session.SessionPreferences
 import app.register.ui.DispatchingLambda
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
-import theme.isDarkMode
+import app.util2.isDarkMode
 import ui.WindowUtils
 import views.ViewFinder
 import app.common.viewmodel.HubViewModel

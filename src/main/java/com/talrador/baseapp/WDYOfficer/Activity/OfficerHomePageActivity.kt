@@ -20,7 +20,7 @@ import app.ride2.RideMapFragment
 import app.escort.ui.EscortAcceptObserver
 import session.SessionPreferences
 import app.socket.overlay.SocketServiceClass
-import theme.isDarkMode
+import app.util2.isDarkMode
 import ui.WindowUtils
 import app.common.viewmodel.OfficerViewModel
 import com.talrador.baseapp.R

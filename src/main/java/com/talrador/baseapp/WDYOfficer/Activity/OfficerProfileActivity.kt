@@ -21,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerSkipLimitModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import display.ScreenSetup
+import app.util2.isDarkMode
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ui.insets.Api26WindowInsetsController
@@ -33,7 +33,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import session.SessionPreferences
 import app.misc.ColorHelper
-import viewlookup.ViewLookup
+import views.ViewFinder
 import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
@@ -80,28 +80,28 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
         // missingId always holds the ID currently being looked up, so the exception at the end
         // names the first required child that was absent.
         var missingId = 2131362547
-        val footerView = ViewLookup.findChildViewById(view, 2131362547) as View?
+        val footerView = ViewFinder.findChildViewById(view, 2131362547) as View?
         if (footerView != null) {
             val footer = FooterRowBinding.bind(footerView)
             missingId = 2131362869
-            val progressView = ViewLookup.findChildViewById(view, 2131362869) as View?
+            val progressView = ViewFinder.findChildViewById(view, 2131362869) as View?
             if (progressView != null) {
                 val progress = ProgressBinding.bind(progressView)
                 missingId = 2131362964
-                val firstTextView = ViewLookup.findChildViewById(view, 2131362964) as TextView?
+                val firstTextView = ViewFinder.findChildViewById(view, 2131362964) as TextView?
                 if (firstTextView != null) {
                     missingId = 2131363237
-                    val imageView = ViewLookup.findChildViewById(view, 2131363237) as ShapeableImageView?
+                    val imageView = ViewFinder.findChildViewById(view, 2131363237) as ShapeableImageView?
                     if (imageView != null) {
                         missingId = 2131363315
-                        val recyclerView = ViewLookup.findChildViewById(view, 2131363315) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(view, 2131363315) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131363735
-                            val toolbarView = ViewLookup.findChildViewById(view, 2131363735) as View?
+                            val toolbarView = ViewFinder.findChildViewById(view, 2131363735) as View?
                             if (toolbarView != null) {
                                 val toolbar = ImageCardBinding.bind(toolbarView)
                                 missingId = 2131363831
-                                val secondTextView = ViewLookup.findChildViewById(view, 2131363831) as TextView?
+                                val secondTextView = ViewFinder.findChildViewById(view, 2131363831) as TextView?
                                 if (secondTextView != null) {
                                     val layout = view as LinearLayout
                                     binding = RowBinding(
@@ -117,7 +117,7 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
                                     setContentView(layout)
 
                                     val window = window
-                                    ScreenSetup.configure(this)
+                                    isDarkMode(this)
                                     val statusBarView = WindowUtils.tintStatusBar(window, 2131100582)
                                     val colorHelper = ColorHelper(statusBarView)
                                     val sdkInt = Build.VERSION.SDK_INT

@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import app.ride.request.ApiCompat
 import app.date.DateUtils2
-import viewlookup.ViewLookup
+import views.ViewFinder
 import java.util.Locale
 
 /**
@@ -37,26 +37,26 @@ class OrderDetailsActivity : ActivityHolder() {
         // missingId tracks the view being looked up, so the final exception can name the first one
         // that was missing.
         var missingId = 2131363055
-        val imageView = ViewLookup.findChildViewById(view, 2131363055) as ShapeableImageView?
+        val imageView = ViewFinder.findChildViewById(view, 2131363055) as ShapeableImageView?
         if (imageView != null) {
             missingId = 2131363057
-            val firstTextView = ViewLookup.findChildViewById(view, 2131363057) as TextView?
+            val firstTextView = ViewFinder.findChildViewById(view, 2131363057) as TextView?
             if (firstTextView != null) {
                 missingId = 2131363089
-                val secondTextView = ViewLookup.findChildViewById(view, 2131363089) as TextView?
+                val secondTextView = ViewFinder.findChildViewById(view, 2131363089) as TextView?
                 if (secondTextView != null) {
                     missingId = 2131363090
-                    val toolbarView = ViewLookup.findChildViewById(view, 2131363090) as View?
+                    val toolbarView = ViewFinder.findChildViewById(view, 2131363090) as View?
                     if (toolbarView != null) {
                         val toolbar = ImageCardBinding.bind(toolbarView)
                         missingId = 2131363096
-                        val thirdTextView = ViewLookup.findChildViewById(view, 2131363096) as TextView?
+                        val thirdTextView = ViewFinder.findChildViewById(view, 2131363096) as TextView?
                         if (thirdTextView != null) {
                             missingId = 2131363785
-                            val fourthTextView = ViewLookup.findChildViewById(view, 2131363785) as TextView?
+                            val fourthTextView = ViewFinder.findChildViewById(view, 2131363785) as TextView?
                             if (fourthTextView != null) {
                                 missingId = 2131363786
-                                val ratingBar = ViewLookup.findChildViewById(view, 2131363786) as RatingBar?
+                                val ratingBar = ViewFinder.findChildViewById(view, 2131363786) as RatingBar?
                                 if (ratingBar != null) {
                                     val layout = view as ConstraintLayout
                                     binding = RowBinding(

@@ -20,13 +20,13 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import java.io.IOException
 import javax.inject.Inject
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import layouts.AudioRecordView
 import app.escort.ui.AudioRecordClickListener
 import logging.AppLog
 import ui.WindowUtils
 import session.SessionPreferences
-import setup.WindowSetup
+import app.util2.isDarkMode
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.OfficerViewModel
 
@@ -65,9 +65,9 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
         setContentView(binding.root)
 
         val activityWindow = window
-        WindowSetup.prepare(this)
+        isDarkMode(this)
         val decorView = WindowUtils.applyWindowColor(activityWindow, R.color.main_bg)
-        val keyboardController = SoftKeyboardController(decorView)
+        val keyboardController = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         // Insets controller matching the running API level
         val insetsHelper: WindowInsetsHelper

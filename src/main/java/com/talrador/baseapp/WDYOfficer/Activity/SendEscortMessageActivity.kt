@@ -13,12 +13,12 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import layouts.SendMessageView
 import app.escort.ui.MessageSendClickListener
 import ui.WindowUtils
 import session.SessionPreferences
-import setup.WindowSetup
+import app.util2.isDarkMode
 import app.common.viewmodel.OfficerViewModel
 
 class SendEscortMessageActivity : ActivityHolder(), ViewContract {
@@ -47,9 +47,9 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
         setContentView(binding.root)
 
         val activityWindow = window
-        WindowSetup.prepare(this)
+        isDarkMode(this)
         val decorView = WindowUtils.applyWindowColor(activityWindow, R.color.main_bg)
-        val keyboardController = SoftKeyboardController(decorView)
+        val keyboardController = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         // Insets controller matching the running API level
         val insetsHelper: WindowInsetsHelper

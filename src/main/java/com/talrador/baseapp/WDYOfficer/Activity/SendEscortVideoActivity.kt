@@ -14,7 +14,7 @@ import listeners.CompressionListener
 import logging.ErrorLogger
 import session.SessionPreferences
 import ui.WindowUtils
-import theme.isDarkMode
+import app.util2.isDarkMode
 import app.binding.PairLayoutBinding
 import app.binding.ProgressBinding
 import views.ViewFinder

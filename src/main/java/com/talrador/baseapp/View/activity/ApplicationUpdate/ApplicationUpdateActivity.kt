@@ -14,7 +14,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import app.update.listeners.UpdateClickListener
 import logging.ErrorLogger
 import session.SessionPreferences

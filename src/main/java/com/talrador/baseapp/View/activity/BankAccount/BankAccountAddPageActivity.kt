@@ -21,7 +21,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import logging.ErrorLogger
 import app.chart.Resource
 import app.chart.ResourceStatus

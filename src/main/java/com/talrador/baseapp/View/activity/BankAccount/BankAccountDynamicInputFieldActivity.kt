@@ -35,7 +35,7 @@ import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
-import theme.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewLookup
 import app.ui.insets.WindowInsetsHelper

@@ -36,7 +36,7 @@ import retrofit2.Call
 import okhttp3.ResponseBody
 import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
-import theme.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewLookup
 import app.ui.insets.WindowInsetsHelper

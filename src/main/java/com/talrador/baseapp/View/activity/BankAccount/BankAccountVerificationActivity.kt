@@ -27,7 +27,7 @@ import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
 import logging.LoggerFactory
 import logging.ErrorLogger
-import theme.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewLookup
 import app.ui.insets.WindowInsetsHelper

@@ -25,7 +25,7 @@ import logging.LoggerFactory
 import logging.ErrorLogger
 import app.data.service.OptionsDialog
 import statusbar.StatusBarFrame
-import theme.isDarkMode
+import app.util2.isDarkMode
 
 class PermissionCheckActivity : BaseLocaleActivity(), View.OnClickListener, PermissionListener  {
 

@@ -27,7 +27,7 @@ import app.chart.AppExecutors
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import logging.TreeLogger
 import logtree.LogTree
 import app.profile.callbacks.DriverProfileIDClickListener

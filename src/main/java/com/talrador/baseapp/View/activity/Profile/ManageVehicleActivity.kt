@@ -30,7 +30,7 @@ import app.ui.insets.LegacyInsetsController
 import items.AddVehicleItem
 import items.HeaderItem
 import items.VehicleItem
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import listeners.ErrorDialogListener
 import resultcontracts.LaunchContract
 import session.SessionPreferences

@@ -28,7 +28,7 @@ import app.location.contract.ViewModelFactory
 import insets.Api26InsetsController
 import insets.Api30InsetsController
 import app.ui.insets.LegacyInsetsController
-import keyboard.SoftKeyboardController
+import app.misc.ColorHelper
 import registration.adapter.RegistrationAdapter
 import logging.ErrorLogger
 import logtree.LogTree

@@ -30,7 +30,7 @@ import app.db.query.DocumentSetup
 import app.register.ui.VehicleDocumentCallback
 import session.SessionPreferences
 import logging.ErrorLogger
-import util2.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils

@@ -20,7 +20,7 @@ import app.location.contract.ViewModelFactory
 import javax.inject.Inject
 import register.PopupView
 import logging.ErrorLogger
-import util2.isDarkMode
+import app.util2.isDarkMode
 import viewmodel.HubPageViewModel
 import ui.WindowUtils
 

@@ -45,7 +45,7 @@ import app.date.DateUtils2
 import logging.LoggerFactory
 import registration.adapter.RegistrationAdapter
 import ui.WindowUtils
-import theme.isDarkMode
+import app.util2.isDarkMode
 
 class SelectServiceAreaFragment : Fragment(), ViewContract {
 
