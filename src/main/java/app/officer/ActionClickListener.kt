@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.DetailBinding
-import com.officer.officermanualalarm.R
+import com.talrador.baseapp.R
 import app.core3.MultiplexedHandler
 import dialogs.DialogDismissListener
 import app.tooltip.TaggedClickListener

@@ -1,5 +1,6 @@
 package app.officer
 
+import com.talrador.baseapp.R
 import app.scanner.ObserverAdapter
 import android.content.Intent
 import android.view.View

@@ -1,5 +1,6 @@
 package app.officer
 
+import com.talrador.baseapp.R
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater

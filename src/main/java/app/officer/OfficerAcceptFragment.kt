@@ -20,7 +20,7 @@ import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import com.ncorti.slidetoact.SlideToActView
-import com.officer.officermanualalarm.R
+import com.talrador.baseapp.R
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.insets.Api26WindowInsetsController

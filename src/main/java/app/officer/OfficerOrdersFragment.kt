@@ -50,8 +50,8 @@ class OfficerOrdersFragment : Fragment(), ViewContract {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AndroidSupportInjection.inject(this)
         val view = inflater.inflate(R.layout.fragment_officer_orders, container, false)
-        val footer = view.findViewById<LinearLayout>(R.id.emptyFooter)
-        val loading = view.findViewById<LinearLayout>(R.id.loadingFooter)
+        val footer = view.findViewById<LinearLayout>(R.id.emptyFooter)!!
+        val loading = view.findViewById<LinearLayout>(R.id.loadingFooter)!!
         binding = RecyclerListBinding(
             view as RelativeLayout,
             view.findViewById<RecyclerView>(R.id.ordersList),

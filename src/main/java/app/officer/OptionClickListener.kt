@@ -1,5 +1,6 @@
 package app.officer
 
+import com.talrador.baseapp.R
 import android.content.Intent
 import android.view.View
 import app.data.service.LoadingDialog
