@@ -13,6 +13,6 @@ class SendInsurancePageActivity : ActivityHolder() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_send_insurance_page)
-        findViewById<View>(R.id.closeView).setOnClickListener { finish() }
+        findViewById<View>(R.id.closeView)!!.setOnClickListener { finish() }
     }
 }

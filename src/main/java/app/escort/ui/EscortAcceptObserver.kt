@@ -22,7 +22,7 @@ class EscortAcceptObserver(
                 val responseModel = t as ResponseOfficerAcceptResponseModel
                 // The ongoing booking is saved before the status is checked, so it is stored even
                 // when the status is neither ACCEPTED nor ARRIVED, and then no screen is shown.
-                activity.getSessionPref().saveOngoingBooking(responseModel.officer.bookingInfo.ongoingBooking)
+                activity.sessionPref.saveOngoingBooking(responseModel.officer.bookingInfo.ongoingBooking)
                 if (responseModel.security.escortStatus == "ACCEPTED") {
                     activity.showAdminAssign(responseModel)
                 } else if (responseModel.security.escortStatus == "ARRIVED") {
