@@ -737,7 +737,7 @@ public final class AppComponent {
         builder.put(SelectServiceAreaFragment.class, selectServiceAreaProvider);
         builder.put(ServiceListFragment.class, serviceListFragmentProvider);
         builder.put(HomeOnlineOfflineFragment.class, homeOnlineOfflineProvider);
-        builder.put(OfficerTaskFragment.class, officerTaskFragmentProvider);
+        builder.put(OfficerOrdersFragment.class, officerTaskFragmentProvider);
         builder.put(MenuFragment.class, menuFragmentProvider);
         builder.put(OrderAlertFragment.class, orderAlertFragmentProvider);
         builder.put(OfficerAcceptFragment.class, officerAcceptFragmentProvider);

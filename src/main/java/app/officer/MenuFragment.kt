@@ -1,5 +1,6 @@
 package app.officer
 
+import com.talrador.baseapp.R
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -101,7 +102,7 @@ class MenuFragment : Fragment(), ViewContract{
                                savedInstanceState: Bundle?) {
         // Injection runs here, before viewModelFactory and sessionpref are first used; a click
         // listener reading sessionpref earlier would find it uninitialised.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val activity = requireActivity()
         val window = activity.window
         // The result is ignored here, so this screen always asks for dark bar icons.

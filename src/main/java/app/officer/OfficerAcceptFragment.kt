@@ -66,7 +66,7 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val inflate = layoutInflater.inflate(R.layout.fragment_officer_accept, container, false)
         // missingId tracks the last view looked up, so the exception can name the first required
         // view that is missing.

@@ -1,5 +1,6 @@
 package app.officer
 
+import com.talrador.baseapp.R
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,7 +62,7 @@ class OfficerRatingFragment : Fragment(), ViewContract{
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injection runs in onCreateView here, so viewModelFactory is set before onViewCreated
         // uses it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val view = layoutInflater.inflate(R.layout.view_3boxes,container,false)
         // Each lookup records its id so that a missing view can be reported by name.
         var missingId = 2131362480

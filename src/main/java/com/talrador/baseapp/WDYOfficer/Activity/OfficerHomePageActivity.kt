@@ -265,7 +265,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
                 binding.secondChild.closeView.setColorFilter(ContextCompat.getColor(this, R.color.csbg), PorterDuff.Mode.MULTIPLY)
                 binding.secondChild.footerView.setTextColor(ContextCompat.getColor(this, R.color.csbg))
                 supportFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .replace(R.id.fragmentContainer, CameraIdleListener())
+                    .replace(R.id.fragmentContainer, OfficerOrdersFragment())
                     .commit()
             }
 
@@ -363,7 +363,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
                         responseModel = model
                         // The `!!` throws when `_id` is null. The catch below then logs the error,
                         // and no request fragment replaces the current one.
-                        pendingNote = model._id!!
+                        requestId = model._id!!
                     })
                     .commit()
         }catch (e: Exception){

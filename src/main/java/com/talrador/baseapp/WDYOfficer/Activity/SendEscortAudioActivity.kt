@@ -26,7 +26,7 @@ import app.escort.ui.AudioRecordClickListener
 import logging.AppLog
 import ui.WindowUtils
 import session.SessionPreferences
-import setup.WindowSetup
+import app.util2.isDarkMode
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.OfficerViewModel
 
@@ -65,9 +65,9 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
         setContentView(binding.root)
 
         val activityWindow = window
-        WindowSetup.prepare(this)
+        isDarkMode(this)
         val decorView = WindowUtils.applyWindowColor(activityWindow, R.color.main_bg)
-        val keyboardController = SoftKeyboardController(decorView)
+        val keyboardController = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         // Insets controller matching the running API level
         val insetsHelper: WindowInsetsHelper
@@ -104,7 +104,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            EventHub.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
             if (countDownTimer != null) countDownTimer!!.cancel()
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)
