@@ -3,13 +3,13 @@ package app.error
 import app.chart.SessionCleaner
 import com.google.gson.Gson
 import com.google.gson.internal.bind.JsonTreeReader
-import com.google.gson.m_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.View.model.ErrorModel.MyError
 import logging.ErrorLogger
 import retrofit2.Response
 import org.json.JSONObject
-import util.RangeUtils
 
 /**
  * Extracts human-readable error messages from HTTP error responses and JSON error objects.
@@ -22,12 +22,12 @@ class ErrorMessageParser(val sessionManager: SessionCleaner)
    * Returns the server's errorMsg, or "Internal Server Error" when it is null or empty. Any
    * failure, including a null errorBody, returns the HTTP status code as text instead.
    */
-  fun parseErrorResponse(response: Response, logoutOnUnauthorized: Boolean): String
+  fun parseErrorResponse(response: Response<*>, logoutOnUnauthorized: Boolean): String
   {
     return try
     {
-      val bodyContent = response.errorBody!!.f()
-      val jsonElement = RangeUtils.parseJson(bodyContent)
+      val bodyContent = response.errorBody()!!.string()
+      val jsonElement = JsonParser.parseString(bodyContent)
       val myError: MyError =
         Gson().fromJson(JsonTreeReader(jsonElement), TypeToken.get(MyError::class.java))
       val errorMessage =
@@ -46,7 +46,7 @@ class ErrorMessageParser(val sessionManager: SessionCleaner)
     catch (e: Exception)
     {
       // Falls back to the HTTP status code
-      val error = response.rawResponse.code.toString()
+      val error = response.raw().code.toString()
       ErrorLogger.logError("Error", e)
       error
     }
@@ -61,8 +61,8 @@ class ErrorMessageParser(val sessionManager: SessionCleaner)
     var errorMessage = "Internal Server Error"
     return try
     {
-      val jsonElement: m_2? =
-        Gson().fromJson(json.toString(), m_2::class.java)
+      val jsonElement: JsonElement? =
+        Gson().fromJson(json.toString(), JsonElement::class.java)
       val myError: MyError = Gson()
         .fromJson(
           if (jsonElement == null) null else JsonTreeReader(jsonElement),

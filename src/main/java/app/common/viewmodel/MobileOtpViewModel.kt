@@ -1,0 +1,39 @@
+package app.common.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.api.typetokens.ContactDependencies
+import app.api.typetokens.DashboardViewModel
+import app.chart.Resource
+import com.talrador.baseapp.Repository.RequestModel.MobileNumberRequestModel
+import com.talrador.baseapp.Repository.RequestModel.OTPServerRequestModel
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
+import com.talrador.baseapp.Repository.database.Model.register_model.MobileLoginModel
+
+/**
+ * Phone login: sends the one-time code to a number and verifies the code entered for it.
+ */
+class MobileOtpViewModel(
+    val dependencies: ContactDependencies,
+    val repository: DashboardViewModel
+) : ViewModel() {
+
+    /** Sends the code to the number of the request (api/professional/loginWithPhoneNo). */
+    fun sendOtp(model: MobileNumberRequestModel): MutableLiveData<Resource<MobileLoginModel>> =
+        repository.request(
+            repository.apiService.loginWithPhoneNo(repository.sessionManager.getHeaders(), model),
+            MobileLoginModel::class.java
+        )
+
+    /** Asks for a code again for the same number. */
+    fun requestOtp(model: MobileNumberRequestModel): MutableLiveData<Resource<MobileLoginModel>> = sendOtp(model)
+
+    /** Verifies the code sent to phoneCode + phoneNumber; the answer is the driver's profile. */
+    fun verifyOtp(phoneCode: String, phoneNumber: String, otp: String): MutableLiveData<Resource<DriverProfileDataModel>> {
+        val request = OTPServerRequestModel(phoneCode, phoneNumber, otp, repository.sessionManager.getLanguageCode())
+        return repository.request(
+            repository.apiService.verifyOtp(repository.sessionManager.getHeaders(), request),
+            DriverProfileDataModel::class.java
+        )
+    }
+}
