@@ -84,7 +84,7 @@ class BackgroundTask(
                     val b2 = (secondary as ErrorLogger).messageParser
                     // Success needs both a successful HTTP status and exactly 200. Any other 2xx
                     // is treated as an error response.
-                    if (b1 && p.raw().code() == 200) {
+                    if (b1 && p.raw().code == 200) {
                         val b4 = p.body() as ResponseBody?
                         val s1: String? = b4?.string()
                         LoggerFactory.logger("JSON_RES_PRINT - SUCCESS").javaClass

@@ -43,7 +43,7 @@ class ProfileFetchTask : Runnable {
     private val resultHandler: Any?
 
     constructor(
-        apiCall: Call,
+        apiCall: Call<*>,
         errorLogger: ErrorLogger,
         loggingEnabled: Boolean,
         sessionHelper: LiveMeterDao,
@@ -60,7 +60,7 @@ class ProfileFetchTask : Runnable {
     }
 
     constructor(
-        apiCall: Call,
+        apiCall: Call<*>,
         errorLogger: ErrorLogger,
         loggingEnabled: Boolean,
         appId: String,
@@ -199,9 +199,9 @@ class ProfileFetchTask : Runnable {
     private fun runProfileFetch() {
         val sessionHelper = this.tertiary as LiveMeterDao
         try {
-            val apiCall = this.primary as Call
+            val apiCall = this.primary as Call<*>
             val response = apiCall.execute()
-            val okResponse = response.rawResponse
+            val okResponse = response.raw()
             val errorLogger = this.secondary as ErrorLogger
             val errorParser = errorLogger.errorParser as ErrorMessageParser
             // A non-2xx response or any 2xx other than 200 is treated as an error and the body is
@@ -222,7 +222,7 @@ class ProfileFetchTask : Runnable {
                 return
             }
 
-            val resPonseJson = (response.body as ResponseBody?)?.string()
+            val resPonseJson = (response.body() as ResponseBody?)?.string()
             LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
             ErrorLogger.logResponse()
 
@@ -453,11 +453,11 @@ class ProfileFetchTask : Runnable {
     private fun runWishListAdd() {
         // resultHandler carries the error LiveData and callback the success LiveData in this mode.
         val ld = this.resultHandler as MutableLiveData<Resource<WishListAddModel>>
-        val result = this.primary as Call
+        val result = this.primary as Call<*>
         try {
 
             val response = result.execute()
-            val okResponse = response.rawResponse
+            val okResponse = response.raw()
             val errorParser = (this.secondary as ErrorLogger).errorParser as ErrorMessageParser
             // Unlike the profile fetch, errors here are always parsed with true rather than the
             // stored flag.
@@ -469,7 +469,7 @@ class ProfileFetchTask : Runnable {
                 return
             }
 
-            val resPonseJson = (response.body as ResponseBody?)?.string()
+            val resPonseJson = (response.body() as ResponseBody?)?.string()
             LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
             ErrorLogger.logResponse()
 

@@ -25,8 +25,6 @@ import com.sinch.android.rtc.a_2
 import java.net.SocketTimeoutException
 import retrofit2.Call
 import retrofit2.Response
-import retrofit2.Call
-import retrofit2.Response
 import logging.LoggerFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -37,7 +35,7 @@ import org.json.JSONObject
  * Response codes 200 and 600 inside the wrapper both count as success.
  */
 class ApiCallTask(
-    val call: Call,
+    val call: Call<*>,
     val client: ErrorLogger,
     val successResult: androidx.lifecycle.P_2,
     val resultLiveData: androidx.lifecycle.P_2,
@@ -63,7 +61,7 @@ class ApiCallTask(
                 // exits through the plain return at its end, so the code after the block runs only
                 // when an exception was caught.
                 val failure: Exception = run {
-                    val response: Response
+                    val response: Response<*>
                     val isOk: Boolean
                     try {
                         // Transport failures while executing are caught and reported as error
@@ -71,7 +69,7 @@ class ApiCallTask(
                         response = call.execute()
                         // isOk is captured together with the response. A failure reading raw is
                         // therefore caught by the same handler as a failure in execute().
-                        isOk = response.raw.isSuccessful
+                        isOk = response.raw().isSuccessful
                     } catch (ex: Exception) {
                         return@run ex
                     }
@@ -82,10 +80,10 @@ class ApiCallTask(
                     try {
                         // Only HTTP 200 counts as success. Other 2xx codes such as 201 or 204 pass
                         // isSuccessful but still go to parseErrorResponse.
-                        if (isOk && response.raw.code == 200) {
+                        if (isOk && response.raw().code == 200) {
                             // The body text is read once and kept, so the error branch parses the
                             // same string. It is null when the response has no body.
-                            val body = (response.body as ResponseBody?)?.f()
+                            val body = (response.body() as ResponseBody?)?.string()
                             // The SUCCESS tag depends only on the HTTP status. It is logged before
                             // the wrapper code is checked, so a wrapper that reports an error logs
                             // SUCCESS first and then ERROR.
@@ -96,7 +94,7 @@ class ApiCallTask(
                                 // a model class to fromJsonWithType. A new Gson instance is built
                                 // for every call.
                                 val type = TypedResultToken().type
-                                Gson().fromJson<BaseApiWrapper>(it, type)
+                                Gson().fromJson<BaseApiWrapper<*>>(it, type)
                             }
                             // Wrapper code 200 or 600 both count as success. Any other code goes
                             // to the error branch. So does a null wrapper, which comes from a null
@@ -176,25 +174,25 @@ class ApiCallTask(
                 // This branch covers every kind without its own case. The flow matches kind 5, but
                 // the body is parsed through fromJsonWithType with RewardsResponseModel.
                 val failure: Exception = run {
-                    val response: Response
+                    val response: Response<*>
                     val isOk: Boolean
                     try {
                         response = call.execute()
-                        isOk = response.raw.isSuccessful
+                        isOk = response.raw().isSuccessful
                     } catch (ex: Exception) {
                         return@run ex
                     }
                     val parser = client.errorParser as ErrorMessageParser
                     try {
-                        if (isOk && response.raw.code == 200) {
-                            val body = (response.body as ResponseBody?)?.f()
+                        if (isOk && response.raw().code == 200) {
+                            val body = (response.body() as ResponseBody?)?.string()
                             LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                             ErrorLogger.releaseAll()
                             val wrapper = body?.let {
                                 // The result of fromJsonWithType is cast to BaseApiWrapper?. If
                                 // anything else comes back, the ClassCastException is caught below
                                 // and reported as an error.
-                                ErrorLogger.fromJsonWithType(RewardsResponseModel::class.java, it) as BaseApiWrapper?
+                                ErrorLogger.fromJsonWithType(RewardsResponseModel::class.java, it) as BaseApiWrapper<*>?
                             }
                             if ((wrapper != null && wrapper.code == 200) ||
                                 (wrapper != null && wrapper.code == 600)
@@ -232,22 +230,22 @@ class ApiCallTask(
      */
     private fun blockUser() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(BlockUserResponseModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(BlockUserResponseModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -285,22 +283,22 @@ class ApiCallTask(
      */
     private fun verifyCardPin() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(CardVerifcationPINResponseModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(CardVerifcationPINResponseModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     // In this branch wrapper is known to be non-null, so data and message are read
                     // without safe calls. A null data, or data of another type, makes the cast
@@ -345,22 +343,22 @@ class ApiCallTask(
      */
     private fun fetchJson() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(JsonObject::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(JsonObject::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -393,22 +391,22 @@ class ApiCallTask(
      */
     private fun checkUserAvailability() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(UserAvailableResModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(UserAvailableResModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -443,25 +441,25 @@ class ApiCallTask(
      */
     private fun loadTrustedContact() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         ErrorLogger.fromJsonWithType(
                             TrustedContactItemModel::class.java,
                             it
-                        ) as BaseApiWrapper?
+                        ) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -494,22 +492,22 @@ class ApiCallTask(
      */
     private fun fetchJsonPayload() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(JsonObject::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(JsonObject::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -541,25 +539,25 @@ class ApiCallTask(
      */
     private fun loadBankAccounts() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         ErrorLogger.fromJsonWithType(
                             BankAccountListModel::class.java,
                             it
-                        ) as BaseApiWrapper?
+                        ) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -592,23 +590,23 @@ class ApiCallTask(
      */
     private fun fetchTypedResponse() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedResponseToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -640,22 +638,22 @@ class ApiCallTask(
      */
     private fun loadRideData() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(CommonRideDataModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(CommonRideDataModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -688,23 +686,23 @@ class ApiCallTask(
      */
     private fun fetchTypedList() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedListToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -736,22 +734,22 @@ class ApiCallTask(
      */
     private fun loadDashboardEarnings() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(DashboardEarningsModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(DashboardEarningsModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -784,23 +782,23 @@ class ApiCallTask(
      */
     private fun fetchTypedPage() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedPageToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -833,25 +831,25 @@ class ApiCallTask(
      */
     private fun verifyCardByPayment() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         ErrorLogger.fromJsonWithType(
                             VerifyCardByPaymentResponseModel::class.java,
                             it
-                        ) as BaseApiWrapper?
+                        ) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -883,22 +881,22 @@ class ApiCallTask(
      */
     private fun loadInviteAndEarn() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(InviteAndEarnResModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(InviteAndEarnResModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -931,23 +929,23 @@ class ApiCallTask(
      */
     private fun fetchTypedBody() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedBodyToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -980,23 +978,23 @@ class ApiCallTask(
      */
     private fun fetchTypedData() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedDataToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -1028,22 +1026,22 @@ class ApiCallTask(
      */
     private fun loadRideInfo() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(RideNewInfoModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(RideNewInfoModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -1076,23 +1074,23 @@ class ApiCallTask(
      */
     private fun fetchTypedStatus() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedStatusToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -1125,23 +1123,23 @@ class ApiCallTask(
      */
     private fun fetchTypedSummary() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedSummaryToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -1174,23 +1172,23 @@ class ApiCallTask(
      */
     private fun loadProfessionalEarnings() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = ProfessionalEarningsToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     // The payload must be a non-null list here. Null data makes the cast throw,
                     // and the catch reports the exception message instead of a success.
@@ -1238,25 +1236,25 @@ class ApiCallTask(
      */
     private fun loadInstantEarnings() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         ErrorLogger.fromJsonWithType(
                             InstantEarningsResModel::class.java,
                             it
-                        ) as BaseApiWrapper?
+                        ) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -1289,23 +1287,23 @@ class ApiCallTask(
      */
     private fun fetchTypedFeed() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
                         val type = TypedFeedToken().type
-                        Gson().fromJson<BaseApiWrapper>(it, type)
+                        Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
@@ -1338,22 +1336,22 @@ class ApiCallTask(
      */
     private fun loadFareSummary() {
         val failure: Exception = run {
-            val response: Response
+            val response: Response<*>
             val isOk: Boolean
             try {
                 response = call.execute()
-                isOk = response.raw.isSuccessful
+                isOk = response.raw().isSuccessful
             } catch (ex: Exception) {
                 return@run ex
             }
             val parser = client.errorParser as ErrorMessageParser
             try {
-                if (isOk && response.raw.code == 200) {
-                    val body = (response.body as ResponseBody?)?.f()
+                if (isOk && response.raw().code == 200) {
+                    val body = (response.body() as ResponseBody?)?.string()
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(FareSummaryModel::class.java, it) as BaseApiWrapper?
+                        ErrorLogger.fromJsonWithType(FareSummaryModel::class.java, it) as BaseApiWrapper<*>?
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)

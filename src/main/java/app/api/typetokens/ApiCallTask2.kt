@@ -4,7 +4,6 @@ import app.chart.Resource
 import app.db.query.DestinationMapper
 import logging.LoggerFactory
 import retrofit2.Call
-import retrofit2.Call
 import logging.ErrorLogger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -58,10 +57,10 @@ class ApiCallTask2(
           val response = call.execute()
           // Only an HTTP 200 is treated as success here. Other 2xx codes such as 201 or 204 go to
           // parseErrorResponse, like any failed status.
-          if (response.raw.isSuccessful && response.raw.code == 200) {
+          if (response.raw().isSuccessful && response.raw().code == 200) {
             // The body can be read only once, so the text is kept and reused by both the success
             // path and the error parser.
-            val responseText = response.body?.string()
+            val responseText = response.body()?.string()
             LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
             var jsonModel: BaseApiWrapper<*>? = null
             responseText?.let {
@@ -98,8 +97,8 @@ class ApiCallTask2(
       1 -> {
         postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
           val response = call.execute()
-          if (response.raw.isSuccessful && response.raw.code == 200) {
-            val responseText = response.body?.string()
+          if (response.raw().isSuccessful && response.raw().code == 200) {
+            val responseText = response.body()?.string()
             LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
             var jsonModel: BaseApiWrapper<*>? = null
             responseText?.let {
@@ -148,8 +147,8 @@ class ApiCallTask2(
       2 -> {
         postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
           val response = call.execute()
-          if (response.raw.isSuccessful && response.raw.code == 200) {
-            val responseText = response.body?.string()
+          if (response.raw().isSuccessful && response.raw().code == 200) {
+            val responseText = response.body()?.string()
             LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
             var jsonModel: BaseApiWrapper<*>? = null
             responseText?.let {
@@ -187,8 +186,8 @@ class ApiCallTask2(
       3 -> {
         postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
           val response = call.execute()
-          if (response.raw.isSuccessful && response.raw.code == 200) {
-            val responseText = response.body?.string()
+          if (response.raw().isSuccessful && response.raw().code == 200) {
+            val responseText = response.body()?.string()
             LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
             var jsonModel: BaseApiWrapper<*>? = null
             responseText?.let {
@@ -237,8 +236,8 @@ class ApiCallTask2(
       11 -> {
         postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
           val response = call.execute()
-          if (response.raw.isSuccessful && response.raw.code == 200) {
-            val responseText = response.body?.string()
+          if (response.raw().isSuccessful && response.raw().code == 200) {
+            val responseText = response.body()?.string()
             LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
             var jsonModel: BaseApiWrapper<*>? = null
             responseText?.let {
@@ -268,8 +267,8 @@ class ApiCallTask2(
       else -> {
         postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
           val response = call.execute()
-          if (response.raw.isSuccessful && response.raw.code == 200) {
-            val responseText = response.body?.string()
+          if (response.raw().isSuccessful && response.raw().code == 200) {
+            val responseText = response.body()?.string()
             LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
             var jsonModel: BaseApiWrapper<*>? = null
             responseText?.let {
@@ -305,8 +304,8 @@ class ApiCallTask2(
   private fun handleSchedule() {
     postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
       val response = call.execute()
-      if (response.raw.isSuccessful && response.raw.code == 200) {
-        val responseText = response.body?.string()
+      if (response.raw().isSuccessful && response.raw().code == 200) {
+        val responseText = response.body()?.string()
         LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
         var jsonModel: BaseApiWrapper<*>? = null
         responseText?.let {
@@ -348,8 +347,8 @@ class ApiCallTask2(
   private fun handleQrCode() {
     postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
       val response = call.execute()
-      if (response.raw.isSuccessful && response.raw.code == 200) {
-        val responseText = response.body?.string()
+      if (response.raw().isSuccessful && response.raw().code == 200) {
+        val responseText = response.body()?.string()
         LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
         var jsonModel: BaseApiWrapper<*>? = null
         responseText?.let {
@@ -378,8 +377,8 @@ class ApiCallTask2(
   private fun handleOnlineStatus() {
     postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
       val response = call.execute()
-      if (response.raw.isSuccessful && response.raw.code == 200) {
-        val responseText = response.body?.string()
+      if (response.raw().isSuccessful && response.raw().code == 200) {
+        val responseText = response.body()?.string()
         LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
         var jsonModel: BaseApiWrapper<*>? = null
         responseText?.let {
@@ -411,8 +410,8 @@ class ApiCallTask2(
   private fun handleTrustedContactList() {
     postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
       val response = call.execute()
-      if (response.raw.isSuccessful && response.raw.code == 200) {
-        val responseText = response.body?.string()
+      if (response.raw().isSuccessful && response.raw().code == 200) {
+        val responseText = response.body()?.string()
         LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
         var jsonModel: BaseApiWrapper<*>? = null
         responseText?.let {
@@ -442,8 +441,8 @@ class ApiCallTask2(
   private fun handleWallet() {
     postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
       val response = call.execute()
-      if (response.raw.isSuccessful && response.raw.code == 200) {
-        val responseText = response.body?.string()
+      if (response.raw().isSuccessful && response.raw().code == 200) {
+        val responseText = response.body()?.string()
         LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
         var jsonModel: BaseApiWrapper<*>? = null
         responseText?.let {
@@ -480,8 +479,8 @@ class ApiCallTask2(
   private fun handleFilteredRides() {
     postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
       val response = call.execute()
-      if (response.raw.isSuccessful && response.raw.code == 200) {
-        val responseText = response.body?.string()
+      if (response.raw().isSuccessful && response.raw().code == 200) {
+        val responseText = response.body()?.string()
         LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
         var jsonModel: BaseApiWrapper<*>? = null
         responseText?.let {
@@ -516,8 +515,8 @@ class ApiCallTask2(
   private fun handleJsonUpdate() {
     postWithError(errorLiveData, "JSON_RES_PRINT - ERROR") {
       val response = call.execute()
-      if (response.raw.isSuccessful && response.raw.code == 200) {
-        val responseText = response.body?.string()
+      if (response.raw().isSuccessful && response.raw().code == 200) {
+        val responseText = response.body()?.string()
         LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS").logDebug()
         var jsonModel: BaseApiWrapper<*>? = null
         responseText?.let {

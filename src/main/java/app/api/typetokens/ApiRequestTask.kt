@@ -106,11 +106,11 @@ class ApiRequestTask(
                     // isSuccessful already accepts every 2xx code, and the extra code == 200 test
                     // narrows that to exactly 200. A 201 or 204 reply therefore takes the
                     // parseErrorResponse branch below, even though the HTTP layer reports success.
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
                         // string() reads the whole body at once, and an OkHttp ResponseBody can be
                         // consumed only once. The text is therefore kept in json and reused by the
                         // error branch rather than read a second time.
-                        val json = result.body?.string()
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(JsonObject::class.java, json) else null
@@ -154,8 +154,8 @@ class ApiRequestTask(
             TYPE_JSON_OBJECT_ALT -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(JsonObject::class.java, json) else null
@@ -183,8 +183,8 @@ class ApiRequestTask(
             TYPE_JSON_OBJECT_RESULT -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(JsonObject::class.java, json) else null
@@ -217,8 +217,8 @@ class ApiRequestTask(
                 // res.data reaches the observer.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(ProfileModel::class.java, json) else null
@@ -246,8 +246,8 @@ class ApiRequestTask(
             TYPE_RIDE_CHAT_NOTIFICATION -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(RideChatNotificationModel::class.java, json) else null
@@ -275,8 +275,8 @@ class ApiRequestTask(
             TYPE_UPLOAD_DELETE_IMAGE -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(UploadDeleteImageModel::class.java, json) else null
@@ -305,8 +305,8 @@ class ApiRequestTask(
             TYPE_RECHARGE_CARD -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(RechargeWalletCardPaymentResponseModel::class.java, json) else null
@@ -334,8 +334,8 @@ class ApiRequestTask(
             TYPE_ONRIDE_LOCATION -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(OnrideLocationChangeModel::class.java, json) else null
@@ -363,8 +363,8 @@ class ApiRequestTask(
             TYPE_WEB_HOOK -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(WebHookResponseModel::class.java, json) else null
@@ -393,8 +393,8 @@ class ApiRequestTask(
             TYPE_CARD_REGISTRATION_STATUS -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(ValidCardRegistrationStatusResModel::class.java, json) else null
@@ -422,8 +422,8 @@ class ApiRequestTask(
             TYPE_CVV_VERIFICATION -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(VerifyCVVByPaymentGateWayResModel::class.java, json) else null
@@ -452,8 +452,8 @@ class ApiRequestTask(
             TYPE_CARD_VERIFICATION -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(VerifyCardByPaymentResponseModel::class.java, json) else null
@@ -485,8 +485,8 @@ class ApiRequestTask(
             TYPE_VALIDATED_USER -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(ValidateUserResModel::class.java, json) else null
@@ -523,8 +523,8 @@ class ApiRequestTask(
             TYPE_WALLET_ADD_MONEY -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(WalletAddMoneyModel::class.java, json) else null
@@ -559,8 +559,8 @@ class ApiRequestTask(
             TYPE_WALLET_ADD_MONEY_RETRY -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(WalletAddMoneyModel::class.java, json) else null
@@ -591,8 +591,8 @@ class ApiRequestTask(
             TYPE_WALLET_ADD_MONEY_CONFIRM -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(WalletAddMoneyModel::class.java, json) else null
@@ -625,8 +625,8 @@ class ApiRequestTask(
                 // true. The parsed MobileLoginModel is posted without the OTP check.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(MobileLoginModel::class.java, json) else null
@@ -655,8 +655,8 @@ class ApiRequestTask(
             TYPE_MOBILE_LOGIN_WITH_OTP -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(MobileLoginModel::class.java, json) else null
@@ -704,8 +704,8 @@ class ApiRequestTask(
                 // object for the error message to be read.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(JsonArray::class.java, json) else null
@@ -738,8 +738,8 @@ class ApiRequestTask(
                 // TYPE_ACTIVE_DRIVER_DOCUMENTS and TYPE_ACTIVE_VEHICLE_DOCUMENTS.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(HubVerificationDocumentModel::class.java, json) else null
@@ -770,8 +770,8 @@ class ApiRequestTask(
             TYPE_WRAPPED_TYPE_A -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res: BaseApiWrapper<Any?>? = if (json != null) {
@@ -818,8 +818,8 @@ class ApiRequestTask(
                 // error parsers.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res: BaseApiWrapper<Any?>? = if (json != null) {
@@ -856,8 +856,8 @@ class ApiRequestTask(
                 // Same flow and error flag as TYPE_WRAPPED_TYPE_A; only the token differs.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res: BaseApiWrapper<Any?>? = if (json != null) {
@@ -893,8 +893,8 @@ class ApiRequestTask(
             TYPE_ACTIVE_DRIVER_DOCUMENTS -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res: BaseApiWrapper<List<DriverDocumentModel>>? = if (json != null) {
@@ -941,8 +941,8 @@ class ApiRequestTask(
             TYPE_ACTIVE_VEHICLE_DOCUMENTS -> {
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res: BaseApiWrapper<List<DriverVehicleDocumentModel>>? = if (json != null) {
@@ -988,8 +988,8 @@ class ApiRequestTask(
                 // target.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(RedeemRewardsResponseModel::class.java, json) else null
@@ -1021,8 +1021,8 @@ class ApiRequestTask(
                 // Same flow as TYPE_JSON_OBJECT, with CommonRideDataModel as the parse target.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(CommonRideDataModel::class.java, json) else null
@@ -1055,8 +1055,8 @@ class ApiRequestTask(
                 // values above 26. It parses through DefaultWrappedTypeToken.
                 try {
                     val result = call.execute()
-                    if (result.raw.isSuccessful && result.raw.code == 200) {
-                        val json = result.body?.string()
+                    if (result.raw().isSuccessful && result.raw().code == 200) {
+                        val json = result.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res: BaseApiWrapper<Any?>? = if (json != null) {

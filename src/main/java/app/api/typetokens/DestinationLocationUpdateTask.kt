@@ -7,7 +7,6 @@ import app.error.ErrorMessageParser
 import app.helper.ErrorLogger
 import logging.LoggerFactory
 import retrofit2.Call
-import retrofit2.Call
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.AddressResModel
