@@ -4,8 +4,10 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-import li.j;
-import li.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import okhttp3.ResponseBody;
 
@@ -13,6 +15,6 @@ import okhttp3.ResponseBody;
  * Request to the "pessoas" path, with headers taken from the caller's map.
  */
 public interface SocketClient {
-   @o_2("pessoas")
-   ji.c_2<ResponseBody> postPeople(@j HashMap<String, String> headers, @li.a_2 JsonObject body);
+   @POST("pessoas")
+   Call<ResponseBody> postPeople(@HeaderMap HashMap<String, String> headers, @Body JsonObject body);
 }
