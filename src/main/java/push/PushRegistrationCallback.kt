@@ -10,7 +10,7 @@ class PushRegistrationCallback(
 ) : PushTokenRegistrationCallback {
 
     override fun onPushTokenRegistered() {
-        com.sinch.android.rtc.a_2.s(manager.tag)
+        LoggerFactory.forTag(manager.tag).log()
     }
 
     override fun onPushTokenRegistrationFailed(sinchError: SinchError) {

@@ -21,9 +21,7 @@ class PushRegistrationManager(
             .getAll()[settings.userIdKey] as String? ?: ""
         val registrationToken: String = settings.getPushToken()
         val appInstance = AppInstance.getInstance()
-        // The app instance must be active before its options are read for the sender id.
-        appInstance.ensureActive()
-        var senderId: String = appInstance.options.senderId ?: ""
+        var senderId: String = appInstance.options.gcmSenderId ?: ""
         val appKey: String = model.accountAccessKey ?: ""
 
         // Registration needs every value present; if any is empty, nothing happens and no callback
@@ -47,8 +45,7 @@ class PushRegistrationManager(
 
     fun unregisterPush(model: CallSettingsResponseModel) {
         val appInstance = AppInstance.getInstance()
-        appInstance.ensureActive()
-        val senderId: String = appInstance.options.senderId ?: ""
+        val senderId: String = appInstance.options.gcmSenderId ?: ""
         val id: String = settings
             .getAll()[settings.userIdKey] as String? ?: ""
         val registrationToken = settings.getPushToken()

@@ -7,7 +7,7 @@ import logging.ErrorLogger
 
 class PushUnregistrationCallback(val manager: PushRegistrationManager) : PushTokenUnregistrationCallback {
     override fun onPushTokenUnregistered() {
-        com.sinch.android.rtc.a_2.s(manager.tag)
+        LoggerFactory.forTag(manager.tag).log()
     }
 
     override fun onPushTokenUnregistrationFailed(sinchError: SinchError) {

@@ -682,12 +682,15 @@ public class SessionPreferences {
         return gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
     }
 
-    public String getCallPushPayload() {
-        return prefs.getString("call_push_payload", null);
+    /** The Sinch push data the messaging service saved as JSON under pushDataKey. */
+    public HashMap<String, String> getCallPushPayload() {
+        String json = prefs.getString(pushDataKey, null);
+        if (json == null) return null;
+        return gson.fromJson(json, new TypeToken<HashMap<String, String>>() {}.getType());
     }
 
     public void setCallPushPayload(String payload) {
-        editor.putString("call_push_payload", payload).apply();
+        editor.putString(pushDataKey, payload).apply();
     }
 
     public DeliverSignatureImgModel getDeliverSignatureImage() {

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import logging.ErrorLogger
-import Ac.ProfessionalApi
-import Da.PushNotificationHandler
+import app.api.ProfessionalApi
+import app.notification.PushNotificationHandler
 import app.booking.DispatchFunction
 import app.chart.AppExecutors
+import app.error.ErrorMessageParser
+import dagger.android.AndroidInjection
 import app.chart.ConnectionDetector
 import app.api.typetokens.RideRepository
 import app.util2.getJsonObjectFromKeys
@@ -22,8 +24,8 @@ import javax.inject.Inject
 import logging.LoggerFactory
 import com.google.firebase.messaging.RemoteMessage as DelayedRouteTask
 import session.SessionPreferences
-import Z7.ExceptionLogger
-import z1.PermissionChecker
+import logging.ErrorLogger as ExceptionLogger
+import androidx.core.content.ContextCompat as PermissionChecker
 import org.json.JSONObject
 
 class BYFirebaseMessagingService : FirebaseMessagingService() {
@@ -31,7 +33,10 @@ class BYFirebaseMessagingService : FirebaseMessagingService() {
 
     val TAG = "BYFirebaseMessagingService"
     val actionHandler by lazy {
-        PushNotificationHandler(this)
+        PushNotificationHandler(
+            applicationContext, sessionPref, analyticsTracker, networkLogger, appDb,
+            notificationRepository, pushSettings, rideRepository,
+        )
     }
 
     @Inject
@@ -55,17 +60,20 @@ class BYFirebaseMessagingService : FirebaseMessagingService() {
     @Inject
     lateinit var dispatchFunction: DispatchFunction
 
+    @Inject
+    lateinit var pushSettings: ErrorMessageParser
+
 
     override fun onCreate() {
         super.onCreate()
-        com.bumptech.glide.c_2.s(this)
+        AndroidInjection.inject(this)
     }
 
     /**
      * Every failure in handling a message is caught and logged here, so one bad payload never
      * crashes the service.
      */
-    override fun c(remoteMessage: DelayedRouteTask) {
+    override fun onMessageReceived(remoteMessage: DelayedRouteTask) {
         try {
             LoggerFactory.getLogger(TAG)
             ErrorLogger.flush()
@@ -99,7 +107,7 @@ class BYFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Each new token overwrites the stored FCM token.
      */
-    override fun d(token: String) {
+    override fun onNewToken(token: String) {
         LoggerFactory.getLogger(TAG)
 
         ErrorLogger.flush()

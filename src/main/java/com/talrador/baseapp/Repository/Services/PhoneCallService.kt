@@ -2,11 +2,9 @@ package com.talrador.baseapp.Repository.Services
 
 import app.location.contract.ViewContract
 
-import N1.ItemSelector
+import android.app.NotificationChannel
 
-import D0.ChannelSetup
-
-import N9.AppTimerTask
+import app.timers.AppTimerTask
 
 import session.SessionPreferences
 
@@ -35,18 +33,17 @@ import com.sinch.android.rtc.SinchClient
 import com.sinch.android.rtc.SinchClientListener
 import com.sinch.android.rtc.SinchError
 import com.sinch.android.rtc.SinchPush
-import com.sinch.android.rtc.TagLogger
 import com.sinch.android.rtc.calling.Call
 import com.sinch.android.rtc.calling.CallController
 import com.sinch.android.rtc.calling.CallControllerListener
 import com.sinch.android.rtc.calling.CallListener
 import com.sinch.android.rtc.calling.MediaConstraints
 
-import com.bumptech.glide.AuthTokenFactory
-import com.bumptech.glide.ServiceSetup
+import push.AuthTokenFactory
+import dagger.android.AndroidInjection
 
-import hi.EventBus
-import hi.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import app.util2.capitalizeWords
 
@@ -58,11 +55,7 @@ import logging.Logger
 
 import org.greenrobot.eventbus.ThreadMode
 
-import y1.ActionButton
-import y1.AppComponent
-import y1.FareCalculator
-import y1.StatusObserver
-import y1.TimestampView
+import androidx.core.app.NotificationCompat
 
 import logging.ErrorLogger
 
@@ -74,7 +67,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
     var sinchClient: SinchClient? = null
     var currentCall: Call? = null
     lateinit var sessionPref: SessionPreferences
-    var notificationBuilder: StatusObserver? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
     var callState: CallStateEnum? = null
     var callTimerTask: AppTimerTask? = null
     var lastError: Exception? = null
@@ -111,7 +104,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val tag = logTag
-        ServiceSetup.initialize(this)
+        AndroidInjection.inject(this)
         if (intent != null) {
             kotlin.runCatching {
                 isIncomingCall = intent.getBooleanExtra("isIncomingCall", false)
@@ -143,15 +136,13 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
                                         // Notification id 1 is shared by the foreground start, the
                                         // updates and cancelNotification; all of them must keep
                                         // the same id.
-                                        ActionButton.a(
-                                            this@PhoneCallService,
+                                        startForeground(
                                             1,
                                             notification,
                                             ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL
                                         )
                                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //29
-                                        TimestampView.a(
-                                            this@PhoneCallService,
+                                        startForeground(
                                             1,
                                             notification,
                                             ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL
@@ -260,21 +251,20 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
         val callSettings = sessionPref.getCallSettings()
         kotlin.runCatching {
             val firebaseApp = FcmAppHolder.getInstance()
-            firebaseApp.ensureActive()
-            firebaseApp.options.senderId?.let {
+            firebaseApp.options.gcmSenderId?.let {
                 senderId = it
             }
             sessionPref.getUserDetails().get(sessionPref.keyDriverId)?.let {
                 sinchUserId = it
             }
             registrationToken = sessionPref.getFcmToken()
-            callSettings.getAccountAccessKey()?.let {
+            callSettings.accountAccessKey?.let {
                 accountAccessKey = it
             }
-            callSettings.getAuthTokenSecreteKey()?.let {
+            callSettings.authTokenSecreteKey?.let {
                 authTokenSecret = it
             }
-            dialNumber = callSettings.getDefaultCountryCode() + callSettings.getVirtualNumber()
+            dialNumber = callSettings.defaultCountryCode + callSettings.virtualNumber
 
             val pushConfiguration = PushConfiguration.fcmPushConfigurationBuilder()
                 .senderID(senderId).registrationToken(registrationToken).build()
@@ -365,7 +355,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
             notificationManager.cancel(1)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.apply {
-                    ItemSelector.deleteExistingChannel(this)
+                    deleteNotificationChannel("callingChannelId")
                 }
             }
         }.onFailure {
@@ -428,14 +418,13 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
             // the ones set here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //26
                 notificationManager.apply {
-                    ItemSelector.deleteExistingChannel(this)
+                    deleteNotificationChannel("callingChannelId")
                     val name =
                         getString(R.string.callingChannelId)
-                    ChannelSetup.prepare()
-                    ItemSelector.buildChannel(name).apply {
-                        ItemSelector.setLightsEnabled(this)
-                        ItemSelector.setVibrationEnabled(this)
-                        ItemSelector.setShowBadge(this)
+                    NotificationChannel("callingChannelId", name, NotificationManager.IMPORTANCE_HIGH).apply {
+                        enableLights(true)
+                        enableVibration(true)
+                        setShowBadge(true)
                         notificationManager.createNotificationChannel(this)
                     }
                 }
@@ -443,7 +432,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
             // The builder is kept in a field because the progress and established handlers change
             // and post it again later.
             notificationBuilder =
-                StatusObserver(this@PhoneCallService, "callingChannelId")
+                NotificationCompat.Builder(this@PhoneCallService, "callingChannelId")
 
             if (isIncomingCall) {
                 notificationText =
@@ -495,11 +484,11 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
                 setContentTitle(userName.capitalizeWords())
                 setContentText(notificationText)
                 setSmallIcon(R.mipmap.ic_launcher)
-                setAppNotificationBadge(AppComponent(0))
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 setCategory(Notification.CATEGORY_CALL)
-                setFlag(Notification.FLAG_ONGOING_EVENT, true)
-                setFlag(Notification.FLAG_AUTO_CANCEL, false)
-                setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
+                setOngoing(true)
+                setAutoCancel(false)
+                setOnlyAlertOnce(true)
                 setPriority(Notification.PRIORITY_HIGH)
                 setVisibility(Notification.VISIBILITY_PUBLIC)
 
@@ -507,7 +496,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
                 // screen; an outgoing call gets only a hang-up action and opens the screen on tap.
                 if (isIncomingCall) {
                     val hungUpText = this@PhoneCallService.getString(R.string.decline)
-                    addActionBuilder(FareCalculator(0, hungUpText, createHangUpIntent()))
+                    addAction(0, hungUpText, createHangUpIntent())
                     val answerText = this@PhoneCallService.getString(R.string.answer_call)
                     // Answer goes back through onStartCommand with the ANSWER_CALL action.
                     val answerIntent = Intent(applicationContext, PhoneCallService::class.java)
@@ -519,13 +508,12 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
                             answerIntent,
                             PendingIntent.FLAG_IMMUTABLE
                         )
-                    addActionBuilder(FareCalculator(0, answerText, answerPendingIntent))
-                    fullScreenIntent = mainIntent
-                    setFlag(Notification.FLAG_HIGH_PRIORITY, true)
+                    addAction(0, answerText, answerPendingIntent)
+                    setFullScreenIntent(mainIntent, true)
                 } else {
                     val hungUpText = this@PhoneCallService.getString(R.string.hung_up)
-                    addActionBuilder(FareCalculator(0, hungUpText, createHangUpIntent()))
-                    contentIntent = mainIntent
+                    addAction(0, hungUpText, createHangUpIntent())
+                    setContentIntent(mainIntent)
                 }
             }
             // Any failure above is logged and null is returned, which makes the caller stop the
@@ -626,7 +614,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
     // SinchClientListener, CallControllerListener
 
     override fun onUserRegistered() {
-        TagLogger.log(logTag)
+        LoggerFactory.forTag(logTag).log()
     }
 
     /**
@@ -704,7 +692,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
     }
 
     override fun onPushTokenRegistered() {
-        TagLogger.log(logTag)
+        LoggerFactory.forTag(logTag).log()
     }
 
     override fun onPushTokenRegistrationFailed(error: SinchError) {
@@ -716,7 +704,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
     }
 
     override fun onPushTokenUnregistered() {
-        TagLogger.log(logTag)
+        LoggerFactory.forTag(logTag).log()
     }
 
     override fun onPushTokenUnregistrationFailed(error: SinchError) {
@@ -730,10 +718,10 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
     fun updateOngoingNotification() {
         kotlin.runCatching {
             val contentText = (applicationContext.resources.getString(R.string.incoming_call_text) + " " + applicationContext.resources.getString(R.string.app_name))
-            notificationBuilder?.actionListBuilder?.clear()
+            notificationBuilder?.mActions?.clear()
             notificationBuilder?.setContentText(contentText)
             val hungUpText = this@PhoneCallService.getString(R.string.hung_up)
-            notificationBuilder?.addActionBuilder(FareCalculator(0, hungUpText, createHangUpIntent()))
+            notificationBuilder?.addAction(0, hungUpText, createHangUpIntent())
             notificationBuilder?.setOnlyAlertOnce(true)
             notificationBuilder?.setWhen(System.currentTimeMillis())
             notificationManager.notify(1, notificationBuilder?.build())
