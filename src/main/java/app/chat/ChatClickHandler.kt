@@ -10,9 +10,9 @@ import androidx.core.content.FileProvider
 import app.date.DateUtils2
 import callbacks.ChatResultHandler
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageMetadata
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
-import dispatch.event.ErrorLogger
 import torlanix.actions.ActionLambda
 import java.io.File
 import java.util.Date
@@ -105,8 +105,8 @@ class ChatClickHandler(
                             val fileKey = b.rideId
                             val fileName = uri.lastPathSegment
                             val finalStorageRef = audioStorageRef.child(audioChatPath + '/' + fileKey + '/' + fileName)
-                            val metadata = ErrorLogger(4)
-                            metadata.putMetadata("uploadId", uploadId)
+                            val metadata = StorageMetadata.Builder()
+                            metadata.setCustomMetadata("uploadId", uploadId)
                             val storageMetadata = metadata.build()
                             val returnTask = finalStorageRef.putFile(uri, storageMetadata)
                             val updateProgressState = SupportChatCallback(b, 4)

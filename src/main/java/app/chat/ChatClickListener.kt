@@ -11,8 +11,8 @@ import app.api.typetokens.RideCallbackPair
 import app.booking.ChatResultHandler
 import app.date.DateUtils2
 import app.listeners.SuccessListenerAdapter
-import app.metadata.MetadataBuilder
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageMetadata
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import java.io.File
@@ -95,7 +95,7 @@ class ChatClickListener(
                             val uploadTask =
                                 storageReference.putFile(
                                     it,
-                                    MetadataBuilder(4).setCustomMetadata("uploadId", audioTimestamp).build(),
+                                    StorageMetadata.Builder().setCustomMetadata("uploadId", audioTimestamp).build(),
                                 )
                             // Progress snapshots go to ChatCallback type 2, which sets the
                             // percentage on the matching audio message.

@@ -1,7 +1,7 @@
 package app.chat
 
 import callbacks.ChatResultHandler
-import com.google.firebase.storage.o_2
+import com.google.firebase.storage.UploadTask
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import kotlin.math.roundToInt
@@ -111,13 +111,13 @@ class SupportChatCallback(
 
             4 -> {
 
-                val data = value as o_2
+                val data = value as UploadTask.TaskSnapshot
 
-                val uploadKey = data.c?.w()
+                val uploadKey = data.metadata?.getCustomMetadata("uploadId")
 
-                // For example, data.b 250 and data.d.m 1000 give 25.
+                // For example, 250 bytes transferred of 1000 give 25.
                 val uploadPercentage =
-                    (data.b * 100.0 / data.d.m).roundToInt()
+                    (data.bytesTransferred * 100.0 / data.totalByteCount).roundToInt()
 
                 val chatActivity = activity
 

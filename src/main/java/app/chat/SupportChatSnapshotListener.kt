@@ -54,7 +54,7 @@ class SupportChatSnapshotListener(
                 val collectionPath1 = firestore.collection(parentCollectionType.toString())
                 val firebaseDocumentId = chatActivity.chatDocumentId
                 val documentPath2 = collectionPath1.document(firebaseDocumentId)
-                val messagesQuery = documentPath2.a()
+                val messagesQuery = documentPath2.collection("messages")
                 // This runs on every snapshot that has an id, so pendingTask holds only the latest
                 // registration. Firestore orders ascending by default, oldest first.
                 chatActivity.pendingTask = messagesQuery.orderBy("timeStamp")

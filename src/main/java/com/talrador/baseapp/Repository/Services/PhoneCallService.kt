@@ -481,7 +481,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
                 }
 
             notificationBuilder?.run {
-                setContentTitle(userName.capitalizeWords())
+                setContentTitle(capitalizeWords(userName))
                 setContentText(notificationText)
                 setSmallIcon(R.mipmap.ic_launcher)
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())

@@ -303,7 +303,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
                 .document(bookingId)
             documentReference
                 .get()
-                .addOnSuccessListener { documentReference.a().add(model) }
+                .addOnSuccessListener { documentReference.collection("messages").add(model) }
                 .addOnFailureListener { e -> ErrorLogger.logException(logTag, e) }
         } catch (e: Exception) {
             ErrorLogger.logException(logTag, e)
@@ -383,7 +383,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             val chatCollection = firebaseFirestore
                 .collection(ChatParentCollectionType.OrderChat.toString())
                 .document(bookingId)
-                .a()
+                .collection("messages")
             // The registration is kept so onDestroy can remove the listener; without that,
             // snapshots would keep arriving after the screen is gone.
             listenerRegistration = chatCollection

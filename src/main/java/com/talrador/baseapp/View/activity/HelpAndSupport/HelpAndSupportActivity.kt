@@ -14,10 +14,10 @@ class HelpAndSupportActivity : BaseLocaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_and_support)
-        findViewById<TextView>(R.id.help_call_center).setOnClickListener {
+        findViewById<TextView>(R.id.help_call_center)!!.setOnClickListener {
             startActivity(Intent(this, CustomerServiceActivity::class.java))
         }
-        findViewById<TextView>(R.id.help_feedback).setOnClickListener {
+        findViewById<TextView>(R.id.help_feedback)!!.setOnClickListener {
             startActivity(Intent(this, FeedBackPageActivity::class.java))
         }
     }

@@ -64,12 +64,12 @@ class SinchCallActivity : BaseLocaleActivity(), ViewContract {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sinch_call)
-        callerNameView = findViewById(R.id.caller_name)
-        callStatusView = findViewById(R.id.call_status)
-        muteButton = findViewById(R.id.mute_button)
-        speakerButton = findViewById(R.id.speaker_button)
-        answerButton = findViewById(R.id.answer_button)
-        hangUpButton = findViewById(R.id.hang_up_button)
+        callerNameView = findViewById<TextView>(R.id.caller_name)!!
+        callStatusView = findViewById<TextView>(R.id.call_status)!!
+        muteButton = findViewById<Button>(R.id.mute_button)!!
+        speakerButton = findViewById<Button>(R.id.speaker_button)!!
+        answerButton = findViewById<Button>(R.id.answer_button)!!
+        hangUpButton = findViewById<Button>(R.id.hang_up_button)!!
 
         isIncomingCall = intent.getBooleanExtra("isInComingCall", false)
         callerNameView.text = intent.getStringExtra("userName") ?: intent.getStringExtra("callingNumber") ?: ""
