@@ -51,8 +51,8 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         const val DEFAULT_STATE = 0
     }
 
-    private val logTag = "ChatActivity"
-    private val binding by lazy { AudioMessageBinding.inflate(layoutInflater) }
+    val logTag = "ChatActivity"
+    val binding by lazy { AudioMessageBinding.inflate(layoutInflater) }
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     @Inject
@@ -61,14 +61,14 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var commonViewModel: ProfessionalViewModel
 
     private var userId: String = ""
-    private var userMobileCode: String = ""
-    private var userMobileNumber: String = ""
-    private var userName: String = ""
-    private var bookingId: String = ""
-    private var professionalId: String = ""
-    private var firstName: String = ""
-    private var phoneNumber: String = ""
-    private var phoneCode: String = ""
+    var userMobileCode: String = ""
+    var userMobileNumber: String = ""
+    var userName: String = ""
+    var bookingId: String = ""
+    var professionalId: String = ""
+    var firstName: String = ""
+    var phoneNumber: String = ""
+    var phoneCode: String = ""
     private var driverId: String = ""
     private var senderId: String? = null
 
@@ -87,8 +87,8 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
      * This holds the latest snapshot contents in order. Stopping audio edits it in place, and the
      * adapter always gets a copy of it.
      */
-    private val messages = arrayListOf<RideChatUIModel>()
-    private val recordAudioPermissionLauncher: ActivityResultLauncher<String> =
+    val messages = arrayListOf<RideChatUIModel>()
+    val recordAudioPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) {
                 // Passing true runs the resume path: timer start, recorder resume and waveform
@@ -97,12 +97,12 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             }
         }
 
-    private val sheetBinding by lazy {
+    val sheetBinding by lazy {
         FullScreenChatReplyBinding.inflate(layoutInflater)
     }
-    private var recordingBaseTime: Long = 0L
-    private var recordedSamples: ArrayList<Float> = arrayListOf()
-    private var playingUniqueKey: String? = null
+    var recordingBaseTime: Long = 0L
+    var recordedSamples: ArrayList<Float> = arrayListOf()
+    var playingUniqueKey: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
@@ -264,7 +264,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         sessionPref.setChatScreenVisible(false)
     }
 
-    private fun closeKeyboardAndFinish() {
+    fun closeKeyboardAndFinish() {
         binding.root.let { view ->
             val imm =
                 view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as
@@ -315,7 +315,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         binding.audioRecordLayoutId.visibility = if (isRecording) View.VISIBLE else View.GONE
     }
 
-    private fun setRecordingState(isRecordAudio: Boolean) {
+    fun setRecordingState(isRecordAudio: Boolean) {
         when {
             isRecordAudio -> {
                 stopCurrentAudio()
@@ -346,7 +346,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun resetRecordingUi() {
+    fun resetRecordingUi() {
         // Stop timer
         binding.audioRecordingTimerId.apply {
             // Resetting base to now makes the timer read zero the next time it is shown.
@@ -455,7 +455,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun refreshMessageList() {
+    fun refreshMessageList() {
         // A fresh copy is submitted because the adapter diffs against the list it holds; passing
         // the mutable `messages` itself would let later in-place edits go unseen.
         rideChatNewAdapter.submitList(messages.toList())
@@ -472,7 +472,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun stopCurrentAudio() {
+    fun stopCurrentAudio() {
         // Only a message that matches the remembered key and is still flagged as playing is
         // stopped; if none matches, index is -1 and nothing is submitted or stopped.
         val index = messages.indexOfFirst { it.uniqueKey == playingUniqueKey && it.audioPlaying }

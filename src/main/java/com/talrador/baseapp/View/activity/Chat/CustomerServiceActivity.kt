@@ -34,7 +34,7 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
     lateinit var sessionPref: SessionPreferences
     private lateinit var commonViewModel: ProfessionalViewModel
     private var pageType: String? = null
-    private val TAG = "CustomerServiceActivity"
+    val TAG = "CustomerServiceActivity"
     private val adapter by lazy { PhoneBookingAdapter(this,null) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

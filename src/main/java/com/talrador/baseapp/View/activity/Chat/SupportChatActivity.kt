@@ -48,11 +48,11 @@ import app.common.viewmodel.ProfessionalViewModel
 @AndroidEntryPoint
 class SupportChatActivity : BaseLocaleActivity(), ViewContract {
 
-    private var chatDocumentId: String = ""
-    private var rideId: String = ""
+    var chatDocumentId: String = ""
+    var rideId: String = ""
 
-    private val logTag = "SupportChatActivity"
-    private lateinit var chatViewModel: ProfessionalViewModel
+    val logTag = "SupportChatActivity"
+    lateinit var chatViewModel: ProfessionalViewModel
 
     @Inject
     lateinit var firebaseFirestore: FirebaseFirestore
@@ -60,18 +60,18 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
     @Inject
     lateinit var sessionPref: SessionPreferences
 
-    private lateinit var rideChatNewAdapter: RideChatAdapter
+    lateinit var rideChatNewAdapter: RideChatAdapter
     // Messages currently shown on screen.
-    private val chatMessages = arrayListOf<RideChatUIModel>()
-    private var pendingMessages = arrayListOf<RideChatUIModel>()
-    private var countryCode = "+1"
-    private var phoneNumber = ""
-    private var firstName = ""
-    private var pendingTask: ListenerRegistration? = null
+    val chatMessages = arrayListOf<RideChatUIModel>()
+    var pendingMessages = arrayListOf<RideChatUIModel>()
+    var countryCode = "+1"
+    var phoneNumber = ""
+    var firstName = ""
+    var pendingTask: ListenerRegistration? = null
     // Realtime listener for the support chat collection.
     private var messagesListener: ListenerRegistration? = null
 
-    private var binding: ChatBinding? = null
+    var binding: ChatBinding? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -92,8 +92,8 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
         }
 
     // Elapsed recording time, used to restore the chronometer when recording resumes.
-    private var recordingBaseTime = 0L
-    private var playingAudioKey: String? = null
+    var recordingBaseTime = 0L
+    var playingAudioKey: String? = null
     private val lazyDelegate = lazy { AdapterFactory(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
