@@ -44,4 +44,7 @@ class NetworkMonitorViewModel(context: SplashActivity) : LiveData<Boolean>() {
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
+    /** Open to the connectivity callback, which posts from the network thread. */
+    public override fun postValue(value: Boolean?) = super.postValue(value)
+
 }

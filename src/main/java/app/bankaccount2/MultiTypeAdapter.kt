@@ -41,7 +41,7 @@ import holders.ImageUploadViewHolder
 import holders.OfficerRatingViewHolder
 import recycler.AddressPresenter
 import recycler.BaseViewHolder
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * One adapter for several row layouts. viewType is fixed when the adapter is built, so every row

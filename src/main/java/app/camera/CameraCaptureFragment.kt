@@ -41,6 +41,7 @@ import ui.tintStatusBar
 import utils.createCacheFile
 import utils.isDarkMode
 import java.util.concurrent.Executor
+import dagger.android.support.AndroidSupportInjection
 
 class CameraCaptureFragment : Fragment(), ViewContract {
     lateinit var executor: Executor
@@ -94,7 +95,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        com.bumptech.glide.c_2.r(activity)
+        AndroidSupportInjection.inject(this)
         val binding = FragmentServiceLocationBinding.inflate(layoutInflater, container, false)
 
         this.binding = binding

@@ -17,6 +17,7 @@ import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
 import utils.isDarkMode
+import dagger.android.support.AndroidSupportInjection
 
     /**
      * Shows the captured image from the CAMERA_URL argument and lets the user confirm it, retry it
@@ -38,7 +39,7 @@ import utils.isDarkMode
         private val lazyValue = lazy { requireContext() }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-            com.bumptech.glide.c_2.r(activity)
+            AndroidSupportInjection.inject(this)
             val binding = MultiViewBinding.inflate(layoutInflater, container, false)
 
             this.binding = binding

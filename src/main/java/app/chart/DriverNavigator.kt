@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.base.BaseLocaleActivity
@@ -20,7 +19,7 @@ import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.PhoneNumberF
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.activity.message.INActivePageActivity
 import com.talrador.baseapp.R
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import logging.LoggerFactory
 import logtree.LogTree
@@ -70,11 +69,11 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
                     try {
                         val fragment: Fragment = RegistrationFormFragment()
                         val fragmentManager: FragmentManager = activity.supportFragmentManager
-                        fragmentManager.Q()
-                        val fragmentTransaction = BackStackRecord(fragmentManager)
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        val fragmentTransaction = fragmentManager.beginTransaction()
                         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-                        fragmentTransaction.j(R.id.frame_layout, fragment)
-                        fragmentTransaction.e(false)
+                        fragmentTransaction.replace(R.id.frame_layout, fragment)
+                        fragmentTransaction.commit()
                     } catch (e: Exception) {
                         ErrorLogger.report(tag, e)
                     }
@@ -185,12 +184,12 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
     fun showInitialFragment() {
         try {
             val fragmentManager = activity.supportFragmentManager
-            fragmentManager.Q()
-            val fragmentTransaction = BackStackRecord(activity.supportFragmentManager)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
             val fragment: Fragment = LanguageFragment()
-            fragmentTransaction.j(R.id.frame_layout, fragment)
-            fragmentTransaction.e(false)
+            fragmentTransaction.replace(R.id.frame_layout, fragment)
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             ErrorLogger.report(tag, e)
         }
@@ -203,16 +202,16 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
     fun showPhoneNumberFragment() {
         try {
             val fragmentManager = activity.supportFragmentManager
-            fragmentManager.Q()
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
-            val transaction = BackStackRecord(activity.supportFragmentManager)
+            val transaction = activity.supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
 
             val fragment: Fragment = PhoneNumberFragment()
-            transaction.j(R.id.frame_layout, fragment)
-            transaction.c()
+            transaction.replace(R.id.frame_layout, fragment)
+            transaction.addToBackStack(null)
 
-            transaction.e(false)
+            transaction.commit()
         } catch (e: Exception) {
             ErrorLogger.report(tag, e)
         }
@@ -222,11 +221,11 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
         try {
             val fragment: Fragment = SetupAccountFragment()
             val fragmentManager = activity.supportFragmentManager
-            fragmentManager.Q()
-            val fragmentTransaction = BackStackRecord(fragmentManager)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            val fragmentTransaction = fragmentManager.beginTransaction()
             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-            fragmentTransaction.j(R.id.frame_layout, fragment)
-            fragmentTransaction.e(false)
+            fragmentTransaction.replace(R.id.frame_layout, fragment)
+            fragmentTransaction.commit()
         } catch (e:Exception){
             ErrorLogger.report(tag, e)
         }
@@ -240,15 +239,15 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
         try {
             val fragment: Fragment = ServiceLocationFragment()
             val fragmentManager = activity.supportFragmentManager
-            // Unlike the other routers, this skips fragmentManager.Q() before building the
+            // Unlike the other routers, this skips clearing the back stack before building the
             // transaction.
-            val transaction = BackStackRecord(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             fragment.e0(bundle)
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-            transaction.j(R.id.frame_layout, fragment)
+            transaction.replace(R.id.frame_layout, fragment)
             // Added to the back stack, so Back leaves the service location screen.
-            transaction.c()
-            transaction.e(false)
+            transaction.addToBackStack(null)
+            transaction.commit()
         } catch (e:Exception){
             ErrorLogger.report(tag, e)
         }
@@ -258,13 +257,13 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
         try {
             val fragment = ServiceListFragment()
             val fragmentManager = activity.supportFragmentManager
-            fragmentManager.Q()
-            val transaction = BackStackRecord(fragmentManager)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
 
-            transaction.j(R.id.frame_layout, fragment)
+            transaction.replace(R.id.frame_layout, fragment)
 
-            transaction.e(false)
+            transaction.commit()
         } catch (e: Exception) {
             ErrorLogger.report(tag, e)
         }

@@ -9,7 +9,7 @@ import rides.ModelResponse;
 
 import coroutines.CoroutineBuilders;
 
-import insets.WindowInsetsHelper;
+import app.ui.insets.WindowInsetsHelper;
 
 import app.db.query.ContactListDao;
 import app.db.query.DaoTransactionHelper;

@@ -36,7 +36,7 @@ import factories.LazyFactory
 import focus.MarkerClickListener
 import functions.Invocable
 import geometry.RowMeasureResult
-import insets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import jwt.JwtUtils
 import keydata.CodeKeyData
 import keydata.DigestParameters

@@ -8,7 +8,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.View.activity.ApplicationUpdate.ApplicationUpdateActivity
 import com.talrador.baseapp.View.activity.SplashActivity
-import com.sinch.android.rtc.a_2
+import timber.log.Timber
 import app.chart.Resource
 import app.chart.ResourceStatus
 import logging.ErrorLogger
@@ -78,7 +78,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                 val currentLiveData = p1 as Resource<*>
                 when (currentLiveData.status) {
                     ResourceStatus.LOADING -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG).d(currentLiveData.status.name)
 
                     }
 
@@ -93,7 +93,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
 
                     }
 
-                    ResourceStatus.ERROR, ResourceStatus.AUTH_FAILURE -> {
+                    ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN -> {
                         activity.addLifecycleObserver(activity.stateLiveData)
                         activity.setDefaultLanguage()
                         val msg = currentLiveData.message
@@ -136,7 +136,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                         activity.isLoaded = false
 
                     }
-                    ResourceStatus.PENDING->{
+                    ResourceStatus.NOINTERNET->{
                         activity.isLoaded = false
                         activity.addLifecycleObserver(activity.stateLiveData)
                         activity.setDefaultLanguage()
@@ -161,18 +161,19 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                             ErrorLogger.log()
                         }
                     }
+                    else -> {}
                 }
             }
             3->{
                 val currentLiveData = p1 as Resource<*>
                 when (currentLiveData.status) {
                     ResourceStatus.LOADING -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG).d(currentLiveData.status.name)
 
                     }
 
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(activity.TAG)
+                        Timber.tag(activity.TAG).d(currentLiveData.status.name)
 
                         activity.addLifecycleObserver(activity.updateLiveData)
                         val profileData = currentLiveData.data as DriverProfileDataModel?
@@ -205,7 +206,7 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                     }
 
                     ResourceStatus.ERROR,
-                    ResourceStatus.AUTH_FAILURE -> {
+                    ResourceStatus.INVALIDTOKEN -> {
                         activity.addLifecycleObserver(activity.updateLiveData)
                         LoggerFactory.forTag("ERROR_PRINT")
                         currentLiveData.toString()
@@ -230,11 +231,12 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                         activity.isLoaded = false
 
                     }
-                    ResourceStatus.PENDING->{
+                    ResourceStatus.NOINTERNET->{
                         activity.addLifecycleObserver(activity.updateLiveData)
                         activity.isLoaded = false
 
                     }
+                    else -> {}
                 }
 
             }

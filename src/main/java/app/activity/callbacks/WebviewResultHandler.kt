@@ -46,7 +46,7 @@ class WebviewResultHandler private constructor(
                         activity.finish()
                     }
                 }
-                Status.ERROR, Status.AUTH_FAILURE, Status.PENDING -> {
+                Status.ERROR, Status.INVALIDTOKEN, Status.NOINTERNET -> {
                     liveData.removeObservers(activity)
                 }
                 else -> {}
@@ -108,7 +108,7 @@ class WebviewResultHandler private constructor(
 
 
             }
-            Status.AUTH_FAILURE -> {
+            Status.INVALIDTOKEN -> {
                 liveData.removeObservers(activity)
 
                 val serverResponse = result.message
@@ -122,7 +122,7 @@ class WebviewResultHandler private constructor(
 
 
             }
-             Status.PENDING->{
+             Status.NOINTERNET->{
                  liveData.removeObservers(activity)
 
                 val serverResponse = result.message

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Provider
 
 @Suppress("UNCHECKED_CAST")
-internal class ViewModelFactory(
+class ViewModelFactory(
     private val creators: Map<Class<*>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

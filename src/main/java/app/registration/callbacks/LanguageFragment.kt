@@ -31,6 +31,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import session.SessionPreferences
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * A fragment that shows the language pick screen
@@ -61,7 +62,7 @@ class LanguageFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        com.bumptech.glide.c_2.r(context)
+        AndroidSupportInjection.inject(this)
         val view = layoutInflater.inflate(R.layout.fragment_language, container, false)
         // Bind the required views; a missing one is reported by its resource name
         var missingId = R.id.title_secondary_flag

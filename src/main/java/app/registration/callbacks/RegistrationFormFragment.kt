@@ -56,6 +56,7 @@ import app.registration.models.RegistrationTextFieldModel
 import app.registration.models.RegistrationTextModel
 import app.registration.models.TitleDescImageModel
 import javax.inject.Inject
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Hosts the registration form as one RecyclerView list built from RegistrationAdapterUIModel
@@ -89,7 +90,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
     ): View {
         // Runs before the layout is inflated so that anything it sets up with the activity is
         // ready when views are created.
-        com.bumptech.glide.c_2.r(activity)
+        AndroidSupportInjection.inject(this)
         val view = layoutInflater.inflate(2131558617, container, false)
         // missingId always holds the id of the view being looked up next. If a lookup fails, the
         // exception below names the exact view that is absent from the layout.

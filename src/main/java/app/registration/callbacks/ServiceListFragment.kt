@@ -29,10 +29,10 @@ import app.registration.models.ServiceSelectUIModel
 import app.registration.upload.RegistrationViewModel
 import session.SessionPreferences
 import app.util2.isDarkMode
-import com.bumptech.glide.c_2
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegistrationServiceResponse
 import registration.adapter.RegistrationAdapter
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Fragment that lists the user's registered services, or an empty-state layout when there are
@@ -83,7 +83,7 @@ class ServiceListFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        c_2.r(activity)
+        AndroidSupportInjection.inject(this)
         val contentBinding = ContentBinding.inflate(layoutInflater, container, false)
         binding = contentBinding
         return contentBinding.root

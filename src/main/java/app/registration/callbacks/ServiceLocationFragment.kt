@@ -42,6 +42,7 @@ import theme.isDarkMode
 import ui.WindowUtils
 import views.ViewFinder
 import app.common.viewmodel.HubViewModel
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Single page for three pickers chosen by the pageType argument: COUNTRY_SELECT, SERVICE_SELECT
@@ -83,7 +84,7 @@ class ServiceLocationFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(activity)
+        AndroidSupportInjection.inject(this)
         // Each required child is looked up in turn; the first one missing records its id in i, and
         // the throw below names it.
         val rootView = layoutInflater.inflate(R.layout.fragment_service_location, container, false)

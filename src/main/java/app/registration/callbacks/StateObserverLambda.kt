@@ -53,7 +53,7 @@ class StateObserverLambda(
                         fragment.onListRequestFinished()
                     }
 
-                    Status.NO_INTERNET -> {
+                    Status.NOINTERNET -> {
                         liveData.removeObservers(fragment)
                         fragment.onListResult(null)
                         fragment.onListRequestFinished()
@@ -240,7 +240,7 @@ class StateObserverLambda(
                         fragment.onCpfVerificationFailed()
                     }
 
-                    Status.NO_INTERNET -> {
+                    Status.NOINTERNET -> {
                         liveData.removeObservers(fragment.viewLifecycleOwner)
                         showMessage(state.message)
                         fragment.isCpfRequestInProgress = false

@@ -1,6 +1,6 @@
 package app.ui.chrome;
 
-import insets.WindowInsetsHelper;
+import app.ui.insets.WindowInsetsHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;

@@ -46,7 +46,7 @@ class UpdateClickListener(private val activity: ApplicationUpdateActivity, priva
                 }catch (e: Exception) {
                     // Any failure, such as no app able to view the link, is only logged; the click
                     // then does nothing.
-                    ErrorLogger.log(activity.TAG, e)
+                    ErrorLogger.log(activity.tag, e)
                 }
             }
 

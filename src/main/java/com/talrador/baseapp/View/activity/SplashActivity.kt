@@ -31,7 +31,7 @@ import app.scanner.ObserverAdapter
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import logging.ErrorLogger
 import session.SessionPreferences
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.util2.RideUiFactory
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.ArrayList
@@ -226,8 +226,8 @@ class SplashActivity : BaseLocaleActivity(), ViewContract {
             val locales = Resources.getSystem().configuration.locales
             val deviceLang = locales[0].language
             val languageList = ArrayList<LanguageChooseModel>()
-            languageList.add(RideUiFactory.primaryLanguage)
-            languageList.add(RideUiFactory.secondaryLanguage)
+            languageList.add(RideUiFactory.ENGLISH)
+            languageList.add(RideUiFactory.SPANISH)
             val languageCodes = ArrayList<String?>()
             for (model in languageList) languageCodes.add(model.lngCode)
             // A device language that is not one of the two app languages falls back to "en" below.
@@ -249,7 +249,7 @@ class SplashActivity : BaseLocaleActivity(), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen is installed before super.onCreate.
         AndroidInjection.inject(this)
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
         binding = PairLayoutBinding.inflate(layoutInflater)
         setContentView(binding!!.root)

@@ -18,9 +18,10 @@ import keyboard.SoftKeyboardController
 import app.update.listeners.UpdateClickListener
 import logging.ErrorLogger
 import session.SessionPreferences
-import theme.ThemeUtils
+import app.util2.isDarkMode
 import views.ViewFinder
 import ui.WindowUtils
+import dagger.android.AndroidInjection
 
 class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
 
@@ -29,7 +30,7 @@ class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
     lateinit var binding: TextInputBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // The inflated view is only attached after both required children are found; a missing
         // child falls through to the exception below.
@@ -47,7 +48,7 @@ class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
                 binding = TextInputBinding(root, secondChild, firstChild, 0)
                 setContentView(root)
 
-                val lightStatusBars = !ThemeUtils.isDarkMode(this)
+                val lightStatusBars = !isDarkMode(this)
                 val decorView = WindowUtils.applyStatusBarColor(window, R.color.screen_background_color)
                 val keyboardController = SoftKeyboardController(decorView)
                 val sdkInt = Build.VERSION.SDK_INT

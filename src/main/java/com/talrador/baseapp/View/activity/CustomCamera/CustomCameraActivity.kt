@@ -14,6 +14,7 @@ import app.location.contract.ViewContract
 import logging.ErrorLogger
 import ui.WindowUtils
 import util.isDarkMode
+import dagger.android.AndroidInjection
 
 class CustomCameraActivity : BaseLocaleActivity(), ViewContract {
 
@@ -24,7 +25,7 @@ class CustomCameraActivity : BaseLocaleActivity(), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         val viewBinding = ActivityCameraBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 

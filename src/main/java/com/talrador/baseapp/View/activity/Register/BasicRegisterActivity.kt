@@ -55,6 +55,7 @@ import app.util2.RideUiFactory
 import app.util2.alignEditTextLtr
 import app.util2.alignTextViewLtr
 import app.util2.setStatusBarLightMode
+import dagger.android.AndroidInjection
 
 class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract {
     val TAG = "BasicRegisterActivity"
@@ -412,7 +413,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate.
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register_onboard_one)
         setStatusBarLightMode(this, false, R.color.background_color)

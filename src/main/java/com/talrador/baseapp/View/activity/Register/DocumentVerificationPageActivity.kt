@@ -25,6 +25,7 @@ import session.SessionPreferences
 import util.alignTextViewLtr
 import util.setStatusBarLightMode
 import app.common.viewmodel.ProfessionalViewModel
+import dagger.android.AndroidInjection
 
 class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract {
 
@@ -79,7 +80,7 @@ class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so whatever it sets up is in place before the base activity
         // and layout inflation use it.
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_document_verification_page)
         setStatusBarLightMode(this@DocumentVerificationPageActivity, false, R.color.color_header)

@@ -48,6 +48,7 @@ import compat.ResourceCompat
 import persistence.PersistenceDatabase
 import persistence.SqlQuery
 import persistence.TrackingLiveData
+import dagger.android.AndroidInjection
 
 class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract,
     Serializable {
@@ -81,7 +82,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
 
     private var commonLiveData: MutableLiveData<Any> = MutableLiveData()
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_document_page)
 

@@ -39,6 +39,7 @@ import session.SessionPreferences
 import app.common.viewmodel.HubViewModel
 import ui.alignTextViewLtr
 import ui.setStatusBarLightMode
+import dagger.android.AndroidInjection
 
 class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
     val TAG = "HubSelectActivity"
@@ -153,7 +154,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Each nested lookup below sets missingId before the find, so the final throw names the
         // first view that is absent. The root must be a RelativeLayout and the progress child a

@@ -31,6 +31,7 @@ import app.ui.click.ClickHandler
 import logging.LoggerFactory
 import reporting.ExceptionReporter
 import session.SessionPreferences
+import dagger.android.AndroidInjection
 
 class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
     var binding: RowBinding? = null
@@ -52,7 +53,7 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
      * the first required view that is missing. The root must be a LinearLayout.
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558470, null, false)
         var missingId = 2131361999

@@ -47,6 +47,7 @@ import util.VehicleTypeDefaults
 import vehicledialog.VehicleTypeChooseDialog
 import viewmodel.VehicleDetailPageViewModel
 import views.ViewLookup
+import dagger.android.AndroidInjection
 
 class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
 
@@ -66,7 +67,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
     var languageCode: String = "en"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         val view = layoutInflater.inflate(2131558505, null, false)

@@ -34,6 +34,7 @@ import util2.isDarkMode
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
+import dagger.android.AndroidInjection
 
 /**
  * Screen that lists the vehicle documents to upload. It keeps the user here until every mandatory
@@ -83,7 +84,7 @@ class VehicleDocumentPageActivity :
     var vehicleInfoObserverHandle: LiveData<*>? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(2131558506)

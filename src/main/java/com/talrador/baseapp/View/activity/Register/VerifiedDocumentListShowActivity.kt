@@ -23,6 +23,7 @@ import logging.ErrorLogger
 import util2.isDarkMode
 import viewmodel.HubPageViewModel
 import ui.WindowUtils
+import dagger.android.AndroidInjection
 
 /**
  * Read-only screen for the profile verification documents. Its content is driven by the document
@@ -50,7 +51,7 @@ class VerifiedDocumentListShowActivity : BaseLocaleActivity(0),
     var verifiedDocsObserverHandle: LiveData<*>? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
 

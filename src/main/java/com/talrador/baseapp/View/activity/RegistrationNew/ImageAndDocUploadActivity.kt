@@ -59,6 +59,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import dagger.android.AndroidInjection
 
 class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
 
@@ -656,7 +657,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = ImageListBinding.inflate(layoutInflater)
         setContentView(binding!!.root)

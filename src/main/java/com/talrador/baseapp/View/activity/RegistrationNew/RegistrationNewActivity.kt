@@ -7,19 +7,19 @@ import app.location.contract.ViewModelFactory
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
-import insets.WindowInsetsHelper
+import app.ui.insets.WindowInsetsHelper
 import app.registration.upload.RegistrationViewModel
 import logging.ErrorLogger
 import android.os.Build
 import android.os.Bundle
-import com.bumptech.glide.c_2
 import app.binding.ContentHomeNavigatorBinding
 import javax.inject.Inject
 import ui.WindowUtils
-import app.util2.isDarkThemeEnabled
+import app.util2.isDarkMode
 import app.misc.ColorHelper
 import app.chart.DriverNavigator
 import session.SessionPreferences
+import dagger.android.AndroidInjection
 
 class RegistrationNewActivity : BaseLocaleActivity(0), ViewContract {
 
@@ -35,12 +35,12 @@ class RegistrationNewActivity : BaseLocaleActivity(0), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so it happens ahead of any base-class setup.
-        c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val binding = ContentHomeNavigatorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Dark status bar icons only when the dark theme is not active
-        val lightStatusBars = !isDarkThemeEnabled(this)
+        val lightStatusBars = !isDarkMode(this)
         val keyboardController = ColorHelper(WindowUtils.prepareDecorView(window, 2131099800))
         val windowInsetsController: WindowInsetsHelper
         // Picks an insets controller by API level: 30 and up, 26 to 29, or the legacy one below

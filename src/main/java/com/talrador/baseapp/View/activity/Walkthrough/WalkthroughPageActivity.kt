@@ -23,6 +23,7 @@ import session.SessionPreferences
 import ui.WindowUtils
 import util.isDarkMode
 import walkthrough.CheckedListener
+import dagger.android.AndroidInjection
 
 class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {
     var binding: RecyclerListBinding? = null
@@ -34,7 +35,7 @@ class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {
     private val pageAdapter by lazy { MetricsHolder() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558508, null, false)
         // Bind the layout's views; the first missing one aborts with its resource name

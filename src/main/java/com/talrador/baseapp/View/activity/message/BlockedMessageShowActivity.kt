@@ -24,9 +24,10 @@ import listeners.ActivityClickListener
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import session.SessionPreferences
-import theme.ThemeUtils
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
+import dagger.android.AndroidInjection
 
 /**
  * Full-screen notice for a blocked profile: shows the blocked-till date and wires two click
@@ -52,7 +53,7 @@ class BlockedMessageShowActivity : BaseLocaleActivity(0), ViewContract {
 
     fun setWindowFlags() {
         val w: Window = window
-        ThemeUtils.isDarkMode(this)
+        isDarkMode(this)
         // The status bar color is set before the insets helper runs, so the icon contrast chosen
         // below is applied over this color.
         w.statusBarColor = ColorCompat.getColor(w.context, 2131100582)
@@ -76,26 +77,26 @@ class BlockedMessageShowActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Inflated without a parent; each required child is checked before the binding is built.
         val root = layoutInflater.inflate(2131558438, null, false)
         // missingId is advanced before each lookup so that, on any null, it names the first view
         // that was not found.
         var missingId = 2131362098
-        val secondSlotView = ViewFinder.findChildViewById<View>(root, 2131362098)
+        val secondSlotView = ViewFinder.findChildViewById(root, 2131362098)
         if (secondSlotView != null) {
             val secondSlot = MultiLayoutBinding.bind(secondSlotView)
             missingId = 2131362099
-            if (ViewFinder.findChildViewById<CardView>(root, 2131362099) != null) {
+            if ((ViewFinder.findChildViewById(root, 2131362099) as CardView?) != null) {
                 missingId = 2131362387
-                val messageView = ViewFinder.findChildViewById<TextView>(root, 2131362387)
+                val messageView = (ViewFinder.findChildViewById(root, 2131362387) as TextView?)
                 if (messageView != null) {
                     val layout = root as ConstraintLayout
                     missingId = 2131363700
-                    if (ViewFinder.findChildViewById<TextView>(root, 2131363700) != null) {
+                    if ((ViewFinder.findChildViewById(root, 2131363700) as TextView?) != null) {
                         missingId = 2131363721
-                        val toolbarView = ViewFinder.findChildViewById<View>(root, 2131363721)
+                        val toolbarView = ViewFinder.findChildViewById(root, 2131363721)
                         if (toolbarView != null) {
                             val toolbar = ImageCardBinding.bind(toolbarView)
                             val binding = MultiLayoutBinding(layout, secondSlot, messageView, toolbar)

@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressRowBinding
@@ -24,10 +24,11 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import session.SessionPreferences
 import support.ActivitySupport
-import theme.ThemeUtils
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import ui.WindowUtils
+import dagger.android.AndroidInjection
 
 /**
  * Inactive-account screen; text depends on the "type" extra and on a stored card-holder flag.
@@ -39,7 +40,7 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var binding:MultiLayoutBinding
     private var activity: INActivePageActivity? = null
     var type: String = ""
-    var observer: P_2? = null
+    var observer: MutableLiveData<*>? = null
     var commonViewModel: ProfessionalViewModel? = null
     var activitySupport: ActivitySupport? = null
     var cardHolderNameFlag: Boolean = false
@@ -68,22 +69,22 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(2131558465, null, false)
         // Tracks the view currently being looked up; on failure it holds the ID reported in the
         // exception.
         var missingId = 2131362104
-        val slotView = ViewFinder.findChildViewById<View>(root, 2131362104)
+        val slotView = ViewFinder.findChildViewById(root, 2131362104)
         if (slotView != null) {
             val slot = ProgressRowBinding.bind(slotView)
             missingId = 2131362575
-            if (ViewFinder.findChildViewById<LinearLayout>(root, 2131362575) != null) {
+            if ((ViewFinder.findChildViewById(root, 2131362575) as LinearLayout?) != null) {
                 missingId = 2131362763
-                val secondSlot = ViewFinder.findChildViewById<TextView>(root, 2131362763)
+                val secondSlot = (ViewFinder.findChildViewById(root, 2131362763) as TextView?)
                 if (secondSlot != null) {
                     missingId = 2131362764
-                    val thirdSlot = ViewFinder.findChildViewById<TextView>(root, 2131362764)
+                    val thirdSlot = (ViewFinder.findChildViewById(root, 2131362764) as TextView?)
                     if (thirdSlot != null) {
                         val layout = root as RelativeLayout
                         // The binding is assigned before setContentView and before any text is
@@ -94,7 +95,7 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
                         val window: Window = this.window
                         // Inverted: light status-bar icons are requested only when the theme is
                         // not dark.
-                        val isDarkMode: Boolean = !ThemeUtils.isDarkMode(this)
+                        val isDarkMode: Boolean = !isDarkMode(this)
                         // The window view is obtained with a color resource applied; ColorHelper
                         // drives icon contrast on it.
                         val decorView: View = WindowUtils.getWindowView(window, 2131100615)

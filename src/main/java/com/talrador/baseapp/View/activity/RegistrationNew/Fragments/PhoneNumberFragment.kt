@@ -34,7 +34,7 @@ import picker.CountryPickerListener
 import session.SessionPreferences
 import registration.adapter.RegistrationAdapter
 import statusbar.StatusBarUtils
-import theme.ThemeUtils
+import app.util2.isDarkMode
 import app.registration.models.CountryCodeCheckBoxModel
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationPhoneNumberUIModel
@@ -42,6 +42,7 @@ import app.registration.models.RegistrationStrokeButtonModel
 import app.registration.models.RegistrationTextModel
 import app.db.query.PhoneNumberValidator
 import app.registration.upload.RegistrationViewModel
+import dagger.android.support.AndroidSupportInjection
 
 class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     private var _binding: ImageListBinding? = null
@@ -95,7 +96,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        com.bumptech.glide.c_2.r(activity)
+        AndroidSupportInjection.inject(this)
         _binding = ImageListBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
@@ -127,7 +128,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
         activity?.let { activity ->
             val window = activity.window
 
-            val isLight = !ThemeUtils.isDarkMode(activity)
+            val isLight = !isDarkMode(activity)
 
             val decorView = StatusBarUtils.applyStatusBarColor(window, 2131099800)
             WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = isLight

@@ -46,6 +46,7 @@ import logging.LoggerFactory
 import registration.adapter.RegistrationAdapter
 import ui.WindowUtils
 import theme.isDarkMode
+import dagger.android.support.AndroidSupportInjection
 
 class SelectServiceAreaFragment : Fragment(), ViewContract {
 
@@ -79,7 +80,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(activity)
+        AndroidSupportInjection.inject(this)
         // Each required child is looked up in turn; missingId always holds the id being checked,
         // so the exception names the first view not found.
         val inflate = layoutInflater.inflate(2131558650, container, false)

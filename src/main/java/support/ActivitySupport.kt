@@ -1,0 +1,6 @@
+package support
+
+/**
+ * Held by INActivePageActivity in a field nothing reads; no members are used.
+ */
+class ActivitySupport
