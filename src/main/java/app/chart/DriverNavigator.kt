@@ -242,7 +242,7 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
             // Unlike the other routers, this skips clearing the back stack before building the
             // transaction.
             val transaction = fragmentManager.beginTransaction()
-            fragment.e0(bundle)
+            fragment.arguments = bundle
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
             transaction.replace(R.id.frame_layout, fragment)
             // Added to the back stack, so Back leaves the service location screen.

@@ -99,7 +99,7 @@ class BlockedMessageShowActivity : BaseLocaleActivity(0), ViewContract {
                         val toolbarView = ViewFinder.findChildViewById(root, 2131363721)
                         if (toolbarView != null) {
                             val toolbar = ImageCardBinding.bind(toolbarView)
-                            val binding = MultiLayoutBinding(layout, secondSlot, messageView, toolbar)
+                            val binding = MultiLayoutBinding(layout, messageView, secondSlot, toolbar, 1)
                             this.binding = binding
                             setWindowFlags()
                             // Window flags are applied before setContentView, so the status bar is

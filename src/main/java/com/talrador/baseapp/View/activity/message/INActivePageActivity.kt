@@ -64,7 +64,7 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
     fun setLoading(isLoading: Boolean) {
         val slot = binding.slot as ProgressRowBinding
         slot.details.isEnabled = !isLoading
-        slot.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
+        slot.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         slot.title.visibility = if (!isLoading) View.VISIBLE else View.GONE
     }
 
