@@ -18,7 +18,6 @@ import app.diff.OpportunitiesUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import com.bumptech.glide.c_2
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
 import org.json.JSONObject
@@ -49,7 +48,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        c_2.r(activity)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = PreorderListBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }

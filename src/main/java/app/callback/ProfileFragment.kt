@@ -39,7 +39,7 @@ class ProfileFragment : Fragment(), ViewContract {
      */
     val rideList = lazy(DispatchFunction(this, 5))
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         val inflate = layoutInflater.inflate(R.layout.ui_common_tab_container, container, false)
         val rideBookingTabs = inflate.findViewById<TabLayout>(R.id.rideBookingTabs).let {
             // Each lookup fails at once with the resource name, so a wrong layout is reported here

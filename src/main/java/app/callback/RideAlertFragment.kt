@@ -89,7 +89,7 @@ class RideAlertFragment : Fragment(), ViewContract {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        com.bumptech.glide.c_2.r(requireContext())
+        dagger.android.support.AndroidSupportInjection.inject(this)
         _binding = MultiViewBinding.inflate(
             layoutInflater, container, false)
         return binding.root

@@ -18,7 +18,6 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import app.refresh.AnalyzerHolder
-import com.bumptech.glide.c_2
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
 import javax.inject.Inject
@@ -64,7 +63,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = RefreshListBinding.inflate(layoutInflater, container, false)
         return binding?.root
     }

@@ -131,8 +131,6 @@ import app.booking.PhoneEntryFragment;
 import app.booking.RideBookingFragment;
 import app.booking.SavedLocationsFragment;
 import app.callback.AcceptedRidesFragment;
-import app.callback.CallbackProfileFragment;
-import app.callback.CallbackRideAlertFragment;
 import app.callback.PreorderRidesFragment;
 import app.callback.SavedRidesFragment;
 import app.camera.CameraCaptureFragment;
@@ -773,9 +771,9 @@ public final class AppComponent {
         builder.put(RideStopFragment.class, rideStopFragmentProvider);
         builder.put(PreorderRidesFragment.class, preorderRidesFragmentProvider);
         builder.put(SavedRidesFragment.class, savedRidesFragmentProvider);
-        builder.put(CallbackRideAlertFragment.class, callbackRideAlertFragmentProvider);
+        builder.put(app.callback.RideAlertFragment.class, callbackRideAlertFragmentProvider);
         builder.put(AcceptedRidesFragment.class, acceptedRidesFragmentProvider);
-        builder.put(CallbackProfileFragment.class, callbackProfileFragmentProvider);
+        builder.put(app.callback.ProfileFragment.class, callbackProfileFragmentProvider);
         // Services and the broadcast receiver are resolved through this map as well. Leaving one
         // out means that component gets no providers.
         builder.put(BYFirebaseMessagingService.class, firebaseMessagingServiceProvider);

@@ -31,7 +31,6 @@ import app.util2.showMessage
 import app.util2.toProfessionalEarningsNewModel
 import officer.OfficerObserver
 
-import com.bumptech.glide.c_2
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.EarningsRVModel
@@ -107,7 +106,7 @@ class EarningsFragment : Fragment(),ViewContract{
 
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
-        c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         var binding = ContentBinding.inflate(layoutInflater,viewGroup,false)
         this.binding = binding
         setupInsets()
@@ -118,7 +117,7 @@ class EarningsFragment : Fragment(),ViewContract{
     private fun setupInsets() {
         val activity = requireActivity()
         val window = activity.window
-        val lightBars = !activity.isDarkMode()
+        val lightBars = !isDarkMode(activity)
         WindowInsetsControllerCompat(
             window,
             WindowUtils.applyBarColor(window, 2131099800)

@@ -71,7 +71,7 @@ class EarningsFragment2 : LocaleFragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = ChatBinding.inflate(layoutInflater)
 
         requireActivity().also {

@@ -11,7 +11,7 @@ import app.binding.TextInputBinding
 import app.callback.AcceptedRidesFragment
 import app.callback.PreorderRidesFragment
 import app.callback.SavedRidesFragment
-import app.dispatch3.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.location.contract.ViewContract
 import app.misc.ColorHelper
 import app.ui.adapter3.RidePagerAdapter
@@ -33,13 +33,13 @@ class EscortFragment : LocaleFragment(),ViewContract {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = TextInputBinding.inflate(layoutInflater, container, false);
 
         val activity = requireActivity()
         val window = activity.window
         // Light status-bar icons are used only when the activity is not in dark mode.
-        val isLightTheme = !activity.isDarkMode
+        val isLightTheme = !isDarkMode(activity)
         val windowPadding = WindowUtils.applyStatusBarColor(
             window,
             2131099800
@@ -76,7 +76,7 @@ class EscortFragment : LocaleFragment(),ViewContract {
 
 
                 // The page order is PreorderRides, SavedRides, AcceptedRides, RideHistory.
-                // HistoryCallbacks.configureTab titles tabs by these same indexes, 0 to 3.
+                // HistoryCallbacks.onConfigureTab titles tabs by these same indexes, 0 to 3.
                 firstChild.adapter = RidePagerAdapter(
                     requireActivity(),
                     listOf(

@@ -1,16 +1,16 @@
 package app.ride2
 
 import app.base.LocaleFragment
-import app.refresh.RefreshListener
-import app.tabs.TabEntry
-import app.tabs.TabTitleStrategy
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * One class serves two hosts. onRefresh casts the fragment to RideHistoryFragment and configureTab
  * casts it to EscortFragment; the wrong host throws ClassCastException.
  */
 class HistoryCallbacks(private val fragment: LocaleFragment
-) : TabTitleStrategy, RefreshListener {
+) : TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
 
@@ -35,7 +35,7 @@ class HistoryCallbacks(private val fragment: LocaleFragment
 
     }
 
-    override fun configureTab(tab: TabEntry, position: Int){
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int){
 
         with(fragment as EscortFragment) {
 

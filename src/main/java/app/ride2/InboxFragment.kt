@@ -1,6 +1,7 @@
 package app.ride2
 
 import android.os.Build
+import app.util2.isDarkMode
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import app.misc.ColorHelper
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.CurrencySymbols
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.binding.TextInputBinding
 import app.common.viewmodel.ProfessionalViewModel
 
@@ -57,7 +58,7 @@ class InboxFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
 
         binding = TextInputBinding.inflate(layoutInflater, container, false)
         return binding!!.root
@@ -79,7 +80,7 @@ class InboxFragment : Fragment(), ViewContract {
         val w = activity.window
         // Inverted on purpose: light-bar mode (dark icons) is requested only when the activity is
         // not in dark mode.
-        val isDark = !activity.isDarkMode
+        val isDark = !isDarkMode(activity)
         val host  =
             WindowUtils.findWindowView(w, 2131099800)
         val toolbarController = ColorHelper(host)

@@ -51,7 +51,7 @@ class RegistrationFragment : Fragment(),
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         val inflated = MultiLayoutBinding.inflate(layoutInflater, container, false)
         binding = inflated
         return inflated.root
@@ -69,7 +69,7 @@ class RegistrationFragment : Fragment(),
 
         val activity = requireActivity()
         val window = activity.window
-        activity.isDarkMode
+        isDarkMode(activity)
         window.statusBarColor = ColorCompat.getColor(window.context, 2131100582)
         val decorView = window.decorView
         val windowPadderWrapper = ColorHelper(decorView);

@@ -44,7 +44,7 @@ class RideHistoryFragment : LocaleFragment(), ViewContract {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         val inflated = RefreshListBinding2.inflate(layoutInflater, container, false)
         binding = inflated
         return inflated.root

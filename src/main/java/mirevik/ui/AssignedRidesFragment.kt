@@ -46,7 +46,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		com.bumptech.glide.c_2.r(context)
+		dagger.android.support.AndroidSupportInjection.inject(this)
 		val view = layoutInflater.inflate(R.layout.ac_assigned_ride_fragment, container, false)
 		//id of the child view being looked up, reported when it is missing
 		var missingId = 2131361967

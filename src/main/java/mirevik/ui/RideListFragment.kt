@@ -50,7 +50,7 @@ class RideListFragment : LocaleFragment(), ViewContract {
 		savedInstanceState: Bundle?
 	): View {
 		// Glide is touched with the context before inflation.
-		com.bumptech.glide.c_2.r(context)
+		dagger.android.support.AndroidSupportInjection.inject(this)
 		val view = layoutInflater.inflate(R.layout.rv_schedule_ride, container, false)
 		//id of the child view being looked up, reported when it is missing
 		var missingId = 2131362537

@@ -42,7 +42,7 @@ class WishListFragment : Fragment(), ViewContract {
     val pageSize = 20
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        com.bumptech.glide.c_2.r(activity)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = RefreshListBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }

@@ -1,6 +1,7 @@
 package com.talrador.baseapp.View.activity
 
 import android.os.Build
+import app.util2.isDarkMode
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,6 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import text.StringUtils
 import ui.WindowUtils
-import util.Util
 import views.ViewFinder
 
 class PromotionActivity : BaseLocaleActivity(0) {
@@ -59,7 +59,7 @@ class PromotionActivity : BaseLocaleActivity(0) {
 
                             // Pick the insets controller for the running API level
                             val window = this.window
-                            Util.isDarkMode(this)
+                            isDarkMode(this)
                             val statusBarView = WindowUtils.setStatusBarColor(window, R.color.appBackgroundColorDayNight)
                             val colorHelper = ColorHelper(statusBarView)
                             val sdkInt = Build.VERSION.SDK_INT

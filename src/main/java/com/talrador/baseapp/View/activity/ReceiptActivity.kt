@@ -1,6 +1,8 @@
 package com.talrador.baseapp.View.activity
 
 import android.content.Intent
+import app.util2.capitalizeWords
+import app.util2.isDarkMode
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -41,7 +43,6 @@ import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.CurrencySymbols
-import util.Util
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 
@@ -60,7 +61,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, so it runs ahead of any setup the base activity does.
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         val view = layoutInflater.inflate(2131558486, null, false)
@@ -110,7 +111,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
 
                                                 // Pick the insets controller for the running API level
                                                 val window = this.window
-                                                Util.isDarkMode(this)
+                                                isDarkMode(this)
                                                 val statusBarView = WindowUtils.setStatusBarColor(
                                                     window,
                                                     R.color.appBackgroundColorDayNight
@@ -266,7 +267,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
             // booking-for name is shown.
             val userName =
                 if (user != null && user.isNotEmpty() && lastName != null && lastName.isNotEmpty()) {
-                    Util.capitalizeWords(rideModel.user.firstName) + " " + Util.capitalizeWords(rideModel.user.lastName)
+                    capitalizeWords(rideModel.user.firstName) + " " + capitalizeWords(rideModel.user.lastName)
                 } else {
                     rideModel.bookingFor.bookingForName
                 }

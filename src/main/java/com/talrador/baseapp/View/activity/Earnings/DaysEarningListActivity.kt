@@ -1,6 +1,7 @@
 package com.talrador.baseapp.View.activity.Earnings
 
 import app.adapter.MultiTypeAdapter
+import app.util2.isDarkMode
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -28,7 +29,6 @@ import app.ui.insets.LegacyInsetsController
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import session.SessionPreferences
-import theme.ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import ui.WindowUtils
@@ -59,7 +59,7 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
     var endDate = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val rootView = layoutInflater.inflate(2131558448, null, false)
         // Each required view is looked up in turn; the first missing one is reported below.
@@ -87,7 +87,7 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
                             val window = this.window
                             // The result is discarded: status bar icons below are always set to
                             // dark-mode style regardless of theme.
-                            ThemeUtils.isDarkMode(this)
+                            isDarkMode(this)
                             val procedureAppBackgroundColor =
                                 WindowUtils.getWindowView(window, 2131100582)
                             val colorHelper = ColorHelper(procedureAppBackgroundColor)

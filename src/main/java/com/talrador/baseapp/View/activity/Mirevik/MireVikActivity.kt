@@ -1,6 +1,7 @@
 package com.talrador.baseapp.View.activity.Mirevik
 
 import adapter.SwitchChangeListener
+import app.util2.isDarkMode
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -15,7 +16,6 @@ import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
 import bindings.MediaItem
 import app.ui.click.ClickHandler
-import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
@@ -37,7 +37,6 @@ import scheduled.RideListFragment
 import mirevik.ui.WishListFragment
 import ui.WindowUtils
 import tabs.TabTitles
-import app.util2.AppUtilsKt
 import views.ViewFinder
 
 /**
@@ -63,7 +62,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         val rootView = layoutInflater.inflate(R.layout.activity_schedule_ride, null, false)
@@ -94,7 +93,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
         setContentView(rootLayout)
 
         val window: Window = window
-        val isLight = !AppUtilsKt.isDarkMode(this)
+        val isLight = !isDarkMode(this)
         val statusBarColor = WindowUtils.applyStatusBarColor(window, R.color.white)
         val colorHelper = ColorHelper(statusBarColor)
         val sdkInt = Build.VERSION.SDK_INT

@@ -1,6 +1,7 @@
 package com.talrador.baseapp.View.activity.incentives
 
 import android.os.Build
+import app.util2.isDarkMode
 import android.os.Bundle
 import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +21,6 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.WindowInsetsHelper
 import app.core2.TaskDispatcher
 import app.util2.CurrencySymbols
-import app.util2.AppUtils
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
 import ui.WindowUtils
@@ -53,11 +53,11 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         this.binding = CardBinding.inflate(this.layoutInflater)
         setContentView(binding!!.root)
         val window: Window = this.getWindow()
-        AppUtils.isDarkMode(this)
+        isDarkMode(this)
         val statusBarView = WindowUtils.getStatusBarView(window, R.color.colorPrimaryLocal)
 
         // The insets controller is picked by SDK level, using the R API when available, then the O
