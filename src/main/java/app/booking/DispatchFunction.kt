@@ -7,7 +7,7 @@ import app.address.AddressJson
 import app.address.FieldFilter
 import app.address.FieldRepository
 import app.address.ImageMetadata
-import app.analyzer.AnalyzerHolder
+import app.util.callbacks.AnalyzerHolder
 import app.cachedDb.AppDatabaseHelper
 import app.cachedDb.DatabaseHolder
 import app.cachedDb.DatabaseParams

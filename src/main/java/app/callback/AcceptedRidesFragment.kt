@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analyzer.AnalyzerHolder
+import app.util.callbacks.AnalyzerHolder
 import app.binding.RefreshListBinding
 import app.common.viewmodel.ProfessionalViewModel
 import app.diff.OpportunitiesAdapter

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analyzer.AnalyzerHolder
+import app.util.callbacks.AnalyzerHolder
 import app.binding.PreorderListBinding
 import app.common.viewmodel.ProfessionalViewModel
-import app.diff.DateTextUiModel
+import app.diff.DateTextUIModel
 import app.diff.OpportunitiesAdapter
-import app.diff.OpportunitiesItemUiModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -74,7 +74,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
 
             adapter = OpportunitiesAdapter(
                 heartClicked = { model ->
-                    if (!hasPendingBooking(this) && model is OpportunitiesItemUiModel) {
+                    if (!hasPendingBooking(this) && model is OpportunitiesItemUIModel) {
                         val json = JSONObject().apply {
                             put("rideId", model.id)
                             put("isWished", model.isSavedItem)
@@ -86,7 +86,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                     }
                 },
                 onStartClick = { uiModel ->
-                    if (!hasPendingBooking(this) && uiModel is OpportunitiesItemUiModel) {
+                    if (!hasPendingBooking(this) && uiModel is OpportunitiesItemUIModel) {
                         val rideId = uiModel.id
                         val isAdded = uiModel.isSavedItem
                         try {
@@ -101,7 +101,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                     }
                 },
                 onEndClick = { model ->
-                    if (!hasPendingBooking(this) && model is OpportunitiesItemUiModel) {
+                    if (!hasPendingBooking(this) && model is OpportunitiesItemUIModel) {
                         val json = JSONObject().apply {
                             put("rideId", model.id)
                             put("isWished", model.isSavedItem)
@@ -111,10 +111,10 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                     }
                 },
                 onPayClick = { uiModel ->
-                    if (uiModel is OpportunitiesItemUiModel) {
+                    if (uiModel is OpportunitiesItemUIModel) {
                         try {
                             val index =
-                                items.indexOfFirst { it is OpportunitiesItemUiModel && it.id == uiModel.id }
+                                items.indexOfFirst { it is OpportunitiesItemUIModel && it.id == uiModel.id }
                             // The tapped ride is removed, then its date heading too if no ride
                             // under that heading is left. For example, with rides 1 and 2 under
                             // heading X, removing 1 keeps X, and removing 2 afterwards drops X.
@@ -122,13 +122,13 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                                 items.removeAt(index)
                                 val heading = uiModel.headingRefTitle
                                 val isGroupEmpty =
-                                    items.any { it is OpportunitiesItemUiModel && it.headingRefTitle == heading }
+                                    items.any { it is OpportunitiesItemUIModel && it.headingRefTitle == heading }
                                 // The heading goes when the list is now empty or when the
                                 // condition built from remaining rides sharing this heading allows
                                 // it.
                                 if (items.isEmpty() || !isGroupEmpty) {
                                     val dateIndex =
-                                        items.indexOfFirst { it is DateTextUiModel && it.id == heading }
+                                        items.indexOfFirst { it is DateTextUIModel && it.id == heading }
                                     // The heading may be absent, so removal only happens for a
                                     // valid index.
                                     if (dateIndex in items.indices) {
@@ -218,7 +218,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
         fun hasPendingBooking(fragment: PreorderRidesFragment): Boolean {
             return fragment.items.any {
                 when (it) {
-                    is OpportunitiesItemUiModel -> it.isNegativeBtnLoading
+                    is OpportunitiesItemUIModel -> it.isNegativeBtnLoading
                     else -> false
                 }
             }

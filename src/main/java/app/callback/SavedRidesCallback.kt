@@ -1,8 +1,8 @@
 package app.callback
 
 import app.booking.FunctionObserver
-import app.diff.DateTextUiModel
-import app.diff.OpportunitiesItemUiModel
+import app.diff.DateTextUIModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import logging.ErrorLogger
 import org.json.JSONObject
@@ -17,7 +17,7 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
             0 -> {
                 // While any item has its negative button loading, the tap is ignored so a second
                 // action cannot start on the same list.
-                if (!SavedRidesFragment.hasFlaggedRide(fragment) && p0 is OpportunitiesItemUiModel) {
+                if (!SavedRidesFragment.hasFlaggedRide(fragment) && p0 is OpportunitiesItemUIModel) {
                     val json = JSONObject()
                     json.put("rideId", p0.id)
                     json.put("isWished", p0.isSavedItem)
@@ -26,7 +26,7 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
                 }
             }
             1 -> {
-                if (!SavedRidesFragment.hasFlaggedRide(fragment) && p0 is OpportunitiesItemUiModel) {
+                if (!SavedRidesFragment.hasFlaggedRide(fragment) && p0 is OpportunitiesItemUIModel) {
                     val rideId = p0.id
                     try {
                         val response = fragment.commonViewModel.toggleWishlist(rideId, true)
@@ -40,7 +40,7 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
                 }
             }
             2 -> {
-                if (!SavedRidesFragment.hasFlaggedRide(fragment) && p0 is OpportunitiesItemUiModel) {
+                if (!SavedRidesFragment.hasFlaggedRide(fragment) && p0 is OpportunitiesItemUIModel) {
                     val json = JSONObject()
                     json.put("rideId", p0.id)
                     json.put("isWished", p0.isSavedItem)
@@ -51,10 +51,10 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
             else -> {
                 // This branch skips the flagged-ride check, so removal still runs while another
                 // item is loading.
-                if (p0 is OpportunitiesItemUiModel) {
+                if (p0 is OpportunitiesItemUIModel) {
                     try {
                     val list = fragment.items
-                    val idx = list.indexOfFirst { it is OpportunitiesItemUiModel && it.id == p0.id }
+                    val idx = list.indexOfFirst { it is OpportunitiesItemUIModel && it.id == p0.id }
                     // An id not found gives -1, and then the list is left untouched.
                     if (idx >= 0 && idx < list.size) {
                         list.removeAt(idx)
@@ -62,9 +62,9 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
                         val ref = p0.headingRefTitle
                         // The header is matched by comparing its id to the removed item's
                         // headingRefTitle, so both must hold the same value.
-                        val stillHasRef = list.any { it is OpportunitiesItemUiModel && it.headingRefTitle == ref }
+                        val stillHasRef = list.any { it is OpportunitiesItemUIModel && it.headingRefTitle == ref }
                         if (!stillHasRef) {
-                            val dIdx = list.indexOfFirst { it is DateTextUiModel && it.id == ref }
+                            val dIdx = list.indexOfFirst { it is DateTextUIModel && it.id == ref }
                             if (dIdx >= 0 && dIdx < list.size) {
                                 list.removeAt(dIdx)
                             }

@@ -12,12 +12,12 @@ import app.binding.RefreshListBinding
 import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
 import app.diff.OpportunitiesAdapter
-import app.diff.OpportunitiesItemUiModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.refresh.AnalyzerHolder
+import app.util.callbacks.AnalyzerHolder
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
 import javax.inject.Inject
@@ -56,7 +56,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
         @JvmStatic
         fun hasFlaggedRide(fragment: SavedRidesFragment): Boolean {
             // True if any item is mid-action; callbacks check this to block new actions meanwhile.
-            return fragment.items.any { it is OpportunitiesItemUiModel && it.isNegativeBtnLoading }
+            return fragment.items.any { it is OpportunitiesItemUIModel && it.isNegativeBtnLoading }
         }
     }
 

@@ -72,9 +72,9 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig() {
                 newItem as OpportunitiesUIModel
                 // Items of different subtypes are never the same item, even if their ids are
                 // equal, because each branch needs both sides to be the same subtype.
-                if (old is DateTextUiModel && newItem is DateTextUiModel) {
+                if (old is DateTextUIModel && newItem is DateTextUIModel) {
                     old.id == newItem.id
-                } else old is OpportunitiesItemUiModel && newItem is OpportunitiesItemUiModel && old.id == newItem.id
+                } else old is OpportunitiesItemUIModel && newItem is OpportunitiesItemUIModel && old.id == newItem.id
             }
         }
 

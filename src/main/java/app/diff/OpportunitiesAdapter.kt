@@ -220,7 +220,7 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                         ContextThemeWrapper(context, R.style.Widget_App_Chip),
                                         null
                                     )
-                                    chip.text = item1.label
+                                    chip.text = item1.first
                                     chip.setTextAppearance(R.style.BuildingPathChipText)
                                     chip.setTextColor(ContextCompat.getColor(context, R.color.text))
                                     val backgroundColorStateList = ColorStateList.valueOf(
@@ -228,16 +228,16 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     )
                                     chip.chipBackgroundColor = backgroundColorStateList
                                     chip.isCloseIconVisible = false
-                                    chip.isChipIconVisible = item1.iconId != null
+                                    chip.isChipIconVisible = item1.second != null
                                     // Chips share the holder's shape so all rows look the same.
                                     chip.shapeAppearanceModel = holder.shapeAppearanceModel
-                                    if (item1.iconId != null) {
+                                    if (item1.second != null) {
                                         // Icon paddings and size are set only for chips with an
                                         // icon; chips without one keep defaults.
                                         chip.iconStartPadding = 10F
                                         chip.iconEndPadding = 0F
                                         chip.chipIconSize = 20F
-                                        chip.setChipIconResource(item1.iconId!!)
+                                        chip.setChipIconResource(item1.second!!)
                                         chip.chipIconTint =
                                             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text))
                                     }

@@ -25,7 +25,7 @@ data class OpportunitiesItemUIModel(
     val paddingBottom: Int,
     val isSavedItem: Boolean,
     val opportunityPageTypeEnum: OpportunityPageTypeEnum,
-    val chipGroupsList: ArrayList<LongPair>,
+    val chipGroupsList: ArrayList<LongPair<String, Int?>>,
     val rideExpireCountDownTimeMills: Long?,
     val scheduleThresholdInterval: Long,
     val headingRefTitle: String

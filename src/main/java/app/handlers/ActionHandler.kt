@@ -90,7 +90,7 @@ import app.callback.ResponseHandler
 import app.chart.Resource
 import app.compose.lambdas.LabelView
 import app.compose.lambdas.ViewRunnable
-import app.diff.OpportunitiesItemUiModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.parcel.DistanceComparator
 import app.registration.models.RegistrationOTPUIModel
@@ -133,10 +133,10 @@ class ActionHandler(
 
                 // While any accepted item is still loading its negative-button action, clicks are
                 // ignored so a second ride action cannot start in parallel.
-                if (acceptedRidesFragment.items.any { model -> model is OpportunitiesItemUiModel && model.isNegativeBtnLoading })
+                if (acceptedRidesFragment.items.any { model -> model is OpportunitiesItemUIModel && model.isNegativeBtnLoading })
                     return Unit
 
-                if (uiModel is OpportunitiesItemUiModel) {
+                if (uiModel is OpportunitiesItemUIModel) {
                     // The shared payload carries the ride id, its saved flag and the page type;
                     // other item kinds leave the shared data untouched.
                     val shareData = JSONObject()

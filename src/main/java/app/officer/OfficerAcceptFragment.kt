@@ -36,7 +36,7 @@ import ui.WindowUtils
 import support.FragmentInjector
 import views.ViewFinder
 import app.misc.ColorHelper
-import util.isDarkMode
+import app.util2.isDarkMode
 import viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 

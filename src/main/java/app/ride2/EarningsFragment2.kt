@@ -26,7 +26,7 @@ import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.observers.Resource
+import app.chart.Resource
 import app.chart.Status
 import session.SessionPreferences
 import app.ui.adapter3.EarningsAdapter

@@ -45,7 +45,7 @@ import app.chart.SessionCleaner
 import util.capitalizeWords
 import util.formatCurrencyAmount
 import util.getCurrencySymbol
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import javax.inject.Inject
 

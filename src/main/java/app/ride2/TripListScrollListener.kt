@@ -1,7 +1,6 @@
 package app.ride2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.scroll.ScrollListener
 
 /**
  * Mode 0 pages the horizontal header list on rightward scrolls; any other value pages the main
@@ -10,7 +9,7 @@ import app.scroll.ScrollListener
 class TripListScrollListener(
     val owner: EarningsFragment,
     val mode: Int
-) : ScrollListener() {
+) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (mode) {

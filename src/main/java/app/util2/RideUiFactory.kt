@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.y_2
 import app.date.DateUtils2
-import app.diff.DateTextUiModel
-import app.diff.OpportunitiesItemUiModel
+import app.diff.DateTextUIModel
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.ui.model.ToolTipCommonTextModel
 import com.talrador.baseapp.R
@@ -313,15 +313,15 @@ object RideUiFactory {
             // Adds a header only the first time a day label is seen in the whole list. Rides are
             // not sorted here, so a later ride on an earlier day joins that day's existing header
             // wherever it sits.
-            if (opportunitiesUIList.none { it is DateTextUiModel && it.id == todayDate }) {
+            if (opportunitiesUIList.none { it is DateTextUIModel && it.id == todayDate }) {
                 opportunitiesUIList.add(
-                    DateTextUiModel(
+                    DateTextUIModel(
                         id = todayDate,
-                        rideDate = todayDate,
-                        uiMarginTop = uiMargin,
-                        uiMarginBottom = uiMargin,
-                        uiMarginStart = uiMargin,
-                        uiMarginEnd = uiMargin
+                        dateText = todayDate,
+                        paddingTop = uiMargin,
+                        paddingBottom = uiMargin,
+                        paddingStart = uiMargin,
+                        paddingEnd = uiMargin
                     )
                 )
             }
@@ -353,7 +353,7 @@ object RideUiFactory {
 
             // The order of properties is the order of the chips shown: package tag, vehicle
             // category, rating, duration, stop count, then assistance.
-            val properties = arrayListOf<LongPair>()
+            val properties = arrayListOf<LongPair<String, Int?>>()
             if (model.serviceCategory == "packages") {
                 properties.add(
                     LongPair(
@@ -404,29 +404,29 @@ object RideUiFactory {
                     )
                 )
 
-            val rideDataItemsUIModel = OpportunitiesItemUiModel(
+            val rideDataItemsUIModel = OpportunitiesItemUIModel(
                 id = model.rideId ?: "",
-                opportunitiesHeaderRight = bookingTime,
-                opportunitiesContent = price,
-                fromDaddy = originStreetName,
-                toAddress = destinationStreetName,
-                opportunitiesExpand = false,
-                uiMarginTop = uiMargin,
-                uiMarginBottom = uiMargin,
-                uiMarginStart = uiMargin,
-                uiMarginEnd = uiMargin,
-                showEta = model.isWished,
+                dateWithTimeText = bookingTime,
+                amountDistanceAndCategoryText = price,
+                pickUpLocationText = originStreetName,
+                dropLocationText = destinationStreetName,
+                isNegativeBtnLoading = false,
+                paddingTop = uiMargin,
+                paddingBottom = uiMargin,
+                paddingStart = uiMargin,
+                paddingEnd = uiMargin,
+                isSavedItem = model.isWished,
                 opportunityPageTypeEnum = opportunityPageTypeEnum,
-                rideItems = properties,
-                remainingTimeInMillis = if (opportunityPageTypeEnum != OpportunityPageTypeEnum.ACCEPTED) {
+                chipGroupsList = properties,
+                rideExpireCountDownTimeMills = if (opportunityPageTypeEnum != OpportunityPageTypeEnum.ACCEPTED) {
                     // Only non-accepted pages get a remaining-time value. A missing elapsed value
                     // becomes 0 ms.
                     TimeUnit.SECONDS.toMillis(
                         DateUtils2.elapsedSince(model.bookingDate, TimeUnit.SECONDS, true) ?: 0L
                     )
                 } else null,
-                eta = TimeUnit.SECONDS.toMinutes(model.scheduleAcceptInterval) - 2,
-                requestType = todayDate
+                scheduleThresholdInterval = TimeUnit.SECONDS.toMinutes(model.scheduleAcceptInterval) - 2,
+                headingRefTitle = todayDate
             )
             // Each ride adds exactly one item after its day header.
             opportunitiesUIList.add(rideDataItemsUIModel)

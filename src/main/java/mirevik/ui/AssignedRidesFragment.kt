@@ -207,8 +207,8 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 			if (index in 0 until items.size) {
 				with((items[index] as AssignedListUIModel.WishListModel)) {
 					when (action) {
-						"8" -> selected = status
-						"1" -> liked = status
+						"8" -> isWished = status
+						"1" -> isBooked = status
 					}
 				}
 				// The item is changed in place, so the adapter is notified directly instead of

@@ -75,8 +75,8 @@ import listener.ClickListener
 import logging.ErrorLogger
 import app.registration.models.PdfImageModel
 import pdf.PdfImageAdapter
-import utils.alignTextViewLtr
-import utils.capitalizeWords
+import app.util2.alignTextViewLtr
+import app.util2.capitalizeWords
 import utils.getTextGravity
 import app.booking.TextWatcherDispatcher
 import java.util.Locale

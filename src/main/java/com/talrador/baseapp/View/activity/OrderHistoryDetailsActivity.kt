@@ -13,11 +13,11 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.util2.CurrencySymbols
-import utils.alignTextViewLtr
-import utils.capitalizeWords
-import utils.formatDistance
+import app.util2.alignTextViewLtr
+import app.util2.capitalizeWords
+import app.util2.formatDistance
 import utils.paymentLabel
-import utils.setStatusBarLightMode
+import app.util2.setStatusBarLightMode
 import logging.ErrorLogger
 import session.SessionPreferences
 import numbers.formatAmount

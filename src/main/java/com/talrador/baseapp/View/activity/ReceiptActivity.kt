@@ -19,7 +19,7 @@ import app.base.BaseLocaleActivity
 import app.binding.ContainerBinding
 import app.binding.FragmentServiceLocationBinding
 import app.binding.ImageCardBinding
-import callbacks.ReceiptClickListener
+import app.activity.callbacks.ReceiptClickListener
 import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel

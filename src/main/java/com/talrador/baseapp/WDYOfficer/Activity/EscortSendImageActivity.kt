@@ -9,7 +9,7 @@ import app.escort.ui.SendImageStateHandler
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import util.createCacheFile
-import util.isDarkMode
+import app.util2.isDarkMode
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.provider.MediaStore

@@ -16,7 +16,7 @@ import app.chat.ui.PhoneBookingAdapter
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import utils.capitalizeWords
+import app.util2.capitalizeWords
 import utils.isDarkMode
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigRequestModel

@@ -13,7 +13,7 @@ import app.binding.ActivityCameraBinding
 import app.location.contract.ViewContract
 import logging.ErrorLogger
 import ui.WindowUtils
-import util.isDarkMode
+import app.util2.isDarkMode
 
 class CustomCameraActivity : BaseLocaleActivity(), ViewContract {
 

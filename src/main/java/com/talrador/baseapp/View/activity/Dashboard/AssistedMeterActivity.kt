@@ -21,7 +21,7 @@ import logging.ErrorLogger
 import util.alignEditTextLtr
 import util.alignTextViewLtr
 import util.formatCurrencyAmount
-import util.isDarkMode
+import app.util2.isDarkMode
 
 class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
     

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import logging.ErrorLogger
 import session.SessionPreferences
 import app.support.ViewModelHolder
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 
 class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Mirevik
 
-import adapter.SwitchChangeListener
+import app.ui.adapter3.RidePagerAdapter
 import app.util2.isDarkMode
 import android.os.Build
 import android.os.Bundle
@@ -25,7 +25,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import logging.ErrorLogger
-import mediator.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.misc.ColorHelper
 import kotlin.Pair as LongPair
 import pastrides.AnalysisConfig
@@ -173,7 +173,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
         try {
             val viewPager = binding!!.subtitleView as ViewPager2
 
-            viewPager.adapter = SwitchChangeListener(this, tabItems.map { it.first })
+            viewPager.adapter = RidePagerAdapter(this, tabItems.map { it.first })
 
             val titles = tabItems.map { it.second }
 
@@ -182,7 +182,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
 
                 (binding!!.labelView as TabLayout).visibility = View.VISIBLE
 
-                TabMediator(
+                TabLayoutMediator(
                     (binding!!.labelView as TabLayout),
                     (binding!!.subtitleView as ViewPager2),
                     TabTitles(titles)

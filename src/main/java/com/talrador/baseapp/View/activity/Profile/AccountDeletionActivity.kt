@@ -18,7 +18,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
 import logging.ErrorLogger
-import util.isDarkMode
+import app.util2.isDarkMode
 import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils

@@ -36,7 +36,7 @@ import session.SessionPreferences
 import tagging.TaggedLogger
 import util.capitalizeWords
 import util.createCacheFile
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper

@@ -37,7 +37,7 @@ import roomdb.RoomStatement
 import session.SessionPreferences
 import ui.WindowUtils
 import util.createCacheFile
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper

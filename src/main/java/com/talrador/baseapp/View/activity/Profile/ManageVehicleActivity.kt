@@ -36,7 +36,7 @@ import resultcontracts.LaunchContract
 import session.SessionPreferences
 import ui.WindowUtils
 import util.capitalizeWords
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.ride.request.ActionLambda
 import app.ride.request.RideItemAdapter
 import app.common.viewmodel.HubViewModel

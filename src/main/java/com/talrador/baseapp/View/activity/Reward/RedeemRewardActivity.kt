@@ -36,7 +36,7 @@ import session.SessionPreferences
 import storage.DataStoreHolder
 import app.util2.BlockSelectionCallback
 import app.util2.CurrencySymbols
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.db.query.PhoneNumberValidator
 import app.common.viewmodel.ProfessionalViewModel
 

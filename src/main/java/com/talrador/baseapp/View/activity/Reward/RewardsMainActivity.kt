@@ -19,7 +19,7 @@ import app.ui.insets.WindowInsetsHelper
 import javax.inject.Inject
 import app.misc.ColorHelper
 import session.SessionPreferences
-import util.isDarkMode
+import app.util2.isDarkMode
 import views.ViewFinder
 
 class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {

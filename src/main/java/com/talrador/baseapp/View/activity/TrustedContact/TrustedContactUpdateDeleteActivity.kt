@@ -27,7 +27,7 @@ import app.scanner.ObserverAdapter
 import ui.WindowUtils
 import trustedcontact.ActionClickListener
 import trustedcontact.ActivityObserver
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 
 class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {

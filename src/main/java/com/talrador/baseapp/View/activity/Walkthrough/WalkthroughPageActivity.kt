@@ -21,7 +21,7 @@ import logging.LoggerFactory
 import pager.MetricsHolder
 import session.SessionPreferences
 import ui.WindowUtils
-import util.isDarkMode
+import app.util2.isDarkMode
 import walkthrough.CheckedListener
 
 class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {

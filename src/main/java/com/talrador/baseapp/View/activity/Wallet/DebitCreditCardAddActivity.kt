@@ -17,7 +17,7 @@ import paymentcallback.StripeActionCallback
 import session.SessionPreferences
 import app.chart.AppExecutors
 import app.ride.request.ApiCompat
-import utils.setStatusBarLightMode
+import app.util2.setStatusBarLightMode
 import utils.alignEditTextLtr
 import utils.buildPathSegment
 import utils.getStringFromKeys

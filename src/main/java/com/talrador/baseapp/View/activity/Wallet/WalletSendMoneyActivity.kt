@@ -35,7 +35,7 @@ import session.SessionPreferences
 import app.util2.CurrencySymbols
 import util.alignEditTextLtr
 import util.formatCurrencyAmount
-import util.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
 import androidx.lifecycle.ViewModelProvider

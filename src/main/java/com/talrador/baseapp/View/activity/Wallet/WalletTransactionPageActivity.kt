@@ -18,7 +18,7 @@ import logging.ErrorLogger
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import statusbar.getStatusBarView
-import util.isDarkMode
+import app.util2.isDarkMode
 import util.symbol2
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -10,7 +10,7 @@ import logging.ErrorLogger
 import otp.OtpListener
 import session.SessionPreferences
 import ui.getView
-import util.isDarkMode
+import app.util2.isDarkMode
 import verification.FirebaseOtp
 import app.common.viewmodel.MobileOtpViewModel
 

@@ -1,0 +1,6 @@
+package app.ui.incentive
+
+/**
+ * Rows of the incentive detail list.
+ */
+sealed class IncentiveModel
