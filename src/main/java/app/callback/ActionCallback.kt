@@ -1,5 +1,6 @@
 package app.callback
 
+import app.diff.OpportunitiesItemUIModel
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
@@ -118,12 +119,12 @@ class ActionCallback(
                         // The item is looked up by id again on every emission because the list may
                         // have changed since the request started.
                         val foundIndex = shareBaseFragment.items.indexOfFirst {
-                            it is OpportunitiesUIModel.OpportunitiesItemUIModel && it.id == str
+                            it is OpportunitiesItemUIModel && it.id == str
                         }
                         // indexOfFirst gives -1 when no item matches, so a missing id leaves the
                         // list untouched.
                         if (foundIndex >= 0 && foundIndex < shareBaseFragment.items.size) {
-                            val updatedItem = (shareBaseFragment.items[foundIndex] as OpportunitiesUIModel.OpportunitiesItemUIModel).copy(
+                            val updatedItem = (shareBaseFragment.items[foundIndex] as OpportunitiesItemUIModel).copy(
                                 isWishListLoading = true
                             )
                             shareBaseFragment.items[foundIndex] = updatedItem
@@ -143,12 +144,12 @@ class ActionCallback(
                                 // the user requested.
                                 val isWished = model.isWishedStatus
                                 val foundIndexC = shareBaseFragment.items.indexOfFirst {
-                                    it is OpportunitiesUIModel.OpportunitiesItemUIModel && it.id == model.rideId
+                                    it is OpportunitiesItemUIModel && it.id == model.rideId
                                 }
 
                                 if (foundIndexC >= 0 && foundIndexC < shareBaseFragment.items.size) {
                                     val currentItem =
-                                        shareBaseFragment.items[foundIndexC] as OpportunitiesUIModel.OpportunitiesItemUIModel
+                                        shareBaseFragment.items[foundIndexC] as OpportunitiesItemUIModel
                                     val updatedItem = currentItem.copy(
                                         isWishListLoading = false,
                                         isWishListed = isWished
@@ -293,10 +294,10 @@ class ActionCallback(
                     ResourceStatus.LOADING -> {
                         try {
                             val foundIndex = savedRidesFragment.items.indexOfFirst {
-                                it is OpportunitiesUIModel.OpportunitiesItemUIModel && it.id == idParam
+                                it is OpportunitiesItemUIModel && it.id == idParam
                             }
                             if (foundIndex >= 0 && foundIndex < savedRidesFragment.items.size) {
-                                val updatedItem = (savedRidesFragment.items[foundIndex] as OpportunitiesUIModel.OpportunitiesItemUIModel).copy(
+                                val updatedItem = (savedRidesFragment.items[foundIndex] as OpportunitiesItemUIModel).copy(
                                     isWishListLoading = true
                                 )
                                 savedRidesFragment.items[foundIndex] = updatedItem
