@@ -1,6 +1,7 @@
 package app.callback
 
 import app.diff.OpportunitiesItemUIModel
+import timber.log.Timber
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
@@ -175,7 +176,7 @@ class ActionCallback(
                         }
                     }
                     else -> {
-                        com.sinch.android.rtc.a_2.s(TAG1)
+                        Timber.tag(TAG1)
                         val message = p0.message
                         if (message != null) {
                             val context = shareBaseFragment.requireContext()
@@ -315,7 +316,7 @@ class ActionCallback(
                         }
                     }
                     else -> {
-                        com.sinch.android.rtc.a_2.s(TAG1)
+                        Timber.tag(TAG1)
                         val message = p0.message
                         if (message != null) {
                             val context = savedRidesFragment.requireContext()
@@ -439,7 +440,7 @@ class ActionCallback(
                     ResourceStatus.LOADING -> Unit
                     else -> {
                         liveData.removeObservers(rideRequestFragment.viewLifecycleOwner)
-                        com.sinch.android.rtc.a_2.s(rideRequestFragment.logTag)
+                        Timber.tag(rideRequestFragment.logTag)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.professional.packages
 
+import androidx.lifecycle.ViewModelProvider
+
 import app.binding.BindingViews
 import app.binding.DetailBinding
 import app.chart.AppExecutors
@@ -23,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.g0_2
 
 import com.aseem.versatileprogressbar.ProgBar
@@ -67,8 +69,8 @@ class ProfessionalImageFragment :
     var busy = false
     var uploadFilePath: String? = null
     val logTag: String = ProfessionalImageFragment::class.java.simpleName
-    var resultLiveData = P_2<Any?>()
-    var loadingLiveData = P_2<Any?>()
+    var resultLiveData = MutableLiveData<Any?>()
+    var loadingLiveData = MutableLiveData<Any?>()
     var cameraCaptureType = ""
     /**
      * Starts as an empty model and is replaced by the first config received, so code that reads it
@@ -224,7 +226,7 @@ class ProfessionalImageFragment :
     ) {
         try {
             commonViewModel =
-                g0_2.n(this, viewModelFactory).g(ProfessionalViewModel::class.java)
+                ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
             // The capture type comes from the activity intent and keeps the empty default when the
             // extra is absent.
             val intent = activity?.intent

@@ -34,8 +34,8 @@ import logging.LoggerFactory
 import app.callback.CallbackAdapter
 import session.SessionPreferences
 import tagging.TaggedLogger
-import util.capitalizeWords
-import util.createCacheFile
+import app.util2.capitalizeWords
+import app.util2.createCacheFile
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder

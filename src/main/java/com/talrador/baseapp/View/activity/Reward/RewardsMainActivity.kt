@@ -10,8 +10,8 @@ import com.talrador.baseapp.R
 import app.location.contract.ViewContract
 import ui.WindowUtils
 import logging.ErrorLogger
-import fragments.RedeemFragment
-import fragments.RewardsHomeFragment
+import rewards.RedeemFragment
+import rewards.RewardsHomeFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
