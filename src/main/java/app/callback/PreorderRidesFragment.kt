@@ -18,7 +18,6 @@ import app.diff.OpportunitiesUIModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import com.bumptech.glide.c_2
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
 import org.json.JSONObject
@@ -49,7 +48,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        c_2.r(activity)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = PreorderListBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
@@ -75,7 +74,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
 
             adapter = OpportunitiesAdapter(
                 heartClicked = { model ->
-                    if (!hasPendingBooking(this) && model is OpportunitiesItemUiModel) {
+                    if (!hasPendingBooking(this) && model is OpportunitiesItemUIModel) {
                         val json = JSONObject().apply {
                             put("rideId", model.id)
                             put("isWished", model.isSavedItem)
@@ -87,7 +86,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                     }
                 },
                 onStartClick = { uiModel ->
-                    if (!hasPendingBooking(this) && uiModel is OpportunitiesItemUiModel) {
+                    if (!hasPendingBooking(this) && uiModel is OpportunitiesItemUIModel) {
                         val rideId = uiModel.id
                         val isAdded = uiModel.isSavedItem
                         try {
@@ -102,7 +101,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                     }
                 },
                 onEndClick = { model ->
-                    if (!hasPendingBooking(this) && model is OpportunitiesItemUiModel) {
+                    if (!hasPendingBooking(this) && model is OpportunitiesItemUIModel) {
                         val json = JSONObject().apply {
                             put("rideId", model.id)
                             put("isWished", model.isSavedItem)
@@ -112,10 +111,10 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                     }
                 },
                 onPayClick = { uiModel ->
-                    if (uiModel is OpportunitiesItemUiModel) {
+                    if (uiModel is OpportunitiesItemUIModel) {
                         try {
                             val index =
-                                items.indexOfFirst { it is OpportunitiesItemUiModel && it.id == uiModel.id }
+                                items.indexOfFirst { it is OpportunitiesItemUIModel && it.id == uiModel.id }
                             // The tapped ride is removed, then its date heading too if no ride
                             // under that heading is left. For example, with rides 1 and 2 under
                             // heading X, removing 1 keeps X, and removing 2 afterwards drops X.
@@ -123,13 +122,13 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                                 items.removeAt(index)
                                 val heading = uiModel.headingRefTitle
                                 val isGroupEmpty =
-                                    items.any { it is OpportunitiesItemUiModel && it.headingRefTitle == heading }
+                                    items.any { it is OpportunitiesItemUIModel && it.headingRefTitle == heading }
                                 // The heading goes when the list is now empty or when the
                                 // condition built from remaining rides sharing this heading allows
                                 // it.
                                 if (items.isEmpty() || !isGroupEmpty) {
                                     val dateIndex =
-                                        items.indexOfFirst { it is DateTextUiModel && it.id == heading }
+                                        items.indexOfFirst { it is DateTextUIModel && it.id == heading }
                                     // The heading may be absent, so removal only happens for a
                                     // valid index.
                                     if (dateIndex in items.indices) {
@@ -219,7 +218,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
         fun hasPendingBooking(fragment: PreorderRidesFragment): Boolean {
             return fragment.items.any {
                 when (it) {
-                    is OpportunitiesItemUiModel -> it.isNegativeBtnLoading
+                    is OpportunitiesItemUIModel -> it.isNegativeBtnLoading
                     else -> false
                 }
             }

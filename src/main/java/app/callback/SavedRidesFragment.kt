@@ -18,7 +18,6 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import app.util.callbacks.AnalyzerHolder
-import com.bumptech.glide.c_2
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
 import javax.inject.Inject
@@ -57,14 +56,14 @@ class SavedRidesFragment : Fragment(), ViewContract {
         @JvmStatic
         fun hasFlaggedRide(fragment: SavedRidesFragment): Boolean {
             // True if any item is mid-action; callbacks check this to block new actions meanwhile.
-            return fragment.items.any { it is OpportunitiesItemUiModel && it.isNegativeBtnLoading }
+            return fragment.items.any { it is OpportunitiesItemUIModel && it.isNegativeBtnLoading }
         }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        c_2.r(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         binding = RefreshListBinding.inflate(layoutInflater, container, false)
         return binding?.root
     }

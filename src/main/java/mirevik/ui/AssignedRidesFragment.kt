@@ -46,7 +46,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		com.bumptech.glide.c_2.r(context)
+		dagger.android.support.AndroidSupportInjection.inject(this)
 		val view = layoutInflater.inflate(R.layout.ac_assigned_ride_fragment, container, false)
 		//id of the child view being looked up, reported when it is missing
 		var missingId = 2131361967
@@ -207,8 +207,8 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 			if (index in 0 until items.size) {
 				with((items[index] as AssignedListUIModel.WishListModel)) {
 					when (action) {
-						"8" -> selected = status
-						"1" -> liked = status
+						"8" -> isWished = status
+						"1" -> isBooked = status
 					}
 				}
 				// The item is changed in place, so the adapter is notified directly instead of
