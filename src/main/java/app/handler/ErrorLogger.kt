@@ -100,7 +100,7 @@ import matrix.BitGrid
 import menu.MenuCallback
 import menu.MenuContainer
 
-import messages.ErrorMessageGet
+import app.error.ErrorMessageParser as ErrorMessageGet
 
 import meta.MetadataFields
 
@@ -147,6 +147,16 @@ class ErrorLogger : HandlerCallback, S_2, ObjectConstructor<Any>, Z0_2, ItemSele
     }
 
     companion object {
+        /** The response-logging and wrapper-parsing helpers callers reach through this class. */
+        @JvmStatic
+        fun logResponse() = logging.ErrorLogger.logResponse()
+
+        @JvmStatic
+        fun releaseAll() = logging.ErrorLogger.releaseAll()
+
+        @JvmStatic
+        fun <T> fromJsonWithType(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)
+
         @JvmStatic
         fun walkHandlers() {
             for (handler in HandlerRegistry.handlers) {
@@ -1199,6 +1209,10 @@ class ErrorLogger : HandlerCallback, S_2, ObjectConstructor<Any>, Z0_2, ItemSele
         kind = 20
         target = errorMessageGet
     }
+
+    /** The parser given to the (connectionDetector, appExecutors, errorMessageGet) constructor. */
+    val errorParser: ErrorMessageGet
+        get() = target as ErrorMessageGet
 
     constructor(kind: Int) {
         this.kind = kind

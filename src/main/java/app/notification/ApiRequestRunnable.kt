@@ -5,7 +5,7 @@ import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.error.ErrorLogger
+import app.handler.ErrorLogger
 import app.error.ErrorMessageParser
 
 class ApiRequestRunnable<T>(

@@ -14,7 +14,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.crypto.CipherHelper
 import app.db.RoomSessionHelper
-import app.error.ErrorLogger
+import app.handler.ErrorLogger
 import app.error.ErrorMessageParser
 import app.future.CancellationMarker
 import app.future.ResultFuture
@@ -81,7 +81,7 @@ class BackgroundTask(
                 try {
                     val p = (primary as Call<*>).execute()
                     val b1 = p.raw().isSuccessful
-                    val b2 = (secondary as ErrorLogger).messageParser
+                    val b2 = (secondary as ErrorLogger).errorParser
                     // Success needs both a successful HTTP status and exactly 200. Any other 2xx
                     // is treated as an error response.
                     if (b1 && p.raw().code == 200) {
@@ -90,7 +90,7 @@ class BackgroundTask(
                         LoggerFactory.logger("JSON_RES_PRINT - SUCCESS").javaClass
                         ErrorLogger.logResponse()
                         val wrapper: BaseApiWrapper? =
-                            if (s1 != null) ErrorLogger.parseResponse(String::class.java, s1) else null
+                            if (s1 != null) ErrorLogger.parseWrapper(String::class.java, s1) else null
                         // Wrapper codes 200 and 600 both count as success.
                         val i = wrapper != null && wrapper.getCode() == 200 ||
                                 wrapper != null && wrapper.getCode() == 600

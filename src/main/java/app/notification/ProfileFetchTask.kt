@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.core2.ErrorLogger
+import app.handler.ErrorLogger
 import app.core2.LiveMeterDao
 import retrofit2.Call
 import app.error.ErrorMessageParser

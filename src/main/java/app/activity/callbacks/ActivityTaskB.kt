@@ -113,7 +113,7 @@ class ActivityTaskB(
                     // reported rather than thrown.
                     Glide.get(cleaner.context).clearDiskCache()
                 } catch (e: Exception) {
-                    ErrorReporter.report(cleaner.errorTag, e)
+                    ErrorReporter.report(cleaner.tag, e)
                 }
             }
 

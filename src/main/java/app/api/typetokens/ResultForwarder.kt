@@ -21,34 +21,34 @@ internal class ResultForwarder(
                 // LOADING states are dropped, so observers of this target only ever see final
                 // results.
                 if (resource.status != ResourceStatus.LOADING) {
-                    target.setValue(resource)
+                    target.postValue(resource)
                 }
             }
 
             18 -> {
                 val list = arg as ArrayList<*>
-                target.setValue(Resource(ResourceStatus.SUCCESS, list, null))
+                target.postValue(Resource(ResourceStatus.SUCCESS, list, null))
             }
 
             // For these categories arg is a bare error message and is wrapped as ERROR with no
             // data.
             19, 20, 24, 25 -> {
                 val errorMessage = arg as String
-                target.setValue(Resource(ResourceStatus.ERROR, null, errorMessage))
+                target.postValue(Resource(ResourceStatus.ERROR, null, errorMessage))
             }
 
             22, 23 -> {
                 val model = arg as AutoCompleteResponseModel
-                target.setValue(Resource(ResourceStatus.SUCCESS, model, null))
+                target.postValue(Resource(ResourceStatus.SUCCESS, model, null))
             }
 
             // These categories, and any category not listed, forward arg unchanged as a Resource.
             0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 21, 26 -> {
-                target.setValue(arg as Resource<Any>)
+                target.postValue(arg as Resource<Any>)
             }
 
             else -> {
-                target.setValue(arg as Resource<Any>)
+                target.postValue(arg as Resource<Any>)
             }
         }
     }
