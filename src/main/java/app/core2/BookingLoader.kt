@@ -51,7 +51,7 @@ import results.CoroutineUtils
 import solver.TraceRow
 import solver.TraceState
 import kotlin.Pair as LongPair
-import dialogs.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import threadmap.ThreadLocalDefaults
 import threadmap.ThreadLocalStore
 import constraints.ConstraintEntry

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.booking.TextWatcherDispatcher
-import bottomsheet.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import app.payment.cardbrand.CardBrandDetector
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel

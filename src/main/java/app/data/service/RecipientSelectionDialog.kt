@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding
 import app.binding.RecyclerListBinding
-import bottomsheet.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import bottomsheet.DialogHandle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.Repository.database.Model.CommonProfessionalModel

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MapSheetBinding
 import app.booking.SheetCallback
-import bottomsheet.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import bottomsheet.DialogHandle
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide

@@ -2,7 +2,7 @@ package app.data.service
 
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 
 /**
  * Sets the list's bottom margin to maxMargin less twice a resource margin, or to zero, then
