@@ -38,8 +38,8 @@ import dialogs.PermissionDialog
 import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
-import utils.createCacheFile
-import utils.isDarkMode
+import app.util2.createCacheFile
+import app.util2.isDarkMode
 import java.util.concurrent.Executor
 import dagger.android.support.AndroidSupportInjection
 

@@ -7,7 +7,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.date.DateUtils2
 import formatting.CurrencyFormatter
 import decoder.DetailsDecoder
-import dialogs.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences

@@ -77,7 +77,7 @@ import app.registration.models.PdfImageModel
 import pdf.PdfImageAdapter
 import app.util2.alignTextViewLtr
 import app.util2.capitalizeWords
-import utils.getTextGravity
+import app.util2.getTextGravity
 import app.booking.TextWatcherDispatcher
 import java.util.Locale
 

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding
 import app.binding.RecyclerListBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
-import bottomsheet.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.Repository.database.Model.CommonProfessionalModel
 import com.talrador.baseapp.Repository.database.Model.CommonUserModel
@@ -30,7 +30,7 @@ import app.wallet.listeners.WalletSendMoneyHandler
 import logging.ErrorLogger
 import app.ui.model.UserSelectModel
 import app.observers.CollectionUtils
-import util2.capitalizeWords
+import app.util2.capitalizeWords
 
 /**
  * Bottom sheet offering two recipients from userAvailableResModel, the user and the professional,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.talrador.baseapp.View.activity.Register.DriverProfilePictureChooseActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import imagecrop.CropGuideline
-import imagecrop.CropImageOptions
+import com.theartofdev.edmodo.cropper.CropImageOptions
 
 class CropImageLauncher(val activity: DriverProfilePictureChooseActivity) {
     fun launch() {

@@ -2,7 +2,7 @@ package com.talrador.baseapp.WDYOfficer.Activity
 
 import base.ActivityHolder
 import callbacks.ActivityCallback
-import compressor.VideoCompressor
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
 import compressorconfig.CompressionConfig
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
