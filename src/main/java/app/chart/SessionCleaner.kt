@@ -1,6 +1,5 @@
 package app.chart
 
-import reflection.WindowInsetsHelper
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -11,7 +10,7 @@ import app.socket.overlay.SocketServiceClass
 import com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivity
 import session.SessionPreferences
 import push.PushRegistrationManager
-import content.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 import logging.LoggerFactory
 import logging.ErrorLogger
 
@@ -61,8 +60,8 @@ class SessionCleaner(
             // cleared.
             stopBackgroundService()
             try {
-                // The token is read before the editor clears the preferences below.
-                cacheStore.unregisterPush(cacheStore.settings.getToken())
+                // The call settings are read before the editor clears the preferences below.
+                cacheStore.unregisterPush(cacheStore.settings.getCallSettings())
             } catch (e: Exception) {
                 LoggerFactory.forTag(cacheStore.tag).log(e.toString())
             }
@@ -92,7 +91,7 @@ class SessionCleaner(
      */
     fun stopBackgroundService() {
         try {
-            val serviceClass: Class<*> = WindowInsetsHelper.javaClassOf(SocketServiceClass.socketServiceClass)
+            val serviceClass: Class<*> = SocketServiceClass.socketServiceClass.java
             val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Stops after the first matching service, so at most one stop intent is sent.
             for (info in manager.getRunningServices(Integer.MAX_VALUE)) {

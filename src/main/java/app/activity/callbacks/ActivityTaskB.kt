@@ -50,7 +50,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import privacy.SensitiveViews
 import profile.ProfileUploadTask
-import app.camera.TaskRunnable
+import app.camera.ImagePreviewFragment
 import queue.PrefsQueue
 import relaunch.RelaunchCallbacks
 import relaunch.RelaunchSupport
@@ -113,7 +113,7 @@ class ActivityTaskB(
                     // reported rather than thrown.
                     Glide.get(cleaner.context).clearDiskCache()
                 } catch (e: Exception) {
-                    ErrorReporter.report(cleaner.errorTag, e)
+                    ErrorReporter.report(cleaner.tag, e)
                 }
             }
 
@@ -559,34 +559,33 @@ class ActivityTaskB(
             14 -> {
                 val binding = target as LoadingBinding
                 val lottieAnimationView = binding.loadingAnimation
-                lottieAnimationView.e0 = false
-                lottieAnimationView.h.h()
+                lottieAnimationView.cancelAnimation()
                 // GONE also removes the view from layout, not just from sight.
                 lottieAnimationView.visibility = View.GONE
             }
 
             15 -> (target as ScreenController).refresh()
             16 -> {
-                val fragment = target as TaskRunnable
+                val fragment = target as ImagePreviewFragment
                 try {
                     val request = MultipartBody.Builder()
-                        .apply { setType(MultipartBody.g) }
+                        .apply { setType(MultipartBody.FORM) }
 
                     val avaUri = ArrayList<String>()
 
                     // When no file path can be resolved for the selected image, no avatar part is
                     // sent.
-                    if (fragment.selectedImageUri != null) {
-                        ImageFileUtils.getFilePath(fragment.b0(), fragment.selectedImageUri!!)?.let {
+                    if (fragment.imageUri != null) {
+                        ImageFileUtils.getFilePath(fragment.requireContext(), fragment.imageUri!!)?.let {
                             AppUtilsKt.prepareFile(it, true)
                             avaUri.add(it)
                         }
                     }
 
-                    val prof = fragment.sessionPref.userDetails()
+                    val prof = fragment.sessionPref!!.getUserDetails()
                     request.addFormDataPart(
                         "professionalId",
-                        (prof[fragment.sessionPref.idKey] as String?) ?: ""
+                        (prof[fragment.sessionPref!!.idKey] as String?) ?: ""
                     )
 
                     if (avaUri.isNotEmpty()) {

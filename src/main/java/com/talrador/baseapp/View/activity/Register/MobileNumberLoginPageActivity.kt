@@ -83,7 +83,8 @@ class MobileNumberLoginPageActivity : BaseLocaleActivity(0), View.OnClickListene
             dialCode = choosed_country_tv.text.toString()
             val pwd = hasher.encrypt(dialCode + mobileNumber)
             val mobileNumberRequestModel = MobileNumberRequestModel(
-                dialCode, mobileNumber, null, sessionpref.getDeviceId(), pwd, null, null, 100, null
+                phoneCode = dialCode, phoneNumber = mobileNumber, langCode = sessionpref.getLanguageCode(),
+                userName = null, secretKey = pwd
             )
             val response = mobileOtpViewModel.sendOtp(mobileNumberRequestModel)
             otpLiveData = response

@@ -252,9 +252,9 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
                         // "+919876543210".
                         val passwordMobile = countryCode + mobileNumber
                         val pwd = hasher.encrypt(passwordMobile)
-                        val deviceId: String? = sessionpref.getDeviceId()
                         val mobileNumberRequestModel = MobileNumberRequestModel(
-                            countryCode, mobileNumber, null, deviceId, pwd, null, null, 100, null
+                            phoneCode = countryCode, phoneNumber = mobileNumber,
+                            langCode = sessionpref.getLanguageCode(), userName = null, secretKey = pwd
                         )
                         val response = mobileloginOtpViewModel.sendOtp(mobileNumberRequestModel)
                         // The LiveData is kept so it can later be passed to unbindObserver and its

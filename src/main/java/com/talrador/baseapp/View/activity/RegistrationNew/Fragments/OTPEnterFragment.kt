@@ -264,11 +264,12 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                 // sent as "SMS".
                 val type = if (smsType == "WHATSUP") "WHATSUP" else "SMS"
                 val model = MobileNumberRequestModel(
-                    countryCode,
-                    phoneNumber,
-                    sessionID = sessionPref.getSessionId(),
-                    uuid = encString,
-                    mobile_option = type
+                    phoneCode = countryCode,
+                    phoneNumber = phoneNumber,
+                    langCode = sessionPref.getLanguageCode(),
+                    userName = null,
+                    otpReceiverAppName = type,
+                    secretKey = encString
                 )
                 val request = apiService.value.sendOtp(model)
                 mobileRequestCall = request

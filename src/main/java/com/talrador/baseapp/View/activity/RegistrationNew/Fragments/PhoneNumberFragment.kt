@@ -475,11 +475,12 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
             val modelOtp =
                 MobileNumberRequestModel(
-                    countryCode = countryCode,
-                    countryMobile = normalizePhoneNumber(phoneNumber),
-                    sessionId = sessionPref.getSessionId(),
-                    secureNodeValue = secureNodeValue,
-                    type =
+                    phoneCode = countryCode,
+                    phoneNumber = normalizePhoneNumber(phoneNumber),
+                    langCode = sessionPref.getLanguageCode(),
+                    userName = null,
+                    secretKey = secureNodeValue,
+                    otpReceiverAppName =
                         if (otpProvider != "WHATSUP") {
                             "SMS"
                         } else {
