@@ -50,7 +50,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
     private var faceDetector: FaceDetector? = null
 
     private var imageAnalyzer: ImageProxy? = null
-    private var lensFacing = CameraSelector.LENS_FACING_BACK
+    var lensFacing = CameraSelector.LENS_FACING_BACK
     private var captureMode = ImageCapture.FLASH_MODE_OFF
     private var cameraSelector: CameraSelector? = null
     lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
@@ -59,7 +59,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
     private var binding: FragmentServiceLocationBinding? = null
     private var capturing = false
     private var progress = 0
-    private lateinit var dateShareViewModel: DataShareModel
+    lateinit var dateShareViewModel: DataShareModel
     private var cameraFacingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     lateinit var sessionPref: SessionPreferences
@@ -334,7 +334,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
      * Releasing the analyzer first stops new frames from pushing progress back to 100 and starting
      * a second capture while this one is running.
      */
-    private fun takePhoto() {
+    fun takePhoto() {
         try {
             releaseCamera()
             capturing = true

@@ -16,7 +16,7 @@ class CameraClickListener(
                 if (f.lensFacing == 0) {
                     f.dateShareViewModel.setCameraFacing(1)
                 } else if (f.lensFacing == 1) {
-                    val hasFront = f.b0().packageManager
+                    val hasFront = f.requireContext().packageManager
                         .hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
                     if (hasFront) {
                         f.dateShareViewModel.setCameraFacing(0)
@@ -27,7 +27,7 @@ class CameraClickListener(
                 return
             }
             1 -> {
-                val act = fragment.a0()
+                val act = fragment.requireActivity()
                 // Sets result code 0 before finishing the host activity.
                 act.setResult(0)
                 act.finish()

@@ -159,7 +159,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : () -> Any? {
                 val fragment = target as ServiceLocationFragment
                 return ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory).get(RegistrationViewModel::class.java)
             }
-            16 -> (target as SetupAccountFragment).commonLogout.logout()
+            16 -> (target as SetupAccountFragment).appPreferences.logout()
             17 -> return FrameClocks.fromContext((target as CoroutineScope).context())
             18 -> return ((target as Provider<*>).get() as ClientPair).primary
             19 -> return ((target as LazyValue<*>).get() as ClientPair).secondary

@@ -10,7 +10,7 @@ class LogoutAction(private val b: ServiceListFragment, private val i: Int): ()->
                 0 -> {
                     // Selector 0 logs out and returns Unit; other values return a navigator, which
                     // assumes a BaseLocaleActivity host.
-                    commonLogout.logout()
+                    navigationHelper.logout()
                     Unit
                 }
                 else -> DriverNavigator(requireActivity() as BaseLocaleActivity)
