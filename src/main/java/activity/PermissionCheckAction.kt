@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import logging.ErrorLogger
-import log.TaggedLogger
+import app.logger.TaggedLogger
 import logging.ClientLogger
 
 /**

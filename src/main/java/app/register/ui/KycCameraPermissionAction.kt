@@ -45,7 +45,7 @@ class KycCameraPermissionAction(
                                 permissions.add(
                                     SensitivePermissionModel(
                                         title = title,
-                                        description = msg
+                                        desc = msg
                                     )
                                 )
                             }

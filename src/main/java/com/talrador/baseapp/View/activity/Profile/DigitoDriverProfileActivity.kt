@@ -35,7 +35,7 @@ import logging.ErrorLogger
 import logging.LoggerFactory
 import app.callback.CallbackAdapter
 import session.SessionPreferences
-import tagging.TaggedLogger
+import app.logger.TaggedLogger
 import app.util2.capitalizeWords
 import app.util2.createCacheFile
 import app.util2.isDarkMode
