@@ -42,7 +42,7 @@ class LanguageClickListener(
                             activity.sessionPref.setLanguageCode(activity.selectedLangCode)
                             val pref = activity.sessionPref
                             val editor: SharedPreferences.Editor? = pref.editor
-                            editor?.putBoolean(pref.isLanguageChangeKey, true)
+                            editor?.putBoolean(pref.languageSelectedKey, true)
                             editor?.apply()
                             val intent = Intent(activity, RegistrationNewActivity::class.java)
                             intent.putExtra("pageType", "language")

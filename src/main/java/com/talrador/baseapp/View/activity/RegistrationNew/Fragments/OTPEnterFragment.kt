@@ -54,7 +54,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     lateinit var otpHelper: ViewModelFactory
     private var mobileRequestCall: LiveData<*>? = null
     private var verifyRequestCall: LiveData<*>? = null
-    private var buttonLoading = false
+    var buttonLoading = false
     private var adapter: RegistrationAdapter? = null
     private val tag = OTPEnterFragment::class.java.simpleName
     private var countryCode = ""
@@ -330,7 +330,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
 
     }
 
-    private fun submitOtp() {
+    fun submitOtp() {
         try {
             // Get current OTP from UI model if enteredOtp is not set
             if (enteredOtp.isEmpty()) {
