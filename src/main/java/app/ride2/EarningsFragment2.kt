@@ -17,9 +17,9 @@ import app.base.LocaleFragment
 import app.binding.ChatBinding
 import app.callbacks.CallbackAdapter
 import app.chart.format.PrefixValueFormatter
-import app.chart.model.BarData
-import app.chart.model.BarDataSet
-import app.chart.model.BarEntry
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 import app.common.viewmodel.ProfessionalViewModel
 import formatting.CurrencyFormatter
 import app.date.DateUtils2

@@ -10,7 +10,7 @@ import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
-import ratingmodel.*
+import app.rating.model.*
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
