@@ -90,9 +90,9 @@ public final class ContentBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
-    public ContentBinding(@NonNull LinearLayout rootLayout, @NonNull LabelView contentLayout,
-                          @NonNull LabelView listLayout, @NonNull LabelView actionLayout,
-                          @NonNull LabelView badgeView, @NonNull DriverViewModelOne iconView,
+    public ContentBinding(@NonNull LinearLayout rootLayout, @NonNull InputRowBinding contentLayout,
+                          @NonNull InputRowBinding listLayout, @NonNull InputRowBinding actionLayout,
+                          @NonNull InputRowBinding badgeView, @NonNull MultiLayoutBinding iconView,
                           @NonNull TextView titleView, @NonNull TextView containerView, @NonNull MediaItem footerView) {
         this.variant = 0;
         this.rootLayout = rootLayout;
@@ -128,7 +128,7 @@ public final class ContentBinding implements ViewBinding {
      */
     public ContentBinding(@NonNull RelativeLayout contentLayout, @NonNull TextView titleView,
                           @NonNull LinearLayout rootLayout, @NonNull TextView containerView,
-                          @NonNull TextView listLayout, @NonNull DriverViewModelOne actionLayout,
+                          @NonNull TextView listLayout, @NonNull MultiLayoutBinding actionLayout,
                           @NonNull TextView badgeView, @NonNull ImageView iconView, @NonNull View footerView) {
         this.variant = 9;
         this.contentLayout = contentLayout;
@@ -159,8 +159,8 @@ public final class ContentBinding implements ViewBinding {
     }
 
     public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView contentLayout,
-                          @NonNull CardView listLayout, @NonNull DriverViewModelOne iconView,
-                          @NonNull ActionButton actionLayout, @NonNull PopupView badgeView,
+                          @NonNull CardView listLayout, @NonNull MultiLayoutBinding iconView,
+                          @NonNull FooterRowBinding actionLayout, @NonNull PopupView badgeView,
                           @NonNull CardView containerView, @NonNull RecyclerView footerView, @NonNull TextView titleView) {
         this.variant = 11;
         this.rootLayout = rootLayout;
@@ -196,8 +196,8 @@ public final class ContentBinding implements ViewBinding {
      */
     public ContentBinding(@NonNull RelativeLayout contentLayout, @NonNull LinearLayout rootLayout,
                           @NonNull RecyclerView listLayout, @NonNull FrameLayout actionLayout,
-                          @NonNull RecyclerView badgeView, @NonNull ActionButton iconView,
-                          @NonNull ProgressBar containerView, @NonNull TimestampView footerView, @NonNull TextView titleView) {
+                          @NonNull RecyclerView badgeView, @NonNull FooterRowBinding iconView,
+                          @NonNull ProgressBar containerView, @NonNull ViewBinding footerView, @NonNull TextView titleView) {
         this.variant = 6;
         this.contentLayout = contentLayout;
         this.rootLayout = rootLayout;
@@ -246,8 +246,8 @@ public final class ContentBinding implements ViewBinding {
     }
 
     public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView contentLayout,
-                          @NonNull ActionButton listLayout, @NonNull PopupView actionLayout,
-                          @NonNull TimestampView badgeView, @NonNull CardView iconView,
+                          @NonNull FooterRowBinding listLayout, @NonNull PopupView actionLayout,
+                          @NonNull ViewBinding badgeView, @NonNull CardView iconView,
                           @NonNull RecyclerView containerView, @NonNull ConstraintLayout footerView,
                           @NonNull TextView titleView) {
         this.variant = 8;

@@ -61,7 +61,7 @@ public final class EditableCardBinding implements ViewBinding {
       RelativeLayout cardContainer,
       TextView valueView,
       TextView titleView,
-      ActionButton secondEdit,
+      FooterRowBinding secondEdit,
       ImageView iconView,
       TextView captionView,
       EditText badgeView,
@@ -94,7 +94,7 @@ public final class EditableCardBinding implements ViewBinding {
       TextView labelView,
       MessageView inputLayout,
       TextView valueView,
-      ActionButton cardContainer,
+      FooterRowBinding cardContainer,
       TextView titleView,
       EditText secondEdit,
       ImageView iconView,
@@ -135,7 +135,7 @@ public final class EditableCardBinding implements ViewBinding {
       TextView inputLayout,
       ConstraintLayout thumbView,
       TextView cardContainer,
-      LabelView badgeView,
+      InputRowBinding badgeView,
       TextView secondEdit,
       MediaItem extraEdit) {
         this.kind = 0;
@@ -206,8 +206,9 @@ public final class EditableCardBinding implements ViewBinding {
         TextView titleView = (TextView) rootView.findViewById(id);
         if (titleView == null) return missing(rootView, id);
         id = R.id.second_edit;
-        ActionButton secondEdit = (ActionButton) rootView.findViewById(id);
-        if (secondEdit == null) return missing(rootView, id);
+        View secondEditView = rootView.findViewById(id);
+        if (secondEditView == null) return missing(rootView, id);
+        FooterRowBinding secondEdit = FooterRowBinding.bind(secondEditView);
         id = R.id.icon_view;
         ImageView iconView = (ImageView) rootView.findViewById(id);
         if (iconView == null) return missing(rootView, id);

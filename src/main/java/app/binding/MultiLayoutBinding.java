@@ -85,13 +85,13 @@ public final class MultiLayoutBinding implements ViewBinding {
   public static MultiLayoutBinding bind(View rootView) {
     int missingId;
     missingId = 2131362093;
-    final ProgBar progress = ViewFinder.findChildViewById(rootView, 2131362093);
+    final ProgBar progress = (ProgBar) ViewFinder.findChildViewById(rootView, 2131362093);
     if (progress != null) {
       missingId = 2131362095;
-      final CardView card = ViewFinder.findChildViewById(rootView, 2131362095);
+      final CardView card = (CardView) ViewFinder.findChildViewById(rootView, 2131362095);
       if (card != null) {
         missingId = 2131362096;
-        final TextView label = ViewFinder.findChildViewById(rootView, 2131362096);
+        final TextView label = (TextView) ViewFinder.findChildViewById(rootView, 2131362096);
         if (label != null) {
           // Produces type 10 with a CardView. bindMaterial uses the same ids but expects a
           // MaterialCardView and produces type 11.
@@ -107,13 +107,13 @@ public final class MultiLayoutBinding implements ViewBinding {
   public static MultiLayoutBinding bindMaterial(View rootView) {
     int missingId;
     missingId = 2131362093;
-    final ProgBar progress = ViewFinder.findChildViewById(rootView, 2131362093);
+    final ProgBar progress = (ProgBar) ViewFinder.findChildViewById(rootView, 2131362093);
     if (progress != null) {
       missingId = 2131362095;
-      final MaterialCardView card = ViewFinder.findChildViewById(rootView, 2131362095);
+      final MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, 2131362095);
       if (card != null) {
         missingId = 2131362096;
-        final TextView label = ViewFinder.findChildViewById(rootView, 2131362096);
+        final TextView label = (TextView) ViewFinder.findChildViewById(rootView, 2131362096);
         if (label != null) {
           return new MultiLayoutBinding((ConstraintLayout) rootView, progress, card, label, 11);
         }
@@ -129,13 +129,13 @@ public final class MultiLayoutBinding implements ViewBinding {
   public static MultiLayoutBinding bindSlider(View rootView) {
     int missingId;
     missingId = 2131362555;
-    final SlideToActView firstSlider = ViewFinder.findChildViewById(rootView, 2131362555);
+    final SlideToActView firstSlider = (SlideToActView) ViewFinder.findChildViewById(rootView, 2131362555);
     if (firstSlider != null) {
       missingId = 2131363513;
-      final SlideToActView secondSlider = ViewFinder.findChildViewById(rootView, 2131363513);
+      final SlideToActView secondSlider = (SlideToActView) ViewFinder.findChildViewById(rootView, 2131363513);
       if (secondSlider != null) {
         missingId = 2131363565;
-        final SlideToActView thirdSlider = ViewFinder.findChildViewById(rootView, 2131363565);
+        final SlideToActView thirdSlider = (SlideToActView) ViewFinder.findChildViewById(rootView, 2131363565);
         if (thirdSlider != null) {
           return new MultiLayoutBinding((LinearLayout) rootView, firstSlider, secondSlider, thirdSlider, 24);
         }
@@ -163,13 +163,13 @@ public final class MultiLayoutBinding implements ViewBinding {
     View root = inflater.inflate(2131558672, parent, false);
     int missingId;
     missingId = 2131362765;
-    final ImageView image = ViewFinder.findChildViewById(root, 2131362765);
+    final ImageView image = (ImageView) ViewFinder.findChildViewById(root, 2131362765);
     if (image != null) {
       missingId = 2131362766;
-      final TextView label = ViewFinder.findChildViewById(root, 2131362766);
+      final TextView label = (TextView) ViewFinder.findChildViewById(root, 2131362766);
       if (label != null) {
         missingId = 2131363130;
-        final ConstraintLayout container = ViewFinder.findChildViewById(root, 2131363130);
+        final ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(root, 2131363130);
         if (container != null) {
           return new MultiLayoutBinding((LinearLayout) root, image, label, container);
         }
@@ -187,13 +187,13 @@ public final class MultiLayoutBinding implements ViewBinding {
     View root = inflater.inflate(2131558783, parent, false);
     int missingId;
     missingId = 2131362126;
-    final LinearLayout top = ViewFinder.findChildViewById(root, 2131362126);
+    final LinearLayout top = (LinearLayout) ViewFinder.findChildViewById(root, 2131362126);
     if (top != null) {
       missingId = 2131362138;
-      final LinearLayout middle = ViewFinder.findChildViewById(root, 2131362138);
+      final LinearLayout middle = (LinearLayout) ViewFinder.findChildViewById(root, 2131362138);
       if (middle != null) {
         missingId = 2131362635;
-        final LinearLayout bottom = ViewFinder.findChildViewById(root, 2131362635);
+        final LinearLayout bottom = (LinearLayout) ViewFinder.findChildViewById(root, 2131362635);
         if (bottom != null) {
           return new MultiLayoutBinding((LinearLayout) root, top, middle, bottom, 22);
         }

@@ -188,7 +188,7 @@ public final class MultiViewBinding implements ViewBinding {
      * Variant 1 returns detailView from getRoot(). The parameter named rootView is stored but is
      * not the root.
      */
-    public MultiViewBinding(@NonNull LinearLayout detailView, @NonNull ListHost rootView,
+    public MultiViewBinding(@NonNull LinearLayout detailView, @NonNull ProgressRowBinding rootView,
                              @NonNull TextInputEditText titleView, @NonNull TextInputLayout actionView,
                              @NonNull MessageView footerView, @NonNull TextView subtitleView, @NonNull MediaItem iconView) {
         this.variant = 1;
@@ -290,7 +290,7 @@ public final class MultiViewBinding implements ViewBinding {
 
     public MultiViewBinding(@NonNull RelativeLayout rootView, @NonNull RatingBar titleView, @NonNull EditText footerView,
                              @NonNull PopupView detailView, @NonNull ShapeableImageView actionView,
-                             @NonNull ListHost iconView, @NonNull TextView subtitleView) {
+                             @NonNull ProgressRowBinding iconView, @NonNull TextView subtitleView) {
         this.variant = 7;
         this.rootView = rootView;
         this.titleView = titleView;

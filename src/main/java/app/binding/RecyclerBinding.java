@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +32,13 @@ public final class RecyclerBinding implements ViewBinding {
    * params. It is then added once by addView. Bindings built by inflate always get type 1.
    */
   public static RecyclerBinding inflate(LayoutInflater inflater,
-      com.stripe.android.view.ListHostView parent) {
+      ViewGroup parent) {
     View root = inflater.inflate(2131558857, parent, false);
     parent.addView(root);
     // missingId is set before each lookup so that the exception names the view that was not found.
     int missingId;
     missingId = 2131362012;
-    final RecyclerView list = ViewFinder.findChildViewById(root, 2131362012);
+    final RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(root, 2131362012);
     // A missing RecyclerView is reported as a NullPointerException naming the resource, rather
     // than returning a half-filled binding.
     if (list == null) {

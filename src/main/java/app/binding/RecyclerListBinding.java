@@ -113,8 +113,8 @@ public final class RecyclerListBinding implements ViewBinding {
         this.iconView = iconView;
     }
 
-    public RecyclerListBinding(RelativeLayout root, ActionButton iconView, PopupView titleView,
-        RecyclerView headerView, ListSection actionView, MediaItem footerView) {
+    public RecyclerListBinding(RelativeLayout root, FooterRowBinding iconView, PopupView titleView,
+        RecyclerView headerView, ViewBinding actionView, MediaItem footerView) {
         this.kind = 6;
         this.root = root;
         this.iconView = iconView;
@@ -124,7 +124,7 @@ public final class RecyclerListBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
-    public RecyclerListBinding(RelativeLayout root, ActionButton iconView, ListSection titleView,
+    public RecyclerListBinding(RelativeLayout root, FooterRowBinding iconView, ViewBinding titleView,
         MediaItem footerView, RecyclerView headerView, SwipeRefreshLayout actionView) {
         this.kind = 10;
         this.root = root;
@@ -146,7 +146,7 @@ public final class RecyclerListBinding implements ViewBinding {
         this.headerView = headerView;
     }
 
-    public RecyclerListBinding(ConstraintLayout root, DriverViewModelOne titleView, ImageView actionView,
+    public RecyclerListBinding(ConstraintLayout root, MultiLayoutBinding titleView, ImageView actionView,
         TextView iconView, TextView footerView, RecyclerView headerView) {
         this.kind = 22;
         this.root = root;
