@@ -19,7 +19,7 @@ import app.binding.CardTextBinding
 import app.binding.ImageCardBinding
 import app.binding.InputRowBinding
 import app.binding.MultiLayoutBinding
-import app.binding.PhoneInputBinding
+import app.binding.RecyclerListBinding
 import app.profile.callbacks.DeleteAccountClickListener
 import app.profile.callbacks.DeleteAccountViewModelProvider
 import com.aseem.versatileprogressbar.ProgBar
@@ -123,7 +123,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
 
             // Assumes the picker is only used after onCreate has bound the views.
             val b = binding!!
-            val labelView = b.labelView as PhoneInputBinding
+            val labelView = b.labelView as RecyclerListBinding
             (labelView.actionView as ImageView).setImageResource(flagId)
             (labelView.titleView as TextView).text = dialCode
         }
@@ -143,7 +143,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
             missingId = 2131363171
             val phoneView: View? = ViewFinder.findChildViewById(rootView, 2131363171)
             if (phoneView != null) {
-                val phoneBinding = PhoneInputBinding.bind(phoneView)
+                val phoneBinding = RecyclerListBinding.bind(phoneView)
                 missingId = 2131363266
                 val reasonView: View? = ViewFinder.findChildViewById(rootView, 2131363266)
                 if (reasonView != null) {
@@ -174,7 +174,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
                             val b = binding!!
                             (b.subtitleView as ImageCardBinding).title.text = resources.getString(2131951915)
 
-                            val labelView = b.labelView as PhoneInputBinding
+                            val labelView = b.labelView as RecyclerListBinding
                             val iconView = labelView.iconView as TextView
                             iconView.alignTextViewLtr()
                             iconView.visibility = View.GONE
@@ -218,7 +218,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
                             )
                         )
 
-                        ((b.labelView as PhoneInputBinding).headerView as LinearLayout).setOnClickListener(
+                        ((b.labelView as RecyclerListBinding).headerView as LinearLayout).setOnClickListener(
                             DeleteAccountClickListener(
                                 this@DeleteThisAccountActivity, 1
                             )
