@@ -107,7 +107,7 @@ class RedeemFragment : Fragment(), ViewContract {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val window = requireActivity().window
-        requireActivity().isDarkMode()
+        isDarkMode(requireActivity())
         window.statusBarColor = ContextCompat.getColor(window.context, R.color.reward_status_bar)
         val decorView: View = window.decorView
         val colorHelper = ColorHelper(decorView)

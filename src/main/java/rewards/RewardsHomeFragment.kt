@@ -69,7 +69,7 @@ class RewardsHomeFragment : Fragment(), ViewContract {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val window = requireActivity().window
         // A light status bar appearance is requested only outside dark mode.
-        val isLightMode = !requireActivity().isDarkMode()
+        val isLightMode = !isDarkMode(requireActivity())
         val windowView = WindowUtils.getWindowView(
             window,
             R.color.default_window_background

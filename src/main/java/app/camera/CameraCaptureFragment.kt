@@ -38,8 +38,8 @@ import dialogs.PermissionDialog
 import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
-import utils.createCacheFile
-import utils.isDarkMode
+import app.util2.createCacheFile
+import app.util2.isDarkMode
 import java.util.concurrent.Executor
 import dagger.android.support.AndroidSupportInjection
 
@@ -149,7 +149,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val currentActivity = requireActivity()
         val window = currentActivity.window
-        val lightStatusBar = !currentActivity.isDarkMode()
+        val lightStatusBar = !isDarkMode(currentActivity)
         val decorView = tintStatusBar(window, 2131099800)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = lightStatusBar
         try {

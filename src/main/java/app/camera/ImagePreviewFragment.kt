@@ -16,7 +16,7 @@ import app.chart.AppExecutors
 import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
-import utils.isDarkMode
+import app.util2.isDarkMode
 import dagger.android.support.AndroidSupportInjection
 
     /**
@@ -59,7 +59,7 @@ import dagger.android.support.AndroidSupportInjection
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             val currentActivity = requireActivity()
             val window = currentActivity.window
-            val lightStatusBar = !currentActivity.isDarkMode()
+            val lightStatusBar = !isDarkMode(currentActivity)
             val decorView = tintStatusBar(window, 2131099800)
             WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = lightStatusBar
             try {

@@ -11,7 +11,7 @@ open class AppException : RuntimeException {
      * Only the cause of e is kept, not e itself, so e's own stack trace is lost.
      */
     constructor(e: Throwable) : super(e.message.orEmpty(), e.cause)
-    constructor(p: Response) : super("HTTP ${p.raw.code} ${p.raw.message}")
+    constructor(p: Response<*>) : super("HTTP ${p.raw().code} ${p.raw().message}")
     constructor() : super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).")
     constructor(variant: Int) : super()
     constructor(s: String) : super(s)

@@ -97,7 +97,7 @@ class ProfileFragment : Fragment(), Injectable {
         activity?.let {
             val window = it.window
             // Light status bar icons are used only when the app is not in dark mode.
-            val isLightStatusBar = !it.isDarkMode
+            val isLightStatusBar = !isDarkMode(it)
             val decorView = WindowUtils.applyStatusBarColor(window, R.color.white)
             WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = isLightStatusBar
         }

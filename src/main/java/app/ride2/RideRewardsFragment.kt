@@ -132,7 +132,7 @@ class RideRewardsFragment : Fragment(), ViewContract {
     override fun W(view: View, savedInstanceState: Bundle?) {
         r()?.let { activity ->
             val window = activity.window
-            val isLightBg = !activity.isDarkMode
+            val isLightBg = !isDarkMode(activity)
 
             val statusBarView = WindowUtils.applyStatusBarColor(window, R.color.white)
             val helper = ColorHelper(statusBarView)

@@ -3,7 +3,7 @@ package app.ride2
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel
-import jsonutil.toStopsJsonArray
+import app.util2.toStopsJsonArray
 import logging.ErrorLogger
 import org.json.JSONObject
 

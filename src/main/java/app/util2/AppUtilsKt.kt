@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.util2
 
 import app.ui.insets.Api26WindowInsetsController
@@ -7,7 +9,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.date.DateUtils2
 import formatting.CurrencyFormatter
 import decoder.DetailsDecoder
-import dialogs.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences
@@ -45,7 +47,6 @@ import androidx.fragment.app.FragmentActivity
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel
-import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import com.talrador.baseapp.View.model.EarningsRVModel
 
 import java.io.File
@@ -189,7 +190,8 @@ fun formatCurrencyAmount(amount: String, currencyCode: String): String {
     }
 }
 
-fun capitalizeWords(status: String): String {
+fun String.capitalizeWords(): String {
+    val status = this
     return try {
         var capitalizedText = ""
         val checkNullStatus = status.split(" ")
@@ -765,7 +767,7 @@ fun rotateAndCompressImage(filePath: String, compress: Boolean) {
     }
 }
 
-fun hasPermission(activity: SinchCallActivity, permission: String): Boolean {
+fun hasPermission(activity: Activity, permission: String): Boolean {
     return ContextCompat.checkSelfPermission(
         activity,
         permission

@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.Context
 import androidx.annotation.DrawableRes
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 import app.date.DateUtils2
 import app.diff.DateTextUIModel
 import app.diff.OpportunitiesItemUIModel
@@ -14,12 +14,10 @@ import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Utils.EnumClass.OpportunityPageTypeEnum
 import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
-import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.talrador.baseapp.View.model.PassengerInstructionUIModel
 import com.talrador.baseapp.View.model.ProfileItemModel
 import com.talrador.baseapp.View.model.VehicleTypeModel
 import kotlin.Pair as LongPair
-import strings.StringUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,7 +47,7 @@ object RideUiFactory {
 
     // region Vehicle details
 
-    fun vehicleTypes(activity: VehicleDetailsPageActivity): List<VehicleTypeModel> = listOf(
+    fun vehicleTypes(activity: Context): List<VehicleTypeModel> = listOf(
         VehicleTypeModel(activity.getString(R.string.petrol), "PETROL"),
         VehicleTypeModel(activity.getString(R.string.diesel), "DIESEL"),
         VehicleTypeModel(activity.getString(R.string.electric), "ELECTRIC"),
@@ -74,32 +72,44 @@ object RideUiFactory {
             (passengerRequirement?.isNotEmpty() == true) && (passengerNote?.isNotEmpty() == true) -> {
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = context.getString(R.string.passenger_details),
-                        instructionTextAppearance = R.style.CardialTextAppearance_Drawer_Title,
-                        iconHeight = context.resources.getDimensionPixelSize(R.dimen.toast_title)
+                        textValue = context.getString(R.string.passenger_details),
+                        textStyle = R.style.CardialTextAppearance_Drawer_Title,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = context.resources.getDimensionPixelSize(R.dimen.toast_title)
                     )
                 )
-                // When both sections are shown, this value keeps a title-sized icon height as
+                // When both sections are shown, this value keeps a title-sized bottom padding as
                 // spacing before the note header. The last entry uses 0.
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = passengerRequirement,
-                        instructionTextAppearance = R.style.Necessity_styles,
-                        iconHeight = context.resources.getDimensionPixelSize(R.dimen.toast_title)
+                        textValue = passengerRequirement,
+                        textStyle = R.style.Necessity_styles,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = context.resources.getDimensionPixelSize(R.dimen.toast_title)
                     )
                 )
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = context.getString(R.string.passenger_note),
-                        instructionTextAppearance = R.style.CardialTextAppearance_Drawer_Title,
-                        iconHeight = context.resources.getDimensionPixelSize(R.dimen.toast_title)
+                        textValue = context.getString(R.string.passenger_note),
+                        textStyle = R.style.CardialTextAppearance_Drawer_Title,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = context.resources.getDimensionPixelSize(R.dimen.toast_title)
                     )
                 )
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = passengerNote,
-                        instructionTextAppearance = R.style.Necessity_styles,
-                        iconHeight = 0
+                        textValue = passengerNote,
+                        textStyle = R.style.Necessity_styles,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = 0
                     )
                 )
             }
@@ -107,16 +117,22 @@ object RideUiFactory {
             passengerRequirement?.isNotEmpty() == true -> {
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = context.getString(R.string.passenger_details),
-                        instructionTextAppearance = R.style.CardialTextAppearance_Drawer_Title,
-                        iconHeight = context.resources.getDimensionPixelSize(R.dimen.toast_title)
+                        textValue = context.getString(R.string.passenger_details),
+                        textStyle = R.style.CardialTextAppearance_Drawer_Title,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = context.resources.getDimensionPixelSize(R.dimen.toast_title)
                     )
                 )
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = passengerRequirement,
-                        instructionTextAppearance = R.style.Necessity_styles,
-                        iconHeight = 0
+                        textValue = passengerRequirement,
+                        textStyle = R.style.Necessity_styles,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = 0
                     )
                 )
             }
@@ -124,16 +140,22 @@ object RideUiFactory {
             passengerNote?.isNotEmpty() == true -> {
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = context.getString(R.string.passenger_note),
-                        instructionTextAppearance = R.style.CardialTextAppearance_Drawer_Title,
-                        iconHeight = context.resources.getDimensionPixelSize(R.dimen.toast_title)
+                        textValue = context.getString(R.string.passenger_note),
+                        textStyle = R.style.CardialTextAppearance_Drawer_Title,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = context.resources.getDimensionPixelSize(R.dimen.toast_title)
                     )
                 )
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = passengerNote,
-                        instructionTextAppearance = R.style.Necessity_styles,
-                        iconHeight = 0
+                        textValue = passengerNote,
+                        textStyle = R.style.Necessity_styles,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = 0
                     )
                 )
             }
@@ -142,9 +164,12 @@ object RideUiFactory {
                 // never empty.
                 instructions.add(
                     PassengerInstructionUIModel(
-                        result = context.getString(R.string.no_passenger_instruction_available),
-                        instructionTextAppearance = R.style.Necessity_styles,
-                        iconHeight = 0
+                        textValue = context.getString(R.string.no_passenger_instruction_available),
+                        textStyle = R.style.Necessity_styles,
+                        paddingStart = 0,
+                        paddingTop = 0,
+                        paddingEnd = 0,
+                        paddingBottom = 0
                     )
                 )
             }
@@ -278,7 +303,7 @@ object RideUiFactory {
 
     // region Profile menu items
 
-    fun profileItems(fragment: y_2): ArrayList<ProfileItemModel> = arrayListOf(
+    fun profileItems(fragment: FragmentActivity): ArrayList<ProfileItemModel> = arrayListOf(
         ProfileItemModel("0", R.drawable.profile_icon, fragment.resources.getString(R.string.profile)),
         ProfileItemModel("1", R.drawable.payment_icon, fragment.resources.getString(R.string.payment)),
         ProfileItemModel("2", R.drawable.review_icon, fragment.resources.getString(R.string.ratings_and_reviews))
@@ -372,14 +397,14 @@ object RideUiFactory {
             // is attached even when the rating is null.
             properties.add(
                 LongPair(
-                    first = model.user.avgRating?.toString()?.let { StringUtils.truncate(3, it) },
+                    first = model.user.avgRating?.toString()?.take(3),
                     second = R.drawable.star
                 )
             )
 
             val intermediateStops = model.activity.rideStops.filter { it.addressType == "STOP" }
             // The duration chip is added only when formatting yields a value.
-            val duration = context.formatDuration(model.estimation.time.toLong())
+            val duration = formatDuration(context, model.estimation.time.toLong())
             duration?.let { duoUIModelDuration ->
                 properties.add(
                     LongPair(

@@ -77,7 +77,7 @@ import app.registration.models.PdfImageModel
 import pdf.PdfImageAdapter
 import app.util2.alignTextViewLtr
 import app.util2.capitalizeWords
-import utils.getTextGravity
+import app.util2.getTextGravity
 import app.booking.TextWatcherDispatcher
 import java.util.Locale
 
@@ -445,7 +445,7 @@ class RegistrationAdapter(
                 }
                 (seventhView as CardView).setCardBackgroundColor(bgTint)
                 with(sixthView as TextView) {
-                    setText(capitalizeWords(serviceType))
+                    setText(serviceType.capitalizeWords())
                     setTextColor(iconColor)
                     gravity = getTextGravity(context, serviceType)
                 }

@@ -1,7 +1,7 @@
 package app.data.service
 
 import android.view.View
-import bottomsheet.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 
 class DialogDismissClickListener : View.OnClickListener {
     private val owner: OptionSheetFragment

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerBinding
 import app.booking.BookingStateCallback
-import bottomsheet.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import com.talrador.baseapp.View.model.RideEstimationEditUIModel
 import views.ViewFinder
 import insets.InsetsHelper

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiViewBinding
 import bottomsheet.AppBottomSheetDialog
-import bottomsheet.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import app.callback.StateResultHandler
 import app.ui.listeners2.DispatchClickListener
 import logging.ErrorLogger
 import app.util2.alignTextViewLtr
-import util2.attachDialogShowListener
+import app.util2.attachDialogShowListener
 import java.text.NumberFormat
 import java.util.Locale
 

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding
 import app.binding.RecyclerListBinding
 import bottomsheet.AppBottomSheetDialog
-import bottomsheet.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.Repository.database.Model.CommonProfessionalModel
 import com.talrador.baseapp.Repository.database.Model.CommonUserModel
@@ -30,7 +30,7 @@ import app.wallet.listeners.WalletSendMoneyHandler
 import logging.ErrorLogger
 import app.ui.model.UserSelectModel
 import app.observers.CollectionUtils
-import util2.capitalizeWords
+import app.util2.capitalizeWords
 
 /**
  * Bottom sheet offering two recipients from userAvailableResModel, the user and the professional,
@@ -182,16 +182,16 @@ class RecipientSelectionDialog : DialogHandle {
             // A missing id becomes an empty string; missing names stay null and are capitalized
             // only when present.
             val userUuid: String = user1.getUserId() ?: ""
-            val firstName = user1.getFirstName()?.let { capitalizeWords(it) }
-            val lastName = user1.getLastName()?.let { capitalizeWords(it) }
+            val firstName = user1.getFirstName()?.let { it.capitalizeWords() }
+            val lastName = user1.getLastName()?.let { it.capitalizeWords() }
             val avatar = user1.getAvatar()
             val userLabel: String = this.textResources().getString(2131952439)
             val gender = user1.getGender()
             items.add(UserSelectModel(userUuid, firstName, lastName, avatar, "USER", userLabel, false, gender))
             val professional: CommonProfessionalModel = data.getProfessionalDetails()
             val professionalId: String = professional.getProfessionalId() ?: ""
-            val professionalFirstName = professional.getFirstName()?.let { capitalizeWords(it) }
-            val professionalLastName = professional.getLastName()?.let { capitalizeWords(it) }
+            val professionalFirstName = professional.getFirstName()?.let { it.capitalizeWords() }
+            val professionalLastName = professional.getLastName()?.let { it.capitalizeWords() }
             val professionalAvatar = professional.getAvatar()
             val professionalLabel: String = this.textResources().getString(2131951965)
             val professionalGender = professional.getGender()

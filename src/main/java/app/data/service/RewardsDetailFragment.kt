@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MapSheetBinding
 import app.booking.SheetCallback
 import bottomsheet.AppBottomSheetDialog
-import bottomsheet.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -41,7 +41,7 @@ import rewards.RewardCallback
 import app.runtime.AdapterFactory
 import scratch.ScratchCardRunnable
 import transform.ImageTransformation
-import util.setBottomMargin
+import app.util2.setBottomMargin
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.Calendar
 

@@ -11,8 +11,8 @@ import logging.LoggerFactory
 import app.maps.GeoHelper
 import session.SessionPreferences
 import app.util2.CurrencySymbols
-import util.formatDistance
-import util.formatDuration
+import app.util2.formatDistance
+import app.util2.formatDuration
 import app.common.viewmodel.ProfessionalViewModel
 import android.content.Context
 import android.media.AudioManager

@@ -185,7 +185,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
                                                                                                             val win = main.window
                                                                                                             // The status bar gets dark icons on a light
                                                                                                             // background, and light icons when dark mode is on.
-                                                                                                            val isLightBg = !main.isDarkMode()
+                                                                                                            val isLightBg = !isDarkMode(main)
                                                                                                             val statusBar = WindowUtils.getStatusBarView(win, 2131100615)
                                                                                                             val helper = ColorHelper(statusBar)
                                                                                                             // Android 11 and later use the window insets

@@ -14,7 +14,7 @@ import app.data.service.ListInfoDialog
 import app.data.service.TrustedContactsFragment
 import kotlin.jvm.internal.Lambda
 import dialogs.PermissionDialog
-import sheets.DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import app.adapters.ProxyCallbackHandler
 import logging.ErrorLogger
 

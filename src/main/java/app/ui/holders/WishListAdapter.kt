@@ -48,7 +48,7 @@ import schedule.FormHolder
 import schedule.ItemClickListener
 import schedule.TitleHolder
 import registration.adapter.CountDownListener
-import views.alignTextViewLtr
+import app.util2.alignTextViewLtr
 import java.util.concurrent.TimeUnit
 
 /**

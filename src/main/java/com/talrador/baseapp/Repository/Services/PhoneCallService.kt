@@ -481,7 +481,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
                 }
 
             notificationBuilder?.run {
-                setContentTitle(capitalizeWords(userName))
+                setContentTitle(userName.capitalizeWords())
                 setContentText(notificationText)
                 setSmallIcon(R.mipmap.ic_launcher)
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())

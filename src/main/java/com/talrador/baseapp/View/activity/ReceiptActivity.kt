@@ -267,7 +267,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
             // booking-for name is shown.
             val userName =
                 if (user != null && user.isNotEmpty() && lastName != null && lastName.isNotEmpty()) {
-                    capitalizeWords(rideModel.user.firstName) + " " + capitalizeWords(rideModel.user.lastName)
+                    rideModel.user.firstName.capitalizeWords() + " " + rideModel.user.lastName.capitalizeWords()
                 } else {
                     rideModel.bookingFor.bookingForName
                 }

@@ -243,7 +243,7 @@ class EscortSendImageActivity : ActivityHolder(  ),
 
                     setContentView(inflate)
 
-                    this.isDarkMode()
+                    isDarkMode(this)
 
                     val decorView =
                         WindowUtils.applyStatusBarColor(window, R.color.login_fb_bg)

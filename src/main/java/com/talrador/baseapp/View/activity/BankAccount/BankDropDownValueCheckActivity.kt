@@ -54,7 +54,7 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
         binding = MultiViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         var window = window
-        this.isDarkMode()
+        isDarkMode(this)
         var statusBarViewHeight = ColorHelper(  WindowUtils.findStatusBarView( window, R.color.transaparent))
         // The insets controller is chosen by API level: 30 and up, 26 to 29, or older.
         var insetsController: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -23,7 +23,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
-import display.isDarkMode
+import app.util2.isDarkMode
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

@@ -17,7 +17,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.util2.capitalizeWords
-import utils.isDarkMode
+import app.util2.isDarkMode
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigRequestModel
 import com.talrador.baseapp.Repository.database.Model.call_center.CallCenterResponseModel
@@ -47,7 +47,7 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
 
         //colouring the status bar, with the light status bar appearance turned off
         val window = this.window
-        isDarkMode()
+        isDarkMode(this@CustomerServiceActivity)
         val statusBar = WindowUtils.getView(window, R.color.statusBar)
         val windowInsetController = WindowInsetsControllerCompat(window, statusBar)
         // Dark status bar icons are turned off, so the icons are drawn light over the status bar

@@ -43,7 +43,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
         super.onCreate(savedInstanceState)
         _binding = EditableCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        isDarkMode()
+        isDarkMode(this@AssistedMeterActivity)
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.status_bar_color)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
 

@@ -81,7 +81,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         dagger.android.AndroidInjection.inject(this)
         _binding = RecyclerPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        isDarkMode()
+        isDarkMode(this@PackageDetailPageActivity)
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.status_bar_color)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
 

@@ -64,7 +64,7 @@ class AccountDeletionActivity : BaseLocaleActivity(0), ViewContract {
 
                             // Status bar colour and icon appearance
                             val currentWindow = window
-                            isDarkMode()
+                            isDarkMode(this@AccountDeletionActivity)
                             val decorView = WindowUtils.applyStatusBarColor(currentWindow, 2131100582)
                             val keyboardController = KeyboardController(decorView)
                             val sdkInt = Build.VERSION.SDK_INT

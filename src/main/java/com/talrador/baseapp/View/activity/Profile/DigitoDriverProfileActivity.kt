@@ -250,7 +250,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
 
                                             // Status bar colour and icon appearance based on the theme
                                             val currentWindow = window
-                                            val lightBars = !isDarkMode()
+                                            val lightBars = !isDarkMode(this@DigitoDriverProfileActivity)
                                             val decorView = WindowUtils.applyStatusBarColor(currentWindow, 2131099798)
                                             val keyboardController = KeyboardController(decorView)
                                             val sdkInt = Build.VERSION.SDK_INT

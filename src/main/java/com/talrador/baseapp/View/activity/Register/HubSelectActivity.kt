@@ -37,8 +37,8 @@ import app.data.service.DialogHolder
 import app.data.service.ServiceLocationSelectDialog
 import session.SessionPreferences
 import app.common.viewmodel.HubViewModel
-import ui.alignTextViewLtr
-import ui.setStatusBarLightMode
+import app.util2.alignTextViewLtr
+import app.util2.setStatusBarLightMode
 import dagger.android.AndroidInjection
 
 class HubSelectActivity : BaseLocaleActivity(0), ViewContract {

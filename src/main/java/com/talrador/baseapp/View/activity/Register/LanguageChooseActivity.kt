@@ -25,7 +25,7 @@ import java.util.ArrayList
 import java.util.Locale
 import views.ViewFinder
 import ui.WindowUtils
-import ui.isDarkMode
+import app.util2.isDarkMode
 import app.util2.RideUiFactory
 import app.ui.click.ClickHandler
 import logging.LoggerFactory

@@ -87,7 +87,7 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
 
         // Status bar colour and icon appearance
         val activityWindow = window
-        isDarkMode()
+        isDarkMode(this@RedeemRewardActivity)
         val decorView = WindowUtils.applyStatusBarColor(activityWindow, R.color.Global_Neutral_White)
         val colorHelper = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT

@@ -47,7 +47,7 @@ class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
         // Status bar colour and icon appearance
         val activityWindow = window
         // Status bar icons are dark in light mode and light in dark mode.
-        val isAppearanceLightStatusBars = !isDarkMode()
+        val isAppearanceLightStatusBars = !isDarkMode(this@RewardsMainActivity)
         val decorView = WindowUtils.applyStatusBarColor(activityWindow, R.color.Global_Neutral_Black)
         val colorHelper = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT

@@ -18,10 +18,10 @@ import session.SessionPreferences
 import app.chart.AppExecutors
 import app.ride.request.ApiCompat
 import app.util2.setStatusBarLightMode
-import utils.alignEditTextLtr
+import app.util2.alignEditTextLtr
 import utils.buildPathSegment
-import utils.getStringFromKeys
-import utils.getJsonObjectFromKeys
+import app.util2.getStringFromKeys
+import app.util2.getJsonObjectFromKeys
 import app.data.service.OptionSheetFragment
 import app.locale.DateValidator
 import app.common.viewmodel.ProfessionalViewModel

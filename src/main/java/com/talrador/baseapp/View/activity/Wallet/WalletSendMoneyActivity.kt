@@ -67,7 +67,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
         super.onCreate(instance)
         binding = EditableCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        this.isDarkMode()
+        isDarkMode(this)
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.white)
         val keyboardController = ColorHelper(decorView)
         val insetsController: WindowInsetsHelper

@@ -64,7 +64,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
         binding = CardTextBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        isDarkMode()
+        isDarkMode(this@WalletTransactionPageActivity)
         val statusBarView = window.getStatusBarView(R.color.colorPrimary)
         WindowInsetsControllerCompat(window, statusBarView).isAppearanceLightStatusBars = false
 

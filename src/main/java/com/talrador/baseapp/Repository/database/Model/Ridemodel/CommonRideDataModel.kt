@@ -21,57 +21,57 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
  */
 data class CommonRideDataModel(
     @SerializedName("_id") val rideId: String? = null,
-    @SerializedName(alternate = "bI", value = "bookingId") val bookingId: String? = null,
-    @SerializedName(alternate = "sC", value = "serviceCategory") val serviceCategory: String? = null,
-    @SerializedName(alternate = "bO", value = "bookingOTP") val bookingOTP: String? = null,
-    @SerializedName(alternate = "bT", value = "bookingType") val bookingType: String? = null,
-    @SerializedName(alternate = "bD", value = "bookingDate") val bookingDate: String? = null,
+    @SerializedName(alternate = ["bI"], value = "bookingId") val bookingId: String? = null,
+    @SerializedName(alternate = ["sC"], value = "serviceCategory") val serviceCategory: String? = null,
+    @SerializedName(alternate = ["bO"], value = "bookingOTP") val bookingOTP: String? = null,
+    @SerializedName(alternate = ["bT"], value = "bookingType") val bookingType: String? = null,
+    @SerializedName(alternate = ["bD"], value = "bookingDate") val bookingDate: String? = null,
     @SerializedName(
-        alternate = "bF",
+        alternate = ["bF"],
         value = "bookingFor"
     ) val bookingFor: CommonBookingForModel = CommonBookingForModel(),
     @SerializedName(
-        alternate = "us",
+        alternate = ["us"],
         value = "user"
     ) val user: CommonUserModel = CommonUserModel(),
-    @SerializedName(alternate = "pr", value = "professional") val professional: CommonProfessionalModel = CommonProfessionalModel(),
+    @SerializedName(alternate = ["pr"], value = "professional") val professional: CommonProfessionalModel = CommonProfessionalModel(),
     @SerializedName(
-        alternate = "iAFA",
+        alternate = ["iAFA"],
         value = "isAdminForceAssign"
     ) val isAdminForceAssign: Boolean = false,
-    @SerializedName(alternate = "iSA", value = "isSelfAssigned") val isSelfAssigned: Boolean = false,
-    @SerializedName(alternate = "rA", value = "rideAction") val rideAction: String? = null,
+    @SerializedName(alternate = ["iSA"], value = "isSelfAssigned") val isSelfAssigned: Boolean = false,
+    @SerializedName(alternate = ["rA"], value = "rideAction") val rideAction: String? = null,
     @SerializedName(
-        alternate = "iAOC",
+        alternate = ["iAOC"],
         value = "isAcceptOtherCategory"
     ) val isAcceptOtherCategory: Boolean = false,
     @SerializedName(
-        alternate = "cancellation_reason",
+        alternate = ["cancellation_reason"],
         value = "cancellationReason"
     ) val cancellationReason: String? = null,
-    @SerializedName(alternate = "bS", value = "bookingStatus") val bookingStatus: String? = null,
-    @SerializedName(alternate = "dU", value = "distanceUnit") val distanceUnit: String? = null,
-    @SerializedName(alternate = "tRC", value = "totalRetryCount") val totalRetryCount: Int = 0,
-    @SerializedName(alternate = "rT", value = "retryTime") val retryTime: Int = 0,
-    @SerializedName(alternate = "iW", value = "isWished") val isWished: Boolean = false,
-    @SerializedName(alternate = "rMRI", value = "rideMapRouteImage") val rideMapRouteImage: String? = null,
+    @SerializedName(alternate = ["bS"], value = "bookingStatus") val bookingStatus: String? = null,
+    @SerializedName(alternate = ["dU"], value = "distanceUnit") val distanceUnit: String? = null,
+    @SerializedName(alternate = ["tRC"], value = "totalRetryCount") val totalRetryCount: Int = 0,
+    @SerializedName(alternate = ["rT"], value = "retryTime") val retryTime: Int = 0,
+    @SerializedName(alternate = ["iW"], value = "isWished") val isWished: Boolean = false,
+    @SerializedName(alternate = ["rMRI"], value = "rideMapRouteImage") val rideMapRouteImage: String? = null,
     @SerializedName(
-        alternate = "sAI",
+        alternate = ["sAI"],
         value = "scheduleAcceptInterval"
     ) val scheduleAcceptInterval: Int = 0,
-    @SerializedName(alternate = "est", value = "estimation") val estimation: RideEstimationModel = RideEstimationModel(),
-    @SerializedName(alternate = "cS", value = "currencySymbol") val currencySymbol: String? = null,
-    @SerializedName(alternate = "cC", value = "currencyCode") val currencyCode: String? = null,
-    @SerializedName(alternate = "inv", value = "invoice") val invoice: RideInvoiceModel = RideInvoiceModel(),
-    @SerializedName(alternate = "pa", value = "payment") val payment: PaymentOptionsModel = PaymentOptionsModel(),
-    @SerializedName(alternate = "ve", value = "vehicle") val vehicle: VehicleInfoModel = VehicleInfoModel(),
-    @SerializedName(alternate = "ac", value = "activity") val activity: CommonActivityModel = CommonActivityModel(),
+    @SerializedName(alternate = ["est"], value = "estimation") val estimation: RideEstimationModel = RideEstimationModel(),
+    @SerializedName(alternate = ["cS"], value = "currencySymbol") val currencySymbol: String? = null,
+    @SerializedName(alternate = ["cC"], value = "currencyCode") val currencyCode: String? = null,
+    @SerializedName(alternate = ["inv"], value = "invoice") val invoice: RideInvoiceModel = RideInvoiceModel(),
+    @SerializedName(alternate = ["pa"], value = "payment") val payment: PaymentOptionsModel = PaymentOptionsModel(),
+    @SerializedName(alternate = ["ve"], value = "vehicle") val vehicle: VehicleInfoModel = VehicleInfoModel(),
+    @SerializedName(alternate = ["ac"], value = "activity") val activity: CommonActivityModel = CommonActivityModel(),
     @SerializedName(
-        alternate = "iNSIU",
+        alternate = ["iNSIU"],
         value = "isNeedSecurityImageUpload"
     ) val isNeedSecurityImageUpload: Boolean = false,
     @SerializedName(
-        alternate = "bR",
+        alternate = ["bR"],
         value = "bookingReview"
     ) val bookingReview: RideBookingReviewModel = RideBookingReviewModel(),
     @SerializedName("packageData") val packageData: PackageDataModel = PackageDataModel(),

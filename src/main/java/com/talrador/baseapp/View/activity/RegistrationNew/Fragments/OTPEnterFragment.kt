@@ -85,7 +85,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.let { act ->
             val window = act.window
-            val isLightNavigationBar = !act.isDarkMode
+            val isLightNavigationBar = !isDarkMode(act)
             val insetsView = window.getView(R.color.colorBackground)
             WindowInsetsControllerCompat(window, insetsView).isAppearanceLightNavigationBars = isLightNavigationBar
             act.window.navigationBarColor = ContextCompat.getColor(act, R.color.colorBackground)
