@@ -16,7 +16,7 @@ import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import enums.DelayedRouteTask
 import handlers.ActivityHandler
 import lists.ListHost
-import models.ParcelableType
+import types.ParcelableType
 import org.json.JSONException
 import org.json.JSONObject
 import payments.ActionButton

@@ -14,7 +14,7 @@ import crashexec.ExecutorProvider
 import cardverify.CompletionCallback
 import cardresult.ResultListener
 import carderror.SerializableValue
-import cardresponse.ParcelableType
+import types.ParcelableType
 import mapdelegate.MapFragmentDelegate
 import app.core3.MultiplexedHandler
 import app.callbacks.CameraAccessWrapperException

@@ -3,7 +3,7 @@ package app.json;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.ParcelableType;
+import types.ParcelableType;
 
 /**
  * Builds one parsed object from a JSON object, and may throw JSONException.

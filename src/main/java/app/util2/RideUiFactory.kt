@@ -271,6 +271,7 @@ object RideUiFactory {
             ToolTipCommonTextModel(
                 "1",
                 context.resources.getString(R.string.follow_the_route),
+                2131099687,
                 R.style.CardialTextAppearance_Drawer_Title,
                 spacing,
                 spacing,
@@ -280,6 +281,7 @@ object RideUiFactory {
             ToolTipCommonTextModel(
                 "2",
                 context.resources.getString(R.string.drop_off_the_passenger),
+                2131099687,
                 2132018431,
                 spacing,
                 0,
@@ -372,7 +374,7 @@ object RideUiFactory {
                 else -> model.invoice.actualEstimationAmount
             }
             val priceFormatted = formatCurrencyAmount(amount.toString(), currencySymbol)
-            val distanceText = formatDistance(model.distanceUnit, model.estimation.distance)
+            val distanceText = formatDistance(model.distanceUnit.orEmpty(), model.estimation.distance)
             // Combines price and distance, for example "$12.50, 3 km".
             val price = "$priceFormatted, $distanceText"
 
@@ -389,7 +391,7 @@ object RideUiFactory {
             }
             properties.add(
                 LongPair(
-                    first = model.vehicle.vehicleCategoryName,
+                    first = model.vehicle.vehicleCategoryName.orEmpty(),
                     second = null
                 )
             )
@@ -397,7 +399,7 @@ object RideUiFactory {
             // is attached even when the rating is null.
             properties.add(
                 LongPair(
-                    first = model.user.avgRating?.toString()?.take(3),
+                    first = model.user.avgRating?.toString()?.take(3).orEmpty(),
                     second = R.drawable.star
                 )
             )
@@ -450,7 +452,7 @@ object RideUiFactory {
                         DateUtils2.elapsedSince(model.bookingDate, TimeUnit.SECONDS, true) ?: 0L
                     )
                 } else null,
-                scheduleThresholdInterval = TimeUnit.SECONDS.toMinutes(model.scheduleAcceptInterval) - 2,
+                scheduleThresholdInterval = TimeUnit.SECONDS.toMinutes(model.scheduleAcceptInterval.toLong()) - 2,
                 headingRefTitle = todayDate
             )
             // Each ride adds exactly one item after its day header.
