@@ -2,7 +2,7 @@ package payment
 
 import com.stripe.android.model.PaymentIntent
 import coroutine.NetworkService
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package pelrovan;
 import androidx.compose.ui.platform.W_2;
 
 import continuation.Continuation;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.handlers.EditorCallback;
 import app.handlers.EditorController;
 import functions.Function2;

@@ -1,7 +1,7 @@
 package pelrovan;
 
 import continuation.Continuation;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import editor.EditorTarget;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;

@@ -6,7 +6,7 @@ import coroutines.Continuation2;
 import coroutines2.CoroutineSingletons;
 
 import functions.Function2;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import results.CoroutineUtils;
 import base.Unit;
 import continuation.SuspendLambda;

@@ -17,7 +17,7 @@ import results.CoroutineUtils;
 
 import launcher.Client;
 
-import tasks.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import lang.Unit;
 

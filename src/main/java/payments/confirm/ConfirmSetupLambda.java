@@ -11,7 +11,7 @@ import results.CoroutineUtils;
 import launcher.Request2;
 import launcher.RequestArgs;
 
-import tasks.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import lang.Unit;
 

@@ -16,7 +16,7 @@ import executors.ExecutorProvider;
 import flow.FlowAction;
 import flow.FlowHandler;
 import session.SessionPreferences;
-import providers.Provider;
+import javax.inject.Provider;
 import suppliers.Supplier;
 import suppliers.ValueHolder;
 

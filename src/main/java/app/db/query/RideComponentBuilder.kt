@@ -11,7 +11,7 @@ import channels.FailedResult
 import channels.MessageChannel
 import collection.SimpleMap
 import coroutines.CoroutineBuilders
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import datastore.ConsumeMessagesTask
 import datastore.StoreMessage
 import di.AppComponent

@@ -21,11 +21,11 @@ import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivity
 import com.stripe.android.paymentsheet.PaymentOptionsViewModel
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import datastore.SingleFileStore
 import geometry.Bounds
 import geometry.Offsets
-import inject.Provider
+import javax.inject.Provider
 import java.io.File
 import java.util.HashSet
 import java.util.NoSuchElementException
