@@ -149,7 +149,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val currentActivity = requireActivity()
         val window = currentActivity.window
-        val lightStatusBar = !currentActivity.isDarkMode()
+        val lightStatusBar = !isDarkMode(currentActivity)
         val decorView = tintStatusBar(window, 2131099800)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = lightStatusBar
         try {

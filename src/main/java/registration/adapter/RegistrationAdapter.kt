@@ -445,7 +445,7 @@ class RegistrationAdapter(
                 }
                 (seventhView as CardView).setCardBackgroundColor(bgTint)
                 with(sixthView as TextView) {
-                    setText(capitalizeWords(serviceType))
+                    setText(serviceType.capitalizeWords())
                     setTextColor(iconColor)
                     gravity = getTextGravity(context, serviceType)
                 }

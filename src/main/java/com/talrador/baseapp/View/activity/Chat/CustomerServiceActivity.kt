@@ -47,7 +47,7 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
 
         //colouring the status bar, with the light status bar appearance turned off
         val window = this.window
-        isDarkMode()
+        isDarkMode(this@CustomerServiceActivity)
         val statusBar = WindowUtils.getView(window, R.color.statusBar)
         val windowInsetController = WindowInsetsControllerCompat(window, statusBar)
         // Dark status bar icons are turned off, so the icons are drawn light over the status bar
