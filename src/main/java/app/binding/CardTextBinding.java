@@ -24,7 +24,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.aseem.versatileprogressbar.ProgBar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.stripe.android.view.T0;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 public final class CardTextBinding implements ViewBinding {
@@ -427,7 +426,7 @@ public final class CardTextBinding implements ViewBinding {
             case 25: return (MaterialCardView) this.root;
             case 26: return (LinearLayout) this.root;
             case 27: return (LinearLayout) this.root;
-            default: return (T0) this.root;
+            default: return (ViewGroup) this.root;
         }
     }
 }

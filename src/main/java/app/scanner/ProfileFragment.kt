@@ -13,7 +13,7 @@ import app.binding.ImageCardBinding
 import app.binding.TextInputBinding
 import app.booking.ResultCallback
 import app.chart.AppExecutors
-import app.errors.ServiceHost
+import com.budiyev.android.codescanner.CodeScanner
 import app.location.contract.ViewContract
 import app.misc.ColorHelper
 import androidx.core.content.ContextCompat
@@ -29,7 +29,7 @@ class ProfileFragment : Fragment(), ViewContract {
 
     private var binding: TextInputBinding? = null
     private val tag = ProfileFragment::class.java.simpleName
-    private var codeScanner: ServiceHost? = null
+    private var codeScanner: CodeScanner? = null
     private var helper: AppExecutors? = null
 
     /**
@@ -166,10 +166,10 @@ class ProfileFragment : Fragment(), ViewContract {
                     val scanner = codeScanner
                     scanner?.releaseResources()
                     if (codeScanner == null) {
-                        val scannerCompanion = ServiceHost.Companion
+                        val scannerCompanion = CodeScanner.Companion
                         val binding1 = binding!!
                         val scannerView = binding1.secondChild as CodeScannerView
-                        this.codeScanner = ServiceHost(context, scannerView)
+                        this.codeScanner = CodeScanner(context, scannerView)
                     }
 
                     val activeScanner = codeScanner
@@ -178,18 +178,7 @@ class ProfileFragment : Fragment(), ViewContract {
                     val scanner1 = codeScanner
                     if (scanner1 != null) {
                         val result = AutoCompleteResultCallback(this)
-                        // The field and an already initialised decoder are updated under the same
-                        // initializeLock, so the decoder's callback matches decodeCallback even if
-                        // initialisation is under way.
-                        synchronized(scanner1.initializeLock) {
-                            scanner1.decodeCallback = result
-                            if (scanner1.isInitialized) {
-                                val wrapper = scanner1.decoderWrapper
-                                if (wrapper != null) {
-                                    wrapper.decoder.callback = result
-                                }
-                            }
-                        }
+                        scanner1.decodeCallback = result
                     }
 
                     val errorScanner = codeScanner

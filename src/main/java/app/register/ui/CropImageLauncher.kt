@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.talrador.baseapp.View.activity.Register.DriverProfilePictureChooseActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
-import imagecrop.CropGuideline
-import imagecrop.CropImageOptions
+import com.theartofdev.edmodo.cropper.CropImageView
+import com.theartofdev.edmodo.cropper.CropImageOptions
 
 class CropImageLauncher(val activity: DriverProfilePictureChooseActivity) {
     fun launch() {
@@ -17,7 +17,7 @@ class CropImageLauncher(val activity: DriverProfilePictureChooseActivity) {
         activity.imageUri = imgUri
 
         val options = CropImageOptions()
-        options.guidelines = CropGuideline.ON
+        options.guidelines = CropImageView.Guidelines.ON
 
         val mContext = activity.mContext
 

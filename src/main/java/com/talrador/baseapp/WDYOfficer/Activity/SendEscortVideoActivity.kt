@@ -2,8 +2,9 @@ package com.talrador.baseapp.WDYOfficer.Activity
 
 import base.ActivityHolder
 import callbacks.ActivityCallback
-import compressor.VideoCompressor
-import compressorconfig.CompressionConfig
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality
+import com.abedelazizshe.lightcompressorlibrary.config.Configuration
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.insets.Api26WindowInsetsController
@@ -107,10 +108,10 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
                             videoUri,
                             destinationPath,
                             CompressionListener(this, 26),
-                            CompressionConfig().apply {
-                                quality = 4
-                                checkMinBitrate = true
-                            }
+                            Configuration(
+                                quality = VideoQuality.LOW,
+                                isMinBitRateEnabled = true
+                            )
                         )
 
                     } catch (e: Exception) {

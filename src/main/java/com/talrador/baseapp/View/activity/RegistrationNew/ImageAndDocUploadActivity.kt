@@ -600,7 +600,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                 // A missing crop result makes the cast throw. The catch block then logs it, and
                 // the current image is kept.
                 val result = data?.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT") as CropImage.ActivityResult
-                cameraUri = result.b
+                cameraUri = result.uri
                 updateImageModel()
                 // A cropped image replaces any PDF pages, so the page preview is cleared.
                 updatePdfList(emptyList())
