@@ -17,9 +17,10 @@ import app.base.LocaleFragment
 import app.binding.ChatBinding
 import app.callbacks.CallbackAdapter
 import app.chart.format.PrefixValueFormatter
-import app.chart.model.BarData
-import app.chart.model.BarDataSet
-import app.chart.model.BarEntry
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.components.XAxis
 import app.common.viewmodel.ProfessionalViewModel
 import formatting.CurrencyFormatter
 import app.date.DateUtils2
@@ -320,48 +321,48 @@ class EarningsFragment2 : LocaleFragment(), ViewContract {
                 currency
             )
 
-            val dataSet = BarDataSet(values)
-            dataSet.f = prefixFormatter
+            val dataSet = BarDataSet(values, "")
+            dataSet.valueFormatter = prefixFormatter
             val color = ContextCompat.getColor(mContext, R.color.bar_chart_color)
             // The color list is reset to exactly one entry, so every bar gets the same color.
-            if (dataSet.a == null) {
-                dataSet.a = ArrayList()
+            if (dataSet.colors == null) {
+                dataSet.colors = ArrayList()
             }
-            dataSet.a.clear()
-            dataSet.a.add(color)
+            dataSet.colors.clear()
+            dataSet.colors.add(color)
 
-            dataSet.n = app.chart.util.dpToPixels(14f)
+            dataSet.valueTextSize = 14f
 
 
-            dataSet.g = ResourcesCompat.getFont(mContext, 2131296256)
+            dataSet.valueTypeface = ResourcesCompat.getFont(mContext, 2131296256)
 
 
             val yLeft = chart.axisLeft
-            yLeft.a = false
+            yLeft.isEnabled = false
 
             val yRight = chart.axisRight
-            yRight.a = false
+            yRight.isEnabled = false
 
             val xAxis = chart.xAxis
-            xAxis.z = 2
-            xAxis.o = false
-            xAxis.p = false
-            xAxis.d = app.chart.util.dpToPixels(13f)
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.setDrawGridLines(false)
+            xAxis.setDrawAxisLine(false)
+            xAxis.textSize = 13f
 
             // Label count between 2 and 25
             val labels_size = minOf(labels.size, 25)
             // Label count is held between 2 and 25, e.g. 1 day gives 2, 7 days give 7 and 31 days
             // give 25.
-            xAxis.n = maxOf(2, labels_size)
-            xAxis.f = LabelAxisFormatter(1, labels)
+            xAxis.labelCount = maxOf(2, labels_size)
+            xAxis.valueFormatter = LabelAxisFormatter(1, labels)
 
             val data = BarData(dataSet)
             // Bar width is half of the spacing between consecutive x values.
-            data.j = 0.5f
+            data.barWidth = 0.5f
 
             chart.setData(data)
             // Called after setData so the chart draws the new data.
-            chart.a()
+            chart.notifyDataSetChanged()
 
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)

@@ -18,6 +18,12 @@ import app.util2.formatDistance
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.DaysEarningsModel
 import com.talrador.baseapp.Utils.RoundedBarChart
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 import com.talrador.baseapp.View.model.EarningsRVModel
 import y2.H_2
 import y2.j0_2
@@ -153,7 +159,7 @@ class EarningsAdapter2(
                 (binding.secondary as TextView).text = succCashAmount
                 binding.label.text = ongoingTaskAmount
 
-                val barEntries = ArrayList<R4.c_2>()
+                val barEntries = ArrayList<BarEntry>()
                 val xLabels = ArrayList<String>()
 
                 // Bars use the list index as x, so bar i lines up with xLabels[i]. A null date
@@ -163,46 +169,46 @@ class EarningsAdapter2(
                     // throws.
                     val perDayModel = model.earnings_list[i] as DaysEarningsModel
                     val amount = perDayModel.professionalEarningsPerDay
-                    barEntries.add(R4.c_2(i.toFloat(), amount.toFloat()))
+                    barEntries.add(BarEntry(i.toFloat(), amount.toFloat()))
                     xLabels.add(DateUtils2.formatIsoDayMonth(perDayModel.date ?: ""))
                 }
 
                 val formatValue = BarValueFormatter(this@EarningsAdapter2, currencySymbol)
 
-                val dataSet = R4.b_2(barEntries)
-                dataSet.f = formatValue
-                val color = z1.h_2.getColor(context, R.color.colorPrimary)
+                val dataSet = BarDataSet(barEntries, "")
+                dataSet.valueFormatter = formatValue
+                val color = ContextCompat.getColor(context, R.color.colorPrimary)
                 // The color list is created only when absent, then cleared, so a rebind never
                 // leaves colors from an earlier bind.
-                if (dataSet.a == null) {
-                    dataSet.a = ArrayList()
+                if (dataSet.colors == null) {
+                    dataSet.colors = ArrayList()
                 }
 
-                dataSet.a.clear()
-                dataSet.a.add(color)
-                dataSet.n = Y4.f_2.c(14f)
-                dataSet.g = A1.q_2.a(context, 2131296256)
+                dataSet.colors.clear()
+                dataSet.colors.add(color)
+                dataSet.valueTextSize = 14f
+                dataSet.valueTypeface = ResourcesCompat.getFont(context, 2131296256)
                 val chart = binding.icon as RoundedBarChart
 
                 val xAxis = chart.xAxis
-                xAxis.z = 2
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
 
-                xAxis.o = false
-                xAxis.p = false
-                xAxis.d = Y4.f_2.c(13f)
+                xAxis.setDrawGridLines(false)
+                xAxis.setDrawAxisLine(false)
+                xAxis.textSize = 13f
                 // Label count is kept between 2 and 25.
-                xAxis.n = if (xLabels.size > 25) 25 else if (xLabels.size >= 2) xLabels.size else 2
-                xAxis.f = LabelAxisFormatter(0, xLabels)
+                xAxis.labelCount = if (xLabels.size > 25) 25 else if (xLabels.size >= 2) xLabels.size else 2
+                xAxis.valueFormatter = LabelAxisFormatter(0, xLabels)
 
-                val barData = R4.a_2(dataSet)
-                barData.j = 0.5f
+                val barData = BarData(dataSet)
+                barData.barWidth = 0.5f
                 chart.setDescription(null)
                 chart.setGridBackgroundColor(android.R.color.transparent)
                 val leftAxis = chart.axisLeft
-                leftAxis.a = false
+                leftAxis.isEnabled = false
 
                 val rightAxis = chart.axisRight
-                rightAxis.a = false
+                rightAxis.isEnabled = false
 
                 // Touch, drag and zoom are turned off, so the chart inside the row is display
                 // only.
@@ -215,7 +221,7 @@ class EarningsAdapter2(
                 // called on a().
                 chart.setData(barData)
 
-                chart.a()
+                chart.notifyDataSetChanged()
             }
 
             else -> Unit

@@ -40,6 +40,8 @@ public class BarDataSet implements IBarDataSet {
     @Override
     public List<Integer> getColors() { return mColors; }
 
+    public void setColors(List<Integer> colors) { mColors = colors; }
+
     public void setValueFormatter(ValueFormatter formatter) { mValueFormatter = formatter; }
 
     public ValueFormatter getValueFormatter() { return mValueFormatter; }
