@@ -426,11 +426,7 @@ public final class CardTextBinding implements ViewBinding {
             case 25: return (MaterialCardView) this.root;
             case 26: return (LinearLayout) this.root;
             case 27: return (LinearLayout) this.root;
-<<<<<<< ours
             default: return this.root;
-=======
-            default: return (ViewGroup) this.root;
->>>>>>> theirs
         }
     }
 }
