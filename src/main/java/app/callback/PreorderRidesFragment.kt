@@ -82,7 +82,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                         }
                         // Heart and end clicks publish the same ride info, holding id, saved state
                         // and page type, to the activity-wide shared model.
-                        dataShareModel.opportunitiesRideInfo = json
+                        dataShareModel.setOpportunitiesRideInfo(json)
                     }
                 },
                 onStartClick = { uiModel ->
@@ -107,7 +107,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                             put("isWished", model.isSavedItem)
                             put("pageType", "PREORDER")
                         }
-                        dataShareModel.opportunitiesRideInfo = json
+                        dataShareModel.setOpportunitiesRideInfo(json)
                     }
                 },
                 onPayClick = { uiModel ->

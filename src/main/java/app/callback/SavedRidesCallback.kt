@@ -22,7 +22,7 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
                     json.put("rideId", p0.id)
                     json.put("isWished", p0.isSavedItem)
                     json.put("pageType", "SAVED")
-                    fragment.dataShareModel.opportunitiesRideInfo = json
+                    fragment.dataShareModel.setOpportunitiesRideInfo(json)
                 }
             }
             1 -> {
@@ -45,7 +45,7 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
                     json.put("rideId", p0.id)
                     json.put("isWished", p0.isSavedItem)
                     json.put("pageType", "SAVED")
-                    fragment.dataShareModel.opportunitiesRideInfo = json
+                    fragment.dataShareModel.setOpportunitiesRideInfo(json)
                 }
             }
             else -> {

@@ -103,7 +103,7 @@ class BackgroundTask(
                             val s3 = s2 ?: data
                             val model =
                                 Gson().fromJson<ConfigResModel>(s3, ListHost().getType())
-                            SupportMapDelegate.applyConfig(d, model)
+                            SupportMapDelegate.saveAppConfig(d, model)
                             val clientId = model.getClientId()
                             // The map settings request is made only when the map flag is on and
                             // the client id is non-empty. Otherwise the settings embedded in the
@@ -126,7 +126,7 @@ class BackgroundTask(
                                     c1.poolExecutor.execute(l_)
                                 }
                             } else {
-                                SupportMapDelegate.applyMapSettings(
+                                SupportMapDelegate.saveMapSettings(
                                     d, model.getConfigMapSettingsModel(),
                                     false
                                 )

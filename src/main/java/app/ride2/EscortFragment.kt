@@ -70,7 +70,7 @@ class EscortFragment : LocaleFragment(),ViewContract {
 
             val dataShareViewModel= ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
 
-            dataShareViewModel.removeMapAnimation=false
+            dataShareViewModel.setRemoveMapAnimation(false)
 
             binding!!.run {
 

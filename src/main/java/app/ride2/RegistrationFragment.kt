@@ -96,7 +96,7 @@ class RegistrationFragment : Fragment(),
 
             val dataShareViewModel=ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
 
-            dataShareViewModel.removeMapAnimation=false
+            dataShareViewModel.setRemoveMapAnimation(false)
             (sessionPref.getSessionData().get(sessionPref.PROFESIONAL_ID) as String?)?.let { professionalId = it }
 
 
