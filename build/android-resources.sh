@@ -17,6 +17,8 @@ for aar in "$aars"/*.aar; do
   if [ -f "$d/.done" ] && [ "$d/.done" -nt "$self" ] && [ "$d/.done" -nt "$aar" ]; then continue; fi
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
   if [ -f "$d/classes.jar" ]; then (cd "$acls" && unzip -qo "$d/classes.jar" -x "META-INF/*" 2>/dev/null || true); fi
+  # the .kotlin_module files let kotlinc find top-level functions (core-ktx toBitmap, doOnLayout, ...)
+  if [ -f "$d/classes.jar" ]; then (cd "$acls" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true); fi
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$acls" && unzip -qo "$j" -x "META-INF/*" 2>/dev/null || true); done
   if [ -d "$d/res" ]; then
     find "$d/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)\(-.*\)?$' -exec rm -rf {} +

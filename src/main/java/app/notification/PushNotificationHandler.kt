@@ -38,7 +38,7 @@ import session.SessionPreferences
 import remote.LiveMeterDao
 import logging.ErrorLogger
 import decoder.DetailsDecoder
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import text.HtmlText
 import logging.LoggerFactory
 import org.json.JSONObject

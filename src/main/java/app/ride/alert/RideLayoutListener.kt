@@ -2,7 +2,7 @@ package app.ride.alert
 
 import android.view.ViewTreeObserver
 import com.talrador.baseapp.View.model.RideAlertUIModel
-import y2.j0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 class RideLayoutListener(
     val holder: j0_2,

@@ -7,9 +7,9 @@ import app.binding.BankVerifyBinding
 import app.util2.alignTextViewLtr
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import com.sinch.android.rtc.a_2
-import y2.H_2
+import androidx.recyclerview.widget.ListAdapter
 import y2.b_2
-import y2.j0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 class SensitivePermissionAdapter(config: b_2<Any>) : H_2(config) {
 

@@ -72,8 +72,8 @@ import app.vehicle.VehicleViewHolder
 
 import kotlin.jvm.internal.Ref
 
-import y2.H_2
-import y2.j0_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * One adapter class serving three screens, chosen by kind: 0 binds ride requests, 1 the vehicle

@@ -19,8 +19,8 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.DaysEarningsModel
 import com.talrador.baseapp.Utils.RoundedBarChart
 import com.talrador.baseapp.View.model.EarningsRVModel
-import y2.H_2
-import y2.j0_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Each row's layout id serves as its view type, so the layouts chosen here must match the cases in
