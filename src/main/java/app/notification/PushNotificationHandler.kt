@@ -12,7 +12,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.Spanned
-import androidx.core.graphics.drawable.IconCompat
 import app.api.ProfessionalApi
 import app.api.typetokens.RepositoryTask
 import app.api.typetokens.RideRepository
@@ -33,20 +32,18 @@ import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import com.talrador.baseapp.View.activity.PromotionActivity
 import com.talrador.baseapp.View.activity.SplashActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletPageActivity
-import channel.ChannelHelper
 import session.SessionPreferences
 import remote.LiveMeterDao
 import logging.ErrorLogger
 import decoder.DetailsDecoder
 import org.greenrobot.eventbus.EventBus
-import text.HtmlText
+import androidx.core.text.HtmlCompat
 import logging.LoggerFactory
 import org.json.JSONObject
-import random.RandomSource
-import compat.AppComponent
-import compat.MarkerClickListener
-import compat.StatusObserver
-import resources.PermissionChecker
+import android.app.NotificationChannel
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import kotlin.random.Random
 
 class PushNotificationHandler(
     val context: Context,
@@ -203,35 +200,32 @@ class PushNotificationHandler(
             // vibration are fixed once the channel is created, so a new channel is the only way to
             // apply the per-call sound. The previous channel is deleted below to keep them from
             // piling up.
-            val channelId = RandomSource.instance.nextId()
-            val color = PermissionChecker.getColor(context, 2131100459)
+            val channelId = Random.nextInt()
+            val color = ContextCompat.getColor(context, 2131100459)
 
-            val mBuilder = StatusObserver(context, "default")
-            mBuilder.notification.icon = 2131231228
+            val mBuilder = NotificationCompat.Builder(context, "default")
+            mBuilder.setSmallIcon(2131231228)
             mBuilder.color = color
-            mBuilder.setFlag(16, true)
+            mBuilder.setAutoCancel(true)
 
-            val bigTextStyle = AppComponent(0)
-            bigTextStyle.bigText = StatusObserver.limitLength(msg)
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.bigText(msg)
             mBuilder.setStyle(bigTextStyle)
             // A bitmap replaces both the style and the title below, so the HTML title and big text
             // only survive when no image is given.
-            mBuilder.contentTitle = StatusObserver.limitLength(htmlTitle)
-            mBuilder.contentText = StatusObserver.limitLength(msg)
-            mBuilder.contentIntent = pendingIntent
-            mBuilder.category = "call"
+            mBuilder.setContentTitle(htmlTitle)
+            mBuilder.setContentText(msg)
+            mBuilder.setContentIntent(pendingIntent)
+            mBuilder.setCategory("call")
             // The same PendingIntent serves as both the tap action and the full-screen intent, so
             // a full-screen launch opens the same screen a tap would.
-            mBuilder.fullScreenIntent = pendingIntent
-            mBuilder.setFlag(128, true)
+            mBuilder.setFullScreenIntent(pendingIntent, true)
 
             if (bitmap != null) {
-                val bigPictureStyle = MarkerClickListener()
-                val largeIcon = IconCompat(1)
-                largeIcon.mObj1 = bitmap
-                bigPictureStyle.picture = largeIcon
+                val bigPictureStyle = NotificationCompat.BigPictureStyle()
+                bigPictureStyle.bigPicture(bitmap)
                 mBuilder.setStyle(bigPictureStyle)
-                mBuilder.contentTitle = StatusObserver.limitLength(bigText)
+                mBuilder.setContentTitle(bigText)
                 mBuilder.setContentText(title)
             }
 
@@ -253,14 +247,14 @@ class PushNotificationHandler(
                     mNotificationManager.deleteNotificationChannel(oldChannel.toString())
                 }
 
-                ChannelHelper.prepare()
-                val mChannel = ChannelHelper.createChannel(channelId.toString())
-                ChannelHelper.applyChannelDefaults(mChannel)
-                ChannelHelper.enableLights(mChannel)
-                ChannelHelper.enableVibration(mChannel)
+                val mChannel = NotificationChannel(
+                    channelId.toString(), channelId.toString(), NotificationManager.IMPORTANCE_HIGH
+                )
+                mChannel.enableLights(true)
+                mChannel.enableVibration(true)
                 mChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
                 mChannel.setSound(sound, audioAttributes)
-                mBuilder.channelId = channelId.toString()
+                mBuilder.setChannelId(channelId.toString())
                 mNotificationManager.createNotificationChannel(mChannel)
             }
             // Current millis truncated to Int serves as the notification id. Ids only need to be
@@ -281,7 +275,7 @@ class PushNotificationHandler(
         // If the title resource cannot be built, no notification of any kind is shown for this
         // message.
         val title = try {
-            HtmlText.fromHtml("<b>${context.resources.getString(2131951704)}</b> ", 0)
+            HtmlCompat.fromHtml("<b>${context.resources.getString(2131951704)}</b> ", 0)
         } catch (e: Exception) {
             ErrorLogger.log(tag, e)
             return

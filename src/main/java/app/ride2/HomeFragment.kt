@@ -14,6 +14,7 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
+import androidx.core.view.WindowCompat
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -369,22 +370,9 @@ class HomeFragment : LocaleFragment(), ViewContract {
             // Light status-bar icons are requested only when dark mode is off.
             val isLightStatusBar = !it.isDarkModeEnabled()
             val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
-            val keyboardController = u3.c_2(decorView)
-            val sdkInt = Build.VERSION.SDK_INT
-            val insetsController: S2.s_2
-            // The insets controller is picked by SDK level: 30 and above, 26 to 29, and below 26.
-            if (sdkInt >= 30) {
-                val controller = M1.F0_2(window.insetsController, keyboardController)
-                insetsController = controller
-                controller.c = window
-            } else {
-                insetsController = if (sdkInt >= 26) {
-                    M1.E0_2(window, keyboardController)
-                } else {
-                    M1.D0_2(window, keyboardController)
-                }
-            }
-            insetsController.s0(isLightStatusBar)
+            // WindowCompat picks the insets controller by SDK level.
+            val insetsController = WindowCompat.getInsetsController(window, decorView)
+            insetsController.isAppearanceLightStatusBars = isLightStatusBar
         }
         mContext = requireContext()
         return binding!!.root
@@ -1131,21 +1119,21 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 }
             )
             val background = ContextCompat.getColor(requireContext(), 2131100459)
-            val builder = y1.u_2(requireContext(), "Preorder Alert").apply {
-                y.icon = 2131231228
-                t = background
-                e = y1.u_2.b(title)
-                f = y1.u_2.b(message)
-                k = androidx.core.app.NotificationCompat.PRIORITY_HIGH
-                g = intent
-                e(androidx.core.app.NotificationCompat.FLAG_AUTO_CANCEL, true)
-                r = androidx.core.app.NotificationCompat.CATEGORY_CALL
-                h(y1.s_2(0).apply { f = y1.u_2.b(title) })
-            }.a()
+            val builder = androidx.core.app.NotificationCompat.Builder(requireContext(), "Preorder Alert").apply {
+                setSmallIcon(2131231228)
+                setColor(background)
+                setContentTitle(title)
+                setContentText(message)
+                setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH)
+                setContentIntent(intent)
+                setAutoCancel(true)
+                setCategory(androidx.core.app.NotificationCompat.CATEGORY_CALL)
+                setStyle(androidx.core.app.NotificationCompat.BigTextStyle().bigText(title))
+            }.build()
             val context = requireContext()
             // The fixed notification id 1 means each new pre-order alert replaces the previous
             // one.
-            y1.I_2(context).a(1, builder)
+            androidx.core.app.NotificationManagerCompat.from(context).notify(1, builder)
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
         }

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.ui.anim.AnimationListener
 import app.base.LocaleFragment
 import app.binding.DetailBinding
@@ -62,6 +62,9 @@ import ui.WindowUtils
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.heatmaps.WeightedLatLng
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.JsonObject
 import com.google.maps.android.ui.RotationLayout
@@ -208,9 +211,9 @@ class RideMapFragment : LocaleFragment(),
 
             // Add destination marker
             mapDelegate?.let { gmap ->
-                val markerOptions = b6.i_2().apply {
-                    a = destination
-                    d = BitmapDescriptorFactory.fromBitmap(pickupMarkerIcon.value)
+                val markerOptions = MarkerOptions().apply {
+                    position(destination)
+                    icon(BitmapDescriptorFactory.fromBitmap(pickupMarkerIcon.value))
 
                 }
                 gmap.addMarker(markerOptions)
@@ -218,37 +221,37 @@ class RideMapFragment : LocaleFragment(),
 
             // The wider, ripple-coloured line is added first so the 12 px blue route line draws on
             // top of it.
-            val pickupRippleOptions = b6.m_2().apply {
-                c = ContextCompat.getColor(requireContext(), R.color.pickupRipple)
-                b = 18f
+            val pickupRippleOptions = PolylineOptions().apply {
+                color(ContextCompat.getColor(requireContext(), R.color.pickupRipple))
+                width(18f)
             }
 
-            val polylineOptionsOut = b6.m_2().apply {
-                c = ContextCompat.getColor(requireContext(), R.color.route_blue)
-                b = 12f
+            val polylineOptionsOut = PolylineOptions().apply {
+                color(ContextCompat.getColor(requireContext(), R.color.route_blue))
+                width(12f)
             }
             val latLng = pickupLatLng
             if (latLng != null) {
-                Collections.addAll(polylineOptionsOut.a, latLng)
-                Collections.addAll(pickupRippleOptions.a, latLng)
+                polylineOptionsOut.add(latLng)
+                pickupRippleOptions.add(latLng)
             }
 
             // listLatLng is replaced, not appended to, so zoomToRouteBounds fits only the latest
             // route.
             listLatLng = ArrayList()
             for (it in resource.getLatLngList()) {
-                pickupRippleOptions.a.add(it)
+                pickupRippleOptions.add(it)
             }
 
             for (it in resource.getLatLngList()) {
-                polylineOptionsOut.a.add(it)
+                polylineOptionsOut.add(it)
             }
 
             listLatLng.addAll(resource.getLatLngList())
 
 
-            polylineOptionsOut.d0(destination)
-            pickupRippleOptions.d0(destination)
+            polylineOptionsOut.add(destination)
+            pickupRippleOptions.add(destination)
 
             mapDelegate?.addPolyline(pickupRippleOptions)
             mapDelegate?.addPolyline(polylineOptionsOut)
@@ -258,9 +261,9 @@ class RideMapFragment : LocaleFragment(),
             for (stop in stops) {
                 val mlatLng = LatLng(stop.getStop_latitude(), stop.getStop_longitude())
                 mapDelegate?.let { gmap ->
-                    val markerOptions = b6.i_2().apply {
-                        a = mlatLng
-                        d = BitmapDescriptorFactory.fromBitmap(destinationMarkerIcon1.value)
+                    val markerOptions = MarkerOptions().apply {
+                        position(mlatLng)
+                        icon(BitmapDescriptorFactory.fromBitmap(destinationMarkerIcon1.value))
                     }
                     gmap.addMarker(markerOptions)
                 }
@@ -362,11 +365,10 @@ class RideMapFragment : LocaleFragment(),
             if (mapMarker == null) {
                 // The first call creates the marker with no animation; later calls move the
                 // existing one.
-                val options = b6.i_2()
-                options.a = latLng
-                options.d0 = 1.0f
-                options.d =
-                    BitmapDescriptorFactory.fromBitmap(destinationMarkerIcon.value)
+                val options = MarkerOptions()
+                options.position(latLng)
+                options.zIndex(1.0f)
+                options.icon(BitmapDescriptorFactory.fromBitmap(destinationMarkerIcon.value))
                 mapMarker = mapDelegate?.addMarker(options)
 
 
@@ -420,7 +422,7 @@ class RideMapFragment : LocaleFragment(),
     fun updateHeatmap(externalHeatPoints: List<HeatMapModel>) {
         try {
             val isMarkerNeed = true
-            val heatPoints = ArrayList<M8.e_2>()
+            val heatPoints = ArrayList<WeightedLatLng>()
 
             // Clear old fare markers
             for (marker in fareMarkers) {
@@ -463,26 +465,26 @@ class RideMapFragment : LocaleFragment(),
                         if (!isInvalidNE && !isInvalidSW && !isInvalidNW && !isInvalidSE) {
                             if (isMarkerNeed) {
                                 heatPoints.add(
-                                    M8.e_2(
+                                    WeightedLatLng(
                                         northeast,
                                         30.0
                                     )
                                 )
 
                                 heatPoints.add(
-                                    M8.e_2(
+                                    WeightedLatLng(
                                         southwest,
                                         30.0
                                     )
                                 )
                                 heatPoints.add(
-                                    M8.e_2(
+                                    WeightedLatLng(
                                         northwest,
                                         30.0
                                     )
                                 )
                                 heatPoints.add(
-                                    M8.e_2(
+                                    WeightedLatLng(
                                         southeast,
                                         30.0
                                     )
@@ -495,7 +497,7 @@ class RideMapFragment : LocaleFragment(),
                     }
 
                     heatPoints.add(
-                        M8.e_2(
+                        WeightedLatLng(
                             LatLng(
                                 ExternalHeatPointsModel.getLat(),
                                 ExternalHeatPointsModel.getLng()
@@ -550,7 +552,7 @@ class RideMapFragment : LocaleFragment(),
 
     fun addFareMarker(position: LatLng, label: String, iconResId: Int) {
         try {
-            val markerOptions: b6.i_2?
+            val markerOptions: MarkerOptions?
 
             val iconHelper: IconHelper = IconHelper(
                 requireContext()
@@ -576,9 +578,9 @@ class RideMapFragment : LocaleFragment(),
                 contentView.findViewById<View>(R.id.icn_double) as? TextView
 
 
-            markerOptions = b6.i_2()
+            markerOptions = MarkerOptions()
 
-            markerOptions.a = position
+            markerOptions.position(position)
 
 
             val measureSpec: Int = View.MeasureSpec.makeMeasureSpec(
@@ -601,9 +603,8 @@ class RideMapFragment : LocaleFragment(),
             bitmap.eraseColor(Color.TRANSPARENT)
             val canvas: Canvas = Canvas(bitmap)
             iconView.draw(canvas)
-            markerOptions.d =
-                BitmapDescriptorFactory.fromBitmap(bitmap)
-            markerOptions.d0 = 2f
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
+            markerOptions.zIndex(2f)
             val marker: MapMarkerWrapper?
             marker = mapDelegate?.addMarker(markerOptions)
             fareMarkers.add(marker)
@@ -815,11 +816,11 @@ class RideMapFragment : LocaleFragment(),
 
 
     fun initViewModels() {
-        commonViewModel = ViewModelProviders.of(this, viewModelFactory).get(
+        commonViewModel = ViewModelProvider(this, viewModelFactory).get(
             ProfessionalViewModel::class.java
         )
 
-        dataShareModel = ViewModelProviders.of(requireActivity(), null).get(
+        dataShareModel = ViewModelProvider(requireActivity()).get(
             DataShareModel::class.java
         )
     }
@@ -1139,31 +1140,29 @@ class RideMapFragment : LocaleFragment(),
     fun addPickupMarker(show: Boolean) {
         if (show) {
             try {
-                val pickupOptions = b6.i_2()
-                pickupOptions.a = pickupLatLng!!
-                pickupOptions.d0 = 1.0f
-                pickupOptions.b = "Pickup_Custom_Marker"
+                val pickupOptions = MarkerOptions()
+                pickupOptions.position(pickupLatLng!!)
+                pickupOptions.zIndex(1.0f)
+                pickupOptions.title("Pickup_Custom_Marker")
                 val pickupBitmap = createPickUpMarkerBitmap()
                 if (pickupBitmap != null) {
-                    pickupOptions.d = BitmapDescriptorFactory.fromBitmap(pickupBitmap)
+                    pickupOptions.icon(BitmapDescriptorFactory.fromBitmap(pickupBitmap))
                 }
-                pickupOptions.e = 1.0f
-                pickupOptions.f = 1.5f
+                pickupOptions.anchor(1.0f, 1.5f)
                 // The !! throws when mapDelegate is null, which the catch logs and the drop marker
                 // is then skipped.
                 mapDelegate?.addMarker(pickupOptions)!!
 
-                val dropOptions = b6.i_2()
-                dropOptions.a = destination
-                dropOptions.d0 = 1.0f
-                dropOptions.b = "Drop_Custom_Marker"
+                val dropOptions = MarkerOptions()
+                dropOptions.position(destination)
+                dropOptions.zIndex(1.0f)
+                dropOptions.title("Drop_Custom_Marker")
                 val dropBitmap = createDropMarkerBitmap()
                 if (dropBitmap != null) {
-                    dropOptions.d = BitmapDescriptorFactory.fromBitmap(dropBitmap)
+                    dropOptions.icon(BitmapDescriptorFactory.fromBitmap(dropBitmap))
                 }
                 // Negative horizontal anchor places the drop label to the right of its point.
-                dropOptions.e = -0.1f
-                dropOptions.f = 1.5f
+                dropOptions.anchor(-0.1f, 1.5f)
                 mapDelegate?.addMarker(dropOptions)!!
 
                 mapDelegate?.setOnMarkerClickListener(MapCallbackStubHelper(this))
@@ -1177,15 +1176,14 @@ class RideMapFragment : LocaleFragment(),
     fun addDropMarker(show: Boolean) {
         if (show) {
             try {
-                val dropOptions = b6.i_2()
-                dropOptions.a = destination
-                dropOptions.d0 = 1.0f
+                val dropOptions = MarkerOptions()
+                dropOptions.position(destination)
+                dropOptions.zIndex(1.0f)
                 val dropBitmap = createDestinationMarkerBitmap()
                 if (dropBitmap != null) {
-                    dropOptions.d = BitmapDescriptorFactory.fromBitmap(dropBitmap)
+                    dropOptions.icon(BitmapDescriptorFactory.fromBitmap(dropBitmap))
                 }
-                dropOptions.e = -0.1f
-                dropOptions.f = 1.5f
+                dropOptions.anchor(-0.1f, 1.5f)
                 mapDelegate?.addMarker(dropOptions)
             } catch (e: Exception) {
                 ErrorLogger.log(nm_tag, e)

@@ -51,7 +51,12 @@ import app.util2.createThumbDrawable
 import app.wallet.listeners.CallbackDispatcher
 
 import app.ui.incentive.IconWithTitleViewHolder
-import app.ui.incentive.IncentiveDetailUIModel
+import app.ui.incentive.IncentiveModel
+import app.ui.incentive.IncentiveTopUIModel
+import app.ui.incentive.IncentiveTotalAmountModel
+import app.ui.incentive.IconWithTitleModel
+import app.ui.incentive.IncentiveInfoModel
+import app.ui.incentive.IncentiveGuidesModel
 import app.ui.incentive.IncentiveGuidesViewHolder
 import app.ui.incentive.IncentiveInfoViewHolder
 import app.ui.incentive.IncentiveTopViewHolder
@@ -73,6 +78,7 @@ import app.vehicle.VehicleViewHolder
 import kotlin.jvm.internal.Ref
 
 import androidx.recyclerview.widget.ListAdapter
+import com.google.android.material.shape.ShapeAppearanceModel
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
@@ -80,7 +86,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
  * list, anything else the incentive detail list. Every bind and create branch casts items and
  * holders to the types of its kind, so a kind must only be paired with the matching item list.
  */
-class RideItemAdapter : H_2<Any, j0_2> {
+class RideItemAdapter : ListAdapter<Any, ViewHolder> {
     val kind: Int
     val host: Any
     val extra: Any
@@ -92,60 +98,47 @@ class RideItemAdapter : H_2<Any, j0_2> {
     constructor(host: ManageVehicleActivity, extra: ActionHandler) : this(1, host, extra, ItemDiffCallback(4))
 
     /**
-     * Kind 2 builds its own shape model as extra; incentive chips cast extra back to M6.k when
+     * Kind 2 builds its own shape model as extra; incentive chips cast extra back to ShapeAppearanceModel when
      * binding, so this constructor is the only one that can serve the incentive rows.
      */
-    constructor(host: CallbackDispatcher) : this(2, host, M6.k(0).apply {
-        a = M6.i_2()
-        b = M6.i_2()
-        c = M6.i_2()
-        d = M6.i_2()
-        e = M6.a_2(10.0f)
-        f = M6.a_2(10.0f)
-        g = M6.a_2(10.0f)
-        h = M6.a_2(10.0f)
-        i = M6.e_2(0)
-        j_2 = M6.e_2(0)
-        k = M6.e_2(0)
-        l = M6.e_2(0)
-    }, ItemDiffCallback(18))
+    constructor(host: CallbackDispatcher) : this(2, host, ShapeAppearanceModel.builder().setAllCornerSizes(10.0f).build(), ItemDiffCallback(18))
 
     /**
-     * Kind 0 gets no layout ids from d(); it falls through to the base view type and j() inflates
+     * Kind 0 gets no layout ids from getItemViewType(); it falls through to the base view type and onCreateViewHolder() inflates
      * the ride request layout regardless of viewType.
      */
     constructor(host: RideActionHandler, extra: RideActionHandler) : this(0, host, extra, ItemDiffCallback(1))
 
     /**
-     * View types are layout resource ids, so j() can switch on the same numbers. Total-amount
+     * View types are layout resource ids, so onCreateViewHolder() can switch on the same numbers. Total-amount
      * incentive rows reuse the vehicle header id; this only works because each kind is decoded
-     * within its own branch of j().
+     * within its own branch of onCreateViewHolder().
      */
-    override fun d(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (this.kind) {
             // The when is exhaustive over the sealed item types; adding a new vehicle item type
             // without a layout here fails to compile instead of failing at runtime.
-            1 -> when (p(position) as VehicleListItem) {
+            1 -> when (getItem(position) as VehicleListItem) {
                 is HeaderItem -> 2131558559
                 is VehicleItem -> 2131558907
                 is AddVehicleItem -> 2131558544
             }
-            2 -> when (p(position) as IncentiveDetailUIModel) {
-                is IncentiveDetailUIModel.IncentiveTopUIModel -> 2131558670
-                is IncentiveDetailUIModel.IncentiveTotalAmountModel -> 2131558559
-                is IncentiveDetailUIModel.IconWithTitleModel -> 2131558794
-                is IncentiveDetailUIModel.IncentiveInfoModel -> 2131558671
-                is IncentiveDetailUIModel.IncentiveGuidesModel -> 2131558810
+            2 -> when (getItem(position) as IncentiveModel) {
+                is IncentiveTopUIModel -> 2131558670
+                is IncentiveTotalAmountModel -> 2131558559
+                is IconWithTitleModel -> 2131558794
+                is IncentiveInfoModel -> 2131558671
+                is IncentiveGuidesModel -> 2131558810
             }
-            else -> super.d(position)
+            else -> super.getItemViewType(position)
         }
     }
 
-    override fun i(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (this.kind) {
             0 -> {
                 val rideHolder = holder as RideRequestViewHolder
-                val item = p(position) as RideRequestUIModel
+                val item = getItem(position) as RideRequestUIModel
                 // A recycled holder may still have a countdown from the item it showed before;
                 // removing it first keeps two ticks from driving one progress bar.
                 rideHolder.pendingTick?.let { rideHolder.handler.removeCallbacks(it) }
@@ -257,10 +250,10 @@ class RideItemAdapter : H_2<Any, j0_2> {
                 rideHolder.pendingTick = CountdownRunnable(remaining, rideHolder, adapter, item, 2)
                 // Draws the current count immediately instead of waiting for the first tick.
                 rideHolder.updateProgress(remaining.element)
-                rideHolder.a.post(DispatchRunnable(rideHolder, adapter, item.rideId, 2))
+                rideHolder.itemView.post(DispatchRunnable(rideHolder, adapter, item.rideId, 2))
             }
             1 -> {
-                val item = p(position) as VehicleListItem
+                val item = getItem(position) as VehicleListItem
                 // Holder and item types are both checked; a mismatched pair binds nothing instead
                 // of throwing.
                 if (holder is HeaderViewHolder) {
@@ -329,7 +322,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                             statusText.setTextColor(ContextCompat.getColor(statusText.context, 2131100486))
                             alignTextViewLtr(statusText)
                         }
-                        holder.a.setOnClickListener(ItemClickListener(0, this, item))
+                        holder.itemView.setOnClickListener(ItemClickListener(0, this, item))
                     }
                 } else if (holder is AddVehicleViewHolder && item is AddVehicleItem) {
                     // The resolved colour is masked to its 24 RGB bits and written as six hex
@@ -341,7 +334,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     // The '#' is replaced with "#70", giving an ARGB string with alpha 0x70 (about
                     // 44% opacity) for the background tint, while the icon below uses the opaque
                     // colour.
-                    root.backgroundTintList = ColorStateList.valueOf(Color.parseColor(Og.s_2.F0(colorHex, "#", "#70")))
+                    root.backgroundTintList = ColorStateList.valueOf(Color.parseColor(colorHex.replace("#", "#70")))
                     val params = root.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(
                         root.resources.getDimensionPixelSize(item.marginStart),
@@ -355,7 +348,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     iconView.imageTintList = ColorStateList.valueOf(Color.parseColor(colorHex))
                     binding.titleView.text = item.title
                     binding.subtitleView.text = item.subtitle
-                    holder.a.setOnClickListener(ItemClickListener(1, this, item))
+                    holder.itemView.setOnClickListener(ItemClickListener(1, this, item))
                 }
             }
             else -> {
@@ -363,7 +356,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                 // model type paired with that holder; an item list out of step with d() throws
                 // ClassCastException.
                 if (holder is IncentiveTopViewHolder) {
-                    val model = p(position) as IncentiveDetailUIModel.IncentiveTopUIModel
+                    val model = getItem(position) as IncentiveTopUIModel
                     val binding = holder.binding
                     val root = binding.root as ConstraintLayout
                     root.setBackgroundColor(ContextCompat.getColor(root.context, model.backgroundColor))
@@ -394,7 +387,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         chip.setEnsureMinTouchTargetSize(false)
                         // The cast only succeeds for adapters built with the incentive
                         // constructor.
-                        chip.shapeAppearanceModel = extra as M6.k
+                        chip.shapeAppearanceModel = extra as ShapeAppearanceModel
                         val icon = chipData.b
                         if (icon != null) {
                             chip.chipIconSize = 30.0f
@@ -407,7 +400,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         chipGroup.addView(chip)
                     }
                 } else if (holder is IncentiveTotalAmountViewHolder) {
-                    val model = p(position) as IncentiveDetailUIModel.IncentiveTotalAmountModel
+                    val model = getItem(position) as IncentiveTotalAmountModel
                     val binding = holder.binding
                     val root = binding.root
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
@@ -424,7 +417,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         ErrorLogger.logError("ERROR_MESSAGE", e)
                     }
                 } else if (holder is IconWithTitleViewHolder) {
-                    val model = p(position) as IncentiveDetailUIModel.IconWithTitleModel
+                    val model = getItem(position) as IconWithTitleModel
                     val binding = holder.binding
                     val root = binding.root as LinearLayout
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
@@ -451,7 +444,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     }
                     (binding.subtitleView as TextView).visibility = View.GONE
                 } else if (holder is IncentiveInfoViewHolder) {
-                    val model = p(position) as IncentiveDetailUIModel.IncentiveInfoModel
+                    val model = getItem(position) as IncentiveInfoModel
                     val binding = holder.binding
                     val cardInfo = binding.cardInfo as CardView
                     val params = cardInfo.layoutParams as ViewGroup.MarginLayoutParams
@@ -493,7 +486,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                     infoButton.setOnClickListener(ItemClickListener(20, this, model))
                     (binding.bodyView as TextView).text = model.body
                 } else if (holder is IncentiveGuidesViewHolder) {
-                    val model = p(position) as IncentiveDetailUIModel.IncentiveGuidesModel
+                    val model = getItem(position) as IncentiveGuidesModel
                     val binding = holder.binding
                     val root = binding.root as ConstraintLayout
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
@@ -511,7 +504,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
         }
     }
 
-    override fun j(parent: ViewGroup, viewType: Int): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         when (this.kind) {
             0 -> {
                 // Kind 0 always inflates the ride request layout, whatever viewType is passed.
@@ -649,7 +642,7 @@ class RideItemAdapter : H_2<Any, j0_2> {
                         CardTextBinding(view as ConstraintLayout, chipGroup, titleView, descriptionView, labelView, 16)
                     )
                 }
-                val viewHolder: j0_2
+                val viewHolder: ViewHolder
                 // The total-amount row shares the header layout id and binding with the vehicle
                 // header but gets an incentive holder.
                 if (viewType == 2131558559) {
