@@ -1,13 +1,13 @@
 package app.context
 
-import Y5.p_2
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.location.zzbi
-import com.google.android.gms.internal.location.zzda
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.SettingsClient
 import kotlin.jvm.internal.Lambda
 import session.SessionPreferences
 
@@ -19,14 +19,14 @@ object LocationState {
     var appContext: Context? = null
 
     // location objects
-    var locationApi: zzbi? = null
+    var locationApi: FusedLocationProviderClient? = null
     /**
      * All fields are process-wide mutable singletons with no synchronization; callers must access
      * them from one thread.
      */
-    var locationClient: zzda? = null
+    var locationClient: SettingsClient? = null
     var locationRequest: LocationRequest? = null
-    var locationListener: p_2? = null
+    var locationListener: LocationListener? = null
     var locationCallback: LocationUpdateCallback? = null
     var lastLocation: Location? = null
 

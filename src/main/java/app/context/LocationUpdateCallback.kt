@@ -4,7 +4,7 @@ import timber.log.Timber
 
 import org.greenrobot.eventbus.EventBus
 
-import Y5.l_2
+import com.google.android.gms.location.LocationCallback
 import app.context.LocationState.lastLocation
 import app.context.LocationState.lastLocationLiveData
 import app.context.LocationState.locationActivationPending
@@ -17,7 +17,7 @@ import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import logging.ErrorLogger
 import location.LocationUtils
 
-class LocationUpdateCallback : l_2() {
+class LocationUpdateCallback : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
         try {
             // Only the newest location of the batch is kept; an empty batch stores null.

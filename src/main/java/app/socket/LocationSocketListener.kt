@@ -2,7 +2,7 @@ package app.socket
 
 import timber.log.Timber
 
-import hg.a_2
+import io.socket.emitter.Emitter
 import logging.LoggerFactory
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Kind selects the role: 0 connect, 1 disconnect, 2 connect error, 3 live location updates, any
  * other value heatmap data.
  */
-class LocationSocketListener(private val owner: SocketManager2, private val kind: Int) : a_2 {
+class LocationSocketListener(private val owner: SocketManager2, private val kind: Int) : Emitter.Listener {
     override fun call(vararg args: Any?) {
         when (kind) {
             0 -> {

@@ -3,7 +3,7 @@ package app.socket
 import timber.log.Timber
 
 import logging.ErrorLogger
-import hg.a_2
+import io.socket.emitter.Emitter
 import logging.LoggerFactory
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * One listener class serves five roles chosen by kind: 0 connect, 1 disconnect, 2 connect error, 3
  * the event named by eventName, any other value the wallet update event.
  */
-class SocketEventListener(private val owner: SocketManager, private val kind: Int) : a_2 {
+class SocketEventListener(private val owner: SocketManager, private val kind: Int) : Emitter.Listener {
     override fun call(vararg args: Any?) {
         when (kind) {
             0 -> {
