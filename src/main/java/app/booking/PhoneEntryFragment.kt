@@ -25,7 +25,7 @@ import app.location.contract.ViewContract
 import app.binding.FormBinding2
 import app.binding.ProgressRowBinding
 import app.binding.ImageCardBinding
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.session.BookingSession
@@ -125,7 +125,7 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
                                                     val window =  AppCompatActivity.window
                                                     AppUtilsKt.setupActivityWindow(AppCompatActivity)
                                                     val symbol = 2131100582
-                                                    val fontScale = ContextColors.getColor(window.context, symbol)
+                                                    val fontScale = ContextCompat.getColor(window.context, symbol)
                                                     window.setStatusBarColor(fontScale)
 
                                                     val view= window.decorView

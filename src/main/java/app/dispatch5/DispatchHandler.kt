@@ -27,7 +27,7 @@ import app.codec.DecodingException
 import app.codec.GaloisField
 import app.codec.poly.FieldPolynomial
 import app.compat.CompatDelegate
-import app.content.ContextColors
+import androidx.core.content.ContextCompat
 import app.core.RequestHelper
 import app.core2.CardSelectionContext
 import app.coroutines.CallContinuation
@@ -635,9 +635,9 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                             val guard = delegate.statusGuard!!
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
-                                    ContextColors.getColor(context, 2131099654)
+                                    ContextCompat.getColor(context, 2131099654)
                                 else
-                                    ContextColors.getColor(context, 2131099653)
+                                    ContextCompat.getColor(context, 2131099653)
                             )
                         }
                         // Unless the action mode overlays content, the guard already covers the

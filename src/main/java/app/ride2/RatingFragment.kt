@@ -10,7 +10,7 @@ import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
-import ratingmodel.*
+import app.rating.model.*
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -22,7 +22,7 @@ import util.formatDistance
 import util.isCardPaymentType
 import logging.LoggerFactory
 import session.SessionPreferences
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -56,8 +56,8 @@ class RatingFragment : Fragment(), ViewContract {
 
     private var adapter: MultiViewAdapter? = null
     private var binding: RowBinding? = null
-    private var detailLiveData: androidx.lifecycle.O_2<NewRideModel>? = null
-    private var statusLiveData: androidx.lifecycle.P_2<NewRideModel>? = null
+    private var detailLiveData: androidx.lifecycle.LiveData<NewRideModel>? = null
+    private var statusLiveData: androidx.lifecycle.MutableLiveData<NewRideModel>? = null
     private var rideModel: NewRideModel? = null
     private var rideRepository: OptionSheetFragment? = null
     private var selectedReasonId: String? = null
@@ -95,7 +95,7 @@ class RatingFragment : Fragment(), ViewContract {
                 val isDark = (act.resources.configuration.uiMode and
                     Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                 val lightStatusBar = !isDark
-                window.statusBarColor = ContextColors.getColor(window.context, R.color.background)
+                window.statusBarColor = ContextCompat.getColor(window.context, R.color.background)
                 val bottomBarContrastWrapper = ColorHelper(window.decorView)
                 val controller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Api30WindowInsetsController(window.insetsController, bottomBarContrastWrapper)
@@ -150,7 +150,7 @@ class RatingFragment : Fragment(), ViewContract {
             }
 
             b.secondary.content.setBackgroundColor(
-                ContextColors.getColor(requireContext(), R.color.background)
+                ContextCompat.getColor(requireContext(), R.color.background)
             )
 
             b.badge.thirdSlot.text = resources.getString(R.string.label_learn_how_to_use_ride_now)
@@ -705,7 +705,7 @@ class RatingFragment : Fragment(), ViewContract {
                 val colorRes = if (isValid) R.color.colorPrimary else R.color.greyIcon
                 b.badge.secondSlot.setEnabled(isValid)
                 b.badge.secondSlot.setCardBackgroundColor(ColorStateList.valueOf(
-                    ContextColors.getColor(b.badge.secondSlot.getContext(), colorRes)
+                    ContextCompat.getColor(b.badge.secondSlot.getContext(), colorRes)
                 ))
             }
         }

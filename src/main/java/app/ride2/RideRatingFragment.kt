@@ -40,7 +40,7 @@ import keyboard.KeyboardController
 import app.ui.insets.LegacyInsetsController
 import app.util2.CurrencySymbols
 import logging.ErrorLogger
-import app.util2.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import logging.LoggerFactory
 import session.SessionPreferences
 import ui.WindowUtils
@@ -120,7 +120,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                 val ev = SendMessageEvent()
                 ev.setEventName("updateLiveLocation")
                 ev.setActivePage("Ride_Rating_Page")
-                EventDispatcher.getDefault().post(ev)
+                EventBus.getDefault().post(ev)
             } catch (e: Exception) {
                 LoggerFactory.tag(logTag).error(e.toString())
             }

@@ -34,7 +34,7 @@ import logging.Utils
 import app.ui.listeners3.RideStop
 import observers.FunctionObserver
 import org.json.JSONObject
-import prefs.SessionPref
+import session.SessionPreferences
 import ridestatus.RideStatusListener
 import ridestatus.RideStatusManager
 import app.common.viewmodel.ProfessionalViewModel
@@ -50,7 +50,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
     var binding: FragmentRideStopBinding? = null
     lateinit var dataShareModel: DataShareModel
     var adapter: RideStopAdapter? = null
-    lateinit var sessionPref: SessionPref
+    lateinit var sessionPref: SessionPreferences
     var rideStatusManager: RideStatusManager? = null
 
     var addMultiStopList: MutableLiveData<*> = MutableLiveData<Any>()

@@ -64,16 +64,16 @@ import app.data.service.CallOptionsSheet
 import app.data.service.ConfirmBottomSheetFragment
 import logging.ErrorLogger
 import app.chart.AppExecutors
-import geo.MapDistance
+import com.google.maps.android.SphericalUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logs.AppLog
+import logging.LoggerFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import ui.dialog.PermissionDialog
-import prefs.SessionPref
+import session.SessionPreferences
 import pricing.PriceFormatter
 import receivers.BroadcastReceiverHolder
 import app.api.typetokens.MapApiRepository
@@ -82,13 +82,13 @@ import slideactions.AcceptedSlideListener
 import sliders.ArrivedSlideListener
 import sliders.StartedSlideListener
 import state.AppState
-import statusbar.StatusBarHelper
+import ui.WindowUtils
 import tracking.ArrivalCancelTimer
 import tracking.DistanceDurationObserver
 import utils.CurrencyUtils
 import utils.PaymentLabels
 import app.util2.RideUiFactory
-import viewmodels.CommonViewModel
+import app.common.viewmodel.ProfessionalViewModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -114,7 +114,7 @@ class RideTrackingFragment : LocaleFragment(),
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var sessionPref: SessionPref
+    lateinit var sessionPref: SessionPreferences
 
     @Inject
     lateinit var mapRepository: MapApiRepository
@@ -126,7 +126,7 @@ class RideTrackingFragment : LocaleFragment(),
     lateinit var appDB: AppDB
 
     var cancelConBottomSheetFragment: ConfirmBottomSheetFragment? = null
-    lateinit var commonViewModel: CommonViewModel
+    lateinit var commonViewModel: ProfessionalViewModel
     var callOptionsSheet: CallOptionsSheet? = null
     var serverData: LiveData<*>? = null
     var isProcessing = false
@@ -144,7 +144,7 @@ class RideTrackingFragment : LocaleFragment(),
     var isAfterRideWaitingCharge = false
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
-    /** True while a [CommonViewModel.updateRideStatus] call is in-flight. */
+    /** True while a [ProfessionalViewModel.updateRideStatus] call is in-flight. */
     var isRequestInProgress = false
     var slideOffset = 0f
     var trackingTimeout: Long = 0
@@ -234,7 +234,7 @@ class RideTrackingFragment : LocaleFragment(),
                 // are checked.
                 if (index != list.size - 1) {
                     val nextModel = list[index + 1]
-                    if (MapDistance.between(model.lat_lng, nextModel.lat_lng) > 350) {
+                    if (SphericalUtil.computeDistanceBetween(model.lat_lng, nextModel.lat_lng) > 350) {
                         val origin = model.lat_lng
                         val destination = nextModel.lat_lng
                         // The loop is suspended until RideTaskCallback resumes this continuation.
@@ -308,7 +308,7 @@ class RideTrackingFragment : LocaleFragment(),
                         val latLng = LatLng(latitude, longitude)
                         // Pickup is taken as the first stop of the first ride location.
                         val pickupLatLng = LatLng(rideStopList[0].latitude, rideStopList[0].longitude)
-                        if (MapDistance.between(latLng, pickupLatLng) <= arrivalDistance) {
+                        if (SphericalUtil.computeDistanceBetween(latLng, pickupLatLng) <= arrivalDistance) {
                             updateRideStatus("3")
                             return
                         }
@@ -394,7 +394,7 @@ class RideTrackingFragment : LocaleFragment(),
                     val minutes = seconds % 3600 / 60
                     DateUtils.formatHoursMinutes(hours, minutes)
                 } catch (e: Exception) {
-                    AppLog.tag("Error").debug(e.toString())
+                    LoggerFactory.tag("Error").debug(e.toString())
                     ""
                 }
                 binding!!.distanceText.text = distance
@@ -586,7 +586,7 @@ class RideTrackingFragment : LocaleFragment(),
             val window = currentActivity.window
             // Status bar icons are dark on a light theme and light in dark mode.
             val isLightStatusBar = !RideUiFactory.isDarkMode(currentActivity)
-            val decorView = StatusBarHelper.applyStatusBarColor(window, 2131099800)
+            val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
             WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = isLightStatusBar
         }
         return binding!!.root
@@ -831,7 +831,7 @@ class RideTrackingFragment : LocaleFragment(),
             try {
                 EventBus.getDefault().register(this)
             } catch (e: Exception) {
-                AppLog.tag(tag).debug(e.toString())
+                LoggerFactory.tag(tag).debug(e.toString())
             }
             try {
                 val intentFilter = IntentFilter()
@@ -867,7 +867,7 @@ class RideTrackingFragment : LocaleFragment(),
                 // This is an observeForever registration, so it is not tied to the view lifecycle.
                 responseGetData.observeForever(ObserverAdapter(RideCallback(this, 11), 0))
             } catch (e: Exception) {
-                AppLog.tag(tag).debug(e.toString())
+                LoggerFactory.tag(tag).debug(e.toString())
             }
             requestPhoneStatePermission()
         } catch (e: Exception) {
@@ -1371,7 +1371,7 @@ class RideTrackingFragment : LocaleFragment(),
                     meterDetails = null
                 )
             } catch (e: Exception) {
-                AppLog.tag(tag).debug(e.toString())
+                LoggerFactory.tag(tag).debug(e.toString())
             }
         } catch (e: Exception) {
             ErrorLogger.logException(tag, e)
@@ -1381,7 +1381,7 @@ class RideTrackingFragment : LocaleFragment(),
     fun initViewModels() {
         // commonViewModel is scoped to this fragment. dataShareModel is scoped to the activity, so
         // it is shared with other screens of the same activity.
-        commonViewModel = ViewModelProvider(this, viewModelFactory)[CommonViewModel::class.java]
+        commonViewModel = ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
         dataShareModel = ViewModelProvider(requireActivity())[DataShareModel::class.java]
         dataShareModel.setRemoveMapAnimation(false)
         dataShareModel.setCamera_moved_Status(false)
@@ -1538,7 +1538,7 @@ class RideTrackingFragment : LocaleFragment(),
                 }
                 cameraPermissionLauncher.launch("android.permission.CAMERA")
             } catch (e: Exception) {
-                AppLog.tag(TAG).error(e.toString())
+                LoggerFactory.tag(TAG).error(e.toString())
             }
             return
         }

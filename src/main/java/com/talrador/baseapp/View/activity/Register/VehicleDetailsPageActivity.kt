@@ -35,7 +35,7 @@ import logtree.LogTree
 import app.register.ui.ObjectCreatorLambda
 import requestlog.RequestLogger
 import selection.VehicleTypeSelectedListener
-import session.SessionPref
+import session.SessionPreferences
 import statusbar.StatusBarStyler
 import systembars.SystemBarsController
 import app.registration.models.RegistrationButtonModel
@@ -53,7 +53,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
 
     var binding: ScreenBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
-    lateinit var sessionPref: SessionPref
+    lateinit var sessionPref: SessionPreferences
     lateinit var vehicleDetailPageViewModel: VehicleDetailPageViewModel
 
 
