@@ -26,10 +26,10 @@ import support.ItemClickCallback
 import keyboard.KeyboardController
 import app.misc.ColorHelper
 import tasks.FragmentRunnable
-import utils.alignEditTextLtr
-import utils.incrementApiCounter
-import utils.isDarkMode
-import utils.toStopsJsonArray
+import app.util2.alignEditTextLtr
+import app.util2.incrementApiCounter
+import app.util2.isDarkMode
+import app.util2.toStopsJsonArray
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 

@@ -39,7 +39,7 @@ import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
 import utils.createCacheFile
-import utils.isDarkMode
+import app.util2.isDarkMode
 import java.util.concurrent.Executor
 import dagger.android.support.AndroidSupportInjection
 

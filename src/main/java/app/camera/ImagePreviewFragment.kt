@@ -16,7 +16,7 @@ import app.chart.AppExecutors
 import session.SessionPreferences
 import timber.log.Timber
 import ui.tintStatusBar
-import utils.isDarkMode
+import app.util2.isDarkMode
 import dagger.android.support.AndroidSupportInjection
 
     /**

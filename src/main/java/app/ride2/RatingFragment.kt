@@ -18,8 +18,8 @@ import app.ui.insets.LegacyInsetsController
 import app.util2.CurrencySymbols
 import app.util2.capitalizeWords
 import app.util2.formatCurrencyAmount
-import util.formatDistance
-import util.isCardPaymentType
+import app.util2.formatDistance
+import app.util2.isCardPaymentType
 import logging.LoggerFactory
 import session.SessionPreferences
 import androidx.core.content.ContextCompat

@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import ui.dialog.PermissionDialog
 import session.SessionPreferences
-import pricing.PriceFormatter
+import formatting.CurrencyFormatter
 import receivers.BroadcastReceiverHolder
 import app.api.typetokens.MapApiRepository
 import app.api.typetokens.RideCallbackPair
@@ -85,8 +85,7 @@ import state.AppState
 import ui.WindowUtils
 import tracking.ArrivalCancelTimer
 import tracking.DistanceDurationObserver
-import utils.CurrencyUtils
-import utils.PaymentLabels
+import app.util2.CurrencySymbols
 import app.util2.RideUiFactory
 import app.common.viewmodel.ProfessionalViewModel
 import java.text.DateFormat
@@ -1175,14 +1174,14 @@ class RideTrackingFragment : LocaleFragment(),
             } else {
                 invoice?.payableamount ?: 0.0
             }
-            val formattedAmount = PriceFormatter.format(amount)
-            val currencySymbol = CurrencyUtils.getSymbol(currencyCode)
+            val formattedAmount = CurrencyFormatter.format(amount)
+            val currencySymbol = CurrencySymbols.getSymbol2(currencyCode)
             val amountText = "$currencySymbol $formattedAmount"
             if (invoice != null) {
                 estimatedAmount = invoice.actualEstimationAmount
             }
-            val estimatedText = currencySymbol + " " + PriceFormatter.format(estimatedAmount)
-            val paymentText = "(" + PaymentLabels.getLabel(requireContext(), paymentOption) + ")"
+            val estimatedText = currencySymbol + " " + CurrencyFormatter.format(estimatedAmount)
+            val paymentText = "(" + RideUiFactory.paymentLabel(requireContext(), paymentOption) + ")"
             val fullText = "$amountText $paymentText"
             val spannable = SpannableString(fullText)
             // The span starts at the space before "(", so only the payment label is shrunk to 70%

@@ -11,7 +11,7 @@ import logging.LoggerFactory
 import app.maps.GeoHelper
 import session.SessionPreferences
 import app.util2.CurrencySymbols
-import util.formatDistance
+import app.util2.formatDistance
 import util.formatDuration
 import app.common.viewmodel.ProfessionalViewModel
 import android.content.Context

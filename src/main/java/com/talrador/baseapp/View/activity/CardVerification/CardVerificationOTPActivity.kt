@@ -27,7 +27,7 @@ import javax.inject.Inject
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import ui.WindowUtils
-import utils.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.lifecycle.ViewModelProvider
 

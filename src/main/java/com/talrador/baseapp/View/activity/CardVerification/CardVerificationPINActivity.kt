@@ -30,7 +30,7 @@ import app.scanner.ObserverAdapter
 import parsing.RangeUtils
 import session.SessionPreferences
 import ui.WindowUtils
-import utils.isDarkMode
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.lifecycle.ViewModelProvider
 

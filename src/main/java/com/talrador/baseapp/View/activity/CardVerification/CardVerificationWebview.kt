@@ -17,7 +17,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
 import ui.WindowUtils
-import utils.isDarkMode
+import app.util2.isDarkMode
 import web.CardWebViewClient
 
 /**

@@ -17,7 +17,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.util2.capitalizeWords
-import utils.isDarkMode
+import app.util2.isDarkMode
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigRequestModel
 import com.talrador.baseapp.Repository.database.Model.call_center.CallCenterResponseModel

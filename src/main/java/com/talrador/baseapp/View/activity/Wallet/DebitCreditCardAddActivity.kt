@@ -18,7 +18,7 @@ import session.SessionPreferences
 import app.chart.AppExecutors
 import app.ride.request.ApiCompat
 import app.util2.setStatusBarLightMode
-import utils.alignEditTextLtr
+import app.util2.alignEditTextLtr
 import utils.buildPathSegment
 import utils.getStringFromKeys
 import utils.getJsonObjectFromKeys
