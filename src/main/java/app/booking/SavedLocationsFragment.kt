@@ -6,7 +6,7 @@ import app.adapter.MixedItemAdapter
 import app.adapter.MultiTypeAdapter
 import app.base.LocaleFragment
 import app.binding.DetailBinding
-import compat.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import dao.SavedLocationDao
@@ -280,7 +280,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             (b.primaryView as LinearLayout).apply {
                 isEnabled = enabled
                 backgroundTintList = ColorStateList.valueOf(
-                    PermissionChecker.getColor(context, colorRes)
+                    ContextCompat.getColor(context, colorRes)
                 )
             }
         }
@@ -498,9 +498,9 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         // pageType must be read before the views below are configured, because it decides what is
         // visible, the colours and the hint text.
         pageType = arguments?.getString("pageType")
-        val whiteColor = PermissionChecker.getColor(requireContext(), android.R.color.transparent)
+        val whiteColor = ContextCompat.getColor(requireContext(), android.R.color.transparent)
 
-        val lineColor = PermissionChecker.getColor(requireContext(), R.color.auto_pickup_line_color)
+        val lineColor = ContextCompat.getColor(requireContext(), R.color.auto_pickup_line_color)
 
         var pageTitle: String? = null
 

@@ -44,7 +44,7 @@ import app.common.viewmodel.DocumentPageViewModel
 import app.common.viewmodel.HomeViewModel
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
-import app.contract.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.core.AppController
 import app.data.service.ConfirmBottomSheetFragment
 import app.format.formatAmount
@@ -54,7 +54,7 @@ import location.LocationUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.misc.LogProvider
+import logging.LoggerFactory
 import session.SessionPreferences
 import app.preorder.PreOrderStore
 import ui.WindowUtils
@@ -100,14 +100,14 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
     val fadeInAnimation: Lazy<Any> = lazy(HomeLazyProvider(this, 2))
     val manageVehicleLauncher = registerForActivityResult(
-        IntentResultContract(9),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(
             this,
             0
         )
     )
     val settingsLauncher = registerForActivityResult(
-        IntentResultContract(9),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(
             this,
             1
@@ -402,7 +402,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             EventBus.getDefault().register(this)
         } catch (ex: Exception) {
             try {
-                LogProvider.tag(logTag).logError(ex.toString())
+                LoggerFactory.tag(logTag).logError(ex.toString())
             } catch (ex: Exception) {
                 ErrorLogger.log(logTag, ex)
                 return
@@ -542,7 +542,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 fetchOnlineStatus()
             } catch (ex: Exception) {
                 showLocationError()
-                LogProvider.tag(logTag).logError(ex.toString())
+                LoggerFactory.tag(logTag).logError(ex.toString())
             }
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
