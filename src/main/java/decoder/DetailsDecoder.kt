@@ -3,8 +3,12 @@ package decoder
 import android.util.Base64
 
 /**
- * Decodes the "details" field of ride pushes and payloads, which comes Base64-encoded.
+ * Reads the "details" field of a push payload, which arrives Base64-encoded. Callers fall back
+ * to reading the field as a plain JSON object when decoding fails.
  */
 object DetailsDecoder {
-    fun decode(details: String): String = String(Base64.decode(details, Base64.DEFAULT), Charsets.UTF_8)
+
+    @JvmStatic
+    fun decode(details: String): String =
+        String(Base64.decode(details, Base64.DEFAULT), Charsets.UTF_8)
 }
