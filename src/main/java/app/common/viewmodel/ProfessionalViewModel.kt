@@ -1,6 +1,61 @@
 package app.common.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.talrador.baseapp.Repository.RequestModel.BookingDetailByIdReqModel
+import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
+import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
+import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
+import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
+import com.talrador.baseapp.View.model.LatLngModel
+import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityResModel
+import com.talrador.baseapp.Repository.database.Model.DriverMovingLatLngUpdateModel.DriverMovingLatLngModel
+import com.talrador.baseapp.Repository.database.Model.DriverMovingLatLngUpdateModel.StartTripMovingLatLngModel
+import com.talrador.baseapp.Repository.database.Model.Homepagemodel.OnlineOfflineModel
+import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingSubmitResModel
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
+import com.talrador.baseapp.Repository.database.Model.WalletModel.ValidCardRegistrationStatusResModel
+import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletAddMoneyModel
+import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletTransactionItemModel
+import com.talrador.baseapp.Repository.database.Model.invite_earn.InviteAndEarnResModel
+import com.talrador.baseapp.Repository.database.Model.stripeCardModel.VerifyCardByPaymentResponseModel
+import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
+import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerRequestModel
+import com.talrador.baseapp.View.activity.CardVerification.ServerRequestModel.CardAddressVerificationRequestModel
+import com.talrador.baseapp.View.activity.CardVerification.ServerRequestModel.CardPINverificationRequestModel
+import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.CardVerifcationPINResponseModel
+import com.talrador.baseapp.View.activity.InviteEarn.Model.InviteEarnHistoryListModel
+import com.talrador.baseapp.View.model.Rewards.RewardListRequestModel
+import com.talrador.baseapp.View.model.Rewards.RewardsResponseModel
+import com.talrador.baseapp.View.model.ServerRequestModel.CardDetailsAddServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.ContactAddServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.ContactCheckServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.ContactServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.InviteEarnHistoryServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.OnRideTripServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RatingSubmittedServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RedeemPointResponseModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsConfigRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsResponseModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RideCancelServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.SubcategoryStatusServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.ValidateCardRegistrationStatusReqModel
+import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateWayRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.WalletSendMoneyRequestToServer
+import com.talrador.baseapp.View.model.ServerRequestModel.WalletTransactionListServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.WalletWithdrawMoneyRequestServer
+import java.lang.reflect.Type
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import org.json.JSONObject
 import androidx.lifecycle.ViewModel
 import app.api.typetokens.DashboardViewModel
 import app.api.typetokens.RouteRequester
@@ -38,7 +93,8 @@ class ProfessionalViewModel(
     fun fetchSplashState(): MutableLiveData<Resource<*>> = repository.fetchCommonConfig()
 
     /** Fetches the server config again and stores it. */
-    fun syncCommonConfig(): MutableLiveData<Resource<*>> = repository.fetchCommonConfig()
+    @Suppress("UNCHECKED_CAST")
+    fun syncCommonConfig(): MutableLiveData<Any> = repository.fetchCommonConfig() as MutableLiveData<Any>
 
     /** The logged-in driver's profile, whose status decides whether the app may go on. */
     fun fetchUpdateStatus(): MutableLiveData<Resource<DriverProfileDataModel>> = repository.fetchProfile()
@@ -92,8 +148,8 @@ class ProfessionalViewModel(
     }
 
     /** The booking behind a ride alert (api/booking/getBookingDetailById). */
-    fun fetchBookingDetails(body: BookingAcceptServerRequestModel): MutableLiveData<Resource<CommonRideDataModel>> =
-        repository.request(api.getBookingDetailById(session.getHeaders(), body), CommonRideDataModel::class.java)
+    fun fetchBookingDetails(body: BookingDetailByIdReqModel): MutableLiveData<Resource<CommonRideDataModel>> =
+        repository.request(api.getBookingDetailForAccept(session.getHeaders(), body), CommonRideDataModel::class.java)
 
     /** One page (10) of the driver's past rides. */
     fun getRideHistory(page: Int): MutableLiveData<Resource<ArrayList<CommonRideDataModel>>> =
@@ -112,4 +168,358 @@ class ProfessionalViewModel(
     /** The earnings of each day in the request's range (api/booking/getDayEarnings). */
     fun fetchEarningsDays(request: EarningsDaysServerRequestModel): MutableLiveData<Resource<ArrayList<EveryDayEarningsModel>>> =
         repository.request(api.getDayEarnings(session.getHeaders(), request), object : TypeToken<ArrayList<EveryDayEarningsModel>>() {}.type)
+
+    private val jsonObjectType: Type = JsonObject::class.java
+
+    /** The SUCCESS data of source, or null once the call failed; LOADING is not passed on. */
+    private fun <T> dataOf(source: LiveData<Resource<T>>): MutableLiveData<T?> {
+        val result = MediatorLiveData<T?>()
+        result.addSource(source) {
+            when (it.status) {
+                ResourceStatus.LOADING -> Unit
+                ResourceStatus.SUCCESS -> result.value = it.data
+                else -> result.value = null
+            }
+        }
+        return result
+    }
+
+    /** The wallet's recent transactions of the last [fetchWalletTransactions] page. */
+    var multiTypeRecentDataList: ArrayList<Any?> = ArrayList()
+
+    /** Saves a verified card for the driver (api/professional/card/add). */
+    fun addCard(
+        expiryYear: String, expiryMonth: String, holderName: String, cardType: String, cardNumber: String, cvv: String,
+        paymentIntentId: String?, customerId: String?, transactionId: String?, gatewayResponse: JSONObject,
+        transactionAmount: Double, embedToken: String?
+    ): MutableLiveData<Resource<CardAddResModel>> =
+        repository.request(
+            api.addCard(session.getHeaders(), CardDetailsAddServerRequestModel(cardNumber, expiryYear, expiryMonth, holderName, cardType, cvv,
+                paymentIntentId, customerId, transactionId, gatewayResponse, transactionAmount, embedToken, cvv)),
+            CardAddResModel::class.java
+        )
+
+    /** The inbox notifications of the request's user type. */
+    fun sendRequest(body: JsonObject): MutableLiveData<com.talrador.baseapp.Repository.database.Model.InboxAndNotification.InboxResultModel?> =
+        dataOf(repository.request(api.getNotificationByUserType(session.getHeaders(), body),
+            com.talrador.baseapp.Repository.database.Model.InboxAndNotification.InboxResultModel::class.java))
+
+    /** The booking opened on the package page; null once the call failed. */
+    fun callApiForBookingDetails(body: BookingDetailByIdReqModel): MutableLiveData<CommonRideDataModel?> =
+        dataOf(repository.request(api.getBookingDetailForAccept(session.getHeaders(), body), CommonRideDataModel::class.java))
+
+    /** Cancels the ride with the chosen reason; null once the call failed. */
+    fun cancelRide(body: RideCancelServerRequestModel): MutableLiveData<JsonObject?> =
+        dataOf(repository.request(api.cancelBooking(session.getHeaders(), body), jsonObjectType))
+
+    /** Which of the phone's contacts are users of the app. */
+    fun checkContact(body: ContactCheckServerRequestModel): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.checkContacts(session.getHeaders(), body), jsonObjectType)
+
+    /** The driver's last-priority (go home) destination. */
+    fun fetchBankDetails(): MutableLiveData<Resource<LastPriorityResModel>> =
+        repository.request(api.getLastPriorityDetails(session.getHeaders()), LastPriorityResModel::class.java)
+
+    /** Sends the e-mail verification request (the body's action says which step). */
+    fun fetchDriverPayouts(body: JsonObject): LiveData<network.Result> = verifyEmail(body)
+
+    /** Sends the e-mail OTP for checking. */
+    fun syncDriverData(body: JsonObject): LiveData<network.Result> = verifyEmail(body)
+
+    private fun verifyEmail(body: JsonObject): LiveData<network.Result> =
+        Transformations.map(repository.request<JsonObject>(api.verifyEmail(session.getHeaders(), body), jsonObjectType)) {
+            when (it.status) {
+                ResourceStatus.SUCCESS -> network.Result.Success(it.data)
+                ResourceStatus.LOADING -> network.Result.Loading
+                else -> network.Result.Failure(it.message ?: "")
+            }
+        }
+
+    /** The driver's dashboard figures (rides, earnings, rating) shown on the profile. */
+    fun fetchDriverStats(): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel>> =
+        repository.request(
+            api.getProfessionalDashboard(session.getHeaders(),
+                com.talrador.baseapp.Repository.RequestModel.DriverEarningsRequestModel(null, session.getUserId(), 0.0, 0.0)),
+            com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel::class.java
+        )
+
+    /** The driver's instant-payment earnings (the wallet tab of the earnings screen). */
+    fun fetchEarningsPage(userId: String): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.EarningsModel.InstantEarningsResModel>> =
+        repository.request(
+            api.getInstantPaymentEarnings(session.getHeaders(), EarningsServerRequestModel(0, 100)),
+            com.talrador.baseapp.Repository.database.Model.EarningsModel.InstantEarningsResModel::class.java
+        )
+
+    /** The gender choices of the registration form (common drop-down list of type GENDER). */
+    fun fetchGenderCategories(): MutableLiveData<Resource<JsonObject>> {
+        val body = JsonObject()
+        body.addProperty("type", "GENDER")
+        return repository.request(api.getCommonCategoryDropDownList(session.getHeaders(), body), jsonObjectType)
+    }
+
+    /** One page of the drivers who joined with this driver's invite code. */
+    fun fetchInviteEarnHistory(body: InviteEarnHistoryServerRequestModel): MutableLiveData<Resource<List<InviteEarnHistoryListModel>>> =
+        repository.request(api.getInviteAndEarnHistory(session.getHeaders(), body), object : TypeToken<List<InviteEarnHistoryListModel>>() {}.type)
+
+    /** The driver's invite code and what it earned. */
+    fun fetchSettings(): MutableLiveData<Resource<InviteAndEarnResModel>> =
+        repository.request(api.getInviteAndEarnDetail(session.getHeaders()), InviteAndEarnResModel::class.java)
+
+    /** The driver's trusted contacts. */
+    fun fetchProfessionalSettings(): MutableLiveData<Resource<List<TrustedContactItemModel>>> =
+        repository.request(api.getTrustedContacts(session.getHeaders()), object : TypeToken<List<TrustedContactItemModel>>() {}.type)
+
+    /** The driver's trusted contacts, as the safety screen reads them. */
+    fun observeTrustedContacts(): MutableLiveData<Resource<List<TrustedContactItemModel>>> = fetchProfessionalSettings()
+
+    /** The reasons a trusted contact can be added for. */
+    fun getProtectionAllocationList(): MutableLiveData<Resource<List<TrustedContactReasonModel>>> {
+        val body = JsonObject()
+        body.addProperty("userType", "PROFESSIONAL")
+        return repository.request(api.getTrustedContactReasons(session.getHeaders(), body), object : TypeToken<List<TrustedContactReasonModel>>() {}.type)
+    }
+
+    /** The trusted-contact reasons the contacts screen checks its contacts against. */
+    fun fetchServiceAreas(): MutableLiveData<Resource<List<TrustedContactReasonModel>>> = getProtectionAllocationList()
+
+    /** Adds (key "ADD"), removes ("REMOVE") or updates a trusted contact. */
+    fun manageContact(contact: ContactServerRequestModel, key: String): MutableLiveData<Resource<TrustedContactItemModel>> {
+        val call = when (key) {
+            "ADD" -> api.addTrustedContact(session.getHeaders(), ContactAddServerRequestModel(contact.reasonId, contact.name, contact.phoneCode, contact.phoneNumber))
+            "REMOVE" -> api.removeTrustedContact(session.getHeaders(), contact)
+            else -> api.updateTrustedContacts(session.getHeaders(), contact)
+        }
+        return repository.request(call, TrustedContactItemModel::class.java)
+    }
+
+    /** The trusted contacts that get the ride's track link (the rider's, for userId). */
+    fun observeTrustedContactsForRide(userId: String): MutableLiveData<Resource<List<TrustedContactItemModel>>> = fetchProfessionalSettings()
+
+    /** The redeem limits of the reward points. */
+    fun fetchRedeemRewardsConfig(body: RedeemRewardsConfigRequestModel): MutableLiveData<Resource<RedeemRewardsResponseModel>> =
+        repository.request(api.redeemRewardsConfig(session.getHeaders(), body), RedeemRewardsResponseModel::class.java)
+
+    /** Redeems reward points into the wallet. */
+    fun redeemRewards(body: RedeemRewardsRequestModel): MutableLiveData<Resource<RedeemPointResponseModel>> =
+        repository.request(api.redeemRewardsPoint(session.getHeaders(), body), RedeemPointResponseModel::class.java)
+
+    /** One page of the driver's rewards. */
+    fun fetchRewardList(body: RewardListRequestModel): MutableLiveData<Resource<RewardsResponseModel>> =
+        repository.request(api.getRewardsList(session.getHeaders(), body), RewardsResponseModel::class.java)
+
+    /** The review reasons a driver can pick when rating (drop-down list of type REVIEW). */
+    fun fetchReviewComments(): MutableLiveData<List<CommonDropDownItemResModel>?> {
+        val body = JsonObject()
+        body.addProperty("type", "REVIEW")
+        return dataOf(repository.request(api.getCommonCategoryDropDownList(session.getHeaders(), body),
+            object : TypeToken<List<CommonDropDownItemResModel>>() {}.type))
+    }
+
+    /** The route between two points over the configured map service; null when none was found. */
+    fun fetchRoute(origin: LatLng, destination: LatLng, wayPoints: ArrayList<LatLng>): MutableLiveData<DirectionResponseModel?> {
+        val result = MutableLiveData<DirectionResponseModel?>()
+        commonPageRepository.fetchDirections(origin, destination, wayPoints) { json ->
+            result.postValue(if (json.isNullOrEmpty()) null else Gson().fromJson(json, DirectionResponseModel::class.java))
+        }
+        return result
+    }
+
+    /** The ride map's form of [fetchRoute]. */
+    fun getDirections(origin: LatLng, destination: LatLng, wayPoints: ArrayList<LatLng>): MutableLiveData<DirectionResponseModel?> =
+        fetchRoute(origin, destination, wayPoints)
+
+    /** The documents the driver's hub asks to verify. */
+    fun fetchVerificationDocuments(): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.register_model.HubVerificationDocumentModel>> =
+        repository.request(
+            api.getDocumentListForHub(session.getHeaders(),
+                com.talrador.baseapp.Repository.RequestModel.VerificationDocumentRequestModel(session.preferences()["hub_id"] ?: "")),
+            com.talrador.baseapp.Repository.database.Model.register_model.HubVerificationDocumentModel::class.java
+        )
+
+    /** One page of wallet transactions; the items are also kept in [multiTypeRecentDataList]. */
+    fun fetchWalletTransactions(page: Int, requestCount: Int): MutableLiveData<ArrayList<Any?>> {
+        val source = repository.request<List<WalletTransactionItemModel>>(
+            api.getTransactionDetails(session.getHeaders(), WalletTransactionListServerRequestModel("PROFESSIONAL", page * requestCount, requestCount, session.getUserId())),
+            object : TypeToken<List<WalletTransactionItemModel>>() {}.type
+        ) { items -> multiTypeRecentDataList = ArrayList(items ?: emptyList()) }
+        val result = MediatorLiveData<ArrayList<Any?>>()
+        result.addSource(source) { if (it.status != ResourceStatus.LOADING) result.value = ArrayList(it.data ?: emptyList()) }
+        return result
+    }
+
+    /** Sends wallet money to another user. */
+    fun sendMoneyToWallet(body: WalletSendMoneyRequestToServer): MutableLiveData<Resource<WalletAddMoneyModel>> =
+        repository.request(api.sendMoneyToFriends(session.getHeaders(), body), WalletAddMoneyModel::class.java)
+
+    /** Withdraws amount from the wallet to the bank account. */
+    fun withdrawMoney(bankAccountId: String, amount: String): MutableLiveData<Resource<WalletAddMoneyModel>> =
+        repository.request(api.withdrawWalletMoney(session.getHeaders(), WalletWithdrawMoneyRequestServer(amount, "PROFESSIONAL", bankAccountId)),
+            WalletAddMoneyModel::class.java)
+
+    /** Sends a chat push message to the other side of the ride. */
+    fun sendPushNotification(body: JsonObject): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.sendMessageToFcm(session.getHeaders(), body), jsonObjectType)
+
+    /** Sends the card holder's address for the card charge. */
+    fun submitAddress(addressRequestData: CardAddressVerificationRequestModel): MutableLiveData<Resource<ResponseBody>> {
+        val result = MutableLiveData<Resource<ResponseBody>>()
+        result.value = Resource(ResourceStatus.LOADING, null, null)
+        repository.executors.poolExecutor.execute {
+            try {
+                val response = api.validateChargeAddress(session.getHeaders(), addressRequestData).execute()
+                result.postValue(if (response.isSuccessful) Resource(ResourceStatus.SUCCESS, response.body(), null)
+                    else Resource(ResourceStatus.ERROR, null, repository.errorMessageGet.parseErrorResponse(response, true)))
+            } catch (e: Exception) {
+                result.postValue(Resource(ResourceStatus.ERROR, null, e.message.toString()))
+            }
+        }
+        return result
+    }
+
+    /** Rates the rider of the ride at the given drop point. */
+    fun submitRideFeedback(rideId: String, rating: Double, comment: String, lat: Double, lng: Double): MutableLiveData<Resource<RatingSubmitResModel>> =
+        repository.request(
+            api.submitRating(session.getHeaders(), RatingSubmittedServerRequestModel(rideId, rating, comment, lat, lng, JsonObject(), session.getUserId())),
+            RatingSubmitResModel::class.java
+        )
+
+    /** Goes online or offline. */
+    fun updateOnlineStatus(body: OnlineOfflineServerRequestModel): MutableLiveData<Resource<OnlineOfflineModel>> =
+        repository.request(api.updateOnlineStatus(session.getHeaders(), body), OnlineOfflineModel::class.java)
+
+    /** Turns ride sub-category options (share ride ...) on or off. */
+    fun updateSubcategoryStatus(body: SubcategoryStatusServerRequestModel): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.updateSubCategoryOption(session.getHeaders(), body), jsonObjectType)
+
+    /** Saves the payment modes the driver accepts. */
+    fun updatePaymentModes(body: JsonObject): MutableLiveData<Resource<DriverProfileDataModel>> =
+        repository.request(api.updatePaymentMode(session.getHeaders(), body), DriverProfileDataModel::class.java) { profile: DriverProfileDataModel? ->
+            if (profile != null) session.saveDriverProfile(profile)
+        }
+
+    /** Saves the edited profile (multipart form). */
+    fun updateProfile(body: RequestBody): MutableLiveData<Resource<DriverProfileDataModel>> =
+        repository.request(api.updateProfile(session.getHeaders(), body), DriverProfileDataModel::class.java) { profile: DriverProfileDataModel? ->
+            if (profile != null) session.saveDriverProfile(profile)
+        }
+
+    /** Whether a user with the phone number exists (wallet send-money receiver). */
+    fun updateProfile(body: JsonObject): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.WalletModel.UserAvailableResModel>> =
+        repository.request(api.checkUserAvailable(session.getHeaders(), body),
+            com.talrador.baseapp.Repository.database.Model.WalletModel.UserAvailableResModel::class.java)
+
+    /** Whether the card registration finished at the gateway. */
+    fun validateCardRegistrationStatus(body: ValidateCardRegistrationStatusReqModel): MutableLiveData<Resource<ValidCardRegistrationStatusResModel>> =
+        repository.request(api.validateCardRegistrationStatus(session.getHeaders(), body), ValidCardRegistrationStatusResModel::class.java)
+
+    /** Checks the bank account fields. */
+    @Suppress("UNCHECKED_CAST")
+    fun verifyBankAccount(body: BankVerifyServerRequestModel): MutableLiveData<Any> =
+        repository.request<JsonArray>(api.verifyBankAccount(session.getHeaders(), body), JsonArray::class.java) as MutableLiveData<Any>
+
+    /** Verifies the card at the payment gateway. */
+    fun verifyCardPayment(body: VerifyCardPaymentGateWayRequestModel): MutableLiveData<Resource<VerifyCardByPaymentResponseModel>> =
+        repository.request(api.verifyCardByGateway(session.getHeaders(), body), VerifyCardByPaymentResponseModel::class.java)
+
+    /** Sends the card PIN or OTP for the charge. */
+    fun verifyCardPin(body: CardPINverificationRequestModel): MutableLiveData<Resource<CardVerifcationPINResponseModel>> =
+        repository.request(api.validateCharge(session.getHeaders(), body), CardVerifcationPINResponseModel::class.java)
+
+    /** The ride offered to the driver, read again by id; null once the call failed. */
+    fun loadRideById(rideId: String): MutableLiveData<RideNewInfoModel?> =
+        dataOf(repository.request(
+            api.getBookingDetailForAccept(session.getHeaders(), BookingDetailByIdReqModel(rideId, "PROFESSIONAL", session.getUserId())),
+            RideNewInfoModel::class.java
+        ))
+
+    /** The stored route preview of the offered ride, kept until the request is answered. */
+    fun saveRideInfo(ride: RideNewInfoModel) {
+        session.put("ride_new_info", Gson().toJson(ride))
+    }
+
+    /**
+     * Changes the ride's status: the status is the last part of the ride URL
+     * (api/booking/professional/ride/<status>); the result is the updated ride, or null on failure.
+     */
+    fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> {
+        val lat = location.LocationUtils.latitude
+        val lng = location.LocationUtils.longitude
+        val body = OnRideTripServerRequestModel(rideId, lat, lng, LatLngModel(lat, lng),
+            "PROFESSIONAL", packageData, null)
+        return dataOf(repository.request(
+            api.updateRideTrip("api/booking/professional/ride/" + status.lowercase(), session.getHeaders(), body),
+            NewRideModel::class.java
+        ))
+    }
+
+    /** The wishlist screen's form of [updateRideStatus]. */
+    fun updateRide(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> =
+        updateRideStatus(rideId, status, stopId, liveMeter, packageData)
+
+    /** The ride in progress. */
+    fun getTripData(rideId: String): MutableLiveData<Resource<NewRideModel>> =
+        repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), NewRideModel::class.java)
+
+    /** Starts or stops the waiting time of the ride (booking status ARRIVED starts it). */
+    fun updateWaitingStatus(bookingStatus: String, rideId: String): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> =
+        repository.request(
+            api.getRideLiveMeter(session.getHeaders(), LiveMeterRequestModel(rideId = rideId, requestType = if (bookingStatus == "ARRIVED") "WAITING_START" else "WAITING_END",
+                beforeRideAssistanceCareProvidesMins = 0L, afterRideAssistanceCareProvidesMins = 0L)),
+            com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel::class.java
+        )
+
+    /** The live meter readings of the ride, pushed by the live-meter task. */
+    val meterUpdates = MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>>()
+
+    fun getMeterUpdates(): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> = meterUpdates
+
+    /** Whether otp is the ride's start OTP (booking_otp of the ride read again); null once the read failed. */
+    fun verifyOtp(otp: String, rideId: String): MutableLiveData<Boolean?> {
+        val result = MediatorLiveData<Boolean?>()
+        result.addSource(dataOf(getTripData(rideId))) { ride -> result.value = ride?.let { it.booking_otp == otp } }
+        return result
+    }
+
+    private val movingLatLng get() = repository.appDatabase.movingLatLngRepository()
+
+    /** Stores the driver's position on the way to the pickup. */
+    fun insertDriverMovingLatLng(model: DriverMovingLatLngModel) {
+        repository.executors.singleExecutor.execute {
+            movingLatLng.insert(StartTripMovingLatLngModel(lat_lng = LatLng(model.latitude, model.longitude), ride_id = model.rideId,
+                timeStamp = model.timeStamp, isStop = false, horizontalAccuracy = model.horizontalAccuracy))
+        }
+    }
+
+    /** Stores the trip's recorded points. */
+    fun insertStartTripMovingLatLng(list: ArrayList<StartTripMovingLatLngModel?>) {
+        repository.executors.singleExecutor.execute { movingLatLng.insertAll(list) }
+    }
+
+    /** Sends the stored points of the ride as the trip's way data. */
+    fun syncTripLocations(rideId: String) {
+        repository.executors.singleExecutor.execute {
+            val points = movingLatLng.getAll().filterNotNull().filter { it.ride_id == rideId }
+            if (points.isEmpty()) return@execute
+            val wayData = JsonArray()
+            points.forEach { p ->
+                val point = JsonObject()
+                point.addProperty("lat", p.lat_lng.latitude)
+                point.addProperty("lng", p.lat_lng.longitude)
+                point.addProperty("timeStamp", p.timeStamp)
+                wayData.add(point)
+            }
+            try {
+                val response = api.updateTripWayData(session.getHeaders(),
+                    com.talrador.baseapp.View.model.ServerRequestModel.WayDataUpdateServerRequest(rideId, wayData, JsonArray(), 0f, JsonArray(), JsonArray(), null)).execute()
+                if (!response.isSuccessful) logging.LoggerFactory.tag("ProfessionalViewModel").error(response.code().toString())
+            } catch (e: Exception) {
+                logging.LoggerFactory.tag("ProfessionalViewModel").error(e.toString())
+            }
+        }
+    }
+
+    /** Drops the stored points of the finished ride. */
+    fun clearRideData() {
+        repository.executors.singleExecutor.execute { movingLatLng.clearTable() }
+    }
 }
