@@ -1,13 +1,10 @@
 package com.talrador.baseapp.Repository.database;
 
 import androidx.room.RoomDatabase;
-import app.db.query.MovingLatLngRepository;
 
 /**
  * The app's Room database ("Taxibooking_Driver.db", built in AppProvider); AppDB_Impl is its
  * generated implementation.
  */
 public abstract class AppDB extends RoomDatabase {
-    /** The trip's recorded points (StartTripMovingLatLngModel). */
-    public abstract MovingLatLngRepository movingLatLngRepository();
 }
