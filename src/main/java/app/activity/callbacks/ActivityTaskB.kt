@@ -6,8 +6,10 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
 import android.view.View
-import animation.AnimationTask
-import animationutils.AnimationLogger
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.LottieTask
+import com.airbnb.lottie.utils.Logger
 import appevents.EventQueue
 import appevents.ExceptionFormatter
 import appevents.FlushReason
@@ -32,7 +34,6 @@ import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
 import com.talrador.baseapp.View.activity.WebviewActivity
 import app.chart.SessionCleaner
 import crashshield.CrashShield
-import deferred.DeferredAction
 import device.DeviceController
 import device.ReopenRequest
 import device.SessionManager
@@ -40,7 +41,8 @@ import device.SessionStateCallback
 import diagnostics.ErrorReporter
 import fileutils.ImageFileUtils
 import handlers.HandlerTask
-import messaging.IntentTask
+import android.content.Intent
+import com.google.android.gms.tasks.TaskCompletionSource
 import monitoring.EventMonitor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -128,8 +130,9 @@ class ActivityTaskB(
             }
 
             4 -> {
-                val task = target as AnimationTask<Any>
-                val taskResult = task.result
+                // Lottie's LottieTask keeps its result and listener sets private: they are read reflectively.
+                val task = target as LottieTask<Any>
+                val taskResult = hiddenField(task, "result") as LottieResult<Any>?
                 // When the task has no result yet, no listener is called.
                 if (taskResult != null) {
                     val result = taskResult.value
@@ -138,17 +141,17 @@ class ActivityTaskB(
                             // Listeners are copied first, so one that adds or removes listeners
                             // during the callback does not break iteration. The lock is held while
                             // callbacks run.
-                            for (listener in ArrayList(task.successListeners)) {
+                            for (listener in ArrayList(hiddenField(task, "successListeners") as Set<LottieListener<Any>>)) {
                                 listener.onResult(result)
                             }
                         }
                     } else {
                         val throwable = taskResult.exception
                         synchronized(task) {
-                            val listeners = ArrayList(task.failureListeners)
+                            val listeners = ArrayList(hiddenField(task, "failureListeners") as Set<LottieListener<Throwable>>)
                             // With no failure listener, the error is only logged.
                             if (listeners.isEmpty()) {
-                                AnimationLogger.warning("Lottie encountered an error but no failure listener was added:", throwable)
+                                Logger.warning("Lottie encountered an error but no failure listener was added:", throwable)
                             } else {
                                 for (listener in listeners) {
                                     listener.onResult(throwable)
@@ -167,7 +170,7 @@ class ActivityTaskB(
             }
 
             7 -> StateQueue.drain(target as StateQueue)
-            8 -> (target as DeferredAction).invoke()
+            8 -> (target as Function0<*>).invoke()
 
             9 -> {
                 val reason = target as FlushReason
@@ -536,11 +539,14 @@ class ActivityTaskB(
                 }
             }
             12 -> {
-                val task = target as IntentTask
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + task.intent.action + " finishing.")
+                // Firebase Messaging's WithinAppServiceConnection.BindRequest is package-private: its
+                // fields are read reflectively.
+                val intent = hiddenField(target, "intent") as Intent
+                val resultSource = hiddenField(target, "taskCompletionSource") as TaskCompletionSource<Void?>
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intent.action + " finishing.")
                 // trySetResult does not throw when the result was already set, so a late timeout
                 // is harmless.
-                task.resultSource.trySetResult(null)
+                resultSource.trySetResult(null)
             }
 
             13 -> {
@@ -745,4 +751,7 @@ class ActivityTaskB(
         }
     }
 
+    /** Reads a non-public field of a library object this task was posted for. */
+    private fun hiddenField(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 }

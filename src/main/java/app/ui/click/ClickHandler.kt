@@ -2,6 +2,7 @@ package app.ui.click
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import app.binding.RowBinding
 import app.core2.BookingLoader
@@ -12,6 +13,7 @@ import app.registration.models.RegistrationTextModel
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.document.MultiTypeDocumentAdapter
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
 import com.talrador.baseapp.View.activity.Earnings.DaysEarningListActivity
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity
 import com.talrador.baseapp.View.activity.Permission.EnablePermissionActivity
@@ -26,9 +28,6 @@ import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SelectServic
 import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
 import com.talrador.baseapp.View.activity.Mirevik.MireVikActivity
 import com.talrador.baseapp.View.activity.WebviewActivity
-import textfield.InputField
-import textfield.PasswordField
-import textfield.Presenter
 import logging.LogFlusher
 import rewards.RedeemFragment
 import rewards.RewardsHomeFragment
@@ -62,19 +61,23 @@ class ClickHandler
       11 -> (target as VehicleDetailsPageActivity).finish()
       12 -> {
         // clear the text, then refresh the field state
-        val inputField = (target as InputField)
+        val inputField = (target as TextInputLayout)
         val editText = inputField.editText
         // When the field has no EditText the click does nothing and the state is not refreshed.
         if (editText != null) {
           editText.text?.clear()
-          inputField.refreshState()
+          inputField.refreshEndIconDrawableState()
         }
       }
-      13 -> (target as Presenter).handleClick()
+      13 -> {
+        // the dropdown end icon shows or hides the menu
+        val dropdown = (target as TextInputLayout).editText as AutoCompleteTextView
+        if (dropdown.isPopupShowing) dropdown.dismissDropDown() else dropdown.showDropDown()
+      }
       14 -> {
         // toggle between hidden and visible password, keeping the cursor position
-        val passwordField = (target as PasswordField)
-        val passwordText = passwordField.passwordText
+        val passwordField = (target as TextInputLayout)
+        val passwordText = passwordField.editText
         if (passwordText != null) {
           // Read before swapping the transformation, since the swap can move the cursor; a
           // negative value means no selection and is not restored.
@@ -87,7 +90,7 @@ class ClickHandler
           if (selectionEnd >= 0) {
             passwordText.setSelection(selectionEnd)
           }
-          passwordField.updateState()
+          passwordField.refreshEndIconDrawableState()
         }
       }
       // Only casts the listener and calls nothing; a listener of another type throws.
