@@ -29,14 +29,15 @@ import animation.ItemHolderInfo
 import app.maps.GeoHelper
 import executors.StateDispatcher
 import helpers.SharedHelpers
-import map.callbacks.DbCursorUtil
+import androidx.room.util.DBUtil
 import map.callbacks.MapCallbackStub
 import map.callbacks.MapEventListener
 import closing.Closer
-import room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder
 import recycler.ViewHolderInfo
 import dbutil.ColumnIndexHelper
+import androidx.room.util.CursorUtil
 import arraycollections.ArrayMap
 import arraycollections.SparseSet
 import cameraconfig.AlertDialogHelper
@@ -216,15 +217,15 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
     fun getWaitingChargeMinutes(): Int {
         val dao = (owner as AppDB).waitingChargeDao()
-        val statement = RoomStatement.acquire(0, "SELECT * FROM WAITING_CHARGE_TABLE")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM WAITING_CHARGE_TABLE", 0)
         val database = dao.db as AppDB_Impl
         database.assertNotSuspended()
-        val cursor = DbCursorUtil.query(database, statement)
+        val cursor = DBUtil.query(database, statement, false, null)
         val token: ArrayList<WaitingChargeModel> = try {
-            val idIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "id")
-            val fromIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "fromTimeStamp")
-            val toIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "toTimeStamp")
-            val rideIdIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "rideId")
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fromTimeStamp")
+            val toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "toTimeStamp")
+            val rideIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rideId")
             val charges = ArrayList<WaitingChargeModel>(cursor.count)
             while (cursor.moveToNext()) {
                 val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
@@ -616,7 +617,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
     }
 
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val statement = RoomStatement.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         // A null id binds SQL NULL, and "prerequisite_id = NULL" matches no rows, so the result is
         // empty. Returned ids may be null.
         if (id == null) {
@@ -627,7 +628,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         val database = owner as WorkDatabase_Impl
         database.assertNotSuspended()
 
-        val cursor = DbCursorUtil.query(database, statement)
+        val cursor = DBUtil.query(database, statement, false, null)
         try {
             val result = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -1203,15 +1204,15 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         val db = owner as AppDB
         val curLatLng = db.movingLatLngDao().getAllPoints()
         val tollDao = db.verificationDocDao()
-        val tollStatement = RoomStatement.acquire(0, "Select * from AllCityTollModel")
+        val tollStatement = RoomSQLiteQuery.acquire("Select * from AllCityTollModel", 0)
         val tollDb = tollDao.db as AppDB_Impl
         tollDb.assertNotSuspended()
-        val tollCursor = DbCursorUtil.query(tollDb, tollStatement)
+        val tollCursor = DBUtil.query(tollDb, tollStatement, false, null)
         // Only the first toll row is read. With no row, allToll is null and no toll or airport
         // fare is added.
         val allToll: AllCityTollModel? = try {
-            val timeStampIndex = ColumnIndexHelper.getColumnIndexOrThrow(tollCursor, "time_stamp")
-            val tollListIndex = ColumnIndexHelper.getColumnIndexOrThrow(tollCursor, "all_toll_list")
+            val timeStampIndex = CursorUtil.getColumnIndexOrThrow(tollCursor, "time_stamp")
+            val tollListIndex = CursorUtil.getColumnIndexOrThrow(tollCursor, "all_toll_list")
             if (tollCursor.moveToFirst()) {
                 val timeStamp = if (tollCursor.isNull(timeStampIndex)) null else tollCursor.getString(timeStampIndex)
                 val tollListJson = if (tollCursor.isNull(tollListIndex)) null else tollCursor.getString(tollListIndex)
@@ -1228,16 +1229,16 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         //Airport data
         val airportDao = db.pendingRideDao()
         val converters = airportDao.converters as MultiplexedHandler
-        val airportStatement = RoomStatement.acquire(0, "SELECT * FROM AirportListItemDBModel")
+        val airportStatement = RoomSQLiteQuery.acquire("SELECT * FROM AirportListItemDBModel", 0)
         val airportDb = airportDao.db as AppDB_Impl
         airportDb.assertNotSuspended()
-        val airportCursor = DbCursorUtil.query(airportDb, airportStatement)
+        val airportCursor = DBUtil.query(airportDb, airportStatement, false, null)
         val airportListItemDBModelList: ArrayList<AirportListItemDBModel> = try {
-            val idIndex = ColumnIndexHelper.getColumnIndexOrThrow(airportCursor, "id")
-            val statusIndex = ColumnIndexHelper.getColumnIndexOrThrow(airportCursor, "status")
-            val coordinatesIndex = ColumnIndexHelper.getColumnIndexOrThrow(airportCursor, "locationCoordinates")
-            val fareCategoriesIndex = ColumnIndexHelper.getColumnIndexOrThrow(airportCursor, "fareCategoryList")
-            val timestampIndex = ColumnIndexHelper.getColumnIndexOrThrow(airportCursor, "timestamp")
+            val idIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "id")
+            val statusIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "status")
+            val coordinatesIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "locationCoordinates")
+            val fareCategoriesIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "fareCategoryList")
+            val timestampIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "timestamp")
             val airports = ArrayList<AirportListItemDBModel>(airportCursor.count)
             while (airportCursor.moveToNext()) {
                 val id = if (airportCursor.isNull(idIndex)) null else airportCursor.getString(idIndex)
@@ -1267,10 +1268,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         val rideDetails = db.rideComponentBuilder()
             .getRideNewInfo(rideId)
         val locationDao = db.settingsDao()
-        val locationStatement = RoomStatement.acquire(
-            1,
-            "SELECT * FROM AirportLocationLocalModel WHERE rideId =? ORDER BY timeStamp ASC"
-        )
+        val locationStatement = RoomSQLiteQuery.acquire("SELECT * FROM AirportLocationLocalModel WHERE rideId =? ORDER BY timeStamp ASC", 1)
         if (rideId == null) {
             locationStatement.bindNull(1)
         } else {
@@ -1278,14 +1276,14 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         }
         val locationDb = locationDao.db as AppDB_Impl
         locationDb.assertNotSuspended()
-        val locationCursor = DbCursorUtil.query(locationDb, locationStatement)
+        val locationCursor = DBUtil.query(locationDb, locationStatement, false, null)
         val airportLatLngList: ArrayList<AirportLocationLocalModel> = try {
-            val idIndex = ColumnIndexHelper.getColumnIndexOrThrow(locationCursor, "id")
-            val rideActionIndex = ColumnIndexHelper.getColumnIndexOrThrow(locationCursor, "rideAction")
-            val rideIdIndex = ColumnIndexHelper.getColumnIndexOrThrow(locationCursor, "rideId")
-            val latitudeIndex = ColumnIndexHelper.getColumnIndexOrThrow(locationCursor, "latitude")
-            val longitudeIndex = ColumnIndexHelper.getColumnIndexOrThrow(locationCursor, "longitude")
-            val timeStampIndex = ColumnIndexHelper.getColumnIndexOrThrow(locationCursor, "timeStamp")
+            val idIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "id")
+            val rideActionIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "rideAction")
+            val rideIdIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "rideId")
+            val latitudeIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "latitude")
+            val longitudeIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "longitude")
+            val timeStampIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "timeStamp")
             val locations = ArrayList<AirportLocationLocalModel>(locationCursor.count)
             while (locationCursor.moveToNext()) {
                 val id = if (locationCursor.isNull(idIndex)) null else locationCursor.getString(idIndex)
