@@ -39,7 +39,7 @@ class ClickHandler
 (val target: Any, val kind: Int) : View.OnClickListener {
 
   /** Always uses kind 15, whatever kind is passed. */
-  constructor(adapter: MultiTypeDocumentAdapter, kind: Int) : this(adapter, 15)
+  constructor(adapter: MultiTypeDocumentAdapter, kind: Int) : this(adapter as Any, 15)
 
   // Each kind casts target to a fixed type, so a mismatched pair throws ClassCastException on
   // click rather than at construction.
