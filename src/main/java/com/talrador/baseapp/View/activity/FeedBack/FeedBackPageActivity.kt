@@ -4,7 +4,7 @@ import app.base.BaseLocaleActivity
 import android.widget.EditText
 import android.widget.TextView
 import app.binding.CardTextBinding
-import app.binding.MediaItem
+import app.binding.ImageCardBinding
 import app.binding.MessageView
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract

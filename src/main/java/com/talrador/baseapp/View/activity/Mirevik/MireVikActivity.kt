@@ -14,7 +14,7 @@ import androidx.lifecycle.g0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
-import app.binding.MediaItem
+import app.binding.ImageCardBinding
 import app.ui.click.ClickHandler
 import com.google.android.material.tabs.TabLayout
 import com.talrador.baseapp.R

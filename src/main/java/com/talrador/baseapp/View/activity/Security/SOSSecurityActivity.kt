@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.binding.ContentBinding
-import app.binding.MediaItem
+import app.binding.ImageCardBinding
 import com.aseem.versatileprogressbar.ProgBar
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.R
