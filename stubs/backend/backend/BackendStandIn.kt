@@ -2,7 +2,8 @@
 // app.api.ProfessionalApi and the ride/map API api.CoreApiService (one host; paths as the app
 // sends them). Answers in the app's envelope BaseApiWrapper {code, data, message, walletDetails}
 // with the field names of the app's response models; state is kept in memory, so every answer
-// follows from what the app sent before. Socket.IO (SocketManager/SocketManager2) is not served.
+// follows from what the app sent before. Socket.IO (SocketManager/SocketManager2) is served by
+// BackendSockets on the same state, reached through /socket.io/ on this host.
 // Point the app at it with the system property "backend.url" (start() sets it).
 package backend
 
@@ -49,14 +50,17 @@ class BackendStandIn : Dispatcher() {
     /** Card payments answer unpaid unless a test sets this. */
     @Volatile var chargeCards = false
     @Volatile var underMaintenance = false
+    /** A ride offer reaches the online drivers whose live location is this close to its pickup. */
+    @Volatile var offerRadiusKm = 10.0
 
     private val gson = Gson()
     private val random = SecureRandom()
     private val server = MockWebServer()
     private val otps = HashMap<String, String>()          // phone -> OTP issued and not yet used
     private val drivers = HashMap<String, Driver>()       // phone -> driver
-    private val tokens = HashMap<String, Driver>()        // access token -> driver
+    internal val tokens = HashMap<String, Driver>()       // access token -> driver
     private val rides = LinkedHashMap<String, Ride>()
+    val sockets = BackendSockets(this)
     private val logs = JsonArray()
 
     val serviceAreas: List<Pair<String, String>> = listOf("area-1" to "Central", "area-2" to "Airport")
@@ -66,6 +70,7 @@ class BackendStandIn : Dispatcher() {
     fun start(port: Int = 0): String {
         server.dispatcher = this
         server.start(port)
+        sockets.start()
         val url = server.url("/").toString()
         System.setProperty("backend.url", url)
         return url
@@ -73,6 +78,7 @@ class BackendStandIn : Dispatcher() {
 
     fun stop() {
         System.clearProperty("backend.url")
+        sockets.stop()
         server.shutdown()
     }
 
@@ -102,13 +108,32 @@ class BackendStandIn : Dispatcher() {
         data.add("estimation", estimation)
         val ride = Ride(id, code(4), data)
         rides[id] = ride
+        for (d in drivers.values) {
+            if (d.profile.get("onlineStatus")?.asBoolean != true) continue
+            val km = distanceKm(d.lat, d.lng, pickupLat, pickupLng)
+            if (km > offerRadiusKm) continue
+            val push = JsonObject()
+            push.addProperty("action", ride.status)
+            push.addProperty("message", "New ride request")
+            push.addProperty("timestamp", now())
+            // Driver to pickup, in metres and in seconds at 30 km/h.
+            push.addProperty("distance", Math.round(km * 1000))
+            push.addProperty("duration", Math.round(km / 30 * 3600))
+            push.add("details", rideData(ride))
+            sockets.push(d, sockets.notificationEvent, push)
+        }
         return id
     }
 
-    override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        if (request.requestUrl?.encodedPath?.startsWith("/socket.io/") == true) return sockets.relay(request)
+        return synchronized(this) { answer(request) }
+    }
+
+    private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath?.trimStart('/') ?: ""
         val body = request.body.readUtf8()
-        try {
+        return try {
             route(path, request, body)
         } catch (e: Exception) {
             error(400, e.message ?: e.toString())
@@ -130,6 +155,7 @@ class BackendStandIn : Dispatcher() {
                 return ok(data)
             }
             "api/log/manageLog", "api/heatmap/manageHeatmap" -> { logs.add(json); return ok(JsonObject()) }
+            "api/heatmap/getHeatmapDataByLocation" -> return ok(heatmap(json.get("lat")?.asDouble ?: 0.0, json.get("lng")?.asDouble ?: 0.0))
         }
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
@@ -427,6 +453,31 @@ class BackendStandIn : Dispatcher() {
         d.profile.add("bookingInfo", info)
     }
 
+    /** Waiting rides within offerRadiusKm of a place, counted per cell of 0.01 degree (HeatMapModel fields). */
+    internal fun heatmap(lat: Double, lng: Double): JsonArray {
+        val cells = LinkedHashMap<Pair<Long, Long>, Int>()
+        for (r in rides.values) {
+            if (r.status != "AWAITING") continue
+            val o = r.data.getAsJsonObject("origin")
+            val pLat = o.get("lat").asDouble; val pLng = o.get("lng").asDouble
+            if (distanceKm(lat, lng, pLat, pLng) > offerRadiusKm) continue
+            val cell = Math.round(pLat * 100) to Math.round(pLng * 100)
+            cells[cell] = (cells[cell] ?: 0) + 1
+        }
+        val most = cells.values.maxOrNull() ?: 1
+        val list = JsonArray()
+        for ((cell, count) in cells) {
+            val p = JsonObject()
+            p.addProperty("id", "${cell.first}_${cell.second}")
+            p.addProperty("lat", cell.first / 100.0); p.addProperty("lng", cell.second / 100.0)
+            p.addProperty("density", count.toDouble() / most)
+            p.addProperty("peakFare", "")
+            p.addProperty("timestamp", System.currentTimeMillis().toString())
+            list.add(p)
+        }
+        return list
+    }
+
     private fun dashboard(d: Driver): JsonObject {
         val done = rides.values.filter { it.driverId == d.id && it.status == "ENDED" }
         val today = now().substring(0, 10)
@@ -465,6 +516,12 @@ class BackendStandIn : Dispatcher() {
         t.addProperty("transactionDate", now()); t.addProperty("transactionStatus", status)
         t.addProperty("paymentType", type); t.addProperty("paymentOption", option)
         d.transactions.add(t)
+        val push = JsonObject()
+        push.addProperty("action", "WALLETTRANSACTIONUPDATE")
+        push.addProperty("message", "Wallet transaction $status")
+        push.addProperty("timestamp", now())
+        push.add("details", t)
+        sockets.push(d, "WALLETTRANSACTIONUPDATE", push)
     }
 
     // ---- helpers ----
