@@ -30,6 +30,7 @@ import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.ByteString
+import java.io.IOException
 import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 
@@ -83,6 +84,7 @@ class BackendSockets(private val backend: BackendStandIn) {
     fun stop() {
         server?.stop()
         server = null
+        relayClient.dispatcher.cancelAll()
     }
 
     /** Sends an event to the driver's open /notification sockets. */
@@ -95,6 +97,9 @@ class BackendSockets(private val backend: BackendStandIn) {
     fun relay(request: RecordedRequest): MockResponse {
         val url = "http://127.0.0.1:$port${request.path}"
         if (request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) {
+            // Refused here as the socket server would refuse it, so the app sees a failed handshake.
+            if (synchronized(backend) { backend.tokens[request.requestUrl?.queryParameter("accessToken") ?: ""] } == null)
+                return MockResponse().setResponseCode(401)
             return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                 var upstream: WebSocket? = null
                 override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -103,7 +108,7 @@ class BackendSockets(private val backend: BackendStandIn) {
                         override fun onMessage(webSocket: WebSocket, text: String) { down.send(text) }
                         override fun onMessage(webSocket: WebSocket, bytes: ByteString) { down.send(bytes) }
                         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { down.close(code, reason) }
-                        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) { down.cancel() }
+                        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) { down.close(1011, response?.message ?: "") }
                     })
                 }
                 override fun onMessage(webSocket: WebSocket, text: String) { upstream?.send(text) }
@@ -114,10 +119,14 @@ class BackendSockets(private val backend: BackendStandIn) {
         }
         val type = request.getHeader("Content-Type")
         val body = if (request.method == "POST") request.body.readByteArray().toRequestBody(type?.toMediaTypeOrNull()) else null
-        relayClient.newCall(Request.Builder().url(url).method(request.method ?: "GET", body).build()).execute().use { r ->
-            val answer = MockResponse().setResponseCode(r.code).setBody(okio.Buffer().write(r.body!!.bytes()))
-            r.header("Content-Type")?.let { answer.setHeader("Content-Type", it) }
-            return answer
+        try {
+            relayClient.newCall(Request.Builder().url(url).method(request.method ?: "GET", body).build()).execute().use { r ->
+                val answer = MockResponse().setResponseCode(r.code).setBody(okio.Buffer().write(r.body!!.bytes()))
+                r.header("Content-Type")?.let { answer.setHeader("Content-Type", it) }
+                return answer
+            }
+        } catch (e: IOException) {
+            return MockResponse().setResponseCode(502).setBody(e.toString())
         }
     }
 
