@@ -41,7 +41,7 @@ public final class AudioMessageBinding implements ViewBinding {
     @NonNull
     public final ImageView newMsgAttachment;
     @NonNull
-    public final MediaItem pinningBlocModalToolbar;
+    public final ImageCardBinding pinningBlocModalToolbar;
     @NonNull
     public final ImageView recordingAudioPreview;
     @NonNull
@@ -51,7 +51,7 @@ public final class AudioMessageBinding implements ViewBinding {
      * Arguments are stored in order with no checks. Callers must pass non-null views, as the
      * annotations require.
      */
-    public AudioMessageBinding(@NonNull LinearLayout linearLayout, @NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull Chronometer chronometer, @NonNull WaveformSeekBar waveformSeekBar, @NonNull EditText editText, @NonNull RecyclerView recyclerView, @NonNull ImageView imageView2, @NonNull MediaItem mediaItem, @NonNull ImageView imageView3, @NonNull RecyclerView recyclerView2) {
+    public AudioMessageBinding(@NonNull LinearLayout linearLayout, @NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull Chronometer chronometer, @NonNull WaveformSeekBar waveformSeekBar, @NonNull EditText editText, @NonNull RecyclerView recyclerView, @NonNull ImageView imageView2, @NonNull ImageCardBinding mediaItem, @NonNull ImageView imageView3, @NonNull RecyclerView recyclerView2) {
         this.rootView = linearLayout;
         this.audioRecordLayoutId = constraintLayout;
         this.audioRecordingStartButtonId = imageView;
@@ -111,7 +111,7 @@ public final class AudioMessageBinding implements ViewBinding {
         id = R.id.pinning_bloc_modal_toolbar;
         View pinningBlocModalToolbarView = rootView.findViewById(id);
         if (pinningBlocModalToolbarView == null) return missing(rootView, id);
-        MediaItem pinningBlocModalToolbarBinding = MediaItem.bind(pinningBlocModalToolbarView);
+        ImageCardBinding pinningBlocModalToolbarBinding = ImageCardBinding.bind(pinningBlocModalToolbarView);
         id = R.id.recording_audio_preview;
         ImageView recordingAudioPreview = (ImageView) rootView.findViewById(id);
         if (recordingAudioPreview == null) return missing(rootView, id);

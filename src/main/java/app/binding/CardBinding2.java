@@ -22,14 +22,14 @@ public final class CardBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final MediaItem homeOptionsBloc;
+    public final ImageCardBinding homeOptionsBloc;
     @NonNull
     public final RecyclerView homeSelectionContainer;
 
     /**
      * Caller chooses the variant. Any value is accepted because getRoot() ignores it.
      */
-    public CardBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull MediaItem mediaItem, @NonNull RecyclerView recyclerView, int i) {
+    public CardBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull ImageCardBinding mediaItem, @NonNull RecyclerView recyclerView, int i) {
         this.variant = i;
         this.rootLayout = constraintLayout;
         this.homeOptionsBloc = mediaItem;
@@ -39,7 +39,7 @@ public final class CardBinding2 implements ViewBinding {
     /**
      * Same fields as the other overload in a different argument order, with variant fixed at 1.
      */
-    public CardBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull MediaItem mediaItem) {
+    public CardBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull ImageCardBinding mediaItem) {
         this.variant = 1;
         this.rootLayout = constraintLayout;
         this.homeSelectionContainer = recyclerView;
@@ -77,7 +77,7 @@ public final class CardBinding2 implements ViewBinding {
         id = R.id.home_options_bloc;
         View homeOptionsBlocView = rootView.findViewById(id);
         if (homeOptionsBlocView == null) return missing(rootView, id);
-        MediaItem homeOptionsBlocBinding = MediaItem.bind(homeOptionsBlocView);
+        ImageCardBinding homeOptionsBlocBinding = ImageCardBinding.bind(homeOptionsBlocView);
         id = R.id.home_selection_container;
         RecyclerView homeSelectionContainer = (RecyclerView) rootView.findViewById(id);
         if (homeSelectionContainer == null) return missing(rootView, id);

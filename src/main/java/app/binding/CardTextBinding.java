@@ -82,7 +82,7 @@ public final class CardTextBinding implements ViewBinding {
     }
 
     public CardTextBinding(ConstraintLayout constraintLayout, ViewBinding titleView, ViewBinding labelView,
-        Object actionView, MediaItem subtitleView, int index) {
+        Object actionView, ImageCardBinding subtitleView, int index) {
         this.header = null;
         this.overlayView = null;
         this.progressContainer = null;
@@ -145,7 +145,7 @@ public final class CardTextBinding implements ViewBinding {
     }
 
     public CardTextBinding(RelativeLayout relativeLayout, TextView titleView, EditText actionView, MessageView labelView,
-        MediaItem subtitleView) {
+        ImageCardBinding subtitleView) {
         this.header = null;
         this.overlayView = null;
         this.progressContainer = null;
@@ -174,8 +174,8 @@ public final class CardTextBinding implements ViewBinding {
         this.actionView = actionView;
     }
 
-    public CardTextBinding(ConstraintLayout titleView, LinearLayout root, PopupView labelView, RecyclerView actionView,
-        MediaItem subtitleView) {
+    public CardTextBinding(ConstraintLayout titleView, LinearLayout root, ProgressBinding labelView, RecyclerView actionView,
+        ImageCardBinding subtitleView) {
         this.header = null;
         this.overlayView = null;
         this.progressContainer = null;
@@ -205,7 +205,7 @@ public final class CardTextBinding implements ViewBinding {
     }
 
     public CardTextBinding(LinearLayout root, MessageView labelView, EditText actionView, TextView titleView,
-        MediaItem subtitleView) {
+        ImageCardBinding subtitleView) {
         this.header = null;
         this.overlayView = null;
         this.progressContainer = null;
@@ -301,7 +301,7 @@ public final class CardTextBinding implements ViewBinding {
         int id = R.id.header_bar;
         View headerView = view.findViewById(id);
         if (headerView != null) {
-            MediaItem header = MediaItem.bind(headerView);
+            ImageCardBinding header = ImageCardBinding.bind(headerView);
             id = R.id.message_text;
             TextView textView = (TextView) view.findViewById(id);
             if (textView != null) {

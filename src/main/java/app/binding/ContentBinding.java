@@ -93,7 +93,7 @@ public final class ContentBinding implements ViewBinding {
     public ContentBinding(@NonNull LinearLayout rootLayout, @NonNull InputRowBinding contentLayout,
                           @NonNull InputRowBinding listLayout, @NonNull InputRowBinding actionLayout,
                           @NonNull InputRowBinding badgeView, @NonNull MultiLayoutBinding iconView,
-                          @NonNull TextView titleView, @NonNull TextView containerView, @NonNull MediaItem footerView) {
+                          @NonNull TextView titleView, @NonNull TextView containerView, @NonNull ImageCardBinding footerView) {
         this.variant = 0;
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
@@ -107,9 +107,9 @@ public final class ContentBinding implements ViewBinding {
     }
 
     public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull RecyclerView contentLayout,
-                          @NonNull PopupView listLayout, @NonNull NestedScrollView actionLayout,
+                          @NonNull ProgressBinding listLayout, @NonNull NestedScrollView actionLayout,
                           @NonNull TextView titleView, @NonNull TextView containerView, @NonNull TextView badgeView,
-                          @NonNull TextView iconView, @NonNull MediaItem footerView) {
+                          @NonNull TextView iconView, @NonNull ImageCardBinding footerView) {
         this.variant = 2;
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
@@ -145,7 +145,7 @@ public final class ContentBinding implements ViewBinding {
     public ContentBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView titleView,
                           @NonNull RelativeLayout contentLayout, @NonNull ProgBar listLayout,
                           @NonNull AdCircleProgress actionLayout, @NonNull TextView containerView,
-                          @NonNull TextView badgeView, @NonNull ImageView iconView, @NonNull MediaItem footerView) {
+                          @NonNull TextView badgeView, @NonNull ImageView iconView, @NonNull ImageCardBinding footerView) {
         this.variant = 1;
         this.rootLayout = rootLayout;
         this.titleView = titleView;
@@ -160,7 +160,7 @@ public final class ContentBinding implements ViewBinding {
 
     public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView contentLayout,
                           @NonNull CardView listLayout, @NonNull MultiLayoutBinding iconView,
-                          @NonNull FooterRowBinding actionLayout, @NonNull PopupView badgeView,
+                          @NonNull FooterRowBinding actionLayout, @NonNull ProgressBinding badgeView,
                           @NonNull CardView containerView, @NonNull RecyclerView footerView, @NonNull TextView titleView) {
         this.variant = 11;
         this.rootLayout = rootLayout;
@@ -214,7 +214,7 @@ public final class ContentBinding implements ViewBinding {
      * Variant 7 returns contentLayout from getRoot(), not rootLayout.
      */
     public ContentBinding(@NonNull RelativeLayout contentLayout, @NonNull LinearLayout rootLayout,
-                          @NonNull LinearLayout listLayout, @NonNull TextView titleView, @NonNull PopupView actionLayout,
+                          @NonNull LinearLayout listLayout, @NonNull TextView titleView, @NonNull ProgressBinding actionLayout,
                           @NonNull ProgressBar badgeView, @NonNull TextView containerView, @NonNull TextView iconView,
                           @NonNull TextView footerView) {
         this.variant = 7;
@@ -246,7 +246,7 @@ public final class ContentBinding implements ViewBinding {
     }
 
     public ContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView contentLayout,
-                          @NonNull FooterRowBinding listLayout, @NonNull PopupView actionLayout,
+                          @NonNull FooterRowBinding listLayout, @NonNull ProgressBinding actionLayout,
                           @NonNull ViewBinding badgeView, @NonNull CardView iconView,
                           @NonNull RecyclerView containerView, @NonNull ConstraintLayout footerView,
                           @NonNull TextView titleView) {

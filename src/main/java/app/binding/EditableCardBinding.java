@@ -137,7 +137,7 @@ public final class EditableCardBinding implements ViewBinding {
       TextView cardContainer,
       InputRowBinding badgeView,
       TextView secondEdit,
-      MediaItem extraEdit) {
+      ImageCardBinding extraEdit) {
         this.kind = 0;
         this.root = constraintLayout;
         this.subtitleView = subtitleView;

@@ -47,7 +47,7 @@ public final class MultiLayoutBinding implements ViewBinding {
     this.thirdSlot = thirdSlot;
   }
 
-  public MultiLayoutBinding(LinearLayout root, ProgressBar slot, MediaItem thirdSlot,
+  public MultiLayoutBinding(LinearLayout root, ProgressBar slot, ImageCardBinding thirdSlot,
       WebView secondSlot) {
     type = 2;
     this.root = root;
@@ -57,7 +57,7 @@ public final class MultiLayoutBinding implements ViewBinding {
   }
 
   public MultiLayoutBinding(ConstraintLayout root, MultiLayoutBinding secondSlot, TextView slot,
-      MediaItem thirdSlot) {
+      ImageCardBinding thirdSlot) {
     type = 1;
     this.root = root;
     this.secondSlot = secondSlot;

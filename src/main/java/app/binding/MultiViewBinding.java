@@ -190,7 +190,7 @@ public final class MultiViewBinding implements ViewBinding {
      */
     public MultiViewBinding(@NonNull LinearLayout detailView, @NonNull ProgressRowBinding rootView,
                              @NonNull TextInputEditText titleView, @NonNull TextInputLayout actionView,
-                             @NonNull MessageView footerView, @NonNull TextView subtitleView, @NonNull MediaItem iconView) {
+                             @NonNull MessageView footerView, @NonNull TextView subtitleView, @NonNull ImageCardBinding iconView) {
         this.variant = 1;
         this.detailView = detailView;
         this.rootView = rootView;
@@ -248,7 +248,7 @@ public final class MultiViewBinding implements ViewBinding {
     }
 
     public MultiViewBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout detailView,
-                             @NonNull MediaItem iconView, @NonNull ShapeableImageView titleView,
+                             @NonNull ImageCardBinding iconView, @NonNull ShapeableImageView titleView,
                              @NonNull LinearLayout subtitleView, @NonNull LinearLayout actionView,
                              @NonNull LinearLayout footerView) {
         this.variant = 6;
@@ -289,7 +289,7 @@ public final class MultiViewBinding implements ViewBinding {
     }
 
     public MultiViewBinding(@NonNull RelativeLayout rootView, @NonNull RatingBar titleView, @NonNull EditText footerView,
-                             @NonNull PopupView detailView, @NonNull ShapeableImageView actionView,
+                             @NonNull ProgressBinding detailView, @NonNull ShapeableImageView actionView,
                              @NonNull ProgressRowBinding iconView, @NonNull TextView subtitleView) {
         this.variant = 7;
         this.rootView = rootView;

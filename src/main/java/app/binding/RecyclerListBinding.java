@@ -102,8 +102,8 @@ public final class RecyclerListBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
-    public RecyclerListBinding(LinearLayout root, RecyclerView headerView, PopupView titleView,
-        LinearLayout actionView, MediaItem footerView, TextView iconView) {
+    public RecyclerListBinding(LinearLayout root, RecyclerView headerView, ProgressBinding titleView,
+        LinearLayout actionView, ImageCardBinding footerView, TextView iconView) {
         this.kind = 4;
         this.root = root;
         this.headerView = headerView;
@@ -113,8 +113,8 @@ public final class RecyclerListBinding implements ViewBinding {
         this.iconView = iconView;
     }
 
-    public RecyclerListBinding(RelativeLayout root, FooterRowBinding iconView, PopupView titleView,
-        RecyclerView headerView, ViewBinding actionView, MediaItem footerView) {
+    public RecyclerListBinding(RelativeLayout root, FooterRowBinding iconView, ProgressBinding titleView,
+        RecyclerView headerView, ViewBinding actionView, ImageCardBinding footerView) {
         this.kind = 6;
         this.root = root;
         this.iconView = iconView;
@@ -125,7 +125,7 @@ public final class RecyclerListBinding implements ViewBinding {
     }
 
     public RecyclerListBinding(RelativeLayout root, FooterRowBinding iconView, ViewBinding titleView,
-        MediaItem footerView, RecyclerView headerView, SwipeRefreshLayout actionView) {
+        ImageCardBinding footerView, RecyclerView headerView, SwipeRefreshLayout actionView) {
         this.kind = 10;
         this.root = root;
         this.iconView = iconView;
@@ -135,8 +135,8 @@ public final class RecyclerListBinding implements ViewBinding {
         this.actionView = actionView;
     }
 
-    public RecyclerListBinding(RelativeLayout root, LinearLayout iconView, MediaItem footerView,
-        LinearLayout titleView, PopupView actionView, RecyclerView headerView) {
+    public RecyclerListBinding(RelativeLayout root, LinearLayout iconView, ImageCardBinding footerView,
+        LinearLayout titleView, ProgressBinding actionView, RecyclerView headerView) {
         this.kind = 1;
         this.root = root;
         this.iconView = iconView;
@@ -190,7 +190,7 @@ public final class RecyclerListBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
-    public RecyclerListBinding(ConstraintLayout root, AppCompatImageView titleView, PopupView actionView,
+    public RecyclerListBinding(ConstraintLayout root, AppCompatImageView titleView, ProgressBinding actionView,
         CardView footerView, RecyclerView headerView, TextView iconView) {
         this.kind = 11;
         this.root = root;

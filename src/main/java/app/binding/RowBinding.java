@@ -81,7 +81,7 @@ public final class RowBinding implements ViewBinding {
   }
 
   public RowBinding(RelativeLayout root, TextView label, ShapeableImageView icon, TextView extra,
-      RelativeLayout detail, ProgBar badge, ShapeableImageView secondary, MediaItem tertiary) {
+      RelativeLayout detail, ProgBar badge, ShapeableImageView secondary, ImageCardBinding tertiary) {
     type = 1;
     this.root = root;
     this.label = label;
@@ -120,7 +120,7 @@ public final class RowBinding implements ViewBinding {
   }
 
   public RowBinding(ConstraintLayout root, ShapeableImageView icon, TextView label,
-      TextView extra, MediaItem detail, TextView secondary, TextView tertiary, RatingBar badge) {
+      TextView extra, ImageCardBinding detail, TextView secondary, TextView tertiary, RatingBar badge) {
     type = 4;
     this.root = root;
     this.icon = icon;
@@ -163,7 +163,7 @@ public final class RowBinding implements ViewBinding {
    * a RecyclerView in secondary.
    */
   public RowBinding(LinearLayout root, FooterRowBinding binding, ProgressBinding progressBinding,
-      TextView label, ShapeableImageView image, RecyclerView list, MediaItem mediaItem,
+      TextView label, ShapeableImageView image, RecyclerView list, ImageCardBinding mediaItem,
       TextView extra) {
     type = 3;
     this.root = root;
@@ -181,7 +181,7 @@ public final class RowBinding implements ViewBinding {
    */
   public RowBinding(RelativeLayout root, TextView label, SwitchCompat toggle,
       ConstraintLayout layout, MultiLayoutBinding layoutBinding, RecyclerView list,
-      ContainerBinding container, MediaItem mediaItem) {
+      ContainerBinding container, ImageCardBinding mediaItem) {
     type = 8;
     this.root = root;
     this.label = label;
@@ -211,7 +211,7 @@ public final class RowBinding implements ViewBinding {
 
   public RowBinding(LinearLayout root, ProgBar cardSpirit, TextView cardTitle,
       ShapeableImageView typeIcon, ShapeableImageView lockIcon, NestedScrollView cardDescScroll,
-      MediaItem cardDesc, TextView cardCategory) {
+      ImageCardBinding cardDesc, TextView cardCategory) {
     type = 9;
     this.root = root;
     this.icon = cardSpirit;

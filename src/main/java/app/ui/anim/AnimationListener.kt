@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import app.binding.PopupView
+import app.binding.ProgressBinding
 import app.data.service.RatingFragmentListener
 import app.ride2.RideMapFragment
 import callback.Function0
@@ -93,7 +93,7 @@ class AnimationListener : Animator.AnimatorListener {
                 try {
                     // Any failure while hiding the loading icon still dismisses the dialog and
                     // skips the positive callback.
-                    val loadingIcon = ((fragmentListener.content as PopupView).contentView) as LottieAnimationView
+                    val loadingIcon = ((fragmentListener.content as ProgressBinding).contentView) as LottieAnimationView
                     loadingIcon.visibility = View.GONE
                     fragmentListenerPopUp!!.dismiss()
 

@@ -4,7 +4,7 @@ import app.base.BaseLocaleActivity
 import android.widget.EditText
 import android.widget.TextView
 import app.binding.CardTextBinding
-import app.binding.MediaItem
+import app.binding.ImageCardBinding
 import app.binding.MessageView
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
@@ -50,7 +50,7 @@ class FeedBackPageActivity : BaseLocaleActivity(), ViewContract {
             // viewModelFactory must be injected before this line runs. Otherwise the lateinit
             // access throws, and the exception is caught and logged here.
             viewModel = ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
-            (binding.subtitleView as MediaItem).title.text = resources.getString(R.string.title_feedback)
+            (binding.subtitleView as ImageCardBinding).title.text = resources.getString(R.string.title_feedback)
             (binding.labelView as MessageView).title.text=resources.getString(R.string.placeholder_send_feedback)
 
             (binding.titleView as TextView).alignTextViewLtr()
@@ -59,7 +59,7 @@ class FeedBackPageActivity : BaseLocaleActivity(), ViewContract {
             ErrorLogger.logException(TAG,e )
         }
 
-        (binding.subtitleView as MediaItem).icon.setOnClickListener {
+        (binding.subtitleView as ImageCardBinding).icon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

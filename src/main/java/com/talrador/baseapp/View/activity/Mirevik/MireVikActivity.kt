@@ -14,7 +14,7 @@ import androidx.lifecycle.g0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
-import app.binding.MediaItem
+import app.binding.ImageCardBinding
 import app.ui.click.ClickHandler
 import com.google.android.material.tabs.TabLayout
 import com.talrador.baseapp.R
@@ -86,7 +86,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
             ?: missingView(R.id.view_pager)
         val toolbarView = ViewFinder.findChildViewById(rootView, R.id.toolbar)
             ?: missingView(R.id.toolbar)
-        val toolbar = MediaItem.bind(toolbarView)
+        val toolbar = ImageCardBinding.bind(toolbarView)
         val rootLayout = rootView as LinearLayout
         binding = CardTextBinding(rootLayout, tabLayout, titleText, viewPager, toolbar, 5)
 
@@ -165,7 +165,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
             ErrorLogger.log(TAG, e)
         }
 
-        (binding!!.actionView as MediaItem).icon.setOnClickListener(ClickHandler(this, 24))
+        (binding!!.actionView as ImageCardBinding).icon.setOnClickListener(ClickHandler(this, 24))
     }
 
     private fun setupTabs() {

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
 import app.binding.ContentBinding
-import app.binding.MediaItem
+import app.binding.ImageCardBinding
 import com.aseem.versatileprogressbar.ProgBar
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.R
@@ -109,7 +109,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
             ?: missingView(R.id.check_image)
         val toolbarView = ViewFinder.findChildViewById(rootView, R.id.sos_toolbar)
             ?: missingView(R.id.sos_toolbar)
-        val toolbar = MediaItem.bind(toolbarView)
+        val toolbar = ImageCardBinding.bind(toolbarView)
         binding = ContentBinding(
             rootView as RelativeLayout, descriptionText, progressLayout, progBar, sosButton,
             hintText, timerText, checkImage, toolbar
@@ -166,7 +166,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
         (binding.actionLayout as AdCircleProgress).setOnClickListener(ActionClickListener(this, 0))
 
 
-        (binding.footerView as MediaItem).icon.setOnClickListener(ActionClickListener(this, 1))
+        (binding.footerView as ImageCardBinding).icon.setOnClickListener(ActionClickListener(this, 1))
 
 
     }
