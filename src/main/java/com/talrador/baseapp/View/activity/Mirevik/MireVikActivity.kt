@@ -86,7 +86,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
             ?: missingView(R.id.view_pager)
         val toolbarView = ViewFinder.findChildViewById(rootView, R.id.toolbar)
             ?: missingView(R.id.toolbar)
-        val toolbar = MediaItem.bind(toolbarView)
+        val toolbar = ImageCardBinding.bind(toolbarView)
         val rootLayout = rootView as LinearLayout
         binding = CardTextBinding(rootLayout, tabLayout, titleText, viewPager, toolbar, 5)
 
@@ -165,7 +165,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
             ErrorLogger.log(TAG, e)
         }
 
-        (binding!!.actionView as MediaItem).icon.setOnClickListener(ClickHandler(this, 24))
+        (binding!!.actionView as ImageCardBinding).icon.setOnClickListener(ClickHandler(this, 24))
     }
 
     private fun setupTabs() {
