@@ -3,20 +3,20 @@ package app.db.query;
 /**
  * Prepared SQL statement whose text is chosen by {@code kind}.
  */
-public final class DaoTransactionHelper extends Kc.a_2 {
+public final class DaoTransactionHelper extends androidx.room.SharedSQLiteStatement {
 
-    /** Selects which SQL string {@link #p()} returns. */
+    /** Selects which SQL string {@link #createQuery()} returns. */
     public final int kind;
 
     public DaoTransactionHelper(
-            z2.o_2 db,
+            androidx.room.RoomDatabase db,
             int kind) {
         super(db);
         this.kind = kind;
     }
 
     @Override
-    public final String p() {
+    public final String createQuery() {
         // Placeholders take bind arguments in the order they appear, so kind 15 binds
         // isInterrupted first and rideId second. Any kind not listed, including negatives and
         // values above 28, falls to the default.

@@ -1,55 +1,25 @@
 package app.db.query
 
-import api.ApiService
-import aws.AwsRepository
-import app.locale.DateValidator
-import app.locale.GraphRequest
 import common.TypeConverters
-import data.StaticRideRepository
-import di.ProviderFactory
-import dispatch.DispatcherProvider
-import inject.BoundProvider
-import inject.CachedProvider
-import inject.InstanceProvider
-import inject.ModuleProvider
-import inject.SharedProviders
-import os.CancelListener
-import repository.ActiveStaticRideRepository
-import repository.UserRepository
-import ride.CoroutineTarget
-import ride.RideRepository
-import room.CursorColumns
-import room.QueryRunner
-import room.RoomSQLiteQuery
-import state.StateStore
-import view.AccessibilityAction
-import app.ui.insets.ViewCompat
-import viewpager.NextPageCommand
-import viewpager.PreviousPageCommand
 
-import android.app.Application
 import android.database.Cursor
-import android.util.Log
-import android.view.View
-import android.view.ViewGroup
 
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.SavedStateHandle
-import androidx.viewpager2.widget.ViewPager2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
-import com.talrador.baseapp.Repository.database.AppDB_Impl
+import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.Model.DriverMovingLatLngUpdateModel.StartTripMovingLatLngModel
 
 import java.util.ArrayList
 
 /**
- * The four slots change meaning with the constructor used: database, insert adapter, converters
- * and delete statement; or service, application and two cached providers; or page commands and a
- * pager; or view, container, animation and operation for cancel.
+ * Room DAO of StartTripMovingLatLngModel. The four slots hold the database, insert adapter,
+ * converters and delete statement (the other roles R8 merged in are in MovingLatLngRoles.kt).
  */
-class MovingLatLngRepository : CancelListener {
+class MovingLatLngRepository {
     @JvmField
     val fourth: Any?
     @JvmField
@@ -59,70 +29,22 @@ class MovingLatLngRepository : CancelListener {
     @JvmField
     var third: Any? = null
 
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?) {
-        this.first = first
-        this.second = second
-        this.third = third
-        this.fourth = fourth
-    }
-
-    constructor(appDatabase_Impl: AppDB_Impl) {
+    constructor(appDatabase_Impl: AppDB) {
         // The converters object is built here but the repository methods shown never read it.
-        this.third = TypeConverters(20)
+        this.third = TypeConverters()
         this.first = appDatabase_Impl
-        this.second = MovingLatLngInsertAdapter(this, appDatabase_Impl, 5)
-        this.fourth = DeleteStatement(appDatabase_Impl, 9)
-    }
-
-    constructor(
-        graphRequest: GraphRequest?,
-        dateValidator: DateValidator?,
-        application: Application?,
-        stateStore: StateStore?,
-        savedStateHandle: SavedStateHandle?,
-        apiService: ApiService?
-    ) {
-        this.first = apiService
-        this.second = application
-        // Both providers are cached, so each get in createRideViewModel returns the same instance
-        // rather than a new one.
-        this.third = CachedProvider.of(ModuleProvider(graphRequest, 15))
-        val defaultProvider: BoundProvider? = SharedProviders.defaultProvider
-        this.fourth = CachedProvider.of(ProviderFactory(dateValidator, defaultProvider, 6))
-    }
-
-    constructor(viewPager: ViewPager2) {
-        this.fourth = viewPager
-        this.first = NextPageCommand(this, 20)
-        this.second = PreviousPageCommand(this, 23)
-    }
-
-    /**
-     * Clearing the animation and ending the transition first lets the view be detached before
-     * completion is signalled.
-     */
-    override fun cancel() {
-        val view: View = first as View
-        view.clearAnimation()
-        (second as ViewGroup).endViewTransition(view)
-        (third as androidx.fragment.app.g).f()
-        // Level 2 is verbose logging.
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.v(
-                "FragmentManager",
-                "Animation from operation " + fourth + " has been cancelled."
-            )
-        }
+        this.second = MultiEntityInsertionAdapter(this, appDatabase_Impl, 5)
+        this.fourth = DaoTransactionHelper(appDatabase_Impl, 9)
     }
 
     fun insertAll(models: ArrayList<StartTripMovingLatLngModel?>?) {
-        val db = first as AppDB_Impl
+        val db = first as AppDB
         db.assertNotSuspendingTransaction()
         // The whole batch commits together; one failing row rolls back every row already inserted
         // in the call.
         db.beginTransaction()
         try {
-            (second as MovingLatLngInsertAdapter).insertAll(models)
+            (second as MultiEntityInsertionAdapter).insert(models!!)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -130,9 +52,9 @@ class MovingLatLngRepository : CancelListener {
     }
 
     fun clearTable() {
-        val db = first as AppDB_Impl
+        val db = first as AppDB
         db.assertNotSuspendingTransaction()
-        val deleteStatement = fourth as DeleteStatement
+        val deleteStatement = fourth as DaoTransactionHelper
         // The shared statement is released in the outer finally, so it is returned even when
         // beginning the transaction throws.
         val statement = deleteStatement.acquire()
@@ -154,18 +76,18 @@ class MovingLatLngRepository : CancelListener {
      */
     fun getAll(): ArrayList<StartTripMovingLatLngModel?> {
         val sql = "Select * from StartTripMovingLatLngModel ORDER BY id ASC"
-        val _statement = RoomSQLiteQuery.acquire(0, sql)
-        val __db = first as AppDB_Impl
+        val _statement = RoomSQLiteQuery.acquire(sql, 0)
+        val __db = first as AppDB
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = QueryRunner.query(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorColumns.indexOrThrow(_cursor, "id")
-            val _cursorIndexOfLatLng: Int = CursorColumns.indexOrThrow(_cursor, "lat_lng")
-            val _cursorIndexOfRideId: Int = CursorColumns.indexOrThrow(_cursor, "ride_id")
-            val _cursorIndexOfTimeStamp: Int = CursorColumns.indexOrThrow(_cursor, "timeStamp")
-            val _cursorIndexOfIsStop: Int = CursorColumns.indexOrThrow(_cursor, "isStop")
-            val _cursorIndexOfIsInterrupt: Int = CursorColumns.indexOrThrow(_cursor, "isInterrupt")
-            val _cursorIndexOfHorizontalAccuracy: Int = CursorColumns.indexOrThrow(_cursor, "horizontalAccuracy")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfLatLng: Int = getColumnIndexOrThrow(_cursor, "lat_lng")
+            val _cursorIndexOfRideId: Int = getColumnIndexOrThrow(_cursor, "ride_id")
+            val _cursorIndexOfTimeStamp: Int = getColumnIndexOrThrow(_cursor, "timeStamp")
+            val _cursorIndexOfIsStop: Int = getColumnIndexOrThrow(_cursor, "isStop")
+            val _cursorIndexOfIsInterrupt: Int = getColumnIndexOrThrow(_cursor, "isInterrupt")
+            val _cursorIndexOfHorizontalAccuracy: Int = getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
             // The list is sized to the row count up front to avoid regrowth.
             val _result = ArrayList<StartTripMovingLatLngModel?>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -190,7 +112,7 @@ class MovingLatLngRepository : CancelListener {
                 val _tmpIsStop: Boolean = _cursor.getInt(_cursorIndexOfIsStop) != 0
                 val _tmpIsInterrupt: Boolean = _cursor.getInt(_cursorIndexOfIsInterrupt) != 0
                 val _tmpHorizontalAccuracy: Float = _cursor.getFloat(_cursorIndexOfHorizontalAccuracy)
-                _item = StartTripMovingLatLngModel(_tmpId,_tmpLatLng,_tmpRideId,_tmpTimeStamp,_tmpIsStop,_tmpIsInterrupt,_tmpHorizontalAccuracy)
+                _item = StartTripMovingLatLngModel(_tmpId,_tmpLatLng,_tmpRideId!!,_tmpTimeStamp,_tmpIsStop,_tmpIsInterrupt,_tmpHorizontalAccuracy)
                 _result.add(_item)
             }
             return _result
@@ -201,108 +123,15 @@ class MovingLatLngRepository : CancelListener {
     }
 
     fun insert(model: StartTripMovingLatLngModel?) {
-        val db = first as AppDB_Impl
+        val db = first as AppDB
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            (second as MovingLatLngInsertAdapter).insert(model)
+            (second as MultiEntityInsertionAdapter).insert(model!!)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
     }
 
-    /**
-     * The user and ride repositories each get their own UserRepository; the two cached providers
-     * serve both their direct and nested uses.
-     */
-    fun createRideViewModel(): CoroutineTarget {
-        val application = second as Application?
-        val apiService = first as ApiService?
-        val userRepository = UserRepository(apiService, 13)
-        val awsRepository = (third as InstanceProvider<*>).get() as AwsRepository?
-        val dispatcherProvider = DispatcherProvider.instance
-        val rideRepository =
-            RideRepository(application, UserRepository(apiService, 13), dispatcherProvider)
-        val activeRideSource = (fourth as InstanceProvider<*>).get() as StaticRideRepository?
-        val activeStaticRideRepository =
-            ActiveStaticRideRepository(
-                activeRideSource,
-                (third as InstanceProvider<*>).get() as AwsRepository?
-            )
-        val staticRideRepository =
-            (fourth as InstanceProvider<*>).get() as StaticRideRepository?
-        val viewModel = CoroutineTarget(
-            application,
-            userRepository,
-            awsRepository,
-            dispatcherProvider,
-            rideRepository,
-            activeStaticRideRepository,
-            staticRideRepository
-        )
-        return viewModel
-    }
-
-    /**
-     * All four page actions are removed first so a stale action never survives a change of page,
-     * adapter or orientation.
-     */
-    fun updateAccessibilityActions() {
-        val viewPager2 = fourth as ViewPager2
-        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageLeft)
-        ViewCompat.notifyAccessibilityStateChanged(viewPager2, 0)
-        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageRight)
-        ViewCompat.notifyAccessibilityStateChanged(viewPager2, 0)
-        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageUp)
-        ViewCompat.notifyAccessibilityStateChanged(viewPager2, 0)
-        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageDown)
-        ViewCompat.notifyAccessibilityStateChanged(viewPager2, 0)
-        val adapter = viewPager2.adapter
-        if (adapter == null) {
-            return
-        }
-        val itemCount = adapter.itemCount
-        // An empty adapter or disabled user input leaves the pager with no page actions.
-        if (itemCount == 0 || !viewPager2.isUserInputEnabled) {
-            return
-        }
-        var canScrollHorizontal: Boolean
-        val orientation: Int = viewPager2.orientation
-        val previousPageCommand = second as PreviousPageCommand?
-        val nextPageCommand = first as NextPageCommand?
-        if (orientation == 0) {
-            // Layout direction 1 is right-to-left, where the next page lies to the left.
-            canScrollHorizontal = viewPager2.g.H() == 1
-            // Right-to-left layouts swap the left and right page actions
-            val rtlModeScrollLeftId =
-                if (canScrollHorizontal) android.R.id.accessibilityActionPageLeft else android.R.id.accessibilityActionPageRight
-            val rtlModeScrollRightId =
-                if (canScrollHorizontal) android.R.id.accessibilityActionPageRight else android.R.id.accessibilityActionPageLeft
-            // Next is offered only before the last page, previous only after the first; with one
-            // item neither is offered.
-            if (viewPager2.currentItem < itemCount - 1) {
-                ViewCompat.replaceAccessibilityAction(
-                    viewPager2,
-                    AccessibilityAction(rtlModeScrollLeftId, null as String?),
-                    nextPageCommand
-                )
-            }
-            if (viewPager2.currentItem > 0) {
-                ViewCompat.replaceAccessibilityAction(
-                    viewPager2,
-                    AccessibilityAction(rtlModeScrollRightId, null as String?),
-                    previousPageCommand
-                )
-            }
-            return
-        }
-        // Vertical pagers use down for next and up for previous regardless of layout direction.
-        if (viewPager2.currentItem < itemCount - 1) {
-            ViewCompat.replaceAccessibilityAction(viewPager2, AccessibilityAction(android.R.id.accessibilityActionPageDown, null as String?), nextPageCommand)
-        }
-        if (viewPager2.currentItem > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager2, AccessibilityAction(android.R.id.accessibilityActionPageUp, null as String?), previousPageCommand)
-        }
-    }
 }

@@ -4,7 +4,7 @@ import airport.SettingsDao
 import androidx.compose.ui.platform.c0_2
 import cancellation.PageInfo
 import com.google.gson.Gson
-import com.talrador.baseapp.Repository.database.AppDB_Impl
+import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
 import com.talrador.baseapp.Repository.database.Model.DriverMovingLatLngUpdateModel.StartTripMovingLatLngModel
 import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegistrationServiceResponse
@@ -17,14 +17,10 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
-import contacts.TrustedContactConverter
-import geo.AirportConverter
 import livemeter.LiveMeterDao
-import meter.LiveMeterConverter
-import parcel.PackageConfigConverter
-import reasons.CancellationConverter
-import sqlite.BindStatement
-import storage.InsertionAdapter
+import common.TypeConverters
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
 import app.support.PreferenceDao
 
 /**
@@ -33,9 +29,9 @@ import app.support.PreferenceDao
  */
 class MultiEntityInsertionAdapter(
     @JvmField val owner: Any?,
-    database: AppDB_Impl,
+    database: AppDB,
     @JvmField val type: Int
-) : InsertionAdapter(database) {
+) : EntityInsertionAdapter<Any>(database) {
 
     /**
      * Each branch must list its columns in the same order as the matching branch of bind, because
@@ -102,7 +98,7 @@ class MultiEntityInsertionAdapter(
      * ClassCastException before anything is bound. Types 0, 3, 6, 7, 8 and the fallback also cast
      * owner to a specific DAO, so owner must match type as well.
      */
-    override fun bind(statement: BindStatement, value: Any) {
+    override fun bind(statement: SupportSQLiteStatement, value: Any) {
         when (type) {
             0 -> {
                 // Booleans are stored as 1 or 0 because SQLite has no boolean type. Nullable
@@ -118,11 +114,11 @@ class MultiEntityInsertionAdapter(
                 val dao = owner as PackageConfigDao
                 statement.bindString(
                     5,
-                    ((dao.converter as PackageConfigConverter).gson as Gson).toJson(value.professionalImagePickup)
+                    ((dao.converter as TypeConverters).gson as Gson).toJson(value.professionalImagePickup)
                 )
                 // This is the same Gson instance fetched inline for column 5. Columns 6 and 7
                 // reuse it instead of repeating the cast chain.
-                val gson = (dao.converter as PackageConfigConverter).gson as Gson
+                val gson = (dao.converter as TypeConverters).gson as Gson
                 statement.bindString(6, gson.toJson(value.professionalImageDelivery))
                 statement.bindString(7, gson.toJson(value.packageReceiver))
                 value.timestamp?.let { statement.bindString(8, it) } ?: statement.bindNull(8)
@@ -216,7 +212,7 @@ class MultiEntityInsertionAdapter(
             4 -> {
                 value as SendImageRoomModel
                 // A model id of 0 reaches the nullif in the query and becomes NULL there.
-                statement.bindLong(1, value.id)
+                statement.bindLong(1, value.id.toLong())
                 // The string template never yields null: a null uri is stored as the text "null",
                 // and any other uri as its toString form.
                 statement.bindString(2, "${value.uri}")
@@ -233,7 +229,7 @@ class MultiEntityInsertionAdapter(
                 statement.bindLong(4, value.timeStamp)
                 statement.bindLong(5, if (value.isStop) 1L else 0L)
                 statement.bindLong(6, if (value.isInterrupt) 1L else 0L)
-                statement.bindDouble(value.horizontalAccuracy, 7)
+                statement.bindDouble(7, value.horizontalAccuracy.toDouble())
             }
 
             6 -> {
@@ -241,15 +237,15 @@ class MultiEntityInsertionAdapter(
                 value.id?.let { statement.bindString(1, it) } ?: statement.bindNull(1)
                 value.status?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
                 // For type 6 the owner must be a SettingsDao. Both JSON columns use its
-                // AirportConverter's Gson.
+                // TypeConverters's Gson.
                 val dao = owner as SettingsDao
                 statement.bindString(
                     3,
-                    ((dao.converter as AirportConverter).gson as Gson).toJson(value.locationCoordinates)
+                    ((dao.converter as TypeConverters).gson as Gson).toJson(value.locationCoordinates)
                 )
                 statement.bindString(
                     4,
-                    ((dao.converter as AirportConverter).gson as Gson).toJson(value.fareCategoryList)
+                    ((dao.converter as TypeConverters).gson as Gson).toJson(value.fareCategoryList)
                 )
                 value.timestamp?.let { statement.bindString(5, it) } ?: statement.bindNull(5)
             }
@@ -267,7 +263,7 @@ class MultiEntityInsertionAdapter(
                 statement.bindLong(9, if (value.isHasPenalty) 1L else 0L)
                 // The cancellation converter is reached through the owner's holder, not a
                 // converter property, so the owner must be a PageInfo for type 7.
-                val converter = (owner as PageInfo).holder as CancellationConverter
+                val converter = (owner as PageInfo).holder as TypeConverters
                 val languageKeys: String? = (converter.gson as Gson).toJson(value.languageKeys)
                 if (languageKeys == null) {
                     statement.bindNull(10)
@@ -285,21 +281,21 @@ class MultiEntityInsertionAdapter(
                 value.rideId?.let { statement.bindString(1, it) } ?: statement.bindNull(1)
                 // Amounts are bound as doubles, and distances and times as integers. Reading them
                 // back must use the matching column types.
-                statement.bindDouble(value.payableAmount, 2)
+                statement.bindDouble(2, value.payableAmount)
                 value.currencySymbol?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
                 value.currencyCode?.let { statement.bindString(4, it) } ?: statement.bindNull(4)
-                statement.bindLong(5, value.liveMeterAPIHitInterval)
-                statement.bindLong(6, value.liveMeterTurfInterruptInterval)
+                statement.bindLong(5, value.liveMeterAPIHitInterval.toLong())
+                statement.bindLong(6, value.liveMeterTurfInterruptInterval.toLong())
                 // For type 8 the owner must be a LiveMeterDao. Only bookingData goes through its
                 // converter's Gson.
-                val converter = (owner as LiveMeterDao).holder as LiveMeterConverter
+                val converter = (owner as LiveMeterDao).holder as TypeConverters
                 statement.bindString(7, (converter.gson as Gson).toJson(value.bookingData))
                 statement.bindLong(8, value.pickupDistance)
                 statement.bindLong(9, value.pickupTime)
                 statement.bindLong(10, value.dropDistance)
                 statement.bindLong(11, value.dropTime)
                 statement.bindLong(12, if (value.isInterrupted) 1L else 0L)
-                statement.bindDouble(value.professionalCommission, 13)
+                statement.bindDouble(13, value.professionalCommission)
             }
 
             9 -> {
@@ -333,8 +329,8 @@ class MultiEntityInsertionAdapter(
                 value.reason?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
                 statement.bindLong(3, if (value.isDefaultReason) 1L else 0L)
                 // For the fallback type the owner must be a PreferenceDao. Its
-                // TrustedContactConverter serializes the action model column.
-                val converter = (owner as PreferenceDao).holder as TrustedContactConverter
+                // TypeConverters serializes the action model column.
+                val converter = (owner as PreferenceDao).holder as TypeConverters
                 statement.bindString(
                     4,
                     (converter.gson as Gson).toJson(value.trustedContactReasonActionModel)
