@@ -290,10 +290,10 @@ class MultiEntityInsertionAdapter(
                 // converter's Gson.
                 val converter = (owner as LiveMeterDao).holder as TypeConverters
                 statement.bindString(7, (converter.gson as Gson).toJson(value.bookingData))
-                statement.bindLong(8, value.pickupDistance)
-                statement.bindLong(9, value.pickupTime)
-                statement.bindLong(10, value.dropDistance)
-                statement.bindLong(11, value.dropTime)
+                statement.bindLong(8, value.pickupDistance.toLong())
+                statement.bindLong(9, value.pickupTime.toLong())
+                statement.bindLong(10, value.dropDistance.toLong())
+                statement.bindLong(11, value.dropTime.toLong())
                 statement.bindLong(12, if (value.isInterrupted) 1L else 0L)
                 statement.bindDouble(13, value.professionalCommission)
             }
