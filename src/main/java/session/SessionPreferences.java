@@ -429,6 +429,10 @@ public class SessionPreferences {
 
     public String getDeviceId() { return deviceId(); }
 
+    public void setDeviceId(String id) {
+        editor.putString("device_id", id).apply();
+    }
+
     public String getFcmToken() {
         return generalPrefs.getString("fcm_token", "");
     }

@@ -71,6 +71,7 @@ import elementlist.SdkConfig
 import app.session.ComponentHandle
 import app.session.SessionComponent
 import app.settings.SettingsData
+import app.socket.DocumentActionCallback
 import app.settings.SettingsJsonTransform
 import app.storage.ContextStore
 import app.tasks.ReferrerSetup
@@ -122,7 +123,8 @@ class TaggedDelegate(
     ByteReader,
     RemoteCall<zzp, Any?>,
     DateSelectListener,
-    HandleFactory {
+    HandleFactory,
+    DocumentActionCallback {
 
     constructor(delegateId: Int, flag: Boolean) : this(null as Any?, delegateId)
 
@@ -421,7 +423,7 @@ class TaggedDelegate(
         )
     }
 
-    fun handleSocketEvent(event: String, data: JSONObject) {
+    override fun handleSocketEvent(event: String, data: JSONObject) {
         val socketService = (__delegate as SocketService)
         // Events are dropped when the socket is disabled, and unknown event names are ignored.
         if (socketService.getSessionManager().isSocketEnabled()) {

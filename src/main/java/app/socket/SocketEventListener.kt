@@ -39,7 +39,7 @@ class SocketEventListener(private val owner: SocketManager, private val kind: In
                 // lands in the catch below and is logged, not rethrown.
                 val single = JSONObject(args[0].toString())
                 val eventStore = owner.eventName
-                owner.callBack.onSocketEvent(eventStore,single)
+                owner.callBack.handleSocketEvent(eventStore,single)
 
             } catch (e: Exception) {
                 ErrorLogger.logError(owner.tag, e)
@@ -49,7 +49,7 @@ class SocketEventListener(private val owner: SocketManager, private val kind: In
 
                 val single = JSONObject(args[0].toString())
 
-                owner.callBack.onSocketEvent("WALLETTRANSACTIONUPDATE",single)
+                owner.callBack.handleSocketEvent("WALLETTRANSACTIONUPDATE",single)
 
             } catch (e: Exception) {
                 ErrorLogger.logError(owner.tag, e)

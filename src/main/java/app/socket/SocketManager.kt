@@ -2,14 +2,14 @@ package app.socket
 
 import org.greenrobot.eventbus.EventBus
 
-import B5.DocumentActionCallback
+import app.socket.DocumentActionCallback
 import logging.ErrorLogger
 import android.content.Context
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
-import gg.n_2
-import O5.EventEncoder
+import io.socket.client.IO
+import io.socket.client.Socket
 import session.SessionPreferences
-import Za.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import okhttp3.OkHttpClient
 import java.util.LinkedList
 import java.util.TreeMap
@@ -22,10 +22,10 @@ class SocketManager(val context: Context) {
          /**
           * Kept in the companion, so every SocketManager instance shares this one socket.
           */
-         var socket: n_2? = null
+         var socket: Socket? = null
     }
 
-    var eventName = ""
+    var eventName = "notification"
     lateinit var session: SessionPreferences
     lateinit var callBack: DocumentActionCallback
 
@@ -41,13 +41,13 @@ class SocketManager(val context: Context) {
      */
     fun refreshListeners() {
         //Remove the event listeners before adding them again
-       socket?.v0(eventName, messageListener)
-       socket?.v0("WALLETTRANSACTIONUPDATE", walletListener)
-       socket?.v0("connect_error", connectErrorListener)
+       socket?.off(eventName, messageListener)
+       socket?.off("WALLETTRANSACTIONUPDATE", walletListener)
+       socket?.off("connect_error", connectErrorListener)
         // Adding all Required listeners
-       socket?.x0(eventName, messageListener)
-        socket?.x0("WALLETTRANSACTIONUPDATE", walletListener)
-        socket?.x0("connect_error", connectErrorListener)
+       socket?.on(eventName, messageListener)
+        socket?.on("WALLETTRANSACTIONUPDATE", walletListener)
+        socket?.on("connect_error", connectErrorListener)
     }
 
      fun connect() {
@@ -58,22 +58,22 @@ class SocketManager(val context: Context) {
                 socket?.let {
                     // An open socket only needs its event listeners refreshed; a closed one gets
                     // its connection listeners rebuilt before it is opened.
-                    if (it.c) {
+                    if (it.connected()) {
                         //Refresh all listeners
                         refreshListeners()
                     } else {
                         //Remove all connect disconnect listeners Before adding any listeners
-                        it.b.clear()
+                        it.off()
                         // Adding all Required listeners
-                        it.v0("connect", connectListener)
-                        it.v0("disconnect", disconnectListener)
-                        it.v0("connect_error", connectErrorListener)
-                        it.x0("connect", connectListener)
-                        it.x0("disconnect", disconnectListener)
-                        it.x0("connect_error", connectErrorListener)
+                        it.off("connect", connectListener)
+                        it.off("disconnect", disconnectListener)
+                        it.off("connect_error", connectErrorListener)
+                        it.on("connect", connectListener)
+                        it.on("disconnect", disconnectListener)
+                        it.on("connect_error", connectErrorListener)
 
                         //Open Socket connection
-                        pg.a_2.a(gg.l_2(it, 0))
+                        it.connect()
                     }
                 }
             }
@@ -85,7 +85,7 @@ class SocketManager(val context: Context) {
      fun postConnectionStatus(status: Boolean) {
         try {
             val rideNotificationModel = RideNotificationModel()
-            rideNotificationModel.setEventName("NOTIFICATION_SOCKET_CONNECT_DISCONNECT_EVENT")
+            rideNotificationModel.eventName = "NOTIFICATION_SOCKET_CONNECT_DISCONNECT_EVENT"
             rideNotificationModel.SetSocketConnectDisConnectStatus(status)
             EventBus.getDefault().post(rideNotificationModel)
         } catch (e: Exception) {
@@ -97,8 +97,8 @@ class SocketManager(val context: Context) {
         try {
             // Only an open socket is closed and dropped; otherwise the socket is kept and its
             // listeners are refreshed.
-            if (socket != null && socket?.c == true) {
-                socket?.let { pg.a_2.a(gg.l_2(it, 1)) }
+            if (socket != null && socket?.connected() == true) {
+                socket?.let { it.disconnect() }
                 socket = null
             } else {
                 refreshListeners()
@@ -112,40 +112,39 @@ class SocketManager(val context: Context) {
         try {
             val httpheader: MutableMap<String, List<String>?> =
                 TreeMap(String.CASE_INSENSITIVE_ORDER)
-            val list: MutableList<String> = EventEncoder.toList("https://socket.service.example")
+            val list: MutableList<String> = mutableListOf("https://socket.service.example")
             httpheader["referer"] = LinkedList(list)
 
             val builder = OkHttpClient.Builder()
-            builder.a(20L, TimeUnit.SECONDS)
-            builder.c(1, TimeUnit.MINUTES)
-            builder.b(1, TimeUnit.MINUTES)
-            val okHttpClient = OkHttpClient(builder)
-            gg.b_2.a
-            gg.g.k0 = okHttpClient
-            gg.g.j0 = okHttpClient
+            builder.connectTimeout(20L, TimeUnit.SECONDS)
+            builder.readTimeout(1, TimeUnit.MINUTES)
+            builder.writeTimeout(1, TimeUnit.MINUTES)
+            val okHttpClient = builder.build()
+            IO.setDefaultOkHttpWebSocketFactory(okHttpClient)
+            IO.setDefaultOkHttpCallFactory(okHttpClient)
 
-            val options: gg.a_2 = gg.a_2()
+            val options: IO.Options = IO.Options()
             // Together with the 5000 delay, -1 appears to set the reconnection attempt limit; 5000
             // is the delay between attempts in milliseconds.
-            options.o = -1
-            options.p = 5000
-            options.q = true
-            options.d = true
-            options.k = httpheader
+            options.reconnectionAttempts = -1
+            options.reconnectionDelay = 5000
+            options.reconnection = true
+            options.forceNew = true
+            options.extraHeaders = httpheader
             // The access token and device id are sent as query parameters, so start must have a
             // device id in place before this runs.
-            options.n =
+            options.query =
                 "accessToken=${session.accessToken()}&deviceId=${session.deviceId()}"
             // Use the polling transport when it is enabled in the preferences
             val remoteConfigPrefs = session.preferences
             // Polling is used only when the preference is present and set to true; otherwise the
             // socket uses websocket only.
             if (remoteConfigPrefs != null && remoteConfigPrefs.getBoolean(session.forcePollingKey, false)) {
-                options.l = arrayOf("polling")
+                options.transports = arrayOf("polling")
             } else {
-                options.l = arrayOf("websocket")
+                options.transports = arrayOf("websocket")
             }
-            socket = gg.b_2.a(System.getProperty("backend.url", "https://socket.service.example/") + "notification", options)
+            socket = IO.socket(System.getProperty("backend.url", "https://socket.service.example/") + "notification", options)
 
 
         } catch (e: Exception) {

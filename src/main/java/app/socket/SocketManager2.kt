@@ -5,34 +5,27 @@ import android.content.SharedPreferences
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.Socket.Model.SendMessageEvent
 import dialogs.AlertDialogHelper
-import encoding.EventEncoder
 import logging.ErrorLogger
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
+import io.socket.client.IO
+import io.socket.client.Socket
+import timber.log.Timber
 import logging.LoggerFactory
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import session.SessionPreferences
-import realtime.ConnectionState
-import realtime.ImageMetadata
-import realtime.SocketIo
-import realtime.SocketOptions
-import realtime.SocketTask
-import support.SupportService
-import tasks.TaskExecutor
-import tracing.DebugTree
 import java.util.LinkedList
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
-import java.util.logging.Logger
 
 /**
- * Owns one ConnectionState at a time. It is built by createSocket, connected through
+ * Owns one Socket at a time. It is built by createSocket, connected through
  * connectSocket, and dropped by disconnectSocket, which sets the field back to null.
  */
 class SocketManager2(val context: Context) {
 
-    var socket: ConnectionState? = null
-    lateinit var supportService: SupportService
+    var socket: Socket? = null
+    lateinit var callBack: DocumentActionCallback
     lateinit var session: SessionPreferences
     var connectionPending = false
 
@@ -63,13 +56,13 @@ class SocketManager2(val context: Context) {
         try {
             // On a socket that is already connected, this only re-registers the event listeners
             // and does not start a new connection task.
-            if (socket != null && socket!!.connected) {
+            if (socket != null && socket!!.connected()) {
                 registerListeners()
                 return
             }
             // Clears any handlers left from an earlier attempt before the lifecycle listeners are
             // attached.
-            socket?.eventHandlers?.clear()
+            socket?.off()
 
             socket?.on("connect", connectListener)
             socket?.on("disconnect", disconnectListener)
@@ -78,7 +71,7 @@ class SocketManager2(val context: Context) {
             // SocketTask kind 0 runs through TaskExecutor, so the connect does not happen on the
             // calling thread. If socket is null, nothing is queued.
             socket?.let {
-                TaskExecutor.execute(SocketTask(it, 0))
+                it.connect()
             }
         } catch (e: Exception) {
             ErrorLogger.log(tag, e)
@@ -88,9 +81,9 @@ class SocketManager2(val context: Context) {
     fun disconnectSocket() {
         try {
             // A socket that is not connected is left as it is, and the field keeps its reference.
-            if (socket != null && socket!!.connected) {
+            if (socket != null && socket!!.connected()) {
                 socket?.let {
-                    TaskExecutor.execute(SocketTask(it, 1))
+                    it.disconnect()
                 }
                 // The field is cleared right after the task is queued, so later calls see no
                 // socket even while the task may still be running.
@@ -107,7 +100,7 @@ class SocketManager2(val context: Context) {
             // same entry.
             val headers = TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER)
 
-            headers["referer"] = LinkedList(EventEncoder.listOf("https://realtime.example") as Collection<String>)
+            headers["referer"] = LinkedList(listOf("https://realtime.example"))
 
             val httpClient = OkHttpClient.Builder()
             httpClient.connectTimeout(20, TimeUnit.SECONDS)
@@ -115,14 +108,13 @@ class SocketManager2(val context: Context) {
             httpClient.writeTimeout(1, TimeUnit.MINUTES)
 
             val client = httpClient.build()
-            val logger: Logger = SocketIo.logger
 
             // Both the HTTP and WebSocket transports share one client, and so share the 20 s
             // connect timeout and the 1 min read and write timeouts.
-            ImageMetadata.httpClient = client
-            ImageMetadata.webSocketClient = client
+            IO.setDefaultOkHttpCallFactory(client)
+            IO.setDefaultOkHttpWebSocketFactory(client)
 
-            val options = SocketOptions()
+            val options = IO.Options()
             // With -1 attempts and a 5000 ms delay, reconnection is retried every 5 s.
             options.reconnectionAttempts = -1
             options.reconnectionDelay = 5000L
@@ -147,7 +139,7 @@ class SocketManager2(val context: Context) {
                 options.transports = arrayOf("websocket")
             }
 
-            socket = SocketIo.connect(System.getProperty("backend.url", "https://realtime.example/") + "professional", options)
+            socket = IO.socket(System.getProperty("backend.url", "https://realtime.example/") + "professional", options)
         } catch (e: Exception) {
             ErrorLogger.log(tag, e)
         }
@@ -162,7 +154,7 @@ class SocketManager2(val context: Context) {
             // LocationTokenCallback handlers decide what happens next.
             if (deviceId.isEmpty()) {
                 val alertDialogHelper = AlertDialogHelper(context, 0)
-                alertDialogHelper.show(LocationTokenCallback(this, 0), LocationTokenCallback(this, 1))
+                alertDialogHelper.fetchDeviceId(LocationTokenCallback(this, 0), LocationTokenCallback(this, 1))
                 return
             }
             createSocket()
@@ -178,7 +170,7 @@ class SocketManager2(val context: Context) {
     fun sendConnectionStatus(connected: Boolean) {
         try {
             val model = RideNotificationModel()
-            model.setEventName("SOCKET_CONNECT_DISCONNECT_EVENT")
+            model.eventName = "SOCKET_CONNECT_DISCONNECT_EVENT"
             model.SetSocketConnectDisConnectStatus(connected)
             EventBus.getDefault().post(model)
         } catch (e: Exception) {
@@ -190,30 +182,30 @@ class SocketManager2(val context: Context) {
         try {
             // The emit happens only while connected. Otherwise this triggers connectSocket and the
             // location payload is not sent.
-            if (socket != null && socket!!.connected) {
+            if (socket != null && socket!!.connected()) {
                 socket?.emit("updateLiveLocation", json)
 
                 LoggerFactory.getLogger(tag)
                 json.toString()
-                DebugTree.log()
+                Timber.tag(tag)
 
                 LoggerFactory.getLogger("LOCATION_LIVE_SOC_SUC")
                 json.toString()
-                DebugTree.log()
+                Timber.tag(tag)
             } else {
                 LoggerFactory.getLogger(tag)
-                DebugTree.log()
+                Timber.tag(tag)
 
                 connectSocket()
 
                 LoggerFactory.getLogger("LOCATION_LIVE_SOC_ERR")
                 json.toString()
-                DebugTree.log()
+                Timber.tag(tag)
             }
 
             // This check reads SocketManager.socket, not this instance's socket. The disconnect
             // notice therefore depends on that other manager's state.
-            if (SocketManager.socket == null || !SocketManager.socket!!.connected) {
+            if (SocketManager.socket == null || !SocketManager.socket!!.connected()) {
                 val socketDisconnect = SendMessageEvent()
                 socketDisconnect.setEventName("NOTIFICATION_SOCKET_DISCONNECT")
                 EventBus.getDefault().post(socketDisconnect)
@@ -221,25 +213,25 @@ class SocketManager2(val context: Context) {
         } catch (e: Exception) {
             LoggerFactory.getLogger("LOCATION_LIVE_SOC_EXP")
             e.toString()
-            DebugTree.log()
+            Timber.tag(tag)
             ErrorLogger.log(tag, e)
         }
     }
 
     fun emitHeatmapRequest(json: JSONObject) {
         try {
-            if (socket != null && socket!!.connected) {
+            if (socket != null && socket!!.connected()) {
                 socket?.emit("getHeatmapDataByLocation", json)
                 LoggerFactory.getLogger(tag)
                 json.toString()
-                DebugTree.log()
+                Timber.tag(tag)
             } else {
                 LoggerFactory.getLogger(tag)
-                DebugTree.log()
+                Timber.tag(tag)
                 connectSocket()
             }
 
-            if (SocketManager.socket == null || !SocketManager.socket!!.connected) {
+            if (SocketManager.socket == null || !SocketManager.socket!!.connected()) {
                 val socketDisconnect = SendMessageEvent()
                 socketDisconnect.setEventName("NOTIFICATION_SOCKET_DISCONNECT")
                 EventBus.getDefault().post(socketDisconnect)

@@ -45,7 +45,7 @@ class LocationTimer(
                             service.professionalSocketManager.emitLiveLocation(obj)
                             // If the socket is not confirmed connected, the update is also pushed
                             // another way and the timer is restarted.
-                            if (service.professionalSocketManager.socket?.connected != true) {
+                            if (service.professionalSocketManager.socket?.connected() != true) {
                                 service.sendLiveLocationUpdate()
                                 service.startLocationTimer()
                             }
@@ -78,7 +78,7 @@ class LocationTimer(
                             val cid = service.sessionPref.getCustomerId()
                             if (cid.isNotEmpty()) obj.put("clientId", cid)
                             service.professionalSocketManager.emitLiveLocation(obj)
-                            if (service.professionalSocketManager.socket?.connected != true) {
+                            if (service.professionalSocketManager.socket?.connected() != true) {
                                 service.sendLiveLocationUpdate()
                                 service.startLocationTimer()
                             }

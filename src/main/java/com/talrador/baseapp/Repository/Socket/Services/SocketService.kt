@@ -24,6 +24,10 @@ import app.chart.ConnectionDetector
 import app.context.LocationState
 import app.error.ErrorMessageParser
 import app.notification.PushNotificationHandler
+import app.dispatch.TaggedDelegate
+import app.dispatch.TaskRunnable
+import app.socket.DocumentActionCallback
+import app.socket.SocketManager
 import app.socket.SocketManager2
 import app.socket.overlay.DragTouchListener
 import app.socket.overlay.LocationTimer
@@ -32,7 +36,10 @@ import app.socket.overlay.OverlayTask
 import app.socket.overlay.ServiceClickListener
 import app.socket.overlay.ServiceProvider
 import com.talrador.baseapp.R
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.Repository.database.AppDB
+import com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import dagger.android.AndroidInjection
 import logging.ErrorLogger
@@ -61,6 +68,7 @@ class SocketService : Service() {
     val pushNotificationHandler: PushNotificationHandler by lazy { ServiceProvider(this, 2).invoke() as PushNotificationHandler }
 
     lateinit var professionalSocketManager: SocketManager2
+    lateinit var notificationSocketManager: SocketManager
     var notificationManager: NotificationManager? = null
     var currentLocation: Location? = null
 
@@ -97,6 +105,12 @@ class SocketService : Service() {
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         professionalSocketManager = SocketManager2(this)
         professionalSocketManager.session = sessionPref
+        // Live-location and heat-map answers of the /professional socket go to handleSocketEvent.
+        professionalSocketManager.callBack = TaggedDelegate(this, 30)
+        // Ride offers and wallet updates of the /notification socket are handled like push messages.
+        notificationSocketManager = SocketManager(this)
+        notificationSocketManager.session = sessionPref
+        notificationSocketManager.callBack = DocumentActionCallback { _, data -> pushNotificationHandler.onMessageReceived(data) }
         try {
             connectivityManager.registerDefaultNetworkCallback(networkCallback)
         } catch (e: Exception) {
@@ -114,6 +128,8 @@ class SocketService : Service() {
         startForeground(12345678, buildServiceNotification())
         professionalSocketManager.startSocket()
         professionalSocketManager.connectSocket()
+        notificationSocketManager.start()
+        notificationSocketManager.connect()
         startLocationTimer()
         return START_STICKY
     }
@@ -128,6 +144,7 @@ class SocketService : Service() {
         }
         removeFloatingView()
         professionalSocketManager.disconnectSocket()
+        notificationSocketManager.disconnect()
         super.onDestroy()
     }
 
@@ -165,6 +182,9 @@ class SocketService : Service() {
         professionalSocketManager.disconnectSocket()
         professionalSocketManager.startSocket()
         professionalSocketManager.connectSocket()
+        notificationSocketManager.disconnect()
+        notificationSocketManager.start()
+        notificationSocketManager.connect()
     }
 
     /** A live location received from the socket becomes the current location. */
@@ -175,8 +195,13 @@ class SocketService : Service() {
         currentLocation = location
     }
 
+    /** The heat-map answer of the socket goes to the home map (HEAT_MAP_LIST_EVENT). */
     fun emitHeatmapData(data: JSONObject) {
-        professionalSocketManager.emitHeatmapRequest(data)
+        val list: ArrayList<HeatMapModel> = Gson().fromJson(
+            data.optJSONArray("data")?.toString() ?: "[]",
+            object : TypeToken<ArrayList<HeatMapModel>>() {}.type,
+        )
+        appExecutors.diskIO.execute(TaskRunnable(list, 24))
     }
 
     fun buildServiceNotification(): Notification {

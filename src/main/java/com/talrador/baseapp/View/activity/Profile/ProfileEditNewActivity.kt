@@ -36,7 +36,7 @@ import app.registration.models.RegistrationTextModel
 import app.registration.models.UserImageUIModel
 import app.registration.models.VerifyEmailUIModel
 import logging.ErrorLogger
-import Za.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle

@@ -15,7 +15,7 @@ import app.ui.insets.LegacyInsetsController
 import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
-import Za.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import ad.ResponseParser
 import android.app.Dialog
 import android.content.Intent

@@ -1,0 +1,20 @@
+package dialogs
+
+import android.content.Context
+import android.provider.Settings
+
+/**
+ * Fetches the device id the socket query and the API headers carry (the Android id of this
+ * device) and hands it to onSuccess, or the failure to onFailure.
+ */
+class AlertDialogHelper(private val context: Context, private val kind: Int) {
+
+    fun fetchDeviceId(onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) {
+        try {
+            val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            if (id.isNullOrEmpty()) onFailure(IllegalStateException("No device id")) else onSuccess(id)
+        } catch (e: Exception) {
+            onFailure(e)
+        }
+    }
+}
