@@ -10,19 +10,18 @@ import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.LottieTask
 import com.airbnb.lottie.utils.Logger
-import appevents.EventQueue
-import appevents.ExceptionFormatter
-import appevents.FlushReason
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.FlushReason
 import app.util2.AppUtilsKt
 import app.binding.LoadingBinding
 import camera.CameraSession
-import capi.CapiRequests
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests as CapiRequests
 import capi.CommonField
-import capi.CustomEventField
-import capi.CustomEventSection
-import capi.EventType
-import capi.TopLevelField
-import capi.Transformer
+import com.facebook.appevents.cloudbridge.CustomEventField
+import com.facebook.appevents.cloudbridge.ConversionsAPISection
+import com.facebook.appevents.cloudbridge.AppEventType as EventType
+import com.facebook.appevents.cloudbridge.AppEventUserAndAppDataField as TopLevelField
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer as Transformer
 import capture.CaptureCallback
 import capture.CaptureConfig
 import capture.CaptureStage
@@ -33,7 +32,7 @@ import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
 import com.talrador.baseapp.View.activity.WebviewActivity
 import app.chart.SessionCleaner
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import device.DeviceController
 import device.ReopenRequest
 import device.SessionManager
@@ -43,17 +42,16 @@ import fileutils.ImageFileUtils
 import handlers.HandlerTask
 import android.content.Intent
 import com.google.android.gms.tasks.TaskCompletionSource
-import monitoring.EventMonitor
+import com.facebook.appevents.codeless.CodelessMatcher
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import privacy.SensitiveViews
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
 import profile.ProfileUploadTask
 import app.camera.ImagePreviewFragment
-import queue.PrefsQueue
 import relaunch.RelaunchCallbacks
 import relaunch.RelaunchSupport
 import relaunch.RelaunchTask
@@ -61,17 +59,17 @@ import reopen.ReopenTask
 import retry.RetryHandler
 import scheduling.WorkScheduler
 import screens.ScreenController
-import sdk.ApiRequest
-import sdk.LoggingBehavior
+import com.facebook.GraphRequest
+import com.facebook.LoggingBehavior
 import sdk.PendingAction
-import sdklog.SdkLog
-import sdkutil.JsonUtils
+import com.facebook.internal.Logger as SdkLog
+import com.facebook.internal.Utility
 import serial.SerialExecutor
 import state.StateQueue
-import suggestions.ClickListenerInstaller
-import suggestions.ViewHierarchy
-import suggestions.ViewScanner
-import viewtools.RootViewFinder
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
+import com.facebook.appevents.suggestedevents.ViewObserver
+import com.facebook.appevents.internal.AppEventUtility
 import worker.WorkItem
 import worker.WorkUtils
 import java.io.BufferedOutputStream
@@ -174,19 +172,19 @@ class ActivityTaskB(
 
             9 -> {
                 val reason = target as FlushReason
-                // Once EventQueue is flagged as crashing, flushes are skipped. A throwable is
+                // Once AppEventQueue is flagged as crashing, flushes are skipped. A throwable is
                 // handed to CrashShield instead of propagating.
-                if (!CrashShield.isObjectCrashing(EventQueue::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
                     try {
-                        EventQueue.flush(reason)
+                        AppEventQueue.flushAndWait(reason)
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(th, EventQueue::class.java)
+                        CrashShieldHandler.handleThrowable(th, AppEventQueue::class.java)
                     }
                 }
             }
 
             10 -> {
-                val request = target as ApiRequest
+                val request = target as GraphRequest
                 val splitGraphPath = request.graphPath?.split("/")
                 val noCredError = LoggingBehavior.DEVELOPER_ERRORS
                 // The graph path must split into exactly two parts, such as "123/activities". A
@@ -204,7 +202,7 @@ class ActivityTaskB(
                     try {
                         // Reading credentials before they are set throws
                         // UninitializedPropertyAccessException. Then nothing is sent.
-                        CAPIURL = CapiRequests.credentials.baseUrl + "/capi/" + CapiRequests.credentials.datasetId + "/events"
+                        CAPIURL = CapiRequests.credentials.cloudBridgeURL + "/capi/" + CapiRequests.credentials.datasetID + "/events"
                     } catch (noCredException: UninitializedPropertyAccessException) {
                         SdkLog.log(noCredError, "CAPITransformerWebRequests", "\n Credentials not initialized Error when logging: \n%s", noCredException)
                         return
@@ -212,10 +210,10 @@ class ActivityTaskB(
 
                     val graphObject = request.graphObject
                     val originalEvents: List<Map<String, Any>>? = if (graphObject != null) {
-                        val extInfoMap = JsonUtils.toMap(graphObject).toMutableMap()
+                        val extInfoMap = Utility.convertJSONObjectToHashMap(graphObject).toMutableMap()
                         // custom_events is merged in so that the loop below sees it, and it also
                         // shows up in the logged request data.
-                        extInfoMap["custom_events"] = request.customEvents as Any
+                        extInfoMap["custom_events"] = request.tag as Any
                         val requestDataBuilder = StringBuilder()
                         for (key in extInfoMap.keys) {
                             requestDataBuilder.append(key).append(" : ").append(extInfoMap[key]).append(System.getProperty("line.separator"))
@@ -248,7 +246,7 @@ class ActivityTaskB(
                             for ((key, value) in extInfoMap) {
                                 val topLevelField = TopLevelField.values().firstOrNull { it.rawValue == key }
                                 if (topLevelField != null) {
-                                    val mapping = Transformer.topLevelMappings[topLevelField]
+                                    val mapping = Transformer.topLevelTransformations[topLevelField]
                                     if (mapping != null) {
                                         // Fields in section ordinal 0 go to userData, fields in
                                         // ordinal 1 go to appData, and fields in any other section
@@ -257,7 +255,7 @@ class ActivityTaskB(
                                         if (sectionOrdinal != 0) {
                                             // second section holds the app data fields
                                             if (sectionOrdinal == 1) {
-                                                val capiField = Transformer.topLevelMappings[topLevelField]?.capiField
+                                                val capiField = Transformer.topLevelTransformations[topLevelField]?.field
                                                 if (capiField != null) {
                                                     appData[capiField.rawValue] = value
                                                 }
@@ -267,7 +265,7 @@ class ActivityTaskB(
                                                 // USER_DATA holds a JSON object string whose entries
                                                 // are merged flat into userData. Malformed JSON is
                                                 // logged and contributes nothing.
-                                                userData.putAll(JsonUtils.toMap(JSONObject(value as String)))
+                                                userData.putAll(Utility.convertJSONObjectToHashMap(JSONObject(value as String)))
                                             } catch (e: JSONException) {
                                                 SdkLog.log(
                                                     LoggingBehavior.APP_EVENTS,
@@ -278,7 +276,7 @@ class ActivityTaskB(
                                                 )
                                             }
                                         } else {
-                                            val capiField = Transformer.topLevelMappings[topLevelField]?.capiField
+                                            val capiField = Transformer.topLevelTransformations[topLevelField]?.field
                                             if (capiField != null) {
                                                 userData[capiField.rawValue] = value
                                             }
@@ -302,8 +300,8 @@ class ActivityTaskB(
                                         try {
                                             // If any array element fails to parse, the whole batch
                                             // is discarded, not just that event.
-                                            for (eventJson in JsonUtils.toList(JSONArray(appEvents))) {
-                                                parsedEvents.add(JsonUtils.toMap(JSONObject(eventJson)))
+                                            for (eventJson in Utility.convertJSONArrayToList(JSONArray(appEvents))) {
+                                                parsedEvents.add(Utility.convertJSONObjectToHashMap(JSONObject(eventJson)))
                                             }
                                         } catch (e: JSONException) {
                                             SdkLog.log(
@@ -323,14 +321,14 @@ class ActivityTaskB(
                                                 val transformedEvent = LinkedHashMap<String, Any>()
                                                 for (fieldKey in event.keys) {
                                                     val customField = CustomEventField.values().firstOrNull { it.rawValue == fieldKey }
-                                                    val customMapping = Transformer.customEventMappings[customField]
+                                                    val customMapping = Transformer.customEventTransformations[customField]
                                                     if (customField != null && customMapping != null) {
-                                                        val capiField = customMapping.capiField
+                                                        val capiField = customMapping.field
                                                         val section = customMapping.section
                                                         if (section != null) {
-                                                            if (section == CustomEventSection.CUSTOM_DATA) {
+                                                            if (section == ConversionsAPISection.CUSTOM_DATA) {
                                                                 val fieldName = capiField.rawValue
-                                                                customData[fieldName] = Transformer.transformValue(event[fieldKey] as Any, fieldKey) as Any
+                                                                customData[fieldName] = Transformer.transformValue(fieldKey, event[fieldKey] as Any) as Any
                                                             }
                                                         } else {
                                                             try {
@@ -340,8 +338,8 @@ class ActivityTaskB(
                                                                 if (customField == CustomEventField.EVENT_NAME && (event[fieldKey] as String?) != null) {
                                                                     var name = event[fieldKey] as String
                                                                     // standard event names are replaced by their CAPI names
-                                                                    if (Transformer.standardEventNames.containsKey(name)) {
-                                                                        name = Transformer.standardEventNames[name]?.rawValue ?: ""
+                                                                    if (Transformer.standardEventTransformations.containsKey(name)) {
+                                                                        name = Transformer.standardEventTransformations[name]?.rawValue ?: ""
                                                                     }
                                                                     transformedEvent[fieldName] = name
                                                                     continue
@@ -350,14 +348,14 @@ class ActivityTaskB(
                                                                 // throws ClassCastException, which is logged, and
                                                                 // the field is left out.
                                                                 if (customField == CustomEventField.EVENT_TIME && (event[fieldKey] as Int?) != null) {
-                                                                    transformedEvent[fieldName] = Transformer.transformValue(event[fieldKey] as Any, fieldKey) as Any
+                                                                    transformedEvent[fieldName] = Transformer.transformValue(fieldKey, event[fieldKey] as Any) as Any
                                                                 }
                                                             } catch (e: ClassCastException) {
                                                                 SdkLog.log(
                                                                     LoggingBehavior.APP_EVENTS,
                                                                     "AppEventsConversionsAPITransformer",
                                                                     "\n transformEvents ClassCastException: \n %s ",
-                                                                    ExceptionFormatter.format(e)
+                                                                    e.stackTraceToString()
                                                                 )
                                                             }
                                                         }
@@ -521,18 +519,18 @@ class ActivityTaskB(
                 }
             }
             11 -> {
-                val queue = target as PrefsQueue
-                val events = queue.items
+                // Firebase Messaging's SharedPreferencesQueue is package-private: its fields are read reflectively.
+                val events = hiddenField(target, "internalQueue")
                 // The deque is locked so the saved string matches one consistent snapshot. Every
                 // item is followed by the separator, so items a and b with "," are saved as
                 // "a,b,".
                 synchronized(events as ArrayDeque<*>) {
-                    val editor = (queue.preferences as SharedPreferences).edit()
-                    val queueName = queue.queueName as String
+                    val editor = (hiddenField(target, "sharedPreferences") as SharedPreferences).edit()
+                    val queueName = hiddenField(target, "queueName") as String
                     val builderEvents = StringBuilder()
                     for (item in events) {
                         builderEvents.append(item as String)
-                        builderEvents.append(queue.separator as String)
+                        builderEvents.append(hiddenField(target, "itemSeparator") as String)
                     }
                     // commit writes synchronously on the thread running this task.
                     editor.putString(queueName, builderEvents.toString()).commit()
@@ -550,14 +548,15 @@ class ActivityTaskB(
             }
 
             13 -> {
-                val monitor = target as EventMonitor
-                // As with EventQueue, a flagged EventMonitor is skipped, and a throwable goes to
+                val matcher = target as CodelessMatcher
+                // As with AppEventQueue, a flagged CodelessMatcher is skipped, and a throwable goes to
                 // CrashShield.
-                if (!CrashShield.isObjectCrashing(EventMonitor::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(CodelessMatcher::class.java)) {
                     try {
-                        monitor.process()
+                        // matchViews is private in CodelessMatcher: it is called reflectively.
+                        CodelessMatcher::class.java.getDeclaredMethod("matchViews").apply { isAccessible = true }.invoke(matcher)
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(th, EventMonitor::class.java)
+                        CrashShieldHandler.handleThrowable(th, CodelessMatcher::class.java)
                     }
                 }
             }
@@ -702,26 +701,26 @@ class ActivityTaskB(
                 }
             }
             28 -> {
-                val scanner = target as ViewScanner
-            // While ViewScanner is flagged as crashing, no scan happens.
-            if (!CrashShield.isObjectCrashing(ViewScanner::class.java)) {
+                val scanner = target as ViewObserver
+            // While ViewObserver is flagged as crashing, no scan happens.
+            if (!CrashShieldHandler.isObjectCrashing(ViewObserver::class.java)) {
                 try {
-                    val activityRef = scanner.activityRef
+                    val activityRef = hiddenField(scanner, "activityWeakReference") as java.lang.ref.WeakReference<*>
                     try {
                         // Either value is null when the activity is gone, and then no listener is
                         // attached.
-                        val rootView: View? = RootViewFinder.getRootView(activityRef.get() as Activity?)
+                        val rootView: View? = AppEventUtility.getRootView(activityRef.get() as Activity?)
                         val activity = activityRef.get() as Activity?
 
                         if (rootView != null && activity != null) {
-                            for (view in ViewHierarchy.getClickableViews(rootView)) {
-                                if (!SensitiveViews.isSensitive(view)) {
-                                    val path = ViewHierarchy.getTextOfView(view)
+                            for (view in SuggestedEventViewHierarchy.getAllClickableViews(rootView)) {
+                                if (!SensitiveUserDataUtils.isSensitiveUserData(view)) {
+                                    val path = SuggestedEventViewHierarchy.getTextOfViewRecursively(view)
 
                                     // Only views whose text is 1 to 300 characters long get a
                                     // listener. Empty or longer text is skipped.
                                     if (path.length in 1..300) {
-                                        ClickListenerInstaller.attach(view, rootView, activity.localClassName)
+                                        ViewOnClickListener.attachListener(view, rootView, activity.localClassName)
                                     }
                                 }
                             }
@@ -730,7 +729,7 @@ class ActivityTaskB(
                         // errors while scanning the view tree are ignored
                     }
                 } catch (th: Throwable) {
-                    CrashShield.handleThrowable(th, ViewScanner::class.java)
+                    CrashShieldHandler.handleThrowable(th, ViewObserver::class.java)
                 }
             }
             }
