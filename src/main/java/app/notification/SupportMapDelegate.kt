@@ -1,6 +1,6 @@
 package app.notification
 
-import app.tasks.ArrayListCallbacks
+import app.tasks.DispatchTask
 import app.core.tasks.SimpleSpring
 import app.core2.BookingLoader
 import app.core2.TaskDispatcher
