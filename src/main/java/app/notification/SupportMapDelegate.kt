@@ -1,7 +1,6 @@
 package app.notification
 
 import app.tasks.DispatchTask
-import app.core2.TaskDispatcher
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.error.ErrorMessageParser
@@ -46,27 +45,6 @@ class SupportMapDelegate {
     }
 
     constructor(
-        heading: String?,
-        label: String?,
-        items: ArrayList<*>?,
-        caption: String?,
-        summary: String?,
-        hint: String?,
-        note: String?,
-        dispatcher: TaskDispatcher?
-    ) {
-        kind = 4
-        holder = heading
-        cache = label
-        queue = items
-        sessionPref = caption
-        apiService = summary
-        mapBinder = hint
-        context = note
-        listeners = dispatcher
-    }
-
-    constructor(
         connectionDetector: ConnectionDetector,
         appExecutors: AppExecutors,
         errorMessageGet: ErrorMessageParser,
@@ -106,7 +84,7 @@ class SupportMapDelegate {
                     mapType = mapSettings.mapType,
                     mapApiUrl = mapSettings.mapApiUrl,
                     mapKey = mapSettings.mapKey,
-                    offlineMapStatus = false
+                    isEnableZervxMap = false
                 )
             }
             return null
@@ -126,22 +104,22 @@ class SupportMapDelegate {
 
             autoComplete?.let {
                 mapSettingsModelList.add(
-                    autoComplete.copy(offlineMapStatus = offlineMapStatus)
+                    autoComplete.copy(isEnableZervxMap = offlineMapStatus)
                 )
             }
             direction?.let {
                 mapSettingsModelList.add(
-                    direction.copy(offlineMapStatus = offlineMapStatus)
+                    direction.copy(isEnableZervxMap = offlineMapStatus)
                 )
             }
             locationMap?.let {
                 mapSettingsModelList.add(
-                    locationMap.copy(offlineMapStatus = offlineMapStatus)
+                    locationMap.copy(isEnableZervxMap = offlineMapStatus)
                 )
             }
             place?.let {
                 mapSettingsModelList.add(
-                    place.copy(offlineMapStatus = offlineMapStatus)
+                    place.copy(isEnableZervxMap = offlineMapStatus)
                 )
             }
 
@@ -342,14 +320,14 @@ class SupportMapDelegate {
 
             var oneSetting: OneSignalSettingsModel = OneSignalSettingsModel(
                 isEnabled = configRes.oneSignalAppSettings.isEnabled,
-                appSettingString = configRes.oneSignalAppSettings.appSettingString ?: ""
+                androidAppId = configRes.oneSignalAppSettings.appSettingString ?: ""
             )
             val oneSignalAppSettingString: String = gson.toJson(oneSetting)
             edit?.putString(sessionPref.oneSignalSettingsKey, oneSignalAppSettingString)?.apply()
 
             val redeemSetting: RedeemAppSettingsModel = RedeemAppSettingsModel(
                 isEnabled = configRes.redeemAppSettings.isEnabled,
-                appSettingString = configRes.redeemAppSettings.appSettingString ?: ""
+                paymentGatway = configRes.redeemAppSettings.appSettingString ?: ""
             )
 
             val redeemSettingStr: String = gson.toJson(redeemSetting)

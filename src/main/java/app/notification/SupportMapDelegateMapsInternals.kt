@@ -11,6 +11,7 @@ import deferred.ObjectHolder
 import services.ServicesUnavailableException
 import android.app.Activity
 import android.os.Bundle
+import app.core2.TaskDispatcher
 import android.os.RemoteException
 import com.google.android.gms.maps.SupportMapFragment
 import java.util.LinkedList
@@ -91,4 +92,30 @@ class SupportMapDelegateMapsInternals {
         }
     }
 
+}
+
+// A further uncalled role R8 merged into SupportMapDelegate (kind 4: seven strings and a TaskDispatcher,
+// a library model). No app code builds it. Moved here unchanged and kept out of the build.
+class SupportMapDelegateKind4Internals {
+
+    constructor(
+        heading: String?,
+        label: String?,
+        items: ArrayList<*>?,
+        caption: String?,
+        summary: String?,
+        hint: String?,
+        note: String?,
+        dispatcher: TaskDispatcher?
+    ) {
+        kind = 4
+        holder = heading
+        cache = label
+        queue = items
+        sessionPref = caption
+        apiService = summary
+        mapBinder = hint
+        context = note
+        listeners = dispatcher
+    }
 }
