@@ -1,6 +1,7 @@
 package api
 
 import app.api.ProfessionalApi
+import app.api.typetokens.MapErrorType
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.chart.Resource
@@ -47,5 +48,11 @@ class ErrorLogApi(
         } else {
             onApiResponseCallBack.invoke(Resource(ResourceStatus.ERROR, null, "Check Your Internet Connection!"))
         }
+    }
+
+    /** Sends a map error log tagged with the failed request's type; the answer is not used. */
+    fun sendErrorLog(body: JsonObject, type: MapErrorType) {
+        body.addProperty("errorType", type.name)
+        requestData(body) {}
     }
 }

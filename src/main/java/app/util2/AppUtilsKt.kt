@@ -468,7 +468,7 @@ fun getDoubleFromKeys(firstKey: String, secondKey: String, jsonObject: JSONObjec
     }
 }
 
-fun getStringFromAnyKey(jsonObject: JSONObject, keys: ArrayList<String>): String {
+fun getStringFromAnyKey(jsonObject: JSONObject, keys: List<String>): String {
     var string = ""
     return try {
         for (i in keys) {

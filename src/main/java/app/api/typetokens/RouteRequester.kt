@@ -12,7 +12,7 @@ import app.util2.getJsonArrayFromKeys
 import app.util2.getJsonObjectFromKeys
 import app.util2.getStringFromAnyKey
 import app.util2.getStringFromKeys
-import app.util2.stripPlusCode
+import app.util2.stripLeadingPlus
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonObject
 import com.talrador.baseapp.R
@@ -20,7 +20,7 @@ import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.LatLngModel
-import errorlog.ErrorLogApi
+import api.ErrorLogApi
 import logging.LoggerFactory
 import logging.ErrorLogger
 import session.SessionPreferences
@@ -40,7 +40,7 @@ class RouteRequester(
     val defaultApiKey = application.resources.getString(R.string.google_maps_key)
     val logTag = RouteRequester::class.java.simpleName
 
-    val reporter by lazy { ErrorLogApi(zervXApiService, sessionPref) }
+    val reporter by lazy { ErrorLogApi(apiService, appExecutors, connectionDetector, sessionPref, errorMessageProvider) }
 
     fun fetchDirections(
         originLatLng: LatLng,
@@ -720,7 +720,7 @@ class RouteRequester(
                                     getStringFromKeys("description", "", child)
                                 // Plus codes are stripped from the Google description before it is
                                 // stored as the full address.
-                                origin = origin.stripPlusCode()
+                                origin = stripLeadingPlus(origin)
                                 val placeId = getStringFromKeys("place_id", "", child)
                                 model.fullAddress = origin
                                 model.placeId = placeId
@@ -1015,7 +1015,7 @@ class RouteRequester(
                                 // The LOCATIONIQ geometry is an encoded polyline string. The
                                 // points of all routes are appended in order, and their distances
                                 // and durations are summed.
-                                com.talrador.baseapp.Utils.decodePolyline(polyline).forEach {
+                                com.google.maps.android.PolyUtil.decode(polyline).forEach {
                                     pathList.add(LatLng(it.latitude, it.longitude))
                                 }
                                 model.latLngList.addAll(pathList)
@@ -1182,7 +1182,7 @@ class RouteRequester(
                                                 val polyPath =
                                                     getStringFromKeys("points", "", polyLine)
                                                 val points: List<LatLng> =
-                                                    com.talrador.baseapp.Utils.decodePolyline(polyPath)
+                                                    com.google.maps.android.PolyUtil.decode(polyPath)
                                                 points.forEach {
                                                     pathList.add(LatLng(it.latitude, it.longitude))
                                                 }
