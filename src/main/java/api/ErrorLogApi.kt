@@ -33,7 +33,7 @@ class ErrorLogApi(
         )
         // When offline nothing is queued; the callback gets an ERROR resource with null data,
         // synchronously on the calling thread.
-        if (connectionDetector.isConnected) {
+        if (connectionDetector.isConnected()) {
             // When connected, the call runs on the pool executor, with the same callback passed
             // for both callback slots.
             appExecutors.poolExecutor.execute(
