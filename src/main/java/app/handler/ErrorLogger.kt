@@ -152,6 +152,9 @@ class ErrorLogger : HandlerCallback, S_2, ObjectConstructor<Any>, Z0_2, ItemSele
         fun logResponse() = logging.ErrorLogger.logResponse()
 
         @JvmStatic
+        fun log() = logging.ErrorLogger.log()
+
+        @JvmStatic
         fun releaseAll() = logging.ErrorLogger.releaseAll()
 
         @JvmStatic

@@ -113,10 +113,10 @@ class BackgroundTask(
                                 obj.addProperty("clientId", model.getClientId())
                                 obj.addProperty("appVersion", 111772)
                                 obj.addProperty("type", "A0S")
-                                val c_ = (d.zervXApiService as MapConfigService).postMapConfig(obj)
-                                val b5 = d.connectionDetector as ConnectionDetector
-                                val c1 = d.appExecutors as AppExecutors
-                                val d1 = d.errorParser as ErrorMessageParser
+                                val c_ = (d.mapBinder as MapConfigService).postMapConfig(obj)
+                                val b5 = d.holder as ConnectionDetector
+                                val c1 = d.cache as AppExecutors
+                                val d1 = d.queue as ErrorMessageParser
                                 val b_ = ErrorLogger(b5, c1, d1)
                                 val p1 = ResourceStatus.LOADING
                                 // When offline the request is skipped silently. Success is still

@@ -6,15 +6,15 @@ import app.api.MapConfigService
 import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
+import com.sinch.android.rtc.internal.client.calling.peerconnection.ActionRunnable
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
-import handler.ApiResponseHandler
+import app.handler.ErrorLogger as ApiResponseHandler
 import retrofit2.Call
-import logging.TaggedLog
+import logging.LoggerFactory
 import okhttp3.ResponseBody
 import session.SessionPreferences
 import app.wallet.listeners.ExceptionTask
@@ -33,11 +33,11 @@ class RideRepository(
      * Used as the log tag for the status messages of fetchUserData.
      */
     val tag: String = RideRepository::class.java.simpleName
-    val loadState = androidx.lifecycle.O_2<Any?>()
+    val loadState = androidx.lifecycle.MutableLiveData<Any?>()
 
     fun enqueueCall(gimmeSomeRide: Call<*>) {
         // Runs on the pool executor, so the call never blocks the caller's thread.
-        appExecutors.poolExecutor.execute(h_2(17, gimmeSomeRide, this))
+        appExecutors.poolExecutor.execute(ActionRunnable(17, gimmeSomeRide, this))
     }
 
     fun fetchUserData() {
@@ -47,7 +47,7 @@ class RideRepository(
         val callback = ApiResponseHandler(network, executors, errorMessageGet)
 
         // Status log before the request is started
-        TaggedLog.tag(tag)
+        LoggerFactory.tag(tag)
         // The status string is built but not kept; only the tag and log call carry output.
         ResourceStatus.LOADING.toString()
         ApiResponseHandler.log()
@@ -58,7 +58,7 @@ class RideRepository(
             executors.poolExecutor.execute(ApiCallRunnable(call, callback, this, 0))
         } else {
             // Offline path logs under the same tag and makes no request.
-            TaggedLog.tag(tag)
+            LoggerFactory.tag(tag)
             ResourceStatus.NOINTERNET.toString()
             ApiResponseHandler.log()
         }
@@ -80,7 +80,7 @@ class RideRepository(
 
     fun saveLastDestination(destinationLocationModel: LastPriorityDestinationModel) {
         // Uses the single executor, so saves run one at a time in submission order.
-        appExecutors.singleExecutor.execute(h_2(13, this, destinationLocationModel))
+        appExecutors.singleExecutor.execute(ActionRunnable(13, this, destinationLocationModel))
     }
 
     companion object {
@@ -118,7 +118,7 @@ class RideRepository(
             val network = repository.connectionDetector
             val executors = repository.appExecutors
             val callback = PlusCodeFetcher(repository, token, location, firstValue, secondValue, thirdValue, onResult)
-            val statusHandler = NoOpResultHandler.NO_OP_0
+            val statusHandler = NoOpResultHandler.NO_OP_RESULT_HANDLER
             statusHandler.invoke(Resource(ResourceStatus.LOADING, null, null))
             if (network.isConnected()) {
                 executors.poolExecutor.execute(ExceptionTask(callback, statusHandler))
