@@ -22,53 +22,53 @@ import androidx.viewbinding.ViewBinding;
 public final class ListScreenBinding implements ViewBinding {
   public final RelativeLayout root;
 
-  public final MultiViewBinding action;
+  public final MultiViewBinding bankAccountCard;
 
-  public final TextView caption;
+  public final TextView headingText;
 
-  public final LinearLayout container;
+  public final LinearLayout bottomSheetLayout;
 
-  public final LinearLayout content;
+  public final LinearLayout onlineButton;
 
-  public final MultiViewBinding emptyState;
+  public final MultiViewBinding vehicleCard;
 
-  public final MultiViewBinding footer;
+  public final MultiViewBinding bankDetailsCard;
 
-  public final MultiViewBinding header;
+  public final MultiViewBinding completeProfileCard;
 
-  public final MultiViewBinding loadingState;
+  public final MultiViewBinding currentTripCard;
 
-  public final LinearLayout optionsRow;
+  public final LinearLayout distanceBiddingLayout;
 
-  public final TextView optionsLabel;
+  public final TextView onlineStatusText;
 
-  public final MultiViewBinding primaryButton;
+  public final MultiViewBinding requirementCard;
 
-  public final ProgBar progress;
+  public final ProgBar progressBar;
 
-  public final LinearLayout bottomBar;
+  public final LinearLayout peekLayout;
 
-  public final MultiViewBinding secondaryButton;
+  public final MultiViewBinding addVehicleCard;
 
-  public final MultiViewBinding tertiaryButton;
+  public final MultiViewBinding professionalIdentityCard;
 
-  public final RecyclerView list;
+  public final RecyclerView recyclerView;
 
-  public final LinearLayout panel;
+  public final LinearLayout shareRideLayout;
 
-  public final RecyclerListBinding state;
+  public final RecyclerListBinding preOrderRequestCard;
 
-  public final TextView enableLabel;
+  public final TextView shareRideTitle;
 
-  public final SwitchMaterial enableSwitch;
+  public final SwitchMaterial shareRideSwitch;
 
-  public final SwitchMaterial notifySwitch;
+  public final SwitchMaterial distanceBiddingSwitch;
 
-  public final TextView subtitle;
+  public final TextView distanceBiddingTitle;
 
-  public final TextView title;
+  public final TextView earningsText;
 
-  public final LinearLayout toolbar;
+  public final LinearLayout earningsLayout;
 
   /**
    * The parameter order differs from the field order, and many parameters share a type
@@ -84,30 +84,30 @@ public final class ListScreenBinding implements ViewBinding {
       LinearLayout panel, SwitchMaterial enableSwitch, TextView subtitle,
       SwitchMaterial notifySwitch, LinearLayout toolbar, TextView title) {
     this.root = root;
-    this.action = action;
-    this.caption = caption;
-    this.container = container;
-    this.content = content;
-    this.emptyState = emptyState;
-    this.footer = footer;
-    this.header = header;
-    this.loadingState = loadingState;
-    this.optionsRow = optionsRow;
-    this.optionsLabel = optionsLabel;
-    this.primaryButton = primaryButton;
-    this.progress = progress;
-    this.bottomBar = bottomBar;
-    this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
-    this.list = list;
-    this.panel = panel;
-    this.state = state;
-    this.enableLabel = enableLabel;
-    this.enableSwitch = enableSwitch;
-    this.notifySwitch = notifySwitch;
-    this.subtitle = subtitle;
-    this.title = title;
-    this.toolbar = toolbar;
+    this.bankAccountCard = action;
+    this.headingText = caption;
+    this.bottomSheetLayout = container;
+    this.onlineButton = content;
+    this.vehicleCard = emptyState;
+    this.bankDetailsCard = footer;
+    this.completeProfileCard = header;
+    this.currentTripCard = loadingState;
+    this.distanceBiddingLayout = optionsRow;
+    this.onlineStatusText = optionsLabel;
+    this.requirementCard = primaryButton;
+    this.progressBar = progress;
+    this.peekLayout = bottomBar;
+    this.addVehicleCard = secondaryButton;
+    this.professionalIdentityCard = tertiaryButton;
+    this.recyclerView = list;
+    this.shareRideLayout = panel;
+    this.preOrderRequestCard = state;
+    this.shareRideTitle = enableLabel;
+    this.shareRideSwitch = enableSwitch;
+    this.distanceBiddingSwitch = notifySwitch;
+    this.distanceBiddingTitle = subtitle;
+    this.earningsText = title;
+    this.earningsLayout = toolbar;
   }
 
   /**

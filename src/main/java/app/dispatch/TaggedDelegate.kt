@@ -425,8 +425,8 @@ class TaggedDelegate(
 
     override fun handleSocketEvent(event: String, data: JSONObject) {
         val socketService = (__delegate as SocketService)
-        // Events are dropped when the socket is disabled, and unknown event names are ignored.
-        if (socketService.getSessionManager().isSocketEnabled()) {
+        // Events are dropped while the driver is offline, and unknown event names are ignored.
+        if (socketService.getSessionManager().isOnline()) {
             when (event) {
                 "updateLiveLocation" -> socketService.emitLiveLocation(data)
                 "getHeatmapDataByLocation" -> socketService.emitHeatmapData(data)

@@ -652,7 +652,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             // handled.
             val pendingPreOrders = (serviceListProvider.value as PreOrderStore).getPreOrders()
             val hasRequestingOrder = pendingPreOrders.any { !it.isHandled }
-            binding!!.preOrderRequestCard.rootLayout.visibility = if (hasRequestingOrder) View.VISIBLE else View.GONE
+            binding!!.preOrderRequestCard.root.visibility = if (hasRequestingOrder) View.VISIBLE else View.GONE
             val requestPreOrder = binding!!.peekLayout
             // The peek height can only be read once the peek layout has been measured. If it is
             // measured and no new layout is pending, the height is used now. Otherwise the
@@ -792,12 +792,12 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 bottomSheetBehaviour = BottomSheetBehavior.from(bottomSheetLayout)
                 onlineStatusText.applyBoldTextWithApiCheck()
                 preOrderRequestCard.apply {
-                    includedDetailLayout.visibility = View.GONE
-                    requestHeader.text = resources.getString(2131952465)
-                    requestlayouttext.text =
-                        requestlayouttext.resources.getString(2131952466)
-                    requestlayouttext.applyBoldTextWithApiCheck()
-                    histtext.text = resources.getString(2131952002)
+                    (actionView as TextView).visibility = View.GONE
+                    (iconView as TextView).text = resources.getString(2131952465)
+                    (titleView as TextView).text =
+                        (titleView as TextView).resources.getString(2131952466)
+                    (titleView as TextView).applyBoldTextWithApiCheck()
+                    (footerView as TextView).text = resources.getString(2131952002)
                 }
 
                 bankAccountCard.apply {
@@ -1005,7 +1005,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                     0
                 )
             )
-            preOrderRequestCard.clickCard.setOnClickListener(
+            preOrderRequestCard.headerView.setOnClickListener(
                 RideClickListener(
                     this@HomeFragment,
                     1

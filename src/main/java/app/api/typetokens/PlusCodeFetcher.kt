@@ -16,16 +16,16 @@ class PlusCodeFetcher(
     private val serviceAreaId: String,
     private val bookingDate: String,
     private val locationName: String,
-    private val onResult: androidx.compose.ui.platform.e0_2
+    private val onResult: (Any) -> Unit
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
-        val responseBody = repository.apiService.fetchByUrl("https://plus.codes/api?address=$latitude,$longitude").execute().b
+        val responseBody = repository.apiService.fetchByUrl("https://plus.codes/api?address=$latitude,$longitude").execute().body()
         val body = responseBody?.string()
         var plusCode: String? = null
         val wrapper = if (body != null) {
             // The type token supplies the generic wrapper type, so Gson can parse the data field
             // as PlusCodeResModel.
-            Gson().fromJson(body, PlusCodeResponseTypeToken().b) as BaseApiWrapper<*>
+            Gson().fromJson(body, PlusCodeWrapperToken().type) as BaseApiWrapper<*>
         } else {
             null
         }

@@ -113,7 +113,7 @@ class RideRepository(
             firstValue: String,
             secondValue: String,
             thirdValue: String,
-            onResult: androidx.compose.ui.platform.e0_2
+            onResult: (Any) -> Unit
         ) {
             val network = repository.connectionDetector
             val executors = repository.appExecutors
