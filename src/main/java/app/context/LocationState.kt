@@ -45,6 +45,8 @@ object LocationState {
     var lastDistance: Double = 0.0
     var lastSpeed: Float = 0f
     var lastAccuracy: Float = 0f
+    var lastVerticalAccuracy: Float = 0f
+    var lastHorizontalAccuracy: Float = 0f
     var lastHeading: Float = 0f
     var lastAltitude: Float = 0f
 

@@ -1,5 +1,6 @@
 package app.context
 
+import android.os.Build
 import timber.log.Timber
 
 import org.greenrobot.eventbus.EventBus
@@ -22,6 +23,15 @@ class LocationUpdateCallback : LocationCallback() {
         try {
             // Only the newest location of the batch is kept; an empty batch stores null.
             LocationUtils.lastLocation = locationResult.locations.lastOrNull()
+            // The same fix feeds the telemetry sent with online status and live location.
+            lastLocation = LocationUtils.lastLocation
+            lastLocation?.let {
+                LocationState.lastBearing = it.bearing
+                LocationState.lastSpeed = it.speed
+                LocationState.lastAltitude = it.altitude.toFloat()
+                LocationState.lastHorizontalAccuracy = it.accuracy
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) LocationState.lastVerticalAccuracy = it.verticalAccuracyMeters
+            }
 
             Timber.tag("e")
             Timber.tag("e")

@@ -45,7 +45,7 @@ import app.common.viewmodel.HomeViewModel
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.activity.result.contract.ActivityResultContracts
-import app.core.AppController
+import app.context.LocationState
 import app.data.service.ConfirmBottomSheetFragment
 import app.format.formatAmount
 import app.handler.HubLoadedHandler
@@ -519,9 +519,9 @@ class HomeFragment : LocaleFragment(), ViewContract {
             // Location is checked only when going online, meaning the driver is currently offline.
             // Going offline skips the checks so the driver can always switch off.
             if (!sessionPref.isOnline()) {
-                if (!LocationUtils.isLocationEnable) {
-                    LocationUtils.requestOpenLocation(requireActivity())
-                    AppController.activityOpenGps = true
+                if (!LocationUtils.isLocationEnabled()) {
+                    LocationUtils.requestLocationSettings(requireActivity())
+                    LocationState.locationActivationPending = true
                     return
                 }
                 // Both coordinates at exactly 0.0 count as "no fix yet". The request is not sent
@@ -558,11 +558,11 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 !sessionPref.isOnline(),
                 LocationUtils.latitude,
                 LocationUtils.longitude,
-                AppController.bearing,
-                AppController.accuracy,
-                AppController.speed,
-                AppController.speedAccuracy,
-                AppController.altitude
+                LocationState.lastBearing,
+                LocationState.lastSpeed,
+                LocationState.lastVerticalAccuracy,
+                LocationState.lastHorizontalAccuracy,
+                LocationState.lastAltitude.toDouble()
             )
             onlineStatusLiveData = commonViewModel.updateOnlineStatus(requestModel)
             onlineStatusLiveData?.observe(viewLifecycleOwner, Observer(HomeEventHandler(this, 2)))
