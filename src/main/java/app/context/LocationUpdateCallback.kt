@@ -63,7 +63,7 @@ class LocationUpdateCallback : LocationCallback() {
             // equator or prime meridian are never sent.
             if (latLng.latitude != 0.0 && latLng.longitude != 0.0) {
                 val model = RideNotificationModel()
-                model.setEventName("trackProfessionalLocation")
+                model.eventName = "trackProfessionalLocation"
                 model.setDriverLatLng(latLng)
                 // The bearing is force-unwrapped; a null location throws into the catch and the
                 // event is dropped.

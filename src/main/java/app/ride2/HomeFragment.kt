@@ -47,7 +47,6 @@ import app.common.viewmodel.ProfessionalViewModel
 import androidx.activity.result.contract.ActivityResultContracts
 import app.context.LocationState
 import app.data.service.ConfirmBottomSheetFragment
-import app.format.formatAmount
 import app.handler.HubLoadedHandler
 import app.listener.LayoutChangeHandler
 import location.LocationUtils
@@ -60,9 +59,9 @@ import app.preorder.PreOrderStore
 import ui.WindowUtils
 import app.util2.applyBoldTextWithApiCheck
 import app.util2.capitalizeWords
-import app.util2.getCurrencySymbol
-import app.util2.isDarkModeEnabled
-import app.util2.withCurrencySymbol
+import app.util2.CurrencySymbols
+import app.util2.isDarkMode
+import app.util2.formatCurrencyAmount
 import com.aseem.versatileprogressbar.ProgBar
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -98,7 +97,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
     var selectedCategories: ArrayList<String> = arrayListOf()
 
 
-    val fadeInAnimation: Lazy<Any> = lazy(HomeLazyProvider(this, 2))
+    val fadeInAnimation: Lazy<Any> = lazy(ProviderFunction(this, 2))
     val manageVehicleLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(
@@ -115,10 +114,10 @@ class HomeFragment : LocaleFragment(), ViewContract {
     )
 
 
-    val serviceListProvider: Lazy<Any> = lazy(HomeLazyProvider(this, 1))
+    val serviceListProvider: Lazy<Any> = lazy(ProviderFunction(this, 1))
 
     var driverLocationLiveData: LiveData<*> = MutableLiveData<Any>()
-    val deferredValue: Lazy<Any> = lazy(HomeLazyProvider(this, 0))
+    val deferredValue: Lazy<Any> = lazy(ProviderFunction(this, 0))
     var optionStatus = false
     var enableShareRide = false
 
@@ -260,7 +259,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 val preferences = sessionPref
                 val walletLimits = HashMap<String, Int?>()
                 val limitKey = preferences.keyMinimumWalletAmount
-                val limitPreferences = preferences.secondaryPreferences
+                val limitPreferences = preferences.preferences
                 walletLimits[limitKey] = limitPreferences?.getInt(limitKey, 0)
                 val minimumAmount = walletLimits[sessionPref.keyMinimumWalletAmount] ?: 0
                 val walletAmount = sessionPref.walletDetails()[sessionPref.keyWalletAmount] as String?
@@ -368,7 +367,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
         (activity)?.also {
             val window = it.window
             // Light status-bar icons are requested only when dark mode is off.
-            val isLightStatusBar = !it.isDarkModeEnabled()
+            val isLightStatusBar = !isDarkMode(it)
             val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
             // WindowCompat picks the insets controller by SDK level.
             val insetsController = WindowCompat.getInsetsController(window, decorView)
@@ -424,9 +423,9 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 // page's reset state.
                 val resetModel = RideNotificationModel()
                 resetModel.eventName = "RIDE_STATUS_SHARE"
-                resetModel.ridestatus = ""
-                resetModel.rideId = ""
-                resetModel.rideRequestType = ""
+                resetModel.setRidestatus("")
+                resetModel.setRideId("")
+                resetModel.setRideRequestType("")
                 EventBus.getDefault().post(resetModel)
             } catch (ex: Exception) {
                 ErrorLogger.log(logTag, ex)
@@ -708,9 +707,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             val currency = sessionPref.stringSettings()[sessionPref.keyCurrencyCode] as String? ?: ""
             val amount = sessionPref.walletDetails()[sessionPref.keyWalletAmount] as String?
 
-            val formattedAmount = (amount ?: "0.0").toDouble().formatAmount().withCurrencySymbol(
-                currency.getCurrencySymbol()
-            )
+            val formattedAmount = formatCurrencyAmount(amount ?: "0.0", CurrencySymbols.getSymbol2(currency))
             binding!!.earningsText.text = "$formattedAmount >>"
             binding!!.earningsLayout.visibility = View.VISIBLE
         } catch (ex: Exception) {
@@ -1081,7 +1078,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
     fun showPermissionDialog() {
         try {
-            alertDialog?.k0()
+            alertDialog?.dismiss()
             alertDialog = ConfirmBottomSheetFragment(
                 resources.getString(
                     2131952341
@@ -1098,7 +1095,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 null,
                 HomeEventHandler(this, 3),
             )
-            alertDialog?.j0(this.childFragmentManager, logTag)
+            alertDialog?.show(this.childFragmentManager, logTag)
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
         }

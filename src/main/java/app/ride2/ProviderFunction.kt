@@ -12,7 +12,7 @@ import com.talrador.baseapp.R
 class ProviderFunction(val fragment: HomeFragment, val kind: Int) : Function0<Any> {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> RegistrationVerifier(fragment.getSessionPref())
+            0 -> RegistrationVerifier(fragment.sessionPref)
             1 -> ContextHelper(fragment.requireContext())
             else -> AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.blink)
         }

@@ -31,6 +31,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.media.ExifInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -804,4 +805,10 @@ fun ProfessionalEarningsModel.toProfessionalEarningsNewModel(): EarningsRVModel.
         daysEarnings, isSelected, totalBalanceAmount
 
     )
+}
+
+/** Shows the text in bold, with the weight API where the platform has it. */
+fun TextView.applyBoldTextWithApiCheck() {
+    typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Typeface.create(typeface, 700, false)
+    else Typeface.create(typeface, Typeface.BOLD)
 }
