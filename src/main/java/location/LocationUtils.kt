@@ -1,12 +1,6 @@
 package location
 
-import android.app.Activity
-import android.content.Context
-import android.content.Intent
 import android.location.Location
-import android.location.LocationManager
-import android.provider.Settings
-import app.context.LocationState
 
 /**
  * The driver's last known location, set by the location updates callback. The coordinates read
@@ -49,17 +43,4 @@ object LocationUtils {
 
     @JvmStatic
     fun getLastLongitude(): Double = longitude
-
-    /** True when the GPS provider is switched on. */
-    @JvmStatic
-    fun isLocationEnabled(): Boolean {
-        val manager = LocationState.appContext?.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
-        return manager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
-    }
-
-    /** Opens the system location settings so the driver can switch location on. */
-    @JvmStatic
-    fun requestLocationSettings(activity: Activity) {
-        activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
-    }
 }
