@@ -55,7 +55,7 @@ class ChatClickHandler(
                         // The authority must match a FileProvider declared for the app. If this
                         // throws, uri stays null, nothing is uploaded, and the recording is still
                         // reset below.
-                        uri = FileProvider.getUriForFile(b, "com.example.chat.provider", File(d))
+                        uri = FileProvider.getUriForFile(b, "usrides.eco.taxi.usa.driver.provider", File(d))
                     } catch (e: Exception) {
                         // Error is ignored
                     }
