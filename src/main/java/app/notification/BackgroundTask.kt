@@ -89,28 +89,28 @@ class BackgroundTask(
                         val s1: String? = b4?.string()
                         LoggerFactory.logger("JSON_RES_PRINT - SUCCESS").javaClass
                         ErrorLogger.logResponse()
-                        val wrapper: BaseApiWrapper? =
+                        val wrapper: BaseApiWrapper<*>? =
                             if (s1 != null) ErrorLogger.parseWrapper(String::class.java, s1) else null
                         // Wrapper codes 200 and 600 both count as success.
-                        val i = wrapper != null && wrapper.getCode() == 200 ||
-                                wrapper != null && wrapper.getCode() == 600
+                        val i = wrapper != null && wrapper.code == 200 ||
+                                wrapper != null && wrapper.code == 600
                         if (wrapper != null && i) {
-                            val data = wrapper.getData() as String
+                            val data = wrapper.data as String
                             val h = d.context as Context
                             val s2 = CipherHelper(h).decrypt(data)
                             // If decryption returns null, the raw data is parsed as JSON. Plain
                             // payloads still work.
                             val s3 = s2 ?: data
                             val model =
-                                Gson().fromJson<ConfigResModel>(s3, ListHost().getType())
+                                Gson().fromJson(s3, ConfigResModel::class.java)
                             SupportMapDelegate.saveAppConfig(d, model)
-                            val clientId = model.getClientId()
+                            val clientId = model.clientId
                             // The map settings request is made only when the map flag is on and
                             // the client id is non-empty. Otherwise the settings embedded in the
                             // config are applied.
-                            if (model.isEnableZervxMap() && clientId != null && clientId.isNotEmpty()) {
+                            if (model.isEnableZervxMap && clientId != null && clientId.isNotEmpty()) {
                                 val obj = JsonObject()
-                                obj.addProperty("clientId", model.getClientId())
+                                obj.addProperty("clientId", model.clientId)
                                 obj.addProperty("appVersion", 111772)
                                 obj.addProperty("type", "A0S")
                                 val c_ = (d.mapBinder as MapConfigService).postMapConfig(obj)
@@ -127,7 +127,7 @@ class BackgroundTask(
                                 }
                             } else {
                                 SupportMapDelegate.saveMapSettings(
-                                    d, model.getConfigMapSettingsModel(),
+                                    d, model.configMapSettingsModel,
                                     false
                                 )
                             }
