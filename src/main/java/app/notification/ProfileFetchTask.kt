@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.handler.ErrorLogger
-import app.core2.LiveMeterDao
+import remote.LiveMeterDao
 import retrofit2.Call
 import app.error.ErrorMessageParser
 import app.locale.AppMeasurementHost
@@ -211,7 +211,7 @@ class ProfileFetchTask : Runnable {
                     Resource(
                         ResourceStatus.ERROR,
                         null,
-                        errorParser.parseResponseError(
+                        errorParser.parseErrorResponse(
                             response,
                             this.flag
                         )
@@ -238,8 +238,8 @@ class ProfileFetchTask : Runnable {
 
             // Both 200 and 600 from the wrapper count as success; any other code, or a null
             // wrapper, falls to the JSON error branch.
-            if (baseApiModel != null && baseApiModel.getCode() == 200 || baseApiModel != null && baseApiModel.getCode() == 600) {
-                val loginmodel = baseApiModel.getData()
+            if (baseApiModel != null && baseApiModel.code == 200 || baseApiModel != null && baseApiModel.code == 600) {
+                val loginmodel = baseApiModel.data
                 val preferences = sessionHelper.preferences
                 val appDb = sessionHelper.appDb
                 preferences.saveGatewayCustomerId(loginmodel.paymentGateWayCustomerId ?: "")
@@ -376,7 +376,7 @@ class ProfileFetchTask : Runnable {
                 notifyUI(
                     Resource(
                         ResourceStatus.ERROR, null,
-                        errorParser.parseJsonError(
+                        errorParser.parseErrorJson(
                             jsonObject,
                             this.flag
 
@@ -462,7 +462,7 @@ class ProfileFetchTask : Runnable {
             // Unlike the profile fetch, errors here are always parsed with true rather than the
             // stored flag.
             if (!okResponse.isSuccessful || okResponse.code != 200) {
-                val errorMessage = errorParser.parseResponseError(response, true)
+                val errorMessage = errorParser.parseErrorResponse(response, true)
                 ld.i(Resource(ResourceStatus.ERROR, null, errorMessage))
                 LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                 ErrorLogger.logResponse()
@@ -483,7 +483,7 @@ class ProfileFetchTask : Runnable {
                     null
                 }
 
-            if (baseApiModel != null && baseApiModel.getCode() == 200 || baseApiModel != null && baseApiModel.getCode() == 600) {
+            if (baseApiModel != null && baseApiModel.code == 200 || baseApiModel != null && baseApiModel.code == 600) {
                 // The stored flag is inverted into the model, and tertiary supplies the id passed
                 // to the constructor.
                 val wishListAddModel = WishListAddModel(baseApiModel.getMessage(), this.flag.not(), this.tertiary as String)
@@ -499,7 +499,7 @@ class ProfileFetchTask : Runnable {
                 ld.i(
                     Resource(
                         ResourceStatus.ERROR, null,
-                        errorParser.parseJsonError(jsonObject, true)
+                        errorParser.parseErrorJson(jsonObject, true)
                     )
                 )
                 LoggerFactory.tag("JSON_RES_PRINT - ERROR")
