@@ -33,6 +33,9 @@ class RideRepository(
      * Used as the log tag for the status messages of fetchUserData.
      */
     val tag: String = RideRepository::class.java.simpleName
+
+    /** The database under the name the ActionRunnable tasks read it by. */
+    val appDb: AppDB get() = appDB
     val loadState = androidx.lifecycle.MutableLiveData<Any?>()
 
     fun enqueueCall(gimmeSomeRide: Call<*>) {
