@@ -143,7 +143,7 @@ class PushNotificationHandler(
             // Distance and duration always come from the top-level payload, overriding whatever
             // the decoded details carried. A missing key yields whatever getLongFromKey returns
             // for absence.
-            onRideModel = onRideModel?.copy(distance = distance, duration = duration)
+            onRideModel = onRideModel?.copy(driverToPickUpDistance = distance, driverToPickUpTime = duration)
 
             // A ride without an id is ignored entirely: no event, no cleared pending slots and no
             // activity launch.
