@@ -260,6 +260,17 @@ public class SessionPreferences {
     public final String gateWay = "heatmap";
     public final String sessionRideCallUrl = "session_ride_call_url";
     public final String proffVersion = "proff_version";
+    // Driver profile fetch (ProfileFetchTask) and home screen (HomeFragment).
+    public final String keyPaymentGateway = "payment_gateway";
+    public final String keyAuthToken = "access_token";
+    public final String keyRegistrationNextStep = "registration_next_step";
+    public final String keyLastScheduledRideFetch = "last_scheduled_ride_fetch";
+    public final String keyProfileSaved = "profile_saved";
+    public final String keySubCategoryIds = "sub_category_ids";
+    public final String keyUserBlockList = "user_block_list";
+    public final String keyVehicleCategoryId = "vehicle_category_id";
+    public final String keyForceAppliedStatus = "force_applied_status";
+    public final String keyProfileCardStatus = "profile_card_status";
     public final String userToken = "access_token";
 
     public SessionPreferences(Context context) {
@@ -632,6 +643,29 @@ public class SessionPreferences {
 
     public void saveDriverProfile(DriverProfileDataModel profile) {
         writeJson(userDataKey, profile);
+    }
+
+    /** The profile fields of the driver, each under the key its readers use. */
+    public void saveProfile(String firstName, String lastName, String email, String gender, String dialCode,
+            String mobileNumber, String avatar, String country, String zipcode, String state, String city,
+            String addressLine, String profileStatus, String vehicleCategoryName, String dob, String professionalId,
+            String licenceNo, String serviceTypeId, String serviceCategoryId, String serviceType, String serviceAreaId,
+            String currencyCode, String nationalIdNo) {
+        editor.putString(firstNameKey, firstName).putString(lastNameKey, lastName).putString(emailIdKey, email)
+                .putString("gender", gender).putString(dialCodeKey, dialCode).putString(mobileNumberKey, mobileNumber)
+                .putString(avatarKey, avatar).putString(countryKey, country).putString("zipcode", zipcode)
+                .putString("state", state).putString("city", city).putString("address_line", addressLine)
+                .putString(userStatusKey, profileStatus).putString("vehicle_category_name", vehicleCategoryName)
+                .putString("dob", dob).putString(professionalIdKey, professionalId).putString("licence_no", licenceNo)
+                .putString("service_type_id", serviceTypeId).putString(serviceCategoryIdKey, serviceCategoryId)
+                .putString("service_type", serviceType).putString(serviceAreaKey, serviceAreaId)
+                .putString(currencyCodeKey, currencyCode).putString("national_id_no", nationalIdNo).apply();
+    }
+
+    /** The wallet figures of the driver profile. */
+    public void saveWallet(String availableAmount, String freezedAmount, String dueAmount, String rewardPoints) {
+        editor.putString(walletAmountKey, availableAmount).putString("freezed_amount", freezedAmount)
+                .putString("due_amount", dueAmount).putString(rewardPointsKey, rewardPoints).apply();
     }
 
     public CallSettingsResponseModel getCallSettings() {

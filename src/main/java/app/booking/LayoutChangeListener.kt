@@ -146,7 +146,7 @@ class LayoutChangeListener(
                 // becomes 460.
                 val height = v.height.plus(60)
                 val fragment = target as HomeFragment
-                fragment.bottomSheetBehaviour.K(height)
+                fragment.bottomSheetBehaviour.peekHeight = height
                 fragment.dataShareModel.setbottomview(height)
             }
             else -> {

@@ -48,7 +48,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.context.LocationState
 import app.data.service.ConfirmBottomSheetFragment
 import app.handler.HubLoadedHandler
-import app.listener.LayoutChangeHandler
+import app.booking.LayoutChangeListener
 import location.LocationUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -456,7 +456,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
     fun observeShareStatus() {
         try {
             showCardWithAnimation()
-            hubLiveData = commonViewModel.fetchHomeStatus()
+            hubLiveData = commonViewModel.fetchDriverStats()
             hubLiveData?.observe(viewLifecycleOwner, Observer(HomeEventHandler(this, 1)))
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
@@ -630,9 +630,9 @@ class HomeFragment : LocaleFragment(), ViewContract {
     fun onMessageEvent(rideNotificationModel: RideNotificationModel) {
         // Matching is case-sensitive and on the prefix only, so event names with extra suffixes
         // still match.
-        if (rideNotificationModel.eventName.startsWith("SERVICE_STARTED", ignoreCase = false)) {
+        if (rideNotificationModel.eventName?.startsWith("SERVICE_STARTED", ignoreCase = false) == true) {
             sendLiveLocationEvent()
-        } else if (rideNotificationModel.eventName.startsWith("PROFILE_DATA_LOADED", ignoreCase = false)) {
+        } else if (rideNotificationModel.eventName?.startsWith("PROFILE_DATA_LOADED", ignoreCase = false) == true) {
             observeProfileData()
         }
 
@@ -662,10 +662,10 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 // model.
                 val additionalHeight = 60
                 val height = requestPreOrder.height + additionalHeight
-                bottomSheetBehaviour.K(height)
+                bottomSheetBehaviour.peekHeight = height
                 dataShareModel.setbottomview(height)
             } else {
-                requestPreOrder.addOnLayoutChangeListener(LayoutChangeHandler(this, 12))
+                requestPreOrder.addOnLayoutChangeListener(LayoutChangeListener(this, 12))
             }
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
