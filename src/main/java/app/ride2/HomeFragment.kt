@@ -371,7 +371,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
             // WindowCompat picks the insets controller by SDK level.
             val insetsController = WindowCompat.getInsetsController(window, decorView)
-            insetsController.isAppearanceLightStatusBars = isLightStatusBar
+            insetsController?.isAppearanceLightStatusBars = isLightStatusBar
         }
         mContext = requireContext()
         return binding!!.root

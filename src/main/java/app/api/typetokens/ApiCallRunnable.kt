@@ -30,7 +30,7 @@ class ApiCallRunnable(
             val response = call.execute()
             if (!response.isSuccessful || response.code() != 200) {
                 val parser = client.errorParser as ErrorMessageParser
-                LoggerFactory.tag("JSON_RES_PRINT - ERROR").logError(parser.parseErrorResponse(response, false))
+                LoggerFactory.tag("JSON_RES_PRINT - ERROR").error(parser.parseErrorResponse(response, false))
                 return
             }
             val body = response.body()?.string() ?: return

@@ -6,7 +6,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.WayDataUpdateServerReq
 import app.handler.ErrorLogger as ApiResponseHandler
 import retrofit2.Call
 import okhttp3.ResponseBody
-import tripdata.FileCompose
+import app.core2.BookingLoader
 import tripdata.SpeedLimitParser
 
 // Clears one table, or uploads the stored way data of the active ride, depending on kind.
@@ -35,7 +35,7 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                 // sent.
                 val str = sessionPref.prefs?.getString(sessionPref.rideIdKey, null)
                 if (str != null) {
-                    val result: ManualRideEndParamsModel = FileCompose(repository.appDB, str).lazyCompose()
+                    val result: ManualRideEndParamsModel = BookingLoader(repository.appDB, str).getManualRideEndParams()
                     // The manual distance array fills both the second and third fields; the speed
                     // limit slot stays an empty JsonArray.
                     val request = WayDataUpdateServerRequest(
