@@ -16,8 +16,7 @@ import app.crypto.CipherHelper
 import app.db.RoomSessionHelper
 import app.handler.ErrorLogger
 import app.error.ErrorMessageParser
-import app.future.CancellationMarker
-import app.future.ResultFuture
+import androidx.work.impl.utils.futures.SettableFuture
 import app.locale.AppMeasurementHost
 import app.locale.AppMetadata
 import app.locale.BundleConverter
@@ -26,10 +25,11 @@ import app.ml.MlKitException
 import app.tasks.ListenerHolder
 import app.tasks.ServiceContainer
 import app.tasks.SessionSlot
-import app.worker.ForegroundIntents
-import app.worker.ForegroundInfo
-import app.worker.WorkerContext
-import camera.ListHashUtils
+import androidx.work.impl.foreground.SystemForegroundDispatcher
+import androidx.work.impl.foreground.ForegroundProcessor
+import androidx.work.ForegroundInfo
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.model.WorkSpecDao
 import com.google.android.gms.internal.measurement.zzdo
 import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -248,31 +248,39 @@ class BackgroundTask(
             }
 
             3 -> {
+                val future = primary as SettableFuture<Any?>
                 try {
                     // A cancelled future skips the foreground update but still completes with a
                     // null result.
-                    if (!((primary as ResultFuture).result is CancellationMarker)) {
+                    if (!future.isCancelled) {
                         val s1 = (secondary as UUID).toString()
-                        val m_ = (quinary as WorkerContext).workStore.getWorkSpec(s1)
-                        // A missing work spec, or one with empty tags, means the worker has
+                        // The updater keeps its DAO and processor package-private, so they are
+                        // read by reflection.
+                        val updater = quinary as WorkForegroundUpdater
+                        val workSpecDao = WorkForegroundUpdater::class.java.getDeclaredField("mWorkSpecDao")
+                            .apply { isAccessible = true }.get(updater) as WorkSpecDao
+                        val processor = WorkForegroundUpdater::class.java.getDeclaredField("mForegroundProcessor")
+                            .apply { isAccessible = true }.get(updater) as ForegroundProcessor
+                        val m_ = workSpecDao.getWorkSpec(s1)
+                        // A missing work spec, or one in a finished state, means the worker has
                         // already finished. This fails the future through the catch below.
-                        if (m_ == null || ListHashUtils.isEmpty(m_.tags)) {
+                        if (m_ == null || m_.state.isFinished) {
                             throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
                         }
-                        (quinary as WorkerContext).foregroundUpdater.setForeground(
+                        processor.startForeground(
                             s1,
                             tertiary as ForegroundInfo
                         )
-                        val intent = ForegroundIntents.createIntent(
+                        val intent = SystemForegroundDispatcher.createNotifyIntent(
                             quaternary as Context,
-                            com.bumptech.glide.e_2.r(m_),
+                            s1,
                             tertiary as ForegroundInfo
                         )
                         (quaternary as Context).startService(intent)
                     }
-                    (primary as ResultFuture).setResult(null)
+                    future.set(null)
                 } catch (e: Throwable) {
-                    (primary as ResultFuture).setException(e)
+                    future.setException(e)
                 }
                 return
             }
