@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ValueCallback
+import app.dialog.ListItemClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dispatch5.DispatchHandler
@@ -29,7 +29,7 @@ import app.booking.TextWatcherDispatcher
  * members otherwise throw UninitializedPropertyAccessException. The show and update methods catch
  * and log that; getDialog, setSearchHint and setTitle do not.
  */
-class DialogHolder(private val context: Context, val listener: ValueCallback) {
+class DialogHolder(private val context: Context, val listener: ListItemClickListener) {
     private lateinit var view: View
     private lateinit var dialog: BottomSheetDialog
     private var countryAdapter: SelectionListAdapter? = null

@@ -1,0 +1,4 @@
+package app.player
+
+/** Marks a listener of a player screen; the load callbacks come through LoadStateListener. */
+interface PlaybackListener
