@@ -317,7 +317,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             preOrderLayout,
             clickCard,
             preOrderTitle,
-            preOrderSubtitle,
+            preOrderSubtitle as Any,
             preOrderDetail,
             preOrderHistory,
             15
