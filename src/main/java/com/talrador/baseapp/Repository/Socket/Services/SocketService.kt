@@ -106,7 +106,7 @@ class SocketService : Service() {
         professionalSocketManager = SocketManager2(this)
         professionalSocketManager.session = sessionPref
         // Live-location and heat-map answers of the /professional socket go to handleSocketEvent.
-        professionalSocketManager.callBack = TaggedDelegate(this as Any, 30)
+        professionalSocketManager.callBack = TaggedDelegate(this, 30)
         // Ride offers and wallet updates of the /notification socket are handled like push messages.
         notificationSocketManager = SocketManager(this)
         notificationSocketManager.session = sessionPref

@@ -76,8 +76,8 @@ class HomePageActivity : ActivityHolder(), ViewContract {
 
     /** Loader shown while location is being switched on. */
     class LocationLoaderDialog(val dialog: Dialog) {
-        val button_continue_tv: TextView = dialog.findViewById(R.id.button_continue_tv)
-        val loader_progress_bar: View = dialog.findViewById(R.id.loader_progress_bar)
+        val button_continue_tv: TextView = dialog.findViewById<TextView>(R.id.button_continue_tv)!!
+        val loader_progress_bar: View = dialog.findViewById<View>(R.id.loader_progress_bar)!!
     }
 
     private val notificationPermission =
@@ -99,22 +99,22 @@ class HomePageActivity : ActivityHolder(), ViewContract {
             ErrorLogger.logError(tag, e)
         }
 
-        tabIcons.add(findViewById(R.id.home_tab_home_icon))
-        tabIcons.add(findViewById(R.id.home_tab_escort_icon))
-        tabIcons.add(findViewById(R.id.home_tab_earnings_icon))
-        tabIcons.add(findViewById(R.id.home_tab_inbox_icon))
-        tabIcons.add(findViewById(R.id.home_tab_profile_icon))
-        tabLabels.add(findViewById(R.id.home_tab_home_text))
-        tabLabels.add(findViewById(R.id.home_tab_escort_text))
-        tabLabels.add(findViewById(R.id.home_tab_earnings_text))
-        tabLabels.add(findViewById(R.id.home_tab_inbox_text))
-        tabLabels.add(findViewById(R.id.home_tab_profile_text))
-        findViewById<View>(R.id.home_tab_home).setOnClickListener(HomePageClickListener(this, 0))
-        findViewById<View>(R.id.home_tab_escort).setOnClickListener(HomePageClickListener(this, 1))
-        findViewById<View>(R.id.home_tab_earnings).setOnClickListener(HomePageClickListener(this, 2))
-        findViewById<View>(R.id.home_tab_inbox).setOnClickListener(HomePageClickListener(this, 3))
-        findViewById<View>(R.id.home_tab_profile).setOnClickListener(HomePageClickListener(this, 4))
-        findViewById<View>(R.id.home_wallet_button).setOnClickListener(HomePageClickListener(this, 5))
+        tabIcons.add(findViewById<ImageView>(R.id.home_tab_home_icon)!!)
+        tabIcons.add(findViewById<ImageView>(R.id.home_tab_escort_icon)!!)
+        tabIcons.add(findViewById<ImageView>(R.id.home_tab_earnings_icon)!!)
+        tabIcons.add(findViewById<ImageView>(R.id.home_tab_inbox_icon)!!)
+        tabIcons.add(findViewById<ImageView>(R.id.home_tab_profile_icon)!!)
+        tabLabels.add(findViewById<TextView>(R.id.home_tab_home_text)!!)
+        tabLabels.add(findViewById<TextView>(R.id.home_tab_escort_text)!!)
+        tabLabels.add(findViewById<TextView>(R.id.home_tab_earnings_text)!!)
+        tabLabels.add(findViewById<TextView>(R.id.home_tab_inbox_text)!!)
+        tabLabels.add(findViewById<TextView>(R.id.home_tab_profile_text)!!)
+        findViewById<View>(R.id.home_tab_home)!!.setOnClickListener(HomePageClickListener(this, 0))
+        findViewById<View>(R.id.home_tab_escort)!!.setOnClickListener(HomePageClickListener(this, 1))
+        findViewById<View>(R.id.home_tab_earnings)!!.setOnClickListener(HomePageClickListener(this, 2))
+        findViewById<View>(R.id.home_tab_inbox)!!.setOnClickListener(HomePageClickListener(this, 3))
+        findViewById<View>(R.id.home_tab_profile)!!.setOnClickListener(HomePageClickListener(this, 4))
+        findViewById<View>(R.id.home_wallet_button)!!.setOnClickListener(HomePageClickListener(this, 5))
 
         try {
             dataShareModel.newRideModelSingleEvent.observe(this, HomePageObserver(this, 0))
@@ -186,7 +186,7 @@ class HomePageActivity : ActivityHolder(), ViewContract {
     fun findContainerFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     fun setContainerVisible(visible: Boolean) {
-        findViewById<View>(R.id.home_bottom_bar).visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.home_bottom_bar)!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** "0" home, "1" escort, "2" earnings, "3" inbox, "4" profile; the picked tab is drawn black. */
