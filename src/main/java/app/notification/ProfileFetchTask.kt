@@ -1,8 +1,5 @@
 package app.notification
 
-import android.os.Bundle
-import android.os.RemoteException
-import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
@@ -10,28 +7,21 @@ import app.handler.ErrorLogger
 import remote.LiveMeterDao
 import retrofit2.Call
 import app.error.ErrorMessageParser
-import app.locale.AppMeasurementHost
-import app.locale.AppMetadata
-import app.locale.BundleConverter
-import app.locale.MeasurementService
-import com.google.android.gms.internal.measurement.zzdo
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.WishListAddModel
 import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
-import dao.TrustedContactMapper
+import app.db.query.DestinationMapper
 import java.net.SocketTimeoutException
 import java.util.ArrayList
-import java.util.Collections
-import java.util.concurrent.atomic.AtomicReference
 import logging.LoggerFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
 /**
- * Background job whose work is chosen by [mode]: fetching the driver profile (0),
- * reading user properties into a bundle (1) or into a shared reference (2),
- * and adding a wish list entry (3).
+ * Background job whose work is chosen by [mode]: fetching the driver profile (0) and adding a
+ * wish list entry (3). The Firebase Analytics user-property queries R8 merged in (modes 1 and 2)
+ * are in ProfileFetchTaskInternals, out of the build.
  */
 class ProfileFetchTask : Runnable {
     private val mode: Int
@@ -76,112 +66,12 @@ class ProfileFetchTask : Runnable {
         this.resultHandler = latch
     }
 
-    constructor(
-        appMeasurementHost: AppMeasurementHost,
-        atomicReference: AtomicReference<*>,
-        scope: String,
-        filter: String,
-        appMetadata: AppMetadata,
-        queryFlag: Boolean
-    ) {
-        this.mode = 2
-        this.flag = queryFlag
-        this.primary = atomicReference
-        this.secondary = scope
-        this.tertiary = filter
-        this.callback = appMetadata
-        this.resultHandler = appMeasurementHost
-    }
-
-    constructor(
-        appMeasurementHost: AppMeasurementHost,
-        scope: String,
-        filter: String,
-        appMetadata: AppMetadata,
-        queryFlag: Boolean,
-        resultReceiver: zzdo
-    ) {
-
-        this.mode = 1
-        this.flag = queryFlag
-        this.primary = scope
-        this.secondary = filter
-        this.tertiary = appMetadata
-        this.callback = resultReceiver
-        this.resultHandler = appMeasurementHost
-
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun fetchUserProperties() {
-        // In mode 2 primary is the shared reference, secondary the scope and tertiary the filter,
-        // as set by the matching constructor.
-        val atomicReference = this.primary as AtomicReference<Any?>
-        // The waiting thread holds this same monitor and is woken by the notify in finally, so
-        // every path must set a value before leaving; a failure leaves an empty list, never a
-        // stale one.
-        synchronized(atomicReference) {
-            try {
-                val host: AppMeasurementHost = this.resultHandler as AppMeasurementHost
-                val service = host.service
-                if (service == null) {
-                    host.zzj().error.log(
-                        "(legacy) Failed to get user properties; not connected to service",
-                        null,
-                        this.secondary as String,
-                        this.tertiary as String
-
-                    )
-                    atomicReference.set(Collections.emptyList<Any>())
-                } else {
-                    // TextUtils.isEmpty(null) is always true, so getUserProperties with the app
-                    // metadata is the only branch that runs.
-                    if (TextUtils.isEmpty(null)) {
-                        atomicReference.set(
-                            service.getUserProperties(
-                                this.secondary as String?,
-                                this.tertiary as String?,
-                                this.flag,
-                                this.callback as AppMetadata?
-                            )
-                        )
-                    } else {
-                        atomicReference.set(
-                            service.getUserPropertiesForApp(
-                                null,
-                                this.secondary as String?,
-                                this.tertiary as String?,
-                                this.flag
-
-                            )
-                        )
-                    }
-                    (this.resultHandler as AppMeasurementHost).recordServiceUse()
-                }
-            } catch (e: RemoteException) {
-                (this.resultHandler as AppMeasurementHost).zzj().error.log(
-                    "(legacy) Failed to get user properties; remote exception",
-                    null,
-                    this.secondary as String,
-                    e
-
-                )
-                atomicReference.set(Collections.emptyList<Any>())
-            } finally {
-                (atomicReference as Object).notify()
-            }
-        }
-    }
-
     /**
-     * Mode is fixed by the constructor used: 0 profile fetch, 1 bundle query, 2 shared-reference
-     * query, and anything else the wish list add.
+     * Mode is fixed by the constructor used: 0 profile fetch, and anything else the wish list add.
      */
     override fun run() {
         when (mode) {
             0 -> runProfileFetch()
-            1 -> runUserPropertyQuery()
-            2 -> fetchUserProperties()
             else -> runWishListAdd()
         }
     }
@@ -354,7 +244,7 @@ class ProfileFetchTask : Runnable {
                 // Each table is replaced as a whole, so a missing list from the server empties it.
                 appDb.vehicleInfoDao().replaceAll(loginmodel.vehicleInfoList ?: emptyList())
                 appDb.profileVerificationDao().replaceAll(loginmodel.profileVerification ?: emptyList())
-                val trustedContacts = loginmodel.trustedContacts?.map { TrustedContactMapper.toEntity(it) } ?: emptyList()
+                val trustedContacts = loginmodel.trustedContacts?.map { DestinationMapper.toTrustedContactDbModel(it) } ?: emptyList()
                 appDb.trustedContactDao().replaceAll(trustedContacts)
 
                 val bankDetails = loginmodel.bankDetails
@@ -401,51 +291,6 @@ class ProfileFetchTask : Runnable {
             )
             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
             ErrorLogger.logResponse()
-        }
-    }
-
-    private fun runUserPropertyQuery() {
-        var bundle: Bundle
-
-        // In mode 1 primary is the scope and secondary the filter, the reverse of mode 2's slots.
-        val appMetadata = this.tertiary as AppMetadata
-        val scope = this.primary as String
-        val resultReceiver = this.callback as zzdo
-        val appMeasurementHost = this.resultHandler as AppMeasurementHost
-
-        bundle = Bundle()
-        try {
-            val service: MeasurementService? = appMeasurementHost.service
-            val filter = this.secondary as String
-            if (service == null) {
-                appMeasurementHost.zzj().error.log(
-                    "Failed to get user properties; not connected to service",
-                    scope,
-                    filter
-
-                )
-            } else {
-                bundle = BundleConverter.toBundle(
-                    service.getUserProperties(
-                        scope,
-                        filter,
-                        this.flag,
-                        appMetadata
-                    )
-                )
-                appMeasurementHost.recordServiceUse()
-            }
-        } catch (e: RemoteException) {
-            appMeasurementHost.zzj().error.log(
-                "Failed to get user properties; remote exception",
-                scope,
-                e
-
-            )
-        } finally {
-            // The bundle is sent from finally, so the receiver always gets a reply: empty when the
-            // service is missing or the call fails, otherwise the converted properties.
-            appMeasurementHost.callbackHelper().sendBundle(resultReceiver, bundle)
         }
     }
 
