@@ -83,15 +83,15 @@ class TaggedDelegate(
         try {
             // Find and update the GENDER_CODE field
             val genderItemIndex = fragment.fieldList.indexOfFirst {
-                it is RegistrationSelectableFieldModel && it.key == "GENDER_CODE"
+                it is RegistrationSelectableFieldModel && it.id == "GENDER_CODE"
             }
 
             // indexOfFirst gives -1 when no GENDER_CODE field exists, and then nothing is updated.
             if (genderItemIndex >= 0 && genderItemIndex < fragment.fieldList.size) {
                 val currentItem = fragment.fieldList[genderItemIndex] as RegistrationSelectableFieldModel
                 fragment.fieldList[genderItemIndex] = currentItem.copy(
-                    value = fragment.getSelectedGenderText(),
-                    showError = false
+                    textFieldValue = fragment.getSelectedGenderText(),
+                    isShowError = false
                 )
                 // Notify adapter of the change
                 fragment.fieldAdapter?.submitItems(fragment.fieldList.toList())
@@ -157,7 +157,7 @@ class TaggedDelegate(
                 selectedDay=date.toInt()
                 selectedMonth=month.toInt()
                 selectedYear=year.toInt()
-                val pos = profileDataList.indexOfFirst { it is RegistrationSelectableFieldModel && it.key == "dob" }
+                val pos = profileDataList.indexOfFirst { it is RegistrationSelectableFieldModel && it.id == "dob" }
                 // pos is -1 when there is no dob field, and updateFieldValue receives it
                 // unchanged.
                 updateFieldValue(pos, DateFormats.formatDate(selectedDay, selectedMonth, selectedYear))
