@@ -25,7 +25,7 @@ class LiveMeterDao(
 ) {
 
     /** Reports LOADING, then either runs the request or reports NOINTERNET. */
-    fun enqueue(call: Call<*>, callback: (Resource<DriverProfileDataModel>) -> Any?, loggingEnabled: Boolean) {
+    fun enqueue(call: Call<*>, callback: (Any?) -> Any?, loggingEnabled: Boolean) {
         val onResult: (Resource<DriverProfileDataModel>) -> Unit = { callback(it) }
         onResult(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isConnected()) {
