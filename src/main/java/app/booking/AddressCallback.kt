@@ -1,6 +1,6 @@
 package app.booking
 
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.Observer
 
 import logging.ErrorLogger
 import app.util2.AppUtilsKt

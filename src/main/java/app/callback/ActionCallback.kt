@@ -34,7 +34,7 @@ import app.layout.GraphicsLayerNode
 import app.links.IndexCallback
 import logtree.LogTree
 import logging.Logger
-import app.logging.ExceptionLogger
+import logging.ErrorLogger as ExceptionLogger
 import app.notification.PushNotificationHandler
 import app.payments.AuthStarterConfig
 import app.payments.HostAuthStarter

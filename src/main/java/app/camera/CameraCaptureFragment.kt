@@ -37,7 +37,7 @@ import app.binding.FragmentServiceLocationBinding
 import dialogs.PermissionDialog
 import session.SessionPreferences
 import timber.log.Timber
-import ui.tintStatusBar
+import ui.WindowUtils.tintStatusBar
 import app.util2.createCacheFile
 import app.util2.isDarkMode
 import java.util.concurrent.Executor

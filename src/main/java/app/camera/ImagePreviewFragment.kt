@@ -15,7 +15,7 @@ import app.binding.MultiViewBinding
 import app.chart.AppExecutors
 import session.SessionPreferences
 import timber.log.Timber
-import ui.tintStatusBar
+import ui.WindowUtils.tintStatusBar
 import app.util2.isDarkMode
 import dagger.android.support.AndroidSupportInjection
 

@@ -27,7 +27,7 @@ import pools.QueryPool
 import app.geometry.Point2
 import animation.ItemHolderInfo
 import app.maps.GeoHelper
-import executors.StateDispatcher
+import java.util.concurrent.Executor as StateDispatcher
 import helpers.SharedHelpers
 import androidx.room.util.DBUtil
 import map.callbacks.MapCallbackStub
@@ -58,7 +58,7 @@ import threadmap.ThreadLocalStore
 import constraints.ConstraintEntry
 import constraints.ConstraintSet
 import constraints.CustomAttributeParser
-import camerainterop.CameraIdKey
+import android.hardware.camera2.CameraManager.AvailabilityCallback as CameraIdKey
 import factories.EscortMembersFactory
 import glideutil.HexChars
 import glideutil.LruCache

@@ -28,15 +28,15 @@ import confirmation.ConfirmationResult
 
 import connection.ConnectionStatus
 
-import contextcompat.ContextFiles
+import androidx.core.content.ContextCompat as ContextFiles
 
 import descriptors.TypeDescriptor
 
 import engine.EngineSocket
 
-import errors.NullValueException
+import kotlin.KotlinNullPointerException as NullValueException
 
-import httperror.HttpFailure
+import retrofit2.HttpException as HttpFailure
 
 import iteration.IteratorFailures
 
@@ -70,21 +70,21 @@ import random.SecureRandoms
 import recyclerkit.DefaultAnimator
 import recyclerkit.ItemHolder
 
-import rest.BodyConverter
-import rest.CallInvocation
-import rest.CallResponse
-import rest.RemoteCall
-import rest.ResponseCallback
+import retrofit2.Converter as BodyConverter
+import retrofit2.Invocation as CallInvocation
+import retrofit2.Response as CallResponse
+import retrofit2.Call as RemoteCall
+import retrofit2.Callback as ResponseCallback
 
 import schema.SchemaKey
 
 import support.ContextStore
 import support.Failures
 
-import suspension.CallContinuation
+import kotlin.coroutines.Continuation as CallContinuation
 
 import app.ui.insets.InsetsListener
-import windowinsets.InsetsState
+import androidx.core.view.WindowInsetsCompat as InsetsState
 
 import android.content.Context
 import android.content.SharedPreferences

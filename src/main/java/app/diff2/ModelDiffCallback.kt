@@ -1,6 +1,6 @@
 package app.diff2
 
-import adapter.AdapterConfig
+import app.adapter.AdapterConfig
 import app.rating.model.DistanceAndTimeUIModel
 import app.rating.model.RatingBarStarUIModel
 import app.rating.model.RatingErrorUIModel

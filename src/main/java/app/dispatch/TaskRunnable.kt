@@ -32,7 +32,7 @@ import logging.ErrorLogger
 import app.metadata.KeyValueStore
 import app.metadata.MetadataWriter
 import app.profile.callbacks.ProfileImageCallback
-import app.queries.DeleteStatement
+import app.db.query.DaoTransactionHelper
 import app.registration.upload.RegistrationViewModel
 import app.requests.BitmapFuture
 import app.resources.Disposer

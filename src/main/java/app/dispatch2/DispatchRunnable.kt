@@ -66,8 +66,8 @@ import app.remote.RemoteStore
 import app.ride.request.HeightCallback
 import app.ride.request.ProgressTicker
 import app.ride.request.RideItemAdapter
-import app.room.RoomDatabase
-import app.room.RoomStatement
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import app.support.MultiUseNode
 import app.tasks.DispatchTask
 import app.time.Timestamp
@@ -78,7 +78,7 @@ import app.work.WorkerWrapper
 import app.work.future.ListenableResult
 import app.work.future.SettableResult
 import androidx.work.Logger
-import map.callbacks.DbCursorUtil
+import androidx.room.util.query
 import officer.OfficerRepository
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.TaskCompletionSource

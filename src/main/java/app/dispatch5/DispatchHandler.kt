@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase
 import app.activity.callbacks.SurfaceClosedTask
 import app.adapter.ItemClickListener
@@ -30,7 +30,7 @@ import app.compat.CompatDelegate
 import androidx.core.content.ContextCompat
 import app.core.RequestHelper
 import app.core2.CardSelectionContext
-import app.coroutines.CallContinuation
+import kotlin.coroutines.Continuation as CallContinuation
 import app.data.service.CardDialog
 import app.data.service.DynamicListSheet
 import app.dispatch2.ClosedSurfaceException

@@ -67,7 +67,7 @@ import logging.ErrorLogger
 import launch.LaunchConfig
 import launch.LaunchRequest
 import layout.LayoutHandle
-import listeners.DocumentActions
+import logging.LogFlusher
 import logger.AppLogger
 import logging.LoggerFactory
 import permissions.PermissionEvent

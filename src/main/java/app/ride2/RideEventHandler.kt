@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import app.callback.RideAlertFragment
 import app.context.LocationState
-import app.geo.SphericalGeoUtils
+import app.geoutils.SphericalGeoUtils
 import location.LocationUtils
 import logging.ErrorLogger
 import app.logtag.DebugLog

@@ -26,13 +26,13 @@ import com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel
 import com.talrador.baseapp.View.model.DataShareModel
 import app.binding.FragmentRideStopBinding
 import display.StatusBarUtils
-import gps.LocationChecks
+import app.location.LocationHelper
 import app.util2.AppUtils
 import app.overlay.LayoutCompletionListener
-import location.LocationTracker
+import app.location.LocationHelper
 import logging.Utils
 import app.ui.listeners3.RideStop
-import observers.FunctionObserver
+import app.booking.FunctionObserver
 import org.json.JSONObject
 import session.SessionPreferences
 import ridestatus.RideStatusListener

@@ -29,7 +29,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.LocaleFragment
-import callbacks.RideTaskCallback
+import torlanix.actions.ActionLambda
 import calloptions.CallOption
 import calloptions.CallOptionFooter
 import com.bumptech.glide.Glide

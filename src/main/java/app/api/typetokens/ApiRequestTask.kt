@@ -1,6 +1,6 @@
 package app.api.typetokens
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -54,9 +54,9 @@ import insets.InsetsHolder
 import layoutscope.MeasuredItem
 import layoutscope.PlacementHost
 import logging.Logger
-import network.ApiResult
+import app.chart.Resource as ApiResult
 import network.RegistrationNavigator
-import observers.FunctionObserver
+import app.booking.FunctionObserver
 import painting.ShapeDrawing
 import placement.PlacedChild
 import ridelist.RideHeaderItem

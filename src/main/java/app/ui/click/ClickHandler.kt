@@ -6,7 +6,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import app.binding.RowBinding
 import app.core2.BookingLoader
-import app.handlers.DelayedRouteTask
+import app.callbacks.SelectAction
 import app.profile.callbacks.ProfileCallback
 import app.registration.callbacks.RegistrationFormFragment
 import app.registration.models.RegistrationTextModel

@@ -12,7 +12,7 @@ import dateutil.DateFormatter
 import app.register.ui.HubSelectClickListener
 import app.register.ui.HubSelectStateHandler
 import logging.LoggerFactory
-import reporting.ExceptionReporter
+import logging.ErrorLogger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.View.activity.Register.Model.Dynamiclistmodel

@@ -29,7 +29,7 @@ import app.util2.isDarkMode
 import app.util2.RideUiFactory
 import app.ui.click.ClickHandler
 import logging.LoggerFactory
-import reporting.ExceptionReporter
+import logging.ErrorLogger
 import session.SessionPreferences
 import dagger.android.AndroidInjection
 

@@ -25,28 +25,28 @@ import app.binding.ToolbarBinding
 import decoration.VerticalItemDecoration
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import insets.Api26InsetsController
-import insets.Api30InsetsController
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.misc.ColorHelper
 import registration.adapter.RegistrationAdapter
 import logging.ErrorLogger
 import logtree.LogTree
 import app.register.ui.ObjectCreatorLambda
-import requestlog.RequestLogger
+import timber.log.Timber
 import selection.VehicleTypeSelectedListener
 import session.SessionPreferences
-import statusbar.StatusBarStyler
-import systembars.SystemBarsController
+import ui.WindowUtils
+import app.ui.insets.WindowInsetsHelper
 import app.registration.models.RegistrationButtonModel
-import uimodel.RegistrationEditTextModel
+import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
-import uimodel.RegistrationTitleModel
+import app.registration.models.RegistrationTextModel
 import util.ScreenUtils
 import util.VehicleTypeDefaults
 import vehicledialog.VehicleTypeChooseDialog
 import viewmodel.VehicleDetailPageViewModel
-import views.ViewLookup
+import views.ViewFinder
 import dagger.android.AndroidInjection
 
 class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
