@@ -5,7 +5,7 @@ import analytics.AnalyticsRecorder
 import android.app.Application
 import androidx.lifecycle.f0_2
 import app.db.query.PhoneNumberValidator
-import app.db.query.TimerInsertAdapter
+import app.db.query.ContactListDao
 import app.locale.ModelInfo
 import app.locale.NetworkResponseHandler
 import balancer.ActionButton
@@ -13,10 +13,10 @@ import balancer.Options
 import callbacks.Callback
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
-import cursor.ColumnIndexHelper
+import androidx.room.util.getColumnIndexOrThrow
 import data.DataRepository
-import database.RoomDatabase
-import database.RoomStatement
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import di.AppGraph
 import factories.ViewModelCreator
 import handles.Handle
@@ -24,7 +24,7 @@ import inject.InstanceProvider
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
-import map.callbacks.DbCursorUtil
+import androidx.room.util.query
 import maps.MapListener
 import markers.Marker
 import me.CoroutineTarget
@@ -68,7 +68,7 @@ class AssistanceCareTimerStore : ViewModelCreator, ModelInfo, Handle, RegistryEn
     ): ArrayList<AssistanceCareTimerModel> {
         val sql = "SELECT * FROM AssistanceCareTimerModel WHERE timerStatus =? AND rideId =?"
         // The first argument is the number of bind parameters, two for timerStatus and rideId.
-        val statement = RoomStatement.acquire(2, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 2)
         statement.bindString(1, timerStatus)
         // A null rideId is bound as NULL; since "rideId = NULL" is never true in SQL, such a call
         // returns an empty list.
@@ -81,14 +81,14 @@ class AssistanceCareTimerStore : ViewModelCreator, ModelInfo, Handle, RegistryEn
 
         // Called before every query and write; the database's own checks are expected to run
         // first.
-        db.b()
-        val queryCursor = DbCursorUtil.query(db, statement)
+        db.assertNotSuspendingTransaction()
+        val queryCursor = query(db, statement, false, null)
         try {
-            val columnIndexId = ColumnIndexHelper.columnIndex(queryCursor, "id")
-            val columnIndexRideId = ColumnIndexHelper.columnIndex(queryCursor, "rideId")
-            val columnIndexStartTimer = ColumnIndexHelper.columnIndex(queryCursor, "startTimer")
-            val columnIndexStopTimer = ColumnIndexHelper.columnIndex(queryCursor, "stopTimer")
-            val columnIndexTimerStatus = ColumnIndexHelper.columnIndex(queryCursor, "timerStatus")
+            val columnIndexId = getColumnIndexOrThrow(queryCursor, "id")
+            val columnIndexRideId = getColumnIndexOrThrow(queryCursor, "rideId")
+            val columnIndexStartTimer = getColumnIndexOrThrow(queryCursor, "startTimer")
+            val columnIndexStopTimer = getColumnIndexOrThrow(queryCursor, "stopTimer")
+            val columnIndexTimerStatus = getColumnIndexOrThrow(queryCursor, "timerStatus")
             // Sized to the row count up front so the list does not grow while rows are read.
             val result = ArrayList<AssistanceCareTimerModel>(queryCursor.count)
             while (queryCursor.moveToNext()) {
@@ -131,16 +131,16 @@ class AssistanceCareTimerStore : ViewModelCreator, ModelInfo, Handle, RegistryEn
         // Picks the row with the greatest id, which is the latest only if ids sort in insertion
         // order.
         val sql = "SELECT * FROM AssistanceCareTimerModel ORDER BY id DESC LIMIT 1"
-        val statement = RoomStatement.acquire(0, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 0)
         val db: RoomDatabase = holder as AppDB_Impl
-        db.b()
-        val queryCursor = DbCursorUtil.query(db, statement)
+        db.assertNotSuspendingTransaction()
+        val queryCursor = query(db, statement, false, null)
         try {
-            val columnIndexId = ColumnIndexHelper.columnIndex(queryCursor, "id")
-            val columnIndexRideId = ColumnIndexHelper.columnIndex(queryCursor, "rideId")
-            val columnIndexStartTimer = ColumnIndexHelper.columnIndex(queryCursor, "startTimer")
-            val columnIndexStopTimer = ColumnIndexHelper.columnIndex(queryCursor, "stopTimer")
-            val columnIndexTimerStatus = ColumnIndexHelper.columnIndex(queryCursor, "timerStatus")
+            val columnIndexId = getColumnIndexOrThrow(queryCursor, "id")
+            val columnIndexRideId = getColumnIndexOrThrow(queryCursor, "rideId")
+            val columnIndexStartTimer = getColumnIndexOrThrow(queryCursor, "startTimer")
+            val columnIndexStopTimer = getColumnIndexOrThrow(queryCursor, "stopTimer")
+            val columnIndexTimerStatus = getColumnIndexOrThrow(queryCursor, "timerStatus")
             val result: AssistanceCareTimerModel?
             if (queryCursor.moveToFirst()) {
                 val currentId: String?
@@ -185,15 +185,15 @@ class AssistanceCareTimerStore : ViewModelCreator, ModelInfo, Handle, RegistryEn
 
     fun insertTimer(timerData: AssistanceCareTimerModel) {
         val currentDb: RoomDatabase = holder as AppDB_Impl
-        currentDb.b()
+        currentDb.assertNotSuspendingTransaction()
         // Begin, insert, mark successful, end: if insert throws, success is never marked and
         // ending the transaction rolls it back.
-        currentDb.c()
+        currentDb.beginTransaction()
         try {
-            (values as TimerInsertAdapter).insert(timerData)
-            currentDb.n()
+            (values as ContactListDao).insert(timerData)
+            currentDb.setTransactionSuccessful()
         } finally {
-            currentDb.j()
+            currentDb.endTransaction()
         }
     }
 

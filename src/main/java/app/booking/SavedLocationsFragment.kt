@@ -9,7 +9,7 @@ import app.binding.DetailBinding
 import androidx.core.content.ContextCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import dao.SavedLocationDao
+import savedlocation.SavedLocationDao
 import app.dispatch.TaskRunnable
 import home.BookingFragment
 import app.ui.insets.Api26WindowInsetsController
@@ -20,7 +20,7 @@ import logging.ErrorLogger
 import session.SessionPreferences
 import results.ResultContract
 import room.QueryLiveData
-import room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
 import support.ItemClickCallback
 import keyboard.KeyboardController
@@ -582,9 +582,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
             val savedLocationDao: SavedLocationDao = commonViewModel.repository.database.savedLocationDao()
             // At most the 10 most recent saved locations are loaded, newest first.
-            val query = RoomStatement.acquire(
-                0, "SELECT * FROM SavedLocationListModel ORDER BY timeStamp DESC LIMIT 10"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM SavedLocationListModel ORDER BY timeStamp DESC LIMIT 10", 0)
             // The LiveData runs the query again whenever the SavedLocationListModel table changes,
             // so saved edits show up without a manual refresh.
             savedLocationsLiveData = (savedLocationDao.database as AppDB_Impl).invalidationTracker.createLiveData(

@@ -21,7 +21,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import app.room.LoadingDialog
-import app.room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -112,7 +112,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
             // Room live query over the stored last-priority destination
             val dao = commonViewModel.repository.appDatabase.lastPriorityDestinationDao()
             // The query takes no bind arguments, so the statement is acquired with 0.
-            val statement = RoomStatement.acquire(0, "Select * from LastPriorityDestinationModel")
+            val statement = RoomSQLiteQuery.acquire("Select * from LastPriorityDestinationModel", 0)
             // The LiveData is bound to the table name, so any change to the table re-runs the
             // query while it is observed.
             destinationsSource = (dao.db as AppDB_Impl).invalidationTracker.createLiveData(

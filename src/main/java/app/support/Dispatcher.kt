@@ -23,7 +23,7 @@ import com.stripe.android.view.d1_2
 import common.CommonUtils
 import consumers.SurfaceConsumer
 import coroutines.ExecutorProvider
-import dao.EntityAdapter
+import app.db.query.ContactListDao
 import editing.EditCommand
 import editing.EditingBuffer
 import editing.TextChangeEvent
@@ -49,7 +49,7 @@ import app.chart.ResourceStatus
 import results.ResultCallback
 import scheduling.TaskQueue
 import scheduling.TimerId
-import sql.SharedStatement
+import app.db.query.DaoTransactionHelper
 import state.ComposerUtils
 import state.EqualityPolicies
 import state.MutableState
@@ -463,9 +463,9 @@ open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCa
     constructor(db: AppDB_Impl) {
         kind = 0
         first = db
-        second = EntityAdapter(db, 17)
+        second = ContactListDao(db, 17)
         // The statement is created but not stored.
-        SharedStatement(db, 11)
+        DaoTransactionHelper(db, 11)
     }
 
     constructor(context: Context) {

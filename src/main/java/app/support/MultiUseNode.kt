@@ -544,8 +544,8 @@ class MultiUseNode : J8.c_2, E0_2, f_2<Any?>, g, Continuation<zzagm, Task<Recapt
     constructor(db: AppDB_Impl) {
         kind = 0
         first = db
-        second = S9.a_2(db, 20)
-        a3.n_2(db, 15)
+        second = app.db.query.ContactListDao(db, 20)
+        app.core2.DistanceDao(db, 15)
     }
 
     constructor(rootCoordinates: n_2) {

@@ -10,7 +10,6 @@ import app.locale.LiveDataObserver
 import app.locale.LocaleManager
 import app.locale.StringListConverter
 import app.locale.WalletType
-import app.observers.ArrayUtils
 import app.support.CancellationDaoFactory
 import app.support.Dispatcher
 import app.support.MultiUseNode
@@ -38,13 +37,14 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleDocumentListModel
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
-import converters.KeyPairHolder
-import cursors.ColumnIndexHelper
+import com.talrador.baseapp.Repository.database.AppDB
+import common.TypeConverters
+import androidx.room.util.getColumnIndexOrThrow
 import imaging.ImageFrame
 import java.util.concurrent.Callable
-import locations.SavedLocationDao
-import map.callbacks.DbCursorUtil
-import sqlite.RoomStatement
+import savedlocation.SavedLocationDao
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import tolls.TollDao
 import translation.BookingRecord
 import typetokens.FareCategoryListType
@@ -53,7 +53,7 @@ import typetokens.LocationCoordinatesListType
 /**
  * Runs one database read or one other lookup, chosen by taskType. What source and params hold
  * depends on the type: for the query types (0–9 and 11–16) source supplies the database and params
- * is the RoomStatement to run. Types 10, 17, 18 and the else branch use other pairs, so changing
+ * is the RoomSQLiteQuery to run. Types 10, 17, 18 and the else branch use other pairs, so changing
  * one type's branch must not assume another type's pair.
  */
 class CursorQueryTask(
@@ -80,14 +80,14 @@ class CursorQueryTask(
         val converter = daoRef.converter
         // The cursor is closed by use when the block exits, including on the return and on a cast
         // or parse failure.
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.database, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colId = ColumnIndexHelper.columnIndex(resultSet, "id")
-            val colStatus = ColumnIndexHelper.columnIndex(resultSet, "status")
-            val colLocation = ColumnIndexHelper.columnIndex(resultSet, "locationCoordinates")
-            val colFare = ColumnIndexHelper.columnIndex(resultSet, "fareCategoryList")
-            val colTimestamp = ColumnIndexHelper.columnIndex(resultSet, "timestamp")
+            val colId = getColumnIndexOrThrow(resultSet, "id")
+            val colStatus = getColumnIndexOrThrow(resultSet, "status")
+            val colLocation = getColumnIndexOrThrow(resultSet, "locationCoordinates")
+            val colFare = getColumnIndexOrThrow(resultSet, "fareCategoryList")
+            val colTimestamp = getColumnIndexOrThrow(resultSet, "timestamp")
 
             // cursor.count only presizes the list. An empty result gives an empty list, not null.
             val result = ArrayList<AirportListItemDBModel?>(resultSet.count)
@@ -99,7 +99,7 @@ class CursorQueryTask(
                 // The Gson instance comes from the dao's converter and is fetched again on every
                 // row. Parsing uses the list type tokens, so each element type matches what the
                 // converter writes.
-                val gson = converter.delegate as Gson
+                val gson = (converter as TypeConverters).gson as Gson
 
                 val fareJson = if (resultSet.isNull(colFare)) null else resultSet.getString(colFare)
 
@@ -130,18 +130,18 @@ class CursorQueryTask(
      */
     private fun loadSavedLocations(): Any {
         val daoRef = source as SavedLocationDao
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.database, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colAddressId = ColumnIndexHelper.columnIndex(resultSet, "address_id")
-            val colPlaceId = ColumnIndexHelper.columnIndex(resultSet, "place_id")
-            val colAddressName = ColumnIndexHelper.columnIndex(resultSet, "address_name")
-            val colAddressType = ColumnIndexHelper.columnIndex(resultSet, "address_type")
-            val colFullAddress = ColumnIndexHelper.columnIndex(resultSet, "full_address")
-            val colShortAddress = ColumnIndexHelper.columnIndex(resultSet, "short_address")
-            val colLat = ColumnIndexHelper.columnIndex(resultSet, "latitude")
-            val colLng = ColumnIndexHelper.columnIndex(resultSet, "longitude")
-            val colTimestamp = ColumnIndexHelper.columnIndex(resultSet, "timeStamp")
+            val colAddressId = getColumnIndexOrThrow(resultSet, "address_id")
+            val colPlaceId = getColumnIndexOrThrow(resultSet, "place_id")
+            val colAddressName = getColumnIndexOrThrow(resultSet, "address_name")
+            val colAddressType = getColumnIndexOrThrow(resultSet, "address_type")
+            val colFullAddress = getColumnIndexOrThrow(resultSet, "full_address")
+            val colShortAddress = getColumnIndexOrThrow(resultSet, "short_address")
+            val colLat = getColumnIndexOrThrow(resultSet, "latitude")
+            val colLng = getColumnIndexOrThrow(resultSet, "longitude")
+            val colTimestamp = getColumnIndexOrThrow(resultSet, "timeStamp")
 
             val result = ArrayList<SavedLocationListModel?>(resultSet.count)
             while (resultSet.moveToNext()) {
@@ -157,12 +157,12 @@ class CursorQueryTask(
 
                 result.add(
                     SavedLocationListModel(
-                        addressId = addressId,
-                        placeId = placeId,
-                        addressName = addressName,
-                        addressType = addressType,
-                        fullAddress = fullAddress,
-                        shortAddress = shortAddress,
+                        address_id = addressId!!,
+                        place_id = placeId!!,
+                        address_name = addressName!!,
+                        address_type = addressType!!,
+                        full_address = fullAddress!!,
+                        short_address = shortAddress!!,
                         latitude = lat,
                         longitude = lng,
                         timeStamp = timestamp
@@ -179,11 +179,11 @@ class CursorQueryTask(
      */
     private fun loadAllCityTolls(): Any? {
         val daoRef = source as TollDao
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.database, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colTimestamp = ColumnIndexHelper.columnIndex(resultSet, "time_stamp")
-            val colTollList = ColumnIndexHelper.columnIndex(resultSet, "all_toll_list")
+            val colTimestamp = getColumnIndexOrThrow(resultSet, "time_stamp")
+            val colTollList = getColumnIndexOrThrow(resultSet, "all_toll_list")
 
             var result: Any? = null
             if (resultSet.moveToFirst()) {
@@ -197,8 +197,8 @@ class CursorQueryTask(
                 ) as Array<TollListItemModel>
 
                 result = AllCityTollModel(
-                    timestamp = timestamp,
-                    allTollList = ArrayUtils.toList(tollArray)
+                    time_stamp = timestamp!!,
+                    all_toll_list = tollArray.toList()
                 )
             }
             return result
@@ -210,14 +210,14 @@ class CursorQueryTask(
      */
     private fun loadCheckedContacts(): Any {
         val daoRef = source as Dispatcher
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.first as AppDB, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colContactId = ColumnIndexHelper.columnIndex(resultSet, "contact_id")
-            val colCode = ColumnIndexHelper.columnIndex(resultSet, "code")
-            val colNumber = ColumnIndexHelper.columnIndex(resultSet, "number")
-            val colFirstName = ColumnIndexHelper.columnIndex(resultSet, "first_name")
-            val colLastName = ColumnIndexHelper.columnIndex(resultSet, "last_name")
+            val colContactId = getColumnIndexOrThrow(resultSet, "contact_id")
+            val colCode = getColumnIndexOrThrow(resultSet, "code")
+            val colNumber = getColumnIndexOrThrow(resultSet, "number")
+            val colFirstName = getColumnIndexOrThrow(resultSet, "first_name")
+            val colLastName = getColumnIndexOrThrow(resultSet, "last_name")
 
             val result = ArrayList<CheckedContactModel?>(resultSet.count)
             while (resultSet.moveToNext()) {
@@ -229,11 +229,11 @@ class CursorQueryTask(
 
                 result.add(
                     CheckedContactModel(
-                        contactId = contactId,
-                        code = code,
-                        number = number,
-                        firstName = firstName,
-                        lastName = lastName
+                        contact_id = contactId,
+                        code = code!!,
+                        number = number!!,
+                        first_name = firstName!!,
+                        last_name = lastName!!
                     )
                 )
             }
@@ -246,15 +246,15 @@ class CursorQueryTask(
      */
     private fun loadContacts(): Any {
         val daoRef = source as CancellationDaoFactory
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.database, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colId = ColumnIndexHelper.columnIndex(resultSet, "contact_id")
-            val colName = ColumnIndexHelper.columnIndex(resultSet, "contact_name")
-            val colCode = ColumnIndexHelper.columnIndex(resultSet, "contact_code")
-            val colNumber = ColumnIndexHelper.columnIndex(resultSet, "contact_number")
-            val colSelected = ColumnIndexHelper.columnIndex(resultSet, "is_contact_selected")
-            val colAvailable = ColumnIndexHelper.columnIndex(resultSet, "is_contact_available")
+            val colId = getColumnIndexOrThrow(resultSet, "contact_id")
+            val colName = getColumnIndexOrThrow(resultSet, "contact_name")
+            val colCode = getColumnIndexOrThrow(resultSet, "contact_code")
+            val colNumber = getColumnIndexOrThrow(resultSet, "contact_number")
+            val colSelected = getColumnIndexOrThrow(resultSet, "is_contact_selected")
+            val colAvailable = getColumnIndexOrThrow(resultSet, "is_contact_available")
 
             val result = ArrayList<ContactModel?>(resultSet.count)
             while (resultSet.moveToNext()) {
@@ -267,12 +267,12 @@ class CursorQueryTask(
 
                 result.add(
                     ContactModel(
-                        id = id,
-                        name = name,
-                        code = code,
-                        number = number,
-                        isContactSelected = selected,
-                        isContactAvailable = available
+                        contact_id = id!!,
+                        contact_name = name!!,
+                        contact_code = code!!,
+                        contact_number = number!!,
+                        is_contact_selected = selected,
+                        is_contact_available = available
                     )
                 )
             }
@@ -286,17 +286,17 @@ class CursorQueryTask(
      */
     private fun loadTrustedReasons(): Any {
         val daoRef = source as PreferenceDao
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.database, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colReasonId = ColumnIndexHelper.columnIndex(resultSet, "reasonId")
-            val colReason = ColumnIndexHelper.columnIndex(resultSet, "reason")
-            val colDefaultReason = ColumnIndexHelper.columnIndex(resultSet, "isDefaultReason")
-            val colActionModel = ColumnIndexHelper.columnIndex(resultSet, "trustedContactReasonActionModel")
-            val colIsTimings = ColumnIndexHelper.columnIndex(resultSet, "isTimings")
-            val colStatus = ColumnIndexHelper.columnIndex(resultSet, "status")
-            val colFromTime = ColumnIndexHelper.columnIndex(resultSet, "fromTime")
-            val colToTime = ColumnIndexHelper.columnIndex(resultSet, "toTime")
+            val colReasonId = getColumnIndexOrThrow(resultSet, "reasonId")
+            val colReason = getColumnIndexOrThrow(resultSet, "reason")
+            val colDefaultReason = getColumnIndexOrThrow(resultSet, "isDefaultReason")
+            val colActionModel = getColumnIndexOrThrow(resultSet, "trustedContactReasonActionModel")
+            val colIsTimings = getColumnIndexOrThrow(resultSet, "isTimings")
+            val colStatus = getColumnIndexOrThrow(resultSet, "status")
+            val colFromTime = getColumnIndexOrThrow(resultSet, "fromTime")
+            val colToTime = getColumnIndexOrThrow(resultSet, "toTime")
 
             val result = ArrayList<TrustedContactReasonModel?>(resultSet.count)
             while (resultSet.moveToNext()) {
@@ -306,8 +306,8 @@ class CursorQueryTask(
                 val actionModelJson = resultSet.getString(colActionModel)
 
                 // The converter is fetched and cast inside the loop, once per row.
-                val keyPairHolder = daoRef.converter as KeyPairHolder
-                val actionModel = (keyPairHolder.gson as Gson)
+                val typeConverters = daoRef.converter as TypeConverters
+                val actionModel = (typeConverters.gson as Gson)
                     .fromJson(actionModelJson, TrustedContactReasonActionModel::class.java) as TrustedContactReasonActionModel
 
                 val isTimings = resultSet.getInt(colIsTimings) != 0
@@ -334,19 +334,19 @@ class CursorQueryTask(
 
     private fun loadTrustedContacts(): Any {
         val daoRef = source as ViewModelHolder
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.canonicalName as AppDB, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colId = ColumnIndexHelper.columnIndex(resultSet, "id")
-            val colProfessionalId = ColumnIndexHelper.columnIndex(resultSet, "professionalId")
-            val colName = ColumnIndexHelper.columnIndex(resultSet, "contactName")
-            val colCode = ColumnIndexHelper.columnIndex(resultSet, "contactPhoneCode")
-            val colPhone = ColumnIndexHelper.columnIndex(resultSet, "contactPhoneNumber")
-            val colActionType = ColumnIndexHelper.columnIndex(resultSet, "contactReasonActionType")
-            val colReasonName = ColumnIndexHelper.columnIndex(resultSet, "contactReasonName")
-            val colReasonId = ColumnIndexHelper.columnIndex(resultSet, "contactReasonId")
-            val colFromTime = ColumnIndexHelper.columnIndex(resultSet, "reasonFromTime")
-            val colToTime = ColumnIndexHelper.columnIndex(resultSet, "reasonToTime")
+            val colId = getColumnIndexOrThrow(resultSet, "id")
+            val colProfessionalId = getColumnIndexOrThrow(resultSet, "professionalId")
+            val colName = getColumnIndexOrThrow(resultSet, "contactName")
+            val colCode = getColumnIndexOrThrow(resultSet, "contactPhoneCode")
+            val colPhone = getColumnIndexOrThrow(resultSet, "contactPhoneNumber")
+            val colActionType = getColumnIndexOrThrow(resultSet, "contactReasonActionType")
+            val colReasonName = getColumnIndexOrThrow(resultSet, "contactReasonName")
+            val colReasonId = getColumnIndexOrThrow(resultSet, "contactReasonId")
+            val colFromTime = getColumnIndexOrThrow(resultSet, "reasonFromTime")
+            val colToTime = getColumnIndexOrThrow(resultSet, "reasonToTime")
 
             val result = ArrayList<TrustedContactDBModel?>(resultSet.count)
             while (resultSet.moveToNext()) {
@@ -382,14 +382,14 @@ class CursorQueryTask(
 
     private fun loadTrustedSendModels(): Any {
         val daoRef = source as MultiUseNode
-        val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+        val cursor = query(daoRef.first as AppDB, params as RoomSQLiteQuery, false, null)
 
         cursor.use { resultSet ->
-            val colRideId = ColumnIndexHelper.columnIndex(resultSet, "rideId")
-            val colPhoneNumber = ColumnIndexHelper.columnIndex(resultSet, "phoneNumber")
-            val colPhoneCode = ColumnIndexHelper.columnIndex(resultSet, "phoneCode")
-            val colProfessionalId = ColumnIndexHelper.columnIndex(resultSet, "professionalId")
-            val colPhoneCodeWithNumber = ColumnIndexHelper.columnIndex(resultSet, "phoneCodeWithNumber")
+            val colRideId = getColumnIndexOrThrow(resultSet, "rideId")
+            val colPhoneNumber = getColumnIndexOrThrow(resultSet, "phoneNumber")
+            val colPhoneCode = getColumnIndexOrThrow(resultSet, "phoneCode")
+            val colProfessionalId = getColumnIndexOrThrow(resultSet, "professionalId")
+            val colPhoneCodeWithNumber = getColumnIndexOrThrow(resultSet, "phoneCodeWithNumber")
 
             val result = ArrayList<TrustedContactSendModel?>(resultSet.count)
             while (resultSet.moveToNext()) {
@@ -420,11 +420,11 @@ class CursorQueryTask(
     override fun call(): Any? {
         when (taskType) {
             0 -> {
-                val cursor = DbCursorUtil.query((source as DriverLocationDao).database, params as RoomStatement)
+                val cursor = query((source as DriverLocationDao).database, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colId = ColumnIndexHelper.columnIndex(cursor, "id")
-                    val colOriginal = ColumnIndexHelper.columnIndex(cursor, "originalMessage")
-                    val colTranslated = ColumnIndexHelper.columnIndex(cursor, "translatedText")
+                    val colId = getColumnIndexOrThrow(cursor, "id")
+                    val colOriginal = getColumnIndexOrThrow(cursor, "originalMessage")
+                    val colTranslated = getColumnIndexOrThrow(cursor, "translatedText")
                     // Single-row lookup. Only the first row is read, and null is returned when the
                     // query matches nothing.
                     return if (cursor.moveToFirst()) {
@@ -444,14 +444,14 @@ class CursorQueryTask(
             }
 
             1 -> {
-                val cursor = DbCursorUtil.query((source as DocumentSetup).database, params as RoomStatement)
+                val cursor = query((source as DocumentSetup).database, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colLat = ColumnIndexHelper.columnIndex(cursor, "lat")
-                    val colLng = ColumnIndexHelper.columnIndex(cursor, "lng")
-                    val colPeak = ColumnIndexHelper.columnIndex(cursor, "peakFare")
-                    val colDensity = ColumnIndexHelper.columnIndex(cursor, "density")
-                    val colId = ColumnIndexHelper.columnIndex(cursor, "id")
-                    val colTimestamp = ColumnIndexHelper.columnIndex(cursor, "timestamp")
+                    val colLat = getColumnIndexOrThrow(cursor, "lat")
+                    val colLng = getColumnIndexOrThrow(cursor, "lng")
+                    val colPeak = getColumnIndexOrThrow(cursor, "peakFare")
+                    val colDensity = getColumnIndexOrThrow(cursor, "density")
+                    val colId = getColumnIndexOrThrow(cursor, "id")
+                    val colTimestamp = getColumnIndexOrThrow(cursor, "timestamp")
                     val result = ArrayList<HeatMapModel?>(cursor.count)
                     while (cursor.moveToNext()) {
                         // lat, lng and density are read as doubles without null checks, so NULL
@@ -474,18 +474,18 @@ class CursorQueryTask(
             }
 
             2 -> {
-                val cursor = DbCursorUtil.query((source as DestinationDao).database, params as RoomStatement)
+                val cursor = query((source as DestinationDao).input as AppDB, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colStatus = ColumnIndexHelper.columnIndex(cursor, "lastPriorityStatus")
-                    val colCount = ColumnIndexHelper.columnIndex(cursor, "lastPriorityCount")
-                    val colTotal = ColumnIndexHelper.columnIndex(cursor, "lastPriorityTotalCount")
-                    val colPlaceId = ColumnIndexHelper.columnIndex(cursor, "placeId")
-                    val colAddressType = ColumnIndexHelper.columnIndex(cursor, "addressType")
-                    val colAddressName = ColumnIndexHelper.columnIndex(cursor, "addressName")
-                    val colShortAddr = ColumnIndexHelper.columnIndex(cursor, "shortAddress")
-                    val colFullAddr = ColumnIndexHelper.columnIndex(cursor, "fullAddress")
-                    val colLat = ColumnIndexHelper.columnIndex(cursor, "lat")
-                    val colLng = ColumnIndexHelper.columnIndex(cursor, "lng")
+                    val colStatus = getColumnIndexOrThrow(cursor, "lastPriorityStatus")
+                    val colCount = getColumnIndexOrThrow(cursor, "lastPriorityCount")
+                    val colTotal = getColumnIndexOrThrow(cursor, "lastPriorityTotalCount")
+                    val colPlaceId = getColumnIndexOrThrow(cursor, "placeId")
+                    val colAddressType = getColumnIndexOrThrow(cursor, "addressType")
+                    val colAddressName = getColumnIndexOrThrow(cursor, "addressName")
+                    val colShortAddr = getColumnIndexOrThrow(cursor, "shortAddress")
+                    val colFullAddr = getColumnIndexOrThrow(cursor, "fullAddress")
+                    val colLat = getColumnIndexOrThrow(cursor, "lat")
+                    val colLng = getColumnIndexOrThrow(cursor, "lng")
                     // Single-row lookup, the same as type 0: first row or null. The first column
                     // is an integer flag, where nonzero means true.
                     return if (cursor.moveToFirst()) {
@@ -508,20 +508,20 @@ class CursorQueryTask(
             }
 
             3 -> {
-                val daoRef = source as PackageConfigDao
+                val daoRef = source as DriverLocationDao
                 val converter = daoRef.converter
                 // Each of the three image columns is passed to the converter even when it is NULL.
                 // What comes back for null is decided by toPackageImageUploadModel.
-                val cursor = DbCursorUtil.query(daoRef.database, params as RoomStatement)
+                val cursor = query(daoRef.database, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colId = ColumnIndexHelper.columnIndex(cursor, "id")
-                    val colOtp = ColumnIndexHelper.columnIndex(cursor, "isEnableOTPVerification")
-                    val colNoContact = ColumnIndexHelper.columnIndex(cursor, "isEnableNoContactDelivery")
-                    val colPets = ColumnIndexHelper.columnIndex(cursor, "isEnablePetsAtMyHome")
-                    val colPickup = ColumnIndexHelper.columnIndex(cursor, "professionalImagePickup")
-                    val colDelivery = ColumnIndexHelper.columnIndex(cursor, "professionalImageDelivery")
-                    val colReceiver = ColumnIndexHelper.columnIndex(cursor, "packageReceiver")
-                    val colTimestamp = ColumnIndexHelper.columnIndex(cursor, "timestamp")
+                    val colId = getColumnIndexOrThrow(cursor, "id")
+                    val colOtp = getColumnIndexOrThrow(cursor, "isEnableOTPVerification")
+                    val colNoContact = getColumnIndexOrThrow(cursor, "isEnableNoContactDelivery")
+                    val colPets = getColumnIndexOrThrow(cursor, "isEnablePetsAtMyHome")
+                    val colPickup = getColumnIndexOrThrow(cursor, "professionalImagePickup")
+                    val colDelivery = getColumnIndexOrThrow(cursor, "professionalImageDelivery")
+                    val colReceiver = getColumnIndexOrThrow(cursor, "packageReceiver")
+                    val colTimestamp = getColumnIndexOrThrow(cursor, "timestamp")
 
                     val result = ArrayList<PackageConfigResponseModel?>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -557,15 +557,15 @@ class CursorQueryTask(
             }
 
             4 -> {
-                val cursor = DbCursorUtil.query((source as DocumentDao).database, params as RoomStatement)
+                val cursor = query((source as DocumentDao).primary as AppDB, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colName = ColumnIndexHelper.columnIndex(cursor, "documentName")
-                    val colDocId = ColumnIndexHelper.columnIndex(cursor, "documentId")
-                    val colStatus = ColumnIndexHelper.columnIndex(cursor, "documentStatus")
-                    val colExpiry = ColumnIndexHelper.columnIndex(cursor, "expiryDate")
-                    val colDocuments = ColumnIndexHelper.columnIndex(cursor, "documents")
-                    val colUploaded = ColumnIndexHelper.columnIndex(cursor, "uploadedStatus")
-                    val colReason = ColumnIndexHelper.columnIndex(cursor, "reason")
+                    val colName = getColumnIndexOrThrow(cursor, "documentName")
+                    val colDocId = getColumnIndexOrThrow(cursor, "documentId")
+                    val colStatus = getColumnIndexOrThrow(cursor, "documentStatus")
+                    val colExpiry = getColumnIndexOrThrow(cursor, "expiryDate")
+                    val colDocuments = getColumnIndexOrThrow(cursor, "documents")
+                    val colUploaded = getColumnIndexOrThrow(cursor, "uploadedStatus")
+                    val colReason = getColumnIndexOrThrow(cursor, "reason")
 
                     val result = ArrayList<ProfileVerificationDocumentModel?>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -588,44 +588,44 @@ class CursorQueryTask(
             }
 
             5 -> {
-                val cursor = DbCursorUtil.query((source as VehicleInfoDao).database, params as RoomStatement)
+                val cursor = query((source as VehicleInfoDao).primary as AppDB, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colCatId = ColumnIndexHelper.columnIndex(cursor, "vehicleCategoryId")
-                    val colCatName = ColumnIndexHelper.columnIndex(cursor, "vehicleCategoryName")
-                    val colVin = ColumnIndexHelper.columnIndex(cursor, "vinNumber")
-                    val colPlate = ColumnIndexHelper.columnIndex(cursor, "licensePlateNo")
-                    val colType = ColumnIndexHelper.columnIndex(cursor, "vehicleType")
-                    val colModel = ColumnIndexHelper.columnIndex(cursor, "vehicleModel")
-                    val colYear = ColumnIndexHelper.columnIndex(cursor, "vehicleYear")
-                    val colColor = ColumnIndexHelper.columnIndex(cursor, "vehicleColor")
-                    val colDoors = ColumnIndexHelper.columnIndex(cursor, "vehicleNoOfDoors")
-                    val colSeats = ColumnIndexHelper.columnIndex(cursor, "vehicleNoOfSeats")
-                    val colDefaultVehicle = ColumnIndexHelper.columnIndex(cursor, "isDefaultVehicle")
-                    val colStatus = ColumnIndexHelper.columnIndex(cursor, "vehicleStatus")
-                    val colHubName = ColumnIndexHelper.columnIndex(cursor, "vehicleHubName")
-                    val colHubEmail = ColumnIndexHelper.columnIndex(cursor, "hubEmail")
-                    val colHubAddr = ColumnIndexHelper.columnIndex(cursor, "hubAddress")
-                    val colDocList = ColumnIndexHelper.columnIndex(cursor, "vehicleDocumentList")
-                    val colVehId = ColumnIndexHelper.columnIndex(cursor, "vehicleId")
-                    val colSubCatAvail = ColumnIndexHelper.columnIndex(cursor, "isSubCategoryAvailableStatus")
-                    val colForceApplied = ColumnIndexHelper.columnIndex(cursor, "isForceAppliedStatus")
-                    val colShareRide = ColumnIndexHelper.columnIndex(cursor, "isEnableShareRide")
-                    val colApplySub = ColumnIndexHelper.columnIndex(cursor, "applySubCategory")
-                    val colForceShare = ColumnIndexHelper.columnIndex(cursor, "isShareRideForceAppliedToProfessional")
-                    val colMaker = ColumnIndexHelper.columnIndex(cursor, "maker")
-                    val colServiceType = ColumnIndexHelper.columnIndex(cursor, "serviceType")
-                    val colServiceTypeId = ColumnIndexHelper.columnIndex(cursor, "serviceTypeId")
-                    val colServiceCat = ColumnIndexHelper.columnIndex(cursor, "serviceCategory")
-                    val colScheduleDate = ColumnIndexHelper.columnIndex(cursor, "scheduleDate")
-                    val colHandicap = ColumnIndexHelper.columnIndex(cursor, "handicapAvailable")
-                    val colChildSeat = ColumnIndexHelper.columnIndex(cursor, "childSeatAvailable")
-                    val colCompany = ColumnIndexHelper.columnIndex(cursor, "isCompanyVehicle")
-                    val colSupportShare = ColumnIndexHelper.columnIndex(cursor, "isSupportShareRide")
-                    val colRental = ColumnIndexHelper.columnIndex(cursor, "isRentalSupported")
-                    val colSubIds = ColumnIndexHelper.columnIndex(cursor, "subCategoryIds")
-                    val colSubData = ColumnIndexHelper.columnIndex(cursor, "subCategoryDataIds")
-                    val colImage = ColumnIndexHelper.columnIndex(cursor, "vehicleCategoryImage")
-                    val colMapImage = ColumnIndexHelper.columnIndex(cursor, "vehicleCategoryMapImage")
+                    val colCatId = getColumnIndexOrThrow(cursor, "vehicleCategoryId")
+                    val colCatName = getColumnIndexOrThrow(cursor, "vehicleCategoryName")
+                    val colVin = getColumnIndexOrThrow(cursor, "vinNumber")
+                    val colPlate = getColumnIndexOrThrow(cursor, "licensePlateNo")
+                    val colType = getColumnIndexOrThrow(cursor, "vehicleType")
+                    val colModel = getColumnIndexOrThrow(cursor, "vehicleModel")
+                    val colYear = getColumnIndexOrThrow(cursor, "vehicleYear")
+                    val colColor = getColumnIndexOrThrow(cursor, "vehicleColor")
+                    val colDoors = getColumnIndexOrThrow(cursor, "vehicleNoOfDoors")
+                    val colSeats = getColumnIndexOrThrow(cursor, "vehicleNoOfSeats")
+                    val colDefaultVehicle = getColumnIndexOrThrow(cursor, "isDefaultVehicle")
+                    val colStatus = getColumnIndexOrThrow(cursor, "vehicleStatus")
+                    val colHubName = getColumnIndexOrThrow(cursor, "vehicleHubName")
+                    val colHubEmail = getColumnIndexOrThrow(cursor, "hubEmail")
+                    val colHubAddr = getColumnIndexOrThrow(cursor, "hubAddress")
+                    val colDocList = getColumnIndexOrThrow(cursor, "vehicleDocumentList")
+                    val colVehId = getColumnIndexOrThrow(cursor, "vehicleId")
+                    val colSubCatAvail = getColumnIndexOrThrow(cursor, "isSubCategoryAvailableStatus")
+                    val colForceApplied = getColumnIndexOrThrow(cursor, "isForceAppliedStatus")
+                    val colShareRide = getColumnIndexOrThrow(cursor, "isEnableShareRide")
+                    val colApplySub = getColumnIndexOrThrow(cursor, "applySubCategory")
+                    val colForceShare = getColumnIndexOrThrow(cursor, "isShareRideForceAppliedToProfessional")
+                    val colMaker = getColumnIndexOrThrow(cursor, "maker")
+                    val colServiceType = getColumnIndexOrThrow(cursor, "serviceType")
+                    val colServiceTypeId = getColumnIndexOrThrow(cursor, "serviceTypeId")
+                    val colServiceCat = getColumnIndexOrThrow(cursor, "serviceCategory")
+                    val colScheduleDate = getColumnIndexOrThrow(cursor, "scheduleDate")
+                    val colHandicap = getColumnIndexOrThrow(cursor, "handicapAvailable")
+                    val colChildSeat = getColumnIndexOrThrow(cursor, "childSeatAvailable")
+                    val colCompany = getColumnIndexOrThrow(cursor, "isCompanyVehicle")
+                    val colSupportShare = getColumnIndexOrThrow(cursor, "isSupportShareRide")
+                    val colRental = getColumnIndexOrThrow(cursor, "isRentalSupported")
+                    val colSubIds = getColumnIndexOrThrow(cursor, "subCategoryIds")
+                    val colSubData = getColumnIndexOrThrow(cursor, "subCategoryDataIds")
+                    val colImage = getColumnIndexOrThrow(cursor, "vehicleCategoryImage")
+                    val colMapImage = getColumnIndexOrThrow(cursor, "vehicleCategoryMapImage")
 
                     val list = ArrayList<VehicleInfoModel?>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -662,7 +662,7 @@ class CursorQueryTask(
                                 vehicleHubName = if (cursor.isNull(colHubName)) null else cursor.getString(colHubName),
                                 hubEmail = if (cursor.isNull(colHubEmail)) null else cursor.getString(colHubEmail),
                                 hubAddress = if (cursor.isNull(colHubAddr)) null else cursor.getString(colHubAddr),
-                                vehicleDocumentList = ArrayUtils.toList(docArray),
+                                vehicleDocumentList = docArray.toList(),
                                 vehicleId = if (cursor.isNull(colVehId)) null else cursor.getString(colVehId),
                                 isSubCategoryAvailableStatus = cursor.getInt(colSubCatAvail) != 0,
                                 isForceAppliedStatus = cursor.getInt(colForceApplied) != 0,
@@ -680,7 +680,7 @@ class CursorQueryTask(
                                 isSupportShareRide = cursor.getInt(colSupportShare) != 0,
                                 isRentalSupported = cursor.getInt(colRental) != 0,
                                 subCategoryIds = StringListConverter.toStringList(if (cursor.isNull(colSubIds)) null else cursor.getString(colSubIds)),
-                                subCategoryDataIds = if (subDataRaw == null) null else ArrayUtils.toList(subDataRaw),
+                                subCategoryDataIds = if (subDataRaw == null) null else subDataRaw.toList(),
                                 vehicleCategoryImage = if (cursor.isNull(colImage)) null else cursor.getString(colImage),
                                 vehicleCategoryMapImage = if (cursor.isNull(colMapImage)) null else cursor.getString(colMapImage)
                             )
@@ -693,10 +693,10 @@ class CursorQueryTask(
             }
 
             6 -> {
-                val cursor = DbCursorUtil.query((source as MediaRoomTransaction).database, params as RoomStatement)
+                val cursor = query((source as MediaRoomTransaction).lock as AppDB, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colId = ColumnIndexHelper.columnIndex(cursor, "id")
-                    val colUri = ColumnIndexHelper.columnIndex(cursor, "uri")
+                    val colId = getColumnIndexOrThrow(cursor, "id")
+                    val colUri = getColumnIndexOrThrow(cursor, "uri")
                     val result = ArrayList<SendImageRoomModel?>(cursor.count)
                     while (cursor.moveToNext()) {
                         val id = cursor.getInt(colId)
@@ -715,14 +715,14 @@ class CursorQueryTask(
             7 -> return loadAirportList()
 
             8 -> {
-                val cursor = DbCursorUtil.query((source as AirportLocationDao).database, params as RoomStatement)
+                val cursor = query((source as AirportLocationDao).database, params as RoomSQLiteQuery, false, null)
                 try {
-                    val colId = ColumnIndexHelper.columnIndex(cursor, "id")
-                    val colAction = ColumnIndexHelper.columnIndex(cursor, "rideAction")
-                    val colRideId = ColumnIndexHelper.columnIndex(cursor, "rideId")
-                    val colLat = ColumnIndexHelper.columnIndex(cursor, "latitude")
-                    val colLng = ColumnIndexHelper.columnIndex(cursor, "longitude")
-                    val colTimestamp = ColumnIndexHelper.columnIndex(cursor, "timeStamp")
+                    val colId = getColumnIndexOrThrow(cursor, "id")
+                    val colAction = getColumnIndexOrThrow(cursor, "rideAction")
+                    val colRideId = getColumnIndexOrThrow(cursor, "rideId")
+                    val colLat = getColumnIndexOrThrow(cursor, "latitude")
+                    val colLng = getColumnIndexOrThrow(cursor, "longitude")
+                    val colTimestamp = getColumnIndexOrThrow(cursor, "timeStamp")
                     val result = ArrayList<AirportLocationLocalModel?>(cursor.count)
                     while (cursor.moveToNext()) {
                         result.add(
@@ -830,7 +830,7 @@ class CursorQueryTask(
     protected fun finalize() {
         when (taskType) {
             0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16 ->
-                (params as RoomStatement).release()
+                (params as RoomSQLiteQuery).release()
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.db.query
 
 import airport.SettingsDao
-import androidx.compose.ui.platform.c0_2
-import cancellation.PageInfo
+import app.recaptcha.RecaptchaTokenCallback
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
@@ -110,8 +109,8 @@ class MultiEntityInsertionAdapter(
                 statement.bindLong(4, if (value.isEnablePetsAtMyHome) 1L else 0L)
                 // The JSON columns use the Gson held by the DAO's converter, so the written form
                 // matches what that converter reads back. For example, the owner must be a
-                // PackageConfigDao for type 0.
-                val dao = owner as PackageConfigDao
+                // DriverLocationDao for type 0.
+                val dao = owner as DriverLocationDao
                 statement.bindString(
                     5,
                     ((dao.converter as TypeConverters).gson as Gson).toJson(value.professionalImagePickup)
@@ -199,9 +198,9 @@ class MultiEntityInsertionAdapter(
                 // For type 3 the owner must be a RideComponentBuilder. Its converter supplies the
                 // Gson for the invoice, estimation, user, vehicle and activity columns.
                 val dao = owner as RideComponentBuilder
-                statement.bindString(5, ((dao.converter as c0_2).b as Gson).toJson(value.invoice))
+                statement.bindString(5, ((dao.owner as TypeConverters).gson as Gson).toJson(value.invoice))
                 value.driverCoordinatesEncoded?.let { statement.bindString(6, it) } ?: statement.bindNull(6)
-                val gson = (dao.converter as c0_2).b as Gson
+                val gson = (dao.owner as TypeConverters).gson as Gson
                 statement.bindString(7, gson.toJson(value.estimation))
                 statement.bindString(8, gson.toJson(value.commonUserModel))
                 statement.bindString(9, gson.toJson(value.vehicle))
@@ -262,8 +261,8 @@ class MultiEntityInsertionAdapter(
                 statement.bindLong(8, if (value.isAdminForceAssign) 1L else 0L)
                 statement.bindLong(9, if (value.isHasPenalty) 1L else 0L)
                 // The cancellation converter is reached through the owner's holder, not a
-                // converter property, so the owner must be a PageInfo for type 7.
-                val converter = (owner as PageInfo).holder as TypeConverters
+                // converter property, so the owner must be a RecaptchaTokenCallback for type 7.
+                val converter = (owner as RecaptchaTokenCallback).handler as TypeConverters
                 val languageKeys: String? = (converter.gson as Gson).toJson(value.languageKeys)
                 if (languageKeys == null) {
                     statement.bindNull(10)
@@ -330,7 +329,7 @@ class MultiEntityInsertionAdapter(
                 statement.bindLong(3, if (value.isDefaultReason) 1L else 0L)
                 // For the fallback type the owner must be a PreferenceDao. Its
                 // TypeConverters serializes the action model column.
-                val converter = (owner as PreferenceDao).holder as TypeConverters
+                val converter = (owner as PreferenceDao).converter as TypeConverters
                 statement.bindString(
                     4,
                     (converter.gson as Gson).toJson(value.trustedContactReasonActionModel)

@@ -24,9 +24,9 @@ import menu.CompatMenu
 import menu.CompatMenuItem
 import menu.MenuItemWrapper
 import menu.MenuWrapper
-import room.CursorColumns
-import room.QueryRunner
-import room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 
 import android.app.Application
 import android.content.Context
@@ -188,7 +188,7 @@ class RideComponentBuilder : ComponentBuilder {
      */
     fun getRideNewInfo(rideId: String?): RideNewInfoModel? {
         val __converters = owner as c0_2
-        val _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM RideNewInfoModel WHERE rideId=?")
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RideNewInfoModel WHERE rideId=?", 1)
         var _argIndex = 1
         // A null id binds SQL NULL, and since "rideId=?" is never true against NULL, the result is
         // then null.
@@ -201,19 +201,19 @@ class RideComponentBuilder : ComponentBuilder {
         // A blocking query is refused inside a suspending transaction, where it could deadlock the
         // connection.
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = QueryRunner.query(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfRideId: Int = CursorColumns.indexOrThrow(_cursor, "rideId")
-            val _cursorIndexOfRideCoordinatesEncoded: Int = CursorColumns.indexOrThrow(_cursor, "rideCoordinatesEncoded")
-            val _cursorIndexOfNotes: Int = CursorColumns.indexOrThrow(_cursor, "notes")
-            val _cursorIndexOfDistanceUnit: Int = CursorColumns.indexOrThrow(_cursor, "distanceUnit")
-            val _cursorIndexOfInvoice: Int = CursorColumns.indexOrThrow(_cursor, "invoice")
-            val _cursorIndexOfDriverCoordinatesEncoded: Int = CursorColumns.indexOrThrow(_cursor, "driverCoordinatesEncoded")
-            val _cursorIndexOfEstimation: Int = CursorColumns.indexOrThrow(_cursor, "estimation")
-            val _cursorIndexOfCommonUserModel: Int = CursorColumns.indexOrThrow(_cursor, "commonUserModel")
-            val _cursorIndexOfVehicle: Int = CursorColumns.indexOrThrow(_cursor, "vehicle")
-            val _cursorIndexOfCurrencySymbol: Int = CursorColumns.indexOrThrow(_cursor, "currencySymbol")
-            val _cursorIndexOfActivityDetails: Int = CursorColumns.indexOrThrow(_cursor, "activityDetails")
+            val _cursorIndexOfRideId: Int = getColumnIndexOrThrow(_cursor, "rideId")
+            val _cursorIndexOfRideCoordinatesEncoded: Int = getColumnIndexOrThrow(_cursor, "rideCoordinatesEncoded")
+            val _cursorIndexOfNotes: Int = getColumnIndexOrThrow(_cursor, "notes")
+            val _cursorIndexOfDistanceUnit: Int = getColumnIndexOrThrow(_cursor, "distanceUnit")
+            val _cursorIndexOfInvoice: Int = getColumnIndexOrThrow(_cursor, "invoice")
+            val _cursorIndexOfDriverCoordinatesEncoded: Int = getColumnIndexOrThrow(_cursor, "driverCoordinatesEncoded")
+            val _cursorIndexOfEstimation: Int = getColumnIndexOrThrow(_cursor, "estimation")
+            val _cursorIndexOfCommonUserModel: Int = getColumnIndexOrThrow(_cursor, "commonUserModel")
+            val _cursorIndexOfVehicle: Int = getColumnIndexOrThrow(_cursor, "vehicle")
+            val _cursorIndexOfCurrencySymbol: Int = getColumnIndexOrThrow(_cursor, "currencySymbol")
+            val _cursorIndexOfActivityDetails: Int = getColumnIndexOrThrow(_cursor, "activityDetails")
             val _result: RideNewInfoModel?
             if (_cursor.moveToFirst()) {
                 val _tmpRideId: String?

@@ -5,7 +5,7 @@ import analytics.Analytics2
 import android.database.Cursor
 import androidx.lifecycle.f0_2
 import animation.FloatVector
-import columns.ColumnIndexHelper
+import androidx.room.util.getColumnIndexOrThrow
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.register_model.VehicleCategoryModel
@@ -15,7 +15,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel
 import app.locale.StringListConverter
 import coroutine.NavigationController
 import coroutine.NetworkService
-import map.callbacks.DbCursorUtil
+import androidx.room.util.query
 import holders.ValueHolders
 import app.json.JsonParser
 import json.JsonUtils
@@ -25,7 +25,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import parcel.SetupIntentParams
 import parcel.UsageHolder
-import roomdb.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import specs.DecaySpecHolder
 import velocity.ScaleUtils
 import velocity.VelocityProvider
@@ -92,52 +92,52 @@ class VehicleInfoDao : JsonParser<SetupIntentParams>, PaymentLauncherViewModelFa
      * ORDER BY, so rows come back in whatever order the database yields.
      */
     val loadVehicleInfos: ArrayList<VehicleInfoModel> get() {
-        val _statement: RoomStatement =
-            RoomStatement.acquire(0, "Select * from VehicleInfoModel")
+        val _statement: RoomSQLiteQuery =
+            RoomSQLiteQuery.acquire("Select * from VehicleInfoModel", 0)
         val database = primary as AppDB_Impl
         // The read blocks the calling thread, and this check runs before the cursor is opened.
         database.assertNotSuspendingTransaction()
 
-        val _cursor: Cursor = DbCursorUtil.query(database, _statement)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             // Column indices are looked up by name once, so the loop below reads every row by
             // position.
-            val _cursorIndexOfVehicleCategoryId: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryId")
-            val _cursorIndexOfVehicleCategoryName: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryName")
-            val _cursorIndexOfVinNumber: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vinNumber")
-            val _cursorIndexOfLicensePlateNo: Int = ColumnIndexHelper.getColumnIndex(_cursor, "licensePlateNo")
-            val _cursorIndexOfVehicleType: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleType")
-            val _cursorIndexOfVehicleModel: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleModel")
-            val _cursorIndexOfVehicleYear: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleYear")
-            val _cursorIndexOfVehicleColor: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleColor")
-            val _cursorIndexOfVehicleNoOfDoors: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleNoOfDoors")
-            val _cursorIndexOfVehicleNoOfSeats: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleNoOfSeats")
-            val _cursorIndexOfIsDefaultVehicle: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isDefaultVehicle")
-            val _cursorIndexOfVehicleStatus: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleStatus")
-            val _cursorIndexOfVehicleHubName: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleHubName")
-            val _cursorIndexOfHubEmail: Int = ColumnIndexHelper.getColumnIndex(_cursor, "hubEmail")
-            val _cursorIndexOfHubAddress: Int = ColumnIndexHelper.getColumnIndex(_cursor, "hubAddress")
-            val _cursorIndexOfVehicleDocumentList: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleDocumentList")
-            val _cursorIndexOfVehicleId: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleId")
-            val _cursorIndexOfIsSubCategoryAvailableStatus: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isSubCategoryAvailableStatus")
-            val _cursorIndexOfIsForceAppliedStatus: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isForceAppliedStatus")
-            val _cursorIndexOfIsEnableShareRide: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isEnableShareRide")
-            val _cursorIndexOfApplySubCategory: Int = ColumnIndexHelper.getColumnIndex(_cursor, "applySubCategory")
-            val _cursorIndexOfIsShareRideForceAppliedToProfessional: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isShareRideForceAppliedToProfessional")
-            val _cursorIndexOfMaker: Int = ColumnIndexHelper.getColumnIndex(_cursor, "maker")
-            val _cursorIndexOfServiceType: Int = ColumnIndexHelper.getColumnIndex(_cursor, "serviceType")
-            val _cursorIndexOfServiceTypeId: Int = ColumnIndexHelper.getColumnIndex(_cursor, "serviceTypeId")
-            val _cursorIndexOfServiceCategory: Int = ColumnIndexHelper.getColumnIndex(_cursor, "serviceCategory")
-            val _cursorIndexOfScheduleDate: Int = ColumnIndexHelper.getColumnIndex(_cursor, "scheduleDate")
-            val _cursorIndexOfHandicapAvailable: Int = ColumnIndexHelper.getColumnIndex(_cursor, "handicapAvailable")
-            val _cursorIndexOfChildSeatAvailable: Int = ColumnIndexHelper.getColumnIndex(_cursor, "childSeatAvailable")
-            val _cursorIndexOfIsCompanyVehicle: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isCompanyVehicle")
-            val _cursorIndexOfIsSupportShareRide: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isSupportShareRide")
-            val _cursorIndexOfIsRentalSupported: Int = ColumnIndexHelper.getColumnIndex(_cursor, "isRentalSupported")
-            val _cursorIndexOfSubCategoryIds: Int = ColumnIndexHelper.getColumnIndex(_cursor, "subCategoryIds")
-            val _cursorIndexOfSubCategoryDataIds: Int = ColumnIndexHelper.getColumnIndex(_cursor, "subCategoryDataIds")
-            val _cursorIndexOfVehicleCategoryImage: Int = ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryImage")
-            val _cursorIndexOfVehicleCategoryMapImage: Int =ColumnIndexHelper.getColumnIndex(_cursor, "vehicleCategoryMapImage")
+            val _cursorIndexOfVehicleCategoryId: Int = getColumnIndexOrThrow(_cursor, "vehicleCategoryId")
+            val _cursorIndexOfVehicleCategoryName: Int = getColumnIndexOrThrow(_cursor, "vehicleCategoryName")
+            val _cursorIndexOfVinNumber: Int = getColumnIndexOrThrow(_cursor, "vinNumber")
+            val _cursorIndexOfLicensePlateNo: Int = getColumnIndexOrThrow(_cursor, "licensePlateNo")
+            val _cursorIndexOfVehicleType: Int = getColumnIndexOrThrow(_cursor, "vehicleType")
+            val _cursorIndexOfVehicleModel: Int = getColumnIndexOrThrow(_cursor, "vehicleModel")
+            val _cursorIndexOfVehicleYear: Int = getColumnIndexOrThrow(_cursor, "vehicleYear")
+            val _cursorIndexOfVehicleColor: Int = getColumnIndexOrThrow(_cursor, "vehicleColor")
+            val _cursorIndexOfVehicleNoOfDoors: Int = getColumnIndexOrThrow(_cursor, "vehicleNoOfDoors")
+            val _cursorIndexOfVehicleNoOfSeats: Int = getColumnIndexOrThrow(_cursor, "vehicleNoOfSeats")
+            val _cursorIndexOfIsDefaultVehicle: Int = getColumnIndexOrThrow(_cursor, "isDefaultVehicle")
+            val _cursorIndexOfVehicleStatus: Int = getColumnIndexOrThrow(_cursor, "vehicleStatus")
+            val _cursorIndexOfVehicleHubName: Int = getColumnIndexOrThrow(_cursor, "vehicleHubName")
+            val _cursorIndexOfHubEmail: Int = getColumnIndexOrThrow(_cursor, "hubEmail")
+            val _cursorIndexOfHubAddress: Int = getColumnIndexOrThrow(_cursor, "hubAddress")
+            val _cursorIndexOfVehicleDocumentList: Int = getColumnIndexOrThrow(_cursor, "vehicleDocumentList")
+            val _cursorIndexOfVehicleId: Int = getColumnIndexOrThrow(_cursor, "vehicleId")
+            val _cursorIndexOfIsSubCategoryAvailableStatus: Int = getColumnIndexOrThrow(_cursor, "isSubCategoryAvailableStatus")
+            val _cursorIndexOfIsForceAppliedStatus: Int = getColumnIndexOrThrow(_cursor, "isForceAppliedStatus")
+            val _cursorIndexOfIsEnableShareRide: Int = getColumnIndexOrThrow(_cursor, "isEnableShareRide")
+            val _cursorIndexOfApplySubCategory: Int = getColumnIndexOrThrow(_cursor, "applySubCategory")
+            val _cursorIndexOfIsShareRideForceAppliedToProfessional: Int = getColumnIndexOrThrow(_cursor, "isShareRideForceAppliedToProfessional")
+            val _cursorIndexOfMaker: Int = getColumnIndexOrThrow(_cursor, "maker")
+            val _cursorIndexOfServiceType: Int = getColumnIndexOrThrow(_cursor, "serviceType")
+            val _cursorIndexOfServiceTypeId: Int = getColumnIndexOrThrow(_cursor, "serviceTypeId")
+            val _cursorIndexOfServiceCategory: Int = getColumnIndexOrThrow(_cursor, "serviceCategory")
+            val _cursorIndexOfScheduleDate: Int = getColumnIndexOrThrow(_cursor, "scheduleDate")
+            val _cursorIndexOfHandicapAvailable: Int = getColumnIndexOrThrow(_cursor, "handicapAvailable")
+            val _cursorIndexOfChildSeatAvailable: Int = getColumnIndexOrThrow(_cursor, "childSeatAvailable")
+            val _cursorIndexOfIsCompanyVehicle: Int = getColumnIndexOrThrow(_cursor, "isCompanyVehicle")
+            val _cursorIndexOfIsSupportShareRide: Int = getColumnIndexOrThrow(_cursor, "isSupportShareRide")
+            val _cursorIndexOfIsRentalSupported: Int = getColumnIndexOrThrow(_cursor, "isRentalSupported")
+            val _cursorIndexOfSubCategoryIds: Int = getColumnIndexOrThrow(_cursor, "subCategoryIds")
+            val _cursorIndexOfSubCategoryDataIds: Int = getColumnIndexOrThrow(_cursor, "subCategoryDataIds")
+            val _cursorIndexOfVehicleCategoryImage: Int = getColumnIndexOrThrow(_cursor, "vehicleCategoryImage")
+            val _cursorIndexOfVehicleCategoryMapImage: Int =getColumnIndexOrThrow(_cursor, "vehicleCategoryMapImage")
             // The list is presized to the row count so it does not grow while filling. An empty
             // table gives an empty list.
             val _result: ArrayList<VehicleInfoModel> = ArrayList<VehicleInfoModel>(_cursor.getCount())

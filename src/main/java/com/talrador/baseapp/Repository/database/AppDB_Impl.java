@@ -2,14 +2,13 @@ package com.talrador.baseapp.Repository.database;
 
 import autocomplete.AutoCompleteDao;
 import schema.SchemaCallback;
-import settings.AirportLocationDao;
-import settings.SettingsDao;
-import vehicle.CityTollDao;
+import airport.AirportLocationDao;
+import airport.SettingsDao;
+import timers.AssistanceCareTimerStore;
 import livemeter.LiveMeterDao;
 import savedlocation.SavedLocationDao;
-import keys.KeyPairHolder;
-import app.core3.MultiplexedHandler;
 import app.core2.DistanceDao;
+import common.TypeConverters;
 import app.data.ProxyHolder;
 import query.CacheDao;
 import app.db.query.ComposedWorker;
@@ -28,8 +27,6 @@ import app.db.query.RideComponentBuilder;
 import app.db.query.RideDao;
 import app.db.query.TrustedContactDao;
 import app.db.query.VehicleInfoDao;
-import app.dispatch5.DispatchHandler;
-import app.locale.GraphRequest;
 import app.recaptcha.RecaptchaTokenCallback;
 import app.ride.RideDataHolder;
 import app.support.CancellationDaoFactory;
@@ -39,11 +36,10 @@ import app.support.PreferenceDao;
 import app.support.ViewModelHolder;
 import challenge.ChallengeProcessor;
 import executor.ExecutorProvider;
-import toll.TollDao;
+import tolls.TollDao;
 
 import android.content.Context;
 
-import androidx.compose.ui.platform.c0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +75,7 @@ public final class AppDB_Impl extends AppDB {
 
   public volatile DriverLocationDao callCenterDao;
 
-  public volatile CityTollDao cityTollDao;
+  public volatile AssistanceCareTimerStore cityTollDao;
 
   public volatile MovingLatLngRepository movingLatLngRepository;
 
@@ -120,14 +116,64 @@ public final class AppDB_Impl extends AppDB {
   public volatile ChallengeProcessor challengeProcessor;
 
   @Override
-  public final z2.k d() {
+  protected final androidx.room.InvalidationTracker createInvalidationTracker() {
     // The initial capacity is zero because nothing is ever put into this map or the next one.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Every table name the database exposes is listed here as a plain string. A table that is
     // added or renamed elsewhere must be added or renamed here too, or it is left out of whatever
     // this object tracks. The two maps are created empty, so no shadow tables or views take part.
-    return new z2.k(this, _shadowTablesMap, _viewTables, "RideDetailsModel", "PendingRideModel", "PendingRatingModel", "ProfileVerificationDocumentModel", "VehicleInfoModel", "ContactModel", "TrustedContactReasonModel", "DriverMovingLatLngModel", "StartTripMovingLatLngModel", "SnapDistanceLatLngModel", "SendImageRoomModel", "LastPriorityDestinationModel", "AllCityTollModel", "CheckedContactModel", "WAITING_CHARGE_TABLE", "LiveMeter", "LOCATION_ON_OFF_TAB", "PACKAGE_CONFIG_TABLE", "SavedLocationListModel", "REGISTRATION_SERVICE_TABLE", "MAP_SETTINGS_TABLE", "CallCenter", "HeatMapModel", "RideRequestRouteModel", "RideNotesTable", "AssistanceCareTimerModel", "RideNewInfoModel", "AirportListItemDBModel", "AirportLocationLocalModel", "TrustedContactDBModel", "TrustedContactSendModel", "CancellationListModel", "chat_translations");
+    return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "RideDetailsModel", "PendingRideModel", "PendingRatingModel", "ProfileVerificationDocumentModel", "VehicleInfoModel", "ContactModel", "TrustedContactReasonModel", "DriverMovingLatLngModel", "StartTripMovingLatLngModel", "SnapDistanceLatLngModel", "SendImageRoomModel", "LastPriorityDestinationModel", "AllCityTollModel", "CheckedContactModel", "WAITING_CHARGE_TABLE", "LiveMeter", "LOCATION_ON_OFF_TAB", "PACKAGE_CONFIG_TABLE", "SavedLocationListModel", "REGISTRATION_SERVICE_TABLE", "MAP_SETTINGS_TABLE", "CallCenter", "HeatMapModel", "RideRequestRouteModel", "RideNotesTable", "AssistanceCareTimerModel", "RideNewInfoModel", "AirportListItemDBModel", "AirportLocationLocalModel", "TrustedContactDBModel", "TrustedContactSendModel", "CancellationListModel", "chat_translations");
+  }
+
+  /** Empties every table in one transaction, then checkpoints and compacts the file. */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `RideDetailsModel`");
+      _db.execSQL("DELETE FROM `PendingRideModel`");
+      _db.execSQL("DELETE FROM `PendingRatingModel`");
+      _db.execSQL("DELETE FROM `ProfileVerificationDocumentModel`");
+      _db.execSQL("DELETE FROM `VehicleInfoModel`");
+      _db.execSQL("DELETE FROM `ContactModel`");
+      _db.execSQL("DELETE FROM `TrustedContactReasonModel`");
+      _db.execSQL("DELETE FROM `DriverMovingLatLngModel`");
+      _db.execSQL("DELETE FROM `StartTripMovingLatLngModel`");
+      _db.execSQL("DELETE FROM `SnapDistanceLatLngModel`");
+      _db.execSQL("DELETE FROM `SendImageRoomModel`");
+      _db.execSQL("DELETE FROM `LastPriorityDestinationModel`");
+      _db.execSQL("DELETE FROM `AllCityTollModel`");
+      _db.execSQL("DELETE FROM `CheckedContactModel`");
+      _db.execSQL("DELETE FROM `WAITING_CHARGE_TABLE`");
+      _db.execSQL("DELETE FROM `LiveMeter`");
+      _db.execSQL("DELETE FROM `LOCATION_ON_OFF_TAB`");
+      _db.execSQL("DELETE FROM `PACKAGE_CONFIG_TABLE`");
+      _db.execSQL("DELETE FROM `SavedLocationListModel`");
+      _db.execSQL("DELETE FROM `REGISTRATION_SERVICE_TABLE`");
+      _db.execSQL("DELETE FROM `MAP_SETTINGS_TABLE`");
+      _db.execSQL("DELETE FROM `CallCenter`");
+      _db.execSQL("DELETE FROM `HeatMapModel`");
+      _db.execSQL("DELETE FROM `RideRequestRouteModel`");
+      _db.execSQL("DELETE FROM `RideNotesTable`");
+      _db.execSQL("DELETE FROM `AssistanceCareTimerModel`");
+      _db.execSQL("DELETE FROM `RideNewInfoModel`");
+      _db.execSQL("DELETE FROM `AirportListItemDBModel`");
+      _db.execSQL("DELETE FROM `AirportLocationLocalModel`");
+      _db.execSQL("DELETE FROM `TrustedContactDBModel`");
+      _db.execSQL("DELETE FROM `TrustedContactSendModel`");
+      _db.execSQL("DELETE FROM `CancellationListModel`");
+      _db.execSQL("DELETE FROM `chat_translations`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -191,12 +237,12 @@ public final class AppDB_Impl extends AppDB {
           // The small integer arguments here and in the sibling getters differ for each
           // constructed helper. Copy the number exactly when moving a line, because each helper
           // receives its own value.
-          dao.app = new KeyPairHolder(9);
-          dao.baseAppDB = this;
+          dao.converter = new TypeConverters();
+          dao.database = this;
           // This helper receives both the new object and the database, so it is built only after
           // the local exists.
-          dao.contactsListDao = new MultiEntityInsertionAdapter(dao, this, 11);
-          dao.destinationDao = new DistanceDao(this, 13);
+          dao.insertionAdapter = new MultiEntityInsertionAdapter(dao, this, 11);
+          dao.deleteStatement = new DistanceDao(this, 13);
           this.preferenceDao = dao;
         }
         return this.preferenceDao;
@@ -228,10 +274,10 @@ public final class AppDB_Impl extends AppDB {
           // The same rule applies as above: assemble in a local and assign the field only once
           // every member is set.
           final RideComponentBuilder dao = new RideComponentBuilder();
-          dao.lifecycle = new c0_2(9);
-          dao.contactListDao = this;
-          dao.mediaRoomDao = new MultiEntityInsertionAdapter(dao, this, 3);
-          dao.transactionHelper = new DaoTransactionHelper(this, 7);
+          dao.owner = new TypeConverters();
+          dao.component = this;
+          dao.module = new MultiEntityInsertionAdapter(dao, this, 3);
+          dao.application = new DaoTransactionHelper(this, 7);
           this.ratingDao = dao;
         }
         return this.ratingDao;
@@ -254,7 +300,7 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final CityTollDao vehicleInfoDao() {
+  public final AssistanceCareTimerStore vehicleInfoDao() {
     if (this.cityTollDao != null) {
       return this.cityTollDao;
     } else {
@@ -262,10 +308,10 @@ public final class AppDB_Impl extends AppDB {
         if(this.cityTollDao == null) {
           // This object gets the database itself plus two helpers that each take the database. No
           // helper is shared with another getter; each call to the constructor makes a fresh one.
-          final CityTollDao dao = new CityTollDao();
-          dao.settingsDao = this;
-          dao.PendingSettingsDao = new ContactListDao(this, 6);
-          dao.verificationDao = new DaoTransactionHelper(this, 12);
+          final AssistanceCareTimerStore dao = new AssistanceCareTimerStore();
+          dao.setHolder(this);
+          dao.setValues(new ContactListDao(this, 6));
+          dao.setListener(new DaoTransactionHelper(this, 12));
           this.cityTollDao = dao;
         }
         return this.cityTollDao;
@@ -311,10 +357,10 @@ public final class AppDB_Impl extends AppDB {
           // The field name does not match the type it holds. Go by the declared type and the
           // accessor, not the field's name, when tracing which object this is.
           final RecaptchaTokenCallback dao = new RecaptchaTokenCallback();
-          dao.destinationDao = new DispatchHandler(11);
-          dao.settingsDataContacts = this;
-          dao.contactDao = new MultiEntityInsertionAdapter(dao, this, 7);
-          dao.savedLocationDao = new DaoTransactionHelper(this, 13);
+          dao.handler = new TypeConverters();
+          dao.owner = this;
+          dao.store = new MultiEntityInsertionAdapter(dao, this, 7);
+          dao.extra = new DaoTransactionHelper(this, 13);
           this.liveMeterDao = dao;
         }
         return this.liveMeterDao;
@@ -332,10 +378,10 @@ public final class AppDB_Impl extends AppDB {
           // This is built in a local and published last, for the same visibility reason as the
           // other multi-step getters.
           final SettingsDao dao = new SettingsDao();
-          dao.app = new MultiplexedHandler(8);
-          dao.baseAppDB = this;
-          dao.contactsListDao = new MultiEntityInsertionAdapter(dao, this, 6);
-          dao.destinationDao = new DaoTransactionHelper(this, 10);
+          dao.converter = new TypeConverters();
+          dao.database = this;
+          dao.insertionAdapter = new MultiEntityInsertionAdapter(dao, this, 6);
+          dao.deleteStatement = new DaoTransactionHelper(this, 10);
           this.locationDao = dao;
         }
         return this.locationDao;
@@ -353,9 +399,9 @@ public final class AppDB_Impl extends AppDB {
           // Unlike several siblings, this one sets no first member before the database reference.
           // Only three fields are assigned here.
           final CancellationDaoFactory dao = new CancellationDaoFactory();
-          dao.settingsDataContacts = this;
-          dao.contactDao = new ContactListDao(this, 18);
-          dao.destinationDao = new DistanceDao(this, 12);
+          dao.database = this;
+          dao.insertionAdapter = new ContactListDao(this, 18);
+          dao.deleteStatement = new DistanceDao(this, 12);
           this.cancellationDaoFactory = dao;
         }
         return this.cancellationDaoFactory;
@@ -373,10 +419,10 @@ public final class AppDB_Impl extends AppDB {
           // This is wired completely before the field is assigned. The insertion helper receives
           // the half-built local, so its constructor must not depend on members set after it.
           final VehicleInfoDao dao = new VehicleInfoDao();
-          dao.constants = new GraphRequest(20);
-          dao.appDB = this;
-          dao.contactDao = new MultiEntityInsertionAdapter(dao, this, 2);
-          dao.savedLocationDao = new DaoTransactionHelper(this, 6);
+          dao.setTertiary(new TypeConverters());
+          dao.setPrimary(this);
+          dao.setSecondary(new MultiEntityInsertionAdapter(dao, this, 2));
+          dao.setQuaternary(new DaoTransactionHelper(this, 6));
           this.allCityTollDao = dao;
         }
         return this.allCityTollDao;
@@ -436,9 +482,9 @@ public final class AppDB_Impl extends AppDB {
           // This is assembled in a local with the database and two helpers, then published in a
           // single assignment.
           final ViewModelHolder dao = new ViewModelHolder();
-          dao.appDB = this;
-          dao.contactListSearchDao = new ContactListDao(this, 19);
-          dao.destinationDao = new DistanceDao(this, 14);
+          dao.canonicalName = this;
+          dao.onInject = new ContactListDao(this, 19);
+          dao.extras = new DistanceDao(this, 14);
           this.heatMapDao = dao;
         }
         return this.heatMapDao;
@@ -470,9 +516,9 @@ public final class AppDB_Impl extends AppDB {
           // The same publish-last pattern is used here, with two helpers that each take this
           // database.
           final DestinationDao dao = new DestinationDao();
-          dao.baseAppDB = this;
-          dao.TrustedContactListDao = new ContactListDao(this, 4);
-          dao.SnapDistanceLatLngDao = new DaoTransactionHelper(this, 4);
+          dao.input = this;
+          dao.cached = new ContactListDao(this, 4);
+          dao.owner = new DaoTransactionHelper(this, 4);
           this.destinationDao = dao;
         }
         return this.destinationDao;
@@ -559,7 +605,7 @@ public final class AppDB_Impl extends AppDB {
         if(this.savedLocationHolder == null) {
           // This is built in a local and stored only after both helpers are attached.
           final SavedLocationDao dao = new SavedLocationDao();
-          dao.appDB = this;
+          dao.database = this;
           dao.insertionAdapter = new ContactListDao(this, 9);
           dao.transactionHelper = new DaoTransactionHelper(this, 18);
           this.savedLocationHolder = dao;
@@ -584,25 +630,25 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final D2.d_2 e(final z2.b_2 config) {
+  protected final androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(final androidx.room.DatabaseConfiguration config) {
     // The two hex strings are passed to the callback next to the schema callback. Treat them as a
     // matched pair and keep them exactly as written. Editing either one by hand, without changing
     // the schema they go with, separates them from the tables they were produced for.
-    final A.a_2 callback = new A.a_2(config, new SchemaCallback(this), "2b9f6e9f761aa855d9aabdba7441445e", "4fec48be4a4d9dbb51b5e5153bfa768c");
-    final Context context = config.a;
+    final androidx.room.RoomOpenHelper callback = new androidx.room.RoomOpenHelper(config, new SchemaCallback(this), "2b9f6e9f761aa855d9aabdba7441445e", "4fec48be4a4d9dbb51b5e5153bfa768c");
+    final Context context = config.context;
     // Both trailing flags are passed as false. The context and name come from the incoming config,
     // so this method adds nothing of its own except the callback built above.
-    final D2.b_2 configuration = new D2.b_2(context, config.b, callback, false, false);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration configuration = new androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration(context, config.name, callback, false, false);
     // Opening is left to the factory held in the config. This method only assembles the
     // configuration and returns whatever that factory produces.
-    return config.c.e(configuration);
+    return config.sqliteOpenHelperFactory.create(configuration);
   }
 
   /**
    * The incoming specs are ignored, and a new empty list is returned on every call.
    */
   @Override
-  public final List f(final LinkedHashMap autoMigrationSpecs) {
+  public final List<androidx.room.migration.Migration> getAutoMigrations(final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
@@ -611,7 +657,7 @@ public final class AppDB_Impl extends AppDB {
    * calls.
    */
   @Override
-  public final Set h() {
+  public final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
@@ -621,7 +667,7 @@ public final class AppDB_Impl extends AppDB {
    * entry for each class the database hands out.
    */
   @Override
-  public final Map<Class<?>, List<Class<?>>> i() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // A fresh map is built on every call, and nothing here caches it.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(PhoneNumberValidator.class, Collections.<Class<?>>emptyList());
@@ -647,7 +693,7 @@ public final class AppDB_Impl extends AppDB {
     _typeConvertersMap.put(ComposedWorker.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DestinationMapper.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ExecutorProvider.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(CityTollDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(AssistanceCareTimerStore.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(RideComponentBuilder.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SettingsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AirportLocationDao.class, Collections.<Class<?>>emptyList());

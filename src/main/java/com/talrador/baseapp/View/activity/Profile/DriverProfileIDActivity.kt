@@ -34,7 +34,7 @@ import logtree.LogTree
 import app.profile.callbacks.DriverProfileIDClickListener
 import app.profile.callbacks.DriverProfileIdCallback
 import app.data.service.LoadingDialog
-import roomdb.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.createCacheFile
@@ -246,7 +246,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                                 // table through the invalidation tracker, so every
                                                 // write to that table runs the query again and
                                                 // delivers the result to the callback.
-                                                val query = RoomStatement.acquire(0, "Select * from VehicleInfoModel")
+                                                val query = RoomSQLiteQuery.acquire("Select * from VehicleInfoModel", 0)
                                                 val liveData = dao.database.invalidationTracker.createLiveData(
                                                     arrayOf("VehicleInfoModel"),
                                                     CursorQueryTask(5, dao, query)

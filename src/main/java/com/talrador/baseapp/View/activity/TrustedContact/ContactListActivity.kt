@@ -36,7 +36,7 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
 import app.parcel.DistanceComparator
-import app.room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -199,7 +199,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             showProgress(true)
             val contactDao = commonViewModel.commonPageRepository.localDataSource.contactDao()
             // The query takes no bind arguments, so the argument count is zero.
-            val query = RoomStatement.create(
+            val query = RoomSQLiteQuery.create(
                 DEFAULT_VALUE,
                 "Select * from ContactModel"
             )

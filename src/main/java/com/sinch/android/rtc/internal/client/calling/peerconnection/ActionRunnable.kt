@@ -35,7 +35,7 @@ import converters.CancellationListTypeToken
 import cursorutil.ColumnIndexHelper
 import app.db.query.ContactListDao
 import app.db.query.MultiEntityInsertionAdapter
-import map.callbacks.DbCursorUtil
+import androidx.room.util.query
 import app.dispatch5.DispatchHandler
 import logging.ErrorLogger
 import executors.GuardedExecutor
@@ -48,7 +48,7 @@ import json.JsonHelper
 import logging.CrashReporter
 import app.api.typetokens.RepositoryDependencies
 import app.api.typetokens.RideRepository
-import room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import state.SurfaceHolderState
 import tasks.MeasurableTask
 import video.VideoViewCallback
@@ -172,25 +172,25 @@ class ActionRunnable(
                 api.postValue(Resource(ResourceStatus.LOADING, null, null))
 
                 val cancellationDao = rideRepository.appDb.cancellationDao()
-                val room_sql_query = RoomStatement.acquire(0, "SELECT * FROM CancellationListModel")
+                val room_sql_query = RoomSQLiteQuery.acquire("SELECT * FROM CancellationListModel", 0)
                 val database = cancellationDao.database
                 database.assertNotSuspendingTransaction()
-                val query = DbCursorUtil.query(database, room_sql_query)
+                val query = query(database, room_sql_query, false, null)
                 val list = try {
-                    val valueOf = ColumnIndexHelper.getColumnIndexOrThrow(query, "cancellationId")
-                    val valueOf2 = ColumnIndexHelper.getColumnIndexOrThrow(query, "cancellationReason")
-                    val valueOf3 = ColumnIndexHelper.getColumnIndexOrThrow(query, "reasonFor")
-                    val valueOf4 = ColumnIndexHelper.getColumnIndexOrThrow(query, "cancellationStatus")
-                    val valueOf5 = ColumnIndexHelper.getColumnIndexOrThrow(query, "isCancelToNextProfessional")
-                    val valueOf6 = ColumnIndexHelper.getColumnIndexOrThrow(query, "bookingType")
-                    val valueOf7 = ColumnIndexHelper.getColumnIndexOrThrow(query, "bookingStatus")
-                    val valueOf8 = ColumnIndexHelper.getColumnIndexOrThrow(query, "isAdminForceAssign")
-                    val valueOf9 = ColumnIndexHelper.getColumnIndexOrThrow(query, "isHasPenalty")
-                    val valueOf10 = ColumnIndexHelper.getColumnIndexOrThrow(query, "languageKeys")
-                    val valueOf11 = ColumnIndexHelper.getColumnIndexOrThrow(query, "isSelected")
-                    val valueOf12 = ColumnIndexHelper.getColumnIndexOrThrow(query, "dbSavedTimeStamp")
-                    val valueOf13 = ColumnIndexHelper.getColumnIndexOrThrow(query, "penaltyChargeFrom")
-                    val valueOf14 = ColumnIndexHelper.getColumnIndexOrThrow(query, "penaltyCreditTo")
+                    val valueOf = getColumnIndexOrThrow(query, "cancellationId")
+                    val valueOf2 = getColumnIndexOrThrow(query, "cancellationReason")
+                    val valueOf3 = getColumnIndexOrThrow(query, "reasonFor")
+                    val valueOf4 = getColumnIndexOrThrow(query, "cancellationStatus")
+                    val valueOf5 = getColumnIndexOrThrow(query, "isCancelToNextProfessional")
+                    val valueOf6 = getColumnIndexOrThrow(query, "bookingType")
+                    val valueOf7 = getColumnIndexOrThrow(query, "bookingStatus")
+                    val valueOf8 = getColumnIndexOrThrow(query, "isAdminForceAssign")
+                    val valueOf9 = getColumnIndexOrThrow(query, "isHasPenalty")
+                    val valueOf10 = getColumnIndexOrThrow(query, "languageKeys")
+                    val valueOf11 = getColumnIndexOrThrow(query, "isSelected")
+                    val valueOf12 = getColumnIndexOrThrow(query, "dbSavedTimeStamp")
+                    val valueOf13 = getColumnIndexOrThrow(query, "penaltyChargeFrom")
+                    val valueOf14 = getColumnIndexOrThrow(query, "penaltyCreditTo")
                     val rows = ArrayList<CancellationListModel>(query.getCount())
 
                     while (query.moveToNext()) {

@@ -1,0 +1,16 @@
+package app.support
+
+import com.talrador.baseapp.Repository.database.AppDB
+
+/**
+ * Room DAO of TrustedContactReasonModel: [converter] holds the Gson of the action-model column.
+ */
+class PreferenceDao {
+    @JvmField
+    var converter: Any? = null
+    lateinit var database: AppDB
+    @JvmField
+    var insertionAdapter: Any? = null
+    @JvmField
+    var deleteStatement: Any? = null
+}
