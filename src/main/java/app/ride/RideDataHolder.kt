@@ -19,8 +19,10 @@ import org.json.JSONArray
 import org.json.JSONException
 import verifyCardResponse.AnalysisConfig
 import verifyWithStripe.ImageCodecCallback
-import z2.p_2
 import java.util.ArrayList
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 /**
  * One class serves several roles picked by the constructor; the meaning of primary, secondary and
@@ -39,16 +41,16 @@ class RideDataHolder : ImageCodecCallback<Void?> {
    * Reads the newest waiting-charge row by highest id; returns null when the table is empty.
    */
   fun getLatestWaitingCharge(): WaitingChargeModel? {
-    val frameId = p_2.e(0, "SELECT * FROM WAITING_CHARGE_TABLE ORDER BY id DESC LIMIT 1")
+    val frameId = RoomSQLiteQuery.acquire("SELECT * FROM WAITING_CHARGE_TABLE ORDER BY id DESC LIMIT 1", 0)
     val database = primary as AppDB_Impl
     // This call runs before the query, as in saveWaitingCharge, and must stay ahead of it.
-    database.b()
-    val frameData = Z5.b_2.w(database, frameId)
+    database.assertNotSuspendingTransaction()
+    val frameData = query(database, frameId, false, null)
     try {
-      val element = T6.b_2.x(frameData, "id")
-      val time = T6.b_2.x(frameData, "fromTimeStamp")
-      val address = T6.b_2.x(frameData, "toTimeStamp")
-      val priority1 = T6.b_2.x(frameData, "rideId")
+      val element = getColumnIndexOrThrow(frameData, "id")
+      val time = getColumnIndexOrThrow(frameData, "fromTimeStamp")
+      val address = getColumnIndexOrThrow(frameData, "toTimeStamp")
+      val priority1 = getColumnIndexOrThrow(frameData, "rideId")
       val model: WaitingChargeModel?
       model = if (frameData.moveToFirst()) {
         // The id column is nullable and is read as a string; the two timestamps are read as longs,
@@ -61,7 +63,7 @@ class RideDataHolder : ImageCodecCallback<Void?> {
         val isNull = frameData.getLong(time)
         val toTimeStamp = frameData.getLong(address)
         val rideId = if (frameData.isNull(priority1)) null else frameData.getString(priority1)
-        WaitingChargeModel(message, isNull, toTimeStamp, rideId)
+        WaitingChargeModel(message!!, isNull, toTimeStamp, rideId!!)
 
       } else {
         null
@@ -73,25 +75,25 @@ class RideDataHolder : ImageCodecCallback<Void?> {
       // The cursor and the query are released on every path, including a thrown exception, and
       // only after the model is built.
       frameData.close()
-      frameId.f()
+      frameId.release()
     }
   }
 
   /**
-   * Inserts inside a transaction: n() is reached only when insert succeeds, and j() always ends
-   * the transaction.
+   * Inserts inside a transaction: setTransactionSuccessful() is reached only when insert succeeds,
+   * and endTransaction() always ends the transaction.
    */
   fun saveWaitingCharge(message: WaitingChargeModel?) {
 
     val database = primary as AppDB_Impl
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
       (secondary as ContactListDao).insert(message)
-      database.n()
+      database.setTransactionSuccessful()
 
     } finally {
-      database.j()
+      database.endTransaction()
     }
   }
 

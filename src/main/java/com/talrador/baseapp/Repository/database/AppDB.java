@@ -3,29 +3,12 @@ package com.talrador.baseapp.Repository.database;
 import autocomplete.AutoCompleteDao;
 import airport.AirportLocationDao;
 import airport.SettingsDao;
-import timers.AssistanceCareTimerStore;
-import livemeter.LiveMeterDao;
 import savedlocation.SavedLocationDao;
-import app.data.ProxyHolder;
 import query.CacheDao;
-import app.db.query.ComposedWorker;
-import app.db.query.DestinationDao;
-import app.db.query.DocumentDao;
 import app.db.query.DocumentSetup;
-import app.db.query.DriverLocationDao;
-import app.db.query.MediaRoomTransaction;
-import app.db.query.MovingLatLngRepository;
-import app.db.query.RideComponentBuilder;
 import app.db.query.RideDao;
-import app.db.query.VehicleInfoDao;
-import app.recaptcha.RecaptchaTokenCallback;
-import app.ride.RideDataHolder;
 import app.support.CancellationDaoFactory;
-import app.support.Dispatcher;
-import app.support.MultiUseNode;
 import app.support.PreferenceDao;
-import app.support.ViewModelHolder;
-import challenge.ChallengeProcessor;
 import tolls.TollDao;
 
 import androidx.room.RoomDatabase;
@@ -37,55 +20,21 @@ import androidx.room.RoomDatabase;
 public abstract class AppDB extends RoomDatabase {
   public abstract CacheDao cacheDao();
 
-  public abstract ComposedWorker chatMessageDao();
-
   public abstract AutoCompleteDao autoCompleteDao();
 
   public abstract PreferenceDao waitingChargeDao();
-
-  public abstract MediaRoomTransaction mediaRoomTransaction();
-
-  public abstract RideComponentBuilder rideComponentBuilder();
-
-  public abstract DriverLocationDao packageConfigDao();
-
-  public abstract AssistanceCareTimerStore vehicleInfoDao();
-
-  public abstract MovingLatLngRepository movingLatLngRepository();
-
-  public abstract DocumentDao documentDao();
-
-  public abstract RecaptchaTokenCallback sendImageDao();
 
   public abstract SettingsDao pendingRideDao();
 
   public abstract CancellationDaoFactory mapSettingsDao();
 
-  public abstract VehicleInfoDao vehicleInfoHolder();
-
-  public abstract MultiUseNode multiUseNode();
-
-  public abstract RideDataHolder rideDataHolder();
-
   public abstract AirportLocationDao settingsDao();
 
-  public abstract ViewModelHolder viewModelHolder();
-
   public abstract RideDao movingLatLngDao();
-
-  public abstract DestinationDao destinationDao();
 
   public abstract TollDao verificationDocDao();
 
   public abstract DocumentSetup chatDao();
 
-  public abstract ProxyHolder proxyHolder();
-
-  public abstract Dispatcher registrationDao();
-
-  public abstract LiveMeterDao liveMeterDao();
-
   public abstract SavedLocationDao savedLocationListDao();
-
-  public abstract ChallengeProcessor challengeProcessor();
 }

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import retrofit2.Call
-import booking.BookingRecord
+import translation.BookingRecord
 import cards.CardActivityAction
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
