@@ -332,6 +332,10 @@ public interface ProfessionalApi {
     @GET
     Call<ResponseBody> fetchByUrl(@Url String url);
 
+    /** Directions between the points of a ready-made directions URL; the flag asks for alternative routes. */
+    @GET
+    Call<JsonObject> directionFromTwoLatLng(@Url String url, @Query("alternatives") boolean alternatives);
+
     @POST("api/booking/professionalGetScheduleList")
     Call<ResponseBody> getScheduleList(@HeaderMap HashMap<String, String> map , @Body GetMireVikServerRequestModel bookingSubmitRequestModel);
 

@@ -2,7 +2,7 @@ package app.dispatch4
 
 import android.content.Context
 import android.location.Location
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.api.typetokens.MapApiRepository
 import app.api.typetokens.NoOpResultHandler
 import app.api.typetokens.RideRepository

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase
 import app.activity.callbacks.SurfaceClosedTask
 import app.adapter.ItemClickListener

@@ -1,5 +1,6 @@
 package app.api.typetokens
 
+import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
@@ -21,7 +22,6 @@ import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
 import com.talrador.baseapp.View.activity.CardVerification.ServerResponseModel.CardVerifcationPINResponseModel
 import com.talrador.baseapp.View.model.Rewards.RewardsResponseModel
-import com.sinch.android.rtc.a_2
 import java.net.SocketTimeoutException
 import retrofit2.Call
 import retrofit2.Response
@@ -37,8 +37,8 @@ import org.json.JSONObject
 class ApiCallTask(
     val call: Call<*>,
     val client: ErrorLogger,
-    val successResult: androidx.lifecycle.P_2,
-    val resultLiveData: androidx.lifecycle.P_2,
+    val successResult: MutableLiveData<Resource<Any?>>,
+    val resultLiveData: MutableLiveData<Resource<Any?>>,
     val kind: Int
 ) : Runnable {
 
@@ -104,7 +104,7 @@ class ApiCallTask(
                             ) {
                                 // wrapper.data is handed over as it stands and may be null.
                                 // Checking the wrapper code does not check the payload.
-                                successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                                successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                             } else {
                                 // A null body reaches this branch with a null wrapper, so body!!
                                 // throws NullPointerException. A body that is not a JSON object
@@ -112,7 +112,7 @@ class ApiCallTask(
                                 // below reports the exception message, and parseErrorJson is never
                                 // called.
                                 val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                                resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                                resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                                 LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                                 ErrorLogger.releaseAll()
                             }
@@ -120,7 +120,7 @@ class ApiCallTask(
                             // Responses that are not HTTP 200 are parsed from the Response
                             // itself, not from a body string. The body is never read on this path.
                             val msg = parser.parseErrorResponse(response, true)
-                            resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
@@ -143,9 +143,10 @@ class ApiCallTask(
                 // exception with a null message gives the four-letter string "null", because
                 // toString() on a null String? returns "null".
                 val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-                // Failures go through a_2.r with resultLiveData and the ERROR tag. Error results
-                // from parsing go through resultLiveData.i directly.
-                a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+                // Failures are logged under the ERROR tag and posted to resultLiveData, as are the
+                // error results from parsing.
+                LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
             }
             6 -> blockUser()
             7 -> verifyCardPin()
@@ -197,18 +198,18 @@ class ApiCallTask(
                             if ((wrapper != null && wrapper.code == 200) ||
                                 (wrapper != null && wrapper.code == 600)
                             ) {
-                                successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                                successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                             } else {
                                 // As in kind 5, a null or non-JSON body throws here and is
                                 // reported through the failure path.
                                 val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                                resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                                resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                                 LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                                 ErrorLogger.releaseAll()
                             }
                         } else {
                             val msg = parser.parseErrorResponse(response, true)
-                            resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
@@ -220,7 +221,8 @@ class ApiCallTask(
                 // As in kind 5, a timeout becomes "Server Error" and a null message becomes the
                 // string "null".
                 val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-                a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+                LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
             }
         }
     }
@@ -250,18 +252,18 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         // A null body or a body that is not JSON throws here, and the exception
                         // message is reported through the failure path.
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -273,7 +275,8 @@ class ApiCallTask(
         // A timeout becomes "Server Error". Any other exception reports its message, or the string
         // "null" when the message is null.
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -307,7 +310,7 @@ class ApiCallTask(
                         (wrapper != null && wrapper.code == 600)
                     ) {
                         // The wrapper's message is carried over into the model's first field
-                        successResult.i(
+                        successResult.postValue(
                             Resource(
                                 ResourceStatus.SUCCESS,
                                 (wrapper.data as CardVerifcationPINResponseModel).copy(wrapper.message),
@@ -316,13 +319,13 @@ class ApiCallTask(
                         )
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -334,7 +337,8 @@ class ApiCallTask(
         // Failures from the card cast above end up here too, reported with the exception's own
         // message.
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -363,16 +367,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -382,7 +386,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -411,19 +416,19 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         // The false flag here must match the one in the non-200 branch below, so
                         // both error paths of this handler parse alike.
                         val msg = parser.parseErrorJson(JSONObject(body!!), false)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     // This is the same false flag as in the wrapper error branch above.
                     val msg = parser.parseErrorResponse(response, false)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -433,7 +438,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -464,16 +470,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -483,7 +489,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -512,16 +519,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -531,7 +538,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -562,16 +570,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -581,7 +589,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -611,16 +620,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -630,7 +639,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -658,16 +668,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -677,7 +687,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -707,16 +718,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -726,7 +737,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -754,16 +766,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -773,7 +785,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -803,16 +816,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -822,7 +835,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -854,16 +868,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -873,7 +887,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -901,16 +916,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -920,7 +935,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -950,16 +966,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -969,7 +985,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -999,16 +1016,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1018,7 +1035,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -1046,16 +1064,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1065,7 +1083,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -1095,16 +1114,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1114,7 +1133,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -1144,16 +1164,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1163,7 +1183,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -1207,16 +1228,16 @@ class ApiCallTask(
                         }
                         // The list is handed over after selection, so receivers always see the
                         // first entry selected.
-                        successResult.i(Resource(ResourceStatus.SUCCESS, items, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, items, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1228,7 +1249,8 @@ class ApiCallTask(
         // Failures from the list cast or from setSelected are reported here with the exception's
         // message.
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -1259,16 +1281,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1278,7 +1300,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -1308,16 +1331,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1327,7 +1350,8 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 
     /**
@@ -1356,16 +1380,16 @@ class ApiCallTask(
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)
                     ) {
-                        successResult.i(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
+                        successResult.postValue(Resource(ResourceStatus.SUCCESS, wrapper?.data, null))
                     } else {
                         val msg = parser.parseErrorJson(JSONObject(body!!), true)
-                        resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } else {
                     val msg = parser.parseErrorResponse(response, true)
-                    resultLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                    resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                     LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                     ErrorLogger.releaseAll()
                 }
@@ -1375,6 +1399,7 @@ class ApiCallTask(
             }
         }
         val message = (if (failure is SocketTimeoutException) "Server Error" else failure.message).toString()
-        a_2.r(resultLiveData, Resource(ResourceStatus.ERROR, null, message), "JSON_RES_PRINT - ERROR")
+        LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+        resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
     }
 }

@@ -1,6 +1,6 @@
 package app.api.typetokens
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -23,7 +23,6 @@ import com.talrador.baseapp.Repository.database.Model.stripeCardModel.VerifyCard
 import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsResponseModel
-import com.sinch.android.rtc.a_2
 import app.error.ErrorMessageParser
 import app.handler.ErrorLogger
 import logging.LoggerFactory
@@ -43,8 +42,8 @@ import java.net.SocketTimeoutException
 class ApiRequestTask(
     val call: Call<ResponseBody>,
     val helper: ErrorLogger,
-    val successLiveData: P_2<Resource<Any?>>,
-    val errorLiveData: P_2<Resource<Any?>>,
+    val successLiveData: MutableLiveData<Resource<Any?>>,
+    val errorLiveData: MutableLiveData<Resource<Any?>>,
     /** One of the TYPE_* constants; any other value uses the default type token. */
     val requestKind: Int
 ) : Runnable {
@@ -120,7 +119,7 @@ class ApiRequestTask(
                         if (res != null && (res.code == 200 || res.code == 600)) {
                             // A success Resource carries no message, so any text the wrapper sent
                             // alongside the data is not forwarded.
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             // When the body was null, json!! throws NullPointerException. When the
                             // text is not a JSON object, JSONObject throws JSONException. Both end
@@ -128,7 +127,7 @@ class ApiRequestTask(
                             // to be an ErrorMessageParser; otherwise a ClassCastException ends up
                             // in the same place.
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
@@ -136,7 +135,7 @@ class ApiRequestTask(
                         // This branch never reads result.body, so parseErrorResponse receives the
                         // response with its body still unread.
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
@@ -146,7 +145,8 @@ class ApiRequestTask(
                     // parsing or by the casts above. An exception with no message yields the text
                     // "null" through toString().
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -160,22 +160,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(JsonObject::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -189,22 +190,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(JsonObject::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -223,22 +225,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(ProfileModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -252,22 +255,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(RideChatNotificationModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -281,22 +285,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(UploadDeleteImageModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -311,22 +316,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(RechargeWalletCardPaymentResponseModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -340,22 +346,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(OnrideLocationChangeModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -369,22 +376,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(WebHookResponseModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -399,22 +407,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(ValidCardRegistrationStatusResModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), false)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, false)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -428,22 +437,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(VerifyCVVByPaymentGateWayResModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), false)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, false)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -458,22 +468,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(VerifyCardByPaymentResponseModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -495,7 +506,7 @@ class ApiRequestTask(
                             // message, leaving res.data as parsed. Observers get these status
                             // fields inside the model, because the Resource message stays null on
                             // success.
-                            successLiveData.i(
+                            successLiveData.postValue(
                                 Resource(ResourceStatus.SUCCESS,
                                     res.data.copy(code = res.code, message = res.message), null)
                             )
@@ -503,19 +514,20 @@ class ApiRequestTask(
                             // This kind passes false to both error parsers, unlike the true used
                             // by most kinds.
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), false)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, false)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -531,25 +543,26 @@ class ApiRequestTask(
                         if (res != null && (res.code == 200 || res.code == 600)) {
                             // Only the wrapper's message is copied into the model. Its code is not
                             // copied, unlike TYPE_VALIDATED_USER.
-                            successLiveData.i(
+                            successLiveData.postValue(
                                 Resource(ResourceStatus.SUCCESS,
                                     res.data.copy(message = res.message), null)
                             )
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -565,25 +578,26 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(WalletAddMoneyModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(
+                            successLiveData.postValue(
                                 Resource(ResourceStatus.SUCCESS,
                                     res.data.copy(message = res.message), null)
                             )
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -597,25 +611,26 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(WalletAddMoneyModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(
+                            successLiveData.postValue(
                                 Resource(ResourceStatus.SUCCESS,
                                     res.data.copy(message = res.message), null)
                             )
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -631,22 +646,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(MobileLoginModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), false)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, false)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -674,23 +690,24 @@ class ApiRequestTask(
                                 MobileLoginModel(res.message, res.apiStringValues,
                                     res.apiStringValues?.length ?: 6)
                             }
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, data, null))
                         } else {
                             // This kind passes true to the error parser, unlike TYPE_MOBILE_LOGIN.
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -710,22 +727,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(JsonArray::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -744,22 +762,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(HubVerificationDocumentModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -790,22 +809,23 @@ class ApiRequestTask(
                         if (res != null && (res.code == 200 || res.code == 600)) {
                             // data is Any?, so a wrapper without a data field still counts as a
                             // success and posts a null payload.
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -829,22 +849,23 @@ class ApiRequestTask(
                             null
                         }
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), false)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, false)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -867,22 +888,23 @@ class ApiRequestTask(
                             null
                         }
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -915,22 +937,23 @@ class ApiRequestTask(
                                 item.documentStatus == ProfessionRegistrationStatus.ACTIVE.toString()
                             }
                             // filter returns a new list, so res.data itself is left as parsed.
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, filtered, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, filtered, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -960,22 +983,23 @@ class ApiRequestTask(
                             val filtered = res.data.filter { item ->
                                 item.documentStatus == ProfessionRegistrationStatus.ACTIVE.toString()
                             }
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, filtered, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, filtered, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -994,22 +1018,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(RedeemRewardsResponseModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -1027,22 +1052,23 @@ class ApiRequestTask(
                         ErrorLogger.releaseAll()
                         val res = if (json != null) ErrorLogger.fromJsonWithType(CommonRideDataModel::class.java, json) else null
                         if (res != null && (res.code == 200 || res.code == 600)) {
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
 
@@ -1071,22 +1097,23 @@ class ApiRequestTask(
                         if (res != null && (res.code == 200 || res.code == 600)) {
                             // A wrapper with a missing data field still counts as a success here,
                             // posting a null payload.
-                            successLiveData.i(Resource(ResourceStatus.SUCCESS, res.data, null))
+                            successLiveData.postValue(Resource(ResourceStatus.SUCCESS, res.data, null))
                         } else {
                             val msg = (helper.target as ErrorMessageParser).parseErrorJson(JSONObject(json!!), true)
-                            errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                            errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                             ErrorLogger.releaseAll()
                         }
                     } else {
                         val msg = (helper.target as ErrorMessageParser).parseErrorResponse(result, true)
-                        errorLiveData.i(Resource(ResourceStatus.ERROR, null, msg))
+                        errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                         ErrorLogger.releaseAll()
                     }
                 } catch (e: Exception) {
                     val msg = if (e is SocketTimeoutException) "Server Error" else e.message
-                    a_2.r(errorLiveData, Resource(ResourceStatus.ERROR, null, msg.toString()), "JSON_RES_PRINT - ERROR")
+                    LoggerFactory.tag("JSON_RES_PRINT - ERROR")
+                    errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, msg.toString()))
                 }
             }
         }

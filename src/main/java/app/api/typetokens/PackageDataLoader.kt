@@ -1,6 +1,6 @@
 package app.api.typetokens
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.wallet.listeners.ExceptionTask

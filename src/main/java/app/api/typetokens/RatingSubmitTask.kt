@@ -1,7 +1,7 @@
 package app.api.typetokens
 
 import android.os.Build
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
 import logging.LoggerFactory

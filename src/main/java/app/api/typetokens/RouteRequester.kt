@@ -59,7 +59,7 @@ class RouteRequester(
                     destinationLatLng,
                     wayPoints,
                     appDB.getAutoCompleteOrDirError().firstOrNull()?.key
-                ), enabled = false
+                ), false
             )
                 .enqueue(object : retrofit2.Callback<JsonObject> {
                     override fun onResponse(
@@ -85,7 +85,7 @@ class RouteRequester(
                                         destinationLatLng,
                                         wayPoints,
                                         null
-                                    ), enabled = false
+                                    ), false
                                 )
                                     .enqueue(object : retrofit2.Callback<JsonObject> {
                                         override fun onResponse(

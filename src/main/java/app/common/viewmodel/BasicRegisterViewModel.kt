@@ -10,7 +10,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * ViewModel for the basic profile step; every call returns a fresh holder that the caller observes

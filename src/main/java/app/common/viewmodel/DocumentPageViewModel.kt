@@ -6,7 +6,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.request.NetworkRequestHandler
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 

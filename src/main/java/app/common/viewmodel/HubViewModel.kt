@@ -16,7 +16,7 @@ import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.RequestModel.HubDetailsUpdateServerRequestModel
 import com.talrador.baseapp.Repository.RequestModel.HubServerRequestModel
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import okhttp3.ResponseBody
 
 /**

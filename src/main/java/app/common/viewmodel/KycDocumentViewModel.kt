@@ -6,7 +6,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.network.NetworkResourceHandler
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.ui.platform.AndroidComposeView
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.QRModel.ProfileQRCodeModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.UserAvailableResModel

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
