@@ -117,7 +117,7 @@ class AssistanceCareTimerStore : ViewModelCreator, ModelInfo, Handle, RegistryEn
                     currentTimerStatus = queryCursor.getString(columnIndexTimerStatus)
                 }
                 result.add(
-                    AssistanceCareTimerModel(currentId, currentRideId, currentStartTimer, currentStopTimer, currentTimerStatus),
+                    AssistanceCareTimerModel(currentId!!, currentRideId!!, currentStartTimer, currentStopTimer, currentTimerStatus!!),
                 )
             }
             return result
@@ -166,11 +166,11 @@ class AssistanceCareTimerStore : ViewModelCreator, ModelInfo, Handle, RegistryEn
                     currentTimerStatus = queryCursor.getString(columnIndexTimerStatus)
                 }
                 result = AssistanceCareTimerModel(
-                    currentId,
-                    currentRideId,
+                    currentId!!,
+                    currentRideId!!,
                     currentStartTimer,
                     currentStopTimer,
-                    currentTimerStatus,
+                    currentTimerStatus!!,
                 )
             } else {
                 // An empty table yields null rather than throwing.

@@ -108,15 +108,15 @@ class CursorQueryTask(
                 // Missing JSON columns become empty lists
                 result.add(
                     AirportListItemDBModel(
-                        id = idText,
-                        status = statusText,
+                        id = idText!!,
+                        status = statusText!!,
                         locationCoordinates =
                             if (locationJson == null) ArrayList()
                             else gson.fromJson(locationJson, LocationCoordinatesListType().type),
                         fareCategoryList =
                             if (fareJson == null) ArrayList()
                             else gson.fromJson(fareJson, FareCategoryListType().type),
-                        timestamp = timestampText
+                        timestamp = timestampText!!
                     )
                 )
             }
@@ -317,8 +317,8 @@ class CursorQueryTask(
 
                 result.add(
                     TrustedContactReasonModel(
-                        reasonId = reasonId,
-                        reason = reason,
+                        reasonId = reasonId!!,
+                        reason = reason!!,
                         isDefaultReason = defaultReason,
                         trustedContactReasonActionModel = actionModel,
                         isTimings = isTimings,
@@ -363,7 +363,7 @@ class CursorQueryTask(
 
                 result.add(
                     TrustedContactDBModel(
-                        id = id,
+                        id = id!!,
                         professionalId = professionalId,
                         contactName = contactName,
                         contactPhoneCode = phoneCode,
@@ -401,11 +401,11 @@ class CursorQueryTask(
 
                 result.add(
                     TrustedContactSendModel(
-                        rideId = rideId,
-                        phoneNumber = phoneNumber,
-                        phoneCode = phoneCode,
+                        rideId = rideId!!,
+                        phoneNumber = phoneNumber!!,
+                        phoneCode = phoneCode!!,
                         professionalId = professionalId,
-                        phoneCodeWithNumber = phoneCodeWithNumber
+                        phoneCodeWithNumber = phoneCodeWithNumber!!
                     )
                 )
             }
@@ -460,10 +460,10 @@ class CursorQueryTask(
                             HeatMapModel(
                                 lat = cursor.getDouble(colLat),
                                 lng = cursor.getDouble(colLng),
-                                peakFare = if (cursor.isNull(colPeak)) null else cursor.getString(colPeak),
+                                peakFare = (if (cursor.isNull(colPeak)) null else cursor.getString(colPeak))!!,
                                 density = cursor.getDouble(colDensity),
-                                id = if (cursor.isNull(colId)) null else cursor.getString(colId),
-                                timestamp = if (cursor.isNull(colTimestamp)) null else cursor.getString(colTimestamp)
+                                id = (if (cursor.isNull(colId)) null else cursor.getString(colId))!!,
+                                timestamp = (if (cursor.isNull(colTimestamp)) null else cursor.getString(colTimestamp))!!
                             )
                         )
                     }
@@ -493,11 +493,11 @@ class CursorQueryTask(
                             lastPriorityStatus = cursor.getInt(colStatus) != 0,
                             lastPriorityCount = cursor.getInt(colCount),
                             lastPriorityTotalCount = cursor.getInt(colTotal),
-                            placeId = if (cursor.isNull(colPlaceId)) null else cursor.getString(colPlaceId),
-                            addressType = if (cursor.isNull(colAddressType)) null else cursor.getString(colAddressType),
-                            addressName = if (cursor.isNull(colAddressName)) null else cursor.getString(colAddressName),
-                            shortAddress = if (cursor.isNull(colShortAddr)) null else cursor.getString(colShortAddr),
-                            fullAddress = if (cursor.isNull(colFullAddr)) null else cursor.getString(colFullAddr),
+                            placeId = (if (cursor.isNull(colPlaceId)) null else cursor.getString(colPlaceId))!!,
+                            addressType = (if (cursor.isNull(colAddressType)) null else cursor.getString(colAddressType))!!,
+                            addressName = (if (cursor.isNull(colAddressName)) null else cursor.getString(colAddressName))!!,
+                            shortAddress = (if (cursor.isNull(colShortAddr)) null else cursor.getString(colShortAddr))!!,
+                            fullAddress = (if (cursor.isNull(colFullAddr)) null else cursor.getString(colFullAddr))!!,
                             lat = cursor.getDouble(colLat),
                             lng = cursor.getDouble(colLng)
                         )
@@ -539,14 +539,14 @@ class CursorQueryTask(
 
                         result.add(
                             PackageConfigResponseModel(
-                                id = id,
+                                id = id!!,
                                 isEnableOTPVerification = otp,
                                 isEnableNoContactDelivery = noContact,
                                 isEnablePetsAtMyHome = pets,
                                 professionalImagePickup = pickup,
                                 professionalImageDelivery = delivery,
                                 packageReceiver = receiver,
-                                timestamp = timestamp
+                                timestamp = timestamp!!
                             )
                         )
                     }
@@ -572,7 +572,7 @@ class CursorQueryTask(
                         result.add(
                             ProfileVerificationDocumentModel(
                                 documentName = if (cursor.isNull(colName)) null else cursor.getString(colName),
-                                documentId = if (cursor.isNull(colDocId)) null else cursor.getString(colDocId),
+                                documentId = (if (cursor.isNull(colDocId)) null else cursor.getString(colDocId))!!,
                                 documentStatus = if (cursor.isNull(colStatus)) null else cursor.getString(colStatus),
                                 expiryDate = if (cursor.isNull(colExpiry)) null else cursor.getString(colExpiry),
                                 documents = StringListConverter.toStringList(if (cursor.isNull(colDocuments)) null else cursor.getString(colDocuments)),
@@ -663,7 +663,7 @@ class CursorQueryTask(
                                 hubEmail = if (cursor.isNull(colHubEmail)) null else cursor.getString(colHubEmail),
                                 hubAddress = if (cursor.isNull(colHubAddr)) null else cursor.getString(colHubAddr),
                                 vehicleDocumentList = docArray.toList(),
-                                vehicleId = if (cursor.isNull(colVehId)) null else cursor.getString(colVehId),
+                                vehicleId = (if (cursor.isNull(colVehId)) null else cursor.getString(colVehId))!!,
                                 isSubCategoryAvailableStatus = cursor.getInt(colSubCatAvail) != 0,
                                 isForceAppliedStatus = cursor.getInt(colForceApplied) != 0,
                                 isEnableShareRide = cursor.getInt(colShareRide) != 0,
@@ -704,7 +704,7 @@ class CursorQueryTask(
                         // A NULL uri column stays null. Uri.parse is only called on a non-null
                         // string.
                         val uri = if (uriStr == null) null else Uri.parse(uriStr)
-                        result.add(SendImageRoomModel(id = id, uri = uri))
+                        result.add(SendImageRoomModel(id = id, uri = uri!!))
                     }
                     return result
                 } finally {
@@ -727,9 +727,9 @@ class CursorQueryTask(
                     while (cursor.moveToNext()) {
                         result.add(
                             AirportLocationLocalModel(
-                                id = if (cursor.isNull(colId)) null else cursor.getString(colId),
-                                rideAction = if (cursor.isNull(colAction)) null else cursor.getString(colAction),
-                                rideId = if (cursor.isNull(colRideId)) null else cursor.getString(colRideId),
+                                id = (if (cursor.isNull(colId)) null else cursor.getString(colId))!!,
+                                rideAction = (if (cursor.isNull(colAction)) null else cursor.getString(colAction))!!,
+                                rideId = (if (cursor.isNull(colRideId)) null else cursor.getString(colRideId))!!,
                                 latitude = cursor.getDouble(colLat),
                                 longitude = cursor.getDouble(colLng),
                                 timeStamp = cursor.getLong(colTimestamp)

@@ -35,7 +35,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 
-import androidx.compose.ui.platform.c0_2
+import common.TypeConverters
 import androidx.lifecycle.SavedStateHandle
 
 import com.google.gson.Gson
@@ -187,7 +187,7 @@ class RideComponentBuilder : ComponentBuilder {
      * Returns null when no row has this id; if several match, only the first is read.
      */
     fun getRideNewInfo(rideId: String?): RideNewInfoModel? {
-        val __converters = owner as c0_2
+        val __converters = owner as TypeConverters
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RideNewInfoModel WHERE rideId=?", 1)
         var _argIndex = 1
         // A null id binds SQL NULL, and since "rideId=?" is never true against NULL, the result is
@@ -251,7 +251,7 @@ class RideComponentBuilder : ComponentBuilder {
                     _tmp = _cursor.getString(_cursorIndexOfInvoice)
                 }
                 // The same Gson instance from the converters decodes all five JSON columns.
-                val __gson = __converters.b as Gson
+                val __gson = __converters.gson as Gson
                 _tmpInvoice = __gson.fromJson(_tmp!!, RideInvoiceModel::class.java)
                 val _tmpDriverCoordinatesEncoded: String?
                 if (_cursor.isNull(_cursorIndexOfDriverCoordinatesEncoded)) {
@@ -297,7 +297,7 @@ class RideComponentBuilder : ComponentBuilder {
                     _tmp_4 = _cursor.getString(_cursorIndexOfActivityDetails)
                 }
                 _tmpActivityDetails = __gson.fromJson(_tmp_4!!, CommonActivityModel::class.java)
-                _result = RideNewInfoModel(_tmpRideId,_tmpRideCoordinatesEncoded,_tmpNotes,_tmpDistanceUnit,_tmpInvoice,_tmpDriverCoordinatesEncoded,_tmpEstimation,_tmpCommonUserModel,_tmpVehicleInfo,_tmpCurrencySymbol,_tmpActivityDetails)
+                _result = RideNewInfoModel(_tmpRideId!!,_tmpRideCoordinatesEncoded,_tmpNotes,_tmpDistanceUnit,_tmpInvoice,_tmpDriverCoordinatesEncoded,_tmpEstimation,_tmpCommonUserModel,_tmpVehicleInfo,_tmpCurrencySymbol,_tmpActivityDetails)
             } else {
                 _result = null
             }

@@ -379,7 +379,7 @@ class VehicleInfoDao : JsonParser<SetupIntentParams>, PaymentLauncherViewModelFa
                     _tmpHubEmail,
                     _tmpHubAddress,
                     _tmpVehicleDocumentList,
-                    _tmpVehicleId,
+                    _tmpVehicleId!!,
                     _tmpIsSubCategoryAvailableStatus,
                     _tmpIsForceAppliedStatus,
                     _tmpIsEnableShareRide,
