@@ -18,10 +18,14 @@ class DbBinder(
         "UPDATE OR ABORT `WAITING_CHARGE_TABLE` SET `id` = ?,`fromTimeStamp` = ?,`toTimeStamp` = ?,`rideId` = ? WHERE `id` = ?"
 
     override fun bind(statement: SupportSQLiteStatement, entity: WaitingChargeModel) {
-        statement.bindString(1, entity.id)
+        bindText(statement, 1, entity.id)
         statement.bindLong(2, entity.fromTimeStamp)
         statement.bindLong(3, entity.toTimeStamp)
-        statement.bindString(4, entity.rideId)
-        statement.bindString(5, entity.id)
+        bindText(statement, 4, entity.rideId)
+        bindText(statement, 5, entity.id)
+    }
+
+    private fun bindText(statement: SupportSQLiteStatement, index: Int, value: String?) {
+        if (value == null) statement.bindNull(index) else statement.bindString(index, value)
     }
 }
