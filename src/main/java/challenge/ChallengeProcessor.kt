@@ -17,12 +17,12 @@ import jose.JweObject
 import jose.Payload
 import observability.ErrorReporter
 import org.json.JSONObject
-import queries.StatementQuery
+import app.core2.DistanceDao
 import androidx.room.RoomDatabase
 import security.DefaultMessageTransformer
 import security.MessageTransformer
 import app.db.query.DaoTransactionHelper
-import sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import transaction.CreqExecutorConfig
 import transactions.ChallengeRequestData
 import transactions.ChallengeResponseParseException
@@ -71,8 +71,8 @@ class ChallengeProcessor {
     constructor(database: AppDB_Impl) {
         counter = Converters(20)
         primary = database
-        secondary = InsertionAdapter(this, database, 9)
-        executor = StatementQuery(database, 9)
+        secondary = MultiEntityInsertionAdapter(this, database, 9)
+        executor = DistanceDao(database, 9)
     }
 
     constructor(first: Int?, second: Int?, third: Int?, fourth: Int?) {
@@ -87,8 +87,8 @@ class ChallengeProcessor {
         val database: RoomDatabase = primary as AppDB_Impl
         // Room disallows this blocking work on the main thread.
         database.assertNotMainThread()
-        val statement: SharedStatement = executor as StatementQuery
-        val sqlStatement: SqliteStatement = statement.acquire()
+        val statement = executor as DistanceDao
+        val sqlStatement: SupportSQLiteStatement = statement.acquire()
         try {
             database.beginTransaction()
             try {

@@ -12,6 +12,7 @@ class DistanceDao(
 ) : SharedSQLiteStatement(database) {
 
     override fun createQuery(): String = when (kind) {
+        9 -> "DELETE FROM REGISTRATION_SERVICE_TABLE"
         12 -> "DELETE FROM ContactModel"
         13 -> "DELETE FROM TrustedContactReasonModel"
         14 -> "DELETE FROM TrustedContactDBModel"

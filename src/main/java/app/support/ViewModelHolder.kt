@@ -34,7 +34,8 @@ import f5.i_2
 
 import java.lang.reflect.Method
 
-import z2.o_2
+import androidx.room.RoomDatabase
+import app.db.query.ContactListDao
 
 /**
  * Shared holder whose three slots mean different things depending on the constructor used:
@@ -167,18 +168,18 @@ class ViewModelHolder : w_2 {
     }
 
     /**
-     * The transaction is always ended in finally; db.n runs only when the insert succeeds, so a
-     * failing insert ends the transaction without it.
+     * The transaction is always ended in finally; setTransactionSuccessful runs only when the
+     * insert succeeds, so a failing insert ends the transaction without it.
      */
     fun insertAll(list: List<Any?>) {
-        val db: o_2 = canonicalName as AppDB_Impl
-        db.b()
-        db.c()
+        val db: RoomDatabase = canonicalName as AppDB_Impl
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
-            (onInject as S9.a_2).A(list)
-            db.n()
+            (onInject as ContactListDao).insert(list)
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 

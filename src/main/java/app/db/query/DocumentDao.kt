@@ -67,8 +67,8 @@ class DocumentDao : JsonParser<IntentParams>,
     constructor(appDB_Impl: AppDB_Impl) {
         tertiary = StringListConverter(20)
         primary = appDB_Impl
-        secondary = InsertAdapter(this, appDB_Impl, 1)
-        quaternary = SharedStatement(appDB_Impl, 5)
+        secondary = MultiEntityInsertionAdapter(this, appDB_Impl, 1)
+        quaternary = DaoTransactionHelper(appDB_Impl, 5)
     }
 
     /**
