@@ -1,5 +1,6 @@
 package airport
 
+import androidx.room.EntityInsertionAdapter
 import com.talrador.baseapp.Repository.database.AppDB
 
 /**
@@ -14,4 +15,17 @@ class SettingsDao {
     var insertionAdapter: Any? = null
     @JvmField
     var deleteStatement: Any? = null
+
+    /** Stores every airport of [list] in one transaction; a row with an existing id is replaced. */
+    fun bulkInsert(list: List<Any?>) {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            @Suppress("UNCHECKED_CAST")
+            (insertionAdapter as EntityInsertionAdapter<Any?>).insert(list)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
 }
