@@ -47,7 +47,7 @@ class IntDispatchTask (
                     if (i == 0) {
                         s.waitingStarted = true
 
-                        val weightingModel = s.database.waitingChargeDao().getLatest()
+                        val weightingModel = s.database.rideDataHolder().getLatestWaitingCharge()
                         val currentTimeMills = System.currentTimeMillis()
 
                         if (weightingModel != null) {
@@ -65,7 +65,7 @@ class IntDispatchTask (
                                 LoggerFactory.tag("WAITING_CHARGE_INSERTED")
                                 model.toString()
                                 LogTree.logDebug()
-                                s.database.waitingChargeDao().insert(model)
+                                s.database.rideDataHolder().saveWaitingCharge(model)
                             } else if (weightingModel.fromTimeStamp != 0L && weightingModel.toTimeStamp != 0L) {
                                 val model = WaitingChargeModel(
                                     currentTimeMills.toString(),
@@ -76,7 +76,7 @@ class IntDispatchTask (
                                 LoggerFactory.tag("WAITING_CHARGE_INSERTED")
                                 model.toString()
                                 LogTree.logDebug()
-                                s.database.waitingChargeDao().insert(model)
+                                s.database.rideDataHolder().saveWaitingCharge(model)
                             }
 
                         } else {
@@ -90,7 +90,7 @@ class IntDispatchTask (
                             LoggerFactory.tag("WAITING_CHARGE_INSERTED")
                             model.toString()
                             LogTree.logDebug()
-                            s.database.waitingChargeDao().insert(model)
+                            s.database.rideDataHolder().saveWaitingCharge(model)
                         }
 
 
@@ -99,7 +99,7 @@ class IntDispatchTask (
                     if (i > 0) {
                         s.waitingStarted = false
 
-                        val weightingModel = s.database.waitingChargeDao().getLatest()
+                        val weightingModel = s.database.rideDataHolder().getLatestWaitingCharge()
 
                         // Closing requires a started record; the same id is written with the stop
                         // time so it replaces the open one.
@@ -115,7 +115,7 @@ class IntDispatchTask (
                             LoggerFactory.tag("WAITING_CHARGE_INSERTED")
                             model.toString()
                             LogTree.logDebug()
-                            s.database.waitingChargeDao().insert(model)
+                            s.database.rideDataHolder().saveWaitingCharge(model)
 
                         }
 

@@ -1,5 +1,7 @@
 package app.api.typetokens
 
+import com.talrador.baseapp.Repository.database.Model.DriverMovingLatLngUpdateModel.StartTripMovingLatLngModel
+
 // Stores a list in one table, depending on kind.
 class BatchDbTask(
     val owner: RideRepository,
@@ -17,7 +19,7 @@ class BatchDbTask(
             2 -> repository.appDB.rideNotesDao().saveAllSosData(list)
             3 -> repository.appDB.sendImageDao().bulkInsert(list)
             4 -> repository.appDB.translationDao().insertAll(list)
-            else -> repository.appDB.movingLatLngDao().bulkInsert(list)
+            else -> repository.appDB.movingLatLngRepository().insertAll(@Suppress("UNCHECKED_CAST") (list as ArrayList<StartTripMovingLatLngModel?>))
         }
     }
 }
