@@ -14,7 +14,7 @@ class BatchDbTask(
     override fun run() {
         val repository = owner
         when (kind) {
-            0 -> repository.appDB.trustedContactDao().insertAll(list)
+            0 -> repository.appDB.viewModelHolder().insertAll(list)
             1 -> repository.appDB.pendingRideDao().bulkInsert(list)
             2 -> repository.appDB.rideNotesDao().saveAllSosData(list)
             3 -> repository.appDB.sendImageDao().bulkInsert(list)
