@@ -2,11 +2,14 @@ package savedlocation
 
 import com.talrador.baseapp.Repository.database.AppDB
 
-/** Room DAO of SavedLocationListModel: reads through [database], inserts with [insertionAdapter]. */
+/**
+ * Room DAO of SavedLocationListModel: reads through [database], inserts with [insertionAdapter],
+ * empties the table with [deleteStatement].
+ */
 class SavedLocationDao {
     lateinit var database: AppDB
     @JvmField
     var insertionAdapter: Any? = null
     @JvmField
-    var transactionHelper: Any? = null
+    var deleteStatement: Any? = null
 }

@@ -580,7 +580,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             val selectMapString = SavedLocationListModel("", "", "","SELECT MAP",autoMapSelectionString,selectLocationOnMapString,0.0,0.0)
             savedLocations.add(selectMapString)
 
-            val savedLocationDao: SavedLocationDao = commonViewModel.repository.database.savedLocationDao()
+            val savedLocationDao: SavedLocationDao = commonViewModel.repository.database.savedLocationListDao()
             // At most the 10 most recent saved locations are loaded, newest first.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM SavedLocationListModel ORDER BY timeStamp DESC LIMIT 10", 0)
             // The LiveData runs the query again whenever the SavedLocationListModel table changes,

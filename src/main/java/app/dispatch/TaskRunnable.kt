@@ -32,7 +32,7 @@ import logging.ErrorLogger
 import app.metadata.KeyValueStore
 import app.metadata.MetadataWriter
 import app.profile.callbacks.ProfileImageCallback
-import app.queries.DeleteStatement
+import app.db.query.DaoTransactionHelper
 import app.registration.upload.RegistrationViewModel
 import app.requests.BitmapFuture
 import app.resources.Disposer
@@ -201,10 +201,10 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
             19 -> {
                 val b = payload as LoginMainPageActivity
                 val appDatabaseInstance: AppDB = b.appDatabase
-                val aDao = appDatabaseInstance.savedLocationDao()
+                val aDao = appDatabaseInstance.savedLocationListDao()
                 val database = aDao.database as AppDB_Impl
-                database.assertNotSuspending()
-                val statement = aDao.deleteStatement as DeleteStatement
+                database.assertNotSuspendingTransaction()
+                val statement = aDao.deleteStatement as DaoTransactionHelper
                 val compiled = statement.acquire()
                 // Runs the DAO's statement inside a transaction, releasing it afterwards
                 try {

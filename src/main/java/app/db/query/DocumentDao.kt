@@ -369,4 +369,23 @@ class DocumentDao : JsonParser<IntentParams>,
 
         return endVelocityVector
     }
+
+    /** Empties ProfileVerificationDocumentModel (the database role built from AppDB_Impl). */
+    fun deleteAll() {
+        val database = primary as AppDB_Impl
+        database.assertNotSuspendingTransaction()
+        val deleteStatement = quaternary as DaoTransactionHelper
+        val statement = deleteStatement.acquire()
+        try {
+            database.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            deleteStatement.release(statement)
+        }
+    }
 }

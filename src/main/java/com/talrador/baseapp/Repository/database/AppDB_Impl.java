@@ -607,7 +607,7 @@ public final class AppDB_Impl extends AppDB {
           final SavedLocationDao dao = new SavedLocationDao();
           dao.database = this;
           dao.insertionAdapter = new ContactListDao(this, 9);
-          dao.transactionHelper = new DaoTransactionHelper(this, 18);
+          dao.deleteStatement = new DaoTransactionHelper(this, 18);
           this.savedLocationHolder = dao;
         }
         return this.savedLocationHolder;
