@@ -133,7 +133,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
             }
             2->{
                 val db = b.appDB
-                db.contactDao().deleteAll()
+                db.mapSettingsDao().deleteAll()
             }
         }
 

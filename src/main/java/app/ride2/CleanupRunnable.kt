@@ -24,7 +24,7 @@ class CleanupRunnable(
                         editor.putString(sessionPref.rideDataKey, null)
                         editor.apply()
                     }
-                    fragment.appDB.rideDao().deleteAll()
+                    fragment.appDB.movingLatLngDao().deleteAll()
                 }
             else-> {
                 val subscription = target as Subscription

@@ -20,4 +20,23 @@ class RideDao(@JvmField val database: AppDB) {
     /** The ride of a booking JSON object, read with the session's Gson. */
     fun toRideModel(json: JSONObject): NewRideModel =
         (settings?.gson ?: Gson()).fromJson(json.toString(), NewRideModel::class.java)
+
+    private val deleteAllStatement = DaoTransactionHelper(database, 2)
+
+    /** Empties DriverMovingLatLngModel. */
+    fun deleteAll() {
+        database.assertNotSuspendingTransaction()
+        val statement = deleteAllStatement.acquire()
+        try {
+            database.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            deleteAllStatement.release(statement)
+        }
+    }
 }
