@@ -201,10 +201,10 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
             19 -> {
                 val b = payload as LoginMainPageActivity
                 val appDatabaseInstance: AppDB = b.appDatabase
-                val aDao = appDatabaseInstance.savedLocationDao()
+                val aDao = appDatabaseInstance.savedLocationListDao()
                 val database = aDao.database as AppDB_Impl
-                database.assertNotSuspending()
-                val statement = aDao.deleteStatement as DeleteStatement
+                database.assertNotSuspendingTransaction()
+                val statement = aDao.deleteStatement as DaoTransactionHelper
                 val compiled = statement.acquire()
                 // Runs the DAO's statement inside a transaction, releasing it afterwards
                 try {

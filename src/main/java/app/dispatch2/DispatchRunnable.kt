@@ -48,7 +48,7 @@ import app.executor.MetadataLoaderCallback
 import app.executor.SequentialExecutor
 import app.firestore.StoreException
 import app.fonts.EmojiConfigFactory
-import app.futures.ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCallback
 import retrofit2.Call
 import retrofit2.Response
 import app.http.CallbackCall
@@ -415,10 +415,10 @@ class DispatchRunnable(
         val serviceDao = liveData.appDb.registrationServiceDao()
         // Column indexes are looked up before reading any rows; if a column is missing the cursor
         // and statement are released and the error is rethrown.
-        val statement = RoomStatement.acquire(0, "SELECT * FROM REGISTRATION_SERVICE_TABLE")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM REGISTRATION_SERVICE_TABLE", 0)
         val database: RoomDatabase = serviceDao.database as AppDB_Impl
         database.assertNotSuspendingTransaction()
-        val cursor = DbCursorUtil.query(database, statement)
+        val cursor = query(database, statement, false, null)
         var fieldIndex: Int
         var fieldIndex2: Int
         var fieldIndex3: Int

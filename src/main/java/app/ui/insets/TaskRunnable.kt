@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
 import app.adapters.ProxyCallbackHandler
-import app.api.ErrorLogger
+import app.handler.ErrorLogger
 import app.availability.AvailabilityChecker
 import app.chart.Resource
 import app.chart.ResourceStatus

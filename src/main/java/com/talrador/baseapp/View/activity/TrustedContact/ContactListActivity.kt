@@ -199,7 +199,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             showProgress(true)
             val contactDao = commonViewModel.commonPageRepository.localDataSource.contactDao()
             // The query takes no bind arguments, so the argument count is zero.
-            val query = RoomStatement.create(
+            val query = RoomSQLiteQuery.create(
                 DEFAULT_VALUE,
                 "Select * from ContactModel"
             )
