@@ -21,25 +21,25 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.CancellationReasonBinding
-import app.binding.CommonTextBinding
-import app.binding.EightViewBinding
-import app.binding.FiveViewBinding
-import app.binding.FourViewBinding
+import app.binding.TitleRowBinding
+import app.binding.RowBinding
+import app.binding.CardTextBinding
+import app.binding.MultiLayoutBinding
 import app.binding.LanguageItemBinding
-import app.binding.RatingErrorBinding
+import app.binding.FooterRowBinding
 import app.binding.RatingReviewBinding
-import app.binding.SafetyOptionsBinding
+import app.binding.ActionRowBinding
 import app.binding.ServiceLocationBinding
 import app.binding.SevenViewBinding
 import app.binding.SixViewBinding
-import app.binding.ThreeViewBinding
-import app.binding.TwoViewBinding
+import app.binding.TextInputBinding
+import app.binding.ProgressBinding
 import app.callbacks.ItemSelectCallback
 import app.callbacks.SelectAction
 import app.cancel.CancellationCallback
 import app.cancellation.CancellationHolder
-import app.chat.ui.ChatCallback
-import app.clicks.ViewClickListener
+import app.chat.ChatCallback
+import app.ui.click.ClickHandler
 import app.contact.ConstraintHolder
 import app.contact.FrameHolder
 import app.contact.GroupHolder
@@ -55,12 +55,12 @@ import app.errors.AppException
 import app.inbox.ContactHolder
 import app.inbox.ProfileItemHolder
 import app.language.LanguageHolder
-import app.language.ModelDiffCallback
+import app.diff2.ModelDiffCallback
 import logging.Logger
 import app.pager.CardPageTransformer
 import app.popups.ListItemHolder
 import app.popups.PopUpsUserHolder
-import app.popups.SelectionClickListener
+import app.tooltip.TaggedClickListener
 import app.profile.callbacks.ProfileCallback
 import app.profile.items.CommonTextHolder
 import app.profile.items.ItemClickListener
@@ -81,20 +81,20 @@ import app.registration.models.PdfImageModel
 import app.reply.SendHolder
 import app.rides.MapAppHolder
 import app.rides.RideSummaryHolder
-import app.safety.ui.PopUpsClickListener
-import app.safety.ui.SafetyContactHolder
+import app.safety.ui.NavClickListener
+import app.safety.ui.ActionViewHolder
 import app.safety.ui.SafetyStateHandler
-import app.safety.ui.SafetyTextHolder
+import app.safety.ui.HeaderViewHolder
 import app.safety.ui.SafetyUIModel
-import app.safety.ui.SliderHolder
+import app.safety.ui.LayoutViewHolder
 import app.trusted.TrustedContactCallback
-import app.ui.holders.DistanceHolder
-import app.ui.holders.RatingChangeListener
-import app.ui.holders.RatingErrorHolder
-import app.ui.holders.RatingProfileHolder
-import app.ui.holders.RatingReasonHolder
-import app.ui.holders.RatingStarHolder
-import app.ui.holders.RatingTextHolder
+import ui.holders.MaterialCardBindingHolder
+import ui.holders.RatingChangeListener
+import ui.holders.CardBindingHolder
+import ui.holders.ConstraintBindingHolder
+import ui.holders.ConstraintOwnerHolder
+import ui.holders.LinearBindingHolder
+import ui.holders.CardItemHolder
 import app.ui.listeners2.DispatchClickListener
 import app.ui.model.TrustedContactSelectModel
 import app.ui.model.UserSelectModel
@@ -166,17 +166,17 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             2131231478
         }
         val binding = holder.binding
-        val materialCard = binding.rootView as MaterialCardView
+        val materialCard = binding.root as MaterialCardView
         materialCard.setStrokeColor(
             ColorStateList.valueOf(ContextCompat.getColor(materialCard.context, strokeColorRes))
         )
         // A selected card is disabled, so tapping it again does nothing.
         materialCard.isEnabled = !isSelected
         materialCard.setOnClickListener(DispatchClickListener(clickAction, 23))
-        (binding.fourthView as ImageView).visibility = doneVisibility
-        (binding.firstView as TextView).text = item.displayName
-        (binding.thirdView as TextView).text = fullName
-        val imgProfile = binding.secondView as ShapeableImageView
+        (binding.labelView as ImageView).visibility = doneVisibility
+        (binding.titleView as TextView).text = item.displayName
+        (binding.actionView as TextView).text = fullName
+        val imgProfile = binding.subtitleView as ShapeableImageView
         Glide.with(imgProfile)
             .load(item.avatarUrl)
             .placeholder(placeholder)
@@ -197,7 +197,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         } else {
             ContextCompat.getDrawable(container.context, 2131231286)
         }
-        container.setOnClickListener(SelectionClickListener(1, this, item))
+        container.setOnClickListener(TaggedClickListener(1, this, item))
     }
 
     private fun bindRideSummary(holder: RecyclerView.ViewHolder, position: Int) {
@@ -250,16 +250,16 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         txtAddress.text = originAddress
         alignTextViewLtr(txtAddress)
         // The click listener receives the holder's adapter reference together with the item.
-        holder.itemView.setOnClickListener(SelectionClickListener(13, holder.adapter, item))
+        holder.itemView.setOnClickListener(TaggedClickListener(13, holder.adapter, item))
     }
 
     private fun bindMapApp(holder: RecyclerView.ViewHolder, position: Int) {
         holder as MapAppHolder
         val item = getItem(position) as ChooseMapAppModel
         val binding = holder.binding
-        (binding.firstView as ImageView).setImageResource(item.appIcon)
-        (binding.thirdView as TextView).text = item.appName
-        holder.itemView.setOnClickListener(SelectionClickListener(14, this, item))
+        (binding.root as ImageView).setImageResource(item.appIcon)
+        (binding.secondChild as TextView).text = item.appName
+        holder.itemView.setOnClickListener(TaggedClickListener(14, this, item))
     }
 
     /**
@@ -335,8 +335,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (item is PermissionTextModel) {
                     if (holder is PermissionTitleHolder) {
                         val binding = holder.binding
-                        binding.rootLayout.setPadding(item.paddingLeft, item.paddingTop, item.paddingRight, item.paddingBottom)
-                        val tvCommonTitle = binding.tvCommonTitle
+                        binding.root.setPadding(item.paddingLeft, item.paddingTop, item.paddingRight, item.paddingBottom)
+                        val tvCommonTitle = binding.title
                         tvCommonTitle.text = item.text
                         tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, item.textColor))
                         tvCommonTitle.setTextAppearance(item.textAppearance)
@@ -354,25 +354,25 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else if (item is PermissionModel && holder is PermissionHolder) {
                     val clickAction = SelectAction(6, item, this)
                     val binding = holder.binding
-                    val card = binding.rootView as CardView
+                    val card = binding.root as CardView
                     // The margins are written into the existing params, and the params are then
                     // assigned back so the view picks up the change. Mutating the params alone
                     // does not trigger a new layout.
                     val params = card.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(item.marginLeft, item.marginTop, item.marginRight, item.marginBottom)
                     card.layoutParams = params
-                    card.setOnClickListener(ViewClickListener(clickAction, 5))
-                    val titleText = binding.firstView as TextView
+                    card.setOnClickListener(ClickHandler(clickAction, 5))
+                    val titleText = binding.titleView as TextView
                     titleText.text = item.title
                     alignTextViewLtr(titleText)
-                    val descText = binding.secondView as TextView
+                    val descText = binding.subtitleView as TextView
                     descText.text = item.description
                     alignTextViewLtr(descText)
-                    val actionText = binding.thirdView as TextView
+                    val actionText = binding.actionView as TextView
                     val actionLabel = actionText.context.resources.getString(2131953221)
                     actionText.text = actionLabel
                     alignTextViewLtr(actionText)
-                    val background = binding.fourthView as FrameLayout
+                    val background = binding.labelView as FrameLayout
                     background.setBackgroundColor(ContextCompat.getColor(background.context, 2131100486))
                 }
             }
@@ -406,7 +406,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         .error(placeholder)
                         .into(imgProfile)
                     (binding.fifthView as ImageView).visibility = if (model.showBadge) View.VISIBLE else View.GONE
-                    (binding.firstView as LinearLayout).setOnClickListener(ViewClickListener(holder.adapter, 9))
+                    (binding.firstView as LinearLayout).setOnClickListener(ClickHandler(holder.adapter, 9))
                 } else if (holder is RatingReviewHolder) {
                     val model = item as ProfileItemsUIModel.ProfileRatingReviewUIModel
                     // Wraps the count in parentheses, e.g. a reviewCount of 42 shows "(42)".
@@ -430,8 +430,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else if (holder is CommonTextHolder) {
                     val model = item as ProfileItemsUIModel.CommonTextViewUIModel
                     val binding = holder.binding
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
-                    val tvCommonTitle = binding.tvCommonTitle
+                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    val tvCommonTitle = binding.title
                     tvCommonTitle.text = model.text
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setTextAppearance(model.textAppearance)
@@ -469,17 +469,17 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val thirdPercent = model.thirdPercent
                         val thirdPercentText = "$thirdPercent%"
                         val binding = holder.binding
-                        val card = binding.thirdView as CardView
+                        val card = binding.root as CardView
                         val params = card.layoutParams as ViewGroup.MarginLayoutParams
                         params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
                         card.layoutParams = params
-                        (binding.fourthView as ProgressBar).setProgress(firstPercent, true)
-                        (binding.sixthView as ProgressBar).setProgress(thirdPercent, true)
-                        (binding.fifthView as ProgressBar).setProgress(secondPercent, true)
-                        binding.firstText.text = firstPercentText
-                        (binding.secondView as TextView).text = secondPercentText
-                        (binding.seventhView as TextView).text = thirdPercentText
-                        val noteText = binding.eighthView as TextView
+                        (binding.icon as ProgressBar).setProgress(firstPercent, true)
+                        (binding.badge as ProgressBar).setProgress(thirdPercent, true)
+                        (binding.detail as ProgressBar).setProgress(secondPercent, true)
+                        binding.label.text = firstPercentText
+                        (binding.extra as TextView).text = secondPercentText
+                        (binding.secondary as TextView).text = thirdPercentText
+                        val noteText = binding.tertiary as TextView
                         // The note text is cleared and hidden on every bind, so a recycled row
                         // never keeps old text.
                         noteText.text = null
@@ -494,13 +494,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as ImageHolder
                 val item = getItem(position) as PdfImageModel
                 val binding = holder.binding
-                val imgDone = binding.secondView as ImageView
+                val imgDone = binding.thirdSlot as ImageView
                 val isSelected = item.isSelected
                 // The done mark and the overlay layer are shown and hidden together, both driven
                 // by isSelected.
                 imgDone.visibility = if (isSelected) View.VISIBLE else View.GONE
-                (binding.thirdView as ShapeableImageView).visibility = if (isSelected) View.VISIBLE else View.GONE
-                val imgFile = binding.firstView as ShapeableImageView
+                (binding.slot as ShapeableImageView).visibility = if (isSelected) View.VISIBLE else View.GONE
+                val imgFile = binding.secondSlot as ShapeableImageView
                 Glide.with(imgFile.context)
                     .`as`(Drawable::class.java)
                     .load(item.image)
@@ -542,7 +542,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (holder is GroupHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactTextModel
                     val binding = holder.binding
-                    val tvCommonTitle = binding.tvCommonTitle
+                    val tvCommonTitle = binding.title
                     tvCommonTitle.text = model.text
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setTextAppearance(model.textAppearance)
@@ -553,31 +553,31 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     } catch (ex: Exception) {
                         Logger.logError("ERROR_MESSAGE", ex)
                     }
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                 } else if (holder is ConstraintHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactItemModel
                     val binding = holder.binding
                     // Only the left and top margins are overridden. The right and bottom margins
                     // keep whatever the layout defined.
-                    val contentFrame = binding.sixthView as FrameLayout
+                    val contentFrame = binding.badge as FrameLayout
                     val params = contentFrame.layoutParams as ViewGroup.MarginLayoutParams
                     params.leftMargin = model.marginLeft
                     params.topMargin = model.marginTop
                     contentFrame.layoutParams = params
                     val name = model.name
-                    (binding.secondView as TextView).text = name?.uppercase(Locale.ROOT)
-                    val tvFullName = binding.seventhView as TextView
+                    (binding.extra as TextView).text = name?.uppercase(Locale.ROOT)
+                    val tvFullName = binding.secondary as TextView
                     tvFullName.text = name
                     alignTextViewLtr(tvFullName)
-                    val tvDetail = binding.eighthView as TextView
+                    val tvDetail = binding.tertiary as TextView
                     tvDetail.text = model.detail
                     alignTextViewLtr(tvDetail)
-                    binding.firstText.text = model.label
-                    val imgPerson = binding.fifthView as ImageView
+                    binding.label.text = model.label
+                    val imgPerson = binding.detail as ImageView
                     val personParams = imgPerson.layoutParams as ViewGroup.MarginLayoutParams
                     personParams.bottomMargin = model.personMarginBottom
                     imgPerson.layoutParams = personParams
-                    val imgArrow = binding.fourthView as ImageView
+                    val imgArrow = binding.icon as ImageView
                     val arrowParams = imgArrow.layoutParams as ViewGroup.MarginLayoutParams
                     arrowParams.rightMargin = model.arrowMarginRight
                     imgArrow.layoutParams = arrowParams
@@ -585,29 +585,29 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else if (holder is LinearHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactTitleDescIconModel
                     val binding = holder.binding
-                    (binding.rootView as LinearLayout).setPadding(
+                    (binding.root as LinearLayout).setPadding(
                         model.paddingLeft,
                         model.paddingTop,
                         model.paddingRight,
                         model.paddingBottom
                     )
-                    val tvTitle = binding.firstView as TextView
+                    val tvTitle = binding.titleView as TextView
                     tvTitle.text = model.title
                     alignTextViewLtr(tvTitle)
-                    val tvDesc = binding.thirdView as TextView
+                    val tvDesc = binding.actionView as TextView
                     val description = model.description
                     // Each optional field hides its view when null. The icon resource is set only
                     // when present, so a hidden icon may still hold its previous drawable.
                     tvDesc.visibility = if (description != null) View.VISIBLE else View.GONE
                     tvDesc.text = description
                     alignTextViewLtr(tvDesc)
-                    val imgLeft = binding.secondView as ImageView
+                    val imgLeft = binding.subtitleView as ImageView
                     val leftIcon = model.leftIcon
                     imgLeft.visibility = if (leftIcon != null) View.VISIBLE else View.GONE
                     if (leftIcon != null) {
                         imgLeft.setImageResource(leftIcon)
                     }
-                    val imgRight = binding.fourthView as ImageView
+                    val imgRight = binding.labelView as ImageView
                     val rightIcon = model.rightIcon
                     imgRight.visibility = if (rightIcon != null) View.VISIBLE else View.GONE
                     if (rightIcon != null) {
@@ -633,7 +633,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val item = getItem(position) as SelectPaymentUIModel
                 if (holder is PaymentTextHolder) {
                     val model = item as SelectPaymentUIModel.CommonTextModel
-                    val tvCommonTitle = holder.binding.tvCommonTitle
+                    val tvCommonTitle = holder.binding.title
                     tvCommonTitle.text = model.text
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setTextAppearance(model.textAppearance)
@@ -671,7 +671,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else if (holder is PaymentButtonHolder) {
                     val model = item as SelectPaymentUIModel.ButtonModel
                     val binding = holder.binding
-                    val createBase = binding.firstView as CardView
+                    val createBase = binding.secondSlot as CardView
                     val params = createBase.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
                     createBase.layoutParams = params
@@ -680,8 +680,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     // text, so a second tap cannot fire during the operation.
                     createBase.isEnabled = !isLoading
                     createBase.setOnClickListener(ItemClickListener(13, holder.adapter, model))
-                    (binding.thirdView as ProgBar).visibility = if (isLoading) View.VISIBLE else View.GONE
-                    val txtButton = binding.secondView as TextView
+                    (binding.slot as ProgBar).visibility = if (isLoading) View.VISIBLE else View.GONE
+                    val txtButton = binding.thirdSlot as TextView
                     txtButton.text = model.text
                     txtButton.visibility = if (!isLoading) View.VISIBLE else View.GONE
                 }
@@ -700,11 +700,11 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
             7 -> {
                 val item = getItem(position) as SafetyUIModel
-                if (holder is SafetyTextHolder) {
+                if (holder is HeaderViewHolder) {
                     val model = item as SafetyUIModel.SafetyCommonTextUIModel
                     val binding = holder.binding
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
-                    val tvCommonTitle = binding.tvCommonTitle
+                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    val tvCommonTitle = binding.title
                     try {
                         tvCommonTitle.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                         tvCommonTitle.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
@@ -715,14 +715,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     tvCommonTitle.text = model.text
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setTextAppearance(model.textAppearance)
-                } else if (holder is SafetyContactHolder) {
+                } else if (holder is ActionViewHolder) {
                     val model = item as SafetyUIModel.SafetyOptionsUIModel
                     val binding = holder.binding
                     val imgProfile = binding.imgProfile
                     // The four safety options repeat one pattern: fixed icon and tint, equal
                     // margins from one dimension, a square size from another, the placeholder
                     // label hidden, and the model's title shown. Each option passes its own index,
-                    // 0 to 3, to PopUpsClickListener to tell which one was tapped.
+                    // 0 to 3, to NavClickListener to tell which one was tapped.
                     imgProfile.setImageResource(2131231573)
                     imgProfile.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(imgProfile.context, 2131099687))
                     val profileParams = imgProfile.layoutParams as ViewGroup.MarginLayoutParams
@@ -739,7 +739,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     tvName.visibility = View.VISIBLE
                     tvName.text = model.firstTitle
                     val adapter = holder.adapter
-                    binding.rlShareLocation.setOnClickListener(PopUpsClickListener(model, adapter, 0))
+                    binding.rlShareLocation.setOnClickListener(NavClickListener(model, adapter, 0))
 
                     val myShareLocationImg = binding.myShareLocationImg
                     myShareLocationImg.setImageResource(2131231409)
@@ -756,7 +756,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val shareTxt = binding.shareTxt
                     shareTxt.visibility = View.VISIBLE
                     shareTxt.text = model.secondTitle
-                    binding.cvShareLocation.setOnClickListener(PopUpsClickListener(model, adapter, 1))
+                    binding.cvShareLocation.setOnClickListener(NavClickListener(model, adapter, 1))
 
                     val ivIcon = binding.ivIcon
                     ivIcon.setImageResource(2131231556)
@@ -772,7 +772,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val txtViewContents = binding.txtViewContents
                     txtViewContents.visibility = View.VISIBLE
                     txtViewContents.text = model.thirdTitle
-                    binding.myLocationParent.setOnClickListener(PopUpsClickListener(model, adapter, 2))
+                    binding.myLocationParent.setOnClickListener(NavClickListener(model, adapter, 2))
 
                     val imgShare = binding.imgShare
                     imgShare.setImageResource(2131231532)
@@ -788,16 +788,16 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val getCurrentAddressTxt = binding.getCurrentAddressTxt
                     getCurrentAddressTxt.visibility = View.VISIBLE
                     getCurrentAddressTxt.text = model.fourthTitle
-                    binding.bottomLocation.setOnClickListener(PopUpsClickListener(model, adapter, 3))
-                } else if (holder is SliderHolder) {
+                    binding.bottomLocation.setOnClickListener(NavClickListener(model, adapter, 3))
+                } else if (holder is LayoutViewHolder) {
                     val model = item as SafetyUIModel.SafetyBannerUIModel
                     val binding = holder.binding
-                    val root = binding.firstView as ConstraintLayout
+                    val root = binding.root as ConstraintLayout
                     root.setPadding(0, model.paddingTop, 0, model.paddingBottom)
                     // The banner adapter belongs to the holder and is attached again on every bind
                     // before a new list is submitted.
-                    val slider = binding.thirdView as ViewPager2
-                    val bannerAdapter = holder.adapter
+                    val slider = binding.firstChild as ViewPager2
+                    val bannerAdapter = holder.rowCache
                     slider.adapter = bannerAdapter
                     slider.orientation = ViewPager2.ORIENTATION_HORIZONTAL
                     // The first child of a ViewPager2 is its internal RecyclerView. Disabling
@@ -809,7 +809,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     slider.clipChildren = false
                     slider.offscreenPageLimit = 3
                     slider.setPageTransformer(CardPageTransformer(1))
-                    val tabLayout = binding.secondView as TabLayout
+                    val tabLayout = binding.secondChild as TabLayout
                     // Tabs serve only as page indicators, so the tab configuration is empty. A new
                     // mediator is attached on each bind.
                     TabLayoutMediator(tabLayout, slider) { tab, position ->
@@ -823,7 +823,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as SendHolder
                 val item = getItem(position) as SmartReplyModel
                 val binding = holder.binding
-                val rlSendLayout = binding.rootLayout
+                val rlSendLayout = binding.root
                 // The row width is forced to wrap its content so each reply renders as a
                 // chip-sized bubble.
                 rlSendLayout.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -839,7 +839,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 rlSendLayout.layoutParams = params
                 rlSendLayout.setBackgroundResource(2131231034)
                 rlSendLayout.setOnClickListener(ItemClickListener(23, this, item))
-                val txtSmartReply = binding.tvCommonTitle
+                val txtSmartReply = binding.title
                 txtSmartReply.setTextColor(ContextCompat.getColor(txtSmartReply.context, android.R.color.black))
                 txtSmartReply.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 val padding = txtSmartReply.context.resources.getDimensionPixelSize(2131165195)
@@ -896,7 +896,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 cvItem.setCardBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, item.cardColor)))
                 val strokeColor = item.strokeColor
                 cvItem.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, strokeColor)))
-                cvItem.setOnClickListener(SelectionClickListener(0, holder.adapter, item))
+                cvItem.setOnClickListener(TaggedClickListener(0, holder.adapter, item))
                 val checkIcon = if (isSelected) 2131231772 else 2131230894
                 val imgCheck = binding.fourthView as ImageView
                 imgCheck.setImageResource(checkIcon)
@@ -923,27 +923,27 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
             else -> {
                 val item = getItem(position) as RatingUIModel
-                if (holder is RatingTextHolder) {
+                if (holder is CardItemHolder) {
                     val model = item as RatingUIModel.RatingUICommonTextUIModel
                     val binding = holder.binding
-                    binding.rootLayout.gravity = Gravity.CENTER
-                    val tvCommonTitle = binding.tvCommonTitle
+                    binding.root.gravity = Gravity.CENTER
+                    val tvCommonTitle = binding.title
                     tvCommonTitle.text = model.text
                     tvCommonTitle.setTextAppearance(model.textAppearance)
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                     tvCommonTitle.gravity = Gravity.CENTER
-                } else if (holder is RatingProfileHolder) {
+                } else if (holder is ConstraintBindingHolder) {
                     val model = item as RatingUIModel.RatingUIProfileUIModel
                     val binding = holder.binding
-                    (binding.firstView as ConstraintLayout).setPadding(
+                    (binding.root as ConstraintLayout).setPadding(
                         model.paddingLeft,
                         model.paddingTop,
                         model.paddingRight,
                         model.paddingBottom
                     )
-                    (binding.thirdView as ImageView).visibility = View.GONE
-                    val imgProfile = binding.secondView as ShapeableImageView
+                    (binding.firstChild as ImageView).visibility = View.GONE
+                    val imgProfile = binding.secondChild as ShapeableImageView
                     imgProfile.strokeWidth = 0F
                     // The rating profile image always uses the same fallback drawable, regardless
                     // of gender.
@@ -952,7 +952,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         .error(2131231478)
                         .placeholder(2131231478)
                         .into(imgProfile)
-                } else if (holder is RatingReasonHolder) {
+                } else if (holder is ConstraintOwnerHolder) {
                     val model = item as RatingUIModel.RatingReasonListUIModel
                     val reasonAction = torlanix.actions.ActionLambda(12, holder.adapter, model)
                     // A fresh reasons adapter and layout manager are created on every bind. Taps
@@ -978,16 +978,16 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     rvReasons.adapter = reasonAdapter
                     // Submits a converted copy of model.reasons rather than the model's list.
                     reasonAdapter.submitList(tg.n_2.v0(model.reasons))
-                } else if (holder is RatingErrorHolder) {
+                } else if (holder is CardBindingHolder) {
                     val model = item as RatingUIModel.RatingErrorUIModel
                     val binding = holder.binding
-                    val errorRoot = binding.errorRoot
+                    val errorRoot = binding.root
                     errorRoot.visibility = View.VISIBLE
                     errorRoot.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
-                    binding.error.text = model.title
-                    binding.errorDesc.text = model.description
-                    binding.imgBack.setImageResource(2131231104)
-                } else if (holder is RatingStarHolder) {
+                    binding.title.text = model.title
+                    binding.subtitle.text = model.description
+                    binding.icon.setImageResource(2131231104)
+                } else if (holder is LinearBindingHolder) {
                     val model = item as RatingUIModel.RatingBarStarUIModel
                     // Built with this adapter and the item, and handed to the change listener
                     // together with the holder.
@@ -1002,18 +1002,18 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val ratingBar = binding.contentView as RatingBar
                     ratingBar.rating = model.rating
                     ratingBar.onRatingBarChangeListener = RatingChangeListener(holder, ratingBar, ratingAction)
-                } else if (holder is DistanceHolder) {
+                } else if (holder is MaterialCardBindingHolder) {
                     val model = item as RatingUIModel.DistanceAndTimeUIModel
                     val binding = holder.binding
-                    val tandRRoot = binding.firstView as MaterialCardView
+                    val tandRRoot = binding.root as MaterialCardView
                     val params = tandRRoot.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
                     tandRRoot.layoutParams = params
                     tandRRoot.setCardBackgroundColor(
                         ColorStateList.valueOf(ContextCompat.getColor(tandRRoot.context, model.backgroundColor))
                     )
-                    (binding.thirdView as TextView).text = model.distance
-                    (binding.secondView as TextView).text = model.time
+                    (binding.firstChild as TextView).text = model.distance
+                    (binding.secondChild as TextView).text = model.time
                 }
             }
         }
@@ -1030,7 +1030,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // View type values are the layout ids returned by getItemViewType for the same
                 // adapterType.
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = PermissionTitleHolder(binding)
                 } else {
                     if (viewType == 2131558779) {
@@ -1048,7 +1048,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val actionText = ViewBindings.findChildViewById<TextView>(view, 2131363700)
                                     if (actionText != null) {
                                         val card = view as CardView
-                                        val binding = FiveViewBinding(card, frameLayout, titleText, descText, actionText, 18)
+                                        val binding = CardTextBinding(card, frameLayout, titleText, descText, actionText, 18)
                                         return PermissionHolder(binding)
                                     }
                                 }
@@ -1061,7 +1061,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (viewType != 2131558555) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val buttonRoot = FourViewBinding.inflateButton(LayoutInflater.from(parent.context), parent).rootView as ConstraintLayout
+                    val buttonRoot = MultiLayoutBinding.inflate(LayoutInflater.from(parent.context), parent).root as ConstraintLayout
                     holder = PermissionButtonHolder(buttonRoot)
                 }
                 return holder
@@ -1169,7 +1169,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = CommonTextHolder(binding)
                 } else if (viewType == 2131558794) {
                     val binding = SixViewBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -1237,7 +1237,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                                 val noteText = ViewBindings.findChildViewById<TextView>(view, 2131363860)
                                                                 if (noteText != null) {
                                                                     val card = view as CardView
-                                                                    val binding = EightViewBinding(
+                                                                    val binding = RowBinding(
                                                                         card, firstBar, firstText, secondBar,
                                                                         secondText, thirdBar, thirdText, noteText
                                                                     )
@@ -1258,7 +1258,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (viewType != 2131558672) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val warningLayout = FourViewBinding.inflateWarning(LayoutInflater.from(parent.context), parent).thirdView as LinearLayout
+                    val warningLayout = MultiLayoutBinding.inflateImage(LayoutInflater.from(parent.context), parent).slot as LinearLayout
                     holder = WarningInfoHolder(warningLayout)
                 }
                 return holder
@@ -1278,7 +1278,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val doneImage = ViewBindings.findChildViewById<ImageView>(view, 2131363682)
                         if (doneImage != null) {
                             val rootLayout = view as ConstraintLayout
-                            val binding = FourViewBinding(rootLayout, fileImage, layerImage, doneImage, 21)
+                            val binding = MultiLayoutBinding(rootLayout, fileImage, layerImage, doneImage, 21)
                             return ImageHolder(this, binding)
                         }
                     }
@@ -1333,7 +1333,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                 val detailText = ViewBindings.findChildViewById<TextView>(view, 2131363816)
                                                 if (detailText != null) {
                                                     val rootLayout = view as ConstraintLayout
-                                                    val binding = EightViewBinding(
+                                                    val binding = RowBinding(
                                                         rootLayout, arrowImage, labelText, personImage, contentFrame,
                                                         initialText, nameText, detailText, 13
                                                     )
@@ -1350,16 +1350,16 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = GroupHolder(binding)
                 } else if (viewType == 2131558901) {
-                    val binding = FiveViewBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = CardTextBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = LinearHolder(this, binding)
                 } else {
                     if (viewType != 2131558550) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val binding = TwoViewBinding.inflateDivider(LayoutInflater.from(parent.context), parent)
+                    val binding = ProgressBinding.inflateFrame(LayoutInflater.from(parent.context), parent)
                     holder = FrameHolder(binding)
                 }
                 return holder
@@ -1368,7 +1368,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             5 -> {
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = PaymentTextHolder(binding)
                 } else {
                     if (viewType == 2131558777) {
@@ -1401,7 +1401,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (viewType != 2131558555) {
                         throw IllegalAccessException("Invalid UI")
                     }
-                    val binding = FourViewBinding.inflateButton(LayoutInflater.from(parent.context), parent)
+                    val binding = MultiLayoutBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = PaymentButtonHolder(this, binding)
                 }
                 return holder
@@ -1478,14 +1478,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                                                         missingId = 2131363903
                                                                                         if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363903) != null) {
                                                                                             val rootLayout = view as LinearLayout
-                                                                                            val binding = SafetyOptionsBinding(
+                                                                                            val binding = ActionRowBinding(
                                                                                                 rootLayout, imgProfile, rlShareLocation, tvName,
                                                                                                 tvImgName, imgViewTxt, shareTitle, llBottomSheet,
                                                                                                 imgShare, bottomLocation, getCurrentAddressTxt,
                                                                                                 myShareLocationImg, cvShareLocation, shareTxt,
                                                                                                 ivIcon, myLocationParent, txtViewContents
                                                                                             )
-                                                                                            return SafetyContactHolder(this, binding)
+                                                                                            return ActionViewHolder(this, binding)
                                                                                         }
                                                                                     }
                                                                                 }
@@ -1516,18 +1516,18 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131363612)
                         if (tabLayout != null) {
                             val rootLayout = view as ConstraintLayout
-                            val binding = ThreeViewBinding(rootLayout, pager, tabLayout, 3)
-                            return SliderHolder(binding)
+                            val binding = TextInputBinding(rootLayout, pager, tabLayout, 3)
+                            return LayoutViewHolder(binding)
                         }
                     }
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
                 }
-                val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return SafetyTextHolder(binding)
+                val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+                return HeaderViewHolder(binding)
             }
 
             8 -> {
-                val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                 return SendHolder(binding)
             }
 
@@ -1591,7 +1591,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             val fullNameText = ViewBindings.findChildViewById<TextView>(view, 2131363831)
                             if (fullNameText != null) {
                                 val materialCard = view as MaterialCardView
-                                val binding = FiveViewBinding(materialCard, doneImage, nameText, profileImage, fullNameText, 25)
+                                val binding = CardTextBinding(materialCard, doneImage, nameText, profileImage, fullNameText, 25)
                                 return PopUpsUserHolder(binding)
                             }
                         }
@@ -1668,7 +1668,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val nameText = ViewBindings.findChildViewById<TextView>(view, 2131361959)
                     if (nameText != null) {
                         val rootLayout = view as LinearLayout
-                        val binding = ThreeViewBinding(rootLayout, iconImage, nameText, 17)
+                        val binding = TextInputBinding(rootLayout, iconImage, nameText, 17)
                         return MapAppHolder(binding)
                     }
                 }
@@ -1678,21 +1678,21 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             else -> {
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    holder = RatingTextHolder(binding)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    holder = CardItemHolder(binding)
                 } else if (viewType == 2131558666) {
-                    val binding = ThreeViewBinding.inflateProfile(LayoutInflater.from(parent.context), parent)
-                    holder = RatingProfileHolder(binding)
+                    val binding = TextInputBinding.inflateProfile(LayoutInflater.from(parent.context), parent)
+                    holder = ConstraintBindingHolder(binding)
                 } else if (viewType == 2131558556) {
-                    val binding = TwoViewBinding.inflateReasonList(LayoutInflater.from(parent.context), parent)
-                    holder = RatingReasonHolder(this, binding)
+                    val binding = ProgressBinding.inflateList(LayoutInflater.from(parent.context), parent)
+                    holder = ConstraintOwnerHolder(this, binding)
                 } else if (viewType == 2131558610) {
-                    // This layout is bound by RatingErrorBinding.bind rather than by the lookup
+                    // This layout is bound by FooterRowBinding.bind rather than by the lookup
                     // chain used above.
-                    val binding = RatingErrorBinding.bind(
+                    val binding = FooterRowBinding.bind(
                         LayoutInflater.from(parent.context).inflate(2131558610, parent, false)
                     )
-                    holder = RatingErrorHolder(binding)
+                    holder = CardBindingHolder(binding)
                 } else if (viewType == 2131558796) {
                     val view = LayoutInflater.from(parent.context).inflate(2131558796, parent, false)
                     // The star layout needs only one child, so it is checked directly without a
@@ -1702,14 +1702,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363259))
                     }
                     val rootLayout = view as LinearLayout
-                    val binding = TwoViewBinding(rootLayout, ratingBar, 8)
-                    holder = RatingStarHolder(binding)
+                    val binding = ProgressBinding(rootLayout, ratingBar, 8)
+                    holder = LinearBindingHolder(binding)
                 } else {
                     if (viewType != 2131558593) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val binding = ThreeViewBinding.inflateDistance(LayoutInflater.from(parent.context), parent)
-                    holder = DistanceHolder(binding)
+                    val binding = TextInputBinding.inflateCard(LayoutInflater.from(parent.context), parent)
+                    holder = MaterialCardBindingHolder(binding)
                 }
                 return holder
             }
