@@ -110,6 +110,25 @@ public final class TextInputBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
 
+    /**
+     * Rating profile row: the profile image and the badge beside it, over a ConstraintLayout root.
+     */
+    public static @NonNull TextInputBinding inflateProfile(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.layout_rating_profile, parent, false);
+        int id = R.id.img_rating_profile;
+        ShapeableImageView profileImage = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+        if (profileImage != null) {
+            id = R.id.img_rating_profile_badge;
+            ImageView badgeImage = (ImageView) ViewFinder.findChildViewById(view, id);
+            if (badgeImage != null) {
+                return new TextInputBinding((ConstraintLayout) view, (Object) profileImage, (Object) badgeImage, 10);
+            }
+        }
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+
     @Override
     public @NonNull View getRoot() {
         switch (this.kind) {

@@ -412,7 +412,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     // Wraps the count in parentheses, e.g. a reviewCount of 42 shows "(42)".
                     val count = "(${model.reviewCount})"
                     val binding = holder.binding
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                     val averageRating = model.averageRating
                     (binding.averageRatingTxt as TextView).text = averageRating.toString()
                     (binding.ratingStar as RatingBar).rating = averageRating.toFloat()
