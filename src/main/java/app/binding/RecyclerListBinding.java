@@ -293,6 +293,40 @@ public final class RecyclerListBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
 
+    /**
+     * Icon-and-title row: the highlight card, the icon, the title and its subtitle, over a
+     * LinearLayout root (variant 3).
+     */
+    public static @NonNull RecyclerListBinding inflateIconTitle(@NonNull LayoutInflater inflater,
+        @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.layout_icon_title_row, parent, false);
+        int id = R.id.icon_title_texts;
+        LinearLayout texts = (LinearLayout) ViewFinder.findChildViewById(view, id);
+        if (texts != null) {
+            id = R.id.icon_title_subtitle;
+            TextView subtitle = (TextView) ViewFinder.findChildViewById(view, id);
+            if (subtitle != null) {
+                id = R.id.icon_title_icon;
+                ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id);
+                if (icon != null) {
+                    id = R.id.icon_title_text;
+                    TextView title = (TextView) ViewFinder.findChildViewById(view, id);
+                    if (title != null) {
+                        id = R.id.icon_title_highlight;
+                        CardView highlight = (CardView) ViewFinder.findChildViewById(view, id);
+                        if (highlight != null) {
+                            return new RecyclerListBinding((LinearLayout) view, (View) texts, (Object) subtitle, (Object) icon,
+                                (Object) title, (Object) highlight, 3);
+                        }
+                    }
+                }
+            }
+        }
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+
     @Override
     public @NonNull View getRoot() {
         switch (this.kind) {

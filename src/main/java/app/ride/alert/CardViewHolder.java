@@ -9,8 +9,8 @@ public final class CardViewHolder extends BaseViewHolder {
    public final MultiViewBinding binding;
 
    public CardViewHolder(MultiViewBinding binding) {
-      // The cast requires the binding's container to be a CardView, or construction throws.
-      super((CardView) binding.container);
+      // The cast requires the binding's root view to be a CardView, or construction throws.
+      super((CardView) binding.rootView);
       this.binding = binding;
    }
 }

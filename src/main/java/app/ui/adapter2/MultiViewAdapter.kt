@@ -30,8 +30,8 @@ import app.binding.FooterRowBinding
 import app.binding.RatingReviewBinding
 import app.binding.ActionRowBinding
 import app.binding.ServiceLocationBinding
-import app.binding.SevenViewBinding
-import app.binding.SixViewBinding
+import app.binding.MultiViewBinding
+import app.binding.RecyclerListBinding
 import app.binding.TextInputBinding
 import app.binding.ProgressBinding
 import app.callbacks.ItemSelectCallback
@@ -52,8 +52,8 @@ import app.diff.ItemDiffCallback
 import e0.DispatchingThunk
 import app.documents.ImageSelectCallback
 import app.errors.AppException
-import app.inbox.ContactHolder
-import app.inbox.ProfileItemHolder
+import app.ride.alert.CardViewHolder
+import app.ride.alert.LinearLayoutHolder
 import app.language.LanguageHolder
 import app.diff2.ModelDiffCallback
 import logging.Logger
@@ -217,7 +217,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         // formatted price is "12.50", the result is "$ 12.50".
         val price = CurrencySymbols.getSymbol2(item.currencyCode ?: "") + " " + CurrencyFormatter.formatPrice(amount)
         val binding = holder.binding
-        val context = (binding.rootView as MaterialCardView).context
+        val context = (binding.root as MaterialCardView).context
         // Both cancellation statuses select one label. Every other booking status selects the
         // other.
         val status = if (item.bookingStatus != "USERCANCELLED" && item.bookingStatus != "PROFESSIONALCANCELLED") {
@@ -234,19 +234,19 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         val tripDetails = "$price \u2022 $status"
         // Takes the first stop marked ORIGIN. With no such stop the address view is left empty.
         val originAddress = item.activity.rideStops.firstOrNull { it.addressType == "ORIGIN" }?.fullAddress
-        val txtDate = binding.secondView as TextView
+        val txtDate = binding.footerView as TextView
         txtDate.text = bookingDate
         alignTextViewLtr(txtDate)
-        val txtTripDetails = binding.thirdView as TextView
+        val txtTripDetails = binding.iconView as TextView
         txtTripDetails.text = tripDetails
         alignTextViewLtr(txtTripDetails)
         Glide.with(context)
             .load(item.rideMapRouteImage)
             .error(2131231326)
             .placeholder(2131231326)
-            .into(binding.firstView as ShapeableImageView)
-        (binding.fifthView as TextView).text = rideType
-        val txtAddress = binding.fourthView as TextView
+            .into(binding.headerView as ShapeableImageView)
+        (binding.actionView as TextView).text = rideType
+        val txtAddress = binding.titleView as TextView
         txtAddress.text = originAddress
         alignTextViewLtr(txtAddress)
         // The click listener receives the holder's adapter reference together with the item.
@@ -389,15 +389,15 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         2131231478
                     }
                     val binding = holder.binding
-                    (binding.rootView as ConstraintLayout).setPadding(
+                    (binding.root as ConstraintLayout).setPadding(
                         model.paddingLeft,
                         model.paddingTop,
                         model.paddingRight,
                         model.paddingBottom
                     )
-                    (binding.thirdView as TextView).text = model.name
-                    (binding.fourthView as TextView).text = model.subtitle
-                    val imgProfile = binding.secondView as ShapeableImageView
+                    (binding.iconView as TextView).text = model.name
+                    (binding.titleView as TextView).text = model.subtitle
+                    val imgProfile = binding.footerView as ShapeableImageView
                     // The same drawable serves as both placeholder and error image, so a missing
                     // or failed URL still shows the gender-based default.
                     Glide.with(imgProfile.context)
@@ -405,8 +405,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         .placeholder(placeholder)
                         .error(placeholder)
                         .into(imgProfile)
-                    (binding.fifthView as ImageView).visibility = if (model.showBadge) View.VISIBLE else View.GONE
-                    (binding.firstView as LinearLayout).setOnClickListener(ClickHandler(holder.adapter, 9))
+                    (binding.actionView as ImageView).visibility = if (model.showBadge) View.VISIBLE else View.GONE
+                    (binding.headerView as LinearLayout).setOnClickListener(ClickHandler(holder.adapter, 9))
                 } else if (holder is RatingReviewHolder) {
                     val model = item as ProfileItemsUIModel.ProfileRatingReviewUIModel
                     // Wraps the count in parentheses, e.g. a reviewCount of 42 shows "(42)".
@@ -438,18 +438,18 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else if (holder is MyAccountHolder) {
                     val model = item as ProfileItemsUIModel.MyAccountItemViewModel
                     val binding = holder.binding
-                    val container = binding.rootView as LinearLayout
+                    val container = binding.root as LinearLayout
                     container.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                     container.setBackgroundColor(ContextCompat.getColor(container.context, android.R.color.transparent))
                     container.setOnClickListener(ItemClickListener(2, holder.adapter, model))
-                    (binding.secondView as CardView).visibility = View.GONE
-                    val icon = binding.fourthView as ImageView
+                    (binding.footerView as CardView).visibility = View.GONE
+                    val icon = binding.titleView as ImageView
                     // Width and height come from the same dimension resource, so the icon is
                     // always square.
                     icon.layoutParams.width = icon.resources.getDimensionPixelSize(2131165377)
                     icon.layoutParams.height = icon.resources.getDimensionPixelSize(2131165377)
                     icon.setImageResource(model.icon)
-                    val titleText = binding.fifthView as TextView
+                    val titleText = binding.actionView as TextView
                     titleText.text = model.title
                     titleText.setTextAppearance(2132018425)
                 } else {
@@ -652,19 +652,19 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         2131099687
                     }
                     val binding = holder.binding
-                    (binding.rootView as ConstraintLayout).alpha = if (isDisabledPayment) 0.2F else 1.0F
-                    val iconCard = binding.secondView as CardView
+                    (binding.root as ConstraintLayout).alpha = if (isDisabledPayment) 0.2F else 1.0F
+                    val iconCard = binding.footerView as CardView
                     val icon = model.icon
                     iconCard.visibility = View.VISIBLE
-                    (binding.fifthView as ImageView).setImageResource(icon!!)
+                    (binding.actionView as ImageView).setImageResource(icon!!)
                     val title = model.name.uppercase(Locale.ROOT)
-                    (binding.thirdView as TextView).text = title
-                    val cardLayer = binding.firstView as CardView
+                    (binding.iconView as TextView).text = title
+                    val cardLayer = binding.headerView as CardView
                     cardLayer.visibility = View.VISIBLE
                     cardLayer.setCardBackgroundColor(
                         ColorStateList.valueOf(ContextCompat.getColor(cardLayer.context, dynamicColorFilter))
                     )
-                    val imgVerify = binding.fourthView as ImageView
+                    val imgVerify = binding.titleView as ImageView
                     imgVerify.visibility = if (isCheckPayment) View.VISIBLE else View.GONE
                     imgVerify.setImageResource(2131231772)
                     holder.itemView.setOnClickListener(ItemClickListener(14, model, holder.adapter))
@@ -849,36 +849,36 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             9 -> {
-                holder as ContactHolder
+                holder as CardViewHolder
                 val item = getItem(position) as NotificationModel
                 val binding = holder.binding
-                (binding.seventhView as TextView).text = item.subject
-                val imgProfile = binding.fifthView as ShapeableImageView
+                (binding.iconView as TextView).text = item.subject
+                val imgProfile = binding.actionView as ShapeableImageView
                 Glide.with(imgProfile.context)
                     .load(item.image)
                     .placeholder(2131231227)
                     .error(2131231227)
                     .into(imgProfile)
                 val date = item.date
-                val txtDate = binding.sixthView as TextView
+                val txtDate = binding.footerView as TextView
                 val context = txtDate.context
                 txtDate.text = DateUtils.getDate(context, date)
-                (binding.firstView as LinearLayout).visibility = if (item.date.length > 0) View.VISIBLE else View.GONE
+                (binding.detailView as LinearLayout).visibility = if (item.date.length > 0) View.VISIBLE else View.GONE
                 holder.itemView.setOnClickListener(ItemClickListener(24, this, item))
             }
 
             10 -> {
-                holder as ProfileItemHolder
+                holder as LinearLayoutHolder
                 val item = getItem(position) as ProfileItemModel
                 val binding = holder.binding
-                val icon = binding.fourthView as ImageView
+                val icon = binding.titleView as ImageView
                 icon.setImageResource(item.icon)
                 icon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(icon.context, 2131099687))
-                (binding.fifthView as TextView).text = item.title
-                val subTitle = binding.thirdView as TextView
+                (binding.actionView as TextView).text = item.title
+                val subTitle = binding.iconView as TextView
                 subTitle.visibility = if (item.subTitle.length > 0) View.VISIBLE else View.GONE
                 subTitle.text = item.subTitle
-                (binding.secondView as CardView).visibility = if (item.isShowHighLightIcon) View.VISIBLE else View.GONE
+                (binding.footerView as CardView).visibility = if (item.isShowHighLightIcon) View.VISIBLE else View.GONE
                 holder.itemView.setOnClickListener(ItemClickListener(25, this, item))
             }
 
@@ -886,19 +886,19 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as ListItemHolder
                 val item = getItem(position) as TrustedContactSelectModel
                 val binding = holder.binding
-                val selectedIndicator = binding.seventhView as View
+                val selectedIndicator = binding.iconView as View
                 val isSelected = item.isSelected
                 selectedIndicator.visibility = if (isSelected) View.VISIBLE else View.GONE
                 val isShared = item.isShared
-                (binding.thirdView as LinearLayout).visibility = if (isShared) View.VISIBLE else View.INVISIBLE
-                val cvItem = binding.sixthView as MaterialCardView
+                (binding.rootView as LinearLayout).visibility = if (isShared) View.VISIBLE else View.INVISIBLE
+                val cvItem = binding.footerView as MaterialCardView
                 cvItem.isEnabled = !isShared
                 cvItem.setCardBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, item.cardColor)))
                 val strokeColor = item.strokeColor
                 cvItem.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, strokeColor)))
                 cvItem.setOnClickListener(TaggedClickListener(0, holder.adapter, item))
                 val checkIcon = if (isSelected) 2131231772 else 2131230894
-                val imgCheck = binding.fourthView as ImageView
+                val imgCheck = binding.titleView as ImageView
                 imgCheck.setImageResource(checkIcon)
                 // When selected the check icon is tinted white. Otherwise it uses the card's
                 // stroke colour.
@@ -908,10 +908,10 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     ColorStateList.valueOf(ContextCompat.getColor(imgCheck.context, strokeColor))
                 }
                 val initials = item.initials.uppercase(Locale.ROOT)
-                val txtFirstName = binding.secondView as TextView
+                val txtFirstName = binding.subtitleView as TextView
                 txtFirstName.text = initials
                 txtFirstName.setTextColor(ContextCompat.getColor(txtFirstName.context, android.R.color.white))
-                val tvSurName = binding.fifthView as TextView
+                val tvSurName = binding.actionView as TextView
                 tvSurName.text = item.name
                 tvSurName.setTextColor(ContextCompat.getColor(tvSurName.context, item.nameColor))
             }
@@ -1086,13 +1086,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val clickLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363862)
                                     if (clickLayout != null) {
                                         val rootLayout = view as ConstraintLayout
-                                        val binding = SixViewBinding(
+                                        val binding = RecyclerListBinding(
                                             rootLayout,
-                                            profileImage,
-                                            nameText,
-                                            subtitleText,
-                                            badgeImage,
                                             clickLayout,
+                                            nameText as Any,
+                                            subtitleText as Any,
+                                            badgeImage as Any,
+                                            profileImage as Any,
                                             14
                                         )
                                         return ProfileImageHolder(this, binding)
@@ -1172,7 +1172,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = CommonTextHolder(binding)
                 } else if (viewType == 2131558794) {
-                    val binding = SixViewBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = RecyclerListBinding.inflateIconTitle(LayoutInflater.from(parent.context), parent)
                     holder = MyAccountHolder(this, binding)
                 } else {
                     if (viewType == 2131558792) {
@@ -1389,7 +1389,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                         val iconCard = ViewBindings.findChildViewById<CardView>(view, 2131363444)
                                         if (iconCard != null) {
                                             val rootLayout = view as ConstraintLayout
-                                            val binding = SixViewBinding(rootLayout, layerCard, verifyImage, iconImage, titleText, iconCard)
+                                            val binding = RecyclerListBinding(rootLayout, layerCard, verifyImage, iconImage, titleText, iconCard)
                                             return PaymentTypeHolder(this, binding)
                                         }
                                     }
@@ -1532,13 +1532,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             9 -> {
-                val binding = SevenViewBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return ContactHolder(binding)
+                val binding = MultiViewBinding.inflateCard(LayoutInflater.from(parent.context), parent)
+                return CardViewHolder(binding)
             }
 
             10 -> {
-                val binding = SixViewBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return ProfileItemHolder(binding)
+                val binding = RecyclerListBinding.inflateIconTitle(LayoutInflater.from(parent.context), parent)
+                return LinearLayoutHolder(binding)
             }
 
             11 -> {
@@ -1562,7 +1562,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val selectedIndicator = ViewBindings.findChildViewById<View>(view, 2131363446)
                                     if (selectedIndicator != null) {
                                         val rootLayout = view as LinearLayout
-                                        val binding = SevenViewBinding(
+                                        val binding = MultiViewBinding(
                                             rootLayout, sharedLayout, checkImage, initialsText,
                                             nameText, itemCard, selectedIndicator
                                         )
@@ -1640,13 +1640,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val routeImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363570)
                                     if (routeImage != null) {
                                         val materialCard = view as MaterialCardView
-                                        val binding = SixViewBinding(
+                                        val binding = RecyclerListBinding(
                                             materialCard,
-                                            dateText,
-                                            detailsText,
-                                            rideTypeText,
-                                            addressText,
                                             routeImage,
+                                            detailsText as Any,
+                                            addressText as Any,
+                                            rideTypeText as Any,
+                                            dateText as Any,
                                             19
                                         )
                                         return RideSummaryHolder(this, binding)
