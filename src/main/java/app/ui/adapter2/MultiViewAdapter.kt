@@ -581,7 +581,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val arrowParams = imgArrow.layoutParams as ViewGroup.MarginLayoutParams
                     arrowParams.rightMargin = model.arrowMarginRight
                     imgArrow.layoutParams = arrowParams
-                    holder.itemView.setOnClickListener(ItemClickListener(12, holder.adapter, model))
+                    holder.itemView.setOnClickListener(ItemClickListener(12, holder.parent, model))
                 } else if (holder is LinearHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactTitleDescIconModel
                     val binding = holder.binding
@@ -613,7 +613,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (rightIcon != null) {
                         imgRight.setImageResource(rightIcon)
                     }
-                    holder.itemView.setOnClickListener(ItemClickListener(11, holder.adapter, model))
+                    holder.itemView.setOnClickListener(ItemClickListener(11, holder.parent, model))
                 } else if (holder is FrameHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactDividerModel
                     val itemLine = holder.binding.contentView as View

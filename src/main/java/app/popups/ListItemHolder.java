@@ -1,0 +1,20 @@
+package app.popups;
+
+import android.view.View;
+import app.binding.MultiViewBinding;
+import app.ui.adapter2.MultiViewAdapter;
+import recycler.BaseViewHolder;
+
+/**
+ * Trusted contact row; keeps the adapter so a click reaches its listener.
+ */
+public final class ListItemHolder extends BaseViewHolder {
+    public final MultiViewAdapter adapter;
+    public final MultiViewBinding binding;
+
+    public ListItemHolder(MultiViewAdapter adapter, MultiViewBinding binding) {
+        super((View) binding.rootView);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}
