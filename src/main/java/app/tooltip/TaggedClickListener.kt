@@ -58,8 +58,8 @@ class TaggedClickListener(
         when (kind) {
             // Kinds 0, 1, 13 and 14 read the adapter's payload as a callback that takes the model
             // type for that kind.
-            0 -> ((target as MultiViewAdapter).payload as (TrustedContactSelectModel) -> Unit)(payload as TrustedContactSelectModel)
-            1 -> ((target as MultiViewAdapter).payload as (LanguageChooseModel) -> Unit)(payload as LanguageChooseModel)
+            0 -> ((target as MultiViewAdapter).listener as (TrustedContactSelectModel) -> Unit)(payload as TrustedContactSelectModel)
+            1 -> ((target as MultiViewAdapter).listener as (LanguageChooseModel) -> Unit)(payload as LanguageChooseModel)
             2 -> {
                 val fragment = target as CameraCaptureFragment
                 val row = payload as FragmentServiceLocationBinding
@@ -106,8 +106,8 @@ class TaggedClickListener(
             10 -> (target as ProfileAdapter).listener(payload as ProfileUIModel.ImageNameRatingModel)
             11 -> (target as ProfileAdapter).listener(payload as ProfileUIModel.ProfileItemModel)
             12 -> (target as ProfileAdapter).listener(payload as ProfileUIModel.ProfilePageVerifyEmailUIModel)
-            13 -> ((target as MultiViewAdapter).payload as (CommonRideDataModel) -> Unit)(payload as CommonRideDataModel)
-            14 -> ((target as MultiViewAdapter).payload as (ChooseMapAppModel) -> Unit)(payload as ChooseMapAppModel)
+            13 -> ((target as MultiViewAdapter).listener as (CommonRideDataModel) -> Unit)(payload as CommonRideDataModel)
+            14 -> ((target as MultiViewAdapter).listener as (ChooseMapAppModel) -> Unit)(payload as ChooseMapAppModel)
             15 -> {
                 val activity = payload as ChallengeActivity
                 (target as ThreeDS2Button).isClickable = false

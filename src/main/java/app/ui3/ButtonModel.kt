@@ -12,7 +12,7 @@ class ButtonModel(
     val paddingTop: Int,
     val paddingEnd: Int,
     val paddingBottom: Int,
-) : UiModel() {
+) : SelectPaymentUIModel() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ButtonModel) return false

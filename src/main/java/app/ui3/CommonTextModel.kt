@@ -8,7 +8,7 @@ class CommonTextModel(
     val paddingEnd: Int,
     val paddingBottom: Int,
     flags: Int,
-) : UiModel() {
+) : SelectPaymentUIModel() {
     /**
      * The id is the construction time in milliseconds, so equal-looking models built in different
      * milliseconds compare unequal.

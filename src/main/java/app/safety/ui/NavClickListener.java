@@ -3,6 +3,7 @@ package app.safety.ui;
 import android.view.View;
 
 import app.ui.adapter2.MultiViewAdapter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A single class serves four actions; index selects the click type set on the model before the
@@ -27,27 +28,26 @@ public final class NavClickListener implements View.OnClickListener {
                 SafetyOptionsUIModel safetyOptionsUIModel = this.host;
                 MultiViewAdapter multiViewAdapter = this.callback;
                 SafetyOptionsUIModel withClickType = SafetyOptionsUIModel.withClickType(safetyOptionsUIModel, "help");
-                // The adapter's source must be a SafetyOptionClickHandler, or every click throws
-                // ClassCastException.
-                SafetyOptionClickHandler handler = (SafetyOptionClickHandler) multiViewAdapter.source;
+                // The adapter's listener receives the option with its click type set.
+                Function1<Object, Object> handler = multiViewAdapter.getListener();
                 handler.invoke(withClickType);
                 return;
             }
             case 1: {
                 SafetyOptionsUIModel withClickType = SafetyOptionsUIModel.withClickType(host, "trips");
                 MultiViewAdapter adapter = callback;
-                SafetyOptionClickHandler onClick = (SafetyOptionClickHandler) adapter.source;
+                Function1<Object, Object> onClick = adapter.getListener();
                 onClick.invoke(withClickType);
                 break;
             }
             case 2: {
                 MultiViewAdapter adapter = this.callback;
-                ((SafetyOptionClickHandler) adapter.source).invoke(SafetyOptionsUIModel.withClickType(this.host, "wallet"));
+                adapter.getListener().invoke(SafetyOptionsUIModel.withClickType(this.host, "wallet"));
                 return;
             }
             default: {
                 MultiViewAdapter adapter = this.callback;
-                ((SafetyOptionClickHandler) adapter.source).invoke(SafetyOptionsUIModel.withClickType(this.host, "report"));
+                adapter.getListener().invoke(SafetyOptionsUIModel.withClickType(this.host, "report"));
                 return;
             }
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -72,7 +73,13 @@ import app.profile.items.RatingReviewHolder
 import app.profile.items.RideRateHolder
 import app.profile.items.WarningInfoHolder
 import app.profilemenu.ProfileMenuCallback
+import app.rating.model.DistanceAndTimeUIModel
+import app.rating.model.RatingBarStarUIModel
+import app.rating.model.RatingErrorUIModel
+import app.rating.model.RatingReasonListUIModel
 import app.rating.model.RatingUIModel
+import app.rating.model.RatingUIProfileUIModel
+import app.rating.model.TextUiModel
 import app.reasons.RatingReasonListAdapter
 import app.registration.adapter.ImageHolder
 import app.registration.adapter.ServiceLocationHolder
@@ -85,6 +92,9 @@ import app.safety.ui.NavClickListener
 import app.safety.ui.ActionViewHolder
 import app.safety.ui.SafetyStateHandler
 import app.safety.ui.HeaderViewHolder
+import app.safety.ui.SafetyBannerUIModel
+import app.safety.ui.SafetyCommonTextUIModel
+import app.safety.ui.SafetyOptionsUIModel
 import app.safety.ui.SafetyUIModel
 import app.safety.ui.LayoutViewHolder
 import app.trusted.TrustedContactCallback
@@ -98,6 +108,9 @@ import ui.holders.CardItemHolder
 import app.ui.listeners2.DispatchClickListener
 import app.ui.model.TrustedContactSelectModel
 import app.ui.model.UserSelectModel
+import app.ui3.ButtonModel
+import app.ui3.CommonTextModel
+import app.ui3.SelectPaymentType
 import app.ui3.SelectPaymentUIModel
 import app.util2.CurrencySymbols
 import app.util2.alignTextViewLtr
@@ -108,8 +121,13 @@ import app.wallet.holders.PaymentTypeHolder
 import app.wallet.listeners.CallbackDispatcher
 import com.aseem.versatileprogressbar.ProgBar
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -126,7 +144,6 @@ import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.ProfileItemModel
 import java.util.Locale
-import kotlin.jvm.internal.Lambda
 
 /**
  * One adapter class serves many unrelated lists. Each constructor fixes adapterType and a matching
@@ -141,13 +158,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * Holds the callback passed to whichever constructor ran. Click handlers built during binding
      * receive the adapter and reach the callback through it.
      */
-    var listener: Lambda<*>? = null
+    var listener: ((Any?) -> Any?)? = null
 
     /**
      * This constructor takes the diff callback directly and fixes the adapter to the map-app list
      * (type 15).
      */
-    constructor(diffCallback: y2.b_2) : super(diffCallback) {
+    constructor(diffCallback: DiffUtil.ItemCallback<Any>) : super(diffCallback) {
         adapterType = 15
     }
 
@@ -296,26 +313,26 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             5 -> when (getItem(position) as SelectPaymentUIModel) {
-                is SelectPaymentUIModel.CommonTextModel -> 2131558559
-                is SelectPaymentUIModel.SelectPaymentType -> 2131558777
-                is SelectPaymentUIModel.ButtonModel -> 2131558555
+                is CommonTextModel -> 2131558559
+                is SelectPaymentType -> 2131558777
+                is ButtonModel -> 2131558555
                 else -> throw AppException(0)
             }
 
             7 -> when (getItem(position) as SafetyUIModel) {
-                is SafetyUIModel.SafetyCommonTextUIModel -> 2131558559
-                is SafetyUIModel.SafetyOptionsUIModel -> 2131558916
-                is SafetyUIModel.SafetyBannerUIModel -> 2131558526
+                is SafetyCommonTextUIModel -> 2131558559
+                is SafetyOptionsUIModel -> 2131558916
+                is SafetyBannerUIModel -> 2131558526
                 else -> throw AppException(0)
             }
 
             16 -> when (getItem(position) as RatingUIModel) {
-                is RatingUIModel.RatingUICommonTextUIModel -> 2131558559
-                is RatingUIModel.RatingUIProfileUIModel -> 2131558666
-                is RatingUIModel.RatingReasonListUIModel -> 2131558556
-                is RatingUIModel.RatingErrorUIModel -> 2131558610
-                is RatingUIModel.RatingBarStarUIModel -> 2131558796
-                is RatingUIModel.DistanceAndTimeUIModel -> 2131558593
+                is TextUiModel -> 2131558559
+                is RatingUIProfileUIModel -> 2131558666
+                is RatingReasonListUIModel -> 2131558556
+                is RatingErrorUIModel -> 2131558610
+                is RatingBarStarUIModel -> 2131558796
+                is DistanceAndTimeUIModel -> 2131558593
                 else -> throw AppException(0)
             }
 
@@ -504,7 +521,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 Glide.with(imgFile.context)
                     .`as`(Drawable::class.java)
                     .load(item.image)
-                    .apply(RequestOptions().diskCacheStrategy(J3.j.b))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(imgFile)
                 holder.itemView.setOnClickListener(ItemClickListener(4, holder.adapter, item))
             }
@@ -632,14 +649,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             5 -> {
                 val item = getItem(position) as SelectPaymentUIModel
                 if (holder is PaymentTextHolder) {
-                    val model = item as SelectPaymentUIModel.CommonTextModel
+                    val model = item as CommonTextModel
                     val tvCommonTitle = holder.binding.title
-                    tvCommonTitle.text = model.text
+                    tvCommonTitle.text = model.textValue
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
-                    tvCommonTitle.setTextAppearance(model.textAppearance)
-                    tvCommonTitle.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    tvCommonTitle.setTextAppearance(model.textStyle)
+                    tvCommonTitle.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                 } else if (holder is PaymentTypeHolder) {
-                    val model = item as SelectPaymentUIModel.SelectPaymentType
+                    val model = item as SelectPaymentType
                     val isCheckPayment = model.isChecked
                     val isDisabledPayment = model.isDisabled
                     // Colour priority is disabled first, then unchecked, then checked. A disabled
@@ -669,11 +686,11 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     imgVerify.setImageResource(2131231772)
                     holder.itemView.setOnClickListener(ItemClickListener(14, model, holder.adapter))
                 } else if (holder is PaymentButtonHolder) {
-                    val model = item as SelectPaymentUIModel.ButtonModel
+                    val model = item as ButtonModel
                     val binding = holder.binding
                     val createBase = binding.secondSlot as CardView
                     val params = createBase.layoutParams as ViewGroup.MarginLayoutParams
-                    params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
+                    params.setMargins(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                     createBase.layoutParams = params
                     val isLoading = model.isLoading
                     // While loading, the button is disabled and the progress bar replaces the
@@ -682,7 +699,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     createBase.setOnClickListener(ItemClickListener(13, holder.adapter, model))
                     (binding.slot as ProgBar).visibility = if (isLoading) View.VISIBLE else View.GONE
                     val txtButton = binding.thirdSlot as TextView
-                    txtButton.text = model.text
+                    txtButton.text = model.buttonText
                     txtButton.visibility = if (!isLoading) View.VISIBLE else View.GONE
                 }
             }
@@ -701,9 +718,9 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             7 -> {
                 val item = getItem(position) as SafetyUIModel
                 if (holder is HeaderViewHolder) {
-                    val model = item as SafetyUIModel.SafetyCommonTextUIModel
+                    val model = item as SafetyCommonTextUIModel
                     val binding = holder.binding
-                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    binding.root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                     val tvCommonTitle = binding.title
                     try {
                         tvCommonTitle.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -712,11 +729,11 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     } catch (ex: Exception) {
                         Logger.logError("ERROR_MESSAGE", ex)
                     }
-                    tvCommonTitle.text = model.text
+                    tvCommonTitle.text = model.textValue
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
-                    tvCommonTitle.setTextAppearance(model.textAppearance)
+                    tvCommonTitle.setTextAppearance(model.textStyle)
                 } else if (holder is ActionViewHolder) {
-                    val model = item as SafetyUIModel.SafetyOptionsUIModel
+                    val model = item as SafetyOptionsUIModel
                     val binding = holder.binding
                     val imgProfile = binding.imgProfile
                     // The four safety options repeat one pattern: fixed icon and tint, equal
@@ -737,8 +754,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.tvImgName.visibility = View.GONE
                     val tvName = binding.tvName
                     tvName.visibility = View.VISIBLE
-                    tvName.text = model.firstTitle
-                    val adapter = holder.adapter
+                    tvName.text = model.helpText
+                    val adapter = holder.callback
                     binding.rlShareLocation.setOnClickListener(NavClickListener(model, adapter, 0))
 
                     val myShareLocationImg = binding.myShareLocationImg
@@ -755,7 +772,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.shareTitle.visibility = View.GONE
                     val shareTxt = binding.shareTxt
                     shareTxt.visibility = View.VISIBLE
-                    shareTxt.text = model.secondTitle
+                    shareTxt.text = model.tripsText
                     binding.cvShareLocation.setOnClickListener(NavClickListener(model, adapter, 1))
 
                     val ivIcon = binding.ivIcon
@@ -771,7 +788,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.llBottomSheet.visibility = View.GONE
                     val txtViewContents = binding.txtViewContents
                     txtViewContents.visibility = View.VISIBLE
-                    txtViewContents.text = model.thirdTitle
+                    txtViewContents.text = model.walletText
                     binding.myLocationParent.setOnClickListener(NavClickListener(model, adapter, 2))
 
                     val imgShare = binding.imgShare
@@ -787,10 +804,10 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.imgViewTxt.visibility = View.GONE
                     val getCurrentAddressTxt = binding.getCurrentAddressTxt
                     getCurrentAddressTxt.visibility = View.VISIBLE
-                    getCurrentAddressTxt.text = model.fourthTitle
+                    getCurrentAddressTxt.text = model.reportSafetyText
                     binding.bottomLocation.setOnClickListener(NavClickListener(model, adapter, 3))
                 } else if (holder is LayoutViewHolder) {
-                    val model = item as SafetyUIModel.SafetyBannerUIModel
+                    val model = item as SafetyBannerUIModel
                     val binding = holder.binding
                     val root = binding.root as ConstraintLayout
                     root.setPadding(0, model.paddingTop, 0, model.paddingBottom)
@@ -815,7 +832,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     TabLayoutMediator(tabLayout, slider) { tab, position ->
 
                     }.attach()
-                    bannerAdapter.submitList(tg.n_2.v0(model.banners))
+                    bannerAdapter.submitList(model.bannerList.toList())
                 }
             }
 
@@ -924,22 +941,22 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             else -> {
                 val item = getItem(position) as RatingUIModel
                 if (holder is CardItemHolder) {
-                    val model = item as RatingUIModel.RatingUICommonTextUIModel
+                    val model = item as TextUiModel
                     val binding = holder.binding
                     binding.root.gravity = Gravity.CENTER
                     val tvCommonTitle = binding.title
                     tvCommonTitle.text = model.text
-                    tvCommonTitle.setTextAppearance(model.textAppearance)
-                    tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
-                    tvCommonTitle.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    tvCommonTitle.setTextAppearance(model.style)
+                    tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.color))
+                    tvCommonTitle.setPadding(model.startMargin, model.topMargin, model.endMargin, model.bottomMargin)
                     tvCommonTitle.gravity = Gravity.CENTER
                 } else if (holder is ConstraintBindingHolder) {
-                    val model = item as RatingUIModel.RatingUIProfileUIModel
+                    val model = item as RatingUIProfileUIModel
                     val binding = holder.binding
                     (binding.root as ConstraintLayout).setPadding(
-                        model.paddingLeft,
+                        model.paddingStart,
                         model.paddingTop,
-                        model.paddingRight,
+                        model.paddingEnd,
                         model.paddingBottom
                     )
                     (binding.firstChild as ImageView).visibility = View.GONE
@@ -948,72 +965,69 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     // The rating profile image always uses the same fallback drawable, regardless
                     // of gender.
                     Glide.with(imgProfile.rootView)
-                        .load(model.imageUrl)
+                        .load(model.profileImgUrl)
                         .error(2131231478)
                         .placeholder(2131231478)
                         .into(imgProfile)
                 } else if (holder is ConstraintOwnerHolder) {
-                    val model = item as RatingUIModel.RatingReasonListUIModel
-                    val reasonAction = torlanix.actions.ActionLambda(12, holder.adapter, model)
+                    val model = item as RatingReasonListUIModel
+                    val reasonAction = torlanix.actions.ActionLambda(12, holder.owner, model)
                     // A fresh reasons adapter and layout manager are created on every bind. Taps
                     // are routed through an action that holds the outer adapter and the model.
                     val reasonAdapter = RatingReasonListAdapter(reasonAction)
                     val binding = holder.binding
                     (binding.rootView as ConstraintLayout).setPadding(
-                        model.paddingLeft,
+                        model.paddingStart,
                         model.paddingTop,
-                        model.paddingRight,
+                        model.paddingEnd,
                         model.paddingBottom
                     )
                     val rvReasons = binding.contentView as RecyclerView
                     val layoutManager = FlexboxLayoutManager(rvReasons.context)
-                    if (layoutManager.r != 2) {
-                        layoutManager.r = 2
-                        layoutManager.u0()
-                    }
-                    layoutManager.d1(2)
-                    layoutManager.e1(0)
-                    layoutManager.f1()
+                    layoutManager.justifyContent = JustifyContent.CENTER
+                    layoutManager.alignItems = AlignItems.CENTER
+                    layoutManager.flexDirection = FlexDirection.ROW
+                    layoutManager.flexWrap = FlexWrap.WRAP
                     rvReasons.layoutManager = layoutManager
                     rvReasons.adapter = reasonAdapter
-                    // Submits a converted copy of model.reasons rather than the model's list.
-                    reasonAdapter.submitList(tg.n_2.v0(model.reasons))
+                    // Submits a converted copy of model.ratingReasonList rather than the model's list.
+                    reasonAdapter.submitList(model.ratingReasonList.toList())
                 } else if (holder is CardBindingHolder) {
-                    val model = item as RatingUIModel.RatingErrorUIModel
+                    val model = item as RatingErrorUIModel
                     val binding = holder.binding
                     val errorRoot = binding.root
                     errorRoot.visibility = View.VISIBLE
-                    errorRoot.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
-                    binding.title.text = model.title
-                    binding.subtitle.text = model.description
+                    errorRoot.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
+                    binding.title.text = model.titleText
+                    binding.subtitle.text = model.descText
                     binding.icon.setImageResource(2131231104)
                 } else if (holder is LinearBindingHolder) {
-                    val model = item as RatingUIModel.RatingBarStarUIModel
+                    val model = item as RatingBarStarUIModel
                     // Built with this adapter and the item, and handed to the change listener
                     // together with the holder.
                     val ratingAction = torlanix.actions.ActionLambda(13, this, item)
                     val binding = holder.binding
                     (binding.rootView as LinearLayout).setPadding(
-                        model.paddingLeft,
+                        model.paddingStart,
                         model.paddingTop,
-                        model.paddingRight,
+                        model.paddingEnd,
                         model.paddingBottom
                     )
                     val ratingBar = binding.contentView as RatingBar
-                    ratingBar.rating = model.rating
+                    ratingBar.rating = model.ratingLevel
                     ratingBar.onRatingBarChangeListener = RatingChangeListener(holder, ratingBar, ratingAction)
                 } else if (holder is MaterialCardBindingHolder) {
-                    val model = item as RatingUIModel.DistanceAndTimeUIModel
+                    val model = item as DistanceAndTimeUIModel
                     val binding = holder.binding
                     val tandRRoot = binding.root as MaterialCardView
                     val params = tandRRoot.layoutParams as ViewGroup.MarginLayoutParams
-                    params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
+                    params.setMargins(model.marginStart, model.marginTop, model.marginEnd, model.marginBottom)
                     tandRRoot.layoutParams = params
                     tandRRoot.setCardBackgroundColor(
-                        ColorStateList.valueOf(ContextCompat.getColor(tandRRoot.context, model.backgroundColor))
+                        ColorStateList.valueOf(ContextCompat.getColor(tandRRoot.context, model.bgColor))
                     )
-                    (binding.firstChild as TextView).text = model.distance
-                    (binding.secondChild as TextView).text = model.time
+                    (binding.firstChild as TextView).text = model.distanceValue
+                    (binding.secondChild as TextView).text = model.durationValue
                 }
             }
         }

@@ -1,0 +1,6 @@
+package app.trusted
+
+/**
+ * Receives the tapped item of the trusted contact list.
+ */
+interface TrustedContactCallback : (Any?) -> Unit
