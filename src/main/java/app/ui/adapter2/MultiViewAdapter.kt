@@ -80,7 +80,7 @@ import app.rating.model.RatingReasonListUIModel
 import app.rating.model.RatingUIModel
 import app.rating.model.RatingUIProfileUIModel
 import app.rating.model.TextUiModel
-import app.reasons.RatingReasonListAdapter
+import app.ui.holders.WishListAdapter
 import app.registration.adapter.ImageHolder
 import app.registration.adapter.ServiceLocationHolder
 import app.registration.callbacks.LocationCallback
@@ -172,12 +172,12 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         holder as PopUpsUserHolder
         val item = getItem(position) as UserSelectModel
         val clickAction = DispatchingThunk(16, this, item)
-        val fullName = "${item.firstName?.capitalizeWords()} ${item.lastName?.capitalizeWords()}"
+        val fullName = "${item.userFirstName?.capitalizeWords()} ${item.userLastName?.capitalizeWords()}"
         val isSelected = item.isSelected
         // The stroke colour marks the selection.
         val strokeColorRes = if (isSelected) 2131100501 else 2131099783
         val doneVisibility = if (isSelected) View.VISIBLE else View.INVISIBLE
-        val placeholder = if (item.gender?.uppercase(Locale.ROOT) == "FEMALE") {
+        val placeholder = if (item.userGender?.uppercase(Locale.ROOT) == "FEMALE") {
             2131231479
         } else {
             2131231478
@@ -191,11 +191,11 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         materialCard.isEnabled = !isSelected
         materialCard.setOnClickListener(DispatchClickListener(clickAction, 23))
         (binding.labelView as ImageView).visibility = doneVisibility
-        (binding.titleView as TextView).text = item.displayName
+        (binding.titleView as TextView).text = item.userDesc
         (binding.actionView as TextView).text = fullName
         val imgProfile = binding.subtitleView as ShapeableImageView
         Glide.with(imgProfile)
-            .load(item.avatarUrl)
+            .load(item.userAvatar)
             .placeholder(placeholder)
             .error(placeholder)
             .into(imgProfile)
@@ -520,7 +520,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val imgFile = binding.secondSlot as ShapeableImageView
                 Glide.with(imgFile.context)
                     .`as`(Drawable::class.java)
-                    .load(item.image)
+                    .load(item.bitmap)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(imgFile)
                 holder.itemView.setOnClickListener(ItemClickListener(4, holder.adapter, item))
@@ -872,14 +872,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 (binding.iconView as TextView).text = item.subject
                 val imgProfile = binding.actionView as ShapeableImageView
                 Glide.with(imgProfile.context)
-                    .load(item.image)
+                    .load(item.bitmap)
                     .placeholder(2131231227)
                     .error(2131231227)
                     .into(imgProfile)
                 val date = item.date
                 val txtDate = binding.footerView as TextView
                 val context = txtDate.context
-                txtDate.text = DateUtils.getDate(context, date)
+                txtDate.text = DateUtils.formatRelativeTime(context, date)
                 (binding.detailView as LinearLayout).visibility = if (item.date.length > 0) View.VISIBLE else View.GONE
                 holder.itemView.setOnClickListener(ItemClickListener(24, this, item))
             }
@@ -906,31 +906,31 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val selectedIndicator = binding.iconView as View
                 val isSelected = item.isSelected
                 selectedIndicator.visibility = if (isSelected) View.VISIBLE else View.GONE
-                val isShared = item.isShared
+                val isShared = item.isAlreadyShared
                 (binding.rootView as LinearLayout).visibility = if (isShared) View.VISIBLE else View.INVISIBLE
                 val cvItem = binding.footerView as MaterialCardView
                 cvItem.isEnabled = !isShared
-                cvItem.setCardBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, item.cardColor)))
-                val strokeColor = item.strokeColor
+                cvItem.setCardBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, item.cardViewColor)))
+                val strokeColor = item.cardViewStrokeColor
                 cvItem.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, strokeColor)))
                 cvItem.setOnClickListener(TaggedClickListener(0, holder.adapter, item))
                 val checkIcon = if (isSelected) 2131231772 else 2131230894
                 val imgCheck = binding.titleView as ImageView
                 imgCheck.setImageResource(checkIcon)
-                // When selected the check icon is tinted white. Otherwise it uses the card's
+                // When selected the check icon is tinted white. Otherwise it uses the item's icon
                 // stroke colour.
                 imgCheck.imageTintList = if (isSelected) {
                     ColorStateList.valueOf(ContextCompat.getColor(imgCheck.context, android.R.color.white))
                 } else {
-                    ColorStateList.valueOf(ContextCompat.getColor(imgCheck.context, strokeColor))
+                    ColorStateList.valueOf(ContextCompat.getColor(imgCheck.context, item.iconStrokeColor))
                 }
-                val initials = item.initials.uppercase(Locale.ROOT)
+                val initials = item.contactNameInitialText.uppercase(Locale.ROOT)
                 val txtFirstName = binding.subtitleView as TextView
                 txtFirstName.text = initials
                 txtFirstName.setTextColor(ContextCompat.getColor(txtFirstName.context, android.R.color.white))
                 val tvSurName = binding.actionView as TextView
-                tvSurName.text = item.name
-                tvSurName.setTextColor(ContextCompat.getColor(tvSurName.context, item.nameColor))
+                tvSurName.text = item.contactName
+                tvSurName.setTextColor(ContextCompat.getColor(tvSurName.context, item.contactNameColor))
             }
 
             12 -> bindUserSelect(holder, position)
@@ -974,7 +974,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val reasonAction = torlanix.actions.ActionLambda(12, holder.owner, model)
                     // A fresh reasons adapter and layout manager are created on every bind. Taps
                     // are routed through an action that holds the outer adapter and the model.
-                    val reasonAdapter = RatingReasonListAdapter(reasonAction)
+                    val reasonAdapter = WishListAdapter(reasonAction)
                     val binding = holder.binding
                     (binding.rootView as ConstraintLayout).setPadding(
                         model.paddingStart,
@@ -1367,7 +1367,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = GroupHolder(binding)
                 } else if (viewType == 2131558901) {
-                    val binding = CardTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = CardTextBinding.inflateItem(LayoutInflater.from(parent.context), parent)
                     holder = LinearHolder(this, binding)
                 } else {
                     if (viewType != 2131558550) {
@@ -1748,7 +1748,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * The Byte marker selects the language list (13) instead of the permission list (0), which
      * uses the same callback type.
      */
-    constructor(listener: ItemSelectCallback, marker: Byte) : super(ModelDiffCallback(0)) {
+    constructor(listener: ItemSelectCallback, marker: Byte) : super(ModelDiffCallback<Any>(0)) {
         adapterType = 13
         this.listener = listener
     }
@@ -1808,7 +1808,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         this.listener = listener
     }
 
-    constructor(listener: RideDetailsCallback) : super(ModelDiffCallback(2)) {
+    constructor(listener: RideDetailsCallback) : super(ModelDiffCallback<Any>(2)) {
         adapterType = 14
         this.listener = listener
     }
@@ -1826,7 +1826,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * Type 16 is handled in the else branches of the bind and create methods.
      */
-    constructor(listener: RatingFragmentListener) : super(ModelDiffCallback(6)) {
+    constructor(listener: RatingFragmentListener) : super(ModelDiffCallback<Any>(6)) {
         adapterType = 16
         this.listener = listener
     }

@@ -41,7 +41,7 @@ import items.WishListItem
 import app.ui.components.ImageClickListener
 import logging.ErrorLogger
 import Q3.j
-import rating.ReasonSelectedCallback
+import torlanix.actions.ActionLambda
 import app.rating.model.RatingReasonItemModel
 import rewards.RewardCallback
 import schedule.FormHolder
@@ -83,7 +83,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * Reason mode; the full screen width is halved at bind to cap the label width.
      */
-    constructor(listener: ReasonSelectedCallback) : super(ModelDiffCallback(5)) {
+    constructor(listener: ActionLambda) : super(ModelDiffCallback(5)) {
         viewType = MATERIAL_CARD
         this.listener = listener
         itemWidth = Resources
