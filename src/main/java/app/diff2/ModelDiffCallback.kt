@@ -1,6 +1,6 @@
 package app.diff2
 
-import adapter.AdapterConfig
+import app.adapter.AdapterConfig
 import app.rating.model.DistanceAndTimeUIModel
 import app.rating.model.RatingBarStarUIModel
 import app.rating.model.RatingErrorUIModel
@@ -96,7 +96,7 @@ class ModelDiffCallback<T>(val modelType: Int) : AdapterConfig<T>() {
             5 -> {
                 val old = oldItem as RatingReasonItemModel
                 val new = newItem as RatingReasonItemModel
-                old.reasonId == new.reasonId
+                old.id == new.id
             }
 
             else -> {

@@ -6,13 +6,11 @@ import kotlin.math.abs
 
 /**
  * Page transformer of the banner carousel: the current page is full size and its neighbours,
- * drawn beside it, shrink with their distance from the centre. [kind] 1 scales the height only,
- * any other value scales both sides.
+ * drawn beside it, get shorter with their distance from the centre.
  */
 class CardPageTransformer(val kind: Int) : ViewPager2.PageTransformer {
     override fun transformPage(page: View, position: Float) {
         val scale = 1f - 0.15f * abs(position).coerceAtMost(1f)
         page.scaleY = scale
-        if (kind != 1) page.scaleX = scale
     }
 }

@@ -872,7 +872,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 (binding.iconView as TextView).text = item.subject
                 val imgProfile = binding.actionView as ShapeableImageView
                 Glide.with(imgProfile.context)
-                    .load(item.bitmap)
+                    .load(item.image)
                     .placeholder(2131231227)
                     .error(2131231227)
                     .into(imgProfile)
