@@ -1,6 +1,5 @@
 package app.input.listeners
 
-import app.text.StringUtils2
 import app.ui.anim.AnimationListener
 
 import android.view.View
@@ -26,7 +25,7 @@ class HintFocusListener(
         val text = e.editableText
 
         // The floating label only animates while the field has no text
-        if (!StringUtils2.isBlank(text)) return
+        if (!text.isNullOrBlank()) return
 
         val origPos = l.labelPosition
         val inset = l.strokeInset

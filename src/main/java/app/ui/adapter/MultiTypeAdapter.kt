@@ -32,7 +32,6 @@ import app.ui.holders.ConstraintViewHolder
 import app.ui.model.BottomSheetItemUiModel
 import app.ui.model.CommonTextViewUIModel
 import app.ui.model.TitleDescIconUIModel
-import app.util.StringUtils2
 import app.util2.CurrencySymbols
 import app.util2.alignTextViewLtr
 import app.util2.capitalizeWords
@@ -84,12 +83,12 @@ class MultiTypeAdapter(config: AsyncDifferConfig<Any>, private val viewType: Int
                     bind.titleLabel.apply {
                         val str = item.walkThroughHead
                         text = str
-                        alignTextViewLtr(view = this)
+                        alignTextViewLtr(this)
                     }
                     bind.messageLabel.apply {
                         val message = item.walkThroughSubHead
                         text = message
-                        alignTextViewLtr(view = this)
+                        alignTextViewLtr(this)
                     }
                 }
             }
@@ -107,7 +106,7 @@ class MultiTypeAdapter(config: AsyncDifferConfig<Any>, private val viewType: Int
                     // Turns "#RRGGBB" into "#26RRGGBB", i.e. the same colour at alpha 0x26
                     // (38/255, about 15%). A hex already carrying alpha would become nine digits
                     // and make parseColor throw.
-                    val withAlpha = StringUtils2.replace(hex, "#", "#26")
+                    val withAlpha = hex.replace("#", "#26")
                     val binding = holder.binding
                     (binding.root as MaterialCardView).let { materialCardView ->
                         item.bgColor?.let {
@@ -133,11 +132,11 @@ class MultiTypeAdapter(config: AsyncDifferConfig<Any>, private val viewType: Int
                         }
                     }
                     (binding.thirdSlot as TextView).text = item.titleText
-                    alignTextViewLtr(view = binding.thirdSlot as TextView)
+                    alignTextViewLtr(binding.thirdSlot as TextView)
                     if (hex.isNotEmpty())
                         (binding.thirdSlot as TextView).setTextColor(ColorStateList.valueOf(Color.parseColor(hex)))
                     (binding.slot as TextView).text = item.descText
-                    alignTextViewLtr(view = binding.slot as TextView)
+                    alignTextViewLtr(binding.slot as TextView)
                     if (hex.isNotEmpty())
                         (binding.slot as TextView).setTextColor(ColorStateList.valueOf(Color.parseColor(hex)))
                     (binding.secondSlot as ImageView).setImageResource(item.itemIcon)
@@ -215,7 +214,7 @@ class MultiTypeAdapter(config: AsyncDifferConfig<Any>, private val viewType: Int
                                 item.paddingStart, item.paddingTop,
                                 item.paddingEnd, item.paddingBottom
                             )
-                        labelView.visibility = View.GONE
+                        (labelView as View).visibility = View.GONE
                         (subtitleView as ImageView).apply {
                             // Icon items must carry an icon; a null iconImage throws here.
                             setImageResource(item.iconImage!!)
@@ -231,7 +230,7 @@ class MultiTypeAdapter(config: AsyncDifferConfig<Any>, private val viewType: Int
                             text = item.titleText
                             setTextColor(ContextCompat.getColor(context, 2131099687))
                             setTextAppearance(2132018428)
-                            alignTextViewLtr(view = this)
+                            alignTextViewLtr(this)
                         }
                         (titleView as TextView).apply {
                             text = item.descText
@@ -240,7 +239,7 @@ class MultiTypeAdapter(config: AsyncDifferConfig<Any>, private val viewType: Int
                             // Removes any line limit from the layout so the whole description is
                             // shown.
                             maxLines = Integer.MAX_VALUE
-                            alignTextViewLtr(view = this)
+                            alignTextViewLtr(this)
                         }
                     }
                 }
