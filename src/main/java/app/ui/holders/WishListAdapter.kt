@@ -35,9 +35,9 @@ import app.date.DateUtils2
 import app.diff.ItemDiffCallback
 import app.diff2.ModelDiffCallback
 import functions.Function2
-import items.AssignedListItem
-import items.TitleItem
-import items.WishListItem
+import app.assigned.AssignedListItem
+import app.assigned.TitleItem
+import app.assigned.WishListItem
 import app.ui.components.ImageClickListener
 import logging.ErrorLogger
 import Q3.j
