@@ -15,7 +15,7 @@ public final class ConstraintOwnerHolder extends BaseViewHolder {
      * Keeps the owning adapter. The binding's root must be a ConstraintLayout, or the cast throws.
      */
     public ConstraintOwnerHolder(MultiViewAdapter owner, ProgressBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.rootView);
         this.owner = owner;
         this.binding = binding;
     }

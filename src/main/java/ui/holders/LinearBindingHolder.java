@@ -13,7 +13,7 @@ public final class LinearBindingHolder extends BaseViewHolder {
     public final float minRating;
 
     public LinearBindingHolder(ProgressBinding binding) {
-        super((LinearLayout) binding.root);
+        super((LinearLayout) binding.rootView);
         this.binding = binding;
         // This fixed floor of 1.0 is what RatingChangeListener clamps user ratings to.
         this.minRating = 1.0f;
