@@ -5,7 +5,7 @@ import com.talrador.baseapp.View.model.RideAlertUIModel
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 class RideLayoutListener(
-    val holder: j0_2,
+    val holder: ViewHolder,
     val presenter: RideAlertAdapter,
     val model: RideAlertUIModel
 ) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -15,7 +15,7 @@ class RideLayoutListener(
      * pass gives a real value.
      */
     override fun onGlobalLayout() {
-        holder.a.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        presenter.actionListener?.invoke(holder.a.height, model)
+        holder.itemView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        presenter.actionListener?.invoke(holder.itemView.height, model)
     }
 }

@@ -1,7 +1,8 @@
 package app.safety.ui;
 
 /**
- * Abstract with no members, so it can never be instantiated directly.
+ * Rows of the safety screen; each row has an id that tells it apart in the list.
  */
 public abstract class SafetyUIModel {
+    public abstract String getId();
 }

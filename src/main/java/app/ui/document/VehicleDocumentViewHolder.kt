@@ -14,23 +14,23 @@ import com.talrador.baseapp.R
 class VehicleDocumentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val container: LinearLayout =
-        itemView.findViewById(R.id.doc_container)
+        itemView.findViewById<LinearLayout>(R.id.doc_container)
 
     val iconView: ImageView =
-        itemView.findViewById(R.id.iv_status_icon)
+        itemView.findViewById<ImageView>(R.id.iv_status_icon)
 
     val statusText: TextView =
-        itemView.findViewById(R.id.upload_status)
+        itemView.findViewById<TextView>(R.id.upload_status)
 
     val nameText: TextView =
-        itemView.findViewById(R.id.document_des)
+        itemView.findViewById<TextView>(R.id.document_des)
 
     val actionIcon: ImageView =
-        itemView.findViewById(R.id.ic_upload)
+        itemView.findViewById<ImageView>(R.id.ic_upload)
 
     val detailText: TextView =
-        itemView.findViewById(R.id.tv_driver_license)
+        itemView.findViewById<TextView>(R.id.tv_driver_license)
 
     val mandatoryIcon: ImageView =
-        itemView.findViewById(R.id.ic_driving)
+        itemView.findViewById<ImageView>(R.id.ic_driving)
 }
