@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -48,8 +48,11 @@ import com.talrador.baseapp.View.model.WalkThroughModel
  * which model class every item must be and which holder is built, so all items in one list must
  * match that mode or the casts throw ClassCastException.
  */
-class MultiTypeAdapter(config: AsyncDifferConfig<Any>, private val viewType: Int) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(config) {
+class MultiTypeAdapter(diffCallback: DiffUtil.ItemCallback<Any>, private val viewType: Int) :
+    ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
+
+    /** The invite-and-earn history list (mode 0). */
+    constructor(diffCallback: DiffUtil.ItemCallback<Any>) : this(diffCallback, 0)
 
     /**
      * Only mode 4 mixes item kinds; it returns a layout resource id per item so onCreateViewHolder
