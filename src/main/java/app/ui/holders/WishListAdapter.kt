@@ -40,8 +40,6 @@ import app.assigned.TitleItem
 import app.assigned.WishListItem
 import app.ui.components.ImageClickListener
 import logging.ErrorLogger
-import Q3.j
-import torlanix.actions.ActionLambda
 import app.rating.model.RatingReasonItemModel
 import rewards.RewardCallback
 import schedule.FormHolder
@@ -83,7 +81,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * Reason mode; the full screen width is halved at bind to cap the label width.
      */
-    constructor(listener: ActionLambda) : super(ModelDiffCallback(5)) {
+    constructor(listener: torlanix.actions.ActionLambda) : super(ModelDiffCallback<Any>(5)) {
         viewType = MATERIAL_CARD
         this.listener = listener
         itemWidth = Resources
@@ -124,7 +122,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             this.viewType
         ) {
             TEXT_VIEW -> {
-                val view = com.sinch.android.rtc.a_2.e(parent, 2131558740, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558740, parent, false)
                 // Tracks the id being looked up so a missing view can be reported by name.
                 var missingId = 2131362584
                 val firstFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131362584)
@@ -171,7 +169,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // Lookups run in a fixed order and stop at the first null, so the message names
                 // the first missing child only.
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
                 )
             }
             WISH_LIST_VIEW -> {
@@ -181,7 +179,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (viewType != R.layout.wish_list_layout) {
                         throw IllegalArgumentException("Invalid UI Type")
                     }
-                    val view = com.sinch.android.rtc.a_2.e(parent, R.layout.wish_list_layout, parent, false)
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.wish_list_layout, parent, false)
                     var missingId = 2131361823
                     val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131361823)
                     if (linearLayout != null) {
@@ -247,7 +245,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         }
                     }
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                        "Missing required view with ID: " + view.resources.getResourceName(missingId)
                     )
                 }
                 val binding =
@@ -256,7 +254,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
             else -> {
                 // This branch serves MATERIAL_CARD and any other mode value.
-                val view = com.sinch.android.rtc.a_2.e(parent, 2131558799, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558799, parent, false)
                 var missingId = 2131363700
                 val label = ViewBindings.findChildViewById<TextView>(view, 2131363700)
                 if (label != null) {
@@ -269,7 +267,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     }
                 }
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
                 )
             }
         }
@@ -330,7 +328,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else {
                     Glide.with(holder.binding.rewardImage.context)
                         .load(rewardsListItemModel.data.imageUrl)
-                        .s(j())
+                        .centerCrop()
                         .into(holder.binding.rewardImage)
                 }
 
@@ -387,13 +385,13 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             )
 
                             binding.dateText.text = isoDateTime
-                            binding.dateText.alignTextViewLtr()
+                            alignTextViewLtr(binding.dateText)
 
                             // The span covers the label and the space after it. For "From", length
                             // 4, it spans [0, 5) over "From " in blue; the rest of the text keeps
                             // the default color.
                             with(binding.fromView) {
-                                alignTextViewLtr()
+                                alignTextViewLtr(this)
                                 val s = "$from ${item.fromText}"
                                 val start = 0
                                 val end = from.length + 1
@@ -410,7 +408,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                             // Same rule as above in red, e.g. "To " spans [0, 3).
                             with(binding.toView) {
-                                alignTextViewLtr()
+                                alignTextViewLtr(this)
                                 val s = "$to ${item.toText}"
                                 val start = 0
                                 val end = to.length + 1
