@@ -10,7 +10,7 @@ import app.binding.ProgressRowBinding
 
 import app.callback.ResultCallback
 import app.card.ConstraintHolder
-import app.click.ImageClickListener
+import app.ui.components.ImageClickListener
 import app.date.DateUtils2
 import app.errors.AppException
 import formatting.CurrencyFormatter

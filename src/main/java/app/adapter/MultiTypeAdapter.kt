@@ -10,7 +10,7 @@ import app.binding.RecyclerListBinding
 import app.binding.TextInputBinding
 import app.binding.TitleRowBinding
 import app.booking.TextWatcherDispatcher
-import app.click.ImageClickListener
+import app.ui.components.ImageClickListener
 import app.core2.CardSelectionContext
 import app.country.CountryModel
 import app.date.DateUtils2

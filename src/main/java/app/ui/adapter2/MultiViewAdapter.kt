@@ -64,7 +64,7 @@ import app.popups.PopUpsUserHolder
 import app.tooltip.TaggedClickListener
 import app.profile.callbacks.ProfileCallback
 import app.profile.items.CommonTextHolder
-import app.profile.items.ItemClickListener
+import app.ui.components.ImageClickListener
 import app.profile.items.MyAccountHolder
 import app.profile.items.ProfileImageHolder
 import app.profile.items.ProfileItemsUIModel
@@ -159,6 +159,11 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * receive the adapter and reach the callback through it.
      */
     var listener: ((Any?) -> Any?)? = null
+
+    /** A row click: hands [item] to the listener given at construction. */
+    fun onItemClick(item: Any?) {
+        listener?.invoke(item)
+    }
 
     /**
      * This constructor takes the diff callback directly and fixes the adapter to the map-app list
@@ -458,7 +463,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val container = binding.root as LinearLayout
                     container.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                     container.setBackgroundColor(ContextCompat.getColor(container.context, android.R.color.transparent))
-                    container.setOnClickListener(ItemClickListener(2, holder.adapter, model))
+                    container.setOnClickListener(ImageClickListener(2, holder.adapter, model))
                     (binding.footerView as CardView).visibility = View.GONE
                     val icon = binding.titleView as ImageView
                     // Width and height come from the same dimension resource, so the icon is
@@ -523,7 +528,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     .load(item.bitmap)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(imgFile)
-                holder.itemView.setOnClickListener(ItemClickListener(4, holder.adapter, item))
+                holder.itemView.setOnClickListener(ImageClickListener(4, holder.adapter, item))
             }
 
             3 -> {
@@ -551,7 +556,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 txtDesc.text = item.serviceCategoryName
                 val cardBg = binding.cardBg
                 cardBg.background = dynamicItem
-                cardBg.setOnClickListener(ItemClickListener(5, item, this))
+                cardBg.setOnClickListener(ImageClickListener(5, item, this))
             }
 
             4 -> {
@@ -598,7 +603,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val arrowParams = imgArrow.layoutParams as ViewGroup.MarginLayoutParams
                     arrowParams.rightMargin = model.arrowMarginRight
                     imgArrow.layoutParams = arrowParams
-                    holder.itemView.setOnClickListener(ItemClickListener(12, holder.parent, model))
+                    holder.itemView.setOnClickListener(ImageClickListener(12, holder.parent, model))
                 } else if (holder is LinearHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactTitleDescIconModel
                     val binding = holder.binding
@@ -630,7 +635,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (rightIcon != null) {
                         imgRight.setImageResource(rightIcon)
                     }
-                    holder.itemView.setOnClickListener(ItemClickListener(11, holder.parent, model))
+                    holder.itemView.setOnClickListener(ImageClickListener(11, holder.parent, model))
                 } else if (holder is FrameHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactDividerModel
                     val itemLine = holder.binding.contentView as View
@@ -684,7 +689,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val imgVerify = binding.titleView as ImageView
                     imgVerify.visibility = if (isCheckPayment) View.VISIBLE else View.GONE
                     imgVerify.setImageResource(2131231772)
-                    holder.itemView.setOnClickListener(ItemClickListener(14, model, holder.adapter))
+                    holder.itemView.setOnClickListener(ImageClickListener(14, model, holder.adapter))
                 } else if (holder is PaymentButtonHolder) {
                     val model = item as ButtonModel
                     val binding = holder.binding
@@ -696,7 +701,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     // While loading, the button is disabled and the progress bar replaces the
                     // text, so a second tap cannot fire during the operation.
                     createBase.isEnabled = !isLoading
-                    createBase.setOnClickListener(ItemClickListener(13, holder.adapter, model))
+                    createBase.setOnClickListener(ImageClickListener(13, holder.adapter, model))
                     (binding.slot as ProgBar).visibility = if (isLoading) View.VISIBLE else View.GONE
                     val txtButton = binding.thirdSlot as TextView
                     txtButton.text = model.buttonText
@@ -712,7 +717,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 binding.txtCancelReason.text = item.cancellationReason
                 val rlOuter = binding.rlOuter
                 rlOuter.background = ContextCompat.getDrawable(rlOuter.context, isSelection)
-                rlOuter.setOnClickListener(ItemClickListener(19, holder.adapter, item))
+                rlOuter.setOnClickListener(ImageClickListener(19, holder.adapter, item))
             }
 
             7 -> {
@@ -855,7 +860,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 )
                 rlSendLayout.layoutParams = params
                 rlSendLayout.setBackgroundResource(2131231034)
-                rlSendLayout.setOnClickListener(ItemClickListener(23, this, item))
+                rlSendLayout.setOnClickListener(ImageClickListener(23, this, item))
                 val txtSmartReply = binding.title
                 txtSmartReply.setTextColor(ContextCompat.getColor(txtSmartReply.context, android.R.color.black))
                 txtSmartReply.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -881,7 +886,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val context = txtDate.context
                 txtDate.text = DateUtils.formatRelativeTime(context, date)
                 (binding.detailView as LinearLayout).visibility = if (item.date.length > 0) View.VISIBLE else View.GONE
-                holder.itemView.setOnClickListener(ItemClickListener(24, this, item))
+                holder.itemView.setOnClickListener(ImageClickListener(24, this, item))
             }
 
             10 -> {
@@ -896,7 +901,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 subTitle.visibility = if (item.subTitle.length > 0) View.VISIBLE else View.GONE
                 subTitle.text = item.subTitle
                 (binding.footerView as CardView).visibility = if (item.isShowHighLightIcon) View.VISIBLE else View.GONE
-                holder.itemView.setOnClickListener(ItemClickListener(25, this, item))
+                holder.itemView.setOnClickListener(ImageClickListener(25, this, item))
             }
 
             11 -> {

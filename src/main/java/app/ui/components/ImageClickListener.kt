@@ -3,18 +3,19 @@ package app.ui.components
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import adapters.ItemClickAdapter
+import app.profile.items.ProfileItemsUIModel
+import app.ui.adapter2.MultiViewAdapter
 import app.binding.CameraCaptureBinding
 import app.binding.InputDialogBinding
 import app.binding.InputFieldBinding
 import app.binding.SignatureCaptureBinding
 import capture.CameraCaptureFragment
 import capture.SignatureCaptureFragment
-import contacts.AddContactItem
-import contacts.TrustedContactItem
+import app.contact.model.TrustedContactUIModel.TrustedContactItemModel
+import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel
 import app.countries.CountryItem
 import dialogs.InputDialogFragment
-import documents.DocumentItem
+import app.registration.models.PdfImageModel
 import holders.BoundItem
 import imagemodels.PickerItem
 import imagepicker.ImagePickerAdapter
@@ -29,8 +30,8 @@ import recycler.BaseViewHolder
 import rewards.RewardsAdapter
 import app.ride.alert.RideAlertAdapter
 import schedule.MireVikAdapter
-import selection.SelectableItem
-import selection.SelectionOption
+import app.ui3.SelectPaymentType
+import app.ui3.ButtonModel
 import tipadapters.TipAdapter
 import tips.TipItem
 import tips.TipOptionItem
@@ -69,16 +70,16 @@ class ImageClickListener(
 
             1 -> (holder as VehicleListAdapter).onVehicleClick(item as TapHereToAddItemModel)
 
-            2 -> (holder as ItemClickAdapter).onItemClick((item as LabelItemModel).id)
+            2 -> (holder as MultiViewAdapter).onItemClick((item as ProfileItemsUIModel.MyAccountItemViewModel).id)
 
             3 -> (holder as CountryPickerAdapter).onCountryClick(item as CountryItem)
 
-            4 -> (holder as ItemClickAdapter).onItemClick(item as DocumentItem)
+            4 -> (holder as MultiViewAdapter).onItemClick(item as PdfImageModel)
 
             // In this branch holder is the location and item is the adapter. Clicking an already
             // selected location does nothing.
             5 -> {
-                val adapter = item as ItemClickAdapter
+                val adapter = item as MultiViewAdapter
                 val location = holder as ServiceLocationModel
                 if (!location.isSelected) {
                     adapter.onItemClick(location)
@@ -129,18 +130,18 @@ class ImageClickListener(
                 adapter.p(viewHolder.adapterPosition())
             }
 
-            11 -> (holder as ItemClickAdapter).onItemClick(item as TrustedContactItem)
+            11 -> (holder as MultiViewAdapter).onItemClick(item as TrustedContactTitleDescIconModel)
 
-            12 -> (holder as ItemClickAdapter).onItemClick(item as AddContactItem)
+            12 -> (holder as MultiViewAdapter).onItemClick(item as TrustedContactItemModel)
 
-            13 -> (holder as ItemClickAdapter).onItemClick(item as SelectionOption)
+            13 -> (holder as MultiViewAdapter).onItemClick(item as ButtonModel)
 
-            // Clicking an entry whose isSelected is already true is ignored. Here too, holder and
+            // Clicking an entry whose isChecked is already true is ignored. Here too, holder and
             // item are swapped relative to most branches.
             14 -> {
-                val selectable = holder as SelectableItem
-                val adapter = item as ItemClickAdapter
-                if (!selectable.isSelected) {
+                val selectable = holder as SelectPaymentType
+                val adapter = item as MultiViewAdapter
+                if (!selectable.isChecked) {
                     adapter.onItemClick(selectable)
                 }
             }
@@ -203,7 +204,7 @@ class ImageClickListener(
                 }
             }
 
-            19 -> (holder as ItemClickAdapter).onItemClick(item as CancellationListModel)
+            19 -> (holder as MultiViewAdapter).onItemClick(item as CancellationListModel)
 
             20 -> (holder as VehicleListAdapter).onOptionClick(item as OptionItem)
 
@@ -220,11 +221,11 @@ class ImageClickListener(
 
             22 -> (holder as PhoneBookingAdapter).onItemClick(item as PhoneBookingUIModel.PhoneBookingItemModel)
 
-            23 -> (holder as ItemClickAdapter).onItemClick(item as SmartReplyModel)
+            23 -> (holder as MultiViewAdapter).onItemClick(item as SmartReplyModel)
 
-            24 -> (holder as ItemClickAdapter).onItemClick(item as NotificationModel)
+            24 -> (holder as MultiViewAdapter).onItemClick(item as NotificationModel)
 
-            25 -> (holder as ItemClickAdapter).onItemClick(item as ProfileItemModel)
+            25 -> (holder as MultiViewAdapter).onItemClick(item as ProfileItemModel)
 
             26 -> (holder as RideAlertAdapter).onButtonClick(item as RideAlertUIModel.RideAlertButtonUIModel)
 
