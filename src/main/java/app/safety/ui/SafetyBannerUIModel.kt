@@ -3,4 +3,4 @@ package app.safety.ui
 /**
  * The fixed default id gives a single banner row a stable identity.
  */
-data class SafetyBannerUIModel(override val id: String = "SAFETY_BANNER", val bannerList: List<SafetyBannerItem>, val paddingStart: Int = 0, val paddingTop: Int, val paddingEnd: Int = 0, val paddingBottom: Int) : SafetyUIModel()
+data class SafetyBannerUIModel(val id: String = "SAFETY_BANNER", val bannerList: List<SafetyBannerItem>, val paddingStart: Int = 0, val paddingTop: Int, val paddingEnd: Int = 0, val paddingBottom: Int) : SafetyUIModel()

@@ -6,4 +6,4 @@ import com.talrador.baseapp.R
  * The default id is the creation time in milliseconds, so two rows made in the same millisecond
  * share an id.
  */
-data class SafetyCommonTextUIModel(override val id: String = System.currentTimeMillis().toString(), val textValue: String, val textColor: Int = R.color.primary_registration_text_color, val textStyle: Int = R.style.SemiBoldPlusTextViewStyle, val paddingStart: Int, val paddingTop: Int, val paddingEnd: Int, val paddingBottom: Int) : SafetyUIModel()
+data class SafetyCommonTextUIModel(val id: String = System.currentTimeMillis().toString(), val textValue: String, val textColor: Int = R.color.primary_registration_text_color, val textStyle: Int = R.style.SemiBoldPlusTextViewStyle, val paddingStart: Int, val paddingTop: Int, val paddingEnd: Int, val paddingBottom: Int) : SafetyUIModel()

@@ -1,8 +1,7 @@
 package app.safety.ui;
 
 /**
- * Rows of the safety screen; each row has an id that tells it apart in the list.
+ * Abstract with no members, so it can never be instantiated directly.
  */
 public abstract class SafetyUIModel {
-    public abstract String getId();
 }

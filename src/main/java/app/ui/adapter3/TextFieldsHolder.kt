@@ -10,11 +10,11 @@ import com.talrador.baseapp.R
  * here, on the non-null TextView types, rather than at bind time.
  */
 class TextFieldsHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val textOne : TextView = itemView.findViewById<TextView>(R.id.textOne)
-    val textTwo : TextView = itemView.findViewById<TextView>(R.id.textTwo)
-    val textThree : TextView = itemView.findViewById<TextView>(R.id.textEditTextLayout)
-    val textFour : TextView = itemView.findViewById<TextView>(R.id.currencyCode)
-    val textFive : TextView = itemView.findViewById<TextView>(R.id.quantityEditTextLayout)
-    val textSix : TextView = itemView.findViewById<TextView>(R.id.taxesTxt)
-    val textSeven : TextView = itemView.findViewById<TextView>(R.id.amount_txt)
+    val textOne : TextView = itemView.requireViewById<TextView>(R.id.textOne)
+    val textTwo : TextView = itemView.requireViewById<TextView>(R.id.textTwo)
+    val textThree : TextView = itemView.requireViewById<TextView>(R.id.textEditTextLayout)
+    val textFour : TextView = itemView.requireViewById<TextView>(R.id.currencyCode)
+    val textFive : TextView = itemView.requireViewById<TextView>(R.id.quantityEditTextLayout)
+    val textSix : TextView = itemView.requireViewById<TextView>(R.id.taxesTxt)
+    val textSeven : TextView = itemView.requireViewById<TextView>(R.id.amount_txt)
 }

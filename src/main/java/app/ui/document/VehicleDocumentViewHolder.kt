@@ -8,29 +8,29 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrador.baseapp.R
 
 /**
- * Shares row_driver_document_item with the driver list; findViewById resolves each field once at
- * construction, so a missing id surfaces when a field is read.
+ * Shares row_driver_document_item with the driver list; requireViewById resolves each field once
+ * at construction, so a missing id fails there.
  */
 class VehicleDocumentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val container: LinearLayout =
-        itemView.findViewById<LinearLayout>(R.id.doc_container)
+        itemView.requireViewById<LinearLayout>(R.id.doc_container)
 
     val iconView: ImageView =
-        itemView.findViewById<ImageView>(R.id.iv_status_icon)
+        itemView.requireViewById<ImageView>(R.id.iv_status_icon)
 
     val statusText: TextView =
-        itemView.findViewById<TextView>(R.id.upload_status)
+        itemView.requireViewById<TextView>(R.id.upload_status)
 
     val nameText: TextView =
-        itemView.findViewById<TextView>(R.id.document_des)
+        itemView.requireViewById<TextView>(R.id.document_des)
 
     val actionIcon: ImageView =
-        itemView.findViewById<ImageView>(R.id.ic_upload)
+        itemView.requireViewById<ImageView>(R.id.ic_upload)
 
     val detailText: TextView =
-        itemView.findViewById<TextView>(R.id.tv_driver_license)
+        itemView.requireViewById<TextView>(R.id.tv_driver_license)
 
     val mandatoryIcon: ImageView =
-        itemView.findViewById<ImageView>(R.id.ic_driving)
+        itemView.requireViewById<ImageView>(R.id.ic_driving)
 }
