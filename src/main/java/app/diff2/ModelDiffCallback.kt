@@ -96,7 +96,7 @@ class ModelDiffCallback<T>(val modelType: Int) : AdapterConfig<T>() {
             5 -> {
                 val old = oldItem as RatingReasonItemModel
                 val new = newItem as RatingReasonItemModel
-                old.reasonId == new.reasonId
+                old.id == new.id
             }
 
             else -> {

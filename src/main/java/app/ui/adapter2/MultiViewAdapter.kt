@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -72,8 +73,14 @@ import app.profile.items.RatingReviewHolder
 import app.profile.items.RideRateHolder
 import app.profile.items.WarningInfoHolder
 import app.profilemenu.ProfileMenuCallback
+import app.rating.model.DistanceAndTimeUIModel
+import app.rating.model.RatingBarStarUIModel
+import app.rating.model.RatingErrorUIModel
+import app.rating.model.RatingReasonListUIModel
 import app.rating.model.RatingUIModel
 import app.ui.holders.WishListAdapter
+import app.rating.model.RatingUIProfileUIModel
+import app.rating.model.TextUiModel
 import app.registration.adapter.ImageHolder
 import app.registration.adapter.ServiceLocationHolder
 import app.registration.callbacks.LocationCallback
@@ -85,6 +92,9 @@ import app.safety.ui.NavClickListener
 import app.safety.ui.ActionViewHolder
 import app.safety.ui.SafetyStateHandler
 import app.safety.ui.HeaderViewHolder
+import app.safety.ui.SafetyBannerUIModel
+import app.safety.ui.SafetyCommonTextUIModel
+import app.safety.ui.SafetyOptionsUIModel
 import app.safety.ui.SafetyUIModel
 import app.safety.ui.LayoutViewHolder
 import app.trusted.TrustedContactCallback
@@ -98,6 +108,9 @@ import ui.holders.CardItemHolder
 import app.ui.listeners2.DispatchClickListener
 import app.ui.model.TrustedContactSelectModel
 import app.ui.model.UserSelectModel
+import app.ui3.ButtonModel
+import app.ui3.CommonTextModel
+import app.ui3.SelectPaymentType
 import app.ui3.SelectPaymentUIModel
 import app.util2.CurrencySymbols
 import app.util2.alignTextViewLtr
@@ -108,8 +121,13 @@ import app.wallet.holders.PaymentTypeHolder
 import app.wallet.listeners.CallbackDispatcher
 import com.aseem.versatileprogressbar.ProgBar
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -126,7 +144,6 @@ import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.ProfileItemModel
 import java.util.Locale
-import kotlin.jvm.internal.Lambda
 
 /**
  * One adapter class serves many unrelated lists. Each constructor fixes adapterType and a matching
@@ -141,13 +158,18 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * Holds the callback passed to whichever constructor ran. Click handlers built during binding
      * receive the adapter and reach the callback through it.
      */
-    var listener: Lambda<*>? = null
+    var listener: ((Any?) -> Any?)? = null
+
+    /** A row click: hands [item] to the listener given at construction. */
+    fun onItemClick(item: Any?) {
+        listener?.invoke(item)
+    }
 
     /**
      * This constructor takes the diff callback directly and fixes the adapter to the map-app list
      * (type 15).
      */
-    constructor(diffCallback: y2.b_2) : super(diffCallback) {
+    constructor(diffCallback: DiffUtil.ItemCallback<Any>) : super(diffCallback) {
         adapterType = 15
     }
 
@@ -155,30 +177,30 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         holder as PopUpsUserHolder
         val item = getItem(position) as UserSelectModel
         val clickAction = DispatchingThunk(16, this, item)
-        val fullName = "${item.firstName?.capitalizeWords()} ${item.lastName?.capitalizeWords()}"
+        val fullName = "${item.userFirstName?.capitalizeWords()} ${item.userLastName?.capitalizeWords()}"
         val isSelected = item.isSelected
         // The stroke colour marks the selection.
         val strokeColorRes = if (isSelected) 2131100501 else 2131099783
         val doneVisibility = if (isSelected) View.VISIBLE else View.INVISIBLE
-        val placeholder = if (item.gender?.uppercase(Locale.ROOT) == "FEMALE") {
+        val placeholder = if (item.userGender?.uppercase(Locale.ROOT) == "FEMALE") {
             2131231479
         } else {
             2131231478
         }
         val binding = holder.binding
-        val materialCard = binding.rootView as MaterialCardView
+        val materialCard = binding.root as MaterialCardView
         materialCard.setStrokeColor(
             ColorStateList.valueOf(ContextCompat.getColor(materialCard.context, strokeColorRes))
         )
         // A selected card is disabled, so tapping it again does nothing.
         materialCard.isEnabled = !isSelected
         materialCard.setOnClickListener(DispatchClickListener(clickAction, 23))
-        (binding.fourthView as ImageView).visibility = doneVisibility
-        (binding.firstView as TextView).text = item.displayName
-        (binding.thirdView as TextView).text = fullName
-        val imgProfile = binding.secondView as ShapeableImageView
+        (binding.labelView as ImageView).visibility = doneVisibility
+        (binding.titleView as TextView).text = item.userDesc
+        (binding.actionView as TextView).text = fullName
+        val imgProfile = binding.subtitleView as ShapeableImageView
         Glide.with(imgProfile)
-            .load(item.avatarUrl)
+            .load(item.userAvatar)
             .placeholder(placeholder)
             .error(placeholder)
             .into(imgProfile)
@@ -197,7 +219,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         } else {
             ContextCompat.getDrawable(container.context, 2131231286)
         }
-        container.setOnClickListener(SelectionClickListener(1, this, item))
+        container.setOnClickListener(TaggedClickListener(1, this, item))
     }
 
     private fun bindRideSummary(holder: RecyclerView.ViewHolder, position: Int) {
@@ -217,7 +239,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         // formatted price is "12.50", the result is "$ 12.50".
         val price = CurrencySymbols.getSymbol2(item.currencyCode ?: "") + " " + CurrencyFormatter.formatPrice(amount)
         val binding = holder.binding
-        val context = (binding.rootView as MaterialCardView).context
+        val context = (binding.root as MaterialCardView).context
         // Both cancellation statuses select one label. Every other booking status selects the
         // other.
         val status = if (item.bookingStatus != "USERCANCELLED" && item.bookingStatus != "PROFESSIONALCANCELLED") {
@@ -234,32 +256,32 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         val tripDetails = "$price \u2022 $status"
         // Takes the first stop marked ORIGIN. With no such stop the address view is left empty.
         val originAddress = item.activity.rideStops.firstOrNull { it.addressType == "ORIGIN" }?.fullAddress
-        val txtDate = binding.secondView as TextView
+        val txtDate = binding.footerView as TextView
         txtDate.text = bookingDate
         alignTextViewLtr(txtDate)
-        val txtTripDetails = binding.thirdView as TextView
+        val txtTripDetails = binding.iconView as TextView
         txtTripDetails.text = tripDetails
         alignTextViewLtr(txtTripDetails)
         Glide.with(context)
             .load(item.rideMapRouteImage)
             .error(2131231326)
             .placeholder(2131231326)
-            .into(binding.firstView as ShapeableImageView)
-        (binding.fifthView as TextView).text = rideType
-        val txtAddress = binding.fourthView as TextView
+            .into(binding.headerView as ShapeableImageView)
+        (binding.actionView as TextView).text = rideType
+        val txtAddress = binding.titleView as TextView
         txtAddress.text = originAddress
         alignTextViewLtr(txtAddress)
         // The click listener receives the holder's adapter reference together with the item.
-        holder.itemView.setOnClickListener(SelectionClickListener(13, holder.adapter, item))
+        holder.itemView.setOnClickListener(TaggedClickListener(13, holder.adapter, item))
     }
 
     private fun bindMapApp(holder: RecyclerView.ViewHolder, position: Int) {
         holder as MapAppHolder
         val item = getItem(position) as ChooseMapAppModel
         val binding = holder.binding
-        (binding.firstView as ImageView).setImageResource(item.appIcon)
-        (binding.thirdView as TextView).text = item.appName
-        holder.itemView.setOnClickListener(SelectionClickListener(14, this, item))
+        (binding.root as ImageView).setImageResource(item.appIcon)
+        (binding.secondChild as TextView).text = item.appName
+        holder.itemView.setOnClickListener(TaggedClickListener(14, this, item))
     }
 
     /**
@@ -296,26 +318,26 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             5 -> when (getItem(position) as SelectPaymentUIModel) {
-                is SelectPaymentUIModel.CommonTextModel -> 2131558559
-                is SelectPaymentUIModel.SelectPaymentType -> 2131558777
-                is SelectPaymentUIModel.ButtonModel -> 2131558555
+                is CommonTextModel -> 2131558559
+                is SelectPaymentType -> 2131558777
+                is ButtonModel -> 2131558555
                 else -> throw AppException(0)
             }
 
             7 -> when (getItem(position) as SafetyUIModel) {
-                is SafetyUIModel.SafetyCommonTextUIModel -> 2131558559
-                is SafetyUIModel.SafetyOptionsUIModel -> 2131558916
-                is SafetyUIModel.SafetyBannerUIModel -> 2131558526
+                is SafetyCommonTextUIModel -> 2131558559
+                is SafetyOptionsUIModel -> 2131558916
+                is SafetyBannerUIModel -> 2131558526
                 else -> throw AppException(0)
             }
 
             16 -> when (getItem(position) as RatingUIModel) {
-                is RatingUIModel.RatingUICommonTextUIModel -> 2131558559
-                is RatingUIModel.RatingUIProfileUIModel -> 2131558666
-                is RatingUIModel.RatingReasonListUIModel -> 2131558556
-                is RatingUIModel.RatingErrorUIModel -> 2131558610
-                is RatingUIModel.RatingBarStarUIModel -> 2131558796
-                is RatingUIModel.DistanceAndTimeUIModel -> 2131558593
+                is TextUiModel -> 2131558559
+                is RatingUIProfileUIModel -> 2131558666
+                is RatingReasonListUIModel -> 2131558556
+                is RatingErrorUIModel -> 2131558610
+                is RatingBarStarUIModel -> 2131558796
+                is DistanceAndTimeUIModel -> 2131558593
                 else -> throw AppException(0)
             }
 
@@ -335,8 +357,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (item is PermissionTextModel) {
                     if (holder is PermissionTitleHolder) {
                         val binding = holder.binding
-                        binding.rootLayout.setPadding(item.paddingLeft, item.paddingTop, item.paddingRight, item.paddingBottom)
-                        val tvCommonTitle = binding.tvCommonTitle
+                        binding.root.setPadding(item.paddingLeft, item.paddingTop, item.paddingRight, item.paddingBottom)
+                        val tvCommonTitle = binding.title
                         tvCommonTitle.text = item.text
                         tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, item.textColor))
                         tvCommonTitle.setTextAppearance(item.textAppearance)
@@ -354,25 +376,25 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else if (item is PermissionModel && holder is PermissionHolder) {
                     val clickAction = SelectAction(6, item, this)
                     val binding = holder.binding
-                    val card = binding.rootView as CardView
+                    val card = binding.root as CardView
                     // The margins are written into the existing params, and the params are then
                     // assigned back so the view picks up the change. Mutating the params alone
                     // does not trigger a new layout.
                     val params = card.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(item.marginLeft, item.marginTop, item.marginRight, item.marginBottom)
                     card.layoutParams = params
-                    card.setOnClickListener(ViewClickListener(clickAction, 5))
-                    val titleText = binding.firstView as TextView
+                    card.setOnClickListener(ClickHandler(clickAction, 5))
+                    val titleText = binding.titleView as TextView
                     titleText.text = item.title
                     alignTextViewLtr(titleText)
-                    val descText = binding.secondView as TextView
+                    val descText = binding.subtitleView as TextView
                     descText.text = item.description
                     alignTextViewLtr(descText)
-                    val actionText = binding.thirdView as TextView
+                    val actionText = binding.actionView as TextView
                     val actionLabel = actionText.context.resources.getString(2131953221)
                     actionText.text = actionLabel
                     alignTextViewLtr(actionText)
-                    val background = binding.fourthView as FrameLayout
+                    val background = binding.labelView as FrameLayout
                     background.setBackgroundColor(ContextCompat.getColor(background.context, 2131100486))
                 }
             }
@@ -389,15 +411,15 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         2131231478
                     }
                     val binding = holder.binding
-                    (binding.rootView as ConstraintLayout).setPadding(
+                    (binding.root as ConstraintLayout).setPadding(
                         model.paddingLeft,
                         model.paddingTop,
                         model.paddingRight,
                         model.paddingBottom
                     )
-                    (binding.thirdView as TextView).text = model.name
-                    (binding.fourthView as TextView).text = model.subtitle
-                    val imgProfile = binding.secondView as ShapeableImageView
+                    (binding.iconView as TextView).text = model.name
+                    (binding.titleView as TextView).text = model.subtitle
+                    val imgProfile = binding.footerView as ShapeableImageView
                     // The same drawable serves as both placeholder and error image, so a missing
                     // or failed URL still shows the gender-based default.
                     Glide.with(imgProfile.context)
@@ -405,14 +427,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         .placeholder(placeholder)
                         .error(placeholder)
                         .into(imgProfile)
-                    (binding.fifthView as ImageView).visibility = if (model.showBadge) View.VISIBLE else View.GONE
-                    (binding.firstView as LinearLayout).setOnClickListener(ViewClickListener(holder.adapter, 9))
+                    (binding.actionView as ImageView).visibility = if (model.showBadge) View.VISIBLE else View.GONE
+                    (binding.headerView as LinearLayout).setOnClickListener(ClickHandler(holder.adapter, 9))
                 } else if (holder is RatingReviewHolder) {
                     val model = item as ProfileItemsUIModel.ProfileRatingReviewUIModel
                     // Wraps the count in parentheses, e.g. a reviewCount of 42 shows "(42)".
                     val count = "(${model.reviewCount})"
                     val binding = holder.binding
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                     val averageRating = model.averageRating
                     (binding.averageRatingTxt as TextView).text = averageRating.toString()
                     (binding.ratingStar as RatingBar).rating = averageRating.toFloat()
@@ -430,26 +452,26 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else if (holder is CommonTextHolder) {
                     val model = item as ProfileItemsUIModel.CommonTextViewUIModel
                     val binding = holder.binding
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
-                    val tvCommonTitle = binding.tvCommonTitle
+                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    val tvCommonTitle = binding.title
                     tvCommonTitle.text = model.text
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setTextAppearance(model.textAppearance)
                 } else if (holder is MyAccountHolder) {
                     val model = item as ProfileItemsUIModel.MyAccountItemViewModel
                     val binding = holder.binding
-                    val container = binding.rootView as LinearLayout
+                    val container = binding.root as LinearLayout
                     container.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                     container.setBackgroundColor(ContextCompat.getColor(container.context, android.R.color.transparent))
-                    container.setOnClickListener(ItemClickListener(2, holder.adapter, model))
-                    (binding.secondView as CardView).visibility = View.GONE
-                    val icon = binding.fourthView as ImageView
+                    container.setOnClickListener(ImageClickListener(2, holder.adapter, model))
+                    (binding.footerView as CardView).visibility = View.GONE
+                    val icon = binding.titleView as ImageView
                     // Width and height come from the same dimension resource, so the icon is
                     // always square.
                     icon.layoutParams.width = icon.resources.getDimensionPixelSize(2131165377)
                     icon.layoutParams.height = icon.resources.getDimensionPixelSize(2131165377)
                     icon.setImageResource(model.icon)
-                    val titleText = binding.fifthView as TextView
+                    val titleText = binding.actionView as TextView
                     titleText.text = model.title
                     titleText.setTextAppearance(2132018425)
                 } else {
@@ -469,17 +491,17 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val thirdPercent = model.thirdPercent
                         val thirdPercentText = "$thirdPercent%"
                         val binding = holder.binding
-                        val card = binding.thirdView as CardView
+                        val card = binding.root as CardView
                         val params = card.layoutParams as ViewGroup.MarginLayoutParams
                         params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
                         card.layoutParams = params
-                        (binding.fourthView as ProgressBar).setProgress(firstPercent, true)
-                        (binding.sixthView as ProgressBar).setProgress(thirdPercent, true)
-                        (binding.fifthView as ProgressBar).setProgress(secondPercent, true)
-                        binding.firstText.text = firstPercentText
-                        (binding.secondView as TextView).text = secondPercentText
-                        (binding.seventhView as TextView).text = thirdPercentText
-                        val noteText = binding.eighthView as TextView
+                        (binding.icon as ProgressBar).setProgress(firstPercent, true)
+                        (binding.badge as ProgressBar).setProgress(thirdPercent, true)
+                        (binding.detail as ProgressBar).setProgress(secondPercent, true)
+                        binding.label.text = firstPercentText
+                        (binding.extra as TextView).text = secondPercentText
+                        (binding.secondary as TextView).text = thirdPercentText
+                        val noteText = binding.tertiary as TextView
                         // The note text is cleared and hidden on every bind, so a recycled row
                         // never keeps old text.
                         noteText.text = null
@@ -494,19 +516,19 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as ImageHolder
                 val item = getItem(position) as PdfImageModel
                 val binding = holder.binding
-                val imgDone = binding.secondView as ImageView
+                val imgDone = binding.thirdSlot as ImageView
                 val isSelected = item.isSelected
                 // The done mark and the overlay layer are shown and hidden together, both driven
                 // by isSelected.
                 imgDone.visibility = if (isSelected) View.VISIBLE else View.GONE
-                (binding.thirdView as ShapeableImageView).visibility = if (isSelected) View.VISIBLE else View.GONE
-                val imgFile = binding.firstView as ShapeableImageView
+                (binding.slot as ShapeableImageView).visibility = if (isSelected) View.VISIBLE else View.GONE
+                val imgFile = binding.secondSlot as ShapeableImageView
                 Glide.with(imgFile.context)
                     .`as`(Drawable::class.java)
-                    .load(item.image)
-                    .apply(RequestOptions().diskCacheStrategy(J3.j.b))
+                    .load(item.bitmap)
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(imgFile)
-                holder.itemView.setOnClickListener(ItemClickListener(4, holder.adapter, item))
+                holder.itemView.setOnClickListener(ImageClickListener(4, holder.adapter, item))
             }
 
             3 -> {
@@ -534,7 +556,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 txtDesc.text = item.serviceCategoryName
                 val cardBg = binding.cardBg
                 cardBg.background = dynamicItem
-                cardBg.setOnClickListener(ItemClickListener(5, item, this))
+                cardBg.setOnClickListener(ImageClickListener(5, item, this))
             }
 
             4 -> {
@@ -542,7 +564,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (holder is GroupHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactTextModel
                     val binding = holder.binding
-                    val tvCommonTitle = binding.tvCommonTitle
+                    val tvCommonTitle = binding.title
                     tvCommonTitle.text = model.text
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setTextAppearance(model.textAppearance)
@@ -553,67 +575,67 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     } catch (ex: Exception) {
                         Logger.logError("ERROR_MESSAGE", ex)
                     }
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
                 } else if (holder is ConstraintHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactItemModel
                     val binding = holder.binding
                     // Only the left and top margins are overridden. The right and bottom margins
                     // keep whatever the layout defined.
-                    val contentFrame = binding.sixthView as FrameLayout
+                    val contentFrame = binding.badge as FrameLayout
                     val params = contentFrame.layoutParams as ViewGroup.MarginLayoutParams
                     params.leftMargin = model.marginLeft
                     params.topMargin = model.marginTop
                     contentFrame.layoutParams = params
                     val name = model.name
-                    (binding.secondView as TextView).text = name?.uppercase(Locale.ROOT)
-                    val tvFullName = binding.seventhView as TextView
+                    (binding.extra as TextView).text = name?.uppercase(Locale.ROOT)
+                    val tvFullName = binding.secondary as TextView
                     tvFullName.text = name
                     alignTextViewLtr(tvFullName)
-                    val tvDetail = binding.eighthView as TextView
+                    val tvDetail = binding.tertiary as TextView
                     tvDetail.text = model.detail
                     alignTextViewLtr(tvDetail)
-                    binding.firstText.text = model.label
-                    val imgPerson = binding.fifthView as ImageView
+                    binding.label.text = model.label
+                    val imgPerson = binding.detail as ImageView
                     val personParams = imgPerson.layoutParams as ViewGroup.MarginLayoutParams
                     personParams.bottomMargin = model.personMarginBottom
                     imgPerson.layoutParams = personParams
-                    val imgArrow = binding.fourthView as ImageView
+                    val imgArrow = binding.icon as ImageView
                     val arrowParams = imgArrow.layoutParams as ViewGroup.MarginLayoutParams
                     arrowParams.rightMargin = model.arrowMarginRight
                     imgArrow.layoutParams = arrowParams
-                    holder.itemView.setOnClickListener(ItemClickListener(12, holder.adapter, model))
+                    holder.itemView.setOnClickListener(ImageClickListener(12, holder.parent, model))
                 } else if (holder is LinearHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactTitleDescIconModel
                     val binding = holder.binding
-                    (binding.rootView as LinearLayout).setPadding(
+                    (binding.root as LinearLayout).setPadding(
                         model.paddingLeft,
                         model.paddingTop,
                         model.paddingRight,
                         model.paddingBottom
                     )
-                    val tvTitle = binding.firstView as TextView
+                    val tvTitle = binding.titleView as TextView
                     tvTitle.text = model.title
                     alignTextViewLtr(tvTitle)
-                    val tvDesc = binding.thirdView as TextView
+                    val tvDesc = binding.actionView as TextView
                     val description = model.description
                     // Each optional field hides its view when null. The icon resource is set only
                     // when present, so a hidden icon may still hold its previous drawable.
                     tvDesc.visibility = if (description != null) View.VISIBLE else View.GONE
                     tvDesc.text = description
                     alignTextViewLtr(tvDesc)
-                    val imgLeft = binding.secondView as ImageView
+                    val imgLeft = binding.subtitleView as ImageView
                     val leftIcon = model.leftIcon
                     imgLeft.visibility = if (leftIcon != null) View.VISIBLE else View.GONE
                     if (leftIcon != null) {
                         imgLeft.setImageResource(leftIcon)
                     }
-                    val imgRight = binding.fourthView as ImageView
+                    val imgRight = binding.labelView as ImageView
                     val rightIcon = model.rightIcon
                     imgRight.visibility = if (rightIcon != null) View.VISIBLE else View.GONE
                     if (rightIcon != null) {
                         imgRight.setImageResource(rightIcon)
                     }
-                    holder.itemView.setOnClickListener(ItemClickListener(11, holder.adapter, model))
+                    holder.itemView.setOnClickListener(ImageClickListener(11, holder.parent, model))
                 } else if (holder is FrameHolder) {
                     val model = item as TrustedContactUIModel.TrustedContactDividerModel
                     val itemLine = holder.binding.contentView as View
@@ -632,14 +654,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             5 -> {
                 val item = getItem(position) as SelectPaymentUIModel
                 if (holder is PaymentTextHolder) {
-                    val model = item as SelectPaymentUIModel.CommonTextModel
-                    val tvCommonTitle = holder.binding.tvCommonTitle
-                    tvCommonTitle.text = model.text
+                    val model = item as CommonTextModel
+                    val tvCommonTitle = holder.binding.title
+                    tvCommonTitle.text = model.textValue
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
-                    tvCommonTitle.setTextAppearance(model.textAppearance)
-                    tvCommonTitle.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    tvCommonTitle.setTextAppearance(model.textStyle)
+                    tvCommonTitle.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                 } else if (holder is PaymentTypeHolder) {
-                    val model = item as SelectPaymentUIModel.SelectPaymentType
+                    val model = item as SelectPaymentType
                     val isCheckPayment = model.isChecked
                     val isDisabledPayment = model.isDisabled
                     // Colour priority is disabled first, then unchecked, then checked. A disabled
@@ -652,37 +674,37 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         2131099687
                     }
                     val binding = holder.binding
-                    (binding.rootView as ConstraintLayout).alpha = if (isDisabledPayment) 0.2F else 1.0F
-                    val iconCard = binding.secondView as CardView
+                    (binding.root as ConstraintLayout).alpha = if (isDisabledPayment) 0.2F else 1.0F
+                    val iconCard = binding.footerView as CardView
                     val icon = model.icon
                     iconCard.visibility = View.VISIBLE
-                    (binding.fifthView as ImageView).setImageResource(icon!!)
+                    (binding.actionView as ImageView).setImageResource(icon!!)
                     val title = model.name.uppercase(Locale.ROOT)
-                    (binding.thirdView as TextView).text = title
-                    val cardLayer = binding.firstView as CardView
+                    (binding.iconView as TextView).text = title
+                    val cardLayer = binding.headerView as CardView
                     cardLayer.visibility = View.VISIBLE
                     cardLayer.setCardBackgroundColor(
                         ColorStateList.valueOf(ContextCompat.getColor(cardLayer.context, dynamicColorFilter))
                     )
-                    val imgVerify = binding.fourthView as ImageView
+                    val imgVerify = binding.titleView as ImageView
                     imgVerify.visibility = if (isCheckPayment) View.VISIBLE else View.GONE
                     imgVerify.setImageResource(2131231772)
-                    holder.itemView.setOnClickListener(ItemClickListener(14, model, holder.adapter))
+                    holder.itemView.setOnClickListener(ImageClickListener(14, model, holder.adapter))
                 } else if (holder is PaymentButtonHolder) {
-                    val model = item as SelectPaymentUIModel.ButtonModel
+                    val model = item as ButtonModel
                     val binding = holder.binding
-                    val createBase = binding.firstView as CardView
+                    val createBase = binding.secondSlot as CardView
                     val params = createBase.layoutParams as ViewGroup.MarginLayoutParams
-                    params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
+                    params.setMargins(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                     createBase.layoutParams = params
                     val isLoading = model.isLoading
                     // While loading, the button is disabled and the progress bar replaces the
                     // text, so a second tap cannot fire during the operation.
                     createBase.isEnabled = !isLoading
-                    createBase.setOnClickListener(ItemClickListener(13, holder.adapter, model))
-                    (binding.thirdView as ProgBar).visibility = if (isLoading) View.VISIBLE else View.GONE
-                    val txtButton = binding.secondView as TextView
-                    txtButton.text = model.text
+                    createBase.setOnClickListener(ImageClickListener(13, holder.adapter, model))
+                    (binding.slot as ProgBar).visibility = if (isLoading) View.VISIBLE else View.GONE
+                    val txtButton = binding.thirdSlot as TextView
+                    txtButton.text = model.buttonText
                     txtButton.visibility = if (!isLoading) View.VISIBLE else View.GONE
                 }
             }
@@ -695,16 +717,16 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 binding.txtCancelReason.text = item.cancellationReason
                 val rlOuter = binding.rlOuter
                 rlOuter.background = ContextCompat.getDrawable(rlOuter.context, isSelection)
-                rlOuter.setOnClickListener(ItemClickListener(19, holder.adapter, item))
+                rlOuter.setOnClickListener(ImageClickListener(19, holder.adapter, item))
             }
 
             7 -> {
                 val item = getItem(position) as SafetyUIModel
-                if (holder is SafetyTextHolder) {
-                    val model = item as SafetyUIModel.SafetyCommonTextUIModel
+                if (holder is HeaderViewHolder) {
+                    val model = item as SafetyCommonTextUIModel
                     val binding = holder.binding
-                    binding.rootLayout.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
-                    val tvCommonTitle = binding.tvCommonTitle
+                    binding.root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
+                    val tvCommonTitle = binding.title
                     try {
                         tvCommonTitle.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                         tvCommonTitle.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
@@ -712,17 +734,17 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     } catch (ex: Exception) {
                         Logger.logError("ERROR_MESSAGE", ex)
                     }
-                    tvCommonTitle.text = model.text
+                    tvCommonTitle.text = model.textValue
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
-                    tvCommonTitle.setTextAppearance(model.textAppearance)
-                } else if (holder is SafetyContactHolder) {
-                    val model = item as SafetyUIModel.SafetyOptionsUIModel
+                    tvCommonTitle.setTextAppearance(model.textStyle)
+                } else if (holder is ActionViewHolder) {
+                    val model = item as SafetyOptionsUIModel
                     val binding = holder.binding
                     val imgProfile = binding.imgProfile
                     // The four safety options repeat one pattern: fixed icon and tint, equal
                     // margins from one dimension, a square size from another, the placeholder
                     // label hidden, and the model's title shown. Each option passes its own index,
-                    // 0 to 3, to PopUpsClickListener to tell which one was tapped.
+                    // 0 to 3, to NavClickListener to tell which one was tapped.
                     imgProfile.setImageResource(2131231573)
                     imgProfile.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(imgProfile.context, 2131099687))
                     val profileParams = imgProfile.layoutParams as ViewGroup.MarginLayoutParams
@@ -737,9 +759,9 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.tvImgName.visibility = View.GONE
                     val tvName = binding.tvName
                     tvName.visibility = View.VISIBLE
-                    tvName.text = model.firstTitle
-                    val adapter = holder.adapter
-                    binding.rlShareLocation.setOnClickListener(PopUpsClickListener(model, adapter, 0))
+                    tvName.text = model.helpText
+                    val adapter = holder.callback
+                    binding.rlShareLocation.setOnClickListener(NavClickListener(model, adapter, 0))
 
                     val myShareLocationImg = binding.myShareLocationImg
                     myShareLocationImg.setImageResource(2131231409)
@@ -755,8 +777,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.shareTitle.visibility = View.GONE
                     val shareTxt = binding.shareTxt
                     shareTxt.visibility = View.VISIBLE
-                    shareTxt.text = model.secondTitle
-                    binding.cvShareLocation.setOnClickListener(PopUpsClickListener(model, adapter, 1))
+                    shareTxt.text = model.tripsText
+                    binding.cvShareLocation.setOnClickListener(NavClickListener(model, adapter, 1))
 
                     val ivIcon = binding.ivIcon
                     ivIcon.setImageResource(2131231556)
@@ -771,8 +793,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.llBottomSheet.visibility = View.GONE
                     val txtViewContents = binding.txtViewContents
                     txtViewContents.visibility = View.VISIBLE
-                    txtViewContents.text = model.thirdTitle
-                    binding.myLocationParent.setOnClickListener(PopUpsClickListener(model, adapter, 2))
+                    txtViewContents.text = model.walletText
+                    binding.myLocationParent.setOnClickListener(NavClickListener(model, adapter, 2))
 
                     val imgShare = binding.imgShare
                     imgShare.setImageResource(2131231532)
@@ -787,17 +809,17 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.imgViewTxt.visibility = View.GONE
                     val getCurrentAddressTxt = binding.getCurrentAddressTxt
                     getCurrentAddressTxt.visibility = View.VISIBLE
-                    getCurrentAddressTxt.text = model.fourthTitle
-                    binding.bottomLocation.setOnClickListener(PopUpsClickListener(model, adapter, 3))
-                } else if (holder is SliderHolder) {
-                    val model = item as SafetyUIModel.SafetyBannerUIModel
+                    getCurrentAddressTxt.text = model.reportSafetyText
+                    binding.bottomLocation.setOnClickListener(NavClickListener(model, adapter, 3))
+                } else if (holder is LayoutViewHolder) {
+                    val model = item as SafetyBannerUIModel
                     val binding = holder.binding
-                    val root = binding.firstView as ConstraintLayout
+                    val root = binding.root as ConstraintLayout
                     root.setPadding(0, model.paddingTop, 0, model.paddingBottom)
                     // The banner adapter belongs to the holder and is attached again on every bind
                     // before a new list is submitted.
-                    val slider = binding.thirdView as ViewPager2
-                    val bannerAdapter = holder.adapter
+                    val slider = binding.firstChild as ViewPager2
+                    val bannerAdapter = holder.rowCache
                     slider.adapter = bannerAdapter
                     slider.orientation = ViewPager2.ORIENTATION_HORIZONTAL
                     // The first child of a ViewPager2 is its internal RecyclerView. Disabling
@@ -809,13 +831,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     slider.clipChildren = false
                     slider.offscreenPageLimit = 3
                     slider.setPageTransformer(CardPageTransformer(1))
-                    val tabLayout = binding.secondView as TabLayout
+                    val tabLayout = binding.secondChild as TabLayout
                     // Tabs serve only as page indicators, so the tab configuration is empty. A new
                     // mediator is attached on each bind.
                     TabLayoutMediator(tabLayout, slider) { tab, position ->
 
                     }.attach()
-                    bannerAdapter.submitList(tg.n_2.v0(model.banners))
+                    bannerAdapter.submitList(model.bannerList.toList())
                 }
             }
 
@@ -823,7 +845,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as SendHolder
                 val item = getItem(position) as SmartReplyModel
                 val binding = holder.binding
-                val rlSendLayout = binding.rootLayout
+                val rlSendLayout = binding.root
                 // The row width is forced to wrap its content so each reply renders as a
                 // chip-sized bubble.
                 rlSendLayout.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -838,8 +860,8 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 )
                 rlSendLayout.layoutParams = params
                 rlSendLayout.setBackgroundResource(2131231034)
-                rlSendLayout.setOnClickListener(ItemClickListener(23, this, item))
-                val txtSmartReply = binding.tvCommonTitle
+                rlSendLayout.setOnClickListener(ImageClickListener(23, this, item))
+                val txtSmartReply = binding.title
                 txtSmartReply.setTextColor(ContextCompat.getColor(txtSmartReply.context, android.R.color.black))
                 txtSmartReply.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 val padding = txtSmartReply.context.resources.getDimensionPixelSize(2131165195)
@@ -849,71 +871,71 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             9 -> {
-                holder as ContactHolder
+                holder as CardViewHolder
                 val item = getItem(position) as NotificationModel
                 val binding = holder.binding
-                (binding.seventhView as TextView).text = item.subject
-                val imgProfile = binding.fifthView as ShapeableImageView
+                (binding.iconView as TextView).text = item.subject
+                val imgProfile = binding.actionView as ShapeableImageView
                 Glide.with(imgProfile.context)
                     .load(item.image)
                     .placeholder(2131231227)
                     .error(2131231227)
                     .into(imgProfile)
                 val date = item.date
-                val txtDate = binding.sixthView as TextView
+                val txtDate = binding.footerView as TextView
                 val context = txtDate.context
-                txtDate.text = DateUtils.getDate(context, date)
-                (binding.firstView as LinearLayout).visibility = if (item.date.length > 0) View.VISIBLE else View.GONE
-                holder.itemView.setOnClickListener(ItemClickListener(24, this, item))
+                txtDate.text = DateUtils.formatRelativeTime(context, date)
+                (binding.detailView as LinearLayout).visibility = if (item.date.length > 0) View.VISIBLE else View.GONE
+                holder.itemView.setOnClickListener(ImageClickListener(24, this, item))
             }
 
             10 -> {
-                holder as ProfileItemHolder
+                holder as LinearLayoutHolder
                 val item = getItem(position) as ProfileItemModel
                 val binding = holder.binding
-                val icon = binding.fourthView as ImageView
+                val icon = binding.titleView as ImageView
                 icon.setImageResource(item.icon)
                 icon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(icon.context, 2131099687))
-                (binding.fifthView as TextView).text = item.title
-                val subTitle = binding.thirdView as TextView
+                (binding.actionView as TextView).text = item.title
+                val subTitle = binding.iconView as TextView
                 subTitle.visibility = if (item.subTitle.length > 0) View.VISIBLE else View.GONE
                 subTitle.text = item.subTitle
-                (binding.secondView as CardView).visibility = if (item.isShowHighLightIcon) View.VISIBLE else View.GONE
-                holder.itemView.setOnClickListener(ItemClickListener(25, this, item))
+                (binding.footerView as CardView).visibility = if (item.isShowHighLightIcon) View.VISIBLE else View.GONE
+                holder.itemView.setOnClickListener(ImageClickListener(25, this, item))
             }
 
             11 -> {
                 holder as ListItemHolder
                 val item = getItem(position) as TrustedContactSelectModel
                 val binding = holder.binding
-                val selectedIndicator = binding.seventhView as View
+                val selectedIndicator = binding.iconView as View
                 val isSelected = item.isSelected
                 selectedIndicator.visibility = if (isSelected) View.VISIBLE else View.GONE
-                val isShared = item.isShared
-                (binding.thirdView as LinearLayout).visibility = if (isShared) View.VISIBLE else View.INVISIBLE
-                val cvItem = binding.sixthView as MaterialCardView
+                val isShared = item.isAlreadyShared
+                (binding.rootView as LinearLayout).visibility = if (isShared) View.VISIBLE else View.INVISIBLE
+                val cvItem = binding.footerView as MaterialCardView
                 cvItem.isEnabled = !isShared
-                cvItem.setCardBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, item.cardColor)))
-                val strokeColor = item.strokeColor
+                cvItem.setCardBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, item.cardViewColor)))
+                val strokeColor = item.cardViewStrokeColor
                 cvItem.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(cvItem.context, strokeColor)))
-                cvItem.setOnClickListener(SelectionClickListener(0, holder.adapter, item))
+                cvItem.setOnClickListener(TaggedClickListener(0, holder.adapter, item))
                 val checkIcon = if (isSelected) 2131231772 else 2131230894
-                val imgCheck = binding.fourthView as ImageView
+                val imgCheck = binding.titleView as ImageView
                 imgCheck.setImageResource(checkIcon)
-                // When selected the check icon is tinted white. Otherwise it uses the card's
+                // When selected the check icon is tinted white. Otherwise it uses the item's icon
                 // stroke colour.
                 imgCheck.imageTintList = if (isSelected) {
                     ColorStateList.valueOf(ContextCompat.getColor(imgCheck.context, android.R.color.white))
                 } else {
-                    ColorStateList.valueOf(ContextCompat.getColor(imgCheck.context, strokeColor))
+                    ColorStateList.valueOf(ContextCompat.getColor(imgCheck.context, item.iconStrokeColor))
                 }
-                val initials = item.initials.uppercase(Locale.ROOT)
-                val txtFirstName = binding.secondView as TextView
+                val initials = item.contactNameInitialText.uppercase(Locale.ROOT)
+                val txtFirstName = binding.subtitleView as TextView
                 txtFirstName.text = initials
                 txtFirstName.setTextColor(ContextCompat.getColor(txtFirstName.context, android.R.color.white))
-                val tvSurName = binding.fifthView as TextView
-                tvSurName.text = item.name
-                tvSurName.setTextColor(ContextCompat.getColor(tvSurName.context, item.nameColor))
+                val tvSurName = binding.actionView as TextView
+                tvSurName.text = item.contactName
+                tvSurName.setTextColor(ContextCompat.getColor(tvSurName.context, item.contactNameColor))
             }
 
             12 -> bindUserSelect(holder, position)
@@ -923,97 +945,94 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
             else -> {
                 val item = getItem(position) as RatingUIModel
-                if (holder is RatingTextHolder) {
-                    val model = item as RatingUIModel.RatingUICommonTextUIModel
+                if (holder is CardItemHolder) {
+                    val model = item as TextUiModel
                     val binding = holder.binding
-                    binding.rootLayout.gravity = Gravity.CENTER
-                    val tvCommonTitle = binding.tvCommonTitle
+                    binding.root.gravity = Gravity.CENTER
+                    val tvCommonTitle = binding.title
                     tvCommonTitle.text = model.text
-                    tvCommonTitle.setTextAppearance(model.textAppearance)
-                    tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
-                    tvCommonTitle.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    tvCommonTitle.setTextAppearance(model.style)
+                    tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.color))
+                    tvCommonTitle.setPadding(model.startMargin, model.topMargin, model.endMargin, model.bottomMargin)
                     tvCommonTitle.gravity = Gravity.CENTER
-                } else if (holder is RatingProfileHolder) {
-                    val model = item as RatingUIModel.RatingUIProfileUIModel
+                } else if (holder is ConstraintBindingHolder) {
+                    val model = item as RatingUIProfileUIModel
                     val binding = holder.binding
-                    (binding.firstView as ConstraintLayout).setPadding(
-                        model.paddingLeft,
+                    (binding.root as ConstraintLayout).setPadding(
+                        model.paddingStart,
                         model.paddingTop,
-                        model.paddingRight,
+                        model.paddingEnd,
                         model.paddingBottom
                     )
-                    (binding.thirdView as ImageView).visibility = View.GONE
-                    val imgProfile = binding.secondView as ShapeableImageView
+                    (binding.firstChild as ImageView).visibility = View.GONE
+                    val imgProfile = binding.secondChild as ShapeableImageView
                     imgProfile.strokeWidth = 0F
                     // The rating profile image always uses the same fallback drawable, regardless
                     // of gender.
                     Glide.with(imgProfile.rootView)
-                        .load(model.imageUrl)
+                        .load(model.profileImgUrl)
                         .error(2131231478)
                         .placeholder(2131231478)
                         .into(imgProfile)
-                } else if (holder is RatingReasonHolder) {
-                    val model = item as RatingUIModel.RatingReasonListUIModel
-                    val reasonAction = torlanix.actions.ActionLambda(12, holder.adapter, model)
+                } else if (holder is ConstraintOwnerHolder) {
+                    val model = item as RatingReasonListUIModel
+                    val reasonAction = torlanix.actions.ActionLambda(12, holder.owner, model)
                     // A fresh reasons adapter and layout manager are created on every bind. Taps
                     // are routed through an action that holds the outer adapter and the model.
-                    val reasonAdapter = RatingReasonListAdapter(reasonAction)
+                    val reasonAdapter = WishListAdapter(reasonAction)
                     val binding = holder.binding
                     (binding.rootView as ConstraintLayout).setPadding(
-                        model.paddingLeft,
+                        model.paddingStart,
                         model.paddingTop,
-                        model.paddingRight,
+                        model.paddingEnd,
                         model.paddingBottom
                     )
                     val rvReasons = binding.contentView as RecyclerView
                     val layoutManager = FlexboxLayoutManager(rvReasons.context)
-                    if (layoutManager.r != 2) {
-                        layoutManager.r = 2
-                        layoutManager.u0()
-                    }
-                    layoutManager.d1(2)
-                    layoutManager.e1(0)
-                    layoutManager.f1()
+                    layoutManager.justifyContent = JustifyContent.CENTER
+                    layoutManager.alignItems = AlignItems.CENTER
+                    layoutManager.flexDirection = FlexDirection.ROW
+                    layoutManager.flexWrap = FlexWrap.WRAP
                     rvReasons.layoutManager = layoutManager
                     rvReasons.adapter = reasonAdapter
-                    // Submits a converted copy of model.reasons rather than the model's list.
-                    reasonAdapter.submitList(tg.n_2.v0(model.reasons))
-                } else if (holder is RatingErrorHolder) {
-                    val model = item as RatingUIModel.RatingErrorUIModel
+                    // Submits a converted copy of model.ratingReasonList rather than the model's list.
+                    reasonAdapter.submitList(model.ratingReasonList.toList())
+                } else if (holder is CardBindingHolder) {
+                    val model = item as RatingErrorUIModel
                     val binding = holder.binding
-                    val errorRoot = binding.errorRoot
+                    val errorRoot = binding.root
                     errorRoot.visibility = View.VISIBLE
-                    errorRoot.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
-                    binding.error.text = model.title
-                    binding.errorDesc.text = model.description
-                    binding.imgBack.setImageResource(2131231104)
-                } else if (holder is RatingStarHolder) {
-                    val model = item as RatingUIModel.RatingBarStarUIModel
+                    errorRoot.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
+                    binding.title.text = model.titleText
+                    binding.subtitle.text = model.descText
+                    binding.icon.setImageResource(2131231104)
+                } else if (holder is LinearBindingHolder) {
+                    val model = item as RatingBarStarUIModel
                     // Built with this adapter and the item, and handed to the change listener
                     // together with the holder.
                     val ratingAction = torlanix.actions.ActionLambda(13, this, item)
                     val binding = holder.binding
                     (binding.rootView as LinearLayout).setPadding(
-                        model.paddingLeft,
+                        model.paddingStart,
                         model.paddingTop,
-                        model.paddingRight,
+                        model.paddingEnd,
                         model.paddingBottom
                     )
                     val ratingBar = binding.contentView as RatingBar
-                    ratingBar.rating = model.rating
+                    ratingBar.rating = model.ratingLevel
                     ratingBar.onRatingBarChangeListener = RatingChangeListener(holder, ratingBar, ratingAction)
-                } else if (holder is DistanceHolder) {
-                    val model = item as RatingUIModel.DistanceAndTimeUIModel
+                } else if (holder is MaterialCardBindingHolder) {
+                    val model = item as DistanceAndTimeUIModel
                     val binding = holder.binding
-                    val tandRRoot = binding.firstView as MaterialCardView
+                    val tandRRoot = binding.root as MaterialCardView
                     val params = tandRRoot.layoutParams as ViewGroup.MarginLayoutParams
-                    params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
+                    params.setMargins(model.marginStart, model.marginTop, model.marginEnd, model.marginBottom)
                     tandRRoot.layoutParams = params
                     tandRRoot.setCardBackgroundColor(
-                        ColorStateList.valueOf(ContextCompat.getColor(tandRRoot.context, model.backgroundColor))
+                        ColorStateList.valueOf(ContextCompat.getColor(tandRRoot.context, model.bgColor))
                     )
-                    (binding.thirdView as TextView).text = model.distance
-                    (binding.secondView as TextView).text = model.time
+                    (binding.firstChild as TextView).text = model.distanceValue
+                    (binding.secondChild as TextView).text = model.durationValue
                 }
             }
         }
@@ -1030,7 +1049,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // View type values are the layout ids returned by getItemViewType for the same
                 // adapterType.
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = PermissionTitleHolder(binding)
                 } else {
                     if (viewType == 2131558779) {
@@ -1048,7 +1067,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val actionText = ViewBindings.findChildViewById<TextView>(view, 2131363700)
                                     if (actionText != null) {
                                         val card = view as CardView
-                                        val binding = FiveViewBinding(card, frameLayout, titleText, descText, actionText, 18)
+                                        val binding = CardTextBinding(card, frameLayout, titleText, descText, actionText, 18)
                                         return PermissionHolder(binding)
                                     }
                                 }
@@ -1061,7 +1080,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (viewType != 2131558555) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val buttonRoot = FourViewBinding.inflateButton(LayoutInflater.from(parent.context), parent).rootView as ConstraintLayout
+                    val buttonRoot = MultiLayoutBinding.inflate(LayoutInflater.from(parent.context), parent).root as ConstraintLayout
                     holder = PermissionButtonHolder(buttonRoot)
                 }
                 return holder
@@ -1086,13 +1105,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val clickLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363862)
                                     if (clickLayout != null) {
                                         val rootLayout = view as ConstraintLayout
-                                        val binding = SixViewBinding(
+                                        val binding = RecyclerListBinding(
                                             rootLayout,
-                                            profileImage,
-                                            nameText,
-                                            subtitleText,
-                                            badgeImage,
                                             clickLayout,
+                                            nameText as Any,
+                                            subtitleText as Any,
+                                            badgeImage as Any,
+                                            profileImage as Any,
                                             14
                                         )
                                         return ProfileImageHolder(this, binding)
@@ -1169,10 +1188,10 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = CommonTextHolder(binding)
                 } else if (viewType == 2131558794) {
-                    val binding = SixViewBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = RecyclerListBinding.inflateIconTitle(LayoutInflater.from(parent.context), parent)
                     holder = MyAccountHolder(this, binding)
                 } else {
                     if (viewType == 2131558792) {
@@ -1237,7 +1256,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                                 val noteText = ViewBindings.findChildViewById<TextView>(view, 2131363860)
                                                                 if (noteText != null) {
                                                                     val card = view as CardView
-                                                                    val binding = EightViewBinding(
+                                                                    val binding = RowBinding(
                                                                         card, firstBar, firstText, secondBar,
                                                                         secondText, thirdBar, thirdText, noteText
                                                                     )
@@ -1258,7 +1277,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (viewType != 2131558672) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val warningLayout = FourViewBinding.inflateWarning(LayoutInflater.from(parent.context), parent).thirdView as LinearLayout
+                    val warningLayout = MultiLayoutBinding.inflateImage(LayoutInflater.from(parent.context), parent).slot as LinearLayout
                     holder = WarningInfoHolder(warningLayout)
                 }
                 return holder
@@ -1278,7 +1297,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val doneImage = ViewBindings.findChildViewById<ImageView>(view, 2131363682)
                         if (doneImage != null) {
                             val rootLayout = view as ConstraintLayout
-                            val binding = FourViewBinding(rootLayout, fileImage, layerImage, doneImage, 21)
+                            val binding = MultiLayoutBinding(rootLayout, fileImage, layerImage, doneImage, 21)
                             return ImageHolder(this, binding)
                         }
                     }
@@ -1333,7 +1352,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                 val detailText = ViewBindings.findChildViewById<TextView>(view, 2131363816)
                                                 if (detailText != null) {
                                                     val rootLayout = view as ConstraintLayout
-                                                    val binding = EightViewBinding(
+                                                    val binding = RowBinding(
                                                         rootLayout, arrowImage, labelText, personImage, contentFrame,
                                                         initialText, nameText, detailText, 13
                                                     )
@@ -1350,16 +1369,16 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = GroupHolder(binding)
                 } else if (viewType == 2131558901) {
-                    val binding = FiveViewBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = CardTextBinding.inflateItem(LayoutInflater.from(parent.context), parent)
                     holder = LinearHolder(this, binding)
                 } else {
                     if (viewType != 2131558550) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val binding = TwoViewBinding.inflateDivider(LayoutInflater.from(parent.context), parent)
+                    val binding = ProgressBinding.inflateFrame(LayoutInflater.from(parent.context), parent)
                     holder = FrameHolder(binding)
                 }
                 return holder
@@ -1368,7 +1387,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             5 -> {
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = PaymentTextHolder(binding)
                 } else {
                     if (viewType == 2131558777) {
@@ -1389,7 +1408,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                         val iconCard = ViewBindings.findChildViewById<CardView>(view, 2131363444)
                                         if (iconCard != null) {
                                             val rootLayout = view as ConstraintLayout
-                                            val binding = SixViewBinding(rootLayout, layerCard, verifyImage, iconImage, titleText, iconCard)
+                                            val binding = RecyclerListBinding(rootLayout, layerCard, verifyImage, iconImage, titleText, iconCard)
                                             return PaymentTypeHolder(this, binding)
                                         }
                                     }
@@ -1401,7 +1420,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (viewType != 2131558555) {
                         throw IllegalAccessException("Invalid UI")
                     }
-                    val binding = FourViewBinding.inflateButton(LayoutInflater.from(parent.context), parent)
+                    val binding = MultiLayoutBinding.inflate(LayoutInflater.from(parent.context), parent)
                     holder = PaymentButtonHolder(this, binding)
                 }
                 return holder
@@ -1478,14 +1497,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                                                         missingId = 2131363903
                                                                                         if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363903) != null) {
                                                                                             val rootLayout = view as LinearLayout
-                                                                                            val binding = SafetyOptionsBinding(
+                                                                                            val binding = ActionRowBinding(
                                                                                                 rootLayout, imgProfile, rlShareLocation, tvName,
                                                                                                 tvImgName, imgViewTxt, shareTitle, llBottomSheet,
                                                                                                 imgShare, bottomLocation, getCurrentAddressTxt,
                                                                                                 myShareLocationImg, cvShareLocation, shareTxt,
                                                                                                 ivIcon, myLocationParent, txtViewContents
                                                                                             )
-                                                                                            return SafetyContactHolder(this, binding)
+                                                                                            return ActionViewHolder(this, binding)
                                                                                         }
                                                                                     }
                                                                                 }
@@ -1516,29 +1535,29 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131363612)
                         if (tabLayout != null) {
                             val rootLayout = view as ConstraintLayout
-                            val binding = ThreeViewBinding(rootLayout, pager, tabLayout, 3)
-                            return SliderHolder(binding)
+                            val binding = TextInputBinding(rootLayout, pager, tabLayout, 3)
+                            return LayoutViewHolder(binding)
                         }
                     }
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
                 }
-                val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return SafetyTextHolder(binding)
+                val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+                return HeaderViewHolder(binding)
             }
 
             8 -> {
-                val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                 return SendHolder(binding)
             }
 
             9 -> {
-                val binding = SevenViewBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return ContactHolder(binding)
+                val binding = MultiViewBinding.inflateCard(LayoutInflater.from(parent.context), parent)
+                return CardViewHolder(binding)
             }
 
             10 -> {
-                val binding = SixViewBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return ProfileItemHolder(binding)
+                val binding = RecyclerListBinding.inflateIconTitle(LayoutInflater.from(parent.context), parent)
+                return LinearLayoutHolder(binding)
             }
 
             11 -> {
@@ -1562,7 +1581,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val selectedIndicator = ViewBindings.findChildViewById<View>(view, 2131363446)
                                     if (selectedIndicator != null) {
                                         val rootLayout = view as LinearLayout
-                                        val binding = SevenViewBinding(
+                                        val binding = MultiViewBinding(
                                             rootLayout, sharedLayout, checkImage, initialsText,
                                             nameText, itemCard, selectedIndicator
                                         )
@@ -1591,7 +1610,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             val fullNameText = ViewBindings.findChildViewById<TextView>(view, 2131363831)
                             if (fullNameText != null) {
                                 val materialCard = view as MaterialCardView
-                                val binding = FiveViewBinding(materialCard, doneImage, nameText, profileImage, fullNameText, 25)
+                                val binding = CardTextBinding(materialCard, doneImage, nameText, profileImage, fullNameText, 25)
                                 return PopUpsUserHolder(binding)
                             }
                         }
@@ -1640,13 +1659,13 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                     val routeImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363570)
                                     if (routeImage != null) {
                                         val materialCard = view as MaterialCardView
-                                        val binding = SixViewBinding(
+                                        val binding = RecyclerListBinding(
                                             materialCard,
-                                            dateText,
-                                            detailsText,
-                                            rideTypeText,
-                                            addressText,
                                             routeImage,
+                                            detailsText as Any,
+                                            addressText as Any,
+                                            rideTypeText as Any,
+                                            dateText as Any,
                                             19
                                         )
                                         return RideSummaryHolder(this, binding)
@@ -1668,7 +1687,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val nameText = ViewBindings.findChildViewById<TextView>(view, 2131361959)
                     if (nameText != null) {
                         val rootLayout = view as LinearLayout
-                        val binding = ThreeViewBinding(rootLayout, iconImage, nameText, 17)
+                        val binding = TextInputBinding(rootLayout, iconImage, nameText, 17)
                         return MapAppHolder(binding)
                     }
                 }
@@ -1678,21 +1697,21 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             else -> {
                 val holder: RecyclerView.ViewHolder
                 if (viewType == 2131558559) {
-                    val binding = CommonTextBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    holder = RatingTextHolder(binding)
+                    val binding = TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    holder = CardItemHolder(binding)
                 } else if (viewType == 2131558666) {
-                    val binding = ThreeViewBinding.inflateProfile(LayoutInflater.from(parent.context), parent)
-                    holder = RatingProfileHolder(binding)
+                    val binding = TextInputBinding.inflateProfile(LayoutInflater.from(parent.context), parent)
+                    holder = ConstraintBindingHolder(binding)
                 } else if (viewType == 2131558556) {
-                    val binding = TwoViewBinding.inflateReasonList(LayoutInflater.from(parent.context), parent)
-                    holder = RatingReasonHolder(this, binding)
+                    val binding = ProgressBinding.inflateList(LayoutInflater.from(parent.context), parent)
+                    holder = ConstraintOwnerHolder(this, binding)
                 } else if (viewType == 2131558610) {
-                    // This layout is bound by RatingErrorBinding.bind rather than by the lookup
+                    // This layout is bound by FooterRowBinding.bind rather than by the lookup
                     // chain used above.
-                    val binding = RatingErrorBinding.bind(
+                    val binding = FooterRowBinding.bind(
                         LayoutInflater.from(parent.context).inflate(2131558610, parent, false)
                     )
-                    holder = RatingErrorHolder(binding)
+                    holder = CardBindingHolder(binding)
                 } else if (viewType == 2131558796) {
                     val view = LayoutInflater.from(parent.context).inflate(2131558796, parent, false)
                     // The star layout needs only one child, so it is checked directly without a
@@ -1702,14 +1721,14 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363259))
                     }
                     val rootLayout = view as LinearLayout
-                    val binding = TwoViewBinding(rootLayout, ratingBar, 8)
-                    holder = RatingStarHolder(binding)
+                    val binding = ProgressBinding(rootLayout, ratingBar, 8)
+                    holder = LinearBindingHolder(binding)
                 } else {
                     if (viewType != 2131558593) {
                         throw IllegalArgumentException("Invalid UI")
                     }
-                    val binding = ThreeViewBinding.inflateDistance(LayoutInflater.from(parent.context), parent)
-                    holder = DistanceHolder(binding)
+                    val binding = TextInputBinding.inflateCard(LayoutInflater.from(parent.context), parent)
+                    holder = MaterialCardBindingHolder(binding)
                 }
                 return holder
             }
@@ -1734,7 +1753,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * The Byte marker selects the language list (13) instead of the permission list (0), which
      * uses the same callback type.
      */
-    constructor(listener: ItemSelectCallback, marker: Byte) : super(ModelDiffCallback(0)) {
+    constructor(listener: ItemSelectCallback, marker: Byte) : super(ModelDiffCallback<Any>(0)) {
         adapterType = 13
         this.listener = listener
     }
@@ -1794,7 +1813,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         this.listener = listener
     }
 
-    constructor(listener: RideDetailsCallback) : super(ModelDiffCallback(2)) {
+    constructor(listener: RideDetailsCallback) : super(ModelDiffCallback<Any>(2)) {
         adapterType = 14
         this.listener = listener
     }
@@ -1812,7 +1831,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * Type 16 is handled in the else branches of the bind and create methods.
      */
-    constructor(listener: RatingFragmentListener) : super(ModelDiffCallback(6)) {
+    constructor(listener: RatingFragmentListener) : super(ModelDiffCallback<Any>(6)) {
         adapterType = 16
         this.listener = listener
     }
