@@ -262,9 +262,13 @@ public final class ItemDetailBinding implements ViewBinding {
         LinearLayout overlayRow = (LinearLayout) rootView.findViewById(id);
         if (overlayRow == null) return missing(rootView, id);
         id = R.id.status_slot;
-        View statusSlotView = rootView.findViewById(id);
+        RelativeLayout statusSlotView = (RelativeLayout) rootView.findViewById(id);
         if (statusSlotView == null) return missing(rootView, id);
-        MultiViewBinding statusSlotBinding = MultiViewBinding.bind(statusSlotView);
+        // The ride screen's OTP panel: close icon, title, code field, submit card and its label, hint.
+        MultiViewBinding statusSlotBinding = new MultiViewBinding(statusSlotView,
+            (View) statusSlotView.findViewById(R.id.otp_close), (TextView) statusSlotView.findViewById(R.id.otp_title),
+            (View) statusSlotView.findViewById(R.id.otp_view), (View) statusSlotView.findViewById(R.id.otp_submit),
+            (View) statusSlotView.findViewById(R.id.otp_submit_text), (TextView) statusSlotView.findViewById(R.id.otp_hint), 0);
         id = R.id.status_label;
         TextView statusLabel = (TextView) rootView.findViewById(id);
         if (statusLabel == null) return missing(rootView, id);
@@ -275,9 +279,12 @@ public final class ItemDetailBinding implements ViewBinding {
         CardView statusCard = (CardView) rootView.findViewById(id);
         if (statusCard == null) return missing(rootView, id);
         id = R.id.action_slot;
-        View actionSlotView = rootView.findViewById(id);
+        LinearLayout actionSlotView = (LinearLayout) rootView.findViewById(id);
         if (actionSlotView == null) return missing(rootView, id);
-        MultiLayoutBinding actionSlotBinding = MultiLayoutBinding.bind(actionSlotView);
+        // The ride screen's three sliders: accepted, arrived, started.
+        MultiLayoutBinding actionSlotBinding = new MultiLayoutBinding(actionSlotView,
+            (View) actionSlotView.findViewById(R.id.accepted_slider), (View) actionSlotView.findViewById(R.id.arrived_slider),
+            (View) actionSlotView.findViewById(R.id.started_slider), 4);
         id = R.id.action_label;
         TextView actionLabel = (TextView) rootView.findViewById(id);
         if (actionLabel == null) return missing(rootView, id);

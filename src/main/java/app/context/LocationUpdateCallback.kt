@@ -16,12 +16,14 @@ import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import logging.ErrorLogger
 import location.LocationUtils
+import app.location.LocationHelper
 
 class LocationUpdateCallback : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
         try {
             // Only the newest location of the batch is kept; an empty batch stores null.
             LocationUtils.lastLocation = locationResult.locations.lastOrNull()
+            LocationUtils.lastLocation?.let { LocationHelper.onLocation(it) }
 
             Timber.tag("e")
             Timber.tag("e")

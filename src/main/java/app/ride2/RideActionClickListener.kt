@@ -148,7 +148,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
             7 -> {
                 try {
                     fragment.binding?.run {
-                        val otpLayout = statusSlot.otpView as OtpView
+                        val otpLayout = statusSlot.detailView as OtpView
                         // Input is trimmed first, so whitespace alone counts as empty.
                         val otp = java.lang.String.valueOf(otpLayout.getText()?.trim().toString())
                         if (otp.isEmpty()) {
@@ -164,7 +164,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         } else {
-                            val otpLayoutParent = fragment.binding!!.statusSlot.otpRoot as RelativeLayout
+                            val otpLayoutParent = fragment.binding!!.statusSlot.rootView as RelativeLayout
                             val immService =
                                 otpLayoutParent.getContext()
                                     .getSystemService("input_method") as InputMethodManager

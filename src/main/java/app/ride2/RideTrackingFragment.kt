@@ -29,12 +29,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.LocaleFragment
-import callbacks.RideTaskCallback
-import calloptions.CallOption
-import calloptions.CallOptionFooter
+import torlanix.actions.ActionLambda
+import app.ui.model.CallButtonUiData
+import app.ui.model.CallUiData
+import app.ui.model.CancelButtonUiData
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.ncorti.slidetoact.SlideToActView
+import com.talrador.baseapp.Utils.CutomOTP.OtpView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
@@ -82,6 +85,7 @@ import slideactions.AcceptedSlideListener
 import sliders.ArrivedSlideListener
 import sliders.StartedSlideListener
 import state.AppState
+import app.location.LocationHelper
 import ui.WindowUtils
 import tracking.ArrivalCancelTimer
 import tracking.DistanceDurationObserver
@@ -152,7 +156,7 @@ class RideTrackingFragment : LocaleFragment(),
     val TAG: String = RideTrackingFragment::class.java.simpleName
     var stopList: List<NewRideStopsListModel> = emptyList()
     var listStops: ArrayList<MultiStopViewModel> = ArrayList()
-    val bottomSheetAnimation: Animation by lazy(RideAnimationLoader(this, 1))
+    val bottomSheetAnimation: Animation by lazy(AnimationLambda(this, 1))
     var pickUpTime = ""
     var currentStopId = ""
     var senderName: String? = ""
@@ -164,7 +168,7 @@ class RideTrackingFragment : LocaleFragment(),
     var bookingBy = ""
     var responseGetData: MutableLiveData<*> = MutableLiveData<Any?>()
     var serviceCategory = ""
-    val rotateAnimation: Animation by lazy(RideAnimationLoader(this, 0))
+    val rotateAnimation: Animation by lazy(AnimationLambda(this, 0))
     var vehicleCatId = ""
     var app_name = "RIDEHUB"
     var userFcmKey = ""
@@ -181,18 +185,18 @@ class RideTrackingFragment : LocaleFragment(),
      * as the Activity Result API requires.
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), RideActivityResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), RideResultCallback(this, 0))
     val phoneStateLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), RideActivityResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), RideResultCallback(this, 1))
     val cameraPermissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), RideActivityResultCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), RideResultCallback(this, 2))
     var cameraCaptureType = ""
     val cancelLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RideActivityResultCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RideResultCallback(this, 3))
     val cameraLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RideActivityResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RideResultCallback(this, 4))
     val imageLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RideActivityResultCallback(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RideResultCallback(this, 5))
 
     /**
      * These are shared by every instance and outlive the view, so other classes can read the
@@ -244,7 +248,7 @@ class RideTrackingFragment : LocaleFragment(),
                                 origin,
                                 destination,
                                 ArrayList<LatLng>(),
-                                RideTaskCallback(23, this@RideTrackingFragment, continuation)
+                                ActionLambda(23, this@RideTrackingFragment, continuation)
                             )
                         }
                         for (point in routePoints) {
@@ -329,7 +333,7 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             val currentBinding = binding
             if (currentBinding != null) {
-                currentBinding.bookingMsgLayout.visibility = visibility
+                currentBinding.extraRow.visibility = visibility
                 updateBottomSheetPeek()
             }
         } catch (e: Exception) {
@@ -337,7 +341,7 @@ class RideTrackingFragment : LocaleFragment(),
         }
     }
 
-    fun observeTripData(rideId: String, onSuccess: (Any?) -> Unit, onError: (String?) -> Unit) {
+    fun observeTripData(rideId: String, onSuccess: (Any?) -> Any?, onError: (String?) -> Unit) {
         try {
             commonViewModel.getTripData(rideId)
                 .observe(viewLifecycleOwner, ObserverAdapter(RideCallbackPair(this, onSuccess, onError), 0))
@@ -396,8 +400,8 @@ class RideTrackingFragment : LocaleFragment(),
                     LoggerFactory.tag("Error").debug(e.toString())
                     ""
                 }
-                binding!!.distanceText.text = distance
-                binding!!.durationText.text = duration
+                binding!!.sideLabel.text = distance
+                binding!!.footerLabel.text = duration
             }
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -485,36 +489,36 @@ class RideTrackingFragment : LocaleFragment(),
     }
 
     fun setClickListeners() {
-        binding!!.viewDetailsText.setOnClickListener(RideClickListener(this, 17))
-        binding!!.cancelLayout.setOnClickListener(RideClickListener(this, 8))
-        binding!!.messageImage.setOnClickListener(RideClickListener(this, 9))
-        binding!!.callImage.setOnClickListener(RideClickListener(this, 10))
-        binding!!.callLayout.setOnClickListener(RideClickListener(this, 11))
-        binding!!.changeDestinationText.setOnClickListener(RideClickListener(this, 12))
-        binding!!.otpLayout.closeOtpImage.setOnClickListener(RideClickListener(this, 13))
-        binding!!.navigateImage.setOnClickListener(RideClickListener(this, 14))
-        binding!!.shareTripCard.setOnClickListener(RideClickListener(this, 15))
-        binding!!.refreshImage.setOnClickListener(RideClickListener(this, 16))
-        binding!!.sosImage.setOnClickListener(RideClickListener(this, 0))
-        binding!!.packageDetailsLayout.setOnClickListener(RideClickListener(this, 1))
-        binding!!.endTripLayout.setOnClickListener(RideClickListener(this, 2))
-        binding!!.helpCard.setOnClickListener(RideClickListener(this, 3))
-        binding!!.timerToggleImage.setOnClickListener(RideClickListener(this, 4))
-        binding!!.otpLayout.otpHintText.setOnClickListener(RideClickListener(this, 5))
-        binding!!.estimatedFareText.setOnClickListener(RideClickListener(this, 6))
-        binding!!.otpLayout.submitButtonLayout.buttonCard.setOnClickListener(RideClickListener(this, 7))
+        binding!!.bottomText.setOnClickListener(RideActionClickListener(this, 17))
+        binding!!.footerRow.setOnClickListener(RideActionClickListener(this, 8))
+        binding!!.sideImage.setOnClickListener(RideActionClickListener(this, 9))
+        binding!!.menuIcon.setOnClickListener(RideActionClickListener(this, 10))
+        binding!!.menuRow.setOnClickListener(RideActionClickListener(this, 11))
+        binding!!.menuLabel.setOnClickListener(RideActionClickListener(this, 12))
+        binding!!.statusSlot.titleView.setOnClickListener(RideActionClickListener(this, 13))
+        binding!!.thumbnail.setOnClickListener(RideActionClickListener(this, 14))
+        binding!!.sideCard.setOnClickListener(RideActionClickListener(this, 15))
+        binding!!.bottomImage.setOnClickListener(RideActionClickListener(this, 16))
+        binding!!.favoriteIcon.setOnClickListener(RideActionClickListener(this, 0))
+        binding!!.bottomRow.setOnClickListener(RideActionClickListener(this, 1))
+        binding!!.actionRow.setOnClickListener(RideActionClickListener(this, 2))
+        binding!!.card.setOnClickListener(RideActionClickListener(this, 3))
+        binding!!.overlayIcon.setOnClickListener(RideActionClickListener(this, 4))
+        (binding!!.statusSlot.iconView as TextView).setOnClickListener(RideActionClickListener(this, 5))
+        binding!!.actionLabel.setOnClickListener(RideActionClickListener(this, 6))
+        binding!!.statusSlot.actionView.setOnClickListener(RideActionClickListener(this, 7))
     }
 
     fun showCallOptions() {
         val tag = TAG
         try {
             val callSettings = sessionPref.getCallSettings()
-            val options = ArrayList<Any>()
+            val options = ArrayList<CallUiData>()
             if (callSettings.isEnablePhoneCalling) {
-                options.add(CallOption(resources.getString(2131952471), "phone_call"))
+                options.add(CallButtonUiData(resources.getString(2131952471), "phone_call"))
             }
             if (callSettings.isEnableInAppCalling) {
-                options.add(CallOption(resources.getString(2131952123), "internet_voice_call"))
+                options.add(CallButtonUiData(resources.getString(2131952123), "internet_voice_call"))
             }
             if (callSettings.isNeedCallMasking) {
                 // The masked-call option takes the plain phone-call title when normal phone
@@ -524,9 +528,9 @@ class RideTrackingFragment : LocaleFragment(),
                 } else {
                     resources.getString(2131952471)
                 }
-                options.add(CallOption(title, "masked_call"))
+                options.add(CallButtonUiData(title, "masked_call"))
             }
-            options.add(CallOptionFooter(resources.getString(2131951793)))
+            options.add(CancelButtonUiData(resources.getString(2131951793)))
             // Any sheet still open is dismissed before a new one is built, so two sheets never
             // stack.
             callOptionsSheet?.dismiss()
@@ -539,7 +543,7 @@ class RideTrackingFragment : LocaleFragment(),
             }
             val title = resources.getString(2131951736)
             val subtitle = resources.getString(2131951867)
-            callOptionsSheet = CallOptionsSheet(title, subtitle, options, RideCallback(this, 4))
+            callOptionsSheet = CallOptionsSheet(title, subtitle, options, RideCallbackFunction(this, 4))
             callOptionsSheet!!.show(childFragmentManager, tag)
         } catch (e: Exception) {
             ErrorLogger.logException(tag, e)
@@ -607,7 +611,7 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             // Waiting time can be toggled only after arrival or during the trip.
             if (bookingStatus == "ARRIVED" || bookingStatus == "STARTED") {
-                val timerImage = binding!!.timerToggleImage
+                val timerImage = binding!!.overlayIcon
                 timerImage.setImageResource(2131231292)
                 // The toggle is disabled until the waiting-status result arrives, so repeated taps
                 // cannot send overlapping requests.
@@ -637,7 +641,7 @@ class RideTrackingFragment : LocaleFragment(),
             )
             rideModel = null
         }
-        TrackLinkHolder.trackLink = ""
+        RideMapFragment.trackLink = ""
         // Matches the registration in onViewCreated. EventBus unregistration is wrapped in a try
         // so a failure there is only logged.
         requireActivity().unregisterReceiver(mRideStatusUpdateReceiver)
@@ -656,11 +660,11 @@ class RideTrackingFragment : LocaleFragment(),
             }
             val currentBinding = binding
             if (currentBinding != null) {
-                val slideLayout = currentBinding.slideLayout
+                val slideLayout = currentBinding.actionSlot
                 // All three sliders are reset whether or not they are visible.
-                slideLayout.acceptedSlider.resetSlider()
-                slideLayout.arrivedSlider.resetSlider()
-                slideLayout.startedSlider.resetSlider()
+                (slideLayout.slot as SlideToActView).resetSlider()
+                (slideLayout.secondSlot as SlideToActView).resetSlider()
+                (slideLayout.thirdSlot as SlideToActView).resetSlider()
             }
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -693,12 +697,12 @@ class RideTrackingFragment : LocaleFragment(),
             // The driver's path is recorded only before pickup. Trip movement is recorded by
             // saveTripMovingLocation.
             if (bookingStatus == "ACCEPTED" || bookingStatus == "ARRIVED") {
-                val latitude = AppState.getCurrentLatitude()
-                val longitude = AppState.getCurrentLongitude()
+                val latitude = LocationHelper.getLatitude()
+                val longitude = LocationHelper.getLongitude()
                 // A coordinate of exactly 0.0 is treated as having no location fix.
                 if (latitude != 0.0 && longitude != 0.0) {
                     val model = DriverMovingLatLngModel(
-                        latitude, longitude, rideId, System.currentTimeMillis(), AppState.bearing
+                        latitude, longitude, rideId, System.currentTimeMillis(), LocationHelper.bearing
                     )
                     commonViewModel.insertDriverMovingLatLng(model)
                 }
@@ -712,8 +716,8 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             // force records a point even when the status is not STARTED.
             if (bookingStatus == "STARTED" || force) {
-                val latitude = AppState.getCurrentLatitude()
-                val longitude = AppState.getCurrentLongitude()
+                val latitude = LocationHelper.getLatitude()
+                val longitude = LocationHelper.getLongitude()
                 if (latitude != 0.0 && longitude != 0.0) {
                     val list = ArrayList<StartTripMovingLatLngModel>()
                     val currentTimeMillis = System.currentTimeMillis()
@@ -724,7 +728,7 @@ class RideTrackingFragment : LocaleFragment(),
                             ride_id = rideId,
                             time_stamp = currentTimeMillis,
                             is_synced = false,
-                            accuracy = AppState.bearing
+                            accuracy = LocationHelper.bearing
                         )
                     )
                     commonViewModel.insertStartTripMovingLatLng(list)
@@ -755,15 +759,15 @@ class RideTrackingFragment : LocaleFragment(),
             rideRequestType = status
             val statusData = commonViewModel.updateRideStatus(rideId, status, currentStopId, liveMeterEndApiModel, packageData)
             serverData = statusData
-            statusData.observe(viewLifecycleOwner, ObserverAdapter(RideCallback(this, 7), 0))
+            statusData.observe(viewLifecycleOwner, ObserverAdapter(RideCallbackFunction(this, 7), 0))
         }
     }
 
     fun checkLocationAndEndTrip() {
-        if (AppState.isLocationPermissionGranted() && AppState.isGpsEnabled()) {
-            // The action is handed to AppState.onLocationReady instead of running here, so it
+        if (LocationHelper.hasLocationPermission() && LocationHelper.isLocationEnabled()) {
+            // The action is handed to LocationHelper.pendingCallback instead of running here, so it
             // waits for a location.
-            AppState.onLocationReady = RideCallback(this, 8)
+            LocationHelper.pendingCallback = RideCallbackFunction(this, 8)
             return
         }
         // Without location permission or GPS the trip does not end, and the sliders are reset with
@@ -776,7 +780,7 @@ class RideTrackingFragment : LocaleFragment(),
             val currentBinding = binding
             if (currentBinding != null) {
                 if (isVisible) {
-                    currentBinding.otpLayout.root.visibility = View.VISIBLE
+                    currentBinding.statusSlot.root.visibility = View.VISIBLE
                     return
                 }
                 // For packages, closing the OTP view resets every slider. Otherwise only the
@@ -784,9 +788,9 @@ class RideTrackingFragment : LocaleFragment(),
                 if (serviceCategory == "packages") {
                     resetSliders("")
                 } else {
-                    binding!!.slideLayout.arrivedSlider.resetSlider()
+                    (binding!!.actionSlot.secondSlot as SlideToActView).resetSlider()
                 }
-                binding!!.otpLayout.root.visibility = View.GONE
+                binding!!.statusSlot.root.visibility = View.GONE
             }
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -794,8 +798,8 @@ class RideTrackingFragment : LocaleFragment(),
     }
 
     fun checkLocationAndStartTrip() {
-        if (AppState.isLocationPermissionGranted() && AppState.isGpsEnabled()) {
-            AppState.onLocationReady = RideCallback(this, 9)
+        if (LocationHelper.hasLocationPermission() && LocationHelper.isLocationEnabled()) {
+            LocationHelper.pendingCallback = RideCallbackFunction(this, 9)
             return
         }
         // Without location permission or GPS the trip does not start, and the sliders are reset
@@ -864,7 +868,7 @@ class RideTrackingFragment : LocaleFragment(),
             try {
                 responseGetData = AppState.meterLiveData
                 // This is an observeForever registration, so it is not tied to the view lifecycle.
-                responseGetData.observeForever(ObserverAdapter(RideCallback(this, 11), 0))
+                responseGetData.observeForever(ObserverAdapter(RideCallbackFunction(this, 11), 0))
             } catch (e: Exception) {
                 LoggerFactory.tag(tag).debug(e.toString())
             }
@@ -1044,7 +1048,7 @@ class RideTrackingFragment : LocaleFragment(),
                         // With no stops left, the slider moves on to ending the trip and
                         // cancelling is hidden.
                         setSliderText(sliderIcon, resources.getString(2131952750), resources.getString(2131951974))
-                        binding?.cancelLayout?.visibility = View.GONE
+                        binding?.footerRow?.visibility = View.GONE
                     }
                     updateAssistanceCareStatus(newRideModel)
                 }
@@ -1053,7 +1057,7 @@ class RideTrackingFragment : LocaleFragment(),
                     // "packages" or "shareride".
                     val showChangeDestination = bookingStatus == "STARTED" &&
                             serviceCategory != "packages" && serviceCategory != "shareride"
-                    binding?.changeDestinationText?.visibility = if (showChangeDestination) View.VISIBLE else View.GONE
+                    binding?.menuLabel?.visibility = if (showChangeDestination) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
                     ErrorLogger.logException(tag, e)
                 }
@@ -1066,7 +1070,7 @@ class RideTrackingFragment : LocaleFragment(),
                 try {
                     val currentBinding = binding
                     if (currentBinding != null) {
-                        val bottomSheet = currentBinding.bottomSheetLayout
+                        val bottomSheet = currentBinding.info
                         // The sheet animates in only the first time it becomes visible. Later
                         // updates leave it as it is.
                         if (bottomSheet.visibility == View.GONE) {
@@ -1081,8 +1085,8 @@ class RideTrackingFragment : LocaleFragment(),
                 try {
                     observeTripData(
                         newRideModel.ride_id,
-                        RideTaskCallback(24, this, newRideModel),
-                        RideCallback(this, 3)
+                        ActionLambda(24, this, newRideModel),
+                        RideCallbackFunction(this, 3)
                     )
                 } catch (e: Exception) {
                     showAlertLayout(null, null, false)
@@ -1091,7 +1095,7 @@ class RideTrackingFragment : LocaleFragment(),
                 saveDriverMovingLocation()
                 shareRideStatus()
                 checkAssistanceCareChat(newRideModel)
-                TrackLinkHolder.updateTrackLink(newRideModel.trackLink)
+                RideMapFragment.trackLink = newRideModel.trackLink
                 isRequestInProgress = false
             }
         } catch (e: Exception) {
@@ -1106,17 +1110,17 @@ class RideTrackingFragment : LocaleFragment(),
             dataShareModel.setbottomview(0)
             val currentBinding = binding
             if (currentBinding != null) {
-                currentBinding.bottomSheetContentLayout.requestLayout()
+                currentBinding.sideBody.requestLayout()
                 // doOnLayout waits for the content to be measured, so the peek height is never
                 // read as 0. Example: content 400 px plus 30 gives 430. With the package details
                 // 120 px tall, the total is 550.
-                binding!!.bottomSheetContentLayout.doOnLayout { contentView ->
+                binding!!.sideBody.doOnLayout { contentView ->
                     // Peek height covers the content plus the package details when they are shown.
                     val peekHeight = contentView.height + 30
                     val latestBinding = binding
                     if (latestBinding != null) {
-                        if (latestBinding.packageDetailsLayout.visibility == View.VISIBLE) {
-                            binding!!.packageDetailsLayout.doOnLayout { packageView ->
+                        if (latestBinding.bottomRow.visibility == View.VISIBLE) {
+                            binding!!.bottomRow.doOnLayout { packageView ->
                                 val totalHeight = peekHeight + packageView.height
                                 bottomSheetBehavior.peekHeight = totalHeight
                                 dataShareModel.setbottomview(totalHeight)
@@ -1140,9 +1144,9 @@ class RideTrackingFragment : LocaleFragment(),
             val isInterrupted = app_name == "INTERRUPT"
             val currentBinding = binding
             if (currentBinding != null) {
-                currentBinding.networkStatusText.text = message
-                currentBinding.connectedLayout.visibility = if (!isInterrupted) View.VISIBLE else View.GONE
-                currentBinding.interruptedCard.visibility = if (!isInterrupted) View.GONE else View.VISIBLE
+                currentBinding.statusLabel.text = message
+                currentBinding.statusRow.visibility = if (!isInterrupted) View.VISIBLE else View.GONE
+                currentBinding.statusCard.visibility = if (!isInterrupted) View.GONE else View.VISIBLE
             }
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -1154,7 +1158,7 @@ class RideTrackingFragment : LocaleFragment(),
             rideLocationAdapter = RideLocationAdapter(list)
             val currentBinding = binding
             if (currentBinding != null) {
-                val recyclerView = currentBinding.rideLocationRecycler
+                val recyclerView = currentBinding.itemList
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                 recyclerView.adapter = rideLocationAdapter
             }
@@ -1196,8 +1200,8 @@ class RideTrackingFragment : LocaleFragment(),
             val showEstimated = !(isCardOrWallet || amount == estimatedAmount)
             val currentBinding = binding
             if (currentBinding != null) {
-                currentBinding.fareText.text = spannable
-                val estimatedFareText = currentBinding.estimatedFareText
+                currentBinding.priceLabel.text = spannable
+                val estimatedFareText = currentBinding.actionLabel
                 estimatedFareText.text = estimatedText
                 estimatedFareText.visibility = if (showEstimated) View.VISIBLE else View.GONE
             }
@@ -1259,8 +1263,8 @@ class RideTrackingFragment : LocaleFragment(),
                 }
                 val currentBinding = binding
                 if (currentBinding != null) {
-                    currentBinding.cancelCountdownLayout.visibility = View.GONE
-                    currentBinding.cancelLayout.visibility = View.GONE
+                    currentBinding.tagRow.visibility = View.GONE
+                    currentBinding.footerRow.visibility = View.GONE
                 }
             }
         } catch (e: Exception) {
@@ -1288,22 +1292,22 @@ class RideTrackingFragment : LocaleFragment(),
                 "${resources.getString(2131952016)} ${rideModel?.booking_for_name}'s ${resources.getString(2131952481)}"
             }
             val currentBinding = binding!!
-            currentBinding.packageDetailsLayout.visibility =
+            currentBinding.bottomRow.visibility =
                 if (serviceCategory == "packages") View.VISIBLE else View.GONE
             // The OTP field is prefilled with the booking OTP only when isRideThroughOTP is false
             // and an OTP is present.
             if (!isRideThroughOTP && bookingPickOtp.length > 0) {
-                currentBinding.otpLayout.otpView.setText(bookingPickOtp)
+                (currentBinding.statusSlot.detailView as OtpView).setText(bookingPickOtp)
             }
             val userId = rideModel?.userId
             // Chat is hidden when the ride has no user id.
-            currentBinding.chatLayout.visibility =
+            currentBinding.sideRow.visibility =
                 if (userId == null || userId.length <= 0) View.GONE else View.VISIBLE
-            currentBinding.vehicleCategoryText.text = vehicle?.vehicle_category_name
-            currentBinding.otpLayout.otpTitleText.text = otpTitle
-            currentBinding.otpLayout.otpHintText.text = otpHint
-            currentBinding.bookingMsgLayout.visibility = View.GONE
-            currentBinding.userInitialsText.text =
+            currentBinding.nameLabel.text = vehicle?.vehicle_category_name
+            (currentBinding.statusSlot.subtitleView as TextView).text = otpTitle
+            (currentBinding.statusSlot.iconView as TextView).text = otpHint
+            currentBinding.extraRow.visibility = View.GONE
+            currentBinding.bottomLabel.text =
                 rideModel?.booking_for_name?.let { RideUiFactory.getInitials(it) }
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -1319,7 +1323,7 @@ class RideTrackingFragment : LocaleFragment(),
             ErrorLogger.logException(TAG, e)
         }
         commonViewModel.getMeterUpdates()
-            .observe(viewLifecycleOwner, ObserverAdapter(RideCallback(this, 6), 0))
+            .observe(viewLifecycleOwner, ObserverAdapter(RideCallbackFunction(this, 6), 0))
     }
 
     fun initViews() {
@@ -1340,22 +1344,22 @@ class RideTrackingFragment : LocaleFragment(),
             }
             vehicleCatId = pref.getVehicleCategoryId()
             val currentBinding = binding!!
-            val slideLayout = currentBinding.slideLayout
-            slideLayout.acceptedSlider.completeIcon = 2131231048
-            slideLayout.arrivedSlider.completeIcon = 2131231048
-            slideLayout.startedSlider.completeIcon = 2131231048
+            val slideLayout = currentBinding.actionSlot
+            (slideLayout.slot as SlideToActView).completeIcon = 2131231048
+            (slideLayout.secondSlot as SlideToActView).completeIcon = 2131231048
+            (slideLayout.thirdSlot as SlideToActView).completeIcon = 2131231048
             // bottomSheetBehavior is first assigned here. Code that reads it, such as
             // openCameraAndSignature or the peek update, must run after initViews.
-            bottomSheetBehavior = BottomSheetBehavior.from(currentBinding.bottomSheetLayout)
-            currentBinding.otpLayout.submitButtonLayout.buttonText.text = resources.getString(2131953342)
-            currentBinding.estimatedFareText.paintFlags = 16
+            bottomSheetBehavior = BottomSheetBehavior.from(currentBinding.info)
+            (currentBinding.statusSlot.footerView as TextView).text = resources.getString(2131953342)
+            currentBinding.actionLabel.paintFlags = 16
             // The call icon shows only when the call mode matches "PRODUCTION", ignoring case. A
             // null mode hides it.
             val mode = callSettings.mode?.lowercase(Locale.ROOT)
             val productionMode = "PRODUCTION".lowercase(Locale.ROOT)
-            currentBinding.callImage.visibility = if (mode == productionMode) View.VISIBLE else View.GONE
-            currentBinding.changeDestinationText.visibility = View.GONE
-            currentBinding.endTripLayout.visibility = View.GONE
+            currentBinding.menuIcon.visibility = if (mode == productionMode) View.VISIBLE else View.GONE
+            currentBinding.menuLabel.visibility = View.GONE
+            currentBinding.actionRow.visibility = View.GONE
             // The refresh icon starts spinning and stays disabled until setRefreshLoading(false)
             // is called.
             setRefreshLoading(true)
@@ -1391,8 +1395,8 @@ class RideTrackingFragment : LocaleFragment(),
         val currentBinding = binding
         if (currentBinding != null) {
             // The countdown and the cancel button are always shown one at a time, never together.
-            currentBinding.cancelCountdownLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
-            currentBinding.cancelLayout.visibility = if (!isVisible) View.VISIBLE else View.GONE
+            currentBinding.tagRow.visibility = if (isVisible) View.VISIBLE else View.GONE
+            currentBinding.footerRow.visibility = if (!isVisible) View.VISIBLE else View.GONE
         }
     }
 
@@ -1414,11 +1418,11 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             val currentBinding = binding
             if (currentBinding != null) {
-                currentBinding.alertLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
+                currentBinding.overlayRow.visibility = if (isVisible) View.VISIBLE else View.GONE
                 if (isVisible) {
-                    currentBinding.endTripLayout.visibility = View.GONE
-                    currentBinding.alertTitleText.text = title
-                    currentBinding.alertMessageText.text = message
+                    currentBinding.actionRow.visibility = View.GONE
+                    currentBinding.dateLabel.text = title
+                    currentBinding.menuSubtitle.text = message
                 }
                 updateBottomSheetPeek()
             }
@@ -1442,7 +1446,7 @@ class RideTrackingFragment : LocaleFragment(),
     fun setRefreshLoading(isLoading: Boolean) {
         try {
             val currentBinding = binding ?: return
-            val refreshImage = currentBinding.refreshImage
+            val refreshImage = currentBinding.bottomImage
             if (isLoading) {
                 refreshImage.isEnabled = false
                 refreshImage.startAnimation(rotateAnimation)
@@ -1471,9 +1475,9 @@ class RideTrackingFragment : LocaleFragment(),
 
     fun setSlideListeners() {
         try {
-            binding!!.slideLayout.acceptedSlider.onSlideCompleteListener = AcceptedSlideListener(this)
-            binding!!.slideLayout.arrivedSlider.onSlideCompleteListener = ArrivedSlideListener(this)
-            binding!!.slideLayout.startedSlider.onSlideCompleteListener = StartedSlideListener(this)
+            (binding!!.actionSlot.slot as SlideToActView).onSlideCompleteListener = AcceptedSlideListener(this)
+            (binding!!.actionSlot.secondSlot as SlideToActView).onSlideCompleteListener = ArrivedSlideListener(this)
+            (binding!!.actionSlot.thirdSlot as SlideToActView).onSlideCompleteListener = StartedSlideListener(this)
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
         }
@@ -1482,7 +1486,7 @@ class RideTrackingFragment : LocaleFragment(),
     fun updateLocation(location: Location) {
         try {
             // Runs on the disk IO executor so the main thread is not blocked.
-            appExecutors.diskIO.execute(LocationUpdateTask(this, location, 0))
+            appExecutors.diskIO.execute(RideLocationUpdate(this, location, 0))
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
         }
@@ -1492,16 +1496,16 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             val currentBinding = binding
             if (currentBinding != null) {
-                val slideLayout = currentBinding.slideLayout
-                val acceptedSlider = slideLayout.acceptedSlider
+                val slideLayout = currentBinding.actionSlot
+                val acceptedSlider = (slideLayout.slot as SlideToActView)
                 // All three sliders get the same text and icon, so whichever one updatePickUpDrop
                 // shows is already up to date.
                 acceptedSlider.text = text
                 acceptedSlider.sliderIcon = icon
-                val arrivedSlider = slideLayout.arrivedSlider
+                val arrivedSlider = (slideLayout.secondSlot as SlideToActView)
                 arrivedSlider.text = text
                 arrivedSlider.sliderIcon = icon
-                val startedSlider = slideLayout.startedSlider
+                val startedSlider = (slideLayout.thirdSlot as SlideToActView)
                 startedSlider.text = text
                 startedSlider.sliderIcon = icon
                 // A null stop name leaves the previous label in place.
@@ -1532,7 +1536,7 @@ class RideTrackingFragment : LocaleFragment(),
                     permissions.add(SensitivePermissionModel(title = title, description = description))
                 }
                 if (permissions.isNotEmpty()) {
-                    PermissionDialog(requireContext(), permissions, RideCallback(this, 5)).show()
+                    PermissionDialog(requireContext(), permissions, RideCallbackFunction(this, 5)).show()
                     return
                 }
                 cameraPermissionLauncher.launch("android.permission.CAMERA")
@@ -1550,8 +1554,8 @@ class RideTrackingFragment : LocaleFragment(),
             // binding!! throws when there is no binding, and the catch swallows it, so the timer
             // flag is still updated.
             val currentBinding = binding!!
-            val chronometer = currentBinding.waitingChronometer
-            val timerImage = currentBinding.timerToggleImage
+            val chronometer = currentBinding.timer
+            val timerImage = currentBinding.overlayIcon
             if (isRunning) {
                 chronometer.start()
                 chronometer.setTextColor(ContextCompat.getColor(requireContext(), 2131100486))
@@ -1584,11 +1588,11 @@ class RideTrackingFragment : LocaleFragment(),
     fun updatePickUpDrop(status: String) {
         try {
             val currentBinding = binding ?: return
-            val slideLayout = currentBinding.slideLayout
+            val slideLayout = currentBinding.actionSlot
             val isArrived = status == "ARRIVED"
-            val startedSlider = slideLayout.startedSlider
-            val arrivedSlider = slideLayout.arrivedSlider
-            val acceptedSlider = slideLayout.acceptedSlider
+            val startedSlider = (slideLayout.thirdSlot as SlideToActView)
+            val arrivedSlider = (slideLayout.secondSlot as SlideToActView)
+            val acceptedSlider = (slideLayout.slot as SlideToActView)
             if (isArrived) {
                 acceptedSlider.visibility = View.GONE
                 arrivedSlider.visibility = View.VISIBLE
@@ -1638,7 +1642,7 @@ class RideTrackingFragment : LocaleFragment(),
                 return
             }
             if (event.eventName.equals("FCM_RIDE_CHAT_NOTIFICATION", ignoreCase = false)) {
-                binding?.chatUnreadDot?.visibility = View.VISIBLE
+                binding?.sideIcon?.visibility = View.VISIBLE
             }
         }
     }
@@ -1706,7 +1710,7 @@ class RideTrackingFragment : LocaleFragment(),
     fun setEndTripLoading(isLoading: Boolean) {
         val currentBinding = binding
         if (currentBinding != null) {
-            currentBinding.endTripLayout.isEnabled = !isLoading
+            currentBinding.actionRow.isEnabled = !isLoading
         }
     }
 
@@ -1726,7 +1730,7 @@ class RideTrackingFragment : LocaleFragment(),
             ) {
                 // The chat lookup key is the rider's mobile number with "_user" appended. Without
                 // assistance care, or on error, the stored key and device flag are cleared.
-                ChatMemberHelper().getFCMKeyAndIosUser(sender_mobile_no + "_user", FcmKeyCallback(this, 0))
+                ChatMemberHelper().getFCMKeyAndIosUser(sender_mobile_no + "_user", { fcmKey, isIosDevice -> userFcmKey = fcmKey; isUserIosDevice = isIosDevice })
                 return
             }
             userFcmKey = ""
@@ -1741,7 +1745,7 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             // The end-trip button stays disabled until the trip data callback reports back.
             setEndTripLoading(true)
-            observeTripData(rideId, RideCallback(this, 1), RideCallback(this, 2))
+            observeTripData(rideId, RideCallbackFunction(this, 1), RideCallbackFunction(this, 2))
         } catch (e: Exception) {
             setEndTripLoading(false)
             val context = requireContext()

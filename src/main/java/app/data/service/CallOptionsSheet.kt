@@ -12,6 +12,7 @@ import app.binding.MultiLayoutBinding
 import app.binding.RecyclerListBinding
 import app.booking.ResultLambda
 import app.ride2.RideCallbackFunction
+import app.ui.model.CallUiData
 import app.wallet.listeners.CallbackDispatcher
 import app.ui.listeners2.DispatchClickListener
 import logging.ErrorLogger
@@ -53,13 +54,13 @@ class CallOptionsSheet : BottomSheetDialogFragment {
      *
      * @param title           Title text of the dialog
      * @param error           Text shown below the title, may be null
-     * @param callOptions     List of [RideRequestDetails] to show as options
+     * @param callOptions     List of [CallUiData] to show as options
      * @param arrowDownClickListener Callback for the options
      */
     constructor(
         title: String?,
         error: String?,
-        callOptions: ArrayList<RideRequestDetails>?,
+        callOptions: ArrayList<CallUiData>?,
         arrowDownClickListener: RideCallbackFunction?
     ) {
         // No lazy fields here; brandClickListener and rideService are filled in onCreateView and
@@ -155,7 +156,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
                 bottomSheetDialog.setCanceledOnTouchOutside(false)
                 val clickCallback = CallbackDispatcher(this, 19)
                 @Suppress("UNCHECKED_CAST")
-                val options = callOptions as ArrayList<RideRequestDetails>
+                val options = callOptions as ArrayList<CallUiData>
                 rideService = MixedItemAdapter(4).also {
                     it.items = options
                     it.clickCallback = clickCallback
