@@ -67,6 +67,7 @@ public class SessionPreferences {
     public final String KEY_RIDE_STATE = "ride_state";
     public final String aboutUrlKey = "about_url";
     public final String addressChangeKey = "address_change";
+    public final String afterRideWaitingChargeKey = "after_ride_waiting_charge";
     public final String airportUpdateTimeKey = "airport_update_time";
     public final String appFirstTimeKey = "app_first_time";
     public final String appUpdateStatusKey = "app_update_status";
@@ -179,9 +180,11 @@ public class SessionPreferences {
     public final String referralKey = "referral";
     public final String rewardPointsKey = "reward_points";
     public final String rideNowEnabledKey = "ride_now_enabled";
+    public final String rideOtpKey = "ride_otp";
     public final String roleKey = "role";
     public final String routeInfoKey = "route_info";
     public final String routePreviewKey = "route_info";
+    public final String securityImageRideIdKey = "security_image_ride_id";
     public final String serviceAreaKey = "service_area";
     public final String shareRideKey = "share_ride";
     public final String showAmountOnlyKey = "show_amount_only";
@@ -479,6 +482,7 @@ public class SessionPreferences {
     public String getPassengerId() { return getCustomerId(); }
     public String getClientId() { return prefs.getString("client_id", ""); }
     public String getVehicleId() { return prefs.getString("vehicle_id", ""); }
+    public String getVehicleCategoryId() { return prefs.getString("vehicle_category_id", ""); }
     public String getAccountNumber() { return prefs.getString("account_number", ""); }
 
     public void saveGatewayCustomerId(String id) {

@@ -13,12 +13,12 @@ import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import logging.ErrorLogger
 import app.util2.showMessage
 
-internal class RideResultCallback(
+internal class RideResultCallback<O>(
     private val fragment: RideTrackingFragment,
     private val requestCode: Int
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<O> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: O) {
 
         when (requestCode) {
 

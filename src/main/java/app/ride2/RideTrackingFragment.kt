@@ -1,7 +1,7 @@
 package app.ride2
 
 import app.scanner.ObserverAdapter
-import adapters.RideLocationAdapter
+import app.bankaccount2.MultiTypeAdapter
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -62,7 +62,6 @@ import app.binding.ItemDetailBinding
 import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import dialogs.AlertBottomSheetFragment
 import app.data.service.CallOptionsSheet
 import app.data.service.ConfirmBottomSheetFragment
 import logging.ErrorLogger
@@ -79,18 +78,21 @@ import ui.dialog.PermissionDialog
 import session.SessionPreferences
 import formatting.CurrencyFormatter
 import receivers.BroadcastReceiverHolder
-import app.api.typetokens.MapApiRepository
-import app.api.typetokens.RideCallbackPair
-import slideactions.AcceptedSlideListener
-import sliders.ArrivedSlideListener
-import sliders.StartedSlideListener
+import app.api.typetokens.RouteRequester
+import app.chart.Resource
+import app.chart.ResourceStatus
+import app.callbacks.CallbackAdapter
 import state.AppState
 import app.location.LocationHelper
 import ui.WindowUtils
 import tracking.ArrivalCancelTimer
-import tracking.DistanceDurationObserver
+import app.callback.ResponseHandler
 import app.util2.CurrencySymbols
 import app.util2.RideUiFactory
+import app.util2.formatDistance
+import app.util2.isDarkMode
+import app.util2.toStopsJsonArray
+import com.google.gson.Gson
 import app.common.viewmodel.ProfessionalViewModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -108,7 +110,7 @@ class RideTrackingFragment : LocaleFragment(),
     var isUserIosDevice = false
     var chatId: String? = null
     var arrivalCountDownTimer: ArrivalCancelTimer? = null
-    var alertBottomSheetFragment: AlertBottomSheetFragment? = null
+    var alertBottomSheetFragment: ConfirmBottomSheetFragment? = null
     var desclocation = false
     var dest: LatLng? = null
     var binding: ItemDetailBinding? = null
@@ -120,7 +122,7 @@ class RideTrackingFragment : LocaleFragment(),
     lateinit var sessionPref: SessionPreferences
 
     @Inject
-    lateinit var mapRepository: MapApiRepository
+    lateinit var mapRepository: RouteRequester
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -135,7 +137,7 @@ class RideTrackingFragment : LocaleFragment(),
     var isProcessing = false
     lateinit var dataShareModel: DataShareModel
     var packageModel: PackageConfigResponseModel? = null
-    lateinit var rideLocationAdapter: RideLocationAdapter
+    lateinit var rideLocationAdapter: MultiTypeAdapter
     var pickUpLatitude = 0.0
     var pickUpLongitude = 0.0
     var destinationLatitude = 0.0
@@ -228,7 +230,7 @@ class RideTrackingFragment : LocaleFragment(),
     // Gaps longer than 350 m between recorded points are filled with route points from the map API.
     suspend fun saveManualDistanceList(list: ArrayList<StartTripMovingLatLngModel>) {
         if (list.isNotEmpty()) {
-            val manualDistanceList = ArrayList<StartTripMovingLatLngModel>()
+            val manualDistanceList = ArrayList<StartTripMovingLatLngModel?>()
             val size = list.size
             for (index in 0 until size) {
                 val model = list[index]
@@ -262,7 +264,9 @@ class RideTrackingFragment : LocaleFragment(),
                     }
                 }
             }
-            appDB.startTripMovingLatLngDao().replaceManualDistanceList(manualDistanceList)
+            val movingLatLngRepository = appDB.movingLatLngRepository()
+            movingLatLngRepository.clearTable()
+            movingLatLngRepository.insertAll(manualDistanceList)
         }
         // Runs even for an empty list, so the trip distance is fetched whether or not anything was
         // saved.
@@ -290,7 +294,7 @@ class RideTrackingFragment : LocaleFragment(),
             val pref = sessionPref
             // A distance of 0 or less turns the proximity check off, and arrival is sent without a
             // location.
-            val arrivalDistance = pref.appConfigPrefs?.getInt(pref.arrivalDistanceKey, 0) ?: 0
+            val arrivalDistance = pref.appConfigPrefs?.getInt(pref.arrivalThresholdKey, 0) ?: 0
             if (arrivalDistance <= 0) {
                 updateRideStatus("3")
                 return
@@ -344,7 +348,14 @@ class RideTrackingFragment : LocaleFragment(),
     fun observeTripData(rideId: String, onSuccess: (Any?) -> Any?, onError: (String?) -> Unit) {
         try {
             commonViewModel.getTripData(rideId)
-                .observe(viewLifecycleOwner, ObserverAdapter(RideCallbackPair(this, onSuccess, onError), 0))
+                .observe(viewLifecycleOwner, ObserverAdapter({ value: Any? ->
+                    val resource = value as Resource<*>
+                    when (resource.status) {
+                        ResourceStatus.SUCCESS -> onSuccess(resource.data)
+                        ResourceStatus.LOADING -> Unit
+                        else -> onError(resource.message)
+                    }
+                }, 0))
         } catch (e: Exception) {
             // A failure while subscribing is reported through onError instead of being thrown.
             onError(e.message)
@@ -355,7 +366,7 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             val jsonObject = JSONObject()
             jsonObject.put("drop", LatLng(latitude, longitude))
-            jsonObject.put("multi_stop_array_list", RideUiFactory.toStopsJsonArray(listStops))
+            jsonObject.put("multi_stop_array_list", listStops.toStopsJsonArray())
             // A stop marker is drawn only once stops have been collected, which happens after
             // arrival. Its label comes from extraLabel.
             if (listStops.size > 0) {
@@ -387,7 +398,7 @@ class RideTrackingFragment : LocaleFragment(),
             sendTwoPointDirectionwithDrop(destinationLatitude, destinationLongitude)
             setupRideLocationList(rideStopList)
             if (binding != null) {
-                val distance = RideUiFactory.formatDistance(model.distanceunit, model.estimation_distance.toDouble())
+                val distance = formatDistance(model.distanceunit, model.estimation_distance.toDouble())
                 val estimationTime = model.estimation_time
                 // Example: an estimation_time of 5430 seconds gives 1 hour and 30 minutes. A
                 // non-numeric value leaves the duration blank.
@@ -588,7 +599,7 @@ class RideTrackingFragment : LocaleFragment(),
         if (currentActivity != null) {
             val window = currentActivity.window
             // Status bar icons are dark on a light theme and light in dark mode.
-            val isLightStatusBar = !RideUiFactory.isDarkMode(currentActivity)
+            val isLightStatusBar = !isDarkMode(currentActivity)
             val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
             WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = isLightStatusBar
         }
@@ -635,9 +646,9 @@ class RideTrackingFragment : LocaleFragment(),
             val event = SendMessageEvent()
             event.eventName = "LIVE_METER_API_HIT_EVENT"
             event.liveMeterDataServiceModel = LiveMeterDataServiceModel(
-                action = "removeLiveMeter",
-                isMeterStarted = false,
-                meterDetails = null
+                statusType = "removeLiveMeter",
+                isEnableAssistanceCare = false,
+                paymentOption = null
             )
             rideModel = null
         }
@@ -719,16 +730,16 @@ class RideTrackingFragment : LocaleFragment(),
                 val latitude = LocationHelper.getLatitude()
                 val longitude = LocationHelper.getLongitude()
                 if (latitude != 0.0 && longitude != 0.0) {
-                    val list = ArrayList<StartTripMovingLatLngModel>()
+                    val list = ArrayList<StartTripMovingLatLngModel?>()
                     val currentTimeMillis = System.currentTimeMillis()
                     val latLng = LatLng(latitude, longitude)
                     list.add(
                         StartTripMovingLatLngModel(
                             lat_lng = latLng,
                             ride_id = rideId,
-                            time_stamp = currentTimeMillis,
-                            is_synced = false,
-                            accuracy = LocationHelper.bearing
+                            timeStamp = currentTimeMillis,
+                            isStop = false,
+                            horizontalAccuracy = LocationHelper.bearing
                         )
                     )
                     commonViewModel.insertStartTripMovingLatLng(list)
@@ -757,7 +768,7 @@ class RideTrackingFragment : LocaleFragment(),
             // rideRequestType is recorded before the request so shareRideStatus can report which
             // status was last asked for.
             rideRequestType = status
-            val statusData = commonViewModel.updateRideStatus(rideId, status, currentStopId, liveMeterEndApiModel, packageData)
+            val statusData = commonViewModel.updateRideStatus(rideId, status, currentStopId, liveMeterEndApiModel?.let { Gson().toJsonTree(it).asJsonObject }, packageData)
             serverData = statusData
             statusData.observe(viewLifecycleOwner, ObserverAdapter(RideCallbackFunction(this, 7), 0))
         }
@@ -883,10 +894,10 @@ class RideTrackingFragment : LocaleFragment(),
             val pickupLatLng = LatLng(pickUpLatitude, pickUpLongitude)
             val model = RideNotificationModel()
             model.eventName = "RIDE_STATUS_SHARE"
-            model.ridestatus = bookingStatus
-            model.rideId = rideId
-            model.pickupLatLng = pickupLatLng
-            model.rideRequestType = rideRequestType
+            model.setRidestatus(bookingStatus)
+            model.setRideId(rideId)
+            model.setPickupLatLng(pickupLatLng)
+            model.setRideRequestType(rideRequestType)
             EventBus.getDefault().post(model)
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -988,7 +999,7 @@ class RideTrackingFragment : LocaleFragment(),
                 if (bookingStatus == "ACCEPTED") {
                     var subText = resources.getString(2131952478)
                     if (newRideModel.booking_type == "SCHEDULE") {
-                        val scheduleDate = DateUtils.formatScheduleDate(newRideModel.booking_date)
+                        val scheduleDate = DateUtils.formatIsoWithPattern(newRideModel.booking_date, "dd MMM, hh:mm a")
                         subText = resources.getString(2131952475) + " " + scheduleDate
                     }
                     setSliderText(sliderIcon, resources.getString(2131952748), subText)
@@ -1155,7 +1166,7 @@ class RideTrackingFragment : LocaleFragment(),
 
     fun setupRideLocationList(list: List<NewRideStopsListModel>) {
         try {
-            rideLocationAdapter = RideLocationAdapter(list)
+            rideLocationAdapter = MultiTypeAdapter(list)
             val currentBinding = binding
             if (currentBinding != null) {
                 val recyclerView = currentBinding.itemList
@@ -1228,10 +1239,10 @@ class RideTrackingFragment : LocaleFragment(),
                 // Multiplying by a Long literal keeps the product in Long arithmetic.
                 val cancelAfterMillis = cancelMinutes * 60000L
                 // Both instants are parsed with the same UTC ISO pattern. The string from
-                // DateUtils.getCurrentDateTime(false) must match that pattern, or parsing throws
+                // DateUtils.currentIsoTimestamp(false) must match that pattern, or parsing throws
                 // and elapsed time falls back to 0.
                 val elapsedMillis = try {
-                    val currentTime = DateUtils.getCurrentDateTime(false)
+                    val currentTime = DateUtils.currentIsoTimestamp(false)
                     val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", DateUtils.locale)
                     format.timeZone = TimeZone.getTimeZone("UTC")
                     val arrivedDate = format.parse(arriveTime)
@@ -1318,7 +1329,7 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             // Only this observer is inside the try. A failure in getMeterUpdates reaches the
             // caller's catch and skips the rest of view setup there.
-            dataShareModel.getDistance_duration_share_data().observeEvent(this, DistanceDurationObserver(this, 16))
+            dataShareModel.getDistance_duration_share_data().observeEvent(this, ResponseHandler(this, 16))
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
         }
@@ -1331,7 +1342,7 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             val callSettings = sessionPref.getCallSettings()
             val pref = sessionPref
-            val featureFlags = pref.getFeatureFlags()
+            val featureFlags = pref.getFlagMap()
             // Flags override the defaults only when present. A missing key keeps the current
             // value.
             val otpFlag = featureFlags[pref.rideOtpKey] as Boolean?
@@ -1369,9 +1380,9 @@ class RideTrackingFragment : LocaleFragment(),
                 val event = SendMessageEvent()
                 event.eventName = "LIVE_METER_API_HIT_EVENT"
                 event.liveMeterDataServiceModel = LiveMeterDataServiceModel(
-                    action = "removeLiveMeter",
-                    isMeterStarted = false,
-                    meterDetails = null
+                    statusType = "removeLiveMeter",
+                    isEnableAssistanceCare = false,
+                    paymentOption = null
                 )
             } catch (e: Exception) {
                 LoggerFactory.tag(tag).debug(e.toString())
@@ -1404,7 +1415,7 @@ class RideTrackingFragment : LocaleFragment(),
         try {
             val inflater = layoutInflater
             val view = inflater.inflate(2131558572, null)
-            view.findViewById<TextView>(2131363719).text = errorMessage
+            view.findViewById<TextView>(2131363719)!!.text = errorMessage
             val toast = Toast(context)
             toast.duration = Toast.LENGTH_LONG
             toast.view = view
@@ -1475,9 +1486,9 @@ class RideTrackingFragment : LocaleFragment(),
 
     fun setSlideListeners() {
         try {
-            (binding!!.actionSlot.slot as SlideToActView).onSlideCompleteListener = AcceptedSlideListener(this)
-            (binding!!.actionSlot.secondSlot as SlideToActView).onSlideCompleteListener = ArrivedSlideListener(this)
-            (binding!!.actionSlot.thirdSlot as SlideToActView).onSlideCompleteListener = StartedSlideListener(this)
+            (binding!!.actionSlot.slot as SlideToActView).onSlideCompleteListener = CallbackAdapter(this)
+            (binding!!.actionSlot.secondSlot as SlideToActView).onSlideCompleteListener = CallbackAdapter(this)
+            (binding!!.actionSlot.thirdSlot as SlideToActView).onSlideCompleteListener = CallbackAdapter(this)
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
         }
@@ -1486,7 +1497,7 @@ class RideTrackingFragment : LocaleFragment(),
     fun updateLocation(location: Location) {
         try {
             // Runs on the disk IO executor so the main thread is not blocked.
-            appExecutors.diskIO.execute(RideLocationUpdate(this, location, 0))
+            appExecutors.singleExecutor.execute(RideLocationUpdate(this, location, 0))
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
         }
@@ -1533,7 +1544,7 @@ class RideTrackingFragment : LocaleFragment(),
                 ) {
                     val title = resources.getString(2131951788)
                     val description = resources.getString(2131951789)
-                    permissions.add(SensitivePermissionModel(title = title, description = description))
+                    permissions.add(SensitivePermissionModel(title = title, desc = description))
                 }
                 if (permissions.isNotEmpty()) {
                     PermissionDialog(requireContext(), permissions, RideCallbackFunction(this, 5)).show()

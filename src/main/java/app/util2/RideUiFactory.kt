@@ -462,4 +462,9 @@ object RideUiFactory {
 
     // endregion
 
+
+    /** Initials of a name: the first letters of its first two words, upper-cased ("john smith" gives "JS"). */
+    fun getInitials(name: String): String =
+        name.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2)
+            .joinToString("") { it.first().uppercase() }
 }
