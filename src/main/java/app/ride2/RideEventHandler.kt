@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import app.callback.RideAlertFragment
 import app.context.LocationState
-import app.geo.SphericalGeoUtils
+import app.geoutils.SphericalGeoUtils
 import location.LocationUtils
 import logging.ErrorLogger
 import app.logtag.DebugLog
@@ -72,7 +72,7 @@ internal class RideEventHandler(
                                     val cameraPosition = CameraPosition(
                                         newLatLng, 15.5f, 0f, 0f
                                     )
-                                    fragment.googleMapWrapper?.moveCamera(
+                                    fragment.mapDelegate?.moveCamera(
                                         CameraUpdateFactory.newCameraPosition(
                                             cameraPosition
                                         )
@@ -125,7 +125,7 @@ internal class RideEventHandler(
                     try {
                         // The bottom padding is the given offset plus 10, so the map content is
                         // kept clear of the overlay.
-                        fragment.googleMapWrapper?.setPadding(20, 20, 20, offsetVal + 10)
+                        fragment.mapDelegate?.setPadding(20, 20, 20, offsetVal + 10)
                         // The delayed task runs 300 ms later so it acts after the padding change
                         // has been applied.
                         Handler(Looper.getMainLooper()).postDelayed(

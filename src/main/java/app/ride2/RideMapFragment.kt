@@ -32,19 +32,18 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.anim.AnimationListener
 import app.base.LocaleFragment
 import app.binding.DetailBinding
-import app.camera.CameraUpdateHelper
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.components.ButtonComponent
 import app.core2.AppGlobals
-import app.geo.HeatmapOverlayWrapper
-import app.geo.MapMarkerWrapper
-import app.geo.TileOverlayOptionsBuilder
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.TileOverlayOptions
 import app.maps.GeoHelper
 import app.geoutils.SphericalGeoUtils
-import app.heatmap.HeatmapBuilder
-import app.heatmap.HeatmapGradient
-import app.icons.IconHelper
+import com.google.maps.android.heatmaps.HeatmapTileProvider
+import com.google.maps.android.heatmaps.Gradient
+import com.google.maps.android.ui.IconGenerator
 import app.location.LocationHelper
 import logging.ErrorLogger
 import logging.LoggerFactory
@@ -55,8 +54,13 @@ import session.SessionPreferences
 import app.tracking.LiveTrackCameraCallback
 import app.ui.CameraCallbackStub
 import app.ui.anim.MarkerAnimatorUpdate
-import app.util2.AlertDialogHelper
-import app.util2.AppUtilsKt
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MapStyleOptions
+import app.scanner.ObserverAdapter
+import app.util2.formatDistance
+import app.util2.incrementApiCounter
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
 import com.google.android.gms.maps.SupportMapFragment
@@ -85,6 +89,7 @@ import java.util.concurrent.TimeUnit
 
 class RideMapFragment : LocaleFragment(),
     MapEventListener,
+    OnMapReadyCallback,
     ViewContract {
 
     private val nm_tag = RideMapFragment::class.java.simpleName
@@ -100,9 +105,9 @@ class RideMapFragment : LocaleFragment(),
     private var distanceUnit: String = ""
     private var rideStatusLiveData: MutableLiveData<*> = MutableLiveData<Any>()
     private var cameraPositionLiveData: MutableLiveData<*> = MutableLiveData<Any>()
-    private val destinationMarkerIcon: Lazy<Bitmap> = lazy { ButtonComponent.getDrawable(requireContext(), R.drawable.dot_destintaion_icon1_24)!!.toBitmap() }
-    private val pickupMarkerIcon: Lazy<Bitmap> = lazy { ButtonComponent.getDrawable(requireContext(), R.drawable.dot_pick_up_icon1_24)!!.toBitmap() }
-    private val destinationMarkerIcon1: Lazy<Bitmap> = lazy { ButtonComponent.getDrawable(requireContext(), R.drawable.destintaion_icon1_24)!!.toBitmap() }
+    private val destinationMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_destintaion_icon1_24)!!.toBitmap() }
+    private val pickupMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_pick_up_icon1_24)!!.toBitmap() }
+    private val destinationMarkerIcon1: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.destintaion_icon1_24)!!.toBitmap() }
     private val mapLatLng: LatLng = LatLng(0.0, 0.0)
     private val heatmapColors: IntArray = intArrayOf(
         Color.argb(42, 255, 0, 0), Color.argb(51, 255, 0, 0), Color.argb(85, 255, 0, 0),
@@ -113,16 +118,16 @@ class RideMapFragment : LocaleFragment(),
      * to fully opaque red.
      */
     private val heatmapStartPoints: FloatArray = floatArrayOf(0.1f, 0.2f, 0.3f, 0.4f, 0.6f, 1.0f)
-    private var fareMarkers: ArrayList<MapMarkerWrapper?> = ArrayList<MapMarkerWrapper?>()
+    private var fareMarkers: ArrayList<Marker?> = ArrayList<Marker?>()
     private var isFirstTrackUpdate = true
     private var routeLiveData: LiveData<*> = MutableLiveData<Any>()
     private var contactList: ArrayList<Any> = ArrayList()
     private var nearbyItems: List<Any> = emptyList()
     private var isFirstLoad = true
-    private var mapMarker = null as MapMarkerWrapper?
+    var mapMarker = null as Marker?
     private var markerCollection = null as CameraMembersFactory?
-    private var lastMarkerPosition = null as LatLng?
-    private var isMarkerAnimating = false
+    var lastMarkerPosition = null as LatLng?
+    var isMarkerAnimating = false
     private var mapFragment: Fragment? = null
     private var binding: DetailBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
@@ -141,8 +146,8 @@ class RideMapFragment : LocaleFragment(),
     private var currentLatLng: LatLng? = null
     private var isRouteLoaded = false
     private var isRouteCalling = false
-    private var mapDelegate: AlertDialogHelper? = null
-    private var heatMapOverlay: HeatmapOverlayWrapper? = null
+    var mapDelegate: GoogleMap? = null
+    private var heatMapOverlay: TileOverlay? = null
 
     companion object {
         @JvmField
@@ -301,7 +306,7 @@ class RideMapFragment : LocaleFragment(),
         try {
             val json = JSONObject()
             val distanceText =
-                AppUtilsKt.formatDistance(
+                formatDistance(
                     distanceUnit,
                     resource.getDistanceValue()
                 )
@@ -335,7 +340,7 @@ class RideMapFragment : LocaleFragment(),
                 }
                 val bounds = builder.build()
                 // zoomLevel is passed as the bounds padding in pixels around the route.
-                val newBounds = CameraUpdateHelper.newLatLngBounds(bounds, zoomLevel)
+                val newBounds = CameraUpdateFactory.newLatLngBounds(bounds, zoomLevel)
 
                 mapDelegate?.animateCamera(newBounds, CameraCallbackHelper(this))
             }
@@ -386,7 +391,7 @@ class RideMapFragment : LocaleFragment(),
                 )
 
 
-                markerAnimator.addListener(AnimationListener(this, latLng))
+                markerAnimator.addListener(AnimationListener(4, this, latLng))
 
                 // While another animation runs, the new animator is built but never started, so
                 // that update is dropped rather than queued.
@@ -533,14 +538,14 @@ class RideMapFragment : LocaleFragment(),
             if (heatPoints.isEmpty()) {
                 return
             }
-            val gradient = HeatmapGradient(heatmapStartPoints, heatmapColors)
-            val heatmapProvider = HeatmapBuilder()
+            val gradient = Gradient(heatmapStartPoints, heatmapColors)
+            val heatmapProvider = HeatmapTileProvider.Builder()
                 .data(heatPoints)
                 .radius(50)
                 .gradient(gradient)
                 .build()
             val overlay = mapDelegate?.addTileOverlay(
-                TileOverlayOptionsBuilder().tileProvider(heatmapProvider)
+                TileOverlayOptions().tileProvider(heatmapProvider)
             )
             heatMapOverlay = overlay
             overlay?.setVisible(true)
@@ -554,11 +559,11 @@ class RideMapFragment : LocaleFragment(),
         try {
             val markerOptions: MarkerOptions?
 
-            val iconHelper: IconHelper = IconHelper(
+            val iconHelper: IconGenerator = IconGenerator(
                 requireContext()
             )
             iconHelper.setBackground(
-                ButtonComponent.getDrawable(
+                ContextCompat.getDrawable(
                     requireContext(),
                     iconResId
                 )
@@ -570,42 +575,17 @@ class RideMapFragment : LocaleFragment(),
             priceText.text = label
 
 
-            val contentView: ViewGroup = iconHelper.rotationLayout as RotationLayout
-            contentView.removeAllViews()
-            contentView.addView(customView)
-
-            iconHelper.textView =
-                contentView.findViewById<View>(R.id.icn_double) as? TextView
+            iconHelper.setContentView(customView)
 
 
             markerOptions = MarkerOptions()
 
             markerOptions.position(position)
 
-
-            val measureSpec: Int = View.MeasureSpec.makeMeasureSpec(
-                0,
-                View.MeasureSpec.UNSPECIFIED
-            )
-            val iconView = iconHelper.container as ViewGroup
-            // Measured with UNSPECIFIED so the icon takes its natural size, which then sizes the
-            // bitmap.
-            iconView.measure(measureSpec, measureSpec)
-            val measuredWidth: Int = iconView.measuredWidth
-            val measuredHeight: Int = iconView.measuredHeight
-            iconView.layout(0, 0, measuredWidth, measuredHeight)
-            val bitmap: Bitmap = Bitmap.createBitmap(
-                measuredWidth,
-                measuredHeight,
-                Bitmap.Config.ARGB_8888
-            )
-            // Cleared to transparent so only the drawn view shows in the marker icon.
-            bitmap.eraseColor(Color.TRANSPARENT)
-            val canvas: Canvas = Canvas(bitmap)
-            iconView.draw(canvas)
+            val bitmap: Bitmap = iconHelper.makeIcon()
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
             markerOptions.zIndex(2f)
-            val marker: MapMarkerWrapper?
+            val marker: Marker?
             marker = mapDelegate?.addMarker(markerOptions)
             fareMarkers.add(marker)
         } catch (e: Exception) {
@@ -846,7 +826,7 @@ class RideMapFragment : LocaleFragment(),
         val window: Window = activity.getWindow()
 
         val shouldLight =
-            !AppUtilsKt.isDarkTheme(
+            !isDarkMode(
                 activity
             )
         val backgroundColor = WindowUtils.applyStatusBarColor(
@@ -1114,7 +1094,7 @@ class RideMapFragment : LocaleFragment(),
                     )
 
                     mapDelegate?.animateCamera(
-                        CameraUpdateHelper.newCameraPosition(cameraPosition),
+                        CameraUpdateFactory.newCameraPosition(cameraPosition),
                         CameraCallbackStub(this)
                     )
                     return
@@ -1128,7 +1108,7 @@ class RideMapFragment : LocaleFragment(),
 
     fun setMapGesturesEnabled(enabled: Boolean) {
         try {
-            mapDelegate?.setGesturesEnabled(enabled)
+            mapDelegate?.uiSettings?.setAllGesturesEnabled(enabled)
 
 
         } catch (e: Exception) {
@@ -1224,7 +1204,7 @@ class RideMapFragment : LocaleFragment(),
                                 driverMovingBearing
                             )
                             mapDelegate?.animateCamera(
-                                CameraUpdateHelper.newCameraPosition(position),
+                                CameraUpdateFactory.newCameraPosition(position),
                                 LiveTrackCameraCallback(this)
                             )
                         }
@@ -1277,11 +1257,11 @@ class RideMapFragment : LocaleFragment(),
             if (latLng != null) {
                 pickupLatLng = latLng
                 activity?.let {
-                    AppUtilsKt.logApiCall(it, getSessionPref(), "directionRe")
+                    incrementApiCounter(it, getSessionPref(), "directionRe")
                 }
             } else {
                 activity?.let {
-                    AppUtilsKt.logApiCall(it, getSessionPref(), "direction")
+                    incrementApiCounter(it, getSessionPref(), "direction")
                 }
             }
             // Clearing the last moving point makes the next status share take a fresh device
@@ -1406,7 +1386,7 @@ class RideMapFragment : LocaleFragment(),
                     )
 
                     mapDelegate?.moveCamera(
-                        CameraUpdateHelper.newCameraPosition(movement)
+                        CameraUpdateFactory.newCameraPosition(movement)
                     )
 
                     placeMarkerOrDefault(currentLatLng)
@@ -1422,6 +1402,42 @@ class RideMapFragment : LocaleFragment(),
         }
     }
 
+
+    /**
+     * The map is set up once it is ready: my-location layer when fine location is granted,
+     * gestures and zoom limits, the day or night style, then the camera, the bottom padding that
+     * follows the panel height, and the map listeners.
+     */
+    override fun onMapReady(googleMap: GoogleMap) {
+        try {
+            val context = this.context
+            // Masks uiMode with 48 (the night-mode bits) and compares with 32, the night-yes
+            // value; with no context attached, the day style is used.
+            val isDarkMode = context != null && (context.resources.configuration.uiMode and 48) == 32
+            val mapStyle = if (isDarkMode) R.raw.map_style_night else R.raw.map_style
+            mapDelegate = googleMap
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                googleMap.isMyLocationEnabled = true
+            }
+            setHeaderLoading(false)
+            googleMap.uiSettings.isMyLocationButtonEnabled = false
+            googleMap.uiSettings.isRotateGesturesEnabled = true
+            googleMap.uiSettings.isZoomGesturesEnabled = true
+            googleMap.isTrafficEnabled = true
+            googleMap.setMaxZoomPreference(18.5f)
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), mapStyle))
+            googleMap.uiSettings.isMapToolbarEnabled = false
+            moveCameraToUserLocation()
+            try {
+                dataShareModel.getView_height().observe(viewLifecycleOwner, ObserverAdapter(RideEventHandler(this, 4), 26))
+            } catch (e: Exception) {
+                ErrorLogger.log(nm_tag, e)
+            }
+            setMapListeners()
+        } catch (e: Exception) {
+            ErrorLogger.log(nm_tag, e)
+        }
+    }
 
     fun initMap() {
         try {
@@ -1466,7 +1482,7 @@ class RideMapFragment : LocaleFragment(),
                         0f /* bearing = */
                     )
                     mapDelegate?.moveCamera(
-                        CameraUpdateHelper.newCameraPosition(
+                        CameraUpdateFactory.newCameraPosition(
                             movement
                         )
                     )

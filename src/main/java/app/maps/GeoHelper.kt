@@ -1,0 +1,32 @@
+package app.maps
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
+
+/**
+ * Distances (metres), headings (degrees clockwise from north) and offsets on the earth's sphere,
+ * over the maps utility library.
+ */
+object GeoHelper {
+    @JvmStatic
+    fun computeDistance(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
+
+    @JvmStatic
+    fun distanceBetween(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
+
+    @JvmStatic
+    fun distanceInMeters(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
+
+    @JvmStatic
+    fun distance(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
+
+    @JvmStatic
+    fun compareDistance(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
+
+    @JvmStatic
+    fun computeHeading(from: LatLng, to: LatLng): Double = SphericalUtil.computeHeading(from, to)
+
+    @JvmStatic
+    fun computeOffset(from: LatLng, distance: Double, heading: Double): LatLng =
+        SphericalUtil.computeOffset(from, distance, heading)
+}
