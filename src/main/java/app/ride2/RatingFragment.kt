@@ -120,7 +120,7 @@ class RatingFragment : Fragment(), ViewContract {
                         rating = item.ratingLevel.toInt()
                         buildUiItems()
                     }
-                    is RatingReasonItemModel -> selectReason(item.reasonId)
+                    is RatingReasonItemModel -> selectReason(item.id)
                 }
             }
 
@@ -295,66 +295,66 @@ class RatingFragment : Fragment(), ViewContract {
     fun buildReasonItems(): List<RatingReasonItemModel> {
         val highRatingReasons = listOf(
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_1",
+                id = "REASON_ITEM_ID_1",
                 reasonText = resources.getString(R.string.ride_feedback_reason_1),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_2",
+                id = "REASON_ITEM_ID_2",
                 reasonText = resources.getString(R.string.ride_feedback_reason_2),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_3",
+                id = "REASON_ITEM_ID_3",
                 reasonText = resources.getString(R.string.ride_feedback_reason_3),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_4",
+                id = "REASON_ITEM_ID_4",
                 reasonText = resources.getString(R.string.ride_feedback_reason_4),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null)
         )
 
         val lowRatingReasons = listOf(
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_5",
+                id = "REASON_ITEM_ID_5",
                 reasonText = resources.getString(R.string.feedback_reason_item_id_5),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_6",
+                id = "REASON_ITEM_ID_6",
                 reasonText = resources.getString(R.string.feedback_reason_item_id_6),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_7",
+                id = "REASON_ITEM_ID_7",
                 reasonText = resources.getString(R.string.feedback_reason_item_id_7),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_8",
+                id = "REASON_ITEM_ID_8",
                 reasonText = resources.getString(R.string.feedback_reason_item_id_8),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_9",
+                id = "REASON_ITEM_ID_9",
                 reasonText = resources.getString(R.string.feedback_reason_item_id_9),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null),
             RatingReasonItemModel(
-                reasonId = "REASON_ITEM_ID_10",
+                id = "REASON_ITEM_ID_10",
                 reasonText = resources.getString(R.string.feedback_reason_item_id_10),
-                reasonSelected = false,
+                isReasonSelected = false,
                 endIcon = null)
         )
 
         // Once the user has typed other text, it replaces the default label and the entry gets a
         // close icon.
         val otherReason = RatingReasonItemModel(
-            reasonId = "OTHER_REASON_ID",
+            id = "OTHER_REASON_ID",
             reasonText = otherReasonText ?: resources.getString(R.string.ride_feedback_reason_other),
-            reasonSelected = false,
+            isReasonSelected = false,
             endIcon = if (otherReasonText != null) R.drawable.ic_close else null
         )
 
@@ -370,9 +370,9 @@ class RatingFragment : Fragment(), ViewContract {
                 if (driver1Reasons.isNotEmpty()) {
                     driver1Reasons.map { item ->
                         RatingReasonItemModel(
-                            reasonId = item.id ?: System.currentTimeMillis().toString(),
+                            id = item.id ?: System.currentTimeMillis().toString(),
                             reasonText = item.languageKeys?.find { lk -> lk.key == languageCode }?.value,
-                            reasonSelected = false,
+                            isReasonSelected = false,
                             endIcon = null
                         )
                     }
@@ -387,9 +387,9 @@ class RatingFragment : Fragment(), ViewContract {
                 if (driver2Reasons.isNotEmpty()) {
                     driver2Reasons.map { item ->
                         RatingReasonItemModel(
-                            reasonId = item.id ?: System.currentTimeMillis().toString(),
+                            id = item.id ?: System.currentTimeMillis().toString(),
                             reasonText = item.languageKeys?.find { lk -> lk.key == languageCode }?.value,
-                            reasonSelected = false,
+                            isReasonSelected = false,
                             endIcon = null
                         )
                     }
@@ -404,9 +404,9 @@ class RatingFragment : Fragment(), ViewContract {
                 if (driver3Reasons.isNotEmpty()) {
                     driver3Reasons.map { item ->
                         RatingReasonItemModel(
-                            reasonId = item.id ?: System.currentTimeMillis().toString(),
+                            id = item.id ?: System.currentTimeMillis().toString(),
                             reasonText = item.languageKeys?.find { lk -> lk.key == languageCode }?.value,
-                            reasonSelected = false,
+                            isReasonSelected = false,
                             endIcon = null
                         )
                     }
@@ -421,9 +421,9 @@ class RatingFragment : Fragment(), ViewContract {
                 if (driver4Reasons.isNotEmpty()) {
                     driver4Reasons.map { item ->
                         RatingReasonItemModel(
-                            reasonId = item.id ?: System.currentTimeMillis().toString(),
+                            id = item.id ?: System.currentTimeMillis().toString(),
                             reasonText = item.languageKeys?.find { lk -> lk.key == languageCode }?.value,
-                            reasonSelected = false,
+                            isReasonSelected = false,
                             endIcon = null
                         )
                     }
@@ -438,9 +438,9 @@ class RatingFragment : Fragment(), ViewContract {
                 if (driver5Reasons.isNotEmpty()) {
                     driver5Reasons.map { item ->
                         RatingReasonItemModel(
-                            reasonId = item.id ?: System.currentTimeMillis().toString(),
+                            id = item.id ?: System.currentTimeMillis().toString(),
                             reasonText = item.languageKeys?.find { lk -> lk.key == languageCode }?.value,
-                            reasonSelected = false,
+                            isReasonSelected = false,
                             endIcon = null
                         )
                     }
@@ -457,7 +457,7 @@ class RatingFragment : Fragment(), ViewContract {
         list.add(otherReason)
 
         return list.map { item ->
-            item.copy(reasonSelected = selectedReasonId == item.reasonId)
+            item.copy(isReasonSelected = selectedReasonId == item.id)
         }
     }
 
@@ -499,12 +499,12 @@ class RatingFragment : Fragment(), ViewContract {
 
             uiItems.add(
                 DistanceAndTimeUIModel(
-                    distance = distance,
-                    time = timeStr,
-                    startMargin = tMargin,
-                    endMargin = tMargin,
-                    topMargin = tMargin,
-                    bottomMargin = profileTopMargin
+                    distanceValue = distance,
+                    durationValue = timeStr,
+                    marginStart = tMargin,
+                    marginEnd = tMargin,
+                    marginTop = tMargin,
+                    marginBottom = profileTopMargin
                 )
             )
 
@@ -583,11 +583,11 @@ class RatingFragment : Fragment(), ViewContract {
             }
             uiItems.add(
                 RatingUIProfileUIModel(
-                    avatarUrl = avatarUrl,
-                    startMargin = tMargin,
-                    endMargin = profileTopMargin,
-                    topMargin = tMargin,
-                    bottomMargin = profileTopMargin
+                    profileImgUrl = avatarUrl,
+                    paddingStart = tMargin,
+                    paddingEnd = profileTopMargin,
+                    paddingTop = tMargin,
+                    paddingBottom = profileTopMargin
                 )
             )
 
@@ -634,10 +634,10 @@ class RatingFragment : Fragment(), ViewContract {
                 RatingBarStarUIModel(
                     id = "RATING_LIST_ID",
                     ratingLevel = rating.toFloat(),
-                    startMargin = tMargin,
-                    endMargin = profileTopMargin,
-                    topMargin = tMargin,
-                    bottomMargin = profileTopMargin
+                    paddingStart = tMargin,
+                    paddingEnd = profileTopMargin,
+                    paddingTop = tMargin,
+                    paddingBottom = profileTopMargin
                 )
             )
 
@@ -650,10 +650,10 @@ class RatingFragment : Fragment(), ViewContract {
                         "RATING_REASON_LIST_ID",
                         buildReasonItems(),
                         null,
-                        startMargin = tMargin,
-                        endMargin = profileTopMargin,
-                        topMargin = tMargin,
-                        bottomMargin = tMargin
+                        paddingStart = tMargin,
+                        paddingEnd = profileTopMargin,
+                        paddingTop = tMargin,
+                        paddingBottom = tMargin
                     )
                 )
             }
@@ -728,12 +728,12 @@ class RatingFragment : Fragment(), ViewContract {
                 // Selecting "other" refreshes its label from otherReasonText and adds the close
                 // icon. Any other selection only toggles the flags, so the "other" entry keeps its
                 // current text and icon.
-                updatedList[i] = if (reasonId == "OTHER_REASON_ID" && reason.reasonId == "OTHER_REASON_ID") {
+                updatedList[i] = if (reasonId == "OTHER_REASON_ID" && reason.id == "OTHER_REASON_ID") {
                     reason.copy(
                         reasonText = otherReasonText ?: resources.getString(R.string.ride_feedback_reason_other),
-                        reasonSelected = true, endIcon = R.drawable.ic_close)
+                        isReasonSelected = true, endIcon = R.drawable.ic_close)
                 } else {
-                    reason.copy(reasonSelected = reason.reasonId == reasonId)
+                    reason.copy(isReasonSelected = reason.id == reasonId)
                 }
             }
 
@@ -758,7 +758,7 @@ class RatingFragment : Fragment(), ViewContract {
         uiItems.find { it is RatingReasonListUIModel }
             ?.let { it as? RatingReasonListUIModel }
             ?.ratingReasonList
-            ?.firstOrNull { it.reasonSelected }
+            ?.firstOrNull { it.isReasonSelected }
             ?.reasonText
 
     fun submitRating(comment: String?, ratingValue: Double) {

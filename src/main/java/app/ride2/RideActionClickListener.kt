@@ -19,6 +19,7 @@ import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
 import com.talrador.baseapp.View.activity.Dashboard.PackageDetailPageActivity
 import com.talrador.baseapp.View.activity.safety.SafetyActivity
 import org.json.JSONObject
+import com.talrador.baseapp.R
 import java.util.Locale
 
 /**
@@ -39,12 +40,12 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 try {
                     // Only rides in the "packages" category open the package details screen; other
                     // categories do nothing.
-                    fragment.rideModel?.getServiceCategory()?.let {
+                    fragment.rideModel?.serviceCategory?.let {
                         if (it == "packages") {
                             val intent = Intent(fragment.requireActivity(), PackageDetailPageActivity::class.java)
                             intent.putExtra("rideId", RideTrackingFragment.rideId)
                             intent.putExtra("isFromRidePage", true)
-                            fragment.f0(intent)
+                            fragment.startActivity(intent)
                         }
                     }
                 } catch (e: Exception) {
@@ -52,10 +53,10 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 }
             }
             2 -> {
-                fragment.retryDataLoad()
+                fragment.fetchTripDistance()
             }
             3 -> {
-                fragment.retryDataLoad()
+                fragment.fetchTripDistance()
             }
             4 -> {
                 val TAG: String = fragment.TAG
@@ -65,28 +66,28 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                     // Only ARRIVED and STARTED get a confirmation dialog; other statuses, or an
                     // active recording, go straight to the arrival image.
                     if (bookingStatus == "ARRIVED") {
-                        statusLabel = fragment.x().getString(R.string.reached_pickup)
+                        statusLabel = fragment.resources.getString(R.string.reached_pickup)
                     } else if (bookingStatus == "STARTED") {
-                        statusLabel = fragment.x().getString(R.string.start_trip)
+                        statusLabel = fragment.resources.getString(R.string.start_trip)
                     }
 
-                    if (!fragment.isRecording && statusLabel != null) {
+                    if (!fragment.isProcessing && statusLabel != null) {
                         // Any open confirmation dialog is dismissed first, so two never stack.
-                        fragment.cancelDialog?.k0()
-                        fragment.cancelDialog = null
-                        fragment.cancelDialog = ConfirmBottomSheetFragment(
-                            fragment.x().getString(R.string.confirmation),
+                        fragment.cancelConBottomSheetFragment?.dismiss()
+                        fragment.cancelConBottomSheetFragment = null
+                        fragment.cancelConBottomSheetFragment = ConfirmBottomSheetFragment(
+                            fragment.resources.getString(R.string.confirmation),
                             statusLabel,
-                            fragment.x().getString(R.string.cancel_trip),
-                            fragment.x().getString(R.string.go_back),
+                            fragment.resources.getString(R.string.cancel_trip),
+                            fragment.resources.getString(R.string.go_back),
                             null,
                             RideCallbackFunction(
                                 fragment,
                                 0
                             )
                         )
-                        fragment.cancelDialog?.j0(
-                            fragment.s(),
+                        fragment.cancelConBottomSheetFragment?.show(
+                            fragment.parentFragmentManager,
                             TAG
                         )
                     } else {
@@ -100,7 +101,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 try {
                     val intent = Intent(fragment.requireContext(), CustomerServiceActivity::class.java)
                     intent.putExtra("pageType", "pinRequest")
-                    fragment.f0(intent)
+                    fragment.startActivity(intent)
                 } catch (e: Exception) {
                     ErrorLogger.logException(fragment.TAG, e)
                 }
@@ -153,13 +154,13 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                         val otp = java.lang.String.valueOf(otpLayout.getText()?.trim().toString())
                         if (otp.isEmpty()) {
                             val context = fragment.requireContext()
-                            val message = fragment.x().getString(R.string.please_enter_few_characters)
+                            val message = fragment.resources.getString(R.string.please_enter_few_characters)
                             if (!message.isNullOrEmpty()) {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
-                        } else if (!otp.equals(fragment.bookingOtp)) {
+                        } else if (!otp.equals(fragment.bookingPickOtp)) {
                             val context = fragment.requireContext()
-                            val message = fragment.x().getString(R.string.otp_not_matched)
+                            val message = fragment.resources.getString(R.string.otp_not_matched)
                             if (!message.isNullOrEmpty()) {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
@@ -174,7 +175,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                             // Packages go to the image flow; other rides must get camera
                             // permission for the pickup photo.
                             if (fragment.serviceCategory == "packages") {
-                                fragment.handleImageFlow()
+                                fragment.handleStartTrip()
                             } else {
                                 fragment.checkCameraPermissionForPickup()
                             }
@@ -192,12 +193,12 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 // model is loaded.
                 fragment.binding?.run { sideIcon.setVisibility(View.GONE) }
                 val intent = Intent(fragment.requireContext(), ChatActivity::class.java)
-                intent.putExtra("user_mobile_code", fragment.rideModel?.getBooking_for_mobile_code())
-                intent.putExtra("user_mobile_number", fragment.rideModel?.getBooking_for_mobilenumber())
+                intent.putExtra("user_mobile_code", fragment.rideModel?.booking_for_mobile_code)
+                intent.putExtra("user_mobile_number", fragment.rideModel?.booking_for_mobilenumber)
                 intent.putExtra("booking_id", fragment.bookingId)
-                intent.putExtra("user_name", fragment.rideModel?.getBooking_for_name())
-                intent.putExtra("user_id", fragment.rideModel?.getUserId())
-                fragment.cancelLauncher.a(intent, null)
+                intent.putExtra("user_name", fragment.rideModel?.booking_for_name)
+                intent.putExtra("user_id", fragment.rideModel?.userId)
+                fragment.cancelLauncher.launch(intent)
             }
             10 -> {
                 try {
@@ -211,7 +212,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                         fragment.showCallOptions()
                     } else {
                         // The number is the code and digits joined with no separator.
-                        fragment.dialPhone(fragment.bookingForMobileCode + fragment.bookingForMobile)
+                        fragment.dialNumber(fragment.sender_phone_code + fragment.sender_mobile_no)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logException(fragment.TAG, e)
@@ -219,12 +220,12 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
             }
             11 -> {
                 val intent = Intent(fragment.requireContext(), SafetyActivity::class.java)
-                intent.putExtra("trackLink", fragment.rideModel?.getTrackLink())
-                fragment.imageLauncher.a(intent, null)
+                intent.putExtra("trackLink", fragment.rideModel?.trackLink)
+                fragment.imageLauncher.launch(intent)
             }
             12 -> {
                 try {
-                    val rideStops = fragment.rideStops
+                    val rideStops = fragment.stopList
                     // With no stops, nothing is sent; with several ORIGIN or DESTINATION entries,
                     // the last one wins.
                     if (rideStops.isNotEmpty()) {
@@ -299,8 +300,8 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                         pickupobject.put("edit_type", "pickup")
                         pickupobject.put("ride_id", RideTrackingFragment.rideId)
                         pickupobject.put("ride_status", RideTrackingFragment.bookingStatus)
-                        pickupobject.put("pickUpDate", fragment.pickupTime)
-                        pickupobject.put("vehicleCategoryId", fragment.vehicleCategoryId)
+                        pickupobject.put("pickUpDate", fragment.pickUpTime)
+                        pickupobject.put("vehicleCategoryId", fragment.vehicleCatId)
                         fragment.dataShareModel.setPickup_Drop_Edit(pickupobject)
                     }
                 } catch (e: Exception) {
@@ -308,7 +309,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 }
             }
             13 -> {
-                fragment.setProgressLoading(false)
+                fragment.showOtpLayout(false)
             }
             14 -> {
                 val TAG: String = fragment.TAG
@@ -316,15 +317,15 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                     val savedMapApp = fragment.sessionPref.getSelectedMapApp()
                     // A saved map app with a non-empty package opens directly; otherwise the
                     // chooser asks the driver.
-                    if (savedMapApp != null && savedMapApp.getPackageName().isNotEmpty()) {
-                        fragment.openMapApp(savedMapApp, true)
+                    if (savedMapApp != null && savedMapApp.packageName.isNotEmpty()) {
+                        fragment.openNavigationApp(savedMapApp, true)
                     } else {
                         MapAppChooserFragment(
                             MapAppSelectionHandler(fragment, 1),
                             fragment.sessionPref,
                             false
                         )
-                            .j0(fragment.s(), TAG)
+                            .show(fragment.parentFragmentManager, TAG)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logException(TAG, e)
@@ -339,7 +340,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
             16 -> {
                 try {
                     // Nothing is sent until a location is known.
-                    fragment.currentLocation?.let { fragment.sendLocationToServer(it) }
+                    fragment.currentLat?.let { fragment.updateLocation(it) }
                 } catch (e: Exception) {
                     ErrorLogger.logException(fragment.TAG, e)
                 }

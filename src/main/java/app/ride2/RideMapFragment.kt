@@ -244,15 +244,15 @@ class RideMapFragment : LocaleFragment(),
             // listLatLng is replaced, not appended to, so zoomToRouteBounds fits only the latest
             // route.
             listLatLng = ArrayList()
-            for (it in resource.getLatLngList()) {
+            for (it in resource.latLngList) {
                 pickupRippleOptions.add(it)
             }
 
-            for (it in resource.getLatLngList()) {
+            for (it in resource.latLngList) {
                 polylineOptionsOut.add(it)
             }
 
-            listLatLng.addAll(resource.getLatLngList())
+            listLatLng.addAll(resource.latLngList)
 
 
             polylineOptionsOut.add(destination)
@@ -264,7 +264,7 @@ class RideMapFragment : LocaleFragment(),
 
             // Multi-stop markers
             for (stop in stops) {
-                val mlatLng = LatLng(stop.getStop_latitude(), stop.getStop_longitude())
+                val mlatLng = LatLng(stop.stop_latitude, stop.stop_longitude)
                 mapDelegate?.let { gmap ->
                     val markerOptions = MarkerOptions().apply {
                         position(mlatLng)
@@ -308,14 +308,14 @@ class RideMapFragment : LocaleFragment(),
             val distanceText =
                 formatDistance(
                     distanceUnit,
-                    resource.getDistanceValue()
+                    resource.distanceValue
                 )
 
-            val distanceValue = resource.getDistanceValue()
+            val distanceValue = resource.distanceValue
             val durationText =
-                (resource.getDurationValue() / 60).toInt()
+                (resource.durationValue / 60).toInt()
                     .toString() + " min"
-            val durationValue = resource.getDurationValue()
+            val durationValue = resource.durationValue
 
             json.put("distance", distanceText)
             json.put("distance_value", distanceValue)
@@ -437,20 +437,20 @@ class RideMapFragment : LocaleFragment(),
                 // Timestamp is read as epoch milliseconds; e.g. a point stamped 1,800,000 ms
                 // before now gives 1800 s and 30 minutes, which is still accepted.
                 val minutesAgo =
-                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - ExternalHeatPointsModel.getTimestamp().toLong()) / 60
+                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - ExternalHeatPointsModel.timestamp.toLong()) / 60
                 // Heat points with a timestamp more than 30 minutes before now are skipped; the
                 // age is whole minutes, so 30 minutes 59 seconds still counts as 30 and is kept.
                 if (minutesAgo > 30) continue
                 // Density is scaled by 100 to give the weight of the centre point, so a density of
                 // 0.4 weighs 40 against the fixed 30.0 of each corner.
-                val intensity = ExternalHeatPointsModel.getDensity() * 100
+                val intensity = ExternalHeatPointsModel.density * 100
 
                 try {
 
                     val polygonVertices = SphericalGeoUtils.getSquareCorners(
                         LatLng(
-                            ExternalHeatPointsModel.getLat(),
-                            ExternalHeatPointsModel.getLng()
+                            ExternalHeatPointsModel.lat,
+                            ExternalHeatPointsModel.lng
                         )
                     )
                     if (polygonVertices != null) {
@@ -504,21 +504,21 @@ class RideMapFragment : LocaleFragment(),
                     heatPoints.add(
                         WeightedLatLng(
                             LatLng(
-                                ExternalHeatPointsModel.getLat(),
-                                ExternalHeatPointsModel.getLng()
+                                ExternalHeatPointsModel.lat,
+                                ExternalHeatPointsModel.lng
                             ), intensity
                         )
                     )
 
 
 
-                    if (ExternalHeatPointsModel.getPeakFare().isNotEmpty()) {
+                    if (ExternalHeatPointsModel.peakFare.isNotEmpty()) {
                         addFareMarker(
                             LatLng(
-                                ExternalHeatPointsModel.getLat(),
-                                ExternalHeatPointsModel.getLng()
+                                ExternalHeatPointsModel.lat,
+                                ExternalHeatPointsModel.lng
                             ),
-                            ExternalHeatPointsModel.getPeakFare(),
+                            ExternalHeatPointsModel.peakFare,
                             R.drawable.heat_markericon_24
                         )
                     }
@@ -538,9 +538,9 @@ class RideMapFragment : LocaleFragment(),
             if (heatPoints.isEmpty()) {
                 return
             }
-            val gradient = Gradient(heatmapStartPoints, heatmapColors)
+            val gradient = Gradient(heatmapColors, heatmapStartPoints)
             val heatmapProvider = HeatmapTileProvider.Builder()
-                .data(heatPoints)
+                .weightedData(heatPoints)
                 .radius(50)
                 .gradient(gradient)
                 .build()
@@ -571,7 +571,7 @@ class RideMapFragment : LocaleFragment(),
 
             val customView: View =
                 View.inflate(requireContext(), R.layout.rm_icon, null)
-            val priceText = customView.findViewById<TextView>(R.id.lblCustomPrice)
+            val priceText = customView.findViewById<TextView>(R.id.lblCustomPrice)!!
             priceText.text = label
 
 
@@ -769,7 +769,7 @@ class RideMapFragment : LocaleFragment(),
     fun setClickListeners() {
         try {
             val eventBus = EventBus.getDefault()
-            eventBus.i(this)
+            eventBus.register(this)
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
         }
@@ -936,7 +936,7 @@ class RideMapFragment : LocaleFragment(),
                 null
             )
 
-            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location).text = timeText
+            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location)!!.text = timeText
 
             dropMarkerView.measure(
                 View.MeasureSpec.makeMeasureSpec(
@@ -1038,7 +1038,7 @@ class RideMapFragment : LocaleFragment(),
                 null
             )
 
-            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location).text = destinationName
+            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location)!!.text = destinationName
 
             dropMarkerView.measure(
                 View.MeasureSpec.makeMeasureSpec(
@@ -1175,7 +1175,7 @@ class RideMapFragment : LocaleFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(data: RideNotificationModel) {
         // Event names are matched case-sensitively.
-        if (data.getEventName().equals("RE_ROUTE", ignoreCase = false)) {
+        if (data.eventName.equals("RE_ROUTE", ignoreCase = false)) {
             try {
                 // Reroute requests are ignored once the ride status is ARRIVED.
                 if (currentRideStatus != "ARRIVED") {
@@ -1186,10 +1186,10 @@ class RideMapFragment : LocaleFragment(),
             } catch (e: Exception) {
                 ErrorLogger.log(nm_tag, e)
             }
-        } else if (data.getEventName().equals("Live_Track_Map", ignoreCase = false)) {
+        } else if (data.eventName.equals("Live_Track_Map", ignoreCase = false)) {
             // A missing position becomes 0,0, which the checks below treat as no fix and skip.
             val driverMovingLatLng = data.getDriverMovingLatLng() ?: LatLng(0.0, 0.0)
-            val driverMovingBearing = data.getDriverMovingBearing()
+            val driverMovingBearing = data.driverMovingBearing
             try {
                 val latitude = driverMovingLatLng.latitude
                 if (latitude != 0.0) {
@@ -1213,7 +1213,7 @@ class RideMapFragment : LocaleFragment(),
             } catch (e: Exception) {
                 ErrorLogger.log(nm_tag, e)
             }
-        } else if (data.getEventName().equals("RIDE_STATUS_SHARE", ignoreCase = false)) {
+        } else if (data.eventName.equals("RIDE_STATUS_SHARE", ignoreCase = false)) {
             // Status and ride id are asserted non-null; a null from the event throws before any
             // handling.
             rideStatus = data.getRidestaus()!!

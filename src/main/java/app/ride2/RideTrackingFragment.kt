@@ -64,6 +64,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.CallOptionsSheet
 import app.data.service.ConfirmBottomSheetFragment
+import app.data.service.ListPopupWindow
 import logging.ErrorLogger
 import app.chart.AppExecutors
 import com.google.maps.android.SphericalUtil
@@ -131,6 +132,7 @@ class RideTrackingFragment : LocaleFragment(),
     lateinit var appDB: AppDB
 
     var cancelConBottomSheetFragment: ConfirmBottomSheetFragment? = null
+    var confirmDialog: ListPopupWindow? = null
     lateinit var commonViewModel: ProfessionalViewModel
     var callOptionsSheet: CallOptionsSheet? = null
     var serverData: LiveData<*>? = null

@@ -159,6 +159,7 @@ public class DataShareModel extends ViewModel {
     public LiveData<Boolean> is_map_tracking() { return map_tracking; }
     public LiveData<Object> getMap_tracking_data_share() { return map_tracking_data_share; }
     public LiveData<Object> getPickup_Drop_Edit() { return pickup_Drop_Edit; }
+    public void setPickup_Drop_Edit(Object data) { pickup_Drop_Edit.setValue(data); }
 
     public MutableLiveData<Integer> getCameraFacingLiveData() { return cameraFacingLiveData; }
     public void setCameraFacing(int facing) { cameraFacingLiveData.setValue(facing); }
