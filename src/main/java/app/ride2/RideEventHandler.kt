@@ -44,7 +44,7 @@ internal class RideEventHandler(
                         fragment.updateHeatmap(data)
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.logError(fragment.logTag, e)
+                    ErrorLogger.logError(fragment.nm_tag, e)
                 }
                 return Unit
             }
@@ -56,19 +56,19 @@ internal class RideEventHandler(
                             val newLatLng = LatLng(loc.latitude, loc.longitude)
                             // The first fix has no earlier point to take a heading from, so the
                             // marker is placed with bearing 0.
-                            if (fragment.lastKnownLatLng == null) {
-                                fragment.lastKnownLatLng = newLatLng
+                            if (fragment.currentLatLng == null) {
+                                fragment.currentLatLng = newLatLng
                                 fragment.placeMarkerOrDefault(newLatLng, 0.0f)
                             } else {
-                                val distance = GeoHelper.compareDistance(fragment.lastKnownLatLng!!, newLatLng)
+                                val distance = GeoHelper.compareDistance(fragment.currentLatLng!!, newLatLng)
                                 val bearing = SphericalGeoUtils.computeHeading(
-                                    fragment.lastKnownLatLng!!,
+                                    fragment.currentLatLng!!,
                                     newLatLng
                                 ).toFloat()
                                 // The camera follows the device only after it has moved more than
                                 // 1 (in the units of compareDistance) and only while no route is
                                 // drawn or being requested, so route framing is not overridden.
-                                if (distance > 1 && !fragment.isRouteLoaded && !fragment.isRouteRequestPending) {
+                                if (distance > 1 && !fragment.isRouteLoaded && !fragment.isRouteCalling) {
                                     val cameraPosition = CameraPosition(
                                         newLatLng, 15.5f, 0f, 0f
                                     )
@@ -81,11 +81,11 @@ internal class RideEventHandler(
                                 // The last position is updated after the bearing is computed, so
                                 // the heading always runs from the previous fix to the current
                                 // one.
-                                fragment.lastKnownLatLng = newLatLng
+                                fragment.currentLatLng = newLatLng
                                 fragment.placeMarkerOrDefault(newLatLng, bearing)
                             }
                         } catch (e: Exception) {
-                            ErrorLogger.logError(fragment.logTag, e)
+                            ErrorLogger.logError(fragment.nm_tag, e)
                         }
                     }
                 }
@@ -94,7 +94,7 @@ internal class RideEventHandler(
             2 -> {
                 if (p1 as Boolean? == true) {
                     fragment.removeRouteMarkers()
-                    RideMapFragment.routePoints = arrayListOf()
+                    RideMapFragment.listLatLng = arrayListOf()
                     fragment.setMapGesturesEnabled(true)
                     fragment.centerOnUserLocation()
                     try {
@@ -104,7 +104,7 @@ internal class RideEventHandler(
                         fragment.dataShareModel.heatMapList
                             .observe(fragment.viewLifecycleOwner) { result -> heatMapHandler(result) }
                     } catch (e: Exception) {
-                        ErrorLogger.logError(fragment.logTag, e)
+                        ErrorLogger.logError(fragment.nm_tag, e)
                     }
                 }
                 return Unit
@@ -141,7 +141,7 @@ internal class RideEventHandler(
                         }
                         fragment.moveCameraToCurrentLocation()
                     } catch (e: Exception) {
-                        ErrorLogger.logError(fragment.logTag, e)
+                        ErrorLogger.logError(fragment.nm_tag, e)
                     }
                 }
                 return Unit
@@ -158,12 +158,12 @@ internal class RideEventHandler(
             }
             7 -> {
                 val isPending = p1 as Boolean
-                fragment.isRouteRequestPending = isPending
+                fragment.isRouteCalling = isPending
                 return Unit
             }
             8 -> {
                 // A null payload throws here, and the exception is not caught inside this handler.
-                fragment.dataShareModel.bookingRequestShareTo_Request_Page = (p1 as NewRideModel?)!!
+                fragment.dataShareModel.setBooking_Request_Share_to_Request_Page((p1 as NewRideModel?)!!)
                 return Unit
             }
             else -> {
@@ -174,7 +174,7 @@ internal class RideEventHandler(
                         DebugLog.tag("ROUTE_ERROR_STATE")
                         data.toString()
                         DebugTree.flush()
-                        RideMapFragment.lastRouteData = data
+                        RideMapFragment.rideDetailsJson = data
                         val bookingType = if (data.has("booking_type")) {
                             data.getString("booking_type")
                         } else ""
@@ -183,33 +183,33 @@ internal class RideEventHandler(
                         fragment.pickupLatLng = if (bookingType == "Meter") data["pickup"] as LatLng else with(LocationState) {
                             LatLng(LocationUtils.getLastLatitude(), LocationUtils.getLastLongitude())
                         }
-                        fragment.destinationLatLng = data["drop"] as LatLng
-                        fragment.showPickupMarker = if (data.has("custom_marker_show_status")) {
+                        fragment.destination = data["drop"] as LatLng
+                        fragment.isPickUpShow = if (data.has("custom_marker_show_status")) {
                             data.getBoolean("custom_marker_show_status")
                         } else false
-                        fragment.pickupLocation =
+                        fragment.pickupLocationName =
                             if (data.has("pickup_location")) data.getString("pickup_location") else ""
-                        fragment.dropLocation =
+                        fragment.destinationName =
                             if (data.has("drop_location")) data.getString("drop_location") else ""
                         // The multi-stop list and stop points are reset first so stops from an
                         // earlier route do not carry over.
-                        fragment.multiStopList = arrayListOf()
+                        fragment.stops = arrayListOf()
                         if (data.has("multi_stop_array_list")) {
-                            fragment.multiStopList =
-                                data.getJSONArray("multi_stop_array_list").parseMultiStops()
+                            fragment.stops =
+                                parseMultiStops(data.getJSONArray("multi_stop_array_list"))
                         }
-                        fragment.stopLatLngs = arrayListOf()
+                        fragment.waypoints = arrayListOf()
                         if (data.has("custom_marker_stop_show_status")) {
-                            fragment.showDropMarker = data.getBoolean("custom_marker_stop_show_status")
+                            fragment.isDropShow = data.getBoolean("custom_marker_stop_show_status")
                             fragment.stopName = data.getString("stop_name")
-                            if (fragment.multiStopList.size > 0) {
-                                for (i in 0 until fragment.multiStopList.size) {
+                            if (fragment.stops.size > 0) {
+                                for (i in 0 until fragment.stops.size) {
                                     // The first stop that is unvisited ("") or "ARRIVED" replaces
                                     // the drop point as the destination.
-                                    if (fragment.multiStopList[i].stop_status == "" || fragment.multiStopList[i].stop_status == "ARRIVED") {
-                                        fragment.destinationLatLng = LatLng(
-                                            fragment.multiStopList[i].stop_latitude,
-                                            fragment.multiStopList[i].stop_longitude
+                                    if (fragment.stops[i].stop_status == "" || fragment.stops[i].stop_status == "ARRIVED") {
+                                        fragment.destination = LatLng(
+                                            fragment.stops[i].stop_latitude,
+                                            fragment.stops[i].stop_longitude
                                         )
                                         break
                                     }
@@ -217,12 +217,12 @@ internal class RideEventHandler(
                             }
                         } else {
                             fragment.stopName = ""
-                            fragment.showDropMarker = false
+                            fragment.isDropShow = false
                             // Without the stop marker flag, every stop that is not "ENDED" becomes
                             // a waypoint.
-                            fragment.multiStopList.forEach { stop ->
+                            fragment.stops.forEach { stop ->
                                 if (stop.stop_status != "ENDED") {
-                                    fragment.stopLatLngs.add(
+                                    fragment.waypoints.add(
                                         LatLng(
                                             stop.stop_latitude,
                                             stop.stop_longitude
@@ -233,7 +233,7 @@ internal class RideEventHandler(
                         }
                         // A missing or JSON-null status becomes "". Any read error is also turned
                         // into "" instead of stopping the route request.
-                        fragment.bookingStatus = try {
+                        fragment.rideStatus = try {
                             if (data.has("booking_status") && !data.isNull("booking_status")) {
                                 data.getString("booking_status")
                             } else ""
@@ -244,9 +244,9 @@ internal class RideEventHandler(
                             ""
                         }
                         fragment.distanceUnit = getStringFromKeys("distance_unit", "", data)
-                        fragment.requestDirections(null)
+                        fragment.fetchRouteDirection(null)
                     } catch (e: Exception) {
-                        ErrorLogger.logError(fragment.logTag, e)
+                        ErrorLogger.logError(fragment.nm_tag, e)
                     }
                 }
                 return Unit

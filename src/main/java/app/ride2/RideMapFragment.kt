@@ -92,17 +92,17 @@ class RideMapFragment : LocaleFragment(),
     OnMapReadyCallback,
     ViewContract {
 
-    private val nm_tag = RideMapFragment::class.java.simpleName
-    private var stops: ArrayList<MultiStopViewModel> = ArrayList()
-    private var waypoints: ArrayList<LatLng> = ArrayList()
-    private var destinationName = ""
+    val nm_tag = RideMapFragment::class.java.simpleName
+    var stops: ArrayList<MultiStopViewModel> = ArrayList()
+    var waypoints: ArrayList<LatLng> = ArrayList()
+    var destinationName = ""
     private val LocationNameList: ArrayList<Any> = ArrayList()
-    private var rideStatus: String = ""
+    var rideStatus: String = ""
     private var rideId: String = ""
-    private var pickupLocationName = ""
+    var pickupLocationName = ""
     private var timeText: String = ""
     private var currentRideStatus: String = ""
-    private var distanceUnit: String = ""
+    var distanceUnit: String = ""
     private var rideStatusLiveData: MutableLiveData<*> = MutableLiveData<Any>()
     private var cameraPositionLiveData: MutableLiveData<*> = MutableLiveData<Any>()
     private val destinationMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_destintaion_icon1_24)!!.toBitmap() }
@@ -128,24 +128,24 @@ class RideMapFragment : LocaleFragment(),
     private var markerCollection = null as CameraMembersFactory?
     var lastMarkerPosition = null as LatLng?
     var isMarkerAnimating = false
-    private var mapFragment: Fragment? = null
-    private var binding: DetailBinding? = null
+    var mapFragment: Fragment? = null
+    var binding: DetailBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
     private lateinit var commonViewModel: ProfessionalViewModel
-    private var pickupLatLng: LatLng? = null
-    private lateinit var destination: LatLng
-    private lateinit var dataShareModel: DataShareModel
-    private var isPickUpShow = false
-    private var isDropShow = false
+    var pickupLatLng: LatLng? = null
+    lateinit var destination: LatLng
+    lateinit var dataShareModel: DataShareModel
+    var isPickUpShow = false
+    var isDropShow = false
     private var isInitialized: Boolean = false
     private lateinit var pickUpMarkerView: View
     private lateinit var dropMarkerView: View
     private lateinit var timeTv: TextView
     private lateinit var pickUpLocationTv: TextView
-    private var currentLatLng: LatLng? = null
-    private var isRouteLoaded = false
-    private var isRouteCalling = false
+    var currentLatLng: LatLng? = null
+    var isRouteLoaded = false
+    var isRouteCalling = false
     var mapDelegate: GoogleMap? = null
     private var heatMapOverlay: TileOverlay? = null
 

@@ -134,6 +134,7 @@ public class DataShareModel extends ViewModel {
 
     public LiveData<Object> getBooking_Request_Share_to_Map_Page() { return booking_Request_Share_to_Map_Page; }
     public LiveData<Object> getBooking_Request_Share_to_Request_Page() { return booking_Request_Share_to_Request_Page; }
+    public void setBooking_Request_Share_to_Request_Page(Object data) { booking_Request_Share_to_Request_Page.setValue(data); }
 
     public LiveData<JSONObject> getPickupDropLocationShareBookingPage() { return pickupDropLocationShareBookingPage; }
     public void setPickupDropLocationShareBookingPage(JSONObject address) { pickupDropLocationShareBookingPage.setValue(address); }
