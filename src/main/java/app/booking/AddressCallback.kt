@@ -1,9 +1,9 @@
 package app.booking
 
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.Observer
 
 import logging.ErrorLogger
-import app.util2.AppUtilsKt
+import app.util2.getDoubleFromKeys
 
 import org.json.JSONObject
 
@@ -13,8 +13,8 @@ import org.json.JSONObject
 class AddressCallback(
     private val owner: SavedLocationsFragment,
     private val kind: Int
-) : Q_2<Any?> {
-    override fun a(value: Any?) {
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val addresDetails = value as JSONObject?
@@ -22,8 +22,8 @@ class AddressCallback(
                     try {
                         // An empty object is ignored and the button state is left unchanged.
                         if (addresDetails.length() > 0) {
-                            owner.dropLatitude = AppUtilsKt.readDouble("lat", "la", addresDetails)
-                            owner.dropLongitude = AppUtilsKt.readDouble("lng", "ln", addresDetails)
+                            owner.dropLatitude = getDoubleFromKeys("lat", "la", addresDetails)
+                            owner.dropLongitude = getDoubleFromKeys("lng", "ln", addresDetails)
                             owner.dropLocation = addresDetails.getString("address")
                             owner.dropShortAddress = addresDetails.getString("short_address")
                             // Address name and short address both come from "short_address".

@@ -9,7 +9,7 @@ import app.binding.DetailBinding
 import androidx.core.content.ContextCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import dao.SavedLocationDao
+import savedlocation.SavedLocationDao
 import app.dispatch.TaskRunnable
 import home.BookingFragment
 import app.ui.insets.Api26WindowInsetsController
@@ -19,13 +19,13 @@ import location.LocationUtils
 import logging.ErrorLogger
 import session.SessionPreferences
 import results.ResultContract
-import room.QueryLiveData
-import room.RoomStatement
+import androidx.lifecycle.LiveData
+import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
-import support.ItemClickCallback
+import app.misc.MultiplexAdapter
+import app.scanner.ObserverAdapter
 import keyboard.KeyboardController
 import app.misc.ColorHelper
-import tasks.FragmentRunnable
 import app.util2.alignEditTextLtr
 import app.util2.incrementApiCounter
 import app.util2.isDarkMode
@@ -102,7 +102,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
     var countDownTimer: CountDownTimer? = null
 
-    var savedLocationsLiveData: QueryLiveData? = null
+    var savedLocationsLiveData: LiveData<*>? = null
     var locationSearchEnabled = false
     var pageType: String? = null
 
@@ -119,7 +119,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
     var dropAddressName = ""
 
 
-    val pickerLauncher = registerForActivityResult(ResultContract(8), ActivityResultHandler(this, 1))
+    val pickerLauncher = registerForActivityResult(ResultContract(8), ResultCallback(this, 1))
 
     val lazyDelegate = ViewFinder.lazyValue(PopupView(this, 1))
 
@@ -258,10 +258,10 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             )
 
             val owner = viewLifecycleOwner
-            val resultHandler = AddressResultHandler(0, this, addressLiveData, isPickup)
+            val resultHandler = ChatResultHandler(0, this, addressLiveData, isPickup)
             // The result is observed with the view lifecycle owner, so a reply that arrives after
             // onDestroyView is not delivered.
-            addressLiveData.observe(owner, ObserverWrapper(resultHandler, 1))
+            addressLiveData.observe(owner, ObserverAdapter(resultHandler, 1))
 
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
@@ -300,7 +300,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
                     (b.listContainer as LinearLayout).alpha = 1f
                     // Part of the work is deferred for 500 ms on the main thread. That runnable
                     // may run after the view is destroyed.
-                    Handler(Looper.getMainLooper()).postDelayed(FragmentRunnable(this, 1), 500)
+                    Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this, 1), 500)
                 }
 
                 (b.listContainer as LinearLayout).visibility == View.VISIBLE -> {
@@ -410,10 +410,10 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             dropLatitude != 0.0 || dropLongitude != 0.0 || dropLocation.isNotEmpty() -> {
                 val addMultiStopAddModelList = dataShareModel.getAddMultiStopAddModelList()
                 val owner = viewLifecycleOwner
-                val stopAddHandler = StopAddHandler(addMultiStopAddModelList, this, 1)
+                val stopAddHandler = LocationSearchHandler(addMultiStopAddModelList, this, 1)
                 // The stop list is observed only when a drop is present, and each call adds one
                 // more observer for the life of the view.
-                addMultiStopAddModelList.e(owner, ObserverWrapper(stopAddHandler, 1))
+                addMultiStopAddModelList.observe(owner, ObserverAdapter(stopAddHandler, 1))
             }
 
             else -> {
@@ -432,11 +432,11 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             val objLlm1 = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
             // The layout manager is already vertical from its constructor, so this call only
             // repeats that.
-            objLlm1.k1(LinearLayoutManager.VERTICAL)
+            objLlm1.orientation = LinearLayoutManager.VERTICAL
             (binding!!.listView as RecyclerView).layoutManager = objLlm1
             // The adapter holds the savedLocations list passed to it here. If savedLocations is
             // later reassigned to a new list, the adapter does not see it.
-            savedLocationAdapter = MixedItemAdapter(mContext, savedLocations, ItemClickCallback(this, 1))
+            savedLocationAdapter = MixedItemAdapter(mContext, savedLocations, MultiplexAdapter(this, 1))
             (binding!!.listView as RecyclerView).adapter = savedLocationAdapter
             (binding!!.listContainer as LinearLayout).visibility = View.VISIBLE
             toggleSavedLocations(true)
@@ -451,13 +451,13 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         try {
             // This observer is tied to the fragment itself, not the view, which is why
             // onDestroyView removes it by owner. The second one is tied to the view lifecycle.
-            dataShareModel.is_map_tracking().observe(this, TrackingObserver(this, 1))
+            dataShareModel.is_map_tracking().observe(this, AddressCallback(this, 1))
         } catch (e: Exception) {
             ErrorLogger.logError(errorTag, e)
         }
 
         try {
-            dataShareModel.map_tracking_data_share.observe(viewLifecycleOwner, TrackingObserver(this, 0))
+            dataShareModel.map_tracking_data_share.observe(viewLifecycleOwner, AddressCallback(this, 0))
         } catch (e: Exception) {
             ErrorLogger.logError(errorTag, e)
         }
@@ -555,7 +555,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             // that a change came from code and not from typing.
             searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
 
-            searchInput.setOnTouchListener(SearchTouchListener(this, 0))
+            searchInput.setOnTouchListener(TouchActionListener(this, 0))
 
 
         }
@@ -582,9 +582,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
             val savedLocationDao: SavedLocationDao = commonViewModel.repository.database.savedLocationDao()
             // At most the 10 most recent saved locations are loaded, newest first.
-            val query = RoomStatement.acquire(
-                0, "SELECT * FROM SavedLocationListModel ORDER BY timeStamp DESC LIMIT 10"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM SavedLocationListModel ORDER BY timeStamp DESC LIMIT 10", 0)
             // The LiveData runs the query again whenever the SavedLocationListModel table changes,
             // so saved edits show up without a manual refresh.
             savedLocationsLiveData = (savedLocationDao.database as AppDB_Impl).invalidationTracker.createLiveData(
@@ -595,7 +593,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
                 )
             )
 
-            savedLocationsLiveData!!.e(viewLifecycleOwner, ObserverWrapper(DelayedRouteTask(this, 0), 1))
+            savedLocationsLiveData!!.observe(viewLifecycleOwner, ObserverAdapter(ResultLambda(this, 0), 1))
 
         } catch (e: Exception) {
             ErrorLogger.logError(errorTag, e)

@@ -27,7 +27,7 @@ object LocationHelper {
 
     /** Runs once with the next fix, or at once when a fix is already known. */
     @JvmStatic
-    var pendingCallback: ((Location) -> Unit)? = null
+    var pendingCallback: ((Location) -> Any?)? = null
         set(value) {
             field = value
             LocationUtils.lastLocation?.let { onLocation(it) }

@@ -17,7 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.PendingAction
+import torlanix.actions.ActionLambda
+import app.scanner.ObserverAdapter
 import torlanix.actions.StopCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonObject
@@ -25,14 +26,15 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel
 import com.talrador.baseapp.View.model.DataShareModel
 import app.binding.FragmentRideStopBinding
-import display.StatusBarUtils
-import gps.LocationChecks
-import app.util2.AppUtils
+import ui.WindowUtils
+import app.location.LocationHelper
+import app.util2.isDarkMode
+import app.util2.getStringFromKeys
+import app.util2.getBooleanFromKeys
 import app.overlay.LayoutCompletionListener
-import location.LocationTracker
-import logging.Utils
+import logging.ErrorLogger
 import app.ui.listeners3.RideStop
-import observers.FunctionObserver
+import app.booking.FunctionObserver
 import org.json.JSONObject
 import session.SessionPreferences
 import ridestatus.RideStatusListener
@@ -56,9 +58,9 @@ class RideStopFragment : Fragment() , RideStatusListener {
     var addMultiStopList: MutableLiveData<*> = MutableLiveData<Any>()
     var rideStops: ArrayList<RideStop> = ArrayList()
 
-    val itemTouchHelperLazy: Lazy<Any> = lazy(RideStopLazyInit(this, 1))
+    val itemTouchHelperLazy: Lazy<Any> = lazy(BookingLazyProvider(1, this))
 
-    val stopListCallback: StopListCallback = StopListCallback(this)
+    val stopListCallback: ItemMoveCallback = ItemMoveCallback(this)
 
     var onRideStatus: Boolean? = null
     var rideStatus: String? = null
@@ -71,7 +73,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
     var dropStopStatus: String = ""
     var vehicleCategoryId: String = ""
 
-    val viewModelLazy: Lazy<Any> = lazy(RideStopLazyInit(this, 0))
+    val viewModelLazy: Lazy<Any> = lazy(BookingLazyProvider(0, this))
 
     lateinit var pickupLatLng: LatLng
     lateinit var dropLatLng: LatLng
@@ -90,7 +92,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
     var stopItems = listOf<Any>()
     var previousStopItems = stopItems
 
-    val fareInfoDialogLazy: Lazy<Any> = lazy(RideStopLazyInit(this, 2))
+    val fareInfoDialogLazy: Lazy<Any> = lazy(BookingLazyProvider(2, this))
 
     var stopUpdates: MutableLiveData<*>? = null
 
@@ -117,8 +119,8 @@ class RideStopFragment : Fragment() , RideStatusListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity: Activity = requireActivity()
         val window: Window = activity.window
-        val lightStatusBars = !AppUtils.isDarkMode(activity)
-        val decorView = StatusBarUtils.applyStatusBarColor(window, 2131099800)
+        val lightStatusBars = !isDarkMode(activity)
+        val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = lightStatusBars
 
         try {
@@ -128,12 +130,8 @@ class RideStopFragment : Fragment() , RideStatusListener {
             rideId = sessionPref.getCurrentRideId()
 
             val stopAdapter = RideStopAdapter(
-                RideStopHandler(
-                    this@RideStopFragment, 1
-                ),
-                RideStopHandler(
-                    this@RideStopFragment, 2
-                )
+                StopUpdateHandler(1, this@RideStopFragment),
+                StopUpdateHandler(2, this@RideStopFragment)
             )
             adapter = stopAdapter
 
@@ -165,20 +163,20 @@ class RideStopFragment : Fragment() , RideStatusListener {
                 addMultiStopList = dataShareModel.getAddMultiStopAddModelList()
                 addMultiStopList.observe(
                     viewLifecycleOwner,
-                    FunctionObserver(RideStopHandler(this@RideStopFragment, 3), 27)
+                    FunctionObserver(StopUpdateHandler(3, this@RideStopFragment), 27)
                 )
             } catch (e: Exception) {
-                Utils.showErrorLog(logTag, e)
+                ErrorLogger.logException(logTag, e)
             }
 
         } catch (e: Exception) {
 
-            Utils.showErrorLog(logTag, e)
+            ErrorLogger.logException(logTag, e)
         }
 
         viewModel().getMultiStopResponse().observe(
             viewLifecycleOwner,
-            FunctionObserver(RideStopHandler(this@RideStopFragment, 4), 27)
+            FunctionObserver(StopUpdateHandler(4, this@RideStopFragment), 27)
         )
 
         val currentRideId = sessionPref.getCurrentRideId()
@@ -187,7 +185,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
         if (currentRideId.isNotEmpty()) {
             viewModel().getAirportLocations(currentRideId).observe(
                 viewLifecycleOwner,
-                FunctionObserver(RideStopHandler(this@RideStopFragment, 0), 27)
+                FunctionObserver(StopUpdateHandler(0, this@RideStopFragment), 27)
             )
         }
 
@@ -195,15 +193,15 @@ class RideStopFragment : Fragment() , RideStatusListener {
             val professionalLocations = viewModel().getProfessionalLocations()
             professionalLocations.observe(
                 viewLifecycleOwner,
-                FunctionObserver(PendingAction(20, this@RideStopFragment, professionalLocations), 27)
+                ObserverAdapter(ActionLambda(20, this@RideStopFragment, professionalLocations), 27)
             )
         } catch (e: Exception) {
-            Utils.showErrorLog(logTag, e)
+            ErrorLogger.logException(logTag, e)
         }
 
-        binding!!.addStopLayout.setOnClickListener(RideStopClickListener(this@RideStopFragment, 0))
+        binding!!.addStopLayout.setOnClickListener(StopSubmitClickListener(0, this@RideStopFragment))
 
-        binding!!.bottomButton.cvButton.setOnClickListener(RideStopClickListener(this@RideStopFragment, 1))
+        binding!!.bottomButton.cvButton.setOnClickListener(StopSubmitClickListener(1, this@RideStopFragment))
 
     }
 
@@ -231,7 +229,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
             }
 
         } catch (e: Exception) {
-            Utils.showErrorLog(logTag, e)
+            ErrorLogger.logException(logTag, e)
         }
 
     }
@@ -246,10 +244,10 @@ class RideStopFragment : Fragment() , RideStatusListener {
             showProgress(null, true)
             val currentRideId = rideId
             try {
-                val appContext = LocationTracker.appContext
-                if (LocationChecks.isLocationEnabled() && LocationChecks.hasLocationPermission()) {
+                val appContext = LocationHelper.appContext
+                if (LocationHelper.isLocationEnabled() && LocationHelper.hasLocationPermission()) {
                     // the ride continues once the location tracker reports back
-                    LocationTracker.pendingCallback = PendingAction(21, this@RideStopFragment, currentRideId)
+                    LocationHelper.pendingCallback = ActionLambda(21, this@RideStopFragment, currentRideId)
                     // The progress indicator stays visible here; the pending action is left to
                     // finish the flow.
                     return
@@ -295,7 +293,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
             }
 
         } catch (e: Exception) {
-            Utils.showErrorLog(logTag, e)
+            ErrorLogger.logException(logTag, e)
         }
 
     }
@@ -420,7 +418,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
 
         } catch (e: Exception) {
 
-            Utils.showErrorLog(logTag, e)
+            ErrorLogger.logException(logTag, e)
         }
 
     }
@@ -430,27 +428,26 @@ class RideStopFragment : Fragment() , RideStatusListener {
 
             // Fields are only refreshed when rideDetails is non-empty and onride_status is true;
             // onRideStatus is still recorded from the lookup even when it is false.
-            if ((rideDetails.length() > 0) && (AppUtils
-                    .getJsonBoolean("onride_status", "", rideDetails)
+            if ((rideDetails.length() > 0) && (getBooleanFromKeys("onride_status", "", rideDetails)
                     .also {
                         onRideStatus = it
                     } == true)
             ) {
-                rideStatus = AppUtils.getJsonString("ride_status", "", rideDetails)
+                rideStatus = getStringFromKeys("ride_status", "", rideDetails)
 
-                rideId = AppUtils.getJsonString("ride_id", "", rideDetails)
+                rideId = getStringFromKeys("ride_id", "", rideDetails)
 
-                pickupStopId = AppUtils.getJsonString("pickup_stop_id", "", rideDetails)
+                pickupStopId = getStringFromKeys("pickup_stop_id", "", rideDetails)
 
-                pickupStopStatus = AppUtils.getJsonString("pickup_stop_status", "", rideDetails)
+                pickupStopStatus = getStringFromKeys("pickup_stop_status", "", rideDetails)
 
-                dropStopId = AppUtils.getJsonString("stop_id", "", rideDetails)
+                dropStopId = getStringFromKeys("stop_id", "", rideDetails)
 
-                dropStopStatus = AppUtils.getJsonString("stop_status", "", rideDetails)
+                dropStopStatus = getStringFromKeys("stop_status", "", rideDetails)
 
-                vehicleCategoryId = AppUtils.getJsonString("vehicleCategoryId", "", rideDetails)
+                vehicleCategoryId = getStringFromKeys("vehicleCategoryId", "", rideDetails)
 
-                pickUpDate = AppUtils.getJsonString("pickUpDate", "", rideDetails)
+                pickUpDate = getStringFromKeys("pickUpDate", "", rideDetails)
 
                 (itemTouchHelperLazy.value as ItemTouchHelper).attachToRecyclerView(null)
 
@@ -473,7 +470,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
             }
 
         } catch (e: Exception) {
-            Utils.showErrorLog(logTag, e)
+            ErrorLogger.logException(logTag, e)
         }
 
     }
