@@ -132,13 +132,13 @@ class RideMapFragment : LocaleFragment(),
     var binding: DetailBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
-    private lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var commonViewModel: ProfessionalViewModel
     var pickupLatLng: LatLng? = null
     lateinit var destination: LatLng
     lateinit var dataShareModel: DataShareModel
     var isPickUpShow = false
     var isDropShow = false
-    private var isInitialized: Boolean = false
+    var isInitialized: Boolean = false
     private lateinit var pickUpMarkerView: View
     private lateinit var dropMarkerView: View
     private lateinit var timeTv: TextView
@@ -1145,7 +1145,7 @@ class RideMapFragment : LocaleFragment(),
                 dropOptions.anchor(-0.1f, 1.5f)
                 mapDelegate?.addMarker(dropOptions)!!
 
-                mapDelegate?.setOnMarkerClickListener(MapCallbackStubHelper(this))
+                mapDelegate?.setOnMarkerClickListener(FragmentListener(this))
             } catch (e: Exception) {
                 ErrorLogger.log(nm_tag, e)
             }
@@ -1235,14 +1235,14 @@ class RideMapFragment : LocaleFragment(),
                     val latLng = lastMovingLatLng
                     if (latLng != null && latLng.latitude != 0.0 && latLng.longitude != 0.0) {
                         val currentTimeMillis = System.currentTimeMillis()
-                        val list = ArrayList<StartTripMovingLatLngModel>()
+                        val list = ArrayList<StartTripMovingLatLngModel?>()
                         list.add(
                             StartTripMovingLatLngModel(
                                 0L, latLng, rideId, currentTimeMillis, true, false,
                                 AppGlobals.lastBearing
                             )
                         )
-                        commonViewModel.repository.insertStartTripMovingLatLng(list)
+                        commonViewModel.insertStartTripMovingLatLng(list)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.log(nm_tag, e)
@@ -1507,11 +1507,11 @@ class RideMapFragment : LocaleFragment(),
         try {
 
             mapDelegate?.setOnCameraMoveStartedListener(
-                MapCallbackStubHelper(this)
+                FragmentListener(this)
             )
 
             mapDelegate?.setOnCameraIdleListener(
-                MapCallbackStubHelper(this)
+                FragmentListener(this)
             )
 
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.ride2
 
-import adapters.RideStopAdapter
+import app.diff.OpportunitiesAdapter
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -51,7 +51,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
     val logTag: String = this::class.java.simpleName
     var binding: FragmentRideStopBinding? = null
     lateinit var dataShareModel: DataShareModel
-    var adapter: RideStopAdapter? = null
+    var adapter: OpportunitiesAdapter? = null
     lateinit var sessionPref: SessionPreferences
     var rideStatusManager: RideStatusManager? = null
 
@@ -129,7 +129,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
 
             rideId = sessionPref.getCurrentRideId()
 
-            val stopAdapter = RideStopAdapter(
+            val stopAdapter = OpportunitiesAdapter(
                 StopUpdateHandler(1, this@RideStopFragment),
                 StopUpdateHandler(2, this@RideStopFragment)
             )
@@ -286,7 +286,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
                 // "ORIGIN0", "STOP1", "STOP2"; otherwise the existing id is kept.
                 val stopId = if (renderButton) type + pos else prevModel.id
                 val newModel = prevModel.copy(
-                    id = stopId, type = type, stopNumber = stopCounter
+                    id = stopId, addressType = type, stopNumber = stopCounter
                 )
 
                 rideStops[pos] = newModel
@@ -457,7 +457,7 @@ class RideStopFragment : Fragment() , RideStatusListener {
                     // While ARRIVED or STARTED the origin row becomes read-only; every other
                     // status leaves all rows editable.
                     val updatedBtnVisible =
-                        if (rideStatus == "ARRIVED" || rideStatus == "STARTED") previousModel.type != "ORIGIN" else true
+                        if (rideStatus == "ARRIVED" || rideStatus == "STARTED") previousModel.addressType != "ORIGIN" else true
 
                     val updatedModel = previousModel.copy(isEditable = updatedBtnVisible)
 

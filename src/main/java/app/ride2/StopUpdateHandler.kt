@@ -31,7 +31,7 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
             1-> {
                 val data=it as RideStop
                 try {
-                    val iterator = owner.stopList.iterator().withIndex()
+                    val iterator = owner.rideStops.iterator().withIndex()
                     var index = -1
                     for ((i, item) in iterator) {
                         if (item.id == data.id) {
@@ -41,14 +41,14 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                     }
 
                     // index stays -1 when no stop matches the id, and then nothing changes.
-                    if (index >= 0 && index < owner.stopList.size) {
-                        owner.stopList.removeAt(index)
+                    if (index >= 0 && index < owner.rideStops.size) {
+                        owner.rideStops.removeAt(index)
                         // Append a blank stop when none is left and the limit allows it
-                        val hasEmptyStop = owner.stopList.isNotEmpty() && owner.stopList.any { stop -> stop.latitude==0.0&&stop.longitude==0.0 }
+                        val hasEmptyStop = owner.rideStops.isNotEmpty() && owner.rideStops.any { stop -> stop.latitude==0.0&&stop.longitude==0.0 }
                         // Uses <=, so after a removal a blank stop may still be added when the
                         // size equals maxStopCount. An empty list counts as having no blank stop.
-                        if(!hasEmptyStop&&(owner.stopList.size<=owner.maxStopCount))
-                            owner.stopList.add(
+                        if(!hasEmptyStop&&(owner.rideStops.size<=owner.maxStopCount))
+                            owner.rideStops.add(
                                 RideStop(
                                     System.currentTimeMillis().toString(),
                                     "",
@@ -59,30 +59,30 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                                     "STOP",
                                     null,
                                     true,
-                                    owner.isOnRide==false,
+                                    owner.onRideStatus==false,
                                     "Stop",
                                     ""
                                 )
                             )
-                        owner.updateStopTypes(true)
-                        val stopAdapter = owner.stopAdapter
+                        owner.resetStops(true)
+                        val stopAdapter = owner.adapter
                         if (stopAdapter != null) {
                             // Submitting null first makes the adapter rebind every row rather than
                             // diff against the old list.
                             stopAdapter.submitList(null)
-                            stopAdapter.submitList(owner.stopList.toList())
+                            stopAdapter.submitList(owner.rideStops.toList())
                         }
-                        owner.updateConfirmState()
+                        owner.updateButtonState()
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.logError(owner.TAG, e)
+                    ErrorLogger.logError(owner.logTag, e)
                 }
             }
             2-> {
                 val data = it as RideStop
                 try {
                     var index = -1
-                    for ((i, item) in owner.stopList.withIndex()) {
+                    for ((i, item) in owner.rideStops.withIndex()) {
                         if (item.id == data.id) {
                             index = i
                             break
@@ -112,14 +112,14 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
 
                     }
                     val stops = ArrayList<AddMultiStopItemModel>()
-                    for ((i, stop) in owner.stopList.withIndex()) {
+                    for ((i, stop) in owner.rideStops.withIndex()) {
 
                         val dm = AddMultiStopItemModel(
                             stop.latitude,
                             stop.longitude,
                             stop.address,
-                            stop.type,
-                            stop.stopStatus,
+                            stop.addressType,
+                            stop.status,
                             stop.stopId,
                             i == index
                         )
@@ -130,16 +130,16 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                     AppGlobals.locationSearchStatus = LocationSearchComingPage.STOP_ADD.toString()
                     owner.dataShareModel.set_booking_fragment_status("4")
                 } catch (e: Exception) {
-                    ErrorLogger.logError(owner.TAG, e)
+                    ErrorLogger.logError(owner.logTag, e)
                 }
 
             }
 
             3-> {
                 val list=it as ArrayList<AddMultiStopItemModel>?
-                owner.addStopLiveData.removeObservers(owner.viewLifecycleOwner)
+                owner.addMultiStopList.removeObservers(owner.viewLifecycleOwner)
                 try {
-                    owner.stopList = ArrayList()
+                    owner.rideStops = ArrayList()
                     if (list != null && list.isNotEmpty()) {
                         val size = list.size
                         var stopIndex: Int? = null
@@ -157,7 +157,7 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                                 stopIndex=null
 
 
-                            owner.stopList.add(
+                            owner.rideStops.add(
                                 RideStop(
                                     item.type + i,
                                     item.address,
@@ -178,7 +178,7 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                     }else{
                         // With no saved stops, the default is an ORIGIN row and one blank STOP
                         // row.
-                        owner.stopList.add(
+                        owner.rideStops.add(
                             RideStop(
                                 "ORIGIN",
                                 "",
@@ -194,7 +194,7 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                                 ""
                             )
                         )
-                        owner.stopList.add(
+                        owner.rideStops.add(
                             RideStop(
                                 "STOP",
                                 "",
@@ -211,16 +211,16 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                             )
                         )
                     }
-                    owner.stopAdapter?.submitList(owner.stopList.toList())
-                    owner.updateConfirmState()
-                    owner.restoreRideState()
+                    owner.adapter?.submitList(owner.rideStops.toList())
+                    owner.updateButtonState()
+                    owner.applyRideDetails()
                 } catch (e: Exception) {
-                    ErrorLogger.logError(owner.TAG, e)
+                    ErrorLogger.logError(owner.logTag, e)
                 }
             }
             4-> {
                 if (it != null) {
-                    owner.stopsHolder=it as List<AddMultiStopItemModel>
+                    owner.stopItems=it as List<AddMultiStopItemModel>
                 }
             }
             else->{
@@ -228,19 +228,19 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                 // Branches on the enum's declared order; reordering the status enum changes which
                 // branch runs.
                 when (resource.status.ordinal) {
-                    0 -> owner.showLoading(null, true)
+                    0 -> owner.showProgress(null, true)
                     1 -> {
-                        owner.pendingLiveData?.removeObservers(owner.viewLifecycleOwner)
+                        owner.stopUpdates?.removeObservers(owner.viewLifecycleOwner)
                         val res = resource.data as OnrideLocationChangeModel?
-                        owner.showLoading(res?.message, false)
+                        owner.showProgress(res?.message, false)
                         // Only a successful result moves the booking fragment to status "0";
                         // failures just hide the loading indicator.
                         owner.dataShareModel.set_booking_fragment_status("0")
                     }
 
                     2, 3, 4 -> {
-                        owner.pendingLiveData?.removeObservers(owner.viewLifecycleOwner)
-                        owner.showLoading(resource.message, false)
+                        owner.stopUpdates?.removeObservers(owner.viewLifecycleOwner)
+                        owner.showProgress(resource.message, false)
                     }
 
                 }

@@ -158,6 +158,7 @@ public class DataShareModel extends ViewModel {
     public void setRideRewards(RatingSubmitResModel rewards) { rideRewardsDetails.setValue(rewards); }
 
     public LiveData<Boolean> is_map_tracking() { return map_tracking; }
+    public void set_Map_Tracking(boolean tracking) { map_tracking.setValue(tracking); }
     public LiveData<Object> getMap_tracking_data_share() { return map_tracking_data_share; }
     public LiveData<Object> getPickup_Drop_Edit() { return pickup_Drop_Edit; }
     public void setPickup_Drop_Edit(Object data) { pickup_Drop_Edit.setValue(data); }
