@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import logging.LoggerFactory
 import session.SessionPreferences
 import ui.WindowUtils
-import app.util2.formatCurrency
+import formatting.CurrencyFormatter
 import app.util2.formatDistance
 import app.util2.isDarkMode
 
@@ -326,10 +326,10 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                 }
 
                 binding.amountText.text =
-                    currency_symbol + " " + formatCurrency(amountToShow)
+                    currency_symbol + " " + CurrencyFormatter.format(amountToShow)
                 if (result.invoicelist[0].isCouponApplied) {
                     val discount = result.invoicelist[0].couponAmount
-                    val discountStr = formatCurrency(discount)
+                    val discountStr = CurrencyFormatter.format(discount)
 
                     val discountmessage =
                         "${getString(R.string.Promooffserver)} $currency_symbol $discountStr"
@@ -565,14 +565,14 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
 
             // The repository tasks are queued in this fixed order on the background executor,
             // followed by one activity task on this fragment's own executor.
-            repository.appExecutors.backgroundExecutor.execute(RepositoryTask(repository, 9))
-            repository.appExecutors.backgroundExecutor.execute(RepositoryTask(repository, 4))
-            repository.appExecutors.backgroundExecutor.execute(RepositoryTask(repository, 2))
-            repository.appExecutors.backgroundExecutor.execute(RepositoryTask(repository, 8))
-            repository.appExecutors.backgroundExecutor.execute(RepositoryTask(repository, 5))
-            repository.appExecutors.backgroundExecutor.execute(RepositoryTask(repository, 6))
-            repository.appExecutors.backgroundExecutor.execute(RepositoryTask(repository, 3))
-            appExecutors.backgroundExecutor.execute(ActivityTaskB(this, 29))
+            repository.appExecutors.singleExecutor.execute(RepositoryTask(repository, 9))
+            repository.appExecutors.singleExecutor.execute(RepositoryTask(repository, 4))
+            repository.appExecutors.singleExecutor.execute(RepositoryTask(repository, 2))
+            repository.appExecutors.singleExecutor.execute(RepositoryTask(repository, 8))
+            repository.appExecutors.singleExecutor.execute(RepositoryTask(repository, 5))
+            repository.appExecutors.singleExecutor.execute(RepositoryTask(repository, 6))
+            repository.appExecutors.singleExecutor.execute(RepositoryTask(repository, 3))
+            appExecutors.singleExecutor.execute(ActivityTaskB(this, 29))
         } catch (e: Exception) {
             ErrorLogger.log(logTag, e)
         }

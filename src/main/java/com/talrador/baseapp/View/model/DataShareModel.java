@@ -146,6 +146,7 @@ public class DataShareModel extends ViewModel {
     public void setCurrentFragmentSingleEvent(Fragment fragment) { currentFragmentSingleEvent.setValue(fragment); }
 
     public SingleEvent<LatLng> getForceLocationLatLng() { return forceLocationLatLng; }
+    public void setForceLocationMove(LatLng latLng) { forceLocationLatLng.setValue(latLng); }
 
     public SingleEvent<JSONObject> getOpportunityRideCommonDetailShareEvent() { return opportunityRideCommonDetailShareEvent; }
     public void setOpportunitiesRideInfo(JSONObject info) { opportunityRideCommonDetailShareEvent.setValue(info); }
@@ -153,6 +154,7 @@ public class DataShareModel extends ViewModel {
     public LiveData<Location> getDriverLocation() { return driverLocation; }
 
     public MutableLiveData<Object> getAddMultiStopAddModelList() { return addMultiStopAddModelList; }
+    public void setAddMultiStopAddModelList(Object list) { addMultiStopAddModelList.setValue(list); }
 
     public LiveData<RatingSubmitResModel> getRideRewardsDetails() { return rideRewardsDetails; }
     public void setRideRewards(RatingSubmitResModel rewards) { rideRewardsDetails.setValue(rewards); }
@@ -160,6 +162,7 @@ public class DataShareModel extends ViewModel {
     public LiveData<Boolean> is_map_tracking() { return map_tracking; }
     public void set_Map_Tracking(boolean tracking) { map_tracking.setValue(tracking); }
     public LiveData<Object> getMap_tracking_data_share() { return map_tracking_data_share; }
+    public void set_map_tracking_data_share(Object data) { map_tracking_data_share.setValue(data); }
     public LiveData<Object> getPickup_Drop_Edit() { return pickup_Drop_Edit; }
     public void setPickup_Drop_Edit(Object data) { pickup_Drop_Edit.setValue(data); }
 
