@@ -126,7 +126,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                             fragment.requireContext(),
                             targetWidth,
                             location[1] + targetHeight,
-                            onboardingSteps,
+                            ArrayList<Any?>(onboardingSteps),
                             RideCallbackFunction(
                                 fragment,
                                 10
