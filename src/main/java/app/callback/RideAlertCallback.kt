@@ -15,7 +15,7 @@ import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 import app.data.service.OutcomeDialogController
 import logtree.LogTree
-import tagging.TagLogger
+import logging.TagLogger
 
 /**
  * Mode 0 handles the ride-accept result, mode 1 the wish-list update, and any other mode the UI

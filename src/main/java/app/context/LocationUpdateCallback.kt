@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import logging.ErrorLogger
 import location.LocationUtils
+import app.location.LocationHelper
 
 class LocationUpdateCallback : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
@@ -32,6 +33,7 @@ class LocationUpdateCallback : LocationCallback() {
                 LocationState.lastHorizontalAccuracy = it.accuracy
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) LocationState.lastVerticalAccuracy = it.verticalAccuracyMeters
             }
+            LocationUtils.lastLocation?.let { LocationHelper.onLocation(it) }
 
             Timber.tag("e")
             Timber.tag("e")

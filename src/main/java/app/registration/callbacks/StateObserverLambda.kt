@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.Status
-import app.dialog.LoadingDialog
+import dialogs.AlertDialogHelper
 import logging.ErrorLogger
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel

@@ -134,6 +134,7 @@ public class DataShareModel extends ViewModel {
 
     public LiveData<Object> getBooking_Request_Share_to_Map_Page() { return booking_Request_Share_to_Map_Page; }
     public LiveData<Object> getBooking_Request_Share_to_Request_Page() { return booking_Request_Share_to_Request_Page; }
+    public void setBooking_Request_Share_to_Request_Page(Object data) { booking_Request_Share_to_Request_Page.setValue(data); }
 
     public LiveData<JSONObject> getPickupDropLocationShareBookingPage() { return pickupDropLocationShareBookingPage; }
     public void setPickupDropLocationShareBookingPage(JSONObject address) { pickupDropLocationShareBookingPage.setValue(address); }
@@ -145,6 +146,7 @@ public class DataShareModel extends ViewModel {
     public void setCurrentFragmentSingleEvent(Fragment fragment) { currentFragmentSingleEvent.setValue(fragment); }
 
     public SingleEvent<LatLng> getForceLocationLatLng() { return forceLocationLatLng; }
+    public void setForceLocationMove(LatLng latLng) { forceLocationLatLng.setValue(latLng); }
 
     public SingleEvent<JSONObject> getOpportunityRideCommonDetailShareEvent() { return opportunityRideCommonDetailShareEvent; }
     public void setOpportunitiesRideInfo(JSONObject info) { opportunityRideCommonDetailShareEvent.setValue(info); }
@@ -152,13 +154,17 @@ public class DataShareModel extends ViewModel {
     public LiveData<Location> getDriverLocation() { return driverLocation; }
 
     public MutableLiveData<Object> getAddMultiStopAddModelList() { return addMultiStopAddModelList; }
+    public void setAddMultiStopAddModelList(Object list) { addMultiStopAddModelList.setValue(list); }
 
     public LiveData<RatingSubmitResModel> getRideRewardsDetails() { return rideRewardsDetails; }
     public void setRideRewards(RatingSubmitResModel rewards) { rideRewardsDetails.setValue(rewards); }
 
     public LiveData<Boolean> is_map_tracking() { return map_tracking; }
+    public void set_Map_Tracking(boolean tracking) { map_tracking.setValue(tracking); }
     public LiveData<Object> getMap_tracking_data_share() { return map_tracking_data_share; }
+    public void set_map_tracking_data_share(Object data) { map_tracking_data_share.setValue(data); }
     public LiveData<Object> getPickup_Drop_Edit() { return pickup_Drop_Edit; }
+    public void setPickup_Drop_Edit(Object data) { pickup_Drop_Edit.setValue(data); }
 
     public MutableLiveData<Integer> getCameraFacingLiveData() { return cameraFacingLiveData; }
     public void setCameraFacing(int facing) { cameraFacingLiveData.setValue(facing); }

@@ -33,7 +33,7 @@ import app.callback.AcceptedRidesFragment
 import app.callback.PreorderRidesFragment
 import app.callback.SavedRidesFragment
 import mirevik.ui.AssignedRidesFragment
-import scheduled.RideListFragment
+import mirevik.ui.RideListFragment
 import mirevik.ui.WishListFragment
 import ui.WindowUtils
 import tabs.TabTitles
