@@ -1,7 +1,8 @@
 package app.activity.callbacks
 
-import account.AccountScreen
+import app.ride2.RideRatingFragment as AccountScreen
 import android.app.Activity
+import android.app.Application
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
@@ -10,13 +11,11 @@ import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.LottieTask
 import com.airbnb.lottie.utils.Logger
-import com.facebook.appevents.AppEventQueue
-import com.facebook.appevents.FlushReason
-import app.util2.AppUtilsKt
-import app.binding.LoadingBinding
+import app.util2.rotateAndCompressImage
+import app.binding.LottieBinding
 import camera.CameraSession
 import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests as CapiRequests
-import capi.CommonField
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer.DataProcessingParameterName as CommonField
 import com.facebook.appevents.cloudbridge.CustomEventField
 import com.facebook.appevents.cloudbridge.ConversionsAPISection
 import com.facebook.appevents.cloudbridge.AppEventType as EventType
@@ -25,9 +24,8 @@ import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer as 
 import capture.CaptureCallback
 import capture.CaptureConfig
 import capture.CaptureStage
-import checks.Preconditions
+import androidx.core.util.Preconditions
 import com.bumptech.glide.Glide
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
 import com.talrador.baseapp.View.activity.WebviewActivity
@@ -37,12 +35,10 @@ import device.DeviceController
 import device.ReopenRequest
 import device.SessionManager
 import device.SessionStateCallback
-import diagnostics.ErrorReporter
+import logging.ErrorLogger
 import fileutils.ImageFileUtils
-import handlers.HandlerTask
 import android.content.Intent
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.facebook.appevents.codeless.CodelessMatcher
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -50,13 +46,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
-import profile.ProfileUploadTask
+import app.camera.TaskRunnable
 import app.camera.ImagePreviewFragment
-import relaunch.RelaunchCallbacks
-import relaunch.RelaunchSupport
-import relaunch.RelaunchTask
 import reopen.ReopenTask
-import retry.RetryHandler
 import scheduling.WorkScheduler
 import screens.ScreenController
 import com.facebook.GraphRequest
@@ -64,11 +56,7 @@ import com.facebook.LoggingBehavior
 import sdk.PendingAction
 import com.facebook.internal.Logger as SdkLog
 import com.facebook.internal.Utility
-import serial.SerialExecutor
-import state.StateQueue
-import com.facebook.appevents.suggestedevents.ViewOnClickListener
-import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
-import com.facebook.appevents.suggestedevents.ViewObserver
+import androidx.work.impl.utils.SerialExecutor
 import com.facebook.appevents.internal.AppEventUtility
 import worker.WorkItem
 import worker.WorkUtils
@@ -81,6 +69,7 @@ import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.UnknownHostException
+import java.lang.reflect.InvocationTargetException
 import java.util.ArrayDeque
 
 /**
@@ -113,18 +102,18 @@ class ActivityTaskB(
                     // reported rather than thrown.
                     Glide.get(cleaner.context).clearDiskCache()
                 } catch (e: Exception) {
-                    ErrorReporter.report(cleaner.tag, e)
+                    ErrorLogger.report(cleaner.tag, e)
                 }
             }
 
             2 -> {
                 val activity = target as DebitCreditCardAddNewActivity
-                activity.showLoader(false)
+                activity.setLoading(false)
             }
 
             3 -> {
                 val activity = target as WalletAddMoneyActivity
-                activity.showLoader(false)
+                activity.setLoading(false)
             }
 
             4 -> {
@@ -164,21 +153,25 @@ class ActivityTaskB(
 
             6 -> {
                 val scheduler = target as WorkScheduler
-                (scheduler.executor as SerialExecutor).enqueue(HandlerTask(scheduler, 6))
+                (scheduler.executor as SerialExecutor).execute(ActivityTaskB(scheduler, 5))
             }
 
-            7 -> StateQueue.drain(target as StateQueue)
+            // WorkManager's SerialExecutor keeps scheduleNext package-private: it is called reflectively.
+            7 -> callHidden(SerialExecutor::class.java, target, "scheduleNext")
             8 -> (target as Function0<*>).invoke()
 
             9 -> {
-                val reason = target as FlushReason
+                // facebook-core keeps FlushReason and AppEventQueue Kotlin-internal: the queue is
+                // reached reflectively.
+                val reason = target
+                val appEventQueue = Class.forName("com.facebook.appevents.AppEventQueue")
                 // Once AppEventQueue is flagged as crashing, flushes are skipped. A throwable is
                 // handed to CrashShield instead of propagating.
-                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(appEventQueue)) {
                     try {
-                        AppEventQueue.flushAndWait(reason)
+                        callHidden(appEventQueue, null, "flushAndWait", reason)
                     } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, AppEventQueue::class.java)
+                        CrashShieldHandler.handleThrowable(th, appEventQueue)
                     }
                 }
             }
@@ -202,12 +195,19 @@ class ActivityTaskB(
                     try {
                         // Reading credentials before they are set throws
                         // UninitializedPropertyAccessException. Then nothing is sent.
-                        CAPIURL = CapiRequests.credentials.cloudBridgeURL + "/capi/" + CapiRequests.credentials.datasetID + "/events"
+                        CAPIURL = capiCredentials().cloudBridgeURL + "/capi/" + capiCredentials().datasetID + "/events"
                     } catch (noCredException: UninitializedPropertyAccessException) {
                         SdkLog.log(noCredError, "CAPITransformerWebRequests", "\n Credentials not initialized Error when logging: \n%s", noCredException)
                         return
                     }
 
+                    // The transformer's field mappings and value transform are Kotlin-internal or
+                    // private in facebook-core: they are read reflectively.
+                    val topLevelTransformations = hiddenStatic(Transformer::class.java, "topLevelTransformations")
+                        as Map<TopLevelField, Transformer.SectionFieldMapping>
+                    val transformValue = { field: String, value: Any ->
+                        callHidden(Transformer::class.java, null, "transformValue\$facebook_core_release", field, value)
+                    }
                     val graphObject = request.graphObject
                     val originalEvents: List<Map<String, Any>>? = if (graphObject != null) {
                         val extInfoMap = Utility.convertJSONObjectToHashMap(graphObject).toMutableMap()
@@ -246,7 +246,7 @@ class ActivityTaskB(
                             for ((key, value) in extInfoMap) {
                                 val topLevelField = TopLevelField.values().firstOrNull { it.rawValue == key }
                                 if (topLevelField != null) {
-                                    val mapping = Transformer.topLevelTransformations[topLevelField]
+                                    val mapping = topLevelTransformations[topLevelField]
                                     if (mapping != null) {
                                         // Fields in section ordinal 0 go to userData, fields in
                                         // ordinal 1 go to appData, and fields in any other section
@@ -255,7 +255,7 @@ class ActivityTaskB(
                                         if (sectionOrdinal != 0) {
                                             // second section holds the app data fields
                                             if (sectionOrdinal == 1) {
-                                                val capiField = Transformer.topLevelTransformations[topLevelField]?.field
+                                                val capiField = topLevelTransformations[topLevelField]?.field
                                                 if (capiField != null) {
                                                     appData[capiField.rawValue] = value
                                                 }
@@ -276,7 +276,7 @@ class ActivityTaskB(
                                                 )
                                             }
                                         } else {
-                                            val capiField = Transformer.topLevelTransformations[topLevelField]?.field
+                                            val capiField = topLevelTransformations[topLevelField]?.field
                                             if (capiField != null) {
                                                 userData[capiField.rawValue] = value
                                             }
@@ -328,7 +328,7 @@ class ActivityTaskB(
                                                         if (section != null) {
                                                             if (section == ConversionsAPISection.CUSTOM_DATA) {
                                                                 val fieldName = capiField.rawValue
-                                                                customData[fieldName] = Transformer.transformValue(fieldKey, event[fieldKey] as Any) as Any
+                                                                customData[fieldName] = transformValue(fieldKey, event[fieldKey] as Any) as Any
                                                             }
                                                         } else {
                                                             try {
@@ -348,7 +348,7 @@ class ActivityTaskB(
                                                                 // throws ClassCastException, which is logged, and
                                                                 // the field is left out.
                                                                 if (customField == CustomEventField.EVENT_TIME && (event[fieldKey] as Int?) != null) {
-                                                                    transformedEvent[fieldName] = Transformer.transformValue(fieldKey, event[fieldKey] as Any) as Any
+                                                                    transformedEvent[fieldName] = transformValue(fieldKey, event[fieldKey] as Any) as Any
                                                                 }
                                                             } catch (e: ClassCastException) {
                                                                 SdkLog.log(
@@ -426,28 +426,33 @@ class ActivityTaskB(
 
                     val CAPIAnchor: Int = 1000
                     // New events are appended before capping, so the cap counts them too.
-                    CapiRequests.transformedEvents.addAll(events)
+                    var transformedEvents = callHidden(
+                        CapiRequests::class.java, CapiRequests, "getTransformedEvents\$facebook_core_release"
+                    ) as MutableList<Map<String, Any>>
+                    transformedEvents.addAll(events)
                     // The queue is capped at the newest 1000 events. For example, with 995 queued
                     // and 12 added, the size is 1007, so the overflow is 7 and the oldest 7 are
                     // dropped.
-                    val overFlow = Math.max(0, CapiRequests.transformedEvents.size - CAPIAnchor)
+                    val overFlow = Math.max(0, transformedEvents.size - CAPIAnchor)
                     if (overFlow > 0) {
-                        CapiRequests.transformedEvents =
-                            CapiRequests.transformedEvents.drop(overFlow) as MutableList<Map<String, Any>>
+                        transformedEvents = transformedEvents.drop(overFlow) as MutableList<Map<String, Any>>
+                        callHidden(
+                            CapiRequests::class.java, CapiRequests, "setTransformedEvents\$facebook_core_release", transformedEvents
+                        )
                     }
-                    val chunkSize = Math.min(CapiRequests.transformedEvents.size, 10)
+                    val chunkSize = Math.min(transformedEvents.size, 10)
                     // At most 10 events go per request. When the queue is empty, chunkSize is 0
                     // and the range 0..-1 is empty, so the chunk is empty too.
-                    val chunk = CapiRequests.transformedEvents.slice(0..chunkSize - 1)
+                    val chunk = transformedEvents.slice(0..chunkSize - 1)
 
                     // Sent events leave the queue before the request is made. From here on, chunk
                     // holds the only copy, which is why it is handed to RetryHandler.
-                    CapiRequests.transformedEvents.subList(0, chunkSize).clear()
+                    transformedEvents.subList(0, chunkSize).clear()
 
                     val dataChunk = JSONArray(chunk)
                     val tempData: MutableMap<String, Any?> = LinkedHashMap()
                     tempData["data"] = dataChunk
-                    tempData["accessKey"] = CapiRequests.credentials.accessKey
+                    tempData["accessKey"] = capiCredentials().accessKey
                     val jsonBody = JSONObject(tempData)
                     // The access key goes into the request body but is filtered out of the logged
                     // copy.
@@ -465,7 +470,16 @@ class ActivityTaskB(
                     val jsonStr = jsonBody.toString()
 
                     val c = mapOf("Content-Type" to "application/json")
-                    val trackRetryLogic = RetryHandler(1, chunk)
+                    val acceptedResponseCodes = hiddenStatic(CapiRequests::class.java, "ACCEPTABLE_HTTP_RESPONSE") as Set<*>
+                    // Off the UI thread, an answer whose code is not accepted goes back to the
+                    // library's handleError with the chunk, which re-queues it up to 5 times.
+                    val trackRetryLogic = { _: String?, responseCode: Int? ->
+                        Utility.runOnNonUiThread {
+                            if (!acceptedResponseCodes.contains(responseCode)) {
+                                callHidden(CapiRequests::class.java, CapiRequests, "handleError\$facebook_core_release", responseCode, chunk, 5)
+                            }
+                        }
+                    }
 
                     try {
                         val urlConnection = URL(CAPIURL).openConnection() as HttpURLConnection
@@ -491,7 +505,7 @@ class ActivityTaskB(
                         val stringBuilder = StringBuilder()
                         // The body is read only for accepted status codes. For any other code, an
                         // empty string is passed on.
-                        if (CapiRequests.acceptedResponseCodes.contains(urlConnection.responseCode)) {
+                        if (acceptedResponseCodes.contains(urlConnection.responseCode)) {
                             urlConnection.inputStream.bufferedReader(charset("UTF-8"))
                                 .use { it.forEachLine { line -> stringBuilder.append(line) } }
                         }
@@ -548,22 +562,24 @@ class ActivityTaskB(
             }
 
             13 -> {
-                val matcher = target as CodelessMatcher
+                // CodelessMatcher is Kotlin-internal in facebook-core: it is reached reflectively.
+                val matcher = target
+                val codelessMatcher = Class.forName("com.facebook.appevents.codeless.CodelessMatcher")
                 // As with AppEventQueue, a flagged CodelessMatcher is skipped, and a throwable goes to
                 // CrashShield.
-                if (!CrashShieldHandler.isObjectCrashing(CodelessMatcher::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(codelessMatcher)) {
                     try {
                         // matchViews is private in CodelessMatcher: it is called reflectively.
-                        CodelessMatcher::class.java.getDeclaredMethod("matchViews").apply { isAccessible = true }.invoke(matcher)
+                        callHidden(codelessMatcher, matcher, "matchViews")
                     } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, CodelessMatcher::class.java)
+                        CrashShieldHandler.handleThrowable(th, codelessMatcher)
                     }
                 }
             }
 
             14 -> {
-                val binding = target as LoadingBinding
-                val lottieAnimationView = binding.loadingAnimation
+                val binding = target as LottieBinding
+                val lottieAnimationView = binding.animation
                 lottieAnimationView.cancelAnimation()
                 // GONE also removes the view from layout, not just from sight.
                 lottieAnimationView.visibility = View.GONE
@@ -582,7 +598,7 @@ class ActivityTaskB(
                     // sent.
                     if (fragment.imageUri != null) {
                         ImageFileUtils.getFilePath(fragment.requireContext(), fragment.imageUri!!)?.let {
-                            AppUtilsKt.prepareFile(it, true)
+                            rotateAndCompressImage(it, true)
                             avaUri.add(it)
                         }
                     }
@@ -603,10 +619,10 @@ class ActivityTaskB(
 
                     // Task 1 receives the built body. Any exception while building is passed to
                     // task 2 instead.
-                    fragment.appExecutors.backgroundExecutor.execute(ProfileUploadTask(1, fragment, requestBody))
+                    fragment.appExecutors.dispatcher.execute(TaskRunnable(1, fragment, requestBody))
 
                 } catch (e: Exception) {
-                    fragment.appExecutors.backgroundExecutor.execute(ProfileUploadTask(2, fragment, e))
+                    fragment.appExecutors.dispatcher.execute(TaskRunnable(2, fragment, e))
                 }
             }
 
@@ -616,8 +632,8 @@ class ActivityTaskB(
                 val task = target as ReopenTask
                 // A cancelled reopen does nothing.
                 if (!task.cancelled) {
-                    Preconditions.checkState(null,
-                        (task.request as ReopenRequest).camera.state == 7)
+                    Preconditions.checkState(
+                        (task.request as ReopenRequest).camera.state == 7, null)
                     if ((task.request as ReopenRequest).canRetry()) {
                         (task.request as ReopenRequest).camera.openDevice(true)
                     } else {
@@ -640,10 +656,12 @@ class ActivityTaskB(
                 callback.notifyReady(callback)
             }
 
-            23 -> SessionManager.finishClose(target as SessionManager)
+            23 -> (target as SessionManager).finishClose()
             24 -> (target as CameraSession).release()
             25 -> WorkUtils.release((target as WorkItem).handle)
-            26 -> (target as CarouselLayoutManager).u0()
+            // Material's CarouselLayoutManager (newer than the served Material 1.6) refreshes its
+            // keylines; its private refreshKeylineState is called by name.
+            26 -> callHidden(target.javaClass, target, "refreshKeylineState")
             27 -> {
                 val activity = target as Activity
                 // A finishing activity is not recreated.
@@ -657,27 +675,32 @@ class ActivityTaskB(
                     // On API 26 and 27, the reflected relaunch method is required. Other versions
                     // below 28 need only one of the stop methods.
                     val isOreo = sdkInt == 26 || sdkInt == 27
-                    val relaunchMethod = RelaunchSupport.requestRelaunchMethod
+                    // androidx.core keeps ActivityRecreator and its helpers package-private: its
+                    // reflected members and runnables are reached reflectively.
+                    val recreator = Class.forName("androidx.core.app.ActivityRecreator")
+                    val relaunchMethod = hiddenStatic(recreator, "requestRelaunchActivityMethod") as java.lang.reflect.Method?
                     if ((!isOreo || relaunchMethod != null) &&
-                        (RelaunchSupport.stopActivityMethod != null || RelaunchSupport.legacyStopActivityMethod != null)
+                        (hiddenStatic(recreator, "performStopActivity3ParamsMethod") != null ||
+                            hiddenStatic(recreator, "performStopActivity2ParamsMethod") != null)
                     ) {
                         try {
-                            val token = RelaunchSupport.tokenField.get(activity)
-                            val activityThread = RelaunchSupport.mainThreadField.get(activity)
+                            val token = (hiddenStatic(recreator, "tokenField") as java.lang.reflect.Field).get(activity)
+                            val activityThread = (hiddenStatic(recreator, "mainThreadField") as java.lang.reflect.Field).get(activity)
                             if (token != null && activityThread != null) {
                                 val application = activity.application
-                                val callbacks = RelaunchCallbacks(activity)
+                                val callbacks = newHidden("androidx.core.app.ActivityRecreator\$LifecycleCheckCallbacks", activity)
+                                    as Application.ActivityLifecycleCallbacks
                                 // Callbacks are registered before the relaunch so they observe the
                                 // recreated activity.
                                 application.registerActivityLifecycleCallbacks(callbacks)
-                                val handler = RelaunchSupport.mainHandler
-                                handler.post(RelaunchTask(callbacks, token))
+                                val handler = hiddenStatic(recreator, "mainHandler") as android.os.Handler
+                                handler.post(newHidden("androidx.core.app.ActivityRecreator\$1", callbacks, token) as Runnable)
                                 try {
                                     if (isOreo) {
                                         // The argument list must match the reflected method's
                                         // parameters exactly, or invoke throws and the plain
                                         // recreate below runs.
-                                        relaunchMethod.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
+                                        relaunchMethod!!.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
                                     } else {
                                         // Outside API 26 and 27, recreate is still used, but only
                                         // after the lifecycle callbacks and the posted task are in
@@ -687,7 +710,7 @@ class ActivityTaskB(
                                 } finally {
                                     // This is posted in finally, so it runs whether the relaunch
                                     // returned or threw.
-                                    handler.post(RelaunchTask(1, application, callbacks))
+                                    handler.post(newHidden("androidx.core.app.ActivityRecreator\$2", application, callbacks) as Runnable)
                                 }
                                 return
                             }
@@ -701,9 +724,13 @@ class ActivityTaskB(
                 }
             }
             28 -> {
-                val scanner = target as ViewObserver
+                // ViewObserver, SuggestedEventViewHierarchy and the listener's attach are
+                // Kotlin-internal in facebook-core: they are reached reflectively.
+                val scanner = target
+                val viewObserver = Class.forName("com.facebook.appevents.suggestedevents.ViewObserver")
+                val viewHierarchy = Class.forName("com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy")
             // While ViewObserver is flagged as crashing, no scan happens.
-            if (!CrashShieldHandler.isObjectCrashing(ViewObserver::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(viewObserver)) {
                 try {
                     val activityRef = hiddenField(scanner, "activityWeakReference") as java.lang.ref.WeakReference<*>
                     try {
@@ -713,14 +740,18 @@ class ActivityTaskB(
                         val activity = activityRef.get() as Activity?
 
                         if (rootView != null && activity != null) {
-                            for (view in SuggestedEventViewHierarchy.getAllClickableViews(rootView)) {
+                            for (view in callHidden(viewHierarchy, null, "getAllClickableViews", rootView) as List<View>) {
                                 if (!SensitiveUserDataUtils.isSensitiveUserData(view)) {
-                                    val path = SuggestedEventViewHierarchy.getTextOfViewRecursively(view)
+                                    val path = callHidden(viewHierarchy, null, "getTextOfViewRecursively", view) as String
 
                                     // Only views whose text is 1 to 300 characters long get a
                                     // listener. Empty or longer text is skipped.
                                     if (path.length in 1..300) {
-                                        ViewOnClickListener.attachListener(view, rootView, activity.localClassName)
+                                        callHidden(
+                                            Class.forName("com.facebook.appevents.suggestedevents.ViewOnClickListener\$Companion"),
+                                            hiddenStatic(Class.forName("com.facebook.appevents.suggestedevents.ViewOnClickListener"), "Companion"),
+                                            "attachListener\$facebook_core_release", view, rootView, activity.localClassName
+                                        )
                                     }
                                 }
                             }
@@ -729,13 +760,13 @@ class ActivityTaskB(
                         // errors while scanning the view tree are ignored
                     }
                 } catch (th: Throwable) {
-                    CrashShieldHandler.handleThrowable(th, ViewObserver::class.java)
+                    CrashShieldHandler.handleThrowable(th, viewObserver)
                 }
             }
             }
             else -> {
                 val screen = target as AccountScreen
-                val sessionPref = screen.getSessionPref()
+                val sessionPref = screen.sessionpref
                 // The session is cleared first. Then the cached value is nulled with apply, which
                 // writes asynchronously, and the database cache is cleared on this thread.
                 sessionPref.clearSession()
@@ -753,4 +784,33 @@ class ActivityTaskB(
     /** Reads a non-public field of a library object this task was posted for. */
     private fun hiddenField(owner: Any, name: String): Any? =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    /** The Conversions API credentials; reading them before configure throws UninitializedPropertyAccessException. */
+    private fun capiCredentials(): CapiRequests.CloudBridgeCredentials =
+        callHidden(CapiRequests::class.java, CapiRequests, "getCredentials\$facebook_core_release") as CapiRequests.CloudBridgeCredentials
+
+    /** Reads a non-public static field of a library class. */
+    private fun hiddenStatic(owner: Class<*>, name: String): Any? =
+        owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
+
+    /**
+     * Calls a library method that is Kotlin-internal, private or package-private (receiver null for
+     * a static one). What the method throws is rethrown as is.
+     */
+    private fun callHidden(owner: Class<*>, receiver: Any?, name: String, vararg args: Any?): Any? {
+        val method = owner.declaredMethods.first { it.name == name && it.parameterTypes.size == args.size }
+        method.isAccessible = true
+        try {
+            return method.invoke(receiver, *args)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
+    }
+
+    /** Builds an instance of a library class whose constructor is not public. */
+    private fun newHidden(className: String, vararg args: Any?): Any {
+        val constructor = Class.forName(className).declaredConstructors.first { it.parameterTypes.size == args.size }
+        constructor.isAccessible = true
+        return constructor.newInstance(*args)
+    }
 }

@@ -357,6 +357,12 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
             }
         }
     }
+    /** Set while a page is loading; refreshState shows or hides the progress bar to match. */
+    var isLoading = false
+
+    fun refreshState() {
+        binding?.progressContainer?.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -1,0 +1,6 @@
+package camera
+
+/** An open camera session; release frees it. */
+interface CameraSession {
+    fun release()
+}

@@ -1,0 +1,4 @@
+package capture
+
+/** The settings of one camera capture request. */
+interface CaptureConfig

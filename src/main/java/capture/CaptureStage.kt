@@ -1,0 +1,6 @@
+package capture
+
+/** One stage of a camera capture; complete marks it done. */
+interface CaptureStage {
+    fun complete()
+}

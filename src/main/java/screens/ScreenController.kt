@@ -1,0 +1,6 @@
+package screens
+
+/** A screen that can reload what it shows. */
+interface ScreenController {
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package sdk
+
+/** An action kept until its work is run; perform runs it. */
+interface PendingAction {
+    fun perform()
+}
