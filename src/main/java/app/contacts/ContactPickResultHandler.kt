@@ -79,7 +79,7 @@ class ContactPickResultHandler(private val type: Int, private val b: TrustedCont
                                         )
                                         b.openContactEditor(contactRequest, "ADD")
                                     } else {
-                                        ObjectHolder(b).showMessage(
+                                        ObjectHolder(b).showErrorDialog(
                                             b.supportFragmentManager,
                                             b.resources.getString(R.string.valid_phone_number)
                                         )
