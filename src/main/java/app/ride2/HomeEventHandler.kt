@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
-import app.observers.MessageDialog
+import app.chart.ObjectHolder as MessageDialog
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.Homepagemodel.CurrentEarningsModel
@@ -200,7 +200,7 @@ class HomeEventHandler(
                             // Status code "600" opens an extra dialog but still applies the
                             // returned online status.
                             if (data.statusCode == "600") {
-                                MessageDialog(host.requireContext()).show(
+                                MessageDialog(host.requireContext()).showErrorDialog(
                                     host.childFragmentManager,
                                     host.x().getString(2131952201),
                                     host.x().getString(2131952200),
@@ -218,7 +218,7 @@ class HomeEventHandler(
 
                         val message = resource.message
                         if (message != null) {
-                            MessageDialog(host.mContext).show(
+                            MessageDialog(host.mContext).showErrorDialog(
                                 host.childFragmentManager,
                                 message,
                             )
@@ -233,7 +233,7 @@ class HomeEventHandler(
                         host.showLocationError()
                         val errorMsg = resource.message
                         if (errorMsg != null) {
-                            MessageDialog(host.mContext).show(
+                            MessageDialog(host.mContext).showErrorDialog(
                                 host.childFragmentManager,
                                 errorMsg,
                             )
@@ -280,7 +280,7 @@ class HomeEventHandler(
                         host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
-                            MessageDialog(host.mContext).show(
+                            MessageDialog(host.mContext).showErrorDialog(
                                 host.childFragmentManager,
                                 errorMessage,
                             )
