@@ -25,6 +25,9 @@ class ErrorLogger {
         fun releaseAll() = logging.ErrorLogger.releaseAll()
 
         @JvmStatic
+        fun trace() = logging.ErrorLogger.trace()
+
+        @JvmStatic
         fun <T> fromJsonWithType(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)
 
         @JvmStatic

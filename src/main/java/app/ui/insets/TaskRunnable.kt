@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
 import app.adapters.ProxyCallbackHandler
-import app.api.ErrorLogger
+import app.handler.ErrorLogger
 import app.availability.AvailabilityChecker
 import app.chart.Resource
 import app.chart.ResourceStatus
@@ -264,14 +264,14 @@ class TaskRunnable(val first: Any?,
 
       13 -> {
         try {
-          val apiCall = first as Call
-          val response: Response = apiCall.execute()
+          val apiCall = first as Call<ResponseBody>
+          val response: Response<ResponseBody> = apiCall.execute()
           // A response counts as an error unless it is successful and its code is exactly 200, so
           // other 2xx codes are reported through the error callback.
-          if (!response.raw.isSuccessful || response.raw.code != 200){
-            (second as ErrorLogger).messageParser.apply {
+          if (!response.raw().isSuccessful || response.raw().code != 200){
+            (second as ErrorLogger).errorParser.apply {
               response.let {
-                val errorResponse = fromResponse(it, true)
+                val errorResponse = parseErrorResponse(it, true)
                 (fourth as Function1<Any?, Unit>).invoke(
                         Resource(ResourceStatus.ERROR, null, errorResponse)
                 )
@@ -282,7 +282,7 @@ class TaskRunnable(val first: Any?,
           }
           else{
             response.let {
-              val jsonString = (it.body as ResponseBody?)?.string()
+              val jsonString = it.body()?.string()
               LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
               ErrorLogger.trace()
               val baseWrapper = jsonString?.let { json ->
@@ -304,7 +304,7 @@ class TaskRunnable(val first: Any?,
                 // JSON, the exception reaches the catch below, which reports through the same
                 // error callback.
                 val errorResponse =
-                  (second as ErrorLogger).messageParser.fromJson(JSONObject(jsonString!!), true)
+                  (second as ErrorLogger).errorParser.parseErrorJson(JSONObject(jsonString!!), true)
                 (fourth as Function1<Any?, Unit>).invoke(
                         Resource(ResourceStatus.ERROR, null, errorResponse)
                 )
