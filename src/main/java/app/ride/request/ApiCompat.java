@@ -96,7 +96,7 @@ public abstract class ApiCompat {
     }
 
     /** Registers the callback with overlay priority (1000000). */
-    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, G6.c_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
         // 1000000 is the overlay priority, so this callback is asked before default-priority
         // callbacks registered on the same dispatcher.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
