@@ -1,5 +1,6 @@
 package app.context
 
+import android.os.Build
 import timber.log.Timber
 
 import org.greenrobot.eventbus.EventBus
@@ -22,6 +23,15 @@ class LocationUpdateCallback : LocationCallback() {
         try {
             // Only the newest location of the batch is kept; an empty batch stores null.
             LocationUtils.lastLocation = locationResult.locations.lastOrNull()
+            // The same fix feeds the telemetry sent with online status and live location.
+            lastLocation = LocationUtils.lastLocation
+            lastLocation?.let {
+                LocationState.lastBearing = it.bearing
+                LocationState.lastSpeed = it.speed
+                LocationState.lastAltitude = it.altitude.toFloat()
+                LocationState.lastHorizontalAccuracy = it.accuracy
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) LocationState.lastVerticalAccuracy = it.verticalAccuracyMeters
+            }
 
             Timber.tag("e")
             Timber.tag("e")
@@ -53,7 +63,7 @@ class LocationUpdateCallback : LocationCallback() {
             // equator or prime meridian are never sent.
             if (latLng.latitude != 0.0 && latLng.longitude != 0.0) {
                 val model = RideNotificationModel()
-                model.setEventName("trackProfessionalLocation")
+                model.eventName = "trackProfessionalLocation"
                 model.setDriverLatLng(latLng)
                 // The bearing is force-unwrapped; a null location throws into the catch and the
                 // event is dropped.

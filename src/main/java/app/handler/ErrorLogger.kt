@@ -22,6 +22,9 @@ class ErrorLogger {
         fun logResponse() = logging.ErrorLogger.logResponse()
 
         @JvmStatic
+        fun log() = logging.ErrorLogger.log()
+
+        @JvmStatic
         fun releaseAll() = logging.ErrorLogger.releaseAll()
 
         @JvmStatic

@@ -67,8 +67,8 @@ class DocumentDao : JsonParser<IntentParams>,
     constructor(appDB_Impl: AppDB_Impl) {
         tertiary = StringListConverter(20)
         primary = appDB_Impl
-        secondary = InsertAdapter(this, appDB_Impl, 1)
-        quaternary = SharedStatement(appDB_Impl, 5)
+        secondary = MultiEntityInsertionAdapter(this, appDB_Impl, 1)
+        quaternary = DaoTransactionHelper(appDB_Impl, 5)
     }
 
     /**
@@ -368,5 +368,24 @@ class DocumentDao : JsonParser<IntentParams>,
         }
 
         return endVelocityVector
+    }
+
+    /** Empties ProfileVerificationDocumentModel (the database role built from AppDB_Impl). */
+    fun deleteAll() {
+        val database = primary as AppDB_Impl
+        database.assertNotSuspendingTransaction()
+        val deleteStatement = quaternary as DaoTransactionHelper
+        val statement = deleteStatement.acquire()
+        try {
+            database.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            deleteStatement.release(statement)
+        }
     }
 }

@@ -26,7 +26,7 @@ import animation.TransitionModel
 import animation.TransitionSegment
 import animation.ValueConverter
 import async.TaskScope
-import audio.SoundPlayer
+import app.sound.SoundPlayer
 import channels.FailedPoll
 import channels.MessageQueue
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
@@ -54,9 +54,9 @@ import insets.InsetsHolder
 import layoutscope.MeasuredItem
 import layoutscope.PlacementHost
 import logging.Logger
-import network.ApiResult
+import app.chart.Resource as ApiResult
 import network.RegistrationNavigator
-import observers.FunctionObserver
+import app.booking.FunctionObserver
 import painting.ShapeDrawing
 import placement.PlacedChild
 import ridelist.RideHeaderItem
