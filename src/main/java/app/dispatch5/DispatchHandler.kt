@@ -10,13 +10,12 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase
 import app.activity.callbacks.SurfaceClosedTask
-import app.adapter.ItemClickListener
 import app.api.typetokens.ApiRequestTask
-import app.api.typetokens.CommonRepository
-import app.arch.Mapper
+import app.api.typetokens.RideRepository
+import androidx.arch.core.util.Function as Mapper
 import app.assertions.Assertions
 import app.callbacks.SdkCallback
 import app.camera.CameraImplementation
@@ -26,9 +25,8 @@ import app.chart.Status
 import app.codec.DecodingException
 import app.codec.GaloisField
 import app.codec.poly.FieldPolynomial
-import app.compat.CompatDelegate
 import androidx.core.content.ContextCompat
-import app.core.RequestHelper
+import app.handler.ErrorLogger
 import app.core2.CardSelectionContext
 import app.coroutines.CallContinuation
 import app.data.service.CardDialog
@@ -36,32 +34,29 @@ import app.data.service.DynamicListSheet
 import app.dispatch2.ClosedSurfaceException
 import app.dispatch2.SessionErrorListener
 import app.dispatch2.SessionSettings
-import app.engineio.PollingRequest
+import io.socket.engineio.client.transports.PollingXHR
 import app.executor.CameraExecutors
 import app.futures.FutureListener
 import app.locale.MeasurementLogger
 import app.locale.ServiceContainer
 import app.log.CameraLog
-import app.logging.TagLogger
+import logging.LoggerFactory
 import app.maps.CameraStateError
 import retrofit2.Call as ApiCall
-import app.net.ApiCallback
 import retrofit2.Response as ApiResponse
-import app.observer.ObserverWrapper
+import app.scanner.ObserverAdapter
 import app.parcel.ResultData
 import app.parsing.RideParser
 import app.sdkerror.SdkException
 import app.sdkresult.SdkResult
 import app.shared.CollectionPath
-import app.shared.ErrorReporter
-import app.ui.insets.InsetsListener
-import app.ui.insets.ViewCompat
-import app.ui.insets.ViewCompatInsets
-import app.ui.insets.WindowInsetsCompat
+import logging.ErrorLogger as ErrorReporter
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.util2.AppUtilsKt
-import app.wallet.listeners.WalletObserver
+import app.wallet.listeners.PaymentVerifyResultHandler
 import app.widget.LayoutCallback
-import app.widget.ViewUtilities
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonIOException
@@ -95,8 +90,8 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 // One handler class whose behaviour is selected by `type`; `target` holds the object it works on.
-class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback, ItemClickListener,
-    ApiCallback<Any?>, InsetsListener, Callback, LayoutCallback, FutureListener<Any?> {
+class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
+    retrofit2.Callback<Any?>, OnApplyWindowInsetsListener, Callback, LayoutCallback, FutureListener<Any?> {
 
     @JvmField
     val type: Int
@@ -146,26 +141,28 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     override fun apply(input: Any?): Any? {
-        val fragment = target as androidx.fragment.app.v_2
-        val host = fragment.i0
-        if (host != null) {
-            return host.Y.b0
+        val fragment = target as androidx.fragment.app.Fragment
+        val host = fragment.host
+        if (host is androidx.activity.result.ActivityResultRegistryOwner) {
+            return host.activityResultRegistry
         }
-        return fragment.requireActivity().b0
+        return fragment.requireActivity().activityResultRegistry
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        (target as PollingRequest).emit("error", e)
+        (target as PollingXHR.Request).emit("error", e)
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val request = target as PollingRequest
+        val request = target as PollingXHR.Request
         // The response is stored on the request before any events fire, so listeners can read it.
-        request.response = response
+        // The served Request keeps it in a private field.
+        val responseField = declaredField(PollingXHR.Request::class.java, "response")
+        responseField.set(request, response)
         request.emit("responseHeaders", response.headers.toMultimap())
         try {
             if (response.isSuccessful) {
-                val body = request.response!!.body
+                val body = (responseField.get(request) as Response).body
                 try {
                     request.emit("data", body!!.string())
                     request.emit("success")
@@ -183,7 +180,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     override fun onTaskFailure(exception: SdkException) {
-        (target as P_2<Any?>).l(Result.failure<Any?>(exception))
+        (target as MutableLiveData<Any?>).value = Result.failure<Any?>(exception)
     }
 
     /**
@@ -223,17 +220,17 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     /**
-     * Type 13 parses a booking response into `bookingResult`. All other types resume the waiting
+     * Type 13 parses a booking response into the repository's `loadState`. All other types resume the waiting
      * coroutine with the raw response.
      */
-    override fun showWebhookMessage(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
         when (type) {
             13 -> {
-                val isSuccessful = response.raw.isSuccessful
-                val repository = target as CommonRepository
+                val isSuccessful = response.raw().isSuccessful
+                val repository = target as RideRepository
                 if (isSuccessful) {
                     try {
-                        val body = response.body as ResponseBody?
+                        val body = response.body() as ResponseBody?
                         val responseText = body?.string()
                         val json = JSONObject(responseText)
                         val code = AppUtilsKt.getJsonString(
@@ -242,18 +239,16 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                             json
                         )
 
-                        TagLogger.tag("BOOKING_RESPONSE_OBJ")
-                        json.toString()
-                        RequestHelper.trace()
+                        LoggerFactory.tag("BOOKING_RESPONSE_OBJ").log(json.toString())
 
                         // A successful HTTP status can still carry a non-200 "code" in the body.
                         // In that case the body's error message is published instead of a parsed
                         // ride.
                         if (code.contentEquals("200")) {
                             val data = json.getJSONObject("data")
-                            val parser = RideParser(repository.sessionManager, repository.executors, repository.settings)
+                            val parser = RideParser(repository.sessionPref, repository.appExecutors, repository.settings)
                             val model = parser.parseRide(data)
-                            repository.bookingResult.i(
+                            repository.loadState.postValue(
                                 Resource(
                                     Status.SUCCESS,
                                     model,
@@ -261,8 +256,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                 )
                             )
                         } else {
-                            val message = repository.errorParser.parseJson(json, true)
-                            repository.bookingResult.i(
+                            val message = repository.errorMessageGet.parseErrorJson(json, true)
+                            repository.loadState.postValue(
                                 Resource(
                                     Status.ERROR,
                                     null,
@@ -274,7 +269,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         // Any failure while parsing the body is published as an error Resource, so
                         // observers always receive a result.
                         val message = e.toString()
-                        repository.bookingResult.i(
+                        repository.loadState.postValue(
                             Resource(
                                 Status.ERROR,
                                 null,
@@ -283,8 +278,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         )
                     }
                 } else {
-                    val message = repository.errorParser.parseResponse(response, true)
-                    repository.bookingResult.i(
+                    val message = repository.errorMessageGet.parseErrorResponse(response, true)
+                    repository.loadState.postValue(
                         Resource(
                             Status.ERROR,
                             null,
@@ -551,31 +546,37 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         when (type) {
             14 -> {
                 val originalTop = insets.getSystemWindowInsetTop()
-                val delegate = target as CompatDelegate
+                // The served AppCompatDelegateImpl is package-private: its fields are read and
+                // written by reflection.
+                val delegate = target!!
+                val delegateClass = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl")
+                fun field(name: String) = declaredField(delegateClass, name)
+                val statusGuardField = field("mStatusGuard")
+                val subDecorView = field("mSubDecor").get(delegate) as ViewGroup
                 var insetTop = insets.getSystemWindowInsetTop()
-                val actionModeView = delegate.actionModeView
+                val actionModeView = field("mActionModeView").get(delegate) as View?
                 var showStatusGuard: Boolean
                 if (actionModeView != null && actionModeView.layoutParams is ViewGroup.MarginLayoutParams) {
                     val layoutParams = actionModeView.layoutParams as ViewGroup.MarginLayoutParams
                     var layoutChanged: Boolean
                     if (actionModeView.isShown) {
-                        if (delegate.tempRect1 == null) {
-                            delegate.tempRect1 = Rect()
-                            delegate.tempRect2 = Rect()
+                        if (field("mTempRect1").get(delegate) == null) {
+                            field("mTempRect1").set(delegate, Rect())
+                            field("mTempRect2").set(delegate, Rect())
                         }
-                        val rect = delegate.tempRect1!!
-                        val localInsets = delegate.tempRect2!!
+                        val rect = field("mTempRect1").get(delegate) as Rect
+                        val localInsets = field("mTempRect2").get(delegate) as Rect
                         rect.set(
                             insets.getSystemWindowInsetLeft(),
                             insets.getSystemWindowInsetTop(),
                             insets.getSystemWindowInsetRight(),
                             insets.getSystemWindowInsetBottom()
                         )
-                        val subDecor = delegate.subDecor
+                        val subDecor = subDecorView
                         // When the reflective method is present, it rewrites `rect` in place to
                         // the insets the sub-decor will actually fit. If it is absent or fails,
                         // the raw window insets are used.
-                        val computeMethod = ViewUtilities.computeFitSystemWindowsMethod
+                        val computeMethod = declaredField(androidx.appcompat.widget.ViewUtils::class.java, "sComputeFitSystemWindowsMethod").get(null) as Method?
                         if (computeMethod != null) {
                             try {
                                 computeMethod.invoke(subDecor, rect, localInsets)
@@ -586,7 +587,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         val top = rect.top
                         val left = rect.left
                         val right = rect.right
-                        val rootInsets = ViewCompatInsets.getRootWindowInsets(delegate.subDecor)
+                        val rootInsets = ViewCompat.getRootWindowInsets(subDecorView)
                         val rootLeft = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetLeft()
                         val rootRight = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetRight()
                         if (layoutParams.topMargin == top && layoutParams.leftMargin == left &&
@@ -599,20 +600,20 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                             layoutParams.rightMargin = right
                             layoutChanged = true
                         }
-                        val context = delegate.context
+                        val context = field("mContext").get(delegate) as android.content.Context
                         // The guard is created the first time there is a top inset. It spans the
                         // full width, its height equals the bar's top margin, and it is kept
                         // hidden until the visibility step below.
-                        if (top > 0 && delegate.statusGuard == null) {
+                        if (top > 0 && statusGuardField.get(delegate) == null) {
                             val newGuard = View(context)
-                            delegate.statusGuard = newGuard
+                            statusGuardField.set(delegate, newGuard)
                             newGuard.visibility = 8
                             val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
                             params.leftMargin = rootLeft
                             params.rightMargin = rootRight
-                            delegate.subDecor.addView(delegate.statusGuard, -1, params)
+                            subDecorView.addView(statusGuardField.get(delegate) as View, -1, params)
                         } else {
-                            val existingGuard = delegate.statusGuard
+                            val existingGuard = (statusGuardField.get(delegate) as View?)
                             if (existingGuard != null) {
                                 val guardParams = existingGuard.layoutParams as ViewGroup.MarginLayoutParams
                                 val height = guardParams.height
@@ -623,26 +624,26 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                     guardParams.height = topMargin
                                     guardParams.leftMargin = rootLeft
                                     guardParams.rightMargin = rootRight
-                                    delegate.statusGuard!!.layoutParams = guardParams
+                                    (statusGuardField.get(delegate) as View).layoutParams = guardParams
                                 }
                             }
                         }
-                        val currentGuard = delegate.statusGuard
+                        val currentGuard = (statusGuardField.get(delegate) as View?)
                         showStatusGuard = currentGuard != null
                         // The guard's colour is chosen only while it is hidden, by testing flag
                         // 0x2000 in the window's system UI visibility.
                         if (showStatusGuard && currentGuard!!.visibility != 0) {
-                            val guard = delegate.statusGuard!!
+                            val guard = (statusGuardField.get(delegate) as View)
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
-                                    ContextCompat.getColor(context, 2131099654)
+                                    ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
                                 else
-                                    ContextCompat.getColor(context, 2131099653)
+                                    ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard)
                             )
                         }
                         // Unless the action mode overlays content, the guard already covers the
                         // status bar, so the top inset is consumed.
-                        if (!delegate.overlayActionMode && showStatusGuard) {
+                        if (!field("mOverlayActionMode").getBoolean(delegate) && showStatusGuard) {
                             insetTop = 0
                         }
                     } else if (layoutParams.topMargin != 0) {
@@ -659,7 +660,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 } else {
                     showStatusGuard = false
                 }
-                val guardView = delegate.statusGuard
+                val guardView = (statusGuardField.get(delegate) as View?)
                 if (guardView != null) {
                     guardView.visibility = if (!showStatusGuard) 8 else 0
                 }
@@ -683,9 +684,15 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 if (!appBarLayout.fitsSystemWindows) {
                     newInsets = null
                 }
-                if (!Objects.equals(appBarLayout.g, newInsets)) {
-                    appBarLayout.g = newInsets
-                    appBarLayout.setWillNotDraw(!(appBarLayout.n0 != null && appBarLayout.topInset > 0))
+                // lastInsets, statusBarForeground and getTopInset() are private to the served
+                // AppBarLayout.
+                val lastInsets = declaredField(AppBarLayout::class.java, "lastInsets")
+                if (!Objects.equals(lastInsets.get(appBarLayout), newInsets)) {
+                    lastInsets.set(appBarLayout, newInsets)
+                    val statusBarForeground = declaredField(AppBarLayout::class.java, "statusBarForeground").get(appBarLayout)
+                    val topInset = AppBarLayout::class.java.getDeclaredMethod("getTopInset")
+                        .apply { isAccessible = true }.invoke(appBarLayout) as Int
+                    appBarLayout.setWillNotDraw(!(statusBarForeground != null && topInset > 0))
                     appBarLayout.requestLayout()
                 }
                 return insets
@@ -693,9 +700,9 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         }
     }
 
-    override fun onError(call: ApiCall<Any?>, t: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, t: Throwable) {
         when (type) {
-            13 -> (target as CommonRepository).bookingResult.i(
+            13 -> (target as RideRepository).loadState.postValue(
                 Resource(
                     Status.ERROR,
                     null,
@@ -804,10 +811,10 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
     override fun onResult(result: SdkResult) {
         val data = result as ResultData
-        (target as P_2<Any?>).l(Result.success(data))
+        (target as MutableLiveData<Any?>).value = Result.success(data)
     }
 
-    override fun onItemSelected(position: Int) {
+    fun onItemClick(position: Int) {
 
         when (type) {
             9 -> {
@@ -823,7 +830,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             16 -> {
 
                 val paymentListActivity = target as PaymentListActivity
-                val content = paymentListActivity.cardList!!.get(position) as CardDetailedListModel
+                val content = paymentListActivity.items.get(position) as CardDetailedListModel
                 val selectedCard = CardDetailedListModel(
                     content.cardId,
                     content.brandName,
@@ -839,13 +846,13 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 // require CVV, go straight through with an empty CVV. MERCADOPAGO validates the
                 // card on the server. Other gateways ask for the CVV in a dialog.
                 if (paymentListActivity.pageType == "Wallet") {
-                    val gateway = paymentListActivity.getSessionManager().getPaymentGateway()
+                    val gateway = paymentListActivity.sessionPref.getPaymentGateway()
                     val currentCard = paymentListActivity.selectedCard
                     if (currentCard?.cardId != "PIX") {
                         if (gateway!!.isCVVRequired) {
                             if (gateway.gateWay == "MERCADOPAGO") {
                                 val card = paymentListActivity.selectedCard
-                                val profile = paymentListActivity.getSessionManager().getDriverProfile()
+                                val profile = paymentListActivity.sessionPref.getDriverProfile()
                                 val professionalId: String? = profile?.professionalId
                                 val json: com.google.gson.JsonObject =
                                     com.google.gson.JsonObject()
@@ -855,22 +862,22 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
                                 val commonViewModel = paymentListActivity.commonViewModel
                                 val repository = commonViewModel.repository
-                                val liveData = com.sinch.android.rtc.a_2.f(repository)
+                                val liveData = MutableLiveData<Resource<Any?>>()
                                 val headerMap = repository.sessionManager.getHeaders()
                                 val request = repository.apiService.validateCard(headerMap, json)
-                                val network = repository.network
+                                val network = repository.connectionDetector
                                 val executors = repository.executors
-                                val errorParser = repository.errorParser
-                                val requestHelper = RequestHelper(network, executors, errorParser)
+                                val errorParser = repository.errorMessageGet
+                                val requestHelper = ErrorLogger(network, executors, errorParser)
                                 // LOADING is published before the request is queued, so the
                                 // observer sees it first.
-                                liveData.i(Resource(Status.LOADING, null, null))
+                                liveData.postValue(Resource(Status.LOADING, null, null))
 
                                 if (network.isConnected()) {
                                     val task = ApiRequestTask(request, requestHelper, liveData, liveData, 15)
-                                    executors.networkIO.execute(task)
+                                    executors.poolExecutor.execute(task)
                                 } else {
-                                    liveData.i(
+                                    liveData.postValue(
                                         Resource(
                                             Status.NOINTERNET,
                                             null,
@@ -879,8 +886,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                     )
                                 }
 
-                                val observer = WalletObserver(paymentListActivity, liveData, 2)
-                                liveData.e(paymentListActivity, ObserverWrapper(observer, 10))
+                                val observer = PaymentVerifyResultHandler(paymentListActivity, liveData, 2)
+                                liveData.observe(paymentListActivity, ObserverAdapter(observer, 10))
                             } else {
                                 val dialogCard = paymentListActivity.selectedCard
                                 if (dialogCard != null) {
@@ -903,19 +910,19 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                             shownDialog.getDialog().show()
                                         }
                                     } catch (e: Exception) {
-                                        ErrorReporter.report(paymentListActivity.logTag, e)
+                                        ErrorReporter.report(paymentListActivity.tag, e)
                                     }
                                 }
                             }
                         } else {
-                            paymentListActivity.G(paymentListActivity.selectedCard, "", null)
+                            paymentListActivity.returnCardResult(paymentListActivity.selectedCard, "", null)
                         }
                     } else {
-                        paymentListActivity.G(paymentListActivity.selectedCard, "", null)
+                        paymentListActivity.returnCardResult(paymentListActivity.selectedCard, "", null)
                     }
                 } else {
                     if (paymentListActivity.pageType == "Profile") {
-                        val card = paymentListActivity.cardList!!.get(position) as CardDetailedListModel
+                        val card = paymentListActivity.items.get(position) as CardDetailedListModel
                         val intent = Intent(
                             paymentListActivity,
                             DebitCreditCardAddNewActivity::class.java
@@ -924,7 +931,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
                         intent.putExtra("data", card)
 
-                        paymentListActivity.editCardLauncher.a(intent, null)
+                        paymentListActivity.cardResultLauncher.launch(intent, null)
                     }
 
                 }
@@ -959,6 +966,10 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
         @JvmField
         var fitSystemWindowsMethod: Method? = null
+
+        /** A declared field of a served library class, made accessible. */
+        private fun declaredField(owner: Class<*>, name: String): java.lang.reflect.Field =
+            owner.getDeclaredField(name).apply { isAccessible = true }
 
         @kotlin.jvm.JvmStatic
         fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): com.google.android.gms.common.api.internal.p_2<*> {
