@@ -22,7 +22,6 @@ import cardmodel.CardBrandType
 
 import chacha.ChaChaStream
 
-import charsets.DefaultCharsets
 
 import confirmation.ConfirmationResult
 
@@ -34,13 +33,12 @@ import descriptors.TypeDescriptor
 
 import engine.EngineSocket
 
-import errors.NullValueException
+import kotlin.KotlinNullPointerException as NullValueException
 
-import httperror.HttpFailure
+import retrofit2.HttpException as HttpFailure
 
 import iteration.IteratorFailures
 
-import jsonio.JsonTokenReader
 
 import layoutinfo.ItemBounds
 
@@ -70,21 +68,20 @@ import random.SecureRandoms
 import recyclerkit.DefaultAnimator
 import recyclerkit.ItemHolder
 
-import rest.BodyConverter
-import rest.CallInvocation
-import rest.CallResponse
-import rest.RemoteCall
-import rest.ResponseCallback
+import retrofit2.Converter as BodyConverter
+import retrofit2.Invocation as CallInvocation
+import retrofit2.Response as CallResponse
+import retrofit2.Call as RemoteCall
+import retrofit2.Callback as ResponseCallback
 
 import schema.SchemaKey
 
 import support.ContextStore
-import support.Failures
 
-import suspension.CallContinuation
+import kotlin.coroutines.Continuation as CallContinuation
 
-import app.ui.insets.InsetsListener
-import windowinsets.InsetsState
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsState
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -105,8 +102,10 @@ import com.google.android.gms.common.api.internal.B_2
 import com.google.android.gms.common.api.internal.d0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import com.google.gson.n_2
-import com.google.gson.t_2
+import com.google.gson.JsonIOException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import com.stripe.android.view.CardNumberEditText
@@ -135,7 +134,7 @@ import org.json.JSONObject
  * ClassCastException.
  */
 open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, EventLogger, MenuCallback,
-    ConfirmResultCallback, BodyConverter, ResponseCallback, ItemEventListener, InsetsListener {
+    ConfirmResultCallback, BodyConverter<ResponseBody, Any?>, ResponseCallback<Any?>, ItemEventListener, InsetsListener {
 
     val kind: Int
 
@@ -252,7 +251,7 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
         delegate = ChaChaPolyCipher(key)
     }
 
-    constructor(gson: Gson, adapter: t_2) {
+    constructor(gson: Gson, adapter: TypeAdapter<*>) {
         this.kind = 16
         this.delegate = adapter
     }
@@ -267,26 +266,22 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
         recorder.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
-    override fun convertBody(value: Any): Any? {
-        val responseBody = value as ResponseBody
-        // The reader is cached on the body, so a second conversion reuses it instead of opening
-        // the stream again; the charset falls back to the default when the content type names
+    override fun convert(value: ResponseBody): Any? {
+        val responseBody = value
+        // charStream() caches its reader on the body, so a second conversion reuses it instead of
+        // opening the stream again; the charset falls back to UTF-8 when the content type names
         // none.
-        val reader = responseBody.a
-            ?: ResponseBody.BomAwareReader(
-                responseBody.e(),
-                responseBody.b()?.a(DefaultCharsets.DEFAULT) ?: DefaultCharsets.DEFAULT
-            ).also { responseBody.a = it }
-        val jsonReader = JsonTokenReader(reader)
-        jsonReader.setParseMode(2)
+        val reader = responseBody.charStream()
+        val jsonReader = JsonReader(reader)
+        jsonReader.isLenient = true
         try {
-            val result: Any? = (delegate as t_2).c(jsonReader)
-            // Token 10 is taken as end of document; anything left after the parsed value is
-            // rejected so trailing data is not silently ignored.
-            if (jsonReader.peekToken() == 10) {
+            val result: Any? = (delegate as TypeAdapter<*>).read(jsonReader)
+            // Anything left after the parsed value is rejected so trailing data is not silently
+            // ignored.
+            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
                 return result
             }
-            throw n_2("JSON document was not fully consumed.")
+            throw JsonIOException("JSON document was not fully consumed.")
         } finally {
             responseBody.close()
         }
@@ -303,17 +298,17 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
         editText.`setCardBrand$payments_core_release`(changedCardBrand?.details?.brand ?: CardBrandType.Unknown)
     }
 
-    override fun onResponse(call: RemoteCall, response: CallResponse) {
-        if (response.raw.isSuccessful) {
-            val body = response.body
+    override fun onResponse(call: RemoteCall<Any?>, response: CallResponse<Any?>) {
+        if (response.raw().isSuccessful) {
+            val body = response.body()
             // A successful response with a null body resumes with a failure naming the called
             // method, because the declared body type was non-null.
             body?.let {
-                (delegate as CallContinuation).resumeWith(body)
+                (delegate as CallContinuation<Any?>).resumeWith(Result.success(body))
                 return
             } ?: run {
                 val request: Request = call.request()
-                val method: Method = CallInvocation::class.java.cast(request.f[CallInvocation::class.java])!!.method
+                val method: Method = request.tag(CallInvocation::class.java)!!.method()
                 val e = NullValueException(
                     "Response from " +
                             method.declaringClass.name +
@@ -321,12 +316,12 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
                             method.name +
                             " was null but response body type was declared as non-null"
                 )
-                (delegate as CallContinuation).resumeWith(Failures.wrap(e))
+                (delegate as CallContinuation<Any?>).resumeWith(Result.failure(e))
                 return
             }
         }
 
-        (delegate as CallContinuation).resumeWith(Failures.wrap(HttpFailure(response)))
+        (delegate as CallContinuation<Any?>).resumeWith(Result.failure(HttpFailure(response)))
     }
 
     override fun f(result: ConnectionStatus) {
@@ -382,8 +377,8 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
         return windowInsets
     }
 
-    override fun onFailure(call: RemoteCall, t: Throwable) {
-        (delegate as CallContinuation).resumeWith(Failures.wrap(t))
+    override fun onFailure(call: RemoteCall<Any?>, t: Throwable) {
+        (delegate as CallContinuation<Any?>).resumeWith(Result.failure(t))
     }
 
     override fun r(cause: Int, flag: Boolean) {
@@ -559,41 +554,41 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
         val activity = delegate as ContactListActivity
         // From the wallet screen, only contacts marked available can be picked; elsewhere any
         // contact can.
-        if (activity.fromScreen == "Wallet") {
-            if (activity.contactList[position].is_contact_available) {
-                activity.contactList[position].contact_id
-                activity.selectedName = activity.contactList[position].contact_name
-                activity.selectedNumber = activity.contactList[position].contact_number
-                activity.selectedCode = activity.contactList[position].contact_code
-                val size = activity.contactList.size
+        if (activity.page == "Wallet") {
+            if (activity.contacts[position].is_contact_available) {
+                activity.contacts[position].contact_id
+                activity.contactName = activity.contacts[position].contact_name
+                activity.phoneNumber = activity.contacts[position].contact_number
+                activity.phoneCode = activity.contacts[position].contact_code
+                val size = activity.contacts.size
                 // Clearing every flag first keeps exactly one contact selected.
                 for (i in 0 until size) {
-                    activity.contactList[i].is_contact_selected = false
+                    activity.contacts[i].is_contact_selected = false
                 }
-                activity.contactList[position].is_contact_selected = true
-                activity.contact_list_adapter.notifyDataChanged()
+                activity.contacts[position].is_contact_selected = true
+                activity.contactAdapter.notifyDataSetChanged()
                 // The done bar is revealed and animated only the first time, while it is still
                 // hidden.
-                if (activity.done_layout.visibility == View.GONE) {
-                    activity.done_layout.visibility = View.VISIBLE
-                    activity.done_layout.startAnimation(activity.showAnimation)
+                if (activity.doneLayout.visibility == View.GONE) {
+                    activity.doneLayout.visibility = View.VISIBLE
+                    activity.doneLayout.startAnimation(activity.inAnimation)
                     return
                 }
             }
         } else {
-            activity.contactList[position].contact_id
-            activity.selectedName = activity.contactList[position].contact_name
-            activity.selectedNumber = activity.contactList[position].contact_number
-            activity.selectedCode = activity.contactList[position].contact_code
-            val size = activity.contactList.size
+            activity.contacts[position].contact_id
+            activity.contactName = activity.contacts[position].contact_name
+            activity.phoneNumber = activity.contacts[position].contact_number
+            activity.phoneCode = activity.contacts[position].contact_code
+            val size = activity.contacts.size
             for (i in 0 until size) {
-                activity.contactList[i].is_contact_selected = false
+                activity.contacts[i].is_contact_selected = false
             }
-            activity.contactList[position].is_contact_selected = true
-            activity.contact_list_adapter.notifyDataChanged()
-            if (activity.done_layout.visibility == View.GONE) {
-                activity.done_layout.visibility = View.VISIBLE
-                activity.done_layout.startAnimation(activity.showAnimation)
+            activity.contacts[position].is_contact_selected = true
+            activity.contactAdapter.notifyDataSetChanged()
+            if (activity.doneLayout.visibility == View.GONE) {
+                activity.doneLayout.visibility = View.VISIBLE
+                activity.doneLayout.startAnimation(activity.inAnimation)
                 return
             }
         }

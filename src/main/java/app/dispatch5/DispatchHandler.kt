@@ -28,7 +28,7 @@ import app.codec.poly.FieldPolynomial
 import androidx.core.content.ContextCompat
 import app.handler.ErrorLogger
 import app.core2.CardSelectionContext
-import app.coroutines.CallContinuation
+import kotlin.coroutines.Continuation as CallContinuation
 import app.data.service.CardDialog
 import app.data.service.DynamicListSheet
 import app.dispatch2.ClosedSurfaceException
@@ -820,10 +820,10 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             9 -> {
 
                 val contactListActivity = target as ContactListActivity
-                (contactListActivity.contactList!!.get(position) as ContactModel).contact_id
-                contactListActivity.contactName = (contactListActivity.contactList!!.get(position) as ContactModel).contact_name
-                contactListActivity.contactNumber = (contactListActivity.contactList!!.get(position) as ContactModel).contact_number
-                contactListActivity.contactCode = (contactListActivity.contactList!!.get(position) as ContactModel).contact_code
+                (contactListActivity.contacts.get(position) as ContactModel).contact_id
+                contactListActivity.contactName = (contactListActivity.contacts.get(position) as ContactModel).contact_name
+                contactListActivity.phoneNumber = (contactListActivity.contacts.get(position) as ContactModel).contact_number
+                contactListActivity.phoneCode = (contactListActivity.contacts.get(position) as ContactModel).contact_code
                 contactListActivity.onContactSelected()
 
             }

@@ -54,7 +54,7 @@ import insets.InsetsHolder
 import layoutscope.MeasuredItem
 import layoutscope.PlacementHost
 import logging.Logger
-import network.ApiResult
+import app.chart.Resource as ApiResult
 import network.RegistrationNavigator
 import observers.FunctionObserver
 import painting.ShapeDrawing
@@ -85,8 +85,8 @@ import transitions.AnimatedContentRoot
 import transitions.SizeTransformHolder
 import transitions.SizeTransformSpec
 import units.PackedSize
-import vehicle.VehicleDocumentFragment
-import vehicle.VehicleListFragment
+import app.registration.callbacks.ServiceListFragment
+import app.registration.callbacks.ServiceLocationFragment
 import vehiclemodels.VehicleSelection
 import viewcompat.AnimationCallbackSupport
 import viewcompat.InsetsListenerSupport
@@ -131,7 +131,7 @@ class MultiActionLambda(
                 // message, and any other ordinal is ignored while the observers stay attached.
                 if (ordinal != 1) {
                     if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                        imageAndDocUploadActivity.setLoading(false)
+                        imageAndDocUploadActivity.setButtonLoading(false)
                         // Observers are removed after a failure too, so a later emission from the
                         // same live data cannot repeat the toast.
                         liveData.removeObservers(imageAndDocUploadActivity)
@@ -143,7 +143,7 @@ class MultiActionLambda(
                     }
                 } else {
                     liveData.removeObservers(imageAndDocUploadActivity)
-                    imageAndDocUploadActivity.setLoading(false)
+                    imageAndDocUploadActivity.setButtonLoading(false)
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
                     // Result code -1 with the refresh extra tells the calling screen to reload its
@@ -171,7 +171,7 @@ class MultiActionLambda(
                 val result = arg as ApiResult
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = capture as MutableLiveData<*>
-                val fragment = receiver as VehicleDocumentFragment
+                val fragment = receiver as ServiceListFragment
                 if (ordinal != 1) {
                     if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
                         fragment.setLoading(false)
@@ -191,7 +191,7 @@ class MultiActionLambda(
                     liveData.removeObservers(fragment.requireActivity())
                     // A new vehicle starts its own flow; every other flow type continues the
                     // registration flow.
-                    val isNewVehicle = fragment.flowType == "newVehicle"
+                    val isNewVehicle = fragment.pageType == "newVehicle"
                     val navigator = fragment.navigator
                     if (!isNewVehicle) {
                         (navigator.value as RegistrationNavigator).continueFlow(fragment.hostActivity(), null)
@@ -203,7 +203,7 @@ class MultiActionLambda(
             }
             5 -> {
                 val selection = arg as VehicleSelection
-                val fragment = receiver as VehicleListFragment
+                val fragment = receiver as ServiceLocationFragment
                 fragment.selection = selection
                 val activity = fragment.requireActivity()
                 (capture as MutableLiveData<*>).removeObservers(activity)

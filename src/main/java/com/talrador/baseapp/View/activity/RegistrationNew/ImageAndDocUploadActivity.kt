@@ -527,7 +527,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun setButtonLoading(isLoading: Boolean) {
+    fun setButtonLoading(isLoading: Boolean) {
         if (binding != null) {
             // setButtonLoading has no try block. It does nothing until the view is bound and the
             // button row exists.

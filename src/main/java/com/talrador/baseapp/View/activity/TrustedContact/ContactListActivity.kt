@@ -67,30 +67,30 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
     lateinit var appPreferences: AppPreferences
     lateinit var database: AppDB
     private lateinit var commonViewModel: ProfessionalViewModel
-    private lateinit var contactAdapter: ContactListAdapter
+    lateinit var contactAdapter: ContactListAdapter
     private val addContactRequestCode: Int = 200
     private val sharePermissionRequestCode: Int = 300
     private val contactPermissionRequestCode: Int = 100
-    private var contacts: ArrayList<ContactModel> = ArrayList()
+    var contacts: ArrayList<ContactModel> = ArrayList()
     private var checkedContacts: ArrayList<CheckedContactModel> = ArrayList()
 
     //Views
     private lateinit var backArrowIcon: ImageView
     private lateinit var headerTitleTv: TextView
-    private lateinit var doneLayout: LinearLayout
+    lateinit var doneLayout: LinearLayout
     private lateinit var contactListRecyclerview: RecyclerView
     private lateinit var emptyTextview: TextView
     private lateinit var headerProgressLoader: SmoothProgressBar
     private lateinit var progressBar: ProgressBar
     private lateinit var searchEditText: EditText
-    private var contactName = ""
-    private var phoneNumber = ""
-    private var phoneCode = "+91"
+    var contactName = ""
+    var phoneNumber = ""
+    var phoneCode = "+91"
     private var reasonId = ""
 
-    private lateinit var inAnimation: Animation
+    lateinit var inAnimation: Animation
     private lateinit var outAnimation: Animation
-    private var page: String = ""
+    var page: String = ""
 
     /**
      * Sets is_contact_available on each contact whose contact_number equals the number of some
