@@ -34,7 +34,7 @@ import app.layout.GraphicsLayerNode
 import app.links.IndexCallback
 import logtree.LogTree
 import logging.Logger
-import app.logging.ExceptionLogger
+import logging.ErrorLogger as ExceptionLogger
 import app.notification.PushNotificationHandler
 import app.payments.AuthStarterConfig
 import app.payments.HostAuthStarter
@@ -113,8 +113,8 @@ class ActionCallback(
             0 -> {
                 val p0 = p1 as Resource<*>
                 val str = extra as String
-                val shareBaseFragment = target as ShareBaseFragment
-                val TAG1 = shareBaseFragment.logTag
+                val shareBaseFragment = target as PreorderRidesFragment
+                val TAG1 = shareBaseFragment.TAG
                 when (p0.status) {
                     ResourceStatus.LOADING -> try {
                         // The item is looked up by id again on every emission because the list may
@@ -126,7 +126,7 @@ class ActionCallback(
                         // list untouched.
                         if (foundIndex >= 0 && foundIndex < shareBaseFragment.items.size) {
                             val updatedItem = (shareBaseFragment.items[foundIndex] as OpportunitiesItemUIModel).copy(
-                                isWishListLoading = true
+                                isPositiveBtnLoading = true
                             )
                             shareBaseFragment.items[foundIndex] = updatedItem
                             // A copy of the list is submitted so the adapter sees a new list
@@ -152,8 +152,8 @@ class ActionCallback(
                                     val currentItem =
                                         shareBaseFragment.items[foundIndexC] as OpportunitiesItemUIModel
                                     val updatedItem = currentItem.copy(
-                                        isWishListLoading = false,
-                                        isWishListed = isWished
+                                        isPositiveBtnLoading = false,
+                                        isSavedItem = isWished
                                     )
                                     shareBaseFragment.items[foundIndexC] = updatedItem
                                     shareBaseFragment.adapter?.submitList(shareBaseFragment.items.toList())
@@ -192,7 +192,7 @@ class ActionCallback(
                         }
                         // A reload follows every failure, so any item left in the loading state is
                         // rebuilt from fresh data.
-                        shareBaseFragment.reloadItems()
+                        shareBaseFragment.refreshPreorders()
                     }
                 }
             }
@@ -299,7 +299,7 @@ class ActionCallback(
                             }
                             if (foundIndex >= 0 && foundIndex < savedRidesFragment.items.size) {
                                 val updatedItem = (savedRidesFragment.items[foundIndex] as OpportunitiesItemUIModel).copy(
-                                    isWishListLoading = true
+                                    isPositiveBtnLoading = true
                                 )
                                 savedRidesFragment.items[foundIndex] = updatedItem
                                 savedRidesFragment.adapter?.submitList(savedRidesFragment.items.toList())
@@ -312,7 +312,7 @@ class ActionCallback(
                         // A successful save reloads the whole list, which replaces the item's
                         // loading flag, instead of patching one item.
                         if (p0.data != null) {
-                            savedRidesFragment.reloadItems()
+                            savedRidesFragment.reloadSavedRides()
                         }
                     }
                     else -> {
@@ -328,7 +328,7 @@ class ActionCallback(
                                 ).show()
                             }
                         }
-                        savedRidesFragment.reloadItems()
+                        savedRidesFragment.reloadSavedRides()
                     }
                 }
             }
@@ -641,7 +641,7 @@ class ActionCallback(
                 val activity = target as ManageVehicleActivity
                 // "1" opens the vehicle; "2" deletes it; any other value is ignored.
                 if (str == "1") {
-                    activity.openVehicle("home", veh_id)
+                    activity.openRegistration("home", veh_id)
                 } else if (str == "2") {
                     try {
                         val taskjson = JsonObject()

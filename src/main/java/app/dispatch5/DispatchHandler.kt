@@ -22,9 +22,8 @@ import app.camera.CameraImplementation
 import app.camera.CaptureSessionHandle
 import app.chart.Resource
 import app.chart.Status
-import app.codec.DecodingException
-import app.codec.GaloisField
-import app.codec.poly.FieldPolynomial
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.ReedSolomonException
 import androidx.core.content.ContextCompat
 import app.handler.ErrorLogger
 import app.core2.CardSelectionContext
@@ -295,7 +294,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     // Corrects the received codewords in place using Reed-Solomon error correction.
-    @Throws(DecodingException::class)
+    @Throws(ReedSolomonException::class)
     fun decode(received: IntArray, twoS: Int) {
         // Work on a trimmed copy of the codewords, but apply corrections to `received` itself.
         // Error positions count from the last index, so stripping leading zeros doesn't shift
@@ -323,7 +322,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         }
         val syndromeCoefficients = IntArray(twoS)
         var noError = true
-        val field = target as GaloisField
+        val field = target as GenericGF
         // Syndrome i is the received polynomial evaluated at expTable[generatorBase + i]. If every
         // syndrome is zero, there is nothing to correct and the method returns without touching
         // `received`.
@@ -346,7 +345,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                     evaluation = field.multiply(point, evaluation) xor codewords[j]
                 }
             }
-            // Syndromes are stored highest-index first, because FieldPolynomial keeps its
+            // Syndromes are stored highest-index first, because GenericGFPoly keeps its
             // coefficients from the highest degree down.
             syndromeCoefficients[twoS - 1 - i] = evaluation
             if (evaluation != 0) {
@@ -354,7 +353,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             }
         }
         if (!noError) {
-            var rLast = FieldPolynomial(field, syndromeCoefficients)
+            var rLast = newPolynomial(field, syndromeCoefficients)
             if (twoS < 0) {
                 throw IllegalArgumentException()
             }
@@ -362,7 +361,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             // equation is solved against this modulus.
             val monomialCoefficients = IntArray(twoS + 1)
             monomialCoefficients[0] = 1
-            var r = FieldPolynomial(field, monomialCoefficients)
+            var r = newPolynomial(field, monomialCoefficients)
             // Euclid's algorithm needs `rLast` to have the higher degree, so the pair is swapped
             // when the syndrome polynomial is not lower.
             if (r.degree() >= rLast.degree()) {
@@ -376,7 +375,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             // Extended Euclidean algorithm
             while (r.degree() >= twoS / 2) {
                 if (r.isZero()) {
-                    throw DecodingException("r_{i-1} was zero")
+                    throw ReedSolomonException("r_{i-1} was zero")
                 }
                 // The inverse of r's leading coefficient is computed once per outer step and
                 // reused for every quotient term.
@@ -390,7 +389,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val monomial: FieldPolynomial
+                    val monomial: Any
                     if (scale == 0) {
                         monomial = zero
                     } else {
@@ -398,14 +397,14 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         // set is the monomial scale·x^degreeDiff.
                         val coefficients = IntArray(degreeDiff + 1)
                         coefficients[0] = scale
-                        monomial = FieldPolynomial(field, coefficients)
+                        monomial = newPolynomial(field, coefficients)
                     }
                     q = q.addOrSubtract(monomial)
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val polyField = r.field as GaloisField
-                    val scaled: FieldPolynomial
+                    val polyField = r.field as GenericGF
+                    val scaled: Any
                     if (scale == 0) {
                         scaled = polyField.zero
                     } else {
@@ -418,16 +417,16 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         for (k in 0 until size) {
                             product[k] = polyField.multiply(coefficients[k], scale)
                         }
-                        scaled = FieldPolynomial(polyField, product)
+                        scaled = newPolynomial(polyField, product)
                     }
                     rLast = rLast.addOrSubtract(scaled)
                 }
-                val tField = t.field as GaloisField
-                val qField = q.field as GaloisField
+                val tField = t.field as GenericGF
+                val qField = q.field as GenericGF
                 if (qField != tField) {
                     throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
                 }
-                val qTimesT: FieldPolynomial
+                val qTimesT: Any
                 // This is the schoolbook product of q and t, with XOR as field addition. Sizes 2
                 // and 3 give 4 coefficients.
                 if (!q.isZero() && !t.isZero()) {
@@ -442,7 +441,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                             product[x + y] = product[x + y] xor qField.multiply(coefficient, tCoefficients[y])
                         }
                     }
-                    qTimesT = FieldPolynomial(qField, product)
+                    qTimesT = newPolynomial(qField, product)
                 } else {
                     qTimesT = qField.zero
                 }
@@ -465,7 +464,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             // sigma.
             val sigmaTildeAtZero = t.getCoefficient(0)
             if (sigmaTildeAtZero == 0) {
-                throw DecodingException("sigmaTilde(0) was zero")
+                throw ReedSolomonException("sigmaTilde(0) was zero")
             }
             val inverse = field.inverse(sigmaTildeAtZero)
             val sigmaOmega = arrayOf(t.multiply(inverse), r.multiply(inverse))
@@ -493,7 +492,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                     i++
                 }
                 if (found != numErrors) {
-                    throw DecodingException("Error locator degree does not match number of roots")
+                    throw ReedSolomonException("Error locator degree does not match number of roots")
                 }
             }
             // Forney's algorithm for the error magnitudes
@@ -529,7 +528,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 // places before the last array index, so the position is counted from the end.
                 val position = lastIndex - field.logTable[location]
                 if (position < 0) {
-                    throw DecodingException("Bad error location")
+                    throw ReedSolomonException("Bad error location")
                 }
                 // XOR adds the error magnitude back into the received symbol, correcting it in the
                 // caller's array.
@@ -1006,3 +1005,34 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         }
     }
 }
+
+// The decode case runs on the served ZXing GenericGF. Its arithmetic, its tables and the
+// GenericGFPoly class are package-private there, so they are reached by reflection.
+private val polynomialClass: Class<*> = Class.forName("com.google.zxing.common.reedsolomon.GenericGFPoly")
+private val intType: Class<*> = Int::class.javaPrimitiveType!!
+
+private fun zxingMethod(owner: Class<*>, name: String, vararg types: Class<*>): Method =
+    owner.getDeclaredMethod(name, *types).apply { isAccessible = true }
+
+private fun zxingField(owner: Class<*>, name: String): java.lang.reflect.Field =
+    owner.getDeclaredField(name).apply { isAccessible = true }
+
+private fun newPolynomial(field: GenericGF, coefficients: IntArray): Any =
+    polynomialClass.getDeclaredConstructor(GenericGF::class.java, IntArray::class.java)
+        .apply { isAccessible = true }.newInstance(field, coefficients)
+
+private val GenericGF.expTable: IntArray get() = zxingField(GenericGF::class.java, "expTable").get(this) as IntArray
+private val GenericGF.logTable: IntArray get() = zxingField(GenericGF::class.java, "logTable").get(this) as IntArray
+private val GenericGF.zero: Any get() = zxingField(GenericGF::class.java, "zero").get(this)!!
+private val GenericGF.one: Any get() = zxingField(GenericGF::class.java, "one").get(this)!!
+private fun GenericGF.multiply(a: Int, b: Int): Int = zxingMethod(GenericGF::class.java, "multiply", intType, intType).invoke(this, a, b) as Int
+private fun GenericGF.inverse(a: Int): Int = zxingMethod(GenericGF::class.java, "inverse", intType).invoke(this, a) as Int
+
+private fun Any.degree(): Int = zxingMethod(polynomialClass, "getDegree").invoke(this) as Int
+private fun Any.isZero(): Boolean = zxingMethod(polynomialClass, "isZero").invoke(this) as Boolean
+private fun Any.getCoefficient(degree: Int): Int = zxingMethod(polynomialClass, "getCoefficient", intType).invoke(this, degree) as Int
+private fun Any.evaluateAt(a: Int): Int = zxingMethod(polynomialClass, "evaluateAt", intType).invoke(this, a) as Int
+private fun Any.addOrSubtract(other: Any): Any = zxingMethod(polynomialClass, "addOrSubtract", polynomialClass).invoke(this, other)!!
+private fun Any.multiply(scalar: Int): Any = zxingMethod(polynomialClass, "multiply", intType).invoke(this, scalar)!!
+private val Any.coefficients: IntArray get() = zxingField(polynomialClass, "coefficients").get(this) as IntArray
+private val Any.field: GenericGF get() = zxingField(polynomialClass, "field").get(this) as GenericGF
