@@ -56,6 +56,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.util2.AppUtilsKt
 import app.wallet.listeners.PaymentVerifyResultHandler
 import app.widget.LayoutCallback
+import com.google.android.gms.common.api.internal.ListenerHolder
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonIOException
@@ -971,19 +972,24 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             owner.getDeclaredField(name).apply { isAccessible = true }
 
         @kotlin.jvm.JvmStatic
-        fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): com.google.android.gms.common.api.internal.p_2<*> {
+        fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): ListenerHolder<*> {
             // All three arguments are required, and a null one throws.
-            Preconditions.checkNotNull(listener, "Listener must not be null")
-            Preconditions.checkNotNull(looper, "Looper must not be null")
-            Preconditions.checkNotNull(listenerType, "Listener type must not be null")
-            return com.google.android.gms.common.api.internal.p_2<Any?>(looper, listener, listenerType)
+            Preconditions.checkNotNull<Any?>(listener, "Listener must not be null")
+            Preconditions.checkNotNull<Looper?>(looper, "Looper must not be null")
+            Preconditions.checkNotNull<String?>(listenerType, "Listener type must not be null")
+            // The served ListenerHolder constructors are package-private.
+            return ListenerHolder::class.java
+                .getDeclaredConstructor(Looper::class.java, Any::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(looper, listener, listenerType)
         }
 
         @kotlin.jvm.JvmStatic
-        fun createListenerHolderWithExecutor(listener: Any?, listenerType: String?, executor: Executor?): com.google.android.gms.common.api.internal.p_2<*> {
-            Preconditions.checkNotNull(listener, "Listener must not be null")
-            Preconditions.checkNotNull(executor, "Executor must not be null")
-            return com.google.android.gms.common.api.internal.p_2<Any?>(listener, listenerType, executor)
+        fun createListenerHolderWithExecutor(listener: Any?, listenerType: String?, executor: Executor?): ListenerHolder<*> {
+            Preconditions.checkNotNull<Any?>(listener, "Listener must not be null")
+            Preconditions.checkNotNull<Executor?>(executor, "Executor must not be null")
+            return ListenerHolder::class.java
+                .getDeclaredConstructor(Executor::class.java, Any::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(executor, listener, listenerType)
 
         }
 
@@ -997,11 +1003,13 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
          * @throws IllegalArgumentException if `listenerType` is empty.
          */
         @kotlin.jvm.JvmStatic
-        fun createListenerKey(listener: Any?, listenerType: String?): com.google.android.gms.common.api.internal.n_2<*> {
-            Preconditions.checkNotNull(listener, "Listener must not be null")
+        fun createListenerKey(listener: Any?, listenerType: String?): ListenerHolder.ListenerKey<*> {
+            Preconditions.checkNotNull<Any?>(listener, "Listener must not be null")
             // The listener type must be non-empty, not just non-null.
             Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty")
-            return com.google.android.gms.common.api.internal.n_2<Any?>(listener, listenerType)
+            return ListenerHolder.ListenerKey::class.java
+                .getDeclaredConstructor(Any::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(listener, listenerType)
         }
     }
 }

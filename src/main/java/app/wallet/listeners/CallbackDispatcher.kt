@@ -208,7 +208,7 @@ class CallbackDispatcher(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val activity = target as PaymentListActivity
 
                 // Branches on status ordinal, so reordering the status enum changes which branch
@@ -383,22 +383,22 @@ class CallbackDispatcher(
             }
 
             12 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val activity = target as CardVerificationOTPActivity
                 val tag = activity.TAG
                 when (resource.status.ordinal) {
                     0 -> {
                         Timber.tag(tag)
                         LogTree.logError()
-                        activity.showProgress(true)
+                        activity.showLoading(true)
                     }
 
                     1 -> {
                         Timber.tag(tag)
-                        val mLiveData = activity.liveData
-                        mLiveData?.k(activity)
+                        val mLiveData = activity.responseLiveData
+                        mLiveData?.removeObservers(activity)
 
-                        activity.showProgress(false)
+                        activity.showLoading(false)
                         val cardVerifcationPINResponseModel = resource.data as CardVerifcationPINResponseModel?
                         try {
                             val authTypeStr: String? = cardVerifcationPINResponseModel?.authType
@@ -408,7 +408,7 @@ class CallbackDispatcher(
                             if (authTypeStr == PaymentAuthType.REDIRECT.toString())
                                 // The non-null assertion holds because a null model gives a null
                                 // authType, which cannot equal an enum name.
-                                activity.openRedirect(cardVerifcationPINResponseModel!!)
+                                activity.navigateToWebview(cardVerifcationPINResponseModel!!)
                             else if (authTypeStr == PaymentAuthType.CVV.toString()) {
 
                             } else if (authTypeStr == PaymentAuthType.NOAUTH.toString())
@@ -422,9 +422,9 @@ class CallbackDispatcher(
 
                     2 -> {
                         Timber.tag(tag)
-                        val mLiveData = activity.liveData
-                        mLiveData?.k(activity)
-                        activity.showProgress(false)
+                        val mLiveData = activity.responseLiveData
+                        mLiveData?.removeObservers(activity)
+                        activity.showLoading(false)
                         val message = resource.message
                         if (message != null) {
                             val context = activity.mContext
@@ -435,7 +435,7 @@ class CallbackDispatcher(
                     }
 
                     else -> {
-                        activity.showProgress(false)
+                        activity.showLoading(false)
                         Timber.tag(tag)
                         LogTree.logError()
                     }
@@ -444,22 +444,22 @@ class CallbackDispatcher(
             }
 
             13 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val self = target as CardVerificationPINActivity
                 val tag = self.TAG
                 when (resource.status.ordinal) {
                     0 -> {
                         Timber.tag(tag)
                         LogTree.logError()
-                        self.showProgress(true)
+                        self.showLoading(true)
                     }
 
                     1 -> {
                         Timber.tag(tag)
-                        val mLiveData = self.liveData
-                        mLiveData?.k(self)
+                        val mLiveData = self.responseLiveData
+                        mLiveData?.removeObservers(self)
 
-                        self.showProgress(false)
+                        self.showLoading(false)
 
                         val model = resource.data as CardVerifcationPINResponseModel?
                         try {
@@ -467,11 +467,11 @@ class CallbackDispatcher(
                             // On this screen both OTP and CVV continue to the OTP step; NOAUTH and
                             // None both count as an immediate success.
                             if (authTypeStr == PaymentAuthType.OTP.toString()) {
-                                self.openOtpVerification(model!!)
+                                self.navigateToOtp(model!!)
                             } else if (authTypeStr == PaymentAuthType.REDIRECT.toString())
-                                self.openRedirect(model!!)
+                                self.navigateToWebview(model!!)
                             else if (authTypeStr == PaymentAuthType.CVV.toString())
-                                self.openOtpVerification(model!!)
+                                self.navigateToOtp(model!!)
                             else if (authTypeStr == PaymentAuthType.NOAUTH.toString())
                                 self.finishWithResult("200", "Success")
                             else if (authTypeStr == PaymentAuthType.None.toString())
@@ -483,9 +483,9 @@ class CallbackDispatcher(
 
                     2 -> {
                         Timber.tag(tag)
-                        val mLiveData = self.liveData
-                        mLiveData?.k(self)
-                        self.showProgress(false)
+                        val mLiveData = self.responseLiveData
+                        mLiveData?.removeObservers(self)
+                        self.showLoading(false)
                         val message = resource.message
                         if (message != null) {
                             val context = self.mContext
@@ -496,7 +496,7 @@ class CallbackDispatcher(
                     }
 
                     else -> {
-                        self.showProgress(false)
+                        self.showLoading(false)
                         Timber.tag(tag)
                         LogTree.logError()
                     }
@@ -505,35 +505,35 @@ class CallbackDispatcher(
             }
 
             14 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val self = target as DynamicAddressFieldActivity
-                val tag = self.TAG
+                val tag = self.logTag
 
                 when (resource.status.ordinal) {
                     0 -> {
                         Timber.tag(tag)
                         LogTree.logError()
-                        self.showProgress(true)
+                        self.showLoading(true)
                     }
 
                     1 -> {
                         Timber.tag(tag)
-                        val mLiveData = self.liveData
-                        mLiveData?.k(self)
-                        self.showProgress(false)
+                        val mLiveData = self.responseLiveData
+                        mLiveData?.removeObservers(self)
+                        self.showLoading(false)
                         val model = resource.data as CardVerifcationPINResponseModel?
                         try {
                             val authTypeStr = model?.authType
                             if (authTypeStr == PaymentAuthType.OTP.toString()) {
-                                self.openOtpVerification(model!!)
+                                self.openOtpActivity(model!!)
                             } else if (authTypeStr == PaymentAuthType.REDIRECT.toString())
-                                self.openRedirect(model!!)
+                                self.openWebviewActivity(model!!)
                             else if (authTypeStr == PaymentAuthType.CVV.toString())
-                                self.openOtpVerification(model!!)
+                                self.openOtpActivity(model!!)
                             else if (authTypeStr == PaymentAuthType.NOAUTH.toString())
-                                self.finishWithResult("200", "Success")
+                                self.returnResult("200", "Success")
                             else if (authTypeStr == PaymentAuthType.None.toString())
-                                self.finishWithResult("200", "Success")
+                                self.returnResult("200", "Success")
                         } catch (e: Exception) {
                             ErrorLogger.log(tag, e)
                         }
@@ -541,9 +541,9 @@ class CallbackDispatcher(
 
                     2 -> {
                         Timber.tag(tag)
-                        val mLiveData = self.liveData
-                        mLiveData?.k(self)
-                        self.showProgress(false)
+                        val mLiveData = self.responseLiveData
+                        mLiveData?.removeObservers(self)
+                        self.showLoading(false)
                         val message = resource.message
                         if (message != null) {
                             val context = self.mContext
@@ -554,7 +554,7 @@ class CallbackDispatcher(
                     }
 
                     else -> {
-                        self.showProgress(false)
+                        self.showLoading(false)
                         Timber.tag(tag)
                         LogTree.logError()
                     }
@@ -567,25 +567,25 @@ class CallbackDispatcher(
                 if (incentiveModel is IncentiveInfoModel) {
                     val self = target as IncentiveDetailActivity
                     // Navigation only happens when both a start and an end date are present.
-                    if (!(self.startDate.length <= 0 || self.endDate.length <= 0)) {
+                    if (!(self.validFrom.length <= 0 || self.validTo.length <= 0)) {
                         try {
-                            var startDate = self.startDate
-                            var endDate = self.endDate
+                            var startDate = self.validFrom
+                            var endDate = self.validTo
                             // For DAILY incentives the period is today only, whatever dates the
                             // screen was given.
                             if (self.incentiveType == "DAILY") {
-                                startDate = DateUtils.getCurrentDate(true)
-                                endDate = DateUtils.getCurrentDate(true)
+                                startDate = DateUtils.currentIsoTimestamp(true)
+                                endDate = DateUtils.currentIsoTimestamp(true)
                             }
                             val intent = Intent(self, DaysEarningListActivity::class.java)
                             intent.putExtra("pageType", "INCENTIVE")
                             intent.putExtra("startDate", startDate)
                             intent.putExtra("endDate", endDate)
                             intent.putExtra("minimumReviewRating", self.minimumReviewRating)
-                            intent.putExtra("rideType", self.rideType)
+                            intent.putExtra("rideType", self.serviceType)
                             self.startActivity(intent)
                         } catch (exception: Exception) {
-                            ErrorLogger.log(self.TAG, exception)
+                            ErrorLogger.log(self.logTag, exception)
                         }
                     }
                 }
@@ -598,34 +598,34 @@ class CallbackDispatcher(
             }
 
             17 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val activity = target as INActivePageActivity
-                val tag = activity.TAG
+                val tag = activity.tag
 
                 when (resource.status.ordinal) {
                     0 -> {
                         Timber.tag(tag)
                         LogTree.logError()
-                        activity.showProgress(true)
+                        activity.setLoading(true)
                     }
 
                     1 -> {
                         Timber.tag(tag)
-                        val mLiveData = activity.liveData
-                        mLiveData?.k(activity)
-                        activity.showProgress(false)
+                        val mLiveData = activity.observer
+                        mLiveData?.removeObservers(activity)
+                        activity.setLoading(false)
                         val commonLogout = activity.commonLogout
                         commonLogout.logout()
                     }
 
                     2, 3, 4 -> {
                         Timber.tag(tag)
-                        val mLiveData = activity.liveData
-                        mLiveData?.k(activity)
-                        activity.showProgress(false)
+                        val mLiveData = activity.observer
+                        mLiveData?.removeObservers(activity)
+                        activity.setLoading(false)
                         val message = resource.message
                         if (message != null) {
-                            val context = activity.mContext
+                            val context = activity
                             if (message.length != 0) {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
@@ -731,7 +731,7 @@ class CallbackDispatcher(
             }
 
             23 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val fragment = target as RequestStatusFragment
                 val tag = fragment.TAG
                 when (resource.status.ordinal) {

@@ -35,11 +35,11 @@ class CardVerificationOTPActivity : ActivityHolder() {
     /**
      * Tag for both error logging and the exit dialog's fragment tag.
      */
-    private val TAG: String = CardVerificationOTPActivity::class.java.simpleName
-    private lateinit var mContext: CardVerificationOTPActivity
+    val TAG: String = CardVerificationOTPActivity::class.java.simpleName
+    lateinit var mContext: CardVerificationOTPActivity
     private var transactionId: String = ""
     private var message: String = ""
-    private var responseLiveData: LiveData<*>? = null
+    var responseLiveData: LiveData<*>? = null
     private lateinit var commonViewModel: ProfessionalViewModel
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

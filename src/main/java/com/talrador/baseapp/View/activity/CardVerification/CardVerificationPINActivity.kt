@@ -39,11 +39,11 @@ import androidx.lifecycle.ViewModelProvider
  * one's result is passed back to the caller.
  */
 class CardVerificationPINActivity : ActivityHolder(), ViewContract {
-    private val TAG: String = CardVerificationPINActivity::class.java.simpleName
-    private lateinit var mContext: CardVerificationPINActivity
+    val TAG: String = CardVerificationPINActivity::class.java.simpleName
+    lateinit var mContext: CardVerificationPINActivity
     private var transactionId: String = ""
     lateinit var binding: RecyclerListBinding
-    private var responseLiveData: LiveData<*>? = null
+    var responseLiveData: LiveData<*>? = null
     private lateinit var commonViewModel: ProfessionalViewModel
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

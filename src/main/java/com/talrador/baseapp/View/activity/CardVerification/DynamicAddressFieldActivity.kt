@@ -41,8 +41,8 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     private lateinit var binding: MultiLayoutBinding
     private lateinit var loadingDialog: LoadingDialog
 
-    private val logTag: String = "DynamicAddressFieldActivity"
-    private lateinit var mContext: DynamicAddressFieldActivity
+    val logTag: String = "DynamicAddressFieldActivity"
+    lateinit var mContext: DynamicAddressFieldActivity
 
     private var addressList: ArrayList<CardAddressModel> = ArrayList()
     private var adapter: MultiTypeAdapter? = null
@@ -61,7 +61,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
      */
     private val requestCode = 300
 
-    private var responseLiveData: LiveData<Resource<ResponseBody>>? = null
+    var responseLiveData: LiveData<Resource<ResponseBody>>? = null
     companion object {
         const val DEFAULT_INT: Int = 0
     }
@@ -195,7 +195,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
         }
     }
 
-    private fun showLoading(loadingState: Boolean) {
+    fun showLoading(loadingState: Boolean) {
         if (loadingState) {
             binding.slot.progressBar.visibility = View.VISIBLE
             binding.slot.title.visibility = View.GONE
@@ -259,7 +259,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     }
 
     //Open OTP Activity
-    private fun openOtpActivity(model: CardVerifcationPINResponseModel?) {
+    fun openOtpActivity(model: CardVerifcationPINResponseModel?) {
         try {
             // The payload is passed on to the OTP screen as a JSON string, the same form this
             // activity receives it in.
@@ -275,7 +275,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     }
 
     //Open Webview Activity
-    private fun openWebviewActivity(model: CardVerifcationPINResponseModel?) {
+    fun openWebviewActivity(model: CardVerifcationPINResponseModel?) {
         try {
             val intent = Intent(mContext, CardVerificationWebview::class.java)
                 intent.putExtra("auth_url", model?.authUrl)
@@ -314,7 +314,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     }
 
     //Return result
-    private fun returnResult(code: String, message: String) {
+    fun returnResult(code: String, message: String) {
         // The caller reads the "code" and "message" extras from this intent, whichever path
         // produced them.
         val intent = Intent()

@@ -37,7 +37,7 @@ import app.ui.incentive.IncentiveTotalAmountModel
 
 class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
 
-    private val logTag: String = "IncentiveDetailActivity"
+    val logTag: String = "IncentiveDetailActivity"
     private var binding: CardBinding? = null
     private var adapter: RideItemAdapter? = null
     private var items: ArrayList<Any?> = ArrayList()
@@ -45,11 +45,11 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
     // Assigned from outside this class before use
     lateinit var sessionPref: SessionPreferences
 
-    private var validFrom: String = ""
-    private var incentiveType: String = ""
-    private var validTo: String = ""
-    private var minimumReviewRating : Double = 0.0
-    private var serviceType: String = ""
+    var validFrom: String = ""
+    var incentiveType: String = ""
+    var validTo: String = ""
+    var minimumReviewRating : Double = 0.0
+    var serviceType: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -55,7 +55,7 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
     @Inject
     lateinit var sessionPref: SessionPreferences
 
-    private val tag = "INActivePageActivity"
+    val tag = "INActivePageActivity"
 
     /**
      * Shows the spinner in place of the title and disables the details control while loading, so
