@@ -19,7 +19,7 @@ import app.callback.ScrollHandler
 import app.callbacks.ItemClickListener
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.debug.DebugLog
+import logtree.LogTree
 import app.filter.Holder
 import logging.ErrorLogger
 import app.officer.HomeOnlineOfflineFragment
@@ -33,7 +33,7 @@ import app.ride2.EarningsFragment2
 import app.ride2.ProfileFragment
 import app.ride2.RideAlertFragment
 import app.store.StateStore
-import app.trace.TagLog
+import timber.log.Timber
 import app.ui.document.MultiTypeDocumentAdapter
 import app.viewmodel.Decision
 import app.viewmodel.StateRestorer
@@ -54,7 +54,6 @@ import com.talrador.baseapp.WDYOfficer.Activity.SendEscortVideoActivity
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
-import com.sinch.android.rtc.a_2
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
@@ -87,8 +86,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as OfficerHomePageActivity
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.responseLiveData?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         // The branch is picked by which session key is non-empty. A non-empty
                         // primary key leads on, and the preference flag then chooses between
@@ -118,8 +117,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.responseLiveData?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         val msg = resource.message
                         // A null or empty message shows no toast. The same rule holds in every
@@ -130,14 +129,14 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.responseLiveData?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.responseLiveData?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.responseLiveData?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         // UNKNOWN is the only status in this branch that calls d_2.a.
                         // SESSION_EXPIRED only clears the loader.
@@ -147,9 +146,10 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     // LOADING turns the loader on but leaves responseLiveData alone. The other
                     // four statuses turn the loader off again.
                     ResourceStatus.LOADING -> {
-                        a_2.s("HomeOnlineOfflineFrg")
+                        Timber.tag("HomeOnlineOfflineFrg")
                         ref.data_share_model.setloaderstatus(true)
                     }
+                    else -> Unit
                 }
             }
 
@@ -161,8 +161,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         // New reviews are appended to the existing list rather than replacing it.
                         // The empty footer therefore appears only when nothing has been collected
                         // so far, not when one page comes back empty.
@@ -189,8 +189,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         ref.setLoading(false)
                         val errorMessage = resource.message
                         if (errorMessage != null && errorMessage.length != 0) {
@@ -199,24 +199,25 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         ref.setLoading(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         ref.setLoading(false)
                         d_2.a(ref)
                     }
 
                     ResourceStatus.LOADING -> {
-                        TagLog.withTag(ref.tag)
-                        DebugLog.write()
+                        Timber.tag(ref.tag)
+                        LogTree.log()
 
                         ref.setLoading(isEnabled)
                     }
+                    else -> Unit
                 }
             }
 
@@ -225,8 +226,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as SendEscortAudioActivity
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                         // The sent flag is stored before the result is set and the activity
                         // finishes, so it is saved even though this screen goes away.
@@ -240,8 +241,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                         val errorMessage = resource.message
                         if (errorMessage != null && errorMessage.length != 0) {
@@ -250,23 +251,24 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                         d_2.a(ref)
                     }
 
                     ResourceStatus.LOADING -> {
-                        TagLog.withTag(ref.TAG)
-                        DebugLog.write()
+                        Timber.tag(ref.TAG)
+                        LogTree.log()
                         ref.setLoadingState(true)
                     }
+                    else -> Unit
                 }
             }
 
@@ -275,8 +277,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as SendEscortMessageActivity
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                         ref.sessionpref.setEscortSent(true)
                         // The message text is saved along with the sent flag before the activity
@@ -289,8 +291,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                         val errorMessage = resource.message
                         if (errorMessage != null && errorMessage.length != 0) {
@@ -299,23 +301,24 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.setLoadingState(false)
                         d_2.a(ref)
                     }
 
                     ResourceStatus.LOADING -> {
-                        TagLog.withTag(ref.TAG)
-                        DebugLog.write()
+                        Timber.tag(ref.TAG)
+                        LogTree.log()
                         ref.setLoadingState(true)
                     }
+                    else -> Unit
                 }
             }
 
@@ -324,8 +327,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as SendEscortVideoActivity
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         ref.setLoading(false)
                         ref.sessionpref.setVideoSent(true)
                         val resultIntent = Intent()
@@ -335,8 +338,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         ref.setLoading(false)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
@@ -352,24 +355,25 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         ref.setLoading(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.tag)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.tag)
+                        ref.liveData?.removeObservers(ref)
                         ref.setLoading(false)
                         val context = ref.mContext
                         d_2.a(context)
                     }
 
                     ResourceStatus.LOADING -> {
-                        // LOADING here only calls a_2.s. Loading is not turned on, although the
+                        // LOADING here only logs the tag. Loading is not turned on, although the
                         // other statuses turn it off.
-                        a_2.s(ref.tag)
+                        Timber.tag(ref.tag)
                     }
+                    else -> Unit
                 }
             }
 
@@ -416,8 +420,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as MenuFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         // The dialog is dismissed and its reference cleared, so a second success
                         // does not dismiss it again.
                         ref.request?.dismiss()
@@ -425,8 +429,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
                             val context = ref.requireContext()
@@ -437,19 +441,20 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         d_2.a(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
-                        a_2.s(ref.TAG)
+                        Timber.tag(ref.TAG)
                     }
+                    else -> Unit
                 }
             }
 
@@ -458,8 +463,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as OfficerRatingFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         // A SUCCESS without data throws here. A null or empty message inside the
                         // data shows no toast but still leads on to navigation.
                         val length = resource.data!!.message
@@ -474,8 +479,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         val length = resource.message
                         if (length != null) {
                             val context = ref.requireContext()
@@ -491,24 +496,25 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     // SESSION_EXPIRED and UNKNOWN here only log and clear loading. They do not
-                    // call a_2.s or liveData.
+                    // touch liveData.
                     ResourceStatus.SESSION_EXPIRED -> {
-                        TagLog.withTag(ref.TAG)
-                        DebugLog.write()
+                        Timber.tag(ref.TAG)
+                        LogTree.log()
                         ref.setLoading(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        TagLog.withTag(ref.TAG)
-                        DebugLog.write()
+                        Timber.tag(ref.TAG)
+                        LogTree.log()
                         ref.setLoading(false)
                     }
 
                     ResourceStatus.LOADING -> {
-                        TagLog.withTag(ref.TAG)
-                        DebugLog.write()
+                        Timber.tag(ref.TAG)
+                        LogTree.log()
                         ref.setLoading(true)
                     }
+                    else -> Unit
                 }
             }
 
@@ -517,8 +523,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as SendOptionsFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         // This is a non-null cast, so a SUCCESS with null data throws
                         // ClassCastException before navigation.
                         val model = resource.data as ResponseOfficerAcceptResponseModel
@@ -527,8 +533,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         val length = resource.message
                         if (length != null) {
                             val context = ref.requireContext()
@@ -544,24 +550,25 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.updateStatusVisibility(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelStore?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelStore?.removeObservers(ref)
                         ref.updateStatusVisibility(false)
                         val context = ref.requireContext()
                         d_2.a(context)
                     }
 
                     ResourceStatus.LOADING -> {
-                        TagLog.withTag(ref.TAG)
-                        DebugLog.write()
+                        Timber.tag(ref.TAG)
+                        LogTree.log()
                         ref.updateStatusVisibility(true)
                     }
+                    else -> Unit
                 }
             }
 
@@ -570,8 +577,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as OrderAlertFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.setProgressVisible(false)
                         val data = resource.data as ResponseOfficerAcceptResponseModel?
                         val escortStatus = data?.security?.escortStatus
@@ -596,8 +603,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.setProgressVisible(false)
                         val length = resource.message
                         if (length != null) {
@@ -611,23 +618,24 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.setProgressVisible(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.TAG)
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.setProgressVisible(false)
                         d_2.a(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
-                        TagLog.withTag(ref.TAG)
-                        DebugLog.write()
+                        Timber.tag(ref.TAG)
+                        LogTree.log()
                         ref.setProgressVisible(true)
                     }
+                    else -> Unit
                 }
             }
 
@@ -636,8 +644,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as HomeOnlineOfflineFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         ref.hideProgress()
                         // This throws when a SUCCESS arrives without data.
@@ -645,8 +653,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         ref.hideProgress()
                         val msg = resource.message
@@ -659,15 +667,15 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         ref.hideProgress()
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s("HomeOnlineOfflineFrg")
-                        ref.viewModelOwner?.k(ref)
+                        Timber.tag("HomeOnlineOfflineFrg")
+                        ref.viewModelOwner?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         ref.hideProgress()
                         d_2.a(ref.requireContext())
@@ -676,11 +684,12 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     // LOADING swaps the views, showing the progress bar and hiding the root
                     // layout. It does not call viewModelOwner.
                     ResourceStatus.LOADING -> {
-                        a_2.s("HomeOnlineOfflineFrg")
+                        Timber.tag("HomeOnlineOfflineFrg")
                         ref.data_share_model.setloaderstatus(true)
                         (ref.binding.subtitleView as ProgBar).visibility = View.VISIBLE
                         (ref.binding.root as LinearLayout).visibility = View.GONE
                     }
+                    else -> Unit
                 }
             }
 
@@ -689,8 +698,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as OfficerOrdersFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         ref.hideProgress()
                         // k is called a second time with the result of y(), after the earlier call
                         // with the fragment itself.
@@ -731,8 +740,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         ref.refreshing = false
                         ref.hideProgress()
                         val msg = resource.message
@@ -745,28 +754,29 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         ref.hideProgress()
                         ref.refreshing = false
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(ref.TAG)
-                        ref.liveData?.k(ref)
+                        Timber.tag(ref.TAG)
+                        ref.liveData?.removeObservers(ref)
                         ref.hideProgress()
                         ref.refreshing = false
                         d_2.a(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
-                        a_2.s(ref.TAG)
+                        Timber.tag(ref.TAG)
                         // The swipe spinner is set only for the first page when no refresh is
                         // already running, which avoids a second spinner during pull-to-refresh.
                         if (ref.page == 0 && !ref.refreshing) {
                             (ref.binding.actionView as SwipeRefreshLayout).isRefreshing = true
                         }
                     }
+                    else -> Unit
                 }
             }
 
@@ -850,6 +860,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         // returns to this fragment.
                         ref.resultLauncher.launch(cancelIntent, null)
                     }
+                    else -> Unit
                 }
             }
 
@@ -914,7 +925,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        a_2.s(fragment.TAG)
+                        Timber.tag(fragment.TAG)
                         fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
                         val msg = resource.message
@@ -929,7 +940,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     // In this branch SESSION_EXPIRED and UNKNOWN also show the message as a toast,
                     // like ERROR.
                     ResourceStatus.SESSION_EXPIRED -> {
-                        a_2.s(fragment.TAG)
+                        Timber.tag(fragment.TAG)
                         fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
                         val msg = resource.message
@@ -942,7 +953,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        a_2.s(fragment.TAG)
+                        Timber.tag(fragment.TAG)
                         fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
                         val msg = resource.message
@@ -958,6 +969,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     ResourceStatus.LOADING -> {
                         fragment.showProgress(true)
                     }
+                    else -> Unit
                 }
             }
 
@@ -967,7 +979,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 when (resource.status) {
                     ResourceStatus.LOADING -> {
                         val tag = fragment.TAG
-                        a_2.s(tag)
+                        Timber.tag(tag)
                     }
 
                     ResourceStatus.SUCCESS -> {
@@ -980,7 +992,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.ERROR -> {
                         val tag = fragment.TAG
-                        a_2.s(tag)
+                        Timber.tag(tag)
                         fragment.lifecycleOwner?.removeObservers(fragment.viewLifecycleOwner)
                         val message = resource.message
                         if (message != null) {
@@ -997,7 +1009,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.UNKNOWN -> {
                         val tag = fragment.TAG
-                        a_2.s(tag)
+                        Timber.tag(tag)
                         fragment.lifecycleOwner?.removeObservers(fragment.viewLifecycleOwner)
                         val message = resource.message
                         if (message != null) {
@@ -1014,7 +1026,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.SESSION_EXPIRED -> {
                         val tag = fragment.TAG
-                        a_2.s(tag)
+                        Timber.tag(tag)
                         fragment.lifecycleOwner?.removeObservers(fragment.viewLifecycleOwner)
                         val message = resource.message
                         if (message != null) {
@@ -1028,6 +1040,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
 
