@@ -251,7 +251,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
     /**
      * The progress bar and the title are never shown together.
      */
-    private fun updateStatusVisibility(show: Boolean) {
+    fun updateStatusVisibility(show: Boolean) {
         if (show) {
             binding.actions.progressBar.visibility = View.VISIBLE
             binding.actions.title.visibility = View.GONE

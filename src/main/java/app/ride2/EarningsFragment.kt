@@ -51,7 +51,7 @@ class EarningsFragment : Fragment(),ViewContract{
     private lateinit var headerLayoutManager: LinearLayoutManager
 
     private lateinit var earningsMainAdapter: EarningsAdapter2
-    private val logTag = EarningsFragment::class.java.simpleName
+    val logTag = EarningsFragment::class.java.simpleName
     private var paymentMode : String = ""
     private val earningsList = ArrayList<Any>()
     private var authToken =""

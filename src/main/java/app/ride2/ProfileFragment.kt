@@ -81,7 +81,7 @@ class ProfileFragment : Fragment(), Injectable {
 
     var adapter : ProfileAdapter? = null
 
-    private val TAG = ProfileFragment::class.java.simpleName
+    val TAG = ProfileFragment::class.java.simpleName
 
     var profileItems = ArrayList<ProfileUIModel>()
 

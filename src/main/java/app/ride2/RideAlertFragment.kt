@@ -46,12 +46,12 @@ class RideAlertFragment : Fragment(), ViewContract {
      */
     private var binding: ListContainerBinding? = null
     private var adapter: RideAlertAdapter? = null
-    private lateinit var dataShareModel: DataShareModel
-    private var newRideModel: NewRideModel? = null
+    lateinit var dataShareModel: DataShareModel
+    var newRideModel: NewRideModel? = null
     private var alertInfoText: String? = null
     private var mediaPlayer: MediaPlayer? = null
     private val tag = RideAlertFragment::class.java.simpleName
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreateView(
@@ -144,7 +144,7 @@ class RideAlertFragment : Fragment(), ViewContract {
      * Stopping a player that is in the wrong state can throw; the error is reported and the
      * reference may stay set.
      */
-    private fun stopRingtone() {
+    fun stopRingtone() {
         try {
             mediaPlayer?.stop()
             mediaPlayer = null

@@ -64,7 +64,7 @@ class RideRequestFragment : Fragment(), ViewContract {
 
     private var showRoute = false
 
-    private val logTag = RideRequestFragment::class.java.simpleName
+    val logTag = RideRequestFragment::class.java.simpleName
     private var rideList = arrayListOf<RideRequestUIModel>()
     private val itemHeights = hashMapOf<String, Int>()
     private val layoutManager by lazy {

@@ -48,7 +48,7 @@ import android.view.animation.AnimationUtils
 
 @Suppress("DEPRECATION")
 class OfficerHomePageActivity : ActivityHolder(), ViewContract {
-    private var isPreferenceSet = false
+    var isPreferenceSet = false
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var officerViewModel: OfficerViewModel
     var slideDownAnimation: Animation? = null
@@ -56,10 +56,10 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
     lateinit var data_share_model: DataShareModel
     private val TAG = "OfficerHomePageActivity"
     lateinit var sessionPref: SessionPreferences
-    private var primarySessionKey = ""
+    var primarySessionKey = ""
     private  var secondarySessionKey = ""
     private var activeSessionKey = ""
-    private var responseLiveData: LiveData<*>? = null
+    var responseLiveData: LiveData<*>? = null
     
     private lateinit var binding : TextInputBinding
 

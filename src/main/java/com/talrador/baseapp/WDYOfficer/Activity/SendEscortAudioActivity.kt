@@ -33,7 +33,7 @@ import app.common.viewmodel.OfficerViewModel
 class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
 
 
-    private val TAG = SendEscortAudioActivity::class.java.simpleName
+    val TAG = SendEscortAudioActivity::class.java.simpleName
 
     lateinit var binding: AudioRecordView
 

@@ -70,7 +70,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
     var phoneNumber: String = ""
     var phoneCode: String = ""
     private var driverId: String = ""
-    private var senderId: String? = null
+    var senderId: String? = null
 
     @Inject
     lateinit var firebaseFirestore: FirebaseFirestore

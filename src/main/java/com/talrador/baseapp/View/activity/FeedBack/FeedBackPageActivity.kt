@@ -91,7 +91,7 @@ class FeedBackPageActivity : BaseLocaleActivity(), ViewContract {
      * A single flag switches the progress bar against the title and disables the button while
      * loading.
      */
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         (binding.labelView as MessageView).progressBar.visibility = if (loading) View.VISIBLE else View.GONE
         (binding.labelView as MessageView).details.isEnabled = !loading
         (binding.labelView as MessageView).title.visibility = if (loading) View.GONE else View.VISIBLE

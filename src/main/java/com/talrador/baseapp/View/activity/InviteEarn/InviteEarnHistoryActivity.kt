@@ -50,8 +50,8 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
     private lateinit var linearLayoutManager : LinearLayoutManager
 
     //Adapter
-    private lateinit var historyAdapter : MultiTypeAdapter
-    private val historyItems = ArrayList<Any>()
+    lateinit var historyAdapter : MultiTypeAdapter
+    val historyItems = ArrayList<Any>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -164,7 +164,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
         }
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         if (historyItems.isEmpty()) {
             binding.titleView.footer.visibility =View.VISIBLE
             binding.titleView.icon.setImageResource(R.drawable.no_data)
@@ -176,7 +176,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
         }
     }
 
-    private fun showLoading(loading: Boolean) {
+    fun showLoading(loading: Boolean) {
         // With no items yet, the full-screen loader is shown. Once items exist, only the bottom
         // loader is used, so the list stays visible.
         if(historyItems.isEmpty()) {

@@ -35,12 +35,12 @@ class EnablePermissionActivity : BaseLocaleActivity() {
 
     val itemsSource: PermissionStore
         get() = dataLazy.value
-    private val settingsLauncher = registerForActivityResult(
+    val settingsLauncher = registerForActivityResult(
         SettingsResultCallback()
     ) { result: ActivityResult? ->
     }
 
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ResultCallback(this)
     ) { result: MutableMap<String?, Boolean?>? ->
 

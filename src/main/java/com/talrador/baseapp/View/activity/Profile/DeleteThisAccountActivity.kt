@@ -54,7 +54,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
         }
     }
 
-    private var binding: CardTextBinding? = null
+    var binding: CardTextBinding? = null
 
     @Inject
     lateinit var sessionPref: SessionPreferences

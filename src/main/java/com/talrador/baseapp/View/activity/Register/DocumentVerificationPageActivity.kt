@@ -29,12 +29,12 @@ import dagger.android.AndroidInjection
 
 class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract {
 
-    private val logTag = "DocumentVerificationPageActivity"
+    val logTag = "DocumentVerificationPageActivity"
 
-    private lateinit var mContext: DocumentVerificationPageActivity
+    lateinit var mContext: DocumentVerificationPageActivity
 
     /*Item List*/
-    private var pendingItems: ArrayList<Any> = ArrayList()
+    var pendingItems: ArrayList<Any> = ArrayList()
     private var selectedItems: ArrayList<Any> = ArrayList()
 
     /*Hub info visibility*/
@@ -48,8 +48,8 @@ class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickList
     var adapter: SessionCleaner ?= null
 
     /*LiveData*/
-    private var liveData: LiveData<*>? = null
-    private var secondaryLiveData: LiveData<*>? = null
+    var liveData: LiveData<*>? = null
+    var secondaryLiveData: LiveData<*>? = null
 
     /**
      * Uses the system display metrics, so the width is the full screen in raw pixels, read once
@@ -69,9 +69,9 @@ class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickList
     private lateinit var subtitleTv: TextView
     private lateinit var title_tv: TextView
     private lateinit var document_info_view: TextView
-    private lateinit var detailsLayout : LinearLayout
+    lateinit var detailsLayout : LinearLayout
     private lateinit var noticeTv: TextView
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var hub_info_layout: LinearLayout
     private lateinit var lottieView: LottieAnimationView
     private lateinit var appTextLogo: ImageView

@@ -49,9 +49,9 @@ import ui.WindowUtils
  */
 class SafetyActivity : BaseLocaleActivity(0), ViewContract {
 
-    private val tag = "SafetyActivity"
+    val tag = "SafetyActivity"
     private var listItems: ArrayList<Any> = ArrayList()
-    private var userName: String = ""
+    var userName: String = ""
     /**
      * Launchers are registered at construction, as activity-result registration must happen before
      * the activity is started.
@@ -63,11 +63,11 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
 
     private var bannerItems: List<Any>? = null
     private var safetyItems: List<Any>? = null
-    private var bannerAdapter: TrustedContactsFragment? = null
+    var bannerAdapter: TrustedContactsFragment? = null
     private var itemAdapter: ListInfoDialog? = null
     private var binding: TextInputBinding? = null
     private var listAdapter: MultiViewAdapter? = null
-    private var permissionHelper: PermissionDialog? = null
+    var permissionHelper: PermissionDialog? = null
 
     @Inject
     lateinit var sessionPref: SessionPreferences
