@@ -45,7 +45,7 @@ class OtpVerificationFragment : Fragment(), ViewContract {
     @Inject
     lateinit var sessionPref: SessionPreferences
     private lateinit var commonViewModel: ProfessionalViewModel
-    private var uiModels: ArrayList<RegistrationAdapterUIModel> = ArrayList()
+    var uiModels: ArrayList<RegistrationAdapterUIModel> = ArrayList()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -68,7 +68,6 @@ import launch.LaunchConfig
 import launch.LaunchRequest
 import layout.LayoutHandle
 import listeners.DocumentActions
-import logger.AppLogger
 import logging.LoggerFactory
 import permissions.PermissionEvent
 import permissions.PermissionRequested
@@ -191,10 +190,10 @@ class ActionHandler(
                             // A fresh layout manager and adapter are built on every success,
                             // replacing any previous ones on the same RecyclerView.
                             daysEarningListActivity.layoutManager = LinearLayoutManager(daysEarningListActivity.currentActivity)
-                            daysEarningListActivity.layoutManager.orientation = RecyclerView.VERTICAL
+                            daysEarningListActivity.layoutManager!!.orientation = RecyclerView.VERTICAL
 
                             (daysEarningListActivity.binding.headerView as RecyclerView).layoutManager = daysEarningListActivity.layoutManager
-                            daysEarningListActivity.listAdapter = MultiTypeAdapter(daysEarningListActivity.currentActivity, list)
+                            daysEarningListActivity.listAdapter = MultiTypeAdapter(daysEarningListActivity.currentActivity!!, list)
 
                             // The title is the count followed by a resource string, for example 12
                             // items gives "12 " plus that text.
@@ -242,24 +241,24 @@ class ActionHandler(
                         // Only the first OTP model in the list is replaced; when none is found the
                         // index stays -1 and the range check skips the update.
                         var indexToUpdate = -1
-                        for ((index, model) in registrationFragment.items.withIndex()) {
+                        for ((index, model) in registrationFragment.uiModels.withIndex()) {
                             if (model is RegistrationOTPUIModel) {
                                 indexToUpdate = index
                                 break
                             }
                         }
-                        if (indexToUpdate in 0 until registrationFragment.items.size) {
-                            val existingModel = registrationFragment.items[indexToUpdate] as RegistrationOTPUIModel
+                        if (indexToUpdate in 0 until registrationFragment.uiModels.size) {
+                            val existingModel = registrationFragment.uiModels[indexToUpdate] as RegistrationOTPUIModel
                             // Copies the existing model and changes only the OTP text, so the
                             // other fields of the list entry are kept.
                             val updatedModel = existingModel.copy(
                                 otpText = item.otpText
                             )
-                            registrationFragment.items[indexToUpdate] = updatedModel
+                            registrationFragment.uiModels[indexToUpdate] = updatedModel
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.log(registrationFragment.logTag, e)
+                    ErrorLogger.log(registrationFragment.javaClass.simpleName, e)
                 }
                 Unit
             }
@@ -269,7 +268,7 @@ class ActionHandler(
                 try {
                     if (item is RegistrationTextFieldModel) {
                         var indexToUpdate = -1
-                        for ((index, model) in emailRegistrationFragment.items.withIndex()) {
+                        for ((index, model) in emailRegistrationFragment.uiModels.withIndex()) {
                             // Only the text field whose id is "EMAIL_ADDRESS_ET" receives the new
                             // value; other text fields are left as they are.
                             if (model is RegistrationTextFieldModel && model.id == "EMAIL_ADDRESS_ET") {
@@ -277,16 +276,16 @@ class ActionHandler(
                                 break
                             }
                         }
-                        if (indexToUpdate in 0 until emailRegistrationFragment.items.size) {
-                            val existingModel = emailRegistrationFragment.items[indexToUpdate] as RegistrationTextFieldModel
+                        if (indexToUpdate in 0 until emailRegistrationFragment.uiModels.size) {
+                            val existingModel = emailRegistrationFragment.uiModels[indexToUpdate] as RegistrationTextFieldModel
                             val updatedModel = existingModel.copy(
                                 textFieldValue = item.textFieldValue
                             )
-                            emailRegistrationFragment.items[indexToUpdate] = updatedModel
+                            emailRegistrationFragment.uiModels[indexToUpdate] = updatedModel
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.log(emailRegistrationFragment.logTag, e)
+                    ErrorLogger.log(emailRegistrationFragment.javaClass.simpleName, e)
                 }
                 Unit
             }
@@ -314,16 +313,17 @@ class ActionHandler(
                         // flag is not cleared in this branch.
                         feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
                         try {
-                            OutcomeDialogController(feedBackPageActivity).showLottieDialog(
-                                buttonListener = ActivityAction(feedBackPageActivity, 17)
+                            OutcomeDialogController.showLottieDialog(
+                                OutcomeDialogController(feedBackPageActivity),
+                                onFinished = ActivityAction(feedBackPageActivity, 17)
                             )
                         } catch (e: Exception) {
-                            ErrorLogger.log(feedBackPageActivity.tag, e)
+                            ErrorLogger.log(feedBackPageActivity.TAG, e)
                         }
                     }
 
                     2, 3, 4 -> {
-                        Timber.tag(feedBackPageActivity.tag)
+                        Timber.tag(feedBackPageActivity.TAG)
                         feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
                         feedBackPageActivity.setLoading(false)
                         val msg = result.message
@@ -345,10 +345,10 @@ class ActionHandler(
                         inviteEarnHistoryActivity.resultLiveData?.removeObservers(inviteEarnHistoryActivity)
                         inviteEarnHistoryActivity.showLoading(false)
 
-                        // A null payload is treated as an empty page, which marks the history as
-                        // reaching its last page.
+                        // A null payload is treated as an empty page, which ends the history's
+                        // paging.
                         val responseList = result.data as List<Nothing>? ?: emptyList()
-                        inviteEarnHistoryActivity.isLastPage = responseList.isEmpty()
+                        inviteEarnHistoryActivity.hasMore = !responseList.isEmpty()
                         inviteEarnHistoryActivity.historyItems.addAll(responseList)
 
                         try {
@@ -357,12 +357,12 @@ class ActionHandler(
                             inviteEarnHistoryActivity.historyAdapter?.submitList(inviteEarnHistoryActivity.historyItems.toList())
                             inviteEarnHistoryActivity.updateEmptyState()
                         } catch (e: Exception) {
-                            ErrorLogger.log(inviteEarnHistoryActivity.tag, e)
+                            ErrorLogger.log(inviteEarnHistoryActivity.TAG, e)
                         }
                     }
 
                     2, 3, 4 -> {
-                        Timber.tag(inviteEarnHistoryActivity.tag)
+                        Timber.tag(inviteEarnHistoryActivity.TAG)
                         inviteEarnHistoryActivity.resultLiveData?.removeObservers(inviteEarnHistoryActivity)
                         inviteEarnHistoryActivity.showLoading(false)
                     }
@@ -563,17 +563,14 @@ class ActionHandler(
                     }
 
                     0 -> {
-                        LoggerFactory.getLogger(logTag)
-                        AppLogger.debug()
+                        LoggerFactory.getLogger(logTag).logDebug()
                         profileEditActivity.showLoading(true)
                     }
 
                     1 -> {
                         Timber.tag(logTag)
                         profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
-                        LoggerFactory.getLogger("BASIC_REGISTER_MODEL")
-                        result.data.toString()
-                        AppLogger.debug()
+                        LoggerFactory.getLogger("BASIC_REGISTER_MODEL").debug(result.data.toString())
 
                         Toast.makeText(profileEditActivity.mContext, "Success", Toast.LENGTH_LONG).show()
 
@@ -635,8 +632,7 @@ class ActionHandler(
                     }
 
                     0 -> {
-                        LoggerFactory.getLogger(logTag)
-                        AppLogger.debug()
+                        LoggerFactory.getLogger(logTag).logDebug()
                         basicRegisterActivity.setLoading(true)
                     }
 

@@ -63,9 +63,8 @@ import app.reflect.ReflectionUtil
 import app.errors.KeyGenerationException
 import app.errors.Preconditions
 import app.reporting.ErrorReporter
-import app.logging.DebugLogger
 import logging.LoggerFactory
-import app.logging.Logs
+import logging.ErrorLogger
 import app.tasks.EventTask
 import app.maps.SocketError
 import app.socket.ManagerHolder
@@ -619,11 +618,9 @@ open class KeyPairHolder(value: Any?, kind: Int) : d0_2, ObjectConstructor<Any>,
 
     override fun onError(error: PaymentException) {
         val debitCreditCardAddActivity = value as DebitCreditCardAddActivity
-        LoggerFactory.getLogger(debitCreditCardAddActivity.logTag)
-        error.toString()
-        DebugLogger.log()
+        LoggerFactory.getLogger(debitCreditCardAddActivity.TAG).debug(error.toString())
         // Loading is cleared before the message check, so it stops even when no toast is shown.
-        debitCreditCardAddActivity.setLoading(false)
+        debitCreditCardAddActivity.showLoading(false)
 
         error.message.toString().let {
             if (it.isEmpty()) {
@@ -866,27 +863,27 @@ open class KeyPairHolder(value: Any?, kind: Int) : d0_2, ObjectConstructor<Any>,
     override fun onItemSelected(position: Int) {
 
         val bankDropDownValueCheckActivity = value as BankDropDownValueCheckActivity
-        val fieldAdapter = bankDropDownValueCheckActivity.field_adapter
+        val fieldAdapter = bankDropDownValueCheckActivity.fieldAdapter
 
         // A failure while refreshing the adapter is only logged, so the selected fields below are
         // still updated.
         try {
             fieldAdapter.selectedPosition = position
-            fieldAdapter.refresh()
+            fieldAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
-            Logs.error("Error", e)
+            ErrorLogger.logError("Error", e)
         }
 
         bankDropDownValueCheckActivity.selectedCode =
-            bankDropDownValueCheckActivity.fieldOptions[position].code ?: ""
+            bankDropDownValueCheckActivity.fieldList[position].code ?: ""
         bankDropDownValueCheckActivity.selectedDisplayName =
-            bankDropDownValueCheckActivity.fieldOptions[position].displayName ?: ""
+            bankDropDownValueCheckActivity.fieldList[position].displayName ?: ""
         bankDropDownValueCheckActivity.selectedTextType =
-            bankDropDownValueCheckActivity.fieldOptions[position].textType ?: ""
+            bankDropDownValueCheckActivity.fieldList[position].textType ?: ""
         bankDropDownValueCheckActivity.selectedValidationMessage =
-            bankDropDownValueCheckActivity.fieldOptions[position].validationMessage ?: ""
+            bankDropDownValueCheckActivity.fieldList[position].validationMessage ?: ""
         bankDropDownValueCheckActivity.selectedKey =
-            bankDropDownValueCheckActivity.fieldOptions[position].key ?: ""
+            bankDropDownValueCheckActivity.fieldList[position].key ?: ""
 
         // The container is shown and animated only from GONE, so selecting again does not replay
         // the animation.

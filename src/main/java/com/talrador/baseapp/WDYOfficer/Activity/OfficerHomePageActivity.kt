@@ -57,7 +57,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
     private val TAG = "OfficerHomePageActivity"
     lateinit var sessionPref: SessionPreferences
     var primarySessionKey = ""
-    private  var secondarySessionKey = ""
+    var secondarySessionKey = ""
     private var activeSessionKey = ""
     var responseLiveData: LiveData<*>? = null
     

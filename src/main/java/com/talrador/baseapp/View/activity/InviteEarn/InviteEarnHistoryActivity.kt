@@ -41,7 +41,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
      * hasMore stays false until the first response, so scrolling cannot trigger a fetch before
      * then.
      */
-    private var hasMore  = false
+    var hasMore  = false
     /**
      * This counts pages, not items. The first request sends 0, and each response adds 1.
      */
