@@ -31,7 +31,7 @@ import effects.ViewCleanup
 import events.MapListener
 import handlers.RatingInputHandler
 import app.wallet.listeners.DetectorHolder
-import logging.Log
+import logging.ErrorLogger
 import map.MapController
 import map.MapEnvironment
 import app.scanner.ObserverAdapter
@@ -134,20 +134,20 @@ class ActionLambda(
             val activity = first as SupportChatActivity
             try {
                 val sendMessageForm = RideChatNewModel(
-                    countryCode = activity.countryCode,
-                    phoneNumber = activity.phoneNumber,
-                    firstName = activity.firstName,
-                    accessToken = text,
-                    messageType = "Text",
-                    chatType = "None",
-                    translatedMessage = textLanguageCode
+                    senderCountryCode = activity.countryCode,
+                    senderId = activity.phoneNumber,
+                    senderName = activity.firstName,
+                    value = text,
+                    contentType = "Text",
+                    recipientViewStatus = "None",
+                    messageLanguageCode = textLanguageCode
                 )
                 // The message is shown locally as "Initiated" before sending, so it appears at
-                // once; the copy sent keeps chatType "None".
+                // once; the copy sent keeps recipientViewStatus "None".
                 activity.chatMessages.add(
                     android.support.v4.media.session.a_2.B(
-                        sendMessageForm.copy(chatType = "Initiated"),
-                        activity.getAudioMediaPlayer().userId()
+                        sendMessageForm.copy(recipientViewStatus = "Initiated"),
+                        activity.audioMediaPlayer.userId()
                     )
                 )
                 // A fresh copy of the list is submitted, since a list adapter given the same
@@ -157,7 +157,7 @@ class ActionLambda(
                 activity.sendMessage(sendMessageForm)
                 (activity.binding!!.messageEditText as EditText).setText("")
             } catch (exception: Exception) {
-                Log.error(activity.logTag, exception)
+                ErrorLogger.logError(activity.logTag, exception)
             }
             Unit
         }
@@ -270,9 +270,9 @@ class ActionLambda(
             val fragment = first as ImagePreviewFragment
             when (resource.status.ordinal) {
                 1 -> {
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                     fragment.showLoading(false)
-                    val activity: Activity = fragment.a0()
+                    val activity: Activity = fragment.requireActivity()
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
                     // -1 is Activity.RESULT_OK; the extra lets the caller know it should refresh.
@@ -281,10 +281,10 @@ class ActionLambda(
                 }
                 2, 3, 4 -> {
                     fragment.showLoading(false)
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                     val message = resource.message
                     if (message != null) {
-                        val context: Context = fragment.b0()
+                        val context: Context = fragment.requireContext()
                         if (message.isNotEmpty()) {
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                         }
@@ -393,8 +393,8 @@ class ActionLambda(
             when (resource.status.ordinal) {
                 0 -> {
                     try {
-                        val leadingPadding = fragment.x().getDimensionPixelSize(2131165267)
-                        val trailingPadding = fragment.x().getDimensionPixelSize(2131165860)
+                        val leadingPadding = fragment.resources.getDimensionPixelSize(2131165267)
+                        val trailingPadding = fragment.resources.getDimensionPixelSize(2131165860)
                         // The list is rebuilt on every loading emission, so repeated loading
                         // states never stack more than 10 shimmer rows.
                         fragment.shimmerList = ArrayList()
@@ -410,12 +410,12 @@ class ActionLambda(
                         }
                         fragment.inboxAdapter?.submitList(fragment.shimmerList.toList())
                     } catch (exception: Exception) {
-                        Log.error(fragment.logTag, exception)
+                        ErrorLogger.logError(fragment.logTag, exception)
                     }
                 }
                 1 -> {
                     val liveData = second as MutableLiveData<*>
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                     // The result is saved on the fragment before the inbox is redrawn, so later
                     // reads see the same data; a null result is stored too.
                     InboxFragment.updateInbox(fragment, resource.data.also {
@@ -426,10 +426,10 @@ class ActionLambda(
                     val liveData = second as MutableLiveData<*>
                     val message = resource.message
                     if (message != null) {
-                        val context = fragment.b0()
+                        val context = fragment.requireContext()
                         if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                     }
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                     // On failure the inbox is redrawn with null so the shimmer placeholders are
                     // replaced.
                     InboxFragment.updateInbox(fragment, null)
@@ -445,7 +445,7 @@ class ActionLambda(
                     // either way.
                     it.tollList = model.all_toll_list
                 }
-                (second as LiveData<*>).removeObservers(it.y())
+                (second as LiveData<*>).removeObservers(it.viewLifecycleOwner)
             }
             Unit
         }
@@ -466,7 +466,7 @@ class ActionLambda(
                 // The observer attaches after the task is queued; LiveData still delivers the
                 // latest value, so no result is lost.
                 liveData.observe(
-                    fragment.y(),
+                    fragment.viewLifecycleOwner,
                     ObserverAdapter(ResultHandler(fragment, liveData, latLng, 23), 27)
                 )
             } catch (exception: Exception) {
@@ -480,12 +480,12 @@ class ActionLambda(
             val fragment = second as RatingFragment
             when (resource.status.ordinal) {
                 1 -> {
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                     val data = resource.data
                     if (data != null) fragment.reasonList = data
                 }
                 2, 3, 4 -> {
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                     Timber.tag(fragment.logTag)
                 }
             }
@@ -537,7 +537,7 @@ class ActionLambda(
                         binding.actionRow.visibility = if (showNotes) View.VISIBLE else View.GONE
                     }
                 } catch (exception: Exception) {
-                    Log.error(it.logTag, exception)
+                    ErrorLogger.logError(it.logTag, exception)
                 }
                 val newRideModel = second as NewRideModel
                 val invoiceList = newRideModel.invoicelist
@@ -557,15 +557,15 @@ class ActionLambda(
                         // zero or less hides the prompt instead of scheduling it.
                         if (bookingstatus == "ARRIVED" && beforeRideAssistanceCareNeededMins > 0L) {
                             it.showAssistanceCare(
-                                it.x().getString(2131951721),
-                                it.x().getString(2131951723),
+                                it.resources.getString(2131951721),
+                                it.resources.getString(2131951723),
                                 true
                             )
                             it.scheduleAssistanceCare(bookingstatus)
                         } else if (bookingstatus == "STARTED" && afterRideAssistanceCareNeededMins > 0L) {
                             it.showAssistanceCare(
-                                it.x().getString(2131951720),
-                                it.x().getString(2131951722),
+                                it.resources.getString(2131951720),
+                                it.resources.getString(2131951722),
                                 true
                             )
                             it.scheduleAssistanceCare(bookingstatus)
@@ -585,14 +585,14 @@ class ActionLambda(
             val fragment = second as RideTrackingFragment
             when (resource.status.ordinal) {
                 1 -> {
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                     val data = resource.data
                     if (data != null) {
                         fragment.chatAccessToken = data.accessToken
                     }
                 }
                 2, 3, 4 -> {
-                    liveData.removeObservers(fragment.y())
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
                 }
             }
             Unit
