@@ -322,15 +322,15 @@ class ProxyCallbackHandler(
                         verifyResultLauncher.launch(it, null)
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.log(tag, e)
+                    ErrorLogger.log(TAG, e)
                 }
             }
             else -> (target as GenderSelectDialog).apply {
                 (0 until genderList.size).forEach { index ->
-                    (genderList.get(index) as GenderChooseModel).set_gender_select(false)
+                    (genderList.get(index) as GenderChooseModel).is_gender_select = false
                 }
                 (genderList as ArrayList<GenderChooseModel>).run {
-                    (get(position)).set_gender_select(true)
+                    (get(position)).is_gender_select = true
                     callback.onSelectionChanged(position, this)
                     updateState()
                 }

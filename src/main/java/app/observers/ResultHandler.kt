@@ -162,7 +162,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
+                        ref.officerLiveData?.removeObservers(ref)
                         // New reviews are appended to the existing list rather than replacing it.
                         // The empty footer therefore appears only when nothing has been collected
                         // so far, not when one page comes back empty.
@@ -190,7 +190,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.ERROR -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
+                        ref.officerLiveData?.removeObservers(ref)
                         ref.setLoading(false)
                         val errorMessage = resource.message
                         if (errorMessage != null && errorMessage.length != 0) {
@@ -200,13 +200,13 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.SESSION_EXPIRED -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
+                        ref.officerLiveData?.removeObservers(ref)
                         ref.setLoading(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
+                        ref.officerLiveData?.removeObservers(ref)
                         ref.setLoading(false)
                         d_2.a(ref)
                     }
@@ -231,11 +231,11 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.setLoadingState(false)
                         // The sent flag is stored before the result is set and the activity
                         // finishes, so it is saved even though this screen goes away.
-                        ref.sessionpref.setAudioSent(true)
+                        ref.sessionPref.setAudioSent(true)
                         val resultIntent = Intent()
                         // The caller receives the page type back under "RESULT_PAGE_TYPE" together
                         // with RESULT_OK.
-                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.escortPageType)
+                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.ESCORT_PAGE_TYPE)
                         ref.setResult(Activity.RESULT_OK, resultIntent)
                         ref.finish()
                     }
@@ -283,9 +283,9 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.sessionpref.setEscortSent(true)
                         // The message text is saved along with the sent flag before the activity
                         // finishes.
-                        ref.sessionpref.setMessage(ref.messageText)
+                        ref.sessionpref.setMessage(ref.messageStr)
                         val resultIntent = Intent()
-                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.escortPageType)
+                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.ESCORT_PAGE_TYPE)
                         ref.setResult(Activity.RESULT_OK, resultIntent)
                         ref.finish()
                     }
@@ -328,19 +328,19 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
-                        ref.setLoading(false)
-                        ref.sessionpref.setVideoSent(true)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
+                        ref.presenter.setVideoSent(true)
                         val resultIntent = Intent()
-                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.pageType)
+                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.escortPageType)
                         ref.setResult(Activity.RESULT_OK, resultIntent)
                         ref.finish()
                     }
 
                     ResourceStatus.ERROR -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
-                        ref.setLoading(false)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
                             val context = ref.mContext
@@ -356,14 +356,14 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.SESSION_EXPIRED -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
-                        ref.setLoading(false)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
                         Timber.tag(ref.tag)
-                        ref.liveData?.removeObservers(ref)
-                        ref.setLoading(false)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
                         val context = ref.mContext
                         d_2.a(context)
                     }
@@ -420,7 +420,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as MenuFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         ref.liveData?.removeObservers(ref)
                         // The dialog is dismissed and its reference cleared, so a second success
                         // does not dismiss it again.
@@ -429,7 +429,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.ERROR -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         ref.liveData?.removeObservers(ref)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
@@ -441,18 +441,18 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
 
                     ResourceStatus.SESSION_EXPIRED -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         ref.liveData?.removeObservers(ref)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         ref.liveData?.removeObservers(ref)
                         d_2.a(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                     }
                     else -> Unit
                 }
@@ -463,7 +463,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val ref = target as OfficerRatingFragment
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         ref.liveData?.removeObservers(ref)
                         // A SUCCESS without data throws here. A null or empty message inside the
                         // data shows no toast but still leads on to navigation.
@@ -475,11 +475,11 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         }
                         ref.setLoading(false)
                         // The literal "1000" is passed unchanged to the home navigation.
-                        ref.data_share_model.moveToBottomHomeFragment("1000")
+                        ref.dataModel.moveToBottomHomeFragment("1000")
                     }
 
                     ResourceStatus.ERROR -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         ref.liveData?.removeObservers(ref)
                         val length = resource.message
                         if (length != null) {
@@ -498,19 +498,19 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     // SESSION_EXPIRED and UNKNOWN here only log and clear loading. They do not
                     // touch liveData.
                     ResourceStatus.SESSION_EXPIRED -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         LogTree.log()
                         ref.setLoading(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         LogTree.log()
                         ref.setLoading(false)
                     }
 
                     ResourceStatus.LOADING -> {
-                        Timber.tag(ref.TAG)
+                        Timber.tag(ref.logTag)
                         LogTree.log()
                         ref.setLoading(true)
                     }
@@ -524,17 +524,17 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.officerLiveData.removeObservers(ref)
                         // This is a non-null cast, so a SUCCESS with null data throws
                         // ClassCastException before navigation.
                         val model = resource.data as ResponseOfficerAcceptResponseModel
-                        ref.data_share_model.moveToEscortRatingPage(model)
+                        ref.dataShareModel.moveToEscortRatingPage(model)
                         ref.updateStatusVisibility(false)
                     }
 
                     ResourceStatus.ERROR -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.officerLiveData.removeObservers(ref)
                         val length = resource.message
                         if (length != null) {
                             val context = ref.requireContext()
@@ -551,13 +551,13 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.SESSION_EXPIRED -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.officerLiveData.removeObservers(ref)
                         ref.updateStatusVisibility(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.officerLiveData.removeObservers(ref)
                         ref.updateStatusVisibility(false)
                         val context = ref.requireContext()
                         d_2.a(context)

@@ -50,8 +50,8 @@ class SendOptionsFragment : Fragment(), ViewContract {
     @Inject
     lateinit var sessionpref: SessionPreferences
 
-    private lateinit var dataShareModel: DataShareModel
-    private lateinit var officerLiveData: MutableLiveData<*>
+    lateinit var dataShareModel: DataShareModel
+    lateinit var officerLiveData: MutableLiveData<*>
 
     private var elapsedSeconds = 0.0
 

@@ -54,7 +54,7 @@ import insets.InsetsHolder
 import layoutscope.MeasuredItem
 import layoutscope.PlacementHost
 import logging.Logger
-import app.chart.Resource as ApiResult
+import app.chart.Resource as ApiResult<*>
 import network.RegistrationNavigator
 import observers.FunctionObserver
 import painting.ShapeDrawing
@@ -123,7 +123,7 @@ class MultiActionLambda(
                 return Unit
             }
             1 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = capture as MutableLiveData<*>
                 val imageAndDocUploadActivity = receiver as ImageAndDocUploadActivity
@@ -168,7 +168,7 @@ class MultiActionLambda(
                 return Unit
             }
             4 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = capture as MutableLiveData<*>
                 val fragment = receiver as ServiceListFragment
@@ -429,7 +429,7 @@ class MultiActionLambda(
                 return DisposeAction(6, webView, state)
             }
             25 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val fragment = receiver as RideListFragment
                 // Ordinal 0 only shows the loader; the observers are kept so the final result
@@ -484,7 +484,7 @@ class MultiActionLambda(
                 return Unit
             }
             26 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val fragment = receiver as WishRideListFragment
                 val ordinal = result.status.ordinal
                 val rideType = capture as String
@@ -555,7 +555,7 @@ class MultiActionLambda(
                 return Unit
             }
             27 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val fragment = receiver as RideHistoryFragment
                 if (ordinal != 0) {
@@ -620,7 +620,7 @@ class MultiActionLambda(
                 return Unit
             }
             else -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = receiver as MutableLiveData<*>
                 val sosSecurityActivity = capture as SOSSecurityActivity
