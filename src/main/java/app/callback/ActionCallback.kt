@@ -616,7 +616,7 @@ class ActionCallback(
                         DeleteThisAccountActivity.showLoader(activity, false)
                         val liveData = extra as LiveData<*>
                         liveData.removeObservers(activity)
-                        activity.commonLogout.logout()
+                        activity.sessionCleaner.logout()
                     }
                     ResourceStatus.LOADING -> DeleteThisAccountActivity.showLoader(activity, true)
                     else -> {

@@ -987,7 +987,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         // The dialog is dismissed and cleared before logout runs.
                         fragment.logoutDialog?.dismiss()
                         fragment.logoutDialog = null
-                        fragment.commonLogout.logout()
+                        fragment.dataStore.logout()
                     }
 
                     ResourceStatus.ERROR -> {
