@@ -40,15 +40,15 @@ class TrustedContactsFragment(
 ) : BottomSheetDialogFragment() {
 
     private var binding: RowBinding? = null
-    private var adapter: MultiViewAdapter? = null
-    private val logTag = TrustedContactsFragment::class.java.simpleName
+    var adapter: MultiViewAdapter? = null
+    val logTag = TrustedContactsFragment::class.java.simpleName
 
     var contactItems: ArrayList<TrustedContactSelectModel> = ArrayList()
     /**
      * Selection lives here rather than in contactItems, so it survives each rebuild in
      * populateContacts.
      */
-    private val selectedIds = ArrayList<String>()
+    val selectedIds = ArrayList<String>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = layoutInflater.inflate(R.layout.emergency_contacts_action_menu, container, false)

@@ -114,25 +114,25 @@ class CallbackDispatcher(
             // list row is flipped to match, keeping the set and the list consistent.
             val isSelected = item.isSelected
             if (isSelected) {
-                fragment.selectedContactIds.remove(id)
+                fragment.selectedIds.remove(id)
             } else {
-                fragment.selectedContactIds.add(id)
+                fragment.selectedIds.add(id)
             }
             try {
-                val tmpSize = fragment.contactList.size
+                val tmpSize = fragment.contactItems.size
                 for (p in 0..<tmpSize) {
-                    val contactSelectModel = fragment.contactList.get(p) as TrustedContactSelectModel
+                    val contactSelectModel = fragment.contactItems.get(p) as TrustedContactSelectModel
                     if (contactSelectModel.id == id) {
-                        val tmpList = fragment.contactList
+                        val tmpList = fragment.contactItems
                         tmpList[p] = contactSelectModel.copy(isSelected = !isSelected)
                     }
                 }
-                val contactAdapter = fragment.contactAdapter
-                // The adapter gets a copy of the list, so later in-place edits to contactList do
+                val contactAdapter = fragment.adapter
+                // The adapter gets a copy of the list, so later in-place edits to contactItems do
                 // not change what it already holds.
-                contactAdapter?.submitList(fragment.contactList.toList())
+                contactAdapter?.submitList(fragment.contactItems.toList())
             } catch (e: Exception) {
-                ErrorLogger.log(fragment.TAG, e)
+                ErrorLogger.log(fragment.logTag, e)
             }
         }
         return Unit
