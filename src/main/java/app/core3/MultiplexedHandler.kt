@@ -27,7 +27,7 @@ import confirmation.ConfirmationResult
 
 import connection.ConnectionStatus
 
-import contextcompat.ContextFiles
+import androidx.core.content.ContextCompat as ContextFiles
 
 import descriptors.TypeDescriptor
 

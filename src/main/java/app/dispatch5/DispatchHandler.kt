@@ -53,7 +53,7 @@ import logging.ErrorLogger as ErrorReporter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.util2.AppUtilsKt
+import app.util2.getStringFromKeys
 import app.wallet.listeners.PaymentVerifyResultHandler
 import app.widget.LayoutCallback
 import com.google.android.gms.common.api.internal.ListenerHolder
@@ -233,7 +233,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         val body = response.body() as ResponseBody?
                         val responseText = body?.string()
                         val json = JSONObject(responseText)
-                        val code = AppUtilsKt.getJsonString(
+                        val code = getStringFromKeys(
                             "code",
                             "",
                             json
@@ -974,9 +974,9 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         @kotlin.jvm.JvmStatic
         fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): ListenerHolder<*> {
             // All three arguments are required, and a null one throws.
-            Preconditions.checkNotNull<Any?>(listener, "Listener must not be null")
-            Preconditions.checkNotNull<Looper?>(looper, "Looper must not be null")
-            Preconditions.checkNotNull<String?>(listenerType, "Listener type must not be null")
+            Objects.requireNonNull(listener, "Listener must not be null")
+            Objects.requireNonNull(looper, "Looper must not be null")
+            Objects.requireNonNull(listenerType, "Listener type must not be null")
             // The served ListenerHolder constructors are package-private.
             return ListenerHolder::class.java
                 .getDeclaredConstructor(Looper::class.java, Any::class.java, String::class.java)
@@ -985,8 +985,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
         @kotlin.jvm.JvmStatic
         fun createListenerHolderWithExecutor(listener: Any?, listenerType: String?, executor: Executor?): ListenerHolder<*> {
-            Preconditions.checkNotNull<Any?>(listener, "Listener must not be null")
-            Preconditions.checkNotNull<Executor?>(executor, "Executor must not be null")
+            Objects.requireNonNull(listener, "Listener must not be null")
+            Objects.requireNonNull(executor, "Executor must not be null")
             return ListenerHolder::class.java
                 .getDeclaredConstructor(Executor::class.java, Any::class.java, String::class.java)
                 .apply { isAccessible = true }.newInstance(executor, listener, listenerType)
@@ -1004,7 +1004,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
          */
         @kotlin.jvm.JvmStatic
         fun createListenerKey(listener: Any?, listenerType: String?): ListenerHolder.ListenerKey<*> {
-            Preconditions.checkNotNull<Any?>(listener, "Listener must not be null")
+            Objects.requireNonNull(listener, "Listener must not be null")
             // The listener type must be non-empty, not just non-null.
             Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty")
             return ListenerHolder.ListenerKey::class.java
