@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat as ContextFiles
 
 import descriptors.TypeDescriptor
 
-import engine.EngineSocket
+import io.socket.engineio.client.Transport
 
 import kotlin.KotlinNullPointerException as NullValueException
 
@@ -54,7 +54,7 @@ import measurement.EventRecorder
 import menus.MenuCallback
 import menus.MenuModel
 
-import packets.Packet
+import io.socket.engineio.parser.Packet
 
 import paymentcallback.PaymentErrorCallback
 
@@ -399,17 +399,19 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
         }
     }
 
-    fun handlePacket(packet: Packet): Boolean {
-        val socket = delegate as EngineSocket
-        // The open event fires only from ready state 1; close sets state 3 and returns false so
-        // the caller stops handling packets.
-        if (socket.readyState == 1 && "open" == packet.type) {
-            socket.readyState = 2
-            socket.opened = true
+    fun handlePacket(packet: Packet<*>): Boolean {
+        val socket = delegate as Transport
+        // readyState is protected in the served Transport: it is read and written by reflection.
+        val readyState = Transport::class.java.getDeclaredField("readyState").apply { isAccessible = true }
+        // The open event fires only from the opening state; close marks the transport closed and
+        // returns false so the caller stops handling packets.
+        if (readyState.get(socket) == Transport.ReadyState.OPENING && Packet.OPEN == packet.type) {
+            readyState.set(socket, Transport.ReadyState.OPEN)
+            socket.writable = true
             socket.emit("open")
         }
-        if ("close" == packet.type) {
-            socket.readyState = 3
+        if (Packet.CLOSE == packet.type) {
+            readyState.set(socket, Transport.ReadyState.CLOSED)
             socket.emit("close")
             return false
         }
