@@ -45,11 +45,10 @@ import app.common.viewmodel.HomeViewModel
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.activity.result.contract.ActivityResultContracts
-import app.core.AppController
+import app.context.LocationState
 import app.data.service.ConfirmBottomSheetFragment
-import app.format.formatAmount
 import app.handler.HubLoadedHandler
-import app.listener.LayoutChangeHandler
+import app.booking.LayoutChangeListener
 import location.LocationUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -60,9 +59,9 @@ import app.preorder.PreOrderStore
 import ui.WindowUtils
 import app.util2.applyBoldTextWithApiCheck
 import app.util2.capitalizeWords
-import app.util2.getCurrencySymbol
-import app.util2.isDarkModeEnabled
-import app.util2.withCurrencySymbol
+import app.util2.CurrencySymbols
+import app.util2.isDarkMode
+import app.util2.formatCurrencyAmount
 import com.aseem.versatileprogressbar.ProgBar
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -98,7 +97,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
     var selectedCategories: ArrayList<String> = arrayListOf()
 
 
-    val fadeInAnimation: Lazy<Any> = lazy(HomeLazyProvider(this, 2))
+    val fadeInAnimation: Lazy<Any> = lazy(ProviderFunction(this, 2))
     val manageVehicleLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(
@@ -115,10 +114,10 @@ class HomeFragment : LocaleFragment(), ViewContract {
     )
 
 
-    val serviceListProvider: Lazy<Any> = lazy(HomeLazyProvider(this, 1))
+    val serviceListProvider: Lazy<Any> = lazy(ProviderFunction(this, 1))
 
     var driverLocationLiveData: LiveData<*> = MutableLiveData<Any>()
-    val deferredValue: Lazy<Any> = lazy(HomeLazyProvider(this, 0))
+    val deferredValue: Lazy<Any> = lazy(ProviderFunction(this, 0))
     var optionStatus = false
     var enableShareRide = false
 
@@ -260,7 +259,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 val preferences = sessionPref
                 val walletLimits = HashMap<String, Int?>()
                 val limitKey = preferences.keyMinimumWalletAmount
-                val limitPreferences = preferences.secondaryPreferences
+                val limitPreferences = preferences.preferences
                 walletLimits[limitKey] = limitPreferences?.getInt(limitKey, 0)
                 val minimumAmount = walletLimits[sessionPref.keyMinimumWalletAmount] ?: 0
                 val walletAmount = sessionPref.walletDetails()[sessionPref.keyWalletAmount] as String?
@@ -318,7 +317,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             preOrderLayout,
             clickCard,
             preOrderTitle,
-            preOrderSubtitle,
+            preOrderSubtitle as Any,
             preOrderDetail,
             preOrderHistory,
             15
@@ -368,11 +367,11 @@ class HomeFragment : LocaleFragment(), ViewContract {
         (activity)?.also {
             val window = it.window
             // Light status-bar icons are requested only when dark mode is off.
-            val isLightStatusBar = !it.isDarkModeEnabled()
+            val isLightStatusBar = !isDarkMode(it)
             val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
             // WindowCompat picks the insets controller by SDK level.
             val insetsController = WindowCompat.getInsetsController(window, decorView)
-            insetsController.isAppearanceLightStatusBars = isLightStatusBar
+            insetsController?.isAppearanceLightStatusBars = isLightStatusBar
         }
         mContext = requireContext()
         return binding!!.root
@@ -424,9 +423,9 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 // page's reset state.
                 val resetModel = RideNotificationModel()
                 resetModel.eventName = "RIDE_STATUS_SHARE"
-                resetModel.ridestatus = ""
-                resetModel.rideId = ""
-                resetModel.rideRequestType = ""
+                resetModel.setRidestatus("")
+                resetModel.setRideId("")
+                resetModel.setRideRequestType("")
                 EventBus.getDefault().post(resetModel)
             } catch (ex: Exception) {
                 ErrorLogger.log(logTag, ex)
@@ -457,7 +456,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
     fun observeShareStatus() {
         try {
             showCardWithAnimation()
-            hubLiveData = commonViewModel.fetchHomeStatus()
+            hubLiveData = commonViewModel.fetchDriverStats()
             hubLiveData?.observe(viewLifecycleOwner, Observer(HomeEventHandler(this, 1)))
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
@@ -519,9 +518,9 @@ class HomeFragment : LocaleFragment(), ViewContract {
             // Location is checked only when going online, meaning the driver is currently offline.
             // Going offline skips the checks so the driver can always switch off.
             if (!sessionPref.isOnline()) {
-                if (!LocationUtils.isLocationEnable) {
-                    LocationUtils.requestOpenLocation(requireActivity())
-                    AppController.activityOpenGps = true
+                if (!LocationUtils.isLocationEnabled()) {
+                    LocationUtils.requestLocationSettings(requireActivity())
+                    LocationState.locationActivationPending = true
                     return
                 }
                 // Both coordinates at exactly 0.0 count as "no fix yet". The request is not sent
@@ -558,11 +557,11 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 !sessionPref.isOnline(),
                 LocationUtils.latitude,
                 LocationUtils.longitude,
-                AppController.bearing,
-                AppController.accuracy,
-                AppController.speed,
-                AppController.speedAccuracy,
-                AppController.altitude
+                LocationState.lastBearing,
+                LocationState.lastSpeed,
+                LocationState.lastVerticalAccuracy,
+                LocationState.lastHorizontalAccuracy,
+                LocationState.lastAltitude.toDouble()
             )
             onlineStatusLiveData = commonViewModel.updateOnlineStatus(requestModel)
             onlineStatusLiveData?.observe(viewLifecycleOwner, Observer(HomeEventHandler(this, 2)))
@@ -631,9 +630,9 @@ class HomeFragment : LocaleFragment(), ViewContract {
     fun onMessageEvent(rideNotificationModel: RideNotificationModel) {
         // Matching is case-sensitive and on the prefix only, so event names with extra suffixes
         // still match.
-        if (rideNotificationModel.eventName.startsWith("SERVICE_STARTED", ignoreCase = false)) {
+        if (rideNotificationModel.eventName?.startsWith("SERVICE_STARTED", ignoreCase = false) == true) {
             sendLiveLocationEvent()
-        } else if (rideNotificationModel.eventName.startsWith("PROFILE_DATA_LOADED", ignoreCase = false)) {
+        } else if (rideNotificationModel.eventName?.startsWith("PROFILE_DATA_LOADED", ignoreCase = false) == true) {
             observeProfileData()
         }
 
@@ -652,7 +651,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             // handled.
             val pendingPreOrders = (serviceListProvider.value as PreOrderStore).getPreOrders()
             val hasRequestingOrder = pendingPreOrders.any { !it.isHandled }
-            binding!!.preOrderRequestCard.rootLayout.visibility = if (hasRequestingOrder) View.VISIBLE else View.GONE
+            binding!!.preOrderRequestCard.root.visibility = if (hasRequestingOrder) View.VISIBLE else View.GONE
             val requestPreOrder = binding!!.peekLayout
             // The peek height can only be read once the peek layout has been measured. If it is
             // measured and no new layout is pending, the height is used now. Otherwise the
@@ -663,10 +662,10 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 // model.
                 val additionalHeight = 60
                 val height = requestPreOrder.height + additionalHeight
-                bottomSheetBehaviour.K(height)
+                bottomSheetBehaviour.peekHeight = height
                 dataShareModel.setbottomview(height)
             } else {
-                requestPreOrder.addOnLayoutChangeListener(LayoutChangeHandler(this, 12))
+                requestPreOrder.addOnLayoutChangeListener(LayoutChangeListener(this, 12))
             }
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
@@ -708,9 +707,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             val currency = sessionPref.stringSettings()[sessionPref.keyCurrencyCode] as String? ?: ""
             val amount = sessionPref.walletDetails()[sessionPref.keyWalletAmount] as String?
 
-            val formattedAmount = (amount ?: "0.0").toDouble().formatAmount().withCurrencySymbol(
-                currency.getCurrencySymbol()
-            )
+            val formattedAmount = formatCurrencyAmount(amount ?: "0.0", CurrencySymbols.getSymbol2(currency))
             binding!!.earningsText.text = "$formattedAmount >>"
             binding!!.earningsLayout.visibility = View.VISIBLE
         } catch (ex: Exception) {
@@ -792,12 +789,12 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 bottomSheetBehaviour = BottomSheetBehavior.from(bottomSheetLayout)
                 onlineStatusText.applyBoldTextWithApiCheck()
                 preOrderRequestCard.apply {
-                    includedDetailLayout.visibility = View.GONE
-                    requestHeader.text = resources.getString(2131952465)
-                    requestlayouttext.text =
-                        requestlayouttext.resources.getString(2131952466)
-                    requestlayouttext.applyBoldTextWithApiCheck()
-                    histtext.text = resources.getString(2131952002)
+                    (actionView as TextView).visibility = View.GONE
+                    (iconView as TextView).text = resources.getString(2131952465)
+                    (titleView as TextView).text =
+                        (titleView as TextView).resources.getString(2131952466)
+                    (titleView as TextView).applyBoldTextWithApiCheck()
+                    (footerView as TextView).text = resources.getString(2131952002)
                 }
 
                 bankAccountCard.apply {
@@ -1005,7 +1002,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                     0
                 )
             )
-            preOrderRequestCard.clickCard.setOnClickListener(
+            preOrderRequestCard.headerView.setOnClickListener(
                 RideClickListener(
                     this@HomeFragment,
                     1
@@ -1081,7 +1078,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
 
     fun showPermissionDialog() {
         try {
-            alertDialog?.k0()
+            alertDialog?.dismiss()
             alertDialog = ConfirmBottomSheetFragment(
                 resources.getString(
                     2131952341
@@ -1098,7 +1095,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 null,
                 HomeEventHandler(this, 3),
             )
-            alertDialog?.j0(this.childFragmentManager, logTag)
+            alertDialog?.show(this.childFragmentManager, logTag)
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)
         }

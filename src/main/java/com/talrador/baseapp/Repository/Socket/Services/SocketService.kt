@@ -201,7 +201,7 @@ class SocketService : Service() {
             data.optJSONArray("data")?.toString() ?: "[]",
             object : TypeToken<ArrayList<HeatMapModel>>() {}.type,
         )
-        appExecutors.diskIO.execute(TaskRunnable(list, 24))
+        appExecutors.singleExecutor.execute(TaskRunnable(list, 24))
     }
 
     fun buildServiceNotification(): Notification {
