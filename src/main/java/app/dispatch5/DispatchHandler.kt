@@ -29,7 +29,7 @@ import app.handler.ErrorLogger
 import app.core2.CardSelectionContext
 import kotlin.coroutines.Continuation as CallContinuation
 import app.data.service.CardDialog
-import app.data.service.DynamicListSheet
+import app.data.service.DialogHolder
 import app.dispatch2.ClosedSurfaceException
 import app.dispatch2.SessionErrorListener
 import app.dispatch2.SessionSettings
@@ -939,20 +939,20 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             }
             else -> {
 
-                val sheet = target as DynamicListSheet
-                sheet.selectedItemName = (sheet.itemList!![position] as Dynamiclistmodel).item_name
-                sheet.selectedPosition = position
-                val adapter = sheet.dynamic_list_adapter
+                val sheet = target as DialogHolder
+                sheet.selectedName = (sheet.countries[position] as Dynamiclistmodel).item_name
+                sheet.selectedIndex = position
+                val adapter = sheet.countryAdapter!!
                 adapter.selectedPosition = position
-                adapter.f()
+                adapter.notifyDataSetChanged()
                 val context = sheet.context
                 val backArrow = sheet.back_arrow_icon
-                DynamicListSheet.updateBackArrow(context, backArrow)
+                DialogHolder.hideKeyboard(context, backArrow)
                 // The continue button is revealed with an animation only on the first selection.
                 // Later selections leave it as it is.
                 if (sheet.continue_layout.visibility == 8) {
                     sheet.continue_layout.visibility = 0
-                    sheet.continue_layout.startAnimation(sheet.showAnimation)
+                    sheet.continue_layout.startAnimation(sheet.slideInAnimation)
                 }
 
             }

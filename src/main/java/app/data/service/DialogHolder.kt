@@ -29,21 +29,21 @@ import app.booking.TextWatcherDispatcher
  * members otherwise throw UninitializedPropertyAccessException. The show and update methods catch
  * and log that; getDialog, setSearchHint and setTitle do not.
  */
-class DialogHolder(private val context: Context, val listener: ListItemClickListener) {
+class DialogHolder(val context: Context, val listener: ListItemClickListener) {
     private lateinit var view: View
     private lateinit var dialog: BottomSheetDialog
-    private var countryAdapter: SelectionListAdapter? = null
+    var countryAdapter: SelectionListAdapter? = null
     private var hubAdapter: SelectionListAdapter? = null
-    private var slideInAnimation: Animation? = null
+    var slideInAnimation: Animation? = null
     private var slideOutAnimation: Animation? = null
-    private lateinit var back_arrow_icon: ImageView
+    lateinit var back_arrow_icon: ImageView
     private lateinit var toolbar_title_tv: TextView
     private lateinit var search_countries_edittext: EditText
     private lateinit var countries_recyclerview: RecyclerView
-    private lateinit var continue_layout: LinearLayout
+    lateinit var continue_layout: LinearLayout
     private lateinit var empty_textview: TextView
     var selectedName = ""
-    private var countries = ArrayList<Any>()
+    var countries = ArrayList<Any>()
     private var hubs = ArrayList<Any>()
     /**
      * -1 means no row is selected. Both show methods reset it before building their adapter.
