@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import app.handler.ErrorLogger
 import app.core2.CardSelectionContext
 import kotlin.coroutines.Continuation as CallContinuation
-import app.data.service.CardDialog
+import app.data.service.CardNameDialog
 import app.data.service.DialogHolder
 import app.dispatch2.ClosedSurfaceException
 import app.dispatch2.SessionErrorListener
@@ -896,18 +896,18 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                         // Any previous CVV dialog is dismissed before a new one
                                         // replaces it, so only one is shown at a time.
                                         if (existingDialog != null) {
-                                            existingDialog.getDialog().dismiss()
+                                            existingDialog.dialog.dismiss()
                                         }
                                         val selectionContext = CardSelectionContext(12, paymentListActivity, dialogCard)
-                                        val cardDialog = CardDialog()
-                                        cardDialog.listener = selectionContext
+                                        val cardDialog = CardNameDialog()
+                                        cardDialog.presenter = selectionContext
                                         cardDialog.context = paymentListActivity
                                         cardDialog.mode = 3
                                         paymentListActivity.cvvDialog = cardDialog
-                                        cardDialog.bind(dialogCard)
+                                        cardDialog.show(dialogCard)
                                         val shownDialog = paymentListActivity.cvvDialog
                                         if (shownDialog != null) {
-                                            shownDialog.getDialog().show()
+                                            shownDialog.dialog.show()
                                         }
                                     } catch (e: Exception) {
                                         ErrorReporter.report(paymentListActivity.tag, e)

@@ -71,6 +71,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     var pageType = ""
     var progressDialog: AlertDialogHelper? = null
     var selectedCard: CardDetailedListModel? = null
+    var cvvDialog: CardNameDialog? = null
     var firstName = ""
 
     val cardResultLauncher = registerForActivityResult(
