@@ -42,6 +42,7 @@ import app.viewmodel.ViewModelRef
 import com.aseem.versatileprogressbar.ProgBar
 import com.airbnb.mvrx.MavericksState
 import com.bumptech.glide.d_2
+import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
 import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
 import com.talrador.baseapp.View.activity.Earnings.DaysEarningListActivity
@@ -166,7 +167,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         // New reviews are appended to the existing list rather than replacing it.
                         // The empty footer therefore appears only when nothing has been collected
                         // so far, not when one page comes back empty.
-                        val list = resource.data as List<*>?
+                        val list = resource.data as List<Any>?
                         val reviewList = ref.reviewList
                         if (list != null) {
                             reviewList.addAll(list)
@@ -836,7 +837,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                                 ref.dataShareModel.setAcceptNewRideModelSingleEvent(newRideModel)
                             }
                         } catch (ex: Exception) {
-                            ErrorLogger.log(ref.TAG, ex)
+                            ErrorLogger.log(ref.javaClass.simpleName, ex)
                         }
                     }
 
@@ -886,7 +887,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     ResourceStatus.SUCCESS -> {
                         fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.showProgress(false)
-                        val earnings = resource.data as List<*>?
+                        val earnings = resource.data as List<ProfessionalEarningsModel>?
                         if (earnings != null) {
                             // Earnings are appended to what the fragment already holds. A null
                             // list adds nothing.
@@ -903,7 +904,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                                 fragment.professionalEarnings,
                                 ItemClickListener(fragment)
                             )
-                            fragment.infoAdapter = adapter
+                            fragment.dataSource = adapter
                             (fragment.binding.recyclerView as RecyclerView).adapter = adapter
                             fragment.showEarningsItem(0)
                             // The content view becomes visible only when at least one earning is
