@@ -49,7 +49,7 @@ import app.chart.ResourceStatus
 import results.ResultCallback
 import scheduling.TaskQueue
 import scheduling.TimerId
-import sql.SharedStatement
+import app.db.query.DaoTransactionHelper
 import state.ComposerUtils
 import state.EqualityPolicies
 import state.MutableState
@@ -465,7 +465,7 @@ open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCa
         first = db
         second = EntityAdapter(db, 17)
         // The statement is created but not stored.
-        SharedStatement(db, 11)
+        DaoTransactionHelper(db, 11)
     }
 
     constructor(context: Context) {

@@ -46,7 +46,7 @@ import app.ride2.InboxFragment
 import app.ride2.RatingCallback
 import app.ride2.RatingFragment
 import app.ride2.RideStopFragment
-import ride.RideTrackingFragment
+import app.ride2.RideTrackingFragment
 import tasks.RepositoryTask
 import toggle.ToggleViewModel
 import java.util.concurrent.CancellationException

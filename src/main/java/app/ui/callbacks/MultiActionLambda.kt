@@ -56,7 +56,7 @@ import layoutscope.PlacementHost
 import logging.Logger
 import app.chart.Resource as ApiResult<*>
 import network.RegistrationNavigator
-import observers.FunctionObserver
+import app.booking.FunctionObserver
 import painting.ShapeDrawing
 import placement.PlacedChild
 import ridelist.RideHeaderItem
