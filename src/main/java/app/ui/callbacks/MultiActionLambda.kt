@@ -26,7 +26,7 @@ import animation.TransitionModel
 import animation.TransitionSegment
 import animation.ValueConverter
 import async.TaskScope
-import audio.SoundPlayer
+import app.sound.SoundPlayer
 import channels.FailedPoll
 import channels.MessageQueue
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
