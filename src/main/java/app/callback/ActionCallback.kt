@@ -397,7 +397,7 @@ class ActionCallback(
                             val TAG1 = rideRequestFragment.logTag
                             try {
                                 val item =
-                                    rideRequestFragment.items.firstOrNull { it.rideId == infoModel.rideId }
+                                    rideRequestFragment.rideList.firstOrNull { it.rideId == infoModel.rideId }
                                 var newICoordinates: String? = null
                                 var distance = 0L
                                 var time = 0L
@@ -412,20 +412,20 @@ class ActionCallback(
                                 }
                                 val updatedInfoModel = infoModel.copy(
                                     estimation = infoModel.estimation.copy(
-                                        driverToPickUpDistance = distance,
-                                        driverToPickUpTime = time
+                                        pickupDistance = distance.toDouble(),
+                                        pickupTime = time.toDouble()
                                     ),
                                     driverCoordinatesEncoded = newICoordinates
                                 )
                                 try {
-                                    rideRequestFragment.updateRideInfo(updatedInfoModel)
+                                    rideRequestFragment.applyRideInfo(updatedInfoModel)
                                     // The route is drawn only if ride coordinates exist, routing
                                     // is enabled and no estimate was carried over.
                                     if (updatedInfoModel.rideCoordinatesEncoded.orEmpty().isNotEmpty() &&
-                                        rideRequestFragment.isRouteEnabled &&
+                                        rideRequestFragment.showRoute &&
                                         updatedInfoModel.driverCoordinatesEncoded == null
                                     ) {
-                                        rideRequestFragment.drawRoute(updatedInfoModel)
+                                        rideRequestFragment.fetchPickupRoute(updatedInfoModel)
                                     }
                                 } catch (e: Exception) {
                                     Logger.tag(TAG1)

@@ -62,10 +62,10 @@ class RideRequestFragment : Fragment(), ViewContract {
     private var newRideLiveData: LiveData<NewRideModel?>? = null
     private var rideStatusLiveData: LiveData<Triple<String?, String?, String?>?>? = null
 
-    private var showRoute = false
+    var showRoute = false
 
     val logTag = RideRequestFragment::class.java.simpleName
-    private var rideList = arrayListOf<RideRequestUIModel>()
+    var rideList = arrayListOf<RideRequestUIModel>()
     private val itemHeights = hashMapOf<String, Int>()
     private val layoutManager by lazy {
         LinearLayoutManager(LocationState.appContext, RecyclerView.HORIZONTAL, false)
@@ -580,7 +580,7 @@ class RideRequestFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun applyRideInfo(ride: RideNewInfoModel) {
+    fun applyRideInfo(ride: RideNewInfoModel) {
         try {
             commonViewModel.saveRideInfo(ride)
 
