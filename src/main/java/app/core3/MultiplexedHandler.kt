@@ -403,15 +403,17 @@ open class MultiplexedHandler : d0_2, PaymentErrorCallback, CardBrandListener, E
         val socket = delegate as Transport
         // readyState is protected in the served Transport: it is read and written by reflection.
         val readyState = Transport::class.java.getDeclaredField("readyState").apply { isAccessible = true }
+        // Transport.ReadyState is protected too, so its constants are looked up by name.
+        val states = readyState.type.enumConstants!!.associateBy { (it as Enum<*>).name }
         // The open event fires only from the opening state; close marks the transport closed and
         // returns false so the caller stops handling packets.
-        if (readyState.get(socket) == Transport.ReadyState.OPENING && Packet.OPEN == packet.type) {
-            readyState.set(socket, Transport.ReadyState.OPEN)
+        if (readyState.get(socket) == states["OPENING"] && Packet.OPEN == packet.type) {
+            readyState.set(socket, states["OPEN"])
             socket.writable = true
             socket.emit("open")
         }
         if (Packet.CLOSE == packet.type) {
-            readyState.set(socket, Transport.ReadyState.CLOSED)
+            readyState.set(socket, states["CLOSED"])
             socket.emit("close")
             return false
         }
