@@ -15,7 +15,7 @@ import app.ride.request.RideRequestFragment
 import mirevik.ui.AssignedRidesFragment
 import mirevik.ui.RideListFragment
 import mirevik.ui.WishListFragment
-import redeem.RedeemFragment
+import rewards.RedeemFragment
 import app.observers.n_2
 import y2.s_2
 

@@ -13,55 +13,51 @@ import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase
 import app.activity.callbacks.SurfaceClosedTask
-import app.adapter.ItemClickListener
 import app.api.typetokens.ApiRequestTask
-import app.api.typetokens.CommonRepository
-import app.arch.Mapper
+import app.api.typetokens.RideRepository
+import androidx.arch.core.util.Function as Mapper
 import app.assertions.Assertions
 import app.callbacks.SdkCallback
 import app.camera.CameraImplementation
 import app.camera.CaptureSessionHandle
 import app.chart.Resource
 import app.chart.Status
-import app.codec.DecodingException
-import app.codec.GaloisField
-import app.codec.poly.FieldPolynomial
-import app.compat.CompatDelegate
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.ReedSolomonException
 import androidx.core.content.ContextCompat
-import app.core.RequestHelper
+import app.handler.ErrorLogger
 import app.core2.CardSelectionContext
 import kotlin.coroutines.Continuation as CallContinuation
-import app.data.service.CardDialog
-import app.data.service.DynamicListSheet
+import app.data.service.CardNameDialog
+import app.data.service.DialogHolder
 import app.dispatch2.ClosedSurfaceException
 import app.dispatch2.SessionErrorListener
 import app.dispatch2.SessionSettings
-import app.engineio.PollingRequest
-import app.executor.CameraExecutors
+import io.socket.engineio.client.transports.PollingXHR
+import executors.CameraExecutors
 import app.futures.FutureListener
 import app.locale.MeasurementLogger
 import app.locale.ServiceContainer
 import app.log.CameraLog
 import logging.TagLogger
+import logging.LoggerFactory
 import app.maps.CameraStateError
 import retrofit2.Call as ApiCall
-import app.net.ApiCallback
 import retrofit2.Response as ApiResponse
-import app.observer.ObserverWrapper
+import app.scanner.ObserverAdapter
 import app.parcel.ResultData
 import app.parsing.RideParser
 import app.sdkerror.SdkException
 import app.sdkresult.SdkResult
 import app.shared.CollectionPath
-import app.shared.ErrorReporter
-import app.ui.insets.InsetsListener
-import app.ui.insets.ViewCompat
-import app.ui.insets.ViewCompatInsets
-import app.ui.insets.WindowInsetsCompat
-import app.util2.AppUtilsKt
-import app.wallet.listeners.WalletObserver
+import logging.ErrorLogger as ErrorReporter
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.util2.getStringFromKeys
+import app.wallet.listeners.PaymentVerifyResultHandler
 import app.widget.LayoutCallback
-import app.widget.ViewUtilities
+import com.google.android.gms.common.api.internal.ListenerHolder
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonIOException
@@ -95,8 +91,8 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 // One handler class whose behaviour is selected by `type`; `target` holds the object it works on.
-class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback, ItemClickListener,
-    ApiCallback<Any?>, InsetsListener, Callback, LayoutCallback, FutureListener<Any?> {
+class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
+    retrofit2.Callback<Any?>, OnApplyWindowInsetsListener, Callback, LayoutCallback, FutureListener<Any?> {
 
     @JvmField
     val type: Int
@@ -146,26 +142,28 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     override fun apply(input: Any?): Any? {
-        val fragment = target as androidx.fragment.app.v_2
-        val host = fragment.i0
-        if (host != null) {
-            return host.Y.b0
+        val fragment = target as androidx.fragment.app.Fragment
+        val host = fragment.host
+        if (host is androidx.activity.result.ActivityResultRegistryOwner) {
+            return host.activityResultRegistry
         }
-        return fragment.requireActivity().b0
+        return fragment.requireActivity().activityResultRegistry
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        (target as PollingRequest).emit("error", e)
+        (target as PollingXHR.Request).emit("error", e)
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val request = target as PollingRequest
+        val request = target as PollingXHR.Request
         // The response is stored on the request before any events fire, so listeners can read it.
-        request.response = response
+        // The served Request keeps it in a private field.
+        val responseField = declaredField(PollingXHR.Request::class.java, "response")
+        responseField.set(request, response)
         request.emit("responseHeaders", response.headers.toMultimap())
         try {
             if (response.isSuccessful) {
-                val body = request.response!!.body
+                val body = (responseField.get(request) as Response).body
                 try {
                     request.emit("data", body!!.string())
                     request.emit("success")
@@ -183,7 +181,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     override fun onTaskFailure(exception: SdkException) {
-        (target as P_2<Any?>).l(Result.failure<Any?>(exception))
+        (target as MutableLiveData<Any?>).value = Result.failure<Any?>(exception)
     }
 
     /**
@@ -223,37 +221,35 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     /**
-     * Type 13 parses a booking response into `bookingResult`. All other types resume the waiting
+     * Type 13 parses a booking response into the repository's `loadState`. All other types resume the waiting
      * coroutine with the raw response.
      */
-    override fun showWebhookMessage(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
         when (type) {
             13 -> {
-                val isSuccessful = response.raw.isSuccessful
-                val repository = target as CommonRepository
+                val isSuccessful = response.raw().isSuccessful
+                val repository = target as RideRepository
                 if (isSuccessful) {
                     try {
-                        val body = response.body as ResponseBody?
+                        val body = response.body() as ResponseBody?
                         val responseText = body?.string()
                         val json = JSONObject(responseText)
-                        val code = AppUtilsKt.getJsonString(
+                        val code = getStringFromKeys(
                             "code",
                             "",
                             json
                         )
 
-                        TagLogger.tag("BOOKING_RESPONSE_OBJ")
-                        json.toString()
-                        RequestHelper.trace()
+                        LoggerFactory.tag("BOOKING_RESPONSE_OBJ").log(json.toString())
 
                         // A successful HTTP status can still carry a non-200 "code" in the body.
                         // In that case the body's error message is published instead of a parsed
                         // ride.
                         if (code.contentEquals("200")) {
                             val data = json.getJSONObject("data")
-                            val parser = RideParser(repository.sessionManager, repository.executors, repository.settings)
+                            val parser = RideParser(repository.sessionPref, repository.appExecutors, repository.settings)
                             val model = parser.parseRide(data)
-                            repository.bookingResult.i(
+                            repository.loadState.postValue(
                                 Resource(
                                     Status.SUCCESS,
                                     model,
@@ -261,8 +257,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                 )
                             )
                         } else {
-                            val message = repository.errorParser.parseJson(json, true)
-                            repository.bookingResult.i(
+                            val message = repository.errorMessageGet.parseErrorJson(json, true)
+                            repository.loadState.postValue(
                                 Resource(
                                     Status.ERROR,
                                     null,
@@ -274,7 +270,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         // Any failure while parsing the body is published as an error Resource, so
                         // observers always receive a result.
                         val message = e.toString()
-                        repository.bookingResult.i(
+                        repository.loadState.postValue(
                             Resource(
                                 Status.ERROR,
                                 null,
@@ -283,8 +279,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         )
                     }
                 } else {
-                    val message = repository.errorParser.parseResponse(response, true)
-                    repository.bookingResult.i(
+                    val message = repository.errorMessageGet.parseErrorResponse(response, true)
+                    repository.loadState.postValue(
                         Resource(
                             Status.ERROR,
                             null,
@@ -300,7 +296,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
     }
 
     // Corrects the received codewords in place using Reed-Solomon error correction.
-    @Throws(DecodingException::class)
+    @Throws(ReedSolomonException::class)
     fun decode(received: IntArray, twoS: Int) {
         // Work on a trimmed copy of the codewords, but apply corrections to `received` itself.
         // Error positions count from the last index, so stripping leading zeros doesn't shift
@@ -328,7 +324,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         }
         val syndromeCoefficients = IntArray(twoS)
         var noError = true
-        val field = target as GaloisField
+        val field = target as GenericGF
         // Syndrome i is the received polynomial evaluated at expTable[generatorBase + i]. If every
         // syndrome is zero, there is nothing to correct and the method returns without touching
         // `received`.
@@ -351,7 +347,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                     evaluation = field.multiply(point, evaluation) xor codewords[j]
                 }
             }
-            // Syndromes are stored highest-index first, because FieldPolynomial keeps its
+            // Syndromes are stored highest-index first, because GenericGFPoly keeps its
             // coefficients from the highest degree down.
             syndromeCoefficients[twoS - 1 - i] = evaluation
             if (evaluation != 0) {
@@ -359,7 +355,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             }
         }
         if (!noError) {
-            var rLast = FieldPolynomial(field, syndromeCoefficients)
+            var rLast = newPolynomial(field, syndromeCoefficients)
             if (twoS < 0) {
                 throw IllegalArgumentException()
             }
@@ -367,7 +363,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             // equation is solved against this modulus.
             val monomialCoefficients = IntArray(twoS + 1)
             monomialCoefficients[0] = 1
-            var r = FieldPolynomial(field, monomialCoefficients)
+            var r = newPolynomial(field, monomialCoefficients)
             // Euclid's algorithm needs `rLast` to have the higher degree, so the pair is swapped
             // when the syndrome polynomial is not lower.
             if (r.degree() >= rLast.degree()) {
@@ -381,7 +377,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             // Extended Euclidean algorithm
             while (r.degree() >= twoS / 2) {
                 if (r.isZero()) {
-                    throw DecodingException("r_{i-1} was zero")
+                    throw ReedSolomonException("r_{i-1} was zero")
                 }
                 // The inverse of r's leading coefficient is computed once per outer step and
                 // reused for every quotient term.
@@ -395,7 +391,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val monomial: FieldPolynomial
+                    val monomial: Any
                     if (scale == 0) {
                         monomial = zero
                     } else {
@@ -403,14 +399,14 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         // set is the monomial scale·x^degreeDiff.
                         val coefficients = IntArray(degreeDiff + 1)
                         coefficients[0] = scale
-                        monomial = FieldPolynomial(field, coefficients)
+                        monomial = newPolynomial(field, coefficients)
                     }
                     q = q.addOrSubtract(monomial)
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val polyField = r.field as GaloisField
-                    val scaled: FieldPolynomial
+                    val polyField = r.field as GenericGF
+                    val scaled: Any
                     if (scale == 0) {
                         scaled = polyField.zero
                     } else {
@@ -423,16 +419,16 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         for (k in 0 until size) {
                             product[k] = polyField.multiply(coefficients[k], scale)
                         }
-                        scaled = FieldPolynomial(polyField, product)
+                        scaled = newPolynomial(polyField, product)
                     }
                     rLast = rLast.addOrSubtract(scaled)
                 }
-                val tField = t.field as GaloisField
-                val qField = q.field as GaloisField
+                val tField = t.field as GenericGF
+                val qField = q.field as GenericGF
                 if (qField != tField) {
                     throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
                 }
-                val qTimesT: FieldPolynomial
+                val qTimesT: Any
                 // This is the schoolbook product of q and t, with XOR as field addition. Sizes 2
                 // and 3 give 4 coefficients.
                 if (!q.isZero() && !t.isZero()) {
@@ -447,7 +443,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                             product[x + y] = product[x + y] xor qField.multiply(coefficient, tCoefficients[y])
                         }
                     }
-                    qTimesT = FieldPolynomial(qField, product)
+                    qTimesT = newPolynomial(qField, product)
                 } else {
                     qTimesT = qField.zero
                 }
@@ -470,7 +466,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             // sigma.
             val sigmaTildeAtZero = t.getCoefficient(0)
             if (sigmaTildeAtZero == 0) {
-                throw DecodingException("sigmaTilde(0) was zero")
+                throw ReedSolomonException("sigmaTilde(0) was zero")
             }
             val inverse = field.inverse(sigmaTildeAtZero)
             val sigmaOmega = arrayOf(t.multiply(inverse), r.multiply(inverse))
@@ -498,7 +494,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                     i++
                 }
                 if (found != numErrors) {
-                    throw DecodingException("Error locator degree does not match number of roots")
+                    throw ReedSolomonException("Error locator degree does not match number of roots")
                 }
             }
             // Forney's algorithm for the error magnitudes
@@ -534,7 +530,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 // places before the last array index, so the position is counted from the end.
                 val position = lastIndex - field.logTable[location]
                 if (position < 0) {
-                    throw DecodingException("Bad error location")
+                    throw ReedSolomonException("Bad error location")
                 }
                 // XOR adds the error magnitude back into the received symbol, correcting it in the
                 // caller's array.
@@ -551,31 +547,37 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         when (type) {
             14 -> {
                 val originalTop = insets.getSystemWindowInsetTop()
-                val delegate = target as CompatDelegate
+                // The served AppCompatDelegateImpl is package-private: its fields are read and
+                // written by reflection.
+                val delegate = target!!
+                val delegateClass = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl")
+                fun field(name: String) = declaredField(delegateClass, name)
+                val statusGuardField = field("mStatusGuard")
+                val subDecorView = field("mSubDecor").get(delegate) as ViewGroup
                 var insetTop = insets.getSystemWindowInsetTop()
-                val actionModeView = delegate.actionModeView
+                val actionModeView = field("mActionModeView").get(delegate) as View?
                 var showStatusGuard: Boolean
                 if (actionModeView != null && actionModeView.layoutParams is ViewGroup.MarginLayoutParams) {
                     val layoutParams = actionModeView.layoutParams as ViewGroup.MarginLayoutParams
                     var layoutChanged: Boolean
                     if (actionModeView.isShown) {
-                        if (delegate.tempRect1 == null) {
-                            delegate.tempRect1 = Rect()
-                            delegate.tempRect2 = Rect()
+                        if (field("mTempRect1").get(delegate) == null) {
+                            field("mTempRect1").set(delegate, Rect())
+                            field("mTempRect2").set(delegate, Rect())
                         }
-                        val rect = delegate.tempRect1!!
-                        val localInsets = delegate.tempRect2!!
+                        val rect = field("mTempRect1").get(delegate) as Rect
+                        val localInsets = field("mTempRect2").get(delegate) as Rect
                         rect.set(
                             insets.getSystemWindowInsetLeft(),
                             insets.getSystemWindowInsetTop(),
                             insets.getSystemWindowInsetRight(),
                             insets.getSystemWindowInsetBottom()
                         )
-                        val subDecor = delegate.subDecor
+                        val subDecor = subDecorView
                         // When the reflective method is present, it rewrites `rect` in place to
                         // the insets the sub-decor will actually fit. If it is absent or fails,
                         // the raw window insets are used.
-                        val computeMethod = ViewUtilities.computeFitSystemWindowsMethod
+                        val computeMethod = declaredField(androidx.appcompat.widget.ViewUtils::class.java, "sComputeFitSystemWindowsMethod").get(null) as Method?
                         if (computeMethod != null) {
                             try {
                                 computeMethod.invoke(subDecor, rect, localInsets)
@@ -586,7 +588,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         val top = rect.top
                         val left = rect.left
                         val right = rect.right
-                        val rootInsets = ViewCompatInsets.getRootWindowInsets(delegate.subDecor)
+                        val rootInsets = ViewCompat.getRootWindowInsets(subDecorView)
                         val rootLeft = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetLeft()
                         val rootRight = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetRight()
                         if (layoutParams.topMargin == top && layoutParams.leftMargin == left &&
@@ -599,20 +601,20 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                             layoutParams.rightMargin = right
                             layoutChanged = true
                         }
-                        val context = delegate.context
+                        val context = field("mContext").get(delegate) as android.content.Context
                         // The guard is created the first time there is a top inset. It spans the
                         // full width, its height equals the bar's top margin, and it is kept
                         // hidden until the visibility step below.
-                        if (top > 0 && delegate.statusGuard == null) {
+                        if (top > 0 && statusGuardField.get(delegate) == null) {
                             val newGuard = View(context)
-                            delegate.statusGuard = newGuard
+                            statusGuardField.set(delegate, newGuard)
                             newGuard.visibility = 8
                             val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
                             params.leftMargin = rootLeft
                             params.rightMargin = rootRight
-                            delegate.subDecor.addView(delegate.statusGuard, -1, params)
+                            subDecorView.addView(statusGuardField.get(delegate) as View, -1, params)
                         } else {
-                            val existingGuard = delegate.statusGuard
+                            val existingGuard = (statusGuardField.get(delegate) as View?)
                             if (existingGuard != null) {
                                 val guardParams = existingGuard.layoutParams as ViewGroup.MarginLayoutParams
                                 val height = guardParams.height
@@ -623,26 +625,26 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                     guardParams.height = topMargin
                                     guardParams.leftMargin = rootLeft
                                     guardParams.rightMargin = rootRight
-                                    delegate.statusGuard!!.layoutParams = guardParams
+                                    (statusGuardField.get(delegate) as View).layoutParams = guardParams
                                 }
                             }
                         }
-                        val currentGuard = delegate.statusGuard
+                        val currentGuard = (statusGuardField.get(delegate) as View?)
                         showStatusGuard = currentGuard != null
                         // The guard's colour is chosen only while it is hidden, by testing flag
                         // 0x2000 in the window's system UI visibility.
                         if (showStatusGuard && currentGuard!!.visibility != 0) {
-                            val guard = delegate.statusGuard!!
+                            val guard = (statusGuardField.get(delegate) as View)
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
-                                    ContextCompat.getColor(context, 2131099654)
+                                    ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
                                 else
-                                    ContextCompat.getColor(context, 2131099653)
+                                    ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard)
                             )
                         }
                         // Unless the action mode overlays content, the guard already covers the
                         // status bar, so the top inset is consumed.
-                        if (!delegate.overlayActionMode && showStatusGuard) {
+                        if (!field("mOverlayActionMode").getBoolean(delegate) && showStatusGuard) {
                             insetTop = 0
                         }
                     } else if (layoutParams.topMargin != 0) {
@@ -659,7 +661,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 } else {
                     showStatusGuard = false
                 }
-                val guardView = delegate.statusGuard
+                val guardView = (statusGuardField.get(delegate) as View?)
                 if (guardView != null) {
                     guardView.visibility = if (!showStatusGuard) 8 else 0
                 }
@@ -683,9 +685,15 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 if (!appBarLayout.fitsSystemWindows) {
                     newInsets = null
                 }
-                if (!Objects.equals(appBarLayout.g, newInsets)) {
-                    appBarLayout.g = newInsets
-                    appBarLayout.setWillNotDraw(!(appBarLayout.n0 != null && appBarLayout.topInset > 0))
+                // lastInsets, statusBarForeground and getTopInset() are private to the served
+                // AppBarLayout.
+                val lastInsets = declaredField(AppBarLayout::class.java, "lastInsets")
+                if (!Objects.equals(lastInsets.get(appBarLayout), newInsets)) {
+                    lastInsets.set(appBarLayout, newInsets)
+                    val statusBarForeground = declaredField(AppBarLayout::class.java, "statusBarForeground").get(appBarLayout)
+                    val topInset = AppBarLayout::class.java.getDeclaredMethod("getTopInset")
+                        .apply { isAccessible = true }.invoke(appBarLayout) as Int
+                    appBarLayout.setWillNotDraw(!(statusBarForeground != null && topInset > 0))
                     appBarLayout.requestLayout()
                 }
                 return insets
@@ -693,9 +701,9 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         }
     }
 
-    override fun onError(call: ApiCall<Any?>, t: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, t: Throwable) {
         when (type) {
-            13 -> (target as CommonRepository).bookingResult.i(
+            13 -> (target as RideRepository).loadState.postValue(
                 Resource(
                     Status.ERROR,
                     null,
@@ -804,26 +812,26 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
     override fun onResult(result: SdkResult) {
         val data = result as ResultData
-        (target as P_2<Any?>).l(Result.success(data))
+        (target as MutableLiveData<Any?>).value = Result.success(data)
     }
 
-    override fun onItemSelected(position: Int) {
+    fun onItemClick(position: Int) {
 
         when (type) {
             9 -> {
 
                 val contactListActivity = target as ContactListActivity
-                (contactListActivity.contactList!!.get(position) as ContactModel).contact_id
-                contactListActivity.contactName = (contactListActivity.contactList!!.get(position) as ContactModel).contact_name
-                contactListActivity.contactNumber = (contactListActivity.contactList!!.get(position) as ContactModel).contact_number
-                contactListActivity.contactCode = (contactListActivity.contactList!!.get(position) as ContactModel).contact_code
+                (contactListActivity.contacts.get(position) as ContactModel).contact_id
+                contactListActivity.contactName = (contactListActivity.contacts.get(position) as ContactModel).contact_name
+                contactListActivity.phoneNumber = (contactListActivity.contacts.get(position) as ContactModel).contact_number
+                contactListActivity.phoneCode = (contactListActivity.contacts.get(position) as ContactModel).contact_code
                 contactListActivity.onContactSelected()
 
             }
             16 -> {
 
                 val paymentListActivity = target as PaymentListActivity
-                val content = paymentListActivity.cardList!!.get(position) as CardDetailedListModel
+                val content = paymentListActivity.items.get(position) as CardDetailedListModel
                 val selectedCard = CardDetailedListModel(
                     content.cardId,
                     content.brandName,
@@ -839,13 +847,13 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                 // require CVV, go straight through with an empty CVV. MERCADOPAGO validates the
                 // card on the server. Other gateways ask for the CVV in a dialog.
                 if (paymentListActivity.pageType == "Wallet") {
-                    val gateway = paymentListActivity.getSessionManager().getPaymentGateway()
+                    val gateway = paymentListActivity.sessionPref.getPaymentGateway()
                     val currentCard = paymentListActivity.selectedCard
                     if (currentCard?.cardId != "PIX") {
                         if (gateway!!.isCVVRequired) {
                             if (gateway.gateWay == "MERCADOPAGO") {
                                 val card = paymentListActivity.selectedCard
-                                val profile = paymentListActivity.getSessionManager().getDriverProfile()
+                                val profile = paymentListActivity.sessionPref.getDriverProfile()
                                 val professionalId: String? = profile?.professionalId
                                 val json: com.google.gson.JsonObject =
                                     com.google.gson.JsonObject()
@@ -855,22 +863,22 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
                                 val commonViewModel = paymentListActivity.commonViewModel
                                 val repository = commonViewModel.repository
-                                val liveData = com.sinch.android.rtc.a_2.f(repository)
+                                val liveData = MutableLiveData<Resource<Any?>>()
                                 val headerMap = repository.sessionManager.getHeaders()
                                 val request = repository.apiService.validateCard(headerMap, json)
-                                val network = repository.network
+                                val network = repository.connectionDetector
                                 val executors = repository.executors
-                                val errorParser = repository.errorParser
-                                val requestHelper = RequestHelper(network, executors, errorParser)
+                                val errorParser = repository.errorMessageGet
+                                val requestHelper = ErrorLogger(network, executors, errorParser)
                                 // LOADING is published before the request is queued, so the
                                 // observer sees it first.
-                                liveData.i(Resource(Status.LOADING, null, null))
+                                liveData.postValue(Resource(Status.LOADING, null, null))
 
                                 if (network.isConnected()) {
                                     val task = ApiRequestTask(request, requestHelper, liveData, liveData, 15)
-                                    executors.networkIO.execute(task)
+                                    executors.poolExecutor.execute(task)
                                 } else {
-                                    liveData.i(
+                                    liveData.postValue(
                                         Resource(
                                             Status.NOINTERNET,
                                             null,
@@ -879,8 +887,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                     )
                                 }
 
-                                val observer = WalletObserver(paymentListActivity, liveData, 2)
-                                liveData.e(paymentListActivity, ObserverWrapper(observer, 10))
+                                val observer = PaymentVerifyResultHandler(paymentListActivity, liveData, 2)
+                                liveData.observe(paymentListActivity, ObserverAdapter(observer, 10))
                             } else {
                                 val dialogCard = paymentListActivity.selectedCard
                                 if (dialogCard != null) {
@@ -889,33 +897,33 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                                         // Any previous CVV dialog is dismissed before a new one
                                         // replaces it, so only one is shown at a time.
                                         if (existingDialog != null) {
-                                            existingDialog.getDialog().dismiss()
+                                            existingDialog.dialog.dismiss()
                                         }
                                         val selectionContext = CardSelectionContext(12, paymentListActivity, dialogCard)
-                                        val cardDialog = CardDialog()
-                                        cardDialog.listener = selectionContext
+                                        val cardDialog = CardNameDialog()
+                                        cardDialog.presenter = selectionContext
                                         cardDialog.context = paymentListActivity
                                         cardDialog.mode = 3
                                         paymentListActivity.cvvDialog = cardDialog
-                                        cardDialog.bind(dialogCard)
+                                        cardDialog.show(dialogCard)
                                         val shownDialog = paymentListActivity.cvvDialog
                                         if (shownDialog != null) {
-                                            shownDialog.getDialog().show()
+                                            shownDialog.dialog.show()
                                         }
                                     } catch (e: Exception) {
-                                        ErrorReporter.report(paymentListActivity.logTag, e)
+                                        ErrorReporter.report(paymentListActivity.tag, e)
                                     }
                                 }
                             }
                         } else {
-                            paymentListActivity.G(paymentListActivity.selectedCard, "", null)
+                            paymentListActivity.returnCardResult(paymentListActivity.selectedCard, "", null)
                         }
                     } else {
-                        paymentListActivity.G(paymentListActivity.selectedCard, "", null)
+                        paymentListActivity.returnCardResult(paymentListActivity.selectedCard, "", null)
                     }
                 } else {
                     if (paymentListActivity.pageType == "Profile") {
-                        val card = paymentListActivity.cardList!!.get(position) as CardDetailedListModel
+                        val card = paymentListActivity.items.get(position) as CardDetailedListModel
                         val intent = Intent(
                             paymentListActivity,
                             DebitCreditCardAddNewActivity::class.java
@@ -924,7 +932,7 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
 
                         intent.putExtra("data", card)
 
-                        paymentListActivity.editCardLauncher.a(intent, null)
+                        paymentListActivity.cardResultLauncher.launch(intent, null)
                     }
 
                 }
@@ -932,20 +940,20 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
             }
             else -> {
 
-                val sheet = target as DynamicListSheet
-                sheet.selectedItemName = (sheet.itemList!![position] as Dynamiclistmodel).item_name
-                sheet.selectedPosition = position
-                val adapter = sheet.dynamic_list_adapter
+                val sheet = target as DialogHolder
+                sheet.selectedName = (sheet.countries[position] as Dynamiclistmodel).item_name
+                sheet.selectedIndex = position
+                val adapter = sheet.countryAdapter!!
                 adapter.selectedPosition = position
-                adapter.f()
+                adapter.notifyDataSetChanged()
                 val context = sheet.context
                 val backArrow = sheet.back_arrow_icon
-                DynamicListSheet.updateBackArrow(context, backArrow)
+                DialogHolder.hideKeyboard(context, backArrow)
                 // The continue button is revealed with an animation only on the first selection.
                 // Later selections leave it as it is.
                 if (sheet.continue_layout.visibility == 8) {
                     sheet.continue_layout.visibility = 0
-                    sheet.continue_layout.startAnimation(sheet.showAnimation)
+                    sheet.continue_layout.startAnimation(sheet.slideInAnimation)
                 }
 
             }
@@ -960,20 +968,29 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
         @JvmField
         var fitSystemWindowsMethod: Method? = null
 
+        /** A declared field of a served library class, made accessible. */
+        private fun declaredField(owner: Class<*>, name: String): java.lang.reflect.Field =
+            owner.getDeclaredField(name).apply { isAccessible = true }
+
         @kotlin.jvm.JvmStatic
-        fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): com.google.android.gms.common.api.internal.p_2<*> {
+        fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): ListenerHolder<*> {
             // All three arguments are required, and a null one throws.
-            Preconditions.checkNotNull(listener, "Listener must not be null")
-            Preconditions.checkNotNull(looper, "Looper must not be null")
-            Preconditions.checkNotNull(listenerType, "Listener type must not be null")
-            return com.google.android.gms.common.api.internal.p_2<Any?>(looper, listener, listenerType)
+            Objects.requireNonNull(listener, "Listener must not be null")
+            Objects.requireNonNull(looper, "Looper must not be null")
+            Objects.requireNonNull(listenerType, "Listener type must not be null")
+            // The served ListenerHolder constructors are package-private.
+            return ListenerHolder::class.java
+                .getDeclaredConstructor(Looper::class.java, Any::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(looper, listener, listenerType)
         }
 
         @kotlin.jvm.JvmStatic
-        fun createListenerHolderWithExecutor(listener: Any?, listenerType: String?, executor: Executor?): com.google.android.gms.common.api.internal.p_2<*> {
-            Preconditions.checkNotNull(listener, "Listener must not be null")
-            Preconditions.checkNotNull(executor, "Executor must not be null")
-            return com.google.android.gms.common.api.internal.p_2<Any?>(listener, listenerType, executor)
+        fun createListenerHolderWithExecutor(listener: Any?, listenerType: String?, executor: Executor?): ListenerHolder<*> {
+            Objects.requireNonNull(listener, "Listener must not be null")
+            Objects.requireNonNull(executor, "Executor must not be null")
+            return ListenerHolder::class.java
+                .getDeclaredConstructor(Executor::class.java, Any::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(executor, listener, listenerType)
 
         }
 
@@ -987,11 +1004,44 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
          * @throws IllegalArgumentException if `listenerType` is empty.
          */
         @kotlin.jvm.JvmStatic
-        fun createListenerKey(listener: Any?, listenerType: String?): com.google.android.gms.common.api.internal.n_2<*> {
-            Preconditions.checkNotNull(listener, "Listener must not be null")
+        fun createListenerKey(listener: Any?, listenerType: String?): ListenerHolder.ListenerKey<*> {
+            Objects.requireNonNull(listener, "Listener must not be null")
             // The listener type must be non-empty, not just non-null.
             Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty")
-            return com.google.android.gms.common.api.internal.n_2<Any?>(listener, listenerType)
+            return ListenerHolder.ListenerKey::class.java
+                .getDeclaredConstructor(Any::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(listener, listenerType)
         }
     }
 }
+
+// The decode case runs on the served ZXing GenericGF. Its arithmetic, its tables and the
+// GenericGFPoly class are package-private there, so they are reached by reflection.
+private val polynomialClass: Class<*> = Class.forName("com.google.zxing.common.reedsolomon.GenericGFPoly")
+private val intType: Class<*> = Int::class.javaPrimitiveType!!
+
+private fun zxingMethod(owner: Class<*>, name: String, vararg types: Class<*>): Method =
+    owner.getDeclaredMethod(name, *types).apply { isAccessible = true }
+
+private fun zxingField(owner: Class<*>, name: String): java.lang.reflect.Field =
+    owner.getDeclaredField(name).apply { isAccessible = true }
+
+private fun newPolynomial(field: GenericGF, coefficients: IntArray): Any =
+    polynomialClass.getDeclaredConstructor(GenericGF::class.java, IntArray::class.java)
+        .apply { isAccessible = true }.newInstance(field, coefficients)
+
+private val GenericGF.expTable: IntArray get() = zxingField(GenericGF::class.java, "expTable").get(this) as IntArray
+private val GenericGF.logTable: IntArray get() = zxingField(GenericGF::class.java, "logTable").get(this) as IntArray
+private val GenericGF.zero: Any get() = zxingField(GenericGF::class.java, "zero").get(this)!!
+private val GenericGF.one: Any get() = zxingField(GenericGF::class.java, "one").get(this)!!
+private fun GenericGF.multiply(a: Int, b: Int): Int = zxingMethod(GenericGF::class.java, "multiply", intType, intType).invoke(this, a, b) as Int
+private fun GenericGF.inverse(a: Int): Int = zxingMethod(GenericGF::class.java, "inverse", intType).invoke(this, a) as Int
+
+private fun Any.degree(): Int = zxingMethod(polynomialClass, "getDegree").invoke(this) as Int
+private fun Any.isZero(): Boolean = zxingMethod(polynomialClass, "isZero").invoke(this) as Boolean
+private fun Any.getCoefficient(degree: Int): Int = zxingMethod(polynomialClass, "getCoefficient", intType).invoke(this, degree) as Int
+private fun Any.evaluateAt(a: Int): Int = zxingMethod(polynomialClass, "evaluateAt", intType).invoke(this, a) as Int
+private fun Any.addOrSubtract(other: Any): Any = zxingMethod(polynomialClass, "addOrSubtract", polynomialClass).invoke(this, other)!!
+private fun Any.multiply(scalar: Int): Any = zxingMethod(polynomialClass, "multiply", intType).invoke(this, scalar)!!
+private val Any.coefficients: IntArray get() = zxingField(polynomialClass, "coefficients").get(this) as IntArray
+private val Any.field: GenericGF get() = zxingField(polynomialClass, "field").get(this) as GenericGF

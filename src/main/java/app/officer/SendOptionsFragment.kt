@@ -50,8 +50,8 @@ class SendOptionsFragment : Fragment(), ViewContract {
     @Inject
     lateinit var sessionpref: SessionPreferences
 
-    private lateinit var dataShareModel: DataShareModel
-    private lateinit var officerLiveData: MutableLiveData<*>
+    lateinit var dataShareModel: DataShareModel
+    lateinit var officerLiveData: MutableLiveData<*>
 
     private var elapsedSeconds = 0.0
 
@@ -251,7 +251,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
     /**
      * The progress bar and the title are never shown together.
      */
-    private fun updateStatusVisibility(show: Boolean) {
+    fun updateStatusVisibility(show: Boolean) {
         if (show) {
             binding.actions.progressBar.visibility = View.VISIBLE
             binding.actions.title.visibility = View.GONE

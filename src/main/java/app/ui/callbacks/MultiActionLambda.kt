@@ -55,6 +55,7 @@ import layoutscope.MeasuredItem
 import layoutscope.PlacementHost
 import logging.Logger
 import app.chart.Resource as ApiResult
+import app.chart.Resource as ApiResult<*>
 import network.RegistrationNavigator
 import app.booking.FunctionObserver
 import painting.ShapeDrawing
@@ -85,8 +86,8 @@ import transitions.AnimatedContentRoot
 import transitions.SizeTransformHolder
 import transitions.SizeTransformSpec
 import units.PackedSize
-import vehicle.VehicleDocumentFragment
-import vehicle.VehicleListFragment
+import app.registration.callbacks.ServiceListFragment
+import app.registration.callbacks.ServiceLocationFragment
 import vehiclemodels.VehicleSelection
 import viewcompat.AnimationCallbackSupport
 import viewcompat.InsetsListenerSupport
@@ -123,7 +124,7 @@ class MultiActionLambda(
                 return Unit
             }
             1 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = capture as MutableLiveData<*>
                 val imageAndDocUploadActivity = receiver as ImageAndDocUploadActivity
@@ -131,7 +132,7 @@ class MultiActionLambda(
                 // message, and any other ordinal is ignored while the observers stay attached.
                 if (ordinal != 1) {
                     if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                        imageAndDocUploadActivity.setLoading(false)
+                        imageAndDocUploadActivity.setButtonLoading(false)
                         // Observers are removed after a failure too, so a later emission from the
                         // same live data cannot repeat the toast.
                         liveData.removeObservers(imageAndDocUploadActivity)
@@ -143,7 +144,7 @@ class MultiActionLambda(
                     }
                 } else {
                     liveData.removeObservers(imageAndDocUploadActivity)
-                    imageAndDocUploadActivity.setLoading(false)
+                    imageAndDocUploadActivity.setButtonLoading(false)
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
                     // Result code -1 with the refresh extra tells the calling screen to reload its
@@ -168,10 +169,10 @@ class MultiActionLambda(
                 return Unit
             }
             4 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = capture as MutableLiveData<*>
-                val fragment = receiver as VehicleDocumentFragment
+                val fragment = receiver as ServiceListFragment
                 if (ordinal != 1) {
                     if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
                         fragment.setLoading(false)
@@ -191,7 +192,7 @@ class MultiActionLambda(
                     liveData.removeObservers(fragment.requireActivity())
                     // A new vehicle starts its own flow; every other flow type continues the
                     // registration flow.
-                    val isNewVehicle = fragment.flowType == "newVehicle"
+                    val isNewVehicle = fragment.pageType == "newVehicle"
                     val navigator = fragment.navigator
                     if (!isNewVehicle) {
                         (navigator.value as RegistrationNavigator).continueFlow(fragment.hostActivity(), null)
@@ -203,7 +204,7 @@ class MultiActionLambda(
             }
             5 -> {
                 val selection = arg as VehicleSelection
-                val fragment = receiver as VehicleListFragment
+                val fragment = receiver as ServiceLocationFragment
                 fragment.selection = selection
                 val activity = fragment.requireActivity()
                 (capture as MutableLiveData<*>).removeObservers(activity)
@@ -429,7 +430,7 @@ class MultiActionLambda(
                 return DisposeAction(6, webView, state)
             }
             25 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val fragment = receiver as RideListFragment
                 // Ordinal 0 only shows the loader; the observers are kept so the final result
@@ -484,7 +485,7 @@ class MultiActionLambda(
                 return Unit
             }
             26 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val fragment = receiver as WishRideListFragment
                 val ordinal = result.status.ordinal
                 val rideType = capture as String
@@ -555,7 +556,7 @@ class MultiActionLambda(
                 return Unit
             }
             27 -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val fragment = receiver as RideHistoryFragment
                 if (ordinal != 0) {
@@ -620,7 +621,7 @@ class MultiActionLambda(
                 return Unit
             }
             else -> {
-                val result = arg as ApiResult
+                val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = receiver as MutableLiveData<*>
                 val sosSecurityActivity = capture as SOSSecurityActivity

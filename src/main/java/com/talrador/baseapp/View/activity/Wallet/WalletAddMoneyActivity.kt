@@ -30,7 +30,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.binding.WalletAddMoneyBinding
 import app.chart.AppExecutors
 import formatting.CurrencyFormatter
-import gateway.PaymentClient
+import com.razorpay.Checkout
 import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
