@@ -1,7 +1,7 @@
 package app.crash
 
 import app.analysis.CrashAnalyzer
-import app.flush.LogFlusher
+import logging.LogFlusher
 import app.report.CrashKind
 import app.util.isSdkFrame
 import openWebVerification.CrashFactory

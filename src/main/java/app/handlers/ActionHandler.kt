@@ -67,7 +67,7 @@ import logging.ErrorLogger
 import launch.LaunchConfig
 import launch.LaunchRequest
 import layout.LayoutHandle
-import listeners.DocumentActions
+import logging.LogFlusher
 import logger.AppLogger
 import logging.LoggerFactory
 import permissions.PermissionEvent
@@ -750,7 +750,7 @@ class ActionHandler(
 
                     documentVerificationPageActivity.recyclerView.layoutManager = layoutManager
 
-                    val listener = DocumentActions(18)
+                    val listener = LogFlusher(18)
 
                     val adapter = MultiTypeDocumentAdapter(
                         mcontext = documentVerificationPageActivity.mContext,

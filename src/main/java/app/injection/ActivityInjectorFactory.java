@@ -15,7 +15,7 @@ import app.calendar.MultiTypeFactory;
 import app.camera.CameraMembersFactory;
 import app.escort.EscortMembersFactory;
 import app.geo.LocationUtils;
-import app.logging.LogFlusher;
+import logging.LogFlusher;
 import app.ride2.EscortFragment;
 import constants.EmailVerificationMembersFactory;
 

@@ -10,7 +10,7 @@ import app.date.DateUtils2
 import app.dispatch.TaggedDelegate
 import app.earnings.ResultCallback
 import logging.ErrorLogger
-import app.logging.LogFlusher
+import logging.LogFlusher
 import app.ride.alert.ConstraintDataHolder
 import app.ui.click.ClickHandler
 import app.ui.adapter3.ProfileViewHolder
