@@ -1,13 +1,13 @@
 package app.core2
 
 import futures.ImageCodecCallback
-import encoding.EncodeOptions
-import encoding.ResultSink
-import encoding.DigestSource
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.ResourceEncoder as ResultSink
+import com.bumptech.glide.load.Key as DigestSource
 import crashsettings.AppSettings
 import crashsettings.IdentityProvider
 import crashsettings.LoadSettingsTask
-import imageresources.BitmapReference
+import com.bumptech.glide.load.engine.Resource
 import app.parcel.TokenRecord
 import app.dispatch.TaggedDelegate
 import crashexec.ExecutorProvider
@@ -23,13 +23,13 @@ import app.callbacks.CameraDeviceStateBridge
 import app.cache.Digester
 import app.context.LocationState
 import pools.DependencyInsertAdapter
-import pools.QueryPool
+import androidx.core.util.Pools.Pool as QueryPool
 import app.geometry.Point2
-import animation.ItemHolderInfo
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo
 import app.maps.GeoHelper
 import executors.StateDispatcher
 import helpers.SharedHelpers
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import map.callbacks.MapCallbackStub
 import map.callbacks.MapEventListener
 import closing.Closer
@@ -37,17 +37,18 @@ import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder
 import recycler.ViewHolderInfo
 import dbutil.ColumnIndexHelper
-import androidx.room.util.CursorUtil
-import arraycollections.ArrayMap
-import arraycollections.SparseSet
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
 import cameraconfig.AlertDialogHelper
 import controllers.CardHandle
 import controllers.SettingsController
 import location.LocationUtils
-import luminance.NotFoundException
-import binarizer.BitMatrix
-import binarizer.BitRow
-import binarizer.HybridBinarizer
+import com.google.zxing.NotFoundException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.BitArray as BitRow
+import com.google.zxing.common.GlobalHistogramBinarizer
+import com.google.zxing.common.HybridBinarizer
 import results.CoroutineUtils
 import solver.TraceRow
 import solver.TraceState
@@ -61,13 +62,14 @@ import constraints.CustomAttributeParser
 import camerainterop.CameraIdKey
 import factories.EscortMembersFactory
 import glideutil.HexChars
-import glideutil.LruCache
-import pooling.PoolFactory
+import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.util.pool.FactoryPools
 import typetokens.CoordinateListToken
 import typetokens.FareListToken
-import bitmappool.BitmapPool
-import bitmapencode.BitmapFileEncoder
-import bitmapencode.PooledBitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.EncodeStrategy
 import remote.RemoteCallException
 import mathutil.RangeUtils
 import settingscache.SettingsCacheFile
@@ -124,7 +126,7 @@ import org.xmlpull.v1.XmlPullParserException
  * role, and each method casts them without checking, so calling a method meant for another role
  * throws ClassCastException.
  */
-open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapReference>, ResultListener, CompletionCallback {
+open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapDrawable>, ResultListener, CompletionCallback {
 
     val kind: Int
 
@@ -175,13 +177,13 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             }
             18 -> {
                 owner = ArrayMap<BaseViewHolder, ViewHolderInfo>()
-                payload = SparseSet<BaseViewHolder>()
+                payload = LongSparseArray<BaseViewHolder>()
             }
             else -> {
                 // Every kind other than 13 and 18 gets a digest cache of 1000 entries and a pool
                 // of 10 digesters.
                 owner = LruCache<Any, Any>(1000L)
-                payload = PoolFactory.create(10, EscortMembersFactory(14))
+                payload = FactoryPools.threadSafe(10, EscortMembersFactory(14))
             }
         }
     }
@@ -219,13 +221,13 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         val dao = (owner as AppDB).waitingChargeDao()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM WAITING_CHARGE_TABLE", 0)
         val database = dao.db as AppDB_Impl
-        database.assertNotSuspended()
-        val cursor = DBUtil.query(database, statement, false, null)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, statement, false, null)
         val token: ArrayList<WaitingChargeModel> = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fromTimeStamp")
-            val toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "toTimeStamp")
-            val rideIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rideId")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val fromIndex = getColumnIndexOrThrow(cursor, "fromTimeStamp")
+            val toIndex = getColumnIndexOrThrow(cursor, "toTimeStamp")
+            val rideIdIndex = getColumnIndexOrThrow(cursor, "rideId")
             val charges = ArrayList<WaitingChargeModel>(cursor.count)
             while (cursor.moveToNext()) {
                 val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
@@ -265,13 +267,13 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         return RangeUtils.formatMinutes(TimeUnit.MILLISECONDS.toMinutes(totalMillis))
     }
 
-    override fun encode(bitmapRef: BitmapReference, target: File, options: EncodeOptions): Boolean {
+    override fun encode(bitmapRef: Resource<BitmapDrawable>, target: File, options: EncodeOptions): Boolean {
         // The reference must hold a BitmapDrawable, otherwise the cast throws. The bitmap is
         // wrapped with the pool from owner before encoding.
-        val bitmap = (bitmapRef.get() as BitmapDrawable).bitmap
+        val bitmap = bitmapRef.get().bitmap
         val bitmapPool = owner as BitmapPool
 
-        return (payload as BitmapFileEncoder).encode(PooledBitmap(bitmapPool, bitmap), target, options)
+        return (payload as BitmapFileEncoder).encode(BitmapResource(bitmap, bitmapPool), target, options)
     }
 
     open fun get(holder: BaseViewHolder, info: ItemHolderInfo?) {
@@ -295,9 +297,9 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         activity.showError(result)
     }
 
-    override fun getEncodeStrategy(options: EncodeOptions): Int {
+    override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy {
         // Always returns the same strategy, whatever the options.
-        return 2
+        return EncodeStrategy.TRANSFORMED
     }
 
     fun getCurrentValue(): Any? {
@@ -311,7 +313,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
      * Both results are minutes. ARRIVED timers count only closed intervals. STARTED timers also
      * count a still-running last interval up to now.
      */
-    open fun getAssistanceMinutes(): LongPair {
+    open fun getAssistanceMinutes(): LongPair<Long, Long> {
         val db = owner as AppDB
         val sessionId = payload as String
         val arrivedTimerList = db.vehicleInfoDao().getTimersByStatusAndRide("ARRIVED", sessionId)
@@ -356,7 +358,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             val binarizer = owner as HybridBinarizer
             var matrix = binarizer.matrix
             if (matrix == null) {
-                val source = binarizer.source
+                val source = binarizer.luminanceSource
                 val width = source.width
                 val height = source.height
                 if (width < 40 || height < 40) {
@@ -381,7 +383,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                             buckets[(rowLuminances[x].toInt() and 0xff) shr 3]++
                         }
                     }
-                    val blackPoint = HybridBinarizer.estimateBlackPoint(buckets)
+                    val blackPoint = estimateBlackPoint(buckets)
                     val luminances = source.getMatrix()
                     for (y in 0 until height) {
                         val offset = y * width
@@ -548,14 +550,14 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         // value. Otherwise the passed row is cleared and reused.
         var result = row
         val binarizer = owner as HybridBinarizer
-        val source = binarizer.source
+        val source = binarizer.luminanceSource
         val width = source.width
         if (result.size < width) {
             result = BitRow(width)
         } else {
-            val length = result.bits.size
+            val length = result.bitArray.size
             for (i in 0 until length) {
-                result.bits[i] = 0
+                result.bitArray[i] = 0
             }
         }
         // The shared luminance buffer only grows. A buffer wider than the row is reused as is.
@@ -570,7 +572,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         for (x in 0 until width) {
             buckets[(luminances[x].toInt() and 0xff) shr 3]++
         }
-        val blackPoint = HybridBinarizer.estimateBlackPoint(buckets)
+        val blackPoint = estimateBlackPoint(buckets)
         // Rows narrower than 3 are thresholded directly. In wider rows the first and last pixels
         // are never set, because the kernel needs both neighbours.
         if (width < 3) {
@@ -626,9 +628,9 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             statement.bindString(1, id)
         }
         val database = owner as WorkDatabase_Impl
-        database.assertNotSuspended()
+        database.assertNotSuspendingTransaction()
 
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         try {
             val result = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -675,7 +677,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             val pool = payload as QueryPool<Digester>
             val borrowed = pool.acquire()
             val digestHex = try {
-                source.update(borrowed.digest)
+                source.updateDiskCacheKey(borrowed.digest)
                 val bytes = borrowed.digest.digest()
                 val hexChars = HexChars.sha256Chars
                 // The shared hex buffer has its own lock, and the String is built before the lock
@@ -1151,20 +1153,16 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
     }
 
     fun removeCallbacksForViewHolder(holder: BaseViewHolder) {
-        val tracker = payload as SparseSet<BaseViewHolder>
-        // The scan runs from the end and stops at the first match. The slot is only marked
-        // DELETED, and compaction is deferred through needsCompaction.
+        val tracker = payload as LongSparseArray<BaseViewHolder>
+        // The scan runs from the end and stops at the first match. removeAt only marks the slot
+        // deleted; compaction is deferred.
         var idx = tracker.size() - 1
         while (idx >= 0) {
-            if (holder !== tracker.keyAt(idx)) {
+            if (holder !== tracker.valueAt(idx)) {
                 idx--
                 continue
             }
-            val values = tracker.values
-            if (values[idx] !== SparseSet.DELETED) {
-                values[idx] = SparseSet.DELETED
-                tracker.needsCompaction = true
-            }
+            tracker.removeAt(idx)
             break
         }
         val viewMap = owner as ArrayMap<BaseViewHolder, ViewHolderInfo>
@@ -1206,13 +1204,13 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         val tollDao = db.verificationDocDao()
         val tollStatement = RoomSQLiteQuery.acquire("Select * from AllCityTollModel", 0)
         val tollDb = tollDao.db as AppDB_Impl
-        tollDb.assertNotSuspended()
-        val tollCursor = DBUtil.query(tollDb, tollStatement, false, null)
+        tollDb.assertNotSuspendingTransaction()
+        val tollCursor = query(tollDb, tollStatement, false, null)
         // Only the first toll row is read. With no row, allToll is null and no toll or airport
         // fare is added.
         val allToll: AllCityTollModel? = try {
-            val timeStampIndex = CursorUtil.getColumnIndexOrThrow(tollCursor, "time_stamp")
-            val tollListIndex = CursorUtil.getColumnIndexOrThrow(tollCursor, "all_toll_list")
+            val timeStampIndex = getColumnIndexOrThrow(tollCursor, "time_stamp")
+            val tollListIndex = getColumnIndexOrThrow(tollCursor, "all_toll_list")
             if (tollCursor.moveToFirst()) {
                 val timeStamp = if (tollCursor.isNull(timeStampIndex)) null else tollCursor.getString(timeStampIndex)
                 val tollListJson = if (tollCursor.isNull(tollListIndex)) null else tollCursor.getString(tollListIndex)
@@ -1231,14 +1229,14 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         val converters = airportDao.converters as MultiplexedHandler
         val airportStatement = RoomSQLiteQuery.acquire("SELECT * FROM AirportListItemDBModel", 0)
         val airportDb = airportDao.db as AppDB_Impl
-        airportDb.assertNotSuspended()
-        val airportCursor = DBUtil.query(airportDb, airportStatement, false, null)
+        airportDb.assertNotSuspendingTransaction()
+        val airportCursor = query(airportDb, airportStatement, false, null)
         val airportListItemDBModelList: ArrayList<AirportListItemDBModel> = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "id")
-            val statusIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "status")
-            val coordinatesIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "locationCoordinates")
-            val fareCategoriesIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "fareCategoryList")
-            val timestampIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "timestamp")
+            val idIndex = getColumnIndexOrThrow(airportCursor, "id")
+            val statusIndex = getColumnIndexOrThrow(airportCursor, "status")
+            val coordinatesIndex = getColumnIndexOrThrow(airportCursor, "locationCoordinates")
+            val fareCategoriesIndex = getColumnIndexOrThrow(airportCursor, "fareCategoryList")
+            val timestampIndex = getColumnIndexOrThrow(airportCursor, "timestamp")
             val airports = ArrayList<AirportListItemDBModel>(airportCursor.count)
             while (airportCursor.moveToNext()) {
                 val id = if (airportCursor.isNull(idIndex)) null else airportCursor.getString(idIndex)
@@ -1275,15 +1273,15 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             locationStatement.bindString(1, rideId)
         }
         val locationDb = locationDao.db as AppDB_Impl
-        locationDb.assertNotSuspended()
-        val locationCursor = DBUtil.query(locationDb, locationStatement, false, null)
+        locationDb.assertNotSuspendingTransaction()
+        val locationCursor = query(locationDb, locationStatement, false, null)
         val airportLatLngList: ArrayList<AirportLocationLocalModel> = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "id")
-            val rideActionIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "rideAction")
-            val rideIdIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "rideId")
-            val latitudeIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "latitude")
-            val longitudeIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "longitude")
-            val timeStampIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "timeStamp")
+            val idIndex = getColumnIndexOrThrow(locationCursor, "id")
+            val rideActionIndex = getColumnIndexOrThrow(locationCursor, "rideAction")
+            val rideIdIndex = getColumnIndexOrThrow(locationCursor, "rideId")
+            val latitudeIndex = getColumnIndexOrThrow(locationCursor, "latitude")
+            val longitudeIndex = getColumnIndexOrThrow(locationCursor, "longitude")
+            val timeStampIndex = getColumnIndexOrThrow(locationCursor, "timeStamp")
             val locations = ArrayList<AirportLocationLocalModel>(locationCursor.count)
             while (locationCursor.moveToNext()) {
                 val id = if (locationCursor.isNull(idIndex)) null else locationCursor.getString(idIndex)
@@ -1465,5 +1463,33 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         }
 
         (owner as CameraManager).unregisterAvailabilityCallback(listener)
+    }
+}
+
+// HybridBinarizer and GlobalHistogramBinarizer keep these members private; the binarizer role
+// (kind 11) reaches them by reflection.
+private fun binarizerField(name: String) =
+    (if (name == "matrix") HybridBinarizer::class.java else GlobalHistogramBinarizer::class.java)
+        .getDeclaredField(name).apply { isAccessible = true }
+
+private var HybridBinarizer.matrix: BitMatrix?
+    get() = binarizerField("matrix").get(this) as BitMatrix?
+    set(value) = binarizerField("matrix").set(this, value)
+
+private var HybridBinarizer.luminances: ByteArray
+    get() = binarizerField("luminances").get(this) as ByteArray
+    set(value) = binarizerField("luminances").set(this, value)
+
+private val HybridBinarizer.buckets: IntArray
+    get() = binarizerField("buckets").get(this) as IntArray
+
+@Throws(NotFoundException::class)
+private fun estimateBlackPoint(buckets: IntArray): Int {
+    val method = GlobalHistogramBinarizer::class.java.getDeclaredMethod("estimateBlackPoint", IntArray::class.java)
+    method.isAccessible = true
+    try {
+        return method.invoke(null, buckets) as Int
+    } catch (e: java.lang.reflect.InvocationTargetException) {
+        throw e.targetException
     }
 }

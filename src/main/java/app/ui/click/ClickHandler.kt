@@ -6,6 +6,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import app.binding.RowBinding
 import app.core2.BookingLoader
+import app.handlers.DelayedRouteTask
 import app.profile.callbacks.ProfileCallback
 import app.registration.callbacks.RegistrationFormFragment
 import app.registration.models.RegistrationTextModel
@@ -51,7 +52,7 @@ class ClickHandler
       2 -> (target as EmailVerificationFragment).activity?.finish()
       3 -> (target as InviteEarnHistoryActivity).finish()
       4 -> (target as EnablePermissionActivity).finish()
-      5 -> (target as Function0<*>).invoke()
+      5 -> (target as DelayedRouteTask).invoke()
       6 -> (target as ManageVehicleActivity).finish()
       7 -> (target as ProfileActivity).finish()
       8 -> (target as ProfileEditNewActivity).finish()
