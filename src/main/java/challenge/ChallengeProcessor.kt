@@ -1,6 +1,6 @@
 package challenge
 
-import adapters.InsertionAdapter
+import app.db.query.MultiEntityInsertionAdapter
 import android.util.SparseArray
 import collection.ArrayMap
 import collection.LongSparseArray
@@ -18,10 +18,10 @@ import jose.Payload
 import observability.ErrorReporter
 import org.json.JSONObject
 import queries.StatementQuery
-import room.RoomDatabase
+import androidx.room.RoomDatabase
 import security.DefaultMessageTransformer
 import security.MessageTransformer
-import shared.SharedStatement
+import app.db.query.DaoTransactionHelper
 import sqlite.SqliteStatement
 import transaction.CreqExecutorConfig
 import transactions.ChallengeRequestData

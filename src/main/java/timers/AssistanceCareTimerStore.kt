@@ -5,7 +5,7 @@ import analytics.AnalyticsRecorder
 import android.app.Application
 import androidx.lifecycle.f0_2
 import app.db.query.PhoneNumberValidator
-import app.db.query.TimerInsertAdapter
+import app.db.query.ContactListDao
 import app.locale.ModelInfo
 import app.locale.NetworkResponseHandler
 import balancer.ActionButton
@@ -13,10 +13,10 @@ import balancer.Options
 import callbacks.Callback
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
-import cursor.ColumnIndexHelper
+import androidx.room.util.getColumnIndexOrThrow
 import data.DataRepository
-import database.RoomDatabase
-import database.RoomStatement
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import di.AppGraph
 import factories.ViewModelCreator
 import handles.Handle
@@ -24,7 +24,7 @@ import inject.InstanceProvider
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
-import map.callbacks.DbCursorUtil
+import androidx.room.util.query
 import maps.MapListener
 import markers.Marker
 import me.CoroutineTarget

@@ -9,7 +9,7 @@ import app.binding.DetailBinding
 import androidx.core.content.ContextCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import dao.SavedLocationDao
+import savedlocation.SavedLocationDao
 import app.dispatch.TaskRunnable
 import home.BookingFragment
 import app.ui.insets.Api26WindowInsetsController
@@ -20,7 +20,7 @@ import logging.ErrorLogger
 import session.SessionPreferences
 import results.ResultContract
 import room.QueryLiveData
-import room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
 import support.ItemClickCallback
 import keyboard.KeyboardController

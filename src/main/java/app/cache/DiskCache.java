@@ -1,6 +1,6 @@
 package app.cache;
 
-import dao.AirportLocationDao;
+import airport.AirportLocationDao;
 import load.Key;
 
 import java.io.File;

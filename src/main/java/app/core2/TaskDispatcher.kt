@@ -5,6 +5,8 @@ import app.chart.ResourceStatus
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
 import android.util.Log
 import android.view.WindowInsetsAnimation
 import androidx.lifecycle.MutableLiveData
@@ -1193,7 +1195,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
 
     fun getTagsForWorkSpec(str: String?): ArrayList<String?> {
         // The statement is acquired with one argument slot, and the parameter index starts at 1.
-        val acquire = RoomStatement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val acquire = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         if (str == null) {
             // A null id is bound as SQL NULL. Since work_spec_id=NULL is never true, this returns
             // an empty list.
@@ -1202,8 +1204,8 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
             acquire.bindString(1, str)
         }
         val database = primary as WorkDatabase_Impl
-        database.b()
-        val cursor: Cursor = DbCursorUtil.query(database, acquire)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(database, acquire, false, null)
         return try {
             val arrayList: ArrayList<String?> = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {

@@ -52,11 +52,11 @@ import continuations.ContinuationImpl;
 
 import suspension.CoroutineSingletons;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import provider.ProviderContract;
 
-import util.ExecutorProvider;
+import executor.ExecutorProvider;
 
 import app.holder.ToStringHelper;
 

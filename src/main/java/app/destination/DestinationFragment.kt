@@ -21,7 +21,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import app.room.LoadingDialog
-import app.room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

@@ -66,8 +66,8 @@ import app.remote.RemoteStore
 import app.ride.request.HeightCallback
 import app.ride.request.ProgressTicker
 import app.ride.request.RideItemAdapter
-import app.room.RoomDatabase
-import app.room.RoomStatement
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import app.support.MultiUseNode
 import app.tasks.DispatchTask
 import app.time.Timestamp
@@ -78,7 +78,8 @@ import app.work.WorkerWrapper
 import app.work.future.ListenableResult
 import app.work.future.SettableResult
 import androidx.work.Logger
-import map.callbacks.DbCursorUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import officer.OfficerRepository
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -415,10 +416,10 @@ class DispatchRunnable(
         val serviceDao = liveData.appDb.registrationServiceDao()
         // Column indexes are looked up before reading any rows; if a column is missing the cursor
         // and statement are released and the error is rethrown.
-        val statement = RoomStatement.acquire(0, "SELECT * FROM REGISTRATION_SERVICE_TABLE")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM REGISTRATION_SERVICE_TABLE", 0)
         val database: RoomDatabase = serviceDao.database as AppDB_Impl
         database.assertNotSuspendingTransaction()
-        val cursor = DbCursorUtil.query(database, statement)
+        val cursor = query(database, statement, false, null)
         var fieldIndex: Int
         var fieldIndex2: Int
         var fieldIndex3: Int
@@ -427,14 +428,14 @@ class DispatchRunnable(
         var i5: Int
         var serviceVehicleDocument: Int
         try {
-          fieldIndex = DocumentSetup.getColumnIndexOrThrow(cursor, "id")
-          fieldIndex2 = DocumentSetup.getColumnIndexOrThrow(cursor, "serviceAreaId")
-          fieldIndex3 = DocumentSetup.getColumnIndexOrThrow(cursor, "serviceType")
-          fieldIndex4 = DocumentSetup.getColumnIndexOrThrow(cursor, "title")
-          i4 = DocumentSetup.getColumnIndexOrThrow(cursor, "description")
-          i5 = DocumentSetup.getColumnIndexOrThrow(cursor, "imageUrl")
+          fieldIndex = getColumnIndexOrThrow(cursor, "id")
+          fieldIndex2 = getColumnIndexOrThrow(cursor, "serviceAreaId")
+          fieldIndex3 = getColumnIndexOrThrow(cursor, "serviceType")
+          fieldIndex4 = getColumnIndexOrThrow(cursor, "title")
+          i4 = getColumnIndexOrThrow(cursor, "description")
+          i5 = getColumnIndexOrThrow(cursor, "imageUrl")
           serviceVehicleDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "vehicleDocuments")
+              getColumnIndexOrThrow(cursor, "vehicleDocuments")
         } catch (th: Throwable) {
           cursor.close()
           statement.release()
@@ -444,12 +445,12 @@ class DispatchRunnable(
         var list1: ArrayList<RegistrationServiceResponse> = ArrayList()
         try {
           val profDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "profileVerificationDocuments")
+              getColumnIndexOrThrow(cursor, "profileVerificationDocuments")
           val commonDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "commonDocuments")
+              getColumnIndexOrThrow(cursor, "commonDocuments")
           val otherDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "otherDocuments")
-          val timestamp = DocumentSetup.getColumnIndexOrThrow(cursor, "timestamp")
+              getColumnIndexOrThrow(cursor, "otherDocuments")
+          val timestamp = getColumnIndexOrThrow(cursor, "timestamp")
 
           list1 = ArrayList(cursor.count)
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ListAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AlertController.RecycleListView
-import app.airport.AirportLocationDao
+import airport.AirportLocationDao
 import app.bytes.AnalyzerSession
 import app.compat.SdkHandler
 import app.dialog.AlertDialog

@@ -19,7 +19,7 @@ import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
-import app.network.ApiResponseHandler
+import app.handler.ErrorLogger as ApiResponseHandler
 import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.insets.Api26WindowInsetsController

@@ -49,7 +49,7 @@ import app.chart.ResourceStatus
 import results.ResultCallback
 import scheduling.TaskQueue
 import scheduling.TimerId
-import sql.SharedStatement
+import app.db.query.DaoTransactionHelper
 import state.ComposerUtils
 import state.EqualityPolicies
 import state.MutableState

@@ -3,7 +3,7 @@ package registration.adapter
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
-import app.estimation.RideEstimationEditAdapter
+import app.adapter.MultiTypeAdapter
 import app.registration.models.OTPCountDownTimerUIModel
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationPhoneNumberUIModel

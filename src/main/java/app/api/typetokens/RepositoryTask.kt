@@ -3,7 +3,7 @@ package app.api.typetokens
 import com.google.gson.JsonArray
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.ManualRideEndParamsModel
 import com.talrador.baseapp.View.model.ServerRequestModel.WayDataUpdateServerRequest
-import handler.ApiResponseHandler
+import app.handler.ErrorLogger as ApiResponseHandler
 import retrofit2.Call
 import okhttp3.ResponseBody
 import tripdata.FileCompose

@@ -12,7 +12,7 @@ import app.chart.ConnectionDetector
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
-import handler.ApiResponseHandler
+import app.handler.ErrorLogger as ApiResponseHandler
 import retrofit2.Call
 import logging.TaggedLog
 import okhttp3.ResponseBody

@@ -39,12 +39,12 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
 import converters.KeyPairHolder
-import cursors.ColumnIndexHelper
+import androidx.room.util.getColumnIndexOrThrow
 import imaging.ImageFrame
 import java.util.concurrent.Callable
-import locations.SavedLocationDao
-import map.callbacks.DbCursorUtil
-import sqlite.RoomStatement
+import savedlocation.SavedLocationDao
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import tolls.TollDao
 import translation.BookingRecord
 import typetokens.FareCategoryListType

@@ -20,9 +20,9 @@ import repository.ActiveStaticRideRepository
 import repository.UserRepository
 import ride.CoroutineTarget
 import ride.RideRepository
-import room.CursorColumns
-import room.QueryRunner
-import room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import state.StateStore
 import view.AccessibilityAction
 import app.ui.insets.ViewCompat

@@ -24,9 +24,9 @@ import menu.CompatMenu
 import menu.CompatMenuItem
 import menu.MenuItemWrapper
 import menu.MenuWrapper
-import room.CursorColumns
-import room.QueryRunner
-import room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 
 import android.app.Application
 import android.content.Context

@@ -5,7 +5,7 @@ import analytics.Analytics2
 import android.database.Cursor
 import androidx.lifecycle.f0_2
 import animation.FloatVector
-import columns.ColumnIndexHelper
+import androidx.room.util.getColumnIndexOrThrow
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.register_model.VehicleCategoryModel
@@ -15,7 +15,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel
 import app.locale.StringListConverter
 import coroutine.NavigationController
 import coroutine.NetworkService
-import map.callbacks.DbCursorUtil
+import androidx.room.util.query
 import holders.ValueHolders
 import app.json.JsonParser
 import json.JsonUtils
@@ -25,7 +25,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import parcel.SetupIntentParams
 import parcel.UsageHolder
-import roomdb.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import specs.DecaySpecHolder
 import velocity.ScaleUtils
 import velocity.VelocityProvider

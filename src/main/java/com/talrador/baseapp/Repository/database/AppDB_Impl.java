@@ -2,9 +2,9 @@ package com.talrador.baseapp.Repository.database;
 
 import autocomplete.AutoCompleteDao;
 import schema.SchemaCallback;
-import settings.AirportLocationDao;
-import settings.SettingsDao;
-import vehicle.CityTollDao;
+import airport.AirportLocationDao;
+import airport.SettingsDao;
+import timers.AssistanceCareTimerStore;
 import livemeter.LiveMeterDao;
 import savedlocation.SavedLocationDao;
 import keys.KeyPairHolder;
@@ -39,7 +39,7 @@ import app.support.PreferenceDao;
 import app.support.ViewModelHolder;
 import challenge.ChallengeProcessor;
 import executor.ExecutorProvider;
-import toll.TollDao;
+import tolls.TollDao;
 
 import android.content.Context;
 

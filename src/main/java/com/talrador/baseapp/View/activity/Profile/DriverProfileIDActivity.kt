@@ -34,7 +34,7 @@ import logtree.LogTree
 import app.profile.callbacks.DriverProfileIDClickListener
 import app.profile.callbacks.DriverProfileIdCallback
 import app.data.service.LoadingDialog
-import roomdb.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.createCacheFile

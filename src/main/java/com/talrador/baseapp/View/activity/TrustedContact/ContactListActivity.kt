@@ -36,7 +36,7 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
 import app.parcel.DistanceComparator
-import app.room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import retrofit2.Call
-import booking.BookingRecord
+import translation.BookingRecord
 import cards.CardActivityAction
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
@@ -35,7 +35,7 @@ import converters.CancellationListTypeToken
 import cursorutil.ColumnIndexHelper
 import app.db.query.ContactListDao
 import app.db.query.MultiEntityInsertionAdapter
-import map.callbacks.DbCursorUtil
+import androidx.room.util.query
 import app.dispatch5.DispatchHandler
 import logging.ErrorLogger
 import executors.GuardedExecutor
@@ -48,7 +48,7 @@ import json.JsonHelper
 import logging.CrashReporter
 import app.api.typetokens.RepositoryDependencies
 import app.api.typetokens.RideRepository
-import room.RoomStatement
+import androidx.room.RoomSQLiteQuery
 import state.SurfaceHolderState
 import tasks.MeasurableTask
 import video.VideoViewCallback
