@@ -12,6 +12,10 @@ import android.view.WindowInsetsAnimation
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 import app.chart.ObjectHolder
+import app.util2.getBooleanFromKeys
+import app.util2.getDoubleFromKeys
+import app.util2.getJsonObjectFromKeys
+import app.util2.getStringFromKeys
 import app.dispatch2.ResultCallback
 import app.support.Dispatcher
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.IncentiveResponseModel
@@ -37,6 +41,9 @@ import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
 import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.json.JSONObject
 
 /**
@@ -44,7 +51,7 @@ import org.json.JSONObject
  * role's state, so every method casts them to the types its matching constructor stored.
  */
 class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment, WebSocketSink,
-    HttpCallback {
+    Callback<ResponseBody> {
 
     companion object {
 
@@ -315,16 +322,16 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
      * one exception: a code-200 reply whose data object is empty posts nothing.
      */
     override fun onResponse(
-        call: ApiCall,
-        response: ApiResponse
+        call: Call<ResponseBody>,
+        response: Response<ResponseBody>
     ) {
         val officerRepository = secondary as OfficerRepository
 
         // An HTTP success can still carry an application-level error. That is told apart below by
         // the "code" string in the body.
-        if (response.rawResponse.isSuccessful) {
+        if (response.raw().isSuccessful) {
             try {
-                val responseObj = (response.body as ResponseBody?)?.string()
+                val responseObj = response.body()?.string()
                 // A null body string makes the JSONObject constructor throw. The outer catch turns
                 // that into an ERROR resource carrying the exception text.
                 val object1 = JSONObject(responseObj)
@@ -350,10 +357,10 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                     // An empty data object posts nothing, so observers stay on their previous
                     // value.
                     if (dataJsonObject.length() > 0) {
-                        val id = Analytics.readString("_id", dataJsonObject)
+                        val id = getStringFromKeys("_id", "", dataJsonObject)
 
 
-                        val userJsonObject = AppUtilsKt.readObject(
+                        val userJsonObject = getJsonObjectFromKeys(
                             "user", "us", dataJsonObject,
                         )
 
@@ -373,35 +380,35 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                         var avatar = ""
                         var avgRating = 0.0
                         if (userJsonObject.length() > 0) {
-                            userId = Analytics.readString("_id", userJsonObject)
+                            userId = getStringFromKeys("_id", "", userJsonObject)
                             // Handle escort info
 
                             val esortInfoJsonObject = userJsonObject.getJSONObject("escortInfo")
 
                             if (esortInfoJsonObject.length() > 0) {
                                 ongoingBooking =
-                                    AppUtilsKt.readString("ongoingBooking", "onB", esortInfoJsonObject)
+                                    getStringFromKeys("ongoingBooking", "onB", esortInfoJsonObject)
                                 pendingReview =
-                                    AppUtilsKt.readString("pendingReview", "pRw", esortInfoJsonObject)
-                                type = AppUtilsKt.readString("type", "typ", esortInfoJsonObject)
+                                    getStringFromKeys("pendingReview", "pRw", esortInfoJsonObject)
+                                type = getStringFromKeys("type", "typ", esortInfoJsonObject)
                                 isOfficerAssigned =
-                                    Analytics.readBoolean("isOfficerAssigned", esortInfoJsonObject)
+                                    getBooleanFromKeys("isOfficerAssigned", "", esortInfoJsonObject)
                                 isEscortClosed =
-                                    Analytics.readBoolean("isEscortClosed", esortInfoJsonObject)
+                                    getBooleanFromKeys("isEscortClosed", "", esortInfoJsonObject)
                             }
 
-                            firstName = AppUtilsKt.readString("firstName", "fN", userJsonObject)
-                            lastName = Analytics.readString("lastName", userJsonObject)
+                            firstName = getStringFromKeys("firstName", "fN", userJsonObject)
+                            lastName = getStringFromKeys("lastName", "", userJsonObject)
 
                             val phoneJsonObject =
-                                AppUtilsKt.readObject("phone", "ph", userJsonObject)
+                                getJsonObjectFromKeys("phone", "ph", userJsonObject)
 
                             if (phoneJsonObject.length() > 0) {
-                                code = AppUtilsKt.readString("code", "cod", phoneJsonObject)
-                                number = AppUtilsKt.readString("number", "no", phoneJsonObject)
+                                code = getStringFromKeys("code", "cod", phoneJsonObject)
+                                number = getStringFromKeys("number", "no", phoneJsonObject)
                             }
-                            avatar = AppUtilsKt.readString("avatar", "av", userJsonObject)
-                            avgRating = AppUtilsKt.readDouble("avgRating", "aR", userJsonObject)
+                            avatar = getStringFromKeys("avatar", "av", userJsonObject)
+                            avgRating = getDoubleFromKeys("avgRating", "aR", userJsonObject)
 
 
                         }
@@ -424,7 +431,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                         )
 
                         val officerJsonObject =
-                            AppUtilsKt.readObject("officer", "of", dataJsonObject)
+                            getJsonObjectFromKeys("officer", "of", dataJsonObject)
 
                         var officerId = ""
                         var officerFirstName = ""
@@ -439,31 +446,31 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                         var officerPendingReview = ""
                         if (officerJsonObject.length() > 0) {
 
-                            officerId = Analytics.readString("_id", officerJsonObject)
-                            officerFirstName = AppUtilsKt.readString("firstName", "fN", officerJsonObject)
-                            officerLastName = Analytics.readString("lastName", officerJsonObject)
+                            officerId = getStringFromKeys("_id", "", officerJsonObject)
+                            officerFirstName = getStringFromKeys("firstName", "fN", officerJsonObject)
+                            officerLastName = getStringFromKeys("lastName", "", officerJsonObject)
 
                             val officerPhoneJsonObject =
-                                AppUtilsKt.readObject("phone", "ph", officerJsonObject)
+                                getJsonObjectFromKeys("phone", "ph", officerJsonObject)
 
                             if (officerPhoneJsonObject.length() > 0) {
-                                officerCode = AppUtilsKt.readString("code", "cod", officerPhoneJsonObject)
-                                officerNumber = AppUtilsKt.readString("number", "no", officerPhoneJsonObject)
+                                officerCode = getStringFromKeys("code", "cod", officerPhoneJsonObject)
+                                officerNumber = getStringFromKeys("number", "no", officerPhoneJsonObject)
                             }
-                            officerAvatar = AppUtilsKt.readString("avatar", "av", officerJsonObject)
+                            officerAvatar = getStringFromKeys("avatar", "av", officerJsonObject)
 
                             val bookingInfoJsonObject =
-                                AppUtilsKt.readObject("bookingInfo", "bIn", officerJsonObject)
+                                getJsonObjectFromKeys("bookingInfo", "bIn", officerJsonObject)
 
                             if (bookingInfoJsonObject.length() > 0) {
                                 officerOngoingBooking =
-                                    AppUtilsKt.readString("ongoingBooking", "onB", bookingInfoJsonObject)
+                                    getStringFromKeys("ongoingBooking", "onB", bookingInfoJsonObject)
                                 officerPendingReview =
-                                    AppUtilsKt.readString("pendingReview", "pRw", bookingInfoJsonObject)
+                                    getStringFromKeys("pendingReview", "pRw", bookingInfoJsonObject)
                             }
-                            officerAvgRating = AppUtilsKt.readDouble("avgRating", "aR", officerJsonObject)
-                            officerLat = AppUtilsKt.readDouble("lat", "la", officerJsonObject)
-                            officerLng = AppUtilsKt.readDouble("lng", "ln", officerJsonObject)
+                            officerAvgRating = getDoubleFromKeys("avgRating", "aR", officerJsonObject)
+                            officerLat = getDoubleFromKeys("lat", "la", officerJsonObject)
+                            officerLng = getDoubleFromKeys("lng", "ln", officerJsonObject)
                         }
 
                         val officerPhone = PhoneModel(officerCode, officerNumber)
@@ -482,7 +489,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                         )
 
                         val securitytJsonObject =
-                            AppUtilsKt.readObject("security", "se", dataJsonObject)
+                            getJsonObjectFromKeys("security", "se", dataJsonObject)
 
 
                         var securityId = ""
@@ -542,81 +549,79 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                         var securityTicketId = ""
                         var securityMediaReportMessage = ""
                         if (securitytJsonObject.length() > 0) {
-                            securityId = Analytics.readString("_id", securitytJsonObject)
+                            securityId = getStringFromKeys("_id", "", securitytJsonObject)
 
                             val securityAcknowldgeJsonObject =
-                                AppUtilsKt.readObject("acknowledge", "ack", securitytJsonObject)
+                                getJsonObjectFromKeys("acknowledge", "ack", securitytJsonObject)
 
                             if (securityAcknowldgeJsonObject.length() > 0) {
                                 acknowledgeIsArrived =
-                                    Analytics.readBoolean("isArrived", securityAcknowldgeJsonObject)
+                                    getBooleanFromKeys("isArrived", "", securityAcknowldgeJsonObject)
                                 acknowledgeIsEnded =
-                                    Analytics.readBoolean("isEnded", securityAcknowldgeJsonObject)
+                                    getBooleanFromKeys("isEnded", "", securityAcknowldgeJsonObject)
                                 acknowledgeIsArrivedStatus =
-                                    Analytics.readString("isArrivedStatus", securityAcknowldgeJsonObject)
+                                    getStringFromKeys("isArrivedStatus", "", securityAcknowldgeJsonObject)
                                 acknowledgeIsEndedStatus =
-                                    Analytics.readString("isEndedStatus", securityAcknowldgeJsonObject)
+                                    getStringFromKeys("isEndedStatus", "", securityAcknowldgeJsonObject)
                             }
 
                             securityIsEscortApply =
-                                AppUtilsKt.readBoolean("isEscortApply", "iEA", securitytJsonObject)
+                                getBooleanFromKeys("isEscortApply", "iEA", securitytJsonObject)
 
                             securityEscortStatus =
-                                AppUtilsKt.readString("escortStatus", "eS", securitytJsonObject)
+                                getStringFromKeys("escortStatus", "eS", securitytJsonObject)
 
 
                             val securiityReviewJsonObject =
-                                AppUtilsKt.readObject("escortReview", "eR", securitytJsonObject)
+                                getJsonObjectFromKeys("escortReview", "eR", securitytJsonObject)
 
                             if (securiityReviewJsonObject.length() > 0) {
                                 // All three review models are read from "userReview".
                                 val userReviewJsonObject =
-                                    AppUtilsKt.readObject("userReview", "usR", securiityReviewJsonObject)
+                                    getJsonObjectFromKeys("userReview", "usR", securiityReviewJsonObject)
                                 if (userReviewJsonObject.length() > 0) {
                                     userReviewRating =
-                                        AppUtilsKt.readDouble("rating", "rat", userReviewJsonObject)
+                                        getDoubleFromKeys("rating", "rat", userReviewJsonObject)
                                     userReviewComment =
-                                        Analytics.readString("comment", userReviewJsonObject)
+                                        getStringFromKeys("comment", "", userReviewJsonObject)
                                 }
                                 val secondUserReviewJsonObject =
-                                    AppUtilsKt.readObject("userReview", "usR", securiityReviewJsonObject)
+                                    getJsonObjectFromKeys("userReview", "usR", securiityReviewJsonObject)
                                 if (secondUserReviewJsonObject.length() > 0) {
                                     secondUserReviewRating =
-                                        AppUtilsKt.readDouble("rating", "rat", secondUserReviewJsonObject)
+                                        getDoubleFromKeys("rating", "rat", secondUserReviewJsonObject)
                                     secondUserReviewComment =
-                                        Analytics.readString("comment", secondUserReviewJsonObject)
+                                        getStringFromKeys("comment", "", secondUserReviewJsonObject)
                                 }
                                 val thirdUserReviewJsonObject =
-                                    AppUtilsKt.readObject("userReview", "usR", securiityReviewJsonObject)
+                                    getJsonObjectFromKeys("userReview", "usR", securiityReviewJsonObject)
                                 if (thirdUserReviewJsonObject.length() > 0) {
                                     thirdUserReviewRating =
-                                        AppUtilsKt.readDouble("rating", "rat", thirdUserReviewJsonObject)
+                                        getDoubleFromKeys("rating", "rat", thirdUserReviewJsonObject)
                                     thirdUserReviewComment =
-                                        Analytics.readString("comment", thirdUserReviewJsonObject)
+                                        getStringFromKeys("comment", "", thirdUserReviewJsonObject)
                                 }
                                 reviewIsUserReviewed =
-                                    Analytics.readBoolean("isUserReviewed", securiityReviewJsonObject)
+                                    getBooleanFromKeys("isUserReviewed", "", securiityReviewJsonObject)
                                 reviewIsProfessionalReviewed =
-                                    Analytics.readBoolean(
-                                        "isProfessionalReviewed",
-                                        securiityReviewJsonObject
+                                    getBooleanFromKeys("isProfessionalReviewed", "", securiityReviewJsonObject
                                     )
                                 reviewIsOfficerReviewed =
-                                    Analytics.readBoolean("isOfficerReviewed", securiityReviewJsonObject)
+                                    getBooleanFromKeys("isOfficerReviewed", "", securiityReviewJsonObject)
                             }
 
 
                             val activiyJsonObject =
-                                AppUtilsKt.readObject("activity", "ac", securitytJsonObject)
+                                getJsonObjectFromKeys("activity", "ac", securitytJsonObject)
                             if (activiyJsonObject.length() > 0) {
-                                activityAcceptTime = Analytics.readString("acceptTime", activiyJsonObject)
-                                activityArriveTime = Analytics.readString("arriveTime", activiyJsonObject)
-                                activityEndTime = Analytics.readString("endTime", activiyJsonObject)
+                                activityAcceptTime = getStringFromKeys("acceptTime", "", activiyJsonObject)
+                                activityArriveTime = getStringFromKeys("arriveTime", "", activiyJsonObject)
+                                activityEndTime = getStringFromKeys("endTime", "", activiyJsonObject)
                                 activityDenyOrExpireTime =
-                                    Analytics.readString("denyOrExpireTime", activiyJsonObject)
-                                activityCancelTime = Analytics.readString("cancelTime", activiyJsonObject)
+                                    getStringFromKeys("denyOrExpireTime", "", activiyJsonObject)
+                                activityCancelTime = getStringFromKeys("cancelTime", "", activiyJsonObject)
                                 activityPickUpTime =
-                                    AppUtilsKt.readString("pickUpTime", "pUT", activiyJsonObject)
+                                    getStringFromKeys("pickUpTime", "pUT", activiyJsonObject)
                                 activityDuration = Analytics.readActivityCount(activiyJsonObject)
                             }
 
@@ -626,81 +631,79 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                                 securitytJsonObject.getJSONObject("fromLocation")
                             if (fromLocationJsonObject.length() > 0) {
                                 fromAddressName =
-                                    AppUtilsKt.readString("addressName", "aN", fromLocationJsonObject)
+                                    getStringFromKeys("addressName", "aN", fromLocationJsonObject)
                                 fromFullAddress =
-                                    AppUtilsKt.readString("fullAddress", "fA", fromLocationJsonObject)
+                                    getStringFromKeys("fullAddress", "fA", fromLocationJsonObject)
                                 fromShortAddress =
-                                    AppUtilsKt.readString("shortAddress", "sA", fromLocationJsonObject)
-                                fromLat = AppUtilsKt.readDouble("lat", "la", fromLocationJsonObject)
-                                fromLng = AppUtilsKt.readDouble("lng", "ln", fromLocationJsonObject)
-                                fromStatus = AppUtilsKt.readString("status", "sts", fromLocationJsonObject)
-                                fromType = AppUtilsKt.readString("type", "typ", fromLocationJsonObject)
+                                    getStringFromKeys("shortAddress", "sA", fromLocationJsonObject)
+                                fromLat = getDoubleFromKeys("lat", "la", fromLocationJsonObject)
+                                fromLng = getDoubleFromKeys("lng", "ln", fromLocationJsonObject)
+                                fromStatus = getStringFromKeys("status", "sts", fromLocationJsonObject)
+                                fromType = getStringFromKeys("type", "typ", fromLocationJsonObject)
                             }
 
                             val toLocationJsonObject =
                                 securitytJsonObject.getJSONObject("toLocation")
                             if (toLocationJsonObject.length() > 0) {
                                 toAddressName =
-                                    AppUtilsKt.readString("addressName", "aN", toLocationJsonObject)
+                                    getStringFromKeys("addressName", "aN", toLocationJsonObject)
                                 toFullAddress =
-                                    AppUtilsKt.readString("fullAddress", "fA", toLocationJsonObject)
+                                    getStringFromKeys("fullAddress", "fA", toLocationJsonObject)
                                 toShortAddress =
-                                    AppUtilsKt.readString("shortAddress", "sA", toLocationJsonObject)
-                                toLat = AppUtilsKt.readDouble("lat", "la", toLocationJsonObject)
-                                toLng = AppUtilsKt.readDouble("lng", "ln", toLocationJsonObject)
-                                toStatus = AppUtilsKt.readString("status", "sts", toLocationJsonObject)
-                                toType = AppUtilsKt.readString("type", "typ", toLocationJsonObject)
+                                    getStringFromKeys("shortAddress", "sA", toLocationJsonObject)
+                                toLat = getDoubleFromKeys("lat", "la", toLocationJsonObject)
+                                toLng = getDoubleFromKeys("lng", "ln", toLocationJsonObject)
+                                toStatus = getStringFromKeys("status", "sts", toLocationJsonObject)
+                                toType = getStringFromKeys("type", "typ", toLocationJsonObject)
                             }
 
                             securityIsAdminForceAssign =
-                                AppUtilsKt.readBoolean("isAdminForceAssign", "iAFA", securitytJsonObject)
+                                getBooleanFromKeys("isAdminForceAssign", "iAFA", securitytJsonObject)
 
                             // The ride action is read but not stored in any model.
-                            AppUtilsKt.readString("rideAction", "rA", securitytJsonObject)
+                            getStringFromKeys("rideAction", "rA", securitytJsonObject)
 
                             securityUserType =
-                                AppUtilsKt.readString("userType", "uT", securitytJsonObject)
+                                getStringFromKeys("userType", "uT", securitytJsonObject)
 
-                            securityPriority = Analytics.readString("priority", securitytJsonObject)
-                            securityStatus = AppUtilsKt.readString("status", "sts", securitytJsonObject)
-                            adminNotes = Analytics.readString("adminNotes", securitytJsonObject)
+                            securityPriority = getStringFromKeys("priority", "", securitytJsonObject)
+                            securityStatus = getStringFromKeys("status", "sts", securitytJsonObject)
+                            adminNotes = getStringFromKeys("adminNotes", "", securitytJsonObject)
 
                             securityServiceName =
-                                AppUtilsKt.readString("securityServiceName", "sSN", securitytJsonObject)
+                                getStringFromKeys("securityServiceName", "sSN", securitytJsonObject)
 
                             securityServiceId =
-                                AppUtilsKt.readString("securityServiceId", "sSI", securitytJsonObject)
+                                getStringFromKeys("securityServiceId", "sSI", securitytJsonObject)
 
                             securityThreadMessage =
-                                AppUtilsKt.readString("threadMessage", "tM", securitytJsonObject)
+                                getStringFromKeys("threadMessage", "tM", securitytJsonObject)
                             securityAlertType =
-                                AppUtilsKt.readString("alertType", "aT", securitytJsonObject)
+                                getStringFromKeys("alertType", "aT", securitytJsonObject)
                             securityAlertDate =
-                                AppUtilsKt.readString("alertDate", "aD", securitytJsonObject)
+                                getStringFromKeys("alertDate", "aD", securitytJsonObject)
 
                             val alertLocationJsonObject =
-                                AppUtilsKt.readObject("alertLocation", "aL", securitytJsonObject)
+                                getJsonObjectFromKeys("alertLocation", "aL", securitytJsonObject)
                             if (alertLocationJsonObject.length() > 0) {
                                 alertLocationType =
-                                    AppUtilsKt.readString("type", "typ", alertLocationJsonObject)
+                                    getStringFromKeys("type", "typ", alertLocationJsonObject)
                                 alertAddressName =
-                                    AppUtilsKt.readString("addressName", "aN", alertLocationJsonObject)
+                                    getStringFromKeys("addressName", "aN", alertLocationJsonObject)
                                 alertFullAddress =
-                                    AppUtilsKt.readString("fullAddress", "fA", alertLocationJsonObject)
+                                    getStringFromKeys("fullAddress", "fA", alertLocationJsonObject)
                                 alertShortAddress =
-                                    AppUtilsKt.readString("shortAddress", "sA", alertLocationJsonObject)
-                                alertLat = AppUtilsKt.readDouble("lat", "la", alertLocationJsonObject)
-                                alertLng = AppUtilsKt.readDouble("lng", "ln", alertLocationJsonObject)
+                                    getStringFromKeys("shortAddress", "sA", alertLocationJsonObject)
+                                alertLat = getDoubleFromKeys("lat", "la", alertLocationJsonObject)
+                                alertLng = getDoubleFromKeys("lng", "ln", alertLocationJsonObject)
                             }
 
                             securityThreadId =
-                                AppUtilsKt.readString("securityThreadId", "sTI", securitytJsonObject)
+                                getStringFromKeys("securityThreadId", "sTI", securitytJsonObject)
                             securityTicketId =
-                                Analytics.readString("ticketId", securitytJsonObject)
+                                getStringFromKeys("ticketId", "", securitytJsonObject)
                             securityMediaReportMessage =
-                                Analytics.readString(
-                                    "mediaReportMessage",
-                                    securitytJsonObject
+                                getStringFromKeys("mediaReportMessage", "", securitytJsonObject
                                 )
                         }
 
@@ -984,7 +987,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
      * Network-level failures all post the same fixed message. The throwable's details are not
      * passed on.
      */
-    override fun onFailure(call: ApiCall, error: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
         (secondary as OfficerRepository).resultLiveData.postValue(
             Resource(ResourceStatus.ERROR, null, "Server Error")
         )

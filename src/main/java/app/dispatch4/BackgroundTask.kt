@@ -76,10 +76,10 @@ class BackgroundTask(val owner: Any?, val source: Any?, val target: Any?, val ma
                     // + "ENDED", so it exists even if building or sending the request below fails.
                     db.airportLocationDao().item(AirportLocationLocalModel(rideId + "ENDED", "ENDED", rideId, LocationUtils.currentLatitude(), LocationUtils.currentLongitude(), System.currentTimeMillis()))
                     val util2 = BookingLoader(db, rideId)
-                    val ride = util2.manualRideEndParams()
-                    val invoice = util2.tollEndInput(sess.fareConfig())
-                    val times = util2.rideTimes()
-                    val waitMins = util2.waitingMinutes()
+                    val ride = util2.getManualRideEndParams()
+                    val invoice = util2.getTollEndInput(sess.fareConfig())
+                    val times = util2.getAssistanceMinutes()
+                    val waitMins = util2.getWaitingChargeMinutes()
 
                     val rlat0 = ride.lastLat
                     val rlng0 = ride.lastLng
