@@ -15,7 +15,7 @@ import cardverify.CompletionCallback
 import cardresult.ResultListener
 import carderror.SerializableValue
 import types.ParcelableType
-import mapdelegate.MapFragmentDelegate
+import com.google.android.gms.maps.internal.zzk as MapFragmentDelegate
 import app.core3.MultiplexedHandler
 import app.callbacks.CameraAccessWrapperException
 import app.callbacks.CameraAvailabilityListener
@@ -50,8 +50,8 @@ import com.google.zxing.common.BitArray as BitRow
 import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.common.HybridBinarizer
 import results.CoroutineUtils
-import solver.TraceRow
-import solver.TraceState
+import androidx.constraintlayout.core.PriorityGoalRow as TraceRow
+import androidx.constraintlayout.core.SolverVariable as TraceState
 import kotlin.Pair as LongPair
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import threadmap.ThreadLocalDefaults
@@ -70,7 +70,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.EncodeStrategy
-import remote.RemoteCallException
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import mathutil.RangeUtils
 import settingscache.SettingsCacheFile
 import com.google.android.gms.common.internal.Preconditions
@@ -105,6 +105,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.os.Handler
+import android.os.Parcel
 import android.os.RemoteException
 import android.util.Log
 import android.util.SparseArray
@@ -377,7 +378,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                     // rows 6, 12, 18 and 24, columns 6 to 23.
                     for (y in 1 until 5) {
                         val row = height * y / 5
-                        val rowLuminances = source.getRow(binarizer.luminances, row)
+                        val rowLuminances = source.getRow(row, binarizer.luminances)
                         val right = (width shl 2) / 5
                         for (x in width / 5 until right) {
                             buckets[(rowLuminances[x].toInt() and 0xff) shr 3]++
@@ -568,7 +569,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         for (i in 0 until 32) {
             buckets[i] = 0
         }
-        val luminances = source.getRow(binarizer.luminances, y)
+        val luminances = source.getRow(y, binarizer.luminances)
         for (x in 0 until width) {
             buckets[(luminances[x].toInt() and 0xff) shr 3]++
         }
@@ -656,11 +657,11 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         try {
             val delegate: zza = payload as MapFragmentDelegate
             val stub = MapCallbackStub(callback)
-            val parcel = delegate.zza()
+            val parcel = delegate.obtainParcel()
             zzc.zzg(parcel, stub)
-            delegate.zzc(12, parcel)
+            delegate.transactOneway(12, parcel)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e, 0)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -675,7 +676,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
         if (result == null) {
             val pool = payload as QueryPool<Digester>
-            val borrowed = pool.acquire()
+            val borrowed = pool.acquire()!!
             val digestHex = try {
                 source.updateDiskCacheKey(borrowed.digest)
                 val bytes = borrowed.digest.digest()
@@ -1122,7 +1123,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                 var text = "[ "
                 if (variable != null) {
                     for (i in 0 until 9) {
-                        text = text + (owner as TraceState).values[i] + " "
+                        text = text + (owner as TraceState).goalStrengthVector[i] + " "
                     }
                 }
                 return text + "] " + (owner as TraceState?)
@@ -1493,3 +1494,24 @@ private fun estimateBlackPoint(buckets: IntArray): Int {
         throw e.targetException
     }
 }
+
+// The maps binder proxy keeps its parcel helpers protected; the map-fragment role (kind 8) calls
+// them by reflection.
+private fun zza.obtainParcel(): Parcel =
+    zza::class.java.getDeclaredMethod("zza").apply { isAccessible = true }.invoke(this) as Parcel
+
+@Throws(RemoteException::class)
+private fun zza.transactOneway(code: Int, data: Parcel) {
+    val method = zza::class.java.getDeclaredMethod("zzc", Int::class.javaPrimitiveType, Parcel::class.java)
+    method.isAccessible = true
+    try {
+        method.invoke(this, code, data)
+    } catch (e: java.lang.reflect.InvocationTargetException) {
+        throw e.targetException
+    }
+}
+
+// SolverVariable keeps its goal strengths package-private; the goal-row role (kind 14) reads them
+// by reflection.
+private val TraceState.goalStrengthVector: FloatArray
+    get() = TraceState::class.java.getDeclaredField("goalStrengthVector").apply { isAccessible = true }.get(this) as FloatArray

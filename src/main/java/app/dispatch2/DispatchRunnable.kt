@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.util.ArrayMap
 import android.view.Surface
 import android.view.View
+import androidx.lifecycle.MutableLiveData
 import app.api.typetokens.ApiCallTask
 import app.api.typetokens.ApiRequestTask
 import app.api.typetokens.ApiResponseTask
@@ -134,12 +135,12 @@ class DispatchRunnable(
         (receiver as SequentialExecutor).execute(task)
       }
       1 -> {
-        val liveData = (receiver as MultiUseNode).first as androidx.lifecycle.P_2<Any?>
+        val liveData = (receiver as MultiUseNode).first as MutableLiveData<Any?>
         val previous = argument as ForwardingObserver?
         if (previous != null) {
-          liveData.j(previous)
+          liveData.removeObserver(previous)
         }
-        liveData.f(extra as ForwardingObserver)
+        liveData.observeForever(extra as ForwardingObserver)
       }
       2 -> {
         val viewA = (receiver as ProgressTicker).view
@@ -380,10 +381,10 @@ class DispatchRunnable(
       16 -> {
         val liveData = receiver as RideRepository
         val list = argument as String
-        val resultLiveData = extra as androidx.lifecycle.P_2<Any?>
+        val resultLiveData = extra as MutableLiveData<Any?>
         val cached: RideNewInfoModel? = liveData.appDb.rideDao().getRideById(list)
         if (cached != null) {
-          resultLiveData.i(Resource(ResourceStatus.SUCCESS, cached, null))
+          resultLiveData.postValue(Resource(ResourceStatus.SUCCESS, cached, null))
         } else {
           val model = liveData.session
           var authToken = model.getTokenMap().get(model.tokenKey) as String?
@@ -397,21 +398,21 @@ class DispatchRunnable(
           val hostSelectionInterceptor = liveData.appExecutors
           val response = liveData.errorParser
           val loggingInterceptor = ResponseHandler(connectionDetector, hostSelectionInterceptor, response)
-          resultLiveData.i(Resource(ResourceStatus.LOADING, null, null))
+          resultLiveData.postValue(Resource(ResourceStatus.LOADING, null, null))
           // LOADING is posted before the connection check, so offline callers see LOADING followed
           // by NOINTERNET.
           if (connectionDetector.isConnected()) {
             val task = ApiCallTask(call, loggingInterceptor, resultLiveData, resultLiveData, 22)
             hostSelectionInterceptor.networkIO.execute(task)
           } else {
-            resultLiveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+            resultLiveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
           }
         }
 
       }
       17 -> {
         val liveData = receiver as RepositoryDependencies
-        val list = argument as androidx.lifecycle.P_2<Any?>
+        val list = argument as MutableLiveData<Any?>
         val resultLiveData = extra as String
         val serviceDao = liveData.appDb.registrationServiceDao()
         // Column indexes are looked up before reading any rows; if a column is missing the cursor
@@ -521,7 +522,7 @@ class DispatchRunnable(
                 // Stored rows are current, serve them without a network call
                 val onlyResult = ArrayList<RegistrationServiceResponse>()
                 onlyResult.addAll(list1)
-                list.i(Resource(ResourceStatus.SUCCESS, onlyResult, null))
+                list.postValue(Resource(ResourceStatus.SUCCESS, onlyResult, null))
                 return
               }
             }
@@ -543,12 +544,12 @@ class DispatchRunnable(
           val executor = ApiResponseTask(scalarResponse, loggingHandler, list, liveData, list)
           managementBuilder.networkIO.execute(executor)
         } else {
-          list.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+          list.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
       }
       18 -> {
         val mapRepository = receiver as MapApiRepository
-        val resultLiveData = argument as androidx.lifecycle.P_2<Any?>
+        val resultLiveData = argument as MutableLiveData<Any?>
         val searchInput = extra as AutoCompleteResponseModel
         // With no AUTOCOMPLETE settings row, map type and key are both null and still passed to
         // the task.
@@ -563,16 +564,16 @@ class DispatchRunnable(
             th.toString()
             ResponseHandler.onRequestFailed()
             val exceptionMessage = th.toString()
-            resultLiveData.i(Resource(ResourceStatus.ERROR, null, exceptionMessage))
+            resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, exceptionMessage))
             mapRepository.getErrorLogRepository().saveLog(mapRepository.buildErrorLog("", th.toString(), "locationInfoFromPlaceId"), NoOpResultHandler.PLACE_DETAILS)
           }
         } else {
-          resultLiveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
+          resultLiveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
         }
       }
       19 -> {
         val exceptionHandler = receiver as MapApiRepository
-        val context = argument as androidx.lifecycle.P_2<Any?>
+        val context = argument as MutableLiveData<Any?>
         val latLng = extra as LatLng
         // The same flow as branch 18, keyed on LOCATION settings and a coordinate instead of a
         // search input.
@@ -587,11 +588,11 @@ class DispatchRunnable(
             e.toString()
             ResponseHandler.onRequestFailed()
             val errorMessage = e.toString()
-            context.i(Resource(ResourceStatus.ERROR, null, errorMessage))
+            context.postValue(Resource(ResourceStatus.ERROR, null, errorMessage))
             exceptionHandler.getErrorLogRepository().saveLog(exceptionHandler.buildErrorLog("", e.toString(), "getAddressInfoFromLatLng"), NoOpResultHandler.ADDRESS_LOOKUP)
           }
         } else {
-          context.i(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
+          context.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
         }
       }
       20 -> {
@@ -616,7 +617,7 @@ class DispatchRunnable(
         val label = extra as String
         val data = fragment.commonViewModel
         val repository = data.repository
-        val liveDataResult = com.sinch.android.rtc.a_2.f(repository)
+        val liveDataResult = MutableLiveData<Any?>()
         val body = repository.session.getHeaders()
         val service: Call<ResponseBody> = repository.apiService.uploadProfileImage(body, call)
         val errorLogger = repository.connectionDetector
@@ -625,17 +626,17 @@ class DispatchRunnable(
         val logger = ResponseHandler(errorLogger, builder, executors)
         // The upload result is stored on the fragment and observed with the fragment's lifecycle
         // owner, so updates stop when that owner is destroyed.
-        liveDataResult.i(Resource(ResourceStatus.LOADING, null, null))
+        liveDataResult.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (errorLogger.isConnected()) {
           val task = ApiRequestTask(service, logger, liveDataResult, liveDataResult, 12)
           builder.networkIO.execute(task)
         } else {
-          liveDataResult.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+          liveDataResult.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
         fragment.uploadResult = liveDataResult
-        val lifecycleOwner = fragment.y()
+        val lifecycleOwner = fragment.viewLifecycleOwner
         val observer = com.stripe.android.dordevik.ui.f_2(22, fragment, label)
-        liveDataResult.e(lifecycleOwner, ObserverAdapter(observer, 13))
+        liveDataResult.observe(lifecycleOwner, ObserverAdapter(observer, 13))
       }
       23 -> {
         val action = argument as Intent
