@@ -8,13 +8,10 @@ import crashsettings.AppSettings
 import crashsettings.IdentityProvider
 import crashsettings.LoadSettingsTask
 import com.bumptech.glide.load.engine.Resource
-import app.parcel.TokenRecord
 import app.dispatch.TaggedDelegate
 import crashexec.ExecutorProvider
-import cardverify.CompletionCallback
-import cardresult.ResultListener
-import carderror.SerializableValue
-import types.ParcelableType
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.model.PaymentMethod
 import com.google.android.gms.maps.internal.zzk as MapFragmentDelegate
 import app.core3.MultiplexedHandler
 import app.callbacks.CameraAccessWrapperException
@@ -56,9 +53,9 @@ import kotlin.Pair as LongPair
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import threadmap.ThreadLocalDefaults
 import threadmap.ThreadLocalStore
-import constraints.ConstraintEntry
-import constraints.ConstraintSet
-import constraints.CustomAttributeParser
+import androidx.constraintlayout.widget.ConstraintSet.Constraint as ConstraintEntry
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintAttribute as CustomAttributeParser
 import camerainterop.CameraIdKey
 import factories.EscortMembersFactory
 import glideutil.HexChars
@@ -107,6 +104,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Parcel
 import android.os.RemoteException
+import android.util.AttributeSet
 import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
@@ -127,7 +125,7 @@ import org.xmlpull.v1.XmlPullParserException
  * role, and each method casts them without checking, so calling a method meant for another role
  * throws ClassCastException.
  */
-open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapDrawable>, ResultListener, CompletionCallback {
+open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
 
     val kind: Int
 
@@ -292,7 +290,11 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         viewInfo.flags = viewInfo.flags or 8
     }
 
-    override fun onResultReceived(result: SerializableValue) {
+    // Stripe's answer for the card check (kind 12): an error goes to onResultReceived, a payment
+    // method to onCardVerified.
+    override fun onError(e: Exception) = onResultReceived(e)
+
+    fun onResultReceived(result: Exception) {
         val activity = owner as DebitCreditCardAddNewActivity
 
         activity.showError(result)
@@ -804,7 +806,10 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         return ManualRideEndParamsModel(routePoints, filteredPoints, distance, latitude, longitude, routeLatLngs)
     }
 
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(p0: Any?) {
+        if (kind == 12) {
+            onCardVerified(p0 as PaymentMethod)
+        }
     }
 
     /**
@@ -882,7 +887,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                 when (xmlParser.name) {
                                     "Constraint" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 false
@@ -891,7 +896,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
                                     "ConstraintOverride" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 true
@@ -900,22 +905,22 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
                                     "Guideline" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 false
                                             )
-                                        cache.layout.setGuideline = true
+                                        cache.layout.mIsGuideline = true
                                     }
 
                                     "Barrier" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 false
                                             )
-                                        cache.layout.wrapBehavior = 1
+                                        cache.layout.mWrapBehavior = 1
                                     }
 
                                     "PropertySet" -> {
@@ -929,7 +934,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.propertySet.apply(
+                                        cache.propertySet.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -942,7 +947,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.transform.apply(
+                                        cache.transform.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -955,7 +960,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.layout.apply(
+                                        cache.layout.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -968,7 +973,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.motion.apply(
+                                        cache.motion.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -984,7 +989,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                         CustomAttributeParser.parse(
                                             context,
                                             xmlParser,
-                                            cache.customAttributes
+                                            cache.mCustomConstraints
                                         )
                                     }
                                 }
@@ -998,7 +1003,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                     "constraint", "constraintoverride", "guideline" -> {
                                         // Entries are keyed by their own id, so a later entry with
                                         // the same id replaces the earlier one.
-                                        constraintSet.constraints.put(cache!!.id, cache)
+                                        constraintSet.constraintMap.put(cache!!.viewId, cache)
                                         cache = null
                                     }
                                 }
@@ -1021,10 +1026,10 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         }
     }
 
-    override fun onCardVerified(result: ParcelableType) {
-        val card = result as TokenRecord
+    fun onCardVerified(result: PaymentMethod) {
+        val card = result
         val updatedRequest = (payload as VerifyCardPaymentGateWayRequestModel)
-            .copy(token = card.token)
+            .copy(cardTokenId = card.id)
 
         (owner as DebitCreditCardAddNewActivity).verifyCardWithViewModel(updatedRequest)
     }
@@ -1515,3 +1520,26 @@ private fun zza.transactOneway(code: Int, data: Parcel) {
 // by reflection.
 private val TraceState.goalStrengthVector: FloatArray
     get() = TraceState::class.java.getDeclaredField("goalStrengthVector").apply { isAccessible = true }.get(this) as FloatArray
+
+// ConstraintSet keeps its XML readers and its constraint map private or package-private; the
+// constraint-set parsing role (configure) calls them by reflection.
+private fun ConstraintSet.createEntry(context: Context, attrs: AttributeSet, override: Boolean): ConstraintEntry {
+    val method = ConstraintSet::class.java.getDeclaredMethod(
+        "fillFromAttributeList", Context::class.java, AttributeSet::class.java, Boolean::class.javaPrimitiveType
+    )
+    method.isAccessible = true
+    return method.invoke(this, context, attrs, override) as ConstraintEntry
+}
+
+private fun Any.fillFrom(context: Context, attrs: AttributeSet) {
+    val method = javaClass.getDeclaredMethod("fillFromAttributeList", Context::class.java, AttributeSet::class.java)
+    method.isAccessible = true
+    method.invoke(this, context, attrs)
+}
+
+@Suppress("UNCHECKED_CAST")
+private val ConstraintSet.constraintMap: HashMap<Int, ConstraintEntry>
+    get() = ConstraintSet::class.java.getDeclaredField("mConstraints").apply { isAccessible = true }.get(this) as HashMap<Int, ConstraintEntry>
+
+private val ConstraintEntry.viewId: Int
+    get() = ConstraintEntry::class.java.getDeclaredField("mViewId").apply { isAccessible = true }.getInt(this)
