@@ -233,7 +233,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
                 val fromTimeStamp = cursor.getLong(fromIndex)
                 val toTimeStamp = cursor.getLong(toIndex)
                 val rideId = if (cursor.isNull(rideIdIndex)) null else cursor.getString(rideIdIndex)
-                charges.add(WaitingChargeModel(id, fromTimeStamp, toTimeStamp, rideId))
+                charges.add(WaitingChargeModel(id!!, fromTimeStamp, toTimeStamp, rideId!!))
             }
             charges
         } finally {
@@ -1221,7 +1221,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
                 val timeStamp = if (tollCursor.isNull(timeStampIndex)) null else tollCursor.getString(timeStampIndex)
                 val tollListJson = if (tollCursor.isNull(tollListIndex)) null else tollCursor.getString(tollListIndex)
                 val tollList = Gson().fromJson(tollListJson, Array<TollListItemModel>::class.java).toList()
-                AllCityTollModel(timeStamp, tollList)
+                AllCityTollModel(timeStamp!!, tollList)
             } else {
                 null
             }
@@ -1261,7 +1261,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
                     gson.fromJson(fareCategoriesJson, FareListToken().type)
                 }
                 val timestamp = if (airportCursor.isNull(timestampIndex)) null else airportCursor.getString(timestampIndex)
-                airports.add(AirportListItemDBModel(id, status, coordinates, fareCategories, timestamp))
+                airports.add(AirportListItemDBModel(id!!, status!!, coordinates, fareCategories, timestamp!!))
             }
             airports
         } finally {
@@ -1296,7 +1296,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
                 val latitude = locationCursor.getDouble(latitudeIndex)
                 val longitude = locationCursor.getDouble(longitudeIndex)
                 val timeStamp = locationCursor.getLong(timeStampIndex)
-                locations.add(AirportLocationLocalModel(id, rideAction, locationRideId, latitude, longitude, timeStamp))
+                locations.add(AirportLocationLocalModel(id!!, rideAction!!, locationRideId!!, latitude, longitude, timeStamp))
             }
             locations
         } finally {

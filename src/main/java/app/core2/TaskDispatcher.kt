@@ -12,6 +12,13 @@ import android.view.WindowInsetsAnimation
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 import app.chart.ObjectHolder
+import app.chart.Resource
+import app.holder2.KeyPairHolder
+import app.support.MultiUseNode
+import androidx.core.graphics.Insets
+import com.talrador.baseapp.R
+import officer.OfficerRepository
+import officer.OfficerTaskRunnable
 import app.util2.getBooleanFromKeys
 import app.util2.getDoubleFromKeys
 import app.util2.getJsonObjectFromKeys
@@ -194,8 +201,8 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
      * upper.
      */
     constructor(bounds: WindowInsetsAnimation.Bounds) : this(4,
-        Bounds.of(bounds.lowerBound),
-        Bounds.of(bounds.upperBound))
+        Insets.toCompatInsets(bounds.lowerBound),
+        Insets.toCompatInsets(bounds.upperBound))
 
     /**
      * This constructor builds the state for kinds with no outside inputs. Kind 5 is the node set,

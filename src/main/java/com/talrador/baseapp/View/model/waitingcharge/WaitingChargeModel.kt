@@ -5,8 +5,8 @@ package com.talrador.baseapp.View.model.waitingcharge
  * instance is valid.
  */
 data class WaitingChargeModel(
-    var id: String? = "",
+    var id: String = "",
     var fromTimeStamp: Long = 0L,
     var toTimeStamp: Long = 0L,
-    var rideId: String? = ""
+    var rideId: String = ""
 )
