@@ -91,6 +91,8 @@ import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
 import com.talrador.baseapp.Repository.database.Model.HeatMap.LatLngWithServiceAreaId
+import com.talrador.baseapp.Repository.database.Model.NewRegistration.OtherDocumentFieldModel
+import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegisterFieldTypeModel
 import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegistrationServiceResponse
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
 import com.talrador.baseapp.Repository.database.Model.appConfig.MapSettingsModel
@@ -382,21 +384,21 @@ class DispatchRunnable(
         val liveData = receiver as RideRepository
         val list = argument as String
         val resultLiveData = extra as MutableLiveData<Any?>
-        val cached: RideNewInfoModel? = liveData.appDb.rideDao().getRideById(list)
+        val cached: RideNewInfoModel? = liveData.appDB.rideComponentBuilder().getRideNewInfo(list)
         if (cached != null) {
           resultLiveData.postValue(Resource(ResourceStatus.SUCCESS, cached, null))
         } else {
-          val model = liveData.session
+          val model = liveData.sessionPref
           var authToken = model.getTokenMap().get(model.tokenKey) as String?
           if (authToken == null) {
             authToken = ""
           }
-          val body = BookingDetailByIdReqModel(list, authToken = authToken)
+          val body = BookingDetailByIdReqModel(list, professionalId = authToken)
           val tokenModel = model.getHeaders()
           val call: Call<ResponseBody> = liveData.apiService.getBookingDetailById(tokenModel, body)
           val connectionDetector = liveData.connectionDetector
           val hostSelectionInterceptor = liveData.appExecutors
-          val response = liveData.errorParser
+          val response = liveData.errorMessageGet
           val loggingInterceptor = ResponseHandler(connectionDetector, hostSelectionInterceptor, response)
           resultLiveData.postValue(Resource(ResourceStatus.LOADING, null, null))
           // LOADING is posted before the connection check, so offline callers see LOADING followed
@@ -414,7 +416,7 @@ class DispatchRunnable(
         val liveData = receiver as RepositoryDependencies
         val list = argument as MutableLiveData<Any?>
         val resultLiveData = extra as String
-        val serviceDao = liveData.appDb.registrationServiceDao()
+        val serviceDao = liveData.appDB.registrationServiceDao()
         // Column indexes are looked up before reading any rows; if a column is missing the cursor
         // and statement are released and the error is rethrown.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM REGISTRATION_SERVICE_TABLE", 0)
@@ -468,33 +470,33 @@ class DispatchRunnable(
             // Each document column is stored as JSON text and parsed with its own list type; a
             // null column yields a null list.
             val vehicleDocsList =
-                Gson().fromJson<Any>(json, DocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+                Gson().fromJson<Any>(json, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>
             val profDocJson = if (cursor.isNull(profDocument)) null else cursor.getString(profDocument)
 
             val profDocList =
-                Gson().fromJson<Any>(profDocJson, DocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+                Gson().fromJson<Any>(profDocJson, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>
             val commonDocJson = if (cursor.isNull(commonDocument)) null else cursor.getString(commonDocument)
 
             val commonDocList =
-                Gson().fromJson<Any>(commonDocJson, CommonDocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+                Gson().fromJson<Any>(commonDocJson, CommonDocumentListType().type) as ArrayList<RegisterFieldTypeModel>
             val otherDocJson = if (cursor.isNull(otherDocument)) null else cursor.getString(otherDocument)
 
-            val otherDocList = Gson().fromJson<Any>(otherDocJson, OtherDocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+            val otherDocList = Gson().fromJson<Any>(otherDocJson, OtherDocumentListType().type) as ArrayList<OtherDocumentFieldModel>
             val str10 =
                 if (cursor.isNull(timestamp)) null else cursor.getString(timestamp)
             list1.add(
                 RegistrationServiceResponse(
-                    aid,
-                    uid,
-                    row,
-                    str4,
-                    str5,
-                    str6,
+                    aid!!,
+                    uid!!,
+                    row!!,
+                    str4!!,
+                    str5!!,
+                    str6!!,
                     vehicleDocsList,
                     profDocList,
                     commonDocList,
                     otherDocList,
-                    str10
+                    str10!!
                 )
             )
           }
@@ -507,7 +509,7 @@ class DispatchRunnable(
         // failure inside the loop, before rethrowing.
         cursor.close()
         statement.release()
-        val session = liveData.session
+        val session = liveData.sessionPref
         if (!list1.isEmpty()) {
           val iterator = list1.iterator()
           while (iterator.hasNext()) {
@@ -537,7 +539,7 @@ class DispatchRunnable(
         val scalarResponse: Call<ResponseBody> = liveData.apiService.getRegistrationServices(authData, setup)
         val preferences = liveData.connectionDetector
         val managementBuilder = liveData.appExecutors
-        val executors = liveData.errorParser
+        val executors = liveData.errorMessageGet
         val loggingHandler = ResponseHandler(preferences, managementBuilder, executors)
         val loadingStatus = ResourceStatus.LOADING
         if (preferences.isConnected()) {
@@ -691,7 +693,7 @@ class DispatchRunnable(
         val repository = receiver as OfficerRepository
         val gallery = argument as MultipartBody
         val imageFile = extra as File
-        val mapSettingsModel = repository.session
+        val mapSettingsModel = repository.sessionPref
         val model = mapSettingsModel.getHeaders()
         val service = repository.apiService.uploadDocument(model, gallery)
         service.enqueue(SwitchCallback(repository, imageFile, 18))
