@@ -352,7 +352,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                     // Ending an escort starts background work on the repository's executor before
                     // parsing. That work runs even if the parsing below later fails.
                     if (escortdata.getEscortStatus() == "ENDED") {
-                        officerRepository.executors.background.execute(
+                        officerRepository.appExecutors.singleExecutor.execute(
                             OfficerTaskRunnable(officerRepository, 1)
                         )
                     }

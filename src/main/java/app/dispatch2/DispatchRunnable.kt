@@ -249,7 +249,7 @@ class DispatchRunnable(
           }
         }
         // The area list is handed on to disk IO after the transaction and preference write above.
-        socketService.appExecutors.diskIO.execute(TaskRunnable(areas, 24))
+        socketService.appExecutors.singleExecutor.execute(TaskRunnable(areas, 24))
       }
       8 -> {
         val scheduler = receiver as Processor
@@ -405,7 +405,7 @@ class DispatchRunnable(
           // by NOINTERNET.
           if (connectionDetector.isConnected()) {
             val task = ApiCallTask(call, loggingInterceptor, resultLiveData, resultLiveData, 22)
-            hostSelectionInterceptor.networkIO.execute(task)
+            hostSelectionInterceptor.poolExecutor.execute(task)
           } else {
             resultLiveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
           }
@@ -544,7 +544,7 @@ class DispatchRunnable(
         val loadingStatus = ResourceStatus.LOADING
         if (preferences.isConnected()) {
           val executor = ApiResponseTask(scalarResponse, loggingHandler, list, liveData, list)
-          managementBuilder.networkIO.execute(executor)
+          managementBuilder.poolExecutor.execute(executor)
         } else {
           list.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
@@ -560,7 +560,7 @@ class DispatchRunnable(
         val key = appConfig?.getMapKey()
         if (mapRepository.connectionDetector.isConnected()) {
           try {
-            mapRepository.appExecutors.networkIO.execute(BackgroundTask(appType, key, searchInput, mapRepository, resultLiveData, 4))
+            mapRepository.appExecutors.poolExecutor.execute(BackgroundTask(appType, key, searchInput, mapRepository, resultLiveData, 4))
           } catch (th: Exception) {
             val exceptionLogger = ResponseHandlerFactory.create(mapRepository.handlerConfig)
             th.toString()
@@ -584,7 +584,7 @@ class DispatchRunnable(
         val mapKey = appConfig?.getMapKey()
         if (exceptionHandler.connectionDetector.isConnected()) {
           try {
-            exceptionHandler.appExecutors.networkIO.execute(BackgroundTask(appType, mapKey, latLng, exceptionHandler, context, 3))
+            exceptionHandler.appExecutors.poolExecutor.execute(BackgroundTask(appType, mapKey, latLng, exceptionHandler, context, 3))
           } catch (e: Exception) {
             val exceptionLogger = ResponseHandlerFactory.create(exceptionHandler.handlerConfig)
             e.toString()
@@ -620,18 +620,18 @@ class DispatchRunnable(
         val data = fragment.commonViewModel
         val repository = data.repository
         val liveDataResult = MutableLiveData<Any?>()
-        val body = repository.session.getHeaders()
+        val body = repository.sessionManager.getHeaders()
         val service: Call<ResponseBody> = repository.apiService.uploadProfileImage(body, call)
         val errorLogger = repository.connectionDetector
-        val builder = repository.appExecutors
-        val executors = repository.errorParser
+        val builder = repository.executors
+        val executors = repository.errorMessageGet
         val logger = ResponseHandler(errorLogger, builder, executors)
         // The upload result is stored on the fragment and observed with the fragment's lifecycle
         // owner, so updates stop when that owner is destroyed.
         liveDataResult.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (errorLogger.isConnected()) {
           val task = ApiRequestTask(service, logger, liveDataResult, liveDataResult, 12)
-          builder.networkIO.execute(task)
+          builder.poolExecutor.execute(task)
         } else {
           liveDataResult.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
