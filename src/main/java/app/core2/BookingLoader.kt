@@ -24,7 +24,7 @@ import androidx.core.util.Pools.Pool as QueryPool
 import app.geometry.Point2
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo
 import app.maps.GeoHelper
-import executors.StateDispatcher
+import java.util.concurrent.Executor as StateDispatcher
 import helpers.SharedHelpers
 import androidx.room.util.query
 import map.callbacks.MapCallbackStub
@@ -56,7 +56,7 @@ import threadmap.ThreadLocalStore
 import androidx.constraintlayout.widget.ConstraintSet.Constraint as ConstraintEntry
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintAttribute as CustomAttributeParser
-import camerainterop.CameraIdKey
+import android.hardware.camera2.CameraManager.AvailabilityCallback as CameraIdKey
 import factories.EscortMembersFactory
 import glideutil.HexChars
 import com.bumptech.glide.util.LruCache

@@ -351,7 +351,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
 
                     // Ending an escort starts background work on the repository's executor before
                     // parsing. That work runs even if the parsing below later fails.
-                    if (escortdata.getEscortStatus() == "ENDED") {
+                    if (escortdata.escortStatus == "ENDED") {
                         officerRepository.appExecutors.singleExecutor.execute(
                             OfficerTaskRunnable(officerRepository, 1)
                         )
@@ -963,8 +963,8 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
     val acceptanceRateStat: Pair<Int, String>
         get() {
             val data = secondary as IncentiveResponseModel
-            val uniqueId = data.getRideAcceptanceRate()
-            val configresponse = data.getConfig().getRideAcceptanceRate()
+            val uniqueId = data.rideAcceptanceRate
+            val configresponse = data.config.rideAcceptanceRate
             // Values above the target are pinned at 100. A target of 0 with a value of 0 gives 0/0
             // = NaN, which toInt() turns into 0.
             val value = if (uniqueId > configresponse) {
@@ -1042,8 +1042,8 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
      */
     fun getRideCountStat(): Pair<Int, String> {
         val data = secondary as IncentiveResponseModel
-        val uniqueId = data.getTotalNoOfRides()
-        val configresponse = data.getConfig().getTotalNoOfRides()
+        val uniqueId = data.totalNoOfRides
+        val configresponse = data.config.totalNoOfRides
         val value = if (uniqueId > configresponse) {
             100f
         } else {
@@ -1071,8 +1071,8 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
      */
     fun getOnlineTimeStat(): Pair<Int, String> {
         val data = secondary as IncentiveResponseModel
-        val uniqueId = data.getOnlineMinutes().toLong()
-        val configresponse = (data.getConfig().getOnlineTime() * 60).toLong()
+        val uniqueId = data.onlineMinutes.toLong()
+        val configresponse = (data.config.onlineTime * 60).toLong()
         val value = if (uniqueId > configresponse) {
             100f
         } else {

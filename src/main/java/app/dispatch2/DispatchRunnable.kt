@@ -516,10 +516,10 @@ class DispatchRunnable(
             val listItem = iterator.next()
             // Stored rows are served when any row has a non-empty timestamp equal to the saved
             // setup update time; otherwise a fresh request is made.
-            if (listItem.getTimestamp().length > 0) {
+            if (listItem.timestamp.length > 0) {
               val preferences = session.preferences
               if (
-                listItem.getTimestamp() == preferences?.getString("registrationSetupUpdateTime", null)
+                listItem.timestamp == preferences?.getString("registrationSetupUpdateTime", null)
               ) {
                 // Stored rows are current, serve them without a network call
                 val onlyResult = ArrayList<RegistrationServiceResponse>()
@@ -556,8 +556,8 @@ class DispatchRunnable(
         // With no AUTOCOMPLETE settings row, map type and key are both null and still passed to
         // the task.
         val appConfig: MapSettingsModel? = mapRepository.appDb.mapSettingsDao().getByType("AUTOCOMPLETE")
-        val appType = appConfig?.getMapType()
-        val key = appConfig?.getMapKey()
+        val appType = appConfig?.mapType
+        val key = appConfig?.mapKey
         if (mapRepository.connectionDetector.isConnected()) {
           try {
             mapRepository.appExecutors.poolExecutor.execute(BackgroundTask(appType, key, searchInput, mapRepository, resultLiveData, 4))
@@ -580,8 +580,8 @@ class DispatchRunnable(
         // The same flow as branch 18, keyed on LOCATION settings and a coordinate instead of a
         // search input.
         val appConfig: MapSettingsModel? = exceptionHandler.appDb.mapSettingsDao().getByType("LOCATION")
-        val appType = appConfig?.getMapType()
-        val mapKey = appConfig?.getMapKey()
+        val appType = appConfig?.mapType
+        val mapKey = appConfig?.mapKey
         if (exceptionHandler.connectionDetector.isConnected()) {
           try {
             exceptionHandler.appExecutors.poolExecutor.execute(BackgroundTask(appType, mapKey, latLng, exceptionHandler, context, 3))
