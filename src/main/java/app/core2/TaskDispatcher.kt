@@ -833,7 +833,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
         } else {
             // For HTTP failures, the repository's parser builds the message from the response.
             val message: String =
-                officerRepository.errorParser.parse(response, true)
+                officerRepository.errorMessageGet.parseErrorResponse(response, true)
             officerRepository.resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
         }
     }

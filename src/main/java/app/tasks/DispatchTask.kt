@@ -238,13 +238,13 @@ class DispatchTask(
                 val db = rideDao.database as AppDB
                 val rideId = param2 as String
                 try {
-                    val model = db.assistanceCareTimerDao().getTimer()
+                    val model = db.vehicleInfoDao().getTimer()
                     // Only a timer for a different ride that was started (non-zero start) and is
                     // still running (zero stop) gets a stop time; a timer for the same ride is
                     // left running.
                     if (model != null && model.rideId != rideId && model.startTimer != 0L && model.stopTimer == 0L) {
                         val updatedModel = model.copy(stopTimer = System.currentTimeMillis())
-                        db.assistanceCareTimerDao().update(updatedModel)
+                        db.vehicleInfoDao().update(updatedModel)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logError("Error", e)

@@ -297,7 +297,7 @@ class ActionRunnable(
             15 -> {
                 val rideRepository = target as RideRepository
                 val assistanceCareTimerModel = payload as AssistanceCareTimerModel
-                rideRepository.appDb.assistanceCareTimerDao().insert(assistanceCareTimerModel)
+                rideRepository.appDb.vehicleInfoDao().insert(assistanceCareTimerModel)
             }
             16 -> {
                 val rideRepository = target as RideRepository
