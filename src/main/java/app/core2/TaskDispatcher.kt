@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 import app.chart.ObjectHolder
 import app.chart.Resource
+import futures.ImageCodecCallback
 import app.holder2.KeyPairHolder
 import app.support.MultiUseNode
 import androidx.core.graphics.Insets
@@ -23,7 +24,7 @@ import app.util2.getBooleanFromKeys
 import app.util2.getDoubleFromKeys
 import app.util2.getJsonObjectFromKeys
 import app.util2.getStringFromKeys
-import app.dispatch2.ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCallback
 import app.support.Dispatcher
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.IncentiveResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderAcknowledge
@@ -57,7 +58,7 @@ import org.json.JSONObject
  * One class serves many unrelated roles: kind picks the role, and primary and secondary hold that
  * role's state, so every method casts them to the types its matching constructor stored.
  */
-class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment, WebSocketSink,
+class TaskDispatcher : ImageCodecCallback<Any?>, StackTraceTrimmer, SelectionFragment, WebSocketSink,
     Callback<ResponseBody> {
 
     companion object {
@@ -1130,11 +1131,11 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
             1 -> {
                 SafetyCallback.verify(
                     null,
-                    (primary as ResultCallback).complete(null)
+                    (primary as ResultCallback<Any?>).set(null)
                 )
             }
             else -> {
-                (primary as ResultCallback).complete(secondary)
+                (primary as ResultCallback<Any?>).set(secondary)
             }
         }
     }
@@ -1143,7 +1144,7 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
      * For kind 1, cancellation cancels the future without interrupting it, and any other error
      * still completes with null. Other kinds pass the error on to the callback.
      */
-    override fun onError(error: Throwable) {
+    override fun onFailure(error: Throwable) {
 
         when (kind) {
             1 -> {
@@ -1155,13 +1156,13 @@ class TaskDispatcher : ImageCodecCallback, StackTraceTrimmer, SelectionFragment,
                 } else {
                     SafetyCallback.verify(
                         null,
-                        (primary as ResultCallback).complete(null)
+                        (primary as ResultCallback<Any?>).set(null)
                     )
                 }
 
             }
             else -> {
-                (primary as ResultCallback).fail(error)
+                (primary as ResultCallback<Any?>).setException(error)
             }
         }
     }

@@ -49,7 +49,7 @@ import app.executor.MetadataLoaderCallback
 import app.executor.SequentialExecutor
 import app.firestore.StoreException
 import app.fonts.EmojiConfigFactory
-import app.futures.ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCallback
 import retrofit2.Call
 import retrofit2.Response
 import app.http.CallbackCall
@@ -132,7 +132,7 @@ class DispatchRunnable(
     when (taskId) {
       0 -> {
         val job = argument as CaptureJob
-        val callback = extra as ResultCallback
+        val callback = extra as ResultCallback<*>
         val task = DispatchTask(15, job, callback)
         (receiver as SequentialExecutor).execute(task)
       }
@@ -177,13 +177,13 @@ class DispatchRunnable(
       }
       4 -> {
         val captureRequest = argument as CaptureConfig
-        val callback = extra as ResultCallback
+        val callback = extra as ResultCallback<Any?>
         val logger = receiver as CameraStateController
         try {
           logger.captureHandler.submitCapture(captureRequest)
-          callback.setResult(null)
+          callback.set(null)
         } catch (e: RuntimeException) {
-          callback.setError(e)
+          callback.setException(e)
         }
       }
       5 -> {

@@ -18,7 +18,7 @@ import com.onesignal.s1_2
 import org.json.JSONArray
 import org.json.JSONException
 import verifyCardResponse.AnalysisConfig
-import verifyWithStripe.ImageCodecCallback
+import futures.ImageCodecCallback
 import z2.p_2
 import java.util.ArrayList
 

@@ -19,7 +19,7 @@ import app.capture.SurfaceRequestHolderCallback
 import app.capture.SurfaceRequestRegistry
 import app.checks.ResultDispatcher
 import logging.ErrorLogger
-import app.completer.ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCallback
 import app.consumer.ResultCallbackHolder
 import app.core.tasks.SimpleSpring
 import app.db.query.EntityInserter
@@ -278,7 +278,7 @@ class DispatchTask(
                 // TimeoutException and the future is cancelled with interruption.
                 if (!future.isDone) {
                     val exception = TimeoutException("Cannot complete surfaceList within 5000")
-                    (param2 as ResultCallback).setException(exception)
+                    (param2 as ResultCallback<*>).setException(exception)
                     future.cancel(true)
                 }
             }

@@ -45,7 +45,7 @@ import scheduling.ExecutorSupplier
 import executors.ExecutorProvider
 import options.OptionDefaults
 import options.Options
-import verifyWithStripe.ImageCodecCallback
+import futures.ImageCodecCallback
 import verifyWithStripe.ImageCodecUtils
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
