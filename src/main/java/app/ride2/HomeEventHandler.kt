@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
-import app.observers.MessageDialog
+import app.chart.ObjectHolder as MessageDialog
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.Homepagemodel.CurrentEarningsModel

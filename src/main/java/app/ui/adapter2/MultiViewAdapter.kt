@@ -63,7 +63,7 @@ import app.popups.PopUpsUserHolder
 import app.tooltip.TaggedClickListener
 import app.profile.callbacks.ProfileCallback
 import app.profile.items.CommonTextHolder
-import app.profile.items.ItemClickListener
+import app.ui.components.ImageClickListener
 import app.profile.items.MyAccountHolder
 import app.profile.items.ProfileImageHolder
 import app.profile.items.ProfileItemsUIModel
@@ -73,7 +73,7 @@ import app.profile.items.RideRateHolder
 import app.profile.items.WarningInfoHolder
 import app.profilemenu.ProfileMenuCallback
 import app.rating.model.RatingUIModel
-import app.reasons.RatingReasonListAdapter
+import app.ui.holders.WishListAdapter
 import app.registration.adapter.ImageHolder
 import app.registration.adapter.ServiceLocationHolder
 import app.registration.callbacks.LocationCallback
