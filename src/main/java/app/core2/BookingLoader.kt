@@ -219,7 +219,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
     fun getWaitingChargeMinutes(): Int {
         val dao = (owner as AppDB).waitingChargeDao()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM WAITING_CHARGE_TABLE", 0)
-        val database = dao.db as AppDB_Impl
+        val database = dao.database as AppDB_Impl
         database.assertNotSuspendingTransaction()
         val cursor = query(database, statement, false, null)
         val token: ArrayList<WaitingChargeModel> = try {
@@ -1209,7 +1209,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         val curLatLng = db.movingLatLngDao().getAllPoints()
         val tollDao = db.verificationDocDao()
         val tollStatement = RoomSQLiteQuery.acquire("Select * from AllCityTollModel", 0)
-        val tollDb = tollDao.db as AppDB_Impl
+        val tollDb = tollDao.database as AppDB_Impl
         tollDb.assertNotSuspendingTransaction()
         val tollCursor = query(tollDb, tollStatement, false, null)
         // Only the first toll row is read. With no row, allToll is null and no toll or airport
@@ -1232,9 +1232,9 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
 
         //Airport data
         val airportDao = db.pendingRideDao()
-        val converters = airportDao.converters as MultiplexedHandler
+        val converters = airportDao.converter as MultiplexedHandler
         val airportStatement = RoomSQLiteQuery.acquire("SELECT * FROM AirportListItemDBModel", 0)
-        val airportDb = airportDao.db as AppDB_Impl
+        val airportDb = airportDao.database as AppDB_Impl
         airportDb.assertNotSuspendingTransaction()
         val airportCursor = query(airportDb, airportStatement, false, null)
         val airportListItemDBModelList: ArrayList<AirportListItemDBModel> = try {
@@ -1278,7 +1278,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         } else {
             locationStatement.bindString(1, rideId)
         }
-        val locationDb = locationDao.db as AppDB_Impl
+        val locationDb = locationDao.database as AppDB_Impl
         locationDb.assertNotSuspendingTransaction()
         val locationCursor = query(locationDb, locationStatement, false, null)
         val airportLatLngList: ArrayList<AirportLocationLocalModel> = try {
