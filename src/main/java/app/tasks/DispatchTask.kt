@@ -2,6 +2,7 @@ package app.tasks
 
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
+import androidx.core.content.res.ResourcesCompat
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
@@ -85,9 +86,9 @@ class DispatchTask(
     override fun run() {
         when (id) {
             0 -> {
-                val model = param1 as ResultDispatcherTarget
+                val model = param1 as ResourcesCompat.FontCallback
                 val view = param2 as Typeface
-                model.onResult(view)
+                model.onFontRetrieved(view)
             }
             1 -> {
                 val dispatcher = param1 as CameraSession

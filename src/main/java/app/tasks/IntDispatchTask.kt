@@ -13,6 +13,7 @@ import com.talrador.baseapp.View.model.waitingcharge.WaitingChargeModel
 import com.sinch.android.rtc.internal.client.DefaultCall
 import com.sinch.android.rtc.internal.client.DefaultManagedPush
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import android.view.ViewGroup
 
 /**
@@ -27,9 +28,9 @@ class IntDispatchTask (
     override fun run() {
         when (id) {
             0 -> {
-                val target = param1 as ResultDispatcherTarget
+                val target = param1 as ResourcesCompat.FontCallback
                 val i = param2
-                target.onFailure(i)
+                target.onFontRetrievalFailed(i)
             }
             1 -> {
                 val s = param1 as SideSheetBehavior<*>

@@ -52,7 +52,7 @@ class ClickHandler
       2 -> (target as EmailVerificationFragment).activity?.finish()
       3 -> (target as InviteEarnHistoryActivity).finish()
       4 -> (target as EnablePermissionActivity).finish()
-      5 -> (target as DelayedRouteTask).invoke()
+      5 -> (target as SelectAction).invoke()
       6 -> (target as ManageVehicleActivity).finish()
       7 -> (target as ProfileActivity).finish()
       8 -> (target as ProfileEditNewActivity).finish()
