@@ -37,7 +37,7 @@ import app.dispatch2.ClosedSurfaceException
 import app.dispatch2.SessionErrorListener
 import app.dispatch2.SessionSettings
 import app.engineio.PollingRequest
-import app.executor.CameraExecutors
+import executors.CameraExecutors
 import app.futures.FutureListener
 import app.locale.MeasurementLogger
 import app.locale.ServiceContainer

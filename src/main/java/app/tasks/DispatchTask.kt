@@ -34,7 +34,7 @@ import app.dispatch2.CoroutineTarget
 import app.dispatch2.EventReceiver
 import app.dispatch2.LabelView
 import app.dispatch2.PopupView
-import app.executors.Executors
+import executors.CameraExecutors as Executors
 import app.futures.FutureCallback
 import app.futures.ImageFuture
 import app.futures.ResultCallbackFuture
