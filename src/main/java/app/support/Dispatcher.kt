@@ -68,7 +68,7 @@ import java.util.concurrent.ScheduledFuture
  * Shared callback and helper implementation; [kind] selects which behaviour applies
  * and what [first] and [second] hold.
  */
-open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCallRunnable, Callback, CallAdapter {
+open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>, ApiCallRunnable, Callback, CallAdapter {
     @JvmField
     val kind: Int
 
@@ -79,7 +79,7 @@ open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCa
     var second: Any? = null
 
     /**
-     * kind 1 reports the surface with code 0 here and code 1 in onFutureFailure; kind 2 hands a
+     * kind 1 reports the surface with code 0 here and code 1 in onFailure; kind 2 hands a
      * copy of the list to the callback, then cancels the scheduled future.
      */
     override fun onSuccess(result: Any?) {
@@ -345,7 +345,7 @@ open class Dispatcher : ImageCodecCallback, DataFetcher.DataCallback<Any>, ApiCa
         }
     }
 
-    override fun onFutureFailure(throwable: Throwable) {
+    override fun onFailure(throwable: Throwable) {
         when (this.kind) {
             1 -> {
                 // Any failure other than RequestCancelledException fails this state check before

@@ -77,7 +77,7 @@ class ComposedWorker(
     val secondaryPayload: Any?,
     val tertiaryPayload: Any?
 ) :
-    ImageCodecCallback, ImageTypeReader, ComponentFactoryTarget,
+    ImageCodecCallback<Any?>, ImageTypeReader, ComponentFactoryTarget,
     WebSocketSink {
 
     constructor(db: AppDB_Impl): this(db,
