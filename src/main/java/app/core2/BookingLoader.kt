@@ -1,21 +1,18 @@
 package app.core2
 
 import futures.ImageCodecCallback
-import encoding.EncodeOptions
-import encoding.ResultSink
-import encoding.DigestSource
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.ResourceEncoder as ResultSink
+import com.bumptech.glide.load.Key as DigestSource
 import crashsettings.AppSettings
 import crashsettings.IdentityProvider
 import crashsettings.LoadSettingsTask
-import imageresources.BitmapReference
-import app.parcel.TokenRecord
+import com.bumptech.glide.load.engine.Resource
 import app.dispatch.TaggedDelegate
 import crashexec.ExecutorProvider
-import cardverify.CompletionCallback
-import cardresult.ResultListener
-import carderror.SerializableValue
-import types.ParcelableType
-import mapdelegate.MapFragmentDelegate
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.model.PaymentMethod
+import com.google.android.gms.maps.internal.zzk as MapFragmentDelegate
 import app.core3.MultiplexedHandler
 import app.callbacks.CameraAccessWrapperException
 import app.callbacks.CameraAvailabilityListener
@@ -23,13 +20,13 @@ import app.callbacks.CameraDeviceStateBridge
 import app.cache.Digester
 import app.context.LocationState
 import pools.DependencyInsertAdapter
-import pools.QueryPool
+import androidx.core.util.Pools.Pool as QueryPool
 import app.geometry.Point2
-import animation.ItemHolderInfo
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo
 import app.maps.GeoHelper
 import java.util.concurrent.Executor as StateDispatcher
 import helpers.SharedHelpers
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import map.callbacks.MapCallbackStub
 import map.callbacks.MapEventListener
 import closing.Closer
@@ -37,38 +34,40 @@ import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder
 import recycler.ViewHolderInfo
 import dbutil.ColumnIndexHelper
-import androidx.room.util.CursorUtil
-import arraycollections.ArrayMap
-import arraycollections.SparseSet
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
 import cameraconfig.AlertDialogHelper
 import controllers.CardHandle
 import controllers.SettingsController
 import location.LocationUtils
-import luminance.NotFoundException
-import binarizer.BitMatrix
-import binarizer.BitRow
-import binarizer.HybridBinarizer
+import com.google.zxing.NotFoundException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.BitArray as BitRow
+import com.google.zxing.common.GlobalHistogramBinarizer
+import com.google.zxing.common.HybridBinarizer
 import results.CoroutineUtils
-import solver.TraceRow
-import solver.TraceState
+import androidx.constraintlayout.core.PriorityGoalRow as TraceRow
+import androidx.constraintlayout.core.SolverVariable as TraceState
 import kotlin.Pair as LongPair
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import threadmap.ThreadLocalDefaults
 import threadmap.ThreadLocalStore
-import constraints.ConstraintEntry
-import constraints.ConstraintSet
-import constraints.CustomAttributeParser
+import androidx.constraintlayout.widget.ConstraintSet.Constraint as ConstraintEntry
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintAttribute as CustomAttributeParser
 import android.hardware.camera2.CameraManager.AvailabilityCallback as CameraIdKey
 import factories.EscortMembersFactory
 import glideutil.HexChars
-import glideutil.LruCache
-import pooling.PoolFactory
+import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.util.pool.FactoryPools
 import typetokens.CoordinateListToken
 import typetokens.FareListToken
-import bitmappool.BitmapPool
-import bitmapencode.BitmapFileEncoder
-import bitmapencode.PooledBitmap
-import remote.RemoteCallException
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.EncodeStrategy
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import mathutil.RangeUtils
 import settingscache.SettingsCacheFile
 import com.google.android.gms.common.internal.Preconditions
@@ -103,7 +102,9 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.os.Handler
+import android.os.Parcel
 import android.os.RemoteException
+import android.util.AttributeSet
 import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
@@ -124,7 +125,7 @@ import org.xmlpull.v1.XmlPullParserException
  * role, and each method casts them without checking, so calling a method meant for another role
  * throws ClassCastException.
  */
-open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapReference>, ResultListener, CompletionCallback {
+open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
 
     val kind: Int
 
@@ -175,13 +176,13 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             }
             18 -> {
                 owner = ArrayMap<BaseViewHolder, ViewHolderInfo>()
-                payload = SparseSet<BaseViewHolder>()
+                payload = LongSparseArray<BaseViewHolder>()
             }
             else -> {
                 // Every kind other than 13 and 18 gets a digest cache of 1000 entries and a pool
                 // of 10 digesters.
                 owner = LruCache<Any, Any>(1000L)
-                payload = PoolFactory.create(10, EscortMembersFactory(14))
+                payload = FactoryPools.threadSafe(10, EscortMembersFactory(14))
             }
         }
     }
@@ -218,21 +219,21 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
     fun getWaitingChargeMinutes(): Int {
         val dao = (owner as AppDB).waitingChargeDao()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM WAITING_CHARGE_TABLE", 0)
-        val database = dao.db as AppDB_Impl
-        database.assertNotSuspended()
-        val cursor = DBUtil.query(database, statement, false, null)
+        val database = dao.database as AppDB_Impl
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, statement, false, null)
         val token: ArrayList<WaitingChargeModel> = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fromTimeStamp")
-            val toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "toTimeStamp")
-            val rideIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rideId")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val fromIndex = getColumnIndexOrThrow(cursor, "fromTimeStamp")
+            val toIndex = getColumnIndexOrThrow(cursor, "toTimeStamp")
+            val rideIdIndex = getColumnIndexOrThrow(cursor, "rideId")
             val charges = ArrayList<WaitingChargeModel>(cursor.count)
             while (cursor.moveToNext()) {
                 val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
                 val fromTimeStamp = cursor.getLong(fromIndex)
                 val toTimeStamp = cursor.getLong(toIndex)
                 val rideId = if (cursor.isNull(rideIdIndex)) null else cursor.getString(rideIdIndex)
-                charges.add(WaitingChargeModel(id, fromTimeStamp, toTimeStamp, rideId))
+                charges.add(WaitingChargeModel(id!!, fromTimeStamp, toTimeStamp, rideId!!))
             }
             charges
         } finally {
@@ -265,13 +266,13 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         return RangeUtils.formatMinutes(TimeUnit.MILLISECONDS.toMinutes(totalMillis))
     }
 
-    override fun encode(bitmapRef: BitmapReference, target: File, options: EncodeOptions): Boolean {
+    override fun encode(bitmapRef: Resource<BitmapDrawable>, target: File, options: EncodeOptions): Boolean {
         // The reference must hold a BitmapDrawable, otherwise the cast throws. The bitmap is
         // wrapped with the pool from owner before encoding.
-        val bitmap = (bitmapRef.get() as BitmapDrawable).bitmap
+        val bitmap = bitmapRef.get().bitmap
         val bitmapPool = owner as BitmapPool
 
-        return (payload as BitmapFileEncoder).encode(PooledBitmap(bitmapPool, bitmap), target, options)
+        return (payload as BitmapFileEncoder).encode(BitmapResource(bitmap, bitmapPool), target, options)
     }
 
     open fun get(holder: BaseViewHolder, info: ItemHolderInfo?) {
@@ -289,15 +290,19 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         viewInfo.flags = viewInfo.flags or 8
     }
 
-    override fun onResultReceived(result: SerializableValue) {
+    // Stripe's answer for the card check (kind 12): an error goes to onResultReceived, a payment
+    // method to onCardVerified.
+    override fun onError(e: Exception) = onResultReceived(e)
+
+    fun onResultReceived(result: Exception) {
         val activity = owner as DebitCreditCardAddNewActivity
 
         activity.showError(result)
     }
 
-    override fun getEncodeStrategy(options: EncodeOptions): Int {
+    override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy {
         // Always returns the same strategy, whatever the options.
-        return 2
+        return EncodeStrategy.TRANSFORMED
     }
 
     fun getCurrentValue(): Any? {
@@ -311,7 +316,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
      * Both results are minutes. ARRIVED timers count only closed intervals. STARTED timers also
      * count a still-running last interval up to now.
      */
-    open fun getAssistanceMinutes(): LongPair {
+    open fun getAssistanceMinutes(): LongPair<Long, Long> {
         val db = owner as AppDB
         val sessionId = payload as String
         val arrivedTimerList = db.vehicleInfoDao().getTimersByStatusAndRide("ARRIVED", sessionId)
@@ -356,7 +361,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             val binarizer = owner as HybridBinarizer
             var matrix = binarizer.matrix
             if (matrix == null) {
-                val source = binarizer.source
+                val source = binarizer.luminanceSource
                 val width = source.width
                 val height = source.height
                 if (width < 40 || height < 40) {
@@ -375,13 +380,13 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                     // rows 6, 12, 18 and 24, columns 6 to 23.
                     for (y in 1 until 5) {
                         val row = height * y / 5
-                        val rowLuminances = source.getRow(binarizer.luminances, row)
+                        val rowLuminances = source.getRow(row, binarizer.luminances)
                         val right = (width shl 2) / 5
                         for (x in width / 5 until right) {
                             buckets[(rowLuminances[x].toInt() and 0xff) shr 3]++
                         }
                     }
-                    val blackPoint = HybridBinarizer.estimateBlackPoint(buckets)
+                    val blackPoint = estimateBlackPoint(buckets)
                     val luminances = source.getMatrix()
                     for (y in 0 until height) {
                         val offset = y * width
@@ -548,14 +553,14 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         // value. Otherwise the passed row is cleared and reused.
         var result = row
         val binarizer = owner as HybridBinarizer
-        val source = binarizer.source
+        val source = binarizer.luminanceSource
         val width = source.width
         if (result.size < width) {
             result = BitRow(width)
         } else {
-            val length = result.bits.size
+            val length = result.bitArray.size
             for (i in 0 until length) {
-                result.bits[i] = 0
+                result.bitArray[i] = 0
             }
         }
         // The shared luminance buffer only grows. A buffer wider than the row is reused as is.
@@ -566,11 +571,11 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         for (i in 0 until 32) {
             buckets[i] = 0
         }
-        val luminances = source.getRow(binarizer.luminances, y)
+        val luminances = source.getRow(y, binarizer.luminances)
         for (x in 0 until width) {
             buckets[(luminances[x].toInt() and 0xff) shr 3]++
         }
-        val blackPoint = HybridBinarizer.estimateBlackPoint(buckets)
+        val blackPoint = estimateBlackPoint(buckets)
         // Rows narrower than 3 are thresholded directly. In wider rows the first and last pixels
         // are never set, because the kernel needs both neighbours.
         if (width < 3) {
@@ -626,9 +631,9 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
             statement.bindString(1, id)
         }
         val database = owner as WorkDatabase_Impl
-        database.assertNotSuspended()
+        database.assertNotSuspendingTransaction()
 
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         try {
             val result = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -654,11 +659,11 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         try {
             val delegate: zza = payload as MapFragmentDelegate
             val stub = MapCallbackStub(callback)
-            val parcel = delegate.zza()
+            val parcel = delegate.obtainParcel()
             zzc.zzg(parcel, stub)
-            delegate.zzc(12, parcel)
+            delegate.transactOneway(12, parcel)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e, 0)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -673,9 +678,9 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
         if (result == null) {
             val pool = payload as QueryPool<Digester>
-            val borrowed = pool.acquire()
+            val borrowed = pool.acquire()!!
             val digestHex = try {
-                source.update(borrowed.digest)
+                source.updateDiskCacheKey(borrowed.digest)
                 val bytes = borrowed.digest.digest()
                 val hexChars = HexChars.sha256Chars
                 // The shared hex buffer has its own lock, and the String is built before the lock
@@ -801,7 +806,10 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         return ManualRideEndParamsModel(routePoints, filteredPoints, distance, latitude, longitude, routeLatLngs)
     }
 
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(p0: Any?) {
+        if (kind == 12) {
+            onCardVerified(p0 as PaymentMethod)
+        }
     }
 
     /**
@@ -879,7 +887,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                 when (xmlParser.name) {
                                     "Constraint" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 false
@@ -888,7 +896,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
                                     "ConstraintOverride" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 true
@@ -897,22 +905,22 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
                                     "Guideline" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 false
                                             )
-                                        cache.layout.setGuideline = true
+                                        cache.layout.mIsGuideline = true
                                     }
 
                                     "Barrier" -> {
                                         cache =
-                                            ConstraintSet.createEntry(
+                                            constraintSet.createEntry(
                                                 context,
                                                 Xml.asAttributeSet(xmlParser),
                                                 false
                                             )
-                                        cache.layout.wrapBehavior = 1
+                                        cache.layout.mWrapBehavior = 1
                                     }
 
                                     "PropertySet" -> {
@@ -926,7 +934,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.propertySet.apply(
+                                        cache.propertySet.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -939,7 +947,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.transform.apply(
+                                        cache.transform.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -952,7 +960,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.layout.apply(
+                                        cache.layout.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -965,7 +973,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        cache.motion.apply(
+                                        cache.motion.fillFrom(
                                             context,
                                             Xml.asAttributeSet(xmlParser)
                                         )
@@ -981,7 +989,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                         CustomAttributeParser.parse(
                                             context,
                                             xmlParser,
-                                            cache.customAttributes
+                                            cache.mCustomConstraints
                                         )
                                     }
                                 }
@@ -995,7 +1003,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                                     "constraint", "constraintoverride", "guideline" -> {
                                         // Entries are keyed by their own id, so a later entry with
                                         // the same id replaces the earlier one.
-                                        constraintSet.constraints.put(cache!!.id, cache)
+                                        constraintSet.constraintMap.put(cache!!.viewId, cache)
                                         cache = null
                                     }
                                 }
@@ -1018,10 +1026,10 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         }
     }
 
-    override fun onCardVerified(result: ParcelableType) {
-        val card = result as TokenRecord
+    fun onCardVerified(result: PaymentMethod) {
+        val card = result
         val updatedRequest = (payload as VerifyCardPaymentGateWayRequestModel)
-            .copy(token = card.token)
+            .copy(cardTokenId = card.id)
 
         (owner as DebitCreditCardAddNewActivity).verifyCardWithViewModel(updatedRequest)
     }
@@ -1120,7 +1128,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                 var text = "[ "
                 if (variable != null) {
                     for (i in 0 until 9) {
-                        text = text + (owner as TraceState).values[i] + " "
+                        text = text + (owner as TraceState).goalStrengthVector[i] + " "
                     }
                 }
                 return text + "] " + (owner as TraceState?)
@@ -1151,20 +1159,16 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
     }
 
     fun removeCallbacksForViewHolder(holder: BaseViewHolder) {
-        val tracker = payload as SparseSet<BaseViewHolder>
-        // The scan runs from the end and stops at the first match. The slot is only marked
-        // DELETED, and compaction is deferred through needsCompaction.
+        val tracker = payload as LongSparseArray<BaseViewHolder>
+        // The scan runs from the end and stops at the first match. removeAt only marks the slot
+        // deleted; compaction is deferred.
         var idx = tracker.size() - 1
         while (idx >= 0) {
-            if (holder !== tracker.keyAt(idx)) {
+            if (holder !== tracker.valueAt(idx)) {
                 idx--
                 continue
             }
-            val values = tracker.values
-            if (values[idx] !== SparseSet.DELETED) {
-                values[idx] = SparseSet.DELETED
-                tracker.needsCompaction = true
-            }
+            tracker.removeAt(idx)
             break
         }
         val viewMap = owner as ArrayMap<BaseViewHolder, ViewHolderInfo>
@@ -1205,19 +1209,19 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         val curLatLng = db.movingLatLngDao().getAllPoints()
         val tollDao = db.verificationDocDao()
         val tollStatement = RoomSQLiteQuery.acquire("Select * from AllCityTollModel", 0)
-        val tollDb = tollDao.db as AppDB_Impl
-        tollDb.assertNotSuspended()
-        val tollCursor = DBUtil.query(tollDb, tollStatement, false, null)
+        val tollDb = tollDao.database as AppDB_Impl
+        tollDb.assertNotSuspendingTransaction()
+        val tollCursor = query(tollDb, tollStatement, false, null)
         // Only the first toll row is read. With no row, allToll is null and no toll or airport
         // fare is added.
         val allToll: AllCityTollModel? = try {
-            val timeStampIndex = CursorUtil.getColumnIndexOrThrow(tollCursor, "time_stamp")
-            val tollListIndex = CursorUtil.getColumnIndexOrThrow(tollCursor, "all_toll_list")
+            val timeStampIndex = getColumnIndexOrThrow(tollCursor, "time_stamp")
+            val tollListIndex = getColumnIndexOrThrow(tollCursor, "all_toll_list")
             if (tollCursor.moveToFirst()) {
                 val timeStamp = if (tollCursor.isNull(timeStampIndex)) null else tollCursor.getString(timeStampIndex)
                 val tollListJson = if (tollCursor.isNull(tollListIndex)) null else tollCursor.getString(tollListIndex)
                 val tollList = Gson().fromJson(tollListJson, Array<TollListItemModel>::class.java).toList()
-                AllCityTollModel(timeStamp, tollList)
+                AllCityTollModel(timeStamp!!, tollList)
             } else {
                 null
             }
@@ -1228,17 +1232,17 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
 
         //Airport data
         val airportDao = db.pendingRideDao()
-        val converters = airportDao.converters as MultiplexedHandler
+        val converters = airportDao.converter as MultiplexedHandler
         val airportStatement = RoomSQLiteQuery.acquire("SELECT * FROM AirportListItemDBModel", 0)
-        val airportDb = airportDao.db as AppDB_Impl
-        airportDb.assertNotSuspended()
-        val airportCursor = DBUtil.query(airportDb, airportStatement, false, null)
+        val airportDb = airportDao.database as AppDB_Impl
+        airportDb.assertNotSuspendingTransaction()
+        val airportCursor = query(airportDb, airportStatement, false, null)
         val airportListItemDBModelList: ArrayList<AirportListItemDBModel> = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "id")
-            val statusIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "status")
-            val coordinatesIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "locationCoordinates")
-            val fareCategoriesIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "fareCategoryList")
-            val timestampIndex = CursorUtil.getColumnIndexOrThrow(airportCursor, "timestamp")
+            val idIndex = getColumnIndexOrThrow(airportCursor, "id")
+            val statusIndex = getColumnIndexOrThrow(airportCursor, "status")
+            val coordinatesIndex = getColumnIndexOrThrow(airportCursor, "locationCoordinates")
+            val fareCategoriesIndex = getColumnIndexOrThrow(airportCursor, "fareCategoryList")
+            val timestampIndex = getColumnIndexOrThrow(airportCursor, "timestamp")
             val airports = ArrayList<AirportListItemDBModel>(airportCursor.count)
             while (airportCursor.moveToNext()) {
                 val id = if (airportCursor.isNull(idIndex)) null else airportCursor.getString(idIndex)
@@ -1257,7 +1261,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                     gson.fromJson(fareCategoriesJson, FareListToken().type)
                 }
                 val timestamp = if (airportCursor.isNull(timestampIndex)) null else airportCursor.getString(timestampIndex)
-                airports.add(AirportListItemDBModel(id, status, coordinates, fareCategories, timestamp))
+                airports.add(AirportListItemDBModel(id!!, status!!, coordinates, fareCategories, timestamp!!))
             }
             airports
         } finally {
@@ -1274,16 +1278,16 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         } else {
             locationStatement.bindString(1, rideId)
         }
-        val locationDb = locationDao.db as AppDB_Impl
-        locationDb.assertNotSuspended()
-        val locationCursor = DBUtil.query(locationDb, locationStatement, false, null)
+        val locationDb = locationDao.database as AppDB_Impl
+        locationDb.assertNotSuspendingTransaction()
+        val locationCursor = query(locationDb, locationStatement, false, null)
         val airportLatLngList: ArrayList<AirportLocationLocalModel> = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "id")
-            val rideActionIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "rideAction")
-            val rideIdIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "rideId")
-            val latitudeIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "latitude")
-            val longitudeIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "longitude")
-            val timeStampIndex = CursorUtil.getColumnIndexOrThrow(locationCursor, "timeStamp")
+            val idIndex = getColumnIndexOrThrow(locationCursor, "id")
+            val rideActionIndex = getColumnIndexOrThrow(locationCursor, "rideAction")
+            val rideIdIndex = getColumnIndexOrThrow(locationCursor, "rideId")
+            val latitudeIndex = getColumnIndexOrThrow(locationCursor, "latitude")
+            val longitudeIndex = getColumnIndexOrThrow(locationCursor, "longitude")
+            val timeStampIndex = getColumnIndexOrThrow(locationCursor, "timeStamp")
             val locations = ArrayList<AirportLocationLocalModel>(locationCursor.count)
             while (locationCursor.moveToNext()) {
                 val id = if (locationCursor.isNull(idIndex)) null else locationCursor.getString(idIndex)
@@ -1292,7 +1296,7 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
                 val latitude = locationCursor.getDouble(latitudeIndex)
                 val longitude = locationCursor.getDouble(longitudeIndex)
                 val timeStamp = locationCursor.getLong(timeStampIndex)
-                locations.add(AirportLocationLocalModel(id, rideAction, locationRideId, latitude, longitude, timeStamp))
+                locations.add(AirportLocationLocalModel(id!!, rideAction!!, locationRideId!!, latitude, longitude, timeStamp))
             }
             locations
         } finally {
@@ -1467,3 +1471,75 @@ open class BookingLoader : ImageCodecCallback<Void?>, SuccessContinuation<Void?,
         (owner as CameraManager).unregisterAvailabilityCallback(listener)
     }
 }
+
+// HybridBinarizer and GlobalHistogramBinarizer keep these members private; the binarizer role
+// (kind 11) reaches them by reflection.
+private fun binarizerField(name: String) =
+    (if (name == "matrix") HybridBinarizer::class.java else GlobalHistogramBinarizer::class.java)
+        .getDeclaredField(name).apply { isAccessible = true }
+
+private var HybridBinarizer.matrix: BitMatrix?
+    get() = binarizerField("matrix").get(this) as BitMatrix?
+    set(value) = binarizerField("matrix").set(this, value)
+
+private var HybridBinarizer.luminances: ByteArray
+    get() = binarizerField("luminances").get(this) as ByteArray
+    set(value) = binarizerField("luminances").set(this, value)
+
+private val HybridBinarizer.buckets: IntArray
+    get() = binarizerField("buckets").get(this) as IntArray
+
+@Throws(NotFoundException::class)
+private fun estimateBlackPoint(buckets: IntArray): Int {
+    val method = GlobalHistogramBinarizer::class.java.getDeclaredMethod("estimateBlackPoint", IntArray::class.java)
+    method.isAccessible = true
+    try {
+        return method.invoke(null, buckets) as Int
+    } catch (e: java.lang.reflect.InvocationTargetException) {
+        throw e.targetException
+    }
+}
+
+// The maps binder proxy keeps its parcel helpers protected; the map-fragment role (kind 8) calls
+// them by reflection.
+private fun zza.obtainParcel(): Parcel =
+    zza::class.java.getDeclaredMethod("zza").apply { isAccessible = true }.invoke(this) as Parcel
+
+@Throws(RemoteException::class)
+private fun zza.transactOneway(code: Int, data: Parcel) {
+    val method = zza::class.java.getDeclaredMethod("zzc", Int::class.javaPrimitiveType, Parcel::class.java)
+    method.isAccessible = true
+    try {
+        method.invoke(this, code, data)
+    } catch (e: java.lang.reflect.InvocationTargetException) {
+        throw e.targetException
+    }
+}
+
+// SolverVariable keeps its goal strengths package-private; the goal-row role (kind 14) reads them
+// by reflection.
+private val TraceState.goalStrengthVector: FloatArray
+    get() = TraceState::class.java.getDeclaredField("goalStrengthVector").apply { isAccessible = true }.get(this) as FloatArray
+
+// ConstraintSet keeps its XML readers and its constraint map private or package-private; the
+// constraint-set parsing role (configure) calls them by reflection.
+private fun ConstraintSet.createEntry(context: Context, attrs: AttributeSet, override: Boolean): ConstraintEntry {
+    val method = ConstraintSet::class.java.getDeclaredMethod(
+        "fillFromAttributeList", Context::class.java, AttributeSet::class.java, Boolean::class.javaPrimitiveType
+    )
+    method.isAccessible = true
+    return method.invoke(this, context, attrs, override) as ConstraintEntry
+}
+
+private fun Any.fillFrom(context: Context, attrs: AttributeSet) {
+    val method = javaClass.getDeclaredMethod("fillFromAttributeList", Context::class.java, AttributeSet::class.java)
+    method.isAccessible = true
+    method.invoke(this, context, attrs)
+}
+
+@Suppress("UNCHECKED_CAST")
+private val ConstraintSet.constraintMap: HashMap<Int, ConstraintEntry>
+    get() = ConstraintSet::class.java.getDeclaredField("mConstraints").apply { isAccessible = true }.get(this) as HashMap<Int, ConstraintEntry>
+
+private val ConstraintEntry.viewId: Int
+    get() = ConstraintEntry::class.java.getDeclaredField("mViewId").apply { isAccessible = true }.getInt(this)

@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.util.ArrayMap
 import android.view.Surface
 import android.view.View
+import androidx.lifecycle.MutableLiveData
 import app.api.typetokens.ApiCallTask
 import app.api.typetokens.ApiRequestTask
 import app.api.typetokens.ApiResponseTask
@@ -78,6 +79,7 @@ import app.work.WorkerWrapper
 import app.work.future.ListenableResult
 import app.work.future.SettableResult
 import androidx.work.Logger
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import officer.OfficerRepository
 import com.google.android.gms.maps.model.LatLng
@@ -89,6 +91,8 @@ import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
 import com.talrador.baseapp.Repository.database.Model.HeatMap.LatLngWithServiceAreaId
+import com.talrador.baseapp.Repository.database.Model.NewRegistration.OtherDocumentFieldModel
+import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegisterFieldTypeModel
 import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegistrationServiceResponse
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
 import com.talrador.baseapp.Repository.database.Model.appConfig.MapSettingsModel
@@ -128,17 +132,17 @@ class DispatchRunnable(
     when (taskId) {
       0 -> {
         val job = argument as CaptureJob
-        val callback = extra as ResultCallback
+        val callback = extra as ResultCallback<*>
         val task = DispatchTask(15, job, callback)
         (receiver as SequentialExecutor).execute(task)
       }
       1 -> {
-        val liveData = (receiver as MultiUseNode).first as androidx.lifecycle.P_2<Any?>
+        val liveData = (receiver as MultiUseNode).first as MutableLiveData<Any?>
         val previous = argument as ForwardingObserver?
         if (previous != null) {
-          liveData.j(previous)
+          liveData.removeObserver(previous)
         }
-        liveData.f(extra as ForwardingObserver)
+        liveData.observeForever(extra as ForwardingObserver)
       }
       2 -> {
         val viewA = (receiver as ProgressTicker).view
@@ -173,13 +177,13 @@ class DispatchRunnable(
       }
       4 -> {
         val captureRequest = argument as CaptureConfig
-        val callback = extra as ResultCallback
+        val callback = extra as ResultCallback<Any?>
         val logger = receiver as CameraStateController
         try {
           logger.captureHandler.submitCapture(captureRequest)
-          callback.setResult(null)
+          callback.set(null)
         } catch (e: RuntimeException) {
-          callback.setError(e)
+          callback.setException(e)
         }
       }
       5 -> {
@@ -245,7 +249,7 @@ class DispatchRunnable(
           }
         }
         // The area list is handed on to disk IO after the transaction and preference write above.
-        socketService.appExecutors.diskIO.execute(TaskRunnable(areas, 24))
+        socketService.appExecutors.singleExecutor.execute(TaskRunnable(areas, 24))
       }
       8 -> {
         val scheduler = receiver as Processor
@@ -379,40 +383,40 @@ class DispatchRunnable(
       16 -> {
         val liveData = receiver as RideRepository
         val list = argument as String
-        val resultLiveData = extra as androidx.lifecycle.P_2<Any?>
-        val cached: RideNewInfoModel? = liveData.appDb.rideDao().getRideById(list)
+        val resultLiveData = extra as MutableLiveData<Any?>
+        val cached: RideNewInfoModel? = liveData.appDB.rideComponentBuilder().getRideNewInfo(list)
         if (cached != null) {
-          resultLiveData.i(Resource(ResourceStatus.SUCCESS, cached, null))
+          resultLiveData.postValue(Resource(ResourceStatus.SUCCESS, cached, null))
         } else {
-          val model = liveData.session
+          val model = liveData.sessionPref
           var authToken = model.getTokenMap().get(model.tokenKey) as String?
           if (authToken == null) {
             authToken = ""
           }
-          val body = BookingDetailByIdReqModel(list, authToken = authToken)
+          val body = BookingDetailByIdReqModel(list, professionalId = authToken)
           val tokenModel = model.getHeaders()
           val call: Call<ResponseBody> = liveData.apiService.getBookingDetailById(tokenModel, body)
           val connectionDetector = liveData.connectionDetector
           val hostSelectionInterceptor = liveData.appExecutors
-          val response = liveData.errorParser
+          val response = liveData.errorMessageGet
           val loggingInterceptor = ResponseHandler(connectionDetector, hostSelectionInterceptor, response)
-          resultLiveData.i(Resource(ResourceStatus.LOADING, null, null))
+          resultLiveData.postValue(Resource(ResourceStatus.LOADING, null, null))
           // LOADING is posted before the connection check, so offline callers see LOADING followed
           // by NOINTERNET.
           if (connectionDetector.isConnected()) {
             val task = ApiCallTask(call, loggingInterceptor, resultLiveData, resultLiveData, 22)
-            hostSelectionInterceptor.networkIO.execute(task)
+            hostSelectionInterceptor.poolExecutor.execute(task)
           } else {
-            resultLiveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+            resultLiveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
           }
         }
 
       }
       17 -> {
         val liveData = receiver as RepositoryDependencies
-        val list = argument as androidx.lifecycle.P_2<Any?>
+        val list = argument as MutableLiveData<Any?>
         val resultLiveData = extra as String
-        val serviceDao = liveData.appDb.registrationServiceDao()
+        val serviceDao = liveData.appDB.registrationServiceDao()
         // Column indexes are looked up before reading any rows; if a column is missing the cursor
         // and statement are released and the error is rethrown.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM REGISTRATION_SERVICE_TABLE", 0)
@@ -427,14 +431,14 @@ class DispatchRunnable(
         var i5: Int
         var serviceVehicleDocument: Int
         try {
-          fieldIndex = DocumentSetup.getColumnIndexOrThrow(cursor, "id")
-          fieldIndex2 = DocumentSetup.getColumnIndexOrThrow(cursor, "serviceAreaId")
-          fieldIndex3 = DocumentSetup.getColumnIndexOrThrow(cursor, "serviceType")
-          fieldIndex4 = DocumentSetup.getColumnIndexOrThrow(cursor, "title")
-          i4 = DocumentSetup.getColumnIndexOrThrow(cursor, "description")
-          i5 = DocumentSetup.getColumnIndexOrThrow(cursor, "imageUrl")
+          fieldIndex = getColumnIndexOrThrow(cursor, "id")
+          fieldIndex2 = getColumnIndexOrThrow(cursor, "serviceAreaId")
+          fieldIndex3 = getColumnIndexOrThrow(cursor, "serviceType")
+          fieldIndex4 = getColumnIndexOrThrow(cursor, "title")
+          i4 = getColumnIndexOrThrow(cursor, "description")
+          i5 = getColumnIndexOrThrow(cursor, "imageUrl")
           serviceVehicleDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "vehicleDocuments")
+              getColumnIndexOrThrow(cursor, "vehicleDocuments")
         } catch (th: Throwable) {
           cursor.close()
           statement.release()
@@ -444,12 +448,12 @@ class DispatchRunnable(
         var list1: ArrayList<RegistrationServiceResponse> = ArrayList()
         try {
           val profDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "profileVerificationDocuments")
+              getColumnIndexOrThrow(cursor, "profileVerificationDocuments")
           val commonDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "commonDocuments")
+              getColumnIndexOrThrow(cursor, "commonDocuments")
           val otherDocument =
-              DocumentSetup.getColumnIndexOrThrow(cursor, "otherDocuments")
-          val timestamp = DocumentSetup.getColumnIndexOrThrow(cursor, "timestamp")
+              getColumnIndexOrThrow(cursor, "otherDocuments")
+          val timestamp = getColumnIndexOrThrow(cursor, "timestamp")
 
           list1 = ArrayList(cursor.count)
 
@@ -466,33 +470,33 @@ class DispatchRunnable(
             // Each document column is stored as JSON text and parsed with its own list type; a
             // null column yields a null list.
             val vehicleDocsList =
-                Gson().fromJson<Any>(json, DocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+                Gson().fromJson<Any>(json, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>
             val profDocJson = if (cursor.isNull(profDocument)) null else cursor.getString(profDocument)
 
             val profDocList =
-                Gson().fromJson<Any>(profDocJson, DocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+                Gson().fromJson<Any>(profDocJson, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>
             val commonDocJson = if (cursor.isNull(commonDocument)) null else cursor.getString(commonDocument)
 
             val commonDocList =
-                Gson().fromJson<Any>(commonDocJson, CommonDocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+                Gson().fromJson<Any>(commonDocJson, CommonDocumentListType().type) as ArrayList<RegisterFieldTypeModel>
             val otherDocJson = if (cursor.isNull(otherDocument)) null else cursor.getString(otherDocument)
 
-            val otherDocList = Gson().fromJson<Any>(otherDocJson, OtherDocumentListType().type) as ArrayList<RegistrationServiceResponse?>
+            val otherDocList = Gson().fromJson<Any>(otherDocJson, OtherDocumentListType().type) as ArrayList<OtherDocumentFieldModel>
             val str10 =
                 if (cursor.isNull(timestamp)) null else cursor.getString(timestamp)
             list1.add(
                 RegistrationServiceResponse(
-                    aid,
-                    uid,
-                    row,
-                    str4,
-                    str5,
-                    str6,
+                    aid!!,
+                    uid!!,
+                    row!!,
+                    str4!!,
+                    str5!!,
+                    str6!!,
                     vehicleDocsList,
                     profDocList,
                     commonDocList,
                     otherDocList,
-                    str10
+                    str10!!
                 )
             )
           }
@@ -505,22 +509,22 @@ class DispatchRunnable(
         // failure inside the loop, before rethrowing.
         cursor.close()
         statement.release()
-        val session = liveData.session
+        val session = liveData.sessionPref
         if (!list1.isEmpty()) {
           val iterator = list1.iterator()
           while (iterator.hasNext()) {
             val listItem = iterator.next()
             // Stored rows are served when any row has a non-empty timestamp equal to the saved
             // setup update time; otherwise a fresh request is made.
-            if (listItem.getTimestamp().length > 0) {
+            if (listItem.timestamp.length > 0) {
               val preferences = session.preferences
               if (
-                listItem.getTimestamp() == preferences?.getString("registrationSetupUpdateTime", null)
+                listItem.timestamp == preferences?.getString("registrationSetupUpdateTime", null)
               ) {
                 // Stored rows are current, serve them without a network call
                 val onlyResult = ArrayList<RegistrationServiceResponse>()
                 onlyResult.addAll(list1)
-                list.i(Resource(ResourceStatus.SUCCESS, onlyResult, null))
+                list.postValue(Resource(ResourceStatus.SUCCESS, onlyResult, null))
                 return
               }
             }
@@ -535,62 +539,62 @@ class DispatchRunnable(
         val scalarResponse: Call<ResponseBody> = liveData.apiService.getRegistrationServices(authData, setup)
         val preferences = liveData.connectionDetector
         val managementBuilder = liveData.appExecutors
-        val executors = liveData.errorParser
+        val executors = liveData.errorMessageGet
         val loggingHandler = ResponseHandler(preferences, managementBuilder, executors)
         val loadingStatus = ResourceStatus.LOADING
         if (preferences.isConnected()) {
           val executor = ApiResponseTask(scalarResponse, loggingHandler, list, liveData, list)
-          managementBuilder.networkIO.execute(executor)
+          managementBuilder.poolExecutor.execute(executor)
         } else {
-          list.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+          list.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
       }
       18 -> {
         val mapRepository = receiver as MapApiRepository
-        val resultLiveData = argument as androidx.lifecycle.P_2<Any?>
+        val resultLiveData = argument as MutableLiveData<Any?>
         val searchInput = extra as AutoCompleteResponseModel
         // With no AUTOCOMPLETE settings row, map type and key are both null and still passed to
         // the task.
         val appConfig: MapSettingsModel? = mapRepository.appDb.mapSettingsDao().getByType("AUTOCOMPLETE")
-        val appType = appConfig?.getMapType()
-        val key = appConfig?.getMapKey()
+        val appType = appConfig?.mapType
+        val key = appConfig?.mapKey
         if (mapRepository.connectionDetector.isConnected()) {
           try {
-            mapRepository.appExecutors.networkIO.execute(BackgroundTask(appType, key, searchInput, mapRepository, resultLiveData, 4))
+            mapRepository.appExecutors.poolExecutor.execute(BackgroundTask(appType, key, searchInput, mapRepository, resultLiveData, 4))
           } catch (th: Exception) {
             val exceptionLogger = ResponseHandlerFactory.create(mapRepository.handlerConfig)
             th.toString()
             ResponseHandler.onRequestFailed()
             val exceptionMessage = th.toString()
-            resultLiveData.i(Resource(ResourceStatus.ERROR, null, exceptionMessage))
+            resultLiveData.postValue(Resource(ResourceStatus.ERROR, null, exceptionMessage))
             mapRepository.getErrorLogRepository().saveLog(mapRepository.buildErrorLog("", th.toString(), "locationInfoFromPlaceId"), NoOpResultHandler.PLACE_DETAILS)
           }
         } else {
-          resultLiveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
+          resultLiveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
         }
       }
       19 -> {
         val exceptionHandler = receiver as MapApiRepository
-        val context = argument as androidx.lifecycle.P_2<Any?>
+        val context = argument as MutableLiveData<Any?>
         val latLng = extra as LatLng
         // The same flow as branch 18, keyed on LOCATION settings and a coordinate instead of a
         // search input.
         val appConfig: MapSettingsModel? = exceptionHandler.appDb.mapSettingsDao().getByType("LOCATION")
-        val appType = appConfig?.getMapType()
-        val mapKey = appConfig?.getMapKey()
+        val appType = appConfig?.mapType
+        val mapKey = appConfig?.mapKey
         if (exceptionHandler.connectionDetector.isConnected()) {
           try {
-            exceptionHandler.appExecutors.networkIO.execute(BackgroundTask(appType, mapKey, latLng, exceptionHandler, context, 3))
+            exceptionHandler.appExecutors.poolExecutor.execute(BackgroundTask(appType, mapKey, latLng, exceptionHandler, context, 3))
           } catch (e: Exception) {
             val exceptionLogger = ResponseHandlerFactory.create(exceptionHandler.handlerConfig)
             e.toString()
             ResponseHandler.onRequestFailed()
             val errorMessage = e.toString()
-            context.i(Resource(ResourceStatus.ERROR, null, errorMessage))
+            context.postValue(Resource(ResourceStatus.ERROR, null, errorMessage))
             exceptionHandler.getErrorLogRepository().saveLog(exceptionHandler.buildErrorLog("", e.toString(), "getAddressInfoFromLatLng"), NoOpResultHandler.ADDRESS_LOOKUP)
           }
         } else {
-          context.i(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
+          context.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check your internet connection!"))
         }
       }
       20 -> {
@@ -615,26 +619,26 @@ class DispatchRunnable(
         val label = extra as String
         val data = fragment.commonViewModel
         val repository = data.repository
-        val liveDataResult = com.sinch.android.rtc.a_2.f(repository)
-        val body = repository.session.getHeaders()
+        val liveDataResult = MutableLiveData<Any?>()
+        val body = repository.sessionManager.getHeaders()
         val service: Call<ResponseBody> = repository.apiService.uploadProfileImage(body, call)
         val errorLogger = repository.connectionDetector
-        val builder = repository.appExecutors
-        val executors = repository.errorParser
+        val builder = repository.executors
+        val executors = repository.errorMessageGet
         val logger = ResponseHandler(errorLogger, builder, executors)
         // The upload result is stored on the fragment and observed with the fragment's lifecycle
         // owner, so updates stop when that owner is destroyed.
-        liveDataResult.i(Resource(ResourceStatus.LOADING, null, null))
+        liveDataResult.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (errorLogger.isConnected()) {
           val task = ApiRequestTask(service, logger, liveDataResult, liveDataResult, 12)
-          builder.networkIO.execute(task)
+          builder.poolExecutor.execute(task)
         } else {
-          liveDataResult.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+          liveDataResult.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
         fragment.uploadResult = liveDataResult
-        val lifecycleOwner = fragment.y()
+        val lifecycleOwner = fragment.viewLifecycleOwner
         val observer = com.stripe.android.dordevik.ui.f_2(22, fragment, label)
-        liveDataResult.e(lifecycleOwner, ObserverAdapter(observer, 13))
+        liveDataResult.observe(lifecycleOwner, ObserverAdapter(observer, 13))
       }
       23 -> {
         val action = argument as Intent
@@ -689,7 +693,7 @@ class DispatchRunnable(
         val repository = receiver as OfficerRepository
         val gallery = argument as MultipartBody
         val imageFile = extra as File
-        val mapSettingsModel = repository.session
+        val mapSettingsModel = repository.sessionPref
         val model = mapSettingsModel.getHeaders()
         val service = repository.apiService.uploadDocument(model, gallery)
         service.enqueue(SwitchCallback(repository, imageFile, 18))

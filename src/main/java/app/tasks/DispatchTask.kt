@@ -2,6 +2,7 @@ package app.tasks
 
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
+import androidx.core.content.res.ResourcesCompat
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
@@ -19,7 +20,7 @@ import app.capture.SurfaceRequestHolderCallback
 import app.capture.SurfaceRequestRegistry
 import app.checks.ResultDispatcher
 import logging.ErrorLogger
-import app.completer.ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCallback
 import app.consumer.ResultCallbackHolder
 import app.core.tasks.SimpleSpring
 import app.db.query.EntityInserter
@@ -85,9 +86,9 @@ class DispatchTask(
     override fun run() {
         when (id) {
             0 -> {
-                val model = param1 as ResultDispatcherTarget
+                val model = param1 as ResourcesCompat.FontCallback
                 val view = param2 as Typeface
-                model.onResult(view)
+                model.onFontRetrieved(view)
             }
             1 -> {
                 val dispatcher = param1 as CameraSession
@@ -238,13 +239,13 @@ class DispatchTask(
                 val db = rideDao.database as AppDB
                 val rideId = param2 as String
                 try {
-                    val model = db.assistanceCareTimerDao().getTimer()
+                    val model = db.vehicleInfoDao().getTimer()
                     // Only a timer for a different ride that was started (non-zero start) and is
                     // still running (zero stop) gets a stop time; a timer for the same ride is
                     // left running.
                     if (model != null && model.rideId != rideId && model.startTimer != 0L && model.stopTimer == 0L) {
                         val updatedModel = model.copy(stopTimer = System.currentTimeMillis())
-                        db.assistanceCareTimerDao().update(updatedModel)
+                        db.vehicleInfoDao().update(updatedModel)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logError("Error", e)
@@ -278,7 +279,7 @@ class DispatchTask(
                 // TimeoutException and the future is cancelled with interruption.
                 if (!future.isDone) {
                     val exception = TimeoutException("Cannot complete surfaceList within 5000")
-                    (param2 as ResultCallback).setException(exception)
+                    (param2 as ResultCallback<*>).setException(exception)
                     future.cancel(true)
                 }
             }

@@ -32,7 +32,7 @@ import app.ride.request.ApiCompat
 import session.SessionPreferences
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
-import app.util.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 import app.util.RangeUtils
 import app.util.StringUtils
 import app.observers.CollectionUtils

@@ -16,7 +16,7 @@ import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
 import dialogs.AlertDialogHelper
-import ad.ResponseParser
+import app.handler.ErrorLogger as ResponseParser
 import android.app.Dialog
 import android.content.Intent
 import android.os.Build
@@ -30,7 +30,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cc.LiveDataObserver
+import app.scanner.ObserverAdapter as LiveDataObserver
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
 import com.talrador.baseapp.View.activity.WebviewActivity
@@ -43,15 +43,15 @@ import app.wallet.listeners.PaymentOptionClickListener
 import app.wallet.listeners.PaymentResultCallback2
 import app.wallet.listeners.PaymentVerifyResultHandler
 import retrofit2.Call
-import m4.ViewLookup
+import views.ViewFinder
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.data.service.CardNameDialog
 import app.data.service.OutcomeDialogController
 import app.common.viewmodel.ProfessionalViewModel
 import keyboard.KeyboardController
-import w2.StatusBarUtils
-import app.util2.applyEdgeToEdgePolicy
+import ui.WindowUtils as StatusBarUtils
+import util.applyWindowSettings as applyEdgeToEdgePolicy
 import app.util2.getStringFromKeys
 import javax.inject.Inject
 
