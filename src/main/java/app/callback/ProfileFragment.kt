@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
@@ -18,9 +18,11 @@ import app.location.contract.ViewContract
 import app.ui.adapter3.RidePagerAdapter
 import app.util.callbacks.AnalyzerHolder
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
 import logging.ErrorLogger
+import session.SessionPreferences
 import java.util.ArrayList
 
 /**
@@ -37,7 +39,7 @@ class ProfileFragment : Fragment(), ViewContract {
     /**
      * Built on first access, which happens in showRideAlert.
      */
-    val rideList = lazy(DispatchFunction(this, 5))
+    val rideList = lazy<Any?>(DispatchFunction(this, 5))
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dagger.android.support.AndroidSupportInjection.inject(this)
         val inflate = layoutInflater.inflate(R.layout.ui_common_tab_container, container, false)
@@ -75,13 +77,13 @@ class ProfileFragment : Fragment(), ViewContract {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try {
-            dataShareModel = g0_2.o(requireActivity(), null).g(DataShareModel::class.java) as DataShareModel
-            (binding!!.rideBookingPager as ViewPager2).apply {
+            dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
+            (binding!!.secondSlot as ViewPager2).apply {
                     // Tab positions follow this list order: accepted, preorder, saved.
                     adapter = RidePagerAdapter(requireActivity(), listOf(AcceptedRidesFragment(), PreorderRidesFragment(), SavedRidesFragment()))
                 }
 
-            val toolbarProfileBinding = binding!!.toolbarProfile as ImageCardBinding
+            val toolbarProfileBinding = binding!!.thirdSlot as ImageCardBinding
 
             val imgProfile = toolbarProfileBinding.image
 
@@ -93,15 +95,15 @@ class ProfileFragment : Fragment(), ViewContract {
                         setOnClickListener(ActionClickListener(this@ProfileFragment, 0))
                 }
 
-            N0.q_2(binding!!.rideBookingTabs as TabLayout, binding!!.rideBookingPager as ViewPager2, AnalyzerHolder(this@ProfileFragment,7)).a()
+            TabLayoutMediator(binding!!.slot as TabLayout, binding!!.secondSlot as ViewPager2, AnalyzerHolder(this@ProfileFragment,7)).attach()
 
             // Add spacing between tabs
             val spacingPx = resources.getDimensionPixelSize(R.dimen._6sdp)
             // Must run after the tabs are attached above, since it reads tabCount and the tab
             // views. Tab views are children of the TabLayout's first child. Margins go on both
             // sides, so adjacent tabs end up 2 × spacingPx apart.
-            for (i in 0 until (binding!!.rideBookingTabs as TabLayout).tabCount) {
-                val tabView = ((binding!!.rideBookingTabs as TabLayout).getChildAt(0) as ViewGroup).getChildAt(i)
+            for (i in 0 until (binding!!.slot as TabLayout).tabCount) {
+                val tabView = ((binding!!.slot as TabLayout).getChildAt(0) as ViewGroup).getChildAt(i)
                 val params = tabView.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(spacingPx, 0, spacingPx, 0)
                 tabView.requestLayout()
@@ -111,7 +113,7 @@ class ProfileFragment : Fragment(), ViewContract {
             // A setup failure is only logged; the back button and ride alert below still run.
             ErrorLogger.logError(logTag, e)
         }
-        (binding!!.toolbarProfile as ImageCardBinding).backButton.setOnClickListener(ActionClickListener(this@ProfileFragment, 1))
+        (binding!!.thirdSlot as ImageCardBinding).icon.setOnClickListener(ActionClickListener(this@ProfileFragment, 1))
 
         if (!sessionPref.isRideAlertShown) {
             showRideAlert()
@@ -127,7 +129,7 @@ class ProfileFragment : Fragment(), ViewContract {
             // Any sheet already open is dismissed first, so at most one is held and shown.
             rideAlertSheet?.dismiss()
             rideAlertSheet = null
-            val sheet = OptionSheetFragment(rideList.value as ArrayList<ItemData>)
+            val sheet = OptionSheetFragment(rideList.value as ArrayList<*>)
             rideAlertSheet = sheet
             sheet.show(childFragmentManager, logTag)
         } catch (e: Exception) {

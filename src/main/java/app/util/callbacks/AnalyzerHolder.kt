@@ -2,17 +2,16 @@ package app.util.callbacks
 
 import android.widget.ImageView
 import app.callback.AcceptedRidesFragment
-import app.dispatch.PreordersFragment
-import app.dispatch.RideTabsFragment
+import app.callback.PreorderRidesFragment
+import app.callback.ProfileFragment
 import app.callback.SavedRidesFragment
-import app.phone.PhoneNumberFragment
-import app.rides.PagedAcceptedRidesFragment
-import app.rides.ReloadableListFragment
-import app.rides.RideListFragment
+import app.booking.PhoneEntryFragment
+import mirevik.ui.AssignedRidesFragment
+import mirevik.ui.WishListFragment
+import mirevik.ui.RideListFragment
 import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import countrypicker.CountryEntry
 import countrypicker.listener.OnCountrySelectedListener
-import app.observers.n_2
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
@@ -29,10 +28,10 @@ class AnalyzerHolder(val target: Any, val type: Int) :
     override fun onRefresh() {
         when (type) {
             5 -> { val fragment = target as AcceptedRidesFragment; fragment.refreshAccepted() }
-            6 -> { val fragment = target as PreordersFragment; fragment.refreshPreorders() }
+            6 -> { val fragment = target as PreorderRidesFragment; fragment.refreshPreorders() }
             8 -> { val fragment = target as SavedRidesFragment; fragment.reloadSavedRides() }
             24 -> {
-                val fragment = target as PagedAcceptedRidesFragment
+                val fragment = target as AssignedRidesFragment
                 // The paging flags are reset before loading so the reload starts again from page
                 // 0.
                 fragment.resetList()
@@ -48,19 +47,19 @@ class AnalyzerHolder(val target: Any, val type: Int) :
                     fragment.rides = ArrayList()
                     val value = fragment.adapterLazy.value
                     // The adapter is given null before the new empty list.
-                    value.q(null)
-                    value.q(n_2.v0(fragment.rides))
+                    value.submitList(null)
+                    value.submitList(fragment.rides.toList())
                     fragment.page = 0
                     fragment.hasLoaded = false
                     fragment.loadRides(false)
                 }
             }
-            else -> { val fragment = target as ReloadableListFragment; fragment.reloadList() }
+            else -> { val fragment = target as WishListFragment; fragment.handleRefreshNew() }
         }
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val fragment = target as RideTabsFragment
+        val fragment = target as ProfileFragment
         when (position) {
             // Positions above 2 leave the tab unchanged.
             0 -> { tab.setText(fragment.resources.getString(2131952344)); tab.setIcon(ContextCompat.getDrawable(fragment.requireContext(), 2131231240)) }
@@ -73,7 +72,7 @@ class AnalyzerHolder(val target: Any, val type: Int) :
         val owner = target
         when (type) {
             2 -> {
-                val fragment = owner as PhoneNumberFragment
+                val fragment = owner as PhoneEntryFragment
                 // A null dial code or code keeps the fragment's previous value. The text shown is
                 // always the fragment's current dialCode.
                 if (country != null) {
@@ -89,8 +88,8 @@ class AnalyzerHolder(val target: Any, val type: Int) :
                     val context = fragment.mContext
                     // getIdentifier returns 0 when no drawable has that name.
                     val identifier = context.resources.getIdentifier(flagName, "drawable", context.packageName)
-                    (fragment.binding.flagImage as ImageView).setImageResource(identifier)
-                    fragment.binding.dialCodeText.setText(fragment.dialCode)
+                    (fragment.binding.countryFlag as ImageView).setImageResource(identifier)
+                    fragment.binding.countryCodeText.setText(fragment.dialCode)
                 }
             }
             else -> {
