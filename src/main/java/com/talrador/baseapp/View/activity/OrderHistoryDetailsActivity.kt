@@ -16,11 +16,11 @@ import app.util2.CurrencySymbols
 import app.util2.alignTextViewLtr
 import app.util2.capitalizeWords
 import app.util2.formatDistance
-import utils.paymentLabel
+import app.util2.RideUiFactory.paymentLabel
 import app.util2.setStatusBarLightMode
 import logging.ErrorLogger
 import session.SessionPreferences
-import numbers.formatAmount
+import formatting.CurrencyFormatter
 import logging.LoggerFactory
 import ui.WindowUtils
 
@@ -38,13 +38,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.bumptech.glide.ActivityInjector
+import dagger.android.AndroidInjection
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
-import com.talrador.baseapp.Repository.database.Model.Ridemodel.Stop
+import com.talrador.baseapp.Repository.database.Model.AddressResModel
 import com.talrador.baseapp.Repository.database.Model.block_model.BlockUserRequestModel
 
 import javax.inject.Inject
@@ -71,19 +71,19 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
     private var blockUserResult: LiveData<Boolean?>? = null
     private var userId = ""
     private var hasUserId = false
-    private var rideStops: ArrayList<Stop> = arrayListOf()
+    private var rideStops: ArrayList<AddressResModel> = arrayListOf()
     private lateinit var locationListAdapter: MultiTypeDocumentAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         binding = ActivityOrderHistoryDetailsBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
         // Configure system bars
         val window: Window = window
-        setStatusBarLightMode(this)
+        setStatusBarLightMode(this, false, R.color.aquaBlue)
         val color =
             WindowUtils.applyStatusBarColor(window, R.color.aquaBlue)
         val color_status = ColorHelper(color)
@@ -223,7 +223,7 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
 
             // Format fare with currency
             val currency = CurrencySymbols.getSymbol2(rideModel.currencyCode ?: "")
-            val formattedFare = "$currency ${fareAmount.formatAmount()}"
+            val formattedFare = "$currency ${CurrencyFormatter.formatAmount(fareAmount)}"
 
             val paymentLabel = paymentLabel(this, rideModel.payment.paymentOption ?: "")
 
@@ -254,7 +254,7 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
                 paymentTv.text = paymentLabel
 
                 // Set date
-                binding.dateLabelTv.alignTextViewLtr()
+                alignTextViewLtr(binding.dateLabelTv)
 
                 // vehicle category
                 vehicleCategoryTv.text = rideModel.vehicle.vehicleCategoryName?.capitalizeWords()
@@ -341,11 +341,11 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
                     // This turns off any all-caps style from the layout, so the title keeps the
                     // string's own casing.
                     titleView.isAllCaps = false
-                    titleView.alignTextViewLtr()
+                    alignTextViewLtr(titleView)
 
                     val linkView = linkTv as TextView
                     linkView.text = linkView.resources.getString(R.string.huge)
-                    linkView.alignTextViewLtr()
+                    alignTextViewLtr(linkView)
                 }
 
                 // The stops must be assigned before setupRecyclerView, which hands this list to
@@ -440,7 +440,7 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
     fun calculateDurationAndDistance() {
         try {
             val distanceData = formatDistance(
-                rideModel.distanceUnit,
+                rideModel.distanceUnit ?: "",
                 if (rideModel.bookingStatus == "ENDED") {
                     rideModel.estimation.distance
                 } else {

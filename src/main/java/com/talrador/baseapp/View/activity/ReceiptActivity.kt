@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import app.base.BaseLocaleActivity
@@ -29,7 +29,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import base.ActivityHolder
 import formatting.CurrencyFormatter
-import handler.ResponseHandler
+import app.handler.ErrorLogger as ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -54,7 +54,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var sessionPref: SessionPreferences
     var dialog: ActivityHolder? = null
     lateinit var rideModel: CommonRideDataModel
-    var responseLiveData: P_2? = null
+    var responseLiveData: MutableLiveData<Any?>? = null
     var bookingId: String = ""
     val TAG = "ReceiptActivity"
     var sharing = false
@@ -139,8 +139,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
                                                 // here or in populateReceipt, and the screen stays
                                                 // partly filled.
                                                 try {
-                                                    commonViewModel = g0_2.o(this, viewModelFactory)
-                                                        .g(ProfessionalViewModel::class.java) as ProfessionalViewModel
+                                                    commonViewModel = ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
 
                                                     (binding!!.footerBinding as ImageCardBinding).title.text =
                                                         resources.getString(R.string.share)
@@ -200,35 +199,35 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
 
     fun loadBooking() {
         val repository = commonViewModel.repository
-        val liveData = com.sinch.android.rtc.a_2.f(repository)
+        val liveData = MutableLiveData<Any?>()
         val model = ReceiptServerRequestModel(bookingId)
-        val headers = repository.headerProvider.headers()
-        val call: Call<ResponseBody> = repository.apiService.getReceipt(headers, model)
+        val headers = repository.sessionManager.getHeaders()
+        val call: Call<ResponseBody> = repository.apiService.viewReceipt(headers, model)
         val connectionDetector = repository.connectionDetector
-        val appExecutors = repository.appExecutors
-        val handler = ResponseHandler(connectionDetector, appExecutors, repository.errorParser)
+        val appExecutors = repository.executors
+        val handler = ResponseHandler(connectionDetector, appExecutors, repository.errorMessageGet)
         // LOADING is posted before the connectivity check, so observers see it even when the
         // result is NOINTERNET.
-        liveData.i(Resource(ResourceStatus.LOADING, null, null))
+        liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isConnected()) {
             val task = ApiCallTask(call, handler, liveData, liveData, 28)
             // The call runs on the network executor and posts its result into the same live data.
-            appExecutors.networkExecutor.execute(task)
+            appExecutors.poolExecutor.execute(task)
         } else {
-            liveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+            liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
         // Stored so the live data outlives this method; observation below is bound to this
         // activity's lifecycle.
         responseLiveData = liveData
         val resultHandler = androidx.compose.ui.platform.e0_2(this, 18)
-        liveData.e(this, CallbackAdapter(resultHandler, 22))
+        liveData.observe(this, CallbackAdapter(resultHandler, 22))
     }
 
     fun populateReceipt() {
         try {
             val currencyCode = rideModel.currencyCode
             val currencySymbol =
-                CurrencySymbols.getSymbol(currencyCode ?: "")
+                CurrencySymbols.getSymbol2(currencyCode ?: "")
             // For CARD or WALLET payments the professional commission is shown, for any other
             // option the payable amount.
             val journeyFare =
@@ -267,7 +266,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
             // booking-for name is shown.
             val userName =
                 if (user != null && user.isNotEmpty() && lastName != null && lastName.isNotEmpty()) {
-                    rideModel.user.firstName.capitalizeWords() + " " + rideModel.user.lastName.capitalizeWords()
+                    user.capitalizeWords() + " " + lastName.capitalizeWords()
                 } else {
                     rideModel.bookingFor.bookingForName
                 }
