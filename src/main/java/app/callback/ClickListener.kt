@@ -35,7 +35,7 @@ class ClickListener(val rideAlertFragment: RideAlertFragment, val requestCode: I
                     val bookingId = fragment.bookingId
                     val isWished = fragment.isAwaitingStatus
                     try {
-                        val liveData = fragment.commonViewModel.updateWishList(bookingId, isWished)
+                        val liveData = fragment.commonViewModel.toggleWishlist(bookingId, isWished)
                         // Observed on the view lifecycle, so updates stop when the view is
                         // destroyed. Results are handled by RideAlertCallback mode 1.
                         liveData.observe(fragment.viewLifecycleOwner, FunctionObserver(RideAlertCallback(fragment, 1), 3))

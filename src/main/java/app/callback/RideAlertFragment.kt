@@ -29,7 +29,7 @@ import app.location.contract.ViewModelFactory
 import app.common.viewmodel.ProfessionalViewModel
 import app.booking.FunctionObserver
 import date.DateUtils
-import app.binding.MultiViewBinding
+import app.binding.FragmentScheduledRideAlertBinding
 import app.util2.CurrencySymbols
 import app.util2.capitalizeWords
 import app.util2.formatCurrencyAmount
@@ -49,28 +49,28 @@ class RideAlertFragment : Fragment(), ViewContract {
     var isAwaitingStatus = false
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
-    private val binding: MultiViewBinding get() = _binding!!
+    val binding: FragmentScheduledRideAlertBinding get() = _binding!!
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
-    private lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var commonViewModel: ProfessionalViewModel
     private var adapter: RideAlertAdapter? = null
     private var scrollPosition: Int = 0
-    private var rideData: CommonRideDataModel? = null
+    var rideData: CommonRideDataModel? = null
     private var countDownTimer: ArrivalCountdownTimer? = null
     private var professionalId: String? = null
-    private var hasPendingUpdate = false
+    var hasPendingUpdate = false
     val logTag = RideAlertFragment::class.java.simpleName
-    private var uiItems: MutableList<RideAlertUIModel> = arrayListOf()
+    var uiItems: MutableList<RideAlertUIModel> = arrayListOf()
 
-    private var bookingId: String = ""
-    private var rideStatus: String=""
-    private var scheduleAcceptSeconds: Long = 60
+    var bookingId: String = ""
+    var rideStatus: String=""
+    var scheduleAcceptSeconds: Long = 60
     private var currentProfessionalId = ""
 
-    private var fallbackText: String = ""
-    private var fallbackLabel: String = ""
-    private var fallbackTitle: String = ""
+    var fallbackText: String = ""
+    var fallbackLabel: String = ""
+    var fallbackTitle: String = ""
 
-    private val onAccept: (String) -> Unit = { id ->
+    private val onAccept: (Any) -> Unit = { _ ->
               adapter?.notifyItemChanged(0)
     }
 
@@ -90,7 +90,7 @@ class RideAlertFragment : Fragment(), ViewContract {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dagger.android.support.AndroidSupportInjection.inject(this)
-        _binding = MultiViewBinding.inflate(
+        _binding = FragmentScheduledRideAlertBinding.inflate(
             layoutInflater, container, false)
         return binding.root
     }
@@ -141,7 +141,7 @@ class RideAlertFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun fetchRideDetails() {
+    fun fetchRideDetails() {
         try {
             val joint = commonViewModel.assignRide(bookingId)
             joint.observe(viewLifecycleOwner, FunctionObserver { data ->
@@ -180,7 +180,7 @@ class RideAlertFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun updateSlideButtonState(isRejected: Boolean) {
+    fun updateSlideButtonState(isRejected: Boolean) {
         try {
             // The button is found by its id. If there is none, the list is still re-submitted
             // unchanged.
@@ -188,7 +188,7 @@ class RideAlertFragment : Fragment(), ViewContract {
             if (index in uiItems.indices) {
                 val oldItem = uiItems[index] as RideAlertUIModel.RideSlideToButtonUIModel
                 uiItems[index] = oldItem.copy(
-                    isTriggered = isRejected
+                    isReset = isRejected
                 )
             }
             refreshRideList()
@@ -198,7 +198,7 @@ class RideAlertFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun refreshRideStatus() {
+    fun refreshRideStatus() {
         try {
             val joint = commonViewModel.updateRideStatus(bookingId, "1","",null,null)
             joint.observe(
@@ -220,7 +220,7 @@ class RideAlertFragment : Fragment(), ViewContract {
             ErrorLogger.log(logTag, e)
         }
     }
-    private fun bindRideData(data: CommonRideDataModel?) {
+    fun bindRideData(data: CommonRideDataModel?) {
         try {
             // Any timer from an earlier bind is stopped first so that two countdowns never run
             // against the same view after a rebind.
@@ -238,7 +238,7 @@ class RideAlertFragment : Fragment(), ViewContract {
             // Example: an interval of 600 s gives 10 - 1 = 9 minutes, so 540 s. An interval under
             // 60 s truncates to 0 minutes, which gives -1 minute and -60 s, so the countdown
             // branch is always taken.
-            val mins = TimeUnit.SECONDS.toMinutes(data.scheduleAcceptInterval) - 1
+            val mins = TimeUnit.SECONDS.toMinutes(data.scheduleAcceptInterval.toLong()) - 1
 
             scheduleAcceptSeconds = TimeUnit.MINUTES.toSeconds(mins)
 
@@ -258,14 +258,14 @@ class RideAlertFragment : Fragment(), ViewContract {
             uiItems.add(
                 RideAlertUIModel.RideAlertDividerUIModel(
                     id = "NOTCH_DIVIDER",
-                    w = p2,
-                    h = notchHeight,
-                    color = 2131099781,
-                    mTop = m20,
-                    mBottom = m40,
-                    top = m20,
-                    bottom = m40,
-                    y = notchY
+                    dividerWidth = p2,
+                    dividerHeight = notchHeight,
+                    dividerBg = 2131099781,
+                    marginStart = m20,
+                    marginTop = m40,
+                    marginEnd = m20,
+                    marginBottom = m40,
+                    curvedCorner = notchY
                 )
             )
             /*-----------   Date Name   -----------*/
@@ -274,13 +274,13 @@ class RideAlertFragment : Fragment(), ViewContract {
             uiItems.add(
                 RideAlertUIModel.RideAlertTextUIModel(
                     id = "DATE_NAME",
-                    name = dateName,
-                    color = 2131100486,
-                    textAppearance = 2132018428,
-                    mTop = m20,
-                    mBottom = m40,
-                    top = m20,
-                    bottom = m40
+                    textValue = dateName,
+                    textColor = 2131100486,
+                    textStyle = 2132018428,
+                    paddingStart = m20,
+                    paddingTop = m40,
+                    paddingEnd = m20,
+                    paddingBottom = m40
                 )
             )
             /*-----------   Amount   -----------*/
@@ -293,75 +293,75 @@ class RideAlertFragment : Fragment(), ViewContract {
                 amountValue = data.invoice.professionalCommission
             }
 
-            val amount = amountValue.toString().formatCurrencyAmount(currencySymbol)
+            val amount = formatCurrencyAmount(amountValue.toString(), currencySymbol)
             uiItems.add(
                 RideAlertUIModel.RideAlertTextUIModel(
                     id = "AMOUNT_NAME",
-                    name = amount,
-                    color = 2131099687,
-                    textAppearance = 2132018417,
-                    mTop = m20,
-                    mBottom = 0,
-                    top = m20,
-                    bottom = 0
+                    textValue = amount,
+                    textColor = 2131099687,
+                    textStyle = 2132018417,
+                    paddingStart = m20,
+                    paddingTop = 0,
+                    paddingEnd = m20,
+                    paddingBottom = 0
                 )
             )
             /*-----------   Estimated Cost   -----------*/
             uiItems.add(
                 RideAlertUIModel.RideAlertTextUIModel(
                     id = "ESTIMATED_COST",
-                    name = resources.getString(2131952031),
-                    color = android.R.color.darker_gray,
-                    textAppearance = 2132018443,
-                    mTop = m20,
-                    mBottom = m40,
-                    top = m20,
-                    bottom = m40
+                    textValue = resources.getString(2131952031),
+                    textColor = android.R.color.darker_gray,
+                    textStyle = 2132018443,
+                    paddingStart = m20,
+                    paddingTop = m40,
+                    paddingEnd = m20,
+                    paddingBottom = m40
                 )
             )
             /*-----------  Category Chip ListItem -----------*/
             val items = ArrayList<RideCategoryItem>()
             if (data.serviceCategory == "packages") {
-                items.add(RideCategoryItem(name = resources.getString(2131951932), color = 2131100592))
+                items.add(RideCategoryItem(textValue = resources.getString(2131951932), bgColor = 2131100592))
             }
-            items.add(RideCategoryItem(name = data.vehicle.vehicleCategoryName?:"", color = 2131100592))
+            items.add(RideCategoryItem(textValue = data.vehicle.vehicleCategoryName?:"", bgColor = 2131100592))
 
             // The rating text is cut to three characters, so 4.6667 shows as "4.6". A null rating
             // leaves an empty chip.
             items.add(RideCategoryItem(
-                name = data.user.avgRating?.toString()?.take(3) ?: "",
+                textValue = data.user.avgRating?.toString()?.take(3) ?: "",
                 icon = 2131231240,
-                color = 2131100592))
+                bgColor = 2131100592))
             formatDuration(requireContext(), data.estimation.time.toLong())?.let {
-                items.add(RideCategoryItem(name = it, color = 2131100592))
+                items.add(RideCategoryItem(textValue = it, bgColor = 2131100592))
             }
 
             /* -- Stop Points --*/
             val stopPointRequest = data.activity.rideStops.filter { it.addressType == "STOP" }
 
             if (stopPointRequest.isNotEmpty()) {
-                items.add(RideCategoryItem(name = resources.getString(2131952778) + " - " + stopPointRequest.size, color = 2131100592))
+                items.add(RideCategoryItem(textValue = resources.getString(2131952778) + " - " + stopPointRequest.size, bgColor = 2131100592))
             }
 
             if (data.invoice.isEnableAssistanceCare) {
-                items.add(RideCategoryItem(name = resources.getString(2131951725), color = 2131100592))
+                items.add(RideCategoryItem(textValue = resources.getString(2131951725), bgColor = 2131100592))
             }
 
             uiItems.add(RideAlertUIModel.RideChipIListItemUIModel(
-                itemsList = items,
+                rideCategoryList = items,
                 id = "CATEGORY_CHIP_NAME",
-                mTop = m20,
-                mBottom = m40,
-                top = m20,
-                bottom = m40
+                paddingStart = m20,
+                paddingTop = m40,
+                paddingEnd = m20,
+                paddingBottom = m40
             ))
             /*-----------   divider   -----------*/
             uiItems.add(RideAlertUIModel.RideAlertDividerUIModel(
                 id = "DIVIDER",
-                w = screenWidth,
-                h = statusHeight,
-                mBottom = m40,
-                bottom = m40
+                dividerWidth = screenWidth,
+                dividerHeight = statusHeight,
+                marginTop = m40,
+                marginBottom = m40
             ))
             /*-----------   Ride Accept Information   -----------*/
 
@@ -374,15 +374,15 @@ class RideAlertFragment : Fragment(), ViewContract {
                 uiItems.add(
                     RideAlertUIModel.RideAcceptInformationUIModel(
                         id = "RIDE_ACCEPT_INFO",
-                        timeInMillis = null,
-                        title = "",
-                        message = null,
-                        mTop = m20,
-                        mBottom = m40,
-                        top = m20,
-                        bottom = m40,
-                        color = 2131100616,
-                        infoText = resources.getString(2131952508)
+                        remainingTimeBeforeThreshold = null,
+                        timerPlayingTextValue = "",
+                        timerFinishedText = null,
+                        paddingStart = m20,
+                        paddingTop = m40,
+                        paddingEnd = m20,
+                        paddingBottom = m40,
+                        bgColor = 2131100616,
+                        informationText = resources.getString(2131952508)
                     )
                 )
                 isAccepted = false
@@ -401,13 +401,13 @@ class RideAlertFragment : Fragment(), ViewContract {
                         uiItems.add(
                             RideAlertUIModel.RideAcceptInformationUIModel(
                                 id = "RIDE_ACCEPT_INFO",
-                                timeInMillis = diffInSeconds,
-                                title = resources.getString(2131952509),
-                                message = resources.getString(2131952510),
-                                mTop = m20,
-                                mBottom = m40,
-                                top = m20,
-                                bottom = m40
+                                remainingTimeBeforeThreshold = diffInSeconds,
+                                timerPlayingTextValue = resources.getString(2131952509),
+                                timerFinishedText = resources.getString(2131952510),
+                                paddingStart = m20,
+                                paddingTop = m40,
+                                paddingEnd = m20,
+                                paddingBottom = m40
                             )
                         )
                     } else {
@@ -438,12 +438,12 @@ class RideAlertFragment : Fragment(), ViewContract {
                         uiItems.add(
                             RideAlertUIModel.RideSlideToButtonUIModel(
                                 id = "SLIDING_BTN",
-                                userName = userName,
-                                isTriggered = false,
-                                mTop = m20,
-                                mBottom = spacing,
-                                top = m20,
-                                bottom = spacing
+                                buttonText = userName,
+                                isReset = false,
+                                paddingStart = m20,
+                                paddingTop = spacing,
+                                paddingEnd = m20,
+                                paddingBottom = spacing
                             )
                         )
                     }
@@ -451,19 +451,19 @@ class RideAlertFragment : Fragment(), ViewContract {
                     // When the ride is accepted, the text shows the whole interval in minutes,
                     // without the one-minute margin. A null interval defaults to 60 s, which shows
                     // as 1 minute.
-                    val minutes = TimeUnit.SECONDS.toMinutes(rideData?.scheduleAcceptInterval ?: 60L)
+                    val minutes = TimeUnit.SECONDS.toMinutes((rideData?.scheduleAcceptInterval ?: 60).toLong())
                     uiItems.add(
                         RideAlertUIModel.RideAcceptInformationUIModel(
                             id = "RIDE_ACCEPT_INFO",
-                            timeInMillis = null,
-                            title = "",
-                            message = null,
-                            mTop = m20,
-                            mBottom = m40,
-                            top = m20,
-                            bottom = m40,
-                            color = 2131099787,
-                            infoText = String.format(resources.getString(2131953273), minutes.toString())
+                            remainingTimeBeforeThreshold = null,
+                            timerPlayingTextValue = "",
+                            timerFinishedText = null,
+                            paddingStart = m20,
+                            paddingTop = m40,
+                            paddingEnd = m20,
+                            paddingBottom = m40,
+                            bgColor = 2131099787,
+                            informationText = String.format(resources.getString(2131953273), minutes.toString())
                         )
                     )
                 }
@@ -474,10 +474,10 @@ class RideAlertFragment : Fragment(), ViewContract {
             /*-----------   divider   -----------*/
             uiItems.add(RideAlertUIModel.RideAlertDividerUIModel(
                 id = "DIVIDER_1",
-                w = screenWidth,
-                h = statusHeight,
-                mBottom = m40,
-                bottom = spacing
+                dividerWidth = screenWidth,
+                dividerHeight = statusHeight,
+                marginTop = m40,
+                marginBottom = spacing
             ))
             /*-----------   user info   -----------*/
             val user = data.user
@@ -488,22 +488,22 @@ class RideAlertFragment : Fragment(), ViewContract {
             uiItems.add(RideAlertUIModel.RideUserInfoViewUIModel(
                 id = "USER_INFO",
                 userName = userName,
-                imgUrl = null,
-                firstChar = data.bookingFor.bookingForName?.take(1)?.uppercase(),
-                rating = user.avgRating?.toDouble() ?: 5.0,
-                verifiedIconVisible = ! user.nationalIdNo.isNullOrBlank(),
-                mTop = m20,
-                mBottom = m40 + spacing,
-                top = m20,
-                bottom = m40
+                userImage = null,
+                userInitialText = data.bookingFor.bookingForName?.take(1)?.uppercase(),
+                userRating = user.avgRating?.toDouble() ?: 5.0,
+                isUserVerified = ! user.nationalIdNo.isNullOrBlank(),
+                paddingStart = m20,
+                paddingTop = m40 + spacing,
+                paddingEnd = m20,
+                paddingBottom = m40
             ))
 /*-----------   divider   -----------*/
             uiItems.add(RideAlertUIModel.RideAlertDividerUIModel(
                 id = "DIVIDER_2",
-                w = screenWidth,
-                h = statusHeight,
-                mBottom = m40,
-                bottom = m40
+                dividerWidth = screenWidth,
+                dividerHeight = statusHeight,
+                marginTop = m40,
+                marginBottom = m40
             ))
             /*-----------  location -----------*/
             val mStops = data.activity.rideStops
@@ -528,7 +528,7 @@ class RideAlertFragment : Fragment(), ViewContract {
                 etaString = "0 " + resources.getString(2131952260)
             }
 
-            val km = formatDistance(data.distanceUnit,data.estimation.distance)
+            val km = formatDistance(data.distanceUnit ?: "",data.estimation.distance)
             val kString = "$km ($etaString)"
             if (mStops.isNotEmpty()) {
                 for ((index, data_) in mStops.withIndex()) {
@@ -538,18 +538,18 @@ class RideAlertFragment : Fragment(), ViewContract {
 
                     uiItems.add(RideAlertUIModel.RideAlertLocationUIModel(
                         id = data_.placeId?:"",
-                        name = if (data_.addressType == "DESTINATION") {
+                        rideDistanceAndTime = if (data_.addressType == "DESTINATION") {
                             String.format(
                                 Locale.ENGLISH,
                                 resources.getString(2131951973),
                                 kString)
                         } else "",
-                        location = data_.fullAddress,
-                        locationType = data_.addressType?:"",
-                        text = text,
-                        mTop = m20,
-                        top = m20,
-                        bottom = if (index == mStops.lastIndex) m20 else 0,
+                        rideLocationText = data_.fullAddress,
+                        rideLocationType = data_.addressType?:"",
+                        indicatorText = text,
+                        paddingStart = m20,
+                        paddingEnd = m20,
+                        paddingBottom = if (index == mStops.lastIndex) m20 else 0,
                     ))
                 }
             }
@@ -561,7 +561,7 @@ class RideAlertFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun updateStatusCard(isAccepted: Boolean) {
+    fun updateStatusCard(isAccepted: Boolean) {
         try {
             // Using the nullable binding makes this a no-op when it runs after the view is
             // destroyed.
@@ -637,5 +637,5 @@ class RideAlertFragment : Fragment(), ViewContract {
         adapter?.submitList(uiItems.toList())
     }
 
-    private var _binding: MultiViewBinding? = null
+    private var _binding: FragmentScheduledRideAlertBinding? = null
 }

@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.talrador.baseapp.R;
+
+import views.ViewFinder;
+
+/**
+ * Binding for the scheduled ride detail sheet: the bottom sheet with the ride rows, and the
+ * status card (title and icon) above it.
+ */
+public final class FragmentScheduledRideAlertBinding implements ViewBinding {
+    public final CoordinatorLayout root;
+    public final View layout;
+    public final LinearLayout bottomSheet;
+    public final MaterialCardView card;
+    public final TextView titleText;
+    public final ImageView icon;
+    public final RecyclerView recycler;
+
+    public FragmentScheduledRideAlertBinding(CoordinatorLayout root, View layout, LinearLayout bottomSheet,
+            MaterialCardView card, TextView titleText, ImageView icon, RecyclerView recycler) {
+        this.root = root;
+        this.layout = layout;
+        this.bottomSheet = bottomSheet;
+        this.card = card;
+        this.titleText = titleText;
+        this.icon = icon;
+        this.recycler = recycler;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.root;
+    }
+
+    public static FragmentScheduledRideAlertBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_scheduled_ride_alert, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static FragmentScheduledRideAlertBinding bind(View view) {
+        int id = R.id.scheduled_alert_layout;
+        View layout = ViewFinder.findChildViewById(view, id);
+        if (layout != null) {
+            id = R.id.scheduled_alert_bottom_sheet;
+            LinearLayout bottomSheet = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            if (bottomSheet != null) {
+                id = R.id.scheduled_alert_card;
+                MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(view, id);
+                if (card != null) {
+                    id = R.id.scheduled_alert_title;
+                    TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                    if (titleText != null) {
+                        id = R.id.scheduled_alert_icon;
+                        ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id);
+                        if (icon != null) {
+                            id = R.id.scheduled_alert_recycler;
+                            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, id);
+                            if (recycler != null) {
+                                return new FragmentScheduledRideAlertBinding((CoordinatorLayout) view, layout,
+                                        bottomSheet, card, titleText, icon, recycler);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
