@@ -10,10 +10,11 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.ContentBinding
+import app.booking.FunctionObserver
 import app.callback.StateResultHandler
 import app.common.viewmodel.ProfessionalViewModel
 import logging.ErrorLogger
@@ -21,11 +22,12 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.Logger
 import app.observers.ResultHandler
+import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import app.ui.adapter3.EarningsAdapter2
 import app.ui.document.MultiTypeDocumentAdapter
 import ui.WindowUtils
-import app.util2.getSymbol
+import app.util2.CurrencySymbols
 import app.util2.isDarkMode
 import app.util2.showMessage
 import app.util2.toProfessionalEarningsNewModel
@@ -39,29 +41,29 @@ import com.talrador.baseapp.View.model.ServerRequestModel.EarningsServerRequestM
 import javax.inject.Inject
 
 class EarningsFragment : Fragment(),ViewContract{
-    private var binding : ContentBinding? = null
+    var binding : ContentBinding? = null
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     @Inject
     lateinit var sessionPref: SessionPreferences
-    private lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var commonViewModel: ProfessionalViewModel
 
     private lateinit var earningsAdapter: MultiTypeDocumentAdapter
-    private lateinit var mainLayoutManager: LinearLayoutManager
-    private lateinit var headerLayoutManager: LinearLayoutManager
+    lateinit var mainLayoutManager: LinearLayoutManager
+    lateinit var headerLayoutManager: LinearLayoutManager
 
-    private lateinit var earningsMainAdapter: EarningsAdapter2
-    private val logTag = EarningsFragment::class.java.simpleName
-    private var paymentMode : String = ""
-    private val earningsList = ArrayList<Any>()
-    private var authToken =""
-    private var earningsResult : MutableLiveData<*> = MutableLiveData<Any?>()
-    private var walletResult : MutableLiveData<*> = MutableLiveData<Any?>()
-    private var displayItems: ArrayList<EarningsRVModel> = ArrayList()
-    private var shouldRefresh =true
-    private var userId = 0
+    lateinit var earningsMainAdapter: EarningsAdapter2
+    val logTag = EarningsFragment::class.java.simpleName
+    var paymentMode : String = ""
+    val earningsList = ArrayList<Any>()
+    var authToken =""
+    var earningsResult : MutableLiveData<*> = MutableLiveData<Any?>()
+    var walletResult : MutableLiveData<*> = MutableLiveData<Any?>()
+    var displayItems: ArrayList<EarningsRVModel> = ArrayList()
+    var canLoadMore =true
+    var userId = 0
 
-    var loadBoth: Boolean =false
+    var refreshPending: Boolean =false
 
     /** Shows the day-wise earnings of the selected entry */
     fun openDaysEarningList(itemPosition: Int){
@@ -129,12 +131,12 @@ class EarningsFragment : Fragment(),ViewContract{
         try {
             // The stored currency value is passed through getSymbol and then handed to the main
             // adapter; a missing key falls back to an empty string.
-            authToken = getSymbol(sessionPref.getSessionDetails()[sessionPref.currencyKey] ?: "")
+            authToken = CurrencySymbols.getSymbol2(sessionPref.getSessionDetails()[sessionPref.currencyKey] ?: "")
             // When the key is absent the payment mode stays empty, which counts as not
             // "CASHANDWALLET" and selects the earnings request.
             sessionPref.getSessionDetails()[sessionPref.paymentModeKey]?.let { paymentMode = it }
-            commonViewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfessionalViewModel::class.java)
-            ViewModelProviders.of(requireActivity()).get(DataShareModel::class.java).setRemoveMapAnimation(false)
+            commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+            ViewModelProvider(requireActivity()).get(DataShareModel::class.java).setRemoveMapAnimation(false)
 
             val context: Context = requireContext()
 
@@ -213,7 +215,7 @@ class EarningsFragment : Fragment(),ViewContract{
     }
 
 
-    private fun fetchEarnings(isLoadMore: Boolean) = try{
+    fun fetchEarnings(isLoadMore: Boolean) = try{
         // Each call replaces the stored LiveData, so the failure path below removes observers only
         // from the newest one.
         earningsResult = commonViewModel.fetchEarnings(
@@ -226,11 +228,11 @@ class EarningsFragment : Fragment(),ViewContract{
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, matching
         // the binding's lifetime.
         earningsResult.observe(
-            viewLifecycleOwner, StateResultHandler(
+            viewLifecycleOwner, FunctionObserver(StateResultHandler(
                 this,
                 isLoadMore,
                 8
-            )
+            ), 8)
         )
     } catch (e: Exception){
         Logger.tag(logTag).info(e.toString())
@@ -243,12 +245,12 @@ class EarningsFragment : Fragment(),ViewContract{
 
 
 
-    private fun fetchWallet(isLoadMore: Boolean) = try {
+    fun fetchWallet(isLoadMore: Boolean) = try {
         walletResult = commonViewModel.fetchEarningsPage(userId)
         walletResult.observe(
-            viewLifecycleOwner, DriverViewModelOne(
+            viewLifecycleOwner, ObserverAdapter(EarningsResponseHandler(
             this,isLoadMore
-            )
+            ), 0)
         )
     } catch (e: Exception){
         Logger.tag(logTag).info(e.toString())
@@ -261,7 +263,7 @@ class EarningsFragment : Fragment(),ViewContract{
 
 
 
-    private fun updateEarningsList() {
+    fun updateEarningsList() {
         try {
             // Shimmer placeholders are dropped before every submission, so real data never appears
             // next to loading rows.
@@ -278,7 +280,7 @@ class EarningsFragment : Fragment(),ViewContract{
     }
 
 
-    private fun showEarningsProgress(isProgress: Boolean, isLoadMore: Boolean) {
+    fun showEarningsProgress(isProgress: Boolean, isLoadMore: Boolean) {
         binding!!.apply {
 
             footerView.root.visibility = View.GONE
@@ -293,12 +295,12 @@ class EarningsFragment : Fragment(),ViewContract{
 
             if (!isProgress){
                 // Finishing a request, successful or not, allows the next refresh.
-                shouldRefresh = true
+                canLoadMore = true
             }
         }
     }
 
-    private fun showWalletProgress(isProgress: Boolean, isLoadMore: Boolean) {
+    fun showWalletProgress(isProgress: Boolean, isLoadMore: Boolean) {
         binding!!.apply {
             containerView.visibility = View.GONE
 
@@ -309,7 +311,7 @@ class EarningsFragment : Fragment(),ViewContract{
             }
 
             if (!isProgress){
-                shouldRefresh = true
+                canLoadMore = true
             }
         }
     }

@@ -16,9 +16,9 @@ class TripListScrollListener(
             0 -> {
                 if (dx > 0) { // Only react to scrolling to the right
                     val fragment = owner
-                    val totalItemCount = fragment.headerLayoutManager.w()
-                    val totalItemFetched = fragment.headerLayoutManager.G()
-                    val firstItemVisible = fragment.headerLayoutManager.T0()
+                    val totalItemCount = fragment.headerLayoutManager.childCount
+                    val totalItemFetched = fragment.headerLayoutManager.itemCount
+                    val firstItemVisible = fragment.headerLayoutManager.findFirstVisibleItemPosition()
 
                     // The header list loads more only outside CASHANDWALLET mode, the opposite of
                     // the main list, so just one of the two lists pages at a time.
@@ -38,9 +38,9 @@ class TripListScrollListener(
             else -> {
                 if (dy > 0) { // Only react to scrolling downwards
                     val fragment = owner
-                    val totalItemCount = fragment.mainLayoutManager.w()
-                    val totalItemFetched = fragment.mainLayoutManager.G()
-                    val firstItemVisible = fragment.mainLayoutManager.T0()
+                    val totalItemCount = fragment.mainLayoutManager.childCount
+                    val totalItemFetched = fragment.mainLayoutManager.itemCount
+                    val firstItemVisible = fragment.mainLayoutManager.findFirstVisibleItemPosition()
 
                     if (
                         fragment.canLoadMore &&

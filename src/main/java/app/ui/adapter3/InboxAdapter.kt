@@ -7,6 +7,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +24,8 @@ import app.util2.viewToDrawable
 import app.binding.AdapterItemInboxShimmerBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.InboxNewUIModel
@@ -67,32 +73,32 @@ class InboxAdapter(
                         item.paddingEnd,
                         item.paddingBottom
                     )
-                    footerView.visibility = View.GONE
+                    (footerView as View).visibility = View.GONE
 
-                    actionView.text = item.title
-                    actionView.setTextColor(
+                    (actionView as TextView).text = item.title
+                    (actionView as TextView).setTextColor(
                         ContextCompat.getColor(
-                            actionView.context,
+                            (actionView as TextView).context,
                             R.color.inboxTitleBlue
                         )
                     )
-                    actionView.setTextAppearance(R.style.Global_Text_Bold_16)
+                    (actionView as TextView).setTextAppearance(R.style.Global_Text_Bold_16)
                     // Failures while forcing left-to-right alignment are logged and ignored, so
                     // binding carries on with whatever alignment was already in place.
                     try {
-                        actionView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-                        actionView.gravity =
+                        (actionView as TextView).textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                        (actionView as TextView).gravity =
                             Gravity.CENTER_VERTICAL or Gravity.LEFT
-                        actionView.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                        (actionView as TextView).layoutDirection = View.LAYOUT_DIRECTION_LTR
                     } catch (e: Exception) {
                         ErrorLogger.log("ERROR_MESSAGE", e)
                     }
-                    headerView.visibility = View.GONE
-                    titleView.visibility = View.GONE
-                    iconView.setImageResource(item.icon)
-                    iconView.imageTintList = ColorStateList.valueOf(
+                    (headerView as View).visibility = View.GONE
+                    (titleView as View).visibility = View.GONE
+                    (iconView as ImageView).setImageResource(item.icon)
+                    (iconView as ImageView).imageTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(
-                            iconView.context,
+                            (iconView as ImageView).context,
                             R.color.inboxTitleBlue
                         )
                     )
@@ -110,15 +116,15 @@ class InboxAdapter(
                     root.setOnClickListener {
                         listener(item)
                     }
-                    with(thirdSlot) {
+                    with(thirdSlot as TextView) {
                         text = item.titleText
                         alignTextViewLtr(this)
                     }
-                    with(secondSlot) {
+                    with(secondSlot as TextView) {
                         text = item.descText
                         alignTextViewLtr(this)
                     }
-                    slot.text = item.buttonText
+                    (slot as TextView).text = item.buttonText
                 }
             }
 
@@ -143,12 +149,12 @@ class InboxAdapter(
                         if (item.progressPercentage < 85) View.VISIBLE else View.GONE
 
                     // Configure SeekBar
-                    seekBar.apply {
+                    (seekBar as SeekBar).apply {
                         progress = item.progressPercentage
                         // The seek bar only displays progress, so user dragging is disabled.
                         isEnabled = false // Disable user interaction
                         // Set the thumb drawable when one is available
-                        val avatarDrawable = context.viewToDrawable()
+                        val avatarDrawable = viewToDrawable(context)
                         // The thumb is replaced only when a drawable is returned; otherwise the
                         // current thumb stays.
                         if (avatarDrawable != null) {
@@ -157,29 +163,29 @@ class InboxAdapter(
                     }
 
                     // Configure LinearProgressIndicator
-                    progress.progress = item.progressPercentage
+                    (progress as LinearProgressIndicator).progress = item.progressPercentage
 
                     // Bind the text fields
-                    with(label) {
+                    with(label as TextView) {
                         text = item.progressValueText
                         alignTextViewLtr(this)
                     }
-                    with(actions) {
+                    with(actions as TextView) {
                         text = item.titleText
                         alignTextViewLtr(this)
                     }
-                    with(caption) {
+                    with(caption as TextView) {
                         text = item.descText
                         alignTextViewLtr(this)
                     }
-                    subtitle.text = item.buttonText
-                    duration.text = item.tagText
+                    (subtitle as TextView).text = item.buttonText
+                    (duration as TextView).text = item.tagText
 
                     // Hide header
                     header.visibility = View.GONE
 
                     // Configure chips
-                    val chipsGroup = chips
+                    val chipsGroup = chips as ChipGroup
                     // An empty list hides the group instead of leaving chips from a previously
                     // bound item visible.
                     if (item.chipItemsList.isEmpty()) {
@@ -233,49 +239,49 @@ class InboxAdapter(
             is NotificationHolder -> {
                 val item = getItem(position) as InboxNewUIModel.NotificationItemModel
                 with(holder.binding) {
-                    val cardParams = card.layoutParams as ViewGroup.MarginLayoutParams
+                    val cardParams = (rootView as CardView).layoutParams as ViewGroup.MarginLayoutParams
                     cardParams.setMargins(
                         item.marginStart,
                         item.marginTop,
                         item.marginEnd,
                         item.marginBottom
                     )
-                    card.layoutParams = cardParams
-                    card.cardElevation = 0f
-                    card.setCardBackgroundColor(
+                    (rootView as CardView).layoutParams = cardParams
+                    (rootView as CardView).cardElevation = 0f
+                    (rootView as CardView).setCardBackgroundColor(
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
-                                card.context,
+                                (rootView as CardView).context,
                                 R.color.white
                             )
                         )
                     )
-                    card.setOnClickListener {
+                    (rootView as CardView).setOnClickListener {
                         listener(item)
                     }
-                    with(date) {
+                    with(subtitleView as TextView) {
                         text = item.notificationDate
                         alignTextViewLtr(this)
                     }
-                    title.text = item.notificationTitle
-                    alignTextViewLtr(title)
+                    (iconView as TextView).text = item.notificationTitle
+                    alignTextViewLtr(iconView as TextView)
 
-                    desc.apply {
+                    (footerView as TextView).apply {
                         // Visibility is set on every bind because recycled holders may arrive with
                         // a different state.
                         visibility = View.VISIBLE
                         text = item.notificationDescText
-                        alignTextViewLtr(desc)
+                        alignTextViewLtr(this)
                     }
 
-                    image.apply {
+                    (actionView as ImageView).apply {
                         // Glide is tied to the view's context, so the request follows that
                         // context's lifecycle.
                         Glide.with(context)
                             .load(item.notificationImageUrl)
                             .into(this)
                     }
-                    badge.apply {
+                    titleView.apply {
                         visibility = View.VISIBLE
                     }
                 }
@@ -304,8 +310,7 @@ class InboxAdapter(
             R.layout.multi_layout -> {
                 val binding = MultiLayoutBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent,
-                    false
+                    parent
                 )
                 TitleDescHolder(binding)
             }
