@@ -10,19 +10,21 @@ import androidx.viewbinding.ViewBinding;
 import com.talrador.baseapp.R;
 
 /**
- * Binding for the pre-order rides list: pull to refresh, the list and its empty state.
+ * Binding for the pre-order rides list: pull to refresh, the list, its empty state and the loader.
  */
 public final class PreorderListBinding implements ViewBinding {
     public final LinearLayout root;
     public final SwipeRefreshLayout refresher;
     public final RecyclerView list;
     public final PopupView footer;
+    public final ContainerBinding header;
 
-    public PreorderListBinding(LinearLayout root, SwipeRefreshLayout refresher, RecyclerView list, PopupView footer) {
+    public PreorderListBinding(LinearLayout root, SwipeRefreshLayout refresher, RecyclerView list, PopupView footer, ContainerBinding header) {
         this.root = root;
         this.refresher = refresher;
         this.list = list;
         this.footer = footer;
+        this.header = header;
     }
 
     @Override
@@ -60,7 +62,13 @@ public final class PreorderListBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         PopupView footer = PopupView.bind(footerView);
-        return new PreorderListBinding((LinearLayout) rootView, refresher, list, footer);
+        id = R.id.header;
+        View headerView = rootView.findViewById(id);
+        if (headerView == null) {
+            throw missing(rootView, id);
+        }
+        ContainerBinding header = ContainerBinding.bind(headerView);
+        return new PreorderListBinding((LinearLayout) rootView, refresher, list, footer, header);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.callbacks.AnalyzerHolder
 import app.binding.RefreshListBinding
 import app.common.viewmodel.ProfessionalViewModel
 import app.diff.OpportunitiesAdapter
+import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.handlers.ActionHandler
 import app.location.contract.ViewContract
@@ -68,16 +69,16 @@ class AcceptedRidesFragment : Fragment(), ViewContract {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try {
-            dataShareModel = ViewModelProviders.of(requireActivity()).get(
+            dataShareModel = ViewModelProvider(requireActivity()).get(
                 DataShareModel::class.java)
 
-            commonViewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+            commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
             adapter = OpportunitiesAdapter(
-                heartClicked = NoOpHandler.FIRST,
-                onStartClick = NoOpHandler.SECOND,
-                onEndClick = ActionHandler(this, 1),
-                onPayClick = NoOpHandler.THIRD
+                onItemClick = NoOpHandler.FIRST,
+                onIconClick = NoOpHandler.SECOND,
+                onPrimaryClick = ActionHandler(this, 1) as (OpportunitiesItemUIModel) -> Unit,
+                onSecondaryClick = NoOpHandler.THIRD
             )
 
             binding!!.footer.root.visibility = View.GONE
@@ -142,7 +143,7 @@ class AcceptedRidesFragment : Fragment(), ViewContract {
                 // dropped, so each fetch's LiveData keeps feeding results until its first
                 // non-loading update.
                 if (!showPrimaryLoader) {
-                    footer.noRecordLayout.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
+                    footer.root.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
                     // toList hands the adapter a snapshot, so later edits to items do not change
                     // the list it is diffing against.
                     adapter?.submitList(items.toList())

@@ -12,10 +12,10 @@ class ActionClickListener(
         // booking status to "0".
         when (type) {
             0 -> {
-                fragment.onActionClick()
+                fragment.showRideAlert()
             }
             else -> {
-                fragment.dataShareModel.set_booking_fragment_status("0")
+                fragment.dataShareModel?.set_booking_fragment_status("0")
             }
         }
     }

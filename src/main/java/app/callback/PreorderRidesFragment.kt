@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.callbacks.AnalyzerHolder
 import app.binding.PreorderListBinding
+import app.scanner.ObserverAdapter
 import app.common.viewmodel.ProfessionalViewModel
 import app.diff.DateTextUIModel
 import app.diff.OpportunitiesAdapter
@@ -66,14 +67,14 @@ class PreorderRidesFragment : Fragment(), ViewContract {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try {
-            dataShareModel = ViewModelProviders.of(requireActivity()).get(
+            dataShareModel = ViewModelProvider(requireActivity()).get(
                 DataShareModel::class.java)
 
-            commonViewModel = ViewModelProviders.of(this, viewModelFactory)
+            commonViewModel = ViewModelProvider(this, viewModelFactory)
                 .get(ProfessionalViewModel::class.java)
 
             adapter = OpportunitiesAdapter(
-                heartClicked = { model ->
+                onItemClick = { model ->
                     if (!hasPendingBooking(this) && model is OpportunitiesItemUIModel) {
                         val json = JSONObject().apply {
                             put("rideId", model.id)
@@ -85,7 +86,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                         dataShareModel.setOpportunitiesRideInfo(json)
                     }
                 },
-                onStartClick = { uiModel ->
+                onIconClick = { uiModel ->
                     if (!hasPendingBooking(this) && uiModel is OpportunitiesItemUIModel) {
                         val rideId = uiModel.id
                         val isAdded = uiModel.isSavedItem
@@ -94,13 +95,13 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                                 commonViewModel.toggleWishlist(rideId = rideId, isAdded = isAdded)
                             // The callback gets the ride id so the result can be matched back to
                             // the tapped ride.
-                            res.observe(viewLifecycleOwner, ActionCallback(0, this, rideId))
+                            res.observe(viewLifecycleOwner, ObserverAdapter(ActionCallback(0, this, rideId), 0))
                         } catch (e: Exception) {
                             ErrorLogger.log(TAG, e)
                         }
                     }
                 },
-                onEndClick = { model ->
+                onPrimaryClick = { model ->
                     if (!hasPendingBooking(this) && model is OpportunitiesItemUIModel) {
                         val json = JSONObject().apply {
                             put("rideId", model.id)
@@ -110,7 +111,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                         dataShareModel.setOpportunitiesRideInfo(json)
                     }
                 },
-                onPayClick = { uiModel ->
+                onSecondaryClick = { uiModel ->
                     if (uiModel is OpportunitiesItemUIModel) {
                         try {
                             val index =
@@ -203,7 +204,7 @@ class PreorderRidesFragment : Fragment(), ViewContract {
                     header.content.visibility = View.GONE
                 }
                 if (!showPrimaryLoader) {
-                    footer.noRecordLayout.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
+                    footer.root.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
                     adapter?.submitList(items.toList())
                     resultLiveData.removeObservers(viewLifecycleOwner)
                 }

@@ -1,6 +1,6 @@
 package app.callback
 
-import app.booking.FunctionObserver
+import app.scanner.ObserverAdapter
 import app.diff.DateTextUIModel
 import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
@@ -33,7 +33,7 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
                         // The result is observed on the view lifecycle, so it stops arriving once
                         // the view is destroyed; ActionCallback gets the ride id to act on that
                         // ride.
-                        response.observe(fragment.viewLifecycleOwner, FunctionObserver(ActionCallback(3, fragment, rideId), 4))
+                        response.observe(fragment.viewLifecycleOwner, ObserverAdapter(ActionCallback(3, fragment, rideId), 4))
                     } catch (e: Exception) {
                         ErrorLogger.logError(fragment.logTag, e)
                     }

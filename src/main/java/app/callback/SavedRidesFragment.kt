@@ -157,7 +157,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
 
                 if (!isLoading) {
                     // The empty-state footer shows only when loading has finished with no items.
-                    footer.noRecordLayout.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
+                    footer.root.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
                     adapter?.submitList(items.toList())
                     savedRidesLiveData.removeObservers(viewLifecycleOwner)
                 }

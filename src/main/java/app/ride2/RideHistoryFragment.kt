@@ -142,7 +142,7 @@ class RideHistoryFragment : LocaleFragment(), ViewContract {
 
                 header.run {
 
-                    noRecordLayout.visibility =
+                    root.visibility =
                         if (rides.isEmpty())
                             View.VISIBLE
                         else
@@ -155,7 +155,7 @@ class RideHistoryFragment : LocaleFragment(), ViewContract {
 
                 footer.run {
 
-                    loadMoreLayout.visibility = View.GONE
+                    root.visibility = View.GONE
 
                 }
 
