@@ -77,6 +77,28 @@ public final class TextInputBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
 
+    /**
+     * Rides tab container: the page pager and the tab strip above it, over a RelativeLayout root
+     * (kind 9).
+     */
+    public static @NonNull TextInputBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_rides_tabs, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int id = R.id.rides_pager;
+        androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) ViewFinder.findChildViewById(view, id);
+        if (pager != null) {
+            id = R.id.rides_tabs;
+            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) ViewFinder.findChildViewById(view, id);
+            if (tabs != null) {
+                return new TextInputBinding((RelativeLayout) view, (Object) tabs, (Object) pager, 9);
+            }
+        }
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
     public static @NonNull TextInputBinding inflateCard(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.language_card_layout, parent, false);
         int id = R.id.card_language;

@@ -11,6 +11,8 @@ import app.binding.TextInputBinding
 import app.callback.AcceptedRidesFragment
 import app.callback.PreorderRidesFragment
 import app.callback.SavedRidesFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.location.contract.ViewContract
 import app.misc.ColorHelper
@@ -73,11 +75,12 @@ class EscortFragment : LocaleFragment(),ViewContract {
             dataShareViewModel.setRemoveMapAnimation(false)
 
             binding!!.run {
-
+                val pager = firstChild as ViewPager2
+                val tabs = secondChild as TabLayout
 
                 // The page order is PreorderRides, SavedRides, AcceptedRides, RideHistory.
                 // HistoryCallbacks.onConfigureTab titles tabs by these same indexes, 0 to 3.
-                firstChild.adapter = RidePagerAdapter(
+                pager.adapter = RidePagerAdapter(
                     requireActivity(),
                     listOf(
                         PreorderRidesFragment(),
@@ -89,17 +92,17 @@ class EscortFragment : LocaleFragment(),ViewContract {
 
                 // Attached after the adapter is set, so the tabs are created from the pager's four
                 // pages.
-                TabLayoutMediator(secondChild, firstChild, HistoryCallbacks(this@EscortFragment)).attach()
+                TabLayoutMediator(tabs, pager, HistoryCallbacks(this@EscortFragment)).attach()
 
 
                 val margin = resources.getDimensionPixelSize(2131165671)
 
-                // Each tab view is taken from secondChild's first child, which is cast to
+                // Each tab view is taken from the tab strip's first child, which is cast to
                 // ViewGroup. If the structure differs, the cast throws and the catch logs it.
-                for (i in 0 until secondChild.tabCount) {
+                for (i in 0 until tabs.tabCount) {
 
 
-                    val tab = (secondChild.getChildAt(0) as ViewGroup).getChildAt(i)
+                    val tab = (tabs.getChildAt(0) as ViewGroup).getChildAt(i)
                     val layoutParams = tab.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(margin, 0, margin, 0)
                     tab.requestLayout()
