@@ -21,7 +21,7 @@ class HistoryHandler(private val fragment: RideHistoryFragment,val kind:Int): (A
 
             0 -> {
 
-                val resource = (any as Resource?)!!
+                val resource = (any as Resource<*>?)!!
 
                 when (resource.status) {
 

@@ -47,7 +47,7 @@ class InboxFragment : Fragment(), ViewContract {
     @Inject
     lateinit var sessionPref: SessionPreferences
 
-    private var inboxResult: InboxResultModel? = null
+    var inboxResult: InboxResultModel? = null
 
     lateinit var commonViewModel: ProfessionalViewModel
 

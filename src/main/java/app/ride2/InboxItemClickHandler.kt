@@ -22,7 +22,7 @@ class InboxItemClickHandler(private val fragment: InboxFragment) : (InboxNewUIMo
 
                     // Intent extras use these exact keys, which PromotionActivity must read under
                     // the same names.
-                    val intent = Intent(f.a0(), PromotionActivity::class.java)
+                    val intent = Intent(f.requireContext(), PromotionActivity::class.java)
 
                     intent.putExtra("subject", notificationModel.subject)
                     intent.putExtra("title", notificationModel.title)
@@ -44,20 +44,22 @@ class InboxItemClickHandler(private val fragment: InboxFragment) : (InboxNewUIMo
                             // errors are only logged, so the click then does nothing.
                             val json = gson.toJson(f.inboxResult!!.incentiveResponseModel)
 
-                            val intent = Intent(f.a0(), IncentiveDetailActivity::class.java)
+                            val intent = Intent(f.requireContext(), IncentiveDetailActivity::class.java)
                             intent.putExtra("incentiveDetail", json)
                             f.startActivity(intent)
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.logError(f.TAG, e)
+                        ErrorLogger.logError(f.logTag, e)
                     }
                 }
             }
 
             is InboxNewUIModel.InboxTitleDescButtonModel -> {
                 // This card type always opens the invite screen, whatever the model holds.
-                f.startActivity(Intent(f.a0(), InviteEarnActivity::class.java))
+                f.startActivity(Intent(f.requireContext(), InviteEarnActivity::class.java))
             }
+            // Title rows and loading placeholders open nothing.
+            else -> {}
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.adapter3
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardTextBinding
@@ -13,7 +14,7 @@ import com.talrador.baseapp.Repository.database.Model.EarningsModel.DaysEarnings
 import app.util2.CurrencySymbols
 import app.date.DateUtils2
 import formatting.CurrencyFormatter
-import logging.log
+import logging.ErrorLogger
 
 /**
  * Lists daily earnings. A null items list shows an empty list.
@@ -52,21 +53,21 @@ class EarningsAdapter(
                 // The currency code and context are read through the holder's adapter, which is
                 // this same instance.
                 val symbol = CurrencySymbols.getSymbol2(adapter.currencyCode)
-                binding.subtitleView.text =
+                (binding.subtitleView as TextView).text =
                     DateUtils2.formatIsoWithPattern(model.date ?: "", "dd MMM yyyy")
                 val bookings =
                     model.bookingCount.toString() + " ${adapter.mContext.resources.getString(R.string.txt_49)}"
-                binding.actionView.text = bookings
+                (binding.actionView as TextView).text = bookings
                 val amount =
                     CurrencyFormatter.formatAmount(model.professionalEarningsPerDay)
-                binding.titleView.text = "${symbol}${amount}"
+                (binding.titleView as TextView).text = "${symbol}${amount}"
 
 
                 // Action code 13 goes with position i to the click callback. The position is
                 // captured at bind time.
-                binding.cardLayout.setOnClickListener(PositionClickListener(adapter, i, 13))
+                (binding.labelView as View).setOnClickListener(PositionClickListener(adapter, i, 13))
             } catch (e: Exception) {
-                (("Error").log(e as Throwable))
+                ErrorLogger.log("Error", e)
             }
         }
 

@@ -20,7 +20,6 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import text.StringUtils
 import ui.WindowUtils
 import views.ViewFinder
 
@@ -53,7 +52,7 @@ class PromotionActivity : BaseLocaleActivity(0) {
                             val layout = view as RelativeLayout
                             binding = RecyclerListBinding(
                                 layout as ViewGroup, firstTextView, imageView as View,
-                                secondTextView, thirdTextView, footerBinding, 7
+                                secondTextView as Any, thirdTextView as Any, footerBinding, 7
                             )
                             setContentView(layout)
 
@@ -94,8 +93,8 @@ class PromotionActivity : BaseLocaleActivity(0) {
                                     // paths and prefixed with the service host; the "http" check
                                     // also matches "https" values.
                                     val profileURL: String =
-                                        if (!StringUtils.startsWith(image, "https", false)
-                                            && !StringUtils.startsWith(image, "http", false)
+                                        if (!image.startsWith("https", false)
+                                            && !image.startsWith("http", false)
                                         ) "https://api.service.example" + image else image
                                     Glide.with((binding!!.headerView as ShapeableImageView).context).load(profileURL)
                                         .into(binding!!.headerView as ShapeableImageView)
