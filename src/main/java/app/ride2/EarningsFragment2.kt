@@ -134,7 +134,7 @@ class EarningsFragment2 : LocaleFragment(), ViewContract {
 
                             val response = result.data
 
-                            val earningsList = response?.data
+                            val earningsList = response
 
                             // Appends rather than replaces, so a second SUCCESS emission for the
                             // same LiveData adds the same records again; a null list throws here
@@ -153,12 +153,12 @@ class EarningsFragment2 : LocaleFragment(), ViewContract {
 
                         }
 
-                        Status.NETWORK_ERROR -> {
+                        Status.NOINTERNET -> {
                             showProgress(false)
 
                         }
 
-                        Status.AUTHENTICATION -> {
+                        Status.INVALIDTOKEN -> {
                             showProgress(false)
 
                         }

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.P_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
@@ -22,7 +22,7 @@ import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
 import app.binding.RecyclerListBinding
 import app.date.DateUtils2
-import handlers.EarningsResultHandler
+import app.handlers.ActionHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -49,7 +49,7 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
 
     lateinit var binding: RecyclerListBinding
     var listAdapter: MultiTypeAdapter? = null
-    var earningsState: P_2<*>? = null
+    var earningsState: MutableLiveData<*>? = null
     var layoutManager: LinearLayoutManager? = null
 
     val earningsList = ArrayList<Any?>()
@@ -110,12 +110,11 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
 
                             // Unlike the earnings request, view model creation is not inside a try
                             // block, so a failure here propagates out of onCreate.
-                            commonViewModel = g0_2.o(this, viewModelFactory)
-                                .g(ProfessionalViewModel::class.java) as ProfessionalViewModel
+                            commonViewModel = ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
 
                             // This model is built with a null factory and is not used further in
                             // onCreate.
-                            val dataShareModel = g0_2.o(this, null).g(DataShareModel::class.java) as DataShareModel
+                            val dataShareModel = ViewModelProvider(this)[DataShareModel::class.java]
 
                             try {
                                 // pageType keeps its "ALL" default unless the intent carries a
@@ -157,7 +156,7 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
                                 // A failure reading extras or formatting dates is logged and
                                 // leaves the footer text unchanged; the request below still runs
                                 // with whatever dates were set before the failure.
-                                binding.footerView.title.text = datesText
+                                (binding.footerView as ImageCardBinding).title.text = datesText
                             } catch (e: Exception) {
                                 ErrorLogger.logError(logTag, e)
                             }
@@ -182,15 +181,15 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
                                 // lifecycle owner, so results are delivered only while it is
                                 // active and the observer is removed on destroy.
                                 earningsState = commonViewModel.fetchEarningsDays(requestModel)
-                                earningsState!!.e(
+                                earningsState!!.observe(
                                     this@DaysEarningListActivity,
-                                    CallbackAdapter(EarningsResultHandler(this@DaysEarningListActivity, 3), 1)
+                                    CallbackAdapter(ActionHandler(this@DaysEarningListActivity, 3), 1)
                                 )
                             } catch (e: Exception) {
                                 ErrorLogger.logError(logTag, e)
                             }
 
-                            binding.footerView.icon.setOnClickListener(ClickHandler(this, 0))
+                            (binding.footerView as ImageCardBinding).icon.setOnClickListener(ClickHandler(this, 0))
                             return
                         }
                     }
@@ -207,7 +206,7 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
     fun setLoading(isLoading: Boolean) {
         // binding is lateinit, so calling this before onCreate assigns it throws rather than being
         // ignored.
-        binding.loader.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+        ((binding.titleView as ProgressBinding).contentView as View).visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
@@ -28,12 +28,12 @@ import logging.ErrorLogger
 import com.google.android.material.tabs.TabLayoutMediator
 import app.misc.ColorHelper
 import kotlin.Pair as LongPair
-import pastrides.AnalysisConfig
+import app.ride2.RideHistoryFragment
 import app.callback.AcceptedRidesFragment
 import app.callback.PreorderRidesFragment
 import app.callback.SavedRidesFragment
 import mirevik.ui.AssignedRidesFragment
-import scheduled.RideListFragment
+import mirevik.ui.RideListFragment
 import mirevik.ui.WishListFragment
 import ui.WindowUtils
 import tabs.TabTitles
@@ -116,11 +116,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
         insetsController.setLightStatusBars(isLight)
 
         try {
-            val viewModel = g0_2.o(
-                this,
-                null
-            )
-                .g(DataShareModel::class.java)
+            val viewModel = ViewModelProvider(this).get(DataShareModel::class.java)
 
             // A missing extra or an unknown value falls to the else branch, which builds the
             // three-tab screen.
@@ -139,7 +135,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
                 }
 
                 "PAST" -> {
-                    tabItems.add(LongPair(AnalysisConfig(), getResources().getString(R.string.all_ride)))
+                    tabItems.add(LongPair(RideHistoryFragment(), getResources().getString(R.string.all_ride)))
                     getResources().getString(R.string.all_ride)
                 }
                 "ASSIGNED" -> {
