@@ -11,10 +11,9 @@ import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.Incen
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import date.DateUtils
-import app.binding.CardBinding
-import app.ride.request.ListItemEvent
-import app.ride.request.ListItemListener
+import app.binding.ListPanelBinding
 import app.ride.request.RideItemAdapter
+import app.wallet.listeners.CallbackDispatcher
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -26,7 +25,6 @@ import logging.ErrorLogger
 import ui.WindowUtils
 import app.misc.ColorHelper
 import kotlin.Pair as LongPair
-import app.observers.CollectionUtils
 import session.SessionPreferences
 import app.ui.incentive.IncentiveTypeToken
 import app.ui.incentive.IconWithTitleModel
@@ -37,24 +35,24 @@ import app.ui.incentive.IncentiveTotalAmountModel
 
 class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
 
-    private val logTag: String = "IncentiveDetailActivity"
-    private var binding: CardBinding? = null
+    val TAG: String = "IncentiveDetailActivity"
+    private var binding: ListPanelBinding? = null
     private var adapter: RideItemAdapter? = null
     private var items: ArrayList<Any?> = ArrayList()
 
     // Assigned from outside this class before use
     lateinit var sessionPref: SessionPreferences
 
-    private var validFrom: String = ""
-    private var incentiveType: String = ""
-    private var validTo: String = ""
-    private var minimumReviewRating : Double = 0.0
-    private var serviceType: String = ""
+    var startDate: String = ""
+    var incentiveType: String = ""
+    var endDate: String = ""
+    var minimumReviewRating : Double = 0.0
+    var rideType: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dagger.android.AndroidInjection.inject(this)
-        this.binding = CardBinding.inflate(this.layoutInflater)
+        this.binding = ListPanelBinding.inflate(this.layoutInflater)
         setContentView(binding!!.root)
         val window: Window = this.getWindow()
         isDarkMode(this)
@@ -74,10 +72,7 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
         // Any failure while setting up the list or building rows is logged rather than thrown, so
         // the activity still opens and the back icon stays wired.
         try {
-            adapter = RideItemAdapter(object : ListItemListener {
-                override fun onDetailButtonSelected(event: ListItemEvent) {
-                }
-            })
+            adapter = RideItemAdapter(CallbackDispatcher(this, 15))
 
             binding!!.listView.layoutManager = LinearLayoutManager(binding!!.listView.context)
             binding!!.listView.adapter = adapter
@@ -86,12 +81,12 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
             binding!!.listView.itemAnimator = null
             loadIncentiveDetails()
         } catch (ex:Exception){
-            ErrorLogger.log(logTag, ex)
+            ErrorLogger.log(TAG, ex)
         }
 
         // The back icon routes through the dispatcher so any registered back callbacks run, as
         // they would for the system back action.
-        binding!!.detailView.icon.setOnClickListener{
+        binding!!.footerBinding.icon.setOnClickListener{
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -122,10 +117,10 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                 // These config values are kept in fields, with nulls turned into empty strings, so
                 // they outlive this method. The rating is copied as is.
                 incentiveType = it.config.incentiveType.orEmpty()
-                validFrom = it.config.validFrom.orEmpty()
-                validTo = it.config.validTo.orEmpty()
+                startDate = it.config.validFrom.orEmpty()
+                endDate = it.config.validTo.orEmpty()
                 minimumReviewRating = it.config.minimumReviewRating
-                serviceType = it.config.serviceType.orEmpty()
+                rideType = it.config.serviceType.orEmpty()
 
                 val formattedValidFrom = DateUtils.formatIsoWithPattern(it.config.validFrom.orEmpty(), "dd MMM")
                 val formattedValidTo = DateUtils.formatIsoWithPattern(it.config.validTo.orEmpty(), "dd MMM")
@@ -215,22 +210,21 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                 items.add(
                     IncentiveTopUIModel(
                         id = System.currentTimeMillis().toString(),
-                        title = it.config.title.orEmpty(),
-                        description = it.config.description.orEmpty(),
-                        validFromTo = "$formattedValidFrom - $formattedValidTo",
-                        chipTexts = incentiveChips,
+                        titleText = it.config.title.orEmpty(),
+                        descText = it.config.description.orEmpty(),
+                        validFromToDateText = "$formattedValidFrom - $formattedValidTo",
+                        chipItemList = incentiveChips,
                         paddingTop = paddingEnd15dp, paddingStart = paddingEnd15dp, paddingEnd = paddingEnd15dp, paddingBottom = paddingEnd15dp
                     )
                 )
 
                 items.add(
                     IncentiveTotalAmountModel(
-                        ratingText,
-                        paddingEnd15dp,
-                        paddingEnd15dp,
-                        paddingEnd15dp,
-                        paddingEnd15dp,
-                        29
+                        totalAmountTVText = ratingText,
+                        paddingStart = paddingEnd15dp,
+                        paddingTop = paddingEnd15dp,
+                        paddingEnd = paddingEnd15dp,
+                        paddingBottom = paddingEnd15dp
                     )
                 )
 
@@ -239,12 +233,12 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                 val combinedPadding = paddingEnd15dp + paddingVertical8dp
                 items.add(
                     IconWithTitleModel(
-                        paddingEnd15dp,
-                        combinedPadding,
-                        paddingEnd15dp,
-                        paddingVertical8dp,
-                        R.drawable.incentive_tasks,
-                        getString(R.string.earn_rewards_with_activited_tasks)
+                        paddingStart = paddingEnd15dp,
+                        paddingTop = combinedPadding,
+                        paddingEnd = paddingEnd15dp,
+                        paddingBottom = paddingVertical8dp,
+                        icon = R.drawable.incentive_tasks,
+                        titleText = getString(R.string.earn_rewards_with_activited_tasks)
                     )
                 )
 
@@ -256,6 +250,7 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                     val (status, progressText) =  taskDispatcher.getOnlineTimeStat()
                     items.add(
                         IncentiveInfoModel(
+                            System.currentTimeMillis().toString(),
                             String.format(getString(R.string.incentive_info_template), onLineTime.first.toInt().toString()),
                             "", false, status, progressText,
                             paddingEnd15dp, paddingVertical8dp,
@@ -266,8 +261,8 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                     // appears only when an online-time task exists.
                     items.add(
                         IncentiveTotalAmountModel(
-                            getString(R.string.earn_rewards_with_incentive_criteria),
-                            paddingEnd15dp, 0, paddingEnd15dp, paddingVertical8dp, 1
+                            totalAmountTVText = getString(R.string.earn_rewards_with_incentive_criteria),
+                            paddingStart = paddingEnd15dp, paddingTop = 0, paddingEnd = paddingEnd15dp, paddingBottom = paddingVertical8dp
                         )
                     )
                 }
@@ -276,6 +271,7 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                     val (status, progressText) =  taskDispatcher.getRideCountStat()
                     items.add(
                         IncentiveInfoModel(
+                            System.currentTimeMillis().toString(),
                             String.format(getString(R.string.incentive_total_complete_rides), it.config.totalNoOfRides),
                             getString(R.string.incentive_area), false, status, progressText,
                             paddingEnd15dp, paddingVertical8dp,
@@ -289,6 +285,7 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
 
                     items.add(
                         IncentiveInfoModel(
+                            System.currentTimeMillis().toString(),
                             String.format(
                                 getString(R.string.incentive_rode_acceptance),
                                 it.config.rideAcceptanceRate.toString(),
@@ -309,21 +306,21 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                 if (!it.config.guidelines.isNullOrEmpty()){
                     items.add(
                         IconWithTitleModel(
-                            paddingEnd15dp,
-                            paddingEnd15dp,
-                            paddingEnd15dp,
-                            paddingVertical8dp,
-                            R.drawable.guide_lines,
-                            getString(R.string.guide_lines)
+                            paddingStart = paddingEnd15dp,
+                            paddingTop = paddingEnd15dp,
+                            paddingEnd = paddingEnd15dp,
+                            paddingBottom = paddingVertical8dp,
+                            icon = R.drawable.guide_lines,
+                            titleText = getString(R.string.guide_lines)
                         )
                     )
                     it.config.guidelines.forEach { item->
                         items.add(
                             IncentiveGuidesModel(
-                                item,
-                                combinedPadding, paddingVertical8dp,
-                                paddingEnd15dp,
-                                paddingVertical8dp)
+                                guideLinesText = item,
+                                paddingStart = combinedPadding, paddingTop = paddingVertical8dp,
+                                paddingEnd = paddingEnd15dp,
+                                paddingBottom = paddingVertical8dp)
                         )
                     }
                 }
@@ -332,9 +329,9 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
 
             // A single update call pushes the fully built list, so the adapter never sees a
             // half-filled list.
-            adapter?.update(CollectionUtils.toList(items))
+            adapter?.submitList(items.toList())
         } catch (ex: Exception) {
-            ErrorLogger.log(logTag, ex)
+            ErrorLogger.log(TAG, ex)
         }
     }
 
