@@ -79,6 +79,35 @@ public final class MultiLayoutBinding implements ViewBinding {
   }
 
   /**
+   * Notifications list: slot is the empty-state row, secondSlot the loader and thirdSlot the list,
+   * over a RelativeLayout root (type 14).
+   */
+  public static MultiLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View rootView = inflater.inflate(com.talrador.baseapp.R.layout.fragment_notification_list, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    int missingId = com.talrador.baseapp.R.id.notification_no_record;
+    View noRecordView = ViewFinder.findChildViewById(rootView, missingId);
+    if (noRecordView != null) {
+      FooterRowBinding noRecord = FooterRowBinding.bind(noRecordView);
+      missingId = com.talrador.baseapp.R.id.notification_loader;
+      View loaderView = ViewFinder.findChildViewById(rootView, missingId);
+      if (loaderView != null) {
+        ContainerBinding loader = ContainerBinding.bind(loaderView);
+        missingId = com.talrador.baseapp.R.id.notification_list;
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ViewFinder.findChildViewById(rootView, missingId);
+        if (list != null) {
+          return new MultiLayoutBinding((RelativeLayout) rootView, noRecord, loader, list, 14);
+        }
+      }
+    }
+    final String resourceName = rootView.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
    * Lookups are nested, so the first missing view stops the search. missingId then still holds
    * that view's id for the error message.
    */

@@ -19,7 +19,9 @@ import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
-import app.network.ApiResponseHandler
+import app.binding.ContainerBinding
+import app.binding.FooterRowBinding
+import app.handler.ErrorLogger as ApiResponseHandler
 import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.insets.Api26WindowInsetsController
@@ -44,7 +46,7 @@ class RegistrationFragment : Fragment(),
     private lateinit var notificationAdapter: MultiViewAdapter
     private lateinit var commonViewModel: ProfessionalViewModel
     lateinit var viewModelFactory: ViewModelFactory
-    var responseLiveData: MutableLiveData<Resource> = MutableLiveData()
+    var responseLiveData: MutableLiveData<Resource<*>> = MutableLiveData()
     var professionalId:String=""
 
     override fun onCreateView(
@@ -105,8 +107,8 @@ class RegistrationFragment : Fragment(),
                 notificationAdapter = MultiViewAdapter { }
 
 
-                secondSlot.root.visibility = View.GONE
-                slot.run {
+                (secondSlot as ContainerBinding).root.visibility = View.GONE
+                (slot as FooterRowBinding).run {
 
 
                     icon.setImageResource(2131231430)
@@ -116,7 +118,7 @@ class RegistrationFragment : Fragment(),
 
                 }
 
-                thirdSlot.run {
+                (thirdSlot as RecyclerView).run {
 
                     val linear =
                         LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -154,17 +156,17 @@ class RegistrationFragment : Fragment(),
         jsonObject.addProperty("professionalId",professionalId);
 
         val repository = commonViewModel.repository
-        val headers = repository.headerProvider.getHeaders()
-        val call = repository.apiService.getNotifications(headers, jsonObject)
-        val liveData = MutableLiveData<Resource>()
+        val headers = repository.sessionManager.getHeaders()
+        val call = repository.apiService.getNotificationByUserType(headers, jsonObject)
+        val liveData = MutableLiveData<Resource<*>>()
         val connectionDetector = repository.connectionDetector
-        val appExecutors = repository.appExecutors
-        val responseHandler = ApiResponseHandler(connectionDetector, appExecutors, repository.errorParser)
-        liveData.i(Resource(ResourceStatus.LOADING, null, null))
+        val appExecutors = repository.executors
+        val responseHandler = ApiResponseHandler(connectionDetector, appExecutors, repository.errorMessageGet)
+        liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isConnected()) {
-            appExecutors.networkIO.execute(ApiCallTask(call, responseHandler, liveData, liveData, 21))
+            appExecutors.poolExecutor.execute(ApiCallTask(call, responseHandler, liveData, liveData, 21))
         } else {
-            liveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+            liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
 
         // Each call replaces responseLiveData, so the observer below and the removal in
@@ -188,7 +190,7 @@ class RegistrationFragment : Fragment(),
 
         binding!!.run {
 
-            secondSlot.root.visibility =
+            (secondSlot as ContainerBinding).root.visibility =
                 if (isLoading)
                     View.VISIBLE
                 else
@@ -198,7 +200,7 @@ class RegistrationFragment : Fragment(),
             if (!isLoading) {
 
 
-                slot.noRecordLayout.visibility =
+                (slot as FooterRowBinding).root.visibility =
                     if (notifications.isEmpty())
                         View.VISIBLE
                     else
@@ -207,7 +209,7 @@ class RegistrationFragment : Fragment(),
                 // Passes a copy, so later changes to notifications do not alter the list the
                 // adapter holds.
                 notificationAdapter.submitList(notifications.toList())
-                thirdSlot.scheduleLayoutAnimation()
+                (thirdSlot as RecyclerView).scheduleLayoutAnimation()
                 responseLiveData.removeObservers(viewLifecycleOwner)
 
             }
