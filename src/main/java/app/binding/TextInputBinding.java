@@ -98,6 +98,27 @@ public final class TextInputBinding implements ViewBinding {
         String s = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
+    /**
+     * Inbox: the card list and the empty-state row below it, over a RelativeLayout root (kind 12).
+     */
+    public static @NonNull TextInputBinding inflateInbox(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_inbox, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int id = R.id.inbox_list;
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ViewFinder.findChildViewById(view, id);
+        if (list != null) {
+            id = R.id.inbox_no_record;
+            View noRecordView = ViewFinder.findChildViewById(view, id);
+            if (noRecordView != null) {
+                return new TextInputBinding((RelativeLayout) view, (Object) FooterRowBinding.bind(noRecordView), (Object) list, 12);
+            }
+        }
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
 
     public static @NonNull TextInputBinding inflateCard(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.language_card_layout, parent, false);

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter3.InboxAdapter
 import com.google.gson.JsonObject
 import com.talrador.baseapp.R
@@ -30,6 +31,7 @@ import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.CurrencySymbols
 import app.util2.isDarkMode
+import app.binding.FooterRowBinding
 import app.binding.TextInputBinding
 import app.common.viewmodel.ProfessionalViewModel
 
@@ -51,7 +53,7 @@ class InboxFragment : Fragment(), ViewContract {
 
     lateinit var commonViewModel: ProfessionalViewModel
 
-    var cardItems: ArrayList<Any> = arrayListOf()
+    var cardItems: ArrayList<InboxNewUIModel> = arrayListOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +62,7 @@ class InboxFragment : Fragment(), ViewContract {
     ): View? {
         dagger.android.support.AndroidSupportInjection.inject(this)
 
-        binding = TextInputBinding.inflate(layoutInflater, container, false)
+        binding = TextInputBinding.inflateInbox(layoutInflater, container, false)
         return binding!!.root
     }
 
@@ -113,7 +115,7 @@ class InboxFragment : Fragment(), ViewContract {
 
             binding!!.apply {
 
-                with(firstChild) {
+                with(firstChild as RecyclerView) {
                     val layoutManager = LinearLayoutManager(this.context)
                     this.layoutManager = layoutManager
                     this.adapter = this@InboxFragment.adapter
@@ -123,7 +125,7 @@ class InboxFragment : Fragment(), ViewContract {
                     this.itemAnimator = null
                 }
 
-                with(secondChild) {
+                with(secondChild as FooterRowBinding) {
                     icon.setImageResource(R.drawable.ic_safe_mode)
                     subtitle.text = getString(R.string.txtNoNotification)
                     title.text = getText(R.string.txtCheckLater)
@@ -236,15 +238,15 @@ class InboxFragment : Fragment(), ViewContract {
                 )
                 cardItems.add(
                     InboxNewUIModel.IncentiveMainCardModel(
-                        title = config.title.orEmpty(),
-                        desc = config.description.orEmpty(),
-                        period = dateRangeStr.orEmpty(),
-                        txtBottomBtn = resources.getString(R.string.txtLearnMore),
-                        progressBar = python.first,
-                        progressBarTitle = python.second,
-                        paddingStart = padding4, paddingTop = padding20,
-                        paddingEnd = padding4, paddingBottom = padding20,
-                        statsItems = items
+                        titleText = config.title.orEmpty(),
+                        descText = config.description.orEmpty(),
+                        tagText = dateRangeStr.orEmpty(),
+                        buttonText = resources.getString(R.string.txtLearnMore),
+                        progressPercentage = python.first,
+                        progressValueText = python.second,
+                        marginStart = padding4, marginTop = padding20,
+                        marginEnd = padding4, marginBottom = padding20,
+                        chipItemsList = items
                     )
                 )
 
@@ -253,7 +255,7 @@ class InboxFragment : Fragment(), ViewContract {
 
             // --- "ALERTS / NOTIFICATIONS" Section Model ---
             val iconItemWithTitleModel = InboxNewUIModel.IconWithTitleModel(
-                resId = R.drawable.ic_alert_notification,
+                icon = R.drawable.ic_alert_notification,
                 title = getString(R.string.txtAlert),
                 paddingStart = padding4, paddingTop = padding4,
                 paddingEnd = padding4, paddingBottom = padding20
@@ -264,14 +266,14 @@ class InboxFragment : Fragment(), ViewContract {
                 cardItems.add(iconItemWithTitleModel)
                 cardItems.add(
                     InboxNewUIModel.InboxTitleDescButtonModel(
-                        title = getString(R.string.txtChatWithUs),
-                        decription = String.format(
+                        titleText = getString(R.string.txtChatWithUs),
+                        descText = String.format(
                             getString(R.string.txtOurCsrtxtabout),
                             getString(R.string.app_name)
                         ),
-                        buttonTxt = getString(R.string.txtJoinChat),
-                        paddingStart = padding4, paddingTop = padding20,
-                        paddingEnd = padding4, paddingBottom = padding20
+                        buttonText = getString(R.string.txtJoinChat),
+                        marginStart = padding4, marginTop = padding20,
+                        marginEnd = padding4, marginBottom = padding20
                     )
                 )
             }
@@ -279,7 +281,7 @@ class InboxFragment : Fragment(), ViewContract {
             if (model?.notificationModelList?.isNotEmpty() == true) {
                 cardItems.add(
                     InboxNewUIModel.IconWithTitleModel(
-                        resId = R.drawable.ic_check,
+                        icon = R.drawable.ic_check,
                         title = getString(R.string.txtPreviousNotification),
                         paddingStart = padding4, paddingTop = padding4,
                         paddingEnd = padding4, paddingBottom = padding20
@@ -290,12 +292,12 @@ class InboxFragment : Fragment(), ViewContract {
                     cardItems.add(
                         InboxNewUIModel.NotificationItemModel(
                             id = it._id,
-                            image = it.image,
-                            title = it.subject,
-                            description = it.content,
-                            time = date,
-                            paddingStart = padding4, paddingTop = padding20,
-                            paddingEnd = padding4, paddingBottom = padding20
+                            notificationImageUrl = it.image,
+                            notificationTitle = it.subject,
+                            notificationDescText = it.content,
+                            notificationDate = date,
+                            marginStart = padding4, marginTop = padding20,
+                            marginEnd = padding4, marginBottom = padding20
                         )
                     )
                 }
@@ -305,7 +307,7 @@ class InboxFragment : Fragment(), ViewContract {
             adapter?.submitList(cardItems.toList())
 
             // --- Footer visibility: show only for empty list ---
-            binding!!.secondChild.noRecordLayout.visibility =
+            (binding!!.secondChild as FooterRowBinding).root.visibility =
                 if ( cardItems.isNotEmpty()) View.GONE else View.VISIBLE
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)

@@ -22,7 +22,7 @@ sealed class InboxNewUIModel{
         val marginTop: Int = 0,
         val marginEnd: Int = 0,
         val marginBottom: Int = 0,
-        val chipItemsList : ArrayList<LongPair> = arrayListOf<LongPair>()
+        val chipItemsList : ArrayList<LongPair<String, Int>> = arrayListOf<LongPair<String, Int>>()
     ):InboxNewUIModel()
 
     /**
