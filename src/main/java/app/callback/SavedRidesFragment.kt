@@ -44,7 +44,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
         LinearLayoutManager(requireContext())
     }
 
-    var refreshRideQueued = false
+    var refreshPending = false
     var adapter: OpportunitiesAdapter? = null
 
     @Inject

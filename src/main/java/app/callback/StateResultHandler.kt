@@ -46,7 +46,7 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
                         1 -> {
             // Set before the list is rebuilt, so an empty or null payload still marks the screen
             // for refresh even if building throws.
-            f.refreshPending = state.data.isNullOrEmpty()
+            f.flag = state.data.isNullOrEmpty()
             try {
                 val items = f.items
                 // Items are built into the fragment's own list in place and then copied with
@@ -64,7 +64,7 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             f.updateViews(false, n)
         }
                         2, 3, 4 -> {
-            com.sinch.android.rtc.a_2.s(log)
+            LoggerFactory.tag(log)
             state.message?.let { msg ->
                 val context = f.requireContext()
                 // A null or empty message shows no toast, but the loading state is still reset
@@ -95,7 +95,7 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             f.updateViews(false, n)
         }
                         2, 3, 4 -> {
-            com.sinch.android.rtc.a_2.s(log)
+            LoggerFactory.tag(log)
             state.message?.let { msg ->
                 val context = f.requireContext()
                 if (msg.isNotEmpty()) Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
@@ -125,7 +125,7 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             f.updateLoadingState(false, n)
         }
                         2, 3, 4 -> {
-            com.sinch.android.rtc.a_2.s(log)
+            LoggerFactory.tag(log)
             state.message?.let { msg ->
                 val context = f.requireContext()
                 if (msg.isNotEmpty()) Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
@@ -137,7 +137,7 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             3 -> run {
                     // When flag is false the stored action is not run and value is ignored
                     // entirely.
-                    if (flag) ((target as n0.V_2<*>).value as () -> Unit).invoke()
+                    if (flag) ((target as androidx.compose.runtime.MutableState<*>).value as () -> Unit).invoke()
                 }
             4 -> run { val state = value as Resource<RewardsResponseModel>
                     val f = target as RedeemFragment
@@ -174,7 +174,7 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             // shown.
             val message = state.message.toString()
             if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-            com.sinch.android.rtc.a_2.s(f.TAG)
+            LoggerFactory.tag(f.TAG)
         }
                         // Same as the error branch but without the extra a_2.s call.
                         4 -> {
@@ -272,9 +272,9 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
                     when (state.status.ordinal) {
                         0 -> f.showEarningsProgress(true, n)
                         1 -> {
-            // Rebuilt before the list changes, so it reflects the state prior to appending this
-            // page.
-            f.earningsResult.value = f.buildEarningsResult()
+            // Observers are removed on the first final result, so each request delivers at most
+            // one success or error.
+            f.earningsResult.removeObservers(f.viewLifecycleOwner)
             f.showEarningsProgress(false, n)
             state.data?.let { list ->
                 f.refreshPending = list.isEmpty()
@@ -284,11 +284,11 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             f.earningsAdapter.notifyDataSetChanged()
             f.updateEarningsList()
             // Scroll to top only when flag is false.
-            if (!n) f.scrollToPosition(0)
+            if (!n) f.binding!!.listLayout.scrollToPosition(0)
         }
                         2, 3, 4 -> {
             LoggerFactory.getLogger(log).flush()
-            f.earningsResult.value = f.buildEarningsResult()
+            f.earningsResult.removeObservers(f.viewLifecycleOwner)
             f.showEarningsProgress(false, n)
             state.message?.let { msg ->
                 val context = f.requireContext()

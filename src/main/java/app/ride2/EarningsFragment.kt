@@ -48,7 +48,7 @@ class EarningsFragment : Fragment(),ViewContract{
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
 
-    private lateinit var earningsAdapter: MultiTypeDocumentAdapter
+    lateinit var earningsAdapter: MultiTypeDocumentAdapter
     lateinit var mainLayoutManager: LinearLayoutManager
     lateinit var headerLayoutManager: LinearLayoutManager
 

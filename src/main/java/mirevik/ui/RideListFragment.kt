@@ -37,12 +37,12 @@ class RideListFragment : LocaleFragment(), ViewContract {
 	var statusType = 0
 	var isLoading = false
 	var hasLoaded = false
-	private val TAG = RideListFragment::class.java.simpleName
+	val TAG = RideListFragment::class.java.simpleName
 	var ridesLiveData: MutableLiveData<ScheduleResponse> = MutableLiveData()
 	var refreshLiveData: MutableLiveData<Boolean> = MutableLiveData()
 	val pageSize = 10
 	var rides = ArrayList<MireVikListModel>()
-	private val adapterLazy: Lazy<MireVikAdapter> = lazy(RideAdapterInitializer(this, 1))
+	val adapterLazy: Lazy<MireVikAdapter> = lazy(RideAdapterInitializer(this, 1))
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
