@@ -26,6 +26,9 @@ object LoggerFactory {
     fun create(tag: String?): Logger = Logger(tag)
 
     @JvmStatic
+    fun of(tag: String?): Logger = Logger(tag)
+
+    @JvmStatic
     fun log(message: String?) = Timber.d(message.toString())
 
     @JvmStatic

@@ -17,8 +17,8 @@ import com.talrador.baseapp.R;
 import views.ViewFinder;
 
 /**
- * Binding for the scheduled ride detail sheet: the bottom sheet with the ride rows, and the
- * status card (title and icon) above it.
+ * Binding for the scheduled ride detail sheet: the bottom sheet with the ride rows, the status
+ * card (title and icon) above it, and the save/reject button with its loader.
  */
 public final class FragmentScheduledRideAlertBinding implements ViewBinding {
     public final CoordinatorLayout root;
@@ -28,9 +28,12 @@ public final class FragmentScheduledRideAlertBinding implements ViewBinding {
     public final TextView titleText;
     public final ImageView icon;
     public final RecyclerView recycler;
+    public final TextView saveRejectBtn;
+    public final ImageView saveRejectBtnLoader;
 
     public FragmentScheduledRideAlertBinding(CoordinatorLayout root, View layout, LinearLayout bottomSheet,
-            MaterialCardView card, TextView titleText, ImageView icon, RecyclerView recycler) {
+            MaterialCardView card, TextView titleText, ImageView icon, RecyclerView recycler,
+            TextView saveRejectBtn, ImageView saveRejectBtnLoader) {
         this.root = root;
         this.layout = layout;
         this.bottomSheet = bottomSheet;
@@ -38,6 +41,8 @@ public final class FragmentScheduledRideAlertBinding implements ViewBinding {
         this.titleText = titleText;
         this.icon = icon;
         this.recycler = recycler;
+        this.saveRejectBtn = saveRejectBtn;
+        this.saveRejectBtnLoader = saveRejectBtnLoader;
     }
 
     @Override
@@ -72,8 +77,17 @@ public final class FragmentScheduledRideAlertBinding implements ViewBinding {
                             id = R.id.scheduled_alert_recycler;
                             RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, id);
                             if (recycler != null) {
-                                return new FragmentScheduledRideAlertBinding((CoordinatorLayout) view, layout,
-                                        bottomSheet, card, titleText, icon, recycler);
+                                id = R.id.scheduled_alert_save_reject;
+                                TextView saveRejectBtn = (TextView) ViewFinder.findChildViewById(view, id);
+                                if (saveRejectBtn != null) {
+                                    id = R.id.scheduled_alert_save_reject_loader;
+                                    ImageView saveRejectBtnLoader = (ImageView) ViewFinder.findChildViewById(view, id);
+                                    if (saveRejectBtnLoader != null) {
+                                        return new FragmentScheduledRideAlertBinding((CoordinatorLayout) view, layout,
+                                                bottomSheet, card, titleText, icon, recycler, saveRejectBtn,
+                                                saveRejectBtnLoader);
+                                    }
+                                }
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
 import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 import logtree.LogTree
-import tagging.TagLogger
+import logging.TagLogger
 
 /**
  * One timer class; the constructor fixes the mode that selects the tick and finish handling. Modes

@@ -15,7 +15,7 @@ import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 import app.data.service.OutcomeDialogController
 import logtree.LogTree
-import tagging.TagLogger
+import logging.TagLogger
 
 /**
  * Mode 0 handles the ride-accept result, mode 1 the wish-list update, and any other mode the UI
@@ -35,7 +35,7 @@ class RideAlertCallback(val fragment: RideAlertFragment, val mode: Int) : (Any?)
                         fragment.rideStatus = "ACCEPTED"
                         fragment.bindRideData(resource.data)
                     }
-                    Status.ERROR, Status.EXCEPTION_ERROR, Status.HTTP_ERROR -> {
+                    Status.ERROR, Status.NOINTERNET, Status.INVALIDTOKEN -> {
                         TagLogger.tag(fragment.logTag)
                         LogTree.log()
                         val message = resource.message
@@ -50,6 +50,7 @@ class RideAlertCallback(val fragment: RideAlertFragment, val mode: Int) : (Any?)
                         fragment.updateSlideButtonState(false)
                     }
                     Status.LOADING -> { }
+                    else -> { }
                 }
             }
             1 -> {
@@ -62,14 +63,14 @@ class RideAlertCallback(val fragment: RideAlertFragment, val mode: Int) : (Any?)
                         // The animation plays only when the resulting status is true.
                         if (fragment.isAwaitingStatus) {
                             try {
-                                OutcomeDialogController(fragment.requireContext()).showLottieDialog(R.raw.animation_lottie_from_give_up_from_wait_list)
+                                OutcomeDialogController.showLottieDialog(OutcomeDialogController(fragment.requireContext()), R.raw.animation_lottie_from_give_up_from_wait_list)
                             } catch (e: Exception) {
                                 ErrorLogger.logError(fragment.logTag, e)
                             }
                         }
                     }
-                    Status.ERROR, Status.EXCEPTION_ERROR, Status.HTTP_ERROR -> {
-                        com.sinch.android.rtc.a_2.s(fragment.logTag)
+                    Status.ERROR, Status.NOINTERNET, Status.INVALIDTOKEN -> {
+                        TagLogger.tag(fragment.logTag)
                         val message = resource.message
                         if (message != null) {
                             val context = fragment.requireContext()
@@ -86,6 +87,7 @@ class RideAlertCallback(val fragment: RideAlertFragment, val mode: Int) : (Any?)
                             (saveRejectBtnLoader as ImageView).visibility = View.VISIBLE
                         }
                     }
+                    else -> { }
                 }
             }
 

@@ -42,7 +42,7 @@ import app.futures.FutureListener
 import app.locale.MeasurementLogger
 import app.locale.ServiceContainer
 import app.log.CameraLog
-import app.logging.TagLogger
+import logging.TagLogger
 import app.maps.CameraStateError
 import retrofit2.Call as ApiCall
 import app.net.ApiCallback

@@ -2,7 +2,7 @@ package app.ride2
 
 import androidx.lifecycle.Observer
 import logging.ErrorLogger
-import app.logs.TagLogger
+import logging.TagLogger
 import app.report.CrashReporter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel

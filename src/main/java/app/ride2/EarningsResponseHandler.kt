@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.chart.Resource
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
-import app.logs.TagLogger
+import logging.TagLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.InstantEarningsResModel
 import com.talrador.baseapp.View.model.EarningsRVModel

@@ -26,7 +26,7 @@ import app.util2.isCardPaymentType
 import date.DateUtils
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
-import app.logs.TagLogger
+import logging.TagLogger
 import app.report.CrashReporter
 import com.google.gson.Gson
 import com.talrador.baseapp.R

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity
 import app.chart.Resource
-import logger.TagLogger
+import logging.TagLogger
 import tracing.LogTracer
 import timber.log.Timber
 
