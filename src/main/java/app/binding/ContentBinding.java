@@ -229,6 +229,28 @@ public final class ContentBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
+    /**
+     * Earnings tab (variant 6, root in contentLayout): rootLayout is the balance strip, iconView the
+     * empty-state row, listLayout the header list, badgeView the main list, footerView the
+     * load-more row and containerView the loader.
+     */
+    public ContentBinding(@NonNull RelativeLayout contentLayout, @NonNull LinearLayout rootLayout,
+                          @NonNull View actionLayout, @NonNull FooterRowBinding iconView,
+                          @NonNull RecyclerView listLayout, @NonNull RecyclerView badgeView,
+                          @NonNull ContainerBinding footerView, @NonNull View containerView,
+                          @NonNull TextView titleView) {
+        this.variant = 6;
+        this.contentLayout = contentLayout;
+        this.rootLayout = rootLayout;
+        this.actionLayout = actionLayout;
+        this.iconView = iconView;
+        this.listLayout = listLayout;
+        this.badgeView = badgeView;
+        this.footerView = footerView;
+        this.containerView = containerView;
+        this.titleView = titleView;
+    }
+
     public ContentBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView titleView,
                           @NonNull ImageView contentLayout, @NonNull TextView containerView, @NonNull TextView listLayout,
                           @NonNull LottieAnimationView actionLayout, @NonNull TextView badgeView,
@@ -334,6 +356,49 @@ public final class ContentBinding implements ViewBinding {
                                         // to LinearLayout here.
                                         return new ContentBinding((LinearLayout) view, linearLayout, linearLayout2,
                                                 linearLayout3, linearLayout4, textView, textView2, textView3, textView4);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.talrador.baseapp.R.layout.fragment_earnings, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int i = com.talrador.baseapp.R.id.earnings_balance_strip;
+        LinearLayout balanceStrip = (LinearLayout) ViewFinder.findChildViewById(view, i);
+        if (balanceStrip != null) {
+            i = com.talrador.baseapp.R.id.earnings_action_layout;
+            View actionLayout = ViewFinder.findChildViewById(view, i);
+            if (actionLayout != null) {
+                i = com.talrador.baseapp.R.id.earnings_no_record;
+                View noRecordView = ViewFinder.findChildViewById(view, i);
+                if (noRecordView != null) {
+                    i = com.talrador.baseapp.R.id.earnings_header_list;
+                    RecyclerView headerList = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                    if (headerList != null) {
+                        i = com.talrador.baseapp.R.id.earnings_main_list;
+                        RecyclerView mainList = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                        if (mainList != null) {
+                            i = com.talrador.baseapp.R.id.earnings_footer;
+                            View footerRow = ViewFinder.findChildViewById(view, i);
+                            if (footerRow != null) {
+                                i = com.talrador.baseapp.R.id.earnings_loader;
+                                View loader = ViewFinder.findChildViewById(view, i);
+                                if (loader != null) {
+                                    i = com.talrador.baseapp.R.id.earnings_balance_text;
+                                    TextView balanceText = (TextView) ViewFinder.findChildViewById(view, i);
+                                    if (balanceText != null) {
+                                        return new ContentBinding((RelativeLayout) view, balanceStrip, actionLayout,
+                                                FooterRowBinding.bind(noRecordView), headerList, mainList,
+                                                ContainerBinding.bind(footerRow), loader, balanceText);
                                     }
                                 }
                             }

@@ -28,6 +28,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.common.viewmodel.ProfessionalViewModel
 import app.booking.FunctionObserver
+import app.chart.Resource
 import date.DateUtils
 import app.binding.FragmentScheduledRideAlertBinding
 import app.util2.CurrencySymbols
@@ -144,9 +145,7 @@ class RideAlertFragment : Fragment(), ViewContract {
     fun fetchRideDetails() {
         try {
             val joint = commonViewModel.assignRide(bookingId)
-            joint.observe(viewLifecycleOwner, FunctionObserver { data ->
-                bindRideData(data)
-            })
+            joint.observe(viewLifecycleOwner, FunctionObserver(RideAlertCallback(this, 0), 0))
         } catch (e: Exception) {
             ErrorLogger.log(logTag, e)
         }
@@ -164,9 +163,9 @@ class RideAlertFragment : Fragment(), ViewContract {
             val joint = commonViewModel.fetchBookingDetails(bodyModel)
             joint.observe(
                 viewLifecycleOwner,
-                FunctionObserver {
-                     bindRideData(it)
-                }
+                FunctionObserver({
+                     bindRideData((it as Resource<*>?)?.data as CommonRideDataModel?)
+                }, 0)
             )
 
         } catch (e: Exception) {
@@ -203,7 +202,7 @@ class RideAlertFragment : Fragment(), ViewContract {
             val joint = commonViewModel.updateRideStatus(bookingId, "1","",null,null)
             joint.observe(
                 viewLifecycleOwner,
-                FunctionObserver {
+                FunctionObserver({
                     // The result is ignored once the fragment is detached, so popping the back
                     // stack never runs against a stale activity.
                     if (isAdded && it != null) {
@@ -213,7 +212,7 @@ class RideAlertFragment : Fragment(), ViewContract {
                         dataShareModel.setRefreshAcceptedListEvent()
                         activity?.supportFragmentManager?.popBackStackImmediate()
                     }
-                }
+                }, 0)
             )
 
         } catch (e: Exception) {

@@ -284,7 +284,7 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             f.earningsAdapter.notifyDataSetChanged()
             f.updateEarningsList()
             // Scroll to top only when flag is false.
-            if (!n) f.binding!!.listLayout.scrollToPosition(0)
+            if (!n) (f.binding!!.listLayout as androidx.recyclerview.widget.RecyclerView).scrollToPosition(0)
         }
                         2, 3, 4 -> {
             LoggerFactory.getLogger(log).flush()

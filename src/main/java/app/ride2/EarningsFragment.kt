@@ -12,8 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.talrador.baseapp.R
 
+import app.binding.ContainerBinding
 import app.binding.ContentBinding
+import app.binding.FooterRowBinding
 import app.booking.FunctionObserver
 import app.callback.StateResultHandler
 import app.common.viewmodel.ProfessionalViewModel
@@ -161,15 +165,15 @@ class EarningsFragment : Fragment(),ViewContract{
             binding!!.let {
                 // The action layout is hidden only for the "CASHANDWALLET" mode, matching the
                 // wallet branch below.
-                it.actionLayout.isVisible = paymentMode != "CASHANDWALLET"
+                (it.actionLayout as View).isVisible = paymentMode != "CASHANDWALLET"
 
-                it.iconView.let {
-                    it.icon.setImageResource(app.common.R.drawable.earnings_eye_icon)
-                    it.subtitle.text= resources.getString(app.common.R.string.icon_value_text_trip_earnings_days)
-                    it.title.text= resources.getString(app.common.R.string.earn)
+                (it.iconView as FooterRowBinding).let {
+                    it.icon.setImageResource(R.drawable.earnings_eye_icon)
+                    it.subtitle.text= resources.getString(R.string.icon_value_text_trip_earnings_days)
+                    it.title.text= resources.getString(R.string.earn)
                 }
 
-                it.listLayout.let { recyclerView ->
+                (it.listLayout as RecyclerView).let { recyclerView ->
                     recyclerView.layoutManager = headerLayoutManager
                     recyclerView.adapter = earningsAdapter
                     // Item animators are removed on both lists so the full-list swaps (shimmer,
@@ -180,7 +184,7 @@ class EarningsFragment : Fragment(),ViewContract{
                     recyclerView.addOnScrollListener(TripListScrollListener(this,0))
                 }
 
-                it.badgeView.let { mainRecyclerView ->
+                (it.badgeView as RecyclerView).let { mainRecyclerView ->
                     mainRecyclerView.layoutManager = mainLayoutManager
                     mainRecyclerView.adapter = earningsMainAdapter
                     mainRecyclerView.itemAnimator = null
@@ -273,7 +277,7 @@ class EarningsFragment : Fragment(),ViewContract{
             earningsMainAdapter.submitList(displayItems.toList())
             // The no-record layout follows the filtered list, so ten shimmer rows alone never
             // count as data and an empty result shows it.
-            binding!!.iconView.noRecordLayout.isVisible = displayItems.isEmpty()
+            (binding!!.iconView as FooterRowBinding).root.isVisible = displayItems.isEmpty()
         } catch (e: Exception){
             ErrorLogger.logException(logTag, e)
         }
@@ -283,7 +287,7 @@ class EarningsFragment : Fragment(),ViewContract{
     fun showEarningsProgress(isProgress: Boolean, isLoadMore: Boolean) {
         binding!!.apply {
 
-            footerView.root.visibility = View.GONE
+            (footerView as ContainerBinding).root.visibility = View.GONE
 
             // Only a load-more request shows the container as progress; a first load always keeps
             // it hidden.
@@ -305,9 +309,9 @@ class EarningsFragment : Fragment(),ViewContract{
             containerView.visibility = View.GONE
 
             if (isLoadMore){
-                footerView.content.isVisible = isProgress
+                (footerView as ContainerBinding).content.isVisible = isProgress
             } else {
-                footerView.content.visibility = View.GONE
+                (footerView as ContainerBinding).content.visibility = View.GONE
             }
 
             if (!isProgress){

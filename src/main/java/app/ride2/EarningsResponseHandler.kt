@@ -34,14 +34,14 @@ class EarningsResponseHandler(private val fragment: EarningsFragment, private va
                     // Convert API models to UI models
                     earningsModel.data.forEach { apiModel ->
                         val displayModel = EarningsRVModel.InstantPaymentEarningsModel(
-                            totalNoRideScheduled = apiModel.totalBookingCounts,
-                            totalTripEarnings = apiModel.totalProfessionalEarnings,
-                            totalTipAmount = apiModel.totalTipsAmount,
-                            totalHours = apiModel.totalWorkedMins,
-                            totalDistance = apiModel.totalWorkedDistance,
+                            totalBookingCounts = apiModel.totalBookingCounts,
+                            totalProfessionalEarnings = apiModel.totalProfessionalEarnings,
+                            totalTipsAmount = apiModel.totalTipsAmount,
+                            totalWorkedMins = apiModel.totalWorkedMins,
+                            totalWorkedDistance = apiModel.totalWorkedDistance,
                             totalCashEarnings = apiModel.totalCashEarnings,
                             date = apiModel.date,
-                            distanceunit = apiModel.distanceUnit
+                            distanceUnit = apiModel.distanceUnit
                         )
                         fragment.displayItems.add(displayModel)
                     }
@@ -61,9 +61,9 @@ class EarningsResponseHandler(private val fragment: EarningsFragment, private va
                 // Update UI once with all data
                 fragment.updateEarningsList()
             }
-            // Wallet-empty and wallet-loading statuses are handled as errors, ending progress and
+            // No-internet and invalid-token statuses are handled as errors, ending progress and
             // showing any non-empty message.
-            app.chart.Status.ERROR, app.chart.Status.WALLET_EMPTY, app.chart.Status.WALLET_LOADING -> {
+            app.chart.Status.ERROR, app.chart.Status.NOINTERNET, app.chart.Status.INVALIDTOKEN -> {
                 TagLogger.of(fragment.logTag)
                 ErrorLogger.flush()
                 fragment.walletResult.removeObservers(fragment.viewLifecycleOwner)
@@ -75,6 +75,7 @@ class EarningsResponseHandler(private val fragment: EarningsFragment, private va
                     }
                 }
             }
+            else -> {}
         }
     }
 }
