@@ -4,28 +4,30 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.DiffUtil
 import androidx.compose.ui.platform.e0_2
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import app.binding.ScheduleRideItemBinding
 import app.diff.ItemDiffCallback
-import extensions.TextViewExtensions
+import app.util2.alignTextViewLtr
 import listeners.ScheduleClickListener
 import logging.Logger
-import recycler.BaseListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import date.DateUtils
 import views.ViewFinder
 
 class MireVikAdapter(
     val context: Context,
     val compositionHost: e0_2,
-) : BaseListAdapter<MireVikListModel, MireVikViewHolder>(ItemDiffCallback(13)) {
+) : ListAdapter<MireVikListModel, MireVikViewHolder>(ItemDiffCallback(13) as DiffUtil.ItemCallback<MireVikListModel>) {
 
     override fun onBindViewHolder(holder: MireVikViewHolder, position: Int) {
         try {
@@ -37,14 +39,14 @@ class MireVikAdapter(
             val dropAddress = startWord2 + " " + currentItem.dropFullAddress
             val color = android.graphics.Color.BLUE
             val color2 = android.graphics.Color.RED
-            val scheduleDateTime = DateUtils.convertDate(
+            val scheduleDateTime = DateUtils.formatIsoDateTime(
                 14,
-                currentItem.bookingDate, selectedFormat = null
+                currentItem.bookingDate, null
             )
 
             val binding = holder.binding
-            val pickAddressText = binding.pickAddressText as TextView
-            val wishIcon = binding.wishIcon as ImageView
+            val pickAddressText = binding.pickAddressText
+            val wishIcon = binding.wishIcon
 
             // Only the leading label word is coloured: the span runs from 0 to the label's length,
             // before the space and address.
@@ -58,9 +60,9 @@ class MireVikAdapter(
             )
 
             pickAddressText.text = spannableString
-            TextViewExtensions.applyStyle(pickAddressText)
+            alignTextViewLtr(pickAddressText)
 
-            val dropAddressText = binding.dropAddressText as TextView
+            val dropAddressText = binding.dropAddressText
             val spannableString2 = SpannableString(dropAddress)
             val foregroundColorSpan2 = ForegroundColorSpan(color2)
             spannableString2.setSpan(
@@ -71,7 +73,7 @@ class MireVikAdapter(
             )
 
             dropAddressText.text = spannableString2
-            TextViewExtensions.applyStyle(dropAddressText)
+            alignTextViewLtr(dropAddressText)
 
             // While an item is loading, the progress bar replaces the wish icon, so the two are
             // never visible together.
@@ -79,10 +81,10 @@ class MireVikAdapter(
 
             wishIcon.setOnClickListener(ScheduleClickListener(7, this, currentItem))
 
-            (binding.progressBar as ProgBar).visibility =
+            binding.progressBar.visibility =
                 if (currentItem.isLoadingStatus) View.VISIBLE else View.GONE
 
-            (binding.wishContainer as FrameLayout).visibility =
+            binding.wishContainer.visibility =
                 if (currentItem.isAdminForceAssign) View.GONE else View.VISIBLE
 
             if (currentItem.isWished) {
@@ -92,7 +94,7 @@ class MireVikAdapter(
                 wishIcon.setImageResource(2131231155)
             }
 
-            (binding.dateText as TextView).setText(scheduleDateTime)
+            binding.dateText.setText(scheduleDateTime)
 
         } catch (ex: Exception) {
             Logger.error("ERROR", ex)
@@ -102,7 +104,7 @@ class MireVikAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MireVikViewHolder {
-        val view = com.sinch.android.rtc.a_2.e(parent, 2131558828, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558828, parent, false)
         // missingId is updated before each lookup so the exception names the first view that was
         // not found.
         var missingId = 2131362358

@@ -4,12 +4,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+
 import com.aseem.versatileprogressbar.ProgBar;
 
 /**
- * Binding for a scheduled-ride card: pickup/drop addresses, date and the wish toggle with its loader.
+ * Binding for one scheduled ride row: pickup and drop addresses, the date, and the wish icon with
+ * its loader inside the wish container.
  */
 public final class ScheduleRideItemBinding implements ViewBinding {
     public final CardView root;
@@ -21,7 +24,7 @@ public final class ScheduleRideItemBinding implements ViewBinding {
     public final TextView pickAddressText;
 
     public ScheduleRideItemBinding(CardView root, TextView dropAddressText, TextView dateText, ImageView wishIcon,
-                                   FrameLayout wishContainer, ProgBar progressBar, TextView pickAddressText) {
+            FrameLayout wishContainer, ProgBar progressBar, TextView pickAddressText) {
         this.root = root;
         this.dropAddressText = dropAddressText;
         this.dateText = dateText;

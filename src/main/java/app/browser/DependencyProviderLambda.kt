@@ -31,7 +31,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.rewards.RewardsFragment
 import app.ride.request.ActionLambda
 import schedule.MireVikAdapter
-import app.ridelist.RideListFragment
+import mirevik.ui.RideListFragment
 import app.route.DelayedRouteTask
 import app.runtime.CompositeKey
 import app.runtime.GroupEntry

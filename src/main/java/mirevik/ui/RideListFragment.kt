@@ -19,7 +19,11 @@ import app.callback.StateResultHandler
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.observers.CollectionUtils
+import app.browser.DependencyProviderLambda
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.Model.Ridemodel.ScheduleResModel
+import app.chart.Resource
+import logging.ErrorLogger
 import views.ViewFinder
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import com.talrador.baseapp.View.model.DataShareModel
@@ -38,11 +42,11 @@ class RideListFragment : LocaleFragment(), ViewContract {
 	var isLoading = false
 	var hasLoaded = false
 	val TAG = RideListFragment::class.java.simpleName
-	var ridesLiveData: MutableLiveData<ScheduleResponse> = MutableLiveData()
+	var ridesLiveData: MutableLiveData<Resource<ScheduleResModel>> = MutableLiveData()
 	var refreshLiveData: MutableLiveData<Boolean> = MutableLiveData()
 	val pageSize = 10
 	var rides = ArrayList<MireVikListModel>()
-	val adapterLazy: Lazy<MireVikAdapter> = lazy(RideAdapterInitializer(this, 1))
+	val adapterLazy: Lazy<MireVikAdapter> = lazy(DependencyProviderLambda(this, 1)) as Lazy<MireVikAdapter>
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -54,22 +58,22 @@ class RideListFragment : LocaleFragment(), ViewContract {
 		val view = layoutInflater.inflate(R.layout.rv_schedule_ride, container, false)
 		//id of the child view being looked up, reported when it is missing
 		var missingId = 2131362537
-		val headerView = ViewFinder.findChildViewById<View>(view, 2131362537)
+		val headerView = ViewFinder.findChildViewById(view, 2131362537)
 		if (headerView != null) {
 			val header = ContainerBinding.bind(headerView)
 			missingId = 2131362845
-			val footerView = ViewFinder.findChildViewById<View>(view, 2131362845)
+			val footerView = ViewFinder.findChildViewById(view, 2131362845)
 			if (footerView != null) {
 				val footer = FooterRowBinding.bind(footerView)
 				missingId = 2131363401
-				val list = ViewFinder.findChildViewById<RecyclerView>(view, 2131363401)
+				val list = ViewFinder.findChildViewById(view, 2131363401) as RecyclerView?
 				if (list != null) {
 					missingId = 2131363610
-					val refresher = ViewFinder.findChildViewById<SwipeRefreshLayout>(view, 2131363610)
+					val refresher = ViewFinder.findChildViewById(view, 2131363610) as SwipeRefreshLayout?
 					if (refresher != null) {
 						// The root must be a RelativeLayout for this cast to succeed.
 						val root = view as RelativeLayout
-						binding = RefreshListBinding2(root, header, footer, list, refresher, 1)
+						binding = RefreshListBinding2(root, footer, header, list, refresher, 1)
 						return root
 					}
 				}
@@ -115,7 +119,7 @@ class RideListFragment : LocaleFragment(), ViewContract {
 
 				with(binding!!) {
 					with(list) {
-						j(object : RecyclerView.OnScrollListener() {
+						addOnScrollListener(object : RecyclerView.OnScrollListener() {
 							override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 								try {
 									if (dy > 0) {
@@ -139,7 +143,7 @@ class RideListFragment : LocaleFragment(), ViewContract {
 										}
 									}
 								} catch (e: Exception) {
-									logError(
+									ErrorLogger.logError(
 										TAG,
 										e
 									)
@@ -155,11 +159,11 @@ class RideListFragment : LocaleFragment(), ViewContract {
 				// A null submission before the empty copy makes the adapter replace its contents
 				// outright instead of diffing against old rows.
 				submitList(null)
-				submitList(CollectionUtils.copy(rides))
+				submitList(rides.toList())
 			}
 			loadRides(false)
 		} catch (e: Exception) {
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)
@@ -177,8 +181,8 @@ class RideListFragment : LocaleFragment(), ViewContract {
 		if (index in 0 until rides.size)
 			// Rows are replaced with copies rather than mutated, so the adapter's diff sees a
 			// changed item when the new list is submitted.
-			rides[index] = rides[index].copy(isSelected = status)
-		adapterLazy.value.submitList(CollectionUtils.copy(rides))
+			rides[index] = rides[index].copy(isLoadingStatus = status)
+		adapterLazy.value.submitList(rides.toList())
 		if (!status) {
 			// Deselecting a ride detaches any observers of refreshLiveData tied to this view.
 			refreshLiveData.removeObservers(viewLifecycleOwner)
@@ -199,12 +203,12 @@ class RideListFragment : LocaleFragment(), ViewContract {
 						StateResultHandler(
 							this,
 							refresh, 5
-						)
+						), 5
 					)
 				)
 
 		} catch (e: Exception) {
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)
@@ -230,16 +234,16 @@ class RideListFragment : LocaleFragment(), ViewContract {
 				}
 				if (!loading) {
 					// show the empty view when there are no rides
-					header.noRecordLayout.visibility =
+					header.root.visibility =
 						if (rides.isNotEmpty()) View.GONE else View.VISIBLE
-					adapterLazy.value.submitList(CollectionUtils.copy(rides))
+					adapterLazy.value.submitList(rides.toList())
 					// Observers are detached once loading ends so later emissions on this LiveData
 					// do not rerun the handler.
 					ridesLiveData.removeObservers(viewLifecycleOwner)
 				}
 			}
 		} catch (e: Exception) {
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)

@@ -49,7 +49,7 @@ class AnalyzerHolder(val target: Any, val type: Int) :
                     // The adapter is given null before the new empty list.
                     value.submitList(null)
                     value.submitList(fragment.rides.toList())
-                    fragment.page = 0
+                    fragment.statusType = 0
                     fragment.hasLoaded = false
                     fragment.loadRides(false)
                 }
