@@ -18,7 +18,8 @@ import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.observers.CollectionUtils
+import com.talrador.baseapp.R
+import logging.ErrorLogger
 import app.ui.holders.WishListAdapter
 import app.ui2.WishListRequest
 import app.viewactions.MapChooserCallback
@@ -52,23 +53,23 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 		var missingId = 2131361967
 		// Each required child is looked up in order, and missingId is advanced just before each
 		// lookup so a failure reports the view that was actually absent.
-		val list = ViewFinder.findChildViewById<RecyclerView>(view, 2131361967)
+		val list = ViewFinder.findChildViewById(view, 2131361967) as RecyclerView?
 		if (list != null) {
 			missingId = 2131361968
-			val refresher = ViewFinder.findChildViewById<SwipeRefreshLayout>(view, 2131361968)
+			val refresher = ViewFinder.findChildViewById(view, 2131361968) as SwipeRefreshLayout?
 			if (refresher != null) {
 				missingId = 2131362541
-				val footerView = ViewFinder.findChildViewById<View>(view, 2131362541)
+				val footerView = ViewFinder.findChildViewById(view, 2131362541)
 				if (footerView != null) {
 					val footer = ContainerBinding.bind(footerView)
 					missingId = 2131362845
-					val headerView = ViewFinder.findChildViewById<View>(view, 2131362845)
+					val headerView = ViewFinder.findChildViewById(view, 2131362845)
 					if (headerView != null) {
 						val header = FooterRowBinding.bind(headerView)
 						// The inflated root is cast to ConstraintLayout, so the layout's top
 						// element must be one or this throws ClassCastException.
 						val root = view as ConstraintLayout
-						binding = RefreshListBinding(root, list, refresher, footer, header, 1)
+						binding = RefreshListBinding(root, header, footer, list, refresher, 1)
 						return root
 					}
 				}
@@ -121,7 +122,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 		} catch (e: Exception) {
 			// Any failure during setup is only logged, so the refresh and scroll listeners below
 			// still get attached when possible.
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)
@@ -133,7 +134,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 		}
 		//setting call back for scroll
 		try {
-			binding?.list?.j(object : RecyclerView.OnScrollListener() {
+			binding?.list?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 				override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 					// Paging starts only while scrolling down, when another page exists, no load
 					// is running, and the last visible row is within three of the end.
@@ -148,7 +149,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 				}
 			})
 		} catch (e: Exception) {
-			logError(TAG, e)
+			ErrorLogger.logError(TAG, e)
 		}
 	}
 
@@ -159,7 +160,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 			// Submitting null first forces the adapter to drop its current list, so the following
 			// empty copy is applied as a full replacement rather than diffed.
 			it.submitList(null)
-			it.submitList(CollectionUtils.copy(items))
+			it.submitList(items.toList())
 		}
 	}
 
@@ -172,7 +173,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 				FunctionObserver { result ->
 					val wishListing = result.wishList
 					this@AssignedRidesFragment.items.addAll(wishListing)
-					adapter?.submitList(CollectionUtils.copy(wishListing))
+					adapter?.submitList(wishListing.toList())
 					// A list that holds exactly one item after a load is cleared completely.
 					if (items.size == 1) {
 						resetList()
@@ -216,7 +217,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 				adapter?.notifyItemChanged(index)
 			}
 		} catch (e: Exception) {
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)
@@ -237,7 +238,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 				6
 			)))
 		} catch (e: Exception) {
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)
@@ -251,7 +252,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 				.indexOfFirst { it is AssignedListUIModel.WishListModel && it.rideId == rideId }
 			if (index in 0 until items.size) {
 				items.removeAt(index)
-				adapter?.submitList(CollectionUtils.copy(items))
+				adapter?.submitList(items.toList())
 				// Removing down to a single remaining item clears the list, as after loading.
 				if (items.size == 1) {
 					resetList()
@@ -259,7 +260,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 			}
 			updateEmptyState()
 		} catch (e: Exception) {
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)
@@ -281,7 +282,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 			// failure.
 			isLoadingMore = false
 		} catch (e: Exception) {
-			logError(
+			ErrorLogger.logError(
 				TAG,
 				e
 			)
