@@ -15,6 +15,7 @@ import app.observers.ResultHandler
 import app.tooltip.TaggedClickListener
 import app.ui.adapter2.ShimmerViewHolder
 import app.util2.formatDistance
+import app.chart.format.PrefixValueFormatter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.DaysEarningsModel
 import com.talrador.baseapp.Utils.RoundedBarChart
@@ -25,26 +26,27 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.talrador.baseapp.View.model.EarningsRVModel
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Each row's layout id serves as its view type, so the layouts chosen here must match the cases in
- * j below.
+ * onCreateViewHolder below.
  */
 class EarningsAdapter2(
     val context: Context,
     val listener: ResultHandler,
     val currencyCode: String
-) : H_2<EarningsRVModel, j0_2>(EarningsDiffCallback()) {
+) : ListAdapter<EarningsRVModel, ViewHolder>(EarningsDiffCallback() as DiffUtil.ItemCallback<EarningsRVModel>) {
     val TAG = EarningsAdapter2::class.java.simpleName
 
     /**
      * Every EarningsRVModel subtype maps to its own layout. Adding a subtype without a branch here
      * stops this from compiling, because the when is exhaustive.
      */
-    override fun d(position: Int): Int {
-        return when (p(position)) {
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
             is EarningsRVModel.ProfessionalEarningsNewModel -> R.layout.row
             is EarningsRVModel.InstantPaymentEarningsModel -> R.layout.detail
             is EarningsRVModel.DaysNewEarningsModel -> R.layout.card_text
@@ -56,16 +58,16 @@ class EarningsAdapter2(
      * Each branch casts the item at position to the model paired with its holder. If a holder and
      * its item disagree, the cast throws ClassCastException.
      */
-    override fun i(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (holder) {
             is DaysEarningsViewHolder -> {
                 val model =
-                    this@EarningsAdapter2.p(position) as EarningsRVModel.DaysNewEarningsModel
+                    this@EarningsAdapter2.getItem(position) as EarningsRVModel.DaysNewEarningsModel
                 val currentFormatted = CurrencyFormatter.format(model.professional_earnings_per_day)
 
                 val binding = holder.binding
 
-                (binding.subtitleView as TextView).text = DateUtils2.parseDate(model.date, "dd MMM yyyy")
+                (binding.subtitleView as TextView).text = DateUtils2.formatIsoWithPattern(model.date, "dd MMM yyyy")
 
                 // The trailing space separates the count from the label appended next, for example
                 // "3 " + the bookings label.
@@ -80,12 +82,12 @@ class EarningsAdapter2(
                 val valueText = "${model.currencyCode} $currentFormatted"
                 (binding.titleView as TextView).text = valueText
 
-                holder.a.setOnClickListener(TaggedClickListener(3, this, model))
+                holder.itemView.setOnClickListener(TaggedClickListener(3, this, model))
             }
 
             is InstantPaymentViewHolder -> {
                 val model =
-                    this@EarningsAdapter2.p(position) as EarningsRVModel.InstantPaymentEarningsModel
+                    this@EarningsAdapter2.getItem(position) as EarningsRVModel.InstantPaymentEarningsModel
                 val binding = holder.binding
                 (binding.footerView as TextView).text = (context.resources.getString(R.string.dashboard) + " " +
                         DateUtils2.formatRelativeDay(
@@ -130,12 +132,12 @@ class EarningsAdapter2(
                 (binding.bodyView as TextView).visibility = View.INVISIBLE
                 (binding.actionView as TextView).visibility = View.INVISIBLE
 
-                holder.a.setOnClickListener(TaggedClickListener(4, this, model))
+                holder.itemView.setOnClickListener(TaggedClickListener(4, this, model))
             }
 
             is ProfessionalEarningsViewHolder -> {
                 val model =
-                    this@EarningsAdapter2.p(position) as EarningsRVModel.ProfessionalEarningsNewModel
+                    this@EarningsAdapter2.getItem(position) as EarningsRVModel.ProfessionalEarningsNewModel
                 val currencySymbol = model.currency_symbol
                 val timeMonth = DateUtils2.formatMonthRange(model.from_date, model.to_date)
                 val timeDay = DateUtils2.formatDayRange(model.from_date, model.to_date)
@@ -173,7 +175,7 @@ class EarningsAdapter2(
                     xLabels.add(DateUtils2.formatIsoDayMonth(perDayModel.date ?: ""))
                 }
 
-                val formatValue = BarValueFormatter(this@EarningsAdapter2, currencySymbol)
+                val formatValue = PrefixValueFormatter(currencySymbol)
 
                 val dataSet = BarDataSet(barEntries, "")
                 dataSet.valueFormatter = formatValue
@@ -233,7 +235,7 @@ class EarningsAdapter2(
      * A view type that matches none of the layouts throws IllegalArgumentException, with TAG as
      * its message.
      */
-    override fun j(parent: ViewGroup, viewType: Int): j0_2 = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = when (viewType) {
         R.layout.card_text -> {
             DaysEarningsViewHolder(
                 CardTextBinding.bind(
@@ -244,18 +246,18 @@ class EarningsAdapter2(
 
         R.layout.detail -> {
             InstantPaymentViewHolder(
-                DetailBinding.bind(com.sinch.android.rtc.a_2.e(parent, viewType, parent, false))
+                DetailBinding.bind(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
             )
         }
 
         R.layout.row -> {
             ProfessionalEarningsViewHolder(
-                RowBinding.bind(com.sinch.android.rtc.a_2.e(parent, viewType, parent, false))
+                RowBinding.bind(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
             )
         }
 
         R.layout.card -> {
-            ShimmerViewHolder(CardBinding.bind(com.sinch.android.rtc.a_2.e(parent, viewType, parent, false)))
+            ShimmerViewHolder(CardBinding.bind(LayoutInflater.from(parent.context).inflate(viewType, parent, false)))
         }
 
         else -> throw IllegalArgumentException(TAG)
