@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.chart.ObjectHolder
 import app.chart.Resource
+import app.chart.Status
 import app.date.DateUtils2
 import logging.LoggerFactory
 import logging.ErrorLogger
@@ -13,7 +14,7 @@ import app.observers.ResultHandler
 import app.ride.request.RideRequestFragment
 import app.ride2.RideRewardsFragment
 import app.ride2.RideTrackingFragment
-import app.trace.TraceLog
+import logtree.LogTree
 import app.util2.formatDistance
 import app.view.PopupView
 import com.airbnb.lottie.LottieAnimationView
@@ -27,7 +28,6 @@ import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import com.talrador.baseapp.Utils.EnumClass.PaymentAuthType
 import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity
-import com.sinch.android.rtc.a_2
 import org.json.JSONObject
 
 /**
@@ -59,8 +59,8 @@ class ResponseHandler(
                 val TAG = activity.logTag
 
                 when (response.status) {
-                    Resource.Status.SUCCESS -> {
-                        a_2.s(TAG)
+                    Status.SUCCESS -> {
+                        LoggerFactory.tag(TAG)
                         activity.bindTo(activity.secondaryLiveData)
 
                         activity.custom_loader_layout.visibility = View.GONE
@@ -98,8 +98,8 @@ class ResponseHandler(
                         }
                     }
 
-                    Resource.Status.ERROR -> {
-                        a_2.s(TAG)
+                    Status.ERROR -> {
+                        LoggerFactory.tag(TAG)
                         activity.bindTo(activity.secondaryLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                         val message = response.message
@@ -109,8 +109,8 @@ class ResponseHandler(
                         }
                     }
 
-                    Resource.Status.NO_INTERNET -> {
-                        a_2.s(TAG)
+                    Status.NO_INTERNET -> {
+                        LoggerFactory.tag(TAG)
                         activity.bindTo(activity.secondaryLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                         d_2.a(activity.mContext)
@@ -118,11 +118,11 @@ class ResponseHandler(
 
                     // LOADING leaves the loader visible and keeps the current binding; every other
                     // status hides the loader and rebinds to secondaryLiveData.
-                    Resource.Status.LOADING -> {
-                        a_2.s(TAG)
+                    Status.LOADING -> {
+                        LoggerFactory.tag(TAG)
                     }
                     else -> {
-                        a_2.s(TAG)
+                        LoggerFactory.tag(TAG)
                         activity.bindTo(activity.secondaryLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                     }
@@ -134,14 +134,14 @@ class ResponseHandler(
                 val activity = target as DebitCreditCardAddActivity
 
                 when (response.status) {
-                    Resource.Status.LOADING -> {
+                    Status.LOADING -> {
                         LoggerFactory.forTag(activity.TAG)
-                        TraceLog.record()
+                        LogTree.log()
                         activity.setLoading(true)
                     }
 
-                    Resource.Status.SUCCESS -> {
-                        a_2.s(activity.TAG)
+                    Status.SUCCESS -> {
+                        LoggerFactory.tag(activity.TAG)
                         // Observers are removed on SUCCESS and ERROR so a later re-emission of the
                         // same result cannot open the auth flow or show the toast a second time.
                         activity.responseLiveData?.removeObservers(activity)
@@ -171,8 +171,8 @@ class ResponseHandler(
                         }
                     }
 
-                    Resource.Status.ERROR -> {
-                        a_2.s(activity.TAG)
+                    Status.ERROR -> {
+                        LoggerFactory.tag(activity.TAG)
                         activity.responseLiveData?.removeObservers(activity)
                         activity.setLoading(false)
                         val errorMessage = response.message
@@ -189,7 +189,7 @@ class ResponseHandler(
                         // Any other status only hides the loading state.
                         activity.setLoading(false)
                         LoggerFactory.forTag(activity.TAG)
-                        TraceLog.record()
+                        LogTree.log()
                     }
                 }
             }
@@ -253,7 +253,7 @@ class ResponseHandler(
                     run {
                         val points = ratingSubmitResModel.points
                         // Yields text like "12 points", number first, then the localized label.
-                        val points1 = "$points " + fragment.x().getString(R.string.txt_points)
+                        val points1 = "$points " + fragment.requireContext().getString(R.string.txt_points)
                         // Assumes the view still exists; a null binding throws here.
                         val binding = fragment.binding!!
                         val isPoints = ratingSubmitResModel.rewardType == "POINTS"
@@ -267,13 +267,13 @@ class ResponseHandler(
                         if (isPoints || ratingSubmitResModel.rewardType == "") {
                             animationView.setAnimation(R.raw.coin)
                             pointRewardsView.text = points1
-                            titleView.text = fragment.x().getString(R.string.str_you_received)
-                            messageView.text = fragment.x().getString(R.string.str_point_reward)
+                            titleView.text = fragment.requireContext().getString(R.string.str_you_received)
+                            messageView.text = fragment.requireContext().getString(R.string.str_point_reward)
                         } else if (ratingSubmitResModel.rewardType == "PARTNERDEALS") {
                             animationView.setAnimation(R.raw.coupon)
-                            pointRewardsView.text = fragment.x().getString(R.string.coupons_txt)
-                            titleView.text = fragment.x().getString(R.string.youCongratsTxt)
-                            messageView.text = fragment.x().getString(R.string.txt_congratulations)
+                            pointRewardsView.text = fragment.requireContext().getString(R.string.coupons_txt)
+                            titleView.text = fragment.requireContext().getString(R.string.youCongratsTxt)
+                            messageView.text = fragment.requireContext().getString(R.string.txt_congratulations)
                         }
                     }
                 }
@@ -306,7 +306,7 @@ class ResponseHandler(
 
                                     // With a known distance unit the raw distance text is replaced
                                     // by the value formatted in that unit.
-                                    val distanceUnitText = formatDistance(distanceUnit, distanceValue)
+                                    val distanceUnitText = formatDistance(distanceUnit, distanceValue.toDouble())
 
                                     fragment.binding!!.sideLabel.text = distanceUnitText
                                 }
