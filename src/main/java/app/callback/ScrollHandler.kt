@@ -15,8 +15,7 @@ import app.ride.request.RideRequestFragment
 import mirevik.ui.AssignedRidesFragment
 import mirevik.ui.RideListFragment
 import mirevik.ui.WishListFragment
-import redeem.RedeemFragment
-import app.observers.n_2
+import rewards.RedeemFragment
 import y2.s_2
 
 /**
@@ -31,7 +30,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                 // Paging is checked only when scrolling down; upward or zero dy never loads more.
                 if (dy > 0) { // Scrolling down only
                     val fragment = target as AcceptedRidesFragment
-                    val layoutManager = fragment.layoutManager.value
+                    val layoutManager = fragment.layoutManager
                     val visibleItemCount = layoutManager.childCount
                     val totalItemCount = layoutManager.itemCount
                     val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
@@ -53,7 +52,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
             1 -> {
                 if (dy > 0) {
                     val fragment = target as PreorderRidesFragment
-                    val layoutManager = fragment.layoutManager.value
+                    val layoutManager = fragment.layoutManager
                     val visibleItemCount = layoutManager.childCount
                     val totalItemCount = layoutManager.itemCount
                     val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
@@ -69,7 +68,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
             2 -> {
                 if (dy > 0) {
                     val fragment = target as SavedRidesFragment
-                    val layoutManager = fragment.layoutManager.value
+                    val layoutManager = fragment.layoutManager
                     val visibleItemCount = layoutManager.childCount
                     val totalItemCount = layoutManager.itemCount
                     val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
@@ -358,7 +357,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                 // A null adapter is skipped, so scrolls that settle before the adapter is attached
                 // do nothing.
                 adapter.submitList(
-                    n_2.v0(activity.formFields)
+                    activity.formFields.toList()
                 )
             }
             // Each kind returns after its own branch, so only one submit runs per state change.
@@ -369,7 +368,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
             val adapter = activity.adapter
             if (adapter != null) {
                 adapter.submitList(
-                    n_2.v0(activity.uiItems)
+                    activity.uiItems.toList()
                 )
             }
             return
@@ -379,7 +378,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
             val adapter = fragment.adapter
             if (adapter != null) {
                 adapter.submitList(
-                    n_2.v0(fragment.formItems)
+                    fragment.formItems.toList()
                 )
             }
             return
@@ -389,7 +388,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
             val adapter = fragment.adapter
             if (adapter != null) {
                 adapter.submitList(
-                    n_2.v0(fragment.uiModels)
+                    fragment.uiModels.toList()
                 )
             }
         }
