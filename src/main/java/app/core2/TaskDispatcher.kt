@@ -10,7 +10,7 @@ import android.view.WindowInsetsAnimation
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 import app.chart.ObjectHolder
-import app.dispatch2.ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCallback
 import app.support.Dispatcher
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.IncentiveResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderAcknowledge

@@ -32,19 +32,18 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.anim.AnimationListener
 import app.base.LocaleFragment
 import app.binding.DetailBinding
-import app.camera.CameraUpdateHelper
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.components.ButtonComponent
 import app.core2.AppGlobals
-import app.geo.HeatmapOverlayWrapper
-import app.geo.MapMarkerWrapper
-import app.geo.TileOverlayOptionsBuilder
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.TileOverlayOptions
 import app.maps.GeoHelper
 import app.geoutils.SphericalGeoUtils
-import app.heatmap.HeatmapBuilder
-import app.heatmap.HeatmapGradient
-import app.icons.IconHelper
+import com.google.maps.android.heatmaps.HeatmapTileProvider
+import com.google.maps.android.heatmaps.Gradient
+import com.google.maps.android.ui.IconGenerator
 import app.location.LocationHelper
 import logging.ErrorLogger
 import logging.LoggerFactory
@@ -55,8 +54,13 @@ import session.SessionPreferences
 import app.tracking.LiveTrackCameraCallback
 import app.ui.CameraCallbackStub
 import app.ui.anim.MarkerAnimatorUpdate
-import app.util2.AlertDialogHelper
-import app.util2.AppUtilsKt
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MapStyleOptions
+import app.scanner.ObserverAdapter
+import app.util2.formatDistance
+import app.util2.incrementApiCounter
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
 import com.google.android.gms.maps.SupportMapFragment
@@ -85,24 +89,25 @@ import java.util.concurrent.TimeUnit
 
 class RideMapFragment : LocaleFragment(),
     MapEventListener,
+    OnMapReadyCallback,
     ViewContract {
 
-    private val nm_tag = RideMapFragment::class.java.simpleName
-    private var stops: ArrayList<MultiStopViewModel> = ArrayList()
-    private var waypoints: ArrayList<LatLng> = ArrayList()
-    private var destinationName = ""
+    val nm_tag = RideMapFragment::class.java.simpleName
+    var stops: ArrayList<MultiStopViewModel> = ArrayList()
+    var waypoints: ArrayList<LatLng> = ArrayList()
+    var destinationName = ""
     private val LocationNameList: ArrayList<Any> = ArrayList()
-    private var rideStatus: String = ""
+    var rideStatus: String = ""
     private var rideId: String = ""
-    private var pickupLocationName = ""
+    var pickupLocationName = ""
     private var timeText: String = ""
     private var currentRideStatus: String = ""
-    private var distanceUnit: String = ""
+    var distanceUnit: String = ""
     private var rideStatusLiveData: MutableLiveData<*> = MutableLiveData<Any>()
     private var cameraPositionLiveData: MutableLiveData<*> = MutableLiveData<Any>()
-    private val destinationMarkerIcon: Lazy<Bitmap> = lazy { ButtonComponent.getDrawable(requireContext(), R.drawable.dot_destintaion_icon1_24)!!.toBitmap() }
-    private val pickupMarkerIcon: Lazy<Bitmap> = lazy { ButtonComponent.getDrawable(requireContext(), R.drawable.dot_pick_up_icon1_24)!!.toBitmap() }
-    private val destinationMarkerIcon1: Lazy<Bitmap> = lazy { ButtonComponent.getDrawable(requireContext(), R.drawable.destintaion_icon1_24)!!.toBitmap() }
+    private val destinationMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_destintaion_icon1_24)!!.toBitmap() }
+    private val pickupMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_pick_up_icon1_24)!!.toBitmap() }
+    private val destinationMarkerIcon1: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.destintaion_icon1_24)!!.toBitmap() }
     private val mapLatLng: LatLng = LatLng(0.0, 0.0)
     private val heatmapColors: IntArray = intArrayOf(
         Color.argb(42, 255, 0, 0), Color.argb(51, 255, 0, 0), Color.argb(85, 255, 0, 0),
@@ -113,36 +118,36 @@ class RideMapFragment : LocaleFragment(),
      * to fully opaque red.
      */
     private val heatmapStartPoints: FloatArray = floatArrayOf(0.1f, 0.2f, 0.3f, 0.4f, 0.6f, 1.0f)
-    private var fareMarkers: ArrayList<MapMarkerWrapper?> = ArrayList<MapMarkerWrapper?>()
+    private var fareMarkers: ArrayList<Marker?> = ArrayList<Marker?>()
     private var isFirstTrackUpdate = true
     private var routeLiveData: LiveData<*> = MutableLiveData<Any>()
     private var contactList: ArrayList<Any> = ArrayList()
     private var nearbyItems: List<Any> = emptyList()
     private var isFirstLoad = true
-    private var mapMarker = null as MapMarkerWrapper?
+    var mapMarker = null as Marker?
     private var markerCollection = null as CameraMembersFactory?
-    private var lastMarkerPosition = null as LatLng?
-    private var isMarkerAnimating = false
-    private var mapFragment: Fragment? = null
-    private var binding: DetailBinding? = null
+    var lastMarkerPosition = null as LatLng?
+    var isMarkerAnimating = false
+    var mapFragment: Fragment? = null
+    var binding: DetailBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
-    private lateinit var commonViewModel: ProfessionalViewModel
-    private var pickupLatLng: LatLng? = null
-    private lateinit var destination: LatLng
-    private lateinit var dataShareModel: DataShareModel
-    private var isPickUpShow = false
-    private var isDropShow = false
-    private var isInitialized: Boolean = false
+    lateinit var commonViewModel: ProfessionalViewModel
+    var pickupLatLng: LatLng? = null
+    lateinit var destination: LatLng
+    lateinit var dataShareModel: DataShareModel
+    var isPickUpShow = false
+    var isDropShow = false
+    var isInitialized: Boolean = false
     private lateinit var pickUpMarkerView: View
     private lateinit var dropMarkerView: View
     private lateinit var timeTv: TextView
     private lateinit var pickUpLocationTv: TextView
-    private var currentLatLng: LatLng? = null
-    private var isRouteLoaded = false
-    private var isRouteCalling = false
-    private var mapDelegate: AlertDialogHelper? = null
-    private var heatMapOverlay: HeatmapOverlayWrapper? = null
+    var currentLatLng: LatLng? = null
+    var isRouteLoaded = false
+    var isRouteCalling = false
+    var mapDelegate: GoogleMap? = null
+    private var heatMapOverlay: TileOverlay? = null
 
     companion object {
         @JvmField
@@ -239,15 +244,15 @@ class RideMapFragment : LocaleFragment(),
             // listLatLng is replaced, not appended to, so zoomToRouteBounds fits only the latest
             // route.
             listLatLng = ArrayList()
-            for (it in resource.getLatLngList()) {
+            for (it in resource.latLngList) {
                 pickupRippleOptions.add(it)
             }
 
-            for (it in resource.getLatLngList()) {
+            for (it in resource.latLngList) {
                 polylineOptionsOut.add(it)
             }
 
-            listLatLng.addAll(resource.getLatLngList())
+            listLatLng.addAll(resource.latLngList)
 
 
             polylineOptionsOut.add(destination)
@@ -259,7 +264,7 @@ class RideMapFragment : LocaleFragment(),
 
             // Multi-stop markers
             for (stop in stops) {
-                val mlatLng = LatLng(stop.getStop_latitude(), stop.getStop_longitude())
+                val mlatLng = LatLng(stop.stop_latitude, stop.stop_longitude)
                 mapDelegate?.let { gmap ->
                     val markerOptions = MarkerOptions().apply {
                         position(mlatLng)
@@ -301,16 +306,16 @@ class RideMapFragment : LocaleFragment(),
         try {
             val json = JSONObject()
             val distanceText =
-                AppUtilsKt.formatDistance(
+                formatDistance(
                     distanceUnit,
-                    resource.getDistanceValue()
+                    resource.distanceValue
                 )
 
-            val distanceValue = resource.getDistanceValue()
+            val distanceValue = resource.distanceValue
             val durationText =
-                (resource.getDurationValue() / 60).toInt()
+                (resource.durationValue / 60).toInt()
                     .toString() + " min"
-            val durationValue = resource.getDurationValue()
+            val durationValue = resource.durationValue
 
             json.put("distance", distanceText)
             json.put("distance_value", distanceValue)
@@ -335,7 +340,7 @@ class RideMapFragment : LocaleFragment(),
                 }
                 val bounds = builder.build()
                 // zoomLevel is passed as the bounds padding in pixels around the route.
-                val newBounds = CameraUpdateHelper.newLatLngBounds(bounds, zoomLevel)
+                val newBounds = CameraUpdateFactory.newLatLngBounds(bounds, zoomLevel)
 
                 mapDelegate?.animateCamera(newBounds, CameraCallbackHelper(this))
             }
@@ -386,7 +391,7 @@ class RideMapFragment : LocaleFragment(),
                 )
 
 
-                markerAnimator.addListener(AnimationListener(this, latLng))
+                markerAnimator.addListener(AnimationListener(4, this, latLng))
 
                 // While another animation runs, the new animator is built but never started, so
                 // that update is dropped rather than queued.
@@ -432,20 +437,20 @@ class RideMapFragment : LocaleFragment(),
                 // Timestamp is read as epoch milliseconds; e.g. a point stamped 1,800,000 ms
                 // before now gives 1800 s and 30 minutes, which is still accepted.
                 val minutesAgo =
-                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - ExternalHeatPointsModel.getTimestamp().toLong()) / 60
+                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - ExternalHeatPointsModel.timestamp.toLong()) / 60
                 // Heat points with a timestamp more than 30 minutes before now are skipped; the
                 // age is whole minutes, so 30 minutes 59 seconds still counts as 30 and is kept.
                 if (minutesAgo > 30) continue
                 // Density is scaled by 100 to give the weight of the centre point, so a density of
                 // 0.4 weighs 40 against the fixed 30.0 of each corner.
-                val intensity = ExternalHeatPointsModel.getDensity() * 100
+                val intensity = ExternalHeatPointsModel.density * 100
 
                 try {
 
                     val polygonVertices = SphericalGeoUtils.getSquareCorners(
                         LatLng(
-                            ExternalHeatPointsModel.getLat(),
-                            ExternalHeatPointsModel.getLng()
+                            ExternalHeatPointsModel.lat,
+                            ExternalHeatPointsModel.lng
                         )
                     )
                     if (polygonVertices != null) {
@@ -499,21 +504,21 @@ class RideMapFragment : LocaleFragment(),
                     heatPoints.add(
                         WeightedLatLng(
                             LatLng(
-                                ExternalHeatPointsModel.getLat(),
-                                ExternalHeatPointsModel.getLng()
+                                ExternalHeatPointsModel.lat,
+                                ExternalHeatPointsModel.lng
                             ), intensity
                         )
                     )
 
 
 
-                    if (ExternalHeatPointsModel.getPeakFare().isNotEmpty()) {
+                    if (ExternalHeatPointsModel.peakFare.isNotEmpty()) {
                         addFareMarker(
                             LatLng(
-                                ExternalHeatPointsModel.getLat(),
-                                ExternalHeatPointsModel.getLng()
+                                ExternalHeatPointsModel.lat,
+                                ExternalHeatPointsModel.lng
                             ),
-                            ExternalHeatPointsModel.getPeakFare(),
+                            ExternalHeatPointsModel.peakFare,
                             R.drawable.heat_markericon_24
                         )
                     }
@@ -533,14 +538,14 @@ class RideMapFragment : LocaleFragment(),
             if (heatPoints.isEmpty()) {
                 return
             }
-            val gradient = HeatmapGradient(heatmapStartPoints, heatmapColors)
-            val heatmapProvider = HeatmapBuilder()
-                .data(heatPoints)
+            val gradient = Gradient(heatmapColors, heatmapStartPoints)
+            val heatmapProvider = HeatmapTileProvider.Builder()
+                .weightedData(heatPoints)
                 .radius(50)
                 .gradient(gradient)
                 .build()
             val overlay = mapDelegate?.addTileOverlay(
-                TileOverlayOptionsBuilder().tileProvider(heatmapProvider)
+                TileOverlayOptions().tileProvider(heatmapProvider)
             )
             heatMapOverlay = overlay
             overlay?.setVisible(true)
@@ -554,11 +559,11 @@ class RideMapFragment : LocaleFragment(),
         try {
             val markerOptions: MarkerOptions?
 
-            val iconHelper: IconHelper = IconHelper(
+            val iconHelper: IconGenerator = IconGenerator(
                 requireContext()
             )
             iconHelper.setBackground(
-                ButtonComponent.getDrawable(
+                ContextCompat.getDrawable(
                     requireContext(),
                     iconResId
                 )
@@ -566,46 +571,21 @@ class RideMapFragment : LocaleFragment(),
 
             val customView: View =
                 View.inflate(requireContext(), R.layout.rm_icon, null)
-            val priceText = customView.findViewById<TextView>(R.id.lblCustomPrice)
+            val priceText = customView.findViewById<TextView>(R.id.lblCustomPrice)!!
             priceText.text = label
 
 
-            val contentView: ViewGroup = iconHelper.rotationLayout as RotationLayout
-            contentView.removeAllViews()
-            contentView.addView(customView)
-
-            iconHelper.textView =
-                contentView.findViewById<View>(R.id.icn_double) as? TextView
+            iconHelper.setContentView(customView)
 
 
             markerOptions = MarkerOptions()
 
             markerOptions.position(position)
 
-
-            val measureSpec: Int = View.MeasureSpec.makeMeasureSpec(
-                0,
-                View.MeasureSpec.UNSPECIFIED
-            )
-            val iconView = iconHelper.container as ViewGroup
-            // Measured with UNSPECIFIED so the icon takes its natural size, which then sizes the
-            // bitmap.
-            iconView.measure(measureSpec, measureSpec)
-            val measuredWidth: Int = iconView.measuredWidth
-            val measuredHeight: Int = iconView.measuredHeight
-            iconView.layout(0, 0, measuredWidth, measuredHeight)
-            val bitmap: Bitmap = Bitmap.createBitmap(
-                measuredWidth,
-                measuredHeight,
-                Bitmap.Config.ARGB_8888
-            )
-            // Cleared to transparent so only the drawn view shows in the marker icon.
-            bitmap.eraseColor(Color.TRANSPARENT)
-            val canvas: Canvas = Canvas(bitmap)
-            iconView.draw(canvas)
+            val bitmap: Bitmap = iconHelper.makeIcon()
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
             markerOptions.zIndex(2f)
-            val marker: MapMarkerWrapper?
+            val marker: Marker?
             marker = mapDelegate?.addMarker(markerOptions)
             fareMarkers.add(marker)
         } catch (e: Exception) {
@@ -789,7 +769,7 @@ class RideMapFragment : LocaleFragment(),
     fun setClickListeners() {
         try {
             val eventBus = EventBus.getDefault()
-            eventBus.i(this)
+            eventBus.register(this)
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
         }
@@ -846,7 +826,7 @@ class RideMapFragment : LocaleFragment(),
         val window: Window = activity.getWindow()
 
         val shouldLight =
-            !AppUtilsKt.isDarkTheme(
+            !isDarkMode(
                 activity
             )
         val backgroundColor = WindowUtils.applyStatusBarColor(
@@ -956,7 +936,7 @@ class RideMapFragment : LocaleFragment(),
                 null
             )
 
-            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location).text = timeText
+            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location)!!.text = timeText
 
             dropMarkerView.measure(
                 View.MeasureSpec.makeMeasureSpec(
@@ -1058,7 +1038,7 @@ class RideMapFragment : LocaleFragment(),
                 null
             )
 
-            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location).text = destinationName
+            dropMarkerView.findViewById<TextView>(R.id.txt_currnet_location)!!.text = destinationName
 
             dropMarkerView.measure(
                 View.MeasureSpec.makeMeasureSpec(
@@ -1114,7 +1094,7 @@ class RideMapFragment : LocaleFragment(),
                     )
 
                     mapDelegate?.animateCamera(
-                        CameraUpdateHelper.newCameraPosition(cameraPosition),
+                        CameraUpdateFactory.newCameraPosition(cameraPosition),
                         CameraCallbackStub(this)
                     )
                     return
@@ -1128,7 +1108,7 @@ class RideMapFragment : LocaleFragment(),
 
     fun setMapGesturesEnabled(enabled: Boolean) {
         try {
-            mapDelegate?.setGesturesEnabled(enabled)
+            mapDelegate?.uiSettings?.setAllGesturesEnabled(enabled)
 
 
         } catch (e: Exception) {
@@ -1165,7 +1145,7 @@ class RideMapFragment : LocaleFragment(),
                 dropOptions.anchor(-0.1f, 1.5f)
                 mapDelegate?.addMarker(dropOptions)!!
 
-                mapDelegate?.setOnMarkerClickListener(MapCallbackStubHelper(this))
+                mapDelegate?.setOnMarkerClickListener(FragmentListener(this))
             } catch (e: Exception) {
                 ErrorLogger.log(nm_tag, e)
             }
@@ -1195,7 +1175,7 @@ class RideMapFragment : LocaleFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(data: RideNotificationModel) {
         // Event names are matched case-sensitively.
-        if (data.getEventName().equals("RE_ROUTE", ignoreCase = false)) {
+        if (data.eventName.equals("RE_ROUTE", ignoreCase = false)) {
             try {
                 // Reroute requests are ignored once the ride status is ARRIVED.
                 if (currentRideStatus != "ARRIVED") {
@@ -1206,10 +1186,10 @@ class RideMapFragment : LocaleFragment(),
             } catch (e: Exception) {
                 ErrorLogger.log(nm_tag, e)
             }
-        } else if (data.getEventName().equals("Live_Track_Map", ignoreCase = false)) {
+        } else if (data.eventName.equals("Live_Track_Map", ignoreCase = false)) {
             // A missing position becomes 0,0, which the checks below treat as no fix and skip.
             val driverMovingLatLng = data.getDriverMovingLatLng() ?: LatLng(0.0, 0.0)
-            val driverMovingBearing = data.getDriverMovingBearing()
+            val driverMovingBearing = data.driverMovingBearing
             try {
                 val latitude = driverMovingLatLng.latitude
                 if (latitude != 0.0) {
@@ -1224,7 +1204,7 @@ class RideMapFragment : LocaleFragment(),
                                 driverMovingBearing
                             )
                             mapDelegate?.animateCamera(
-                                CameraUpdateHelper.newCameraPosition(position),
+                                CameraUpdateFactory.newCameraPosition(position),
                                 LiveTrackCameraCallback(this)
                             )
                         }
@@ -1233,7 +1213,7 @@ class RideMapFragment : LocaleFragment(),
             } catch (e: Exception) {
                 ErrorLogger.log(nm_tag, e)
             }
-        } else if (data.getEventName().equals("RIDE_STATUS_SHARE", ignoreCase = false)) {
+        } else if (data.eventName.equals("RIDE_STATUS_SHARE", ignoreCase = false)) {
             // Status and ride id are asserted non-null; a null from the event throws before any
             // handling.
             rideStatus = data.getRidestaus()!!
@@ -1255,14 +1235,14 @@ class RideMapFragment : LocaleFragment(),
                     val latLng = lastMovingLatLng
                     if (latLng != null && latLng.latitude != 0.0 && latLng.longitude != 0.0) {
                         val currentTimeMillis = System.currentTimeMillis()
-                        val list = ArrayList<StartTripMovingLatLngModel>()
+                        val list = ArrayList<StartTripMovingLatLngModel?>()
                         list.add(
                             StartTripMovingLatLngModel(
                                 0L, latLng, rideId, currentTimeMillis, true, false,
                                 AppGlobals.lastBearing
                             )
                         )
-                        commonViewModel.repository.insertStartTripMovingLatLng(list)
+                        commonViewModel.insertStartTripMovingLatLng(list)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.log(nm_tag, e)
@@ -1277,11 +1257,11 @@ class RideMapFragment : LocaleFragment(),
             if (latLng != null) {
                 pickupLatLng = latLng
                 activity?.let {
-                    AppUtilsKt.logApiCall(it, getSessionPref(), "directionRe")
+                    incrementApiCounter(it, getSessionPref(), "directionRe")
                 }
             } else {
                 activity?.let {
-                    AppUtilsKt.logApiCall(it, getSessionPref(), "direction")
+                    incrementApiCounter(it, getSessionPref(), "direction")
                 }
             }
             // Clearing the last moving point makes the next status share take a fresh device
@@ -1406,7 +1386,7 @@ class RideMapFragment : LocaleFragment(),
                     )
 
                     mapDelegate?.moveCamera(
-                        CameraUpdateHelper.newCameraPosition(movement)
+                        CameraUpdateFactory.newCameraPosition(movement)
                     )
 
                     placeMarkerOrDefault(currentLatLng)
@@ -1422,6 +1402,42 @@ class RideMapFragment : LocaleFragment(),
         }
     }
 
+
+    /**
+     * The map is set up once it is ready: my-location layer when fine location is granted,
+     * gestures and zoom limits, the day or night style, then the camera, the bottom padding that
+     * follows the panel height, and the map listeners.
+     */
+    override fun onMapReady(googleMap: GoogleMap) {
+        try {
+            val context = this.context
+            // Masks uiMode with 48 (the night-mode bits) and compares with 32, the night-yes
+            // value; with no context attached, the day style is used.
+            val isDarkMode = context != null && (context.resources.configuration.uiMode and 48) == 32
+            val mapStyle = if (isDarkMode) R.raw.map_style_night else R.raw.map_style
+            mapDelegate = googleMap
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                googleMap.isMyLocationEnabled = true
+            }
+            setHeaderLoading(false)
+            googleMap.uiSettings.isMyLocationButtonEnabled = false
+            googleMap.uiSettings.isRotateGesturesEnabled = true
+            googleMap.uiSettings.isZoomGesturesEnabled = true
+            googleMap.isTrafficEnabled = true
+            googleMap.setMaxZoomPreference(18.5f)
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), mapStyle))
+            googleMap.uiSettings.isMapToolbarEnabled = false
+            moveCameraToUserLocation()
+            try {
+                dataShareModel.getView_height().observe(viewLifecycleOwner, ObserverAdapter(RideEventHandler(this, 4), 26))
+            } catch (e: Exception) {
+                ErrorLogger.log(nm_tag, e)
+            }
+            setMapListeners()
+        } catch (e: Exception) {
+            ErrorLogger.log(nm_tag, e)
+        }
+    }
 
     fun initMap() {
         try {
@@ -1466,7 +1482,7 @@ class RideMapFragment : LocaleFragment(),
                         0f /* bearing = */
                     )
                     mapDelegate?.moveCamera(
-                        CameraUpdateHelper.newCameraPosition(
+                        CameraUpdateFactory.newCameraPosition(
                             movement
                         )
                     )
@@ -1491,11 +1507,11 @@ class RideMapFragment : LocaleFragment(),
         try {
 
             mapDelegate?.setOnCameraMoveStartedListener(
-                MapCallbackStubHelper(this)
+                FragmentListener(this)
             )
 
             mapDelegate?.setOnCameraIdleListener(
-                MapCallbackStubHelper(this)
+                FragmentListener(this)
             )
 
         } catch (e: Exception) {

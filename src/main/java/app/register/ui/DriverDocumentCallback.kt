@@ -1,7 +1,7 @@
 package app.register.ui
 
 import app.booking.FunctionObserver
-import app.chart.RegistrationStepHandler
+import app.chart.SessionBundleStore
 import app.chart.Resource
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.register_model.DriverDocumentModel

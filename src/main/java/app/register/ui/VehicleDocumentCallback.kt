@@ -4,7 +4,7 @@ import timber.log.Timber
 import android.view.View
 import android.widget.Toast
 import app.booking.FunctionObserver
-import app.chart.RegistrationRouter
+import app.chart.SessionBundleStore
 import app.chart.Resource
 import com.bumptech.glide.d_2
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel

@@ -1,10 +1,40 @@
 package com.talrador.baseapp.Repository.database;
 
+import autocomplete.AutoCompleteDao;
+import airport.AirportLocationDao;
+import airport.SettingsDao;
+import savedlocation.SavedLocationDao;
+import query.CacheDao;
+import app.db.query.DocumentSetup;
+import app.db.query.RideDao;
+import app.support.CancellationDaoFactory;
+import app.support.PreferenceDao;
+import tolls.TollDao;
+
 import androidx.room.RoomDatabase;
 
 /**
  * The app's Room database ("Taxibooking_Driver.db", built in AppProvider); AppDB_Impl is its
- * generated implementation.
+ * generated implementation. Each accessor hands back the one DAO object of its tables.
  */
 public abstract class AppDB extends RoomDatabase {
+  public abstract CacheDao cacheDao();
+
+  public abstract AutoCompleteDao autoCompleteDao();
+
+  public abstract PreferenceDao waitingChargeDao();
+
+  public abstract SettingsDao pendingRideDao();
+
+  public abstract CancellationDaoFactory mapSettingsDao();
+
+  public abstract AirportLocationDao settingsDao();
+
+  public abstract RideDao movingLatLngDao();
+
+  public abstract TollDao verificationDocDao();
+
+  public abstract DocumentSetup chatDao();
+
+  public abstract SavedLocationDao savedLocationListDao();
 }
