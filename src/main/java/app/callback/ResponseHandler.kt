@@ -321,24 +321,24 @@ class ResponseHandler(
     }
 
     /**
-     * Each refresh handler treats a non-null Unit as a signal and ignores null emissions.
+     * Each refresh handler treats a non-null refresh event (true) as a signal and ignores null emissions.
      */
     private fun handleAcceptedRidesRefresh(value: Any?, fragment: AcceptedRidesFragment) {
-        val signal = value as Unit?
+        val signal = value as Boolean?
         if (signal != null) {
             fragment.refreshAccepted()
         }
     }
 
     private fun handlePreorderRidesRefresh(value: Any?, fragment: PreorderRidesFragment) {
-        val signal = value as Unit?
+        val signal = value as Boolean?
         if (signal != null) {
             fragment.refreshPreorders()
         }
     }
 
     private fun handleSavedRidesRefresh(value: Any?, fragment: SavedRidesFragment) {
-        val signal = value as Unit?
+        val signal = value as Boolean?
         if (signal != null) {
             fragment.reloadSavedRides()
         }

@@ -78,7 +78,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
         reloadSavedRides()
         // Registered on every resume with the view lifecycle owner, so each observer ends when the
         // view is destroyed.
-        dataShareModel.refreshSaveListEvent.observe(viewLifecycleOwner, AutoCompleteResultCallback(this, 2))
+        dataShareModel.refreshSaveListEvent.observe(viewLifecycleOwner, ResponseHandler(this, 2))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
