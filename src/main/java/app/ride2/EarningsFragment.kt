@@ -88,8 +88,8 @@ class EarningsFragment : Fragment(),ViewContract{
                 displayItems.add(
                     EarningsRVModel.DaysNewEarningsModel(
                         date = item2.date ?: "",
-                        bookingCount = item2.bookingCount ?: "",
-                        professionalEarningsPerDay = item2.professionalEarningsPerDay,
+                        booking_count = item2.bookingCount ?: "",
+                        professional_earnings_per_day = item2.professionalEarningsPerDay,
                         currencyCode = item2.currencyCode ?: ""
                     )
                 )
@@ -224,7 +224,7 @@ class EarningsFragment : Fragment(),ViewContract{
         // from the newest one.
         earningsResult = commonViewModel.fetchEarnings(
             EarningsServerRequestModel(
-                userId = userId,
+                skip = userId,
                 limit  = 100
 
             )
@@ -250,7 +250,7 @@ class EarningsFragment : Fragment(),ViewContract{
 
 
     fun fetchWallet(isLoadMore: Boolean) = try {
-        walletResult = commonViewModel.fetchEarningsPage(userId)
+        walletResult = commonViewModel.fetchEarningsPage(userId.toString())
         walletResult.observe(
             viewLifecycleOwner, ObserverAdapter(EarningsResponseHandler(
             this,isLoadMore

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.chart.Resource
 import app.chart.ResourceStatus
+import app.dashboard.RideDetailsCallback
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity
@@ -13,7 +14,7 @@ import logging.ErrorLogger
  * When kind is 0, the argument is a Resource from the ride-history request. Any other kind treats
  * it as a clicked CommonRideDataModel and opens its details.
  */
-class HistoryHandler(private val fragment: RideHistoryFragment,val kind:Int): (Any?) -> Unit{
+class HistoryHandler(private val fragment: RideHistoryFragment,val kind:Int): RideDetailsCallback {
 
     override fun invoke(any: Any?) {
 

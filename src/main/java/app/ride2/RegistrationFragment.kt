@@ -23,6 +23,7 @@ import app.binding.ContainerBinding
 import app.binding.FooterRowBinding
 import app.handler.ErrorLogger as ApiResponseHandler
 import session.SessionPreferences
+import app.dashboard.NotificationCallback
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -104,7 +105,9 @@ class RegistrationFragment : Fragment(),
 
             binding!!.run {
 
-                notificationAdapter = MultiViewAdapter { }
+                notificationAdapter = MultiViewAdapter(object : NotificationCallback {
+                    override fun invoke(p1: Any?) {}
+                })
 
 
                 (secondSlot as ContainerBinding).root.visibility = View.GONE

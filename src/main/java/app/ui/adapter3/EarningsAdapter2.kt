@@ -118,7 +118,7 @@ class EarningsAdapter2(
                 val workingMins = model.totalWorkedMins.toInt()
                 val workedHours = workingMins / 3600 % 60
                 val workedMins = workingMins / 60 % 60
-                (binding.secondaryView as TextView).text =
+                (binding.imageView as TextView).text =
                     if (workedHours == 0) String.format(DateUtils2.locale, "%02d Mins", workedMins) else String.format(
                         DateUtils2.locale,
                         "%02d Hrs %02d Mins",

@@ -54,7 +54,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var sessionPref: SessionPreferences
     var dialog: ActivityHolder? = null
     lateinit var rideModel: CommonRideDataModel
-    var responseLiveData: MutableLiveData<Any?>? = null
+    var responseLiveData: MutableLiveData<Resource<Any?>>? = null
     var bookingId: String = ""
     val TAG = "ReceiptActivity"
     var sharing = false
@@ -199,7 +199,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
 
     fun loadBooking() {
         val repository = commonViewModel.repository
-        val liveData = MutableLiveData<Any?>()
+        val liveData = MutableLiveData<Resource<Any?>>()
         val model = ReceiptServerRequestModel(bookingId)
         val headers = repository.sessionManager.getHeaders()
         val call: Call<ResponseBody> = repository.apiService.viewReceipt(headers, model)
