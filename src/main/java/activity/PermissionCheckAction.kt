@@ -5,7 +5,7 @@ import android.net.Uri
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import logging.ErrorLogger
 import app.logger.TaggedLogger
-import logging.ClientLogger
+import logging.LoggerFactory
 
 /**
  * Kind 0 opens the overlay-permission settings screen for this package. Any other kind opens the

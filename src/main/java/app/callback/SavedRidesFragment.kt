@@ -44,7 +44,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
         LinearLayoutManager(requireContext())
     }
 
-    var refreshRideQueued = false
+    var refreshPending = false
     var adapter: OpportunitiesAdapter? = null
 
     @Inject
@@ -78,7 +78,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
         reloadSavedRides()
         // Registered on every resume with the view lifecycle owner, so each observer ends when the
         // view is destroyed.
-        dataShareModel.refreshSaveListEvent.observe(viewLifecycleOwner, AutoCompleteResultCallback(this, 2))
+        dataShareModel.refreshSaveListEvent.observe(viewLifecycleOwner, ResponseHandler(this, 2))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,7 +157,7 @@ class SavedRidesFragment : Fragment(), ViewContract {
 
                 if (!isLoading) {
                     // The empty-state footer shows only when loading has finished with no items.
-                    footer.noRecordLayout.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
+                    footer.root.visibility = if (items.isNotEmpty()) View.GONE else View.VISIBLE
                     adapter?.submitList(items.toList())
                     savedRidesLiveData.removeObservers(viewLifecycleOwner)
                 }

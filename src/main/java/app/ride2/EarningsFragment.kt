@@ -10,10 +10,15 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.talrador.baseapp.R
 
+import app.binding.ContainerBinding
 import app.binding.ContentBinding
+import app.binding.FooterRowBinding
+import app.booking.FunctionObserver
 import app.callback.StateResultHandler
 import app.common.viewmodel.ProfessionalViewModel
 import logging.ErrorLogger
@@ -21,11 +26,12 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.Logger
 import app.observers.ResultHandler
+import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import app.ui.adapter3.EarningsAdapter2
 import app.ui.document.MultiTypeDocumentAdapter
 import ui.WindowUtils
-import app.util2.getSymbol
+import app.util2.CurrencySymbols
 import app.util2.isDarkMode
 import app.util2.showMessage
 import app.util2.toProfessionalEarningsNewModel
@@ -39,29 +45,29 @@ import com.talrador.baseapp.View.model.ServerRequestModel.EarningsServerRequestM
 import javax.inject.Inject
 
 class EarningsFragment : Fragment(),ViewContract{
-    private var binding : ContentBinding? = null
+    var binding : ContentBinding? = null
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     @Inject
     lateinit var sessionPref: SessionPreferences
-    private lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var commonViewModel: ProfessionalViewModel
 
-    private lateinit var earningsAdapter: MultiTypeDocumentAdapter
-    private lateinit var mainLayoutManager: LinearLayoutManager
-    private lateinit var headerLayoutManager: LinearLayoutManager
+    lateinit var earningsAdapter: MultiTypeDocumentAdapter
+    lateinit var mainLayoutManager: LinearLayoutManager
+    lateinit var headerLayoutManager: LinearLayoutManager
 
-    private lateinit var earningsMainAdapter: EarningsAdapter2
+    lateinit var earningsMainAdapter: EarningsAdapter2
     val logTag = EarningsFragment::class.java.simpleName
-    private var paymentMode : String = ""
-    private val earningsList = ArrayList<Any>()
-    private var authToken =""
-    private var earningsResult : MutableLiveData<*> = MutableLiveData<Any?>()
-    private var walletResult : MutableLiveData<*> = MutableLiveData<Any?>()
-    private var displayItems: ArrayList<EarningsRVModel> = ArrayList()
-    private var shouldRefresh =true
-    private var userId = 0
+    var paymentMode : String = ""
+    val earningsList = ArrayList<Any>()
+    var authToken =""
+    var earningsResult : MutableLiveData<*> = MutableLiveData<Any?>()
+    var walletResult : MutableLiveData<*> = MutableLiveData<Any?>()
+    var displayItems: ArrayList<EarningsRVModel> = ArrayList()
+    var canLoadMore =true
+    var userId = 0
 
-    var loadBoth: Boolean =false
+    var refreshPending: Boolean =false
 
     /** Shows the day-wise earnings of the selected entry */
     fun openDaysEarningList(itemPosition: Int){
@@ -82,8 +88,8 @@ class EarningsFragment : Fragment(),ViewContract{
                 displayItems.add(
                     EarningsRVModel.DaysNewEarningsModel(
                         date = item2.date ?: "",
-                        bookingCount = item2.bookingCount ?: "",
-                        professionalEarningsPerDay = item2.professionalEarningsPerDay,
+                        booking_count = item2.bookingCount ?: "",
+                        professional_earnings_per_day = item2.professionalEarningsPerDay,
                         currencyCode = item2.currencyCode ?: ""
                     )
                 )
@@ -129,12 +135,12 @@ class EarningsFragment : Fragment(),ViewContract{
         try {
             // The stored currency value is passed through getSymbol and then handed to the main
             // adapter; a missing key falls back to an empty string.
-            authToken = getSymbol(sessionPref.getSessionDetails()[sessionPref.currencyKey] ?: "")
+            authToken = CurrencySymbols.getSymbol2(sessionPref.getSessionDetails()[sessionPref.currencyKey] ?: "")
             // When the key is absent the payment mode stays empty, which counts as not
             // "CASHANDWALLET" and selects the earnings request.
             sessionPref.getSessionDetails()[sessionPref.paymentModeKey]?.let { paymentMode = it }
-            commonViewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfessionalViewModel::class.java)
-            ViewModelProviders.of(requireActivity()).get(DataShareModel::class.java).setRemoveMapAnimation(false)
+            commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+            ViewModelProvider(requireActivity()).get(DataShareModel::class.java).setRemoveMapAnimation(false)
 
             val context: Context = requireContext()
 
@@ -159,15 +165,15 @@ class EarningsFragment : Fragment(),ViewContract{
             binding!!.let {
                 // The action layout is hidden only for the "CASHANDWALLET" mode, matching the
                 // wallet branch below.
-                it.actionLayout.isVisible = paymentMode != "CASHANDWALLET"
+                (it.actionLayout as View).isVisible = paymentMode != "CASHANDWALLET"
 
-                it.iconView.let {
-                    it.icon.setImageResource(app.common.R.drawable.earnings_eye_icon)
-                    it.subtitle.text= resources.getString(app.common.R.string.icon_value_text_trip_earnings_days)
-                    it.title.text= resources.getString(app.common.R.string.earn)
+                (it.iconView as FooterRowBinding).let {
+                    it.icon.setImageResource(R.drawable.earnings_eye_icon)
+                    it.subtitle.text= resources.getString(R.string.icon_value_text_trip_earnings_days)
+                    it.title.text= resources.getString(R.string.earn)
                 }
 
-                it.listLayout.let { recyclerView ->
+                (it.listLayout as RecyclerView).let { recyclerView ->
                     recyclerView.layoutManager = headerLayoutManager
                     recyclerView.adapter = earningsAdapter
                     // Item animators are removed on both lists so the full-list swaps (shimmer,
@@ -178,7 +184,7 @@ class EarningsFragment : Fragment(),ViewContract{
                     recyclerView.addOnScrollListener(TripListScrollListener(this,0))
                 }
 
-                it.badgeView.let { mainRecyclerView ->
+                (it.badgeView as RecyclerView).let { mainRecyclerView ->
                     mainRecyclerView.layoutManager = mainLayoutManager
                     mainRecyclerView.adapter = earningsMainAdapter
                     mainRecyclerView.itemAnimator = null
@@ -213,12 +219,12 @@ class EarningsFragment : Fragment(),ViewContract{
     }
 
 
-    private fun fetchEarnings(isLoadMore: Boolean) = try{
+    fun fetchEarnings(isLoadMore: Boolean) = try{
         // Each call replaces the stored LiveData, so the failure path below removes observers only
         // from the newest one.
         earningsResult = commonViewModel.fetchEarnings(
             EarningsServerRequestModel(
-                userId = userId,
+                skip = userId,
                 limit  = 100
 
             )
@@ -226,11 +232,11 @@ class EarningsFragment : Fragment(),ViewContract{
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, matching
         // the binding's lifetime.
         earningsResult.observe(
-            viewLifecycleOwner, StateResultHandler(
+            viewLifecycleOwner, FunctionObserver(StateResultHandler(
                 this,
                 isLoadMore,
                 8
-            )
+            ), 8)
         )
     } catch (e: Exception){
         Logger.tag(logTag).info(e.toString())
@@ -243,12 +249,12 @@ class EarningsFragment : Fragment(),ViewContract{
 
 
 
-    private fun fetchWallet(isLoadMore: Boolean) = try {
-        walletResult = commonViewModel.fetchEarningsPage(userId)
+    fun fetchWallet(isLoadMore: Boolean) = try {
+        walletResult = commonViewModel.fetchEarningsPage(userId.toString())
         walletResult.observe(
-            viewLifecycleOwner, DriverViewModelOne(
+            viewLifecycleOwner, ObserverAdapter(EarningsResponseHandler(
             this,isLoadMore
-            )
+            ), 0)
         )
     } catch (e: Exception){
         Logger.tag(logTag).info(e.toString())
@@ -261,7 +267,7 @@ class EarningsFragment : Fragment(),ViewContract{
 
 
 
-    private fun updateEarningsList() {
+    fun updateEarningsList() {
         try {
             // Shimmer placeholders are dropped before every submission, so real data never appears
             // next to loading rows.
@@ -271,17 +277,17 @@ class EarningsFragment : Fragment(),ViewContract{
             earningsMainAdapter.submitList(displayItems.toList())
             // The no-record layout follows the filtered list, so ten shimmer rows alone never
             // count as data and an empty result shows it.
-            binding!!.iconView.noRecordLayout.isVisible = displayItems.isEmpty()
+            (binding!!.iconView as FooterRowBinding).root.isVisible = displayItems.isEmpty()
         } catch (e: Exception){
             ErrorLogger.logException(logTag, e)
         }
     }
 
 
-    private fun showEarningsProgress(isProgress: Boolean, isLoadMore: Boolean) {
+    fun showEarningsProgress(isProgress: Boolean, isLoadMore: Boolean) {
         binding!!.apply {
 
-            footerView.root.visibility = View.GONE
+            (footerView as ContainerBinding).root.visibility = View.GONE
 
             // Only a load-more request shows the container as progress; a first load always keeps
             // it hidden.
@@ -293,23 +299,23 @@ class EarningsFragment : Fragment(),ViewContract{
 
             if (!isProgress){
                 // Finishing a request, successful or not, allows the next refresh.
-                shouldRefresh = true
+                canLoadMore = true
             }
         }
     }
 
-    private fun showWalletProgress(isProgress: Boolean, isLoadMore: Boolean) {
+    fun showWalletProgress(isProgress: Boolean, isLoadMore: Boolean) {
         binding!!.apply {
             containerView.visibility = View.GONE
 
             if (isLoadMore){
-                footerView.content.isVisible = isProgress
+                (footerView as ContainerBinding).content.isVisible = isProgress
             } else {
-                footerView.content.visibility = View.GONE
+                (footerView as ContainerBinding).content.visibility = View.GONE
             }
 
             if (!isProgress){
-                shouldRefresh = true
+                canLoadMore = true
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
 import androidx.activity.result.contract.ActivityResultContracts
-import adapter.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -24,7 +24,7 @@ import com.google.gson.JsonArray
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerRequestModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import handler.ResponseHandler
+import app.handler.ErrorLogger as ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

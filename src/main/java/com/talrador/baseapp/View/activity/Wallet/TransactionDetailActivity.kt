@@ -9,7 +9,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.date.DateUtils2
 import keyboard.KeyboardController
 import utils.ActivitySetup

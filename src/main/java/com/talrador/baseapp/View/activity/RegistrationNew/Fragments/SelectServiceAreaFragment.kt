@@ -9,7 +9,7 @@ import session.SessionPreferences
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
 import app.registration.callbacks.ServiceAreaCallback
-import servicearea.ServiceAreaDefaults
+import app.registration.upload.ConstantSupplier
 import app.registration.callbacks.ServiceAreaFragmentTask
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationSelectableFieldModel
