@@ -31,12 +31,12 @@ class OfficerTaskRunnable(val owner: OfficerRepository, val kind: Int) : Runnabl
                     editor?.putBoolean(isVerifiedKey, false)?.apply()
                 }
                 // Runs after the preferences reset, on whatever thread this runnable is posted to.
-                appDB.sendImageDao().clearMessagesModel()
+                appDB.mediaRoomTransaction().clearMessagesModel()
             }
             else -> with(owner) {
                 // addSource keeps profileResult tied to the media-details source until it is
                 // removed; running this branch twice adds the same kind of source again.
-                profileResult.addSource(appDB.sendImageDao().getMediaDetails(), ObserverAdapter(ResultHandler(this, 16), 23))
+                profileResult.addSource(appDB.mediaRoomTransaction().getMediaDetails(), ObserverAdapter(ResultHandler(this, 16), 23))
             }
         }
     }

@@ -17,7 +17,7 @@ class BatchDbTask(
             0 -> repository.appDB.viewModelHolder().insertAll(list)
             1 -> repository.appDB.pendingRideDao().bulkInsert(list)
             2 -> repository.appDB.rideNotesDao().saveAllSosData(list)
-            3 -> repository.appDB.sendImageDao().bulkInsert(list)
+            3 -> repository.appDB.mediaRoomTransaction().bulkInsert(list)
             4 -> repository.appDB.translationDao().insertAll(list)
             else -> repository.appDB.movingLatLngRepository().insertAll(@Suppress("UNCHECKED_CAST") (list as ArrayList<StartTripMovingLatLngModel?>))
         }

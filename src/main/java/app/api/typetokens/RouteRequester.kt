@@ -141,7 +141,7 @@ class RouteRequester(
      * in via, hands it to the callback and reports it. TOMTOM reads detailedError.message, BING
      * joins the errorDetails strings, and every other provider takes the first of the listed keys.
      */
-    private fun handleDirectionError(
+    fun handleDirectionError(
         errorJson: JSONObject,
         via: String,
         callback: (String) -> Unit,

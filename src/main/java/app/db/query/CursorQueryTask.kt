@@ -3,21 +3,13 @@ package app.db.query
 import android.net.Uri
 import airport.AirportLocationDao
 import airport.SettingsDao
-import app.locale.AppMetadata
-import app.locale.AppStats
-import app.locale.FilteredRideListType
-import app.locale.LiveDataObserver
-import app.locale.LocaleManager
 import app.locale.StringListConverter
-import app.locale.WalletType
 import app.support.CancellationDaoFactory
 import app.support.Dispatcher
 import app.support.MultiUseNode
 import app.support.PreferenceDao
 import app.support.ViewModelHolder
-import com.google.android.gms.internal.mlkit_vision_common.zzkl
 import com.google.gson.Gson
-import com.google.mlkit.vision.face.internal.FaceDetectorImpl
 import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
 import com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigResponseModel
@@ -40,7 +32,6 @@ import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImag
 import androidx.room.util.getColumnIndexOrThrow
 import com.talrador.baseapp.Repository.database.AppDB
 import common.TypeConverters
-import imaging.ImageFrame
 import java.util.concurrent.Callable
 import savedlocation.SavedLocationDao
 import androidx.room.util.query
@@ -51,25 +42,14 @@ import typetokens.FareCategoryListType
 import typetokens.LocationCoordinatesListType
 
 /**
- * Runs one database read or one other lookup, chosen by taskType. What source and params hold
- * depends on the type: for the query types (0–9 and 11–16) source supplies the database and params
- * is the RoomSQLiteQuery to run. Types 10, 17, 18 and the else branch use other pairs, so changing
- * one type's branch must not assume another type's pair.
+ * Runs one database read, chosen by taskType. What source holds depends on the type: for each
+ * type (0–9 and 11–16) source supplies the database and params is the RoomSQLiteQuery to run.
  */
 class CursorQueryTask(
     @JvmField val taskType: Int,
     @JvmField val source: Any?,
     @JvmField val params: Any?
 ) : Callable<Any?> {
-
-    /**
-     * Face detection is type 10. The order is swapped here: the frame becomes source and the
-     * detector becomes params, and branch 10 casts them that way.
-     */
-    constructor(
-        detector: FaceDetectorImpl,
-        frame: ImageFrame
-    ) : this(10, frame, detector)
 
     /**
      * Every row becomes an item. A row whose location or fare JSON is NULL gets an empty list,
@@ -744,37 +724,6 @@ class CursorQueryTask(
 
             9 -> return loadSavedLocations()
 
-            10 -> {
-                val frame = source as ImageFrame
-                val detector = params as FaceDetectorImpl
-                // The region is opened before detection starts and closed exactly once on each
-                // path: after success, or in the catch before the error is rethrown.
-                val region = zzkl.zze("detectorTaskWithResource#run")
-                region.zzb()
-                // Closes the region; a failure while closing is attached to the detection error
-                val result = try {
-                    detector.b.z(frame)
-                } catch (error: Throwable) {
-                    // If closing fails after detection has already failed, the close error is
-                    // attached to the detection error as suppressed. The caller then sees the
-                    // original failure, with the close failure kept beside it.
-                    try {
-                        region.close()
-                    } catch (closeError: Throwable) {
-                        try {
-                            error.addSuppressed(closeError)
-                        } catch (ignored: Exception) {
-                        }
-                    }
-                    // The original detection error is rethrown unchanged. It is not wrapped.
-                    throw error
-                }
-                // On success, an exception from close propagates, and the detection result is
-                // dropped.
-                region.close()
-                return result
-            }
-
             11 -> return loadAllCityTolls()
 
             12 -> return loadCheckedContacts()
@@ -787,42 +736,8 @@ class CursorQueryTask(
 
             16 -> return loadTrustedSendModels()
 
-            17 -> {
-                val manager = (source as LiveDataObserver).manager
-                // The manager must be ready before its stats are read.
-                manager.ensureReady()
-                return AppStats(manager.loadStats((params as AppMetadata).appId))
-            }
-
-            18 -> {
-                val manager = (source as LiveDataObserver).manager
-                manager.ensureReady()
-                // The store is checked for initialization before lookup. params is the lookup key
-                // as a String.
-                LocaleManager.checkInitialized(manager.store)
-                return manager.store.lookup(params as String)
-            }
-
-            else -> {
-                // Fallback for any type not listed above. params is the app's metadata and source
-                // is the LocaleManager.
-                val metadata = params as AppMetadata
-                var appId = metadata.appId
-                com.google.android.gms.common.internal.M_2.j(appId)
-                val manager = source as LocaleManager
-                var consentStatus = manager.consentFor(appId)
-                // Both checks must grant analytics storage: the consent stored for this app id and
-                // the consent setting carried in the metadata. If either denies, the result is
-                // null and a notice is logged instead of the instance id.
-                return if (consentStatus.isGranted(WalletType.ANALYTICS_STORAGE) &&
-                    FilteredRideListType.parse(100, metadata.consentSetting).isGranted(WalletType.ANALYTICS_STORAGE)
-                ) {
-                    manager.identityFor(metadata).getAppInstanceId()
-                } else {
-                    manager.logger().notice.log("Analytics storage consent denied. Returning null app instance id")
-                    null
-                }
-            }
+            // Types 10, 17, 18 and other kinds are library internals, in CursorQueryTaskInternals
+            else -> throw IllegalStateException("Unknown task type: $taskType")
         }
     }
 

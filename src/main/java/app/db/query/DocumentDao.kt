@@ -1,70 +1,33 @@
 package app.db.query
 
-import amount.AmountSupplier
-import analytics.Analytics2
-import androidx.lifecycle.f0_2
-import animation.AnimationFactory
-import animation.DecaySpec
-import animation.FloatAnimations
-import animation.FloatVector
 import animation.RouteResultCallback
-import com.talrador.baseapp.Repository.database.AppDB_Impl
-import com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel
+import com.talrador.baseapp.Repository.database.AppDB
 import app.locale.StringListConverter
-import coroutine.NetworkService
-import app.errors.AppException
-import holders.ValueHolders
 import retrofit2.Call
-import http.HttpApiResponse
+import retrofit2.Response
 import retrofit2.Callback
-import app.json.JsonParser
-import json.JsonUtils
-import launcher.AppComponent
-import launcher.PaymentLauncherViewModelFactory
-import app.api.typetokens.MapApiRepository
+import app.api.typetokens.RouteRequester
 import app.api.typetokens.NoOpResultHandler
 import app.api.typetokens.RideCallbackPair
 import okhttp3.ResponseBody
-import org.json.JSONException
 import org.json.JSONObject
-import parcel.ApiResponse
-import parcel.IntentParams
 import app.chart.Resource
 import app.chart.ResourceStatus
-import specs.DecaySpecHolder
-import java.util.Locale
 
 /**
- * Each constructor fills the four untyped slots differently, and each method casts them back to
- * what its matching constructor stored. Calling a method on an instance built by another
- * constructor fails at its first cast.
+ * Room DAO of ProfileVerificationDocumentModel (built from AppDB_Impl) and the directions-response
+ * callback of RouteRequester (built from the requester). Each constructor fills the four untyped
+ * slots for its role and each method casts them back. The Stripe and animation roles are in
+ * DocumentDaoInternals, out of the build.
  */
-class DocumentDao : JsonParser<IntentParams>,
-    PaymentLauncherViewModelFactory, AnimationFactory<FloatVector>,
-    Callback<ResponseBody> {
-
-    private lateinit var velocityVector: FloatVector
-    private lateinit var endVelocityVector: FloatVector
-    private lateinit var valueVector: FloatVector
-
+class DocumentDao : Callback<ResponseBody> {
 
     var primary: Any? = null
     var secondary: Any? = null
     var tertiary: Any? = null
     var quaternary: Any? = null
 
-    /**
-     * These slots feed parse. Primary holds the client secret, secondary the mode, tertiary the
-     * key checked for "live", and quaternary the clock that gives the created time.
-     */
-    constructor(clientSecret: String?, paymentMode: ApiResponse, apiKey: String, timeProvider: () -> Long) {
-        primary = clientSecret
-        secondary = paymentMode
-        tertiary = apiKey
-        quaternary = timeProvider
-    }
-
-    constructor(appDB_Impl: AppDB_Impl) {
+    constructor(appDB_Impl: AppDB) {
         tertiary = StringListConverter(20)
         primary = appDB_Impl
         secondary = MultiEntityInsertionAdapter(this, appDB_Impl, 1)
@@ -72,24 +35,10 @@ class DocumentDao : JsonParser<IntentParams>,
     }
 
     /**
-     * Only this constructor fills the slots that createViewModel reads: primary the Boolean,
-     * secondary the f0_2, tertiary the component and quaternary the AmountSupplier.
-     */
-    constructor(component: AppComponent, booleanValue: Boolean, loginResponse: f0_2) {
-        tertiary = component
-        primary = booleanValue
-        secondary = loginResponse
-        quaternary = AmountSupplier(
-            component.firstHolder,
-            component.secondHolder
-        )
-    }
-
-    /**
      * These slots are read by onResponse and onFailure.
      */
     constructor(
-        mapApiRepository: MapApiRepository,
+        mapApiRepository: RouteRequester,
         query: String?,
         sign: String?,
         callback: (Resource<String>) -> Unit
@@ -100,154 +49,21 @@ class DocumentDao : JsonParser<IntentParams>,
         quaternary = callback
     }
 
-    /**
-     * Only primary is set here, and the animation methods read the per-component animations from
-     * it.
-     */
-    constructor(animations: FloatAnimations) {
-        this.primary = animations
-    }
 
-    constructor(anim: DecaySpec) {
-        val decaySpecHolder = DecaySpecHolder(anim, 28)
-        primary = decaySpecHolder
-
-    }
-
-    override fun createViewModel(): PaymentLauncherViewModel? {
-        val component = tertiary as AppComponent
-        return PaymentLauncherViewModel(
-            primary as Boolean,
-            NetworkService(
-                component.context,
-                component.buttonStyle,
-                component.executorProvider,
-                component.interceptors,
-                component.navigationController,
-                Analytics2(
-                    component.mapListenerProvider.get(),
-                    component.executorProvider
-                ),
-                component.mapListenerProvider.get()
-            ),
-            component.confirmProvider.get(),
-            component.launcherProvider.get(),
-            quaternary as AmountSupplier,
-            component.mapProvider.get(),
-            ValueHolders.wrap(component.lazyFirst),
-            ValueHolders.wrap(component.lazySecond),
-            Analytics2(
-                component.mapListenerProvider.get(),
-                component.executorProvider
-            ),
-            component.navigationController,
-            component.workExecutor,
-            secondary as f0_2,
-            android.support.v4.media.session.a_2.s(component.context)
-        )
-
-    }
-
-    @Throws(JSONException::class)
-    override fun parse(json: JSONObject): IntentParams? {
-        val paymentMethodTypes = JsonUtils.toList(json.optJSONArray("payment_method_types"))
-
-        val unactivatedPaymentMethodTypes: List<String?>? =
-            JsonUtils.toList(json.optJSONArray("unactivated_payment_method_types"))
-
-        // Link funding sources are stored in lowercase
-        val linkFundingSources: List<String?>? =
-            JsonUtils.toList(json.optJSONArray("link_funding_sources"))
-        val formattedLinkFundingSources: MutableList<String?> = ArrayList()
-        // A null list or a null entry throws NullPointerException here; it is not skipped.
-        for (linkFundingSourceType in linkFundingSources!!) {
-            // Locale.ROOT keeps the lowercasing the same on every device locale, so an "I" never
-            // turns into a dotless i.
-            formattedLinkFundingSources.add(linkFundingSourceType!!.lowercase(Locale.ROOT))
-        }
-
-        val countryCode: String? = com.bumptech.glide.d_2.G("country_code", json)
-
-        val paymentMode = secondary as ApiResponse
-        // Capture method of the mode, as the code the intent expects
-        val captureMethod = when (paymentMode.captureMethod.ordinal) {
-            // The mapping follows enum declaration order: ordinal 0 gives 1, 1 gives 2 and 2 gives
-            // 3. Reordering the enum constants changes the codes, and any added constant throws
-            // AppException.
-            0 -> 1
-            1 -> 2
-            2 -> 3
-            else -> throw AppException(0)
-        }
-        // The match is case-sensitive, so a key that contains only "LIVE" is treated as not live.
-        val isLiveMode = (tertiary as String).contains("live", false)
-        // The clock is read once per parse, so each result carries its own creation time.
-        val created = (quaternary as () -> Long).invoke()
-
-        return IntentParams(
-            primary as String?,
-            paymentMethodTypes,
-            paymentMode.amount,
-            0L,
-            0,
-            captureMethod,
-            null,
-            1,
-            countryCode,
-            created,
-            paymentMode.currency,
-            null,
-            isLiveMode,
-            null,
-            null,
-            null,
-            null,
-            paymentMode.setupFutureUsage,
-            null,
-            null,
-            unactivatedPaymentMethodTypes,
-            formattedLinkFundingSources,
-            null,
-            null
-        )
-
-    }
-
-    override fun getDurationNanos(
-        initialValue: FloatVector,
-        targetValue: FloatVector,
-        initialVelocity: FloatVector
-    ): Long {
-        var maxDuration = 0L
-        // The longest component decides the result. For example, components taking 100 and 300 ns
-        // give 300, and a zero-size vector gives 0.
-        for (index in 0 until initialValue.size()) {
-            maxDuration = maxOf(
-                maxDuration, (primary as FloatAnimations).get(index)
-                    .durationNanos(
-                        initialValue.get(index), targetValue.get(index),
-                        initialVelocity.get(index)
-                    )
-            )
-        }
-        return maxDuration
-    }
-
-
-    override fun onResponse(call: Call<ResponseBody>, response: HttpApiResponse<ResponseBody>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // A response body can be read only once, so its text is kept here and not read again.
-        val responseData: String? = response.body?.string()
+        val responseData: String? = response.body()?.string()
 
         val callback = quaternary as (Resource<String>) -> Unit
         val sign = tertiary as String?
         val query = secondary as String?
-        val mapApiRepository = primary as MapApiRepository
+        val mapApiRepository = primary as RouteRequester
         val jsonObject: JSONObject
         if (responseData != null) {
             // The body is parsed before the status check, so a body that is not JSON throws even
             // on a successful response.
             jsonObject = JSONObject(responseData)
-            if (response.raw.isSuccessful()) {
+            if (response.raw().isSuccessful) {
                 mapApiRepository.parseDirectionResponse(
                     query ?: "",
                     jsonObject,
@@ -256,15 +72,14 @@ class DocumentDao : JsonParser<IntentParams>,
                 )
                 return
             }
-            MapApiRepository.handleDirectionError(
-                mapApiRepository,
-                jsonObject, query ?: "", RouteResultCallback(callback, 3), sign
+            mapApiRepository.handleDirectionError(
+                jsonObject, query ?: "", RouteResultCallback(callback, 3), sign ?: ""
             )
             return
         }
         // This is reached only when there is no body. If the error body is missing too, the
         // callback is never invoked.
-        val errorBody = response.errorBody
+        val errorBody = response.errorBody()
         if (errorBody != null) {
             val errorData = errorBody.string()
             // MAPQUEST error bodies are wrapped as a message instead of parsed
@@ -273,106 +88,27 @@ class DocumentDao : JsonParser<IntentParams>,
                     "message",
                     errorData
                 ) else JSONObject(errorData)
-            MapApiRepository.handleDirectionError(
-                mapApiRepository,
-                jsonObject, query ?: "", RouteResultCallback(callback, 4), sign
+            mapApiRepository.handleDirectionError(
+                jsonObject, query ?: "", RouteResultCallback(callback, 4), sign ?: ""
             )
         }
 
-    }
-
-    override fun getVelocityFromNanos(
-        playTimeNanos: Long,
-        initialValue: FloatVector,
-        targetValue: FloatVector,
-        initialVelocity: FloatVector
-    ): FloatVector {
-        // The output vector is allocated on the first call and then reused, so each call
-        // overwrites the vector returned by the previous one. Its size is fixed by the first
-        // call's initialVelocity.
-        if (!::velocityVector.isInitialized) {
-            velocityVector = initialVelocity.newVector()
-        }
-
-        for (i in 0 until velocityVector.size()) {
-            velocityVector.set(
-                i,
-                (primary as FloatAnimations).get(i)
-                    .velocityFromNanos(
-                        playTimeNanos,
-                        initialValue.get(i),
-                        targetValue.get(i),
-                        initialVelocity.get(i)
-                    )
-                )
-        }
-
-        return velocityVector
     }
 
 
     override fun onFailure(call: Call<ResponseBody>, e: Throwable) {
         val errorMessage: String = e.toString()
         (quaternary as (Resource<String>) -> Unit).invoke(Resource(ResourceStatus.ERROR, null, errorMessage))
-        val mapApiRepository = primary as MapApiRepository
+        val mapApiRepository = primary as RouteRequester
         // When e.message is null, the text "null" is sent. The caller has already received the
         // ERROR resource before this report goes out.
-        mapApiRepository.getReporter()
-            .requestData(mapApiRepository.buildErrorData(tertiary as String?, e.message.toString(), "directionFromTwoLatLng"), NoOpResultHandler.NO_OP_11)
-    }
-
-    override fun getValueFromNanos(
-        playTimeNanos: Long,
-        initialValue: FloatVector,
-        targetValue: FloatVector,
-        initialVelocity: FloatVector
-    ): FloatVector {
-        // This vector is kept apart from the velocity vectors so a velocity call never overwrites
-        // a value result. It follows the same reuse rule and is sized from the first initialValue.
-        if (!::valueVector.isInitialized) {
-            valueVector = initialValue.newVector()
-        }
-
-        for (i in 0 until valueVector.size()) {
-            valueVector.set(
-                i, (primary as FloatAnimations).get(i)
-                    .valueFromNanos(
-                        playTimeNanos, initialValue.get(i),
-                        targetValue.get(i), initialVelocity.get(i)
-                    )
-            )
-        }
-
-        return valueVector
-    }
-
-    override fun getEndVelocity(
-        initialValue: FloatVector,
-        targetValue: FloatVector,
-        endVelocity: FloatVector
-    ): FloatVector {
-        // This vector is sized from the first endVelocity passed in and is reused and overwritten
-        // on every call.
-        if (!::endVelocityVector.isInitialized) {
-            endVelocityVector = endVelocity.newVector()
-        }
-
-        for (i in 0 until endVelocityVector.size()) {
-            endVelocityVector.set(
-                i, (primary as FloatAnimations).get(i)
-                    .endVelocity(
-                        initialValue.get(i), targetValue.get(i),
-                        endVelocity.get(i)
-                    )
-            )
-        }
-
-        return endVelocityVector
+        mapApiRepository.reporter
+            .requestData(mapApiRepository.buildErrorData((tertiary as String?) ?: "", e.message.toString(), "directionFromTwoLatLng"), NoOpResultHandler.NO_OP_RESULT_HANDLER11)
     }
 
     /** Empties ProfileVerificationDocumentModel (the database role built from AppDB_Impl). */
     fun deleteAll() {
-        val database = primary as AppDB_Impl
+        val database = primary as AppDB
         database.assertNotSuspendingTransaction()
         val deleteStatement = quaternary as DaoTransactionHelper
         val statement = deleteStatement.acquire()
