@@ -12,6 +12,7 @@ import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.Contac
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
 import com.talrador.baseapp.View.model.waitingcharge.WaitingChargeModel
+import translation.BookingRecord
 
 /**
  * Insertion adapter shared by the entities whose DAOs take it as their second slot: [kind] selects
@@ -23,6 +24,7 @@ class ContactListDao(
 ) : EntityInsertionAdapter<Any?>(database) {
 
     override fun createQuery(): String = when (kind) {
+        1 -> "INSERT OR REPLACE INTO `chat_translations` (`id`,`originalMessage`,`translatedText`) VALUES (nullif(?, 0),?,?)"
         4 -> "INSERT OR REPLACE INTO `LastPriorityDestinationModel` (`lastPriorityStatus`,`lastPriorityCount`,`lastPriorityTotalCount`,`placeId`,`addressType`,`addressName`,`shortAddress`,`fullAddress`,`lat`,`lng`) VALUES (?,?,?,?,?,?,?,?,?,?)"
         6 -> "INSERT OR REPLACE INTO `AssistanceCareTimerModel` (`id`,`rideId`,`startTimer`,`stopTimer`,`timerStatus`) VALUES (?,?,?,?,?)"
         7 -> "INSERT OR REPLACE INTO `LOCATION_ON_OFF_TAB` (`id`,`locationOnOff`,`dateString`) VALUES (?,?,?)"
@@ -38,6 +40,12 @@ class ContactListDao(
     /** Binds by 1-based position in the column order of [createQuery]; a null string binds NULL. */
     override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
         when (kind) {
+            1 -> {
+                entity as BookingRecord
+                statement.bindLong(1, entity.id.toLong())
+                bindText(statement, 2, entity.originalMessage)
+                bindText(statement, 3, entity.translatedText)
+            }
             4 -> {
                 entity as LastPriorityDestinationModel
                 statement.bindLong(1, if (entity.lastPriorityStatus) 1L else 0L)
