@@ -103,7 +103,7 @@ class DocumentDao : Callback<ResponseBody> {
         // When e.message is null, the text "null" is sent. The caller has already received the
         // ERROR resource before this report goes out.
         mapApiRepository.reporter
-            .requestData(mapApiRepository.buildErrorData((tertiary as String?) ?: "", e.message.toString(), "directionFromTwoLatLng"), NoOpResultHandler.NO_OP_RESULT_HANDLER11)
+            .requestData(mapApiRepository.buildErrorData((tertiary as String?) ?: "", e.message.toString(), "directionFromTwoLatLng"), NoOpResultHandler.NO_OP_RESULT_HANDLER11 as (Resource<ResponseBody>?) -> Unit)
     }
 
     /** Empties ProfileVerificationDocumentModel (the database role built from AppDB_Impl). */
