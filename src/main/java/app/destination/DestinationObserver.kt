@@ -145,7 +145,7 @@ class DestinationObserver(
                         // be filled from stale data rather than cleared.
                         if (r.data != null) {
                             fragment.lastPriorityModel =
-                                DestinationMapper.toLastPriorityModel(r.data as LastPriorityResModel)
+                                DestinationMapper.toLastPriorityDestinationModel(r.data as LastPriorityResModel)
                         }
                         fragment.lastPriorityModel?.apply {
                             try {

@@ -198,7 +198,7 @@ class ApiCallTask2(
               val dataModel = (jsonModel as BaseApiWrapper<*>).data as LastPriorityResModel
               // The response model is mapped to the repository's destination model before saving.
               // The unmapped model is what observers receive.
-              val model = DestinationMapper.map(dataModel)
+              val model = DestinationMapper.toLastPriorityDestinationModel(dataModel)
               // Only RepositoryTask 0 is queued. saveLastDestination runs right here on the
               // calling thread, before the result is posted.
               repository.appExecutors.diskIO().execute(RepositoryTask(repository, 0))

@@ -41,7 +41,7 @@ class HubSelectStateHandler(
                         activity.otherItems = ArrayList()
                         it.data?.let { hubModelList ->
                             val hubList = hubModelList.map { hubModel ->
-                                DestinationMapper.fromHubModel(hubModel)
+                                DestinationMapper.toRegistrationHubModel(hubModel)
                             }
                             activity.otherItems.addAll(hubList)
                         }
