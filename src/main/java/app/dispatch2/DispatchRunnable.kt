@@ -551,7 +551,7 @@ class DispatchRunnable(
         val searchInput = extra as AutoCompleteResponseModel
         // With no AUTOCOMPLETE settings row, map type and key are both null and still passed to
         // the task.
-        val appConfig: MapSettingsModel? = mapRepository.appDb.mapSettingsDao().getByType("AUTOCOMPLETE")
+        val appConfig: MapSettingsModel? = mapRepository.appDb.mapSettingsTableDao().getByType("AUTOCOMPLETE")
         val appType = appConfig?.getMapType()
         val key = appConfig?.getMapKey()
         if (mapRepository.connectionDetector.isConnected()) {
@@ -575,7 +575,7 @@ class DispatchRunnable(
         val latLng = extra as LatLng
         // The same flow as branch 18, keyed on LOCATION settings and a coordinate instead of a
         // search input.
-        val appConfig: MapSettingsModel? = exceptionHandler.appDb.mapSettingsDao().getByType("LOCATION")
+        val appConfig: MapSettingsModel? = exceptionHandler.appDb.mapSettingsTableDao().getByType("LOCATION")
         val appType = appConfig?.getMapType()
         val mapKey = appConfig?.getMapKey()
         if (exceptionHandler.connectionDetector.isConnected()) {

@@ -146,7 +146,7 @@ class BackgroundTask(val owner: Any?, val source: Any?, val target: Any?, val ma
                 val cb = target as kotlin.jvm.functions.Function1<Resource, Unit>
                 val end = matrix as LatLng
                 val waypoints = extra as ArrayList<LatLng>
-                val mapSettings = repo.appDB.mapSettingsDao().findByType("DIRECTION")
+                val mapSettings = repo.appDB.mapSettingsTableDao().getByType("DIRECTION")
                 val mapType = mapSettings?.mapType
                 val mapKey = mapSettings?.mapKey
                 // A start of exactly 0.0, 0.0 is treated as no fix and the callback is never

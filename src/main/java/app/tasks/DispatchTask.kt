@@ -216,7 +216,7 @@ class DispatchTask(
             12 -> {
                 val delegate = param1 as SupportMapDelegate
                 val listNotification = param2 as ArrayList<*>
-                val dao = (delegate.database as AppDB).notificationDao()
+                val dao = (delegate.database as AppDB).mapSettingsTableDao()
                 val db = dao.database as AppDB_Impl
                 // Room forbids a blocking transaction inside a suspending one, so this is asserted
                 // before beginning.

@@ -58,7 +58,7 @@ class RouteRequester(
                     originLatLng,
                     destinationLatLng,
                     wayPoints,
-                    appDB.getAutoCompleteOrDirError().firstOrNull()?.key
+                    appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapKey
                 ), false
             )
                 .enqueue(object : retrofit2.Callback<JsonObject> {
@@ -67,15 +67,15 @@ class RouteRequester(
                         response: retrofit2.Response<JsonObject>
                     ) {
                         if (response.isSuccessful) {
-                            handleDirectionError(JSONObject(response.body()!!.toString()), appDB.getMapService().provider, callback, call.request().url.toString())
+                            handleDirectionError(JSONObject(response.body()!!.toString()), (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
                         } else {
-                            // A BING request, or a valid stored error model, has its error body
+                            // A BING request, or one made with stored DIRECTION map settings, has its error body
                             // parsed and reported. Any other failed response is retried once with
                             // a null key, which means the default key.
-                            if (call.request().url.toString().contains("bing", true) || appDB.getErrorModel().isValid()
+                            if (call.request().url.toString().contains("bing", true) || appDB.mapSettingsTableDao().getByType("DIRECTION") != null
                             ) {
                                 val json = JSONObject(response.errorBody()!!.string())
-                                handleDirectionError(json, appDB.getMapService().provider, callback, call.request().url.toString())
+                                handleDirectionError(json, (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
                             } else {
                                 // This retry passes a null key so that the URL is rebuilt with
                                 // defaultApiKey instead of the stored key.
@@ -92,7 +92,7 @@ class RouteRequester(
                                             call: retrofit2.Call<JsonObject>,
                                             response: retrofit2.Response<JsonObject>
                                         ) {
-                                            handleDirectionError(JSONObject(response.body()!!.toString()), appDB.getMapService().provider, callback, call.request().url.toString())
+                                            handleDirectionError(JSONObject(response.body()!!.toString()), (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
                                         }
 
                                         override fun onFailure(

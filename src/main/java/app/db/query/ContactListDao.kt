@@ -8,6 +8,7 @@ import com.talrador.baseapp.Repository.database.Model.LocationOnOffEventModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
 import com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.CheckedContactModel
+import com.talrador.baseapp.Repository.database.Model.appConfig.MapSettingsModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
@@ -33,6 +34,7 @@ class ContactListDao(
         18 -> "INSERT OR REPLACE INTO `ContactModel` (`contact_id`,`contact_name`,`contact_code`,`contact_number`,`is_contact_selected`,`is_contact_available`) VALUES (?,?,?,?,?,?)"
         19 -> "INSERT OR REPLACE INTO `TrustedContactDBModel` (`id`,`professionalId`,`contactName`,`contactPhoneCode`,`contactPhoneNumber`,`contactReasonActionType`,`contactReasonName`,`contactReasonId`,`reasonFromTime`,`reasonToTime`) VALUES (?,?,?,?,?,?,?,?,?,?)"
         20 -> "INSERT OR REPLACE INTO `TrustedContactSendModel` (`rideId`,`phoneNumber`,`phoneCode`,`professionalId`,`phoneCodeWithNumber`) VALUES (?,?,?,?,?)"
+        22 -> "INSERT OR REPLACE INTO `MAP_SETTINGS_TABLE` (`id`,`mapType`,`mapApiUrl`,`mapKey`,`isEnableZervxMap`) VALUES (?,?,?,?,?)"
         21 -> "INSERT OR REPLACE INTO `WAITING_CHARGE_TABLE` (`id`,`fromTimeStamp`,`toTimeStamp`,`rideId`) VALUES (?,?,?,?)"
         else -> throw IllegalStateException("No insert for kind $kind")
     }
@@ -122,6 +124,14 @@ class ContactListDao(
                 bindText(statement, 3, entity.phoneCode)
                 bindText(statement, 4, entity.professionalId)
                 bindText(statement, 5, entity.phoneCodeWithNumber)
+            }
+            22 -> {
+                entity as MapSettingsModel
+                bindText(statement, 1, entity.id)
+                bindText(statement, 2, entity.mapType)
+                bindText(statement, 3, entity.mapApiUrl)
+                bindText(statement, 4, entity.mapKey)
+                statement.bindLong(5, if (entity.isEnableZervxMap) 1L else 0L)
             }
             else -> {
                 entity as WaitingChargeModel

@@ -5,8 +5,12 @@ import airport.AirportLocationDao;
 import airport.SettingsDao;
 import savedlocation.SavedLocationDao;
 import query.CacheDao;
+import app.db.query.ComposedWorker;
+import app.db.query.DestinationDao;
 import app.db.query.DocumentSetup;
+import app.db.query.MapSettingsDao;
 import app.db.query.RideDao;
+import app.db.query.VehicleInfoDao;
 import app.support.CancellationDaoFactory;
 import app.support.PreferenceDao;
 import tolls.TollDao;
@@ -20,6 +24,8 @@ import androidx.room.RoomDatabase;
 public abstract class AppDB extends RoomDatabase {
   public abstract CacheDao cacheDao();
 
+  public abstract ComposedWorker chatMessageDao();
+
   public abstract AutoCompleteDao autoCompleteDao();
 
   public abstract PreferenceDao waitingChargeDao();
@@ -28,13 +34,19 @@ public abstract class AppDB extends RoomDatabase {
 
   public abstract CancellationDaoFactory mapSettingsDao();
 
+  public abstract VehicleInfoDao vehicleInfoHolder();
+
   public abstract AirportLocationDao settingsDao();
 
   public abstract RideDao movingLatLngDao();
+
+  public abstract DestinationDao destinationDao();
 
   public abstract TollDao verificationDocDao();
 
   public abstract DocumentSetup chatDao();
 
   public abstract SavedLocationDao savedLocationListDao();
+
+  public abstract MapSettingsDao mapSettingsTableDao();
 }

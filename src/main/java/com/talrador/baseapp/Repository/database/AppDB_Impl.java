@@ -19,6 +19,7 @@ import app.db.query.DestinationMapper;
 import app.db.query.DocumentDao;
 import app.db.query.DocumentSetup;
 import app.db.query.DriverLocationDao;
+import app.db.query.MapSettingsDao;
 import app.db.query.MediaRoomTransaction;
 import app.db.query.MovingLatLngRepository;
 import app.db.query.MultiEntityInsertionAdapter;
@@ -114,6 +115,8 @@ public final class AppDB_Impl extends AppDB {
   public volatile SavedLocationDao savedLocationHolder;
 
   public volatile ChallengeProcessor challengeProcessor;
+
+  public volatile MapSettingsDao mapSettingsTableDao;
 
   @Override
   protected final androidx.room.InvalidationTracker createInvalidationTracker() {
@@ -630,6 +633,20 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
+  public final MapSettingsDao mapSettingsTableDao() {
+    if (this.mapSettingsTableDao != null) {
+      return this.mapSettingsTableDao;
+    } else {
+      synchronized(this) {
+        if(this.mapSettingsTableDao == null) {
+          this.mapSettingsTableDao = new MapSettingsDao(this);
+        }
+        return this.mapSettingsTableDao;
+      }
+    }
+  }
+
+  @Override
   protected final androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(final androidx.room.DatabaseConfiguration config) {
     // The two hex strings are passed to the callback next to the schema callback. Treat them as a
     // matched pair and keep them exactly as written. Editing either one by hand, without changing
@@ -681,6 +698,7 @@ public final class AppDB_Impl extends AppDB {
     _typeConvertersMap.put(MediaRoomTransaction.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DestinationDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(TollDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(MapSettingsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(Dispatcher.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ChallengeProcessor.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(LiveMeterDao.class, Collections.<Class<?>>emptyList());
