@@ -16,7 +16,7 @@ import app.binding.FormBinding2
 import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
 import app.compat.PermissionChecker
-import app.db.query.DaoQueryCallable
+import app.db.query.CursorQueryTask
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
@@ -29,7 +29,6 @@ import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
 import app.util2.prepareWindow
 import com.talrador.baseapp.R
-import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
 import com.talrador.baseapp.View.model.DataShareModel
 
@@ -110,14 +109,14 @@ class DestinationFragment : LocaleFragment(), ViewContract {
             // branches.
             setLoading(true)
             // Room live query over the stored last-priority destination
-            val dao = commonViewModel.repository.appDatabase.lastPriorityDestinationDao()
+            val dao = commonViewModel.repository.appDatabase.destinationDao()
             // The query takes no bind arguments, so the statement is acquired with 0.
             val statement = RoomSQLiteQuery.acquire("Select * from LastPriorityDestinationModel", 0)
             // The LiveData is bound to the table name, so any change to the table re-runs the
             // query while it is observed.
-            destinationsSource = (dao.db as AppDB_Impl).invalidationTracker.createLiveData(
+            destinationsSource = dao.database.invalidationTracker.createLiveData(
                 arrayOf("LastPriorityDestinationModel"),
-                DaoQueryCallable(2, dao, statement)
+                CursorQueryTask(2, dao, statement)
             )
             destinationsSource?.observe(viewLifecycleOwner, FunctionObserver(DestinationObserver(this, 3), 7))
         } catch (e: Exception) {
