@@ -17,7 +17,7 @@ import com.talrador.baseapp.Repository.database.Model.airport.AirportListItemDBM
 import com.talrador.baseapp.Repository.database.Model.airport.AirportListItemModel
 import com.talrador.baseapp.Repository.database.Model.register_model.HubListResModel
 import com.talrador.baseapp.Repository.database.Model.register_model.RegistrationHubModel
-import errorlog.asLog
+import logging.ErrorLogger
 import rides.RideSummary
 import java.util.ArrayList
 
@@ -57,11 +57,11 @@ class DestinationMapper {
                 }
 
             return AirportListItemDBModel(
-                airportId = airportListResItem.airportId,
+                id = airportListResItem.airportId,
                 status = airportListResItem.status ?: "",
                 locationCoordinates = coordinates,
-                fareCategories = fareCategories,
-                airportCoordinates = airportCoordinates
+                fareCategoryList = fareCategories,
+                timestamp = airportCoordinates ?: ""
             )
         }
 
@@ -82,23 +82,23 @@ class DestinationMapper {
                         val categoryList =
                             it.tollCategories.map { category ->
                                 TollCategorylistItemmodel(
-                                    categoryId = category.categoryId ?: "",
-                                    tollAmount = category.tollAmount
+                                    category_id = category.categoryId ?: "",
+                                    Amount = category.tollAmount
                                 )
                             }
                         TollListItemModel(
-                            id = it.id ?: "",
-                            city = it.city ?: "",
-                            tollName = it.tollName ?: "",
-                            lat = it.addressResModel.lat,
-                            lng = it.addressResModel.lng,
-                            placeId = it.addressResModel.placeId ?: "",
-                            addressType = it.addressResModel.addressType ?: "",
-                            addressName = it.addressResModel.addressName ?: "",
-                            shortAddress = it.addressResModel.shortAddress ?: "",
-                            fullAddress = it.addressResModel.fullAddress ?: "",
-                            locationCoordinates = latLng,
-                            tollCategories = ArrayList(categoryList)
+                            toll_id = it.id ?: "",
+                            city_id = it.city ?: "",
+                            toll_name = it.tollName ?: "",
+                            toll_latitude = it.addressResModel.lat,
+                            toll_longitude = it.addressResModel.lng,
+                            toll_address_place_id = it.addressResModel.placeId ?: "",
+                            toll_address_type = it.addressResModel.addressType ?: "",
+                            toll_address_name = it.addressResModel.addressName ?: "",
+                            toll_short_address = it.addressResModel.shortAddress ?: "",
+                            toll_full_address = it.addressResModel.fullAddress ?: "",
+                            polygon_list = latLng,
+                            toll_category_list = ArrayList(categoryList)
                         )
                     } else {
                         null
@@ -111,12 +111,12 @@ class DestinationMapper {
 
                 if (filterList != null) {
                     return AllCityTollModel(
-                        timestamp = tollApiResModel.timestamp,
-                        tollList = filterList
+                        time_stamp = tollApiResModel.timestamp,
+                        all_toll_list = filterList
                     )
                 }
             } catch (e: Exception) {
-                "Error".asLog(e)
+                ErrorLogger.log("Error", e)
             }
 
             return null
@@ -208,23 +208,23 @@ class DestinationMapper {
         @JvmStatic
         fun toWalletTransactionListModel(transaction: WalletTransactionItemModel): WalletTransactionListModel {
             return WalletTransactionListModel(
-                id = transaction.id ?: "",
+                _id = transaction.id ?: "",
                 transactionType = transaction.transactionType ?: "",
-                transactionAmount = transaction.transactionAmount.toString(),
-                transactionId = transaction.transactionId ?: "",
-                transactionDate = transaction.transactionDate ?: "",
-                paymentType = transaction.paymentType ?: "",
-                toUserName = transaction.walletToUserModel.name ?: "",
-                toUserAvatar = transaction.walletToUserModel.avatar ?: "",
-                toUserPhoneNumber = transaction.walletToUserModel.phoneNumber ?: "",
-                toUserType = transaction.walletToUserModel.userType ?: "",
-                toUserId = transaction.walletToUserModel.userId ?: "",
-                fromUserName = transaction.walletFromUserModel.name ?: "",
-                fromUserAvatar = transaction.walletFromUserModel.avatar ?: "",
-                fromUserPhoneNumber = transaction.walletFromUserModel.phoneNumber ?: "",
-                fromUserType = transaction.walletFromUserModel.userType ?: "",
-                fromUserId = transaction.walletFromUserModel.userId ?: "",
-                transactionStatus = transaction.transactionStatus ?: "",
+                transaction_amount = transaction.transactionAmount.toString(),
+                transaction_id = transaction.transactionId ?: "",
+                transaction_date = transaction.transactionDate ?: "",
+                payment_type = transaction.paymentType ?: "",
+                To_user_name = transaction.walletToUserModel.name ?: "",
+                To_user_image = transaction.walletToUserModel.avatar ?: "",
+                To_user_phone_number = transaction.walletToUserModel.phoneNumber ?: "",
+                To_user_type = transaction.walletToUserModel.userType ?: "",
+                To_user_id = transaction.walletToUserModel.userId ?: "",
+                from_user_name = transaction.walletFromUserModel.name ?: "",
+                from_user_image = transaction.walletFromUserModel.avatar ?: "",
+                from_user_phone_number = transaction.walletFromUserModel.phoneNumber ?: "",
+                from_user_type = transaction.walletFromUserModel.userType ?: "",
+                from_user_id = transaction.walletFromUserModel.userId ?: "",
+                transaction_status = transaction.transactionStatus ?: "",
                 paymentOption = transaction.paymentOption ?: ""
             )
         }
