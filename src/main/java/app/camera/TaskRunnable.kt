@@ -300,7 +300,7 @@ class TaskRunnable(
             23 -> {
                 val self = target as OfficerRepository
                 val data = argument as SendImageRoomModel
-                val dao = self.appDB.sendImageDao()
+                val dao = self.appDB.mediaRoomTransaction()
                 val db = dao.database
                 // db.n() runs only after the insert returns, while db.j() in finally runs either
                 // way, including when the insert throws.

@@ -27,13 +27,13 @@ class GeocodeErrorHandler(
                 )
 
                 // The URL is included so the report shows which request failed.
-                repository.apiErrorReporter().report(
-                    repository.createErrorReport(
+                repository.reporter.sendErrorLog(
+                    repository.buildErrorData(
                         url,
                         errorMessage,
                         "getAddressInfoFromLatLng"
                     ),
-                    ErrorMessages.GET_ADDRESS_INFO_FROM_LAT_LNG
+                    MapErrorType.GEOCODE
                 )
             }
 
@@ -46,13 +46,13 @@ class GeocodeErrorHandler(
                     )
                 )
 
-                repository.apiErrorReporter().report(
-                    repository.createErrorReport(
+                repository.reporter.sendErrorLog(
+                    repository.buildErrorData(
                         url,
                         errorMessage,
                         "locationInfoFromPlaceId"
                     ),
-                    ErrorMessages.LOCATION_INFO_FROM_PLACE_ID
+                    MapErrorType.PLACE_DETAILS
                 )
             }
         }
