@@ -242,8 +242,8 @@ class ProfileFetchTask : Runnable {
                 }
 
                 // Each table is replaced as a whole, so a missing list from the server empties it.
-                appDb.vehicleInfoDao().replaceAll(loginmodel.vehicleInfoList ?: emptyList())
-                appDb.profileVerificationDao().replaceAll(loginmodel.profileVerification ?: emptyList())
+                appDb.vehicleInfoHolder().replaceAll(loginmodel.vehicleInfoList ?: emptyList())
+                appDb.documentDao().replaceAll(loginmodel.profileVerification ?: emptyList())
                 val trustedContacts = loginmodel.trustedContacts?.map { DestinationMapper.toTrustedContactDbModel(it) } ?: emptyList()
                 appDb.trustedContactDao().replaceAll(trustedContacts)
 

@@ -4,6 +4,8 @@ import animation.RouteResultCallback
 import com.talrador.baseapp.Repository.database.AppDB
 import app.locale.StringListConverter
 import retrofit2.Call
+import androidx.room.EntityInsertionAdapter
+import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.ProfileVerificationDocumentModel
 import retrofit2.Response
 import retrofit2.Callback
 import app.api.typetokens.RouteRequester
@@ -26,6 +28,10 @@ class DocumentDao : Callback<ResponseBody> {
     var secondary: Any? = null
     var tertiary: Any? = null
     var quaternary: Any? = null
+
+    /** The database of the DAO role. */
+    val database: AppDB
+        get() = primary as AppDB
 
     constructor(appDB_Impl: AppDB) {
         tertiary = StringListConverter(20)
@@ -104,6 +110,21 @@ class DocumentDao : Callback<ResponseBody> {
         // ERROR resource before this report goes out.
         mapApiRepository.reporter
             .requestData(mapApiRepository.buildErrorData((tertiary as String?) ?: "", e.message.toString(), "directionFromTwoLatLng"), NoOpResultHandler.NO_OP_RESULT_HANDLER11 as (Resource<ResponseBody>?) -> Unit)
+    }
+
+    /** Replaces the stored verification documents with [list] in one transaction. */
+    fun replaceAll(list: List<ProfileVerificationDocumentModel>) {
+        val database = primary as AppDB
+        database.beginTransaction()
+        try {
+            deleteAll()
+            database.assertNotSuspendingTransaction()
+            @Suppress("UNCHECKED_CAST")
+            (secondary as EntityInsertionAdapter<Any?>).insert(list)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
     }
 
     /** Empties ProfileVerificationDocumentModel (the database role built from AppDB_Impl). */

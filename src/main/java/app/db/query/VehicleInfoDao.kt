@@ -10,6 +10,8 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
 import app.locale.StringListConverter
 import androidx.room.util.query
 import androidx.room.RoomSQLiteQuery
+import androidx.room.EntityInsertionAdapter
+import androidx.room.SharedSQLiteStatement
 
 /**
  * Room DAO of VehicleInfoModel: AppDB_Impl sets primary to the database, secondary to the insertion
@@ -22,6 +24,43 @@ class VehicleInfoDao {
     var secondary: Any? = null
     var tertiary: Any? = null
     var quaternary: Any? = null
+
+    val database: AppDB
+        get() = primary as AppDB
+
+    /** Replaces the stored vehicles with [list] in one transaction. */
+    fun replaceAll(list: List<VehicleInfoModel>) {
+        val db = database
+        db.beginTransaction()
+        try {
+            deleteAll()
+            db.assertNotSuspendingTransaction()
+            @Suppress("UNCHECKED_CAST")
+            (secondary as EntityInsertionAdapter<Any?>).insert(list)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /** Empties the VehicleInfoModel table. */
+    fun deleteAll() {
+        val db = database
+        val delete = quaternary as SharedSQLiteStatement
+        db.assertNotSuspendingTransaction()
+        val statement = delete.acquire()
+        try {
+            db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        } finally {
+            delete.release(statement)
+        }
+    }
 
     /**
      * Every read of this property runs the query again and returns a fresh list. The query has no

@@ -241,7 +241,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
 
                                             try {
                                                 val dao = commonViewModel.commonPageRepository.appDatabase
-                                                    .vehicleInfoDao()
+                                                    .vehicleInfoHolder()
                                                 // The live data is tied to the VehicleInfoModel
                                                 // table through the invalidation tracker, so every
                                                 // write to that table runs the query again and
