@@ -10,8 +10,8 @@ import app.context.LocationState
 import app.geoutils.SphericalGeoUtils
 import location.LocationUtils
 import logging.ErrorLogger
-import app.logtag.DebugLog
-import app.logtree.DebugTree
+import timber.log.Timber
+import logtree.LogTree
 import app.maps.GeoHelper
 import app.util2.getStringFromKeys
 import app.util2.parseMultiStops

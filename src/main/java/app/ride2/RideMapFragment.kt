@@ -47,7 +47,7 @@ import com.google.maps.android.ui.IconGenerator
 import app.location.LocationHelper
 import logging.ErrorLogger
 import logging.LoggerFactory
-import map.callbacks.MapEventListener
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.markers.CameraMembersFactory
 import app.routecamera.CameraCallbackHelper
 import session.SessionPreferences

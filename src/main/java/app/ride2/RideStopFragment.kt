@@ -38,8 +38,8 @@ import app.ui.listeners3.RideStop
 import app.booking.FunctionObserver
 import org.json.JSONObject
 import session.SessionPreferences
-import ridestatus.RideStatusListener
-import ridestatus.RideStatusManager
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.ArrayList
 

@@ -86,7 +86,7 @@ import app.callbacks.CallbackAdapter
 import state.AppState
 import app.location.LocationHelper
 import ui.WindowUtils
-import tracking.ArrivalCancelTimer
+import app.ride2.ArrivalCancelTimer
 import app.callback.ResponseHandler
 import app.util2.CurrencySymbols
 import app.util2.RideUiFactory

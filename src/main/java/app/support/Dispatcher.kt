@@ -24,12 +24,12 @@ import common.CommonUtils
 import consumers.SurfaceConsumer
 import coroutines.ExecutorProvider
 import app.db.query.ContactListDao
-import editing.EditCommand
-import editing.EditingBuffer
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
 import editing.TextChangeEvent
 import engine.AnalyzerSession
 import futures.ImageCodecCallback
-import layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasurePolicy
 import loading.DataRequest
 import retrofit2.Call
 import retrofit2.Response
@@ -37,7 +37,7 @@ import network.CallAdapter
 import network.ExecutorCallbackCall
 import network.HttpCall
 import retrofit2.Callback
-import node.LayoutNode
+import androidx.compose.ui.node.LayoutNode
 import officer.OfficerRepository
 import okhttp3.ResponseBody
 import org.json.JSONArray
@@ -52,10 +52,10 @@ import scheduling.TimerId
 import app.db.query.DaoTransactionHelper
 import state.ComposerUtils
 import state.EqualityPolicies
-import state.MutableState
+import androidx.compose.runtime.MutableState
 import state.StateLambda
 import tasks.WrapperTypeB
-import text.TextRange
+import androidx.compose.ui.text.TextRange
 import text.TextValue
 import java.lang.reflect.Type
 import java.util.ArrayList

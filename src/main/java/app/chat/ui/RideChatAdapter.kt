@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
-import android.support.v4.media.session.milliDurationFormat
+import app.chat.ui.milliDurationFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

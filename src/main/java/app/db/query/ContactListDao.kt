@@ -8,10 +8,12 @@ import com.talrador.baseapp.Repository.database.Model.LocationOnOffEventModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
 import com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.CheckedContactModel
+import com.talrador.baseapp.Repository.database.Model.appConfig.MapSettingsModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
 import com.talrador.baseapp.View.model.waitingcharge.WaitingChargeModel
+import translation.BookingRecord
 
 /**
  * Insertion adapter shared by the entities whose DAOs take it as their second slot: [kind] selects
@@ -23,6 +25,7 @@ class ContactListDao(
 ) : EntityInsertionAdapter<Any?>(database) {
 
     override fun createQuery(): String = when (kind) {
+        1 -> "INSERT OR REPLACE INTO `chat_translations` (`id`,`originalMessage`,`translatedText`) VALUES (nullif(?, 0),?,?)"
         4 -> "INSERT OR REPLACE INTO `LastPriorityDestinationModel` (`lastPriorityStatus`,`lastPriorityCount`,`lastPriorityTotalCount`,`placeId`,`addressType`,`addressName`,`shortAddress`,`fullAddress`,`lat`,`lng`) VALUES (?,?,?,?,?,?,?,?,?,?)"
         6 -> "INSERT OR REPLACE INTO `AssistanceCareTimerModel` (`id`,`rideId`,`startTimer`,`stopTimer`,`timerStatus`) VALUES (?,?,?,?,?)"
         7 -> "INSERT OR REPLACE INTO `LOCATION_ON_OFF_TAB` (`id`,`locationOnOff`,`dateString`) VALUES (?,?,?)"
@@ -31,6 +34,7 @@ class ContactListDao(
         18 -> "INSERT OR REPLACE INTO `ContactModel` (`contact_id`,`contact_name`,`contact_code`,`contact_number`,`is_contact_selected`,`is_contact_available`) VALUES (?,?,?,?,?,?)"
         19 -> "INSERT OR REPLACE INTO `TrustedContactDBModel` (`id`,`professionalId`,`contactName`,`contactPhoneCode`,`contactPhoneNumber`,`contactReasonActionType`,`contactReasonName`,`contactReasonId`,`reasonFromTime`,`reasonToTime`) VALUES (?,?,?,?,?,?,?,?,?,?)"
         20 -> "INSERT OR REPLACE INTO `TrustedContactSendModel` (`rideId`,`phoneNumber`,`phoneCode`,`professionalId`,`phoneCodeWithNumber`) VALUES (?,?,?,?,?)"
+        22 -> "INSERT OR REPLACE INTO `MAP_SETTINGS_TABLE` (`id`,`mapType`,`mapApiUrl`,`mapKey`,`isEnableZervxMap`) VALUES (?,?,?,?,?)"
         21 -> "INSERT OR REPLACE INTO `WAITING_CHARGE_TABLE` (`id`,`fromTimeStamp`,`toTimeStamp`,`rideId`) VALUES (?,?,?,?)"
         else -> throw IllegalStateException("No insert for kind $kind")
     }
@@ -38,6 +42,12 @@ class ContactListDao(
     /** Binds by 1-based position in the column order of [createQuery]; a null string binds NULL. */
     override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
         when (kind) {
+            1 -> {
+                entity as BookingRecord
+                statement.bindLong(1, entity.id.toLong())
+                bindText(statement, 2, entity.originalMessage)
+                bindText(statement, 3, entity.translatedText)
+            }
             4 -> {
                 entity as LastPriorityDestinationModel
                 statement.bindLong(1, if (entity.lastPriorityStatus) 1L else 0L)
@@ -114,6 +124,14 @@ class ContactListDao(
                 bindText(statement, 3, entity.phoneCode)
                 bindText(statement, 4, entity.professionalId)
                 bindText(statement, 5, entity.phoneCodeWithNumber)
+            }
+            22 -> {
+                entity as MapSettingsModel
+                bindText(statement, 1, entity.id)
+                bindText(statement, 2, entity.mapType)
+                bindText(statement, 3, entity.mapApiUrl)
+                bindText(statement, 4, entity.mapKey)
+                statement.bindLong(5, if (entity.isEnableZervxMap) 1L else 0L)
             }
             else -> {
                 entity as WaitingChargeModel

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bankaccount.BankVerificationClickListener
-import bankverify.BankVerifyMultiTypeAdapter
+import app.bankaccount2.MultiTypeAdapter as BankVerifyMultiTypeAdapter
 import app.binding.CardTextBinding
 import app.binding.ProgressRowBinding
 import app.binding.ToolbarBinding
