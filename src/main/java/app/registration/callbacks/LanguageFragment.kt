@@ -23,7 +23,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding.RowBinding
 import logging.ErrorLogger
-import app.common.viewmodel.HubViewModel
+import app.registration.upload.RegistrationViewModel
+import app.misc.ColorHelper
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
+import app.ui.insets.WindowInsetsHelper
 import app.util2.RideUiFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -52,8 +57,8 @@ class LanguageFragment : Fragment(), ViewContract {
     private  val whiteColorRes: Int = android.R.color.white
 
 
-    private val viewModel : HubViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory)[HubViewModel::class.java]
+    private val viewModel : RegistrationViewModel by lazy {
+        ViewModelProvider(requireActivity(), viewModelFactory)[RegistrationViewModel::class.java]
     }
 
     /** Defines the UI of the screen */
@@ -148,18 +153,18 @@ class LanguageFragment : Fragment(), ViewContract {
                 requireActivity().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             activityWindow.statusBarColor =
                 ContextCompat.getColor(activityWindow.context, R.color.md_light_white)
-            val keyboardController = u3.c_2(activityWindow.decorView)
+            val keyboardController = ColorHelper(activityWindow.decorView)
             // The wrapper depends on the API level. Only R (API 30) and later pass the window's
             // insetsController, because that getter does not exist on older releases.
-            val windowInsetsController: S2.s_2 = when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> M1.F0_2(activityWindow.insetsController, keyboardController).apply {
-                    this.c = activityWindow
+            val windowInsetsController: WindowInsetsHelper = when {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> Api30WindowInsetsController(activityWindow.insetsController, keyboardController).apply {
+                    this.window = activityWindow
                 }
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> M1.E0_2(activityWindow, keyboardController)
-                else -> M1.D0_2(activityWindow, keyboardController)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> Api26WindowInsetsController(activityWindow, keyboardController)
+                else -> LegacyInsetsController(activityWindow, keyboardController)
             }
             // Status bar icons stay light
-            windowInsetsController.s0(false)
+            windowInsetsController.setAppearanceLightStatusBars(false)
 
             //changing navigation bar color
             requireActivity().window.navigationBarColor =
@@ -192,12 +197,12 @@ class LanguageFragment : Fragment(), ViewContract {
             val currentBinding = binding!!
 
             //change font color for header text
-            currentBinding.headerText.setTextColor(mPrimaryTitle)
+            currentBinding.label.setTextColor(mPrimaryTitle)
 
             //change font color for sub header text
-            currentBinding.subHeaderText.setTextColor(mPrimaryTitle)
+            (currentBinding.secondary as TextView).setTextColor(mPrimaryTitle)
 
-            val subHint = currentBinding.noticeText
+            val subHint = currentBinding.tertiary as TextView
 
             //change font color for sub sub header text
             subHint.setTextColor(mPrimaryTitle)
@@ -224,7 +229,7 @@ class LanguageFragment : Fragment(), ViewContract {
 
 
             //change font color for switch language card layout
-            val switchLanguageCard = currentBinding.secondaryLanguageCard
+            val switchLanguageCard = currentBinding.root
             // The switch card is visible only when the preference allows it and the stored code
             // matches one of the two languages. In every other case it is hidden.
             if (isSwitchLanguageDisplay) {
@@ -233,8 +238,8 @@ class LanguageFragment : Fragment(), ViewContract {
                 var primaryLangData : LanguageChooseModel?=null
                 // Loop through the array of language to find the one matching choosen session lng code
                 for (lngModel in listOf(
-                    RideUiFactory.secondaryLanguage,
-                    RideUiFactory.primaryLanguage
+                    RideUiFactory.SPANISH,
+                    RideUiFactory.ENGLISH
                 )
                 ){
                     // The match ignores case. The secondary language is checked first, so if both
@@ -247,10 +252,10 @@ class LanguageFragment : Fragment(), ViewContract {
 
                 if (primaryLangData != null) {
                     // Tint the switch arrow image
-                    currentBinding.switchArrow.imageTintList =
+                    (currentBinding.badge as ImageView).imageTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(requireContext(), whiteColorRes))
 
-                    val titleColor = currentBinding.secondaryLanguageName
+                    val titleColor = currentBinding.extra as TextView
                     titleColor.text = primaryLangData.originalLangName
                     titleColor.setTextColor(ContextCompat.getColor(titleColor.context, whiteColorRes))
                     switchLanguageCard.visibility = View.VISIBLE
@@ -268,8 +273,8 @@ class LanguageFragment : Fragment(), ViewContract {
 
         // Listener id 0 handles the main language card and id 1 handles the secondary language
         // card.
-        binding!!.languageCard.setOnClickListener(FragmentClickListener(this, 0))
-        binding!!.secondaryLanguageCard.setOnClickListener(FragmentClickListener(this, 1))
+        (binding!!.detail as LinearLayout).setOnClickListener(FragmentClickListener(this, 0))
+        binding!!.root.setOnClickListener(FragmentClickListener(this, 1))
     }
 
 }
