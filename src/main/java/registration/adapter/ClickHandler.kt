@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.estimation.RideEstimationEditAdapter
 import app.registration.models.OTPCountDownTimerUIModel
 import app.registration.models.RegistrationButtonModel
+import app.registration.models.RegistrationImageUploadModel
 import app.registration.models.RegistrationPhoneNumberUIModel
 import app.registration.models.RegistrationSetUpUIModel
 import app.registration.models.RegistrationStrokeButtonModel
 import app.registration.models.ServiceSelectUIModel
-import app.registration.models.ToolbarSetUp
 import app.registration.models.UserImageUIModel
 import app.ui.adapter3.EditTextHolder
 import com.talrador.baseapp.View.model.RideEstimationEditUIModel
@@ -52,7 +52,7 @@ class ClickHandler :View.OnClickListener {
         when (kind) {
             0 -> {
                 val adapter = presenter as RegistrationAdapter
-                val toolbarSetUp = item as ToolbarSetUp
+                val toolbarSetUp = item as RegistrationImageUploadModel
                 // The position is read at click time, not at bind time, so it follows later
                 // inserts and moves. It can be RecyclerView.NO_POSITION if the holder is no longer
                 // bound.
@@ -66,7 +66,7 @@ class ClickHandler :View.OnClickListener {
                 val holder = data as RecyclerView.ViewHolder
                 // Clicks on a disabled user image are dropped here, though the listener stays
                 // attached.
-                if (userImageUIModel.isClickEnabled) {
+                if (userImageUIModel.isEditImageSupported) {
                     val position = holder.bindingAdapterPosition
                     adapter.onItemClick.invoke(userImageUIModel, position)
                 }

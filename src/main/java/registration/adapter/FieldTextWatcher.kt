@@ -67,14 +67,14 @@ class FieldTextWatcher(val kind: Int, val model: Any, val holder: Any) :TextWatc
                 val phoneNumber = s?.toString()
                 // The model is copied, not changed in place, and the copy is passed to the
                 // adapter. A null CharSequence gives a null phone number.
-                val updatedModel = (this.model as RegistrationPhoneNumberUIModel).copy(phoneNumber = phoneNumber)
+                val updatedModel = (this.model as RegistrationPhoneNumberUIModel).copy(phoneNumberText = phoneNumber)
                 (this.holder as RegistrationAdapter).onInputChange.invoke(updatedModel)
                 return
             }
             1 -> {
                 // Unlike the phone number, a null OTP becomes an empty string.
                 val otpText = s?.toString() ?: ""
-                val updatedModel = (this.model as RegistrationOTPUIModel).copy(otp = otpText)
+                val updatedModel = (this.model as RegistrationOTPUIModel).copy(otpText = otpText)
                 (this.holder as RegistrationAdapter).onInputChange.invoke(updatedModel)
                 return
             }

@@ -33,6 +33,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -82,12 +83,12 @@ import app.booking.TextWatcherDispatcher
 import java.util.Locale
 
 class RegistrationAdapter(
-    val onItemClick: (Int?, String?, String?) -> Unit,
-    val onInputChange: (Int, String) -> Unit,
-    val onAction: () -> Unit,
-    val onLinkClick: ((Int) -> Unit)? = null,
+    val onItemClick: (RegistrationAdapterUIModel, Int) -> Unit,
+    val onInputChange: (RegistrationAdapterUIModel) -> Unit,
+    val onAction: () -> Unit = {},
+    val onLinkClick: ((String) -> Unit)? = null,
     val onSelect: ((String) -> Unit)? = null,
-) : ListAdapter<RegistrationAdapterUIModel, RecyclerView.ViewHolder>(ItemDiffCallback(7)) {
+) : ListAdapter<RegistrationAdapterUIModel, RecyclerView.ViewHolder>(ItemDiffCallback(7) as DiffUtil.ItemCallback<RegistrationAdapterUIModel>) {
     /**
      * System metrics describe the whole display, not a particular window, and are read once when
      * the adapter is built.
@@ -127,6 +128,8 @@ class RegistrationAdapter(
             is VerifyEmailUIModel -> R.layout.item_verify_email
 
             is AgreeToTermsAndConditionUIModel -> R.layout.view_progress_bar
+
+            else -> throw IllegalArgumentException("Invalid UI error")
         }
     }
 
@@ -213,7 +216,7 @@ class RegistrationAdapter(
                 if (input == item.textFieldValue) return@inputChange
                 item.textFieldValue = input
 
-                onInputChange(item.id, input)
+                onInputChange(item)
             }
 
             with(holder.binding) {
@@ -265,7 +268,7 @@ class RegistrationAdapter(
                 if (input == item.textFieldValue) return@inputChange
                 item.textFieldValue = input
 
-                onInputChange(item.id, input)
+                onInputChange(item)
             }
 
             // A null textFieldValue is passed on as the string "null" by toString().
@@ -388,7 +391,7 @@ class RegistrationAdapter(
 
             val serviceType = item.serviceType
             with(holder.binding) {
-                val root = thirdView as ConstraintLayout
+                val root = rootView as ConstraintLayout
                 var bgTint: ColorStateList
                 var serviceBg: Int
                 var iconColor: Int
@@ -438,26 +441,26 @@ class RegistrationAdapter(
                 root.layoutParams = params
                 root.setBackgroundResource(serviceBg)
                 root.setOnClickListener(ClickHandler(this@RegistrationAdapter, item, holder, 4))
-                with(firstView as TextView) {
+                with(subtitleView as TextView) {
                     val titleText = item.serviceName
                     text = titleText
                     gravity = getTextGravity(context, titleText)
                 }
-                (seventhView as CardView).setCardBackgroundColor(bgTint)
-                with(sixthView as TextView) {
+                (iconView as CardView).setCardBackgroundColor(bgTint)
+                with(footerView as TextView) {
                     setText(serviceType.capitalizeWords())
                     setTextColor(iconColor)
                     gravity = getTextGravity(context, serviceType)
                 }
-                val serviceIconChild = fifthView as AppCompatImageView
+                val serviceIconChild = actionView as AppCompatImageView
                 serviceIconChild.setImageResource(serviceIcon)
                 serviceIconChild.imageTintList = ColorStateList.valueOf(iconColor)
-                val serviceDescription = secondView as TextView
+                val serviceDescription = detailView as TextView
                 // With no entries formattedText stays null, the description is set to null text,
                 // and gravity is worked out from the string "null".
                 serviceDescription.setText(formattedText, TextView.BufferType.SPANNABLE)
                 serviceDescription.gravity = getTextGravity(serviceDescription.context, formattedText.toString())
-                val imageView = fourthView as ImageView
+                val imageView = titleView as ImageView
                 Glide.with(imageView.context)
                     .load(item.serviceImage)
                     .into(imageView)
@@ -465,7 +468,7 @@ class RegistrationAdapter(
         } else if (holder is ConfirmIndexSource) {
             val item: RegistrationSetUpUIModel = getItem(position) as RegistrationSetUpUIModel
             with(holder.binding) {
-                val root = firstView as LinearLayout
+                val root = detailView as LinearLayout
                 var iconRes = item.type
                 var color = ContextCompat.getColor(root.context, R.color.bg_red)
                 var iconTint = ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.bg_yellow))
@@ -496,23 +499,23 @@ class RegistrationAdapter(
                 }
                 root.setPadding(item.paddingStart, item.paddingTop, item.paddingEnd, 0)
 
-                val icon = sixthView as AppCompatImageView
+                val icon = footerView as AppCompatImageView
                 icon.setImageResource(iconRes)
                 icon.imageTintList = iconTint
 
-                val title = seventhView as TextView
+                val title = iconView as TextView
                 title.text = item.titleText
                 // The title is disabled only for "VERIFIED".
                 title.isEnabled = status != "VERIFIED"
                 title.gravity = getTextGravity(title.context, item.titleText)
-                val subtitle = secondView as TextView
+                val subtitle = subtitleView as TextView
                 subtitle.text = description
                 subtitle.setTextColor(color)
                 // An empty description hides the subtitle instead of leaving a blank line.
                 subtitle.visibility = if (description.isNotEmpty()) View.VISIBLE else View.GONE
                 subtitle.gravity = getTextGravity(subtitle.context, description)
 
-                val slot = fifthView
+                val slot = actionView as View
                 val params = slot.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(0, item.marginTop, 0, 0)
                 slot.layoutParams = params
@@ -698,7 +701,7 @@ class RegistrationAdapter(
         } else if (holder is ItemRecyclerViewHolder) {
             val item: ItemRVUIModel = getItem(position) as ItemRVUIModel
             with(holder.binding) {
-                (root as ConstraintLayout).setPadding(item.paddingStart, item.paddingTop, item.paddingEnd, item.paddingBottom)
+                (rootView as ConstraintLayout).setPadding(item.paddingStart, item.paddingTop, item.paddingEnd, item.paddingBottom)
 
                 val list = item.rvList
                 // Only a non-empty list whose first element is a PdfImageModel sets up the inner
@@ -709,10 +712,10 @@ class RegistrationAdapter(
                         if (data is PdfImageModel) {
                             // Taps pass the outer item's id together with the document URL and
                             // MIME type; entries that are not PdfImageModel are ignored.
-                            itemAdapter.onItemClick(item.id, data.url, data.mimeType)
+                            itemAdapter.onItemClick(item.copy(selectedItem = data), position)
                         }
                     }
-                    with(child as RecyclerView) {
+                    with(contentView as RecyclerView) {
                         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                         adapter = innerAdapter
                         itemAnimator = null
@@ -765,12 +768,12 @@ class RegistrationAdapter(
             }
         } else if(holder is AgreeTermsViewHolder) {
             val item = getItem(position) as AgreeToTermsAndConditionUIModel
-            val linkClick: (Int) -> Unit = {
+            val linkClick: (String) -> Unit = {
                 onLinkClick?.invoke(it)
             }
             // The checkbox icon comes only from isChecked; taps go through the listener with the
             // bound position.
-            val checkIcon = if (item.isChecked) R.drawable.ic_checkbox_selected else R.drawable.ic_checkbox_unselected
+            val checkIcon = if (item.isSelected) R.drawable.ic_checkbox_selected else R.drawable.ic_checkbox_unselected
             with(holder.binding) {
                 with(root as LinearLayout) {
                     setPadding(item.paddingStart, item.paddingTop, item.paddingEnd, item.paddingBottom)
@@ -789,7 +792,7 @@ class RegistrationAdapter(
                 }
                 with(actionView as TextView) {
                     val links: List<Pair<String, String>> = item.links
-                    val termsText = item.termsText
+                    val termsText = item.textValue
                     if (links.isNotEmpty()) {
                         val spannableString = SpannableString(termsText)
                         try {
@@ -900,7 +903,7 @@ class RegistrationAdapter(
             }
 
             R.layout.view_complete_item -> return ConfirmIndexSource(
-                MultiViewBinding.inflate(LayoutInflater.from(parent.context), parent)
+                MultiViewBinding.inflateLinear(LayoutInflater.from(parent.context), parent)
             )
 
             R.layout.view_holder_stroke_button -> return MenuIndexSource(
@@ -981,7 +984,7 @@ class RegistrationAdapter(
             }
 
             R.layout.layout_user_image -> return ToggleIndexSource(
-                TextInputBinding.inflate(LayoutInflater.from(parent.context), parent)
+                TextInputBinding.inflateImage(LayoutInflater.from(parent.context), parent)
             )
 
             R.layout.layout_input_field -> {
@@ -1005,17 +1008,17 @@ class RegistrationAdapter(
 
             R.layout.view_item_list_progress -> return ItemRecyclerViewHolder(
                 this,
-                ProgressBinding.inflate(LayoutInflater.from(parent.context), parent)
+                ProgressBinding.inflateList(LayoutInflater.from(parent.context), parent)
             )
 
             R.layout.item_verify_email -> return VerifyEmailViewHolder(
                 this,
-                CardTextBinding.inflate(LayoutInflater.from(parent.context), parent)
+                CardTextBinding.inflateTexts(LayoutInflater.from(parent.context), parent)
             )
 
             R.layout.view_progress_bar -> return AgreeTermsViewHolder(
                 this,
-                RecyclerListBinding.inflate(LayoutInflater.from(parent.context), parent)
+                RecyclerListBinding.inflateList(LayoutInflater.from(parent.context), parent)
             )
 
             else -> throw IllegalArgumentException("Invalid UI error")

@@ -13,7 +13,7 @@ data class AgreeToTermsAndConditionUIModel(
     val textStyle: Int,
     val iconTint: Int,
     val isSelected: Boolean,
-    val links: ArrayList<*>,
+    val links: ArrayList<Pair<String, String>>,
     val paddingStart: Int,
     val paddingTop: Int,
     val paddingEnd: Int,
@@ -26,7 +26,7 @@ data class AgreeToTermsAndConditionUIModel(
     constructor(
         id: String,
         textValue: String,
-        links: ArrayList<*>,
+        links: ArrayList<Pair<String, String>>,
         paddingStart: Int,
         paddingTop: Int,
         paddingEnd: Int,

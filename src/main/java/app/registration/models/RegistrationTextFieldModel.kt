@@ -12,7 +12,7 @@ import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdap
  */
 data class RegistrationTextFieldModel(
     val id: String,
-    val textFieldValue: String?,
+    var textFieldValue: String?,
     val placeHolderText: String,
     val hintText: String? = null,
     val inputType: Int = InputType.TYPE_CLASS_TEXT,

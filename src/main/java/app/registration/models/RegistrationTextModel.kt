@@ -19,5 +19,5 @@ data class RegistrationTextModel(
     val paddingBottom: Int,
     val textGravity: Int = Gravity.START,
     val onItemClick: (() -> Unit)? = null,
-    val links: ArrayList<Any> = arrayListOf(),
+    val links: ArrayList<Pair<String, String>> = arrayListOf(),
 ) : RegistrationAdapterUIModel()
