@@ -3,7 +3,7 @@ package registration.adapter
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
-import app.estimation.RideEstimationEditAdapter
+import app.adapter.MultiTypeAdapter
 import app.registration.models.OTPCountDownTimerUIModel
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationImageUploadModel
@@ -117,7 +117,7 @@ class ClickHandler :View.OnClickListener {
             else -> {
                 val confirmButton = presenter as RideEstimationEditUIModel.ConfirmButtonUI
                 val holder = item as EditTextHolder
-                val estimationAdapter = data as RideEstimationEditAdapter
+                val estimationAdapter = data as MultiTypeAdapter
                 // While the confirm button shows its loader, further taps are ignored, so the
                 // confirm callback cannot fire twice.
                 if (!confirmButton.loaderStatus) {

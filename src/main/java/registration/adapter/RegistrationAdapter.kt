@@ -212,7 +212,7 @@ class RegistrationAdapter(
             // The watcher ignores input equal to the stored value, so echoes of the model's own
             // text do not fire onInputChange; a real change is written back into the item before
             // the callback runs.
-            val inputChange: (String) -> Unit = { input ->
+            val inputChange: (String) -> Unit = inputChange@{ input ->
                 if (input == item.textFieldValue) return@inputChange
                 item.textFieldValue = input
 
@@ -264,7 +264,7 @@ class RegistrationAdapter(
         } else if (holder is SelectableFieldViewHolder) {
             val item: RegistrationSelectableFieldModel = getItem(position) as RegistrationSelectableFieldModel
 
-            val inputChange: (String) -> Unit = { input ->
+            val inputChange: (String) -> Unit = inputChange@{ input ->
                 if (input == item.textFieldValue) return@inputChange
                 item.textFieldValue = input
 
@@ -469,7 +469,7 @@ class RegistrationAdapter(
             val item: RegistrationSetUpUIModel = getItem(position) as RegistrationSetUpUIModel
             with(holder.binding) {
                 val root = detailView as LinearLayout
-                var iconRes = item.type
+                var iconRes = item.icon
                 var color = ContextCompat.getColor(root.context, R.color.bg_red)
                 var iconTint = ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.bg_yellow))
                 var description = item.descriptionText
@@ -748,13 +748,13 @@ class RegistrationAdapter(
                     text = item.emailText
                     setTextColor(ContextCompat.getColor(context, item.emailTextColor))
                     setTextAppearance(item.emailTextStyle)
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 with(actionView as TextView) {
                     text = item.descText
                     setTextColor(ContextCompat.getColor(context, item.descTextColor))
                     setTextAppearance(item.descTextStyle)
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 with(titleView as TextView) {
                     text = item.emailVerifyButtonText

@@ -143,13 +143,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             // check, which may start an address lookup or clear the name and gender fields.
             adapter = RegistrationAdapter(
                 onItemClick = { model, _ ->
-                    when (model.id) {
+                    when ((model as? RegistrationSelectableFieldModel)?.id) {
                         "USER_COUNTRY" -> openCountrySelect()
                         "USER_STATE" -> showStateDialog()
                     }
                 },
-                onInputChanged = { validateCpfField() },
-                onManualAddressLinkClick = { openCountrySelect() }
+                onInputChange = { validateCpfField() },
+                onLinkClick = { openCountrySelect() }
             )
 
             val sessionData = sessionPref.getDriverProfile()
@@ -158,7 +158,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             sessionData?.phoneNumberResModel?.code?.let { isBrazilRegistration = it == "+55" }
             languageCode = sessionPref.getLanguageCode()
 
-            binding!!.thirdSlot.apply {
+            (binding!!.thirdSlot as RecyclerView).apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@RegistrationFormFragment.adapter
                 // With the item animator off, rows replaced through submitList (for example when
@@ -175,9 +175,9 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                         // still visible but has faded to zero, for example after an interrupted
                         // hide.
                         if (isScrolling &&
-                            (binding?.slot?.visibility == View.GONE || binding?.slot?.alpha == 0f)
+                            ((binding?.slot as ImageView?)?.visibility == View.GONE || (binding?.slot as ImageView?)?.alpha == 0f)
                         ) {
-                            binding?.slot?.apply {
+                            (binding?.slot as ImageView?)?.apply {
                                 visibility = View.VISIBLE
                                 animate()
                                     .alpha(1f)
@@ -186,8 +186,8 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                                     .setDuration(200)
                                     .start()
                             }
-                        } else if (!isScrolling && binding?.slot?.visibility == View.VISIBLE) {
-                            binding?.slot?.apply {
+                        } else if (!isScrolling && (binding?.slot as ImageView?)?.visibility == View.VISIBLE) {
+                            (binding?.slot as ImageView?)?.apply {
                                 animate()
                                     .alpha(0f)
                                     .scaleX(0.8f)
@@ -208,7 +208,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             genderCategories.observe(requireActivity()) { resource ->
                 try {
                     if (resource.status == app.requester.Status.LOADING) {
-                        binding!!.secondSlot.root.visibility = View.VISIBLE
+                        (binding!!.secondSlot as ProgressBinding).root.visibility = View.VISIBLE
                     } else {
                         resource.data?.let { setGenderOptions(it.data) }
                         buildFormFields()
@@ -223,7 +223,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
         // This runs outside the try block. If setup failed before the binding existed, it throws
         // here.
-        binding!!.slot.setOnClickListener { validateAndProceed() }
+        (binding!!.slot as ImageView).setOnClickListener { validateAndProceed() }
     }
 
     /**
@@ -237,13 +237,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
             formItems = arrayListOf(
                 TitleDescImageModel(
-                    title = resources.getString(R.string.step_4_of_8),
-                    description = resources.getString(R.string.register_selfie_on_holding_your_id),
-                    imageResId = R.drawable.ic_sign_in_banner,
-                    top = padSmall,
-                    bottom = padSmall,
-                    start = padSmall,
-                    end = padSmall
+                    titleText = resources.getString(R.string.step_4_of_8),
+                    descText = resources.getString(R.string.register_selfie_on_holding_your_id),
+                    viewImage = R.drawable.ic_sign_in_banner,
+                    paddingTop = padSmall,
+                    paddingBottom = padSmall,
+                    paddingStart = padSmall,
+                    paddingEnd = padSmall
                 )
             )
 
@@ -255,15 +255,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     RegistrationTextFieldModel(
                         id = "CPF_NUMBER_ID",
                         textFieldValue = null,
-                        textFieldPlaceHolder = resources.getString(R.string.cpf_number_hint),
-                        textFieldHint = resources.getString(R.string.cpf_number_hint),
-                        textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                        textEditLineCount = 0,
+                        placeHolderText = resources.getString(R.string.cpf_number_hint),
+                        hintText = resources.getString(R.string.cpf_number_hint),
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                        imeOptions = 0,
                         errorMessage = errorCpf,
-                        textTopMargin = padSmall,
-                        textEndMargin = padMedium,
-                        textStartMargin = padSmall,
-                        buttonBottomMargin = padMedium / 2
+                        paddingTop = padSmall,
+                        paddingEnd = padMedium,
+                        paddingStart = padSmall,
+                        paddingBottom = padMedium / 2
                     )
                 )
                 // The note's format string receives one extra string resource as its argument.
@@ -271,14 +271,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 val brbirthdayDesc2 = String.format(birthdayDesc2, resources.getString(2131951706))
                 formItems.add(
                     RegistrationTextModel(
-                        text = null,
-                        textDescription = brbirthdayDesc2,
-                        textSize = 2132018442,
+                        textValue = brbirthdayDesc2,
+                        textStyle = 2132018442,
                         textColor = R.color.color_FF888888,
-                        textTopMargin = padSmall,
-                        textEmptyMargin = 0,
-                        textStartMargin = padSmall,
-                        textEndMargin = padMedium
+                        paddingTop = padSmall,
+                        paddingBottom = 0,
+                        paddingStart = padSmall,
+                        paddingEnd = padMedium
                     )
                 )
                 val errorBirthday = resources.getString(R.string.msg_date_of_birth_for_register)
@@ -288,13 +287,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     RegistrationSelectableFieldModel(
                         id = "DATE_OF_BIRTH",
                         textFieldValue = null,
-                        textFieldPlaceHolder = placeHolderBirthday,
-                        textFieldHint = hintBirthday,
+                        placeHolderText = placeHolderBirthday,
+                        hintText = hintBirthday,
                         errorMessage = errorBirthday,
-                        textTopMargin = padSmall,
-                        textEndMargin = padMedium,
-                        textStartMargin = padSmall,
-                        buttonBottomMargin = padMedium
+                        paddingTop = padSmall,
+                        paddingEnd = padMedium,
+                        paddingStart = padSmall,
+                        paddingBottom = padMedium
                     )
                 )
             }
@@ -312,15 +311,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_FIRST_NAME",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderFirstName,
-                    textFieldHint = hintFirstName,
-                    textEditInputType = firstNameInputType,
-                    textEditLineCount = 0,
+                    placeHolderText = placeHolderFirstName,
+                    hintText = hintFirstName,
+                    inputType = firstNameInputType,
+                    imeOptions = 0,
                     errorMessage = errorFirstName,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -332,15 +331,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_SUR_NAME",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderLastName,
-                    textFieldHint = hintLastName,
-                    textEditInputType = firstNameInputType,
-                    textEditLineCount = 0,
+                    placeHolderText = placeHolderLastName,
+                    hintText = hintLastName,
+                    inputType = firstNameInputType,
+                    imeOptions = 0,
                     errorMessage = errorLastName,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -352,15 +351,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_EMAIL_ADDRESS",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderEmail,
-                    textFieldHint = hintEmail,
-                    textEditInputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderEmail,
+                    hintText = hintEmail,
+                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                    imeOptions = 5,
                     errorMessage = errorEmail,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -372,13 +371,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationSelectableFieldModel(
                     id = "GENDER_CODE",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderGender,
-                    textFieldHint = hintGender,
+                    placeHolderText = placeHolderGender,
+                    hintText = hintGender,
                     errorMessage = errorGender,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -392,13 +391,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     RegistrationSelectableFieldModel(
                         id = "DATE_OF_BIRTH",
                         textFieldValue = null,
-                        textFieldPlaceHolder = placeHolderBirthday,
-                        textFieldHint = hintBirthday,
+                        placeHolderText = placeHolderBirthday,
+                        hintText = hintBirthday,
                         errorMessage = errorBirthday,
-                        textTopMargin = padSmall,
-                        textEndMargin = padMedium,
-                        textStartMargin = padSmall,
-                        buttonBottomMargin = padMedium
+                        paddingTop = padSmall,
+                        paddingEnd = padMedium,
+                        paddingStart = padSmall,
+                        paddingBottom = padMedium
                     )
                 )
             }
@@ -411,15 +410,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_ADDRESS",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderAddress,
-                    textFieldHint = hintAddress,
-                    textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderAddress,
+                    hintText = hintAddress,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 5,
                     errorMessage = errorAddress,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -431,15 +430,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_CITY",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderCity,
-                    textFieldHint = hintCity,
-                    textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderCity,
+                    hintText = hintCity,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 5,
                     errorMessage = errorCity,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -451,15 +450,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_STATE",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderState,
-                    textFieldHint = hintState,
-                    textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderState,
+                    hintText = hintState,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 5,
                     errorMessage = errorState,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -473,13 +472,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationSelectableFieldModel(
                     id = "USER_COUNTRY",
                     textFieldValue = "United States",
-                    textFieldPlaceHolder = placeHolderCountry,
-                    textFieldHint = hintCountry,
+                    placeHolderText = placeHolderCountry,
+                    hintText = hintCountry,
                     errorMessage = errorCountry,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -491,29 +490,28 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_ZIP_CODE",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderZipCode,
-                    textFieldHint = hintZipCode,
-                    textEditInputType = InputType.TYPE_CLASS_TEXT,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderZipCode,
+                    hintText = hintZipCode,
+                    inputType = InputType.TYPE_CLASS_TEXT,
+                    imeOptions = 5,
                     errorMessage = errorZipCode,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium / 2
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium / 2
                 )
             )
 
             val zipHelpText = resources.getString(R.string.help_text_how_to_get_zip_code)
             formItems.add(
                 RegistrationTextModel(
-                    text = null,
-                    textDescription = zipHelpText,
-                    textSize = 2132018442,
+                    textValue = zipHelpText,
+                    textStyle = 2132018442,
                     textColor = R.color.color_FF888888,
-                    textTopMargin = padSmall,
-                    textEmptyMargin = 0,
-                    textStartMargin = padSmall,
-                    textEndMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingBottom = 0,
+                    paddingStart = padSmall,
+                    paddingEnd = padMedium
                 )
             )
 
@@ -524,25 +522,25 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "TIN_NUMBER",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderTINNumber,
-                    textFieldHint = placeHolderTINNumber,
-                    textEditInputType = InputType.TYPE_CLASS_TEXT,
-                    textEditLineCount = 6,
+                    placeHolderText = placeHolderTINNumber,
+                    hintText = placeHolderTINNumber,
+                    inputType = InputType.TYPE_CLASS_TEXT,
+                    imeOptions = 6,
                     errorMessage = errorTINNumber,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
             formItems.add(
                 RegistrationButtonModel(
                     buttonText = resources.getString(R.string.cta_button_continue),
-                    buttonTopMargin = padSmall,
-                    buttonEndMargin = padSmall,
-                    buttonStartMargin = padSmall,
-                    buttonBottomMargin = padSmall
+                    paddingTop = padSmall,
+                    paddingEnd = padSmall,
+                    paddingStart = padSmall,
+                    paddingBottom = padSmall
                 )
             )
 
@@ -551,7 +549,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             adapter?.submitList(formItems.toList())
 
             // Hide second slot (loading indicator)
-            binding!!.secondSlot.contentView.visibility = View.GONE
+            ((binding!!.secondSlot as ProgressBinding).contentView as View).visibility = View.GONE
 
             // A new error observer is registered each time the form is built.
             observeRegistrationData()

@@ -10,7 +10,7 @@ data class ServiceSelectUIModel(
     val serviceId: String,
     val serviceType: String,
     val serviceName: String,
-    val serviceKeyValue: ArrayList<*>,
+    val serviceKeyValue: ArrayList<Pair<String, String>>,
     val serviceImage: String,
     val isServiceSelected: Boolean,
     val marginStart: Int,
