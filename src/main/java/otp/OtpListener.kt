@@ -1,4 +1,4 @@
-package app.otp
+package otp
 
 /**
  * Told by the phone verification about the code it delivered: a code read from the SMS, a
