@@ -32,7 +32,7 @@ import app.registration.models.RegistrationTextModel
 import network.Result
 import session.SessionPreferences
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewLookup
+import views.ViewFinder
 import javax.inject.Inject
 
 /**

@@ -27,7 +27,7 @@ class CameraCallback(
                 // The cast throws if the value is not a String; the value itself is not used.
                 v as String
                 val launcher = fragment.permissionLauncher
-                launcher.a(android.Manifest.permission.CAMERA, null)
+                launcher.launch(android.Manifest.permission.CAMERA, null)
                 return
             }
             else -> {
@@ -35,15 +35,15 @@ class CameraCallback(
                 val faces = v as List<*>
                 // Progress is only considered when exactly one face is found.
                 if (faces.size == 1) {
-                    val face = faces[0] as b9.a_2
-                    val raw = face.c
-                    val l = if (raw < 0f || raw > 1f) null else raw
+                    val face = faces[0] as com.google.mlkit.vision.face.Face
+                    val raw = face.leftEyeOpenProbability
+                    val l = if (raw == null || raw < 0f || raw > 1f) null else raw
 
                     // A probability outside 0..1 counts as 0, so it can never pass the threshold.
                     val lp = l ?: 0f
-                    val raw2 = face.e
+                    val raw2 = face.smilingProbability
                     // the range is checked on one probability while the other one is read
-                    val r = if (raw2 < 0f || raw2 > 1f) null else face.d
+                    val r = if (raw2 == null || raw2 < 0f || raw2 > 1f) null else face.rightEyeOpenProbability
                     val rp = r ?: 0f
 
                     // Both values must be strictly above 0.9: 0.95 and 0.92 pass, while 0.95 and

@@ -33,11 +33,11 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegisterFieldTypeModel
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
-import app.binding.FragmentServiceLocationBinding
+import app.binding.FragmentCameraCaptureBinding
 import dialogs.PermissionDialog
 import session.SessionPreferences
 import timber.log.Timber
-import ui.tintStatusBar
+import ui.WindowUtils.tintStatusBar
 import app.util2.createCacheFile
 import app.util2.isDarkMode
 import java.util.concurrent.Executor
@@ -49,25 +49,25 @@ class CameraCaptureFragment : Fragment(), ViewContract {
     lateinit var preview: Preview
     private var faceDetector: FaceDetector? = null
 
-    private var imageAnalyzer: ImageProxy? = null
+    var imageAnalyzer: ImageProxy? = null
     var lensFacing = CameraSelector.LENS_FACING_BACK
     private var captureMode = ImageCapture.FLASH_MODE_OFF
     private var cameraSelector: CameraSelector? = null
     lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private var camera: ImageAnalysis? = null
-    private var hasFrontCamera = false
-    private var binding: FragmentServiceLocationBinding? = null
+    var hasFrontCamera = false
+    private var binding: FragmentCameraCaptureBinding? = null
     private var capturing = false
     private var progress = 0
     lateinit var dateShareViewModel: DataShareModel
-    private var cameraFacingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private var cameraFacingLiveData: MutableLiveData<Int> = MutableLiveData()
 
     lateinit var sessionPref: SessionPreferences
     /**
      * The launcher is registered at construction, because the Activity Result API requires
      * registration before the fragment is started.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) startCamera()
         }
@@ -96,7 +96,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?,
     ): View? {
         AndroidSupportInjection.inject(this)
-        val binding = FragmentServiceLocationBinding.inflate(layoutInflater, container, false)
+        val binding = FragmentCameraCaptureBinding.inflate(layoutInflater, container, false)
 
         this.binding = binding
         return binding.root
@@ -194,7 +194,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
         cameraFacingLiveData.observe(
             viewLifecycleOwner
         ) { isFront ->
-            lensFacing = if (isFront == true) {
+            lensFacing = if (isFront == CameraSelector.LENS_FACING_FRONT) {
                 CameraSelector.LENS_FACING_FRONT
             } else CameraSelector.LENS_FACING_BACK
             startCamera()
@@ -205,7 +205,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
      * Does nothing without a binding. Each call builds a fresh ImageAnalysis for the current
      * lensFacing, and the actual binding waits until the provider future completes on executor.
      */
-    private fun startCamera() {
+    fun startCamera() {
         binding?.let {
 
             // Setting 0 and then calling updateProgress(false) keeps progress at 0 and refreshes
@@ -244,7 +244,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
      * take it from 0 to 100 and trigger the photo. A frame without a face, or a failed detection,
      * takes it down 20. Example: 60, then a face gives 80, then no face gives 60.
      */
-    private fun updateProgress(increment: Boolean) {
+    fun updateProgress(increment: Boolean) {
         if (increment) {
             if (progress < 100) progress += 20
         } else {
@@ -340,7 +340,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
             capturing = true
             val outputOptionsFront = ImageCapture.Metadata()
             outputOptionsFront.isReversedHorizontal = true
-            val file = requireContext().createCacheFile("jpg")
+            val file = createCacheFile(requireContext(), "jpg")
             val outputOptionsCache =
                 if (file != null)
                     // Whether the output is mirrored depends on hasFrontCamera, which is set once

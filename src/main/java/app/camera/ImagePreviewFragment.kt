@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import com.bumptech.glide.Glide
-import app.binding.MultiViewBinding
+import app.binding.FragmentImagePreviewBinding
 import app.chart.AppExecutors
 import session.SessionPreferences
 import timber.log.Timber
-import ui.tintStatusBar
+import ui.WindowUtils.tintStatusBar
 import app.util2.isDarkMode
 import dagger.android.support.AndroidSupportInjection
 
@@ -25,7 +25,7 @@ import dagger.android.support.AndroidSupportInjection
      */
     class ImagePreviewFragment : Fragment(), ViewContract {
 
-        var binding: MultiViewBinding? = null
+        var binding: FragmentImagePreviewBinding? = null
 
         var imageUri: Uri? = null
 
@@ -40,7 +40,7 @@ import dagger.android.support.AndroidSupportInjection
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             AndroidSupportInjection.inject(this)
-            val binding = MultiViewBinding.inflate(layoutInflater, container, false)
+            val binding = FragmentImagePreviewBinding.inflate(layoutInflater, container, false)
 
             this.binding = binding
             return binding.root

@@ -13,7 +13,7 @@ class RoleChangeListener(
      * further here.
      */
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        val selectedUserType = group.findViewById<RadioButton>(checkedId)
+        val selectedUserType = group.findViewById<RadioButton>(checkedId)!!
             .text
             .toString()
 

@@ -69,16 +69,16 @@ class ServiceAreaCallback(private val b: SelectServiceAreaFragment, private val 
 
                             // Add Hub ID UI model at the position after SERVICE_AREA_ID
                             val hubIdModel = RegistrationSelectableFieldModel(
-                                "HUB_ID",
-                                registrationData?.selectedHubName,
-                                requireContext().getString(R.string.select_hub),
-                                0,
-                                spacingSmall,
-                                requireContext().getString(R.string.search_hub_first),
-                                requireContext().getString(R.string.search_select_hub),
-                                spacingLarge,
-                                spacingSmall,
-                                spacingLarge
+                                id = "HUB_ID",
+                                textFieldValue = registrationData?.selectedHubName,
+                                placeHolderText = requireContext().getString(R.string.select_hub),
+                                inputType = 0,
+                                paddingTop = spacingSmall,
+                                hintText = requireContext().getString(R.string.search_hub_first),
+                                errorMessage = requireContext().getString(R.string.search_select_hub),
+                                paddingStart = spacingLarge,
+                                paddingBottom = spacingSmall,
+                                paddingEnd = spacingLarge
                             )
 
                             // Runs on every pass through this branch; each pass with isHubNeeded

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,8 +58,8 @@ class ServiceLocationFragment : Fragment(), ViewContract {
     var navigator: SessionPreferences? = null
 
     lateinit var hubPageViewModel: HubViewModel
-    var serviceLocationsLiveData: P_2<*>? = null
-    var hubLiveData: P_2<*>? = null
+    var serviceLocationsLiveData: MutableLiveData<*>? = null
+    var hubLiveData: MutableLiveData<*>? = null
     var searchParams: RegistrationStateModel? = null
 
     val TAG: String = ServiceLocationFragment::class.java.simpleName
@@ -194,10 +194,10 @@ class ServiceLocationFragment : Fragment(), ViewContract {
 
             b.ivClear.visibility = View.GONE
             b.tvLocationTitle.text = title
-            b.cardTwoTitle.thirdSlot.text = resources.getString(R.string.confirm)
+            (b.cardTwoTitle.thirdSlot as TextView).text = resources.getString(R.string.confirm)
 
             b.layoutContent.apply {
-                noRecordLayout.visibility = View.GONE
+                footer.visibility = View.GONE
                 icon.setImageResource(R.drawable.ic_no_result)
                 subtitle.text = resources.getString(R.string.no_services_description)
                 this.title.text = emptyMessage
@@ -346,7 +346,7 @@ class ServiceLocationFragment : Fragment(), ViewContract {
                 // A copy is submitted so a later change to serviceLocations is not taken as the
                 // adapter's current list.
                 adapter?.submitList(filtered.toList())
-                b.layoutContent.noRecordLayout.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
+                b.layoutContent.footer.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
                 b.ivClear.visibility = if (query.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
         } catch (e: Exception) {
@@ -376,9 +376,9 @@ class ServiceLocationFragment : Fragment(), ViewContract {
         try {
             binding?.let { b ->
                 b.cardTwoTitle.let { multiLayot ->
-                    multiLayot.secondSlot.isEnabled = !loading
-                    multiLayot.slot.visibility = if (loading) View.VISIBLE else View.GONE
-                    multiLayot.thirdSlot.visibility = if (loading) View.GONE else View.VISIBLE
+                    (multiLayot.secondSlot as View).isEnabled = !loading
+                    (multiLayot.slot as View).visibility = if (loading) View.VISIBLE else View.GONE
+                    (multiLayot.thirdSlot as View).visibility = if (loading) View.GONE else View.VISIBLE
                 }
             }
         } catch (e: Exception) {

@@ -50,7 +50,7 @@ class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
 
                 val lightStatusBars = !isDarkMode(this)
                 val decorView = WindowUtils.applyStatusBarColor(window, R.color.screen_background_color)
-                val keyboardController = SoftKeyboardController(decorView)
+                val keyboardController = ColorHelper(decorView)
                 val sdkInt = Build.VERSION.SDK_INT
                 // pick the insets controller implementation for the running API level
                 val insetsHelper: WindowInsetsHelper

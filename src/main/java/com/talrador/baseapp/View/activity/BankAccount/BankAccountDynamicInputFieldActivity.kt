@@ -37,7 +37,7 @@ import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewLookup
+import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 

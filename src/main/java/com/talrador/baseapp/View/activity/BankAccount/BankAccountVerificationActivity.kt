@@ -29,7 +29,7 @@ import logging.LoggerFactory
 import logging.ErrorLogger
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewLookup
+import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 

@@ -12,7 +12,7 @@ import dateutil.DateFormatter
 import app.register.ui.HubSelectClickListener
 import app.register.ui.HubSelectStateHandler
 import logging.LoggerFactory
-import reporting.ExceptionReporter
+import logging.ErrorLogger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -148,7 +148,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                     }
                 }
             } catch (e: Exception) {
-                ExceptionReporter.report(activity.TAG, e)
+                ErrorLogger.report(activity.TAG, e)
             }
         }
     }
@@ -259,10 +259,10 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                     hubpageViewModel.fetchHubStatus().also { hubStatusLiveData = it }
                                                                         .e(this, FunctionObserver(HubSelectStateHandler(this, 1), 14))
                                                                 } catch (e2: Exception) {
-                                                                    ExceptionReporter.report(TAG, e2)
+                                                                    ErrorLogger.report(TAG, e2)
                                                                 }
                                                             } catch (e3: Exception) {
-                                                                ExceptionReporter.report(TAG, e3)
+                                                                ErrorLogger.report(TAG, e3)
                                                             }
                                                             // This runs even if the setup above threw, so the
                                                             // clicks are always wired once the layout has bound.
@@ -328,7 +328,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                 it.e(this, FunctionObserver(HubSelectStateHandler(this, 2), 14))
             }
         } catch (e: Exception) {
-            ExceptionReporter.report(TAG, e)
+            ErrorLogger.report(TAG, e)
         }
     }
 

@@ -29,7 +29,7 @@ import app.util2.isDarkMode
 import app.util2.RideUiFactory
 import app.ui.click.ClickHandler
 import logging.LoggerFactory
-import reporting.ExceptionReporter
+import logging.ErrorLogger
 import session.SessionPreferences
 import dagger.android.AndroidInjection
 
@@ -143,7 +143,7 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
                                                 // button start out consistent with the full list.
                                                 filterLanguages("")
                                             } catch (e2: Exception) {
-                                                ExceptionReporter.report(TAG, e2)
+                                                ErrorLogger.report(TAG, e2)
                                             }
                                             val binding = this.binding!!
                                             binding.backButtonLayout.setOnClickListener(LanguageClickListener(this, 0))

@@ -25,8 +25,8 @@ import app.binding.ToolbarBinding
 import decoration.VerticalItemDecoration
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import insets.Api26InsetsController
-import insets.Api30InsetsController
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.misc.ColorHelper
 import registration.adapter.RegistrationAdapter
@@ -37,7 +37,7 @@ import requestlog.RequestLogger
 import selection.VehicleTypeSelectedListener
 import session.SessionPreferences
 import statusbar.StatusBarStyler
-import systembars.SystemBarsController
+import app.ui.insets.WindowInsetsHelper
 import app.registration.models.RegistrationButtonModel
 import uimodel.RegistrationEditTextModel
 import app.registration.models.RegistrationTextFieldModel
@@ -46,7 +46,7 @@ import util.ScreenUtils
 import util.VehicleTypeDefaults
 import vehicledialog.VehicleTypeChooseDialog
 import viewmodel.VehicleDetailPageViewModel
-import views.ViewLookup
+import views.ViewFinder
 import dagger.android.AndroidInjection
 
 class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
@@ -74,14 +74,14 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
         // missingId always holds the id currently being looked up, so the exception below names
         // the first view that could not be found.
         var missingId = 2131362671
-        val progressView = ViewLookup.findChildViewById(view, 2131362671)
+        val progressView = ViewFinder.findChildViewById(view, 2131362671)
         if (progressView != null) {
             val progressLayoutBinding = ProgressLayoutBinding.bind(progressView)
             missingId = 2131363842
-            val listView = ViewLookup.findChildViewById(view, 2131363842) as RecyclerView?
+            val listView = ViewFinder.findChildViewById(view, 2131363842) as RecyclerView?
             if (listView != null) {
                 missingId = 2131363843
-                val toolbarView = ViewLookup.findChildViewById(view, 2131363843)
+                val toolbarView = ViewFinder.findChildViewById(view, 2131363843)
                 if (toolbarView != null) {
                     val toolbarBinding = ToolbarBinding.bind(toolbarView)
                     val layout = view as ConstraintLayout
@@ -93,13 +93,13 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
                     val decorView = StatusBarStyler.applyColor(activityWindow, 2131100582)
                     val keyboardController = SoftKeyboardController(decorView)
                     val sdkInt = Build.VERSION.SDK_INT
-                    val systemBarsController: SystemBarsController = if (sdkInt >= 30) {
+                    val systemBarsController: WindowInsetsHelper = if (sdkInt >= 30) {
                         val insetsController = activityWindow.insetsController
-                        Api30InsetsController(insetsController, keyboardController).also {
+                        Api30WindowInsetsController(insetsController, keyboardController).also {
                             it.window = activityWindow
                         }
                     } else if (sdkInt >= 26) {
-                        Api26InsetsController(activityWindow, keyboardController)
+                        Api26WindowInsetsController(activityWindow, keyboardController)
                     } else {
                         LegacyInsetsController(activityWindow, keyboardController)
                     }

@@ -18,7 +18,7 @@ import app.util2.RideUiFactory
 import app.wallet.listeners.TransactionDetailClickListener
 import session.SessionPreferences
 import ui.WindowUtils
-import views.ViewLookup
+import views.ViewFinder
 
 import android.os.Build
 import android.os.Bundle

@@ -50,7 +50,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     /**
      * Valid only between onCreateView and onDestroyView; outside that range it throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var sessionPref: SessionPreferences
 
