@@ -25,7 +25,7 @@ import app.dispatch5.LocalResult;
 import app.dispatch5.LocalStoreState;
 import app.dispatch5.ReferenceSet;
 import app.dispatch5.SqlDatabase;
-import app.socket.overlay.DispatchRunnable;
+import app.dispatch2.DispatchRunnable;
 import app.callbacks.CameraAccessWrapperException;
 import app.callbacks.CaptureCallback;
 

@@ -23,7 +23,7 @@ import com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivit
 import com.stripe.android.paymentsheet.PaymentOptionsViewModel
 import kotlinx.coroutines.CoroutineScope
 import datastore.SingleFileStore
-import geometry.Bounds
+import app.geometry.Bounds
 import geometry.Offsets
 import javax.inject.Provider
 import java.io.File

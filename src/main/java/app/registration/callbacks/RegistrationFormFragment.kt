@@ -25,7 +25,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
 import app.date.DateUtils2
-import app.dialog.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger

@@ -20,7 +20,7 @@ import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import dialog.ComponentContainer
 import dispatch.ResultDispatcher
 import listener.PermissionListener
-import locationutil.LocationUtils
+import location.LocationUtils
 import logging.LoggerFactory
 import logging.ErrorLogger
 import app.data.service.OptionsDialog

@@ -10,7 +10,7 @@ import app.common.viewmodel.KycDocumentViewModel
 import app.contract.IntentResultContract
 import app.data.service.AppComponent
 import app.date.DateUtils2
-import app.dialog.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger

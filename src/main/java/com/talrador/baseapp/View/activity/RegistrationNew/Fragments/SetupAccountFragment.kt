@@ -43,7 +43,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
-import app.socket.overlay.DispatchRunnable
+import app.dispatch2.DispatchRunnable
 import registration.adapter.RegistrationAdapter
 import app.registration.callbacks.HubObserver
 import app.registration.callbacks.NoOpModelValidator
