@@ -77,8 +77,8 @@ class ServiceAreaCallback(private val b: SelectServiceAreaFragment, private val 
                                 hintText = requireContext().getString(R.string.search_hub_first),
                                 errorMessage = requireContext().getString(R.string.search_select_hub),
                                 paddingStart = spacingLarge,
-                                paddingBottom = spacingSmall,
-                                paddingEnd = spacingLarge
+                                paddingEnd = spacingSmall,
+                                paddingBottom = spacingLarge
                             )
 
                             // Runs on every pass through this branch; each pass with isHubNeeded

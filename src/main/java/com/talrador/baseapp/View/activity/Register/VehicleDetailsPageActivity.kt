@@ -33,15 +33,15 @@ import registration.adapter.RegistrationAdapter
 import logging.ErrorLogger
 import logtree.LogTree
 import app.register.ui.ObjectCreatorLambda
-import requestlog.RequestLogger
+import timber.log.Timber
 import selection.VehicleTypeSelectedListener
 import session.SessionPreferences
-import statusbar.StatusBarStyler
+import ui.WindowUtils
 import app.ui.insets.WindowInsetsHelper
 import app.registration.models.RegistrationButtonModel
-import uimodel.RegistrationEditTextModel
+import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
-import uimodel.RegistrationTitleModel
+import app.registration.models.RegistrationTextModel
 import util.ScreenUtils
 import util.VehicleTypeDefaults
 import vehicledialog.VehicleTypeChooseDialog
@@ -49,7 +49,7 @@ import viewmodel.VehicleDetailPageViewModel
 import views.ViewFinder
 import dagger.android.AndroidInjection
 
-class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
+class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
 
     var binding: ScreenBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
@@ -63,7 +63,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
     var selectedVehicleTypeCode: String = ""
     var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
     var vehicleTypes: List<VehicleTypeModel> = emptyList()
-    val lazyValue = lazy(ObjectCreatorLambda.INSTANCE)
+    val lazyValue = lazy(ObjectCreatorLambda)
     var languageCode: String = "en"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,8 +90,8 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
 
                     val activityWindow = window
                     ScreenUtils.setupScreen(this)
-                    val decorView = StatusBarStyler.applyColor(activityWindow, 2131100582)
-                    val keyboardController = SoftKeyboardController(decorView)
+                    val decorView = WindowUtils.applyStatusBarColor(activityWindow, 2131100582)
+                    val keyboardController = ColorHelper(decorView)
                     val sdkInt = Build.VERSION.SDK_INT
                     val systemBarsController: WindowInsetsHelper = if (sdkInt >= 30) {
                         val insetsController = activityWindow.insetsController
@@ -103,7 +103,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
                     } else {
                         LegacyInsetsController(activityWindow, keyboardController)
                     }
-                    systemBarsController.setLightStatusBars(false)
+                    systemBarsController.setAppearanceLightStatusBars(false)
 
                     try {
                         // The view model must exist before the adapter callbacks or the observer
@@ -141,7 +141,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
                                 // resubmitted on every validation pass and every button-state
                                 // change.
                                 itemAnimator = null
-                                j(VerticalItemDecoration(this@VehicleDetailsPageActivity, 6))
+                                addItemDecoration(VerticalItemDecoration(this@VehicleDetailsPageActivity, 6))
                             }
                         }
 
@@ -195,15 +195,14 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
             // saved vehicle has none.
             selectVehicleType(vehicleDetail?.vehicleType)
             uiItems.add(
-                RegistrationTitleModel(
-                    null,
-                    resources.getString(2131952022),
-                    2132018429,
-                    2131099687,
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                RegistrationTextModel(
+                    textValue = resources.getString(2131952022),
+                    textStyle = 2132018429,
+                    textColor = 2131099687,
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
 
@@ -212,151 +211,150 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
             if (sessionPref.getBooleanPreferences()[sessionPref.vinNumberEnabledKey] ?: false) {
                 uiItems.add(
                     RegistrationTextFieldModel(
-                        "vinNumber",
-                        vehicleDetail?.vinNumber,
-                        resources.getString(2131953352),
-                        resources.getString(2131953352),
-                        InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
-                        0,
-                        resources.getString(2131953353),
-                        smallSpacing,
-                        smallSpacing,
-                        smallSpacing,
-                        regularSpacing
+                        id = "vinNumber",
+                        textFieldValue = vehicleDetail?.vinNumber,
+                        placeHolderText = resources.getString(2131953352),
+                        hintText = resources.getString(2131953352),
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
+                        imeOptions = 0,
+                        errorMessage = resources.getString(2131953353),
+                        paddingStart = smallSpacing,
+                        paddingTop = smallSpacing,
+                        paddingEnd = smallSpacing,
+                        paddingBottom = regularSpacing
                     )
                 )
             }
 
             uiItems.add(
                 RegistrationTextFieldModel(
-                    "plateNumber",
-                    vehicleDetail?.licensePlateNo,
-                    resources.getString(2131952177),
-                    resources.getString(2131952177),
-                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
-                    0,
-                    resources.getString(2131952178),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                    id = "plateNumber",
+                    textFieldValue = vehicleDetail?.licensePlateNo,
+                    placeHolderText = resources.getString(2131952177),
+                    hintText = resources.getString(2131952177),
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
+                    imeOptions = 0,
+                    errorMessage = resources.getString(2131952178),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
 
             uiItems.add(
                 RegistrationTextFieldModel(
-                    "maker",
-                    vehicleDetail?.maker,
-                    resources.getString(2131953326),
-                    resources.getString(2131953326),
-                    InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    0,
-                    resources.getString(2131953327),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                    id = "maker",
+                    textFieldValue = vehicleDetail?.maker,
+                    placeHolderText = resources.getString(2131953326),
+                    hintText = resources.getString(2131953326),
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 0,
+                    errorMessage = resources.getString(2131953327),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
 
             uiItems.add(
                 RegistrationTextFieldModel(
-                    "model",
-                    vehicleDetail?.vehicleModel,
-                    resources.getString(2131953328),
-                    resources.getString(2131953328),
-                    InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    0,
-                    resources.getString(2131953329),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                    id = "model",
+                    textFieldValue = vehicleDetail?.vehicleModel,
+                    placeHolderText = resources.getString(2131953328),
+                    hintText = resources.getString(2131953328),
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 0,
+                    errorMessage = resources.getString(2131953329),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
             uiItems.add(
                 RegistrationTextFieldModel(
-                    "year",
-                    vehicleDetail?.vehicleYear,
-                    resources.getString(2131953333),
-                    resources.getString(2131953333),
-                    InputType.TYPE_CLASS_NUMBER,
-                    0,
-                    resources.getString(2131953334),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                    id = "year",
+                    textFieldValue = vehicleDetail?.vehicleYear,
+                    placeHolderText = resources.getString(2131953333),
+                    hintText = resources.getString(2131953333),
+                    inputType = InputType.TYPE_CLASS_NUMBER,
+                    imeOptions = 0,
+                    errorMessage = resources.getString(2131953334),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
             uiItems.add(
                 RegistrationTextFieldModel(
-                    "color",
-                    vehicleDetail?.vehicleColor,
-                    resources.getString(2131953321),
-                    resources.getString(2131953321),
-                    InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    0,
-                    resources.getString(2131953322),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                    id = "color",
+                    textFieldValue = vehicleDetail?.vehicleColor,
+                    placeHolderText = resources.getString(2131953321),
+                    hintText = resources.getString(2131953321),
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 0,
+                    errorMessage = resources.getString(2131953322),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
             uiItems.add(
-                RegistrationEditTextModel(
-                    "type",
-                    vehicleTypes.find { it.vehicleTypeCode?.lowercase() == selectedVehicleTypeCode.lowercase() }?.vehicleTypeName,
-                    resources.getString(2131953331),
-                    0,
-                    smallSpacing,
-                    resources.getString(2131953331),
-                    resources.getString(2131953332),
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
-                )
-            )
-            uiItems.add(
-                RegistrationTextFieldModel(
-                    "noOfDoors",
-                    vehicleDetail?.vehicleNoOfDoors,
-                    resources.getString(2131952368),
-                    resources.getString(2131952368),
-                    InputType.TYPE_CLASS_NUMBER,
-                    0,
-                    resources.getString(2131952367),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                RegistrationSelectableFieldModel(
+                    id = "type",
+                    textFieldValue = vehicleTypes.find { it.vehicleTypeCode?.lowercase() == selectedVehicleTypeCode.lowercase() }?.vehicleTypeName,
+                    placeHolderText = resources.getString(2131953331),
+                    inputType = 0,
+                    paddingTop = smallSpacing,
+                    hintText = resources.getString(2131953331),
+                    errorMessage = resources.getString(2131953332),
+                    paddingStart = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
             uiItems.add(
                 RegistrationTextFieldModel(
-                    "noOfSeats",
-                    vehicleDetail?.vehicleNoOfSeats,
-                    resources.getString(2131952369),
-                    resources.getString(2131952369),
-                    InputType.TYPE_CLASS_NUMBER,
-                    6,
-                    resources.getString(2131952383),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    regularSpacing
+                    id = "noOfDoors",
+                    textFieldValue = vehicleDetail?.vehicleNoOfDoors,
+                    placeHolderText = resources.getString(2131952368),
+                    hintText = resources.getString(2131952368),
+                    inputType = InputType.TYPE_CLASS_NUMBER,
+                    imeOptions = 0,
+                    errorMessage = resources.getString(2131952367),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
+                )
+            )
+            uiItems.add(
+                RegistrationTextFieldModel(
+                    id = "noOfSeats",
+                    textFieldValue = vehicleDetail?.vehicleNoOfSeats,
+                    placeHolderText = resources.getString(2131952369),
+                    hintText = resources.getString(2131952369),
+                    inputType = InputType.TYPE_CLASS_NUMBER,
+                    imeOptions = 6,
+                    errorMessage = resources.getString(2131952383),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = regularSpacing
                 )
             )
 
             uiItems.add(
                 RegistrationButtonModel(
-                    null,
-                    resources.getString(2131953193),
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing,
-                    smallSpacing
+                    buttonText = resources.getString(2131953193),
+                    paddingStart = smallSpacing,
+                    paddingTop = smallSpacing,
+                    paddingEnd = smallSpacing,
+                    paddingBottom = smallSpacing
                 )
             )
 
@@ -420,7 +418,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
                         // The request body takes the raw text, not the trimmed text; trimming is
                         // only used to skip whitespace-only values. A value of "  " still passes
                         // the empty check above, so it is neither flagged nor sent.
-                        if (item.textFieldValue != null && item.textFieldValue.trim().isNotEmpty()) {
+                        if (item.textFieldValue?.trim()?.isNotEmpty() == true) {
                             jsonObject.addProperty(
                                 item.id,
                                 item.textFieldValue)
@@ -428,12 +426,12 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
                         uiItems[idx] = textItem
                     }
 
-                    is RegistrationEditTextModel -> {
+                    is RegistrationSelectableFieldModel -> {
                         val ediTextItem = item.copy(isShowError = item.textFieldValue.isNullOrEmpty())
                         if (ediTextItem.isShowError) {
                             validations += if (validations.isNotEmpty()) "\n•  ${ediTextItem.errorMessage}" else "•  ${ediTextItem.errorMessage}"
                         }
-                        if (item.textFieldValue != null && item.textFieldValue.trim().isNotEmpty()) {
+                        if (item.textFieldValue?.trim()?.isNotEmpty() == true) {
                             // The "type" row shows the localized name, but the request sends the
                             // code kept in selectedVehicleTypeCode. If no code has been chosen,
                             // "type" is omitted even when the row shows text.
@@ -455,7 +453,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
             if (uiItems.any {
                     when (it) {
                         is RegistrationTextFieldModel -> it.isShowError
-                        is RegistrationEditTextModel -> it.isShowError
+                        is RegistrationSelectableFieldModel -> it.isShowError
                         else -> false
                     }
                 }) {
@@ -563,7 +561,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), Injectable {
                 jsonObject.addProperty("id", it.vehicleId)
             }
 
-            RequestLogger.tag("VEHICLE_DETAIL_REQ")
+            Timber.tag("VEHICLE_DETAIL_REQ")
             jsonObject.toString()
             LogTree.log()
             val response = vehicleDetailPageViewModel.saveVehicleDetails(jsonObject)
