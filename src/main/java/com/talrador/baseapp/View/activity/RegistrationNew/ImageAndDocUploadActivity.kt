@@ -7,7 +7,7 @@ import app.binding.ImageListBinding
 import app.callback.CallbackAdapter
 import app.callback.RegistrationScreenLambda
 import app.common.viewmodel.KycDocumentViewModel
-import app.contract.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.data.service.AppComponent
 import app.date.DateUtils2
 import dialogs.AlertDialogHelper
@@ -89,10 +89,10 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
     private var documentId: String? = null
 
     private val pickLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentResultContract(9), DocumentPickResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentPickResultHandler(this, 0))
 
     private val cameraLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentResultContract(9), DocumentPickResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentPickResultHandler(this, 1))
 
     private val activityBoundLazy by lazy(ActivityLazyInitializer(this, 1))
 
@@ -189,26 +189,26 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                     models.add(
                         RegistrationTextModel(
                             id = it.key,
-                            hint = if (errorMessage.isEmpty()) documentName else errorMessage,
-                            hintTextAppearanceResId = R.style.RobotoRegularStyle,
-                            textColorResId = if (errorMessage.isEmpty()) R.color.black else R.color.redd,
-                            startMargin = paddingLarge,
-                            topMargin = paddingLarge,
-                            endMargin = paddingLarge,
-                            bottomMargin = margin16dp
+                            textValue = if (errorMessage.isEmpty()) documentName else errorMessage,
+                            textStyle = R.style.RobotoRegularStyle,
+                            textColor = if (errorMessage.isEmpty()) R.color.black else R.color.redd,
+                            paddingStart = paddingLarge,
+                            paddingTop = paddingLarge,
+                            paddingEnd = paddingLarge,
+                            paddingBottom = margin16dp
                         )
                     )
                 } else if (it.key == "documentDetail") {
                     models.add(
                         RegistrationTextModel(
                             id = it.key,
-                            hint = it.title,
-                            hintTextAppearanceResId = R.style.RobotoSemiBoldStyle,
-                            textColorResId = R.color.subTitleTextColor,
-                            startMargin = paddingLarge,
-                            topMargin = 0,
-                            endMargin = paddingLarge,
-                            bottomMargin = margin16dp
+                            textValue = it.title,
+                            textStyle = R.style.RobotoSemiBoldStyle,
+                            textColor = R.color.subTitleTextColor,
+                            paddingStart = paddingLarge,
+                            paddingTop = 0,
+                            paddingEnd = paddingLarge,
+                            paddingBottom = margin16dp
                         )
                     )
                 } else if (it.key == "expiryDate") {
@@ -233,13 +233,13 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                                     monthValue,
                                     yearValue
                                 ),
-                                hint = it.placeHolder,
-                                topMargin = paddingLarge,
-                                bottomMargin = paddingLarge,
-                                validationMessage = it.hint,
-                                hintCardColorResId = it.validationMessage,
-                                startMargin = paddingLarge,
-                                endMargin = paddingLarge
+                                placeHolderText = it.placeHolder,
+                                paddingTop = paddingLarge,
+                                paddingBottom = paddingLarge,
+                                hintText = it.hint,
+                                errorMessage = it.validationMessage,
+                                paddingStart = paddingLarge,
+                                paddingEnd = paddingLarge
                             )
                         )
                     }
@@ -248,23 +248,23 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                         RegistrationImageUploadModel(
                             id = it.key,
                             imageUrl = it.value,
-                            hint = it.validationMessage,
-                            topMargin = paddingLarge,
-                            bottomMargin = paddingLarge,
-                            startMargin = paddingLarge,
-                            endMargin = paddingLarge
+                            errorMessage = it.validationMessage,
+                            paddingTop = paddingLarge,
+                            paddingBottom = paddingLarge,
+                            paddingStart = paddingLarge,
+                            paddingEnd = paddingLarge
                         )
                     )
                     // The instruction text always sits directly after the document upload row.
                     models.add(
                         RegistrationTextModel(
                             id = "INSTRUCTION_TV",
-                            hint = resources.getString(R.string.upload_instructions),
-                            hintTextAppearanceResId = R.style.RobotoLightStyle,
-                            startMargin = paddingLarge,
-                            topMargin = margin16dp,
-                            endMargin = paddingLarge,
-                            bottomMargin = margin16dp
+                            textValue = resources.getString(R.string.upload_instructions),
+                            textStyle = R.style.RobotoLightStyle,
+                            paddingStart = paddingLarge,
+                            paddingTop = margin16dp,
+                            paddingEnd = paddingLarge,
+                            paddingBottom = margin16dp
                         )
                     )
                 } else if (it.key == "avatar") {
@@ -278,11 +278,11 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                         RegistrationImageUploadModel(
                             id = it.key,
                             imageUrl = it.value,
-                            hint = it.validationMessage,
-                            topMargin = paddingLarge,
-                            bottomMargin = paddingLarge,
-                            startMargin = paddingLarge,
-                            endMargin = paddingLarge
+                            errorMessage = it.validationMessage,
+                            paddingTop = paddingLarge,
+                            paddingBottom = paddingLarge,
+                            paddingStart = paddingLarge,
+                            paddingEnd = paddingLarge
                         )
                     )
                 }
@@ -293,11 +293,11 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                 models.add(
                     RegistrationButtonModel(
                         id = "BUTTON_ID",
-                        text = getString(R.string.save),
-                        topMargin = paddingLarge,
-                        startMargin = paddingLarge,
-                        bottomMargin = paddingLarge,
-                        endMargin = paddingLarge
+                        buttonText = getString(R.string.save),
+                        paddingTop = paddingLarge,
+                        paddingStart = paddingLarge,
+                        paddingBottom = paddingLarge,
+                        paddingEnd = paddingLarge
                     )
                 )
             }
@@ -568,13 +568,13 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                         PdfImageModel(id = "id - $index", bitmap = bitmap, index == 0)
                     }
                     val pdfListModel = ItemRVUIModel(
-                        id = "PDF_LIST", items = pdfList,
-                        layoutManager = null,
-                        orientation = -1,
-                        startMargin = resources.getDimensionPixelSize(R.dimen.list_horizontal_margin),
-                        topMargin = 0,
-                        endMargin = resources.getDimensionPixelSize(R.dimen.list_horizontal_margin),
-                        bottomMargin = resources.getDimensionPixelSize(R.dimen.margin_12)
+                        id = "PDF_LIST", rvList = pdfList,
+                        selectedItem = null,
+                        scrollOffset = -1,
+                        paddingStart = resources.getDimensionPixelSize(R.dimen.list_horizontal_margin),
+                        paddingTop = 0,
+                        paddingEnd = resources.getDimensionPixelSize(R.dimen.list_horizontal_margin),
+                        paddingBottom = resources.getDimensionPixelSize(R.dimen.margin_12)
                     )
                     // The preview list goes right after the image row it belongs to.
                     models.add(imageModelIndex + 1, pdfListModel)
