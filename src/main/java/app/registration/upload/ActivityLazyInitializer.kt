@@ -27,14 +27,14 @@ class ActivityLazyInitializer(val activity: ImageAndDocUploadActivity, val mode:
                 if (activity.checkSelfPermission("android.permission.CAMERA") == -1) {
                     try {
                         val permissionList: ArrayList<SensitivePermissionModel> = ArrayList()
-                        val appVersion: String? = activity.viewModel.configMap().get(activity.viewModel.versionCodeKey) as String?
+                        val appVersion: String? = activity.sessionPref.configMap.get(activity.sessionPref.VERSION_CODE_KEY) as String?
                         val appVersionCode: Int = if (appVersion != null) appVersion.toInt() else 0
                         // Below version code 111772 a explanation dialog is shown before asking;
                         // otherwise the permission is requested straight away.
                         if (appVersionCode < 111772 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
-                            val camera: String = activity.getResources().getString(2131951788)
-                            val cameraAccess: String = activity.getResources().getString(2131951789)
-                            permissionList.add(SensitivePermissionModel(permissionName = camera, permissionDesc = cameraAccess))
+                            val camera: String = activity.resources.getString(2131951788)
+                            val cameraAccess: String = activity.resources.getString(2131951789)
+                            permissionList.add(SensitivePermissionModel(title = camera, desc = cameraAccess))
                         }
                         if (permissionList.isNotEmpty()) {
                             // Mode 2 of the callback issues the actual camera permission request
@@ -46,10 +46,10 @@ class ActivityLazyInitializer(val activity: ImageAndDocUploadActivity, val mode:
                         }
                     } catch (e: Exception) {
                         val message: String = e.toString()
-                        LoggerFactory.forTag(activity.logTag).error(message)
+                        LoggerFactory.forTag(activity.TAG).error(message)
                     }
                 } else {
-                    activity.openCamera()
+                    activity.launchCamera()
                 }
                 return Unit
             }
@@ -64,7 +64,7 @@ class ActivityLazyInitializer(val activity: ImageAndDocUploadActivity, val mode:
                     intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes)
                     activity.pickLauncher.launch(intent, null)
                 } catch (ex: Exception) {
-                    ErrorLogger.logException(activity.logTag, ex)
+                    ErrorLogger.logException(activity.TAG, ex)
                 }
                 return Unit
             }

@@ -27,7 +27,7 @@ class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mod
                     try {
                         val uri: Uri? = result.data?.getData()
                         if (uri != null) {
-                            val contentResolver: ContentResolver? = activity.getContentResolver()
+                            val contentResolver: ContentResolver? = activity.contentResolver
                             // A PDF cannot go through the image cropper, so its pages are rendered
                             // to bitmaps instead.
                             if (contentResolver != null &&
@@ -36,8 +36,8 @@ class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mod
                                 // A PDF is turned into bitmaps instead of going to the cropper
                                 activity.lifecycleScope.launch {
                                     try {
-                                        activity.showLoading()
-                                        val documentViewModel: DocumentViewModel = activity.documentViewModelLazy.value
+                                        activity.setButtonLoading(true)
+                                        val documentViewModel: DocumentViewModel = activity.activityBoundLazy.value as DocumentViewModel
                                         val bitmaps: List<Bitmap> = documentViewModel.loadBitmapsFromUri(uri)
                                         // An empty result leaves pickedUri and the shown image
                                         // unchanged, but loading is still hidden.
@@ -45,22 +45,22 @@ class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mod
                                             val bitmap: Bitmap = bitmaps[0]
                                             // The first page becomes the preview image and all
                                             // pages are kept as the document.
-                                            activity.pickedUri = activity.bitmapToUri(bitmap)
-                                            activity.showSelectedImage()
-                                            activity.setDocumentPages(bitmaps)
+                                            activity.cameraUri = activity.saveBitmapToCache(bitmap)
+                                            activity.updateImageModel()
+                                            activity.updatePdfList(bitmaps)
                                         }
-                                        activity.hideLoading()
+                                        activity.setButtonLoading(false)
                                     } catch (e: Exception) {
                                         // Loading must be hidden on failure as well, or the
                                         // spinner would stay up.
-                                        activity.hideLoading()
-                                        ErrorLogger.logException(activity.logTag, e)
+                                        activity.setButtonLoading(false)
+                                        ErrorLogger.logException(activity.TAG, e)
                                     }
                                 }
                             } else {
                                 // Stored first so the other mode can crop this same uri again
                                 // later.
-                                activity.pickedUri = uri
+                                activity.cameraUri = uri
                                 val cropImageOptions: CropImageOptions = CropImageOptions()
                                 cropImageOptions.guidelines = cropGuideline
                                 cropImageOptions.validate()
@@ -78,7 +78,7 @@ class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mod
                             }
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.logException(activity.logTag, e)
+                        ErrorLogger.logException(activity.TAG, e)
                     }
                 }
             }
@@ -86,7 +86,7 @@ class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mod
                 // Re-crops the uri saved in pickedUri, which may be null if nothing was picked
                 // before.
                 if (result.resultCode == -1) {
-                    val uri: Uri? = activity.pickedUri
+                    val uri: Uri? = activity.cameraUri
                     val cropImageOptions: CropImageOptions = CropImageOptions()
                     cropImageOptions.guidelines = cropGuideline
                     cropImageOptions.validate()

@@ -75,26 +75,26 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
     private var documentType = ""
     private var documentName = ""
     private var errorMessage = ""
-    private var adapter: RegistrationAdapter? = null
-    private val TAG = "ImageAndDocUploadActivity"
-    private var models: ArrayList<RegistrationAdapterUIModel> = ArrayList()
+    var adapter: RegistrationAdapter? = null
+    val TAG = "ImageAndDocUploadActivity"
+    var models: ArrayList<RegistrationAdapterUIModel> = ArrayList()
     private var alertDialogHelper: AlertDialogHelper? = null
 
     private val kycViewModel by lazy(ActivityLazyInitializer(this, 0))
 
-    private val supplierLazy by lazy(ConstantSupplier.INITIALIZER)
+    val supplierLazy = lazy(ConstantSupplier.modelSupplier)
 
-    private var cameraUri: Uri? = null
+    var cameraUri: Uri? = null
 
     private var documentId: String? = null
 
-    private val pickLauncher: ActivityResultLauncher<Intent> =
+    val pickLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentPickResultHandler(this, 0))
 
     private val cameraLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentPickResultHandler(this, 1))
 
-    private val activityBoundLazy by lazy(ActivityLazyInitializer(this, 1))
+    val activityBoundLazy = lazy(ActivityLazyInitializer(this, 1))
 
     private fun dismissAlertDialog() {
         try {
@@ -138,7 +138,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun saveBitmapToCache(bitmap: Bitmap): Uri? {
+    fun saveBitmapToCache(bitmap: Bitmap): Uri? {
         return try {
             val file = File(cacheDir, "pdf_img_${System.currentTimeMillis()}.png")
             // The name already holds a timestamp. The delete and create calls just make sure an
@@ -491,7 +491,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         try {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             var photoFile: File? = null
@@ -527,7 +527,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun setButtonLoading(isLoading: Boolean) {
+    fun setButtonLoading(isLoading: Boolean) {
         if (binding != null) {
             // setButtonLoading has no try block. It does nothing until the view is bound and the
             // button row exists.
@@ -540,7 +540,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun updateImageModel() {
+    fun updateImageModel() {
         try {
             // This targets the first image upload row whatever its id. The screen is expected to
             // hold a single image row, either documents or avatar.
@@ -555,7 +555,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun updatePdfList(pdfImages: List<Bitmap>) {
+    fun updatePdfList(pdfImages: List<Bitmap>) {
         try {
             val pdfListIndex = models.indexOfFirst { it is ItemRVUIModel && it.id == "PDF_LIST" }
             // Any earlier PDF preview is removed first, so calling this with an empty list just
@@ -679,7 +679,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
             adapter = RegistrationAdapter(
                 RegistrationScreenLambda(this, 17),
                 RegistrationActivityCallback(this, 1),
-                ConstantSupplier.ITEM_CALLBACK
+                ConstantSupplier.unitSupplier as () -> Unit
             )
             val recyclerView = binding!!.recyclerView
             recyclerView.adapter = adapter
