@@ -87,7 +87,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
         }
     }
 
-    private val logTag =
+    val logTag =
         CameraCaptureFragment::class.java.simpleName
 
     override fun onCreateView(

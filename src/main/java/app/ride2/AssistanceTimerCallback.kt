@@ -1,7 +1,7 @@
 package app.ride2
 
 import android.os.SystemClock
-import app.dialog.LoadingDialog
+import dialogs.AlertDialogHelper
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
 
 class AssistanceTimerCallback(

@@ -44,6 +44,7 @@ import app.util2.RideUiFactory
 import app.util2.isDarkMode
 import app.validation.CpfValidator
 import registration.adapter.RegistrationAdapter
+import registration.adapter.RegistrationListUpdater
 import com.google.gson.JsonObject
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
@@ -65,8 +66,8 @@ import dagger.android.support.AndroidSupportInjection
  */
 class RegistrationFormFragment : Fragment(), ViewContract {
 
-    private var binding: MultiLayoutBinding? = null
-    private var adapter: RegistrationAdapter? = null
+    var binding: MultiLayoutBinding? = null
+    var adapter: RegistrationAdapter? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -78,10 +79,10 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     private lateinit var registrationViewModel: RegistrationViewModel
 
-    private var errorLiveData: MutableLiveData<*> = MutableLiveData<Any>()
+    var errorLiveData: MutableLiveData<*> = MutableLiveData<Any>()
 
     private val tag = RegistrationFormFragment::class.java.simpleName
-    private var formItems = ArrayList<RegistrationAdapterUIModel>()
+    var formItems = ArrayList<RegistrationAdapterUIModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -207,7 +208,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             // callback absorbs failures from binding!!.
             genderCategories.observe(requireActivity()) { resource ->
                 try {
-                    if (resource.status == app.requester.Status.LOADING) {
+                    if (resource.status == app.chart.Status.LOADING) {
                         (binding!!.secondSlot as ProgressBinding).root.visibility = View.VISIBLE
                     } else {
                         resource.data?.let { setGenderOptions(it.data) }
@@ -230,7 +231,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
      * Rebuilds formItems from scratch in display order. Any values already entered are replaced by
      * the defaults below each time this runs.
      */
-    private fun buildFormFields() {
+    fun buildFormFields() {
         try {
             val padSmall = resources.getDimensionPixelSize(R.dimen.dimen_8dp)
             val padMedium = resources.getDimensionPixelSize(R.dimen.dimen_16dp)
@@ -560,7 +561,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     // ── CPF Validation ─────────────────────────────────────────────────────────────
 
-    private fun validateCpfField() {
+    fun validateCpfField() {
         try {
             // CPF lookup applies only to the Brazil flow. Elsewhere, edits never clear the name or
             // gender fields.
@@ -587,7 +588,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     // ── Gender categories ──────────────────────────────────────────────────────
 
-    private fun setGenderOptions(categories: List<CommonDropDownItemResModel>?) {
+    fun setGenderOptions(categories: List<CommonDropDownItemResModel>?) {
         try {
             // Only categories with a non-blank label in the current language are kept. A category
             // lacking that translation is dropped, not shown under another language.
@@ -602,7 +603,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 val i18nName = category.languageKeys
                     ?.firstOrNull { it.key == languageCode }
                     ?.value
-                // gender_type is the lower-cased first letter of the label, e.g. "Female" gives
+                // genderShortCode is the lower-cased first letter of the label, e.g. "Female" gives
                 // "f". An empty label gives "".
                 val genderName = i18nName
                     ?.takeIf { it.isNotEmpty() }
@@ -613,7 +614,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     gender_name = i18nName.orEmpty(),
                     is_gender_select = false,
                     gender_code = category.code.orEmpty(),
-                    gender_type = genderName
+                    genderShortCode = genderName
                 )
             }
             // If nothing survives the filter, or the categories are null, the built-in defaults
@@ -625,7 +626,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         }
     }
 
-    private var genderOptions: ArrayList<GenderChooseModel> = ArrayList()
+    var genderOptions: ArrayList<GenderChooseModel> = ArrayList()
 
     // ── Country Selection ──────────────────────────────────────────────────────
 
@@ -786,20 +787,20 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     private var countryDialog: GenderSelectDialog? = null
     private var stateDialog: GenderSelectDialog? = null
-    private var selectedGenderCode: String = ""
+    var selectedGenderCode: String = ""
 
-    private var birthDay: Int = 0
-    private var birthMonth: Int = 0
-    private var birthYear: Int = 0
+    var birthDay: Int = 0
+    var birthMonth: Int = 0
+    var birthYear: Int = 0
 
-    private val lazyDateHelper by lazy { DateUtils2 }
+    val lazyDateHelper = lazy { RegistrationListUpdater() }
     private var isBrazilRegistration: Boolean = false
-    private val cpfValidator by lazy { CpfValidator() }
+    private val cpfValidator by lazy { CpfValidator }
     private val addressLookupViewModel by lazy { ViewModelProvider(this, viewModelFactory)[HubViewModel::class.java] }
     /**
      * Guards fetchAddressByDocument so that rapid edits do not start overlapping lookups.
      */
-    private var isFetchingAddress: Boolean = false
+    var isFetchingAddress: Boolean = false
     private var languageCode = "en"
 
     fun fetchAddressByDocument(requestData: String?) {
@@ -1040,13 +1041,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         }
     }
 
-    private var alertDialogHelper: AlertDialogHelper? = null
+    var alertDialogHelper: AlertDialogHelper? = null
     private lateinit var commonViewModel: ProfessionalViewModel
 
     /**
      * The reference is cleared even when no dialog was shown, so a later call does nothing.
      */
-    private fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         try {
             val helper = alertDialogHelper
             if (helper != null) {

@@ -75,12 +75,12 @@ class RegistrationListCallback(
                                 }
                             }
                         }
-                        owner.adapter?.updateList(CollectionUtils.toList(owner.formItems))
+                        owner.adapter?.submitList(CollectionUtils.toList(owner.formItems))
                     } catch (e: Exception) {
-                        ErrorLogger.logException(owner.TAG, e)
+                        ErrorLogger.logException(owner.javaClass.simpleName, e)
                     }
                 }
-                owner.lookupResult.removeObservers(owner.viewLifecycleOwner)
+                owner.errorLiveData.removeObservers(owner.viewLifecycleOwner)
             }
         }
     }

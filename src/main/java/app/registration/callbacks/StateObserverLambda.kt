@@ -4,15 +4,17 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
+import app.binding.ProgressBinding
 import app.chart.Resource
 import app.chart.Status
-import app.dialog.LoadingDialog
+import dialogs.AlertDialogHelper
 import logging.ErrorLogger
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.register_model.cpf.CPFApiResponseModel
+import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
 
 /**
  * Id 0 handles the list request and any other id handles the CPF lookup. Every status except
@@ -20,7 +22,7 @@ import com.talrador.baseapp.Repository.database.Model.register_model.cpf.CPFApiR
  */
 class StateObserverLambda(
     private val fragment: RegistrationFormFragment,
-    private val liveData: P_2<*>,
+    private val liveData: MutableLiveData<*>,
     private val id: Int
 ) : (Resource<*>) -> Unit {
 
@@ -30,34 +32,35 @@ class StateObserverLambda(
                 when (state.status) {
                     Status.LOADING -> {
                         // Show loading indicator
-                        fragment.binding!!.progressLayout.progressBar.visibility = View.VISIBLE
+                        (fragment.binding!!.secondSlot as ProgressBinding).root.visibility = View.VISIBLE
                     }
 
                     Status.SUCCESS -> {
                         liveData.removeObservers(fragment)
                         // Only SUCCESS passes data, and that data may itself be null. ERROR, EMPTY
                         // and NO_INTERNET pass null.
-                        fragment.onListResult(state.data as List<*>?)
-                        fragment.onListRequestFinished()
+                        fragment.setGenderOptions(state.data as List<CommonDropDownItemResModel>?)
+                        fragment.buildFormFields()
                     }
 
                     Status.ERROR -> {
                         liveData.removeObservers(fragment)
-                        fragment.onListResult(null)
-                        fragment.onListRequestFinished()
+                        fragment.setGenderOptions(null)
+                        fragment.buildFormFields()
                     }
 
-                    Status.EMPTY -> {
+                    Status.UNKNOWN -> {
                         liveData.removeObservers(fragment)
-                        fragment.onListResult(null)
-                        fragment.onListRequestFinished()
+                        fragment.setGenderOptions(null)
+                        fragment.buildFormFields()
                     }
 
                     Status.NOINTERNET -> {
                         liveData.removeObservers(fragment)
-                        fragment.onListResult(null)
-                        fragment.onListRequestFinished()
+                        fragment.setGenderOptions(null)
+                        fragment.buildFormFields()
                     }
+                    else -> {}
                 }
             }
 
@@ -68,19 +71,19 @@ class StateObserverLambda(
                         // dialog.
                         try {
                             // Hide the keyboard before showing the loading dialog
-                            val root = fragment.binding?.rootLayout
+                            val root = fragment.binding?.root
                             if (root != null) {
                                 val inputMethodManager = root.context
                                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 inputMethodManager.hideSoftInputFromWindow(root.windowToken, 0)
                             }
-                            val dialog = LoadingDialog(fragment.requireContext(), 15)
-                            fragment.loadingDialog = dialog
+                            val dialog = AlertDialogHelper(fragment.requireContext(), 15)
+                            fragment.alertDialogHelper = dialog
                             val title = fragment.getString(R.string.please_wait)
                             val message = fragment.getString(R.string.verifying_cpf_details)
-                            LoadingDialog.showWithText(dialog, title, message)
+                            AlertDialogHelper.showWithText(dialog, title, message)
                         } catch (error: Exception) {
-                            ErrorLogger.logError(fragment.logTag, error)
+                            ErrorLogger.logError(fragment.javaClass.simpleName, error)
                         }
                     }
 
@@ -99,12 +102,12 @@ class StateObserverLambda(
                                     val status = statusList[0].code
 
                                     if (status == "0") {
-                                        val userModel = cpfModel.cpfResultModel
+                                        val userModel = cpfModel.cPFResultModel
                                         if (userModel.isNotEmpty()) {
                                             val name = userModel[0].basicData.name
                                             val nameOfUser = name?.split(" ")
                                             val gender = userModel[0].basicData.gender
-                                            val genderModel = fragment.genderList.find {
+                                            val genderModel = fragment.genderOptions.find {
                                                 it.genderShortCode.lowercase() == gender?.lowercase()
                                             }
                                             if (genderModel != null) {
@@ -152,36 +155,36 @@ class StateObserverLambda(
                                                         val item = fragment.formItems[i]
                                                         when (item) {
                                                             is RegistrationTextFieldModel -> {
-                                                                when (item.fieldType) {
+                                                                when (item.id) {
                                                                     "CPF_NUMBER_ID" -> {
                                                                         // Clear the error flag of the CPF field
-                                                                        fragment.formItems[i] = item.copy(isError = false)
+                                                                        fragment.formItems[i] = item.copy(isShowError = false)
                                                                     }
 
                                                                     "USER_FIRST_NAME" -> {
                                                                         // Modify fieldValue if fieldType is "USER_FIRST_NAME"
-                                                                        fragment.formItems[i] = item.copy(fieldValue = firstName, isError = false)
+                                                                        fragment.formItems[i] = item.copy(textFieldValue = firstName, isShowError = false)
                                                                     }
 
                                                                     "USER_SUR_NAME" -> {
                                                                         // Modify fieldValue if fieldType is "USER_SUR_NAME"
-                                                                        fragment.formItems[i] = item.copy(fieldValue = lastName, isError = false)
+                                                                        fragment.formItems[i] = item.copy(textFieldValue = lastName, isShowError = false)
                                                                     }
                                                                 }
                                                             }
 
                                                             is RegistrationSelectableFieldModel -> {
-                                                                when (item.fieldType) {
+                                                                when (item.id) {
                                                                     "GENDER_CODE" -> {
                                                                         // Modify fieldValue if fieldType is "GENDER_CODE"
                                                                         fragment.formItems[i] =
-                                                                            item.copy(fieldValue = fragment.selectedGenderValue(), isError = false)
+                                                                            item.copy(textFieldValue = fragment.selectGenderByCode(), isShowError = false)
                                                                     }
 
                                                                     "DATE_OF_BIRTH" -> {
                                                                         // Clear the error flag of the date of birth field
                                                                         fragment.formItems[i] =
-                                                                            item.copy(isError = false)
+                                                                            item.copy(isShowError = false)
                                                                     }
                                                                 }
                                                             }
@@ -191,7 +194,7 @@ class StateObserverLambda(
                                                     // toList passes a new list, so later edits to
                                                     // formItems do not change the list the adapter
                                                     // already received.
-                                                    fragment.formAdapter?.q(fragment.formItems.toList())
+                                                    fragment.adapter?.submitList(fragment.formItems.toList())
                                                 }
                                             }
                                         }
@@ -208,17 +211,17 @@ class StateObserverLambda(
                                             }
                                         }
 
-                                        fragment.onCpfVerificationFailed()
+                                        fragment.resetNameAndGenderFields()
                                     }
                                 }
                             } catch (error: Exception) {
-                                ErrorLogger.logError(fragment.logTag, error)
+                                ErrorLogger.logError(fragment.javaClass.simpleName, error)
                             }
                         }
                         // Reached after every SUCCESS, including a null model, an unmatched status
                         // or a caught error, so the in-progress flag is cleared.
-                        fragment.isCpfRequestInProgress = false
-                        fragment.onCpfRequestFinished()
+                        fragment.isFetchingAddress = false
+                        fragment.dismissLoadingDialog()
                     }
 
                     // ERROR, EMPTY and NO_INTERNET are handled the same way. Each shows the
@@ -227,26 +230,27 @@ class StateObserverLambda(
                     Status.ERROR -> {
                         liveData.removeObservers(fragment.viewLifecycleOwner)
                         showMessage(state.message)
-                        fragment.isCpfRequestInProgress = false
-                        fragment.onCpfRequestFinished()
-                        fragment.onCpfVerificationFailed()
+                        fragment.isFetchingAddress = false
+                        fragment.dismissLoadingDialog()
+                        fragment.resetNameAndGenderFields()
                     }
 
-                    Status.EMPTY -> {
+                    Status.UNKNOWN -> {
                         liveData.removeObservers(fragment.viewLifecycleOwner)
                         showMessage(state.message)
-                        fragment.isCpfRequestInProgress = false
-                        fragment.onCpfRequestFinished()
-                        fragment.onCpfVerificationFailed()
+                        fragment.isFetchingAddress = false
+                        fragment.dismissLoadingDialog()
+                        fragment.resetNameAndGenderFields()
                     }
 
                     Status.NOINTERNET -> {
                         liveData.removeObservers(fragment.viewLifecycleOwner)
                         showMessage(state.message)
-                        fragment.isCpfRequestInProgress = false
-                        fragment.onCpfRequestFinished()
-                        fragment.onCpfVerificationFailed()
+                        fragment.isFetchingAddress = false
+                        fragment.dismissLoadingDialog()
+                        fragment.resetNameAndGenderFields()
                     }
+                    else -> {}
                 }
             }
         }

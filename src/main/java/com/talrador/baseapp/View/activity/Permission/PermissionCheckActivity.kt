@@ -241,7 +241,7 @@ class PermissionCheckActivity : BaseLocaleActivity(), View.OnClickListener, Perm
         }
     }
 
-    private fun openHomePage() {
+    fun openHomePage() {
         try {
             val intent = Intent(mContext, HomePageActivity::class.java)
             // CLEAR_TOP with NEW_TASK clears activities above an existing home page; finish then

@@ -52,7 +52,7 @@ import dagger.android.AndroidInjection
 
 class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract,
     Serializable {
-    private val TAG = "DriverDocumentPageActivity"
+    val TAG = "DriverDocumentPageActivity"
     private var selectedImageUri: Uri? = null
     private lateinit var back_arrow: ImageView
     private lateinit var header_back_title_tv: TextView
@@ -66,21 +66,21 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
     lateinit var sessionPref: SessionPreferences
     private lateinit var loader_progress_bar: ProgBar
 
-    private lateinit var mContext: DriverDocumentPageActivity
+    lateinit var mContext: DriverDocumentPageActivity
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var commonViewModel: ProfessionalViewModel
-    private lateinit var documentViewModel: DocumentPageViewModel
-    private var pendingData: MutableLiveData<Any>? = null
-    private var documentsObservable: TrackingLiveData<*>? = null
+    lateinit var documentViewModel: DocumentPageViewModel
+    var pendingData: MutableLiveData<Any>? = null
+    var documentsObservable: TrackingLiveData<*>? = null
 
     private lateinit var document_list_adapter: MultiTypeDocumentAdapter
 
     //serializableDocuments serialized DriverDocumentModel Object to use in next activity
-    private var serializableDocuments: ArrayList<DriverDocumentModel> = arrayListOf()
-    private var documentList: ArrayList<DriverDocumentModel> = arrayListOf()
+    var serializableDocuments: ArrayList<DriverDocumentModel> = arrayListOf()
+    var documentList: ArrayList<DriverDocumentModel> = arrayListOf()
     private val imageRequestCode = 100
 
-    private var commonLiveData: MutableLiveData<Any> = MutableLiveData()
+    var commonLiveData: MutableLiveData<Any> = MutableLiveData()
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
@@ -178,7 +178,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
 
     }
 
-    private fun setupRecyclerView() {
+    fun setupRecyclerView() {
         try {
             val layoutManager = LinearLayoutManager(mContext)
             layoutManager.k1(RecyclerView.VERTICAL)
@@ -218,7 +218,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
      * While loading, the submit text is hidden and the submit layout disabled, so a second tap
      * cannot start another submit.
      */
-    private fun showLoader(isLoading: Boolean) {
+    fun showLoader(isLoading: Boolean) {
         if (isLoading) {
             loader_progress_bar.visibility = View.VISIBLE
             submit_tv.visibility = View.GONE
@@ -230,7 +230,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
         }
     }
 
-    private fun removeObserver(observable:LiveData<*>?){
+    fun removeObserver(observable:LiveData<*>?){
         observable?.removeObservers(this)
     }
 

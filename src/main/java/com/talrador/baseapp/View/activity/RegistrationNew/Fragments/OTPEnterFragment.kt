@@ -52,8 +52,8 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     private var otpLength = 0
     lateinit var sessionPref: SessionPreferences
     lateinit var otpHelper: ViewModelFactory
-    private var mobileRequestCall: LiveData<*>? = null
-    private var verifyRequestCall: LiveData<*>? = null
+    var mobileRequestCall: LiveData<*>? = null
+    var verifyRequestCall: LiveData<*>? = null
     var buttonLoading = false
     private var adapter: RegistrationAdapter? = null
     private val tag = OTPEnterFragment::class.java.simpleName
@@ -67,8 +67,8 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     private val apiService = lazy { ViewModelProvider(this)[MobileOtpViewModel::class.java] }
     private val phoneEncoder = lazy { PhoneEncoder() }
     
-    private var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
-    private var enteredOtp: String = ""
+    var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
+    var enteredOtp: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         com.bumptech.glide.c.r(activity)
@@ -283,7 +283,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
 
     }
 
-    private fun setButtonLoading(loading: Boolean) {
+    fun setButtonLoading(loading: Boolean) {
         try {
             buttonLoading = loading
             val buttonIndex = uiItems.indexOfFirst { it is RegistrationButtonModel }
@@ -303,7 +303,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
      * A valid code is stored and shown in the boxes. An invalid one only updates the info text,
      * and only in "DEVELOPMENT".
      */
-    private fun updateOtpField(verificationCode: String, isValid:Boolean) {
+    fun updateOtpField(verificationCode: String, isValid:Boolean) {
         try {
             // This may run after the view is destroyed, so a null binding makes the whole call a
             // no-op.

@@ -60,21 +60,21 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
     lateinit var mobileOTPViewModel: MobileOtpViewModel
 
-    private var otpLiveData: LiveData<*>? = null
+    var otpLiveData: LiveData<*>? = null
 
-    private var adapter: RegistrationAdapter? = null
+    var adapter: RegistrationAdapter? = null
 
     private var selectedModel: RegistrationAdapterUIModel? = null
 
-    private var termsAgreed = false
+    var termsAgreed = false
 
     private val logTag = PhoneNumberFragment::class.java.simpleName
 
-    private var countryCode = "+1"
+    var countryCode = "+1"
 
-    private var countryIso = "US"
+    var countryIso = "US"
 
-    private var otpProvider = ""
+    var otpProvider = ""
 
     private var environment = "DEVELOPMENT"
     private val smsRetrieverClient by lazy {
@@ -86,9 +86,9 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     }
 
     // RecyclerView items
-    private var items = ArrayList<RegistrationAdapterUIModel>()
+    var items = ArrayList<RegistrationAdapterUIModel>()
 
-    private var phoneNumber = ""
+    var phoneNumber = ""
 
     @Suppress("DEPRECATION")
     override fun onCreateView(
@@ -321,7 +321,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     /**
      * When no country in the list matches countryIso, or the lookup throws, the "us" flag is used.
      */
-    private fun getCountryFlagName(): String =
+    fun getCountryFlagName(): String =
         try {
             registrationViewModel.countryList.firstOrNull { it.isoCode == countryIso }?.flagName ?: "us"
         } catch (e: Exception) {
@@ -547,7 +547,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
      * Only the first button row whose type matches the clicked button's type gets the loading
      * flag. Nothing changes when no button has been clicked yet.
      */
-    private fun setOtpButtonLoading(isLoading: Boolean) {
+    fun setOtpButtonLoading(isLoading: Boolean) {
         try {
             if (selectedModel != null) {
                 for (index in items.indices) {
