@@ -1,7 +1,7 @@
 package app.register.ui
 
 import app.booking.FunctionObserver
-import app.chart.RegistrationStepHandler
+import app.chart.SessionBundleStore
 import app.chart.Resource
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.register_model.DriverDocumentModel
@@ -9,7 +9,7 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import com.talrador.baseapp.View.activity.Register.DriverDocumentPageActivity
 import com.bumptech.glide.AppMiscUtils
-import com.sinch.android.rtc.SessionProvider
+import timber.log.Timber
 import logging.ErrorLogger
 import android.view.View
 import android.widget.Toast
@@ -56,11 +56,11 @@ class DriverDocumentCallback(
                     // failures. Every ordinal except 0 removes the observer and hides the loader.
                     when (resource.status.ordinal) {
                         0 -> {
-                            SessionProvider.deb(TAG)
+                            Timber.tag(TAG)
                             custom_loader_layout.visibility = View.VISIBLE
                         }
                         1 -> {
-                            SessionProvider.deb(TAG)
+                            Timber.tag(TAG)
                             removeObserver(pendingData)
                             custom_loader_layout.visibility = View.GONE
 
@@ -76,12 +76,12 @@ class DriverDocumentCallback(
                                 // Names are compared case-sensitively. A document with no verified
                                 // counterpart is left unmarked.
                                 documentList.indices.forEach { i ->
-                                    val name = documentList[i].getDocumentName()
+                                    val name = documentList[i].documentName
                                     var pendingCheck = false
 
                                     serializableDocuments.indices.forEach { j ->
-                                        if (name.equals(serializableDocuments[j].getDocumentName(), false)) {
-                                            val uploadedStatus = serializableDocuments[j].getUploadedStatus()
+                                        if (name.equals(serializableDocuments[j].documentName, false)) {
+                                            val uploadedStatus = serializableDocuments[j].uploadedStatus
                                             val uploadedConst = ProfessionRegistrationStatus.UPLOADED.toString()
                                             val verifiedConst = ProfessionRegistrationStatus.VERIFIED.toString()
 
@@ -93,20 +93,14 @@ class DriverDocumentCallback(
                                             ) {
                                                 pendingCheck = true
                                             } else {
-                                                documentList[i].setDocumentUploadStatus(true)
-                                                documentList[i].setDocumentExpiryDate(
-                                                    serializableDocuments[j].getExpiryDate() ?: ""
-                                                )
-                                                documentList[i].setDocumentCurrentStatus(
-                                                    serializableDocuments[j].getUploadedStatus() ?: ""
-                                                )
+                                                documentList[i].isDocumentUploadStatus = true
+                                                documentList[i].documentExpiryDate = serializableDocuments[j].expiryDate ?: ""
+                                                documentList[i].documentCurrentStatus = serializableDocuments[j].uploadedStatus ?: ""
                                                 // The expiry status is true when an expiry date is
                                                 // present. A null date also counts as true, because
                                                 // null does not equal "".
-                                                documentList[i].setDocumentExpiryStatus(
-                                                    !serializableDocuments[j].getExpiryDate()
+                                                documentList[i].documentExpiryStatus = !serializableDocuments[j].expiryDate
                                                         .equals("", false)
-                                                )
                                             }
                                         }
                                     }
@@ -124,18 +118,18 @@ class DriverDocumentCallback(
                             }
                         }
                         2 -> {
-                            SessionProvider.deb(TAG)
+                            Timber.tag(TAG)
                             removeObserver(pendingData)
                             custom_loader_layout.visibility = View.GONE
                         }
                         4 -> {
-                            SessionProvider.deb(TAG)
+                            Timber.tag(TAG)
                             removeObserver(pendingData)
                             custom_loader_layout.visibility = View.GONE
                             AppMiscUtils.showInfoDialog(mContext)
                         }
                         else -> {
-                            SessionProvider.deb(TAG)
+                            Timber.tag(TAG)
                             removeObserver(pendingData)
                             custom_loader_layout.visibility = View.GONE
                         }
@@ -160,11 +154,11 @@ class DriverDocumentCallback(
                         val profileResponse = resource.data as DriverProfileDataModel?
 
                         if (profileResponse != null) {
-                            RegistrationStepHandler(
+                            SessionBundleStore(
                                 activity,
-                                profileResponse.getProfileCurrentStatus() ?: defaultText,
-                                profileResponse.getRegistrationNextStep() ?: defaultText
-                            ).handle()
+                                profileResponse.profileCurrentStatus ?: defaultText,
+                                profileResponse.registrationNextStep ?: defaultText
+                            ).navigateByRegistrationStatus()
                         }
                     }
                     2 -> {

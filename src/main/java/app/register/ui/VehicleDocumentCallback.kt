@@ -4,7 +4,7 @@ import timber.log.Timber
 import android.view.View
 import android.widget.Toast
 import app.booking.FunctionObserver
-import app.chart.RegistrationRouter
+import app.chart.SessionBundleStore
 import app.chart.Resource
 import com.bumptech.glide.d_2
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
@@ -146,7 +146,7 @@ class VehicleDocumentCallback(val activity: VehicleDocumentPageActivity, val kin
                         profileDataModel?.let { data ->
                             val finalScreenCompleted = data.profileCurrentStatus ?: ""
                             val nextStep = data.registrationNextStep ?: ""
-                            RegistrationRouter(activity, finalScreenCompleted, nextStep).navigate()
+                            SessionBundleStore(activity, finalScreenCompleted, nextStep).navigateByRegistrationStatus()
                         }
                     }
                     else -> {

@@ -40,6 +40,7 @@ import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.register_model.DriverDocumentModel
+import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.ProfileVerificationDocumentModel
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import java.io.Serializable
 import logging.LoggerFactory
@@ -75,8 +76,8 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
 
     private lateinit var document_list_adapter: MultiTypeDocumentAdapter
 
-    //serializableDocuments serialized DriverDocumentModel Object to use in next activity
-    var serializableDocuments: ArrayList<DriverDocumentModel> = arrayListOf()
+    //serializableDocuments serialized ProfileVerificationDocumentModel Object to use in next activity
+    var serializableDocuments: ArrayList<ProfileVerificationDocumentModel> = arrayListOf()
     var documentList: ArrayList<DriverDocumentModel> = arrayListOf()
     private val imageRequestCode = 100
 
@@ -250,18 +251,18 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
                 val uploadedDocumentId = data.getStringExtra("uploaded_document_id")
                 // All updates go to the row at selectedIndex. That index must still point at the
                 // document the picker was opened for, or the result lands on the wrong row.
-                documentList[selectedIndex].setDocumentUploadStatus(true)
+                documentList[selectedIndex].isDocumentUploadStatus = true
                 // A missing expiry date or uploaded id makes these non-null assertions throw. The
                 // catch below then logs it and stops, leaving the row partly updated with the
                 // upload flag already set.
-                documentList[selectedIndex].setDocumentExpiryDate(expiryDate!!)
-                documentList[selectedIndex].setDocumentUploadedId(uploadedDocumentId!!)
+                documentList[selectedIndex].documentExpiryDate = expiryDate!!
+                documentList[selectedIndex].documentUploadedId = uploadedDocumentId!!
                 if (!data.getStringExtra("image_uri").equals("null", ignoreCase = false)) {
-                    documentList[selectedIndex].setSelectedImageUri(selectedImageUri)
+                    documentList[selectedIndex].selectedImageUri = selectedImageUri
                 }
                 // The row is marked UPLOADED after its fields are filled, so the adapter refresh
                 // that follows draws the full new state at once.
-                documentList[selectedIndex].setDocumentCurrentStatus(ProfessionRegistrationStatus.UPLOADED.toString())
+                documentList[selectedIndex].documentCurrentStatus = ProfessionRegistrationStatus.UPLOADED.toString()
                 document_list_adapter.f()
 
             } catch (e: Exception) {
@@ -284,7 +285,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
                         // Comparing with == true and == false means a null mandatory or upload
                         // flag never blocks leaving. Only a row that is mandatory and not uploaded
                         // keeps the user here.
-                        if (documentList[i].getDocumentMandatoryStatus() == true && documentList[i].isDocumentUploadStatus() == false) {
+                        if (documentList[i].documentMandatoryStatus == true && documentList[i].isDocumentUploadStatus == false) {
                             // This returns from onClick without a message. From the Home source,
                             // the back arrow does nothing until every mandatory document is
                             // uploaded.
@@ -309,7 +310,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
                 for (i in documentList.indices) {
                     // This is the same mandatory check as on back, but here the first missing
                     // document shows a toast and stops the whole submit.
-                    if (documentList[i].getDocumentMandatoryStatus() == true && documentList[i].isDocumentUploadStatus() == false) {
+                    if (documentList[i].documentMandatoryStatus == true && documentList[i].isDocumentUploadStatus == false) {
                         val message = currentContext.resources.getString(R.string.please_upload_document)
                         if (message != null && message.isNotEmpty()) {
                             Toast.makeText(this@DriverDocumentPageActivity, message, Toast.LENGTH_LONG).show()
@@ -369,19 +370,19 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
                         putExtra("document_place_holder_image", selectedDocName)
                         putExtra(
                             "document_expiry_status",
-                            activity.documentList[activity.selectedIndex].getDocumentExpiryStatus()
+                            activity.documentList[activity.selectedIndex].documentExpiryStatus
                         )
                         putExtra(
                             "document_expiry_date",
-                            activity.documentList[activity.selectedIndex].getDocumentExpiryDate()
+                            activity.documentList[activity.selectedIndex].documentExpiryDate
                         )
                         putExtra(
                             "document_name",
-                            activity.documentList[activity.selectedIndex].getDocumentName()
+                            activity.documentList[activity.selectedIndex].documentName
                         )
                         putExtra(
                             "document_uploaded_id",
-                            activity.documentList[activity.selectedIndex].getDocumentUploadedId()
+                            activity.documentList[activity.selectedIndex].documentUploadedId
                         )
                         // The picker gets page "0", whatever the source of this screen is.
                         putExtra("page", "0")
@@ -399,19 +400,19 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
                         putExtra("document_place_holder_image", selectedDocName)
                         putExtra(
                             "document_expiry_status",
-                            activity.documentList[activity.selectedIndex].getDocumentExpiryStatus()
+                            activity.documentList[activity.selectedIndex].documentExpiryStatus
                         )
                         putExtra(
                             "document_expiry_date",
-                            activity.documentList[activity.selectedIndex].getDocumentExpiryDate()
+                            activity.documentList[activity.selectedIndex].documentExpiryDate
                         )
                         putExtra(
                             "document_name",
-                            activity.documentList[activity.selectedIndex].getDocumentName()
+                            activity.documentList[activity.selectedIndex].documentName
                         )
                         putExtra(
                             "document_uploaded_id",
-                            activity.documentList[activity.selectedIndex].getDocumentUploadedId()
+                            activity.documentList[activity.selectedIndex].documentUploadedId
                         )
                         putExtra("page", "0")
                         putExtra("bundle", bundle)
