@@ -43,7 +43,7 @@ class OtpEventCallback(
                 }
             }
             2 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 when (resource.status.ordinal) {
                     0 -> Unit
                     1 -> {
@@ -51,8 +51,8 @@ class OtpEventCallback(
                         fragment.verifyRequestCall?.removeObservers(fragment.viewLifecycleOwner)
                         val data = resource.data as DriverProfileDataModel?
                         if (data != null) {
-                            DriverNavigator(fragment.requireActivity() as BaseLocaleActivity).routeByStatus(fragment.getSessionPref(), null)
-                            ChatMemberHelper().memberRegister(data.firstName ?: "", data.phoneNumberResModel.number ?: "", fragment.getSessionPref().getUserId(), 0, 0)
+                            DriverNavigator(fragment.requireActivity() as BaseLocaleActivity).routeByStatus(fragment.sessionPref, null)
+                            ChatMemberHelper().memberRegister(data.firstName ?: "", data.phoneNumberResModel.number ?: "", fragment.sessionPref.getUserId(), 0, 0)
                         }
                     }
                     4 -> {
@@ -70,7 +70,7 @@ class OtpEventCallback(
                 }
             }
             else -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 when (resource.status.ordinal) {
                     0 -> Unit
                     1 -> {

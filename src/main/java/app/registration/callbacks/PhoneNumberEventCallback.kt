@@ -27,18 +27,18 @@ class PhoneNumberEventCallback(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 when (resource.status.ordinal) {
                     1 -> {
                         fragment.otpLiveData?.removeObservers(fragment.viewLifecycleOwner)
-                        fragment.getSessionPref().saveLoginDetails(fragment.countryCode, PhoneNumberFragment.normalizePhoneNumber(fragment.phoneNumber))
+                        fragment.sessionPref.saveLoginDetails(fragment.countryCode, fragment.normalizePhoneNumber(fragment.phoneNumber))
                         fragment.setOtpButtonLoading(false)
                         val data = resource.data as MobileLoginModel?
                         if (data != null) {
                             try {
-                                fragment.registrationViewModel.saveRegistrationState(RegistrationStateModel(PhoneNumberFragment.normalizePhoneNumber(fragment.phoneNumber), fragment.countryCode, 0, 0, 0, ""))
+                                fragment.registrationViewModel.saveRegistrationState(RegistrationStateModel(fragment.normalizePhoneNumber(fragment.phoneNumber), fragment.countryCode, 0, 0, 0, ""))
                                 val args = Bundle().apply {
-                                    putString("phoneNumber", PhoneNumberFragment.normalizePhoneNumber(fragment.phoneNumber))
+                                    putString("phoneNumber", fragment.normalizePhoneNumber(fragment.phoneNumber))
                                     putString("countryCode", fragment.countryCode)
                                     putString("otpValue", data.otp)
                                     putInt("otpLength", data.otpLength)
@@ -59,7 +59,7 @@ class PhoneNumberEventCallback(
                                 }
                                 fragment.registrationViewModel.dispatchAction(CountryCodeCheckBoxModel(fragment.phoneNumber, fragment.countryCode, fragment.countryIso, fragment.termsAgreed))
                             } catch (e: Exception) {
-                                ErrorLogger.logException(fragment.TAG, e)
+                                ErrorLogger.logException(fragment.logTag, e)
                             }
                         }
                     }
@@ -89,11 +89,11 @@ class PhoneNumberEventCallback(
             2 -> {
                 val urlType = p1 as String?
                 if (urlType == "TERMS_OF_USER") {
-                    val url = fragment.getSessionPref().getAll()[fragment.getSessionPref().termsOfUserKey] as String? ?: ""
-                    PhoneNumberFragment.openWebView(fragment, url, fragment.requireContext().getString(R.string.terms_of_user))
+                    val url = fragment.sessionPref.getAll()[fragment.sessionPref.termsOfUserKey] as String? ?: ""
+                    fragment.openWebView(url, fragment.requireContext().getString(R.string.terms_of_user))
                 } else if (urlType == "PRIVACY_POLICY") {
-                    val url = fragment.getSessionPref().getAll()[fragment.getSessionPref().privacyPolicyKey] as String? ?: ""
-                    PhoneNumberFragment.openWebView(fragment, url, fragment.requireContext().getString(R.string.str_privacy_policy))
+                    val url = fragment.sessionPref.getAll()[fragment.sessionPref.privacyPolicyKey] as String? ?: ""
+                    fragment.openWebView(url, fragment.requireContext().getString(R.string.str_privacy_policy))
                 }
             }
             else -> {
@@ -119,9 +119,9 @@ class PhoneNumberEventCallback(
                                 is AgreeToTermsAndConditionUIModel -> fragment.items[i] = item.copy(isSelected = fragment.termsAgreed)
                             }
                         }
-                        fragment.adapter?.updateList(CollectionUtils.toList(fragment.items))
+                        fragment.adapter?.submitList(CollectionUtils.toList(fragment.items))
                     } catch (e: Exception) {
-                        ErrorLogger.logException(fragment.TAG, e)
+                        ErrorLogger.logException(fragment.logTag, e)
                     }
                 }
             }

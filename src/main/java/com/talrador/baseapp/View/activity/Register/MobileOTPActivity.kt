@@ -88,7 +88,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
     private val hasher: CipherHelper by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mobile_otp)
         // light status bar icons unless dark mode is on

@@ -9,7 +9,8 @@ import firebase.FirebaseCallbacks
 import logging.ErrorLogger
 import otp.OtpListener
 import session.SessionPreferences
-import ui.getView
+import ui.WindowUtils
+import dagger.android.support.AndroidSupportInjection
 import app.util2.isDarkMode
 import verification.FirebaseOtp
 import app.common.viewmodel.MobileOtpViewModel
@@ -71,7 +72,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     var enteredOtp: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        com.bumptech.glide.c.r(activity)
+        AndroidSupportInjection.inject(this)
         _binding = ImageListBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
@@ -86,7 +87,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
         activity?.let { act ->
             val window = act.window
             val isLightNavigationBar = !isDarkMode(act)
-            val insetsView = window.getView(R.color.colorBackground)
+            val insetsView = WindowUtils.getWindowView(window, R.color.colorBackground)
             WindowInsetsControllerCompat(window, insetsView).isAppearanceLightNavigationBars = isLightNavigationBar
             act.window.navigationBarColor = ContextCompat.getColor(act, R.color.colorBackground)
         }
@@ -153,17 +154,17 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
             
             uiItems = arrayListOf(
                 RegistrationTextModel(
-                    text = resources.getString(R.string.otpInputTitle),
-                    textStyleId = R.style.textStyle500_16,
+                    textValue = resources.getString(R.string.otpInputTitle),
+                    textStyle = R.style.textStyle500_16,
                     paddingStart = horizontalPaddingPx,
                     paddingTop = horizontalPaddingPx,
                     paddingEnd = horizontalPaddingPx,
                     paddingBottom = verticalPaddingPx
                 ),
                 RegistrationTextModel(
-                    text = instructionText,
-                    textStyleId = R.style.textStyle400_14,
-                    textColorId = R.color.colorTextSecondary,
+                    textValue = instructionText,
+                    textStyle = R.style.textStyle400_14,
+                    textColor = R.color.colorTextSecondary,
                     paddingStart = horizontalPaddingPx,
                     paddingTop = 0,
                     paddingEnd = horizontalPaddingPx,
@@ -192,14 +193,14 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                     countDownFinishedTimerText = resources.getString(R.string.textRequestCall),
                     countDownTimerOnGoingText = resources.getString(R.string.textReSendOnCall),
                     id = System.currentTimeMillis().toString(),
-                    textColorId = R.color.colorGrey,
-                    textStyleId = R.style.textStyle400_16,
+                    textColor = R.color.colorGrey,
+                    textStyle = R.style.textStyle400_16,
                     paddingTop = horizontalPaddingPx,
                     paddingStart = horizontalPaddingPx,
                     paddingEnd = horizontalPaddingPx,
                     paddingBottom = horizontalPaddingPx,
-                    gravity = Gravity.CENTER,
-                    countDownTimeMillis = 301000L
+                    textGravity = Gravity.CENTER,
+                    remainingTimerCount = 301000L
                 )
             )
 
@@ -291,7 +292,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
             // case.
             if (buttonIndex >= 0 && buttonIndex < uiItems.size) {
                 val button = uiItems[buttonIndex] as RegistrationButtonModel
-                uiItems[buttonIndex] = button.copy(buttonLoading = loading)
+                uiItems[buttonIndex] = button.copy(isLoading = loading)
                 adapter?.submitList(uiItems.toMutableList())
             }
         } catch (e: Exception) {

@@ -68,7 +68,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
     var termsAgreed = false
 
-    private val logTag = PhoneNumberFragment::class.java.simpleName
+    val logTag = PhoneNumberFragment::class.java.simpleName
 
     var countryCode = "+1"
 
@@ -186,8 +186,8 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             // Title
             items.add(
                 RegistrationTextModel(
-                    text = resources.getString(R.string.phone_info),
-                    textAppearance = R.style.TextAppearance_phoneInfo,
+                    textValue = resources.getString(R.string.phone_info),
+                    textStyle = R.style.TextAppearance_phoneInfo,
                     paddingStart = defaultRadius,
                     paddingTop = defaultRadius,
                     paddingEnd = defaultRadius,
@@ -198,8 +198,8 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             // Content Description
             items.add(
                 RegistrationTextModel(
-                    text = resources.getString(R.string.phone_content_desc),
-                    textAppearance = R.style.TextAppearance_description,
+                    textValue = resources.getString(R.string.phone_content_desc),
+                    textStyle = R.style.TextAppearance_description,
                     textColor = R.color.etBackground,
                     paddingStart = defaultRadius,
                     paddingTop = 0,
@@ -266,10 +266,10 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                 RegistrationButtonModel(
                     id = "PHONE_NUMBER_OTP_BTN",
                     buttonText = resources.getString(R.string.get_otp),
-                    marginStart = defaultRadius,
-                    marginTop = smallMargin,
-                    marginEnd = defaultRadius,
-                    marginBottom = smallMargin,
+                    paddingStart = defaultRadius,
+                    paddingTop = smallMargin,
+                    paddingEnd = defaultRadius,
+                    paddingBottom = smallMargin,
                 ),
             )
 
@@ -328,7 +328,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             "us"
         }
 
-    private fun openWebView(
+    fun openWebView(
         url: String,
         title: String,
     ) {
@@ -356,7 +356,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
      * Normalizing removes all whitespace and then one leading zero, so " 0 12 345" becomes "12345"
      * and "0012" becomes "012". Any exception returns the input unchanged.
      */
-    private fun normalizePhoneNumber(phone: String): String =
+    fun normalizePhoneNumber(phone: String): String =
         try {
             // Matches all whitespace characters (space, tab, newline, etc.)
             val regex = "\\s+".toRegex()
@@ -393,7 +393,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                         // handed to submitList differs from the previous one and the adapter
                         // redraws.
                         items[index] =
-                            item.copy(showError = !isPhoneValid)
+                            item.copy(isShowError = !isPhoneValid)
                     }
 
                     is AgreeToTermsAndConditionUIModel -> {
@@ -427,7 +427,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             // Stop when the phone number is invalid or a checkbox is not ticked
             val shouldStop =
                 items.any {
-                    (it is RegistrationPhoneNumberUIModel && it.showError) ||
+                    (it is RegistrationPhoneNumberUIModel && it.isShowError) ||
                         (it is AgreeToTermsAndConditionUIModel && !it.isSelected)
                 }
 
