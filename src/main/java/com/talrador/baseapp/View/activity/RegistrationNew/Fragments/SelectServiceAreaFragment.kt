@@ -165,13 +165,13 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
             uiModels = arrayListOf<RegistrationAdapterUIModel>(
                 // Header
                 TitleDescImageModel(
-                    resources.getString(R.string.title_label_service_area),
-                    resources.getString(R.string.description_driver_service_area_api),
-                    2131231353,
-                    spacingSmall,
-                    spacingSmall,
-                    spacingSmall,
-                    spacingSmall
+                    titleText = resources.getString(R.string.title_label_service_area),
+                    descText = resources.getString(R.string.description_driver_service_area_api),
+                    viewImage = 2131231353,
+                    paddingStart = spacingSmall,
+                    paddingTop = spacingSmall,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = spacingSmall
                 ),
                 // Service area
                 RegistrationSelectableFieldModel(
@@ -222,7 +222,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                 )
             )
             // Sends a copy so the adapter's list is not changed by later edits to uiModels.
-            adapter?.q(uiModels.toList())
+            adapter?.submitList(uiModels.toList())
 
             // The field is replaced with the view model's error LiveData and observed for the
             // view's lifetime only.
@@ -293,7 +293,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                 uiModels[continueIndex] = button.copy(isLoading = isLoading)
                 // The adapter gets a copy of the list, so later in-place edits to uiModels reach
                 // it only through another q call.
-                adapter?.q(uiModels.toList())
+                adapter?.submitList(uiModels.toList())
             }
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
@@ -347,7 +347,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
 
         // Pushes the updated error flags to the adapter before any early return, so the marked
         // fields show even when the dialog stops submission.
-        adapter?.q(uiModels.toList())
+        adapter?.submitList(uiModels.toList())
 
         for (model in uiModels) {
             // Any flagged picker stops submission here; the request is never built while a
