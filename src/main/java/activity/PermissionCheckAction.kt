@@ -5,7 +5,7 @@ import android.net.Uri
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import logging.ErrorLogger
 import app.logger.TaggedLogger
-import logging.ClientLogger
+import logging.LoggerFactory
 
 /**
  * Kind 0 opens the overlay-permission settings screen for this package. Any other kind opens the
@@ -15,7 +15,7 @@ class PermissionCheckAction(val activity: PermissionCheckActivity, val kind: Int
     override fun invoke() {
         when (kind) {
             0 -> {
-                val TAG = activity.tag
+                val TAG = activity.TAG
                 try {
                     val intent: Intent = Intent("android.intent.action.MAIN")
                         .setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION")
@@ -24,10 +24,10 @@ class PermissionCheckAction(val activity: PermissionCheckActivity, val kind: Int
                     // The result comes back to the activity under secondaryRequestCode.
                     activity.startActivityForResult(
                         intent,
-                        activity.secondaryRequestCode
+                        activity.OVERLAY_PERMISSION_REQUEST_CODE
                     )
                 } catch (e: NoSuchMethodError) {
-                    ClientLogger.withTag(TAG)
+                    LoggerFactory.withTag(TAG)
                     e.toString()
                     TaggedLogger.releaseAll()
                 } catch (e: Exception) {

@@ -11,7 +11,7 @@ import com.talrador.baseapp.Repository.database.Model.WalletModel.ValidCardRegis
 import com.talrador.baseapp.View.activity.WebviewActivity
 import app.chart.Resource
 import app.chart.Status
-import reporting.ExceptionLogger
+import logging.ErrorLogger
 
 /**
  * caseId is private and set only by the two public constructors: 0 for Pix status and 1 for card
@@ -91,7 +91,7 @@ class WebviewResultHandler private constructor(
                         activity.finish()
                     }
                 } catch (e: Exception) {
-                    ExceptionLogger.log(activity.TAG, e)
+                    ErrorLogger.log(activity.TAG, e)
                 }
 
             }

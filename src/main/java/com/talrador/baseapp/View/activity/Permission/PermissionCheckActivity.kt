@@ -29,14 +29,14 @@ import app.util2.isDarkMode
 
 class PermissionCheckActivity : BaseLocaleActivity(), View.OnClickListener, PermissionListener  {
 
-    private val TAG = "PermissionCheckActivity"
+    val TAG = "PermissionCheckActivity"
     /**
      * Request code for the first location prompt; results for it go to onRequestPermissionsResult.
      */
     private val LOCATION_PERMISSION_REQUEST_CODE = 100
     private val LOCATION_PERMISSION_REQUEST_CODE_SECOND = 200
 
-    private val OVERLAY_PERMISSION_REQUEST_CODE = 300 //for overlay permission
+    val OVERLAY_PERMISSION_REQUEST_CODE = 300 //for overlay permission
     /**
      * Request code for the overlay settings screen, handled in onActivityResult rather than as a
      * runtime permission result.
