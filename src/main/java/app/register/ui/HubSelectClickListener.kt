@@ -18,8 +18,8 @@ import com.talrador.baseapp.View.activity.Register.HubSelectActivity
  * than 0 to 4 opens the service location dialog.
  */
 class HubSelectClickListener(
-    private val mode: Int,
-    private val activity: HubSelectActivity
+    private val activity: HubSelectActivity,
+    private val mode: Int
 ) : View.OnClickListener {
     /**
      * Each branch except mode 0 wraps its work in try and logs any exception under the activity

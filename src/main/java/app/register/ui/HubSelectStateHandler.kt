@@ -17,8 +17,8 @@ import com.talrador.baseapp.View.activity.Register.HubSelectActivity
  * and any other value the hub data submission.
  */
 class HubSelectStateHandler(
-    private val kind: Int,
-    private val activity: HubSelectActivity
+    private val activity: HubSelectActivity,
+    private val kind: Int
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (kind) {

@@ -33,7 +33,7 @@ class VehicleDocumentCallback(val activity: VehicleDocumentPageActivity, val kin
                     activity.vehicleInfoLiveData = liveData
                     // The document observer is chained from inside the vehicle info callback. This
                     // makes matching in kind 1 run against the info list stored just above.
-                    liveData.e(activity, FunctionObserver(VehicleDocumentCallback(activity, 1), 17))
+                    liveData.observe(activity, FunctionObserver(VehicleDocumentCallback(activity, 1), 17))
                 } catch (e: Exception) {
                     ErrorLogger.log(activity.TAG, e)
                 }

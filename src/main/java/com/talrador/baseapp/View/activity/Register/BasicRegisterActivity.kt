@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
@@ -64,7 +64,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var registerViewModel: BasicRegisterViewModel
     lateinit var commonViewModel: ProfessionalViewModel
-    var uploadResultLiveData: P_2<String>? = null
+    var uploadResultLiveData: MutableLiveData<String>? = null
     lateinit var countries_select_dialog: CountryPicker
     lateinit var licence_number_edit_text: EditText
     lateinit var name_edit_text: EditText
@@ -165,7 +165,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 if (filePath != null) registerViewModel.registerBasicDetails(filePath) else null
             // The observer is tied to this activity's lifecycle, so results stop arriving once the
             // activity is destroyed.
-            uploadResultLiveData?.e(this, FunctionObserver(ActionHandler(this, 26), 12))
+            uploadResultLiveData?.observe(this, FunctionObserver(ActionHandler(this, 26), 12))
 
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)
@@ -584,7 +584,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         button_continue_tv.text = resources.getString(R.string.continue_string)
 
         val genderCategoriesLiveData = commonViewModel.fetchGenderCategories()
-        genderCategoriesLiveData.e(this, FunctionObserver(ActionCallback(24, this, genderCategoriesLiveData), 12))
+        genderCategoriesLiveData.observe(this, FunctionObserver(ActionCallback(24, this, genderCategoriesLiveData), 12))
         val countryCodeMap = HashMap<String, String?>()
         val sharedPreferences = sessionpref.preferences
         countryCodeMap[sessionpref.countryCodeKey] =

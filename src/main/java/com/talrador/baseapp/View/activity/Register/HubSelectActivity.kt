@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.View.activity.Register.Model.Dynamiclistmodel
@@ -50,9 +50,9 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var hubpageViewModel: HubViewModel
     var progressTimer: DocumentSetup? = null
 
-    var liveData: P_2? = null
-    var hubDataLiveData: P_2? = null
-    var hubStatusLiveData: P_2? = null
+    var liveData: MutableLiveData<*>? = null
+    var hubDataLiveData: MutableLiveData<*>? = null
+    var hubStatusLiveData: MutableLiveData<*>? = null
 
     var hubAdapter: DialogHolder? = null
     var slotAdapter: ServiceLocationSelectDialog? = null
@@ -233,10 +233,10 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                     this.hubEnabled = isHubEnabled
                                                                 }
                                                                 val binding = this.binding!!
-                                                                binding.labelText.alignTextViewLtr()
-                                                                binding.titleText.alignTextViewLtr()
-                                                                binding.statusText.alignTextViewLtr()
-                                                                binding.valueText.alignTextViewLtr()
+                                                                alignTextViewLtr(binding.labelText)
+                                                                alignTextViewLtr(binding.titleText)
+                                                                alignTextViewLtr(binding.statusText)
+                                                                alignTextViewLtr(binding.valueText)
                                                                 binding.indicator.leadingIcon.setVisibility(View.GONE)
                                                                 binding.indicator.primaryText
                                                                     .setText(resources.getString(2131951774))
@@ -257,7 +257,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                     // The LiveData is kept in hubStatusLiveData so it
                                                                     // can later be given to detachObserver.
                                                                     hubpageViewModel.fetchHubStatus().also { hubStatusLiveData = it }
-                                                                        .e(this, FunctionObserver(HubSelectStateHandler(this, 1), 14))
+                                                                        .observe(this, FunctionObserver(HubSelectStateHandler(this, 1), 14))
                                                                 } catch (e2: Exception) {
                                                                     ErrorLogger.report(TAG, e2)
                                                                 }
@@ -325,7 +325,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
         try {
             hubpageViewModel.fetchHubs(selectedDate, hubId, hubType).also {
                 hubDataLiveData = it
-                it.e(this, FunctionObserver(HubSelectStateHandler(this, 2), 14))
+                it.observe(this, FunctionObserver(HubSelectStateHandler(this, 2), 14))
             }
         } catch (e: Exception) {
             ErrorLogger.report(TAG, e)
