@@ -1,5 +1,6 @@
 package app.registration.callbacks
 
+import registration.adapter.RegistrationListUpdater
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
 import app.registration.upload.RegistrationStateModel
@@ -22,10 +23,10 @@ class ServiceAreaCallback(private val b: SelectServiceAreaFragment, private val 
                 val adapterModel = p1 as RegistrationAdapterUIModel
                 // The updater passed on is a selector-0 callback, so the resulting list is written
                 // back into uiModels.
-                adapterHelper.updateRegistrationField(
-                    adapterModel = adapterModel,
-                    modelList = uiModels,
-                    adapterUpdater = ServiceAreaCallback(b, 0)
+                (defaults as RegistrationListUpdater).updateRegistrationField(
+                    model = adapterModel,
+                    registrationList = uiModels,
+                    registrationUIStateCallback = ServiceAreaCallback(b, 0)
                 )
             }
             else -> b.apply {

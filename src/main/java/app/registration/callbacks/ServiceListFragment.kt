@@ -238,9 +238,9 @@ class ServiceListFragment : Fragment(), ViewContract {
             if (registeredServices.isNotEmpty()) {
                 serviceLocations.add(
                     RegistrationTextModel(
-                        text = resources.getString(R.string.tv_label_registered_service),
+                        textValue = resources.getString(R.string.tv_label_registered_service),
                         textStyle = 2132018408,
-                        background = R.color.transparent,
+                        textColor = R.color.transparent,
                         paddingStart = cardPadding,
                         paddingEnd = cardPadding,
                         paddingTop = cardPadding,
@@ -260,16 +260,16 @@ class ServiceListFragment : Fragment(), ViewContract {
 
                     serviceLocations.add(
                         ServiceSelectUIModel(
-                            locationId = serviceList.id,
-                            locationType = serviceList.serviceType,
-                            title = serviceList.title,
-                            icon = otherDocumentKeyPairs,
-                            info = serviceList.imageUrl,
-                            layoutExpand = false,
-                            paddingStart = cardPadding,
-                            paddingEnd = footerPaddingVertical,
-                            paddingTop = cardPadding,
-                            paddingBottom = footerPaddingVertical
+                            serviceId = serviceList.id,
+                            serviceType = serviceList.serviceType,
+                            serviceName = serviceList.title,
+                            serviceKeyValue = otherDocumentKeyPairs,
+                            serviceImage = serviceList.imageUrl,
+                            isServiceSelected = false,
+                            marginStart = cardPadding,
+                            marginEnd = footerPaddingVertical,
+                            marginTop = cardPadding,
+                            marginBottom = footerPaddingVertical
                         )
                     )
                 }

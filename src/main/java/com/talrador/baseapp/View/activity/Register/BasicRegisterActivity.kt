@@ -214,7 +214,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 val genderOptions = countryList
                 val callback = ColorHelper(this, 21)
                 GenderSelectDialog(callback, R.string.select_label, R.string.accept_label, genderOptions)
-                    .j0(t(), TAG)
+                    .show(supportFragmentManager, TAG)
             } catch (e: Exception) {
                 ErrorLogger.logError(TAG, e)
             }
@@ -244,7 +244,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 dobMonth,
                 dobDay,
                 MultiplexAdapter(this, 18)
-            ).j0(t(), TAG)
+            ).show(supportFragmentManager, TAG)
         } else if (id == R.id.country_choose_layout) {
             try {
                 // A new picker is built on every tap. The countries are set after show(), and then
@@ -454,9 +454,9 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         button_continue_tv = findViewById(R.id.continue_button_text)
         loader_progress_bar = findViewById(R.id.loader_progress_bar)
 
-        alignTextViewLtr(findViewById(R.id.personal_details_text_tv))
-        alignTextViewLtr(findViewById(R.id.licence_no_heading))
-        alignTextViewLtr(findViewById(R.id.login_details_text_tv))
+        alignTextViewLtr(findViewById<TextView>(R.id.personal_details_text_tv))
+        alignTextViewLtr(findViewById<TextView>(R.id.licence_no_heading))
+        alignTextViewLtr(findViewById<TextView>(R.id.login_details_text_tv))
         name_error_message_tv = findViewById(R.id.name_error_message_tv)
         alignTextViewLtr(name_error_message_tv)
         surname_error_message_tv = findViewById(R.id.surname_error_message_tv)
@@ -475,7 +475,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         alignTextViewLtr(state_error_message_tv)
         country_error_message_tv = findViewById(R.id.country_error_message_tv)
         alignTextViewLtr(country_error_message_tv)
-        alignTextViewLtr(findViewById(R.id.address_details_text_tv))
+        alignTextViewLtr(findViewById<TextView>(R.id.address_details_text_tv))
         kyc_error_message_tv = findViewById(R.id.kyc_error_message_tv)
         alignTextViewLtr(kyc_error_message_tv)
         otherErrorMessageTv = findViewById(R.id.other_error_message_tv)

@@ -9,7 +9,7 @@ import session.SessionPreferences
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
 import app.registration.callbacks.ServiceAreaCallback
-import servicearea.ServiceAreaDefaults
+import app.registration.upload.ConstantSupplier
 import app.registration.callbacks.ServiceAreaFragmentTask
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationSelectableFieldModel
@@ -73,7 +73,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
      */
     private val navigator by lazy(ServiceAreaFragmentTask(this, 1))
 
-    private val defaults by lazy(ServiceAreaDefaults.INSTANCE)
+    val defaults by lazy(ConstantSupplier.modelSupplier)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -177,38 +177,38 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                 RegistrationSelectableFieldModel(
                     id = "SERVICE_AREA_ID",
                     textFieldValue = null,
-                    title = resources.getString(R.string.selected_service_area),
-                    startIconId = 0,
-                    topPadding = spacingSmall,
-                    label = resources.getString(2131952698),
-                    placeHolder = resources.getString(2131953385),
-                    horizontalPadding = spacingLarge,
-                    bottomPadding = spacingSmall,
-                    bottomOffset = spacingLarge
+                    placeHolderText = resources.getString(R.string.selected_service_area),
+                    inputType = 0,
+                    paddingTop = spacingSmall,
+                    hintText = resources.getString(2131952698),
+                    errorMessage = resources.getString(2131953385),
+                    paddingStart = spacingLarge,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = spacingLarge
                 ),
                 // Referral
                 RegistrationTextFieldModel(
                     id = "REFERRAL_CODE_ID",
                     textFieldValue = null,
-                    label = resources.getString(2131952587),
-                    hint = resources.getString(2131952586),
-                    startIconId = 0,
+                    placeHolderText = resources.getString(2131952587),
+                    hintText = resources.getString(2131952586),
+                    inputType = 0,
                     imeOptions = 6,
                     errorMessage = "",
-                    bottomPaddingInPx = spacingSmall,
-                    bottomOffsetInPx = spacingLarge,
-                    horizontalPadding = spacingSmall,
-                    inputType = 0
+                    paddingStart = spacingSmall,
+                    paddingTop = spacingLarge,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = 0
                 ),
                 // Info text
                 RegistrationTextModel(
-                    text = resources.getString(R.string.text_for_select_service_area),
+                    textValue = resources.getString(R.string.text_for_select_service_area),
                     textStyle = 2132018439,
                     textColor = R.color.colorTextDark,
-                    topPadding = spacingSmall,
-                    bottomOffset = spacingLarge,
-                    horizontalPadding = spacingSmall,
-                    bottomPadding = spacingSmall
+                    paddingStart = spacingSmall,
+                    paddingTop = spacingLarge,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = spacingSmall
                 ),
                 // Continue button
                 RegistrationButtonModel(
