@@ -13,8 +13,8 @@ import com.talrador.baseapp.View.activity.SplashActivity
  * Mode 0 closes the screen; any other mode confirms the chosen language.
  */
 class LanguageClickListener(
-    private val mode: Int,
-    private val activity: LanguageChooseActivity
+    private val activity: LanguageChooseActivity,
+    private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {

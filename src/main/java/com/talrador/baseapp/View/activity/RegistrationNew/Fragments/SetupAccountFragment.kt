@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.RegistrationNew.Fragments
 
+import dagger.android.support.AndroidSupportInjection
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -89,9 +90,8 @@ class SetupAccountFragment : Fragment(),ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Glide.with is called for its side effect only; the returned request manager is
-        // discarded, so no image load starts here.
-        Glide.with(activity)
+        // Fills the @Inject fields before the view is built.
+        AndroidSupportInjection.inject(this)
         // Inflates with attachToRoot false because the fragment framework attaches the returned
         // view itself.
         val view = layoutInflater.inflate(
@@ -205,7 +205,7 @@ class SetupAccountFragment : Fragment(),ViewContract {
 
             adapter = RegistrationAdapter(
                 RegistrationScreenLambda(this, 24),
-                NoOpModelValidator,
+                NoOpModelValidator.NO_OP,
                 RegistrationInputCallback
             )
             pageType = activity?.intent?.getStringExtra("pageType")
