@@ -41,7 +41,7 @@ import app.binding.MultiViewBinding
 import app.binding.RecyclerListBinding
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.DocumentPageViewModel
-import app.common.viewmodel.HomeViewModel
+import app.common.viewmodel.AccountSetupViewModel
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.activity.result.contract.ActivityResultContracts

@@ -91,7 +91,7 @@ class WebviewResultHandler private constructor(
                         activity.finish()
                     }
                 } catch (e: Exception) {
-                    ExceptionLogger.log(activity.TAG, e)
+                    ErrorLogger.log(activity.TAG, e)
                 }
 
             }

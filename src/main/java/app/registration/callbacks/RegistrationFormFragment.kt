@@ -44,6 +44,7 @@ import app.util2.RideUiFactory
 import app.util2.isDarkMode
 import app.validation.CpfValidator
 import registration.adapter.RegistrationAdapter
+import registration.adapter.RegistrationListUpdater
 import com.google.gson.JsonObject
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
@@ -65,8 +66,8 @@ import dagger.android.support.AndroidSupportInjection
  */
 class RegistrationFormFragment : Fragment(), ViewContract {
 
-    private var binding: MultiLayoutBinding? = null
-    private var adapter: RegistrationAdapter? = null
+    var binding: MultiLayoutBinding? = null
+    var adapter: RegistrationAdapter? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -78,10 +79,10 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     private lateinit var registrationViewModel: RegistrationViewModel
 
-    private var errorLiveData: MutableLiveData<*> = MutableLiveData<Any>()
+    var errorLiveData: MutableLiveData<*> = MutableLiveData<Any>()
 
     private val tag = RegistrationFormFragment::class.java.simpleName
-    private var formItems = ArrayList<RegistrationAdapterUIModel>()
+    var formItems = ArrayList<RegistrationAdapterUIModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -143,13 +144,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             // check, which may start an address lookup or clear the name and gender fields.
             adapter = RegistrationAdapter(
                 onItemClick = { model, _ ->
-                    when (model.id) {
+                    when ((model as? RegistrationSelectableFieldModel)?.id) {
                         "USER_COUNTRY" -> openCountrySelect()
                         "USER_STATE" -> showStateDialog()
                     }
                 },
-                onInputChanged = { validateCpfField() },
-                onManualAddressLinkClick = { openCountrySelect() }
+                onInputChange = { validateCpfField() },
+                onLinkClick = { openCountrySelect() }
             )
 
             val sessionData = sessionPref.getDriverProfile()
@@ -158,7 +159,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             sessionData?.phoneNumberResModel?.code?.let { isBrazilRegistration = it == "+55" }
             languageCode = sessionPref.getLanguageCode()
 
-            binding!!.thirdSlot.apply {
+            (binding!!.thirdSlot as RecyclerView).apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@RegistrationFormFragment.adapter
                 // With the item animator off, rows replaced through submitList (for example when
@@ -175,9 +176,9 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                         // still visible but has faded to zero, for example after an interrupted
                         // hide.
                         if (isScrolling &&
-                            (binding?.slot?.visibility == View.GONE || binding?.slot?.alpha == 0f)
+                            ((binding?.slot as ImageView?)?.visibility == View.GONE || (binding?.slot as ImageView?)?.alpha == 0f)
                         ) {
-                            binding?.slot?.apply {
+                            (binding?.slot as ImageView?)?.apply {
                                 visibility = View.VISIBLE
                                 animate()
                                     .alpha(1f)
@@ -186,8 +187,8 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                                     .setDuration(200)
                                     .start()
                             }
-                        } else if (!isScrolling && binding?.slot?.visibility == View.VISIBLE) {
-                            binding?.slot?.apply {
+                        } else if (!isScrolling && (binding?.slot as ImageView?)?.visibility == View.VISIBLE) {
+                            (binding?.slot as ImageView?)?.apply {
                                 animate()
                                     .alpha(0f)
                                     .scaleX(0.8f)
@@ -207,8 +208,8 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             // callback absorbs failures from binding!!.
             genderCategories.observe(requireActivity()) { resource ->
                 try {
-                    if (resource.status == app.requester.Status.LOADING) {
-                        binding!!.secondSlot.root.visibility = View.VISIBLE
+                    if (resource.status == app.chart.Status.LOADING) {
+                        (binding!!.secondSlot as ProgressBinding).root.visibility = View.VISIBLE
                     } else {
                         resource.data?.let { setGenderOptions(it.data) }
                         buildFormFields()
@@ -223,27 +224,27 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
         // This runs outside the try block. If setup failed before the binding existed, it throws
         // here.
-        binding!!.slot.setOnClickListener { validateAndProceed() }
+        (binding!!.slot as ImageView).setOnClickListener { validateAndProceed() }
     }
 
     /**
      * Rebuilds formItems from scratch in display order. Any values already entered are replaced by
      * the defaults below each time this runs.
      */
-    private fun buildFormFields() {
+    fun buildFormFields() {
         try {
             val padSmall = resources.getDimensionPixelSize(R.dimen.dimen_8dp)
             val padMedium = resources.getDimensionPixelSize(R.dimen.dimen_16dp)
 
             formItems = arrayListOf(
                 TitleDescImageModel(
-                    title = resources.getString(R.string.step_4_of_8),
-                    description = resources.getString(R.string.register_selfie_on_holding_your_id),
-                    imageResId = R.drawable.ic_sign_in_banner,
-                    top = padSmall,
-                    bottom = padSmall,
-                    start = padSmall,
-                    end = padSmall
+                    titleText = resources.getString(R.string.step_4_of_8),
+                    descText = resources.getString(R.string.register_selfie_on_holding_your_id),
+                    viewImage = R.drawable.ic_sign_in_banner,
+                    paddingTop = padSmall,
+                    paddingBottom = padSmall,
+                    paddingStart = padSmall,
+                    paddingEnd = padSmall
                 )
             )
 
@@ -255,15 +256,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     RegistrationTextFieldModel(
                         id = "CPF_NUMBER_ID",
                         textFieldValue = null,
-                        textFieldPlaceHolder = resources.getString(R.string.cpf_number_hint),
-                        textFieldHint = resources.getString(R.string.cpf_number_hint),
-                        textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                        textEditLineCount = 0,
+                        placeHolderText = resources.getString(R.string.cpf_number_hint),
+                        hintText = resources.getString(R.string.cpf_number_hint),
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                        imeOptions = 0,
                         errorMessage = errorCpf,
-                        textTopMargin = padSmall,
-                        textEndMargin = padMedium,
-                        textStartMargin = padSmall,
-                        buttonBottomMargin = padMedium / 2
+                        paddingTop = padSmall,
+                        paddingEnd = padMedium,
+                        paddingStart = padSmall,
+                        paddingBottom = padMedium / 2
                     )
                 )
                 // The note's format string receives one extra string resource as its argument.
@@ -271,14 +272,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 val brbirthdayDesc2 = String.format(birthdayDesc2, resources.getString(2131951706))
                 formItems.add(
                     RegistrationTextModel(
-                        text = null,
-                        textDescription = brbirthdayDesc2,
-                        textSize = 2132018442,
+                        textValue = brbirthdayDesc2,
+                        textStyle = 2132018442,
                         textColor = R.color.color_FF888888,
-                        textTopMargin = padSmall,
-                        textEmptyMargin = 0,
-                        textStartMargin = padSmall,
-                        textEndMargin = padMedium
+                        paddingTop = padSmall,
+                        paddingBottom = 0,
+                        paddingStart = padSmall,
+                        paddingEnd = padMedium
                     )
                 )
                 val errorBirthday = resources.getString(R.string.msg_date_of_birth_for_register)
@@ -288,13 +288,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     RegistrationSelectableFieldModel(
                         id = "DATE_OF_BIRTH",
                         textFieldValue = null,
-                        textFieldPlaceHolder = placeHolderBirthday,
-                        textFieldHint = hintBirthday,
+                        placeHolderText = placeHolderBirthday,
+                        hintText = hintBirthday,
                         errorMessage = errorBirthday,
-                        textTopMargin = padSmall,
-                        textEndMargin = padMedium,
-                        textStartMargin = padSmall,
-                        buttonBottomMargin = padMedium
+                        paddingTop = padSmall,
+                        paddingEnd = padMedium,
+                        paddingStart = padSmall,
+                        paddingBottom = padMedium
                     )
                 )
             }
@@ -312,15 +312,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_FIRST_NAME",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderFirstName,
-                    textFieldHint = hintFirstName,
-                    textEditInputType = firstNameInputType,
-                    textEditLineCount = 0,
+                    placeHolderText = placeHolderFirstName,
+                    hintText = hintFirstName,
+                    inputType = firstNameInputType,
+                    imeOptions = 0,
                     errorMessage = errorFirstName,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -332,15 +332,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_SUR_NAME",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderLastName,
-                    textFieldHint = hintLastName,
-                    textEditInputType = firstNameInputType,
-                    textEditLineCount = 0,
+                    placeHolderText = placeHolderLastName,
+                    hintText = hintLastName,
+                    inputType = firstNameInputType,
+                    imeOptions = 0,
                     errorMessage = errorLastName,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -352,15 +352,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_EMAIL_ADDRESS",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderEmail,
-                    textFieldHint = hintEmail,
-                    textEditInputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderEmail,
+                    hintText = hintEmail,
+                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                    imeOptions = 5,
                     errorMessage = errorEmail,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -372,13 +372,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationSelectableFieldModel(
                     id = "GENDER_CODE",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderGender,
-                    textFieldHint = hintGender,
+                    placeHolderText = placeHolderGender,
+                    hintText = hintGender,
                     errorMessage = errorGender,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -392,13 +392,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     RegistrationSelectableFieldModel(
                         id = "DATE_OF_BIRTH",
                         textFieldValue = null,
-                        textFieldPlaceHolder = placeHolderBirthday,
-                        textFieldHint = hintBirthday,
+                        placeHolderText = placeHolderBirthday,
+                        hintText = hintBirthday,
                         errorMessage = errorBirthday,
-                        textTopMargin = padSmall,
-                        textEndMargin = padMedium,
-                        textStartMargin = padSmall,
-                        buttonBottomMargin = padMedium
+                        paddingTop = padSmall,
+                        paddingEnd = padMedium,
+                        paddingStart = padSmall,
+                        paddingBottom = padMedium
                     )
                 )
             }
@@ -411,15 +411,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_ADDRESS",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderAddress,
-                    textFieldHint = hintAddress,
-                    textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderAddress,
+                    hintText = hintAddress,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 5,
                     errorMessage = errorAddress,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -431,15 +431,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_CITY",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderCity,
-                    textFieldHint = hintCity,
-                    textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderCity,
+                    hintText = hintCity,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 5,
                     errorMessage = errorCity,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -451,15 +451,15 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_STATE",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderState,
-                    textFieldHint = hintState,
-                    textEditInputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderState,
+                    hintText = hintState,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                    imeOptions = 5,
                     errorMessage = errorState,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -473,13 +473,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationSelectableFieldModel(
                     id = "USER_COUNTRY",
                     textFieldValue = "United States",
-                    textFieldPlaceHolder = placeHolderCountry,
-                    textFieldHint = hintCountry,
+                    placeHolderText = placeHolderCountry,
+                    hintText = hintCountry,
                     errorMessage = errorCountry,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
@@ -491,29 +491,28 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "USER_ZIP_CODE",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderZipCode,
-                    textFieldHint = hintZipCode,
-                    textEditInputType = InputType.TYPE_CLASS_TEXT,
-                    textEditLineCount = 5,
+                    placeHolderText = placeHolderZipCode,
+                    hintText = hintZipCode,
+                    inputType = InputType.TYPE_CLASS_TEXT,
+                    imeOptions = 5,
                     errorMessage = errorZipCode,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium / 2
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium / 2
                 )
             )
 
             val zipHelpText = resources.getString(R.string.help_text_how_to_get_zip_code)
             formItems.add(
                 RegistrationTextModel(
-                    text = null,
-                    textDescription = zipHelpText,
-                    textSize = 2132018442,
+                    textValue = zipHelpText,
+                    textStyle = 2132018442,
                     textColor = R.color.color_FF888888,
-                    textTopMargin = padSmall,
-                    textEmptyMargin = 0,
-                    textStartMargin = padSmall,
-                    textEndMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingBottom = 0,
+                    paddingStart = padSmall,
+                    paddingEnd = padMedium
                 )
             )
 
@@ -524,25 +523,25 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 RegistrationTextFieldModel(
                     id = "TIN_NUMBER",
                     textFieldValue = null,
-                    textFieldPlaceHolder = placeHolderTINNumber,
-                    textFieldHint = placeHolderTINNumber,
-                    textEditInputType = InputType.TYPE_CLASS_TEXT,
-                    textEditLineCount = 6,
+                    placeHolderText = placeHolderTINNumber,
+                    hintText = placeHolderTINNumber,
+                    inputType = InputType.TYPE_CLASS_TEXT,
+                    imeOptions = 6,
                     errorMessage = errorTINNumber,
-                    textTopMargin = padSmall,
-                    textEndMargin = padMedium,
-                    textStartMargin = padSmall,
-                    buttonBottomMargin = padMedium
+                    paddingTop = padSmall,
+                    paddingEnd = padMedium,
+                    paddingStart = padSmall,
+                    paddingBottom = padMedium
                 )
             )
 
             formItems.add(
                 RegistrationButtonModel(
                     buttonText = resources.getString(R.string.cta_button_continue),
-                    buttonTopMargin = padSmall,
-                    buttonEndMargin = padSmall,
-                    buttonStartMargin = padSmall,
-                    buttonBottomMargin = padSmall
+                    paddingTop = padSmall,
+                    paddingEnd = padSmall,
+                    paddingStart = padSmall,
+                    paddingBottom = padSmall
                 )
             )
 
@@ -551,7 +550,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             adapter?.submitList(formItems.toList())
 
             // Hide second slot (loading indicator)
-            binding!!.secondSlot.contentView.visibility = View.GONE
+            ((binding!!.secondSlot as ProgressBinding).contentView as View).visibility = View.GONE
 
             // A new error observer is registered each time the form is built.
             observeRegistrationData()
@@ -562,7 +561,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     // ── CPF Validation ─────────────────────────────────────────────────────────────
 
-    private fun validateCpfField() {
+    fun validateCpfField() {
         try {
             // CPF lookup applies only to the Brazil flow. Elsewhere, edits never clear the name or
             // gender fields.
@@ -589,7 +588,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     // ── Gender categories ──────────────────────────────────────────────────────
 
-    private fun setGenderOptions(categories: List<CommonDropDownItemResModel>?) {
+    fun setGenderOptions(categories: List<CommonDropDownItemResModel>?) {
         try {
             // Only categories with a non-blank label in the current language are kept. A category
             // lacking that translation is dropped, not shown under another language.
@@ -604,7 +603,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 val i18nName = category.languageKeys
                     ?.firstOrNull { it.key == languageCode }
                     ?.value
-                // gender_type is the lower-cased first letter of the label, e.g. "Female" gives
+                // genderShortCode is the lower-cased first letter of the label, e.g. "Female" gives
                 // "f". An empty label gives "".
                 val genderName = i18nName
                     ?.takeIf { it.isNotEmpty() }
@@ -615,7 +614,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     gender_name = i18nName.orEmpty(),
                     is_gender_select = false,
                     gender_code = category.code.orEmpty(),
-                    gender_type = genderName
+                    genderShortCode = genderName
                 )
             }
             // If nothing survives the filter, or the categories are null, the built-in defaults
@@ -627,7 +626,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         }
     }
 
-    private var genderOptions: ArrayList<GenderChooseModel> = ArrayList()
+    var genderOptions: ArrayList<GenderChooseModel> = ArrayList()
 
     // ── Country Selection ──────────────────────────────────────────────────────
 
@@ -788,20 +787,20 @@ class RegistrationFormFragment : Fragment(), ViewContract {
 
     private var countryDialog: GenderSelectDialog? = null
     private var stateDialog: GenderSelectDialog? = null
-    private var selectedGenderCode: String = ""
+    var selectedGenderCode: String = ""
 
-    private var birthDay: Int = 0
-    private var birthMonth: Int = 0
-    private var birthYear: Int = 0
+    var birthDay: Int = 0
+    var birthMonth: Int = 0
+    var birthYear: Int = 0
 
-    private val lazyDateHelper by lazy { DateUtils2 }
+    val lazyDateHelper = lazy { RegistrationListUpdater() }
     private var isBrazilRegistration: Boolean = false
-    private val cpfValidator by lazy { CpfValidator() }
+    private val cpfValidator by lazy { CpfValidator }
     private val addressLookupViewModel by lazy { ViewModelProvider(this, viewModelFactory)[HubViewModel::class.java] }
     /**
      * Guards fetchAddressByDocument so that rapid edits do not start overlapping lookups.
      */
-    private var isFetchingAddress: Boolean = false
+    var isFetchingAddress: Boolean = false
     private var languageCode = "en"
 
     fun fetchAddressByDocument(requestData: String?) {
@@ -1042,13 +1041,13 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         }
     }
 
-    private var alertDialogHelper: AlertDialogHelper? = null
+    var alertDialogHelper: AlertDialogHelper? = null
     private lateinit var commonViewModel: ProfessionalViewModel
 
     /**
      * The reference is cleared even when no dialog was shown, so a later call does nothing.
      */
-    private fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         try {
             val helper = alertDialogHelper
             if (helper != null) {

@@ -1,5 +1,6 @@
 package app.registration.callbacks
 
+import registration.adapter.RegistrationListUpdater
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
 import app.registration.upload.RegistrationStateModel
@@ -22,10 +23,10 @@ class ServiceAreaCallback(private val b: SelectServiceAreaFragment, private val 
                 val adapterModel = p1 as RegistrationAdapterUIModel
                 // The updater passed on is a selector-0 callback, so the resulting list is written
                 // back into uiModels.
-                adapterHelper.updateRegistrationField(
-                    adapterModel = adapterModel,
-                    modelList = uiModels,
-                    adapterUpdater = ServiceAreaCallback(b, 0)
+                (defaults as RegistrationListUpdater).updateRegistrationField(
+                    model = adapterModel,
+                    registrationList = uiModels,
+                    registrationUIStateCallback = ServiceAreaCallback(b, 0)
                 )
             }
             else -> b.apply {
@@ -69,16 +70,16 @@ class ServiceAreaCallback(private val b: SelectServiceAreaFragment, private val 
 
                             // Add Hub ID UI model at the position after SERVICE_AREA_ID
                             val hubIdModel = RegistrationSelectableFieldModel(
-                                "HUB_ID",
-                                registrationData?.selectedHubName,
-                                requireContext().getString(R.string.select_hub),
-                                0,
-                                spacingSmall,
-                                requireContext().getString(R.string.search_hub_first),
-                                requireContext().getString(R.string.search_select_hub),
-                                spacingLarge,
-                                spacingSmall,
-                                spacingLarge
+                                id = "HUB_ID",
+                                textFieldValue = registrationData?.selectedHubName,
+                                placeHolderText = requireContext().getString(R.string.select_hub),
+                                inputType = 0,
+                                paddingTop = spacingSmall,
+                                hintText = requireContext().getString(R.string.search_hub_first),
+                                errorMessage = requireContext().getString(R.string.search_select_hub),
+                                paddingStart = spacingLarge,
+                                paddingEnd = spacingSmall,
+                                paddingBottom = spacingLarge
                             )
 
                             // Runs on every pass through this branch; each pass with isHubNeeded

@@ -64,7 +64,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var registerViewModel: BasicRegisterViewModel
     lateinit var commonViewModel: ProfessionalViewModel
-    var uploadResultLiveData: P_2<String>? = null
+    var uploadResultLiveData: MutableLiveData<String>? = null
     lateinit var countries_select_dialog: CountryPicker
     lateinit var licence_number_edit_text: EditText
     lateinit var name_edit_text: EditText
@@ -165,7 +165,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 if (filePath != null) registerViewModel.registerBasicDetails(filePath) else null
             // The observer is tied to this activity's lifecycle, so results stop arriving once the
             // activity is destroyed.
-            uploadResultLiveData?.e(this, FunctionObserver(ActionHandler(this, 26), 12))
+            uploadResultLiveData?.observe(this, FunctionObserver(ActionHandler(this, 26), 12))
 
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)
@@ -214,7 +214,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 val genderOptions = countryList
                 val callback = ColorHelper(this, 21)
                 GenderSelectDialog(callback, R.string.select_label, R.string.accept_label, genderOptions)
-                    .j0(t(), TAG)
+                    .show(supportFragmentManager, TAG)
             } catch (e: Exception) {
                 ErrorLogger.logError(TAG, e)
             }
@@ -244,7 +244,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 dobMonth,
                 dobDay,
                 MultiplexAdapter(this, 18)
-            ).j0(t(), TAG)
+            ).show(supportFragmentManager, TAG)
         } else if (id == R.id.country_choose_layout) {
             try {
                 // A new picker is built on every tap. The countries are set after show(), and then
@@ -454,9 +454,9 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         button_continue_tv = findViewById(R.id.continue_button_text)
         loader_progress_bar = findViewById(R.id.loader_progress_bar)
 
-        alignTextViewLtr(findViewById(R.id.personal_details_text_tv))
-        alignTextViewLtr(findViewById(R.id.licence_no_heading))
-        alignTextViewLtr(findViewById(R.id.login_details_text_tv))
+        alignTextViewLtr(findViewById<TextView>(R.id.personal_details_text_tv))
+        alignTextViewLtr(findViewById<TextView>(R.id.licence_no_heading))
+        alignTextViewLtr(findViewById<TextView>(R.id.login_details_text_tv))
         name_error_message_tv = findViewById(R.id.name_error_message_tv)
         alignTextViewLtr(name_error_message_tv)
         surname_error_message_tv = findViewById(R.id.surname_error_message_tv)
@@ -475,7 +475,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         alignTextViewLtr(state_error_message_tv)
         country_error_message_tv = findViewById(R.id.country_error_message_tv)
         alignTextViewLtr(country_error_message_tv)
-        alignTextViewLtr(findViewById(R.id.address_details_text_tv))
+        alignTextViewLtr(findViewById<TextView>(R.id.address_details_text_tv))
         kyc_error_message_tv = findViewById(R.id.kyc_error_message_tv)
         alignTextViewLtr(kyc_error_message_tv)
         otherErrorMessageTv = findViewById(R.id.other_error_message_tv)
@@ -584,7 +584,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         button_continue_tv.text = resources.getString(R.string.continue_string)
 
         val genderCategoriesLiveData = commonViewModel.fetchGenderCategories()
-        genderCategoriesLiveData.e(this, FunctionObserver(ActionCallback(24, this, genderCategoriesLiveData), 12))
+        genderCategoriesLiveData.observe(this, FunctionObserver(ActionCallback(24, this, genderCategoriesLiveData), 12))
         val countryCodeMap = HashMap<String, String?>()
         val sharedPreferences = sessionpref.preferences
         countryCodeMap[sessionpref.countryCodeKey] =

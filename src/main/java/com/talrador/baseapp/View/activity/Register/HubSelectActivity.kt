@@ -50,9 +50,9 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var hubpageViewModel: HubViewModel
     var progressTimer: DocumentSetup? = null
 
-    var liveData: P_2? = null
-    var hubDataLiveData: P_2? = null
-    var hubStatusLiveData: P_2? = null
+    var liveData: MutableLiveData<*>? = null
+    var hubDataLiveData: MutableLiveData<*>? = null
+    var hubStatusLiveData: MutableLiveData<*>? = null
 
     var hubAdapter: DialogHolder? = null
     var slotAdapter: ServiceLocationSelectDialog? = null
@@ -148,7 +148,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                     }
                 }
             } catch (e: Exception) {
-                ExceptionReporter.report(activity.TAG, e)
+                ErrorLogger.report(activity.TAG, e)
             }
         }
     }
@@ -233,10 +233,10 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                     this.hubEnabled = isHubEnabled
                                                                 }
                                                                 val binding = this.binding!!
-                                                                binding.labelText.alignTextViewLtr()
-                                                                binding.titleText.alignTextViewLtr()
-                                                                binding.statusText.alignTextViewLtr()
-                                                                binding.valueText.alignTextViewLtr()
+                                                                alignTextViewLtr(binding.labelText)
+                                                                alignTextViewLtr(binding.titleText)
+                                                                alignTextViewLtr(binding.statusText)
+                                                                alignTextViewLtr(binding.valueText)
                                                                 binding.indicator.leadingIcon.setVisibility(View.GONE)
                                                                 binding.indicator.primaryText
                                                                     .setText(resources.getString(2131951774))
@@ -257,12 +257,12 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                     // The LiveData is kept in hubStatusLiveData so it
                                                                     // can later be given to detachObserver.
                                                                     hubpageViewModel.fetchHubStatus().also { hubStatusLiveData = it }
-                                                                        .e(this, FunctionObserver(HubSelectStateHandler(this, 1), 14))
+                                                                        .observe(this, FunctionObserver(HubSelectStateHandler(this, 1), 14))
                                                                 } catch (e2: Exception) {
-                                                                    ExceptionReporter.report(TAG, e2)
+                                                                    ErrorLogger.report(TAG, e2)
                                                                 }
                                                             } catch (e3: Exception) {
-                                                                ExceptionReporter.report(TAG, e3)
+                                                                ErrorLogger.report(TAG, e3)
                                                             }
                                                             // This runs even if the setup above threw, so the
                                                             // clicks are always wired once the layout has bound.
@@ -325,10 +325,10 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
         try {
             hubpageViewModel.fetchHubs(selectedDate, hubId, hubType).also {
                 hubDataLiveData = it
-                it.e(this, FunctionObserver(HubSelectStateHandler(this, 2), 14))
+                it.observe(this, FunctionObserver(HubSelectStateHandler(this, 2), 14))
             }
         } catch (e: Exception) {
-            ExceptionReporter.report(TAG, e)
+            ErrorLogger.report(TAG, e)
         }
     }
 

@@ -143,7 +143,7 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
                                                 // button start out consistent with the full list.
                                                 filterLanguages("")
                                             } catch (e2: Exception) {
-                                                ExceptionReporter.report(TAG, e2)
+                                                ErrorLogger.report(TAG, e2)
                                             }
                                             val binding = this.binding!!
                                             binding.backButtonLayout.setOnClickListener(LanguageClickListener(this, 0))

@@ -9,7 +9,8 @@ import firebase.FirebaseCallbacks
 import logging.ErrorLogger
 import otp.OtpListener
 import session.SessionPreferences
-import ui.getView
+import ui.WindowUtils
+import dagger.android.support.AndroidSupportInjection
 import app.util2.isDarkMode
 import verification.FirebaseOtp
 import app.common.viewmodel.MobileOtpViewModel
@@ -52,8 +53,8 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     private var otpLength = 0
     lateinit var sessionPref: SessionPreferences
     lateinit var otpHelper: ViewModelFactory
-    private var mobileRequestCall: LiveData<*>? = null
-    private var verifyRequestCall: LiveData<*>? = null
+    var mobileRequestCall: LiveData<*>? = null
+    var verifyRequestCall: LiveData<*>? = null
     var buttonLoading = false
     private var adapter: RegistrationAdapter? = null
     private val tag = OTPEnterFragment::class.java.simpleName
@@ -67,11 +68,11 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     private val apiService = lazy { ViewModelProvider(this)[MobileOtpViewModel::class.java] }
     private val phoneEncoder = lazy { PhoneEncoder() }
     
-    private var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
-    private var enteredOtp: String = ""
+    var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
+    var enteredOtp: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        com.bumptech.glide.c.r(activity)
+        AndroidSupportInjection.inject(this)
         _binding = ImageListBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
@@ -86,7 +87,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
         activity?.let { act ->
             val window = act.window
             val isLightNavigationBar = !isDarkMode(act)
-            val insetsView = window.getView(R.color.colorBackground)
+            val insetsView = WindowUtils.getWindowView(window, R.color.colorBackground)
             WindowInsetsControllerCompat(window, insetsView).isAppearanceLightNavigationBars = isLightNavigationBar
             act.window.navigationBarColor = ContextCompat.getColor(act, R.color.colorBackground)
         }
@@ -153,17 +154,17 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
             
             uiItems = arrayListOf(
                 RegistrationTextModel(
-                    text = resources.getString(R.string.otpInputTitle),
-                    textStyleId = R.style.textStyle500_16,
+                    textValue = resources.getString(R.string.otpInputTitle),
+                    textStyle = R.style.textStyle500_16,
                     paddingStart = horizontalPaddingPx,
                     paddingTop = horizontalPaddingPx,
                     paddingEnd = horizontalPaddingPx,
                     paddingBottom = verticalPaddingPx
                 ),
                 RegistrationTextModel(
-                    text = instructionText,
-                    textStyleId = R.style.textStyle400_14,
-                    textColorId = R.color.colorTextSecondary,
+                    textValue = instructionText,
+                    textStyle = R.style.textStyle400_14,
+                    textColor = R.color.colorTextSecondary,
                     paddingStart = horizontalPaddingPx,
                     paddingTop = 0,
                     paddingEnd = horizontalPaddingPx,
@@ -192,14 +193,14 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                     countDownFinishedTimerText = resources.getString(R.string.textRequestCall),
                     countDownTimerOnGoingText = resources.getString(R.string.textReSendOnCall),
                     id = System.currentTimeMillis().toString(),
-                    textColorId = R.color.colorGrey,
-                    textStyleId = R.style.textStyle400_16,
+                    textColor = R.color.colorGrey,
+                    textStyle = R.style.textStyle400_16,
                     paddingTop = horizontalPaddingPx,
                     paddingStart = horizontalPaddingPx,
                     paddingEnd = horizontalPaddingPx,
                     paddingBottom = horizontalPaddingPx,
-                    gravity = Gravity.CENTER,
-                    countDownTimeMillis = 301000L
+                    textGravity = Gravity.CENTER,
+                    remainingTimerCount = 301000L
                 )
             )
 
@@ -283,7 +284,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
 
     }
 
-    private fun setButtonLoading(loading: Boolean) {
+    fun setButtonLoading(loading: Boolean) {
         try {
             buttonLoading = loading
             val buttonIndex = uiItems.indexOfFirst { it is RegistrationButtonModel }
@@ -291,7 +292,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
             // case.
             if (buttonIndex >= 0 && buttonIndex < uiItems.size) {
                 val button = uiItems[buttonIndex] as RegistrationButtonModel
-                uiItems[buttonIndex] = button.copy(buttonLoading = loading)
+                uiItems[buttonIndex] = button.copy(isLoading = loading)
                 adapter?.submitList(uiItems.toMutableList())
             }
         } catch (e: Exception) {
@@ -303,7 +304,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
      * A valid code is stored and shown in the boxes. An invalid one only updates the info text,
      * and only in "DEVELOPMENT".
      */
-    private fun updateOtpField(verificationCode: String, isValid:Boolean) {
+    fun updateOtpField(verificationCode: String, isValid:Boolean) {
         try {
             // This may run after the view is destroyed, so a null binding makes the whole call a
             // no-op.

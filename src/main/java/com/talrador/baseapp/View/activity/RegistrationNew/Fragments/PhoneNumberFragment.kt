@@ -50,7 +50,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     /**
      * Valid only between onCreateView and onDestroyView; outside that range it throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var sessionPref: SessionPreferences
 
@@ -60,21 +60,21 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
     lateinit var mobileOTPViewModel: MobileOtpViewModel
 
-    private var otpLiveData: LiveData<*>? = null
+    var otpLiveData: LiveData<*>? = null
 
-    private var adapter: RegistrationAdapter? = null
+    var adapter: RegistrationAdapter? = null
 
     private var selectedModel: RegistrationAdapterUIModel? = null
 
-    private var termsAgreed = false
+    var termsAgreed = false
 
-    private val logTag = PhoneNumberFragment::class.java.simpleName
+    val logTag = PhoneNumberFragment::class.java.simpleName
 
-    private var countryCode = "+1"
+    var countryCode = "+1"
 
-    private var countryIso = "US"
+    var countryIso = "US"
 
-    private var otpProvider = ""
+    var otpProvider = ""
 
     private var environment = "DEVELOPMENT"
     private val smsRetrieverClient by lazy {
@@ -86,9 +86,9 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     }
 
     // RecyclerView items
-    private var items = ArrayList<RegistrationAdapterUIModel>()
+    var items = ArrayList<RegistrationAdapterUIModel>()
 
-    private var phoneNumber = ""
+    var phoneNumber = ""
 
     @Suppress("DEPRECATION")
     override fun onCreateView(
@@ -186,8 +186,8 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             // Title
             items.add(
                 RegistrationTextModel(
-                    text = resources.getString(R.string.phone_info),
-                    textAppearance = R.style.TextAppearance_phoneInfo,
+                    textValue = resources.getString(R.string.phone_info),
+                    textStyle = R.style.TextAppearance_phoneInfo,
                     paddingStart = defaultRadius,
                     paddingTop = defaultRadius,
                     paddingEnd = defaultRadius,
@@ -198,8 +198,8 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             // Content Description
             items.add(
                 RegistrationTextModel(
-                    text = resources.getString(R.string.phone_content_desc),
-                    textAppearance = R.style.TextAppearance_description,
+                    textValue = resources.getString(R.string.phone_content_desc),
+                    textStyle = R.style.TextAppearance_description,
                     textColor = R.color.etBackground,
                     paddingStart = defaultRadius,
                     paddingTop = 0,
@@ -266,10 +266,10 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                 RegistrationButtonModel(
                     id = "PHONE_NUMBER_OTP_BTN",
                     buttonText = resources.getString(R.string.get_otp),
-                    marginStart = defaultRadius,
-                    marginTop = smallMargin,
-                    marginEnd = defaultRadius,
-                    marginBottom = smallMargin,
+                    paddingStart = defaultRadius,
+                    paddingTop = smallMargin,
+                    paddingEnd = defaultRadius,
+                    paddingBottom = smallMargin,
                 ),
             )
 
@@ -321,14 +321,14 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     /**
      * When no country in the list matches countryIso, or the lookup throws, the "us" flag is used.
      */
-    private fun getCountryFlagName(): String =
+    fun getCountryFlagName(): String =
         try {
             registrationViewModel.countryList.firstOrNull { it.isoCode == countryIso }?.flagName ?: "us"
         } catch (e: Exception) {
             "us"
         }
 
-    private fun openWebView(
+    fun openWebView(
         url: String,
         title: String,
     ) {
@@ -356,7 +356,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
      * Normalizing removes all whitespace and then one leading zero, so " 0 12 345" becomes "12345"
      * and "0012" becomes "012". Any exception returns the input unchanged.
      */
-    private fun normalizePhoneNumber(phone: String): String =
+    fun normalizePhoneNumber(phone: String): String =
         try {
             // Matches all whitespace characters (space, tab, newline, etc.)
             val regex = "\\s+".toRegex()
@@ -393,7 +393,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                         // handed to submitList differs from the previous one and the adapter
                         // redraws.
                         items[index] =
-                            item.copy(showError = !isPhoneValid)
+                            item.copy(isShowError = !isPhoneValid)
                     }
 
                     is AgreeToTermsAndConditionUIModel -> {
@@ -427,7 +427,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             // Stop when the phone number is invalid or a checkbox is not ticked
             val shouldStop =
                 items.any {
-                    (it is RegistrationPhoneNumberUIModel && it.showError) ||
+                    (it is RegistrationPhoneNumberUIModel && it.isShowError) ||
                         (it is AgreeToTermsAndConditionUIModel && !it.isSelected)
                 }
 
@@ -547,7 +547,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
      * Only the first button row whose type matches the clicked button's type gets the loading
      * flag. Nothing changes when no button has been clicked yet.
      */
-    private fun setOtpButtonLoading(isLoading: Boolean) {
+    fun setOtpButtonLoading(isLoading: Boolean) {
         try {
             if (selectedModel != null) {
                 for (index in items.indices) {

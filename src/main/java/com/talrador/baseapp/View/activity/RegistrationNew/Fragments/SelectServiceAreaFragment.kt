@@ -73,7 +73,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
      */
     private val navigator by lazy(ServiceAreaFragmentTask(this, 1))
 
-    private val defaults by lazy(ServiceAreaDefaults.INSTANCE)
+    val defaults by lazy(ConstantSupplier.modelSupplier)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -165,50 +165,50 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
             uiModels = arrayListOf<RegistrationAdapterUIModel>(
                 // Header
                 TitleDescImageModel(
-                    resources.getString(R.string.title_label_service_area),
-                    resources.getString(R.string.description_driver_service_area_api),
-                    2131231353,
-                    spacingSmall,
-                    spacingSmall,
-                    spacingSmall,
-                    spacingSmall
+                    titleText = resources.getString(R.string.title_label_service_area),
+                    descText = resources.getString(R.string.description_driver_service_area_api),
+                    viewImage = 2131231353,
+                    paddingStart = spacingSmall,
+                    paddingTop = spacingSmall,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = spacingSmall
                 ),
                 // Service area
                 RegistrationSelectableFieldModel(
                     id = "SERVICE_AREA_ID",
                     textFieldValue = null,
-                    title = resources.getString(R.string.selected_service_area),
-                    startIconId = 0,
-                    topPadding = spacingSmall,
-                    label = resources.getString(2131952698),
-                    placeHolder = resources.getString(2131953385),
-                    horizontalPadding = spacingLarge,
-                    bottomPadding = spacingSmall,
-                    bottomOffset = spacingLarge
+                    placeHolderText = resources.getString(R.string.selected_service_area),
+                    inputType = 0,
+                    paddingTop = spacingSmall,
+                    hintText = resources.getString(2131952698),
+                    errorMessage = resources.getString(2131953385),
+                    paddingStart = spacingLarge,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = spacingLarge
                 ),
                 // Referral
                 RegistrationTextFieldModel(
                     id = "REFERRAL_CODE_ID",
                     textFieldValue = null,
-                    label = resources.getString(2131952587),
-                    hint = resources.getString(2131952586),
-                    startIconId = 0,
+                    placeHolderText = resources.getString(2131952587),
+                    hintText = resources.getString(2131952586),
+                    inputType = 0,
                     imeOptions = 6,
                     errorMessage = "",
-                    bottomPaddingInPx = spacingSmall,
-                    bottomOffsetInPx = spacingLarge,
-                    horizontalPadding = spacingSmall,
-                    inputType = 0
+                    paddingStart = spacingSmall,
+                    paddingTop = spacingLarge,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = 0
                 ),
                 // Info text
                 RegistrationTextModel(
-                    text = resources.getString(R.string.text_for_select_service_area),
+                    textValue = resources.getString(R.string.text_for_select_service_area),
                     textStyle = 2132018439,
                     textColor = R.color.colorTextDark,
-                    topPadding = spacingSmall,
-                    bottomOffset = spacingLarge,
-                    horizontalPadding = spacingSmall,
-                    bottomPadding = spacingSmall
+                    paddingStart = spacingSmall,
+                    paddingTop = spacingLarge,
+                    paddingEnd = spacingSmall,
+                    paddingBottom = spacingSmall
                 ),
                 // Continue button
                 RegistrationButtonModel(
@@ -222,7 +222,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                 )
             )
             // Sends a copy so the adapter's list is not changed by later edits to uiModels.
-            adapter?.q(uiModels.toList())
+            adapter?.submitList(uiModels.toList())
 
             // The field is replaced with the view model's error LiveData and observed for the
             // view's lifetime only.
@@ -293,7 +293,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                 uiModels[continueIndex] = button.copy(isLoading = isLoading)
                 // The adapter gets a copy of the list, so later in-place edits to uiModels reach
                 // it only through another q call.
-                adapter?.q(uiModels.toList())
+                adapter?.submitList(uiModels.toList())
             }
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
@@ -347,7 +347,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
 
         // Pushes the updated error flags to the adapter before any early return, so the marked
         // fields show even when the dialog stops submission.
-        adapter?.q(uiModels.toList())
+        adapter?.submitList(uiModels.toList())
 
         for (model in uiModels) {
             // Any flagged picker stops submission here; the request is never built while a
