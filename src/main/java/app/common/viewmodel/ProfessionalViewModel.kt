@@ -522,4 +522,30 @@ class ProfessionalViewModel(
     fun clearRideData() {
         repository.executors.singleExecutor.execute { movingLatLng.clearTable() }
     }
+
+    /** Starts a wallet recharge by card; the gateway's answer (redirect page, payment intent) or null. */
+    fun rechargeWalletByCard(body: com.talrador.baseapp.View.model.ServerRequestModel.RechargeWalletCardPaymentModel): MutableLiveData<com.talrador.baseapp.Repository.database.Model.stripeCardModel.RechargeWalletCardPaymentResponseModel?> =
+        dataOf(repository.request(api.rechargeWalletByCard(session.getHeaders(), body),
+            com.talrador.baseapp.Repository.database.Model.stripeCardModel.RechargeWalletCardPaymentResponseModel::class.java))
+
+    /** Confirms the wallet recharge with the server; the wallet answer, or an Exception with the server's message. */
+    fun confirmWalletRecharge(
+        amount: String, card: com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel,
+        paymentIntentId: String?, paymentGateway: String, transactionId: String?, gatewayResponse: JSONObject
+    ): MutableLiveData<Any?> {
+        val source = repository.request<WalletAddMoneyModel>(
+            api.addWalletMoney(session.getHeaders(), com.talrador.baseapp.View.model.ServerRequestModel.WalletAddMoneyRequestToServer(
+                amount, "PROFESSIONAL", card.cardId ?: "", card.securityCode ?: "", paymentIntentId, null, transactionId, gatewayResponse)),
+            WalletAddMoneyModel::class.java
+        )
+        val result = MediatorLiveData<Any?>()
+        result.addSource(source) {
+            when (it.status) {
+                ResourceStatus.LOADING -> Unit
+                ResourceStatus.SUCCESS -> result.value = it.data
+                else -> result.value = Exception(it.message)
+            }
+        }
+        return result
+    }
 }

@@ -15,4 +15,14 @@ object PhoneNumberValidator {
     fun require(message: Any?, condition: Boolean) {
         if (!condition) throw IllegalArgumentException(message.toString())
     }
+
+    /**
+     * Whether phoneNumber is a plausible national mobile number (digits only, 6 to 15 long) that
+     * starts with one of operatorPrefixes; an empty prefix list accepts any operator.
+     */
+    @JvmStatic
+    fun isValid(countryCode: String, phoneNumber: String, operatorPrefixes: List<String>): Boolean {
+        if (phoneNumber.length !in 6..15 || !phoneNumber.all { it.isDigit() }) return false
+        return operatorPrefixes.isEmpty() || operatorPrefixes.any { phoneNumber.startsWith(it) }
+    }
 }

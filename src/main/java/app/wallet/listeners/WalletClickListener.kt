@@ -30,7 +30,7 @@ class WalletClickListener(
             1 -> {
                 val intent = Intent(activity, PaymentListActivity::class.java)
                 intent.putExtra("page", "Wallet")
-                activity.paymentListLauncher.launch(intent, null)
+                activity.savedCardLauncher.launch(intent, null)
             }
 
             // -------- Validate & start payment --------
@@ -40,7 +40,7 @@ class WalletClickListener(
                         activity.binding!!.phoneInput.text.toString().trim()
 
                     val amountStr =
-                        activity.binding!!.amountInput.text.toString().trim()
+                        activity.binding!!.clWalletCoin.text.toString().trim()
 
                     val email =
                         activity.binding!!.emailInput.text.toString()
@@ -49,13 +49,13 @@ class WalletClickListener(
 
                     when {
                         amountStr.isEmpty() -> {
-                            activity.binding!!.amountInput.error =
+                            activity.binding!!.clWalletCoin.error =
                                 activity.resources.getString(R.string.enter_amount)
                         }
 
                         activity.binding!!.paymentModeText.text.toString() ==
                                 activity.resources.getString(R.string.select_payment_mode) &&
-                                activity.gateway != "TIGO" -> {
+                                activity.paymentGateway != "TIGO" -> {
 
                             activity.resources.getString(R.string.payment_mode_required)
                                 ?.takeIf { it.isNotEmpty() }
@@ -68,9 +68,9 @@ class WalletClickListener(
                                 }
                         }
 
-                        activity.gateway == "TIGO" &&
+                        activity.paymentGateway == "TIGO" &&
                                 !PhoneNumberValidator.isValid(
-                                    activity.countryCode,
+                                    activity.currencyCode,
                                     phoneNumber,
                                     activity.operatorPrefixes
                                 ) -> {
@@ -99,11 +99,11 @@ class WalletClickListener(
                         }
 
                         amountStr.toDouble().also { amount = it } <
-                                activity.minAmount -> {
+                                activity.minimumAmount -> {
 
                             val message =
                                 "${activity.resources.getString(R.string.amount_is_less_than)} " +
-                                        "${activity.currencySymbol}${activity.minAmount}"
+                                        "${activity.currencySymbol}${activity.minimumAmount}"
 
                             message?.takeIf { it.isNotEmpty() }?.let {
                                 Toast.makeText(
@@ -114,11 +114,11 @@ class WalletClickListener(
                             }
                         }
 
-                        amount > activity.maxAmount -> {
+                        amount > activity.maximumAmount -> {
 
                             val message =
                                 "${activity.resources.getString(R.string.amount_is_greater_than)} " +
-                                        "${activity.currencySymbol}${activity.maxAmount}"
+                                        "${activity.currencySymbol}${activity.maximumAmount}"
 
                             message?.takeIf { it.isNotEmpty() }?.let {
                                 Toast.makeText(
@@ -135,89 +135,89 @@ class WalletClickListener(
                     }
 
                 } catch (e: Exception) {
-                    ErrorLogger.logException(activity.tag, e)
+                    ErrorLogger.logException(activity.TAG, e)
                 }
             }
 
             // -------- Quick amount: Minimum --------
             3 -> {
                 try {
-                    activity.binding!!.amountInput.setText(activity.minAmount.toString())
+                    activity.binding!!.clWalletCoin.setText(activity.minimumAmount.toString())
 
                     activity.binding!!.minAmountLayout.background =
-                        activity.selectedBackground.value
-                    activity.binding!!.defaultAmountLayout.background =
-                        activity.cardIcon
+                        activity.selectedAmountBackground
+                    activity.binding!!.middleAmountLayout.background =
+                        activity.cardImage
                     activity.binding!!.maxAmountLayout.background =
-                        activity.cardIcon
+                        activity.cardImage
 
                     activity.binding!!.minAmountText
-                        .setTextColor(activity.selectedTextColor.value)
+                        .setTextColor(activity.selectedAmountTextColor)
 
-                    activity.binding!!.defaultAmountText
-                        .setTextColor(activity.defaultTextColor)
+                    activity.binding!!.middleAmountText
+                        .setTextColor(activity.amountTextColor)
 
                     activity.binding!!.maxAmountText
-                        .setTextColor(activity.defaultTextColor)
+                        .setTextColor(activity.amountTextColor)
 
                 } catch (e: Exception) {
-                    ErrorLogger.logException(activity.tag, e)
+                    ErrorLogger.logException(activity.TAG, e)
                 }
             }
 
             // -------- Quick amount: Default --------
             4 -> {
                 try {
-                    activity.binding!!.amountInput.setText(
-                        activity.defaultAmount.toString()
+                    activity.binding!!.clWalletCoin.setText(
+                        activity.middleAmount.toString()
                     )
 
                     activity.binding!!.minAmountLayout.background =
-                        activity.cardIcon
-                    activity.binding!!.defaultAmountLayout.background =
-                        activity.selectedBackground.value
+                        activity.cardImage
+                    activity.binding!!.middleAmountLayout.background =
+                        activity.selectedAmountBackground
                     activity.binding!!.maxAmountLayout.background =
-                        activity.cardIcon
+                        activity.cardImage
 
                     activity.binding!!.minAmountText
-                        .setTextColor(activity.defaultTextColor)
+                        .setTextColor(activity.amountTextColor)
 
-                    activity.binding!!.defaultAmountText
-                        .setTextColor(activity.selectedTextColor.value)
+                    activity.binding!!.middleAmountText
+                        .setTextColor(activity.selectedAmountTextColor)
 
                     activity.binding!!.maxAmountText
-                        .setTextColor(activity.defaultTextColor)
+                        .setTextColor(activity.amountTextColor)
 
                 } catch (e: Exception) {
-                    ErrorLogger.logException(activity.tag, e)
+                    ErrorLogger.logException(activity.TAG, e)
                 }
             }
 
             // -------- Quick amount: Maximum --------
             5 -> {
                 try {
-                    activity.binding!!.amountInput.setText(
-                        activity.maxAmount.toString()
+                    activity.binding!!.clWalletCoin.setText(
+                        activity.maximumAmount.toString()
                     )
 
                     activity.binding!!.minAmountLayout.background =
-                        activity.cardIcon
-                    activity.binding!!.defaultAmountLayout.background =
-                        activity.cardIcon
+                        activity.cardImage
+                    activity.binding!!.middleAmountLayout.background =
+                        activity.cardImage
                     activity.binding!!.maxAmountLayout.background =
-                        activity.selectedBackground.value
+                        activity.selectedAmountBackground
 
                     activity.binding!!.minAmountText
-                        .setTextColor(activity.defaultTextColor)
+                        .setTextColor(activity.amountTextColor)
 
-                    activity.binding!!.defaultAmountText
-                        .setTextColor(activity.defaultTextColor)
+                    activity.binding!!.middleAmountText
+                        .setTextColor(activity.amountTextColor)
 
                     activity.binding!!.maxAmountText
-                        .setTextColor(activity.selectedTextColor.value)
+                        .setTextColor(activity.selectedAmountTextColor)
 
                 } catch (e: Exception) {
-                    ErrorLogger.logException(activity.tag, e)
+                    ErrorLogger.logException(activity.TAG, e)
                 }
             }
 
@@ -240,7 +240,7 @@ class WalletClickListener(
                     activity.dataStoreHolder?.show(activity)
 
                 } catch (e: Exception) {
-                    ErrorLogger.logException(activity.tag, e)
+                    ErrorLogger.logException(activity.TAG, e)
                 }
             }
         }

@@ -30,7 +30,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.binding.WalletAddMoneyBinding
 import app.chart.AppExecutors
 import formatting.CurrencyFormatter
-import gateway.PaymentClient
+import com.razorpay.Checkout
 import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -43,13 +43,12 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import payment.PaymentHelper
 import session.SessionPreferences
-import strings.textEquals
 import app.callback.ArrivalCountdownTimer
 import app.util2.CurrencySymbols
+import app.util2.alignEditTextLtr
+import app.util2.getJsonObjectFromKeys
+import app.util2.getStringFromKeys
 import util.applyWindowSettings
-import util.configureInput
-import util.getJsonObject
-import util.getJsonString
 import util.withCurrency
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
@@ -89,7 +88,9 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     var isPaymentError: Boolean = false
     var binding: WalletAddMoneyBinding? = null
     var viewModelFactory: ViewModelFactory? = null
-    var paymentClient: PaymentClient? = null
+    var paymentClient: Checkout? = null
+    // Dial prefixes of the mobile-money operators a TIGO payer number may start with; empty accepts any.
+    var operatorPrefixes: ArrayList<String> = ArrayList()
 
     @Inject
     lateinit var sessionPref: SessionPreferences
@@ -252,16 +253,12 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
             val type = binding!!.clWalletName.text.toString()
             val cardId = cardDetailedListModel.cardId
             val requestModel = RechargeWalletCardPaymentModel(
-                paymentGateway = paymentGateway,
-                cardCvv = sessionId,
+                paymentGatway = paymentGateway,
+                cvv = sessionId,
                 cardId = cardId ?: "",
-                walletAmount = amount,
-                paymentType = paymentType,
-                paymentIntentId = "",
-                cardHolderName = cardHolderName,
-                walletName = type,
-                cardPaymentMethodId = cardPaymentMethodId,
-                currency = currency
+                amount = amount,
+                cardTokenId = cardPaymentMethodId,
+                embedtoken = null
             )
 
             val viewModel = professionalViewModel
@@ -370,7 +367,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
             if (result != null) {
                 userToken = result
             }
-            val gateway = preferences.paymentGatewayModel()
+            val gateway = preferences.paymentGateway
             paymentGateway = gateway.gateWay
 
             // Only the exact string "SANDBOX" selects test keys; any other mode, including an
@@ -383,26 +380,26 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
                 apiKey = gateway.liveSecretKey
             }
 
-            paymentType = preferences.paymentType()
+            paymentType = preferences.getValue(preferences.paymentModeKey)
             val map = preferences.profileDetails()
-            val stringVal = map[preferences.sessionIdKey] as String?
+            val stringVal = preferences.sessionId as String?
             if (stringVal != null) {
                 sessionId = stringVal
             }
-            val stringVal2 = map[preferences.cardNumberKey] as String?
+            val stringVal2 = map[preferences.cardNumber] as String?
             if (stringVal2 != null) {
                 cardNumber = stringVal2
             }
-            val stringVal3 = map[preferences.cardHolderNameKey] as String?
+            val stringVal3 = map[preferences.cardHolderName] as String?
             if (stringVal3 != null) {
                 cardHolderName = stringVal3
             }
-            val stringVal4 = map[preferences.cardExpiryMonthKey] as String?
+            val stringVal4 = map[preferences.expiryMonth] as String?
             if (stringVal4 != null) {
                 cardExpiryMonth = stringVal4
             }
 
-            autoTopUpEnabled = preferences.appSettings().isEnableTopupCard
+            autoTopUpEnabled = preferences.walletConfig.isEnableTopupCard
 
             val text2: String =
                 resources.getString(R.string.description) + " " + resources.getString(R.string.please_press) + " " + resources.getString(R.string.btn_continue)
@@ -413,9 +410,9 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
             ui.titleText.text = resources.getString(R.string.topupCardTitle)
             ui.footer.title.text = resources.getString(R.string.txt_add_money)
 
-            configureInput(ui.clWalletCoin)
-            configureInput(ui.clWalletName)
-            configureInput(ui.cardNumberEdit)
+            alignEditTextLtr(ui.clWalletCoin)
+            alignEditTextLtr(ui.clWalletName)
+            alignEditTextLtr(ui.cardNumberEdit)
             ui.cardNumberEdit.setText(cardNumber)
 
             val isTigoCard = paymentGateway == "TIGO"
@@ -437,16 +434,16 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
 
             val topupCardEnabled = autoTopUpEnabled
             val noRecord = ui.noRecordInclude
-            val noRecordLayout = noRecord.noRecordLayout
+            val noRecordLayout = noRecord.footer
             if (topupCardEnabled) {
                 ui.topupCardLayout.setVisibility(View.VISIBLE)
                 noRecordLayout.setVisibility(View.GONE)
             } else {
                 ui.topupCardLayout.setVisibility(View.GONE)
                 noRecordLayout.setVisibility(View.VISIBLE)
-                noRecord.noRecordImage.setImageResource(R.drawable.ic_no_record_found)
-                noRecord.noRecordTitle.setText(resources.getString(R.string.noRecords))
-                noRecord.noRecordDescription.setText(text3)
+                noRecord.icon.setImageResource(R.drawable.ic_no_record_found)
+                noRecord.title.setText(resources.getString(R.string.noRecords))
+                noRecord.subtitle.setText(text3)
             }
 
         } catch (e: Exception) {
@@ -471,7 +468,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
             }
 
             val result = sessionPref.userDetails()[sessionPref.userCurrencyKey] as String?
-            this.currencySymbol = CurrencySymbols.symbolFor(result ?: "")
+            this.currencySymbol = CurrencySymbols.getSymbol2(result ?: "")
             val currency = CurrencyFormatter.format(walleAmount.toDouble())
             // The middle preset is half the maximum, not the midpoint of min and max: with min 10
             // and max 100 it shows 50.0.
@@ -586,7 +583,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
             // The gateway puts the message under error.description; when it is absent the empty
             // string leads to an exception with an empty message, which showError does not toast
             // but still clears loading.
-            val errorString = getJsonString("description", "", getJsonObject("error", "", data))
+            val errorString = getStringFromKeys("description", "", getJsonObjectFromKeys("error", "", data))
             val exception = Exception(errorString)
             showError(exception)
         } catch (e: Exception) {
@@ -598,7 +595,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     fun onMessageEvent(event: RideNotificationModel) {
         // A wallet transaction update pushed over the socket closes the screen without setting a
         // result.
-        if (textEquals(event.eventName, "WALLETTRANSACTIONUPDATE", false)) {
+        if (event.eventName.equals("WALLETTRANSACTIONUPDATE", false)) {
             try {
                 finish()
             } catch (e: Exception) {
