@@ -12,7 +12,9 @@ import ui.WindowUtils
 import logging.ErrorLogger
 import session.SessionPreferences
 import app.data.service.OutcomeDialogController
-import app.util2.AppUtilsKt
+import app.util2.formatCurrencyAmount
+import app.util2.isDarkMode
+import javax.inject.Inject
 import app.util2.CurrencySymbols
 import formatting.CurrencyFormatter
 import app.common.viewmodel.ProfessionalViewModel
@@ -49,11 +51,13 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
     val thirdResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletPageResultCallback(this, 3))
     val fourthResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletPageResultCallback(this, 0))
 
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var commonViewModel: ProfessionalViewModel
 
     private lateinit var transactionsLiveData: LiveData<ArrayList<Any?>>
     lateinit var extraDataHolder: MultiTypeDocumentAdapter
+    @Inject
     lateinit var sessionPref: SessionPreferences
 
     fun updateHeaderText() {
@@ -96,7 +100,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
                 // value the LiveData emits.
                 transactionList = commonViewModel.multiTypeRecentDataList
                 updateHeaderText()
-                extraDataHolder.submitList(transactionList)
+                extraDataHolder = MultiTypeDocumentAdapter(this, ArrayList(transactionList.filterNotNull()), currencySymbol, null)
             }
         } catch (e: java.lang.Exception) {
             ErrorLogger.log(logTag,e)
@@ -168,7 +172,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
                 else -> R.raw.transaction_succesfull
             }
             this?.let {
-                OutcomeDialogController(it).showLottieDialog(message)
+                OutcomeDialogController.showLottieDialog(OutcomeDialogController(it), message)
             }
         } catch (e: java.lang.Exception) {
             ErrorLogger.log(logTag,e)
@@ -214,7 +218,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
             if (walletBalance.length > 0) {
                 val currentBalance: Double = walletBalance.toDouble()
                 walletBalance = CurrencyFormatter.format(currentBalance)
-                val newWalletBalance: String = AppUtilsKt.formatCurrencyAmount(walletBalance, currencySymbol)
+                val newWalletBalance: String = formatCurrencyAmount(walletBalance, currencySymbol)
                 binding!!.walletBalanceText.setText(newWalletBalance)
                 // The warning shows only when the configured minimum is strictly greater than the
                 // balance. With a minimum of 10 and a balance of 10.0 it stays hidden.
@@ -237,10 +241,10 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
         super.onCreate(savedInstanceState)
         binding = ActivityWalletPageBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        AppUtilsKt.isDarkMode(this)
+        isDarkMode(this)
         val statusBarView = WindowUtils.setStatusBarColor(window, R.color.new_home)
         // Status bar icons stay light over the colour just set.
-        WindowCompat.getInsetsController(window, statusBarView).isAppearanceLightStatusBars = false
+        WindowCompat.getInsetsController(window, statusBarView)?.isAppearanceLightStatusBars = false
         try {
             EventBus.getDefault().register(this)
         } catch (e: java.lang.Exception) {
