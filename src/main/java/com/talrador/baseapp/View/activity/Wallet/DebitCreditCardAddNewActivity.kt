@@ -32,14 +32,11 @@ import app.ride.request.ApiCompat
 import session.SessionPreferences
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
-import app.util.PermissionChecker
-import app.util.RangeUtils
-import app.util.StringUtils
-import app.observers.CollectionUtils
+import androidx.core.content.ContextCompat as PermissionChecker
 import app.booking.TextWatcherDispatcher
 import app.util2.alignEditTextLtr
 import app.util2.alignTextViewLtr
-import app.util2.buildPathSegment
+import app.util2.formatExpiryDate
 import app.util2.getJsonObjectFromKeys
 import app.util2.getStringFromKeys
 import app.util2.setStatusBarLightMode
@@ -96,7 +93,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
 
         dagger.android.AndroidInjection.inject(this)
 
-        binding = ContentBinding.inflate(layoutInflater)
+        binding = ContentBinding.inflate(layoutInflater, null)
         setContentView(binding!!.root)
 
         setStatusBarLightMode(this, true, R.color.bottomSheetBackGround)
@@ -169,7 +166,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
     }
 
     private fun initData() {
-        val gateWayModel: PaymentGateWayModel = sessionPref.u()
+        val gateWayModel: PaymentGateWayModel = sessionPref.paymentGateway
         // "SANDBOX" selects the test key pair. Any other mode, including an empty one, uses the
         // live keys.
         if (gateWayModel.mode == "SANDBOX") {
@@ -180,7 +177,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
             secretKey = gateWayModel.liveSecretKey
         }
 
-        countryCode = sessionPref.i().get(sessionPref.n) as String?
+        countryCode = sessionPref.getCountryDetails().get(sessionPref.KEY_COUNTRY) as String?
 
         val cardDetails = savedCardDetails
 
@@ -194,17 +191,17 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 title.apply {
                     text = resources.getString(R.string.name_on_card)
                     visibility = View.GONE
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 subtitle.apply {
                     text = resources.getString(R.string.hint_name)
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 input.apply {
                     hint = context.resources.getString(R.string.hint_name)
                     inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                     setText(cardDetails?.holderName?.uppercase())
-                    alignEditTextLtr()
+                    alignEditTextLtr(this)
                     // Fields can only be edited when a new card is being added. The same rule is
                     // repeated for each input.
                     isFocusable = cardDetails == null
@@ -221,11 +218,11 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 title.apply {
                     text = resources.getString(R.string.number)
                     visibility = View.GONE
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 subtitle.apply {
                     text = resources.getString(R.string.hint_number)
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 input.apply {
                     hint = context.resources.getString(R.string.hint_number)
@@ -238,7 +235,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                             this, 23
                         )
                     )
-                    alignEditTextLtr()
+                    alignEditTextLtr(this)
                     setText(cardDetails?.cardNumber)
                     isFocusable = cardDetails == null
                     setTextColor(
@@ -253,11 +250,11 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 title.apply {
                     text = resources.getString(R.string.expiry)
                     visibility = View.GONE
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 subtitle.apply {
                     text = resources.getString(R.string.mm_yy)
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 input.apply {
                     hint = "MM/YY"
@@ -267,10 +264,10 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                     filters = arrayOf(InputFilter.LengthFilter(5))
                     addTextChangedListener(ExpiryDateWatcher(this))
                     imeOptions = EditorInfo.IME_ACTION_NEXT
-                    alignEditTextLtr()
+                    alignEditTextLtr(this)
                     if (cardDetails != null) {
                         setText(
-                            buildPathSegment(
+                            formatExpiryDate(
                                 cardDetails.expiryMonth ?: "0", cardDetails.expiryYear ?: "0"
                             )
                         )
@@ -290,7 +287,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 title.apply {
                     text = resources.getString(R.string.cvv)
                     visibility = View.GONE
-                    alignTextViewLtr()
+                    alignTextViewLtr(this)
                 }
                 subtitle.text = resources.getString(R.string.cvv_on_signature)
                 input.apply {
@@ -298,7 +295,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                     inputType = InputType.TYPE_CLASS_NUMBER
                     // The CVV is limited to three digits. It is never prefilled from a saved card.
                     filters = arrayOf(InputFilter.LengthFilter(3))
-                    alignEditTextLtr()
+                    alignEditTextLtr(this)
                     isFocusable = cardDetails == null
                     setTextColor(
                         PermissionChecker.getColor(
@@ -318,7 +315,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
             val btnText = if (cardDetails != null) resources.getString(R.string.Verify)
             else resources.getString(R.string.add_card)
 
-            var gateWay = sessionPref.u().gateWay
+            var gateWay = sessionPref.paymentGateway.gateWay
             // When no gateway name is stored, the wallet label is shown in the "secured by" text
             // instead.
             if (gateWay.isEmpty()) {
@@ -431,16 +428,16 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         try {
             cardAddResModel?.let {
                 var json = ""
-                if (it.getPayload() != null) {
+                if (it.payload != null) {
                     // The payload is turned back into JSONObject and then serialized with Gson,
                     // and the result is passed on as a String extra. When there is no payload, the
                     // extra is an empty string.
-                    val rawJson = JSONObject(it.getPayload().toString())
+                    val rawJson = JSONObject(it.payload.toString())
                     json = Gson().toJson(rawJson)
                 }
                 val intent = Intent(this, CardVerificationOTPActivity::class.java)
-                intent.putExtra("transaction_id", it.getTransactionId())
-                intent.putExtra("message", it.getMessage())
+                intent.putExtra("transaction_id", it.transactionId)
+                intent.putExtra("message", it.message)
                 intent.putExtra("payload", json)
                 verificationLauncher.launch(intent)
             }
@@ -476,12 +473,12 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         try {
             cardAddResModel?.let {
                 var json = ""
-                if (it.getPayload() != null) {
-                    val rawJson = JSONObject(it.getPayload().toString())
+                if (it.payload != null) {
+                    val rawJson = JSONObject(it.payload.toString())
                     json = Gson().toJson(rawJson)
                 }
                 val intent = Intent(this, CardVerificationPINActivity::class.java)
-                intent.putExtra("transaction_id", it.getTransactionId())
+                intent.putExtra("transaction_id", it.transactionId)
                 intent.putExtra("payload", json)
                 verificationLauncher.launch(intent)
             }
@@ -497,15 +494,15 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         try {
             addResponseModel?.let {
                 var json = ""
-                if (it.getPayload() != null) {
-                    val rawJson = JSONObject(it.getPayload().toString())
+                if (it.payload != null) {
+                    val rawJson = JSONObject(it.payload.toString())
                     json = Gson().toJson(rawJson)
                 }
                 val bundle = Bundle()
-                bundle.putSerializable("array_list", it.getAddressVerificationList())
+                bundle.putSerializable("array_list", it.addressVerificationList)
                 val intent = Intent(this, DynamicAddressFieldActivity::class.java)
                 intent.putExtra("data", bundle)
-                intent.putExtra("transaction_id", it.getTransactionId())
+                intent.putExtra("transaction_id", it.transactionId)
                 intent.putExtra("payload", json)
                 verificationLauncher.launch(intent)
             }
@@ -559,7 +556,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         try {
             // If no brand is passed in, it is detected from the card number. If detection also
             // fails, an empty string is sent.
-            val cardBrand = cardBrand ?: CardBrandDetector.detectCardBrand(cardNumber = cardVerificationModel.cardNumber)
+            val cardBrand = cardBrand ?: CardBrandDetector.detectCardBrand(number = cardVerificationModel.cardNumber)
             ?: ""
 
             var cardMaskedNumber = cardVerificationModel.cardNumber
@@ -569,13 +566,9 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 // A number of four characters or fewer is left as it is, because there is nothing
                 // in front of the last four to mask.
                 if ((cardMaskedNumber.length - 4) > 0) {
-                    val lastFourDigits = StringUtils.lastChars(4, cardMaskedNumber)
+                    val lastFourDigits = cardMaskedNumber.takeLast(4)
                     var blocks = ""
-                    CollectionUtils.count(
-                        RangeUtils.range(
-                            0, cardMaskedNumber.length - 4
-                        )
-                    ).apply {
+                    (0 until cardMaskedNumber.length - 4).count().apply {
 
                         // One "X" is added for each digit before the last four. For example, a
                         // 16-digit number becomes twelve X's followed by its last four digits.
@@ -596,7 +589,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 cardMaskedNumber,
                 cardVerificationModel.cvv,
                 verifyCardResponse?.paymentIntentId,
-                sessionPref.t(),
+                sessionPref.customerId,
                 transactionId?:verifyCardResponse?.transactionId,
                 gatewayResponse,
                 transactionAmount,
@@ -620,9 +613,9 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
     fun setLoading(loading: Boolean) {
         binding?.let { binding ->
             (binding.iconView as MultiLayoutBinding).apply {
-                thirdSlot.visibility = if (loading) View.GONE else View.VISIBLE
-                secondSlot.isEnabled = !loading
-                slot.visibility = if (loading) View.VISIBLE else View.GONE
+                (thirdSlot as View).visibility = if (loading) View.GONE else View.VISIBLE
+                (secondSlot as View).isEnabled = !loading
+                (slot as View).visibility = if (loading) View.VISIBLE else View.GONE
 
             }
         }
@@ -709,19 +702,19 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
             // 100; for example 49.5 becomes 4950.0. The product is still a Double, because the
             // value is not rounded to a whole number.
             options.put("amount", amount * 100)
-            options.put("currency", sessionPref.i().get(sessionPref.b0) as String?)
+            options.put("currency", sessionPref.userDetails().get(sessionPref.Currency) as String?)
             options.put("config", config)
             options.put("capture", true)
 
 
             val prefill = JSONObject()
-            val storedDetails = sessionPref.n()
-            val storedMail = storedDetails.get(sessionPref.l) as String?
+            val storedDetails = sessionPref.userDetails()
+            val storedMail = storedDetails.get(sessionPref.emailIdKey) as String?
             val userMail = storedMail ?: ""
             // The mobile country code is read with the same key used for countryCode in initData,
-            // but here it is taken from sessionPref.n() rather than sessionPref.i().
-            val userMobileCountryCode = storedDetails.get(sessionPref.n) as String? ?: ""
-            val userMobileNumber = storedDetails.get(sessionPref.o) as String? ?: ""
+            // but here it is taken from the stored user details.
+            val userMobileCountryCode = storedDetails.get(sessionPref.KEY_PHONE_CODE) as String? ?: ""
+            val userMobileNumber = storedDetails.get(sessionPref.KEY_PHONE_NUMBER) as String? ?: ""
             prefill.put("email", userMail)
             // The contact is the country code and the number joined with no separator, for example
             // "91" and "9876543210" give "919876543210". A missing part is left out as an empty
