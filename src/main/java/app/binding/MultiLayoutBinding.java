@@ -267,4 +267,29 @@ public final class MultiLayoutBinding implements ViewBinding {
       return (ScrollView) root;
     }
   }
+
+  /**
+   * The card address form: header (thirdSlot, an ImageCardBinding), the list of address fields
+   * (secondSlot, a RecyclerView) and the submit row (slot, a ProgressRowBinding). Type 2, so the
+   * root is the LinearLayout.
+   */
+  public static MultiLayoutBinding inflateAddressForm(LayoutInflater inflater, ViewGroup parent) {
+    View root = inflater.inflate(com.talrador.baseapp.R.layout.address_form, parent, false);
+    int missingId = com.talrador.baseapp.R.id.header;
+    final View header = root.findViewById(missingId);
+    if (header != null) {
+      missingId = com.talrador.baseapp.R.id.address_list;
+      final View list = root.findViewById(missingId);
+      if (list != null) {
+        missingId = com.talrador.baseapp.R.id.footer;
+        final View footer = root.findViewById(missingId);
+        if (footer != null) {
+          return new MultiLayoutBinding((LinearLayout) root, ProgressRowBinding.bind(footer), list,
+              ImageCardBinding.bind(header), 2);
+        }
+      }
+    }
+    final String resourceName = root.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
 }

@@ -33,8 +33,11 @@ import app.misc.ColorHelper
 import app.chart.Resource
 import app.chart.ResourceStatus
 import okhttp3.ResponseBody
-import parsing.RangeUtils
-import statusbar.getStatusBarView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ImageCardBinding
+import app.binding.ProgressRowBinding
+import com.google.gson.JsonParser
+import ui.WindowUtils
 import app.common.viewmodel.ProfessionalViewModel
 
 class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
@@ -69,11 +72,11 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        binding = MultiLayoutBinding.inflate(layoutInflater)
+        binding = MultiLayoutBinding.inflateAddressForm(layoutInflater, null)
         setContentView(binding.root)
         val window = window
         isDarkMode(this)
-        val statusBarColor = getStatusBarView(window, R.color.grey_100)
+        val statusBarColor = WindowUtils.getStatusBarView(window, R.color.grey_100)
         val colorHelper = ColorHelper(statusBarColor)
         // The status bar controller is chosen by API level: 30+ uses window.insetsController,
         // 26–29 and older get their own variants.
@@ -93,8 +96,8 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
             ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
         try {
             //Set Up Binding
-            binding.thirdSlot.title.text = this.resources.getString(R.string.add_your_address)
-            binding.slot.title.text = this.resources.getString(R.string.no_internet_connection)
+            (binding.thirdSlot as ImageCardBinding).title.text = this.resources.getString(R.string.add_your_address)
+            (binding.slot as ProgressRowBinding).title.text = this.resources.getString(R.string.no_internet_connection)
             val extras = intent.getBundleExtra("data")
             // Both extras are required. A missing bundle, list, transaction id or payload throws
             // here, the catch below logs it, and the list and click listeners are then never set
@@ -105,7 +108,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
             if (payloadString.isNotEmpty()) {
                 // An empty payload string keeps the empty JsonObject, so the request and the OTP
                 // screen still get a non-null payload.
-                payload = RangeUtils.parseJson(payloadString) as JsonObject
+                payload = JsonParser.parseString(payloadString) as JsonObject
             }
 
             //Set Up Adapter
@@ -113,9 +116,9 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
 
             // Closing through the icon or back press leaves the result unset, which is
             // RESULT_CANCELED for the caller.
-            binding.thirdSlot.icon.setOnClickListener { finish() }
+            (binding.thirdSlot as ImageCardBinding).icon.setOnClickListener { finish() }
 
-            binding.slot.details.setOnClickListener {
+            (binding.slot as ProgressRowBinding).details.setOnClickListener {
                 setupDynamicFieldActivity(getDigiCardAddressVerifyParameters(addressList))
             }
         } catch (ex: Exception) {
@@ -133,11 +136,11 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(mContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.secondSlot.layoutManager = layoutManager
+        (binding.secondSlot as RecyclerView).layoutManager = layoutManager
         // The adapter is given this same addressList instance, and the verify parameters are later
         // built from addressList.
         adapter = MultiTypeAdapter(mContext, addressList)
-        binding.secondSlot.adapter = adapter
+        (binding.secondSlot as RecyclerView).adapter = adapter
     }
 
     //Send the address verification request and observe the API response
@@ -189,19 +192,20 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
                             it.message ?: ""
                         )
                     }
-
+                    else -> Unit
                 }
             }
         }
     }
 
     private fun showLoading(loadingState: Boolean) {
+        val slot = binding.slot as ProgressRowBinding
         if (loadingState) {
-            binding.slot.progressBar.visibility = View.VISIBLE
-            binding.slot.title.visibility = View.GONE
+            slot.progressBar.visibility = View.VISIBLE
+            slot.title.visibility = View.GONE
         } else {
-            binding.slot.progressBar.visibility = View.GONE
-            binding.slot.title.visibility = View.VISIBLE
+            slot.progressBar.visibility = View.GONE
+            slot.title.visibility = View.VISIBLE
         }
     }
 

@@ -15,4 +15,8 @@ data class CardVerifcationPINResponseModel(
     val authUrl : String ?=null,
     @SerializedName("redirectUrl")
     val redirectUrl : String ?=null,
+    @SerializedName("status")
+    val status : String ?=null,
+    @SerializedName("code")
+    val code : String ?=null,
 )
