@@ -22,7 +22,7 @@ import registration.adapter.FieldTextWatcher;
 
 import logging.ErrorLogger;
 
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class BankInputTextViewHolder extends RecyclerView.ViewHolder {
     public final TextInputBinding binding;
@@ -49,11 +49,11 @@ public final class BankInputTextViewHolder extends RecyclerView.ViewHolder {
                 }
                 // Comparisons use the helper with false, and a text type matching none of the
                 // three values keeps the previous input type.
-                if (StringUtils2.equals(bankInputFieldResponseModel.getTextType(), TextInputType.NUMBER.toString(), false)) {
+                if (StringsKt.equals(bankInputFieldResponseModel.getTextType(), TextInputType.NUMBER.toString(), false)) {
                     ((TextInputEditText) this.binding.root).setInputType(InputType.TYPE_CLASS_NUMBER);
-                } else if (StringUtils2.equals(bankInputFieldResponseModel.getTextType(), TextInputType.ALPHANUMERIC.toString(), false)) {
+                } else if (StringsKt.equals(bankInputFieldResponseModel.getTextType(), TextInputType.ALPHANUMERIC.toString(), false)) {
                     ((TextInputEditText) this.binding.root).setInputType(InputType.TYPE_CLASS_TEXT);
-                } else if (StringUtils2.equals(bankInputFieldResponseModel.getTextType(), TextInputType.PHONEPAD.toString(), false)) {
+                } else if (StringsKt.equals(bankInputFieldResponseModel.getTextType(), TextInputType.PHONEPAD.toString(), false)) {
                     ((TextInputEditText) this.binding.root).setInputType(InputType.TYPE_CLASS_PHONE);
                 }
                 // Alignment, gravity and direction are forced to left to right; errors here are

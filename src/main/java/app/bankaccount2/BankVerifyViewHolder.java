@@ -8,9 +8,11 @@ import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResp
 
 import logging.ErrorLogger;
 
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
-public final class BankVerifyViewHolder extends RecyclerView.ViewHolder {
+import recycler.BaseViewHolder;
+
+public final class BankVerifyViewHolder extends BaseViewHolder {
     public final BankVerifyBinding binding;
 
     public BankVerifyViewHolder(BankVerifyBinding bankVerifyBinding) {
@@ -30,7 +32,7 @@ public final class BankVerifyViewHolder extends RecyclerView.ViewHolder {
                 String value = bankVerifyServerResponseModel.getValue();
                 // A null value stays null; otherwise every character is replaced by an asterisk,
                 // so a 10 character value shows as 10 asterisks.
-                displayValue = value != null ? StringUtils2.replace(value, bankVerifyServerResponseModel.getValue(), StringUtils2.repeat(bankVerifyServerResponseModel.getValue().length(), "*")) : null;
+                displayValue = value != null ? StringsKt.replace(value, bankVerifyServerResponseModel.getValue(), StringsKt.repeat("*", bankVerifyServerResponseModel.getValue().length()), false) : null;
             } else {
                 displayValue = bankVerifyServerResponseModel.getValue();
             }

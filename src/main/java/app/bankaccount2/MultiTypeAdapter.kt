@@ -1,6 +1,5 @@
 package app.bankaccount2
 
-import strings.StringUtils2
 import app.date.DateUtils2
 import logging.ErrorLogger
 import app.binding.BankVerifyBinding
@@ -125,12 +124,12 @@ class MultiTypeAdapter : AddressPresenter {
                     val item = (items as ArrayList<SendImageRoomModel>)[position]
                     val imageUri  = item.uri
 
-                    // The same image drawable is passed to both k and g while the Uri loads.
+                    // The same image drawable is the placeholder and the error image while the Uri loads.
                     Glide.with((binding.imageView as ShapeableImageView).getContext())
                         .`as`(Drawable::class.java)
                         .load(imageUri)
-                        .k(R.drawable.ic_baseline_image_24)
-                        .g(R.drawable.ic_baseline_image_24)
+                        .placeholder(R.drawable.ic_baseline_image_24)
+                        .error(R.drawable.ic_baseline_image_24)
                         .into(binding.imageView as ShapeableImageView)
 
                     (binding.textView as TextView).text = ("Image" + position + ".jpg")
@@ -152,8 +151,8 @@ class MultiTypeAdapter : AddressPresenter {
                 val responseModel: OfficerRatingResponseModel = (items as ArrayList<OfficerRatingResponseModel>).get(position)
                 val binding = holder1.binding
                 (binding.tvReviewCount as TextView).text = (responseModel.escortReview.userReview.rating.toString())
-                (binding.tvReviewerName as TextView).text = (StringUtils2.capitalize(responseModel.user.firstName,
-                    Locale.getDefault()) + " " + StringUtils2.capitalize(responseModel.user.lastName, Locale.getDefault()))
+                (binding.tvReviewerName as TextView).text = (responseModel.user.firstName.replaceFirstChar { it.titlecase(Locale.getDefault()) } + " " +
+                    responseModel.user.lastName.replaceFirstChar { it.titlecase(Locale.getDefault()) })
                 binding.tvPostDate.text =
                     (DateUtils2.formatIsoDateUtc(responseModel.alertDate))
                 val threadIdView = binding.tvThreadId as TextView
@@ -168,8 +167,8 @@ class MultiTypeAdapter : AddressPresenter {
                 // Load the reviewer's avatar with a placeholder
                 Glide.with(reviewImage.getContext())
                     .load(imageUrl)
-                    .k(R.drawable.ic_baseline_image_24)
-                    .g(R.drawable.ic_baseline_image_24)
+                    .placeholder(R.drawable.ic_baseline_image_24)
+                    .error(R.drawable.ic_baseline_image_24)
                     .into(reviewImage)
             }
 
@@ -190,7 +189,7 @@ class MultiTypeAdapter : AddressPresenter {
 
                     val onPrimaryTextAppearance = if (item.type == "ORIGIN") 2132018404 else 2132018406
 
-                    val primaryColor = if ((item.status == "ENDED")) com.talrador.deaf.R.color.blue else com.talrador.deaf.R.color.grey
+                    val primaryColor = if ((item.status == "ENDED")) R.color.blue else R.color.grey
 
                     // Only STOP rows show a number, taken from the adapter position; for example,
                     // a stop at position 2 shows "2".
@@ -216,19 +215,19 @@ class MultiTypeAdapter : AddressPresenter {
                     // line below, so the route line runs only between the first and last stops.
                     if (types) {
                         line1.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
-                        line2.setBackgroundColor(ContextCompat.getColor(context, com.talrador.deaf.R.color.grey))
+                        line2.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                         labelBackground.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
                         labelBackground.setShapeAppearanceModel(shapeModel)
                     } else if ((item.type == "DESTINATION")) {
-                        line1.setBackgroundColor(ContextCompat.getColor(context, com.talrador.deaf.R.color.grey))
+                        line1.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                         line2.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
-                        labelBackground.setBackgroundColor(ContextCompat.getColor(context, com.talrador.deaf.R.color.grey))
+                        labelBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                         labelBackground.setShapeAppearanceModel(shapeModel)
                     } else {
-                        labelBackground.setBackgroundColor(ContextCompat.getColor(context, com.talrador.deaf.R.color.grey))
+                        labelBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                         labelBackground.setShapeAppearanceModel(shapeModel)
-                        line1.setBackgroundColor(ContextCompat.getColor(context, com.talrador.deaf.R.color.grey))
-                        line2.setBackgroundColor(ContextCompat.getColor(context, com.talrador.deaf.R.color.grey))
+                        line1.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
+                        line2.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                     }
                 }
             }

@@ -100,7 +100,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
                 // value the LiveData emits.
                 transactionList = commonViewModel.multiTypeRecentDataList
                 updateHeaderText()
-                extraDataHolder = MultiTypeDocumentAdapter(this, ArrayList(transactionList.filterNotNull()), currencySymbol, null)
+                extraDataHolder = MultiTypeDocumentAdapter(this, ArrayList(transactionList.filterNotNull()), comingFlag = currencySymbol, listener = null)
             }
         } catch (e: java.lang.Exception) {
             ErrorLogger.log(logTag,e)
