@@ -16,7 +16,7 @@ import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
 import dialogs.AlertDialogHelper
-import ad.ResponseParser
+import app.handler.ErrorLogger as ResponseParser
 import android.app.Dialog
 import android.content.Intent
 import android.os.Build
@@ -30,7 +30,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cc.LiveDataObserver
+import app.scanner.ObserverAdapter as LiveDataObserver
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
 import com.talrador.baseapp.View.activity.WebviewActivity
@@ -43,15 +43,15 @@ import app.wallet.listeners.PaymentOptionClickListener
 import app.wallet.listeners.PaymentResultCallback2
 import app.wallet.listeners.PaymentVerifyResultHandler
 import retrofit2.Call
-import m4.ViewLookup
+import views.ViewFinder
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.data.service.CardNameDialog
 import app.data.service.OutcomeDialogController
 import app.common.viewmodel.ProfessionalViewModel
 import keyboard.KeyboardController
-import w2.StatusBarUtils
-import app.util2.applyEdgeToEdgePolicy
+import ui.WindowUtils as StatusBarUtils
+import util.applyWindowSettings as applyEdgeToEdgePolicy
 import app.util2.getStringFromKeys
 import javax.inject.Inject
 
@@ -97,19 +97,19 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
         // missingId tracks the view being looked up, so the exception below names the first child
         // that could not be found.
         var missingId = 2131361908
-        val addCardLayout = ViewLookup.findChild(view, 2131361908) as LinearLayout?
+        val addCardLayout = ViewFinder.findChild(view, 2131361908) as LinearLayout?
         if (addCardLayout != null) {
             missingId = 2131362671
-            val progressView = ViewLookup.findChild(view, 2131362671)
+            val progressView = ViewFinder.findChild(view, 2131362671)
             if (progressView != null) {
                 val progressBinding = ProgressBinding.bind(progressView)
                 missingId = 2131363146
-                val paymentsView = ViewLookup.findChild(view, 2131363146) as RecyclerView?
+                val paymentsView = ViewFinder.findChild(view, 2131363146) as RecyclerView?
                 if (paymentsView != null) {
                     missingId = 2131363408
-                    if ((ViewLookup.findChild(view, 2131363408) as NestedScrollView?) != null) {
+                    if ((ViewFinder.findChild(view, 2131363408) as NestedScrollView?) != null) {
                         missingId = 2131363721
-                        val toolbarView = ViewLookup.findChild(view, 2131363721)
+                        val toolbarView = ViewFinder.findChild(view, 2131363721)
                         if (toolbarView != null) {
                             val toolbarBinding = ImageCardBinding.bind(toolbarView)
                             val root = view as ConstraintLayout
@@ -147,11 +147,11 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
                                 pageType = intent.getStringExtra("page") ?: pageType
                                 // With no stored profile or first name, firstName stays empty and
                                 // is later sent to addCard as is.
-                                firstName = sessionPref.getDriverProfile()?.getFirstName() ?: firstName
+                                firstName = sessionPref.getDriverProfile()?.firstName ?: firstName
 
                                 val currentBinding = binding!!
-                                (currentBinding.llToolbar as ImageCardBinding).tvToolbarTitle.text = resources.getString(2131952450)
-                                val recyclerView = currentBinding.rvPayments as RecyclerView
+                                (currentBinding.subtitleView as ImageCardBinding).title.text = resources.getString(2131952450)
+                                val recyclerView = currentBinding.actionView as RecyclerView
                                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                                 // Item animations are off, so replacing the list does not animate
                                 // rows.
@@ -161,9 +161,9 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
                                 ErrorLogger.logException(tag, e)
                             }
 
-                            (binding!!.llToolbar as ImageCardBinding).ivBack.setOnClickListener(PaymentOptionClickListener(this, 0))
+                            (binding!!.subtitleView as ImageCardBinding).icon.setOnClickListener(PaymentOptionClickListener(this, 0))
 
-                            (binding!!.btnAddNewCard as LinearLayout).setOnClickListener(PaymentOptionClickListener(this, 1))
+                            (binding!!.root as LinearLayout).setOnClickListener(PaymentOptionClickListener(this, 1))
                             return
                         }
                     }
@@ -183,17 +183,17 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     // Requests the payment list on the network executor and observes the result.
     fun loadPaymentData() {
         val rideRepository = commonViewModel.repository
-        val liveData = MutableLiveData<Any?>()
-        val headers = rideRepository.headerProvider.getHeaders()
-        val call: Call<ResponseBody> = rideRepository.apiService.getPaymentList(headers)
-        val networkChecker = rideRepository.networkChecker
-        val appExecutors = rideRepository.appExecutors
-        val parser = ResponseParser(networkChecker, appExecutors, rideRepository.errorParser)
+        val liveData = MutableLiveData<Resource<Any?>>()
+        val headers = rideRepository.sessionManager.getHeaders()
+        val call: Call<ResponseBody> = rideRepository.apiService.getCardsList(headers)
+        val networkChecker = rideRepository.connectionDetector
+        val appExecutors = rideRepository.executors
+        val parser = ResponseParser(networkChecker, appExecutors, rideRepository.errorMessageGet)
         // LOADING is set before the connectivity check, so observers see a loading state first in
         // either branch.
         liveData.value = Resource(ResourceStatus.LOADING, null, null)
         if (networkChecker.isConnected()) {
-            appExecutors.networkIO.execute(ApiCallTask(call, parser, liveData, liveData, 15))
+            appExecutors.poolExecutor.execute(ApiCallTask(call, parser, liveData, liveData, 15))
         } else {
             liveData.value = Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!")
         }
@@ -231,7 +231,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
 
     fun showProgress(show: Boolean) {
         binding?.let {
-            ((it.progressBar as ProgressBinding).smoothProgressBar as SmoothProgressBar).visibility =
+            ((it.labelView as ProgressBinding).contentView as SmoothProgressBar).visibility =
                 if (show) View.VISIBLE else View.GONE
         }
     }
@@ -246,7 +246,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
             intent.putExtra("redirectMethodType", redirectMethodType)
             // Only the MERCADOPAGO gateway uses the launcher whose result goes to
             // PaymentResultCallback2 mode 2; any other gateway uses the generic webview launcher.
-            if (gateWayModel.getGateWay() == "MERCADOPAGO") {
+            if (gateWayModel.gateWay == "MERCADOPAGO") {
                 mercadoPagoLauncher.launch(intent, null)
             } else {
                 webviewLauncher.launch(intent, null)

@@ -31,12 +31,12 @@ import app.ui3.ButtonModel
 import app.ui3.CommonTextModel
 import app.ui3.SelectPaymentType
 import app.ui3.SelectPaymentUIModel
-import m4.ViewLookup
+import views.ViewFinder
 import app.common.viewmodel.ProfessionalViewModel
 import keyboard.KeyboardController
-import w2.StatusBarUtils
+import ui.WindowUtils as StatusBarUtils
 import app.util2.RideUiFactory
-import app.util2.applyEdgeToEdgePolicy
+import util.applyWindowSettings as applyEdgeToEdgePolicy
 import javax.inject.Inject
 
 class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
