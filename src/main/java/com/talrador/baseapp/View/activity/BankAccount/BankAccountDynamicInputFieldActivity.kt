@@ -94,21 +94,21 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
         val view = layoutInflater.inflate(2131558433, null, false)
         // Reassigned before each lookup. The value left here is what the error at the end reports.
         var missingViewId = 2131362006
-        val titleText = ViewLookup.findChildViewById(view, 2131362006) as TextView?
+        val titleText = ViewFinder.findChildViewById(view, 2131362006) as TextView?
         if (titleText != null) {
             missingViewId = 2131362011
-            val recyclerView = ViewLookup.findChildViewById(view, 2131362011) as RecyclerView?
+            val recyclerView = ViewFinder.findChildViewById(view, 2131362011) as RecyclerView?
             if (recyclerView != null) {
                 missingViewId = 2131362248
-                val progressRowView = ViewLookup.findChildViewById(view, 2131362248)
+                val progressRowView = ViewFinder.findChildViewById(view, 2131362248)
                 if (progressRowView != null) {
                     val progressRow = ProgressRowBinding.bind(progressRowView)
                     missingViewId = 2131363542
-                    val containerView = ViewLookup.findChildViewById(view, 2131363542)
+                    val containerView = ViewFinder.findChildViewById(view, 2131363542)
                     if (containerView != null) {
                         val container = ContainerBinding.bind(containerView)
                         missingViewId = 2131363735
-                        val toolbarView = ViewLookup.findChildViewById(view, 2131363735)
+                        val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
                         if (toolbarView != null) {
                             val toolbar = ToolbarBinding.bind(toolbarView)
                             // The root is cast to RelativeLayout. A different root type in the

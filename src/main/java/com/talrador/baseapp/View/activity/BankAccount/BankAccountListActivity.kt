@@ -87,21 +87,21 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
         // Inflate the layout and look up the views the binding needs
         val view = layoutInflater.inflate(2131558434, null, false)
         var missingViewId = 2131361907
-        val accountLayout = ViewLookup.findChildViewById(view, 2131361907) as LinearLayout?
+        val accountLayout = ViewFinder.findChildViewById(view, 2131361907) as LinearLayout?
         if (accountLayout != null) {
             missingViewId = 2131362007
-            val toolbarView = ViewLookup.findChildViewById(view, 2131362007)
+            val toolbarView = ViewFinder.findChildViewById(view, 2131362007)
             if (toolbarView != null) {
                 val toolbar = ToolbarBinding.bind(toolbarView)
                 missingViewId = 2131362454
-                val optionsLayout = ViewLookup.findChildViewById(view, 2131362454) as LinearLayout?
+                val optionsLayout = ViewFinder.findChildViewById(view, 2131362454) as LinearLayout?
                 if (optionsLayout != null) {
                     missingViewId = 2131362671
-                    val progressView = ViewLookup.findChildViewById(view, 2131362671)
+                    val progressView = ViewFinder.findChildViewById(view, 2131362671)
                     if (progressView != null) {
                         val progress = ProgressBinding.bind(progressView)
                         missingViewId = 2131363146
-                        val recyclerView = ViewLookup.findChildViewById(view, 2131363146) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(view, 2131363146) as RecyclerView?
                         if (recyclerView != null) {
                             // The root must be a RelativeLayout, or the cast throws before the
                             // content view is set.

@@ -74,18 +74,18 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
         // Inflate the layout and look up the views the binding needs
         val view = layoutInflater.inflate(2131558435, null, false)
         var missingViewId = 2131361864
-        val titleText = ViewLookup.findChildViewById(view, 2131361864) as TextView?
+        val titleText = ViewFinder.findChildViewById(view, 2131361864) as TextView?
         if (titleText != null) {
             missingViewId = 2131362248
-            val progressRowView = ViewLookup.findChildViewById(view, 2131362248)
+            val progressRowView = ViewFinder.findChildViewById(view, 2131362248)
             if (progressRowView != null) {
                 val progressRow = ProgressRowBinding.bind(progressRowView)
                 missingViewId = 2131363735
-                val toolbarView = ViewLookup.findChildViewById(view, 2131363735)
+                val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
                 if (toolbarView != null) {
                     val toolbar = ToolbarBinding.bind(toolbarView)
                     missingViewId = 2131363854
-                    val recyclerView = ViewLookup.findChildViewById(view, 2131363854) as RecyclerView?
+                    val recyclerView = ViewFinder.findChildViewById(view, 2131363854) as RecyclerView?
                     if (recyclerView != null) {
                         // The root must be a LinearLayout for this cast.
                         binding = CardTextBinding(view as LinearLayout, titleText, progressRow, toolbar, recyclerView, 0)

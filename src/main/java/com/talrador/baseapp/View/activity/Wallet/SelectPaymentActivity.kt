@@ -63,10 +63,10 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
         // missingId starts at the toolbar ID and moves to the RecyclerView ID only after the
         // toolbar is found.
         var missingId = 2131363721
-        val toolbarView = ViewLookup.findChild(view, 2131363721)
+        val toolbarView = ViewFinder.findChild(view, 2131363721)
         if (toolbarView != null) {
             val toolbarBinding = ImageCardBinding.bind(toolbarView)
-            val paymentsView = ViewLookup.findChild(view, 2131363867) as RecyclerView?
+            val paymentsView = ViewFinder.findChild(view, 2131363867) as RecyclerView?
             if (paymentsView != null) {
                 binding = CardBinding2(root, toolbarBinding, paymentsView, 2)
                 setContentView(root)
@@ -98,8 +98,8 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                     adapter = MultiViewAdapter(listener)
                     driverProfile = sessionPref.getDriverProfile()
 
-                    binding!!.llToolbar.tvToolbarTitle.text = resources.getString(2131952224)
-                    val recyclerView = binding!!.rvPayments
+                    binding!!.homeOptionsBloc.title.text = resources.getString(2131952224)
+                    val recyclerView = binding!!.homeSelectionContainer
                     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                     recyclerView.adapter = adapter
                     recyclerView.itemAnimator = null
@@ -108,7 +108,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                     ErrorLogger.logException(tag, e)
                 }
 
-                binding!!.llToolbar.ivBack.setOnClickListener(ViewClickListener(this, 3))
+                binding!!.homeOptionsBloc.icon.setOnClickListener(ViewClickListener(this, 3))
                 return
             }
             // The toolbar was found but the RecyclerView was not, so the exception names the
@@ -130,7 +130,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
 
             // An empty profile selection means nothing was chosen yet, so every mode starts
             // checked.
-            val selectedPayMode = driverProfile?.getPaymentMode() ?: listOf()
+            val selectedPayMode = driverProfile?.paymentMode ?: listOf()
             val horizontalMargin = resources.getDimensionPixelSize(2131165267)
             val buttonMargin = resources.getDimensionPixelSize(2131165860)
 
@@ -219,7 +219,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                 setLoading(true)
                 val jsonObject = JsonObject()
                 // With no driver profile, professionalId is added as null.
-                jsonObject.addProperty("professionalId", driverProfile?.getProfessionalId())
+                jsonObject.addProperty("professionalId", driverProfile?.professionalId)
                 jsonObject.addProperty("langCode", sessionPref.getLangCode())
                 jsonObject.addProperty("clientId", sessionPref.getClientId())
                 val payMode = JsonArray()
@@ -236,7 +236,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
             } else {
                 // With nothing checked, a message is shown and no request is made.
                 val alert = ObjectHolder(this)
-                alert.showMessage(supportFragmentManager, resources.getString(2131952691))
+                ObjectHolder.showErrorDialog(alert, supportFragmentManager, resources.getString(2131952691), null, null, null, 0x2c)
             }
         } catch (e: Exception) {
             // If building the request fails, the Done button leaves its loading state.

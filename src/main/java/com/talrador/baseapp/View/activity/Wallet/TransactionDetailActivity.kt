@@ -54,40 +54,40 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
         // resource.
         var missingId = 2131361936
         binding = run bind@{
-            val amountText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val amountText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131361937
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131362234
-            val backImage = ViewLookup.findChildById(root, missingId) as ImageView? ?: return@bind null
+            val backImage = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: return@bind null
             missingId = 2131362352
-            val infoText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val infoText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131362353
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131362881
-            val animationView = ViewLookup.findChildById(root, missingId) as LottieAnimationView? ?: return@bind null
+            val animationView = ViewFinder.findChildViewById(root, missingId) as LottieAnimationView? ?: return@bind null
             // The root itself is cast rather than looked up, so a layout whose root is not a
             // ConstraintLayout fails here with a ClassCastException instead of the missing-view
             // report.
             val layout = root as ConstraintLayout
             missingId = 2131363572
-            val dateText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val dateText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363573
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363699
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363700
-            val typeText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val typeText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363731
-            val headerRoot: View = ViewLookup.findChildById(root, missingId) ?: return@bind null
+            val headerRoot: View = ViewFinder.findChildViewById(root, missingId) ?: return@bind null
             val header = ImageCardBinding.bind(headerRoot)
             missingId = 2131363761
-            val statusText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val statusText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363762
-            val idText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val idText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363763
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363764
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             DetailBinding(layout, amountText, backImage, infoText, animationView, dateText, typeText,
                 header, statusText, idText)
         }
