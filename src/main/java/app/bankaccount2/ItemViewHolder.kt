@@ -20,8 +20,8 @@ class ItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val rootLayout = itemView.findViewById<LinearLayout>(R.id.rootLayout)
         val icon = itemView.findViewById<ImageView>(R.id.icon)
         val valueText = itemView.findViewById<TextView>(R.id.valueText)
-        this.titleView = itemView.findViewById<TextView>(R.id.titleText)
+        this.titleView = itemView.findViewById<TextView>(R.id.titleText)!!
         val arrow = itemView.findViewById<ImageView>(R.id.arrow)
-        this.container = itemView.findViewById<LinearLayout>(R.id.container)
+        this.container = itemView.findViewById<LinearLayout>(R.id.container)!!
     }
 }

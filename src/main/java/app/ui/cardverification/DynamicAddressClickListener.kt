@@ -2,6 +2,7 @@ package app.ui.cardverification
 
 import android.view.View
 import com.google.gson.JsonObject
+import app.binding.ProgressRowBinding
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.CardVerification.DynamicAddressFieldActivity
 import logging.ErrorLogger
@@ -24,7 +25,7 @@ class DynamicAddressClickListener(
             else -> {
                 // Taps are ignored while the progress bar is visible, so a running request is not
                 // sent twice.
-                if (activity.binding.progressLayout.progressBar.visibility == View.GONE) {
+                if ((activity.binding.slot as ProgressRowBinding).progressBar.visibility == View.GONE) {
                     try {
                         // Despite its name, this becomes true when at least one field is empty,
                         // which blocks submission.
@@ -33,26 +34,25 @@ class DynamicAddressClickListener(
                         // empty fields get a message together.
                         for (i in activity.addressList.indices) {
                             if (activity.addressList[i]
-                                    .getUserAnsweredValue().isEmpty()
+                                    .userAnsweredValue.isEmpty()
                             ) {
                                 isValidEntry = true
                                 activity.addressList[i]
-                                    .setValidationMessageShowStatus(true)
+                                    .validationMessageShowStatus = true
                                 // The message is the field title followed by the not-empty text,
                                 // for example "City " plus that string.
                                 activity.addressList[i]
-                                    .setValidationMessage(
+                                    .validationMessage =
                                         activity.addressList[i]
-                                            .getTitle() + " " + activity.getResources()
-                                            .getString(R.string.atrNotEmptv),
-                                    )
+                                            .title + " " + activity.getResources()
+                                            .getString(R.string.atrNotEmptv)
                             }
                         }
 
                         if (isValidEntry) {
                             // Refreshes the list through the adapter, if one is set, so the new
                             // messages appear; nothing is submitted.
-                            activity.adapter?.f()
+                            activity.adapter?.notifyDataSetChanged()
                         } else {
                             // Each field becomes one property keyed by its key; if two fields
                             // share a key, the later answer overwrites the earlier one.
@@ -60,11 +60,11 @@ class DynamicAddressClickListener(
                                 JsonObject()
                             for (i in activity.addressList.indices) {
                                 addressJson.addProperty(
-                                    activity.addressList[i].getKey(),
-                                    activity.addressList[i].getUserAnsweredValue(),
+                                    activity.addressList[i].key,
+                                    activity.addressList[i].userAnsweredValue,
                                 )
                             }
-                            activity.submitAddressVerification(addressJson)
+                            activity.setupDynamicFieldActivity(addressJson)
                         }
                     } catch (e: Exception) {
                         ErrorLogger.logException(

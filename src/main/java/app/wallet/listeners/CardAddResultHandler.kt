@@ -109,7 +109,7 @@ class CardAddResultHandler private constructor(
                 }
                 // All three failure statuses are handled the same way, and the toast is skipped
                 // when the message is null or empty.
-                Status.ERROR, Status.NO_INTERNET, Status.SESSION_EXPIRED -> {
+                Status.ERROR, Status.NOINTERNET, Status.SESSION_EXPIRED -> {
                     liveData.removeObservers(activity)
                     activity.setLoading(false)
                     val msg = resource.message
@@ -131,7 +131,7 @@ class CardAddResultHandler private constructor(
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
-                Status.ERROR, Status.NO_INTERNET, Status.SESSION_EXPIRED -> {
+                Status.ERROR, Status.NOINTERNET, Status.SESSION_EXPIRED -> {
                     liveData.removeObservers(activity)
                     activity.setLoading(false)
                     val msg = resource.message

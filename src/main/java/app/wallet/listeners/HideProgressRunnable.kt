@@ -13,12 +13,12 @@ class HideProgressRunnable(
         when (mode) {
             0 -> {
                 val unused = DebitCreditCardAddActivity.ZERO_FLAG
-                activity.setLoading(false)
+                activity.showLoading(false)
             }
 
             else -> {
                 val unused = DebitCreditCardAddActivity.ZERO_FLAG
-                activity.setLoading(false)
+                activity.showLoading(false)
             }
         }
     }

@@ -40,7 +40,7 @@ class PaymentVerifyResultHandler(
                         activity.fetchCards()
                         activity.loadPaymentData()
                     }
-                    Status.ERROR, Status.NO_INTERNET, Status.SESSION_EXPIRED -> {
+                    Status.ERROR, Status.NOINTERNET, Status.SESSION_EXPIRED -> {
                         liveData.removeObservers(activity)
                         activity.dismissProgressDialog()
                         val msg = resource.message
@@ -60,7 +60,7 @@ class PaymentVerifyResultHandler(
                         val type = model?.redirectMethodType ?: ""
                         activity.openWebview(url, type)
                     }
-                    Status.ERROR, Status.NO_INTERNET, Status.SESSION_EXPIRED -> {
+                    Status.ERROR, Status.NOINTERNET, Status.SESSION_EXPIRED -> {
                         // toString() turns a null message into a non-empty string, so a toast is
                         // still shown when the message is null.
                         val msg = resource.message.toString()
@@ -95,7 +95,7 @@ class PaymentVerifyResultHandler(
                     }
                     // Here the observer is removed before the toast. In type 1 it is removed last.
                     // In both, the dialog is dismissed either way.
-                    Status.ERROR, Status.NO_INTERNET, Status.SESSION_EXPIRED -> {
+                    Status.ERROR, Status.NOINTERNET, Status.SESSION_EXPIRED -> {
                         liveData.removeObservers(activity)
                         resource.message?.let { if (it.isNotEmpty()) Toast.makeText(activity, it, Toast.LENGTH_LONG).show() }
                         activity.dismissProgressDialog()

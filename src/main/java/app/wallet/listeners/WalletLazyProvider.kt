@@ -22,7 +22,7 @@ class WalletLazyProvider(
             // ViewModel
             1 -> ViewModelProvider(
                 activity,
-                activity.viewModelFactory
+                activity.viewModelFactory!!
             )[ProfessionalViewModel::class.java]
 
             // CipherHelper

@@ -35,20 +35,21 @@ import app.chart.ResourceStatus
 import okhttp3.ResponseBody
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageCardBinding
+import app.ui.cardverification.DynamicAddressClickListener
 import app.binding.ProgressRowBinding
 import com.google.gson.JsonParser
 import ui.WindowUtils
 import app.common.viewmodel.ProfessionalViewModel
 
 class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
-    private lateinit var binding: MultiLayoutBinding
+    lateinit var binding: MultiLayoutBinding
     private lateinit var loadingDialog: LoadingDialog
 
-    private val logTag: String = "DynamicAddressFieldActivity"
+    val logTag: String = "DynamicAddressFieldActivity"
     private lateinit var mContext: DynamicAddressFieldActivity
 
-    private var addressList: ArrayList<CardAddressModel> = ArrayList()
-    private var adapter: MultiTypeAdapter? = null
+    var addressList: ArrayList<CardAddressModel> = ArrayList()
+    var adapter: MultiTypeAdapter? = null
 
     private var transactionId: String = ""
     private var payload: JsonObject = JsonObject()
@@ -118,9 +119,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
             // RESULT_CANCELED for the caller.
             (binding.thirdSlot as ImageCardBinding).icon.setOnClickListener { finish() }
 
-            (binding.slot as ProgressRowBinding).details.setOnClickListener {
-                setupDynamicFieldActivity(getDigiCardAddressVerifyParameters(addressList))
-            }
+            (binding.slot as ProgressRowBinding).details.setOnClickListener(DynamicAddressClickListener(this, 1))
         } catch (ex: Exception) {
             ErrorLogger.logError(logTag , ex)
         }
@@ -144,7 +143,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     }
 
     //Send the address verification request and observe the API response
-    private fun setupDynamicFieldActivity(addressObject: JsonObject) {
+    fun setupDynamicFieldActivity(addressObject: JsonObject) {
          val cardAddressVerificationRequest = CardAddressVerificationRequestModel(
             PaymentAuthType.ADDRESS.toString(),
             transactionId,
@@ -251,7 +250,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
         }
     }
 
-    private fun showLoadingDialog() {
+    fun showLoadingDialog() {
         try {
             // A new dialog is created and shown on every LOADING emission.
             loadingDialog = LoadingDialog({ }, 1)

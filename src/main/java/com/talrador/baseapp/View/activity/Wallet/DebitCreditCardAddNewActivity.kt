@@ -754,4 +754,8 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
         paymentHelper?.handleResult(requestCode,data,MultiplexedHandler(this,13))
 
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -36,9 +36,9 @@ import javax.inject.Inject
 
 class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
 
-    private val tag = "TransactionDetailActivity"
+    val tag = "TransactionDetailActivity"
     private var binding : DetailBinding? = null
-    private var transaction : WalletTransactionListModel? = null
+    var transaction : WalletTransactionListModel? = null
     @Inject
     lateinit var sessionPref : SessionPreferences
     private var currency: String? = null
