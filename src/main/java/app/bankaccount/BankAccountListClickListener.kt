@@ -8,7 +8,7 @@ import com.talrador.baseapp.View.activity.BankAccount.BankAccountDynamicInputFie
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountListActivity
 
 /**
- * Type 0 closes, type 1 opens the add-account form, any other type returns the current bankModel.
+ * Type 0 closes, type 1 opens the add-account form, any other type returns the current accountModel.
  */
 class BankAccountListClickListener(val activity: BankAccountListActivity, val type: Int) :
     View.OnClickListener {
@@ -28,7 +28,7 @@ class BankAccountListClickListener(val activity: BankAccountListActivity, val ty
                 val gson = Gson()
                 // The model is sent as a JSON string so the caller can parse it without a
                 // Serializable type.
-                val json = gson.toJson(b.bankModel)
+                val json = gson.toJson(b.accountModel)
                 val returnIntent = Intent()
                 returnIntent.putExtra("model", json)
                 b.setResult(Activity.RESULT_OK, returnIntent)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountDynamicInputFieldActivity
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountVerificationActivity
@@ -88,20 +89,20 @@ class BankAccountStateObserver(val activity: BankAccountDynamicInputFieldActivit
                 when (it.status.ordinal) {
                     0 -> {
                         // Ordinal 0 shows the empty view while the fields load.
-                        b.setEmptyViewVisible(true)
+                        b.showStatusView(true)
                     }
 
                     1 -> {
                         Timber.tag(b.TAG)
                         b.verifyLiveData?.removeObservers(b)
-                        b.setEmptyViewVisible(false)
+                        b.showStatusView(false)
                         @Suppress("UNCHECKED_CAST")
                         val data = it.data as List<BankInputFieldResponseModel>?
                         if (data != null) b.inputFields.addAll(data)
                         try {
                             val layoutManager = LinearLayoutManager(b)
-                            layoutManager.k1(LinearLayoutManager.VERTICAL)
-                            b.binding.recyclerView.layoutManager = layoutManager
+                            layoutManager.orientation = LinearLayoutManager.VERTICAL
+                            (b.binding.headerView as RecyclerView).layoutManager = layoutManager
                             // The adapter is built over the same list instance, so edits to
                             // inputFields show up after a notify call.
                             b.sharedHelper = MultiTypeAdapter(
@@ -109,7 +110,7 @@ class BankAccountStateObserver(val activity: BankAccountDynamicInputFieldActivit
                                 b.inputFields,
                                 ProxyCallbackHandler(b, 16)
                             )
-                            b.binding.recyclerView.adapter = b.sharedHelper
+                            (b.binding.headerView as RecyclerView).adapter = b.sharedHelper
                         } catch (Ex: Exception) {
                             ErrorLogger.logException(b.TAG, Ex)
                         }
@@ -119,7 +120,7 @@ class BankAccountStateObserver(val activity: BankAccountDynamicInputFieldActivit
                     2, 3, 4 -> {
                         Timber.tag(b.TAG)
                         b.verifyLiveData?.removeObservers(b)
-                        b.setEmptyViewVisible(false)
+                        b.showStatusView(false)
                         val message = it.message
                         if (!message.isNullOrEmpty()) Toast.makeText(b, message, Toast.LENGTH_LONG).show()
                     }

@@ -32,7 +32,7 @@ class BankDropDownValueClickListener(
                 b.finish()
             }
             else -> {
-                b.binding.editText.setText("")
+                b.binding.searchEditText.setText("")
             }
         }
     }

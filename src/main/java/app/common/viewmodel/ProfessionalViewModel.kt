@@ -548,4 +548,12 @@ class ProfessionalViewModel(
         }
         return result
     }
+
+    /** Removes a saved card. */
+    fun removeCard(body: com.talrador.baseapp.View.model.ServerRequestModel.RemoveCardRequestModel): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.removeCard(session.getHeaders(), body), jsonObjectType)
+
+    /** Asks the gateway for its hosted checkout page (redirectUrl) to link a payment method. */
+    fun linkPaymentGateway(body: com.talrador.baseapp.View.model.ServerRequestModel.PaymentGatewayLinkRequestModel): MutableLiveData<Resource<VerifyCardByPaymentResponseModel>> =
+        repository.request(api.getHostedCheckoutLink(session.getHeaders(), body), VerifyCardByPaymentResponseModel::class.java)
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapter.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter
 import app.adapters.ProxyCallbackHandler
 import app.binding.CardTextBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

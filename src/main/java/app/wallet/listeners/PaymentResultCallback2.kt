@@ -42,7 +42,7 @@ class PaymentResultCallback2(
                         val embedToken = data.getStringExtra("embedToken")
                         if (embedToken != null) {
                             // The middle argument is passed as an empty string in this flow.
-                            activity.verifyEmbedToken(activity.selectedGateway, "", embedToken)
+                            activity.returnCardResult(activity.selectedCard, "", embedToken)
                         }
                     }
                 }
@@ -55,7 +55,7 @@ class PaymentResultCallback2(
                         // smart-cast to non-null for the reads below. Each of the three extras may
                         // still be null.
                         if (data?.getBooleanExtra("isSuccess", false) == true) {
-                            activity.savePaymentMethod(
+                            activity.submitPayment(
                                 data.getStringExtra("embedToken"),
                                 data.getStringExtra("paymentMethodId"),
                                 data.getStringExtra("gatewayResponse")

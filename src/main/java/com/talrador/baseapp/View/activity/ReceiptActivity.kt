@@ -29,7 +29,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import base.ActivityHolder
 import formatting.CurrencyFormatter
-import handler.ResponseHandler
+import app.handler.ErrorLogger as ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
 import androidx.activity.result.contract.ActivityResultContracts
-import adapter.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -24,7 +24,7 @@ import com.google.gson.JsonArray
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerRequestModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import handler.ResponseHandler
+import app.handler.ErrorLogger as ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -115,7 +115,9 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
                             // layout fails here with ClassCastException, not the missing-view
                             // error.
                             val rootLayout = view as RelativeLayout
-                            binding = RecyclerListBinding(rootLayout, titleText, recyclerView, progressRow, container, toolbar, 0)
+                            // Generic form: header = the list, icon = the submit row, title = the title text,
+                            // action = the status container, footer = the toolbar.
+                            binding = RecyclerListBinding(rootLayout, recyclerView, progressRow, titleText, container, toolbar, 0)
 
                             // Set the content view using the root view of the binding
                             setContentView(binding.root as RelativeLayout)
@@ -255,10 +257,10 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
      */
     fun showStatusView(isVisible: Boolean) {
         if (isVisible) {
-            (binding.actionView as ContainerBinding).container.visibility = View.VISIBLE
+            (binding.actionView as ContainerBinding).root.visibility = View.VISIBLE
             return
         }
-        (binding.actionView as ContainerBinding).container.visibility = View.GONE
+        (binding.actionView as ContainerBinding).root.visibility = View.GONE
     }
 
 

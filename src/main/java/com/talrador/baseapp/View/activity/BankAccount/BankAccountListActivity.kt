@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
 import androidx.activity.result.contract.ActivityResultContracts
-import adapter.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -27,7 +27,7 @@ import base.ActivityHolder
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import handler.ResponseHandler
+import app.handler.ErrorLogger as ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

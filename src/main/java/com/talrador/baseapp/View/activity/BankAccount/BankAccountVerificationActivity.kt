@@ -20,7 +20,7 @@ import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResp
 import base.ActivityHolder
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import handler.ResponseHandler
+import app.handler.ErrorLogger as ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

@@ -8,5 +8,7 @@ data class PaymentGatewayLinkRequestModel(
     val paymentGatway: String?= null,
     val userType: String?= "PROFESSIONAL",
     val userId: String ?= null,
-    val professionalId: String?= null
+    val professionalId: String?= null,
+    val passengerMobile: String?= null,
+    val passengerEmail: String?= null
 )
