@@ -66,7 +66,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
      */
     val inputFields: ArrayList<Any> = ArrayList()
     var selectedFields: ArrayList<Any> = ArrayList()
-    lateinit var verifyLiveData: MutableLiveData<Any>
+    lateinit var verifyLiveData: MutableLiveData<*>
     lateinit var submitLiveData: MutableLiveData<Any>
 
     /**
@@ -176,11 +176,11 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
 
                             // Load the input fields and observe the result
                             val repository = commonViewModel.repository
-                            val liveData: MutableLiveData<Any> = MutableLiveData()
-                            val headers = repository.headerProvider.getHeaders()
+                            val liveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
+                            val headers = repository.sessionManager.getHeaders()
                             val call: Call<ResponseBody> = repository.apiService.getBankInputFields(headers)
-                            val errorParser = repository.errorParser
-                            val networkChecker = repository.networkChecker
+                            val errorParser = repository.errorMessageGet
+                            val networkChecker = repository.connectionDetector
                             val executors = repository.executors
                             val responseHandler = ResponseHandler(networkChecker, executors, errorParser)
                             // Observers see LOADING before the request is queued or the offline
@@ -190,7 +190,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
                             // with a fixed message instead.
                             if (networkChecker.isConnected()) {
                                 val task = ApiCallTask(call, responseHandler, liveData, liveData, 13)
-                                executors.networkIO.execute(task)
+                                executors.poolExecutor.execute(task)
                             } else {
                                 liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
                             }

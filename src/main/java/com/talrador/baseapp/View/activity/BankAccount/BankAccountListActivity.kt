@@ -60,7 +60,7 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
     lateinit var sessionPref: SessionPreferences
     lateinit var mContext: BankAccountListActivity
     lateinit var commonViewModel: ProfessionalViewModel
-    lateinit var accountsLiveData: MutableLiveData<Any>
+    lateinit var accountsLiveData: MutableLiveData<*>
 
     var popupHelper: MultiTypeAdapter? = null
 
@@ -172,17 +172,17 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
  */
 fun loadAccounts(){
     val repository = commonViewModel.repository
-    val liveData: MutableLiveData<Any> = MutableLiveData()
-    val headers = repository.headerProvider.getHeaders()
+    val liveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
+    val headers = repository.sessionManager.getHeaders()
     val call: Call<ResponseBody> = repository.apiService.getBankListDetails(headers)
-    val networkChecker = repository.networkChecker
+    val networkChecker = repository.connectionDetector
     val executors = repository.executors
-    val responseHandler = ResponseHandler(networkChecker, executors, repository.errorParser)
+    val responseHandler = ResponseHandler(networkChecker, executors, repository.errorMessageGet)
     // Loading state is published before the request is queued.
     liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
     if (networkChecker.isConnected()) {
         val task = ApiCallTask(call, responseHandler, liveData, liveData, 12)
-        executors.networkIO.execute(task)
+        executors.poolExecutor.execute(task)
     } else {
         liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
     }
