@@ -292,4 +292,27 @@ public final class MultiLayoutBinding implements ViewBinding {
     final String resourceName = root.getResources().getResourceName(missingId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
+
+  /**
+   * The card authorization page: header (thirdSlot, an ImageCardBinding), the page (secondSlot, a
+   * WebView) and its loading bar (slot, a ProgressBar). Type 2, so the root is the LinearLayout.
+   */
+  public static MultiLayoutBinding inflateWebPage(LayoutInflater inflater, ViewGroup parent) {
+    View root = inflater.inflate(com.talrador.baseapp.R.layout.card_web_page, parent, false);
+    int missingId = com.talrador.baseapp.R.id.header;
+    final View header = root.findViewById(missingId);
+    if (header != null) {
+      missingId = com.talrador.baseapp.R.id.progress_bar;
+      final ProgressBar progress = (ProgressBar) root.findViewById(missingId);
+      if (progress != null) {
+        missingId = com.talrador.baseapp.R.id.web_view;
+        final WebView page = (WebView) root.findViewById(missingId);
+        if (page != null) {
+          return new MultiLayoutBinding((LinearLayout) root, progress, ImageCardBinding.bind(header), page);
+        }
+      }
+    }
+    final String resourceName = root.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
 }

@@ -3,6 +3,7 @@ package app.ui.cardverification
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.widget.ProgressBar
 import com.talrador.baseapp.View.activity.CardVerification.CardVerificationWebview
 
 class CardWebChromeClient(private val webview: CardVerificationWebview) :
@@ -13,9 +14,9 @@ class CardWebChromeClient(private val webview: CardVerificationWebview) :
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         if (newProgress < 100) {
-            webview.binding.progressBar.visibility = View.VISIBLE
+            (webview.binding.slot as ProgressBar).visibility = View.VISIBLE
         } else {
-            webview.binding.progressBar.visibility = View.GONE
+            (webview.binding.slot as ProgressBar).visibility = View.GONE
         }
     }
 }

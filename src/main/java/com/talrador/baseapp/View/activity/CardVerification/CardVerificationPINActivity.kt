@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.CardVerification
 
-import actions.AdapterFactory
+import app.runtime.AdapterFactory
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

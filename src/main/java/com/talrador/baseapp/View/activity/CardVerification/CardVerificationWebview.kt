@@ -1,6 +1,8 @@
 package com.talrador.baseapp.View.activity.CardVerification
 
-import actions.AdapterFactory
+import android.webkit.WebView
+import app.binding.ImageCardBinding
+import app.runtime.AdapterFactory
 import android.os.Bundle
 import android.view.KeyEvent
 import app.binding.MultiLayoutBinding
@@ -26,13 +28,13 @@ import web.CardWebViewClient
 class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
     private val TAG: String = CardVerificationWebview::class.java.simpleName
     private var authUrl: String = ""
-    private var redirectUrl: String = ""
+    var redirectUrl: String = ""
 
 
-    private lateinit var binding: MultiLayoutBinding
+    lateinit var binding: MultiLayoutBinding
     @Inject
     lateinit var appExecutors: AppExecutors
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var paymentProcessCancelDialog: LoadingDialog
 
     companion object {
         const val DEFAULT_INT: Int = 0
@@ -42,7 +44,7 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
         dagger.android.AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
-        binding = MultiLayoutBinding.inflate(layoutInflater)
+        binding = MultiLayoutBinding.inflateWebPage(layoutInflater, null)
         setContentView(binding.root)
 
         run {
@@ -89,7 +91,7 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
 
 
         try {
-            binding.actionCard.title.setText(resources.getString(R.string.authorization));
+            (binding.thirdSlot as ImageCardBinding).title.setText(resources.getString(R.string.authorization));
 
             // Both extras are required; if either is missing, the !! throws and the WebView is
             // never configured or loaded.
@@ -98,19 +100,20 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
 
             // JavaScript is enabled and the client is attached before loadUrl, so the first page
             // load already goes through them.
-            binding.secondSlot.settings.javaScriptEnabled = true
-            binding.secondSlot.webViewClient = CardWebViewClient(this, 1)
-            binding.secondSlot.loadUrl(authUrl)
+            val page = binding.secondSlot as WebView
+            page.settings.javaScriptEnabled = true
+            page.webViewClient = CardWebViewClient(this, 1)
+            page.loadUrl(authUrl)
             // The chrome client is attached after loadUrl is called, but still on the main thread
             // before the load can report progress.
-            binding.secondSlot.webChromeClient = CardWebChromeClient(this)
+            page.webChromeClient = CardWebChromeClient(this)
 
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
         }
 
 
-        binding.actionCard.icon.setOnClickListener {
+        (binding.thirdSlot as ImageCardBinding).icon.setOnClickListener {
 
             try {
                 showExitDialog()
@@ -128,8 +131,8 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
     private fun showExitDialog() {
         try {
 
-            loadingDialog = LoadingDialog(AdapterFactory(this, 4), 1)
-            loadingDialog.show(supportFragmentManager, TAG)
+            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 4), 1)
+            paymentProcessCancelDialog.show(supportFragmentManager, TAG)
 
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
