@@ -23,6 +23,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
+import app.runtime.AdapterFactory
 import app.util2.isDarkMode
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -43,7 +44,7 @@ import app.common.viewmodel.ProfessionalViewModel
 
 class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     lateinit var binding: MultiLayoutBinding
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var paymentProcessCancelDialog: LoadingDialog
 
     val logTag: String = "DynamicAddressFieldActivity"
     private lateinit var mContext: DynamicAddressFieldActivity
@@ -253,8 +254,8 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     fun showLoadingDialog() {
         try {
             // A new dialog is created and shown on every LOADING emission.
-            loadingDialog = LoadingDialog({ }, 1)
-            loadingDialog.show(supportFragmentManager, logTag)
+            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 5), 1)
+            paymentProcessCancelDialog.show(supportFragmentManager, logTag)
         } catch (ex: Exception) {
             ErrorLogger.logError(logTag , ex)
 
