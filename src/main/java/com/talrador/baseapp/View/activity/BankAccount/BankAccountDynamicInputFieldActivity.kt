@@ -178,7 +178,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
                             val repository = commonViewModel.repository
                             val liveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
                             val headers = repository.sessionManager.getHeaders()
-                            val call: Call<ResponseBody> = repository.apiService.getBankInputFields(headers)
+                            val call: Call<ResponseBody> = repository.apiService.getBankInputData(headers)
                             val errorParser = repository.errorMessageGet
                             val networkChecker = repository.connectionDetector
                             val executors = repository.executors

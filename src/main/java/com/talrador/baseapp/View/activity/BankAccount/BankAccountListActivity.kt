@@ -106,7 +106,9 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
                             // The root must be a RelativeLayout, or the cast throws before the
                             // content view is set.
                             val rootLayout = view as RelativeLayout
-                            this.binding = RecyclerListBinding(rootLayout, accountLayout, toolbar, optionsLayout, progress, recyclerView)
+                            // Generic form: header = the list, icon = the add-account row, title = the options row,
+                            // action = the progress bar, footer = the toolbar.
+                            this.binding = RecyclerListBinding(rootLayout, recyclerView, accountLayout, optionsLayout, progress, toolbar, 1)
                             setContentView(rootLayout)
                             val currentWindow = window
                             isDarkMode(this)
@@ -174,7 +176,7 @@ fun loadAccounts(){
     val repository = commonViewModel.repository
     val liveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
     val headers = repository.sessionManager.getHeaders()
-    val call: Call<ResponseBody> = repository.apiService.getBankListDetails(headers)
+    val call: Call<ResponseBody> = repository.apiService.getBankDetails(headers)
     val networkChecker = repository.connectionDetector
     val executors = repository.executors
     val responseHandler = ResponseHandler(networkChecker, executors, repository.errorMessageGet)
@@ -196,7 +198,7 @@ fun loadAccounts(){
      */
     fun setLoading(isLoading: Boolean) {
         binding?.let { bindings ->
-            val dialog = (bindings.actionView as ProgressBinding).progressBar as SmoothProgressBar
+            val dialog = (bindings.actionView as ProgressBinding).contentView as SmoothProgressBar
             dialog.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
