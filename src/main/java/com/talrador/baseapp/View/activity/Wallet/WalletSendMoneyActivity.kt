@@ -7,7 +7,11 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
+import android.widget.EditText
+import android.widget.ImageView
 import app.binding.EditableCardBinding
+import app.binding.FooterRowBinding
+import app.binding.MessageView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -122,15 +126,15 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
 
         binding.footerView.text = title
         binding.subtitleView.text = resources.getString(R.string.wallet_should_increase_your_buy_power)
-        binding.inputLayout.title.text = resources.getString(R.string.transfer_amount)
+        (binding.inputLayout as MessageView).title.text = resources.getString(R.string.transfer_amount)
 
-        alignEditTextLtr(binding.extraEdit)
-        alignEditTextLtr(binding.editField)
-        alignEditTextLtr(binding.badgeView)
+        alignEditTextLtr(binding.extraEdit as EditText)
+        alignEditTextLtr(binding.editField as EditText)
+        alignEditTextLtr(binding.badgeView as EditText)
 
-        val noRecordView = binding.secondEdit
+        val noRecordView = binding.secondEdit as FooterRowBinding
         val listView = binding.listContainer
-        val footer = noRecordView.noRecordLayout
+        val footer = noRecordView.footer
         if (isTransferCardEnabled) {
             listView.visibility = View.VISIBLE
             footer.visibility = View.GONE
@@ -150,9 +154,9 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
                     // flag.
                     val country = countryList.find { it?.flagName == isoCode.lowercase() }
                     applyCountry(country)
-                    binding.badgeView.setText(phoneNo)
-                    binding.cardContainer.isEnabled = false
-                    binding.badgeView.apply {
+                    (binding.badgeView as EditText).setText(phoneNo)
+                    (binding.cardContainer as View).isEnabled = false
+                    (binding.badgeView as EditText).apply {
                         this.keyListener = null
                         this.isClickable = false
                     }
@@ -204,13 +208,13 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
                 0,
             ),
         )
-        binding.inputLayout.details.setOnClickListener(
+        (binding.inputLayout as MessageView).details.setOnClickListener(
             WalletSendMoneyClickListener(
                 this,
                 1,
             ),
         )
-        binding.cardContainer.setOnClickListener(
+        (binding.cardContainer as View).setOnClickListener(
             WalletSendMoneyClickListener(
                 this,
                 2,
@@ -267,7 +271,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
         try {
             // getIdentifier returns 0 when no drawable has that name, including a null flagName.
             val resId = this.resources.getIdentifier(flagName, "drawable", packageName)
-            binding.thumbView.setImageResource(resId)
+            (binding.thumbView as ImageView).setImageResource(resId)
             binding.labelView.text = phoneCode
         } catch (e: Exception) {
             ErrorLogger.logException(logTag, e)
@@ -283,13 +287,13 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
      * shown on the phone field, which also takes focus.
      */
     fun setLoadingState(errorMessage: String?, isLoading: Boolean) {
-        binding.inputLayout.apply {
+        (binding.inputLayout as MessageView).apply {
             title.isVisible = !isLoading
             progressBar.isVisible = isLoading
             details.isEnabled = !isLoading
         }
         errorMessage?.let {
-            binding.badgeView.apply {
+            (binding.badgeView as EditText).apply {
                 requestFocus()
                 this.error = it
             }
@@ -308,16 +312,16 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
                 val errorMessage = resources.getString(R.string.commented_self)
                 setLoadingState(errorMessage, false)
             } else {
-                // A missing debit amount is sent as an empty string.
+                // The stored debit amount is read, but the request model has no field for it.
                 val debitAmount = sessionPref.stringMap[sessionPref.KEY_DEBIT_AMOUNT] ?: ""
                 val requestModel = WalletSendMoneyRequestToServer(
                     transferAmount.toString(),
                     phoneNumber,
                     phoneCode,
-                    binding.extraEdit.text.toString(),
-                    debitAmount = debitAmount,
-                    authToken = sessionPref.authToken,
-                    mode = transferMode,
+                    (binding.extraEdit as EditText).text.toString(),
+                    professionalId = sessionPref.getUserId(),
+                    langCode = sessionPref.getLangCode(),
+                    receiverType = transferMode,
                 )
                 val responseData = commonViewModel.sendMoneyToWallet(requestModel)
                 // The latest send result is kept in sendMoneyResult.
