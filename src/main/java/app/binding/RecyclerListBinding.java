@@ -355,4 +355,38 @@ public final class RecyclerListBinding implements ViewBinding {
             default: return (ConstraintLayout) this.root;
         }
     }
+
+    /**
+     * The card PIN page (kind 3, LinearLayout root): header = the code field (an EditText),
+     * icon = the submit row (ProgressRowBinding), title = the profile row (TextInputBinding, image
+     * in secondChild), action = the code field's TextInputLayout, footer = the toolbar
+     * (ImageCardBinding).
+     */
+    public static @NonNull RecyclerListBinding inflateCardCode(@NonNull LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.card_code_entry, parent, false);
+        int id = R.id.header;
+        View header = view.findViewById(id);
+        if (header != null) {
+            id = R.id.profile_row;
+            View profile = view.findViewById(id);
+            if (profile != null) {
+                id = R.id.code_input_layout;
+                View inputLayout = view.findViewById(id);
+                if (inputLayout != null) {
+                    id = R.id.code_input;
+                    View input = view.findViewById(id);
+                    if (input != null) {
+                        id = R.id.footer;
+                        View footer = view.findViewById(id);
+                        if (footer != null) {
+                            return new RecyclerListBinding((ViewGroup) view, input, (Object) ProgressRowBinding.bind(footer),
+                                (Object) TextInputBinding.bind(profile), (Object) inputLayout, (Object) ImageCardBinding.bind(header), 3);
+                        }
+                    }
+                }
+            }
+        }
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
 }

@@ -22,12 +22,12 @@ class CardVerificationOtpClickListener(
             else -> {
                 try {
                     // An empty code shows an error on the input layout and nothing is submitted.
-                    if (activity.binding.otpEditText.text.toString()
+                    if ((activity.binding.headerView as android.widget.EditText).text.toString()
                             .isEmpty()
                     ) {
-                        activity.binding.otpInputLayout.error =
+                        (activity.binding.actionView as com.google.android.material.textfield.TextInputLayout).error =
                             activity.getResources().getString(R.string.v_enter_otp)
-                    } else if (activity.binding.progressLayout.progressBar.visibility == View.GONE) {
+                    } else if ((activity.binding.iconView as app.binding.ProgressRowBinding).progressBar.visibility == View.GONE) {
                         activity.submitOtp()
                     }
                 } catch (e: Exception) {

@@ -23,12 +23,12 @@ class CardVerificationPinClickListener(
             else -> {
                 try {
                     // An empty PIN shows an error on the input layout and nothing is submitted.
-                    if (activity.binding.pinEditText.text.toString()
+                    if ((activity.binding.headerView as android.widget.EditText).text.toString()
                             .isEmpty()
                     ) {
-                        activity.binding.pinInputLayout.error =
+                        (activity.binding.actionView as com.google.android.material.textfield.TextInputLayout).error =
                             activity.getResources().getString(R.string.new_enter_pin)
-                    } else if (activity.binding.progressLayout.progressBar.visibility == View.GONE) {
+                    } else if ((activity.binding.iconView as app.binding.ProgressRowBinding).progressBar.visibility == View.GONE) {
                         activity.submitPin()
                     }
                 } catch (e: Exception) {

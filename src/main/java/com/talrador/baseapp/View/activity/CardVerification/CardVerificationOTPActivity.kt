@@ -1,5 +1,12 @@
 package com.talrador.baseapp.View.activity.CardVerification
 
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import app.binding.ImageCardBinding
+import app.binding.ProgressRowBinding
+import app.binding.RecyclerListBinding
+import app.binding.TextInputBinding
 import app.runtime.AdapterFactory
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +14,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.LiveData
 import base.ActivityHolder
-import app.binding.MultiViewBinding
 import app.wallet.listeners.CallbackDispatcher
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -35,7 +41,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
     /**
      * Tag for both error logging and the exit dialog's fragment tag.
      */
-    private val TAG: String = CardVerificationOTPActivity::class.java.simpleName
+    val TAG: String = CardVerificationOTPActivity::class.java.simpleName
     private lateinit var mContext: CardVerificationOTPActivity
     private var transactionId: String = ""
     private var message: String = ""
@@ -54,8 +60,8 @@ class CardVerificationOTPActivity : ActivityHolder() {
     lateinit var session_pref: SessionPreferences
 
 
-    private lateinit var loadingDialog: LoadingDialog
-    lateinit var binding: MultiViewBinding
+    lateinit var paymentProcessCancelDialog: LoadingDialog
+    lateinit var binding: RecyclerListBinding
 
     private var profileImageUrl: String = ""
 
@@ -71,7 +77,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
 
         run {
             binding =
-                MultiViewBinding.inflate(layoutInflater)
+                RecyclerListBinding.inflateCardCode(layoutInflater, null)
         }
 
         setContentView(binding.root)
@@ -128,12 +134,12 @@ class CardVerificationOTPActivity : ActivityHolder() {
         // in this block are skipped. A missing transaction_id leaves the message, payload and
         // profile image unset, and the screen still opens.
         try {
-            binding.progressRow.title.setText(resources.getString(R.string.verification));
+            (binding.iconView as ProgressRowBinding).title.setText(resources.getString(R.string.verification));
 
             transactionId = intent.getStringExtra("transaction_id")!!
             message = intent.getStringExtra("message")!!
 
-            binding.messageView.setText(message)
+            binding.root.findViewById<TextView>(R.id.message_text).setText(message)
 
             val payloadJsonString = intent.getStringExtra("payload")!!
 
@@ -153,7 +159,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
         }
 
 
-        binding.actionCard.icon.setOnClickListener {
+        (binding.footerView as ImageCardBinding).icon.setOnClickListener {
 
             try {
                 showExitDialog()
@@ -163,7 +169,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
 
         }
 
-        binding.progressRow.details.setOnClickListener {
+        (binding.iconView as ProgressRowBinding).details.setOnClickListener {
             try {
                 // The progress bar replaces the title before the request is sent, so a double tap
                 // still reaches submitOtp while the request is in flight.
@@ -189,9 +195,9 @@ class CardVerificationOTPActivity : ActivityHolder() {
             val userDetails = session_pref.getUserDetails()
             profileImageUrl = userDetails[session_pref.profileImageKey]!!
             if (profileImageUrl.isNotEmpty()) {
-                Glide.with(mContext).load(profileImageUrl).into(binding.profile.profileImage)
+                Glide.with(mContext).load(profileImageUrl).into((binding.titleView as TextInputBinding).secondChild as ImageView)
             } else {
-                binding.profile.secondChild.visibility = View.GONE
+                ((binding.titleView as TextInputBinding).secondChild as View).visibility = View.GONE
             }
 
         } catch (e: Exception) {
@@ -203,12 +209,12 @@ class CardVerificationOTPActivity : ActivityHolder() {
      * OTP request: the PIN slot is sent as an empty string and the typed code goes in the OTP
      * slot. The payload is the object parsed in onCreate, or an empty object.
      */
-    private fun submitOtp() {
+    fun submitOtp() {
         val request = CardPINverificationRequestModel(
             PaymentAuthType.OTP.toString(),
             "",
             transactionId,
-            binding.otpInput.text.toString(),
+            (binding.headerView as EditText).text.toString(),
             payload
         )
 
@@ -226,10 +232,10 @@ class CardVerificationOTPActivity : ActivityHolder() {
      * A new dialog instance is created and shown on every call, so repeated back presses can stack
      * dialogs under the same tag.
      */
-    private fun showExitDialog() {
+    fun showExitDialog() {
         try {
-            loadingDialog = LoadingDialog(AdapterFactory(this, 2), 1)
-            loadingDialog.show(supportFragmentManager, TAG)
+            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 2), 1)
+            paymentProcessCancelDialog.show(supportFragmentManager, TAG)
 
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
@@ -239,11 +245,11 @@ class CardVerificationOTPActivity : ActivityHolder() {
 
     fun showLoading(show: Boolean) {
         if (show) {
-            binding.progressRow.progressBar.visibility = View.VISIBLE
-            binding.progressRow.title.visibility = View.GONE
+            (binding.iconView as ProgressRowBinding).progressBar.visibility = View.VISIBLE
+            (binding.iconView as ProgressRowBinding).title.visibility = View.GONE
         } else {
-            binding.progressRow.progressBar.visibility = View.GONE
-            binding.progressRow.title.visibility = View.VISIBLE
+            (binding.iconView as ProgressRowBinding).progressBar.visibility = View.GONE
+            (binding.iconView as ProgressRowBinding).title.visibility = View.VISIBLE
         }
     }
 
@@ -254,8 +260,8 @@ class CardVerificationOTPActivity : ActivityHolder() {
     fun navigateToWebview(response: CardVerifcationPINResponseModel?) {
         try {
             val intent = Intent(mContext, CardVerificationWebview::class.java)
-            intent.putExtra("auth_url", response?.getAuthUrl())
-            intent.putExtra("redirect_url", (response?.getRedirectUrl()))
+            intent.putExtra("auth_url", response?.authUrl)
+            intent.putExtra("redirect_url", (response?.redirectUrl))
             startActivityForResult(intent, requestCode)
 
 

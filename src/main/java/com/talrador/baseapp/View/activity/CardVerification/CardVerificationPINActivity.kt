@@ -1,6 +1,12 @@
 package com.talrador.baseapp.View.activity.CardVerification
 
+import android.widget.EditText
+import android.widget.ImageView
+import app.binding.ImageCardBinding
+import app.binding.ProgressRowBinding
+import app.binding.TextInputBinding
 import app.runtime.AdapterFactory
+import com.google.gson.JsonParser
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -27,7 +33,6 @@ import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
 import logging.LoggerFactory
 import app.scanner.ObserverAdapter
-import parsing.RangeUtils
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.isDarkMode
@@ -39,7 +44,7 @@ import androidx.lifecycle.ViewModelProvider
  * one's result is passed back to the caller.
  */
 class CardVerificationPINActivity : ActivityHolder(), ViewContract {
-    private val TAG: String = CardVerificationPINActivity::class.java.simpleName
+    val TAG: String = CardVerificationPINActivity::class.java.simpleName
     private lateinit var mContext: CardVerificationPINActivity
     private var transactionId: String = ""
     lateinit var binding: RecyclerListBinding
@@ -58,7 +63,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
     lateinit var session_pref: SessionPreferences
 
     private var profileImageUrl: String = ""
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var paymentProcessCancelDialog: LoadingDialog
     companion object {
         const val DEFAULT_INT: Int = 0
     }
@@ -67,7 +72,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
         dagger.android.AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
-        binding = RecyclerListBinding.inflate(layoutInflater)
+        binding = RecyclerListBinding.inflateCardCode(layoutInflater, null)
         setContentView(binding.root)
 
         run {
@@ -115,7 +120,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
         commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
         try {
-            binding.progressRow.title.setText(resources.getString(R.string.verification))
+            (binding.iconView as ProgressRowBinding).title.setText(resources.getString(R.string.verification))
 
             // If transaction_id is missing, the !! throws and the payload and profile image are
             // never loaded.
@@ -132,7 +137,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
         }
 
 
-        binding.actionCard.icon.setOnClickListener {
+        (binding.footerView as ImageCardBinding).icon.setOnClickListener {
 
             try {
                 showExitDialog()
@@ -141,7 +146,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
             }
         }
 
-        binding.progressRow.details.setOnClickListener {
+        (binding.iconView as ProgressRowBinding).details.setOnClickListener {
             try {
                 showLoading(true)
                 submitPin()
@@ -168,7 +173,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
             if (payloadJsonString.isNotEmpty()) {
                 // The cast throws if the JSON is not an object. The exception is logged and the
                 // payload stays the empty object.
-                payload = RangeUtils.parseJson(payloadJsonString) as JsonObject
+                payload = JsonParser.parseString(payloadJsonString) as JsonObject
             }
 
             LoggerFactory.tag(TAG).debug(payload.toString())
@@ -184,9 +189,9 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
             val userDetails = session_pref.getUserDetails()
             profileImageUrl = userDetails[session_pref.profileImageKey]!!
             if (profileImageUrl.isNotEmpty()) {
-                Glide.with(mContext).load(profileImageUrl).into(binding.profile.profileImage)
+                Glide.with(mContext).load(profileImageUrl).into((binding.titleView as TextInputBinding).secondChild as ImageView)
             } else {
-                binding.profile.secondChild.visibility = View.GONE
+                ((binding.titleView as TextInputBinding).secondChild as View).visibility = View.GONE
             }
 
         } catch (e: Exception) {
@@ -198,10 +203,10 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
      * PIN request: the typed PIN goes in the PIN slot and the OTP slot is empty, the reverse of
      * the OTP screen.
      */
-    private fun submitPin() {
+    fun submitPin() {
         val request = CardPINverificationRequestModel(
             PaymentAuthType.PIN.toString(),
-            binding.pinInput.text.toString(),
+            (binding.headerView as EditText).text.toString(),
             transactionId,
             "",
             payload
@@ -215,10 +220,10 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
     }
 
 
-    private fun showExitDialog() {
+    fun showExitDialog() {
         try {
-            loadingDialog = LoadingDialog(AdapterFactory(this, 3), 1)
-            loadingDialog.show(supportFragmentManager, TAG)
+            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 3), 1)
+            paymentProcessCancelDialog.show(supportFragmentManager, TAG)
 
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
@@ -228,11 +233,11 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
 
     fun showLoading(show: Boolean) {
         if (show) {
-            binding.progressRow.progressBar.visibility = View.VISIBLE
-            binding.progressRow.title.visibility = View.GONE
+            (binding.iconView as ProgressRowBinding).progressBar.visibility = View.VISIBLE
+            (binding.iconView as ProgressRowBinding).title.visibility = View.GONE
         } else {
-            binding.progressRow.progressBar.visibility = View.GONE
-            binding.progressRow.title.visibility = View.VISIBLE
+            (binding.iconView as ProgressRowBinding).progressBar.visibility = View.GONE
+            (binding.iconView as ProgressRowBinding).title.visibility = View.VISIBLE
         }
     }
 
@@ -246,10 +251,10 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
             val PAYLOAD = Gson().toJson(payload)
 
             val intent = Intent(mContext, CardVerificationOTPActivity::class.java)
-            intent.putExtra("transaction_id", response?.getTransactionId())
+            intent.putExtra("transaction_id", response?.transactionId)
             // A null response throws here and is only logged, so the OTP screen is not opened and
             // loading stays shown.
-            intent.putExtra("message", response!!.getMessage())
+            intent.putExtra("message", response!!.message)
             intent.putExtra("payload", PAYLOAD)
             startActivityForResult(intent, requestCode)
 
@@ -262,8 +267,8 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
     fun navigateToWebview(response: CardVerifcationPINResponseModel?) {
         try {
             val intent = Intent(mContext, CardVerificationWebview::class.java)
-            intent.putExtra("auth_url", response?.getAuthUrl())
-            intent.putExtra("redirect_url", (response?.getRedirectUrl()))
+            intent.putExtra("auth_url", response?.authUrl)
+            intent.putExtra("redirect_url", (response?.redirectUrl))
             startActivityForResult(intent, requestCode)
 
 
