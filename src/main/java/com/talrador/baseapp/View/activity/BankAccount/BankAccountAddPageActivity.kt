@@ -27,7 +27,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.data.service.CountryPicker
 import app.api.typetokens.ApiCallTask
-import theme.ThemeUtils
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
 import androidx.lifecycle.ViewModelProvider
@@ -56,7 +56,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
     var selectedCountryCode = ""
 
     //response-->
-    lateinit var resultLiveData: MutableLiveData<Resource<Any>>
+    lateinit var resultLiveData: MutableLiveData<Resource<Any?>>
 
     //factory-->
     lateinit var viewModelFactory: ViewModelFactory
@@ -68,9 +68,9 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
         dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_account_add_page)
-        ThemeUtils.isDarkMode(this)
+        isDarkMode(this)
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.color_login_bg)
-        val keyboardController = SoftKeyboardController(decorView)
+        val keyboardController = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         // pick the insets controller implementation for the running API level
         val insetsHelper: WindowInsetsHelper
@@ -136,7 +136,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
         val bankBranchCode = branch_code_edit_text.text.toString()
 
         val repository = commonViewModel.repository
-        val sessionPref = repository.sessionPref
+        val sessionPref = repository.sessionManager
         // professionalId is null when no driver profile is stored, and it is passed on as null.
         val professionalId = sessionPref.getDriverProfile()?.professionalId
         // Falls back to an empty user ID when the key is absent, but throws if preferences itself
@@ -147,17 +147,17 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
             bankNameStr, bankRoutingStr, bankBranchCode, selectedCountryCode,
             userId, "PROFESSIONAL", professionalId
         )
-        val liveData = MutableLiveData<Resource<Any>>()
+        val liveData = MutableLiveData<Resource<Any?>>()
         val headers = sessionPref.getHeaders()
         val call = repository.apiService.addBankDetails(headers, requestModel)
-        val networkState = repository.networkState
-        val appExecutors = repository.appExecutors
-        val handler = CallbackAdapter(networkState, appExecutors, repository.apiErrorHandler)
+        val networkState = repository.connectionDetector
+        val appExecutors = repository.executors
+        val handler = app.handler.ErrorLogger(networkState, appExecutors, repository.errorMessageGet)
         liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (networkState.isConnected()) {
             // The request runs on the background executor; results are posted into liveData, which
             // starts in LOADING.
-            appExecutors.backgroundExecutor.execute(ApiCallTask(call, handler, liveData, liveData, 1))
+            appExecutors.poolExecutor.execute(ApiCallTask(call, handler, liveData, liveData, 1))
         } else {
             // With no connection no call is made and the observer sees NOINTERNET, so the loader
             // is hidden again.
