@@ -19,7 +19,7 @@ import app.chart.AppExecutors
 import app.ride.request.ApiCompat
 import app.util2.setStatusBarLightMode
 import app.util2.alignEditTextLtr
-import utils.buildPathSegment
+import app.util2.formatExpiryDate
 import app.util2.getStringFromKeys
 import app.util2.getJsonObjectFromKeys
 import app.data.service.OptionSheetFragment
@@ -167,35 +167,35 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
 
         }
 
-        cardTypeIcon = findViewById<ImageView>(R.id.card_type_icon)
-        cardNumberTv = findViewById<TextView>(R.id.card_number_tv)
-        validDateTv = findViewById<TextView>(R.id.valid_date_tv)
-        cvvTv = findViewById<TextView>(R.id.cvv_tv)
-        cardHolderNameTv = findViewById<TextView>(R.id.card_holder_name_tv)
-        cardNumberInputLayout = findViewById<TextInputLayout>(R.id.card_number_input_layout)
-        cardNumberEditText = findViewById<EditText>(R.id.card_number_editText)
-        cardHolderNameInputLayout = findViewById<TextInputLayout>(R.id.card_holder_name_input_layout)
-        cardHolderNameEditText = findViewById<TextInputEditText>(R.id.card_holder_name_editText)
-        validDateInputLayout = findViewById<TextInputLayout>(R.id.valid_date_input_layout)
-        validDateEditText = findViewById<TextInputEditText>(R.id.valid_date_editText)
-        cvvInputLayout = findViewById<TextInputLayout>(R.id.cvv_input_layout)
-        cvvEditText = findViewById<TextInputEditText>(R.id.cvv_editText)
-        addCardLayout = findViewById<LinearLayout>(R.id.add_card_layout)
+        cardTypeIcon = findViewById<ImageView>(R.id.card_type_icon)!!
+        cardNumberTv = findViewById<TextView>(R.id.card_number_tv)!!
+        validDateTv = findViewById<TextView>(R.id.valid_date_tv)!!
+        cvvTv = findViewById<TextView>(R.id.cvv_tv)!!
+        cardHolderNameTv = findViewById<TextView>(R.id.card_holder_name_tv)!!
+        cardNumberInputLayout = findViewById<TextInputLayout>(R.id.card_number_input_layout)!!
+        cardNumberEditText = findViewById<EditText>(R.id.card_number_editText)!!
+        cardHolderNameInputLayout = findViewById<TextInputLayout>(R.id.card_holder_name_input_layout)!!
+        cardHolderNameEditText = findViewById<TextInputEditText>(R.id.card_holder_name_editText)!!
+        validDateInputLayout = findViewById<TextInputLayout>(R.id.valid_date_input_layout)!!
+        validDateEditText = findViewById<TextInputEditText>(R.id.valid_date_editText)!!
+        cvvInputLayout = findViewById<TextInputLayout>(R.id.cvv_input_layout)!!
+        cvvEditText = findViewById<TextInputEditText>(R.id.cvv_editText)!!
+        addCardLayout = findViewById<LinearLayout>(R.id.add_card_layout)!!
 
-        buttonContinueTv = findViewById<TextView>(R.id.button_continue_tv)
-        loaderProgressBar = findViewById<ProgBar>(R.id.loaderProgressBar)
-        backArrowIcon = findViewById<ImageView>(R.id.back_arrow_icon)
+        buttonContinueTv = findViewById<TextView>(R.id.button_continue_tv)!!
+        loaderProgressBar = findViewById<ProgBar>(R.id.loaderProgressBar)!!
+        backArrowIcon = findViewById<ImageView>(R.id.back_arrow_icon)!!
 
-        findViewById<TextView>(R.id.header_title).text =
+        findViewById<TextView>(R.id.header_title)!!.text =
             resources.getString(R.string.enter_card_details)
         buttonContinueTv.text = resources.getString(R.string.continue_text)
-        cardHolderNameEditText.alignEditTextLtr()
+        alignEditTextLtr(cardHolderNameEditText)
         cardHolderNameEditText.hint = cardHolderNameEditText.resources.getString(R.string.hint_cardholder_name)
-        cardNumberEditText.alignEditTextLtr()
+        alignEditTextLtr(cardNumberEditText)
         cardNumberEditText.hint = cardNumberEditText.resources.getString(R.string.hint_card_number)
-        validDateEditText.alignEditTextLtr()
+        alignEditTextLtr(validDateEditText)
         validDateEditText.hint = validDateEditText.resources.getString(R.string.mmyy)
-        cvvEditText.alignEditTextLtr()
+        alignEditTextLtr(cvvEditText)
         cvvEditText.hint = cvvEditText.resources.getString(R.string.cvv)
 
 
@@ -246,10 +246,10 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
                 cardDetails?.let { model ->
                     cardNumberEditText.setText(model.cardNumber)
                     cardHolderNameEditText.setText(model.holderName)
-                    // Missing month or year falls back to "0" so buildPathSegment always receives
+                    // Missing month or year falls back to "0" so formatExpiryDate always receives
                     // two non-null parts.
                     validDateEditText.setText(
-                        buildPathSegment(model.expiryMonth ?: "0", model.expiryYear ?: "0")
+                        formatExpiryDate(model.expiryMonth ?: "0", model.expiryYear ?: "0")
                     )
                     // CVV is always left blank for an existing card, in both the field and the
                     // preview.
@@ -257,7 +257,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
 
                     cardNumberTv.setText(model.cardNumber)
                     cardHolderNameTv.setText(model.holderName)
-                    validDateTv.setText(buildPathSegment(model.expiryMonth ?: "0", model.expiryYear ?: "0"))
+                    validDateTv.setText(formatExpiryDate(model.expiryMonth ?: "0", model.expiryYear ?: "0"))
                     cvvTv.setText("")
                 }
 
@@ -393,14 +393,14 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
                             "STRIPE" -> {
                                 showLoading(true)
                                 val m = VerifyCardPaymentGateWayRequestModel(
-                                    gateway = gateWay,
+                                    paymentGatway = gateWay,
                                     cardNumber = cardNumber,
                                     expiryMonth = expiryMonth,
                                     expiryYear = expiryYear,
                                     cvv = cvv,
-                                    sessionId = sessionId,
-                                    customerId = customerId,
-                                    cardBrand =
+                                    userId = sessionId,
+                                    paymentGateWayCustomerId = customerId,
+                                    type =
                                         CardBrandDetector.detectCardBrand(
                                             cardNumber
                                         ) ?: ""
@@ -411,14 +411,14 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
 
                             "ZCREDITAPIARY", "RAZORPAY" -> {
                                 val m = VerifyCardPaymentGateWayRequestModel(
-                                    gateway = gateWay,
+                                    paymentGatway = gateWay,
                                     cardNumber = cardNumber,
                                     expiryMonth = expiryMonth,
                                     expiryYear = expiryYear,
                                     cvv = cvv,
-                                    sessionId = sessionId,
-                                    customerId = customerId,
-                                    cardBrand =
+                                    userId = sessionId,
+                                    paymentGateWayCustomerId = customerId,
+                                    type =
                                         CardBrandDetector.detectCardBrand(
                                             cardNumber
                                         ) ?: ""
