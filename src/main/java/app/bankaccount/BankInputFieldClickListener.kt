@@ -1,5 +1,6 @@
 package app.bankaccount
 
+import app.binding.ProgressRowBinding
 import android.view.View
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -22,7 +23,7 @@ class BankInputFieldClickListener(val activity: BankAccountDynamicInputFieldActi
             else -> {
                 // A visible progress bar means a request is in flight, so taps are ignored to
                 // avoid a duplicate submission.
-                if (b.binding.progressRow.progressBar.visibility == View.GONE) {
+                if ((b.binding.iconView as ProgressRowBinding).progressBar.visibility == View.GONE) {
                     val d = b.inputFields
                     try {
                         // Flag every displayed field that still lacks a required answer

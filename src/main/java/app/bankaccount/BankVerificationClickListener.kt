@@ -1,5 +1,7 @@
 package app.bankaccount
 
+import app.binding.ProgressRowBinding
+import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountDetailsResponseModel
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -22,7 +24,7 @@ class BankVerificationClickListener(val activity: BankAccountVerificationActivit
             }
 
             else -> {
-                if (b.binding.progressRow.progressBar.visibility == View.GONE) {
+                if ((b.binding.labelView as ProgressRowBinding).progressBar.visibility == View.GONE) {
                     try {
                         // Hidden fields are sent with empty values, followed by the verified ones
                         val jsonObject = HashMap<String, String>()
@@ -50,7 +52,7 @@ class BankVerificationClickListener(val activity: BankAccountVerificationActivit
 
                                     // The caller receives only the account id; a null model leaves
                                     // the screen open.
-                                    val bankAccountModel = it.data as BankAccountModel?
+                                    val bankAccountModel = it.data as BankAccountDetailsResponseModel?
                                     if (bankAccountModel != null) {
                                         val intent = Intent()
 

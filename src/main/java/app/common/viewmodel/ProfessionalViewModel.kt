@@ -556,4 +556,11 @@ class ProfessionalViewModel(
     /** Asks the gateway for its hosted checkout page (redirectUrl) to link a payment method. */
     fun linkPaymentGateway(body: com.talrador.baseapp.View.model.ServerRequestModel.PaymentGatewayLinkRequestModel): MutableLiveData<Resource<VerifyCardByPaymentResponseModel>> =
         repository.request(api.getHostedCheckoutLink(session.getHeaders(), body), VerifyCardByPaymentResponseModel::class.java)
+
+    /** Saves the verified bank account fields; the answer carries the new bankAccountId. */
+    fun saveBankDetails(bankDetails: HashMap<String, String>): MutableLiveData<Resource<com.talrador.baseapp.View.activity.BankAccount.model.BankAccountDetailsResponseModel>> =
+        repository.request(
+            api.saveBankDetails(session.getHeaders(), com.talrador.baseapp.View.model.ServerRequestModel.BankDetailsSaveServerRequestModel("PROFESSIONAL", session.getUserId(), bankDetails)),
+            com.talrador.baseapp.View.activity.BankAccount.model.BankAccountDetailsResponseModel::class.java
+        )
 }

@@ -16,24 +16,24 @@ class CardFieldWatcher(
     override fun afterTextChanged(editable: Editable) {
         when (mode) {
             0 -> {
-                activity.card_number_input_layout.setError(null)
+                activity.cardNumberInputLayout.setError(null)
                 // An empty card number resets the brand logo
-                if (activity.card_number_edit_text.text.toString().length == 0) {
-                    activity.card_logo_image.setImageResource(R.drawable.ic_card)
+                if (activity.cardNumberEditText.text.toString().length == 0) {
+                    activity.cardTypeIcon.setImageResource(R.drawable.ic_card)
                     // cardBrand is reset to an empty string, not null.
                     activity.cardBrand = ""
                 }
-                activity.card_number_tv.text = editable.toString()
+                activity.cardNumberTv.text = editable.toString()
             }
 
             1 -> {
-                activity.cvv_input_layout.setError(null)
-                activity.cvv_tv.text = editable.toString()
+                activity.cvvInputLayout.setError(null)
+                activity.cvvTv.text = editable.toString()
             }
 
             else -> {
-                activity.card_holder_name_input_layout.setError(null)
-                activity.card_holder_name_tv.text = editable.toString()
+                activity.cardHolderNameInputLayout.setError(null)
+                activity.cardHolderNameTv.text = editable.toString()
             }
         }
     }

@@ -19,6 +19,7 @@ import app.base.BaseLocaleActivity
 import app.binding.ContainerBinding
 import app.binding.ProgressRowBinding
 import app.binding.RecyclerListBinding
+import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel
 import app.binding.ToolbarBinding
 import com.google.gson.JsonArray
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerRequestModel
@@ -64,7 +65,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
      * Both lists start empty and are never filled in this class. Code that writes to them relies
      * on them being non-null from construction.
      */
-    val inputFields: ArrayList<Any> = ArrayList()
+    val inputFields: ArrayList<BankInputFieldResponseModel> = ArrayList()
     var selectedFields: ArrayList<Any> = ArrayList()
     lateinit var verifyLiveData: MutableLiveData<*>
     lateinit var submitLiveData: MutableLiveData<Any>

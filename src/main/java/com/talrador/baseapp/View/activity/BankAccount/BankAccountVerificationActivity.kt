@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
+import app.chart.Resource
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -45,7 +46,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var binding: CardTextBinding
     var adapter: BankVerifyMultiTypeAdapter? = null
-    lateinit var statusLiveData: MutableLiveData<Any>
+    lateinit var statusLiveData: MutableLiveData<Resource<com.talrador.baseapp.View.activity.BankAccount.model.BankAccountDetailsResponseModel>>
 
 
     val TAG = BankAccountVerificationActivity::class.java.simpleName
