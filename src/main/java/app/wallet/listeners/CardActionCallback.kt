@@ -18,9 +18,9 @@ class CardActionCallback(
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (mode) {
-            0 -> activity.valid_date_tv.text = p1 as String
+            0 -> activity.validDateTv.text = p1 as String
             else -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val unused = DebitCreditCardAddActivity.ZERO_FLAG
                 // The branch is chosen by the status ordinal, so reordering that enum's constants
                 // changes which branch runs.
@@ -28,7 +28,7 @@ class CardActionCallback(
                     0 -> {
                         TagLogger.tag(activity.TAG)
                         LogTracer.trace()
-                        activity.setLoading(true)
+                        activity.showLoading(true)
                     }
 
                     // Observers are removed before finishing so a later emission of the same
@@ -36,7 +36,7 @@ class CardActionCallback(
                     1 -> {
                         Timber.tag(activity.TAG)
                         activity.pendingLiveData?.removeObservers(activity)
-                        activity.setLoading(false)
+                        activity.showLoading(false)
                         activity.setResult(Activity.RESULT_OK)
                         // RESULT_OK is set before finish() so the caller receives it.
                         activity.finish()
@@ -45,7 +45,7 @@ class CardActionCallback(
                     2 -> {
                         Timber.tag(activity.TAG)
                         activity.pendingLiveData?.removeObservers(activity)
-                        activity.setLoading(false)
+                        activity.showLoading(false)
                         val message = resource.message
                         // A null or empty message shows no toast; loading is still turned off.
                         if (message != null) {
@@ -58,7 +58,7 @@ class CardActionCallback(
                     }
 
                     else -> {
-                        activity.setLoading(false)
+                        activity.showLoading(false)
                         TagLogger.tag(activity.TAG)
                         LogTracer.trace()
                     }
