@@ -429,4 +429,27 @@ public final class CardTextBinding implements ViewBinding {
             default: return this.root;
         }
     }
+
+    /**
+     * The wallet transaction history page (kind 0, LinearLayout root): title = the loading bar
+     * (ProgressBinding), subtitle = the toolbar (ImageCardBinding), action = the transaction list.
+     */
+    public static CardTextBinding inflateTransactions(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.wallet_transactions, parent, false);
+        int id = R.id.header;
+        View header = root.findViewById(id);
+        if (header != null) {
+            id = R.id.progress_row_layout;
+            View progress = root.findViewById(id);
+            if (progress != null) {
+                id = R.id.transaction_list;
+                View list = root.findViewById(id);
+                if (list != null) {
+                    return new CardTextBinding((ViewGroup) root, (Object) ProgressBinding.bind(progress), (Object) null,
+                        (Object) ImageCardBinding.bind(header), (Object) list, 0);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
 }

@@ -17,7 +17,11 @@ import listener.TransactionsCallback
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import statusbar.getStatusBarView
+import android.view.View
+import app.binding.ImageCardBinding
+import app.binding.ProgressBinding
+import javax.inject.Inject
+import ui.WindowUtils
 import app.util2.isDarkMode
 import util.symbol2
 import app.common.viewmodel.ProfessionalViewModel
@@ -32,6 +36,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
 
     // ── ViewModels ──────────────────────────────────────────────────────
     lateinit var commonViewModel: ProfessionalViewModel
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
     // ── Adapter & layout ────────────────────────────────────────────────
@@ -50,22 +55,23 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
     val pageSize = 10
 
     // ── Session ─────────────────────────────────────────────────────────
+    @Inject
     lateinit var sessionPref: SessionPreferences
 
     fun setLoading(loading: Boolean) {
         // The progress bar is not shown once the last page has been reached
-        binding!!.titleView.contentView.isVisible = loading && !isLastPage
+        ((binding!!.titleView as ProgressBinding).contentView as View).isVisible = loading && !isLastPage
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        binding = CardTextBinding.inflate(layoutInflater)
+        binding = CardTextBinding.inflateTransactions(layoutInflater, null)
         setContentView(binding!!.root)
 
         isDarkMode(this@WalletTransactionPageActivity)
-        val statusBarView = window.getStatusBarView(R.color.colorPrimary)
+        val statusBarView = WindowUtils.getStatusBarView(window, R.color.colorPrimary)
         WindowInsetsControllerCompat(window, statusBarView).isAppearanceLightStatusBars = false
 
         try {
@@ -80,7 +86,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
             val currencyCount = sessionPref.getPreferenceMap()[sessionPref.currencyKey] as String?
             currencyCode = (currencyCount ?: "").symbol2()
 
-            binding!!.subtitleView.title.text = resources.getString(2131953367)
+            (binding!!.subtitleView as ImageCardBinding).title.text = resources.getString(2131953367)
 
             // The first load uses currentPage 0 with pageSize 10.
             loadTransactions()
@@ -91,7 +97,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
             ErrorLogger.log(TAG, ex)
         }
 
-        binding!!.subtitleView.icon.setOnClickListener(PageClickListener(this, 4))
+        (binding!!.subtitleView as ImageCardBinding).icon.setOnClickListener(PageClickListener(this, 4))
     }
 
     fun loadTransactions() {
