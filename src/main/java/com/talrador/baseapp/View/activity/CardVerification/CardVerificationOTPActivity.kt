@@ -139,7 +139,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
             transactionId = intent.getStringExtra("transaction_id")!!
             message = intent.getStringExtra("message")!!
 
-            binding.root.findViewById<TextView>(R.id.message_text).setText(message)
+            binding.root.findViewById<TextView>(R.id.message_text)!!.setText(message)
 
             val payloadJsonString = intent.getStringExtra("payload")!!
 

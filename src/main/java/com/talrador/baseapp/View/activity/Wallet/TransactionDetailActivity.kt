@@ -9,10 +9,10 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.date.DateUtils2
 import keyboard.KeyboardController
-import utils.ActivitySetup
+import util.applyWindowSettings
 import app.util2.CurrencySymbols
 import app.util2.RideUiFactory
 import app.wallet.listeners.TransactionDetailClickListener
@@ -101,7 +101,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
 
         // Status bar colour, then a non-light status bar appearance
         val activityWindow = window
-        ActivitySetup.prepare(this)
+        applyWindowSettings(this)
         val decorView = WindowUtils.applyStatusBarColor(activityWindow, 2131100582)
         val keyboardController = KeyboardController(decorView)
         val sdkInt = Build.VERSION.SDK_INT
@@ -155,7 +155,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
             // Without a parsed transaction the views keep their layout defaults.
             if (transaction != null) {
                 binding!!.run {
-                    (header as ImageCardBinding).title.text = resources.getString(2131951939)
+                    (closeView as ImageCardBinding).title.text = resources.getString(2131951939)
                     (actionView as TextView).text = transaction?.transactionType?.uppercase()
                     (bodyView as TextView).text = DateUtils2.formatIsoDateTime(14, transaction!!.transaction_date, null)
                     (titleView as TextView).text = amount
@@ -174,7 +174,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
             ErrorLogger.logError(tag, e)
         }
 
-        (binding!!.header as ImageCardBinding).icon.setOnClickListener(
+        (binding!!.closeView as ImageCardBinding).icon.setOnClickListener(
             TransactionDetailClickListener(
                 this,
                 DEFAULT_FLAG
