@@ -233,4 +233,63 @@ public final class EditableCardBinding implements ViewBinding {
     private static EditableCardBinding missing(View rootView, int id) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+
+    /**
+     * The withdraw screen's layout: the bank row (card_container) is a FooterRowBinding, the
+     * amount (second_edit) an EditText, the bank logo (badge_view) an ImageView and the card input
+     * area (extra_edit) a LinearLayout.
+     */
+    public static EditableCardBinding inflateWithdraw(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.wallet_withdraw, null, false);
+        int id;
+        id = R.id.edit_field;
+        EditText editField = (EditText) rootView.findViewById(id);
+        if (editField == null) return missing(rootView, id);
+        id = R.id.subtitle_view;
+        TextView subtitleView = (TextView) rootView.findViewById(id);
+        if (subtitleView == null) return missing(rootView, id);
+        id = R.id.thumb_view;
+        ImageView thumbView = (ImageView) rootView.findViewById(id);
+        if (thumbView == null) return missing(rootView, id);
+        id = R.id.label_view;
+        TextView labelView = (TextView) rootView.findViewById(id);
+        if (labelView == null) return missing(rootView, id);
+        id = R.id.input_layout;
+        View inputLayoutView = rootView.findViewById(id);
+        if (inputLayoutView == null) return missing(rootView, id);
+        MessageView inputLayout = MessageView.bind(inputLayoutView);
+        id = R.id.value_view;
+        TextView valueView = (TextView) rootView.findViewById(id);
+        if (valueView == null) return missing(rootView, id);
+        id = R.id.card_container;
+        View cardContainerView = rootView.findViewById(id);
+        if (cardContainerView == null) return missing(rootView, id);
+        FooterRowBinding cardContainer = FooterRowBinding.bind(cardContainerView);
+        id = R.id.title_view;
+        TextView titleView = (TextView) rootView.findViewById(id);
+        if (titleView == null) return missing(rootView, id);
+        id = R.id.second_edit;
+        EditText secondEdit = (EditText) rootView.findViewById(id);
+        if (secondEdit == null) return missing(rootView, id);
+        id = R.id.icon_view;
+        ImageView iconView = (ImageView) rootView.findViewById(id);
+        if (iconView == null) return missing(rootView, id);
+        id = R.id.badge_view;
+        ImageView badgeView = (ImageView) rootView.findViewById(id);
+        if (badgeView == null) return missing(rootView, id);
+        id = R.id.caption_view;
+        TextView captionView = (TextView) rootView.findViewById(id);
+        if (captionView == null) return missing(rootView, id);
+        id = R.id.list_container;
+        LinearLayout listContainer = (LinearLayout) rootView.findViewById(id);
+        if (listContainer == null) return missing(rootView, id);
+        id = R.id.footer_view;
+        TextView footerView = (TextView) rootView.findViewById(id);
+        if (footerView == null) return missing(rootView, id);
+        id = R.id.extra_edit;
+        LinearLayout extraEdit = (LinearLayout) rootView.findViewById(id);
+        if (extraEdit == null) return missing(rootView, id);
+        return new EditableCardBinding((ConstraintLayout) rootView, editField, subtitleView, thumbView, labelView, inputLayout, valueView,
+            cardContainer, titleView, secondEdit, iconView, badgeView, captionView, listContainer, footerView, extraEdit);
+    }
 }

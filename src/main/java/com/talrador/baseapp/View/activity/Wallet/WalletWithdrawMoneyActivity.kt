@@ -2,11 +2,16 @@ package com.talrador.baseapp.View.activity.Wallet
 
 import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Bundle
+import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseLocaleActivity
+import android.widget.EditText
 import app.binding.EditableCardBinding
+import app.binding.FooterRowBinding
+import app.binding.MessageView
+import javax.inject.Inject
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
 import com.talrador.baseapp.View.model.DataShareModel
@@ -33,6 +38,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
 
     // ── ViewModels ──────────────────────────────────────────────────────
     lateinit var commonViewModel: ProfessionalViewModel
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory
     var withdrawResponse: MutableLiveData<*>? = null
 
@@ -44,6 +50,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
     var bankAccount: BankAccountListModel? = null
 
     // ── Session ─────────────────────────────────────────────────────────
+    @Inject
     lateinit var sessionPref: SessionPreferences
 
     /**
@@ -59,7 +66,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
      * blocks repeat submits from that button.
      */
     fun setLoading(loading: Boolean) {
-        binding?.inputLayout?.apply {
+        (binding?.inputLayout as MessageView?)?.apply {
             details.isEnabled = !loading
             progressBar.isVisible = loading
             title.isGone = loading
@@ -70,11 +77,11 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
         dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        binding = EditableCardBinding.inflate(layoutInflater)
+        binding = EditableCardBinding.inflateWithdraw(layoutInflater)
         setContentView(binding!!.root)
 
         // The status bar uses the primary colour with dark content disabled, i.e. light icons.
-        this.setStatusBarLightMode(false, R.color.colorPrimary)
+        setStatusBarLightMode(this, false, R.color.colorPrimary)
 
         try {
 
@@ -90,17 +97,17 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
             currentBinding.subtitleView.text = resources.getString(2131951743)
 
             currentBinding.apply {
-                editField.alignEditTextLtr()
-                secondEdit.alignEditTextLtr()
+                alignEditTextLtr(editField as EditText)
+                alignEditTextLtr(secondEdit as EditText)
             }
-            currentBinding.inputLayout.title.text = resources.getString(2131953392)
+            (currentBinding.inputLayout as MessageView).title.text = resources.getString(2131953392)
 
             val isEnabledWithdrawCard =
-                sessionPreferences().config.isEnableWithdrawCard
+                sessionPreferences().withdrawConfig.isEnableWithdrawCard
 
-            val extraEdit = currentBinding.extraEdit
-            val container = currentBinding.cardContainer
-            val noRecordLayout = container.noRecordLayout
+            val extraEdit = currentBinding.extraEdit as View
+            val container = currentBinding.cardContainer as FooterRowBinding
+            val noRecordLayout = container.footer
             // With withdraw cards disabled, the card input is hidden and a no-record panel is
             // shown in its place.
             if (isEnabledWithdrawCard) {
@@ -126,7 +133,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
         val currentBinding = binding!!
         currentBinding.iconView.setOnClickListener(WithdrawClickListener(this, 0))
         currentBinding.listContainer.setOnClickListener(WithdrawClickListener(this, 1))
-        currentBinding.inputLayout.details.setOnClickListener(WithdrawClickListener(this, 2))
+        (currentBinding.inputLayout as MessageView).details.setOnClickListener(WithdrawClickListener(this, 2))
 
     }
 
@@ -137,26 +144,26 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
     fun bindWalletInfo() {
         try {
             val pref = sessionPreferences()
-            val floatList = pref.getFloatValues()
-            val stringList = pref.getStringValues()
+            val floatList = pref.walletLimits()
+            val stringList = pref.walletDetails()
 
             val currencyCount = pref.getPreferenceMap()[pref.currencyKey] as String?
             currencyCode = (currencyCount ?: "").symbol2()
-            val balanceValue = floatList[pref.balanceKey] as Float?
+            val balanceValue = floatList[pref.withdrawMinKey] as Float?
             if (balanceValue != null) {
                 balance = balanceValue.toDouble()
             }
-            val limitValue = floatList[pref.limitKey] as Float?
+            val limitValue = floatList[pref.withdrawMaxKey] as Float?
             if (limitValue != null) {
                 // As with balance, a missing limit keeps the previous value.
                 withdrawLimit = limitValue.toDouble()
             }
-            val amountValue = stringList[pref.amountKey] as String?
+            val amountValue = stringList[pref.walletAmountKey] as String?
             if (amountValue != null) {
                 withdrawAmount = amountValue
             }
             @Suppress("UNUSED_VARIABLE")
-            val maxAmount = stringList[pref.maxAmountKey] as String?
+            val maxAmount = stringList[pref.withdrawMaxKey] as String?
 
             val infoMessage = resources.getString(2131953391)
             // The raw doubles are formatted as-is, so a balance of 50 shows as "50.0" after the
@@ -186,8 +193,8 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
         try {
             // Both fields are read as raw text, so empty input reaches withdrawMoney as an empty
             // string; no check is made here.
-            val bankAccountId = binding!!.editField.text.toString()
-            val amount = binding!!.secondEdit.text.toString()
+            val bankAccountId = (binding!!.editField as EditText).text.toString()
+            val amount = (binding!!.secondEdit as EditText).text.toString()
             val response = commonViewModel.withdrawMoney(
                 bankAccountId = bankAccountId,
                 amount = amount
