@@ -45,15 +45,15 @@ import ui.WindowUtils
 import androidx.lifecycle.ViewModelProvider
 
 class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetadata {
-    private var availableBalance: Double = 0.0
+    var availableBalance: Double = 0.0
     var balanceLimit: Double = 0.0
     private var regionCode: String = ""
     private var phoneCode: String = ""
     private var cardNumber: String = ""
     private var cardBrand: String = ""
-    private var phoneNumber: String = ""
+    var phoneNumber: String = ""
     private var currencyCode: String = ""
-    private lateinit var binding: EditableCardBinding
+    lateinit var binding: EditableCardBinding
     @Inject
     lateinit var sessionPref: SessionPreferences
     private var adapter: SelectionFragment? = null
