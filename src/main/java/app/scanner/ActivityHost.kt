@@ -56,8 +56,8 @@ class ActivityHost : Fragment(), ViewContract {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = binding!!
-        b.tertiary.setOnClickListener(ActionClickHandler(this, 0))
-        b.badge.setOnClickListener(ActionClickHandler(this, 1))
+        (b.tertiary as View).setOnClickListener(ActionClickHandler(this, 0))
+        (b.badge as View).setOnClickListener(ActionClickHandler(this, 1))
         b.extra.setOnClickListener(ActionClickHandler(this, 2))
         try {
             val professionalId = sessionPref.getDriverProfile()?.professionalId

@@ -47,7 +47,7 @@ class ProfileFragment : Fragment(), ViewContract {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): android.view.View? {
-        com.bumptech.glide.ContextPreparer.prepare(context)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         val view = layoutInflater.inflate(R.layout.fragment_profile, container, false)
 
         // Before each lookup, the ID being checked is recorded so the exception below names the
