@@ -27,8 +27,8 @@ class CardFormClickListener(
             0 -> {
                 val defaultFlag = DebitCreditCardAddNewActivity.DEFAULT_FLAG
                 try {
-                    val cvvHelpUrl = activity.getSessionPref().getLinkMap()
-                        .get(activity.getSessionPref().cvvEditText) as String?
+                    val cvvHelpUrl = activity.sessionPref.getLinkMap()
+                        .get(activity.sessionPref.cvvEditText) as String?
                     val definedCvvHelpUrl = cvvHelpUrl ?: defaultString
                     // With no help link configured, the click does nothing.
                     if (definedCvvHelpUrl.length > 0) {
@@ -148,11 +148,11 @@ class CardFormClickListener(
                         // The request is sent only when all four fields pass.
                         if (!emptyNameError && !cardNumError && !cardExpiryError && !cvvError) {
                             val currentPaymentGatewayCode =
-                                activity.getSessionPref().getGatewayConfig().gateWay
+                                activity.sessionPref.getGatewayConfig().gateWay
                             val currencyCode =
-                                activity.getSessionPref().getCurrencyMap()
-                                    .get(activity.getSessionPref().currencyKey) as String? ?: defaultString
-                            val accountNumber = activity.getSessionPref().getAccountNumber()
+                                activity.sessionPref.getCurrencyMap()
+                                    .get(activity.sessionPref.currencyKey) as String? ?: defaultString
+                            val accountNumber = activity.sessionPref.getAccountNumber()
                             val cardType =
                                 CardBrandDetector.detectCardBrand(cardNum) ?: defaultString
                             activity.verifyCardByGateway(

@@ -6,7 +6,7 @@ package com.talrador.baseapp.View.model.ServerRequestModel
  */
 data class VerifyCardPaymentGateWayRequestModel(
     val paymentGatway:String="",
-    val userType: String="PROFESSIONAL",
+    val userType: String?="PROFESSIONAL",
     val userId:String="",
     val professionalId:String="",
     val cardNumber:String="",
