@@ -32,7 +32,7 @@ class BankDropDownValueClickListener(
                 b.finish()
             }
             else -> {
-                b.binding.searchEditText.setText("")
+                (b.binding.footerView as android.widget.EditText).setText("")
             }
         }
     }

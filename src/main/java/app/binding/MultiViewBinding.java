@@ -560,4 +560,40 @@ public final class MultiViewBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+    /**
+     * The drop-down value picker (variant 0, RelativeLayout root): detail = the list row container,
+     * subtitle = the empty-list text, action = the option list, footer = the search field, title =
+     * the back image, icon = the toolbar (ImageCardBinding).
+     */
+    public static MultiViewBinding inflateDropDown(LayoutInflater inflater) {
+        View root = inflater.inflate(com.talrador.baseapp.R.layout.bank_drop_down, null, false);
+        int id = com.talrador.baseapp.R.id.header;
+        View header = root.findViewById(id);
+        if (header != null) {
+            id = com.talrador.baseapp.R.id.container_layout;
+            View container = root.findViewById(id);
+            if (container != null) {
+                id = com.talrador.baseapp.R.id.empty_text_view;
+                TextView empty = (TextView) root.findViewById(id);
+                if (empty != null) {
+                    id = com.talrador.baseapp.R.id.option_list;
+                    View list = root.findViewById(id);
+                    if (list != null) {
+                        id = com.talrador.baseapp.R.id.search_edit_text;
+                        View search = root.findViewById(id);
+                        if (search != null) {
+                            id = com.talrador.baseapp.R.id.back_image;
+                            ImageView back = (ImageView) root.findViewById(id);
+                            if (back != null) {
+                                return new MultiViewBinding((ViewGroup) root, container, empty, list, search, back,
+                                    (Object) ImageCardBinding.bind(header), 0);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
 }

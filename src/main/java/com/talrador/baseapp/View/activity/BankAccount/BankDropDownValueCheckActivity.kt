@@ -1,6 +1,10 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
 import app.base.BaseLocaleActivity
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ImageCardBinding
 import app.binding.MultiViewBinding
 import app.booking.TextWatcherDispatcher
 import app.bankaccount.BankDropDownValueClickListener
@@ -51,14 +55,14 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MultiViewBinding.inflate(layoutInflater)
+        binding = MultiViewBinding.inflateDropDown(layoutInflater)
         setContentView(binding.root)
         var window = window
         isDarkMode(this)
         var statusBarViewHeight = ColorHelper(  WindowUtils.findStatusBarView( window, R.color.transaparent))
         // The insets controller is chosen by API level: 30 and up, 26 to 29, or older.
         var insetsController: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Api30WindowInsetsController(window.insetsController,statusBarViewHeight).also { it.setWindow(window) }
+            Api30WindowInsetsController(window.insetsController,statusBarViewHeight).also { it.window = window }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26WindowInsetsController(window,statusBarViewHeight)
         } else {
@@ -70,7 +74,7 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
 
         try {
             animation = AnimationUtils.loadAnimation(context, R.anim.bounce)
-            binding.headerBinding.title.text = resources.getString(R.string.title)
+            (binding.iconView as ImageCardBinding).title.text = resources.getString(R.string.title)
 
             val args = intent.getBundleExtra("data")
             // The "data" bundle and its "arraylist" entry must both be present; otherwise the !!
@@ -82,7 +86,7 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
             setupClickListeners()
             // The code 11 matches the viewType given to KeyPairHolder in setupRecyclerView.
             var watcherSearch = TextWatcherDispatcher(this,11)
-            binding.searchEditText.addTextChangedListener(watcherSearch)
+            (binding.footerView as EditText).addTextChangedListener(watcherSearch)
             setupRecyclerView()
 
 
@@ -101,20 +105,20 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
             for (i in 0 until listSize) {
                 // The match is a substring match, and only the first matching entry is taken. An
                 // empty display name matches index 0. With no match, selectedIndex stays -1.
-                if (fieldList[i].displayName.contains(displayName)) {
+                if (fieldList[i].displayName?.contains(displayName) == true) {
                     selectedIndex = i
                     break
                 }
             }
             var layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            layoutManager.k1(LinearLayoutManager.VERTICAL)
-            binding.recyclerView.layoutManager = layoutManager
+            layoutManager.orientation = LinearLayoutManager.VERTICAL
+            (binding.actionView as RecyclerView).layoutManager = layoutManager
 
             // The adapter receives the same list reference and the preselected index worked out
             // above.
             fieldAdapter = SelectionListAdapter(context, fieldList,
                 KeyPairHolder(this, viewType = 11),this,  selectedIndex)
-            binding.recyclerView.adapter = fieldAdapter
+            (binding.actionView as RecyclerView).adapter = fieldAdapter
         } catch (e: Exception) {
             ErrorLogger.log(tag, e)
         }
@@ -126,9 +130,9 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
         var clickListener = BankDropDownValueClickListener(this,0)
         var clickListenerList = BankDropDownValueClickListener(this,1)
         var clickListenerBack = BankDropDownValueClickListener(this,2)
-        binding.headerBinding.icon.setOnClickListener(clickListener)
-        binding.containerLayout.setOnClickListener(clickListenerList)
-        binding.backImage.setOnClickListener(clickListenerBack)
+        (binding.iconView as ImageCardBinding).icon.setOnClickListener(clickListener)
+        (binding.detailView as android.view.View).setOnClickListener(clickListenerList)
+        binding.titleView.setOnClickListener(clickListenerBack)
     }
 
     fun setFieldList(field_list: ArrayList<FieldOptionsModel>) {
@@ -137,9 +141,9 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
             // and hidden otherwise.
             fieldList = field_list
             if (field_list.size == 0)
-                binding.emptyTextView.visibility = RelativeLayout.VISIBLE
+                binding.subtitleView.visibility = RelativeLayout.VISIBLE
             else
-                binding.emptyTextView.visibility = RelativeLayout.GONE
+                binding.subtitleView.visibility = RelativeLayout.GONE
         } catch (e: Exception) {
             ErrorLogger.log("Error", e)
         }
