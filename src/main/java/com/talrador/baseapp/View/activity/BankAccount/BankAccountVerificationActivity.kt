@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bankaccount.BankVerificationClickListener
-import bankverify.BankVerifyMultiTypeAdapter
+import app.bankaccount2.MultiTypeAdapter as BankVerifyMultiTypeAdapter
 import app.binding.CardTextBinding
 import app.binding.ProgressRowBinding
 import app.binding.ToolbarBinding
@@ -138,7 +138,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
                                 val logger = LoggerFactory.tag("ERROR_MESSAGE")
                                 e.toString()
                                 logger.javaClass
-                                ResponseHandler.log()
+                                logging.ErrorLogger.logError("ERROR_MESSAGE", e)
                             }
 
 
@@ -186,8 +186,8 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
             // Fails fast when the context has not been set yet
             mContext
             // 1 is LinearLayoutManager's VERTICAL orientation.
-            val linearLayoutManager = LinearLayoutManager(1)
-            linearLayoutManager.k1(1)
+            val linearLayoutManager = LinearLayoutManager(mContext)
+            linearLayoutManager.orientation = 1
             (binding.actionView as RecyclerView).layoutManager = linearLayoutManager
             // Create the adapter
             adapter = BankVerifyMultiTypeAdapter(mContext, bankVerifyResponses)
