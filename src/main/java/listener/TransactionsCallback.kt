@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.document.MultiTypeDocumentAdapter
 import com.google.gson.Gson
+import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletTransactionListModel
 import com.talrador.baseapp.View.activity.Wallet.TransactionDetailActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletTransactionPageActivity
 
@@ -29,7 +30,7 @@ class TransactionsCallback(
             val layoutManager = LinearLayoutManager(activity)
             activity.layoutManager = layoutManager
             list.layoutManager = layoutManager
-            val created = MultiTypeDocumentAdapter(activity, activity.transactions, comingFlag = activity.currencyCode, listener = { transaction ->
+            val created = MultiTypeDocumentAdapter(activity, activity.transactions, comingFlag = activity.currencyCode, listener = { transaction: WalletTransactionListModel ->
                 activity.startActivity(
                     Intent(activity, TransactionDetailActivity::class.java)
                         .putExtra("walletTransaction", Gson().toJson(transaction))
