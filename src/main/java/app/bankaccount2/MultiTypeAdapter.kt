@@ -150,20 +150,20 @@ class MultiTypeAdapter : AddressPresenter {
                 val holder1: OfficerRatingViewHolder = holder as OfficerRatingViewHolder
                 val responseModel: OfficerRatingResponseModel = (items as ArrayList<OfficerRatingResponseModel>).get(position)
                 val binding = holder1.binding
-                (binding.tvReviewCount as TextView).text = (responseModel.escortReview.userReview.rating.toString())
-                (binding.tvReviewerName as TextView).text = (responseModel.user.firstName.replaceFirstChar { it.titlecase(Locale.getDefault()) } + " " +
+                (binding.tertiary as TextView).text = (responseModel.escortReview.userReview.rating.toString())
+                (binding.detail as TextView).text = (responseModel.user.firstName.replaceFirstChar { it.titlecase(Locale.getDefault()) } + " " +
                     responseModel.user.lastName.replaceFirstChar { it.titlecase(Locale.getDefault()) })
-                binding.tvPostDate.text =
+                (binding.secondary as TextView).text =
                     (DateUtils2.formatIsoDateUtc(responseModel.alertDate))
-                val threadIdView = binding.tvThreadId as TextView
+                val threadIdView = binding.badge as TextView
                 threadIdView.text = threadIdView.getContext().getResources().getString(2131952421) +
                     " " + responseModel.securityThreadId
-                (binding.tvComments as TextView).visibility = View.GONE
-                (binding.tvDefaultName as TextView).visibility = View.GONE
+                (binding.label as TextView).visibility = View.GONE
+                (binding.extra as TextView).visibility = View.GONE
                 // The avatar value is appended directly to the host string, so it must start with
                 // "/".
                 val imageUrl: String = "https://api.service.example" + responseModel.user.avatar
-                val reviewImage = binding.ivReviewImage as ShapeableImageView
+                val reviewImage = binding.icon as ShapeableImageView
                 // Load the reviewer's avatar with a placeholder
                 Glide.with(reviewImage.getContext())
                     .load(imageUrl)
