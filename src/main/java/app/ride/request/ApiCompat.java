@@ -105,8 +105,4 @@ public abstract class ApiCompat {
     public static android.content.pm.PackageManager.ApplicationInfoFlags appInfoFlagsDefault() {
         return PackageManager.ApplicationInfoFlags.of(0L);
     }
-
-    public static Serializable getCardDetailedExtra(Intent intent) {
-        return intent.getSerializableExtra("data", com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel.class);
-    }
 }
