@@ -196,12 +196,12 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                     // sees a new item and redraws the loading state.
                     paymentItems[position] = ButtonModel(
                         payModel.id,
-                        payModel.title,
+                        payModel.buttonText,
                         isLoadingState,
-                        payModel.startSpace,
-                        payModel.endSpace,
-                        payModel.topSpace,
-                        payModel.bottomSpace
+                        payModel.paddingStart,
+                        payModel.paddingTop,
+                        payModel.paddingEnd,
+                        payModel.paddingBottom
                     )
                 }
             }
@@ -214,7 +214,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
     fun submitSelection() {
         try {
             // Only checked payment types are sent; nothing is sent if none are checked.
-            val chips: List<SelectPaymentType> = paymentItems.filterIsInstance<SelectPaymentType>().filter { it.checked }
+            val chips: List<SelectPaymentType> = paymentItems.filterIsInstance<SelectPaymentType>().filter { it.isChecked }
             if (chips.isNotEmpty()) {
                 setLoading(true)
                 val jsonObject = JsonObject()
@@ -223,7 +223,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                 jsonObject.addProperty("langCode", sessionPref.getLangCode())
                 jsonObject.addProperty("clientId", sessionPref.getClientId())
                 val payMode = JsonArray()
-                for (payData in chips) payMode.add(JsonPrimitive(payData.modeId))
+                for (payData in chips) payMode.add(JsonPrimitive(payData.id))
                 jsonObject.add("paymentMode", payMode)
 
                 try {
