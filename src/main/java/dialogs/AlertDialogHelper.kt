@@ -17,4 +17,16 @@ class AlertDialogHelper(private val context: Context, private val kind: Int) {
             onFailure(e)
         }
     }
+
+    /** The dialog showDialog put up, kept for the caller to dismiss. */
+    var dialog: Any? = null
+
+    /** Kind 15: a blocking "please wait" dialog with a title and a message, not cancelable. */
+    fun showDialog(title: String, message: String) {
+        dialog = androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .show()
+    }
 }

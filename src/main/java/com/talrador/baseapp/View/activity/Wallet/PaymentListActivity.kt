@@ -220,7 +220,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
         progressDialog?.let {
             val loadingText = resources.getString(2131952182)
             val pleaseWaitText = resources.getString(2131952497)
-            it.showLoading(loadingText, pleaseWaitText)
+            it.showDialog(loadingText, pleaseWaitText)
         }
     }
 
