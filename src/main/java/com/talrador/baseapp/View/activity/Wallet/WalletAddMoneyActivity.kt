@@ -57,7 +57,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
 
     val TAG = "WalletAddMoneyActivity"
 
-    val professionalViewModel: ProfessionalViewModel by lazy { ViewModelProvider(this, viewModelFactory!!)[ProfessionalViewModel::class.java] }
+    val professionalViewModel: ProfessionalViewModel by lazy { ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java] }
     var currencyCode = "US"
     var currency: String? = null
     var minimumAmount = 0.0
@@ -88,7 +88,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     var isPaymentError: Boolean = false
     var binding: WalletAddMoneyBinding? = null
     @Inject
-    var viewModelFactory: ViewModelFactory? = null
+    lateinit var viewModelFactory: ViewModelFactory
     var paymentClient: Checkout? = null
     // Dial prefixes of the mobile-money operators a TIGO payer number may start with; empty accepts any.
     var operatorPrefixes: ArrayList<String> = ArrayList()
