@@ -36,8 +36,8 @@ public final class BankVerifyViewHolder extends BaseViewHolder {
             } else {
                 displayValue = bankVerifyServerResponseModel.getValue();
             }
-            this.binding.valueText.setText(displayValue);
-            this.binding.titleText.setText(bankVerifyServerResponseModel.getTitle());
+            this.binding.title.setText(displayValue);
+            this.binding.desc.setText(bankVerifyServerResponseModel.getTitle());
         } catch (Exception e) {
             ErrorLogger.log("ERROR", e);
         }
