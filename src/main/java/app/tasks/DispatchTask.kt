@@ -47,7 +47,7 @@ import app.maps.ClosableResource
 import app.maps.LiveDataObserver
 import app.maps.Observer
 import app.maps.SaveLocationTask
-import app.network.RequestError
+import com.bumptech.glide.load.engine.GlideException
 import app.notification.SupportMapDelegate
 import app.preview.StreamState
 import app.preview.StreamStateFunction

@@ -14,7 +14,7 @@ import guard.ErrorGuard
 import indexing.IndexingManager
 import indexing.ViewTreeIndexer
 import hierarchy.ViewTreeSerializer
-import chat.ChatNotifier
+import app.player.ChatNotifier
 import dispatch.TaskDispatcher
 import earnings.EarningsFragment
 import unity.bridge.InteropUtils

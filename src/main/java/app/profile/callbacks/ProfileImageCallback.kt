@@ -5,7 +5,7 @@ import app.tasks.DispatchTask
 import com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity
 import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity
 import base.ActivityHolder
-import api.ApiError
+import com.bumptech.glide.load.engine.GlideException
 import callback.ResultCallback
 
 /**

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.binding.MultiViewBinding;
 import image.ResultCallback;
-import loading.ApiError;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Reacts to the result of loading an image into a row; on success it changes nothing in the

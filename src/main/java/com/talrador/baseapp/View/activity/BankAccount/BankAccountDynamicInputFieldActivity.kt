@@ -19,6 +19,7 @@ import app.base.BaseLocaleActivity
 import app.binding.ContainerBinding
 import app.binding.ProgressRowBinding
 import app.binding.RecyclerListBinding
+import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel
 import app.binding.ToolbarBinding
 import com.google.gson.JsonArray
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerRequestModel
@@ -64,9 +65,9 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
      * Both lists start empty and are never filled in this class. Code that writes to them relies
      * on them being non-null from construction.
      */
-    val inputFields: ArrayList<Any> = ArrayList()
+    val inputFields: ArrayList<BankInputFieldResponseModel> = ArrayList()
     var selectedFields: ArrayList<Any> = ArrayList()
-    lateinit var verifyLiveData: MutableLiveData<Any>
+    lateinit var verifyLiveData: MutableLiveData<*>
     lateinit var submitLiveData: MutableLiveData<Any>
 
     /**
@@ -94,28 +95,30 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
         val view = layoutInflater.inflate(2131558433, null, false)
         // Reassigned before each lookup. The value left here is what the error at the end reports.
         var missingViewId = 2131362006
-        val titleText = ViewLookup.findChildViewById(view, 2131362006) as TextView?
+        val titleText = ViewFinder.findChildViewById(view, 2131362006) as TextView?
         if (titleText != null) {
             missingViewId = 2131362011
-            val recyclerView = ViewLookup.findChildViewById(view, 2131362011) as RecyclerView?
+            val recyclerView = ViewFinder.findChildViewById(view, 2131362011) as RecyclerView?
             if (recyclerView != null) {
                 missingViewId = 2131362248
-                val progressRowView = ViewLookup.findChildViewById(view, 2131362248)
+                val progressRowView = ViewFinder.findChildViewById(view, 2131362248)
                 if (progressRowView != null) {
                     val progressRow = ProgressRowBinding.bind(progressRowView)
                     missingViewId = 2131363542
-                    val containerView = ViewLookup.findChildViewById(view, 2131363542)
+                    val containerView = ViewFinder.findChildViewById(view, 2131363542)
                     if (containerView != null) {
                         val container = ContainerBinding.bind(containerView)
                         missingViewId = 2131363735
-                        val toolbarView = ViewLookup.findChildViewById(view, 2131363735)
+                        val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
                         if (toolbarView != null) {
                             val toolbar = ToolbarBinding.bind(toolbarView)
                             // The root is cast to RelativeLayout. A different root type in the
                             // layout fails here with ClassCastException, not the missing-view
                             // error.
                             val rootLayout = view as RelativeLayout
-                            binding = RecyclerListBinding(rootLayout, titleText, recyclerView, progressRow, container, toolbar, 0)
+                            // Generic form: header = the list, icon = the submit row, title = the title text,
+                            // action = the status container, footer = the toolbar.
+                            binding = RecyclerListBinding(rootLayout, recyclerView, progressRow, titleText, container, toolbar, 0)
 
                             // Set the content view using the root view of the binding
                             setContentView(binding.root as RelativeLayout)
@@ -174,11 +177,11 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
 
                             // Load the input fields and observe the result
                             val repository = commonViewModel.repository
-                            val liveData: MutableLiveData<Any> = MutableLiveData()
-                            val headers = repository.headerProvider.getHeaders()
-                            val call: Call<ResponseBody> = repository.apiService.getBankInputFields(headers)
-                            val errorParser = repository.errorParser
-                            val networkChecker = repository.networkChecker
+                            val liveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
+                            val headers = repository.sessionManager.getHeaders()
+                            val call: Call<ResponseBody> = repository.apiService.getBankInputData(headers)
+                            val errorParser = repository.errorMessageGet
+                            val networkChecker = repository.connectionDetector
                             val executors = repository.executors
                             val responseHandler = ResponseHandler(networkChecker, executors, errorParser)
                             // Observers see LOADING before the request is queued or the offline
@@ -188,7 +191,7 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
                             // with a fixed message instead.
                             if (networkChecker.isConnected()) {
                                 val task = ApiCallTask(call, responseHandler, liveData, liveData, 13)
-                                executors.networkIO.execute(task)
+                                executors.poolExecutor.execute(task)
                             } else {
                                 liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
                             }
@@ -255,10 +258,10 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
      */
     fun showStatusView(isVisible: Boolean) {
         if (isVisible) {
-            (binding.actionView as ContainerBinding).container.visibility = View.VISIBLE
+            (binding.actionView as ContainerBinding).root.visibility = View.VISIBLE
             return
         }
-        (binding.actionView as ContainerBinding).container.visibility = View.GONE
+        (binding.actionView as ContainerBinding).root.visibility = View.GONE
     }
 
 

@@ -60,7 +60,7 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
     lateinit var sessionPref: SessionPreferences
     lateinit var mContext: BankAccountListActivity
     lateinit var commonViewModel: ProfessionalViewModel
-    lateinit var accountsLiveData: MutableLiveData<Any>
+    lateinit var accountsLiveData: MutableLiveData<*>
 
     var popupHelper: MultiTypeAdapter? = null
 
@@ -87,26 +87,28 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
         // Inflate the layout and look up the views the binding needs
         val view = layoutInflater.inflate(2131558434, null, false)
         var missingViewId = 2131361907
-        val accountLayout = ViewLookup.findChildViewById(view, 2131361907) as LinearLayout?
+        val accountLayout = ViewFinder.findChildViewById(view, 2131361907) as LinearLayout?
         if (accountLayout != null) {
             missingViewId = 2131362007
-            val toolbarView = ViewLookup.findChildViewById(view, 2131362007)
+            val toolbarView = ViewFinder.findChildViewById(view, 2131362007)
             if (toolbarView != null) {
                 val toolbar = ToolbarBinding.bind(toolbarView)
                 missingViewId = 2131362454
-                val optionsLayout = ViewLookup.findChildViewById(view, 2131362454) as LinearLayout?
+                val optionsLayout = ViewFinder.findChildViewById(view, 2131362454) as LinearLayout?
                 if (optionsLayout != null) {
                     missingViewId = 2131362671
-                    val progressView = ViewLookup.findChildViewById(view, 2131362671)
+                    val progressView = ViewFinder.findChildViewById(view, 2131362671)
                     if (progressView != null) {
                         val progress = ProgressBinding.bind(progressView)
                         missingViewId = 2131363146
-                        val recyclerView = ViewLookup.findChildViewById(view, 2131363146) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(view, 2131363146) as RecyclerView?
                         if (recyclerView != null) {
                             // The root must be a RelativeLayout, or the cast throws before the
                             // content view is set.
                             val rootLayout = view as RelativeLayout
-                            this.binding = RecyclerListBinding(rootLayout, accountLayout, toolbar, optionsLayout, progress, recyclerView)
+                            // Generic form: header = the list, icon = the add-account row, title = the options row,
+                            // action = the progress bar, footer = the toolbar.
+                            this.binding = RecyclerListBinding(rootLayout, recyclerView, accountLayout, optionsLayout, progress, toolbar, 1)
                             setContentView(rootLayout)
                             val currentWindow = window
                             isDarkMode(this)
@@ -172,17 +174,17 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
  */
 fun loadAccounts(){
     val repository = commonViewModel.repository
-    val liveData: MutableLiveData<Any> = MutableLiveData()
-    val headers = repository.headerProvider.getHeaders()
-    val call: Call<ResponseBody> = repository.apiService.getBankListDetails(headers)
-    val networkChecker = repository.networkChecker
+    val liveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
+    val headers = repository.sessionManager.getHeaders()
+    val call: Call<ResponseBody> = repository.apiService.getBankDetails(headers)
+    val networkChecker = repository.connectionDetector
     val executors = repository.executors
-    val responseHandler = ResponseHandler(networkChecker, executors, repository.errorParser)
+    val responseHandler = ResponseHandler(networkChecker, executors, repository.errorMessageGet)
     // Loading state is published before the request is queued.
     liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
     if (networkChecker.isConnected()) {
         val task = ApiCallTask(call, responseHandler, liveData, liveData, 12)
-        executors.networkIO.execute(task)
+        executors.poolExecutor.execute(task)
     } else {
         liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
     }
@@ -196,7 +198,7 @@ fun loadAccounts(){
      */
     fun setLoading(isLoading: Boolean) {
         binding?.let { bindings ->
-            val dialog = (bindings.actionView as ProgressBinding).progressBar as SmoothProgressBar
+            val dialog = (bindings.actionView as ProgressBinding).contentView as SmoothProgressBar
             dialog.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }

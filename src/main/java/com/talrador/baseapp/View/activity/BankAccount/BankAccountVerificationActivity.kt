@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.BankAccount
 
+import app.chart.Resource
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -45,7 +46,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var binding: CardTextBinding
     var adapter: BankVerifyMultiTypeAdapter? = null
-    lateinit var statusLiveData: MutableLiveData<Any>
+    lateinit var statusLiveData: MutableLiveData<Resource<com.talrador.baseapp.View.activity.BankAccount.model.BankAccountDetailsResponseModel>>
 
 
     val TAG = BankAccountVerificationActivity::class.java.simpleName
@@ -74,18 +75,18 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
         // Inflate the layout and look up the views the binding needs
         val view = layoutInflater.inflate(2131558435, null, false)
         var missingViewId = 2131361864
-        val titleText = ViewLookup.findChildViewById(view, 2131361864) as TextView?
+        val titleText = ViewFinder.findChildViewById(view, 2131361864) as TextView?
         if (titleText != null) {
             missingViewId = 2131362248
-            val progressRowView = ViewLookup.findChildViewById(view, 2131362248)
+            val progressRowView = ViewFinder.findChildViewById(view, 2131362248)
             if (progressRowView != null) {
                 val progressRow = ProgressRowBinding.bind(progressRowView)
                 missingViewId = 2131363735
-                val toolbarView = ViewLookup.findChildViewById(view, 2131363735)
+                val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
                 if (toolbarView != null) {
                     val toolbar = ToolbarBinding.bind(toolbarView)
                     missingViewId = 2131363854
-                    val recyclerView = ViewLookup.findChildViewById(view, 2131363854) as RecyclerView?
+                    val recyclerView = ViewFinder.findChildViewById(view, 2131363854) as RecyclerView?
                     if (recyclerView != null) {
                         // The root must be a LinearLayout for this cast.
                         binding = CardTextBinding(view as LinearLayout, titleText, progressRow, toolbar, recyclerView, 0)
@@ -137,7 +138,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
                                 val logger = LoggerFactory.tag("ERROR_MESSAGE")
                                 e.toString()
                                 logger.javaClass
-                                ResponseHandler.log()
+                                logging.ErrorLogger.logError("ERROR_MESSAGE", e)
                             }
 
 
@@ -185,8 +186,8 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
             // Fails fast when the context has not been set yet
             mContext
             // 1 is LinearLayoutManager's VERTICAL orientation.
-            val linearLayoutManager = LinearLayoutManager(1)
-            linearLayoutManager.k1(1)
+            val linearLayoutManager = LinearLayoutManager(mContext)
+            linearLayoutManager.orientation = 1
             (binding.actionView as RecyclerView).layoutManager = linearLayoutManager
             // Create the adapter
             adapter = BankVerifyMultiTypeAdapter(mContext, bankVerifyResponses)

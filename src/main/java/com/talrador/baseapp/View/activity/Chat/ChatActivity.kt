@@ -35,8 +35,8 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logger.DebugLog
 import logging.ErrorLogger
-import media.ChatMessageStore
-import media.ChatNotifier
+import app.player.ChatMessageStore
+import app.player.ChatNotifier
 import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import screen.WindowHelper

@@ -20,8 +20,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import audio.ChatMessageStore
-import audio.ChatNotifier
+import app.player.ChatMessageStore
+import app.player.ChatNotifier
 import app.base.BaseLocaleActivity
 import com.bumptech.glide.c_2
 import com.google.firebase.firestore.FirebaseFirestore
@@ -41,7 +41,7 @@ import factory.AdapterFactory
 import javax.inject.Inject
 import logging.AppLog
 import session.SessionPreferences
-import statusbar.StatusBarUtils
+import ui.WindowUtils as StatusBarUtils
 import ui.ActivityUtils
 import app.common.viewmodel.ProfessionalViewModel
 

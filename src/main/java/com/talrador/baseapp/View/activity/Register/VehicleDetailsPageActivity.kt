@@ -45,7 +45,7 @@ import app.registration.models.RegistrationTextModel
 import util.ScreenUtils
 import util.VehicleTypeDefaults
 import vehicledialog.VehicleTypeChooseDialog
-import viewmodel.VehicleDetailPageViewModel
+import app.common.viewmodel.VehicleDetailPageViewModel
 import views.ViewFinder
 import dagger.android.AndroidInjection
 

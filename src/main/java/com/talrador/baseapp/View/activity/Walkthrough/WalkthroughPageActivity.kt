@@ -22,7 +22,7 @@ import pager.MetricsHolder
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.isDarkMode
-import walkthrough.CheckedListener
+import app.ui.listeners2.DispatchClickListener as CheckedListener
 import dagger.android.AndroidInjection
 
 class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {

@@ -98,19 +98,19 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
         // missingId tracks the view being looked up, so the exception below names the first child
         // that could not be found.
         var missingId = 2131361908
-        val addCardLayout = ViewLookup.findChild(view, 2131361908) as LinearLayout?
+        val addCardLayout = ViewFinder.findChild(view, 2131361908) as LinearLayout?
         if (addCardLayout != null) {
             missingId = 2131362671
-            val progressView = ViewLookup.findChild(view, 2131362671)
+            val progressView = ViewFinder.findChild(view, 2131362671)
             if (progressView != null) {
                 val progressBinding = ProgressBinding.bind(progressView)
                 missingId = 2131363146
-                val paymentsView = ViewLookup.findChild(view, 2131363146) as RecyclerView?
+                val paymentsView = ViewFinder.findChild(view, 2131363146) as RecyclerView?
                 if (paymentsView != null) {
                     missingId = 2131363408
-                    if ((ViewLookup.findChild(view, 2131363408) as NestedScrollView?) != null) {
+                    if ((ViewFinder.findChild(view, 2131363408) as NestedScrollView?) != null) {
                         missingId = 2131363721
-                        val toolbarView = ViewLookup.findChild(view, 2131363721)
+                        val toolbarView = ViewFinder.findChild(view, 2131363721)
                         if (toolbarView != null) {
                             val toolbarBinding = ImageCardBinding.bind(toolbarView)
                             val root = view as ConstraintLayout
@@ -148,11 +148,11 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
                                 pageType = intent.getStringExtra("page") ?: pageType
                                 // With no stored profile or first name, firstName stays empty and
                                 // is later sent to addCard as is.
-                                firstName = sessionPref.getDriverProfile()?.getFirstName() ?: firstName
+                                firstName = sessionPref.getDriverProfile()?.firstName ?: firstName
 
                                 val currentBinding = binding!!
-                                (currentBinding.llToolbar as ImageCardBinding).tvToolbarTitle.text = resources.getString(2131952450)
-                                val recyclerView = currentBinding.rvPayments as RecyclerView
+                                (currentBinding.subtitleView as ImageCardBinding).title.text = resources.getString(2131952450)
+                                val recyclerView = currentBinding.actionView as RecyclerView
                                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                                 // Item animations are off, so replacing the list does not animate
                                 // rows.
@@ -162,9 +162,9 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
                                 ErrorLogger.logException(tag, e)
                             }
 
-                            (binding!!.llToolbar as ImageCardBinding).ivBack.setOnClickListener(PaymentOptionClickListener(this, 0))
+                            (binding!!.subtitleView as ImageCardBinding).icon.setOnClickListener(PaymentOptionClickListener(this, 0))
 
-                            (binding!!.btnAddNewCard as LinearLayout).setOnClickListener(PaymentOptionClickListener(this, 1))
+                            (binding!!.root as LinearLayout).setOnClickListener(PaymentOptionClickListener(this, 1))
                             return
                         }
                     }
@@ -184,17 +184,17 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     // Requests the payment list on the network executor and observes the result.
     fun loadPaymentData() {
         val rideRepository = commonViewModel.repository
-        val liveData = MutableLiveData<Any?>()
-        val headers = rideRepository.headerProvider.getHeaders()
-        val call: Call<ResponseBody> = rideRepository.apiService.getPaymentList(headers)
-        val networkChecker = rideRepository.networkChecker
-        val appExecutors = rideRepository.appExecutors
-        val parser = ResponseParser(networkChecker, appExecutors, rideRepository.errorParser)
+        val liveData = MutableLiveData<Resource<Any?>>()
+        val headers = rideRepository.sessionManager.getHeaders()
+        val call: Call<ResponseBody> = rideRepository.apiService.getCardsList(headers)
+        val networkChecker = rideRepository.connectionDetector
+        val appExecutors = rideRepository.executors
+        val parser = ResponseParser(networkChecker, appExecutors, rideRepository.errorMessageGet)
         // LOADING is set before the connectivity check, so observers see a loading state first in
         // either branch.
         liveData.value = Resource(ResourceStatus.LOADING, null, null)
         if (networkChecker.isConnected()) {
-            appExecutors.networkIO.execute(ApiCallTask(call, parser, liveData, liveData, 15))
+            appExecutors.poolExecutor.execute(ApiCallTask(call, parser, liveData, liveData, 15))
         } else {
             liveData.value = Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!")
         }
@@ -221,7 +221,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
         progressDialog?.let {
             val loadingText = resources.getString(2131952182)
             val pleaseWaitText = resources.getString(2131952497)
-            it.showLoading(loadingText, pleaseWaitText)
+            it.showDialog(loadingText, pleaseWaitText)
         }
     }
 
@@ -232,7 +232,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
 
     fun showProgress(show: Boolean) {
         binding?.let {
-            ((it.progressBar as ProgressBinding).smoothProgressBar as SmoothProgressBar).visibility =
+            ((it.labelView as ProgressBinding).contentView as SmoothProgressBar).visibility =
                 if (show) View.VISIBLE else View.GONE
         }
     }
@@ -247,7 +247,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
             intent.putExtra("redirectMethodType", redirectMethodType)
             // Only the MERCADOPAGO gateway uses the launcher whose result goes to
             // PaymentResultCallback2 mode 2; any other gateway uses the generic webview launcher.
-            if (gateWayModel.getGateWay() == "MERCADOPAGO") {
+            if (gateWayModel.gateWay == "MERCADOPAGO") {
                 mercadoPagoLauncher.launch(intent, null)
             } else {
                 webviewLauncher.launch(intent, null)

@@ -12,7 +12,7 @@ import logging.ErrorLogger
 import androidx.core.content.ContextCompat as ColorResolver
 import app.date.DateUtils2
 import keyboard.KeyboardController
-import utils.ActivitySetup
+import util.applyWindowSettings
 import app.util2.CurrencySymbols
 import app.util2.RideUiFactory
 import app.wallet.listeners.TransactionDetailClickListener
@@ -36,9 +36,9 @@ import javax.inject.Inject
 
 class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
 
-    private val tag = "TransactionDetailActivity"
+    val tag = "TransactionDetailActivity"
     private var binding : DetailBinding? = null
-    private var transaction : WalletTransactionListModel? = null
+    var transaction : WalletTransactionListModel? = null
     @Inject
     lateinit var sessionPref : SessionPreferences
     private var currency: String? = null
@@ -54,40 +54,40 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
         // resource.
         var missingId = 2131361936
         binding = run bind@{
-            val amountText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val amountText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131361937
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131362234
-            val backImage = ViewLookup.findChildById(root, missingId) as ImageView? ?: return@bind null
+            val backImage = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: return@bind null
             missingId = 2131362352
-            val infoText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val infoText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131362353
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131362881
-            val animationView = ViewLookup.findChildById(root, missingId) as LottieAnimationView? ?: return@bind null
+            val animationView = ViewFinder.findChildViewById(root, missingId) as LottieAnimationView? ?: return@bind null
             // The root itself is cast rather than looked up, so a layout whose root is not a
             // ConstraintLayout fails here with a ClassCastException instead of the missing-view
             // report.
             val layout = root as ConstraintLayout
             missingId = 2131363572
-            val dateText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val dateText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363573
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363699
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363700
-            val typeText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val typeText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363731
-            val headerRoot: View = ViewLookup.findChildById(root, missingId) ?: return@bind null
+            val headerRoot: View = ViewFinder.findChildViewById(root, missingId) ?: return@bind null
             val header = ImageCardBinding.bind(headerRoot)
             missingId = 2131363761
-            val statusText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val statusText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363762
-            val idText = ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            val idText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363763
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             missingId = 2131363764
-            ViewLookup.findChildById(root, missingId) as TextView? ?: return@bind null
+            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
             DetailBinding(layout, amountText, backImage, infoText, animationView, dateText, typeText,
                 header, statusText, idText)
         }
@@ -101,7 +101,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
 
         // Status bar colour, then a non-light status bar appearance
         val activityWindow = window
-        ActivitySetup.prepare(this)
+        applyWindowSettings(this)
         val decorView = WindowUtils.applyStatusBarColor(activityWindow, 2131100582)
         val keyboardController = KeyboardController(decorView)
         val sdkInt = Build.VERSION.SDK_INT
@@ -155,7 +155,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
             // Without a parsed transaction the views keep their layout defaults.
             if (transaction != null) {
                 binding!!.run {
-                    (header as ImageCardBinding).title.text = resources.getString(2131951939)
+                    (closeView as ImageCardBinding).title.text = resources.getString(2131951939)
                     (actionView as TextView).text = transaction?.transactionType?.uppercase()
                     (bodyView as TextView).text = DateUtils2.formatIsoDateTime(14, transaction!!.transaction_date, null)
                     (titleView as TextView).text = amount
@@ -174,7 +174,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
             ErrorLogger.logError(tag, e)
         }
 
-        (binding!!.header as ImageCardBinding).icon.setOnClickListener(
+        (binding!!.closeView as ImageCardBinding).icon.setOnClickListener(
             TransactionDetailClickListener(
                 this,
                 DEFAULT_FLAG
