@@ -59,19 +59,19 @@ internal class OfficerApiCallback(
                             // "200". It happens before the SUCCESS is posted, so observers already
                             // see the cleared token.
                             repository.sessionPref.token = ""
-                            repository.messageResult.i(Resource(ResourceStatus.SUCCESS, message, null))
+                            repository.messageResult.postValue(Resource(ResourceStatus.SUCCESS, message, null))
                         }
                     } catch (err: Exception) {
                         // err.toString() includes the exception class name, so the text is meant
                         // for diagnosis rather than display.
-                        repository.messageResult.i(Resource(ResourceStatus.ERROR, null, err.toString()))
+                        repository.messageResult.postValue(Resource(ResourceStatus.ERROR, null, err.toString()))
                     }
 
                 } else {
                     // Non-2xx responses are handed to the shared parser so error text is produced
                     // the same way as in other callbacks.
                     val error = repository.errorMessageGet.parseErrorResponse(response, true)
-                    repository.messageResult.i(Resource(ResourceStatus.ERROR, null, error))
+                    repository.messageResult.postValue(Resource(ResourceStatus.ERROR, null, error))
                 }
             }
             else -> {
@@ -580,7 +580,7 @@ internal class OfficerApiCallback(
                                 )
                                 // SUCCESS is posted only when the code is "200" and data is
                                 // non-empty, carrying the top-level _id and the three sub-models.
-                                repository.officerAcceptResult.i(
+                                repository.officerAcceptResult.postValue(
                                     Resource(
                                         ResourceStatus.SUCCESS, ResponseOfficerAcceptResponseModel(
                                             id, socketUserModel, officerModel, securityModel
@@ -591,12 +591,12 @@ internal class OfficerApiCallback(
                         } else {
                             // For a 2xx response with another code, the server's own "message"
                             // becomes the error text.
-                            repository.officerAcceptResult.i(Resource(ResourceStatus.ERROR, null, message))
+                            repository.officerAcceptResult.postValue(Resource(ResourceStatus.ERROR, null, message))
                         }
                     } catch (err: Exception) {
                         // Any exception during parsing, including a missing required key, is
                         // reported through the same holder as an ERROR.
-                        repository.officerAcceptResult.i(
+                        repository.officerAcceptResult.postValue(
                             Resource(
                                 ResourceStatus.ERROR, null, err.toString()
                             )
@@ -607,7 +607,7 @@ internal class OfficerApiCallback(
                     // Non-2xx responses are parsed by the shared error parser with the same flag
                     // as in the kind 0 branch.
                     val error = repository.errorMessageGet.parseErrorResponse(response, true)
-                    repository.officerAcceptResult.i(Resource(ResourceStatus.ERROR, null, error))
+                    repository.officerAcceptResult.postValue(Resource(ResourceStatus.ERROR, null, error))
                 }
             }
         }
@@ -624,14 +624,14 @@ internal class OfficerApiCallback(
             // The kind routing here matches onResponse, so observers see failures on the same
             // holder they watch for success.
             0 -> {
-                repository.messageResult.i(
+                repository.messageResult.postValue(
                     Resource(
                         ResourceStatus.ERROR, null, "Server Error"
                     )
                 )
             }
             else -> {
-                repository.officerAcceptResult.i(
+                repository.officerAcceptResult.postValue(
                     Resource(
                         ResourceStatus.ERROR, null, "Server Error"
                     )

@@ -557,6 +557,15 @@ public class SessionPreferences {
     public boolean getOnlineStatus() { return isOnline(); }
     public boolean isOfficerOnline() { return isOnline(); }
 
+    // Officer session flags the officer logout clears.
+    public final String isLoggedInKey = "is_logged_in";
+    public final String isOnlineKey = KEY_ONLINE_STATUS;
+    public final String hasRideKey = "officer_has_ride";
+    public final String isBusyKey = "officer_is_busy";
+    public final String isVerifiedKey = "officer_is_verified";
+
+    public void setSessionToken(String token) { setToken(token); }
+
     public void saveOnlineStatus(boolean online) {
         editor.putBoolean(KEY_ONLINE_STATUS, online).apply();
     }

@@ -30,77 +30,77 @@ class ChatBindingSupplier(
             0 -> {
                 // The view is inflated with no parent, so it is not attached and gets no layout
                 // params from a container.
-                val root = chatActivity.layoutInflater.inflate(R.layout.layout_audio_message, null, false)
+                val root = chatActivity.layoutInflater.inflate(R.layout.audio_message, null, false)
                 // Each required child is looked up in turn. The first missing one throws an NPE
                 // naming its resource ID, so a layout change fails here and not on later use.
-                val audioBox = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.audio_box)
+                val audioBox = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.audio_record_layout_id)
                 if (audioBox != null) {
-                    val audioPlayButton = ViewBindings.findChildViewById<ImageView>(root, R.id.audio_play_button)
+                    val audioPlayButton = ViewBindings.findChildViewById<ImageView>(root, R.id.audio_recording_start_button_id)
                     if (audioPlayButton != null) {
-                        val recordingTimer = ViewBindings.findChildViewById<Chronometer>(root, R.id.recording_timer)
+                        val recordingTimer = ViewBindings.findChildViewById<Chronometer>(root, R.id.audio_recording_timer_id)
                         if (recordingTimer != null) {
-                            val audioWaveSeekBar = ViewBindings.findChildViewById<WaveformSeekBar>(root, R.id.audio_wave_seek_bar)
+                            val audioWaveSeekBar = ViewBindings.findChildViewById<WaveformSeekBar>(root, R.id.audio_recording_visual_id)
                             if (audioWaveSeekBar != null) {
                                 // ll_chat must be present, but it is not kept in the binding.
                                 if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.ll_chat) != null) {
-                                    val messageInput = ViewBindings.findChildViewById<EditText>(root, R.id.message_input)
+                                    val messageInput = ViewBindings.findChildViewById<EditText>(root, R.id.edittext_new_msg)
                                     if (messageInput != null) {
-                                        val messageList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.message_list)
+                                        val messageList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.message_preview_container)
                                         if (messageList != null) {
-                                            val sendButton = ViewBindings.findChildViewById<ImageView>(root, R.id.send_button)
+                                            val sendButton = ViewBindings.findChildViewById<ImageView>(root, R.id.new_msg_attachment)
                                             if (sendButton != null) {
-                                                val smartReplyLayout = ViewBindings.findChildViewById<View>(root, R.id.smart_reply_layout)
+                                                val smartReplyLayout = ViewBindings.findChildViewById<View>(root, R.id.pinning_bloc_modal_toolbar)
                                                 if (smartReplyLayout != null) {
                                                     // The smart reply include is wrapped in its own
                                                     // binding before the remaining lookups.
                                                     val bind = ImageCardBinding.bind(smartReplyLayout)
-                                                    val typingImage = ViewBindings.findChildViewById<ImageView>(root, R.id.typing_image)
+                                                    val typingImage = ViewBindings.findChildViewById<ImageView>(root, R.id.recording_audio_preview)
                                                     if (typingImage != null) {
-                                                        val smartReplyList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.smart_reply_list)
+                                                        val smartReplyList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.selected_message_info)
                                                         if (smartReplyList != null) {
                                                             // Casting root to LinearLayout throws
                                                             // ClassCastException if the layout's root element
                                                             // changes type.
                                                             return AudioMessageBinding(
-                                                                rootLayout = root as LinearLayout,
-                                                                audioBox = audioBox,
-                                                                audioPlayButton = audioPlayButton,
-                                                                recordingTimer = recordingTimer,
-                                                                audioWaveSeekBar = audioWaveSeekBar,
-                                                                messageInput = messageInput,
-                                                                messageList = messageList,
-                                                                sendButton = sendButton,
-                                                                bind = bind,
-                                                                typingImage = typingImage,
-                                                                smartReplyList = smartReplyList,
+                                                                root as LinearLayout,
+                                                                audioBox,
+                                                                audioPlayButton,
+                                                                recordingTimer,
+                                                                audioWaveSeekBar,
+                                                                messageInput,
+                                                                messageList,
+                                                                sendButton,
+                                                                bind,
+                                                                typingImage,
+                                                                smartReplyList,
                                                             )
                                                         }
                                                         // The throws read inside-out: each one belongs to
                                                         // the lookup of the if block it follows, so the
                                                         // first lookup's failure is the last throw.
-                                                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.smart_reply_list)}")
+                                                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.selected_message_info)}")
                                                     }
                                                     throw NullPointerException(
-                                                        "Missing required view with ID: ${root.resources.getResourceName(R.id.typing_image)}",
+                                                        "Missing required view with ID: ${root.resources.getResourceName(R.id.recording_audio_preview)}",
                                                     )
                                                 }
-                                                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.smart_reply_layout)}")
+                                                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.pinning_bloc_modal_toolbar)}")
                                             }
-                                            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.send_button)}")
+                                            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.new_msg_attachment)}")
                                         }
-                                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.message_list)}")
+                                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.message_preview_container)}")
                                     }
-                                    throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.message_input)}")
+                                    throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.edittext_new_msg)}")
                                 }
                                 throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ll_chat)}")
                             }
-                            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_wave_seek_bar)}")
+                            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_recording_visual_id)}")
                         }
-                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.recording_timer)}")
+                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_recording_timer_id)}")
                     }
-                    throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_play_button)}")
+                    throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_recording_start_button_id)}")
                 }
-                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_box)}")
+                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_record_layout_id)}")
             }
 
             else -> return ChatSender(chatActivity.sessionPref.userToken)

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.widget.Toast
-import app.handler.logException
+import logging.logException
 import com.google.android.gms.tasks.OnFailureListener
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 

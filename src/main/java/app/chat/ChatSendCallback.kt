@@ -1,9 +1,9 @@
 package app.chat
 
-import app.listeners.SuccessListenerAdapter
-import app.store.ChatDocument
-import app.store.ChatSnapshot
-import app.store.SetMode
+import listeners.TaskListenerAdapter as SuccessListenerAdapter
+import com.google.firebase.firestore.DocumentReference as ChatDocument
+import com.google.firebase.firestore.DocumentSnapshot as ChatSnapshot
+import com.google.firebase.firestore.SetOptions
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatFieldNewModel
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
@@ -48,7 +48,7 @@ class ChatSendCallback :
         when (actionType) {
             0 -> {
                 // Writes model to a new document from uploader.parent(), merging fields.
-                uploader.parent().document().set(model, SetMode.MERGE).addOnSuccessListener(
+                uploader.parent.document().set(model, SetOptions.merge()).addOnSuccessListener(
                     SuccessListenerAdapter(
                         ChatCallback(chatActivity, 3),
                         15,
@@ -64,8 +64,8 @@ class ChatSendCallback :
 
             else -> {
                 (result as ChatSnapshot).let { inputResult ->
-                    if (inputResult.value != null) {
-                        uploader.parent().document().set(model, SetMode.MERGE).addOnSuccessListener(
+                    if (inputResult.data != null) {
+                        uploader.parent.document().set(model, SetOptions.merge()).addOnSuccessListener(
                             SuccessListenerAdapter(
                                 ChatCallback(chatActivity, 4),
                                 14,
@@ -79,16 +79,16 @@ class ChatSendCallback :
                             .set(
                                 RideChatFieldNewModel(
                                     professionalId = chatActivity.professionalId,
-                                    phoneNumber = chatActivity.phoneCode,
-                                    mobileNumber = chatActivity.phoneNumber,
-                                    name = chatActivity.firstName.lowercase(Locale.ROOT),
-                                    user_id = chatActivity.userId,
-                                    mobileNumberUser = chatActivity.userMobileCode,
-                                    mobileUser = chatActivity.userMobileNumber,
-                                    userNameChat = chatActivity.userName.lowercase(Locale.ROOT),
-                                    booking_id = chatActivity.bookingId,
+                                    professionalCountryCode = chatActivity.phoneCode,
+                                    professionalPhoneNumber = chatActivity.phoneNumber,
+                                    professionalName = chatActivity.firstName.lowercase(Locale.ROOT),
+                                    userId = chatActivity.userId,
+                                    userCountryCode = chatActivity.userMobileCode,
+                                    userPhoneNumber = chatActivity.userMobileNumber,
+                                    userName = chatActivity.userName.lowercase(Locale.ROOT),
+                                    rideId = chatActivity.bookingId,
                                 ),
-                                SetMode.MERGE,
+                                SetOptions.merge(),
                             ).addOnSuccessListener(
                                 SuccessListenerAdapter(
                                     ChatSendCallback(uploader, model, chatActivity),

@@ -2,7 +2,7 @@ package app.chat
 
 import android.content.Intent
 import android.net.Uri
-import app.handler.logException
+import logging.logException
 import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
 import com.talrador.baseapp.View.activity.Chat.Model.PhoneBookingUIModel
 

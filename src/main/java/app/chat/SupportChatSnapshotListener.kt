@@ -2,7 +2,7 @@ package app.chat
 
 import U7.e_2
 import android.view.View
-import app.handler.logException
+import logging.logException
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot

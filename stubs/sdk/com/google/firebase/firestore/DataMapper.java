@@ -42,6 +42,31 @@ final class DataMapper {
                     return new Date((long) in.nextDouble());
                 }
             })
+            .setFieldNamingStrategy(field -> {
+                PropertyName name = field.getAnnotation(PropertyName.class);
+                return name != null ? name.value() : field.getName();
+            })
+            .setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(com.google.gson.FieldAttributes attributes) {
+                    if (attributes.getAnnotation(Exclude.class) != null) {
+                        return true;
+                    }
+                    String name = attributes.getName();
+                    String getter = name.startsWith("is") ? name
+                            : "get" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+                    try {
+                        return attributes.getDeclaringClass().getDeclaredMethod(getter).isAnnotationPresent(Exclude.class);
+                    } catch (NoSuchMethodException e) {
+                        return false;
+                    }
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> type) {
+                    return false;
+                }
+            })
             .create();
 
     private DataMapper() {}

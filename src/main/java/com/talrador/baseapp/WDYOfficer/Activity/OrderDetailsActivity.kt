@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.ActivityHolder
 import app.binding.ImageCardBinding
 import app.binding.RowBinding
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import app.ride.request.ApiCompat
@@ -92,11 +92,11 @@ class OrderDetailsActivity : ActivityHolder() {
 
                                     // The avatar is always loaded as a path on the API host, with
                                     // a placeholder drawable shown until it loads.
-                                    b_2.c(this)
-                                        .g(this)
-                                        .h("https://api.app.example" + orderResponse?.user?.avatar)
-                                        .k(2131231478)
-                                        .A(binding.icon as ShapeableImageView)
+                                    Glide.get(this).requestManagerRetriever
+                                        .get(this)
+                                        .load("https://api.app.example" + orderResponse?.user?.avatar)
+                                        .placeholder(2131231478)
+                                        .into(binding.icon as ShapeableImageView)
 
                                     (binding.extra as TextView).text = orderResponse?.security?.alertDate?.let {
                                         // The date is formatted only when alertDate is present.

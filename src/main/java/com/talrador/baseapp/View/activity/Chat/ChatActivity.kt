@@ -60,7 +60,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
 
     lateinit var commonViewModel: ProfessionalViewModel
 
-    private var userId: String = ""
+    var userId: String = ""
     var userMobileCode: String = ""
     var userMobileNumber: String = ""
     var userName: String = ""

@@ -1,8 +1,8 @@
 package com.talrador.baseapp.View.activity.Chat.Model
 
-import U7.A_2
-import U7.k
-import U7.v_2
+import com.google.firebase.firestore.ServerTimestamp as A_2
+import com.google.firebase.firestore.Exclude as k
+import com.google.firebase.firestore.PropertyName as v_2
 import java.util.Date
 
 /**
