@@ -205,7 +205,7 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                                             ViewFinder.getString("denyOrExpireTime", activity),
                                             ViewFinder.getString("cancelTime", activity),
                                             activity.getStringFromKeys("pickUpTime","pUT"),
-                                            ViewFinder.getInt(activity)
+                                            ViewFinder.getTimeElapsed(activity)
                                         )
                                     }
                                     // fromLocation and toLocation use getJSONObject with no short
@@ -315,7 +315,7 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                         owner.acceptResponseData.value = Resource.error(e.toString(), null)
                     }
                 } else {
-                    val errorMessage = owner.errorMessageGet.errorMessage(response, true)
+                    val errorMessage = owner.errorMessageGet.parseErrorResponse(response, true)
                     owner.acceptResponseData.value = Resource.error(errorMessage, null)
                 }
             }
@@ -337,7 +337,7 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                         owner.historyResult.value = Resource.error(e.toString(), null)
                     }
                 } else {
-                    val errorMessage = owner.errorMessageGet.errorMessage(response, true)
+                    val errorMessage = owner.errorMessageGet.parseErrorResponse(response, true)
                     owner.historyResult.value = Resource.error(errorMessage, null)
                 }
             }

@@ -45,8 +45,8 @@ object ViewFinder {
     @JvmStatic
     fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 
-    /** The whole minutes under "timeElapsed" of an activity object, or 0 when absent or null. */
+    /** The worked minutes ("workedMins") of an escort activity object, or 0 when absent or null. */
     @JvmStatic
     fun getTimeElapsed(json: JSONObject): Int =
-        if (json.has("timeElapsed") && !json.isNull("timeElapsed")) json.getInt("timeElapsed") else 0
+        if (json.has("workedMins") && !json.isNull("workedMins")) json.getInt("workedMins") else 0
 }

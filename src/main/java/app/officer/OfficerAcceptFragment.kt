@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import app.binding.ContentBinding
 import app.binding.MultiLayoutBinding
 import app.booking.LayoutChangeListener
@@ -143,8 +143,8 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
             LegacyInsetsController(window, colorHelper)
         }
         insetsHelper.setLightStatusBars(lightStatusBars)
-        data_share_model = g0_2.o(requireActivity(), null).g(DataShareModel::class.java) as DataShareModel
-        viewModel = g0_2.n(this, this.viewModelFactory).g(OfficerViewModel::class.java) as OfficerViewModel
+        data_share_model = ViewModelProvider(requireActivity()).get(DataShareModel::class.java) as DataShareModel
+        viewModel = ViewModelProvider(this, this.viewModelFactory).get(OfficerViewModel::class.java) as OfficerViewModel
         val response = this.officerAcceptResponse
         if (response != null) {
             bindAcceptedResponse(response)

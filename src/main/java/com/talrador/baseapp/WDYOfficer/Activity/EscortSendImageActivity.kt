@@ -220,7 +220,7 @@ class EscortSendImageActivity : ActivityHolder(  ),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         // Each required view is looked up in order, and missingId is advanced before each lookup
         // so the failure message names the first missing view.

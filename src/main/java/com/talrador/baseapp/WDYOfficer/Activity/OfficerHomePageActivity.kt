@@ -67,7 +67,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
 
         // Inflate the main layout
         binding = TextInputBinding.inflate(layoutInflater)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.O_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bankaccount2.MultiTypeAdapter
@@ -16,7 +16,7 @@ import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
 import app.binding.RowBinding
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import dagger.android.AndroidInjection
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerSkipLimitModel
 import app.location.contract.ViewContract
@@ -75,7 +75,7 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.r(this)
+        AndroidInjection.inject(this)
         val view = layoutInflater.inflate(2131558476, null, false)
         // missingId always holds the ID currently being looked up, so the exception at the end
         // names the first required child that was absent.
@@ -141,7 +141,7 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
                                     // is still attached afterwards.
                                     try {
                                         officerViewModel =
-                                            g0_2.o(this, viewModelFactory).g(OfficerViewModel::class.java) as OfficerViewModel
+                                            ViewModelProvider(this, viewModelFactory).get(OfficerViewModel::class.java) as OfficerViewModel
 
                                         val userType = sessionpref.getUserDetails()
                                         // First and last name are joined with no separator between

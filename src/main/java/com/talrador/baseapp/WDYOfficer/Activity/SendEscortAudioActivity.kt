@@ -5,14 +5,14 @@ import android.media.MediaRecorder
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import base.ActivityHolder
 import callbacks.ListHost
 import com.talrador.baseapp.R
 import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import logging.ErrorLogger
 import org.greenrobot.eventbus.EventBus
 import app.ui.insets.Api26WindowInsetsController
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import app.misc.ColorHelper
 import layouts.AudioRecordView
 import app.escort.ui.AudioRecordClickListener
-import logging.AppLog
+import logging.LoggerFactory as AppLog
 import ui.WindowUtils
 import session.SessionPreferences
 import app.util2.isDarkMode
@@ -47,7 +47,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
 
     private var mediaRecorder: MediaRecorder? = null
     private var outputFilePath: String? = null
-    private var isRecording = false
+    var isRecording = false
 
     var messageType = 0
     var requestType = 0
@@ -58,7 +58,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     var ESCORT_PAGE_TYPE = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = AudioRecordView.inflate(layoutInflater)
@@ -85,7 +85,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
         insetsHelper.setLightStatusBars(false)
 
         viewModel =
-            g0_2.o(this, viewModelFactory).g(OfficerViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(OfficerViewModel::class.java)
 
         binding.includeTitleView.textView1.text = resources.getString(R.string.s_escort_toolbar)
 

@@ -3,7 +3,7 @@ package com.talrador.baseapp.WDYOfficer.Activity
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import base.ActivityHolder
 import com.talrador.baseapp.R
 import app.ui.insets.WindowInsetsHelper
@@ -40,7 +40,7 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
 
     var messageStr = ""
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = SendMessageView.inflate(layoutInflater)
@@ -67,7 +67,7 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
         insetsHelper.setLightStatusBars(false)
 
         viewModel =
-            g0_2.o(this, viewModelFactory).g(OfficerViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(OfficerViewModel::class.java)
 
         binding.titleView.textView1.text = resources.getString(R.string.s_escort_toolbar)
 

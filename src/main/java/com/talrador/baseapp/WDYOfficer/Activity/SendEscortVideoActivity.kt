@@ -192,7 +192,7 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // Required views are checked up front, so a missing one fails with its resource name

@@ -39,7 +39,7 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         var binding1 = CardTextBinding.inflate(layoutInflater)
         this.binding = binding1
         setContentView(binding1.root)

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import audio.ChatMessageStore
 import audio.ChatNotifier
 import app.base.BaseLocaleActivity
-import com.bumptech.glide.c_2
+import dagger.android.AndroidInjection
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.SetOptions
@@ -98,7 +98,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate.
-        c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = ChatBinding.inflate(layoutInflater)

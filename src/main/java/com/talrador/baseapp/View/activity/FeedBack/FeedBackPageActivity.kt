@@ -41,7 +41,7 @@ class FeedBackPageActivity : BaseLocaleActivity(), ViewContract {
     private lateinit var binding: CardTextBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.r(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = CardTextBinding.inflateFeedback(layoutInflater)
         setContentView(binding.root)

@@ -12,4 +12,6 @@ data class OfficerOrderAcknowledge (
     var isEnded: Boolean,
     var isEndedStatus : String
 
-    ): Serializable
+    ): Serializable {
+    constructor() : this(false, "", false, "")
+}

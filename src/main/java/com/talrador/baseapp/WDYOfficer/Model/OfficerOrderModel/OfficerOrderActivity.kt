@@ -16,4 +16,6 @@ data class OfficerOrderActivity (
         var pickUpTime : String,
         var workedMins: Int
 
-        ): Serializable
+        ): Serializable {
+    constructor() : this("", "", "", "", "", "", 0)
+}

@@ -14,4 +14,6 @@ data class OfficerOrderAlertLocation (
     var shortAddress : String,
     var type : String
 
-): Serializable
+): Serializable {
+    constructor() : this("", "", 0.0, 0.0, "", "")
+}

@@ -13,4 +13,6 @@ data class OfficerOrderEscortReview(
     var officerReview: OfficerOrderReviewModel,
     var professionalReview: OfficerOrderReviewModel,
     var userReview: OfficerOrderReviewModel,
-) : Serializable
+) : Serializable {
+    constructor() : this(false, false, false, OfficerOrderReviewModel(), OfficerOrderReviewModel(), OfficerOrderReviewModel())
+}

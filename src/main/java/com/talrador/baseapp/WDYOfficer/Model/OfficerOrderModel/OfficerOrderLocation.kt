@@ -13,4 +13,6 @@ data class OfficerOrderLocation(
     var lng : Double,
     var status : String,
     var type : String
-) : Serializable
+) : Serializable {
+    constructor() : this("", "", "", 0.0, 0.0, "", "")
+}

@@ -8,4 +8,6 @@ import java.io.Serializable
 data class OfficerOrderReviewModel(
     var comment: String,
     var rating: Double
-) : Serializable
+) : Serializable {
+    constructor() : this("", 0.0)
+}

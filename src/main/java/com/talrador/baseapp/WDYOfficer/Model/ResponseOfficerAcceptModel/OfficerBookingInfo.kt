@@ -8,4 +8,6 @@ import java.io.Serializable
 data class OfficerBookingInfo(
     var ongoingBooking : String,
     var pendingReview : String
-):Serializable
+):Serializable {
+    constructor() : this("", "")
+}

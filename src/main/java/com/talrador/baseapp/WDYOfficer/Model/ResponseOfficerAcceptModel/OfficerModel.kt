@@ -18,4 +18,6 @@ data class OfficerModel (
     var avgRating : Double,
     var lat : Double,
     var lng : Double,
-        ): Serializable
+        ): Serializable {
+    constructor() : this("", "", "", PhoneModel(), "", OfficerBookingInfo(), 0.0, 0.0, 0.0)
+}

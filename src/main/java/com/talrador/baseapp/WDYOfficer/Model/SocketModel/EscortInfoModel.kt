@@ -11,4 +11,6 @@ data class EscortInfoModel(
     var type: String,
     var isOfficerAssigned: Boolean,
     var isEscortClosed: Boolean
-) : Serializable
+) : Serializable {
+    constructor() : this("", "", "", false, false)
+}

@@ -37,4 +37,6 @@ data class SocketSecurityModel(
     var ticketId: String,
     var mediaReportMessage: String
 
-) : Serializable
+) : Serializable {
+    constructor() : this("", OfficerOrderAcknowledge(), false, "", OfficerOrderEscortReview(), OfficerOrderActivity(), OfficerOrderLocation(), OfficerOrderLocation(), false, "", "", "", "", "", "", "", "", "", OfficerOrderAlertLocation(), "", "", "")
+}

@@ -15,4 +15,6 @@ data class SocketUserModel(
     var phone: PhoneModel,
     var avatar: String,
     var avgRating: Double
-) : Serializable
+) : Serializable {
+    constructor() : this("", EscortInfoModel(), "", "", PhoneModel(), "", 0.0)
+}
