@@ -344,4 +344,30 @@ public final class ContentBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+    /**
+     * The ride chat text row (layout content): variant 3, the received and the sent message
+     * blocks, each shown by the adapter for its own side.
+     */
+    @NonNull
+    public static ContentBinding inflate(@NonNull LayoutInflater from, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View view = from.inflate(com.talrador.baseapp.R.layout.content, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        int[] ids = {com.talrador.baseapp.R.id.chat_received_layout, com.talrador.baseapp.R.id.chat_sent_layout,
+                com.talrador.baseapp.R.id.chat_sent_text, com.talrador.baseapp.R.id.chat_received_text,
+                com.talrador.baseapp.R.id.chat_sent_time, com.talrador.baseapp.R.id.chat_received_time,
+                com.talrador.baseapp.R.id.chat_sent_status, com.talrador.baseapp.R.id.chat_translate};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChildViewById(view, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new ContentBinding((LinearLayout) view, (LinearLayout) views[0], (LinearLayout) views[1],
+                (TextView) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5],
+                (ImageView) views[6], (TextView) views[7]);
+    }
 }

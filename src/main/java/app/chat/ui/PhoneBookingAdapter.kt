@@ -52,18 +52,18 @@ class PhoneBookingAdapter(private val listener: PhoneBookingClickListener) : Lis
                         )
                     }
                     root.layoutParams = params
-                    subtitleView.let {
+                    (subtitleView as TextView).let {
                         // The city name and phone number are forced left-to-right after the text
                         // is bound, so they stay the same in right-to-left locales.
                         bindText(it, model.cityName, model.titleTextStyle, model.titleTextColor)
                         it.alignTextViewLtr()
                     }
-                    actionView.let {
+                    (actionView as TextView).let {
                         val phone = model.cityPhoneNumber
                         bindText(it, phone, model.phoneNumberTextStyle, model.phoneNumberTextColor)
                         it.alignTextViewLtr()
                     }
-                    titleView.also {
+                    (titleView as TextView).also {
                         // The call label always comes from resources; the model supplies only its
                         // style and color.
                         val call = it.context.resources.getString(R.string.call)

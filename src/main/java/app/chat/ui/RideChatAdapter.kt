@@ -2,16 +2,18 @@ package app.chat.ui
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
-import android.support.v4.media.session.milliDurationFormat
+import app.chat.ui.milliDurationFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ContentBinding
-import app.binding.FormBinding
+import app.binding.ChatAudioItemBinding
 import app.diff.ItemDiffCallback
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Chat.Enum.ChatRecipiantStatus
@@ -19,16 +21,16 @@ import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import kotlin.random.Random
 
 class RideChatAdapter(
-    val currentUserId: String,
+    val currentUserId: String?,
     val onTextClick: (RideChatUIModel) -> Unit,
     val onAudioClick: (RideChatUIModel) -> Unit
-) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback<Any>()) {
+) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback(20)) {
     override fun getItemViewType(position: Int): Int {
         val model = getItem(position) as RideChatUIModel
         // Only the exact content type "Audio" gets the audio layout; every other or unknown type
         // is shown as text.
         return when(model.contentType) {
-            "Audio" -> R.layout.form
+            "Audio" -> R.layout.chat_audio_item
             else -> R.layout.content
         }
     }
@@ -41,10 +43,10 @@ class RideChatAdapter(
             )
         }
         
-        R.layout.form -> {
+        R.layout.chat_audio_item -> {
             AudioItemViewHolder(
                 this,
-                FormBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ChatAudioItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
         else -> throw IllegalArgumentException("Invalid UI")
@@ -62,46 +64,46 @@ class RideChatAdapter(
                 with(holder.binding) {
                     // Messages sent by the current professional
                     if (model.senderId == currentUserId && model.senderType == "PROFESSIONAL") {
-                        listLayout.visibility = View.VISIBLE
-                        contentLayout.visibility = View.GONE
+                        (listLayout as View).visibility = View.VISIBLE
+                        (contentLayout as View).visibility = View.GONE
                         titleView.text = model.value
-                        actionLayout.text = model.formattedDateString
+                        (actionLayout as TextView).text = model.formattedDateString
                         // Status strings are compared with the enum names. Any status other than
                         // Initiated or Viewed gets the read icon with the third tint.
                         if(model.recipientViewStatus == ChatRecipiantStatus.Initiated.toString()){
-                            iconView.setImageResource(R.drawable.ic_sent)
-                            iconView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(iconView.context, R.color.white_sixty_five_percent_color))
+                            (iconView as ImageView).setImageResource(R.drawable.ic_sent)
+                            (iconView as ImageView).imageTintList = ColorStateList.valueOf(ContextCompat.getColor((iconView as ImageView).context, R.color.white_sixty_five_percent_color))
                         } else if(model.recipientViewStatus == ChatRecipiantStatus.Viewed.toString()){
-                            iconView.setImageResource(R.drawable.ic_read)
-                            iconView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(iconView.context, R.color.white_))
+                            (iconView as ImageView).setImageResource(R.drawable.ic_read)
+                            (iconView as ImageView).imageTintList = ColorStateList.valueOf(ContextCompat.getColor((iconView as ImageView).context, R.color.white_))
                         } else {
-                            iconView.setImageResource(R.drawable.ic_read)
-                            iconView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(iconView.context, R.color.white_three_hundred))
+                            (iconView as ImageView).setImageResource(R.drawable.ic_read)
+                            (iconView as ImageView).imageTintList = ColorStateList.valueOf(ContextCompat.getColor((iconView as ImageView).context, R.color.white_three_hundred))
                         }
                     } else {
-                        listLayout.visibility = View.GONE
-                        contentLayout.visibility = View.VISIBLE
-                        containerView.text = model.value
-                        dateView.text = model.formattedDateString
+                        (listLayout as View).visibility = View.GONE
+                        (contentLayout as View).visibility = View.VISIBLE
+                        (containerView as TextView).text = model.value
+                        (badgeView as TextView).text = model.formattedDateString
                         // A new listener is made on each bind, so a click uses the model of the
                         // current position.
-                        footerView.setOnClickListener(
+                        (footerView as View).setOnClickListener(
                             ChatMessageClickListener(model, this, holder, this@RideChatAdapter)
                         )
                         if(model.isMessageInOtherLanguage) {
-                            footerView.visibility = View.VISIBLE
+                            (footerView as View).visibility = View.VISIBLE
                             // The translation shows only when it is requested and not empty.
                             // Otherwise the original text is restored, which also resets
                             // containerView after line 209.
                             if (model.showTranslation && model.translatedMessage.isNullOrEmpty().not()) {
-                                footerView.text = (rootLayout as LinearLayout).context.getString(R.string.original_text)
-                                containerView.text = model.translatedMessage
+                                (footerView as TextView).text = (rootLayout as LinearLayout).context.getString(R.string.original_text)
+                                (containerView as TextView).text = model.translatedMessage
                             } else {
-                                containerView.text = model.value
-                                footerView.text = (rootLayout as LinearLayout).context.getString(R.string.translate)
+                                (containerView as TextView).text = model.value
+                                (footerView as TextView).text = (rootLayout as LinearLayout).context.getString(R.string.translate)
                             }
                         } else {
-                            footerView.visibility = View.GONE
+                            (footerView as View).visibility = View.GONE
                         }
                     }
                 }
