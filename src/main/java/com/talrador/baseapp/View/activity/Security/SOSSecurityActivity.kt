@@ -52,7 +52,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
 
     var latitude = 0.0
     var longitude = 0.0
-    private var timer: Timer? = null
+    var timer: Timer? = null
 
     lateinit var commonViewModel: ProfessionalViewModel
 
@@ -66,8 +66,8 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
      * Timer period in milliseconds, so the task runs about 20 times per second.
      */
     private val timerPeriod = 50
-    private var elapsedTicks = 0
-    private val requestCode = 101
+    var elapsedTicks = 0
+    val requestCode = 101
     private var serviceId = ""
     private var serviceName = ""
     private var pendingTitle = ""
