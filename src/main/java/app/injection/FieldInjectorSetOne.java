@@ -14,8 +14,8 @@ import app.registration.callbacks.LanguageFragment;
 import app.registration.callbacks.ServiceListFragment;
 import app.professional.packages.ProfessionalImageFragment;
 import profile.ProfileFragment;
-import chat.ChatMessageStore;
-import chat.ChatNotifier;
+import app.player.ChatMessageStore;
+import app.player.ChatNotifier;
 import verification.EmailVerificationFragment;
 
 import com.google.firebase.firestore.FirebaseFirestore;

@@ -35,8 +35,8 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logger.DebugLog
 import logging.ErrorLogger
-import media.ChatMessageStore
-import media.ChatNotifier
+import app.player.ChatMessageStore
+import app.player.ChatNotifier
 import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import screen.WindowHelper
@@ -239,7 +239,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
 
         // Each player state change resubmits the message list so the playing flags shown stay
         // current.
-        audioMediaPlayer.state.observe(this) { _ -> refreshMessageList() }
+        audioMediaPlayer.playbackEvents.observe(this) { _ -> refreshMessageList() }
     }
 
     override fun onDestroy() {
@@ -247,7 +247,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         // The chat-visible flag follows onStart/onStop and is cleared again on destroy, so it is
         // left false even if onStop was skipped.
         sessionPref.setChatScreenVisible(false)
-        audioMediaPlayer.release()
+        audioMediaPlayer.stop()
         resetRecordingUi()
         // The snapshot listener is removed last, after player release and recording reset.
         listenerRegistration?.remove()
@@ -481,7 +481,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             // element when the new list is diffed.
             messages[index] = messages[index].copy(audioPlaying = false)
             rideChatNewAdapter.submitList(messages.toList())
-            audioMediaPlayer.stopPlayback()
+            audioMediaPlayer.stop()
         }
     }
 

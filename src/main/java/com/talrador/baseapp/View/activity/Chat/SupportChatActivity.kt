@@ -20,8 +20,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import audio.ChatMessageStore
-import audio.ChatNotifier
+import app.player.ChatMessageStore
+import app.player.ChatNotifier
 import app.base.BaseLocaleActivity
 import dagger.android.AndroidInjection
 import com.google.firebase.firestore.FirebaseFirestore
@@ -221,7 +221,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
         // Cleanup after super.onDestroy still uses binding, since resetRecording dereferences it.
         // Binding is cleared last for that reason.
         super.onDestroy()
-        audioMediaPlayer.release()
+        audioMediaPlayer.stop()
         resetRecording()
         pendingTask?.remove()
         messagesListener?.remove()
