@@ -207,7 +207,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
                 setRecordingPaused(audioMediaRecorder.isPaused)
             }
         }
-        audioMediaRecorder.recorderState.observe(this) { isRecording: Boolean ->
+        audioMediaRecorder.state.observe(this) { isRecording: Boolean ->
             setRecordingMode(isRecording)
         }
         audioMediaPlayer.playerState.observe(this) { isPlaying: Boolean ->
@@ -278,7 +278,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
             with(audioMediaRecorder) {
                 isPaused = false
                 mediaRecorder?.resume()
-                startAmplitudeUpdates()
+                startWaveformUpdater()
             }
             binding!!.recordButton.setImageResource(R.drawable.ic_pause)
         } else {
