@@ -44,4 +44,9 @@ object ViewFinder {
 
     @JvmStatic
     fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    /** The worked minutes ("workedMins") of an escort activity object, or 0 when absent or null. */
+    @JvmStatic
+    fun getTimeElapsed(json: JSONObject): Int =
+        if (json.has("workedMins") && !json.isNull("workedMins")) json.getInt("workedMins") else 0
 }

@@ -4,7 +4,7 @@ import app.api.typetokens.ServiceDependencies
 import app.api.typetokens.ApiRequestTask
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.request.NetworkRequestHandler
+import app.handler.ErrorLogger as NetworkRequestHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject

@@ -8,7 +8,7 @@ import app.api.typetokens.ResultForwarder
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.network.NetworkResourceHandler
-import app.request.NetworkRequestHandler
+import app.handler.ErrorLogger as NetworkRequestHandler
 import app.tasks.RepositoryTask
 import app.wallet.listeners.ExceptionTask
 import com.google.gson.JsonNull

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.player.ChatMessageStore
 import app.player.ChatNotifier
 import app.base.BaseLocaleActivity
-import com.bumptech.glide.c_2
+import dagger.android.AndroidInjection
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.SetOptions
@@ -98,7 +98,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate.
-        c_2.r(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = ChatBinding.inflate(layoutInflater)
@@ -207,7 +207,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
                 setRecordingPaused(audioMediaRecorder.isPaused)
             }
         }
-        audioMediaRecorder.recorderState.observe(this) { isRecording: Boolean ->
+        audioMediaRecorder.state.observe(this) { isRecording: Boolean ->
             setRecordingMode(isRecording)
         }
         audioMediaPlayer.playerState.observe(this) { isPlaying: Boolean ->
@@ -221,7 +221,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
         // Cleanup after super.onDestroy still uses binding, since resetRecording dereferences it.
         // Binding is cleared last for that reason.
         super.onDestroy()
-        audioMediaPlayer.release()
+        audioMediaPlayer.stop()
         resetRecording()
         pendingTask?.remove()
         messagesListener?.remove()
@@ -278,7 +278,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
             with(audioMediaRecorder) {
                 isPaused = false
                 mediaRecorder?.resume()
-                startAmplitudeUpdates()
+                startWaveformUpdater()
             }
             binding!!.recordButton.setImageResource(R.drawable.ic_pause)
         } else {
