@@ -34,7 +34,7 @@ import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegisterFi
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import app.binding.FragmentServiceLocationBinding
-import dialogs.PermissionDialog
+import ui.dialog.PermissionDialog
 import session.SessionPreferences
 import timber.log.Timber
 import ui.WindowUtils.tintStatusBar

@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.context.LocationState
 import app.context.LocationUpdateCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -22,8 +23,13 @@ import location.LocationUtils
  * for the next fix.
  */
 object LocationHelper {
+    /** The location state lives in LocationState; these read and write it. */
     @JvmStatic
-    var appContext: Context? = null
+    var appContext: Context?
+        get() = LocationState.appContext
+        set(value) {
+            LocationState.appContext = value
+        }
 
     /** Runs once with the next fix, or at once when a fix is already known. */
     @JvmStatic
@@ -35,7 +41,7 @@ object LocationHelper {
 
     @JvmStatic
     val bearing: Float
-        get() = LocationUtils.lastLocation?.bearing ?: 0f
+        get() = LocationState.lastBearing
 
     @JvmStatic
     fun init(context: Context) {

@@ -177,7 +177,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                             if (fragment.serviceCategory == "packages") {
                                 fragment.handleStartTrip()
                             } else {
-                                fragment.checkCameraPermissionForPickup()
+                                fragment.checkLocationAndStartTrip()
                             }
                         }
                     }

@@ -120,12 +120,12 @@ internal class RideResultCallback<O>(
                             when (uploadType) {
 
                                 "delivery_pick_up" -> {
-                                    fragment.checkCameraPermissionForPickup()
+                                    fragment.checkLocationAndStartTrip()
                                 }
 
                                 "delivery_drop", "signature" -> {
 
-                                    fragment.startLocationUpdates()
+                                    fragment.checkLocationAndEndTrip()
 
                                 }
 
@@ -141,9 +141,9 @@ internal class RideResultCallback<O>(
 
                         when (uploadType) {
 
-                            "delivery_pick_up" -> fragment.uploadPackageImage(url)
+                            "delivery_pick_up" -> fragment.startTripWithPickupImage(url)
 
-                            "delivery_drop", "signature" -> fragment.startLocationUpdates()
+                            "delivery_drop", "signature" -> fragment.checkLocationAndEndTrip()
 
                             "security" -> fragment.setBottomSheetContentVisible(false)
 
@@ -157,7 +157,7 @@ internal class RideResultCallback<O>(
                 else if (result.resultCode == Activity.RESULT_CANCELED) {
 
                     // A cancelled upload resets the slide control with an empty error message.
-                    fragment.showSlideError("")
+                    fragment.resetSliders("")
                 }
             }
 

@@ -32,7 +32,6 @@ import app.util2.isDarkMode
 import app.util2.getStringFromKeys
 import app.util2.getBooleanFromKeys
 import app.overlay.LayoutCompletionListener
-import app.location.LocationHelper
 import logging.ErrorLogger
 import app.ui.listeners3.RideStop
 import app.booking.FunctionObserver

@@ -86,7 +86,7 @@ import app.callbacks.CallbackAdapter
 import state.AppState
 import app.location.LocationHelper
 import ui.WindowUtils
-import tracking.ArrivalCancelTimer
+import app.ride2.ArrivalCancelTimer
 import app.callback.ResponseHandler
 import app.util2.CurrencySymbols
 import app.util2.RideUiFactory
@@ -288,6 +288,18 @@ class RideTrackingFragment : LocaleFragment(),
             checkLocationAndStartTrip()
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
+        }
+    }
+
+    /**
+     * The action button's step for the current status, as the slider runs it: arrival at the
+     * pickup, the start of the trip, or its end.
+     */
+    fun loadArrivalImage() {
+        when (bookingStatus) {
+            "ACCEPTED" -> handleArrived()
+            "ARRIVED" -> if (serviceCategory == "packages") handleStartTrip() else checkLocationAndStartTrip()
+            "STARTED" -> handleEndTrip()
         }
     }
 

@@ -18,7 +18,7 @@ import logging.LoggerFactory
 import app.scanner.ObserverAdapter
 import app.officer.OfficerAcceptFragment
 import app.officer.StateObserverLambda
-import app.permission.PermissionDialog
+import ui.dialog.PermissionDialog
 import app.session3.CameraCallback
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.adapter3.EarningsAdapter2

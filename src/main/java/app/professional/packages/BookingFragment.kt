@@ -132,7 +132,7 @@ class BookingFragment : Fragment(), ViewContract {
                 // Otherwise it is launched at once.
                 if (!permList.isNullOrEmpty()) PermissionDialog(requireContext(),permList) {
                     permissionLauncher.launch(Manifest.permission.CAMERA)
-                }.showDialog() else permissionLauncher.launch(Manifest.permission.CAMERA)
+                }.show() else permissionLauncher.launch(Manifest.permission.CAMERA)
             } catch (e: Exception) {
                 LoggerFactory.getLogger(logTag).error(e.toString())
             }

@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import app.logger.TaggedLogger
-import app.permissions.PermissionDialog
+import ui.dialog.PermissionDialog
 import logging.LoggerFactory
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Register.KYCPictureChooseActivity

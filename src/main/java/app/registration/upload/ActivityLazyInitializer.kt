@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
 import com.talrador.baseapp.View.model.SensitivePermissionModel
-import dialogs.PermissionDialog
+import ui.dialog.PermissionDialog
 import documents.DocumentViewModel
 import logging.ErrorLogger
 import logging.LoggerFactory

@@ -7,7 +7,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.safety.SafetyActivity
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import kotlin.jvm.internal.Lambda
-import dialogs.PermissionDialog
+import ui.dialog.PermissionDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import logging.ErrorLogger
 import logging.LoggerFactory

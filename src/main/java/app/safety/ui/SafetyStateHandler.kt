@@ -13,7 +13,7 @@ import com.talrador.baseapp.View.model.PassengerInstructionUIModel
 import app.data.service.ListInfoDialog
 import app.data.service.TrustedContactsFragment
 import kotlin.jvm.internal.Lambda
-import dialogs.PermissionDialog
+import ui.dialog.PermissionDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import app.adapters.ProxyCallbackHandler
 import logging.ErrorLogger

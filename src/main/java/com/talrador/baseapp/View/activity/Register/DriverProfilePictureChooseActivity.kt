@@ -25,7 +25,7 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import dialogs.PermissionDialog
+import ui.dialog.PermissionDialog
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -29,7 +29,7 @@ import javax.inject.Inject
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
-import permission.PermissionDialog
+import ui.dialog.PermissionDialog
 import app.safety.ui.SafetyBannerUIModel
 import app.safety.ui.SafetyCommonTextUIModel
 import app.safety.ui.SafetyOptionsUIModel

@@ -1,4 +1,4 @@
-package tracking
+package app.ride2
 
 import android.os.CountDownTimer
 import app.ride2.RideTrackingFragment

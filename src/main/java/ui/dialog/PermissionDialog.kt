@@ -1,0 +1,57 @@
+package ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.data.service.ActionClickListener3
+import app.data.service.ActionDialogClickListener
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.model.SensitivePermissionModel
+
+/**
+ * Explains the sensitive permissions the app is about to ask for. Proceed closes the dialog and
+ * hands "0" to the caller's action ([proceedTv]) or, in the two-argument form, to the
+ * [callbackHandler]; Cancel only closes it.
+ */
+class PermissionDialog(
+    val context: Context,
+    val permissions: List<SensitivePermissionModel>?,
+    val proceedTv: ((String) -> Unit)?
+) {
+    var callbackHandler: Any? = null
+
+    @get:JvmName("dialog")
+    val dialog: Dialog = Dialog(context)
+
+    constructor(context: Context, callbackHandler: Any) : this(context, null, null) {
+        this.callbackHandler = callbackHandler
+    }
+
+    fun getDialog(): Dialog = dialog
+
+    fun show() {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_sensitive_permission, null)
+        val list = view.findViewById<LinearLayout>(R.id.permission_list)
+        permissions?.forEach {
+            val title = TextView(context)
+            title.text = it.title
+            list.addView(title)
+            val desc = TextView(context)
+            desc.text = it.desc
+            list.addView(desc)
+        }
+        val cancel = view.findViewById<TextView>(R.id.permission_cancel)
+        val proceed = view.findViewById<TextView>(R.id.permission_proceed)
+        if (callbackHandler != null) {
+            cancel.setOnClickListener(ActionDialogClickListener(this, 0))
+            proceed.setOnClickListener(ActionDialogClickListener(this, 1))
+        } else {
+            cancel.setOnClickListener(ActionClickListener3(this, 0))
+            proceed.setOnClickListener(ActionClickListener3(this, 1))
+        }
+        dialog.setContentView(view)
+        dialog.show()
+    }
+}
