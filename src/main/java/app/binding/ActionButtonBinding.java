@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
@@ -15,11 +16,13 @@ public final class ActionButtonBinding implements ViewBinding {
     public final CardView root;
     public final CardView cvButton;
     public final TextView btActionButton;
+    public final ProgressBar progressBar;
 
-    public ActionButtonBinding(CardView root, CardView cvButton, TextView btActionButton) {
+    public ActionButtonBinding(CardView root, CardView cvButton, TextView btActionButton, ProgressBar progressBar) {
         this.root = root;
         this.cvButton = cvButton;
         this.btActionButton = btActionButton;
+        this.progressBar = progressBar;
     }
 
     @Override
@@ -51,7 +54,12 @@ public final class ActionButtonBinding implements ViewBinding {
         if (btActionButton == null) {
             throw missing(rootView, id);
         }
-        return new ActionButtonBinding((CardView) rootView, cvButton, btActionButton);
+        id = R.id.progress_bar;
+        ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+        if (progressBar == null) {
+            throw missing(rootView, id);
+        }
+        return new ActionButtonBinding((CardView) rootView, cvButton, btActionButton, progressBar);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.talrador.baseapp.R;
 
@@ -13,12 +14,14 @@ import com.talrador.baseapp.R;
 public final class FragmentRideStopBinding implements ViewBinding {
     public final LinearLayout root;
     public final LinearLayout stopsContainer;
+    public final RecyclerView stopsRecyclerView;
     public final LinearLayout addStopLayout;
     public final ActionButtonBinding bottomButton;
 
-    public FragmentRideStopBinding(LinearLayout root, LinearLayout stopsContainer, LinearLayout addStopLayout, ActionButtonBinding bottomButton) {
+    public FragmentRideStopBinding(LinearLayout root, LinearLayout stopsContainer, RecyclerView stopsRecyclerView, LinearLayout addStopLayout, ActionButtonBinding bottomButton) {
         this.root = root;
         this.stopsContainer = stopsContainer;
+        this.stopsRecyclerView = stopsRecyclerView;
         this.addStopLayout = addStopLayout;
         this.bottomButton = bottomButton;
     }
@@ -47,6 +50,11 @@ public final class FragmentRideStopBinding implements ViewBinding {
         if (stopsContainer == null) {
             throw missing(rootView, id);
         }
+        id = R.id.stops_recycler_view;
+        RecyclerView stopsRecyclerView = (RecyclerView) rootView.findViewById(id);
+        if (stopsRecyclerView == null) {
+            throw missing(rootView, id);
+        }
         id = R.id.add_stop_layout;
         LinearLayout addStopLayout = (LinearLayout) rootView.findViewById(id);
         if (addStopLayout == null) {
@@ -58,7 +66,7 @@ public final class FragmentRideStopBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         ActionButtonBinding bottomButton = ActionButtonBinding.bind(bottomButtonView);
-        return new FragmentRideStopBinding((LinearLayout) rootView, stopsContainer, addStopLayout, bottomButton);
+        return new FragmentRideStopBinding((LinearLayout) rootView, stopsContainer, stopsRecyclerView, addStopLayout, bottomButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

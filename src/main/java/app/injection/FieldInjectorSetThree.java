@@ -123,9 +123,7 @@ public final class FieldInjectorSetThree implements AndroidInjector {
             case 10:
                 RideStopFragment rideStopFragment = (RideStopFragment) obj;
                 rideStopFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
-                // The isAttached field is filled from the view-model factory provider, so its
-                // declared type must accept a ViewModelFactory.
-                rideStopFragment.isAttached = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
+                rideStopFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 11:
                 OfficerHomePageActivity officerHomePageActivity = (OfficerHomePageActivity) obj;

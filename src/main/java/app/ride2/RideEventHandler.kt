@@ -10,8 +10,8 @@ import app.context.LocationState
 import app.geoutils.SphericalGeoUtils
 import location.LocationUtils
 import logging.ErrorLogger
-import app.logtag.DebugLog
-import app.logtree.DebugTree
+import timber.log.Timber
+import logtree.LogTree
 import app.maps.GeoHelper
 import app.util2.getStringFromKeys
 import app.util2.parseMultiStops
@@ -171,9 +171,9 @@ internal class RideEventHandler(
                 fragment.setHeaderLoading(true)
                 routeData?.let { data ->
                     try {
-                        DebugLog.tag("ROUTE_ERROR_STATE")
+                        Timber.tag("ROUTE_ERROR_STATE")
                         data.toString()
-                        DebugTree.flush()
+                        LogTree.flush()
                         RideMapFragment.rideDetailsJson = data
                         val bookingType = if (data.has("booking_type")) {
                             data.getString("booking_type")
@@ -238,9 +238,9 @@ internal class RideEventHandler(
                                 data.getString("booking_status")
                             } else ""
                         } catch (e: Exception) {
-                            DebugLog.tag("Error")
+                            Timber.tag("Error")
                             e.toString()
-                            DebugTree.flush()
+                            LogTree.flush()
                             ""
                         }
                         fragment.distanceUnit = getStringFromKeys("distance_unit", "", data)

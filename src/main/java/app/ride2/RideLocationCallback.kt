@@ -49,7 +49,7 @@ class RideLocationCallback(
                     // The JSON stop list is built in the same order, so the two lists line up.
                     val latlnlist = ArrayList<LatLng>()
                     latlnlist.add(owner.pickupLatLng)
-                    owner.buildStopJsons(StopCallback(6, stopslist, latlnlist))
+                    owner.forEachStop(StopCallback(6, stopslist, latlnlist))
                     latlnlist.add(owner.dropLatLng)
 
                     stopslist.add(owner.buildDropJson())

@@ -37,8 +37,8 @@ import app.ui.listeners3.RideStop
 import app.booking.FunctionObserver
 import org.json.JSONObject
 import session.SessionPreferences
-import ridestatus.RideStatusListener
-import ridestatus.RideStatusManager
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.ArrayList
 
@@ -46,14 +46,14 @@ import java.util.ArrayList
  * Hosts the ride's stop list, keeps rideStops in display order and enables the bottom button only
  * when enough usable stops exist.
  */
-class RideStopFragment : Fragment() , RideStatusListener {
+class RideStopFragment : Fragment() , ViewContract {
 
     val logTag: String = this::class.java.simpleName
     var binding: FragmentRideStopBinding? = null
     lateinit var dataShareModel: DataShareModel
     var adapter: OpportunitiesAdapter? = null
     lateinit var sessionPref: SessionPreferences
-    var rideStatusManager: RideStatusManager? = null
+    lateinit var viewModelFactory: ViewModelFactory
 
     var addMultiStopList: MutableLiveData<*> = MutableLiveData<Any>()
     var rideStops: ArrayList<RideStop> = ArrayList()
