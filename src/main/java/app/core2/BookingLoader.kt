@@ -28,7 +28,7 @@ import java.util.concurrent.Executor as StateDispatcher
 import helpers.SharedHelpers
 import androidx.room.util.query
 import map.callbacks.MapCallbackStub
-import map.callbacks.MapEventListener
+import com.google.android.gms.maps.OnMapReadyCallback
 import closing.Closer
 import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder

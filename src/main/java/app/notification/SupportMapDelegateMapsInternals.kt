@@ -3,7 +3,7 @@ package app.notification
 import app.core.tasks.SimpleSpring
 import app.core2.BookingLoader
 import app.errors.AppException
-import map.callbacks.MapEventListener
+import com.google.android.gms.maps.OnMapReadyCallback
 import map.callbacks.MapInitializer
 import lookup.CreatorLookup
 import deferred.DeferredAction

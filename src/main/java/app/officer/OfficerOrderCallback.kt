@@ -24,7 +24,7 @@ import json.JsonUtils
 import location.LocationUtils
 import logtree.LogTree
 import logging.Logger
-import map.callbacks.MapEventListener
+import com.google.android.gms.maps.OnMapReadyCallback
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Callback

@@ -41,7 +41,7 @@ import app.binding.MultiViewBinding
 import app.binding.RecyclerListBinding
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.DocumentPageViewModel
-import app.common.viewmodel.HomeViewModel
+import app.common.viewmodel.AccountSetupViewModel
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.activity.result.contract.ActivityResultContracts
@@ -1058,7 +1058,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
         val documentPageViewModel =
             ViewModelProvider(this, viewModelFactory)[DocumentPageViewModel::class.java]
-        val viewModel = ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java]
+        val viewModel = ViewModelProvider(this, viewModelFactory)[AccountSetupViewModel::class.java]
 
         // The shared model is scoped to the activity so the map screen sees these resets. The
         // other view models are scoped to this fragment.

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
+import com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -41,7 +42,7 @@ internal class RideEventHandler(
                     val isHeatMapAccess = fragment.sessionPref.flags[fragment.sessionPref.gateWay]
                         ?: false
                     if (isHeatMapAccess && fragment.mapFragment is HomeFragment) {
-                        fragment.updateHeatmap(data)
+                        fragment.updateHeatmap(data as List<HeatMapModel>)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logError(fragment.nm_tag, e)
@@ -129,7 +130,7 @@ internal class RideEventHandler(
                         // The delayed task runs 300 ms later so it acts after the padding change
                         // has been applied.
                         Handler(Looper.getMainLooper()).postDelayed(
-                            DelayedMapTask(fragment, 0),
+                            DelayedMapAction(fragment, 0),
                             300
                         )
                         fragment.binding?.let { binding ->

@@ -35,7 +35,7 @@ import app.binding.DetailBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.core2.AppGlobals
+import app.context.LocationState
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.TileOverlayOptions
@@ -47,7 +47,6 @@ import com.google.maps.android.ui.IconGenerator
 import app.location.LocationHelper
 import logging.ErrorLogger
 import logging.LoggerFactory
-import map.callbacks.MapEventListener
 import app.markers.CameraMembersFactory
 import app.routecamera.CameraCallbackHelper
 import session.SessionPreferences
@@ -88,7 +87,6 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 class RideMapFragment : LocaleFragment(),
-    MapEventListener,
     OnMapReadyCallback,
     ViewContract {
 
@@ -96,6 +94,10 @@ class RideMapFragment : LocaleFragment(),
     var stops: ArrayList<MultiStopViewModel> = ArrayList()
     var waypoints: ArrayList<LatLng> = ArrayList()
     var destinationName = ""
+    var stopName = ""
+    /** Empty on the driver's map; location fixes move the camera only while it is empty and updates are not paused. */
+    var customerId = ""
+    var isLocationUpdatePaused = false
     private val LocationNameList: ArrayList<Any> = ArrayList()
     var rideStatus: String = ""
     private var rideId: String = ""
@@ -599,7 +601,7 @@ class RideMapFragment : LocaleFragment(),
         try {
 
             cameraPositionLiveData =
-                AppGlobals.deviceActiveStatus
+                LocationState.locationActiveLiveData
             cameraPositionLiveData.observe(viewLifecycleOwner, Observer { activeStatus: Any? ->
 
 
@@ -712,7 +714,7 @@ class RideMapFragment : LocaleFragment(),
 
         try {
             rideStatusLiveData =
-                AppGlobals.rideStatusEvent
+                LocationState.locationStatusLiveData
             rideStatusLiveData.observeForever(Observer { rideNotificationModel: Any? ->
 
             })
@@ -774,7 +776,7 @@ class RideMapFragment : LocaleFragment(),
             ErrorLogger.log(nm_tag, e)
         }
 
-        AppGlobals.appContext
+        LocationState.appContext
 
         LocationHelper.init(
             requireContext()
@@ -1081,7 +1083,7 @@ class RideMapFragment : LocaleFragment(),
             if (listLatLng.isEmpty()) {
                 centerOnUserLocation()
             } else {
-                val instance = AppGlobals.appContext
+                val instance = LocationState.appContext
                 val currentLat = LocationHelper.getLatitude()
                 val currentLng = LocationHelper.getLongitude()
 
@@ -1227,7 +1229,7 @@ class RideMapFragment : LocaleFragment(),
                     // With no last moving point, the current device location is used; it is stored
                     // only if neither coordinate is 0.0.
                     if (lastMovingLatLng == null) {
-                        AppGlobals.appContext
+                        LocationState.appContext
                         val currentLat = LocationHelper.getLatitude()
                         val currentLng = LocationHelper.getLongitude()
                         lastMovingLatLng = LatLng(currentLat, currentLng)
@@ -1239,7 +1241,7 @@ class RideMapFragment : LocaleFragment(),
                         list.add(
                             StartTripMovingLatLngModel(
                                 0L, latLng, rideId, currentTimeMillis, true, false,
-                                AppGlobals.lastBearing
+                                LocationState.lastBearing
                             )
                         )
                         commonViewModel.insertStartTripMovingLatLng(list)
@@ -1366,7 +1368,7 @@ class RideMapFragment : LocaleFragment(),
 
     fun moveCameraToUserLocation() {
         try {
-            val instance = AppGlobals.appContext
+            val instance = LocationState.appContext
             if (LocationHelper.hasLocationPermission()) {
                 val currentLat = LocationHelper.getLatitude()
                 val currentLng = LocationHelper.getLongitude()
@@ -1374,7 +1376,7 @@ class RideMapFragment : LocaleFragment(),
                 // instead of moving the camera.
                 if (currentLat == 0.0 || currentLng == 0.0) {
                     LocationHelper.requestLocation(requireActivity())
-                    AppGlobals.locationRequested = true
+                    LocationState.locationActivationPending = true
                     return
                 } else {
                     val currentLatLng = LatLng(currentLat, currentLng)
@@ -1455,7 +1457,7 @@ class RideMapFragment : LocaleFragment(),
 
     fun centerOnUserLocation() {
         try {
-            AppGlobals.appContext
+            LocationState.appContext
             val isPermissionAllow =
                 LocationHelper.hasLocationPermission()
             if (isPermissionAllow) {
@@ -1467,7 +1469,7 @@ class RideMapFragment : LocaleFragment(),
                     LocationHelper.requestLocation(
                         requireActivity()
                     )
-                    AppGlobals.locationRequested =
+                    LocationState.locationActivationPending =
                         true
                 } else {
                     val currentLatLng =
@@ -1494,7 +1496,7 @@ class RideMapFragment : LocaleFragment(),
                 LocationHelper.requestLocation(
                     requireActivity()
                 )
-                AppGlobals.locationRequested =
+                LocationState.locationActivationPending =
                     true
             }
         } catch (e: Exception) {

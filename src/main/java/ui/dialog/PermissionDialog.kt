@@ -33,7 +33,7 @@ class PermissionDialog(
 
     fun show() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_sensitive_permission, null)
-        val list = view.findViewById<LinearLayout>(R.id.permission_list)
+        val list = view.findViewById<LinearLayout>(R.id.permission_list)!!
         permissions?.forEach {
             val title = TextView(context)
             title.text = it.title
@@ -42,8 +42,8 @@ class PermissionDialog(
             desc.text = it.desc
             list.addView(desc)
         }
-        val cancel = view.findViewById<TextView>(R.id.permission_cancel)
-        val proceed = view.findViewById<TextView>(R.id.permission_proceed)
+        val cancel = view.findViewById<TextView>(R.id.permission_cancel)!!
+        val proceed = view.findViewById<TextView>(R.id.permission_proceed)!!
         if (callbackHandler != null) {
             cancel.setOnClickListener(ActionDialogClickListener(this, 0))
             proceed.setOnClickListener(ActionDialogClickListener(this, 1))

@@ -187,4 +187,11 @@ public class DataShareModel extends ViewModel {
     public void moveToBottomHomeFragment(String tab) { move_to_home_fragment.setValue(tab); }
     public SingleEvent<Object> getMove_to_swipe_to_arrive_page() { return move_to_swipe_to_arrive_page; }
     public SingleEvent<Object> getMove_to_escort_rating_fragment() { return move_to_escort_rating_fragment; }
+
+    private final MutableLiveData<java.util.List<com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel>> heatMapList = new MutableLiveData<>();
+    public LiveData<java.util.List<com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel>> getHeatMapList() { return heatMapList; }
+    public void setHeatMapList(java.util.List<com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel> list) { heatMapList.setValue(list); }
+
+    public NewRideModel getOnrideCompletedDetailsShareToRatingPage() { return onRide_Details_Share_to_Rating_Page.getValue(); }
+    public void setOnrideCompletedDetailsShareToRatingPage(NewRideModel model) { onRide_Details_Share_to_Rating_Page.setValue(model); }
 }
