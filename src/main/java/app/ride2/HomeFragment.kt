@@ -1002,7 +1002,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                     0
                 )
             )
-            preOrderRequestCard.headerView.setOnClickListener(
+            (preOrderRequestCard.headerView as View).setOnClickListener(
                 RideClickListener(
                     this@HomeFragment,
                     1

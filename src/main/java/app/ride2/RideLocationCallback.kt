@@ -2,6 +2,7 @@ package app.ride2
 
 import androidx.lifecycle.LiveData
 import app.chart.Resource
+import app.chart.ResourceStatus
 import app.dispatch.DatabaseUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonArray
@@ -24,7 +25,7 @@ class RideLocationCallback(
 
         when (resource.status) {
 
-            Resource.Status.SUCCESS -> {
+            ResourceStatus.SUCCESS -> {
 
                 val model = resource.data as DirectionResponseModel?
                 val distanceValue = (model?.distanceValue?.toDouble() ?: 0.0) + baseDistance
@@ -43,7 +44,7 @@ class RideLocationCallback(
                 try {
 
                     val stopslist = JsonArray()
-                    stopslist.add(owner.buildPickupJson())
+                    stopslist.add(owner.buildPickupStopJson())
 
                     // Point order is pickup, then the stops added by buildStopJsons, then drop.
                     // The JSON stop list is built in the same order, so the two lists line up.
@@ -52,7 +53,7 @@ class RideLocationCallback(
                     owner.forEachStop(StopCallback(6, stopslist, latlnlist))
                     latlnlist.add(owner.dropLatLng)
 
-                    stopslist.add(owner.buildDropJson())
+                    stopslist.add(owner.buildDropStopJson())
 
 
 
@@ -68,27 +69,26 @@ class RideLocationCallback(
 
                     )
 
-                    val liveData = owner.getRideViewModel().onRideLocationChange(ServerRequest)
+                    val liveData = owner.viewModel().onRideLocationChange(ServerRequest)
                     // The live data is kept on the owner so the pending request can be reached
                     // later.
-                    owner.pendingLiveData=liveData
+                    owner.stopUpdates=liveData
 
                     liveData.observe(
-                        owner.viewLifecycleOwner, ObserverAdapter(FareRequest(owner,5), 27))
+                        owner.viewLifecycleOwner, ObserverAdapter(StopUpdateHandler(5, owner), 27))
 
                 } catch (e: Exception) {
-                    ErrorLogger.logError(owner.TAG, e)
+                    ErrorLogger.logError(owner.logTag, e)
                 }
             }
 
-            Resource.Status.LOADING -> {
-                owner.showLoading(null, true)
+            ResourceStatus.LOADING -> {
+                owner.showProgress(null, true)
             }
 
-            Resource.Status.QUEUED,
-            Resource.Status.FAILED,
-            Resource.Status.ERROR -> {
-                owner.showLoading(resource.message, false)
+            ResourceStatus.ERROR, ResourceStatus.NOINTERNET, ResourceStatus.INVALIDTOKEN,
+            ResourceStatus.SESSION_EXPIRED, ResourceStatus.UNKNOWN -> {
+                owner.showProgress(resource.message, false)
                 // Failure states detach every observer from this result, so a later emission is
                 // not handled again.
                 resultLiveData.removeObservers(owner.viewLifecycleOwner)

@@ -31,7 +31,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.anim.AnimationListener
 import app.base.LocaleFragment
-import app.binding.DetailBinding
+import app.binding.FragmentRideMapBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -131,7 +131,7 @@ class RideMapFragment : LocaleFragment(),
     var lastMarkerPosition = null as LatLng?
     var isMarkerAnimating = false
     var mapFragment: Fragment? = null
-    var binding: DetailBinding? = null
+    var binding: FragmentRideMapBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
@@ -818,7 +818,7 @@ class RideMapFragment : LocaleFragment(),
         dagger.android.support.AndroidSupportInjection.inject(this)
 
         binding =
-            DetailBinding.inflate(
+            FragmentRideMapBinding.inflate(
                 layoutInflater,
                 container_,
                 false

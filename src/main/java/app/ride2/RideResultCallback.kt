@@ -31,7 +31,7 @@ internal class RideResultCallback<O>(
                 // call is started. A non-Boolean value makes the cast throw.
                 if (!results.values.all { it as Boolean }) {
                     fragment.requireContext().showMessage(
-                        fragment.resources.getString(app.common.R.string.please_enable_necessary_permissions_to_use_call_features)
+                        fragment.resources.getString(com.talrador.baseapp.R.string.please_enable_necessary_permissions_to_use_call_features)
                     )
                     return
                 }
@@ -47,9 +47,9 @@ internal class RideResultCallback<O>(
                         SinchCallActivity::class.java
                     )
                     // The number is the mobile code and the number joined with no separator.
-                    callingIntent.putExtra("callingNumber",fragment.bookingForMobileCode + fragment.bookingForMobile)
-                    callingIntent.putExtra("userName",fragment.bookingForName)
-                    callingIntent.putExtra("userImage",fragment.avatarImage)
+                    callingIntent.putExtra("callingNumber",fragment.sender_phone_code + fragment.sender_mobile_no)
+                    callingIntent.putExtra("userName",fragment.senderName)
+                    callingIntent.putExtra("userImage",fragment.senderImage)
                     callingIntent.putExtra("userId",fragment.rideModel?.userId)
                     callingIntent.putExtra("isInAppCall",isMapReady)
                     // The ride id is read from RideTrackingFragment's companion, not from this
@@ -77,10 +77,10 @@ internal class RideResultCallback<O>(
             2 -> {
                 val isGranted = result as Boolean
                 if (isGranted) {
-                    fragment.openCameraScreen()
+                    fragment.openCameraAndSignature()
                 } else {
                     fragment.requireContext().showMessage(
-                        fragment.resources.getString(app.common.R.string.please_enable_necessary_permissions_to_use_call_features)
+                        fragment.resources.getString(com.talrador.baseapp.R.string.please_enable_necessary_permissions_to_use_call_features)
                     )
                 }
             }
@@ -93,10 +93,10 @@ internal class RideResultCallback<O>(
                     // A non-empty ongoing ride id means the fragment switches to that ride;
                     // otherwise the cancellation is handled with no ride.
                     if (!ride_id.isNullOrEmpty()) {
-                        fragment.sessionPref.observeTrustedContactsForRide(ride_id)
+                        fragment.sessionPref.setOngoingRideId(ride_id)
                         fragment.dataShareModel.set_booking_fragment_status("0")
                     } else {
-                        fragment.handleRideCancelled(null)
+                        fragment.handleCancelledRide(null)
                     }
                 }
             }

@@ -109,6 +109,8 @@ class RideTrackingFragment : LocaleFragment(),
     var source: LatLng? = null
     var isTimerRunning = false
     var isUserIosDevice = false
+    /** Set by the call-option choice before the call permissions are asked: true for an in-app call. */
+    var isMapReady = false
     var chatId: String? = null
     var arrivalCountDownTimer: ArrivalCancelTimer? = null
     var alertBottomSheetFragment: ConfirmBottomSheetFragment? = null

@@ -522,4 +522,13 @@ class ProfessionalViewModel(
     fun clearRideData() {
         repository.executors.singleExecutor.execute { movingLatLng.clearTable() }
     }
+
+    /** Sends the ride's changed stops with the new route estimate (changeRideLocation). */
+    fun onRideLocationChange(
+        request: com.talrador.baseapp.View.model.ServerRequestModel.OnRideLocationChangeServerRequest
+    ): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Ridemodel.OnrideLocationChangeModel>> =
+        repository.request(
+            api.changeRideLocation(session.getHeaders(), request),
+            com.talrador.baseapp.Repository.database.Model.Ridemodel.OnrideLocationChangeModel::class.java
+        )
 }
