@@ -43,31 +43,4 @@ object LocationUtils {
 
     @JvmStatic
     fun getLastLongitude(): Double = longitude
-
-    /** Whether GPS location is switched on. */
-    @JvmStatic
-    fun isLocationEnabled(): Boolean = app.location.LocationHelper.isLocationEnabled()
-
-    /**
-     * Asks Play services to switch location on: when the settings check fails with a resolvable
-     * error, the system dialog is shown over the activity.
-     */
-    @JvmStatic
-    fun requestLocationSettings(activity: android.app.Activity) {
-        val locationRequest = com.google.android.gms.location.LocationRequest.Builder(
-            com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY, 5000L
-        ).build()
-        val settingsRequest = com.google.android.gms.location.LocationSettingsRequest.Builder()
-            .addLocationRequest(locationRequest)
-            .setAlwaysShow(true)
-            .build()
-        com.google.android.gms.location.LocationServices.getSettingsClient(activity)
-            .checkLocationSettings(settingsRequest)
-            .addOnFailureListener { e ->
-                if (e is com.google.android.gms.common.api.ResolvableApiException) {
-                    e.startResolutionForResult(activity, 1002)
-                }
-            }
-    }
 }
-

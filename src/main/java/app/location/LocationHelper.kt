@@ -12,7 +12,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.context.LocationState
 import app.context.LocationUpdateCallback
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import location.LocationUtils
@@ -100,4 +102,23 @@ object LocationHelper {
         pendingCallback = null
         action(location)
     }
+
+    /**
+     * Asks Play services to switch location on: when the settings check fails with a resolvable
+     * error, the system dialog is shown over the activity.
+     */
+    @JvmStatic
+    fun requestLocationSettings(activity: Activity) {
+        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L).build()
+        val settingsRequest = LocationSettingsRequest.Builder()
+            .addLocationRequest(request)
+            .setAlwaysShow(true)
+            .build()
+        LocationServices.getSettingsClient(activity)
+            .checkLocationSettings(settingsRequest)
+            .addOnFailureListener { e ->
+                if (e is ResolvableApiException) e.startResolutionForResult(activity, 1002)
+            }
+    }
 }
+

@@ -50,6 +50,7 @@ import app.data.service.ConfirmBottomSheetFragment
 import app.handler.HubLoadedHandler
 import app.booking.LayoutChangeListener
 import location.LocationUtils
+import app.location.LocationHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
@@ -518,8 +519,8 @@ class HomeFragment : LocaleFragment(), ViewContract {
             // Location is checked only when going online, meaning the driver is currently offline.
             // Going offline skips the checks so the driver can always switch off.
             if (!sessionPref.isOnline()) {
-                if (!LocationUtils.isLocationEnabled()) {
-                    LocationUtils.requestLocationSettings(requireActivity())
+                if (!LocationHelper.isLocationEnabled()) {
+                    LocationHelper.requestLocationSettings(requireActivity())
                     LocationState.locationActivationPending = true
                     return
                 }
