@@ -32,7 +32,6 @@ import app.util2.isDarkMode
 import app.util2.getStringFromKeys
 import app.util2.getBooleanFromKeys
 import app.overlay.LayoutCompletionListener
-import app.location.LocationHelper
 import logging.ErrorLogger
 import app.ui.listeners3.RideStop
 import app.booking.FunctionObserver
@@ -47,14 +46,14 @@ import java.util.ArrayList
  * Hosts the ride's stop list, keeps rideStops in display order and enables the bottom button only
  * when enough usable stops exist.
  */
-class RideStopFragment : Fragment() , RideStatusListener {
+class RideStopFragment : Fragment() , ViewContract {
 
     val logTag: String = this::class.java.simpleName
     var binding: FragmentRideStopBinding? = null
     lateinit var dataShareModel: DataShareModel
     var adapter: OpportunitiesAdapter? = null
     lateinit var sessionPref: SessionPreferences
-    var rideStatusManager: RideStatusManager? = null
+    lateinit var viewModelFactory: ViewModelFactory
 
     var addMultiStopList: MutableLiveData<*> = MutableLiveData<Any>()
     var rideStops: ArrayList<RideStop> = ArrayList()

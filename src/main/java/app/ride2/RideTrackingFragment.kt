@@ -109,6 +109,8 @@ class RideTrackingFragment : LocaleFragment(),
     var source: LatLng? = null
     var isTimerRunning = false
     var isUserIosDevice = false
+    /** Set by the call-option choice before the call permissions are asked: true for an in-app call. */
+    var isMapReady = false
     var chatId: String? = null
     var arrivalCountDownTimer: ArrivalCancelTimer? = null
     var alertBottomSheetFragment: ConfirmBottomSheetFragment? = null
@@ -288,6 +290,18 @@ class RideTrackingFragment : LocaleFragment(),
             checkLocationAndStartTrip()
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
+        }
+    }
+
+    /**
+     * The action button's step for the current status, as the slider runs it: arrival at the
+     * pickup, the start of the trip, or its end.
+     */
+    fun loadArrivalImage() {
+        when (bookingStatus) {
+            "ACCEPTED" -> handleArrived()
+            "ARRIVED" -> if (serviceCategory == "packages") handleStartTrip() else checkLocationAndStartTrip()
+            "STARTED" -> handleEndTrip()
         }
     }
 

@@ -563,4 +563,13 @@ class ProfessionalViewModel(
             api.saveBankDetails(session.getHeaders(), com.talrador.baseapp.View.model.ServerRequestModel.BankDetailsSaveServerRequestModel("PROFESSIONAL", session.getUserId(), bankDetails)),
             com.talrador.baseapp.View.activity.BankAccount.model.BankAccountDetailsResponseModel::class.java
         )
+
+    /** Sends the ride's changed stops with the new route estimate (changeRideLocation). */
+    fun onRideLocationChange(
+        request: com.talrador.baseapp.View.model.ServerRequestModel.OnRideLocationChangeServerRequest
+    ): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Ridemodel.OnrideLocationChangeModel>> =
+        repository.request(
+            api.changeRideLocation(session.getHeaders(), request),
+            com.talrador.baseapp.Repository.database.Model.Ridemodel.OnrideLocationChangeModel::class.java
+        )
 }
