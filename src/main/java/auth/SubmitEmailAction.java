@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 import app.handlers.EditorController;
 import app.handlers.EditorCallback;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.runtime.State;
 
 import base.Unit;

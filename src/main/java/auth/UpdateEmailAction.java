@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import functions.Function2;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import viewmodel.EmailViewModel;
 

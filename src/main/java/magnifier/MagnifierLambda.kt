@@ -2,7 +2,7 @@ package magnifier
 
 import android.os.Build
 import androidx.compose.ui.platform.j0_2
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import composition.ComposedModifiers
 import customerName.Density
 import customerName.Offset

@@ -39,7 +39,7 @@ import refresh.RefreshViews
 import refreshstate.RefreshState
 import resources.TextResource
 import rows.RowLambda
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerHelpers
 import runtime.ProvidedValue
 import screens.ScreenViews

@@ -6,7 +6,7 @@ import containers.Containers
 import content.ComposableBlock
 import forms.FormViews
 import kotlin.jvm.internal.Lambda
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerHelpers
 
 /**

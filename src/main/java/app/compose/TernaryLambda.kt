@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import model.Payload
 import runtime.Anchor
 import runtime.Applier
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.SlotWriter
 import state.Async
 import state.Success

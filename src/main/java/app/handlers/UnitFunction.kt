@@ -30,7 +30,7 @@ import app.parcel.TokenParams
 import app.picker.PickerEvent
 import app.prompt.DismissAction
 import app.register.ui.DispatchingLambda
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import app.sheet.Callback2
 import app.state.StateReader
 import app.status.CompletedState

@@ -22,7 +22,7 @@ import com.stripe.android.financialconnections.FinancialConnectionsSheetActivity
 import com.stripe.android.financialconnections.FinancialConnectionsSheetState
 import d0.A_2
 import item.AdapterItem
-import app.runtime.V_2
+import androidx.compose.runtime.State
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.api.typetokens.IncentiveWrapperToken

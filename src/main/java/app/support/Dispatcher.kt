@@ -11,7 +11,6 @@ import camera.RequestCancelledException
 import app.maps.WrappedException
 import cards.Bin
 import checks.ResultDispatcher
-import app.observers.CollectionUtils
 import com.bumptech.glide.load.data.DataFetcher
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.AppDB_Impl
@@ -24,12 +23,8 @@ import common.CommonUtils
 import consumers.SurfaceConsumer
 import coroutines.ExecutorProvider
 import app.db.query.ContactListDao
-import editing.EditCommand
-import editing.EditingBuffer
-import editing.TextChangeEvent
 import engine.AnalyzerSession
 import futures.ImageCodecCallback
-import layout.MeasurePolicy
 import loading.DataRequest
 import retrofit2.Call
 import retrofit2.Response
@@ -37,7 +32,6 @@ import network.CallAdapter
 import network.ExecutorCallbackCall
 import network.HttpCall
 import retrofit2.Callback
-import node.LayoutNode
 import officer.OfficerRepository
 import okhttp3.ResponseBody
 import org.json.JSONArray
@@ -50,13 +44,8 @@ import results.ResultCallback
 import scheduling.TaskQueue
 import scheduling.TimerId
 import app.db.query.DaoTransactionHelper
-import state.ComposerUtils
-import state.EqualityPolicies
-import state.MutableState
 import state.StateLambda
 import tasks.WrapperTypeB
-import text.TextRange
-import text.TextValue
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.Collections
@@ -103,43 +92,6 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
     companion object {
         @JvmStatic
         fun accountRangesKey(bin: Bin): String = "key_account_ranges:$bin"
-    }
-
-    /**
-     * Applies the commands in order to the buffer held in second, then stores the resulting event
-     * in first and returns it.
-     */
-    fun applyEditCommands(editCommands: List<EditCommand>): TextChangeEvent {
-        var editCommand: EditCommand? = null
-        try {
-            val size = editCommands.size
-            for (i in 0 until size) {
-                editCommand = editCommands[i]
-                editCommand.applyTo(second as EditingBuffer)
-            }
-        } catch (e: Exception) {
-            val editingBuffer = second as EditingBuffer
-            throw RuntimeException(buildString {
-                append("Error while applying EditCommand batch to buffer (length=${editingBuffer.buffer.length()}, composition=${editingBuffer.composition()}, selection=${TextRange.format(CommonUtils.packRange(editingBuffer.selectionStart, editingBuffer.selectionEnd))}):\n")
-                CollectionUtils.joinTo(
-                    editCommands,
-                    this,
-                    com.stripe.android.dordevik.ui.f_2(7, editCommand, this@Dispatcher),
-                    60
-                )
-            }, e)
-        }
-
-        val editingBuffer = second as EditingBuffer
-        val event = TextChangeEvent(
-            TextValue(6, null, editingBuffer.buffer.toString()),
-            CommonUtils.packRange(editingBuffer.selectionStart, editingBuffer.selectionEnd),
-            editingBuffer.composition()
-        )
-        // The event is only stored after every command succeeded; on failure first keeps its old
-        // value.
-        first = event
-        return event
     }
 
     override fun onLoadFailed(exception: Exception) {
@@ -395,13 +347,6 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
     }
 
     /**
-     * Throws when no measure policy has been set in the state held in second.
-     */
-    val measurePolicy: MeasurePolicy
-        get() = (second as MutableState<*>).value as MeasurePolicy?
-            ?: error("Intrinsic size is queried but there is no measure policy in place.")
-
-    /**
      * Schedules the backfill task after the configured initial delay on the queue held in first.
      */
     override fun start() {
@@ -472,11 +417,5 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
         kind = 12
         first = context
         second = CommonUtils.lazyOf(StateLambda(this, 9))
-    }
-
-    constructor(layoutNode: LayoutNode) {
-        kind = 4
-        first = layoutNode
-        second = ComposerUtils.mutableStateOf(null, EqualityPolicies.structural)
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import labels.IconLabel
 import lambda.ComposableLambda
 import runtime.ComposeRuntime
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import ui.Modifier
 import widgets.WidgetKit
 

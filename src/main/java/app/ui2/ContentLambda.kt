@@ -38,7 +38,7 @@ import node.NodeFactory
 import node.UiNodeCompanion
 import outlined.ComposeHelpers
 import runtime.ComposeRuntime
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.CompositionKey
 import runtime.ProvidedValue
 import selection.SelectionLocals

@@ -12,7 +12,7 @@ import labels.IconLabel
 import lambda.ComposableLambda
 import layout.Sizes
 import runtime.ComposeRuntime
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.Remembered
 import runtime.StateValue
 import semantics.Semantics

@@ -10,7 +10,7 @@ import e1.B_2
 import app.api.typetokens.s1_2
 import i0.e0_2
 import i0.s0_2
-import app.runtime.V_2
+import androidx.compose.runtime.State
 import z3.W_2
 
 /**

@@ -31,11 +31,11 @@ import position.PositionProvider
 import positioning.PositionUpdater
 import res.ComposeResources
 import runtime.ComposeRuntime
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerDefaults
 import runtime.DerivedState
 import runtime.Policies
-import runtime.State
+import androidx.compose.runtime.State
 import screens.AttachScreens
 import semantics.SemanticsCallback
 import ui.Modifier

@@ -10,7 +10,7 @@ import consent.ConsentHandler
 import events.EventHandler
 import material.SheetState
 import runtime.ComposeRuntime
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import screens.AttachScreens
 import signup.SignupCallback
 

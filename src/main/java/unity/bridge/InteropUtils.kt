@@ -66,7 +66,7 @@ import nodes.ModifierNode
 import numbers.RangeUtils
 import oids.KnownAlgorithms
 import app.json.JsonParser
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerUtils
 import runtime.RideRequestFragment
 import screens.ComposeDestination

@@ -64,8 +64,8 @@ import ridelist.RideHeaderItem
 import rides.RideHistoryFragment
 import rides.RideListFragment
 import rides.WishRideListFragment
-import runtime.MutableObservableState
-import runtime.ObservableState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import scrolling.ScrollByCallback
 import session.SessionKey
 import session.SessionRequest
