@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -29,8 +30,6 @@ import app.di.InstanceProvider
 import app.form.SubmitFormFragment
 import app.input.TouchDispatchState
 import app.input.TouchInteropFilter
-import app.layout.BlockLayerNode
-import app.layout.GraphicsLayerNode
 import app.links.IndexCallback
 import logtree.LogTree
 import logging.Logger
@@ -336,16 +335,16 @@ class ActionCallback(
             4 -> {
                 // Places the child at the origin with the node's current layer block; the offset
                 // is always zero.
-                val layerBlock = (extra as BlockLayerNode).layerBlock
+                val layerBlock = layerBlockOf(extra!!)
                 with(p1 as Placeable.PlacementScope) {
                     (target as Placeable).placeWithLayer(0, 0, layerBlock = layerBlock)
                 }
             }
 
             5 -> {
-                val layer = (extra as GraphicsLayerNode).layer
+                val layer = layerBlockOf(extra!!)
                 with(p1 as Placeable.PlacementScope) {
-                    (target as Placeable).placeWithLayer(0, 0, layer)
+                    (target as Placeable).placeWithLayer(0, 0, layerBlock = layer)
                 }
             }
 
@@ -768,3 +767,9 @@ class ActionCallback(
         return Unit
     }
 }
+
+// Compose keeps BlockGraphicsLayerModifier and SimpleGraphicsLayerModifier non-public: cases 4 and 5
+// read the node's layer block by reflection.
+@Suppress("UNCHECKED_CAST")
+private fun layerBlockOf(node: Any): GraphicsLayerScope.() -> Unit =
+    node.javaClass.getDeclaredField("layerBlock").also { it.isAccessible = true }.get(node) as GraphicsLayerScope.() -> Unit

@@ -2,6 +2,9 @@ package app.runtime
 
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.Recomposer.State as RecomposerState
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.Analytics
 import app.callbacks.LiveDataObserver
@@ -49,6 +52,7 @@ import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import com.stripe.android.ui.core.cardscan.CardScanActivity
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
 
 /**
@@ -67,7 +71,7 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                     val awaiter = target.takeFrameAwaiter()
                     // At or below ShuttingDown, this throws with the recomposer's failure as the
                     // cause instead of resuming the awaiter.
-                    if (target.state.value <= RecomposerState.ShuttingDown) {
+                    if (target.currentState.value <= RecomposerState.ShuttingDown) {
 
                         val exception = CancellationException(
                             "Recomposer shutdown; frame clock awaiter will never resume"
@@ -271,3 +275,16 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
         return Unit
     } // endinvoke
 }
+
+// Recomposer keeps its state lock, deriveStateLocked() and close cause private: case 0 reaches them
+// by reflection.
+private val Recomposer.lock: Any
+    get() = Recomposer::class.java.getDeclaredField("stateLock").also { it.isAccessible = true }.get(this)!!
+
+@Suppress("UNCHECKED_CAST")
+private fun Recomposer.takeFrameAwaiter(): CancellableContinuation<Unit>? =
+    Recomposer::class.java.getDeclaredMethod("deriveStateLocked").also { it.isAccessible = true }
+        .invoke(this) as CancellableContinuation<Unit>?
+
+private val Recomposer.failure: Throwable?
+    get() = Recomposer::class.java.getDeclaredField("closeCause").also { it.isAccessible = true }.get(this) as Throwable?

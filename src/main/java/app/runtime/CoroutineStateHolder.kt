@@ -1,5 +1,6 @@
 package app.runtime
 
+import androidx.compose.runtime.MutableState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 

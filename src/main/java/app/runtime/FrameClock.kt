@@ -1,5 +1,6 @@
 package app.runtime
 
+import androidx.compose.runtime.MonotonicFrameClock as FrameClockSource
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,5 +1,6 @@
 package app.runtime
 
+import androidx.compose.runtime.MonotonicFrameClock as FrameClockSource
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FrameLoopContinuation(
 
-    val producer: FrameRunner,
+    val producer: suspend (CoroutineScope, FrameClockSource) -> Unit,
 
     val clock: FrameClockSource
     ) : suspend (CoroutineScope) -> Unit {
