@@ -14,14 +14,16 @@ import views.ViewFinder
 import app.details.DetailsEvent
 import app.details.DetailsInput
 import app.details.DetailsState
-import ui.compose.DrawContentCacheModifier
+import androidx.compose.ui.draw.DrawCacheModifier as DrawContentCacheModifier
 import app.graphics.LayerSettings
 import app.holder2.MatchResultWrapper
 import app.holder2.RegexValidator
 import app.host.DetailsHost
 import app.label.TextLabel
 import app.layout.LayoutCoordinator
-import app.layout.NodeDrawScope
+import androidx.compose.ui.draw.BuildDrawCacheParams as NodeDrawScope
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
 import app.misc.ColorHelper
 import app.parcel.MethodCreateParams
 import app.parcel.PaymentConfirmParams
@@ -392,3 +394,22 @@ class UnitFunction(
         }
     }
 }
+
+// Compose's DrawContentCacheModifier is not public and CacheDrawScope keeps its params and result
+// internal: case 19 reaches them by reflection.
+private fun Any.field(name: String) = javaClass.getDeclaredField(name).also { it.isAccessible = true }
+
+private val DrawContentCacheModifier.scope: CacheDrawScope
+    get() = field("cacheDrawScope").get(this) as CacheDrawScope
+
+@Suppress("UNCHECKED_CAST")
+private val DrawContentCacheModifier.onBuildDrawCache: (CacheDrawScope) -> DrawResult
+    get() = field("onBuildDrawCache").get(this) as (CacheDrawScope) -> DrawResult
+
+private var CacheDrawScope.drawParams: NodeDrawScope
+    get() = field("cacheParams").get(this) as NodeDrawScope
+    set(value) = field("cacheParams").set(this, value)
+
+private var CacheDrawScope.drawResult: DrawResult?
+    get() = field("drawResult").get(this) as DrawResult?
+    set(value) = field("drawResult").set(this, value)
