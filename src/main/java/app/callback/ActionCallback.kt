@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)
+
 package app.callback
 
 import app.diff.OpportunitiesItemUIModel
@@ -7,7 +9,9 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -28,9 +32,7 @@ import app.chart.ResourceStatus
 import app.checkbox.CheckboxController
 import app.di.InstanceProvider
 import app.form.SubmitFormFragment
-import app.input.TouchDispatchState
-import app.input.TouchInteropFilter
-import app.links.IndexCallback
+import androidx.compose.ui.input.pointer.PointerInteropFilter as TouchInteropFilter
 import logtree.LogTree
 import logging.Logger
 import logging.ErrorLogger as ExceptionLogger
@@ -40,20 +42,19 @@ import app.payments.HostAuthStarter
 import app.payments.LauncherAuthStarter
 import app.payments.LauncherHolder
 import app.register.ui.StateLambda
-import app.relocation.ViewportRequester
+import androidx.compose.foundation.relocation.BringIntoViewRequester as ViewportRequester
 import app.ride.request.ActionLambda
 import app.ride.request.RideRequestFragment
 import app.sheet.MessageSheetOutcome
 import app.sheet.SheetOutcome
 import app.sound.SoundPlayer
-import app.text.InlineContentLayout
+import androidx.compose.ui.text.TextLayoutResult as InlineContentLayout
 import app.threeds.ChallengeArgs
 import app.threeds.ChallengeResult
 import app.threeds.ChallengeResultTask
 import app.ui2.AutofillController
 import app.ui2.FieldCallback
 import app.ui2.FocusAwareController
-import app.ui2.ScrollIntoViewTask
 import app.ui2.ToggleController
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
@@ -482,7 +483,7 @@ class ActionCallback(
             12 -> {
                 // Scrolling starts only on gaining focus; losing focus does nothing.
                 if ((p1 as FocusState).isFocused) {
-                    (target as CoroutineScope).launch(block = ScrollIntoViewTask(extra as ViewportRequester, null))
+                    (target as CoroutineScope).launch { (extra as ViewportRequester).bringIntoView() }
                 }
             }
 
@@ -567,7 +568,7 @@ class ActionCallback(
                 val state = target as MutableState<InlineContentLayout?>
                 val selectedY = state.value
                 if (selectedY != null) {
-                    val forY = selectedY.inlineRects
+                    val forY = selectedY.placeholderRects
                     if (forY != null) {
                         // Finds the first inline rectangle that strictly contains the x position;
                         // edges do not count.
@@ -584,10 +585,10 @@ class ActionCallback(
                 }
                 val valueForLine = state.value
                 if (valueForLine != null) {
-                    val count = extra as IndexCallback
+                    val count = extra as (Int) -> Unit
                     // The resolved character offset is reduced by one before it is passed on, so
                     // offset 0 becomes -1.
-                    count.invoke(valueForLine.offsetForPosition(value) - 1)
+                    count.invoke(valueForLine.getOffsetForPosition(value) - 1)
                 }
             }
 
@@ -599,7 +600,7 @@ class ActionCallback(
                 // go to the filter, but the stored state stays as set on down.
                 if (actionMasked == MotionEvent.ACTION_DOWN) {
                     // 2: the gesture is dispatched to the view, 3: it is not
-                    (target as TouchDispatchState).state = if (filter.onTouchEvent(event)) 2 else 3
+                    TouchDispatchState(target!!).state = if (filter.onTouchEvent(event)) 2 else 3
                 } else {
                     filter.onTouchEvent(event)
                 }
@@ -773,3 +774,14 @@ class ActionCallback(
 @Suppress("UNCHECKED_CAST")
 private fun layerBlockOf(node: Any): GraphicsLayerScope.() -> Unit =
     node.javaClass.getDeclaredField("layerBlock").also { it.isAccessible = true }.get(node) as GraphicsLayerScope.() -> Unit
+
+// PointerInteropFilter's input filter keeps its DispatchToViewState private: case 19 sets it by
+// reflection (R8 numbered the states from 1: Unknown, Dispatching, NotDispatching).
+private class TouchDispatchState(val filter: Any) {
+    var state: Int
+        get() = (filter.javaClass.getDeclaredField("state").also { it.isAccessible = true }.get(filter) as Enum<*>).ordinal + 1
+        set(value) {
+            val field = filter.javaClass.getDeclaredField("state").also { it.isAccessible = true }
+            field.set(filter, field.type.enumConstants[value - 1])
+        }
+}

@@ -26,15 +26,14 @@ import app.navigation.DefaultNavigator
 import app.officer.MenuFragment
 import app.observers.ResultHandler
 import app.player.AudioMediaPlayer
-import app.popup.PopupController
 import app.binding.ProgressBinding
 import app.ride2.ProfileFragment
 import app.ride2.RideRatingFragment
 import app.ride2.RideUpdateCallback
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import app.snapshot.ApplyScheduler
-import app.snapshot.ObservedScope
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.snapshots.SnapshotStateObserver as ApplyScheduler
 import app.storage.RoomSessionHelper
 import app.support.Dispatcher
 import app.tooltip.ToolTipAdapter
@@ -90,7 +89,7 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
 
             }
             1 -> {
-                val popup = target as PopupController
+                val popup = PopupController(target)
                 // True only when both the parent bounds and the content size are known.
                 return popup.parentBounds != null && popup.popupContentSize != null
             }
@@ -173,9 +172,9 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
 
                                     val size = list.size
                                     if (size > 0) {
-                                        val content = list.content
+                                        val content = list.asMutableList()
                                         for (index in 0 until size) {
-                                            val entry = content[index] as ObservedScope
+                                            val entry = ObservedScope(content[index]!!)
                                             val pending = entry.pending
                                             val pendingSize = pending.size
                                             for (position in 0 until pendingSize) {
@@ -288,3 +287,43 @@ private fun Recomposer.takeFrameAwaiter(): CancellableContinuation<Unit>? =
 
 private val Recomposer.failure: Throwable?
     get() = Recomposer::class.java.getDeclaredField("closeCause").also { it.isAccessible = true }.get(this) as Throwable?
+
+// Compose keeps PopupLayout private: case 1 reads its parent bounds and content size by reflection.
+private class PopupController(val layout: Any) {
+    val parentBounds: Any?
+        get() = layout.field("parentBounds").get(layout)
+
+    val popupContentSize: Any?
+        get() = (layout.field("popupContentSize\$delegate").get(layout) as MutableState<*>).value
+}
+
+// SnapshotStateObserver keeps its scope maps, their invalidated sets and drainChanges() private:
+// case 19 reaches them by reflection.
+private fun Any.field(name: String) = javaClass.getDeclaredField(name).also { it.isAccessible = true }
+
+private val ApplyScheduler.changeList: MutableVector<*>
+    get() = field("observedScopeMaps").get(this) as MutableVector<*>
+
+private var ApplyScheduler.isApplying: Boolean
+    get() = field("sendingNotifications").getBoolean(this)
+    set(value) = field("sendingNotifications").setBoolean(this, value)
+
+private fun ApplyScheduler.hasPendingChanges(): Boolean =
+    ApplyScheduler::class.java.getDeclaredMethod("drainChanges").also { it.isAccessible = true }.invoke(this) as Boolean
+
+private class ObservedScope(map: Any) {
+    @Suppress("UNCHECKED_CAST")
+    val callback = map.field("onChanged").get(map) as (Any?) -> Unit
+    val pending = PendingSet(map.field("invalidated").get(map)!!)
+}
+
+private class PendingSet(val set: Any) {
+    val size: Int
+        get() = (set as Set<*>).size
+
+    fun get(index: Int): Any? = set.javaClass.getMethod("get", Int::class.javaPrimitiveType).invoke(set, index)
+
+    fun clear() {
+        set.javaClass.getMethod("clear").invoke(set)
+    }
+}
