@@ -4,9 +4,7 @@ import D.j
 
 import E.G_2
 
-import N0.m_2
 
-import Q0.n_2
 
 import Tg.h_2
 
@@ -41,7 +39,6 @@ import hi.i_2
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 import java.util.HashMap
-import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 
@@ -122,90 +119,8 @@ class MultiUseNode : J8.c_2, E0_2, f_2<Any?>, g, Continuation<zzagm, Task<Recapt
         return MultiUseNode(field, sum)
     }
 
-    /**
-     * Nodes are reused along the path while each one matches an existing child; after the first
-     * miss, every remaining node is created fresh and chained beneath the previous one.
-     */
-    fun addHitPath(pointerId: Long, pointerInputNodes: List<*>) {
-        var parent = second as N0.g
-        var merging = true
-        for (i in 0 until pointerInputNodes.size) {
-            val pointerInputNode = pointerInputNodes[i] as S0.d_2
-            if (merging) {
-                val children = parent.a
-                val size = children.c
-                var existing: N0.f_2? = null
-                if (size > 0) {
-                    val content = children.a
-                    var index = 0
-                    do {
-                        val child = content[index] as N0.f_2
-                        if (child.b == pointerInputNode) {
-                            existing = child
-                            break
-                        }
-                    } while (++index < size)
-                }
-                if (existing != null) {
-                    existing.h = true
-                    val id = m_2(pointerId)
-                    val pointerIds = existing.c
-                    // The pointer id is added at most once per existing node.
-                    if (!pointerIds.h(id)) {
-                        pointerIds.c(m_2(pointerId))
-                    }
-                    parent = existing
-                    continue
-                }
-                merging = false
-            }
-            val node = N0.f_2(pointerInputNode)
-            node.c.c(m_2(pointerId))
-            parent.a.c(node)
-            parent = node
-        }
-    }
-
     override fun e(call: ji.c_2<Any?>?, response: P_2<Any?>?) {
         (second as k).a.execute(G_2(this, first as f_2<*>, response, 20))
-    }
-
-    /**
-     * Every child is dispatched and cleaned up even after a hit, since the OR keeps the call on
-     * the left of the short-circuit.
-     */
-    fun dispatchChanges(internalPointerEvent: C.c_2, isInBounds: Boolean): Boolean {
-        val root = second as N0.g
-        val changes = internalPointerEvent.c as LinkedHashMap<*, *>
-        val rootCoordinates = first as n_2
-        if (root.a(changes, rootCoordinates, internalPointerEvent, isInBounds)) {
-            val children = root.a
-            var dispatchHit = false
-            val size = children.c
-            if (size > 0) {
-                val content = children.a
-                var index = 0
-                do {
-                    dispatchHit = (content[index] as N0.f_2).h(changes, rootCoordinates, internalPointerEvent, isInBounds) || dispatchHit
-                } while (++index < size)
-            }
-            var cleanUpHit = false
-            val finalSize = children.c
-            if (finalSize > 0) {
-                val content = children.a
-                var index = 0
-                do {
-                    cleanUpHit = (content[index] as N0.f_2).g(internalPointerEvent) || cleanUpHit
-                } while (++index < finalSize)
-            }
-            // The root is cleaned up whenever its own dispatch accepted the event, regardless of
-            // child results.
-            root.c(internalPointerEvent)
-            if (cleanUpHit || dispatchHit) {
-                return true
-            }
-        }
-        return false
     }
 
     /**
@@ -546,12 +461,6 @@ class MultiUseNode : J8.c_2, E0_2, f_2<Any?>, g, Continuation<zzagm, Task<Recapt
         first = db
         second = app.db.query.ContactListDao(db, 20)
         app.core2.DistanceDao(db, 15)
-    }
-
-    constructor(rootCoordinates: n_2) {
-        kind = 4
-        first = rootCoordinates
-        second = N0.g(0)
     }
 
     constructor(name: String) {
