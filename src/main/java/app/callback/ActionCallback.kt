@@ -1,4 +1,4 @@
-@file:OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)
+@file:OptIn(ExperimentalFoundationApi::class)
 
 package app.callback
 
@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -32,7 +31,6 @@ import app.chart.ResourceStatus
 import app.checkbox.CheckboxController
 import app.di.InstanceProvider
 import app.form.SubmitFormFragment
-import androidx.compose.ui.input.pointer.PointerInteropFilter as TouchInteropFilter
 import logtree.LogTree
 import logging.Logger
 import logging.ErrorLogger as ExceptionLogger
@@ -595,7 +593,7 @@ class ActionCallback(
             19 -> {
                 val event = p1 as MotionEvent
                 val actionMasked = event.actionMasked
-                val filter = extra as TouchInteropFilter
+                val filter = TouchInteropFilter(extra!!)
                 // Only ACTION_DOWN records whether the filter took the gesture; later events still
                 // go to the filter, but the stored state stays as set on down.
                 if (actionMasked == MotionEvent.ACTION_DOWN) {
@@ -775,8 +773,15 @@ class ActionCallback(
 private fun layerBlockOf(node: Any): GraphicsLayerScope.() -> Unit =
     node.javaClass.getDeclaredField("layerBlock").also { it.isAccessible = true }.get(node) as GraphicsLayerScope.() -> Unit
 
-// PointerInteropFilter's input filter keeps its DispatchToViewState private: case 19 sets it by
-// reflection (R8 numbered the states from 1: Unknown, Dispatching, NotDispatching).
+// Compose keeps PointerInteropFilter internal and its input filter's DispatchToViewState private:
+// case 19 reaches them by reflection (R8 numbered the states from 1: Unknown, Dispatching,
+// NotDispatching).
+private class TouchInteropFilter(val filter: Any) {
+    @Suppress("UNCHECKED_CAST")
+    fun onTouchEvent(event: MotionEvent): Boolean =
+        (filter.javaClass.getMethod("getOnTouchEvent").invoke(filter) as (MotionEvent) -> Boolean).invoke(event)
+}
+
 private class TouchDispatchState(val filter: Any) {
     var state: Int
         get() = (filter.javaClass.getDeclaredField("state").also { it.isAccessible = true }.get(filter) as Enum<*>).ordinal + 1
