@@ -1,16 +1,16 @@
 package app.diff
 
-import app.profile.AddVehicleItem
-import app.profile.HeaderItem
+import app.vehicle.AddVehicleItem
+import app.vehicle.HeaderItem
 import app.profile.ProfileHeaderItem
 import app.profile.ProfileMenuItem
 import app.profile.ReviewSummaryItem
 import app.profile.RidesStatsItem
 import app.profile.SectionHeaderItem
 import app.profile.StatusObserver
-import app.profile.VehicleItem
-import app.profile.VehicleListItem
-import app.assigned.AssignedHeaderItem
+import app.vehicle.VehicleItem
+import app.vehicle.VehicleListItem
+import app.assigned.TitleItem as AssignedHeaderItem
 import app.assigned.AssignedListItem
 import app.assigned.WishListItem
 import app.registration.models.*
@@ -19,9 +19,9 @@ import app.safety.ui.SafetyBannerUIModel
 import app.safety.ui.SafetyCommonTextUIModel
 import app.safety.ui.SafetyOptionsUIModel
 import app.safety.ui.SafetyUIModel
-import app.ui.adapter2.AdapterItem
-import app.ui.adapter2.ContentItem
-import app.ui.adapter2.TitleItem
+import app.ui.adapter2.PermissionUIModel as AdapterItem
+import app.ui.adapter2.PermissionModel as ContentItem
+import app.ui.adapter2.PermissionTextModel as TitleItem
 import app.ui.incentive.IconWithTitleModel
 import app.ui.incentive.IncentiveInfoModel
 import app.ui.incentive.IncentiveModel
@@ -35,8 +35,8 @@ import app.ui.model.TrustedContactSelectModel
 import app.ui.model.UserSelectModel
 import app.ui3.ButtonModel
 import app.ui3.CommonTextModel
-import app.ui3.ImageTextModel
-import app.ui3.UiModel
+import app.ui3.SelectPaymentType as ImageTextModel
+import app.ui3.SelectPaymentUIModel as UiModel
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.NotificationModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
@@ -51,15 +51,15 @@ import com.talrador.baseapp.View.model.Rewards.RewardsDetailItemModel
 import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import com.talrador.baseapp.View.model.WalkThroughModel
-import app.trip.TripCardItem
-import app.trip.TripDetailItem
-import app.trip.TripFooterItem
-import app.trip.TripHeaderItem
-import app.trip.TripListItem
+import app.contact.model.TrustedContactUIModel.TrustedContactItemModel as TripCardItem
+import app.contact.model.TrustedContactUIModel.TrustedContactTextModel as TripDetailItem
+import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel as TripFooterItem
+import app.contact.model.TrustedContactUIModel.TrustedContactDividerModel as TripHeaderItem
+import app.contact.model.TrustedContactUIModel as TripListItem
 import app.adapter.AdapterConfig
 
 // kind selects which list's item types this callback compares
-class ItemDiffCallback(val kind: Int) : AdapterConfig() {
+class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
 
     /**
      * Decides whether two entries are the same item, so the list can move or rebind a row instead

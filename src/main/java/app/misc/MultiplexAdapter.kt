@@ -121,17 +121,17 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
                 val location = fragment.savedLocations[position] as SavedLocationListModel
 
                 // Every entry except "SELECT MAP" carries an address to use directly
-                if (location.getAddress_type() != "SELECT MAP") {
-                    val completeAddress = location.getFull_address()
-                    val addressName = location.getFull_address()
+                if (location.address_type != "SELECT MAP") {
+                    val completeAddress = location.full_address
+                    val addressName = location.full_address
 
                     // The pickup name and the drop names all take the same full address of the
                     // chosen entry.
                     fragment.pickupAddressName = completeAddress
                     fragment.dropAddressName = addressName
                     fragment.dropShortAddress = addressName
-                    fragment.dropLatitude = location.getLatitude()
-                    fragment.dropLongitude = location.getLongitude()
+                    fragment.dropLatitude = location.latitude
+                    fragment.dropLongitude = location.longitude
                     fragment.handleSelection()
                 } else {
                     fragment.bottomSheetBehavior?.setState(4)
