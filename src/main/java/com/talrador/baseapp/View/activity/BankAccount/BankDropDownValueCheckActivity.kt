@@ -113,7 +113,7 @@ class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
             // The adapter receives the same list reference and the preselected index worked out
             // above.
             fieldAdapter = SelectionListAdapter(context, fieldList,
-                KeyPairHolder(this, viewType = 11),this,  selectedIndex)
+                KeyPairHolder(this, kind = 11),this,  selectedIndex)
             binding.recyclerView.adapter = fieldAdapter
         } catch (e: Exception) {
             ErrorLogger.log(tag, e)
