@@ -86,147 +86,9 @@ import logging.ErrorLogger
 class ProxyCallbackHandler(
     var target: Any?,
     val type: Int
-) : AdapterCallback, CompatCallback, ObjectConstructor<Any?>, zzv, ModelInfo, ResultCallback,
-    StopClickListener, KeyEventHandler, StripeResultListener, ValueCollector, ItemConfig {
+) : ResultCallback, StripeResultListener {
 
-    /**
-     * flag is ignored; this only sets type with a null target.
-     */
-    constructor(type: Int, flag: Boolean) : this(null, type)
-
-    /**
-     * target depends on type: types without a case get an empty ArrayList.
-     */
-    constructor(type: Int) : this(null, type) {
-        target = when (type) {
-            10 -> ClientConfigHolder.create(null, StatePolicies.DEFAULT)
-            14 -> Gson()
-            22 -> LocationHolder.context().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
-            25 -> SparseArray<Any>(10)
-            else -> ArrayList<Any>()
-        }
-    }
-
-    /**
-     * config is passed to M_2.j before being stored as the target.
-     */
-    constructor(config: ClientConfig) : this(null, 6) {
-        M_2.j(config)
-        target = config
-    }
-
-    /**
-     * Registration happens during construction, so this must run while the activity can still
-     * register for results.
-     */
-    constructor(activity: CollectBankAccountActivity, callback: BankAccountResultCallback) : this(null, 4) {
-        target = activity.registerForActivityResult(ResultCallbackAdapter(callback, 2), BankAccountContract(3))
-    }
-
-    constructor(text: EditText) : this(EditTextHelper(text), 13)
-
-    override fun perform() { (target as X_2).a() }
-    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) { (target as BackHandler).closeActionMenu(menu) }
     override fun onPaymentFailed(failure: PaymentFailure) { (target as WalletAddMoneyActivity).onPaymentError(failure) }
-
-    /**
-     * Only type 8 builds an instance, without calling any constructor; every other type throws n_2
-     * with target as its message.
-     */
-    override fun construct(): Any? {
-        return when (type) {
-            8 -> (target as Class<*>).let { cls ->
-                try {
-                    UnsafeAllocator.INSTANCE.newInstance(cls as Class<Any?>)
-                } catch (e: Exception) {
-                    throw RuntimeException("Unable to create instance of $cls. Registering an InstanceCreator or a TypeAdapter for this type, " +
-                            "or adding a no-args constructor may fix this problem.", e)
-                }
-            }
-            else -> throw n_2(target as String)
-        }
-    }
-
-    override fun onComplete(id: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<String, List<String>>?) {
-        (target as NetworkCallbacks).onFailure(id, status, error, body, headers)
-    }
-
-    /**
-     * Modifier checks are ordered: shift plus control must be tested before control alone or shift
-     * alone, or the combined codes would never be returned.
-     */
-    override fun mapKey(event: KeyEvent): Int {
-        return when {
-            event.isShiftPressed && event.isCtrlPressed ->
-                PreferenceUtil.keyOf(event.keyCode).run {
-                    when {
-                        ViewContract.isSameKey(this, MappedKeys.directionLeft) -> 35
-                        ViewContract.isSameKey(this, MappedKeys.directionRight) -> 36
-                        ViewContract.isSameKey(this, MappedKeys.directionUp) -> 38
-                        ViewContract.isSameKey(this, MappedKeys.directionDown) -> 37
-                        else -> 0
-                    }
-                }
-            event.isCtrlPressed ->
-                PreferenceUtil.keyOf(event.keyCode).run {
-                    when {
-                        ViewContract.isSameKey(this, MappedKeys.directionLeft) -> 4
-                        ViewContract.isSameKey(this, MappedKeys.directionRight) -> 3
-                        ViewContract.isSameKey(this, MappedKeys.directionUp) -> 6
-                        ViewContract.isSameKey(this, MappedKeys.directionDown) -> 5
-                        ViewContract.isSameKey(this, MappedKeys.keyH) -> 20
-                        ViewContract.isSameKey(this, MappedKeys.delete) -> 23
-                        ViewContract.isSameKey(this, MappedKeys.backspace) -> 22
-                        ViewContract.isSameKey(this, MappedKeys.backslash) -> 43
-                        else -> 0
-                    }
-                }
-            event.isShiftPressed ->
-                PreferenceUtil.keyOf(event.keyCode).run {
-                    when {
-                        ViewContract.isSameKey(this, MappedKeys.moveHome) -> 33
-                        ViewContract.isSameKey(this, MappedKeys.moveEnd) -> 34
-                        else -> 0
-                    }
-                }
-            event.isAltPressed ->
-                PreferenceUtil.keyOf(event.keyCode).run {
-                    when {
-                        ViewContract.isSameKey(this, MappedKeys.backspace) -> 24
-                        ViewContract.isSameKey(this, MappedKeys.delete) -> 25
-                        else -> 0
-                    }
-                }
-            else -> 0
-        }.takeIf { it != 0 } ?: (target as BaseKeyMapping).mapKey(event)
-    }
-
-    fun sendSessionEvent(event: SessionEvent) {
-        ((target as Provider<*>).get() as EventTransportFactory).getTransport("FIREBASE_APPQUALITY_SESSION", PayloadFormat("json"),
-            EventTransformer(this, 11)
-        ).schedule(Event(event, Priority.DEFAULT, null), MultiHandler(7))
-    }
-
-    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItemImpl): Unit =
-        (target as MenuHelper).handler.removeCallbacksAndMessages(menu)
-
-    /**
-     * Always reports the submenu as handled.
-     */
-    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
-        (target as BackHandler).window.callback?.onMenuOpened(108, menu)
-        return true
-    }
-
-    /**
-     * The call is enqueued immediately; the returned PendingCall is the object its completion
-     * callback reports to.
-     */
-    override fun adapt(call: Emitter): Any = PendingCall(call).also {
-        call.enqueue(CompletionCallback(it, 18))
-    }
-
-    override fun responseType(): Type = target as Type
 
     fun onConfirmClick() {
         when (type) {
@@ -250,38 +112,8 @@ class ProxyCallbackHandler(
         }
     }
 
-    /**
-     * Returns Empty when the holder has no value; otherwise queues the update and posts the
-     * value's runnable only once until isPosted is reset elsewhere.
-     */
-    fun postValueUpdate(i1: Int, l1: Long): Disposable =
-        (target as LiveHolder).value?.run {
-            Update(i1, l1).also {
-                queue.add(it)
-                if (!isPosted) {
-                    isPosted = true
-                    view.post(this)
-                }
-            }
-        } ?: Empty
-
     fun parsePackageImage(value: String): PackageImageUploadModel =
         (target as Gson).fromJson(value, PackageImageUploadModel::class.java)
-
-    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItemImpl) {
-        (target as MenuHelper).run {
-            // Clears all pending hover tasks, not only this menu's, before scheduling a new one.
-            handler.removeCallbacksAndMessages(null)
-            val index = showingMenus.indexOfFirst { menu === it.menu }
-            // A menu not in showingMenus schedules nothing.
-            if (index == -1) return@run
-            val nextInfo: MenuItemRef? = if (index + 1 < showingMenus.size) showingMenus[index + 1] else null
-            // Posted with menu as token so onItemHoverExit can cancel it; it runs 200 ms after
-            // now.
-            handler.postAtTime(TaskRunnable(this@ProxyCallbackHandler, nextInfo, item, menu, 14, false),
-                menu, SystemClock.uptimeMillis() + 200)
-        }
-    }
 
     override fun onPaymentResult(result: PaymentOutcome) {
         runCatching {
@@ -296,11 +128,6 @@ class ProxyCallbackHandler(
                 else activity.onPaymentError(Exception(error))
             }
         }.getOrThrow()
-    }
-
-    override fun toString(): String = super.toString() + when (type) {
-        0 -> "{fragment=" + target as BaseLocaleActivity + "}"
-        else -> ""
     }
 
     override fun onItemClick(position: Int) {
@@ -335,30 +162,6 @@ class ProxyCallbackHandler(
                     updateState()
                 }
             }
-        }
-    }
-
-    override fun zza(level: zzs, format: String, args: List<Any?>, isService: Boolean, isClient: Boolean) {
-        // Ordinal 1 and 4 pick among service, plain and client variants: isService wins over
-        // isClient; unlisted ordinals log at info level.
-        val logger: ExecutorTask = when (level.ordinal) {
-            0 -> (target as Observer).getLogger().errorLog
-            3 -> (target as Observer).getLogger().debugLog
-            4 -> if (isService) (target as Observer).getLogger().verboseServiceLog
-                else if (!isClient) (target as Observer).getLogger().verboseLog
-                else (target as Observer).getLogger().verboseClientLog
-            1 -> if (isService) (target as Observer).getLogger().warnServiceLog
-                else if (!isClient) (target as Observer).getLogger().warnLog
-                else (target as Observer).getLogger().warnClientLog
-            else -> (target as Observer).getLogger().infoLog
-        }
-        // Up to three arguments are forwarded; any other count logs only the format, dropping the
-        // arguments.
-        when (args.size) {
-            1 -> logger.log(format, args[0])
-            2 -> logger.log(format, args[0], args[1])
-            3 -> logger.log(format, args[0], args[1], args[2])
-            else -> logger.log(format)
         }
     }
 }

@@ -271,7 +271,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
 
         27 -> (oldItem as ToolTipCommonTextModel).id == (newItem as ToolTipCommonTextModel).id
         28 -> (oldItem as TrustedContactSelectModel).id == (newItem as TrustedContactSelectModel).id
-        else -> (oldItem as UserSelectModel).id == (newItem as UserSelectModel).id
+        else -> (oldItem as UserSelectModel).userId == (newItem as UserSelectModel).userId
     }
 
     /**

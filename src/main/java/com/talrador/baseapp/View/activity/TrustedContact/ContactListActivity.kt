@@ -139,8 +139,8 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             contactAdapter = ContactListAdapter(
                 context,
                 contacts,
-                DispatchHandler(this, 5),
-                MultiplexedHandler(this, 9),
+                MultiplexedHandler(this, 5),
+                DispatchHandler(this, 9),
                 this,
                 page
             )
