@@ -46,7 +46,7 @@ import retrofit2.Call as ApiCall
 import retrofit2.Response as ApiResponse
 import app.scanner.ObserverAdapter
 import app.parcel.ResultData
-import app.parsing.RideParser
+import app.db.query.RideDao
 import app.sdkerror.SdkException
 import app.sdkresult.SdkResult
 import app.shared.CollectionPath
@@ -247,8 +247,8 @@ class DispatchHandler : Mapper<Any?, Any?>, ObjectConstructor<Any>, SdkCallback,
                         // ride.
                         if (code.contentEquals("200")) {
                             val data = json.getJSONObject("data")
-                            val parser = RideParser(repository.sessionPref, repository.appExecutors, repository.settings)
-                            val model = parser.parseRide(data)
+                            val parser = RideDao(repository.sessionPref, repository.appExecutors, repository.appDB)
+                            val model = parser.toRideModel(data)
                             repository.loadState.postValue(
                                 Resource(
                                     Status.SUCCESS,

@@ -121,6 +121,7 @@ public class DataShareModel extends ViewModel {
     public void setRideRequestRouteJSON(RideRequestRouteModel route) { rideRequestRouteJSON.setValue(route); }
 
     public MutableLiveData<NewRideModel> getNewRideModelSingleEvent() { return newRideModelSingleEvent; }
+    public void setAcceptNewRideModelSingleEvent(NewRideModel model) { newRideModelSingleEvent.setValue(model); }
 
     public LiveData<NewRideModel> getOnRide_Details_Share_to_Map_Page() { return onRide_Details_Share_to_Map_Page; }
     public LiveData<NewRideModel> getOnRide_Details_Share_to_Rating_Page() { return onRide_Details_Share_to_Rating_Page; }
@@ -186,5 +187,7 @@ public class DataShareModel extends ViewModel {
     public SingleEvent<String> getMove_to_home_fragment() { return move_to_home_fragment; }
     public void moveToBottomHomeFragment(String tab) { move_to_home_fragment.setValue(tab); }
     public SingleEvent<Object> getMove_to_swipe_to_arrive_page() { return move_to_swipe_to_arrive_page; }
+    public void moveToSwipeToArrivePage(Object data) { move_to_swipe_to_arrive_page.setValue(data); }
     public SingleEvent<Object> getMove_to_escort_rating_fragment() { return move_to_escort_rating_fragment; }
+    public void moveToEscortRatingPage(Object data) { move_to_escort_rating_fragment.setValue(data); }
 }
