@@ -1,19 +1,10 @@
 package app.adapters
 
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.PaymentIntentResult
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
-import android.util.SparseArray
-import android.view.KeyEvent
-import android.widget.EditText
-import androidx.fragment.app.X_2
-import com.google.android.gms.common.internal.M_2
-import com.google.android.gms.internal.measurement.zzs
-import com.google.android.gms.internal.measurement.zzv
-import com.google.gson.n_2
-import com.google.gson.internal.ObjectConstructor
-import com.google.gson.internal.UnsafeAllocator
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageImageUploadModel
 import com.talrador.baseapp.View.activity.BankAccount.BankAccountDynamicInputFieldActivity
 import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity
@@ -22,59 +13,9 @@ import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
 import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
 import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
 import com.talrador.baseapp.View.activity.safety.SafetyActivity
-import com.stripe.android.payments.bankaccount.ui.CollectBankAccountActivity
-import app.bankaccount.BankAccountContract
-import app.bankaccount.BankAccountResultCallback
-import app.bankaccount.ResultCallbackAdapter
-import app.callbacks.CompletionCallback
-import app.dispatch.ExecutorTask
-import app.events.SessionEvent
-import javax.inject.Provider
-import app.observers.ModelInfo
-import app.observers.NetworkCallbacks
-import app.observers.Observer
 import app.data.service.GenderSelectDialog
-import app.wallet.listeners.ClientConfigHolder
-import app.wallet.listeners.LiveHolder
-import app.wallet.listeners.StatePolicies
-import app.prefetch.Disposable
-import app.prefetch.Empty
-import app.prefetch.Update
-import app.ui.StopClickListener
-import app.ui.insets.TaskRunnable
-import app.location.contract.ViewContract
-import app.dispatch4.MultiHandler
-import app.location.LocationHolder
-import app.core2.ClientConfig
-import app.base.BaseLocaleActivity
-import app.session.BackHandler
-import app.ui.config.ItemConfig
-import app.payment.PaymentFailure
-import app.payment.PaymentOutcome
-import app.payment.ResultWrapper
-import app.payment.StripeResultListener
-import app.flow.Emitter
-import app.flow.PendingCall
-import app.flow.ValueCollector
-import app.input.BaseKeyMapping
-import app.input.KeyEventHandler
-import app.input.MappedKeys
-import app.menu.MenuHelper
-import app.menu.MenuItemRef
 import app.result.ResultCallback
-import app.tasks.EventTransformer
-import app.text.EditTextHelper
-import app.transport.Event
-import app.transport.PayloadFormat
-import app.transport.Priority
-import app.transport.runtime.EventTransportFactory
-import app.util.PreferenceUtil
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.MenuItemImpl
-import support.compat.CompatCallback
 import org.json.JSONObject
-import java.io.IOException
-import java.lang.reflect.Type
 import java.util.Locale
 import com.google.gson.Gson
 import logging.ErrorLogger
@@ -86,9 +27,9 @@ import logging.ErrorLogger
 class ProxyCallbackHandler(
     var target: Any?,
     val type: Int
-) : ResultCallback, StripeResultListener {
+) : ResultCallback, ApiResultCallback<PaymentIntentResult> {
 
-    override fun onPaymentFailed(failure: PaymentFailure) { (target as WalletAddMoneyActivity).onPaymentError(failure) }
+    override fun onError(failure: Exception) { (target as WalletAddMoneyActivity).onPaymentError(failure) }
 
     fun onConfirmClick() {
         when (type) {
@@ -115,17 +56,17 @@ class ProxyCallbackHandler(
     fun parsePackageImage(value: String): PackageImageUploadModel =
         (target as Gson).fromJson(value, PackageImageUploadModel::class.java)
 
-    override fun onPaymentResult(result: PaymentOutcome) {
+    override fun onSuccess(result: PaymentIntentResult) {
         runCatching {
-            (result as ResultWrapper).run {
+            result.run {
                 val activity = target as WalletAddMoneyActivity
                 // Status is compared in lowercase with the root locale so locale rules cannot
                 // change the match.
-                if (paymentIntent.status?.name?.lowercase(Locale.ROOT) == "succeeded")
+                if (intent.status?.name?.lowercase(Locale.ROOT) == "succeeded")
                     // The payment intent is serialised through Gson into a JSONObject before being
                     // handed on.
-                    WalletAddMoneyActivity.handlePaymentSuccess(activity, JSONObject(Gson().toJson(paymentIntent)), 2)
-                else activity.onPaymentError(Exception(error))
+                    WalletAddMoneyActivity.handlePaymentSuccess(activity, JSONObject(Gson().toJson(intent)), 2)
+                else activity.onPaymentError(Exception(intent.lastPaymentError?.message))
             }
         }.getOrThrow()
     }
