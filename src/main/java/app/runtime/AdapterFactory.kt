@@ -7,7 +7,6 @@ import app.analytics.Analytics
 import app.callbacks.LiveDataObserver
 import app.camera.ImagePreviewFragment
 import app.core2.CardSelectionContext
-import app.binding.CardScanBinding
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.chat.CityPhoneDialer
@@ -23,17 +22,13 @@ import app.navigation.DefaultNavigator
 import app.officer.MenuFragment
 import app.observers.ResultHandler
 import app.player.AudioMediaPlayer
-import app.popup.PopupController
 import app.binding.ProgressBinding
 import app.ride2.ProfileFragment
 import app.ride2.RideRatingFragment
 import app.ride2.RideUpdateCallback
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import app.snapshot.ApplyScheduler
-import app.snapshot.ObservedScope
 import app.storage.RoomSessionHelper
-import app.support.Dispatcher
 import app.tooltip.ToolTipAdapter
 import app.viewactions.ActionDispatcher
 import app.wallet.listeners.CallbackDispatcher
@@ -47,8 +42,6 @@ import com.talrador.baseapp.View.activity.CardVerification.CardVerificationWebvi
 import com.talrador.baseapp.View.activity.CardVerification.DynamicAddressFieldActivity
 import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
-import com.stripe.android.ui.core.cardscan.CardScanActivity
-import java.util.concurrent.CancellationException
 import org.json.JSONObject
 
 /**
@@ -59,37 +52,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (mode) {
-            0 -> {
-                // The awaiter is taken and the state is checked under the same lock, so a shutdown
-                // cannot slip in between them.
-                val idleAwaiter = synchronized((target as Recomposer).lock) {
-
-                    val awaiter = target.takeFrameAwaiter()
-                    // At or below ShuttingDown, this throws with the recomposer's failure as the
-                    // cause instead of resuming the awaiter.
-                    if (target.state.value <= RecomposerState.ShuttingDown) {
-
-                        val exception = CancellationException(
-                            "Recomposer shutdown; frame clock awaiter will never resume"
-                        )
-                        exception.initCause(target.failure)
-                        throw exception
-                    }
-
-                    awaiter
-                }
-                if (idleAwaiter != null) {
-
-                    // Resumed after the lock is released.
-                    idleAwaiter.resumeWith(Result.success(Unit))
-                }
-
-            }
-            1 -> {
-                val popup = target as PopupController
-                // True only when both the parent bounds and the content size are known.
-                return popup.parentBounds != null && popup.popupContentSize != null
-            }
             2 -> {
                 (target as CardVerificationOTPActivity).apply {
                     // The dialog is dismissed before the activity finishes.
@@ -123,11 +85,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                 CityPhoneDialer(it)
             })
             8 -> return AudioMediaPlayer((target as SupportChatActivity).sessionPref.userToken)
-            // MODE_PRIVATE keeps this preferences file readable only by this app.
-            9 -> return ((target as Dispatcher).first as Context).getSharedPreferences(
-                "InMemoryCardAccountRangeSource.Store.2",
-                Context.MODE_PRIVATE
-            )
             10 -> return DefaultNavigator()
             11 -> return ToolTipAdapter(
                 CallbackDispatcher(
@@ -153,53 +110,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
             17 -> return ImageSourceAdapter(target as ImageSource)
             18 -> return ProgressBinding.inflate((target as LoadingActivity).layoutInflater)
 
-            19 -> {
-                // Apply pending changes until none are left.
-                while (true) {
-
-                    // isApplying stops a nested call on the same thread from starting a second
-                    // pass while the lock is already held.
-                    val sh = (target as ApplyScheduler)
-                    synchronized(sh.changeList) {
-
-                        if (!sh.isApplying) {
-                            sh.isApplying = true
-                            try {
-                                sh.changeList.let { list ->
-
-                                    val size = list.size
-                                    if (size > 0) {
-                                        val content = list.content
-                                        for (index in 0 until size) {
-                                            val entry = content[index] as ObservedScope
-                                            val pending = entry.pending
-                                            val pendingSize = pending.size
-                                            for (position in 0 until pendingSize) {
-                                                // Each entry's pending values go to its callback in
-                                                // order, and then the pending list is emptied.
-                                                entry.callback.invoke(pending.get(position))
-                                            }
-                                            pending.clear()
-                                        }
-                                    }
-                                }
-
-                            } finally {
-                                // Reset in finally, so a throwing callback does not block all
-                                // later passes.
-                                sh.isApplying = false
-                            }
-                        }
-                    }
-
-                    // Checked after the lock is released. Changes queued during the pass start
-                    // another round.
-                    if (!sh.hasPendingChanges()) {
-
-                        break
-                    }
-                }
-            }
             20 -> {
                 (target as MenuFragment).let {
                     val repository = it.officerViewModel.repository
@@ -220,11 +130,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                 }
             }
             21 -> (target as ActionDispatcher).invoke()
-            22 -> {
-                return CardScanBinding.inflate(
-                    (target as CardScanActivity).layoutInflater
-                )
-            }
             23 -> return (target as Analytics)
             24 -> return (target as RoomSessionHelper).database
             25 -> {

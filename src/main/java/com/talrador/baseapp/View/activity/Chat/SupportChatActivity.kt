@@ -94,7 +94,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
     // Elapsed recording time, used to restore the chronometer when recording resumes.
     var recordingBaseTime = 0L
     var playingAudioKey: String? = null
-    private val lazyDelegate = lazy { AdapterFactory(this) }
+    private val lazyDelegate = lazy(AdapterFactory(this, 8))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate.
