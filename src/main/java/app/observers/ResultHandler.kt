@@ -3,7 +3,6 @@ package app.observers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,7 +19,6 @@ import app.callbacks.ItemClickListener
 import app.chart.Resource
 import app.chart.ResourceStatus
 import logtree.LogTree
-import app.filter.Holder
 import logging.ErrorLogger
 import app.officer.HomeOnlineOfflineFragment
 import app.officer.MenuFragment
@@ -32,15 +30,9 @@ import app.ride2.EarningsFragment
 import app.ride2.EarningsFragment2
 import app.ride2.ProfileFragment
 import app.ride2.RideAlertFragment
-import app.store.StateStore
 import timber.log.Timber
 import app.ui.document.MultiTypeDocumentAdapter
-import app.viewmodel.Decision
-import app.viewmodel.StateRestorer
-import app.viewmodel.StateViewModel
-import app.viewmodel.ViewModelRef
 import com.aseem.versatileprogressbar.ProgBar
-import com.airbnb.mvrx.MavericksState
 import com.bumptech.glide.d_2
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
@@ -69,19 +61,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                val it = p1 as Map.Entry<*, *>
-                val map = target as ImageMetadata
-                return buildString {
-                    // The identity check keeps a map that holds itself as a key or value from
-                    // recursing without end. Such an entry prints as "(this Map)" instead, e.g.
-                    // "k=(this Map)".
-                    append(if (it.key === map) "(this Map)" else it.key)
-                    append('=')
-                    append(if (it.value === map) "(this Map)" else it.value)
-                }
-            }
-
             1 -> {
                 val resource = p1 as Resource<Any>
                 val ref = target as OfficerHomePageActivity
@@ -378,14 +357,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 }
             }
 
-            6 -> {
-                val obj = p1 as Any?
-                val holder = target as Holder
-                // A holder with no predicate accepts every item. When a predicate is set, its
-                // result decides alone.
-                return holder.predicate?.test(obj) ?: true
-            }
-
             7 -> {
                 val bitmap = p1 as Bitmap?
                 val imageView = target as ImageView
@@ -394,17 +365,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     imageView.setImageBitmap(bitmap)
                 } else {
                     imageView.setVisibility(View.GONE)
-                }
-            }
-
-            8 -> {
-                val stateSink = target as StateStore
-                // The update runs while holding the store's lock, so concurrent invocations reach
-                // the sink one at a time.
-                synchronized(stateSink.lock) {
-                    // The sink must already be set. A null sink throws NullPointerException while
-                    // the lock is held.
-                    stateSink.sink!!.update(p1)
                 }
             }
 
@@ -803,25 +763,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         )
                     )
                 }
-            }
-
-            17 -> {
-                p1 as StateViewModel<*>
-                (target as ViewModelRef).viewModel.javaClass
-                // The answer is always No, whatever view model is passed. The class is read but
-                // not used.
-                return Decision.No
-            }
-
-            18 -> {
-                val mavericksState = p1 as MavericksState
-                val bundle = target as Bundle
-                // The result of restoring the state from the bundle is returned to the caller.
-                return StateRestorer.restore(
-                    bundle,
-                    mavericksState,
-                    false
-                )
             }
 
             19 -> {
