@@ -51,15 +51,6 @@ import com.talrador.baseapp.View.activity.incentives.IncentiveDetailActivity
 import com.talrador.baseapp.View.activity.message.INActivePageActivity
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.RideEstimationEditUIModel
-import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
-import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
-import java.util.concurrent.CancellationException
-import k0.E0_2
-import n0.A_2
-import n0.l0
-import q2.G_2
-import S0.D_2
-import S0.e0_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -69,12 +60,6 @@ class CallbackDispatcher(
     val target: Any,
     val kind: Int,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
-
-    /**
-     * This constructor ignores navOptions; it only captures the navigator and selects kind 18, the
-     * back-stack entry mapping branch.
-     */
-    constructor(navigator: G_2, navOptions: q2.A_2?) : this(navigator, 18)
 
     private fun showWebview(p1: Any?): Any? {
         val permissionDialog = target as PermissionDialog
@@ -296,87 +281,6 @@ class CallbackDispatcher(
                 Unit
             }
 
-            2 -> {
-                val self = target as E0_2
-                k1.g(p4.i_2.d(0, Hg.a_2.f0(self.b.e())))
-            }
-
-            3 -> {
-                (p1 as C0.c_2).a
-                (target as Nd.k).invoke()
-                Unit
-            }
-
-            4 -> {
-                p1 as View
-                val self = target as e0_2
-                self.a as N2.a_2
-                Unit
-            }
-
-            5 -> {
-                val density = p1 as k1.b_2
-                (target as D_2).S(density)
-                Unit
-            }
-
-            6 -> {
-                val result = p1 as me.j?
-                if (result != null) {
-                    (target as GooglePayLauncherActivity).A(result)
-                }
-                Unit
-            }
-
-            7 -> {
-                val result = p1 as me.D_2?
-                if (result != null) {
-                    (target as GooglePayPaymentMethodLauncherActivity).A(result)
-                }
-                Unit
-            }
-
-            8 -> {
-                n0.D_2.b.removeFrameCallback(target as androidx.compose.ui.platform.K_2)
-                Unit
-            }
-
-            9 -> {
-                val cause = p1 as Throwable?
-                val joinCancellationCause = CancellationException("Recomposer effect job completed")
-                joinCancellationCause.initCause(cause)
-                val self = target as l0
-                // State change, job cancellation and the clearing of m happen under the same lock,
-                // so no other thread sees the job cancelled while the state still reports running.
-                synchronized(self.b) {
-                    val job = self.c
-                    if (job != null) {
-                        val state = self.o
-                        val cancellingWorkers = n0.f0_2.ShuttingDown
-                        state.k(null, cancellingWorkers)
-                        job.cancel(joinCancellationCause)
-                        self.m = null
-                        // Shutdown completes only after the cancelled job finishes; the completion
-                        // handler receives both this object and the original cause so the final
-                        // state can be set then.
-                        job.invokeOnCompletion(com.stripe.android.dordevik.ui.f_2(28, self, cause))
-                    } else {
-                        // With no running job there is nothing to wait for, so the cause is stored
-                        // and the state goes straight to ShutDown rather than ShuttingDown.
-                        self.d = joinCancellationCause
-                        val state = self.o
-                        val shutDown = n0.f0_2.ShutDown
-                        state.k(null, shutDown)
-                    }
-                }
-                Unit
-            }
-
-            10 -> {
-                (target as A_2).s(p1 as Any)
-                Unit
-            }
-
             11 -> {
                 (target as LinkedHashSet<Any>).add(p1 as Any)
                 Unit
@@ -592,11 +496,6 @@ class CallbackDispatcher(
                 Unit
             }
 
-            16 -> {
-                val host = p1 as com.stripe.android.view.s_2
-                nd.B_2(host)
-            }
-
             17 -> {
                 val resource = p1 as Resource<*>
                 val activity = target as INActivePageActivity
@@ -633,36 +532,6 @@ class CallbackDispatcher(
                     }
                 }
                 Unit
-            }
-
-            18 -> {
-                val backStackEntry = p1 as q2.j
-                val destination: q2.s_2? = backStackEntry.b
-
-                if (destination != null) {
-                    val navigator = target as G_2
-                    val navigated = navigator.c(destination)
-                    if (navigated != null) {
-                        if (navigated == destination) {
-                            // When the navigator hands back the same destination, the original
-                            // entry is reused unchanged; a new entry is only built when the
-                            // destination differs.
-                            return backStackEntry
-                        }
-                        val state = navigator.b()
-                        val arguments = navigated.d(backStackEntry.c)
-                        val navController = state.h
-                        val hostLifecycleState = navController.f()
-                        val viewModel = navController.p
-                        // The replacement entry takes the arguments as rewritten by the new
-                        // destination and the host's current lifecycle state, so it starts in step
-                        // with the host.
-                        return app.locale.B_2.k(navController.a, navigated, arguments, hostLifecycleState, viewModel)
-                    }
-                }
-                // Reached when the entry has no destination or the navigator returns null; a null
-                // result means the entry is not kept.
-                null
             }
 
             19 -> {
