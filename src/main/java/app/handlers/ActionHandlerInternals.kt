@@ -1,0 +1,193 @@
+package app.handlers
+
+import timber.log.Timber
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.compose.ui.platform.A0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
+import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
+import com.talrador.baseapp.Repository.database.Model.register_model.HubVerificationDocumentModel
+import com.talrador.baseapp.View.activity.Chat.Enum.ChatMemberHelper
+import com.talrador.baseapp.View.activity.Earnings.DaysEarningListActivity
+import com.talrador.baseapp.View.activity.FeedBack.FeedBackPageActivity
+import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity
+import com.talrador.baseapp.View.activity.Permission.EnablePermissionActivity
+import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
+import com.talrador.baseapp.View.activity.Profile.ManageVehicleActivity
+import com.talrador.baseapp.View.activity.Profile.ProfileEditActivity
+import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity
+import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
+import com.talrador.baseapp.View.activity.Register.DriverDocumentPageActivity
+import com.talrador.baseapp.View.activity.Register.DriverProfilePictureChooseActivity
+import com.talrador.baseapp.View.activity.Register.LanguageChooseActivity
+import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
+import com.stripe.android.financialconnections.features.accountpicker.AccountPickerState
+
+import java.io.InputStream
+
+import kotlin.jvm.internal.Lambda
+
+import org.json.JSONObject
+
+import graphics.GraphicsLayerSettings
+import graphics.MessageView
+
+import geometry.BoundsCalculator
+
+import items.SelectableItem
+
+import requests.Request2
+
+import runtime.AppGlobals
+
+import app.data.service.OutcomeDialogController
+
+import accounts.AccountListProvider
+import actions.ActivityAction
+import animation.AnimationState
+import awaiting.ContinuationHolder
+import bounds.BoundsHolder
+import callbacks.PendingAction
+import results.CoroutineUtils
+import drawing.RenderScope
+import logging.ErrorLogger
+import launch.LaunchConfig
+import launch.LaunchRequest
+import layout.LayoutHandle
+import logging.LogFlusher
+import logging.LoggerFactory
+import permissions.PermissionEvent
+import permissions.PermissionRequested
+import providers.ValueProvider
+import selection.ItemSelectionHandler
+import starter.StarterConfig
+import traversal.NodeTraversal
+import util.SharedFunctions
+import vehicles.AddVehicleClicked
+import vehicles.VehicleClicked
+import vehicles.VehicleEvent
+
+import app.adapter.MultiTypeAdapter
+import app.binding.InputRowBinding
+import app.binding.RecyclerListBinding
+import app.callback.AcceptedRidesFragment
+import app.callback.ActionCallback
+import app.callback.CallbackAdapter
+import app.callback.ResponseHandler
+import app.chart.Resource
+import app.compose.lambdas.LabelView
+import app.compose.lambdas.ViewRunnable
+import app.diff.OpportunitiesItemUIModel
+import app.diff.OpportunitiesUIModel
+import app.parcel.DistanceComparator
+import app.registration.models.RegistrationOTPUIModel
+import app.registration.models.RegistrationTextFieldModel
+import app.ui.document.MultiTypeDocumentAdapter
+import verification.EmailVerificationFragment
+import verification.OtpVerificationFragment
+
+// Library internals that R8 merged into ActionHandler: Compose graphics-layer, draw and
+// animation lambdas, Stripe financial-connections account picking, Link support and launcher
+// hosts, and a bitmap decoder's stream close. No app code builds ActionHandler for these kinds (the
+// libraries use their own classes); moved here unchanged and kept out of the build (see README
+// "Out of the build").
+class ActionHandlerInternals(
+    @JvmField val context: Any?,
+    @JvmField val kind: Int
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Used to close a stream: it stores the InputStream as the context with kind 15, and the
+     * options argument is not kept.
+     */
+    constructor(options: BitmapFactory.Options, localCloseable: InputStream) : this(localCloseable, 15)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            2 -> {
+                val messageView = p1 as MessageView
+                val layerSettings = context as GraphicsLayerSettings
+                messageView.scaleX = layerSettings.scaleX
+                messageView.scaleY = layerSettings.scaleY
+                messageView.alpha = layerSettings.alpha
+                // Translation is always reset to zero rather than copied, so the view keeps its
+                // layout position while scale, alpha, shadow and shape follow the layer settings.
+                messageView.translationX = 0f
+                messageView.translationY = 0f
+                messageView.shadowElevation = layerSettings.shadowElevation
+                messageView.transformOrigin = layerSettings.transformOrigin
+                messageView.shape = layerSettings.shape
+                messageView.clip = layerSettings.clip
+                messageView.ambientShadowColor = layerSettings.ambientShadowColor
+                messageView.spotShadowColor = layerSettings.spotShadowColor
+                Unit
+            }
+            4 -> {
+                val scope = p1 as RenderScope
+                (context as LabelView).drawer.draw(scope)
+                Unit
+            }
+            13 -> {
+                val state = p1 as AccountPickerState
+                // Preselects only the first account, or none when the provider returns no accounts
+                // or that account has no id.
+                val firstAccount = (context as AccountListProvider).accounts()
+                    .firstOrNull() as com.stripe.android.financialconnections.model.x_2?
+                val selectedId = firstAccount?.c
+                state.copy(
+                    selectedIds = if (selectedId != null) SharedFunctions.singletonSet(selectedId) else emptySet()
+                )
+
+            }
+            15 -> {
+                val inputStream = context as InputStream
+                try {
+                    inputStream.close()
+                } catch (e: Throwable) {
+                    CoroutineUtils.handleException(e)
+                }
+                Unit
+
+            }
+            16 -> {
+                val builder = p1 as MessageView
+                val builder1 = context as AnimationState
+                builder.translationY = (builder1.progress.value as Number).toFloat()
+
+                Unit
+            }
+            17 -> {
+                val a0 = context as A0_2
+                a0.a("https://support.link.co/contact/email?skipVerification=true")
+                Unit
+            }
+            18 -> {
+                val host = p1 as com.stripe.android.view.s_2
+                val launcher = (context as LaunchConfig).resultLauncher
+                // Prefers the configured result launcher and uses the host only when that launcher
+                // is null.
+                if (launcher != null) LaunchRequest(launcher) else LaunchRequest(host)
+            }
+            23 -> {
+                val host = p1 as com.stripe.android.view.s_2
+                val launcher = ((context as ValueProvider).get() as StarterConfig).resultLauncher
+                if (launcher != null) Request2(launcher) else Request2(host)
+            }
+            else -> Unit
+        }
+    }
+}
