@@ -12,7 +12,7 @@ import app.chart.ObjectHolder
 import app.data.service.CallOptionsSheet
 import app.data.service.OutcomeDialogController
 import app.date.DateUtils2
-import app.logging.logException
+import logging.ErrorLogger.logException
 import app.professional.packages.BookingFragment
 import app.profile.ProfileFragment
 import app.redeem.RedeemFragment

@@ -2,7 +2,7 @@ package app.booking
 
 import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
-import app.logging.logException
+import logging.ErrorLogger.logException
 import app.util2.parseMultiStops
 import org.json.JSONObject
 
