@@ -5,13 +5,11 @@ package app.booking
 import adapter.AdapterFilter
 import android.text.Editable
 import android.text.InputFilter
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import app.binding.CardInputBinding
 import app.binding.SearchBarBinding
@@ -23,11 +21,6 @@ import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
 import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
-import com.stripe.android.view.BecsDebitAccountNumberEditText
-import com.stripe.android.view.CardMultilineWidget
-import com.stripe.android.view.CvcEditText
-import com.stripe.android.view.PostalCodeEditText
-import com.stripe.android.view.StripeEditText
 import core.AppContext
 import form.InputHolder
 import location.LocationStore
@@ -67,25 +60,6 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 }
             }
 
-            // The SearchView fields here are named by single letters, so this branch only mirrors
-            // its query text and refreshes its own views.
-            14 -> {
-                val searchView = target as SearchView
-                searchView.O0 = searchView.i0.text
-                val isEmpty = TextUtils.isEmpty(searchView.O0)
-                searchView.x(!isEmpty)
-                var visibility = View.GONE
-                if (searchView.N0 && !searchView.G0 && isEmpty) {
-                    searchView.n0.visibility = View.GONE
-                    visibility = View.VISIBLE
-                }
-                searchView.p0.visibility = visibility
-                searchView.t()
-                searchView.w()
-                // The result is discarded, but the double-bang still throws if charSequence is
-                // null.
-                charSequence!!.toString()
-            }
         }
     }
 
@@ -138,32 +112,6 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             }
 
             3, 4 -> {}
-
-            5 -> {
-                (target as BecsDebitAccountNumberEditText).shouldShowError = false
-            }
-
-            6 -> {
-                (target as CardMultilineWidget).shouldShowErrorIcon = false
-            }
-
-            7 -> {
-                target as CvcEditText
-                target.shouldShowError = false
-                // The completion callback fires only when the check on the current text passes,
-                // after the error flag has already been cleared.
-                if (target.p0.c(CvcEditText.e(target).e)) {
-                    target.completionCallback.invoke()
-                }
-            }
-
-            8 -> {
-                (target as PostalCodeEditText).shouldShowError = false
-            }
-
-            9 -> {
-                (target as StripeEditText).c0?.g(editable?.toString() ?: "")
-            }
 
             10 -> {
                 val activity = target as ContactListActivity
