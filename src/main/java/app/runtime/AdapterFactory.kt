@@ -10,7 +10,6 @@ import app.analytics.Analytics
 import app.callbacks.LiveDataObserver
 import app.camera.ImagePreviewFragment
 import app.core2.CardSelectionContext
-import app.binding.CardScanBinding
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.chat.CityPhoneDialer
@@ -35,7 +34,6 @@ import session.SessionPreferences
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.snapshots.SnapshotStateObserver as ApplyScheduler
 import app.storage.RoomSessionHelper
-import app.support.Dispatcher
 import app.tooltip.ToolTipAdapter
 import app.viewactions.ActionDispatcher
 import app.wallet.listeners.CallbackDispatcher
@@ -49,8 +47,6 @@ import com.talrador.baseapp.View.activity.CardVerification.CardVerificationWebvi
 import com.talrador.baseapp.View.activity.CardVerification.DynamicAddressFieldActivity
 import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
-import com.stripe.android.ui.core.cardscan.CardScanActivity
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
 
@@ -62,37 +58,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (mode) {
-            0 -> {
-                // The awaiter is taken and the state is checked under the same lock, so a shutdown
-                // cannot slip in between them.
-                val idleAwaiter = synchronized((target as Recomposer).lock) {
-
-                    val awaiter = target.takeFrameAwaiter()
-                    // At or below ShuttingDown, this throws with the recomposer's failure as the
-                    // cause instead of resuming the awaiter.
-                    if (target.currentState.value <= RecomposerState.ShuttingDown) {
-
-                        val exception = CancellationException(
-                            "Recomposer shutdown; frame clock awaiter will never resume"
-                        )
-                        exception.initCause(target.failure)
-                        throw exception
-                    }
-
-                    awaiter
-                }
-                if (idleAwaiter != null) {
-
-                    // Resumed after the lock is released.
-                    idleAwaiter.resumeWith(Result.success(Unit))
-                }
-
-            }
-            1 -> {
-                val popup = PopupController(target)
-                // True only when both the parent bounds and the content size are known.
-                return popup.parentBounds != null && popup.popupContentSize != null
-            }
             2 -> {
                 (target as CardVerificationOTPActivity).apply {
                     // The dialog is dismissed before the activity finishes.
@@ -126,11 +91,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                 CityPhoneDialer(it)
             })
             8 -> return AudioMediaPlayer((target as SupportChatActivity).sessionPref.userToken)
-            // MODE_PRIVATE keeps this preferences file readable only by this app.
-            9 -> return ((target as Dispatcher).first as Context).getSharedPreferences(
-                "InMemoryCardAccountRangeSource.Store.2",
-                Context.MODE_PRIVATE
-            )
             10 -> return DefaultNavigator()
             11 -> return ToolTipAdapter(
                 CallbackDispatcher(
@@ -156,53 +116,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
             17 -> return ImageSourceAdapter(target as ImageSource)
             18 -> return ProgressBinding.inflate((target as LoadingActivity).layoutInflater)
 
-            19 -> {
-                // Apply pending changes until none are left.
-                while (true) {
-
-                    // isApplying stops a nested call on the same thread from starting a second
-                    // pass while the lock is already held.
-                    val sh = (target as ApplyScheduler)
-                    synchronized(sh.changeList) {
-
-                        if (!sh.isApplying) {
-                            sh.isApplying = true
-                            try {
-                                sh.changeList.let { list ->
-
-                                    val size = list.size
-                                    if (size > 0) {
-                                        val content = list.asMutableList()
-                                        for (index in 0 until size) {
-                                            val entry = ObservedScope(content[index]!!)
-                                            val pending = entry.pending
-                                            val pendingSize = pending.size
-                                            for (position in 0 until pendingSize) {
-                                                // Each entry's pending values go to its callback in
-                                                // order, and then the pending list is emptied.
-                                                entry.callback.invoke(pending.get(position))
-                                            }
-                                            pending.clear()
-                                        }
-                                    }
-                                }
-
-                            } finally {
-                                // Reset in finally, so a throwing callback does not block all
-                                // later passes.
-                                sh.isApplying = false
-                            }
-                        }
-                    }
-
-                    // Checked after the lock is released. Changes queued during the pass start
-                    // another round.
-                    if (!sh.hasPendingChanges()) {
-
-                        break
-                    }
-                }
-            }
             20 -> {
                 (target as MenuFragment).let {
                     val repository = it.officerViewModel.repository
@@ -223,11 +136,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                 }
             }
             21 -> (target as ActionDispatcher).invoke()
-            22 -> {
-                return CardScanBinding.inflate(
-                    (target as CardScanActivity).layoutInflater
-                )
-            }
             23 -> return (target as Analytics)
             24 -> return (target as RoomSessionHelper).database
             25 -> {
@@ -273,57 +181,4 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
         // Side-effect-only modes fall through to here.
         return Unit
     } // endinvoke
-}
-
-// Recomposer keeps its state lock, deriveStateLocked() and close cause private: case 0 reaches them
-// by reflection.
-private val Recomposer.lock: Any
-    get() = Recomposer::class.java.getDeclaredField("stateLock").also { it.isAccessible = true }.get(this)!!
-
-@Suppress("UNCHECKED_CAST")
-private fun Recomposer.takeFrameAwaiter(): CancellableContinuation<Unit>? =
-    Recomposer::class.java.getDeclaredMethod("deriveStateLocked").also { it.isAccessible = true }
-        .invoke(this) as CancellableContinuation<Unit>?
-
-private val Recomposer.failure: Throwable?
-    get() = Recomposer::class.java.getDeclaredField("closeCause").also { it.isAccessible = true }.get(this) as Throwable?
-
-// Compose keeps PopupLayout private: case 1 reads its parent bounds and content size by reflection.
-private class PopupController(val layout: Any) {
-    val parentBounds: Any?
-        get() = layout.field("parentBounds").get(layout)
-
-    val popupContentSize: Any?
-        get() = (layout.field("popupContentSize\$delegate").get(layout) as MutableState<*>).value
-}
-
-// SnapshotStateObserver keeps its scope maps, their invalidated sets and drainChanges() private:
-// case 19 reaches them by reflection.
-private fun Any.field(name: String) = javaClass.getDeclaredField(name).also { it.isAccessible = true }
-
-private val ApplyScheduler.changeList: MutableVector<*>
-    get() = field("observedScopeMaps").get(this) as MutableVector<*>
-
-private var ApplyScheduler.isApplying: Boolean
-    get() = field("sendingNotifications").getBoolean(this)
-    set(value) = field("sendingNotifications").setBoolean(this, value)
-
-private fun ApplyScheduler.hasPendingChanges(): Boolean =
-    ApplyScheduler::class.java.getDeclaredMethod("drainChanges").also { it.isAccessible = true }.invoke(this) as Boolean
-
-private class ObservedScope(map: Any) {
-    @Suppress("UNCHECKED_CAST")
-    val callback = map.field("onChanged").get(map) as (Any?) -> Unit
-    val pending = PendingSet(map.field("invalidated").get(map)!!)
-}
-
-private class PendingSet(val set: Any) {
-    val size: Int
-        get() = (set as Set<*>).size
-
-    fun get(index: Int): Any? = set.javaClass.getMethod("get", Int::class.javaPrimitiveType).invoke(set, index)
-
-    fun clear() {
-        set.javaClass.getMethod("clear").invoke(set)
-    }
 }

@@ -121,6 +121,7 @@ public class DataShareModel extends ViewModel {
     public void setRideRequestRouteJSON(RideRequestRouteModel route) { rideRequestRouteJSON.setValue(route); }
 
     public MutableLiveData<NewRideModel> getNewRideModelSingleEvent() { return newRideModelSingleEvent; }
+    public void setAcceptNewRideModelSingleEvent(NewRideModel model) { newRideModelSingleEvent.setValue(model); }
 
     public LiveData<NewRideModel> getOnRide_Details_Share_to_Map_Page() { return onRide_Details_Share_to_Map_Page; }
     public LiveData<NewRideModel> getOnRide_Details_Share_to_Rating_Page() { return onRide_Details_Share_to_Rating_Page; }
@@ -186,6 +187,7 @@ public class DataShareModel extends ViewModel {
     public SingleEvent<String> getMove_to_home_fragment() { return move_to_home_fragment; }
     public void moveToBottomHomeFragment(String tab) { move_to_home_fragment.setValue(tab); }
     public SingleEvent<Object> getMove_to_swipe_to_arrive_page() { return move_to_swipe_to_arrive_page; }
+    public void moveToSwipeToArrivePage(Object data) { move_to_swipe_to_arrive_page.setValue(data); }
     public SingleEvent<Object> getMove_to_escort_rating_fragment() { return move_to_escort_rating_fragment; }
 
     private final MutableLiveData<java.util.List<com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel>> heatMapList = new MutableLiveData<>();
@@ -194,4 +196,5 @@ public class DataShareModel extends ViewModel {
 
     public NewRideModel getOnrideCompletedDetailsShareToRatingPage() { return onRide_Details_Share_to_Rating_Page.getValue(); }
     public void setOnrideCompletedDetailsShareToRatingPage(NewRideModel model) { onRide_Details_Share_to_Rating_Page.setValue(model); }
+    public void moveToEscortRatingPage(Object data) { move_to_escort_rating_fragment.setValue(data); }
 }
