@@ -16,6 +16,8 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.launch
 import app.registration.models.CountryCodeCheckBoxModel
 import ranges.RangeUtils
+import androidx.lifecycle.LiveData
+import app.country.CountryModel
 
 class RegistrationViewModel(application: Application, val appExecutors: AppExecutors, val appDB: AppDB) :
     ViewModel() {
@@ -28,6 +30,11 @@ class RegistrationViewModel(application: Application, val appExecutors: AppExecu
      */
     val status: MutableLiveData<Any?> = mutableStatus
     val errorLiveData: MutableLiveData<Any?> = MutableLiveData()
+    /** Countries of the phone step's picker; empty when the list cannot be read. */
+    var countryList: List<CountryModel> = emptyList()
+    /** The phone step's number, country and terms choice, as published by dispatchAction. */
+    @Suppress("UNCHECKED_CAST")
+    val mobileEmailModelLiveData: LiveData<CountryCodeCheckBoxModel> get() = mutableStatus as LiveData<CountryCodeCheckBoxModel>
     init {
         try {
             // A failed read or parse leaves savedItems empty and hubList empty, and is only
@@ -43,6 +50,7 @@ class RegistrationViewModel(application: Application, val appExecutors: AppExecu
             if (list != null) {
                 hubList = list
             }
+            countryList = RangeUtils.getCountryList(applicationContext) ?: emptyList()
         } catch (e: Exception) {
             ErrorLogger.logException(logTag, e)
         }
@@ -50,6 +58,14 @@ class RegistrationViewModel(application: Application, val appExecutors: AppExecu
     fun dispatchAction(action: CountryCodeCheckBoxModel) {
         // The job runs on viewModelScope and is cancelled when this view model is cleared.
         viewModelScope.launch(block = DispatchActionJob(this, action))
+    }
+    /** Publishes the phone step's last choice again, or the default country (+1, US) on the first visit. */
+    fun setCountryCode() {
+        dispatchAction(mutableStatus.value as? CountryCodeCheckBoxModel ?: CountryCodeCheckBoxModel("", "+1", "US", false))
+    }
+    /** Keeps the number, country and terms choice the user changed on the phone step. */
+    fun updateCountryCode(model: CountryCodeCheckBoxModel) {
+        dispatchAction(model)
     }
     fun saveRegistrationState(registrationStateModel: RegistrationStateModel) {
         viewModelScope.launch(block = SaveRegistrationStateJob(this, registrationStateModel))

@@ -41,7 +41,7 @@ import factory.AdapterFactory
 import javax.inject.Inject
 import logging.AppLog
 import session.SessionPreferences
-import statusbar.StatusBarUtils
+import ui.WindowUtils as StatusBarUtils
 import ui.ActivityUtils
 import app.common.viewmodel.ProfessionalViewModel
 

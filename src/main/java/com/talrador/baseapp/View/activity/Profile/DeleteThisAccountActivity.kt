@@ -26,7 +26,7 @@ import com.aseem.versatileprogressbar.ProgBar
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.chart.SessionCleaner
-import country.CountryModel
+import app.country.CountryModel
 import app.handlers.ActionHandler
 import javax.inject.Inject
 import logging.ErrorLogger

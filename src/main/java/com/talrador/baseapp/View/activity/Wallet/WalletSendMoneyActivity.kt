@@ -17,7 +17,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.WalletSendMoneyRequest
 import com.stripe.android.dordevik.ui.f_2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import countries.CountryModel
+import app.country.CountryModel
 import initializers.StateInitializer
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController

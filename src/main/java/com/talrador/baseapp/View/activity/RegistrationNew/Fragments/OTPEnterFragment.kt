@@ -100,8 +100,8 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                 environment = savedEnvironment
             }
             adapter = RegistrationAdapter(
-                onCountryCodeClick = { },
-                onOtpChanged = { otp ->
+                onItemClick = { clickedModel, _ -> if (clickedModel is OTPCountDownTimerUIModel) sendOtpRequest() else submitOtp() },
+                onInputChange = { model -> val otp = (model as RegistrationOTPUIModel).otpText
                     val otpModel = uiItems.firstOrNull { it is RegistrationOTPUIModel } as? RegistrationOTPUIModel
                     val otpValue = otp.ifEmpty { otpModel?.otpText ?: "" }
                     this.enteredOtp = otpValue
@@ -114,10 +114,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                     }
                     adapter?.submitList(uiItems.toMutableList())
                 },
-                onActionButtonClick = { submitOtp() },
-                onResendOtp = {
-                    sendOtpRequest()
-                }
+                onAction = { submitOtp() },
             )
             // The passed-in value prefills the OTP boxes outside production, and the same value
             // feeds the info text under them.

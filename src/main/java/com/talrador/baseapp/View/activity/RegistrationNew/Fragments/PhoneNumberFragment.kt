@@ -21,7 +21,7 @@ import com.talrador.baseapp.Repository.RequestModel.MobileNumberRequestModel
 import com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel
 import app.registration.models.AgreeToTermsAndConditionUIModel
 import com.talrador.baseapp.View.activity.WebviewActivity
-import country.CountryModel
+import app.country.CountryModel
 import app.crypto.CipherHelper
 import app.binding.ImageListBinding
 import logging.ErrorLogger
@@ -29,11 +29,11 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.LoggerFactory
 import app.common.viewmodel.MobileOtpViewModel
-import picker.CountryPicker
+import app.data.service.CountryPicker
 import picker.CountryPickerListener
 import session.SessionPreferences
 import registration.adapter.RegistrationAdapter
-import statusbar.StatusBarUtils
+import ui.WindowUtils as StatusBarUtils
 import app.util2.isDarkMode
 import app.registration.models.CountryCodeCheckBoxModel
 import app.registration.models.RegistrationButtonModel
@@ -146,10 +146,9 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
             adapter =
                 RegistrationAdapter(
-                    { url, title -> openWebView(url, title) },
-                    { clickedModel -> onSubmitPhoneNumber(clickedModel) },
-                    { CountryPicker(requireActivity(), this).show() },
-                    { model -> toggleTermsAgreement(model) },
+                    { clickedModel, _ -> if (clickedModel is AgreeToTermsAndConditionUIModel) toggleTermsAgreement(clickedModel) else if (clickedModel is RegistrationPhoneNumberUIModel) CountryPicker(requireActivity(), this).show() else onSubmitPhoneNumber(clickedModel) },
+                    { model -> if (model is RegistrationPhoneNumberUIModel) registrationViewModel.updateCountryCode(CountryCodeCheckBoxModel(model.phoneNumberText ?: "", countryCode, countryIso, termsAgreed)) },
+                    onLinkClick = { url -> openWebView(url, "") },
                 )
 
             // Session values may override the OTP provider and the environment
@@ -286,7 +285,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                 registrationViewModel.mobileEmailModelLiveData.observe(viewLifecycleOwner) { model ->
                     phoneNumber = model.phoneNumber
                     countryCode = model.countryCode
-                    countryIso = model.countryIso
+                    countryIso = model.isoCode
                 }
             }
         } catch (e: Exception) {
