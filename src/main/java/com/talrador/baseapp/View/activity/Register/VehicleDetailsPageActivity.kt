@@ -45,7 +45,7 @@ import app.registration.models.RegistrationTextModel
 import util.ScreenUtils
 import util.VehicleTypeDefaults
 import vehicledialog.VehicleTypeChooseDialog
-import viewmodel.VehicleDetailPageViewModel
+import app.common.viewmodel.VehicleDetailPageViewModel
 import views.ViewFinder
 import dagger.android.AndroidInjection
 
@@ -114,20 +114,15 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                         languageCode = sessionPref.getLanguageCode()
                         //setup adapter
                         adapter = RegistrationAdapter(
-                            clickListener = { _, _ ->
+                            onItemClick = { _, _ ->
                                 validateAndSubmit()
                             },
-                            textClickListener = { id, isClicked ->
-                                when (id) {
-                                    // Only the text row with id 1 opens the type picker. Other ids
-                                    // are ignored.
-                                    1 -> {
-                                        showVehicleTypeDialog()
-                                    }
-                                }
-
+                            onSelect = {
+                                // Only the selectable "type" row reports through onSelect; it
+                                // opens the type picker.
+                                showVehicleTypeDialog()
                             },
-                            plusMinsListener = { _, _ ->
+                            onInputChange = { _ ->
                             })
 
                         // Setup RecyclerView
