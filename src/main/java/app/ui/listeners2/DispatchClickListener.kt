@@ -73,12 +73,12 @@ class DispatchClickListener(
             0 -> { val activity = target as WalkthroughPageActivity
                 // Before the last page each click advances one page; on the last page the
                 // walkthrough is marked done and login opens.
-                if ((activity.binding!!.pager as ViewPager2).currentItem != activity.pages.lastIndex) {
-                    val pager = activity.binding!!.pager as ViewPager2
+                if ((activity.binding!!.footerView as ViewPager2).currentItem != activity.walkthroughPages.lastIndex) {
+                    val pager = activity.binding!!.footerView as ViewPager2
                     pager.currentItem = pager.currentItem + 1
                 } else {
-                    val editor = activity.sessionpref.editor
-                    editor?.putBoolean(activity.sessionpref.walkthroughDoneKey, true)
+                    val editor = activity.pageController!!.editor
+                    editor?.putBoolean(activity.pageController!!.walkthroughDoneKey, true)
                     // apply writes asynchronously; the flag is set before finish so the
                     // walkthrough is not shown again.
                     editor?.apply()

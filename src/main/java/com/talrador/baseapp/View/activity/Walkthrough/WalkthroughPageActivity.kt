@@ -22,16 +22,16 @@ import pager.MetricsHolder
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.isDarkMode
-import walkthrough.CheckedListener
+import app.ui.listeners2.DispatchClickListener as CheckedListener
 import dagger.android.AndroidInjection
 
 class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {
     var binding: RecyclerListBinding? = null
-    private var pageController: SessionPreferences? = null
+    var pageController: SessionPreferences? = null
     var currentPage = 0
 
     private val tag = "WalkthroughPageActivity"
-    private var walkthroughPages = ArrayList<WalkThroughModel>()
+    var walkthroughPages = ArrayList<WalkThroughModel>()
     private val pageAdapter by lazy { MetricsHolder() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {
                             // other root type throws here.
                             val rootLayout = view as RelativeLayout
                             // The binding is stored only once all five views were found.
-                            binding = RecyclerListBinding(rootLayout, titleView, headerView, iconView, actionView, footerView, 8)
+                            binding = RecyclerListBinding(rootLayout, titleView as Any, headerView, iconView, actionView, footerView, 8)
                             setContentView(rootLayout)
                             val activityWindow = window
                             // Dark status bar icons unless the dark theme is active
