@@ -128,7 +128,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun showAlertDialog() {
+    fun showAlertDialog() {
         try {
             val dialogHelper = AlertDialogHelper(this, 15)
             alertDialogHelper = dialogHelper
@@ -160,7 +160,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun showDatePicker() {
+    fun showDatePicker() {
         try {
             // Any open picker is dismissed before a new one is made, so only one is shown. The
             // picker gets the current day, month and year, and month keeps the one-based value
@@ -397,7 +397,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
             ).show()                  }
     }
 
-    private fun refreshFieldStates() {
+    fun refreshFieldStates() {
         try {
             var docNameCheckResult = true
             if (binding != null) {
