@@ -4,7 +4,7 @@ import registration.adapter.RegistrationAdapter
 import app.binding.ImageListBinding
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import crypto.PhoneEncoder
+import app.crypto.CipherHelper
 import firebase.FirebaseCallbacks
 import logging.ErrorLogger
 import otp.OtpListener
@@ -66,7 +66,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
      * The view model is created on first use and scoped to this fragment.
      */
     private val apiService = lazy { ViewModelProvider(this)[MobileOtpViewModel::class.java] }
-    private val phoneEncoder = lazy { PhoneEncoder() }
+    private val phoneEncoder = lazy { CipherHelper(requireContext()) }
     
     var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
     var enteredOtp: String = ""
@@ -267,7 +267,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                     langCode = sessionPref.getLanguageCode(),
                     userName = null,
                     otpReceiverAppName = type,
-                    secretKey = encString
+                    secretKey = encString!!
                 )
                 val request = apiService.value.sendOtp(model)
                 mobileRequestCall = request

@@ -273,11 +273,11 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             )
 
             binding.run {
-                mainRecyclerView.adapter = adapter
-                mainRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+                recyclerView.adapter = adapter
+                recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 // With no item animator, rows replaced by copies are redrawn without a change
                 // animation.
-                mainRecyclerView.itemAnimator = null
+                recyclerView.itemAnimator = null
                 adapter?.submitList(items.toList())
                 // The observer keeps the number and country fields in step with the shared view
                 // model. The rows already submitted are not rebuilt here, so the phone row keeps
@@ -292,7 +292,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             ErrorLogger.logError(logTag, e)
         }
         // The resend button navigates back through the activity's back dispatcher.
-        binding.phoneResendOtpBtn.setOnClickListener {
+        binding.imageView.setOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
         // This runs outside the try block, so it throws if the view model was not assigned above.
@@ -478,7 +478,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                     phoneNumber = normalizePhoneNumber(phoneNumber),
                     langCode = sessionPref.getLanguageCode(),
                     userName = null,
-                    secretKey = secureNodeValue,
+                    secretKey = secureNodeValue!!,
                     otpReceiverAppName =
                         if (otpProvider != "WHATSUP") {
                             "SMS"
