@@ -6,7 +6,6 @@ import app.chart.DriverNavigator
 import app.chart.ObjectHolder
 import app.chart.Resource
 import logging.ErrorLogger
-import app.observers.CollectionUtils
 import app.registration.models.AgreeToTermsAndConditionUIModel
 import app.registration.models.CountryCodeCheckBoxModel
 import app.registration.models.RegistrationPhoneNumberUIModel
@@ -55,7 +54,7 @@ class PhoneNumberEventCallback(
                                         .addToBackStack(null)
                                         .commit()
                                 } catch (e: Exception) {
-                                    ErrorLogger.logException(navigator.TAG, e)
+                                    ErrorLogger.logException(navigator.tag, e)
                                 }
                                 fragment.registrationViewModel.dispatchAction(CountryCodeCheckBoxModel(fragment.phoneNumber, fragment.countryCode, fragment.countryIso, fragment.termsAgreed))
                             } catch (e: Exception) {
@@ -119,7 +118,7 @@ class PhoneNumberEventCallback(
                                 is AgreeToTermsAndConditionUIModel -> fragment.items[i] = item.copy(isSelected = fragment.termsAgreed)
                             }
                         }
-                        fragment.adapter?.submitList(CollectionUtils.toList(fragment.items))
+                        fragment.adapter?.submitList(fragment.items.toList())
                     } catch (e: Exception) {
                         ErrorLogger.logException(fragment.logTag, e)
                     }

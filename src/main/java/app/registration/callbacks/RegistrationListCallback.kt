@@ -2,7 +2,6 @@ package app.registration.callbacks
 
 import app.date.DateUtils2
 import logging.ErrorLogger
-import app.observers.CollectionUtils
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
 import app.registration.upload.RegistrationStateModel
@@ -75,7 +74,7 @@ class RegistrationListCallback(
                                 }
                             }
                         }
-                        owner.adapter?.submitList(CollectionUtils.toList(owner.formItems))
+                        owner.adapter?.submitList(owner.formItems.toList())
                     } catch (e: Exception) {
                         ErrorLogger.logException(owner.javaClass.simpleName, e)
                     }

@@ -43,6 +43,8 @@ import app.registration.models.RegistrationTextModel
 import app.db.query.PhoneNumberValidator
 import app.registration.upload.RegistrationViewModel
 import dagger.android.support.AndroidSupportInjection
+import app.registration.callbacks.PhoneNumberEventCallback
+import app.scanner.ObserverAdapter
 
 class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     private var _binding: ImageListBinding? = null
@@ -147,8 +149,8 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             adapter =
                 RegistrationAdapter(
                     { clickedModel, _ -> if (clickedModel is AgreeToTermsAndConditionUIModel) toggleTermsAgreement(clickedModel) else if (clickedModel is RegistrationPhoneNumberUIModel) CountryPicker(requireActivity(), this).show() else onSubmitPhoneNumber(clickedModel) },
-                    { model -> if (model is RegistrationPhoneNumberUIModel) registrationViewModel.updateCountryCode(CountryCodeCheckBoxModel(model.phoneNumberText ?: "", countryCode, countryIso, termsAgreed)) },
-                    onLinkClick = { url -> openWebView(url, "") },
+                    PhoneNumberEventCallback(this, 1),
+                    onLinkClick = PhoneNumberEventCallback(this, 2),
                 )
 
             // Session values may override the OTP provider and the environment
@@ -346,9 +348,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     private fun requestMobileOtp(model: MobileNumberRequestModel) {
         val otpResponse = mobileOTPViewModel.requestOtp(model)
         otpLiveData = otpResponse
-        otpResponse.observe(viewLifecycleOwner) {
-            setOtpButtonLoading(false)
-        }
+        otpResponse.observe(viewLifecycleOwner, ObserverAdapter(PhoneNumberEventCallback(this, 0), 0))
     }
 
     /**
@@ -496,16 +496,16 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
 
     /**
-     * The observer removes itself after the first emission so the loading state is cleared once
-     * per request. If sendOtp throws, requestOtp is tried instead with the same model.
+     * PhoneNumberEventCallback clears the loading state once the request has finished and opens the
+     * OTP screen on success. If sendOtp throws, requestOtp is tried instead with the same model.
      */
     private fun sendOtpRequest(model: MobileNumberRequestModel) {
         try {
             val otp = mobileOTPViewModel.sendOtp(model)
-            otp.observe(viewLifecycleOwner) {
-                otp.removeObservers(viewLifecycleOwner)
-                setOtpButtonLoading(false)
-            }
+            otpLiveData = otp
+            // The callback opens the OTP screen on success and removes the observers once the
+            // request has finished.
+            otp.observe(viewLifecycleOwner, ObserverAdapter(PhoneNumberEventCallback(this, 0), 0))
         } catch (e: Exception) {
             LoggerFactory.getLogger(logTag).error(e.toString())
             requestMobileOtp(model)
