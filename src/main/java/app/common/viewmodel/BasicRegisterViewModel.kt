@@ -23,8 +23,8 @@ class BasicRegisterViewModel(private val basicregisterRepository: AppComponents)
      * updateProfile. A missing field is sent as an empty string, so the request always carries all
      * twelve text parts.
      */
-    fun registerBasicDetails(filePath : String) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun registerBasicDetails(filePath : String) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val sharedPref = basicregisterRepository.sessionPref
         val profileDetail = sharedPref.basicRegisterMap
         val builder = MultipartBody.Builder()
@@ -76,8 +76,8 @@ class BasicRegisterViewModel(private val basicregisterRepository: AppComponents)
      * Sends a multipart body that the caller has already built. Its result is tagged 1, while
      * registerBasicDetails uses 0.
      */
-    fun submitRegistration(requestBody: MultipartBody) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun submitRegistration(requestBody: MultipartBody) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val apiCall = basicregisterRepository.apiService.updateProfile(basicregisterRepository.sessionPref.getHeaderMap(),requestBody)
         val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
             basicregisterRepository.connectionDetector,

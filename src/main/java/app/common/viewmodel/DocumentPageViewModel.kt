@@ -4,7 +4,7 @@ import app.api.typetokens.ServiceDependencies
 import app.api.typetokens.ApiRequestTask
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.request.NetworkRequestHandler
+import app.handler.ErrorLogger as NetworkRequestHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
@@ -16,8 +16,8 @@ class DocumentPageViewModel(private val documentpageRepository: ServiceDependenc
      * Asks the server for service details using the professional and service identifiers stored in
      * the profile. Missing values are sent as empty strings.
      */
-    fun fetchServiceDetails() : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun fetchServiceDetails() : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val sharedPref = documentpageRepository.sessionPref
         val serviceRequestModel = JsonObject()
         val driverProfile = sharedPref.profileMap
@@ -30,21 +30,21 @@ class DocumentPageViewModel(private val documentpageRepository: ServiceDependenc
         val apiCall = documentpageRepository.apiService.updateServiceDetails(sharedPref.getHeaderMap(), serviceRequestModel)
         val connectionDetector = documentpageRepository.connectionDetector
         val appExecutors = documentpageRepository.appExecutors
-        val networkHandler = NetworkRequestHandler<ResponseBody>(
+        val networkHandler = NetworkRequestHandler(
             connectionDetector,
             appExecutors,
             documentpageRepository.errorMessageGet
         )
         // LOADING is posted before the network check, so observers always see it first, even when
         // offline.
-        result.i(Resource(ResourceStatus.LOADING, null, null))
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
         // The request runs on the pool executor only when a connection is detected. Otherwise
         // NOINTERNET is posted and no call is made.
         if (connectionDetector.isNetworkAvailable()) {
             appExecutors.poolExecutor.execute(ApiRequestTask(apiCall, networkHandler, result, result, 21))
             return result
         }
-        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         return result
     }
 }

@@ -8,7 +8,7 @@ import app.api.typetokens.ResultForwarder
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.network.NetworkResourceHandler
-import app.request.NetworkRequestHandler
+import app.handler.ErrorLogger as NetworkRequestHandler
 import app.tasks.RepositoryTask
 import app.wallet.listeners.ExceptionTask
 import com.google.gson.JsonNull
@@ -28,25 +28,25 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
     /**
      * Fetches the hubs for one service location and posts the result tagged 22.
      */
-    fun fetchHubDetails(serviceLocationId : String) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun fetchHubDetails(serviceLocationId : String) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val hubListRequestModel = HubServerRequestModel(serviceLocationId)
         val sharedPref = hubPageRepository.sessionPref
         val headerMap = sharedPref.getHeaderMap()
         val apiCall = hubPageRepository.apiService.getHubList(headerMap,hubListRequestModel)
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
-        val networkResourceHandler = NetworkRequestHandler<ResponseBody>(
+        val networkResourceHandler = NetworkRequestHandler(
             connectionDetector,
             executor,
             hubPageRepository.errorMessageGet
         )
-        result.i(Resource(ResourceStatus.LOADING, null, null))
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isNetworkAvailable()) {
             executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result, result, 22))
             return result
         }
-        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         return result
     }
 
@@ -54,8 +54,8 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
      * The work runs inside an ExceptionTask, so a failure is reported through the handler tagged
      * 13 and does not escape the pool thread.
      */
-    fun updateHubDetails(serviceBody: JsonObject) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun updateHubDetails(serviceBody: JsonObject) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
         val task = RepositoryTask(hubPageRepository,serviceBody, result, 11)
@@ -74,32 +74,32 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
     /**
      * Fetches the service location list and posts the result tagged 24.
      */
-    fun fetchHubs() : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun fetchHubs() : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val sharedPref = hubPageRepository.sessionPref
         val headerMap = sharedPref.getHeaderMap()
         val apiCall = hubPageRepository.apiService.getServiceLocationList(headerMap)
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
-        val networkResourceHandler = NetworkRequestHandler<ResponseBody>(
+        val networkResourceHandler = NetworkRequestHandler(
             connectionDetector,
             executor,
             hubPageRepository.errorMessageGet
         )
-        result.i(Resource(ResourceStatus.LOADING, null, null))
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isNetworkAvailable()) {
             executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result, result, 24))
             return result
         }
-        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         return result
     }
 
     /**
      * Sends the chosen hub, schedule date and location together with the stored professional id.
      */
-    fun updateHubSchedule(hubId: String, hubScheduleDate: String,selectedServiceLocationId: String) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun updateHubSchedule(hubId: String, hubScheduleDate: String,selectedServiceLocationId: String) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val sharedPref = hubPageRepository.sessionPref
         val professionalId = sharedPref.getProfessionalId()
         val serviceRequestModel = HubDetailsUpdateServerRequestModel(professionalId, hubId, hubScheduleDate, selectedServiceLocationId)
@@ -109,17 +109,17 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
         )
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
-        val networkResourceHandler = NetworkRequestHandler<ResponseBody>(
+        val networkResourceHandler = NetworkRequestHandler(
             connectionDetector,
             executor,
             hubPageRepository.errorMessageGet
         )
-        result.i(Resource(ResourceStatus.LOADING, null, null))
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isNetworkAvailable()) {
             executor.poolExecutor.execute(ApiResponseTask(apiCall, networkResourceHandler, hubPageRepository, result, result))
             return result
         }
-        result.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         return result
     }
 
@@ -128,8 +128,8 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
      * PROFILEDOCUMENTS step, is still UNVERIFIED, and has a first vehicle with a non-empty id.
      * Otherwise "id" is JSON null.
      */
-    fun updateVehicleInfo(jsonObject: JsonObject) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun updateVehicleInfo(jsonObject: JsonObject) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val pref = hubPageRepository.sessionPref
         val driverPref = pref.sharedPreferences
         // The non-null assertion throws if the preferences object is null. A missing key gives ""
@@ -170,9 +170,9 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
     /**
      * Loads one hub's data on the single executor, so these loads run one after another.
      */
-    fun fetchHubData(hubId: String) : P_2<Resource<SelectedHubListModel?>> {
-        val result = P_2<Resource<SelectedHubListModel?>>()
-        result.i(Resource(ResourceStatus.LOADING, null, null))
+    fun fetchHubData(hubId: String) : MutableLiveData<Resource<SelectedHubListModel?>> {
+        val result = MutableLiveData<Resource<SelectedHubListModel?>>()
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
         val executor = hubPageRepository.appExecutors
         // DispatchRunnable receives the hub id and tag 17 and posts its result into this holder.
         executor.singleExecutor.execute(DispatchRunnable(hubPageRepository, result, hubId,17))
@@ -182,8 +182,8 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
     /**
      * Sends profile and vehicle data in one request and posts the result tagged 15.
      */
-    fun saveHubDetails(objectHub: JsonObject) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun saveHubDetails(objectHub: JsonObject) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val sharedPref = hubPageRepository.sessionPref
         val headerMap = sharedPref.getHeaderMap()
         val apiCall = hubPageRepository.apiService.updateProfileAndVehicle(headerMap,objectHub)

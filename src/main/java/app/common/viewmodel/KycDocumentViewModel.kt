@@ -24,8 +24,8 @@ class KycDocumentViewModel(private val kycDocumentRepository : LocationDependenc
      */
     fun uploadKycDocuments(documentName : String, expiryDate : String,documentId : String,
                            filePathList : ArrayList<String>,
-                           inFromNumber : Int, comingPage : String) : P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+                           inFromNumber : Int, comingPage : String) : MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         builder.addFormDataPart("documentName", documentName)
@@ -89,8 +89,8 @@ class KycDocumentViewModel(private val kycDocumentRepository : LocationDependenc
      * Maps the step name to its endpoint. An unknown type posts ERROR "Not found" and makes no
      * request.
      */
-    fun submitKycDocument(type: String, requestBody: MultipartBody): P_2<Resource<ResponseBody?>> {
-        val result = P_2<Resource<ResponseBody?>>()
+    fun submitKycDocument(type: String, requestBody: MultipartBody): MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
         val sharedPref = kycDocumentRepository.sessionPref
         val apiCall = when(type) {
             "PROFILE" ->{
@@ -116,7 +116,7 @@ class KycDocumentViewModel(private val kycDocumentRepository : LocationDependenc
             result
         }
         else{
-            result.i(Resource(ResourceStatus.ERROR,null,"Not found"))
+            result.postValue(Resource(ResourceStatus.ERROR,null,"Not found"))
             result
         }
     }
