@@ -14,7 +14,7 @@ class CropImageLauncher(val activity: DriverProfilePictureChooseActivity) {
         if (imgUri == null || imgUri.equals("")) return
 
         // The URI is stored on the activity so the crop result can be matched with its source.
-        activity.imageUri = imgUri
+        activity.Image_Uri = imgUri
 
         val options = CropImageOptions()
         options.guidelines = CropImageView.Guidelines.ON

@@ -118,6 +118,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
     lateinit var state_error_message_tv: TextView
     lateinit var country_error_message_tv: TextView
     lateinit var kyc_error_message_tv: TextView
+    lateinit var role_error_message_tv: TextView
     lateinit var otherErrorMessageTv: TextView
     lateinit var terms_tv: TextView
     lateinit var password_edit_text: EditText
@@ -449,6 +450,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         kyc_upload_icon = findViewById(R.id.upload_kyc_iv)
         kyc_right_edit_icon = findViewById(R.id.kyc_edit_iv)
         filter_radiogroup_role = findViewById(R.id.ride_type_radio_group)
+        role_error_message_tv = findViewById(R.id.role_error_message_tv)
         terms_condition_checkbox = findViewById(R.id.terms_condition_cb)
         next_layout = findViewById(R.id.next_btn_layout)
         button_continue_tv = findViewById(R.id.continue_button_text)
