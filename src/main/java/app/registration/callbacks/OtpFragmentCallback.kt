@@ -16,6 +16,6 @@ class OtpFragmentCallback(
             if (!fragment.buttonLoading) fragment.submitOtp()
             Unit
         }
-        else -> ViewModelProvider(fragment, fragment.viewModelFactory)[MobileOtpViewModel::class.java]
+        else -> ViewModelProvider(fragment, fragment.otpHelper)[MobileOtpViewModel::class.java]
     }
 }

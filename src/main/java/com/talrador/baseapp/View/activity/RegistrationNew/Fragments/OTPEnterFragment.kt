@@ -65,7 +65,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     /**
      * The view model is created on first use and scoped to this fragment.
      */
-    private val apiService = lazy { ViewModelProvider(this)[MobileOtpViewModel::class.java] }
+    private val apiService = lazy { ViewModelProvider(this, otpHelper)[MobileOtpViewModel::class.java] }
     private val phoneEncoder = lazy { CipherHelper(requireContext()) }
     
     var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
