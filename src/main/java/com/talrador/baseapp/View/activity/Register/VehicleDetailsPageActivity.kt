@@ -114,20 +114,15 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                         languageCode = sessionPref.getLanguageCode()
                         //setup adapter
                         adapter = RegistrationAdapter(
-                            clickListener = { _, _ ->
+                            onItemClick = { _, _ ->
                                 validateAndSubmit()
                             },
-                            textClickListener = { id, isClicked ->
-                                when (id) {
-                                    // Only the text row with id 1 opens the type picker. Other ids
-                                    // are ignored.
-                                    1 -> {
-                                        showVehicleTypeDialog()
-                                    }
-                                }
-
+                            onSelect = {
+                                // Only the selectable "type" row reports through onSelect; it
+                                // opens the type picker.
+                                showVehicleTypeDialog()
                             },
-                            plusMinsListener = { _, _ ->
+                            onInputChange = { _ ->
                             })
 
                         // Setup RecyclerView

@@ -4,7 +4,7 @@ import registration.adapter.RegistrationAdapter
 import app.binding.ImageListBinding
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import crypto.PhoneEncoder
+import app.crypto.CipherHelper
 import firebase.FirebaseCallbacks
 import logging.ErrorLogger
 import otp.OtpListener
@@ -65,8 +65,8 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     /**
      * The view model is created on first use and scoped to this fragment.
      */
-    private val apiService = lazy { ViewModelProvider(this)[MobileOtpViewModel::class.java] }
-    private val phoneEncoder = lazy { PhoneEncoder() }
+    private val apiService = lazy { ViewModelProvider(this, otpHelper)[MobileOtpViewModel::class.java] }
+    private val phoneEncoder = lazy { CipherHelper(requireContext()) }
     
     var uiItems: ArrayList<RegistrationAdapterUIModel> = arrayListOf()
     var enteredOtp: String = ""
@@ -100,8 +100,8 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                 environment = savedEnvironment
             }
             adapter = RegistrationAdapter(
-                onCountryCodeClick = { },
-                onOtpChanged = { otp ->
+                onItemClick = { clickedModel, _ -> if (clickedModel is OTPCountDownTimerUIModel) sendOtpRequest() else submitOtp() },
+                onInputChange = { model -> val otp = (model as RegistrationOTPUIModel).otpText
                     val otpModel = uiItems.firstOrNull { it is RegistrationOTPUIModel } as? RegistrationOTPUIModel
                     val otpValue = otp.ifEmpty { otpModel?.otpText ?: "" }
                     this.enteredOtp = otpValue
@@ -114,10 +114,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                     }
                     adapter?.submitList(uiItems.toMutableList())
                 },
-                onActionButtonClick = { submitOtp() },
-                onResendOtp = {
-                    sendOtpRequest()
-                }
+                onAction = { submitOtp() },
             )
             // The passed-in value prefills the OTP boxes outside production, and the same value
             // feeds the info text under them.
@@ -270,7 +267,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                     langCode = sessionPref.getLanguageCode(),
                     userName = null,
                     otpReceiverAppName = type,
-                    secretKey = encString
+                    secretKey = encString!!
                 )
                 val request = apiService.value.sendOtp(model)
                 mobileRequestCall = request

@@ -43,6 +43,8 @@ import app.registration.models.RegistrationTextModel
 import app.db.query.PhoneNumberValidator
 import app.registration.upload.RegistrationViewModel
 import dagger.android.support.AndroidSupportInjection
+import app.registration.callbacks.PhoneNumberEventCallback
+import app.scanner.ObserverAdapter
 
 class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     private var _binding: ImageListBinding? = null
@@ -146,10 +148,9 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
             adapter =
                 RegistrationAdapter(
-                    { url, title -> openWebView(url, title) },
-                    { clickedModel -> onSubmitPhoneNumber(clickedModel) },
-                    { CountryPicker(requireActivity(), this).show() },
-                    { model -> toggleTermsAgreement(model) },
+                    { clickedModel, _ -> if (clickedModel is AgreeToTermsAndConditionUIModel) toggleTermsAgreement(clickedModel) else if (clickedModel is RegistrationPhoneNumberUIModel) CountryPicker(requireActivity(), this).show() else onSubmitPhoneNumber(clickedModel) },
+                    PhoneNumberEventCallback(this, 1),
+                    onLinkClick = PhoneNumberEventCallback(this, 2),
                 )
 
             // Session values may override the OTP provider and the environment
@@ -274,11 +275,11 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
             )
 
             binding.run {
-                mainRecyclerView.adapter = adapter
-                mainRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+                recyclerView.adapter = adapter
+                recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 // With no item animator, rows replaced by copies are redrawn without a change
                 // animation.
-                mainRecyclerView.itemAnimator = null
+                recyclerView.itemAnimator = null
                 adapter?.submitList(items.toList())
                 // The observer keeps the number and country fields in step with the shared view
                 // model. The rows already submitted are not rebuilt here, so the phone row keeps
@@ -286,14 +287,14 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                 registrationViewModel.mobileEmailModelLiveData.observe(viewLifecycleOwner) { model ->
                     phoneNumber = model.phoneNumber
                     countryCode = model.countryCode
-                    countryIso = model.countryIso
+                    countryIso = model.isoCode
                 }
             }
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
         }
         // The resend button navigates back through the activity's back dispatcher.
-        binding.phoneResendOtpBtn.setOnClickListener {
+        binding.imageView.setOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
         // This runs outside the try block, so it throws if the view model was not assigned above.
@@ -347,9 +348,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     private fun requestMobileOtp(model: MobileNumberRequestModel) {
         val otpResponse = mobileOTPViewModel.requestOtp(model)
         otpLiveData = otpResponse
-        otpResponse.observe(viewLifecycleOwner) {
-            setOtpButtonLoading(false)
-        }
+        otpResponse.observe(viewLifecycleOwner, ObserverAdapter(PhoneNumberEventCallback(this, 0), 0))
     }
 
     /**
@@ -479,7 +478,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
                     phoneNumber = normalizePhoneNumber(phoneNumber),
                     langCode = sessionPref.getLanguageCode(),
                     userName = null,
-                    secretKey = secureNodeValue,
+                    secretKey = secureNodeValue!!,
                     otpReceiverAppName =
                         if (otpProvider != "WHATSUP") {
                             "SMS"
@@ -497,16 +496,16 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
 
     /**
-     * The observer removes itself after the first emission so the loading state is cleared once
-     * per request. If sendOtp throws, requestOtp is tried instead with the same model.
+     * PhoneNumberEventCallback clears the loading state once the request has finished and opens the
+     * OTP screen on success. If sendOtp throws, requestOtp is tried instead with the same model.
      */
     private fun sendOtpRequest(model: MobileNumberRequestModel) {
         try {
             val otp = mobileOTPViewModel.sendOtp(model)
-            otp.observe(viewLifecycleOwner) {
-                otp.removeObservers(viewLifecycleOwner)
-                setOtpButtonLoading(false)
-            }
+            otpLiveData = otp
+            // The callback opens the OTP screen on success and removes the observers once the
+            // request has finished.
+            otp.observe(viewLifecycleOwner, ObserverAdapter(PhoneNumberEventCallback(this, 0), 0))
         } catch (e: Exception) {
             LoggerFactory.getLogger(logTag).error(e.toString())
             requestMobileOtp(model)
