@@ -33,13 +33,13 @@ class RewardCallback(
             1 -> {
                 val id = p1 as String
 
-                // Find the item and set isReedem to true
+                // Find the item and mark it scratched
                 val index = fragment.rewardItems.indexOfFirst { it.id == id }
                 // indexOfFirst gives -1 when no item has this id, so an unknown id changes
                 // nothing.
                 if (index >= 0 && index < fragment.rewardItems.size) {
                     val existingItem = fragment.rewardItems[index]
-                    val updatedItem = existingItem.copy(isReedem = true)
+                    val updatedItem = existingItem.copy(isCouponScratched = true)
 
                     // Update the list
                     fragment.rewardItems[index] = updatedItem

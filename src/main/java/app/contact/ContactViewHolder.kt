@@ -11,12 +11,12 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * All four views are looked up once per holder so binding a row needs no further lookups.
      */
-    val selectLayout = itemView.findViewById(R.id.contactItemSelectLayout) as LinearLayout
+    val selectLayout = itemView.findViewById<LinearLayout>(R.id.contactItemSelectLayout)
 
-    val nameText = itemView.findViewById(R.id.contactItemNameTextView) as TextView
+    val nameText = itemView.findViewById<TextView>(R.id.contactItemNameTextView)
 
-    val numberText = itemView.findViewById(R.id.contactItemNumberTextView) as TextView
+    val numberText = itemView.findViewById<TextView>(R.id.contactItemNumberTextView)
 
-    val actionLayout = itemView.findViewById(R.id.contactItemSendInviteLayout) as LinearLayout
+    val actionLayout = itemView.findViewById<LinearLayout>(R.id.contactItemSendInviteLayout)
 
 }

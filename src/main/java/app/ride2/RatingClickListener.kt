@@ -19,7 +19,7 @@ class RatingClickListener(val fragment: RideRewardsFragment, val action: Int) : 
                 try {
                     // Failures here, including launching the activity, are logged and swallowed,
                     // so the booking status stays unchanged.
-                    val context: Context = fragment.a0()
+                    val context: Context = fragment.requireContext()
                     val intent = Intent(context, RewardsMainActivity::class.java)
                     intent.putExtra("FROM_RATING_PAGE", true)
                     context.startActivity(intent)

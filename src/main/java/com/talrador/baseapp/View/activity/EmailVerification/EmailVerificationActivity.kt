@@ -24,7 +24,7 @@ class EmailVerificationActivity : BaseLocaleActivity(), ViewContract {
         val binding= EmailVerifyActivityLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setStatusBarLightMode(!isDarkMode(this@EmailVerificationActivity),color = R.color.white)
+        setStatusBarLightMode(this, !isDarkMode(this@EmailVerificationActivity), R.color.white)
         try {
             // Load the EmailVerificationFragment
             supportFragmentManager.commit {

@@ -49,7 +49,7 @@ class InviteEarnActivity : BaseLocaleActivity(), ViewContract {
         super.onCreate(savedInstanceState)
         binding = DetailBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        setStatusBarLightMode(false,color = R.color.layer_color)
+        setStatusBarLightMode(this, false, R.color.layer_color)
         self =this
         // viewModelFactory must be injected before this line. This call sits outside the try, so a
         // failure here is not caught.
@@ -124,7 +124,7 @@ class InviteEarnActivity : BaseLocaleActivity(), ViewContract {
         }
     }
 
-    private fun shareApp() {
+    fun shareApp() {
         try {
             val applicationInfo = packageManager.getPackageInfo(packageName, 0).packageName
             // The store link is built from this app's own package name.

@@ -59,7 +59,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
         super.onCreate(savedInstanceState)
         binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        setStatusBarLightMode(false,color = R.color.layer_color)
+        setStatusBarLightMode(this, false, R.color.layer_color)
 
 
         try{

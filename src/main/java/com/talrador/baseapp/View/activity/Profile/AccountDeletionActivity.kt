@@ -31,7 +31,7 @@ import ui.WindowUtils
 class AccountDeletionActivity : BaseLocaleActivity(0), ViewContract {
 
     private var binding: MultiLayoutBinding? = null
-    private val TAG: String = "AccountDeletionActivity"
+    val TAG: String = "AccountDeletionActivity"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
@@ -43,13 +43,13 @@ class AccountDeletionActivity : BaseLocaleActivity(0), ViewContract {
         var missingId = 2131362375
         val cardButtonView: View? = ViewFinder.findChildViewById(rootView, 2131362375)
         if (cardButtonView != null) {
-            val cardButton = MultiLayoutBinding.bindCardButton(cardButtonView)
+            val cardButton = MultiLayoutBinding.bindMaterial(cardButtonView)
             missingId = 2131362760
             if ((ViewFinder.findChildViewById(rootView, 2131362760) as TextView?) != null) {
                 missingId = 2131362799
                 val loadingButtonView: View? = ViewFinder.findChildViewById(rootView, 2131362799)
                 if (loadingButtonView != null) {
-                    val loadingButton = MultiLayoutBinding.bindLoadingButton(loadingButtonView)
+                    val loadingButton = MultiLayoutBinding.bind(loadingButtonView)
                     missingId = 2131362880
                     if ((ViewFinder.findChildViewById(rootView, 2131362880) as LottieAnimationView?) != null) {
                         missingId = 2131363721

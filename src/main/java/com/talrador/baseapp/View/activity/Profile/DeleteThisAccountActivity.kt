@@ -71,12 +71,12 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
      */
     private var confirmBottomSheet: ConfirmBottomSheetFragment? = null
 
-    private val TAG: String = "DeleteThisAccountActivity"
+    val TAG: String = "DeleteThisAccountActivity"
     private val deleteAccountLazy = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 0))
     /**
      * Defaults, used until stored user details or a country pick override them.
      */
-    private var countryCode: String = "US"
+    var countryCode: String = "US"
     private var dialCode: String = "+1"
     private val deleteAccountExtraLazy = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 1))
 

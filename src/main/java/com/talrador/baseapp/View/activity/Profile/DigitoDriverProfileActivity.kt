@@ -48,9 +48,9 @@ import ui.WindowUtils
  * Shows the driver's name, avatar and QR image, and shares a bitmap through a FileProvider URI.
  */
 class DigitoDriverProfileActivity : ActivityHolder() {
-    private val TAG: String = "DigitoDriverProfileActivity"
+    val TAG: String = "DigitoDriverProfileActivity"
 
-    private var binding: MultiViewBinding? = null
+    var binding: MultiViewBinding? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -63,7 +63,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
     /**
      * Kept so the observed LiveData lives as long as the activity.
      */
-    private var responseLiveData: MutableLiveData<*>? = null
+    var responseLiveData: MutableLiveData<*>? = null
 
     @Inject
     lateinit var appExecutors: AppExecutors

@@ -52,7 +52,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
     /** Items shown by the adapter */
     private var items: ArrayList<Any> = ArrayList()
 
-    private var profileModel: ProfileModel = ProfileModel()
+    var profileModel: ProfileModel = ProfileModel()
 
     var loadingDialog: LoadingDialog? = null
 
@@ -70,7 +70,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
     /**
      * Activity Result API launcher
      */
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 4))
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
         val view = layoutInflater.inflate(R.layout.activity_flow, null, false)
         // The fragment container is required. Without it the layout is rejected before it is set,
         // because every fragment replace below targets this ID.
-        if (ViewFinder.findChildViewById<FrameLayout>(view, R.id.fragment_container) == null) {
+        if (ViewFinder.findChildViewById(view, R.id.fragment_container) as FrameLayout? == null) {
             val resourceName = view.resources.getResourceName(R.id.fragment_container)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

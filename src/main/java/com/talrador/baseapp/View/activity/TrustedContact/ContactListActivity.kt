@@ -66,13 +66,13 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var appPreferences: AppPreferences
     lateinit var database: AppDB
-    private lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var commonViewModel: ProfessionalViewModel
     lateinit var contactAdapter: ContactListAdapter
     private val addContactRequestCode: Int = 200
     private val sharePermissionRequestCode: Int = 300
     private val contactPermissionRequestCode: Int = 100
     var contacts: ArrayList<ContactModel> = ArrayList()
-    private var checkedContacts: ArrayList<CheckedContactModel> = ArrayList()
+    var checkedContacts: ArrayList<CheckedContactModel> = ArrayList()
 
     //Views
     private lateinit var backArrowIcon: ImageView
@@ -194,7 +194,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
      * Shows progress first; progress is hidden again only when setupRecyclerView runs, so if the
      * query fails the loader stays on.
      */
-    private fun loadContactsFromDatabase() {
+    fun loadContactsFromDatabase() {
         try {
             showProgress(true)
             val contactDao = commonViewModel.commonPageRepository.localDataSource.contactDao()
@@ -246,7 +246,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
         }
     }
 
-    private fun showProgress(show: Boolean) {
+    fun showProgress(show: Boolean) {
         if (show) {
             progressBar.setVisibility(View.VISIBLE)
             headerProgressLoader.setVisibility(View.VISIBLE)

@@ -47,11 +47,11 @@ import java.util.ArrayList
 class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
 
     private val logTag = "TrustedContactActivity"
-    private var binding: MultiLayoutBinding? = null
+    var binding: MultiLayoutBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
     private var contactsLiveData: MutableLiveData<*>? = null
     private lateinit var commonViewModel: ProfessionalViewModel
-    private lateinit var contactListAdapter: MultiViewAdapter
+    lateinit var contactListAdapter: MultiViewAdapter
     private var checkedLiveData: MutableLiveData<*>? = null
     private val contactList: ArrayList<Any> = ArrayList()
     private var selectedContacts: ArrayList<Any> = ArrayList()
@@ -86,7 +86,7 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun showProgress(show: Boolean) {
+    fun showProgress(show: Boolean) {
         val binding = binding
         if (binding != null) {
             ((binding.progressView as ProgressBinding).progressBar as SmoothProgressBar)
@@ -121,7 +121,7 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
     /**
      * Opens TrustedContactUpdateDeleteActivity with the given contact and action type.
      */
-    private fun openContactEditor(contactRequest: ContactServerRequestModel, type: String) {
+    fun openContactEditor(contactRequest: ContactServerRequestModel, type: String) {
         try {
             val valueObj = Gson().toJson(contactRequest)
             val intent =

@@ -56,15 +56,15 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
      * Launchers are registered at construction, as activity-result registration must happen before
      * the activity is started.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         s(SafetyResultHandler(this, 0), ResultContract(8)) as ActivityResultLauncher<Intent>
-    private val settingsLauncher =
+    val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SafetyResultHandler(this, 1)) as ActivityResultLauncher<Intent>
 
-    private var bannerItems: List<Any>? = null
+    var bannerItems: List<Any>? = null
     private var safetyItems: List<Any>? = null
     var bannerAdapter: TrustedContactsFragment? = null
-    private var itemAdapter: ListInfoDialog? = null
+    var itemAdapter: ListInfoDialog? = null
     private var binding: TextInputBinding? = null
     private var listAdapter: MultiViewAdapter? = null
     var permissionHelper: PermissionDialog? = null
@@ -185,7 +185,7 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
         listAdapter?.submitList(listItems.toList())
     }
 
-private var trackLink : String? = null
+var trackLink : String? = null
 override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Here super.onCreate runs before the Glide call, unlike the other screens.
