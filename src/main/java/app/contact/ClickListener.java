@@ -22,7 +22,7 @@ public final class ClickListener implements View.OnClickListener {
         // Any kind other than 0 falls to the selection listener, so new kinds need their own case.
         switch (this.kind) {
             case 0:
-                this.owner.itemCallback.onItemClick(this.position);
+                this.owner.itemCallback.onItemClicked(this.position);
                 break;
             default:
                 this.owner.selectionListener.onItemClick(this.position);

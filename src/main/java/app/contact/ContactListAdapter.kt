@@ -14,25 +14,24 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import java.util.ArrayList
-import y2.L_2
 
 class ContactListAdapter(
     val mContext: ContactListActivity,
-    val contacts: ArrayList<ContactModel>?,
+    val allContacts: ArrayList<ContactModel>?,
     val itemCallback: MultiplexedHandler?,
     val selectionListener: DispatchHandler?,
-    val languageChooseFragment: ContactListActivity,
+    val chooserActivity: ContactListActivity,
     val coming_page: String
-) : L_2<RecyclerView.ViewHolder>(), Filterable {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     var filteredContacts: ArrayList<ContactModel>? = null
 
     init {
         // Starts unfiltered: both fields refer to the same list until the filter assigns another.
-        filteredContacts = contacts;
+        filteredContacts = allContacts;
     }
 
-    override fun j(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val view =
             LayoutInflater.from(mContext).inflate(R.layout.contact_list_item_view, parent, false)
@@ -40,10 +39,10 @@ class ContactListAdapter(
         return ContactViewHolder(view)
     }
 
-    override fun i(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val currentHolder = holder as ContactViewHolder
         // The null check is on the source list, but rows are read from the filtered list.
-        if (contacts != null) {
+        if (allContacts != null) {
             try {
                 val currentItem = filteredContacts?.get(position) as ContactModel
 
@@ -91,7 +90,7 @@ class ContactListAdapter(
     /**
      * A null filtered list counts as zero rows.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return if (filteredContacts != null) filteredContacts?.size as Int else 0
     }
 

@@ -6,14 +6,13 @@ import android.view.View
 import android.widget.Toast
 import app.chart.Resource
 import app.chart.Status
+import app.binding.CardTextBinding
 import logging.ErrorLogger
-import logging.ErrorLogger
-import app.support.CancellationDaoFactory
-import app.ui.ActionUiModel
-import app.ui.ContactUiModel
-import app.ui.DividerUiModel
-import app.ui.HeaderUiModel
-import app.ui.UiModel
+import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel as ActionUiModel
+import app.contact.model.TrustedContactUIModel.TrustedContactItemModel as ContactUiModel
+import app.contact.model.TrustedContactUIModel.TrustedContactDividerModel as DividerUiModel
+import app.contact.model.TrustedContactUIModel.TrustedContactTextModel as HeaderUiModel
+import app.contact.model.TrustedContactUIModel as UiModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
@@ -57,8 +56,8 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             b.loadTrustedContacts()
                         }
                         // Progress is hidden, and a toast appears only for a non-empty message.
-                        Status.ERROR,Status.FAILURE,Status.EXCEPTION -> {
-                            CancellationDaoFactory.tag(b.tag)
+                        Status.ERROR,Status.NOINTERNET,Status.INVALIDTOKEN,Status.SESSION_EXPIRED,Status.UNKNOWN -> {
+                            Timber.tag(b.tag)
                             ErrorLogger.log()
                             b.reasonsLiveData?.removeObservers(b)
 
@@ -95,7 +94,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             val paddingDefault = b.resources.getDimensionPixelSize(R.dimen._5sdp)
                             val width = Resources.getSystem().displayMetrics.widthPixels
                             b.rowItems = ArrayList()
-                            b.rowItems.add(HeaderUiModel(b.resources.getString(R.string.important_contacts),paddingDefault,paddingDefault,paddingDefault,paddingDefault))
+                            b.rowItems.add(HeaderUiModel(UUID.randomUUID().toString(), b.resources.getString(R.string.important_contacts), R.color.primary_registration_text_color, R.style.SemiBoldPlusTextViewStyle,paddingDefault,paddingDefault,paddingDefault,paddingDefault))
 
                             if (b.contacts.isNotEmpty()) {
                                 // The add action shows only while there are fewer than 5 contacts.
@@ -103,7 +102,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                                 // contacts with 3 dividers: 10 rows.
                                 if (b.contacts.size < 5) {
                                     b.rowItems.add(ActionUiModel("ADD_CONTACT_ID", b.resources.getString(R.string.add_contact),null,2131230854,R.drawable.img_add_contact_icon,paddingDefault,paddingSmall,paddingDefault,paddingDefault))
-                                    b.rowItems.add(DividerUiModel(width, widthPixel))
+                                    b.rowItems.add(DividerUiModel(UUID.randomUUID().toString(), R.color.grey_section, width, widthPixel))
                                 }
                                 for (i in b.contacts.indices) {
                                     val contact = b.contacts[i]
@@ -118,7 +117,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                                     b.rowItems.add(ContactUiModel(id, name, phone, reason,paddingDefault,paddingDefault,paddingDefault,paddingDefault))
                                     // Dividers go between contacts only, never after the last one.
                                     if (i != b.contacts.lastIndex) {
-                                        b.rowItems.add(DividerUiModel(width, widthPixel))
+                                        b.rowItems.add(DividerUiModel(UUID.randomUUID().toString(), R.color.grey_section, width, widthPixel))
                                     }
                                 }
                             } else {
@@ -128,23 +127,23 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                                 b.rowItems.add(
                                     ActionUiModel(empty1,
                                         b.resources.getString(R.string.important_trusted_contacts),
-                                        b.resources.getString(R.string.add_contacts_who_you_d_like_to_be_alerted_about_around_incidents),
+                                        b.resources.getString(R.string.add_contacts_who_you_d_like_to_be_alerted_about_around_incidents), null, null,
                                         paddingDefault,paddingDefault,paddingDefault,paddingDefault)
                                 )
                                 val empty2 = UUID.randomUUID().toString()
                                 b.rowItems.add(
                                     ActionUiModel(empty2,
                                         b.resources.getString(R.string.up_to_five),
-                                        b.resources.getString(R.string.weee),
+                                        b.resources.getString(R.string.weee), null, null,
                                         paddingDefault,paddingDefault,paddingDefault,paddingDefault))
                             }
 
                             // toList passes a new list, so later changes to rowItems do not change
                             // what was submitted.
-                            b.contactListAdapter.q(b.rowItems.toList())
+                            b.contactListAdapter.submitList(b.rowItems.toList())
                             b.binding?.let {
                                 // The placeholder slot shows only when there are no contacts.
-                                it.slot.root.visibility =
+                                (it.slot as CardTextBinding).root.visibility =
                                     if (b.contacts.isEmpty()) View.VISIBLE else View.GONE
                             }
                             }catch (exp: Exception){
@@ -153,7 +152,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             // Progress is hidden even if building the rows failed.
                             b.showProgress(false)
                         }
-                        Status.ERROR,Status.FAILURE,Status.EXCEPTION -> {
+                        Status.ERROR,Status.NOINTERNET,Status.INVALIDTOKEN,Status.SESSION_EXPIRED,Status.UNKNOWN -> {
                             Timber.tag(b.tag)
                             b.trustedContactsLiveData?.removeObservers(b)
 

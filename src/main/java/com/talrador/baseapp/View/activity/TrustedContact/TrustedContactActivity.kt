@@ -21,9 +21,12 @@ import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
 import app.chart.ObjectHolder
 import app.common.viewmodel.ProfessionalViewModel
-import app.contact.ui.ActivityResultHandler
-import app.contact.ui.ContactsObserverCallback
-import app.contact.ui.ViewClickHandler
+import app.contact.model.TrustedContactUIModel
+import app.contacts.ContactPickResultHandler
+import app.contacts.TrustedContactClickListener
+import app.contacts.TrustedContactStateHandler
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
 import keyboard.KeyboardController
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -46,65 +49,65 @@ import java.util.ArrayList
 
 class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
 
-    private val logTag = "TrustedContactActivity"
+    val tag = "TrustedContactActivity"
     var binding: MultiLayoutBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
-    private var contactsLiveData: MutableLiveData<*>? = null
+    var reasonsLiveData: MutableLiveData<*>? = null
     private lateinit var commonViewModel: ProfessionalViewModel
     lateinit var contactListAdapter: MultiViewAdapter
-    private var checkedLiveData: MutableLiveData<*>? = null
-    private val contactList: ArrayList<Any> = ArrayList()
-    private var selectedContacts: ArrayList<Any> = ArrayList()
-    private var pendingContacts: ArrayList<Any> = ArrayList()
-    var lastQuery: String = ""
+    var trustedContactsLiveData: MutableLiveData<*>? = null
+    val contactReasons = ArrayList<TrustedContactReasonModel>()
+    var contacts: ArrayList<TrustedContactItemModel> = ArrayList()
+    var rowItems: ArrayList<TrustedContactUIModel> = ArrayList()
+    var contactKey: String = ""
 
     /**
      * Both launchers are registered as fields, during construction, because activity result
      * launchers must be registered before the activity is started.
      */
-    private val pickContactLauncher = s(
-        ActivityResultHandler(this, 0),
-        ActivityResultContracts.StartActivityForResult()
+    private val pickContactLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ContactPickResultHandler(0, this)
     )
 
-    private val addContactLauncher = s(
-        ActivityResultHandler(this, 1),
-        ActivityResultContracts.StartActivityForResult()
+    private val addContactLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ContactPickResultHandler(1, this)
     )
 
     /**
      * The LiveData is stored in checkedLiveData so the observer's target stays reachable from the
      * activity.
      */
-    private fun observeContacts() {
+    fun loadTrustedContacts() {
         try {
-            val liveData = commonViewModel.fetchServiceAreas()
-            checkedLiveData = liveData
-            liveData.observe(this, ObserverAdapter(ContactsObserverCallback(this, 0), 3))
+            val liveData = commonViewModel.fetchProfessionalSettings()
+            trustedContactsLiveData = liveData
+            liveData.observe(this, ObserverAdapter(TrustedContactStateHandler(0, this), 3))
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, e)
+            ErrorLogger.logError(tag, e)
         }
     }
 
     fun showProgress(show: Boolean) {
         val binding = binding
         if (binding != null) {
-            ((binding.progressView as ProgressBinding).progressBar as SmoothProgressBar)
+            ((binding.secondSlot as ProgressBinding).progressBar as SmoothProgressBar)
                 .setVisibility(if (show) View.VISIBLE else View.GONE)
         }
     }
 
-    private fun pickContact() {
+    fun checkContacts() {
         try {
             // At most five contacts may be selected; picking is blocked when five or more are
             // already selected, and an error dialog is shown instead.
-            if (selectedContacts.size < 5) {
+            if (contacts.size < 5) {
                 Intent(
                     Intent.ACTION_PICK,
                     ContactsContract.Contacts.CONTENT_URI
                 ).let { intent ->
                     intent.type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
-                    pickContactLauncher.a(intent, null)
+                    pickContactLauncher.launch(intent)
                 }
             } else {
                 ObjectHolder(this)
@@ -114,7 +117,7 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                     )
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(logTag, ex)
+            ErrorLogger.logError(tag, ex)
         }
     }
 
@@ -128,9 +131,9 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                 Intent(this@TrustedContactActivity, TrustedContactUpdateDeleteActivity::class.java)
             intent.putExtra("data", valueObj)
             intent.putExtra("type", type)
-            addContactLauncher.a(intent, null)
+            addContactLauncher.launch(intent)
         } catch (ex: Exception) {
-            ErrorLogger.logError(logTag, ex)
+            ErrorLogger.logError(tag, ex)
         }
     }
 
@@ -164,7 +167,6 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                             cardTextBinding,
                             progressBinding,
                             headerBinding,
-                            recyclerView,
                             7
                         )
                         // The content view is set only after all four child views have been found;
@@ -205,22 +207,22 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                             intent.getStringExtra("page")
 
                             contactListAdapter = MultiViewAdapter(
-                                ContactsObserverCallback(this, 2)
+                                TrustedContactStateHandler(2, this)
                             )
 
                             // Set Back Icon
-                            (binding!!.headerView as HeaderBinding).backIcon.setOnClickListener(
-                                ViewClickHandler(this, 0)
+                            (binding!!.thirdSlot as HeaderBinding).backIcon.setOnClickListener(
+                                TrustedContactClickListener(0, this)
                             )
 
                             // Setup recyclerview
-                            val contactRecyclerView = binding!!.listView as RecyclerView
+                            val contactRecyclerView = recyclerView
                             contactRecyclerView.layoutManager =
                                 LinearLayoutManager(contactRecyclerView.context)
                             contactRecyclerView.adapter = contactListAdapter
 
                             // Setup empty view
-                            val emptyBinding = binding!!.emptyView as CardTextBinding
+                            val emptyBinding = binding!!.slot as CardTextBinding
                             val root: View = emptyBinding.root as ConstraintLayout
                             // Starts hidden; its action card opens the contact picker.
                             root.setVisibility(View.GONE)
@@ -228,26 +230,26 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                                 resources.getString(R.string.btn_select)
                             )
                             (emptyBinding.actionCard as CardView).setOnClickListener(
-                                ViewClickHandler(this, 1)
+                                TrustedContactClickListener(1, this)
                             )
 
                             // Load Contacts
                             try {
-                                val liveData = commonViewModel.fetchProfessionalSettings()
-                                contactsLiveData = liveData
+                                val liveData = commonViewModel.fetchServiceAreas()
+                                reasonsLiveData = liveData
                                 liveData.observe(
                                     this,
-                                    ObserverAdapter(ContactsObserverCallback(this, 1), 3)
+                                    ObserverAdapter(TrustedContactStateHandler(1, this), 3)
                                 )
                             } catch (ex: Exception) {
-                                ErrorLogger.logError(logTag, ex)
+                                ErrorLogger.logError(tag, ex)
                             }
                             // Returns on both success and caught failure, so only a missing view
                             // reaches the throw.
                             return
                         } catch (ex: Exception) {
                             ErrorLogger.logError(
-                                logTag, ex
+                                tag, ex
                             )
                             return
                         }
