@@ -52,7 +52,7 @@ class SafetyActionHandler(private val activity: SafetyActivity, private val kind
                     // and the camera is not granted. A missing version counts as 0, and a version
                     // that isn't numeric throws and is logged.
                     if ((activity.sessionPref.getConfigMap().get(activity.sessionPref.versionKey) as String?)?.toInt() ?: 0 < 111772 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                        permissionModelList.add(SensitivePermissionModel(title = activity.resources.getString(R.string.camera_access_title_msg), message = activity.resources.getString(R.string.background_location_description)))
+                        permissionModelList.add(SensitivePermissionModel(title = activity.resources.getString(R.string.camera_access_title_msg), desc = activity.resources.getString(R.string.background_location_description)))
                     }
                     when {
                         // The dialog's confirmation (state kind 3) starts the same camera request

@@ -28,7 +28,7 @@ class SafetyResultHandler(private val activity: SafetyActivity, private val kind
                         LoggerFactory.forTag(activity.tag).error(e.toString())
                     }
                 } else {
-                    val msg: String = activity.resources.getString(app.common.R.string.requiredvideoPermissionText)
+                    val msg: String = activity.resources.getString(com.talrador.baseapp.R.string.requiredvideoPermissionText)
                     // An empty string resource shows no toast rather than a blank one.
                     if (msg.isNotEmpty()) {
                         Toast.makeText(activity,msg, Toast.LENGTH_LONG).show()

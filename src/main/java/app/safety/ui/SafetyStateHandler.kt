@@ -79,7 +79,7 @@ class SafetyStateHandler(private val activity: SafetyActivity, private val kind:
                                     activity.itemAdapter = null
                                     // Choosing the report action runs action kind 2, which leads
                                     // to the camera permission flow.
-                                    val reportDialog = ListInfoDialog(activity.resources.getString(R.string.report_safety_issue_title), arrayListOf(PassengerInstructionUIModel(message = activity.resources.getString(R.string.what_happened), paddingStart = 0, paddingTop = 0, paddingEnd = 0, paddingBottom = 0, textStyle = 2132018431)), activity.resources.getString(R.string.report_issue), 2131231482, SafetyActionHandler(activity, 2), showMaxMessage = true)
+                                    val reportDialog = ListInfoDialog(activity.resources.getString(R.string.report_safety_issue_title), arrayListOf<Any?>(PassengerInstructionUIModel(textValue = activity.resources.getString(R.string.what_happened), paddingStart = 0, paddingTop = 0, paddingEnd = 0, paddingBottom = 0, textStyle = 2132018431)), activity.resources.getString(R.string.report_issue), 2131231482, SafetyActionHandler(activity, 2), cancelable = true)
                                     activity.itemAdapter = reportDialog
                                     reportDialog.show(activity.supportFragmentManager, TAG)
                                 } catch (e: Exception) {

@@ -9,6 +9,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
+import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +41,7 @@ import app.safety.ui.SafetyStateHandler
 import app.data.service.ListInfoDialog
 import app.data.service.TrustedContactsFragment
 import session.SessionPreferences
-import theme.ThemeUtils
+import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import ui.WindowUtils
@@ -57,12 +60,12 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
      * the activity is started.
      */
     val permissionLauncher =
-        s(SafetyResultHandler(this, 0), ResultContract(8)) as ActivityResultLauncher<Intent>
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), SafetyResultHandler(this, 0) as ActivityResultCallback<Boolean>) as ActivityResultLauncher<String>
     val settingsLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SafetyResultHandler(this, 1)) as ActivityResultLauncher<Intent>
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SafetyResultHandler(this, 1) as ActivityResultCallback<ActivityResult>) as ActivityResultLauncher<Intent>
 
     var bannerItems: List<Any>? = null
-    private var safetyItems: List<Any>? = null
+    var items: List<TrustedContactDBModel>? = null
     var bannerAdapter: TrustedContactsFragment? = null
     var itemAdapter: ListInfoDialog? = null
     private var binding: TextInputBinding? = null
@@ -93,11 +96,11 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
         val title = resources.getString(2131952658)
         listItems.add(
             SafetyCommonTextUIModel(
-                text = title,
-                topOffset = defaultOffset,
-                leftOffset = defaultOffset,
-                rightOffset = defaultOffset,
-                bottomOffset = topOffset
+                textValue = title,
+                paddingTop = defaultOffset,
+                paddingStart = defaultOffset,
+                paddingEnd = defaultOffset,
+                paddingBottom = topOffset
             )
         )
 
@@ -115,22 +118,22 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
         listItems.add(
             SafetyOptionsUIModel(
                 id = System.currentTimeMillis().toString(),
-                title = friendsTitle,
-                subTitle = friendsSubTitle,
-                enableBtnValue = enableButtonTitle,
-                disableBtnValue = cancelButtonTitle,
-                iconResId = null
+                walletText = friendsTitle,
+                tripsText = friendsSubTitle,
+                helpText = enableButtonTitle,
+                reportSafetyText = cancelButtonTitle,
+                clickType = null
             )
         )
 
         val trustedPeopleTitle = resources.getString(2131952098)
         listItems.add(
             SafetyCommonTextUIModel(
-                text = trustedPeopleTitle,
-                topOffset = defaultOffset,
-                leftOffset = defaultOffset,
-                rightOffset = defaultOffset,
-                bottomOffset = topOffset
+                textValue = trustedPeopleTitle,
+                paddingTop = defaultOffset,
+                paddingStart = defaultOffset,
+                paddingEnd = defaultOffset,
+                paddingBottom = topOffset
             )
         )
 
@@ -175,9 +178,9 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
 
         listItems.add(
             SafetyBannerUIModel(
-                itemList = trustedPeople,
-                topOffset = defaultOffset,
-                bottomOffset = defaultOffset
+                bannerList = trustedPeople,
+                paddingTop = defaultOffset,
+                paddingBottom = defaultOffset
             )
         )
 
@@ -193,19 +196,19 @@ override fun onCreate(savedInstanceState: Bundle?) {
     val root = layoutInflater.inflate(2131558490, null, false)
     val layout = root as ConstraintLayout
     var missingId = 2131363379
-    val recyclerView = ViewFinder.findChildViewById<RecyclerView>(root, 2131363379)
+    val recyclerView = ViewFinder.findChildViewById(root, 2131363379) as RecyclerView?
     if (recyclerView != null) {
         missingId = 2131363721
-        val headerView = ViewFinder.findChildViewById<View>(root, 2131363721)
+        val headerView = ViewFinder.findChildViewById(root, 2131363721)
         if (headerView != null) {
-            val header = ImageCardBinding.bindHeader(headerView)
+            val header = ImageCardBinding.bind(headerView)
             // The binding is created before setContentView; later code asserts it non-null with
             // !!.
             binding = TextInputBinding(layout, recyclerView, header, 2)
             setContentView(layout)
             val window: Window = window
             // Light status-bar icons only when the theme is not dark.
-            val isDarkMode: Boolean = !ThemeUtils.isDarkMode(this)
+            val isDarkMode: Boolean = !isDarkMode(this)
             val decorView: View = WindowUtils.getWindowView(window, 2131099800)
             val colorHelper = ColorHelper(decorView)
             val windowInsetsHelper: WindowInsetsHelper
@@ -239,8 +242,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 listAdapter = MultiViewAdapter(SafetyStateHandler(this@SafetyActivity, 2))
                 // Non-null here because it was assigned above in this same call.
                 val binding = this.binding!!
-                (binding.firstField as ImageCardBinding).icon.setOnClickListener(DispatchClickListener(this, 10))
-                val list = binding.secondField as RecyclerView
+                (binding.secondChild as ImageCardBinding).icon.setOnClickListener(DispatchClickListener(this, 10))
+                val list = binding.firstChild as RecyclerView
                 list.layoutManager =
                     LinearLayoutManager(list.context)
                 list.adapter = listAdapter
