@@ -2,7 +2,6 @@ package rewards
 
 import app.data.service.RewardsDetailFragment
 import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
-import kotlin.jvm.functions.Function1
 
 /**
  * Has three modes. 0 opens the detail sheet for a tapped item, 1 marks a reward redeemed by id,

@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardTextBinding
+import app.binding.ProgressRowBinding
+import android.widget.CompoundButton
+import androidx.viewpager2.widget.ViewPager2
 import app.diff.ItemDiffCallback
 import app.destination.ToggleCheckListener
 import app.location.contract.ViewContract
@@ -51,7 +54,7 @@ class RewardsHomeFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?
     ): View? {
         Glide.with(requireActivity())
-        binding = CardTextBinding.bind(
+        binding = CardTextBinding.bindRewardsHome(
             layoutInflater.inflate(
                 R.layout.fragment_rewards_home,
                 container,
@@ -84,7 +87,7 @@ class RewardsHomeFragment : Fragment(), ViewContract {
         if (sdkInt >= 30) {
             val controller = window.insetsController
             val insetsController30 = Api30WindowInsetsController(controller, colorHelper)
-            insetsController30.setWindow(window)
+            insetsController30.window = window
             windowInsets = insetsController30
         } else {
             windowInsets = if (sdkInt >= 26) {
@@ -128,18 +131,18 @@ class RewardsHomeFragment : Fragment(), ViewContract {
             )
 
             val binding = this.binding!!
-            binding.actionView.adapter = rewardsWalkThroughAdapter
+            (binding.actionView as ViewPager2).adapter = rewardsWalkThroughAdapter
 
-            (binding.actionView.getChildAt(0) as RecyclerView).overScrollMode = View.OVER_SCROLL_NEVER
-            binding.actionView.registerOnPageChangeCallback(
+            ((binding.actionView as ViewPager2).getChildAt(0) as RecyclerView).overScrollMode = View.OVER_SCROLL_NEVER
+            (binding.actionView as ViewPager2).registerOnPageChangeCallback(
                 PageChangeListener(
                     this,
                     1
                 )
             )
 
-            binding.labelView.details.setBackgroundResource(R.drawable.bg_round_cardview)
-            binding.labelView.title.text = requireContext().getString(R.string.skip_next)
+            (binding.labelView as ProgressRowBinding).details.setBackgroundResource(R.drawable.bg_round_cardview)
+            (binding.labelView as ProgressRowBinding).title.text = requireContext().getString(R.string.skip_next)
             // addIndicators sizes the dots from the adapter's itemCount, so the list must be
             // submitted before it runs.
             rewardsWalkThroughAdapter.submitList(walkThroughModels.toList())
@@ -152,8 +155,8 @@ class RewardsHomeFragment : Fragment(), ViewContract {
 
         // Attached outside the try, so these listeners are set even when the walkthrough setup
         // failed.
-        binding!!.labelView.root.setOnClickListener(ClickHandler(this, 23))
-        binding!!.titleView.setOnCheckedChangeListener(ToggleCheckListener(this, 3))
+        (binding!!.labelView as ProgressRowBinding).root.setOnClickListener(ClickHandler(this, 23))
+        (binding!!.titleView as CompoundButton).setOnCheckedChangeListener(ToggleCheckListener(this, 3))
     }
 
     /**
@@ -161,15 +164,15 @@ class RewardsHomeFragment : Fragment(), ViewContract {
      * childCount leaves all dots unselected.
      */
     fun highlightIndicator(position: Int) {
-        val childCount = binding!!.walkThroughIndicators.childCount
+        val childCount = (binding!!.subtitleView as LinearLayout).childCount
         for (index in 0 until childCount) {
-            val viewGroup = binding!!.walkThroughIndicators
+            val viewGroup = (binding!!.subtitleView as LinearLayout)
             val childView =
                 viewGroup.getChildAt(index)
                     ?: throw IndexOutOfBoundsException("Index: $index, Size: ${viewGroup.childCount}")
             val imageView = childView as ImageView
             if (index == position) {
-                val context = binding!!.walkThroughIndicators.context
+                val context = (binding!!.subtitleView as LinearLayout).context
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
@@ -177,7 +180,7 @@ class RewardsHomeFragment : Fragment(), ViewContract {
                     )
                 )
             } else {
-                val context2 = binding!!.walkThroughIndicators.context
+                val context2 = (binding!!.subtitleView as LinearLayout).context
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         context2,
@@ -210,7 +213,7 @@ class RewardsHomeFragment : Fragment(), ViewContract {
                 )
             )
             imageViews[index]!!.layoutParams = params
-            binding!!.walkThroughIndicators.addView(imageViews[index])
+            (binding!!.subtitleView as LinearLayout).addView(imageViews[index])
         }
     }
 }

@@ -396,6 +396,33 @@ public final class CardTextBinding implements ViewBinding {
     }
 
     @Override
+    /**
+     * The rewards walkthrough (kind 28): actionView is the pager, labelView the skip row,
+     * titleView the "don't show again" check box and subtitleView the row of page dots.
+     */
+    public static @NonNull CardTextBinding bindRewardsHome(@NonNull View view) {
+        int id = R.id.walkThroughPager;
+        View pager = ViewFinder.findChildViewById(view, id);
+        if (pager != null) {
+            id = R.id.walkThroughIndicators;
+            View indicators = ViewFinder.findChildViewById(view, id);
+            if (indicators != null) {
+                id = R.id.walkThroughSkipCheck;
+                View check = ViewFinder.findChildViewById(view, id);
+                if (check != null) {
+                    id = R.id.walkThroughSkipRow;
+                    View skipRow = ViewFinder.findChildViewById(view, id);
+                    if (skipRow != null) {
+                        return new CardTextBinding((ViewGroup) view, (Object) check, (Object) ProgressRowBinding.bind(skipRow),
+                            (Object) indicators, (Object) pager, 28);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
     public @NonNull View getRoot() {
         switch (this.kind) {
             case 0: return (LinearLayout) this.root;

@@ -11,12 +11,12 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * All four views are looked up once per holder so binding a row needs no further lookups.
      */
-    val selectLayout = itemView.findViewById<LinearLayout>(R.id.contactItemSelectLayout)
+    val selectLayout = itemView.findViewById<LinearLayout>(R.id.contactItemSelectLayout)!!
 
-    val nameText = itemView.findViewById<TextView>(R.id.contactItemNameTextView)
+    val nameText = itemView.findViewById<TextView>(R.id.contactItemNameTextView)!!
 
-    val numberText = itemView.findViewById<TextView>(R.id.contactItemNumberTextView)
+    val numberText = itemView.findViewById<TextView>(R.id.contactItemNumberTextView)!!
 
-    val actionLayout = itemView.findViewById<LinearLayout>(R.id.contactItemSendInviteLayout)
+    val actionLayout = itemView.findViewById<LinearLayout>(R.id.contactItemSendInviteLayout)!!
 
 }

@@ -19,7 +19,7 @@ import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.Truste
 import com.talrador.baseapp.View.activity.TrustedContact.TrustedContactActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.ContactServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.TrustedContactAddServerRequestModel
-import kotlin.jvm.functions.Function1
+import app.trusted.TrustedContactCallback
 import java.util.UUID
 
 /**
@@ -27,7 +27,7 @@ import java.util.UUID
  * row.
  */
 internal class TrustedContactStateHandler(private val type:Int, private val b:TrustedContactActivity):
-    Function1<Any?, Unit> {
+    TrustedContactCallback {
 
     override fun invoke(resourceModel: Any?) {
         when (type) {
@@ -198,6 +198,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             b.checkContacts()
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -10,10 +10,10 @@ class TrustedContactUpdateDeleteClickListener(private val type:Int, private val 
                 b.finish()
             }
             1->{
-                // contactKey must hold "REMOVE" before submitRequest runs. Type 0 only closes the
+                // contactKey must hold "REMOVE" before updateContact runs. Type 0 only closes the
                 // screen.
                 b.contactKey = "REMOVE"
-                b.submitRequest()
+                b.updateContact()
             }
         }
     }

@@ -76,7 +76,7 @@ class ToggleCheckListener(
 
             3 -> {
                 val act = activity as RewardsHomeFragment
-                act.rewardsEnabled = checked
+                act.skipWalkThrough = checked
             }
 
             4 -> {

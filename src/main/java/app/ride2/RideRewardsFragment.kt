@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
 import app.binding.ContentBinding
 import app.callback.ResponseHandler
 import app.location.contract.ViewContract
@@ -36,13 +37,13 @@ class RideRewardsFragment : Fragment(), ViewContract {
     var binding: ContentBinding? = null
     val logTag = RideRewardsFragment::class.java.simpleName
     var userName = ""
-    override fun K(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        com.bumptech.glide.c_2.r(r())
-        val view = u().inflate(R.layout.fragment_ride_rewards, container, false)
+        Glide.with(requireActivity())
+        val view = layoutInflater.inflate(R.layout.fragment_ride_rewards, container, false)
         // Tracks the ID of the view checked last, so the thrown message names the first required
         // view that is missing.
         var i = R.id.badgeView
@@ -122,15 +123,15 @@ class RideRewardsFragment : Fragment(), ViewContract {
         return view
     }
 
-    override fun L() {
-        super.L()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Dropped when the view is destroyed so the fragment holds no stale views; any later use
         // of binding!! throws.
         binding = null
     }
 
-    override fun W(view: View, savedInstanceState: Bundle?) {
-        r()?.let { activity ->
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        activity?.let { activity ->
             val window = activity.window
             val isLightBg = !isDarkMode(activity)
 
@@ -158,7 +159,7 @@ class RideRewardsFragment : Fragment(), ViewContract {
             // Shared at activity scope, so clicks that set the booking status reach the activity's
             // other fragments.
             dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
-            dataShareModel.getRideRewardsDetails().m(y(), ResponseHandler(this, 15))
+            dataShareModel.getRideRewardsDetails().observe(viewLifecycleOwner, ResponseHandler(this, 15))
             dataShareModel.setRemoveMapAnimation(false)
 
             // Holds the user name, not a language; the cast fails if the stored value is not a
@@ -175,19 +176,19 @@ class RideRewardsFragment : Fragment(), ViewContract {
                     }"
                 }
             }
-            val userDetails = "${x().getString(R.string.hi)}, $userName"
+            val userDetails = "${requireContext().getString(R.string.hi)}, $userName"
 
-            binding!!.containerView.text = userDetails
+            (binding!!.containerView as TextView).text = userDetails
         } catch (e: Exception) {
             ErrorLogger.logException(logTag, e)
         }
 
         // Outside the try, so a missing binding here crashes instead of being logged.
         binding!!.run {
-            bodyView.setOnClickListener(RatingClickListener(this@RideRewardsFragment, 0))
-            dismissTextView.setOnClickListener(RatingClickListener(this@RideRewardsFragment, 1))
+            (contentLayout as ImageView).setOnClickListener(RatingClickListener(this@RideRewardsFragment, 0))
+            titleView.setOnClickListener(RatingClickListener(this@RideRewardsFragment, 1))
             // Codes 0 and 1 only change status; 2 also opens the rewards screen.
-            topViewLayout.setOnClickListener(RatingClickListener(this@RideRewardsFragment, 2))
+            (footerView as CardView).setOnClickListener(RatingClickListener(this@RideRewardsFragment, 2))
         }
     }
 }

@@ -23,9 +23,9 @@ import logging.LoggerFactory
 class DigitoDriverProfileResultHandler(
     private val activity: DigitoDriverProfileActivity,
     private val type: Int
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any) {
+    override fun invoke(result: Any?) {
         when (type) {
             0 -> {
                 val resource = result as Resource<*>

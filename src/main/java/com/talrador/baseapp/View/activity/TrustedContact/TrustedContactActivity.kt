@@ -92,7 +92,7 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
     fun showProgress(show: Boolean) {
         val binding = binding
         if (binding != null) {
-            ((binding.secondSlot as ProgressBinding).progressBar as SmoothProgressBar)
+            ((binding.secondSlot as ProgressBinding).contentView as SmoothProgressBar)
                 .setVisibility(if (show) View.VISIBLE else View.GONE)
         }
     }
@@ -223,13 +223,13 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
 
                             // Setup empty view
                             val emptyBinding = binding!!.slot as CardTextBinding
-                            val root: View = emptyBinding.root as ConstraintLayout
+                            val root: View = emptyBinding.getRoot()
                             // Starts hidden; its action card opens the contact picker.
                             root.setVisibility(View.GONE)
-                            (emptyBinding.actionText as TextView).setText(
+                            (emptyBinding.actionView as TextView).setText(
                                 resources.getString(R.string.btn_select)
                             )
-                            (emptyBinding.actionCard as CardView).setOnClickListener(
+                            (emptyBinding.labelView as CardView).setOnClickListener(
                                 TrustedContactClickListener(1, this)
                             )
 
