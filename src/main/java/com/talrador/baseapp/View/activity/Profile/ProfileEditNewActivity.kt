@@ -17,15 +17,18 @@ import Hg.RangeUtils
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import M1.D0_2
-import M1.E0_2
-import M1.F0_2
+import app.ui.insets.Api26WindowInsetsController
+import app.ui.insets.Api30WindowInsetsController
+import app.ui.insets.LegacyInsetsController
 import app.profile.callbacks.ProfileEditCpfHandler
 import app.profile.callbacks.ProfileEditGateProvider
-import Nb.ProfileEditResultCallback
+import app.profile.callbacks.ProfileEditResultListener
 import app.profile.callbacks.ProfileEditUpdateHandler
 import session.SessionPreferences
-import S2.s_2
+import app.ui.insets.WindowInsetsHelper
+import app.misc.ColorHelper
+import views.ViewFinder
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import registration.adapter.RegistrationAdapter
 import app.validation.CpfValidator
 import app.registration.models.RegistrationButtonModel
@@ -102,9 +105,9 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
     var countryCode = ""
     val logTag = "ProfileEditNewActivity"
 
-    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultCallback(this, 0)) as ActivityResultLauncher<Intent>
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultListener(this, 0)) as ActivityResultLauncher<Intent>
 
-    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultCallback(this, 1)) as ActivityResultLauncher<Intent>
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultListener(this, 1)) as ActivityResultLauncher<Intent>
 
     val lazyNationalIdValidator = lazy { CpfValidator() }
 
@@ -119,33 +122,33 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
         // missingId tracks the view being looked up, so the exception below names the first
         // required view that was not found.
         var missingId = 2131362516
-        val recyclerView = m4.i_2.x(view, 2131362516) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById(view, 2131362516) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131362671
-            val progressView = m4.i_2.x(view, 2131362671)
+            val progressView = ViewFinder.findChildViewById(view, 2131362671)
             if (progressView != null) {
                 val progressBinding = ProgressBinding.bind(progressView)
                 missingId = 2131363735
-                val toolbarView = m4.i_2.x(view, 2131363735)
+                val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
                 if (toolbarView != null) {
                     val toolbarBinding = ImageCardBinding.bind(toolbarView)
                     binding = MultiLayoutBinding(view as LinearLayout, recyclerView, progressBinding, toolbarBinding, 6)
                     with(window) {
                         AppUtilsKt.setupWindow(this@ProfileEditNewActivity)
                         statusBarColor = ContextCompat.getColor(context, 2131100582)
-                        val keyboardController = u3.c_2(decorView)
+                        val keyboardController = ColorHelper(decorView)
                         val sdkInt = Build.VERSION.SDK_INT
-                        val insetsController: s_2
+                        val insetsController: WindowInsetsHelper
                         // The insets controller is picked by API level: 30+, 26 to 29, or older.
                         // s0(false) is then called on whichever one was chosen.
                         if (sdkInt >= 30) {
-                            val controller = F0_2(insetsController, keyboardController)
+                            val controller = Api30WindowInsetsController(this.insetsController, keyboardController)
                             insetsController = controller
-                            controller.c = this
+                            controller.window = this
                         } else {
-                            insetsController = if (sdkInt >= 26) E0_2(this, keyboardController) else D0_2(this, keyboardController)
+                            insetsController = if (sdkInt >= 26) Api26WindowInsetsController(this, keyboardController) else LegacyInsetsController(this, keyboardController)
                         }
-                        insetsController.s0(false)
+                        insetsController.setLightStatusBars(false)
                     }
                     setContentView(binding!!.root as LinearLayout)
                     try {
@@ -189,7 +192,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                             layoutManager = LinearLayoutManager(context)
                             adapter = registrationAdapter
                             itemAnimator = null
-                            j(ScrollHandler(this@ProfileEditNewActivity, 5))
+                            addOnScrollListener(ScrollHandler(this@ProfileEditNewActivity, 5))
                         }
 
                         commonViewModel.getResponse().let {
@@ -248,7 +251,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     )
                 // A copy of the list is passed so the adapter does not hold the list that is
                 // edited in place.
-                registrationAdapter?.q(formFields.toList())
+                registrationAdapter?.submitList(formFields.toList())
             }
         } catch (ex: Exception) {
             ErrorLogger.logException(logTag, ex)
@@ -277,24 +280,24 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             val isCpfValid = lazyNationalIdValidator.value.isValidCpf(nationalIdVal)
             formFields = arrayListOf<RegistrationAdapterUIModel>(
                 RegistrationTextModel(
-                    fieldText = resources.getString(2131951755),
-                    fieldStyle = 2132018429,
-                    leftPadding = btnMargin,
-                    rightPadding = btnMargin,
-                    topPadding = btnMargin,
-                    bottomPadding = space16
+                    textValue = resources.getString(2131951755),
+                    textStyle = 2132018429,
+                    paddingStart = btnMargin,
+                    paddingEnd = btnMargin,
+                    paddingTop = btnMargin,
+                    paddingBottom = space16
                 ),
-                RegistrationPhoneFieldModel(
-                    fieldIcon = getCountryFlagResId(basicRoot?.phoneNumberResModel?.code, basicRoot?.phoneNumberResModel?.number),
-                    fieldName = resources.getString(2131952266),
-                    fieldValue = "${basicRoot?.phoneNumberResModel?.code} ${basicRoot?.phoneNumberResModel?.number}",
-                    leftPadding = btnMargin,
-                    rightPadding = space16,
-                    topPadding = btnMargin,
-                    bottomPadding = space16,
+                PhoneNumberWithFlagUIModel(
+                    flagIcon = getCountryFlagResId(basicRoot?.phoneNumberResModel?.code, basicRoot?.phoneNumberResModel?.number),
+                    hintText = resources.getString(2131952266),
+                    phoneNumberWithCCText = "${basicRoot?.phoneNumberResModel?.code} ${basicRoot?.phoneNumberResModel?.number}",
+                    marginStart = btnMargin,
+                    marginEnd = space16,
+                    marginTop = btnMargin,
+                    marginBottom = space16,
                 ),
                 UserImageUIModel(
-                    id_ = System.currentTimeMillis().toString(),
+                    id = System.currentTimeMillis().toString(),
                     userImageUrl = basicRoot?.avatar?.let {
                         val checkUrl = it.lowercase()
                         // Avatars with "http" anywhere in them are used as given; any other value
@@ -305,14 +308,14 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         } else
                             "https://api.backend.example$it"
                     } ?: "https://api.backend.example${basicRoot?.avatar}",
-                    leftPadding = btnMargin,
-                    rightPadding = btnMargin,
-                    topPadding = btnMargin,
-                    bottomPadding = space16,
-                    isEdit = true,
+                    paddingStart = btnMargin,
+                    paddingEnd = btnMargin,
+                    paddingTop = btnMargin,
+                    paddingBottom = space16,
+                    isEditImageSupported = true,
                     isShowError = false,
-                    imageDefault = resources.getString(2131952598),
-                    genderImageIcon = if (basicRoot?.gender?.uppercase() == "FEMALE") {
+                    errorMessage = resources.getString(2131952598),
+                    placeHolder = if (basicRoot?.gender?.uppercase() == "FEMALE") {
                         2131231479
                     } else {
                         2131231478 // default avatar icon
@@ -326,25 +329,25 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationTextFieldModel(
                         id = "nationalIdNo",
                         textFieldValue = nationalIdVal,
-                        fieldName = resources.getString(2131951887),
-                        fieldNameHint = resources.getString(2131951887),
+                        placeHolderText = resources.getString(2131951887),
+                        hintText = resources.getString(2131951887),
                         inputType = 12288,
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16 / 2,
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16 / 2,
                         errorMessage = resources.getString(2131952019),
-                        brazilIdCardInfo = true
+                        etType = "CPF"
                     )
                 )
                 formFields.add(
                     RegistrationTextModel(
-                        leftPadding = btnMargin,
-                        topPadding = btnMargin,
-                        bottomPadding = space16,
-                        fieldStyle = 2132018442,
-                        fieldTextColor = 2131099781,
-                        fieldText = String.format(
+                        paddingStart = btnMargin,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16,
+                        textStyle = 2132018442,
+                        textColor = 2131099781,
+                        textValue = String.format(
                             resources.getString(2131951886),
                             resources.getString(
                                 2131951706)
@@ -355,14 +358,14 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationSelectableFieldModel(
                         id = "dob",
                         textFieldValue = dobVal,
-                        fieldName = resources.getString(2131952595),
+                        placeHolderText = resources.getString(2131952595),
                         inputType = 0,
-                        fieldNameHint = resources.getString(2131952595),
+                        hintText = resources.getString(2131952595),
                         errorMessage = resources.getString(2131951952),
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16
                     )
                 )
             }
@@ -378,13 +381,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 RegistrationTextFieldModel(
                     id = "firstName",
                     textFieldValue = firstNameVal,
-                    fieldName = resources.getString(2131952060),
-                    fieldNameHint = resources.getString(2131952060),
+                    placeHolderText = resources.getString(2131952060),
+                    hintText = resources.getString(2131952060),
                     inputType = 8192,
-                    leftPadding = btnMargin,
-                    rightPadding = btnMargin,
-                    topPadding = btnMargin,
-                    bottomPadding = space16,
+                    paddingStart = btnMargin,
+                    paddingEnd = btnMargin,
+                    paddingTop = btnMargin,
+                    paddingBottom = space16,
                     errorMessage = resources.getString(2131952059)
                 )
             )
@@ -398,13 +401,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 RegistrationTextFieldModel(
                     id = "lastName",
                     textFieldValue = lastNameVal,
-                    fieldName = resources.getString(2131952161),
-                    fieldNameHint = resources.getString(2131952161),
+                    placeHolderText = resources.getString(2131952161),
+                    hintText = resources.getString(2131952161),
                     inputType = 8192,
-                    leftPadding = btnMargin,
-                    rightPadding = space16,
-                    topPadding = btnMargin,
-                    bottomPadding = space16,
+                    paddingStart = btnMargin,
+                    paddingEnd = space16,
+                    paddingTop = btnMargin,
+                    paddingBottom = space16,
                     errorMessage = resources.getString(2131952160)
                 )
             )
@@ -413,26 +416,26 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 RegistrationTextFieldModel(
                     id = "email",
                     textFieldValue = basicRoot?.email,
-                    fieldName = resources.getString(2131952590),
-                    fieldNameHint = resources.getString(2131952590),
+                    placeHolderText = resources.getString(2131952590),
+                    hintText = resources.getString(2131952590),
                     inputType = 32,
-                    leftPadding = btnMargin,
-                    rightPadding = space16,
-                    topPadding = btnMargin,
-                    bottomPadding = space16,
+                    paddingStart = btnMargin,
+                    paddingEnd = space16,
+                    paddingTop = btnMargin,
+                    paddingBottom = space16,
                     errorMessage = resources.getString(2131951989)
                 )
             )
             if (basicRoot?.isEmailVerified != true) {
                 formFields.add(
                     VerifyEmailUIModel(
-                        email = basicRoot?.email,
-                        action = resources.getString(2131951992),
-                        paddingDp = resources.getString(2131953338),
-                        leftPadding = btnMargin,
-                        rightPadding = space55,
-                        topPadding = btnMargin,
-                        bottomPadding = btnMargin
+                        emailText = basicRoot?.email,
+                        descText = resources.getString(2131951992),
+                        emailVerifyButtonText = resources.getString(2131953338),
+                        marginStart = btnMargin,
+                        marginEnd = space55,
+                        marginTop = btnMargin,
+                        marginBottom = btnMargin
                     )
                 )
             }
@@ -442,13 +445,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationTextFieldModel(
                         id = "licenceNo",
                         textFieldValue = basicRoot?.licenceNo,
-                        fieldName = resources.getString(2131952175),
-                        fieldNameHint = resources.getString(2131952175),
+                        placeHolderText = resources.getString(2131952175),
+                        hintText = resources.getString(2131952175),
                         inputType = 8192,
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16,
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16,
                         errorMessage = resources.getString(2131952178)
                     )
                 )
@@ -470,14 +473,14 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 RegistrationSelectableFieldModel(
                     id = "gender",
                     textFieldValue = ipGender,
-                    fieldName = resources.getString(2131952591),
+                    placeHolderText = resources.getString(2131952591),
                     inputType = 0,
-                    fieldNameHint = resources.getString(2131952591),
+                    hintText = resources.getString(2131952591),
                     errorMessage = resources.getString(2131952068),
-                    leftPadding = btnMargin,
-                    rightPadding = space16,
-                    topPadding = btnMargin,
-                    bottomPadding = space16
+                    paddingStart = btnMargin,
+                    paddingEnd = space16,
+                    paddingTop = btnMargin,
+                    paddingBottom = space16
                 )
             )
 
@@ -488,14 +491,14 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationSelectableFieldModel(
                         id = "dob",
                         textFieldValue = dobVal,
-                        fieldName = resources.getString(2131952595),
+                        placeHolderText = resources.getString(2131952595),
                         inputType = 0,
-                        fieldNameHint = resources.getString(2131951822),
+                        hintText = resources.getString(2131951822),
                         errorMessage = resources.getString(2131951952),
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16
                     )
                 )
             }
@@ -505,13 +508,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationTextFieldModel(
                         id = "address",
                         textFieldValue = basicRoot?.professionalAddressModel?.line?.let { AppUtilsKt.formatText(it) },
-                        fieldName = resources.getString(2131951684),
+                        placeHolderText = resources.getString(2131951684),
                         inputType = 8192,
-                        fieldNameHint = resources.getString(2131951684),
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16,
+                        hintText = resources.getString(2131951684),
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16,
                         errorMessage = resources.getString(2131951683)
                     )
                 )
@@ -520,13 +523,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationTextFieldModel(
                         id = "city",
                         textFieldValue = basicRoot?.professionalAddressModel?.city?.let { AppUtilsKt.formatText(it) },
-                        fieldName = resources.getString(2131951828),
+                        placeHolderText = resources.getString(2131951828),
                         inputType = 8192,
-                        fieldNameHint = resources.getString(2131951828),
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16,
+                        hintText = resources.getString(2131951828),
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16,
                         errorMessage = resources.getString(2131951827)
                     )
                 )
@@ -535,13 +538,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationTextFieldModel(
                         id = "state",
                         textFieldValue = basicRoot?.professionalAddressModel?.state?.let { AppUtilsKt.formatText(it) },
-                        fieldName = resources.getString(2131952774),
+                        placeHolderText = resources.getString(2131952774),
                         inputType = 8192,
-                        fieldNameHint = resources.getString(2131952774),
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16,
+                        hintText = resources.getString(2131952774),
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16,
                         errorMessage = resources.getString(2131952773)
                     )
                 )
@@ -550,14 +553,14 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationSelectableFieldModel(
                         id = "country",
                         textFieldValue = basicRoot?.professionalAddressModel?.country?.let { AppUtilsKt.formatText(it) },
-                        fieldName = resources.getString(2131951885),
+                        placeHolderText = resources.getString(2131951885),
                         inputType = 8192,
-                        fieldNameHint = resources.getString(2131951885),
+                        hintText = resources.getString(2131951885),
                         errorMessage = resources.getString(2131951884),
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16
                     )
                 )
 
@@ -565,25 +568,25 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     RegistrationTextFieldModel(
                         id = "zipcode",
                         textFieldValue = basicRoot?.professionalAddressModel?.zipcode,
-                        fieldName = resources.getString(2131953405),
+                        placeHolderText = resources.getString(2131953405),
                         inputType = 8192,
-                        fieldNameHint = resources.getString(2131953405),
-                        leftPadding = btnMargin,
-                        rightPadding = space16,
-                        topPadding = btnMargin,
-                        bottomPadding = space16 / 2,
+                        hintText = resources.getString(2131953405),
+                        paddingStart = btnMargin,
+                        paddingEnd = space16,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16 / 2,
                         errorMessage = resources.getString(2131953407)
                     )
                 )
 
                 formFields.add(
                     RegistrationTextModel(
-                        leftPadding = btnMargin,
-                        topPadding = btnMargin,
-                        bottomPadding = space16,
-                        fieldStyle = 2132018442,
-                        fieldTextColor = 2131099781,
-                        fieldText = resources.getString(2131953406)
+                        paddingStart = btnMargin,
+                        paddingTop = btnMargin,
+                        paddingBottom = space16,
+                        textStyle = 2132018442,
+                        textColor = 2131099781,
+                        textValue = resources.getString(2131953406)
                     )
                 )
 
@@ -593,13 +596,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 RegistrationTextFieldModel(
                     id = "tin",
                     textFieldValue = basicRoot?.tin ?: null,
-                    fieldName = resources.getString(2131952756),
+                    placeHolderText = resources.getString(2131952756),
                     inputType = 8192,
-                    fieldNameHint = resources.getString(2131952756),
-                    leftPadding = btnMargin,
-                    rightPadding = space16,
-                    topPadding = btnMargin,
-                    bottomPadding = space16,
+                    hintText = resources.getString(2131952756),
+                    paddingStart = btnMargin,
+                    paddingEnd = space16,
+                    paddingTop = btnMargin,
+                    paddingBottom = space16,
                     errorMessage = resources.getString(2131952015)
                 )
             )
@@ -609,20 +612,20 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             // type.
             formFields.add(
                 RegistrationButtonModel(
-                    buttonName = resources.getString(2131953298),
-                    leftPadding = btnMargin,
-                    rightPadding = btnMargin,
-                    topPadding = btnMargin,
-                    bottomPadding = btnMargin
+                    buttonText = resources.getString(2131953298),
+                    paddingStart = btnMargin,
+                    paddingEnd = btnMargin,
+                    paddingTop = btnMargin,
+                    paddingBottom = btnMargin
                 )
             )
 
 
 
 
-            registrationAdapter?.q(formFields.toList())
+            registrationAdapter?.submitList(formFields.toList())
 
-            ((binding!!.secondSlot as ProgressBinding).content as SmoothProgressBar).visibility = View.GONE
+            ((binding!!.secondSlot as ProgressBinding).contentView as SmoothProgressBar).visibility = View.GONE
         } catch (ex: Exception) {
             ErrorLogger.logException(logTag, ex)
         }
@@ -655,7 +658,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 }
             }
             if (changed) {
-                registrationAdapter?.q(formFields.toList())
+                registrationAdapter?.submitList(formFields.toList())
             }
         } catch (ex: Exception) {
             ErrorLogger.logException(logTag, ex)
@@ -734,9 +737,9 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             // With a null code or number this concatenates the text "null", which then fails to
             // parse and falls back to the "us" flag.
             val phoneNumberWithCC = countryCode + number
-            val phoneNumberUtil = F8.c_2.c()
+            val phoneNumberUtil = PhoneNumberUtil.getInstance()
             val regionCode = try {
-                phoneNumberUtil.i(phoneNumberUtil.o(phoneNumberWithCC, null)).let {
+                phoneNumberUtil.getRegionCodeForNumber(phoneNumberUtil.parse(phoneNumberWithCC, null)).let {
                     // The region "DO" is mapped to "DOO" before the drawable lookup, so that
                     // region's flag is fetched under that name.
                     if (it == "DO")
@@ -792,9 +795,9 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         } else {
                             formFields[idx] = field.copy(isShowError = true)
                             missingError = if (missingError.isNotEmpty()) {
-                                "$missingError\n\u2022  ${field.imageDefault}"
+                                "$missingError\n\u2022  ${field.errorMessage}"
                             } else {
-                                "\u2022  ${field.imageDefault}"
+                                "\u2022  ${field.errorMessage}"
                             }
                         }
                     }
@@ -898,7 +901,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     else -> {}
                 }
             }
-            registrationAdapter?.q(formFields.toList())
+            registrationAdapter?.submitList(formFields.toList())
             // The error scan reads the isShowError flags set in the loop above, so it must run
             // after that loop; one flagged field stops the submit and shows the collected
             // messages.
@@ -987,7 +990,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     (formFields[indexOfIcon] as RegistrationButtonModel).copy(
                         isLoading = enable
                     )
-                registrationAdapter?.q(
+                registrationAdapter?.submitList(
                     formFields.toList()
                 )
             }
