@@ -29,7 +29,7 @@ internal class ProfileEditUpdateHandler(
                 // Editing the national ID triggers validation, and this runs only after the list
                 // has been updated.
                 if (field is RegistrationTextFieldModel && field.id == "nationalIdNo") {
-                    ProfileEditNewActivity.validateNationalIdField(activity)
+                    activity.validateNationalIdField()
                 }
             }
             else -> {
@@ -39,13 +39,13 @@ internal class ProfileEditUpdateHandler(
                     1 -> {
                         // Observer cleanup runs first on both outcomes. On success the submit
                         // button is reset and the activity finishes with result code -1.
-                        activity.updateProfileResult?.k(activity)
+                        activity.updateProfileResult?.removeObservers(activity)
                         activity.updateSubmitButton(null, false)
                         activity.setResult(-1)
                         activity.finish()
                     }
                     2, 3, 4 -> {
-                        activity.updateProfileResult?.k(activity)
+                        activity.updateProfileResult?.removeObservers(activity)
                         val message = resource.message
                         // On failure the activity stays open and the button shows the message,
                         // which may be null, with loading turned off.

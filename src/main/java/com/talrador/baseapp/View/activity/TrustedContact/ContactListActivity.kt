@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
 import app.booking.TextWatcherDispatcher
-import app.chart.AppPreferences
+import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
 import app.contact.ContactListAdapter
-import app.contact.ui.ContactsQueryCallback
+import app.contacts.ContactListCallback
 import app.contact.ui.ContactsRefreshListener
 import app.core3.MultiplexedHandler
 import app.db.query.CursorQueryTask
@@ -61,11 +61,11 @@ import java.util.Collections
 class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickListener,
     ContactsRefreshListener {
 
-    private val logTag = "ContactListActivity"
-    private lateinit var context: ContactListActivity
+    val tag = "ContactListActivity"
+    lateinit var mContext: ContactListActivity
     lateinit var viewModelFactory: ViewModelFactory
-    lateinit var appPreferences: AppPreferences
-    lateinit var database: AppDB
+    lateinit var appExecutors: AppExecutors
+    lateinit var appDB: AppDB
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var contactAdapter: ContactListAdapter
     private val addContactRequestCode: Int = 200
@@ -115,7 +115,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             // setupRecyclerView creates a fresh ContactListAdapter over the same list.
             setupRecyclerView()
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, e)
+            ErrorLogger.logError(tag, e)
         }
     }
 
@@ -131,16 +131,16 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
                 Collections.sort(contacts, DistanceComparator(13))
             }
 
-            val llm = LinearLayoutManager(context)
+            val llm = LinearLayoutManager(mContext)
             llm.orientation = LinearLayoutManager.VERTICAL
             contactListRecyclerview.setLayoutManager(llm)
 
             // Initialize adapter
             contactAdapter = ContactListAdapter(
-                context,
+                mContext,
                 contacts,
-                DispatchHandler(this, 5),
                 MultiplexedHandler(this, 9),
+                DispatchHandler(this, 5),
                 this,
                 page
             )
@@ -151,7 +151,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             showProgress(false)
             updateEmptyView()
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, e)
+            ErrorLogger.logError(tag, e)
         }
     }
 
@@ -174,7 +174,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             liveData.observe(this, ObserverAdapter(e0_2(this, 12), 2))
 
         } catch (ex: Exception) {
-            ErrorLogger.logError(logTag, ex)
+            ErrorLogger.logError(tag, ex)
         }
     }
 
@@ -211,14 +211,14 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             liveData.observe(
                 this,
                 ObserverAdapter(
-                    ContactsQueryCallback(
-                        this,
+                    ContactListCallback(
+                        1, this,
                         liveData
                     ), 2
                 )
             )
         } catch (exception: Exception) {
-            ErrorLogger.logError(logTag, exception)
+            ErrorLogger.logError(tag, exception)
         }
     }
 
@@ -240,7 +240,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
             // A null message becomes the text "null", which is not empty, so it is still shown.
             val exMessage = exception.message.toString()
             if (exMessage.isNotEmpty()) {
-                Toast.makeText(context, exMessage, Toast.LENGTH_LONG).show()
+                Toast.makeText(mContext, exMessage, Toast.LENGTH_LONG).show()
             }
             exception.printStackTrace()
         }
@@ -301,7 +301,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
                     phoneNumber
                 )
                 val value = Gson().toJson(contactRequest)
-                val intent = Intent(context, TrustedContactUpdateDeleteActivity::class.java)
+                val intent = Intent(mContext, TrustedContactUpdateDeleteActivity::class.java)
                 intent.putExtra("data", value)
                 intent.putExtra("type", "ADD")
                 startActivityForResult(intent, addContactRequestCode)
@@ -340,7 +340,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
         // result is not used.
         insetsHelper.setLightStatusBars(false)
 
-        context = this
+        mContext = this
         val dataShareModel = ViewModelProvider(this).get(DataShareModel::class.java)
         commonViewModel =
             ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
@@ -366,8 +366,8 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
         }
 
 
-        inAnimation = AnimationUtils.loadAnimation(context, R.anim.fadein)
-        outAnimation = AnimationUtils.loadAnimation(context, R.anim.fadeout)
+        inAnimation = AnimationUtils.loadAnimation(mContext, R.anim.fadein)
+        outAnimation = AnimationUtils.loadAnimation(mContext, R.anim.fadeout)
 
 
         backArrowIcon.setOnClickListener(this)
