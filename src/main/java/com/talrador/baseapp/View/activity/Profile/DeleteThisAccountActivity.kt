@@ -97,7 +97,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
             val actionHandler = ActionHandler(this, 20)
 
             val newDialog =
-                ConfirmBottomSheetFragment(titleText, msg, done, cancel, null, actionHandler)
+                ConfirmBottomSheetFragment(titleText, msg, done, cancel, null) { actionHandler(it) }
 
             confirmBottomSheet = newDialog
             // TAG doubles as the fragment tag.
@@ -139,7 +139,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
         var missingId = 2131362375
         val buttonView: View? = ViewFinder.findChildViewById(rootView, 2131362375)
         if (buttonView != null) {
-            val buttonBinding = MultiLayoutBinding.bindLoadingButton(buttonView)
+            val buttonBinding = MultiLayoutBinding.bind(buttonView)
             missingId = 2131363171
             val phoneView: View? = ViewFinder.findChildViewById(rootView, 2131363171)
             if (phoneView != null) {

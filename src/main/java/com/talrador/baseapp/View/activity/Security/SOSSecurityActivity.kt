@@ -32,7 +32,8 @@ import app.misc.ColorHelper
 import session.SessionPreferences
 import ui.WindowUtils
 import app.timers.AppTimerTask
-import app.util2.AppUtilsKt
+import app.util2.isDarkMode
+import app.util2.incrementApiCounter
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import java.util.Timer
@@ -117,7 +118,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
         setContentView(binding.rootLayout as RelativeLayout)
 
         val window: Window = window
-        val isLight = !AppUtilsKt.isDarkMode(this)
+        val isLight = !isDarkMode(this)
         val statusBarColor = WindowUtils.applyStatusBarColor(window, R.color.white)
         val colorHelper = ColorHelper(statusBarColor)
         val sdkInt = Build.VERSION.SDK_INT
@@ -186,7 +187,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
                     // cannot schedule more tasks.
                     timer = Timer()
                     (binding.badgeView as TextView).visibility = View.GONE
-                    binding.contentLayout.visibility = View.VISIBLE
+                    (binding.contentLayout as View).visibility = View.VISIBLE
                     (binding.actionLayout as AdCircleProgress).setAttributeResourceId(R.drawable.pressed_sos)
                     val timerTask = AppTimerTask(this, 1)
                     // The first run has zero delay, then runs repeat every timerPeriod ms.
@@ -195,7 +196,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
 
                 } else {
                     (binding.badgeView as TextView).visibility = View.VISIBLE
-                    binding.contentLayout.visibility = View.GONE
+                    (binding.contentLayout as View).visibility = View.GONE
                     (binding.actionLayout as AdCircleProgress).setAttributeResourceId(R.drawable.big_sos)
                     (binding.actionLayout as AdCircleProgress).setAdProgress(DEFAULT_STATE)
                     // timer is null only before the first start, so cancel is skipped in that
@@ -216,7 +217,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
     fun requestAddress(latitude: Double, longitude: Double) {
         try {
             // The "address" usage counter goes up before the geocode request is made.
-            AppUtilsKt.incrementApiCounter(this, sessionPref, "address")
+            incrementApiCounter(this, sessionPref, "address")
             val location = LatLng(latitude, longitude)
             val liveData = commonViewModel.reverseGeocode(location)
             // The observer is tied to this activity's lifecycle, and its callback is empty.
