@@ -395,7 +395,6 @@ public final class CardTextBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
 
-    @Override
     /**
      * The rewards walkthrough (kind 28): actionView is the pager, labelView the skip row,
      * titleView the "don't show again" check box and subtitleView the row of page dots.
@@ -423,6 +422,7 @@ public final class CardTextBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    @Override
     public @NonNull View getRoot() {
         switch (this.kind) {
             case 0: return (LinearLayout) this.root;
