@@ -198,7 +198,7 @@ class StateLambda(val target: Any?, val mode: Int) : Lambda<Any?>(1), Function1<
                 // The dialog is dismissed before the stored callback runs, so the callback sees it
                 // already closed.
                 recaptchaTokenCallback.dismissDialog()
-                (recaptchaTokenCallback.lock as (ProfileItemModel) -> Any?).invoke(profileItem)
+                (recaptchaTokenCallback.store as (ProfileItemModel) -> Any?).invoke(profileItem)
                 result = Unit
             }
             10 -> {

@@ -9,6 +9,6 @@ import app.recaptcha.RecaptchaTokenCallback
 class DialogDismissListener(val owner: RecaptchaTokenCallback) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
-        owner.binding = null
+        owner.extra = null
     }
 }
