@@ -19,10 +19,10 @@ import app.binding.RecyclerListBinding
 import com.talrador.baseapp.Utils.TopSheet.TopSheetBehavior
 import dialogs.DialogCallback
 import logging.ErrorLogger
-import sheet.SettleTask
+import fragments.ShareBaseFragment
 import app.ui.listeners.DialogDismissListener
 import app.ui.listeners.OwnerClickListener
-import topsheet.TopSheetDialog
+import app.ui.listeners.TopSheetDialog
 import java.lang.ref.Reference
 
 /**
@@ -51,7 +51,7 @@ class RecaptchaTokenCallback {
         val dialog = TopSheetDialog(activity, themeResId)
         dialog.dispatcher = DialogCallback(dialog, 26)
         // Feature 1 is Window.FEATURE_NO_TITLE, requested before any content is set.
-        dialog.delegate().requestWindowFeature(1)
+        dialog.delegate.requestWindowFeature(1)
         handler = dialog
     }
 
@@ -83,20 +83,20 @@ class RecaptchaTokenCallback {
         val dialog = handler as TopSheetDialog
         try {
             if (binding != null) {
-                val icon: View = binding.icon as ImageView
+                val icon: View = binding.titleView as ImageView
                 icon.visibility = if (showIcon) View.VISIBLE else View.GONE
-                val title = binding.title as TextView
-                title.text = (binding.content as ConstraintLayout).context.resources.getString(2131951706)
+                val title = binding.iconView as TextView
+                title.text = (binding.footerView as ConstraintLayout).context.resources.getString(2131951706)
                 if (!showIcon) {
                     val params = title.layoutParams as ViewGroup.MarginLayoutParams
                     params.marginStart = title.resources.getDimensionPixelSize(2131165243)
                     title.layoutParams = params
                 }
-                val list = binding.list as RecyclerView
+                val list = binding.headerView as RecyclerView
                 list.layoutManager = LinearLayoutManager(list.context)
                 list.adapter = adapter
                 list.itemAnimator = null
-                (binding.card as CardView).setOnClickListener(OwnerClickListener(this, 0))
+                (binding.actionView as CardView).setOnClickListener(OwnerClickListener(this, 0))
                 icon.setOnClickListener(OwnerClickListener(this, 1))
                 dialog.setContentView(binding.root as RelativeLayout)
             }
@@ -116,8 +116,8 @@ class RecaptchaTokenCallback {
                         behavior.setStateInternal(2)
                         // A settle task is posted only while the slide is still in progress, to
                         // keep driving it to state 3.
-                        if (behavior.dragHelper.smoothSlideViewTo(view, view.left, 0)) {
-                            view.postOnAnimation(SettleTask(behavior, view, 3, 1))
+                        if (behavior.viewDragHelper.smoothSlideViewTo(view, view.left, 0)) {
+                            view.postOnAnimation(ShareBaseFragment(behavior, view, 3, 1))
                         }
                     }
                 }
