@@ -5,7 +5,7 @@ import app.tasks.DispatchTask
 import com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity
 import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity
 import base.ActivityHolder
-import api.ApiError
+import com.bumptech.glide.load.engine.GlideException
 import callback.ResultCallback
 
 /**
@@ -36,7 +36,7 @@ class ProfileImageCallback(
         }
     }
 
-    override fun onError(error: ApiError) {
+    override fun onError(error: GlideException) {
         when (type) {
             0 -> {
                 val activity = holder as DigitoDriverProfileActivity

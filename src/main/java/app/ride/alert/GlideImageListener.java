@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.binding.MultiViewBinding;
 import image.ResultCallback;
-import loading.ApiError;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Reacts to the result of loading an image into a row; on success it changes nothing in the
@@ -26,7 +26,7 @@ public final class GlideImageListener implements ResultCallback {
 
    // Shows the status text when the image could not be loaded.
    @Override
-   public void onError(ApiError error) {
+   public void onError(GlideException error) {
       ((TextView) this.binding.statusView).setVisibility(0);
    }
 }
