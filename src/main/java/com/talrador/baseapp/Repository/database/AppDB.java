@@ -9,6 +9,7 @@ import app.db.query.ComposedWorker;
 import app.db.query.DestinationDao;
 import app.db.query.DocumentSetup;
 import app.db.query.MapSettingsDao;
+import app.db.query.RideComponentBuilder;
 import app.db.query.RideDao;
 import app.db.query.VehicleInfoDao;
 import app.support.CancellationDaoFactory;
@@ -23,6 +24,8 @@ import androidx.room.RoomDatabase;
  */
 public abstract class AppDB extends RoomDatabase {
   public abstract CacheDao cacheDao();
+
+  public abstract RideComponentBuilder rideComponentBuilder();
 
   public abstract ComposedWorker chatMessageDao();
 
