@@ -3,7 +3,7 @@ package app.ride
 import app.core2.DbBinder
 import app.core2.DistanceDao
 import app.db.query.ContactListDao
-import com.talrador.baseapp.Repository.database.AppDB_Impl
+import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.View.model.waitingcharge.WaitingChargeModel
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
@@ -27,7 +27,7 @@ class RideDataHolder {
    */
   fun getLatestWaitingCharge(): WaitingChargeModel? {
     val frameId = RoomSQLiteQuery.acquire("SELECT * FROM WAITING_CHARGE_TABLE ORDER BY id DESC LIMIT 1", 0)
-    val database = primary as AppDB_Impl
+    val database = primary as AppDB
     // This call runs before the query, as in saveWaitingCharge, and must stay ahead of it.
     database.assertNotSuspendingTransaction()
     val frameData = query(database, frameId, false, null)
@@ -70,7 +70,7 @@ class RideDataHolder {
    */
   fun saveWaitingCharge(message: WaitingChargeModel?) {
 
-    val database = primary as AppDB_Impl
+    val database = primary as AppDB
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {
@@ -88,7 +88,7 @@ class RideDataHolder {
   }
 
 
-  constructor(value: AppDB_Impl) {
+  constructor(value: AppDB) {
     kind = 0
     primary = value
     secondary = ContactListDao(value, 21)

@@ -11,7 +11,6 @@ import com.bumptech.glide.load.engine.GlideException
 import app.notification.SupportMapDelegate
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.Repository.database.AppDB
-import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity
 import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity
 
@@ -37,7 +36,7 @@ class DispatchTask(
                 val delegate = param1 as SupportMapDelegate
                 val listNotification = param2 as ArrayList<*>
                 val dao = (delegate.database as AppDB).mapSettingsTableDao()
-                val db = dao.database as AppDB_Impl
+                val db = dao.database as AppDB
                 // Room forbids a blocking transaction inside a suspending one, so this is asserted
                 // before beginning.
                 db.assertNotSuspendingTransaction()

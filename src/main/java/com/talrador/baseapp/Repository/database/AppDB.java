@@ -12,6 +12,7 @@ import app.db.query.MapSettingsDao;
 import app.db.query.RideComponentBuilder;
 import app.db.query.RideDao;
 import app.db.query.VehicleInfoDao;
+import app.ride.RideDataHolder;
 import app.support.CancellationDaoFactory;
 import app.support.PreferenceDao;
 import tolls.TollDao;
@@ -42,6 +43,8 @@ public abstract class AppDB extends RoomDatabase {
   public abstract AirportLocationDao settingsDao();
 
   public abstract RideDao movingLatLngDao();
+
+  public abstract RideDataHolder rideDataHolder();
 
   public abstract DestinationDao destinationDao();
 
