@@ -15,6 +15,7 @@ import app.db.query.VehicleInfoDao;
 import app.ride.RideDataHolder;
 import app.support.CancellationDaoFactory;
 import app.support.PreferenceDao;
+import timers.AssistanceCareTimerStore;
 import tolls.TollDao;
 
 import androidx.room.RoomDatabase;
@@ -39,6 +40,8 @@ public abstract class AppDB extends RoomDatabase {
   public abstract CancellationDaoFactory mapSettingsDao();
 
   public abstract VehicleInfoDao vehicleInfoHolder();
+
+  public abstract AssistanceCareTimerStore vehicleInfoDao();
 
   public abstract AirportLocationDao settingsDao();
 
