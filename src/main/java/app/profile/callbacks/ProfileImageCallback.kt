@@ -36,7 +36,7 @@ class ProfileImageCallback(
         }
     }
 
-    override fun onError(error: ApiError) {
+    override fun onError(error: GlideException) {
         when (type) {
             0 -> {
                 val activity = holder as DigitoDriverProfileActivity

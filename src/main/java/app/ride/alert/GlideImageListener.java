@@ -26,7 +26,7 @@ public final class GlideImageListener implements ResultCallback {
 
    // Shows the status text when the image could not be loaded.
    @Override
-   public void onError(ApiError error) {
+   public void onError(GlideException error) {
       ((TextView) this.binding.statusView).setVisibility(0);
    }
 }

@@ -9,10 +9,13 @@ import app.db.query.ComposedWorker;
 import app.db.query.DestinationDao;
 import app.db.query.DocumentSetup;
 import app.db.query.MapSettingsDao;
+import app.db.query.RideComponentBuilder;
 import app.db.query.RideDao;
 import app.db.query.VehicleInfoDao;
+import app.ride.RideDataHolder;
 import app.support.CancellationDaoFactory;
 import app.support.PreferenceDao;
+import timers.AssistanceCareTimerStore;
 import tolls.TollDao;
 
 import androidx.room.RoomDatabase;
@@ -23,6 +26,8 @@ import androidx.room.RoomDatabase;
  */
 public abstract class AppDB extends RoomDatabase {
   public abstract CacheDao cacheDao();
+
+  public abstract RideComponentBuilder rideComponentBuilder();
 
   public abstract ComposedWorker chatMessageDao();
 
@@ -36,9 +41,13 @@ public abstract class AppDB extends RoomDatabase {
 
   public abstract VehicleInfoDao vehicleInfoHolder();
 
+  public abstract AssistanceCareTimerStore vehicleInfoDao();
+
   public abstract AirportLocationDao settingsDao();
 
   public abstract RideDao movingLatLngDao();
+
+  public abstract RideDataHolder rideDataHolder();
 
   public abstract DestinationDao destinationDao();
 
