@@ -9,6 +9,10 @@ import androidx.core.content.ContextCompat
  * Holds the view a window's insets controller works on (the decor view), and colour shortcuts.
  */
 class ColorHelper(val view: View) {
+    /** As a top sheet's callback: the TopSheetDialog dismissed when its sheet is hidden. */
+    @JvmField
+    var dialog: Any? = null
+
     companion object {
         @JvmStatic
         fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)

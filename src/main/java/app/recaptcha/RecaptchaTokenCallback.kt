@@ -103,7 +103,7 @@ class RecaptchaTokenCallback {
             adapter.submitList(RideUiFactory.profileItems(activity).toList())
             dialog.show()
             // Expand the sheet, sliding it open when its view is already attached.
-            val behavior: TopSheetBehavior = dialog.behavior
+            val behavior: TopSheetBehavior<*> = dialog.behavior
             // State 3 is treated here as the expanded state and 2 as settling; with no attached
             // view the state is just assigned.
             if (3 != behavior.state) {

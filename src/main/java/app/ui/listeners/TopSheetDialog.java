@@ -7,17 +7,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.KeyEventDispatcher;
+
+import java.lang.reflect.Field;
 
 import app.misc.ColorHelper;
 
 import com.talrador.baseapp.Utils.TopSheet.TopSheetBehavior;
 
-import i.y_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Wraps content in a CoordinatorLayout so a TopSheetBehavior drives the sheet.
  */
-public final class TopSheetDialog extends y_2
+public final class TopSheetDialog extends AppCompatDialog
 {
     public ColorHelper callback;
     public TopSheetBehavior behavior;
@@ -37,14 +40,14 @@ public final class TopSheetDialog extends y_2
         ViewGroup.LayoutParams paramsTopContainer = bottomSheet.getLayoutParams();
         // The layout must give the sheet frame CoordinatorLayout params that carry a
         // TopSheetBehavior. Otherwise this throws.
-        if (!(paramsTopContainer instanceof w1.e_2))
+        if (!(paramsTopContainer instanceof CoordinatorLayout.LayoutParams))
         {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
         else
         {
-            w1.e_2 layoutParams = (w1.e_2)paramsTopContainer;
-            w1.b_2 behaviorTop = layoutParams.a;
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)paramsTopContainer;
+            CoordinatorLayout.Behavior behaviorTop = layoutParams.getBehavior();
             if (!(behaviorTop instanceof TopSheetBehavior))
             {
                 throw new IllegalArgumentException("The view is not associated with TopSheetBehavior");
@@ -54,7 +57,7 @@ public final class TopSheetDialog extends y_2
                 behavior = (TopSheetBehavior)behaviorTop;
                 // The callback is copied now, so assigning callback afterwards does not reach this
                 // behavior.
-                behavior.callback = this.callback;
+                behavior.sheetCallback = this.callback;
                 if (params == null)
                 {
                     bottomSheet.addView(contentView);
@@ -88,6 +91,39 @@ public final class TopSheetDialog extends y_2
     public TopSheetDialog(Context context, int theme)
     {
         super(context, theme);
+    }
+
+
+    // ----------------------------------------------------------
+    // AppCompatDialog keeps its key-event dispatcher in a private field; read and set it by reflection.
+    public final KeyEventDispatcher.Component getDispatcher()
+    {
+        try
+        {
+            Field field = AppCompatDialog.class.getDeclaredField("mKeyDispatcher");
+            field.setAccessible(true);
+            return (KeyEventDispatcher.Component)field.get(this);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+
+    // ----------------------------------------------------------
+    public final void setDispatcher(KeyEventDispatcher.Component dispatcher)
+    {
+        try
+        {
+            Field field = AppCompatDialog.class.getDeclaredField("mKeyDispatcher");
+            field.setAccessible(true);
+            field.set(this, dispatcher);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
 

@@ -4,12 +4,12 @@ import fragments.ShareBaseFragment;
 
 import app.misc.ColorHelper;
 
-import insets.ScrollingChild;
+import androidx.core.view.NestedScrollingChild;
 
 import app.ui.listeners.SavedValueState;
 import app.ui.listeners.TopSheetDialog;
 
-import dragging.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import callbacks.DragCallback;
 
@@ -28,15 +28,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.lang.ref.WeakReference;
 
-import styles.StyleableAttrs;
+import com.talrador.baseapp.R;
 
-import behavior.LayoutBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior;
 
 /**
  * Drags a sheet down from the top; a top of 0 is expanded and negative tops hold it partly or
  * fully above.
  */
-public class TopSheetBehavior<V extends View> extends LayoutBehavior {
+public class TopSheetBehavior<V extends View> extends Behavior {
 
     /**
      * States are saved as plain ints; dragging and settling are never restored as such.
@@ -52,7 +52,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
 
     public int state = STATE_COLLAPSED;
 
-    public DragHelper viewDragHelper;
+    public ViewDragHelper viewDragHelper;
 
     public boolean ignoreEvents;
 
@@ -82,20 +82,20 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
     public TopSheetBehavior(Context context, AttributeSet attrs) {
         TypedArray a =
                 context.obtainStyledAttributes(
-                        attrs, StyleableAttrs.sheetBehaviorLayout);
+                        attrs, R.styleable.BottomSheetBehavior_Layout);
 
         // A negative peek height is clamped to 0, which collapses the sheet fully above.
-        peekHeight = Math.max(0, a.getDimensionPixelSize(9, 0));
+        peekHeight = Math.max(0, a.getDimensionPixelSize(R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight, 0));
         WeakReference<View> viewRef = this.viewRef;
         if (viewRef != null && viewRef.get() != null) {
             collapsedOffset = Math.max(-this.viewRef.get().getHeight(),
                     -(this.viewRef.get().getHeight() - peekHeight));
         }
         hideable =
-                a.getBoolean(8, false);
+                a.getBoolean(R.styleable.BottomSheetBehavior_Layout_behavior_hideable, false);
 
         a.getBoolean(
-                12, false);
+                R.styleable.BottomSheetBehavior_Layout_behavior_skipCollapsed, false);
         a.recycle();
         ViewConfiguration configuration = ViewConfiguration.get(context);
         // Caps the velocity computed in getYVelocity.
@@ -162,7 +162,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
             if (action == MotionEvent.ACTION_MOVE && scroll != null && !ignoreEvents
                     && state != STATE_DRAGGING
                     && !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY())
-                    && Math.abs(initialY - event.getY()) > viewDragHelper.touchSlop) {
+                    && Math.abs(initialY - event.getY()) > viewDragHelper.getTouchSlop()) {
                 return true;
             }
             return false;
@@ -199,7 +199,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
             child.offsetTopAndBottom(savedTop - child.getTop());
         }
         if (viewDragHelper == null) {
-            viewDragHelper = new DragHelper(parent.getContext(), parent, dragCallback);
+            viewDragHelper = ViewDragHelper.create(parent, dragCallback);
         }
         viewRef = new WeakReference<>(child);
         // Re-searched on each layout so a replaced scrolling child is picked up.
@@ -235,7 +235,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
             // The drag helper tries to capture only the top-most View. We have to explicitly tell it
             // to capture the top sheet in case it's already captured by another child.
             if ((action == MotionEvent.ACTION_MOVE) && !ignoreEvents) {
-                if (Math.abs(initialY - event.getY()) > viewDragHelper.touchSlop) {
+                if (Math.abs(initialY - event.getY()) > viewDragHelper.getTouchSlop()) {
                     viewDragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
                 }
             }
@@ -246,7 +246,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
 
 
     @Override
-    public final boolean onStartNestedScroll(int axes) {
+    public final boolean onStartNestedScroll(CoordinatorLayout parent, View sheet, View directTargetChild, View target, int axes) {
         lastNestedScrollDy = 0;
         nestedScrolled = false;
         // Only vertical nested scrolls move the sheet.
@@ -255,7 +255,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
 
     @Override
     public final void onNestedPreScroll(
-            View coordinatorLayout, View child, int dx, int[] consumed) {
+            CoordinatorLayout parent, View coordinatorLayout, View child, int dxUnused, int dx, int[] consumed) {
         // The view named coordinatorLayout is the sheet being offset; child is the nested
         // scroller.
         if (child != nestedScrollingChildRef.get()) {
@@ -299,7 +299,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
     }
 
     @Override
-    public final void onStopNestedScroll(View coordinatorLayout, View target) {
+    public final void onStopNestedScroll(CoordinatorLayout parent, View coordinatorLayout, View target) {
         int top;
         int targetState = STATE_EXPANDED;
         // A sheet already at 0 counts as expanded whatever the last scroll was.
@@ -341,10 +341,10 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
     }
 
     @Override
-    public final void onRestoreInstanceState(View child, Parcelable parcelable) {
+    public final void onRestoreInstanceState(CoordinatorLayout parent, View child, Parcelable parcelable) {
         SavedValueState savedState = (SavedValueState) parcelable;
         savedState.getSuperState();
-        int savedValue = savedState.state;
+        int savedValue = savedState.value;
         // Intermediate states are restored as collapsed.
         if (savedValue != STATE_DRAGGING && savedValue != STATE_SETTLING) {
             state = savedValue;
@@ -354,7 +354,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
     }
 
     @Override
-    public final Parcelable onSaveInstanceState(View child) {
+    public final Parcelable onSaveInstanceState(CoordinatorLayout parent, View child) {
         AbsSavedState superState = View.BaseSavedState.EMPTY_STATE;
         int state = this.state;
         return new SavedValueState(state);
@@ -372,7 +372,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
      * else null.
      */
     public static View findScrollingChild(View view) {
-        if (view instanceof ScrollingChild) {
+        if (view instanceof NestedScrollingChild) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -402,7 +402,7 @@ public class TopSheetBehavior<V extends View> extends LayoutBehavior {
     }
 
     @Override
-    public final boolean onNestedPreFling(View view) {
+    public final boolean onNestedPreFling(CoordinatorLayout parent, View child, View view, float velocityX, float velocityY) {
         if (view == nestedScrollingChildRef.get()) {
             // Consumes the scroller's fling unless the sheet is already expanded.
             return (state != STATE_EXPANDED);
