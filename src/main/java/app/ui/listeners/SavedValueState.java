@@ -1,12 +1,8 @@
 package app.ui.listeners;
 
-import G1.o_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
-
-import utils.LocationUtils;
 
 // ----------------------------------------------------------
 /**
@@ -47,5 +43,24 @@ public final class SavedValueState extends AbsSavedState
 
 
     public static final Parcelable.Creator<SavedValueState> CREATOR =
-        new o_2(new LocationUtils(21));
+        new Parcelable.ClassLoaderCreator<SavedValueState>()
+        {
+            @Override
+            public SavedValueState createFromParcel(Parcel parcel, ClassLoader loader)
+            {
+                return new SavedValueState(parcel, loader);
+            }
+
+            @Override
+            public SavedValueState createFromParcel(Parcel parcel)
+            {
+                return new SavedValueState(parcel, null);
+            }
+
+            @Override
+            public SavedValueState[] newArray(int size)
+            {
+                return new SavedValueState[size];
+            }
+        };
 }
