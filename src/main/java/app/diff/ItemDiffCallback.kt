@@ -1,15 +1,15 @@
 package app.diff
 
-import app.vehicle.AddVehicleItem
-import app.vehicle.HeaderItem
+import app.ui.components.TapHereToAddItemModel as AddVehicleItem
+import app.ui.components.TextViewModel as HeaderItem
 import app.profile.ProfileHeaderItem
 import app.profile.ProfileMenuItem
 import app.profile.ReviewSummaryItem
 import app.profile.RidesStatsItem
 import app.profile.SectionHeaderItem
 import app.profile.StatusObserver
-import app.vehicle.VehicleItem
-import app.vehicle.VehicleListItem
+import app.ui.components.VehicleItemModel as VehicleItem
+import app.ui.components.ListItemModel as VehicleListItem
 import app.assigned.TitleItem as AssignedHeaderItem
 import app.assigned.AssignedListItem
 import app.assigned.WishListItem

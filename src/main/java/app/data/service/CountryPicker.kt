@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.TextWatcherDispatcher
 import app.country.CountryModel
-import app.countrylist.CountryListAdapter
+import app.adapter.MultiTypeAdapter
 import app.countrypicker.CountrySelectionListener
 import logging.ErrorLogger
 import app.wallet.listeners.CallbackDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.R
-import t6.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
 
 /**

@@ -18,8 +18,8 @@ import app.ui.adapter2.MultiViewAdapter
 import app.wallet.listeners.CallbackDispatcher
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.ChooseMapAppModel
-import t6.d_2
-import t6.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet that lets the user pick a map app; the chosen app is read back from selectionStore,

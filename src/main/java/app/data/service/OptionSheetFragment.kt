@@ -21,8 +21,8 @@ import logging.ErrorLogger
 import app.ui.listeners2.DispatchClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.R
-import t6.d_2
-import t6.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.Serializable
 
 /**

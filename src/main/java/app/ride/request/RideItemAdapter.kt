@@ -66,13 +66,13 @@ import app.handlers.ActionHandler
 
 import app.diff.ItemDiffCallback
 
-import app.vehicle.AddVehicleItem
+import app.ui.components.TapHereToAddItemModel as AddVehicleItem
 import app.vehicle.AddVehicleViewHolder
-import app.vehicle.HeaderItem
-import app.vehicle.HeaderViewHolder
+import app.ui.components.TextViewModel as HeaderItem
+import app.safety.ui.HeaderViewHolder
 import app.vehicle.ItemClickListener
-import app.vehicle.VehicleItem
-import app.vehicle.VehicleListItem
+import app.ui.components.VehicleItemModel as VehicleItem
+import app.ui.components.ListItemModel as VehicleListItem
 import app.vehicle.VehicleViewHolder
 
 import kotlin.jvm.internal.Ref

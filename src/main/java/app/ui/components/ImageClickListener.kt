@@ -24,7 +24,7 @@ import lists.VehicleListAdapter
 import options.OptionItem
 import payments.SavedPaymentMethod
 import app.chat.ui.PhoneBookingAdapter
-import pickers.CountryPickerAdapter
+import app.adapter.MultiTypeAdapter
 import pickers.OptionPickerAdapter
 import recycler.BaseViewHolder
 import rewards.RewardsAdapter

@@ -29,9 +29,9 @@ import app.chart.ObjectHolder
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import items.AddVehicleItem
-import items.HeaderItem
-import items.VehicleItem
+import app.ui.components.TapHereToAddItemModel as AddVehicleItem
+import app.ui.components.TextViewModel as HeaderItem
+import app.ui.components.VehicleItemModel as VehicleItem
 import app.misc.ColorHelper
 import listeners.ErrorDialogListener
 import session.SessionPreferences

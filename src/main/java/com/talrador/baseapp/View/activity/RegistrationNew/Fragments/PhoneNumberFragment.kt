@@ -30,7 +30,7 @@ import app.location.contract.ViewModelFactory
 import logging.LoggerFactory
 import app.common.viewmodel.MobileOtpViewModel
 import app.data.service.CountryPicker
-import picker.CountryPickerListener
+import app.countrypicker.CountrySelectionListener
 import session.SessionPreferences
 import registration.adapter.RegistrationAdapter
 import ui.WindowUtils as StatusBarUtils
