@@ -1,5 +1,6 @@
 package dialogs
 
+import android.app.Dialog
 import android.content.Context
 import android.provider.Settings
 
@@ -19,7 +20,7 @@ class AlertDialogHelper(private val context: Context, private val kind: Int) {
     }
 
     /** The dialog showDialog put up, kept for the caller to dismiss. */
-    var dialog: Any? = null
+    lateinit var dialog: Dialog
 
     /** Kind 15: a blocking "please wait" dialog with a title and a message, not cancelable. */
     fun showDialog(title: String, message: String) {
@@ -28,5 +29,12 @@ class AlertDialogHelper(private val context: Context, private val kind: Int) {
             .setMessage(message)
             .setCancelable(false)
             .show()
+    }
+
+    fun show(title: String, message: String) = showDialog(title, message)
+
+    companion object {
+        @JvmStatic
+        fun showWithText(helper: AlertDialogHelper, title: String, message: String) = helper.showDialog(title, message)
     }
 }

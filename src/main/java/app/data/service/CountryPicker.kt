@@ -22,7 +22,7 @@ import logging.ErrorLogger
 import app.wallet.listeners.CallbackDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.R
-import t6.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
 
 /**

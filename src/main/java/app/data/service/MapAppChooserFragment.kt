@@ -18,8 +18,8 @@ import app.ui.adapter2.MultiViewAdapter
 import app.wallet.listeners.CallbackDispatcher
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.ChooseMapAppModel
-import t6.d_2
-import t6.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet that lets the user pick a map app; the chosen app is read back from selectionStore,
@@ -29,7 +29,7 @@ class MapAppChooserFragment(
     val callback: Fg.e_2,
     val selectionStore: SessionPreferences,
     val hideCheckbox: Boolean
-) : e_2()
+) : BottomSheetDialogFragment()
 {
     private val logTag = MapAppChooserFragment::class.java.simpleName
     private lateinit var binding: TextInputBinding
@@ -38,10 +38,10 @@ class MapAppChooserFragment(
 
     private var hasSelection = false
 
-    override fun K(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The checkbox and the list are looked up by hand; if either is absent the id reported
         // below names whichever lookup failed first.
-        val view = u().inflate(2131558543, container, false)
+        val view = layoutInflater.inflate(2131558543, container, false)
         var missingId = 2131362210
         val checkBox = ViewBindings.findChildViewById<CheckBox>(view, 2131362210)
         if (checkBox != null) {
@@ -59,14 +59,14 @@ class MapAppChooserFragment(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun W(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The show listener is set before the dialog is cast, so it applies even if the cast below
         // fails.
-        Y0?.let { it.setOnShowListener(MediaItem(it, 1)) }
-        val dialog = Y0 as d_2
+        dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+        val dialog = requireDialog() as BottomSheetDialog
         dialog.setCanceledOnTouchOutside(true)
         // Turns off this flag on the sheet behaviour before the list is filled.
-        dialog.l().K = false
+        dialog.behavior.isDraggable = false
         try {
             // Any failure while building the list is logged and leaves the sheet shown with
             // whatever was set up so far.
@@ -74,9 +74,9 @@ class MapAppChooserFragment(
                 itemListener = CallbackDispatcher(this@MapAppChooserFragment, 20)
             }
             val wazeMaps =
-                ChooseMapAppModel(R.drawable.ic_wazemap, x().getString(R.string.waze), "com.waze", "WAZE")
+                ChooseMapAppModel(R.drawable.ic_wazemap, requireContext().getString(R.string.waze), "com.waze", "WAZE")
             val googleMaps =
-                ChooseMapAppModel(R.drawable.ic_gmap, x().getString(R.string.google_map_str), "com.google.android.apps.maps", "GOOGLE_MAP")
+                ChooseMapAppModel(R.drawable.ic_gmap, requireContext().getString(R.string.google_map_str), "com.google.android.apps.maps", "GOOGLE_MAP")
 
             // Order here is display order: Waze first, then Google Maps, laid out horizontally.
             mapApps = arrayListOf(
@@ -95,7 +95,7 @@ class MapAppChooserFragment(
                 (currentBinding.firstChild as RecyclerView).apply {
                     adapter = selectMapAdapter
                     b0()
-                    layoutManager = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+                    layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     itemAnimator = null
                 }
                 // The listener is attached only when the checkbox is visible, so a hidden checkbox
@@ -109,8 +109,8 @@ class MapAppChooserFragment(
             }
             // The list is submitted last, after the adapter and layout manager are attached to the
             // RecyclerView.
-            selectMapAdapter.q(
-                tg.n_2.v0(mapApps)
+            selectMapAdapter.submitList(
+                mapApps.toList()
             )
         } catch (e: Exception) {
            ErrorLogger.log(

@@ -21,15 +21,15 @@ import logging.ErrorLogger
 import app.ui.listeners2.DispatchClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.R
-import t6.d_2
-import t6.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.Serializable
 
 /**
  * Bottom sheet with two modes chosen by constructor: 0 shows a list with a cancel button, 1 shows
  * a titled message with two actions.
  */
-class OptionSheetFragment : e_2 {
+class OptionSheetFragment : BottomSheetDialogFragment {
     val mode: Int
     private val title: String
     private var binding: Any? = null
@@ -62,10 +62,10 @@ class OptionSheetFragment : e_2 {
         mode = 1
     }
 
-    override fun K(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
          when (mode) {
             0 -> {
-                val view = u().inflate(2131558561, container, false)
+                val view = layoutInflater.inflate(2131558561, container, false)
                 // Reports whichever required view was not found, defaulting to the button
                 // container.
                 var missingId = 2131362284
@@ -85,7 +85,7 @@ class OptionSheetFragment : e_2 {
             }
 
             else -> {
-                val _binding = ContentBinding.inflate(u(), container)
+                val _binding = ContentBinding.inflate(layoutInflater, container)
                 binding = _binding
                 return _binding.rootLayout as LinearLayout
             }
@@ -96,27 +96,27 @@ class OptionSheetFragment : e_2 {
      * In mode 0 the binding held in detail is released when the view is destroyed; mode 1 keeps
      * its label strings.
      */
-    override fun M() {
+    override fun onDestroyView() {
         when(mode){
             0 ->{
-                super.M()
+                super.onDestroyView()
                 detail = null
             }
 
             else ->{
-                super.M()
+                super.onDestroyView()
             }
         }
     }
 
-    override fun W(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         when(mode){
             0->{
-                Y0?.let { it.setOnShowListener(MediaItem(it, 1)) }
-                val dialog = Y0 as d_2
+                dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+                val dialog = requireDialog() as BottomSheetDialog
                 // header is replaced by the sheet behaviour here, so in mode 0 it never holds a
                 // label.
-                header = dialog.l()
+                header = dialog.behavior
                 try {
                     binding = MultiTypeAdapter(ItemDiffCallback(26), 4)
                     // detail is set in K, which runs before this, so the non-null assertion holds
@@ -124,18 +124,18 @@ class OptionSheetFragment : e_2 {
                     val optionListBinding = detail as TextInputBinding?
                     (optionListBinding!!.firstChild as RecyclerView).apply {
                         layoutManager =
-                            LinearLayoutManager(LinearLayoutManager.VERTICAL)
+                            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                         adapter = binding as MultiTypeAdapter?
                         itemAnimator = null
                     }
                     val actionButtonContainer = optionListBinding.secondChild as ActionButtonBinding
                     (actionButtonContainer.btActionButton as TextView).text =
-                        x().getString(R.string.cancel)
+                        requireContext().getString(R.string.cancel)
                     (actionButtonContainer.cvButton as CardView).setOnClickListener(DispatchClickListener(this, 14))
                     (binding as MultiTypeAdapter?)?.q(
-                        tg.n_2.v0(items as ArrayList<*>)
+                        (items as ArrayList<*>).toList()
                     )
-                    (header as BottomSheetBehavior<*>?)?.L(3)
+                    (header as BottomSheetBehavior<*>?)?.setState(3)
                 } catch (e: Exception) {
                     ErrorLogger.log(
                         title,
@@ -145,11 +145,11 @@ class OptionSheetFragment : e_2 {
             }
 
             else->{
-                Y0?.let { it.setOnShowListener(MediaItem(it, 1)) }
-                val dialog = Y0 as d_2
+                dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+                val dialog = requireDialog() as BottomSheetDialog
                 dialog.setCanceledOnTouchOutside(true)
-                val behavior = dialog.l()
-                behavior.K = false
+                val behavior = dialog.behavior
+                behavior.isDraggable = false
                 val mainContainerBinding = binding as ContentBinding
 
                 (mainContainerBinding.contentLayout as LinearLayout).setBackgroundResource(R.drawable.bg_cancel_dialog)
