@@ -172,6 +172,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Types 5 and 8 cast without a null check. All other types report 0 rows when `list` is null.
      */
+    /** Type 2: a tapped country row goes to the picker's dispatcher. */
+    fun onCountryClick(item: CountryModel) {
+        (forWhichFragment as CallbackDispatcher).invoke(item)
+    }
+
     override fun getItemCount(): Int {
         return when (type) {
             5 -> (list as ArrayList<*>).size
@@ -475,8 +480,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The icon view is always hidden in country rows.
                     val gone = View.GONE
                     currencyIcon.visibility = gone
-                    var mcountryName = item.countryName()
-                    var status = item.selected
+                    var mcountryName = item.countryName
+                    var status = item.isSelected
                     val mContext = activity as Context
                     val itemCcodeTxt = viewHolder.nameText
                     itemCcodeTxt.text = mcountryName

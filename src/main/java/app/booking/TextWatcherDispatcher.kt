@@ -32,7 +32,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import ui.CodeInputView
 import ui.HubListPicker
-import ui.SearchField
+import app.data.service.CountryPicker
 import ui.SearchSheet
 import ui.ServiceLocationPicker
 
@@ -206,10 +206,10 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
 
             18 -> {
                 val s4: CharSequence? = editable?.toString()
-                val searchField = target as SearchField
+                val searchField = target as CountryPicker
                 searchField.clearIcon.visibility =
                     if (s4 != null && s4.length > 0) View.VISIBLE else View.GONE
-                searchField.onQueryChanged(s4?.trim()?.toString())
+                searchField.filterCountries(s4?.trim()?.toString())
             }
 
             19 -> {

@@ -39,7 +39,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import ui.CodeInputView
 import ui.HubListPicker
-import ui.SearchField
+import app.data.service.CountryPicker
 import ui.SearchSheet
 import ui.ServiceLocationPicker
 

@@ -67,7 +67,7 @@ import connection.ConnectionStatus
 
 import correction.ErrorCorrector
 
-import country.CountrySelectionListener
+import app.countrypicker.CountrySelectionListener
 
 import decoded.DecodeResult
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.TextWatcherDispatcher
 import app.country.CountryModel
-import app.countrylist.CountryListAdapter
+import app.adapter.MultiTypeAdapter
 import app.countrypicker.CountrySelectionListener
 import logging.ErrorLogger
 import app.wallet.listeners.CallbackDispatcher
@@ -32,7 +32,7 @@ import java.util.Locale
 class CountryPicker(val context: Context, val callback: CountrySelectionListener) {
     lateinit var slideInAnimation: Animation
     lateinit var slideOutAnimation: Animation
-    lateinit var dialog: d_2
+    lateinit var dialog: BottomSheetDialog
     private lateinit var view: View
     lateinit var back_arrow_icon: ImageView
     lateinit var clearIcon: ImageView
@@ -40,10 +40,10 @@ class CountryPicker(val context: Context, val callback: CountrySelectionListener
     lateinit var search_countries_edittext: EditText
     lateinit var countries_recyclerview: RecyclerView
     lateinit var continue_layout: LinearLayout
-    lateinit var countryAdapter: CountryListAdapter
+    lateinit var countryAdapter: MultiTypeAdapter
     var selectedCountryName: String = ""
     var selectedDialCode: String = ""
-    private var countries = ArrayList<CountryModel>()
+    var countries = ArrayList<CountryModel>()
     var filteredCountries = ArrayList<CountryModel>()
 
 
@@ -52,8 +52,8 @@ class CountryPicker(val context: Context, val callback: CountrySelectionListener
             // The list is kept by reference, not copied, so later changes to country_list show up
             // in the next filter.
             countries = country_list
-            val layoutManagerRegionList = LinearLayoutManager(LinearLayoutManager.VERTICAL)
-            layoutManagerRegionList.k1(LinearLayoutManager.VERTICAL)
+            val layoutManagerRegionList = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            layoutManagerRegionList.orientation = LinearLayoutManager.VERTICAL
             countries_recyclerview.layoutManager = layoutManagerRegionList
             // A null query shows the full list.
             filterCountries(null)
@@ -73,7 +73,7 @@ class CountryPicker(val context: Context, val callback: CountrySelectionListener
         // Width is a tenth of the screen, e.g. 108 px on a 1080 px display.
         val width: Int = (context.resources.displayMetrics.widthPixels * 0.1).toInt()
         view = View.inflate(context, R.layout.bottom_sheet_layout, null)
-        dialog = d_2(context, R.style.MyBottomSheetDialogTheme)
+        dialog = BottomSheetDialog(context, R.style.MyBottomSheetDialogTheme)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(true)
@@ -85,11 +85,11 @@ class CountryPicker(val context: Context, val callback: CountrySelectionListener
                 Color.TRANSPARENT
             )
         )
-        val bottomSheetBehavior: BottomSheetBehavior<*> = dialog.l()
+        val bottomSheetBehavior: BottomSheetBehavior<*> = dialog.behavior
         // Opens fully expanded; the next calls keep it from other states during drags.
-        bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.J(false)
-        bottomSheetBehavior.K = false
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.isHideable = false
+        bottomSheetBehavior.isDraggable = false
         back_arrow_icon = dialog.findViewById<View>(R.id.back_iv) as ImageView
         clearIcon = dialog.findViewById<View>(R.id.clear_iv) as ImageView
         // The clear icon starts hidden, as the search field is empty.
@@ -126,7 +126,7 @@ class CountryPicker(val context: Context, val callback: CountrySelectionListener
         }
 
         // A new adapter is built on every filter, so scroll position resets with each query.
-        countryAdapter = CountryListAdapter(context, filteredCountries,
+        countryAdapter = MultiTypeAdapter(context, filteredCountries,
             CallbackDispatcher(this , 22)
         )
 

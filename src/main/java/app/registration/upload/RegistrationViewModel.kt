@@ -15,7 +15,7 @@ import java.io.InputStreamReader
 import java.lang.reflect.Type
 import kotlinx.coroutines.launch
 import app.registration.models.CountryCodeCheckBoxModel
-import ranges.RangeUtils
+import countries.RangeUtils
 import androidx.lifecycle.LiveData
 import app.country.CountryModel
 

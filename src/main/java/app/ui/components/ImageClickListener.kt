@@ -13,7 +13,7 @@ import capture.CameraCaptureFragment
 import capture.SignatureCaptureFragment
 import app.contact.model.TrustedContactUIModel.TrustedContactItemModel
 import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel
-import app.countries.CountryItem
+import app.country.CountryModel
 import dialogs.InputDialogFragment
 import app.registration.models.PdfImageModel
 import holders.BoundItem
@@ -24,7 +24,7 @@ import lists.VehicleListAdapter
 import options.OptionItem
 import payments.SavedPaymentMethod
 import app.chat.ui.PhoneBookingAdapter
-import pickers.CountryPickerAdapter
+import app.adapter.MultiTypeAdapter
 import pickers.OptionPickerAdapter
 import recycler.BaseViewHolder
 import rewards.RewardsAdapter
@@ -72,7 +72,7 @@ class ImageClickListener(
 
             2 -> (holder as MultiViewAdapter).onItemClick((item as ProfileItemsUIModel.MyAccountItemViewModel).id)
 
-            3 -> (holder as CountryPickerAdapter).onCountryClick(item as CountryItem)
+            3 -> (holder as MultiTypeAdapter).onCountryClick(item as CountryModel)
 
             4 -> (holder as MultiViewAdapter).onItemClick(item as PdfImageModel)
 

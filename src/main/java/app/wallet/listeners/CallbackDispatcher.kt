@@ -564,27 +564,27 @@ class CallbackDispatcher(
                 val selected = p1 as CountryModel
                 val countryPicker = target as CountryPicker
                 countryPicker.selectedCountryName = selected.countryName
-                countryPicker.selectedCountryCode = selected.countryCode
-                val tmpSize = countryPicker.countryList.size
+                countryPicker.selectedDialCode = selected.phoneCode
+                val tmpSize = countryPicker.countries.size
                 // Both the full and the filtered lists are updated so the selection survives a
                 // change of filter; names are compared case-insensitively, so every row whose name
                 // matches is marked.
                 for (p in 0..<tmpSize) {
-                    val country = countryPicker.countryList.get(p) as CountryModel
-                    val tmpList = countryPicker.countryList
+                    val country = countryPicker.countries.get(p) as CountryModel
+                    val tmpList = countryPicker.countries
                     tmpList[p] = country.copy(
                         isSelected = selected.countryName.lowercase() == country.countryName.lowercase()
                     )
                 }
-                val tmpSize1 = countryPicker.filteredCountryList.size
+                val tmpSize1 = countryPicker.filteredCountries.size
                 for (p in 0..<tmpSize1) {
-                    val country = countryPicker.filteredCountryList.get(p) as CountryModel
-                    val tmpList = countryPicker.filteredCountryList
+                    val country = countryPicker.filteredCountries.get(p) as CountryModel
+                    val tmpList = countryPicker.filteredCountries
                     tmpList[p] = country.copy(
                         isSelected = selected.countryName.lowercase() == country.countryName.lowercase()
                     )
                 }
-                countryPicker.country_adapter.f()
+                countryPicker.countryAdapter.notifyDataSetChanged()
                 val backArrowIcon = countryPicker.back_arrow_icon
                 val context = countryPicker.context
                 // The keyboard is hidden after a pick so the continue button is not covered.
@@ -594,7 +594,7 @@ class CallbackDispatcher(
                 // to VISIBLE, not on each pick.
                 if (countryPicker.continue_layout.visibility == 8) {
                     countryPicker.continue_layout.visibility = 0
-                    countryPicker.continue_layout.startAnimation(countryPicker.slideUpAnimation)
+                    countryPicker.continue_layout.startAnimation(countryPicker.slideInAnimation)
                 }
                 Unit
             }

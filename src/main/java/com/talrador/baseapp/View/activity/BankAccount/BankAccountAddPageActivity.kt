@@ -52,7 +52,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
     lateinit var country_choose_layout: LinearLayout
     lateinit var countryNameTv: TextView
     lateinit var countries_select_dialog: CountryPicker
-    val countriesList = ArrayList<String>()
+    val countriesList = ArrayList<app.country.CountryModel>()
     var selectedCountryCode = ""
 
     //response-->

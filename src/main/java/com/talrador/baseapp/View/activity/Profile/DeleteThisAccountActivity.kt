@@ -118,8 +118,8 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
             // getIdentifier returns 0 when no drawable matches flagName.
             val flagId = resources.getIdentifier(resName, "drawable", packageName)
 
-            countryCode = select.code
-            dialCode = select.dialCode
+            countryCode = select.isoCode
+            dialCode = select.phoneCode
 
             // Assumes the picker is only used after onCreate has bound the views.
             val b = binding!!

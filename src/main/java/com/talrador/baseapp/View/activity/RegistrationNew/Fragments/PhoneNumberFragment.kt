@@ -30,7 +30,7 @@ import app.location.contract.ViewModelFactory
 import logging.LoggerFactory
 import app.common.viewmodel.MobileOtpViewModel
 import app.data.service.CountryPicker
-import picker.CountryPickerListener
+import app.countrypicker.CountrySelectionListener
 import session.SessionPreferences
 import registration.adapter.RegistrationAdapter
 import ui.WindowUtils as StatusBarUtils
@@ -46,7 +46,7 @@ import dagger.android.support.AndroidSupportInjection
 import app.registration.callbacks.PhoneNumberEventCallback
 import app.scanner.ObserverAdapter
 
-class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
+class PhoneNumberFragment : Fragment(), ViewContract, CountrySelectionListener {
     private var _binding: ImageListBinding? = null
 
     /**
@@ -55,6 +55,8 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     val binding get() = _binding!!
 
     lateinit var sessionPref: SessionPreferences
+
+    private var countryPicker: CountryPicker? = null
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -148,7 +150,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
 
             adapter =
                 RegistrationAdapter(
-                    { clickedModel, _ -> if (clickedModel is AgreeToTermsAndConditionUIModel) toggleTermsAgreement(clickedModel) else if (clickedModel is RegistrationPhoneNumberUIModel) CountryPicker(requireActivity(), this).show() else onSubmitPhoneNumber(clickedModel) },
+                    { clickedModel, _ -> if (clickedModel is AgreeToTermsAndConditionUIModel) toggleTermsAgreement(clickedModel) else if (clickedModel is RegistrationPhoneNumberUIModel) CountryPicker(requireActivity(), this).also { countryPicker = it; it.show(); it.setCountries(ArrayList(registrationViewModel.countryList)) } else onSubmitPhoneNumber(clickedModel) },
                     PhoneNumberEventCallback(this, 1),
                     onLinkClick = PhoneNumberEventCallback(this, 2),
                 )
@@ -302,17 +304,19 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountryPickerListener {
     }
 
     /**
-     * A null country is ignored. The dial code and ISO code are asserted non-null, and the current
-     * number and terms state are passed along so they are kept across the country change.
+     * A name missing from the country list is ignored. The current number and terms state are
+     * passed along so they are kept across the country change.
      */
-    override fun onCountrySelected(country: CountryModel?) {
+    override fun onCountrySelected(country_name: String, country_code: String) {
+        countryPicker?.dismissDialog()
+        val country = registrationViewModel.countryList.firstOrNull { it.countryName == country_name }
         // Notify ViewModel that country changed
         country?.let {
             registrationViewModel.updateCountryCode(
                 CountryCodeCheckBoxModel(
                     phoneNumber,
-                    it.dialCode!!,
-                    it.isoCode!!,
+                    country_code,
+                    it.isoCode,
                     termsAgreed,
                 ),
             )
