@@ -234,7 +234,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
                     // again with the countries filled in.
                     countries_select_dialog.show()
                     countries_select_dialog.setCountries(countriesList)
-                    countries_select_dialog.getDialog().show()
+                    countries_select_dialog.dialog.show()
                 } catch (e: java.lang.Exception) {
                     ErrorLogger.logError(tag, e)
                 }
