@@ -59,7 +59,7 @@ class ProfileEditClickListener(val activity: ProfileEditActivity, val action: In
                     // The country list is set after the first show(), and then the inner dialog is
                     // shown again.
                     activity.countries_select_dialog.setCountries(activity.countryList)
-                    activity.countries_select_dialog.getDialog().show()
+                    activity.countries_select_dialog.dialog.show()
 
                 } catch (ex: Exception) {
                     ErrorLogger.logException(activity.TAG, ex)

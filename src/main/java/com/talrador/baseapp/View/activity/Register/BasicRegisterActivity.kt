@@ -253,7 +253,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 countries_select_dialog = CountryPicker(mContext, CountrySelectListener(this, 17))
                 countries_select_dialog.show()
                 countries_select_dialog.setCountries(countryOptions)
-                countries_select_dialog.getDialog().show()
+                countries_select_dialog.dialog.show()
 
             } catch (e: Exception) {
                 ErrorLogger.logError(TAG, e)
