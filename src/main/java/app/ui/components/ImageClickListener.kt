@@ -13,7 +13,7 @@ import capture.CameraCaptureFragment
 import capture.SignatureCaptureFragment
 import app.contact.model.TrustedContactUIModel.TrustedContactItemModel
 import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel
-import app.countries.CountryItem
+import app.country.CountryModel
 import dialogs.InputDialogFragment
 import app.registration.models.PdfImageModel
 import holders.BoundItem
@@ -72,7 +72,7 @@ class ImageClickListener(
 
             2 -> (holder as MultiViewAdapter).onItemClick((item as ProfileItemsUIModel.MyAccountItemViewModel).id)
 
-            3 -> (holder as CountryPickerAdapter).onCountryClick(item as CountryItem)
+            3 -> (holder as MultiTypeAdapter).onCountryClick(item as CountryModel)
 
             4 -> (holder as MultiViewAdapter).onItemClick(item as PdfImageModel)
 
