@@ -514,6 +514,8 @@ public class SessionPreferences {
     public String getActiveRideId() { return getRideId(); }
     public String getOngoingRideId() { return getRideId(); }
     public String getRideID() { return getRideId(); }
+    /** A ride is active while its id is stored. */
+    public boolean isActive() { return !getRideId().isEmpty(); }
 
     public void setOngoingRideId(String rideId) {
         editor.putString(rideIdKey, rideId).apply();

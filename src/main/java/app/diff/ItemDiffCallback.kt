@@ -1,15 +1,15 @@
 package app.diff
 
-import app.vehicle.AddVehicleItem
-import app.vehicle.HeaderItem
+import app.ui.components.TapHereToAddItemModel as AddVehicleItem
+import app.ui.components.TextViewModel as HeaderItem
 import app.profile.ProfileHeaderItem
 import app.profile.ProfileMenuItem
 import app.profile.ReviewSummaryItem
 import app.profile.RidesStatsItem
 import app.profile.SectionHeaderItem
 import app.profile.StatusObserver
-import app.vehicle.VehicleItem
-import app.vehicle.VehicleListItem
+import app.ui.components.VehicleItemModel as VehicleItem
+import app.ui.components.ListItemModel as VehicleListItem
 import app.assigned.TitleItem as AssignedHeaderItem
 import app.assigned.AssignedListItem
 import app.assigned.WishListItem
@@ -100,7 +100,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
                 newItem as VehicleListItem
                 if (old is HeaderItem && newItem is HeaderItem)
                     old.id == newItem.id
-                else if (old is VehicleItem && newItem is VehicleItem) old.id == newItem.id && old.status == newItem.status
+                else if (old is VehicleItem && newItem is VehicleItem) old.vehicleId == newItem.vehicleId && old.vehicleItemStatus == newItem.vehicleItemStatus
                 else old is AddVehicleItem && newItem is AddVehicleItem && old.id == newItem.id
             }
         }

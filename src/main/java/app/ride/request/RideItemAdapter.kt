@@ -66,13 +66,13 @@ import app.handlers.ActionHandler
 
 import app.diff.ItemDiffCallback
 
-import app.vehicle.AddVehicleItem
+import app.ui.components.TapHereToAddItemModel as AddVehicleItem
 import app.vehicle.AddVehicleViewHolder
-import app.vehicle.HeaderItem
+import app.ui.components.TextViewModel as HeaderItem
 import app.vehicle.HeaderViewHolder
 import app.vehicle.ItemClickListener
-import app.vehicle.VehicleItem
-import app.vehicle.VehicleListItem
+import app.ui.components.VehicleItemModel as VehicleItem
+import app.ui.components.ListItemModel as VehicleListItem
 import app.vehicle.VehicleViewHolder
 
 import kotlin.jvm.internal.Ref
@@ -268,9 +268,9 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                             root.resources.getDimensionPixelSize(item.paddingBottom)
                         )
                         val title = binding.title
-                        title.text = item.title
+                        title.text = item.textValue
                         title.setTextColor(ContextCompat.getColor(title.context, item.textColor))
-                        title.setTextAppearance(item.textAppearance)
+                        title.setTextAppearance(item.textStyle)
                         try {
                             title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                             title.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
@@ -281,7 +281,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     }
                 } else if (holder is VehicleViewHolder) {
                     if (item is VehicleItem) {
-                        val text = item.title + " - " + item.subtitle
+                        val text = item.vehicleBrandName + " - " + item.vehicleModelName
                         val binding = holder.binding
                         // Start and end margins use one fixed dimension; only the top and bottom
                         // margins vary per item.
@@ -298,27 +298,27 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                         titleText.text = text
                         alignTextViewLtr(titleText)
                         val descriptionText = binding.descriptionText as TextView
-                        descriptionText.text = item.description
+                        descriptionText.text = item.vechicleLicenceNumber
                         alignTextViewLtr(descriptionText)
                         val detailText = binding.detailText as TextView
-                        detailText.text = item.detail
+                        detailText.text = item.vehicleColorYearText
                         alignTextViewLtr(detailText)
-                        (binding.badgeLayout as LinearLayout).visibility = if (item.showBadge) View.VISIBLE else View.GONE
+                        (binding.badgeLayout as LinearLayout).visibility = if (item.vehicleIsDefault) View.VISIBLE else View.GONE
                         // Any status other than the exact string "ACTIVE", including a different
                         // case, gets the inactive icon and colour.
-                        val isActive = item.status == "ACTIVE"
+                        val isActive = item.vehicleItemStatus == "ACTIVE"
                         val statusText = binding.statusText as TextView
                         val statusIcon = binding.statusIcon as ImageView
                         if (isActive) {
                             statusIcon.setImageResource(2131231080)
                             statusIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(statusIcon.context, 2131099712))
-                            statusText.text = item.statusText
+                            statusText.text = item.vehicleActiveInActivetText
                             statusText.setTextColor(ContextCompat.getColor(statusText.context, 2131099712))
                             alignTextViewLtr(statusText)
                         } else {
                             statusIcon.setImageResource(2131230898)
                             statusIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(statusIcon.context, 2131100486))
-                            statusText.text = item.statusText
+                            statusText.text = item.vehicleActiveInActivetText
                             statusText.setTextColor(ContextCompat.getColor(statusText.context, 2131100486))
                             alignTextViewLtr(statusText)
                         }
@@ -328,7 +328,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     // The resolved colour is masked to its 24 RGB bits and written as six hex
                     // digits, for example 0xFF1A2B3C becomes "#1a2b3c". The alpha from the
                     // resource is dropped.
-                    val colorHex = String.format("#%06x", ContextCompat.getColor(host as ManageVehicleActivity, item.color) and 0xffffff)
+                    val colorHex = String.format("#%06x", ContextCompat.getColor(host as ManageVehicleActivity, item.iconTintColor) and 0xffffff)
                     val binding = holder.binding
                     val root = binding.root
                     // The '#' is replaced with "#70", giving an ARGB string with alpha 0x70 (about
@@ -344,10 +344,10 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     )
                     root.layoutParams = params
                     val iconView = binding.iconView
-                    iconView.setImageResource(item.iconRes)
+                    iconView.setImageResource(item.icon)
                     iconView.imageTintList = ColorStateList.valueOf(Color.parseColor(colorHex))
-                    binding.titleView.text = item.title
-                    binding.subtitleView.text = item.subtitle
+                    binding.titleView.text = item.titleValue
+                    binding.subtitleView.text = item.descriptionValue
                     holder.itemView.setOnClickListener(ItemClickListener(1, this, item))
                 }
             }

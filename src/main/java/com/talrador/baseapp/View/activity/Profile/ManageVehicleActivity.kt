@@ -29,9 +29,9 @@ import app.chart.ObjectHolder
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import items.AddVehicleItem
-import items.HeaderItem
-import items.VehicleItem
+import app.ui.components.TapHereToAddItemModel as AddVehicleItem
+import app.ui.components.TextViewModel as HeaderItem
+import app.ui.components.VehicleItemModel as VehicleItem
 import app.misc.ColorHelper
 import listeners.ErrorDialogListener
 import session.SessionPreferences
@@ -99,8 +99,8 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 vehicle.vehicleStatus ?: "",
                 vehicleStatusText,
                 vehicle.isDefaultVehicle,
-                placeholderRes,
-                placeholderRes
+                marginTop = placeholderRes,
+                marginBottom = placeholderRes
             )
         )
     }
@@ -154,7 +154,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
         try {
             rows = arrayListOf()
             if (vehicleList.isNotEmpty()) {
-                rows.add(HeaderItem(resources.getString(2131953325), placeholderRes, placeholderRes))
+                rows.add(HeaderItem(textValue = resources.getString(2131953325), paddingTop = placeholderRes, paddingBottom = placeholderRes))
                 val defaultVehicles = vehicleList.filter { it.isDefaultVehicle == true }
                 val nonDefaultVehicles = vehicleList.filter { it.isDefaultVehicle != true }
 
@@ -163,9 +163,9 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
             }
             rows.add(
                 AddVehicleItem(
-                    resources.getString(2131953209),
-                    resources.getString(2131953213),
-                    placeholderRes
+                    titleValue = resources.getString(2131953209),
+                    descriptionValue = resources.getString(2131953213),
+                    marginBottom = placeholderRes
                 )
             )
             // A copy is submitted, so later changes to rows do not change what the adapter already
