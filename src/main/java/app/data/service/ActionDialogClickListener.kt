@@ -12,7 +12,7 @@ class ActionDialogClickListener(private val holder: PermissionDialog, private va
             }
             else->{
                 val handler = holder.callbackHandler as ProxyCallbackHandler
-                handler.dismissOrDial()
+                handler.onConfirmClick()
             }
         }
     }
