@@ -69,7 +69,7 @@ import app.diff.ItemDiffCallback
 import app.ui.components.TapHereToAddItemModel as AddVehicleItem
 import app.vehicle.AddVehicleViewHolder
 import app.ui.components.TextViewModel as HeaderItem
-import app.vehicle.HeaderViewHolder
+import app.safety.ui.HeaderViewHolder
 import app.vehicle.ItemClickListener
 import app.ui.components.VehicleItemModel as VehicleItem
 import app.ui.components.ListItemModel as VehicleListItem
