@@ -100,7 +100,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
                 newItem as VehicleListItem
                 if (old is HeaderItem && newItem is HeaderItem)
                     old.id == newItem.id
-                else if (old is VehicleItem && newItem is VehicleItem) old.id == newItem.id && old.status == newItem.status
+                else if (old is VehicleItem && newItem is VehicleItem) old.vehicleId == newItem.vehicleId && old.vehicleItemStatus == newItem.vehicleItemStatus
                 else old is AddVehicleItem && newItem is AddVehicleItem && old.id == newItem.id
             }
         }
