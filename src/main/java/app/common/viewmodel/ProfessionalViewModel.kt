@@ -572,4 +572,26 @@ class ProfessionalViewModel(
             api.changeRideLocation(session.getHeaders(), request),
             com.talrador.baseapp.Repository.database.Model.Ridemodel.OnrideLocationChangeModel::class.java
         )
+
+    /** The stored airport points of the ride (AirportLocationLocalModel rows), kept live. */
+    fun getAirportLocations(rideId: String): LiveData<Any?> {
+        val dao = repository.appDatabase.settingsDao()
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AirportLocationLocalModel WHERE rideId = ?", 1)
+        query.bindString(1, rideId)
+        return dao.database.invalidationTracker.createLiveData(arrayOf("AirportLocationLocalModel"), app.db.query.CursorQueryTask(8, dao, query))
+    }
+
+    /** The stored city toll list (AllCityTollModel), kept live. */
+    fun getProfessionalLocations(): LiveData<Any?> {
+        val dao = repository.appDatabase.verificationDocDao()
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AllCityTollModel", 0)
+        return dao.database.invalidationTracker.createLiveData(arrayOf("AllCityTollModel"), app.db.query.CursorQueryTask(11, dao, query))
+    }
+
+    /** The contacts checked as trusted (CheckedContactModel rows), kept live. */
+    fun callCheckedContacts(): LiveData<Any?> {
+        val db = repository.appDatabase as com.talrador.baseapp.Repository.database.AppDB_Impl
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CheckedContactModel", 0)
+        return db.invalidationTracker.createLiveData(arrayOf("CheckedContactModel"), app.db.query.CursorQueryTask(12, db.registrationDao(), query))
+    }
 }
