@@ -62,6 +62,8 @@ class BackendStandIn : Dispatcher() {
     private val rides = LinkedHashMap<String, Ride>()
     val sockets = BackendSockets(this)
     private val logs = JsonArray()
+    /** Each contact a track link was sent to, with the link (the messages a real backend would send). */
+    val sharedTrackLinks = JsonArray()
 
     val serviceAreas: List<Pair<String, String>> = listOf("area-1" to "Central", "area-2" to "Airport")
     private val profileDocs = listOf("driving_licence" to "Driving licence", "id_proof" to "Identity proof")
@@ -230,6 +232,29 @@ class BackendStandIn : Dispatcher() {
                 ride.data.addProperty("cancellationReason", json.get("cancellationReason")?.asString ?: "")
                 ongoing(driver, null)
                 ok(rideData(ride), driver)
+            }
+            path == "api/booking/professional/getTrackLink" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                if (ride.driverId != driver.id) return error(400, "Not your booking")
+                val data = JsonObject()
+                data.addProperty("trackLink", server.url("/track/" + ride.id).toString())
+                ok(data)
+            }
+            path == "api/booking/professional/shareTrackLink" -> {
+                val link = json.get("trackLink")?.asString
+                if (link.isNullOrBlank()) return error(400, "No track link to share")
+                val contacts = json.getAsJsonArray("contacts") ?: JsonArray()
+                if (contacts.size() == 0) return error(400, "Choose a contact to share with")
+                for (c in contacts) {
+                    val sent = if (c.isJsonObject) c.asJsonObject.deepCopy() else JsonObject().also { it.add("contact", c) }
+                    sent.addProperty("trackLink", link)
+                    sent.addProperty("isEmergency", json.get("isEmergency")?.asBoolean ?: false)
+                    sent.addProperty("professionalId", driver.id)
+                    sharedTrackLinks.add(sent)
+                }
+                val data = JsonObject()
+                data.addProperty("sentCount", contacts.size())
+                ok(data)
             }
             path.startsWith("api/booking/professional/ride/") -> trip(driver, path.substringAfterLast('/'), json)
             path == "api/booking/getProfessionalDashboard" -> ok(dashboard(driver))

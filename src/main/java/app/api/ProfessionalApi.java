@@ -262,6 +262,10 @@ public interface ProfessionalApi {
     Call<ResponseBody> updateTrustedContacts(@HeaderMap HashMap<String, String> map, @Body ContactServerRequestModel updateContact);
     @POST("api/booking/professional/getTrustedContactsList")
     Call<ResponseBody> getTrustedContacts(@HeaderMap HashMap<String, String> map);
+    @POST("api/booking/professional/getTrackLink")
+    Call<ResponseBody> getTrackLink(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
+    @POST("api/booking/professional/shareTrackLink")
+    Call<ResponseBody> shareTrackLink(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
     @POST("api/booking/getTrustedContactsReasons")
     Call<ResponseBody> getTrustedContactReasons(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
     @POST("api/booking/uploadSingleImage")

@@ -20,6 +20,7 @@ import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingSubmitRe
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.ValidCardRegistrationStatusResModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletAddMoneyModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletTransactionItemModel
@@ -590,8 +591,31 @@ class ProfessionalViewModel(
 
     /** The contacts checked as trusted (CheckedContactModel rows), kept live. */
     fun callCheckedContacts(): LiveData<Any?> {
-        val db = repository.appDatabase as com.talrador.baseapp.Repository.database.AppDB_Impl
+        val db = repository.appDatabase
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CheckedContactModel", 0)
         return db.invalidationTracker.createLiveData(arrayOf("CheckedContactModel"), app.db.query.CursorQueryTask(12, db.registrationDao(), query))
+    }
+
+    /** The live tracking link of the ride (api/booking/professional/getTrackLink); data.trackLink. */
+    fun getTrackLink(rideId: String): MutableLiveData<Resource<JsonObject>> {
+        val body = JsonObject()
+        body.addProperty("bookingId", rideId)
+        return repository.request(api.getTrackLink(session.getHeaders(), body), jsonObjectType)
+    }
+
+    /** Sends the ride's tracking link to the trusted contacts. */
+    fun shareTrackLink(trackLink: String, contacts: List<Any>): MutableLiveData<Resource<JsonObject>> =
+        sendTrackLink(trackLink, contacts, false)
+
+    /** Sends the tracking link to the chosen trusted contacts as an emergency alert. */
+    fun sendEmergencyAlert(trackLink: String, contacts: List<TrustedContactSendModel>): MutableLiveData<Resource<JsonObject>> =
+        sendTrackLink(trackLink, contacts, true)
+
+    private fun sendTrackLink(trackLink: String, contacts: List<Any>, emergency: Boolean): MutableLiveData<Resource<JsonObject>> {
+        val body = JsonObject()
+        body.addProperty("trackLink", trackLink)
+        body.addProperty("isEmergency", emergency)
+        body.add("contacts", Gson().toJsonTree(contacts))
+        return repository.request(api.shareTrackLink(session.getHeaders(), body), jsonObjectType)
     }
 }
