@@ -1217,3 +1217,6 @@ class RouteRequester(
         }
     }
 }
+
+/** The name some callers use for [RouteRequester] (the map API repository). */
+typealias MapApiRepository = RouteRequester

@@ -618,4 +618,14 @@ class ProfessionalViewModel(
         body.add("contacts", Gson().toJsonTree(contacts))
         return repository.request(api.shareTrackLink(session.getHeaders(), body), jsonObjectType)
     }
+
+    /**
+     * The address at the point, from the map service set for LOCATION (DispatchRunnable task 19);
+     * the value is a Resource of AutoCompleteResponseModel.
+     */
+    fun reverseGeocode(latLng: LatLng): MutableLiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        repository.executors.singleExecutor.execute(app.dispatch2.DispatchRunnable(commonPageRepository, result, latLng, 19))
+        return result
+    }
 }
