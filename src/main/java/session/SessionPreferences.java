@@ -493,6 +493,35 @@ public class SessionPreferences {
     public String getPassengerId() { return getCustomerId(); }
     public String getClientId() { return prefs.getString("client_id", ""); }
     public String getVehicleId() { return prefs.getString("vehicle_id", ""); }
+    public String getProfessionalId() { return userId(); }
+
+    // ---- the stored profile fields as one map, keyed as saveProfile stores them ----
+    public final String PROFESSIONAL_ID = professionalIdKey;
+    public final String SERVICE_TYPE = "service_type";
+    public final String SERVICE_TYPE_ID = "service_type_id";
+    public final String APPROVAL_STATUS = userStatusKey;
+    public final String FIRST_NAME = firstNameKey;
+    public final String LAST_NAME = lastNameKey;
+    public final String EMAIL = emailIdKey;
+    public final String GENDER = "gender";
+    public final String DOB = "dob";
+    public final String ADDRESS = "address_line";
+    public final String CITY = "city";
+    public final String STATE = "state";
+    public final String COUNTRY = countryKey;
+    public final String ZIP_CODE = "zipcode";
+    public final String REFERRED_BY = referralKey;
+    public final String LICENSE_NO = "licence_no";
+
+    public HashMap<String, String> getProfileMap() {
+        HashMap<String, String> map = new HashMap<>();
+        for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
+            if (e.getValue() instanceof String) map.put(e.getKey(), (String) e.getValue());
+        }
+        return map;
+    }
+
+    public HashMap<String, String> getBasicRegisterMap() { return getProfileMap(); }
     public String getVehicleCategoryId() { return prefs.getString("vehicle_category_id", ""); }
     public String getAccountNumber() { return prefs.getString("account_number", ""); }
 
