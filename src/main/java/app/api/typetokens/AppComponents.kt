@@ -10,7 +10,7 @@ import com.talrador.baseapp.Repository.database.AppDB
 /**
  * Holds the shared dependencies in one object, so tasks can be given a single reference.
  */
-internal class AppComponents(
+class AppComponents(
     val appExecutors: AppExecutors,
     val appDB: AppDB,
     val sessionPref: SessionPreferences,

@@ -63,10 +63,10 @@ class BasicRegisterViewModel(private val basicregisterRepository: AppComponents)
         val apiCall = basicregisterRepository.apiService.updateProfile(sharedPref.getHeaderMap(), requestBody)
         val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
             basicregisterRepository.connectionDetector,
-            basicregisterRepository.executors,
-            basicregisterRepository.errorMessages,
+            basicregisterRepository.appExecutors,
+            basicregisterRepository.errorMessageGet,
             sharedPref,
-            basicregisterRepository.database
+            basicregisterRepository.appDB
         )
         networkResourceHandler.execute(apiCall, ResultForwarder(result, 0), true)
         return result
@@ -81,10 +81,10 @@ class BasicRegisterViewModel(private val basicregisterRepository: AppComponents)
         val apiCall = basicregisterRepository.apiService.updateProfile(basicregisterRepository.sessionPref.getHeaderMap(),requestBody)
         val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
             basicregisterRepository.connectionDetector,
-            basicregisterRepository.executors,
-            basicregisterRepository.errorMessages,
+            basicregisterRepository.appExecutors,
+            basicregisterRepository.errorMessageGet,
             basicregisterRepository.sessionPref,
-            basicregisterRepository.database
+            basicregisterRepository.appDB
         )
         networkResourceHandler.execute(apiCall, ResultForwarder(result,1), true)
         return result

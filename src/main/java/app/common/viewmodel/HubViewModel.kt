@@ -142,8 +142,8 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
         var defaultVehicle :String?=null
         if (registrationStep == "PROFILEDOCUMENTS" && approvalStatus == "UNVERIFIED" && vehicleInfo != null
             && vehicleInfo.isNotEmpty()){
-            if (vehicleInfo[0].getVehicleId().isNotEmpty()){
-                defaultVehicle = vehicleInfo[0].getVehicleId()
+            if (vehicleInfo[0].vehicleId.isNotEmpty()){
+                defaultVehicle = vehicleInfo[0].vehicleId
             }
         }
         if (defaultVehicle!=null){

@@ -55,9 +55,9 @@ class KycDocumentViewModel(private val kycDocumentRepository : LocationDependenc
             val driverModel = sharedPref.driverProfile
             val vehicleInfo = driverModel?.vehicleInfoList
             if (vehicleInfo!=null){
-                val firstOrNull = vehicleInfo.firstOrNull { it.isDefaultVehicle() }
+                val firstOrNull = vehicleInfo.firstOrNull { it.isDefaultVehicle }
                 if (firstOrNull!=null){
-                    id = firstOrNull.getVehicleId()?:""
+                    id = firstOrNull.vehicleId?:""
                 }
             }
             builder.addFormDataPart("id",id)
