@@ -10,9 +10,11 @@ import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoComplet
  * so a wrong pairing fails with a ClassCastException.
  */
 internal class ResultForwarder(
-    private val target: MutableLiveData<Resource<Any>>,
+    target: MutableLiveData<out Resource<*>>,
     private val category: Int
 ) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val target = target as MutableLiveData<Resource<Any>>
 
     override fun invoke(arg: Any?) {
         when (category) {
