@@ -20,6 +20,7 @@ import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingSubmitRe
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.ValidCardRegistrationStatusResModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletAddMoneyModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletTransactionItemModel
@@ -572,4 +573,59 @@ class ProfessionalViewModel(
             api.changeRideLocation(session.getHeaders(), request),
             com.talrador.baseapp.Repository.database.Model.Ridemodel.OnrideLocationChangeModel::class.java
         )
+
+    /** The stored airport points of the ride (AirportLocationLocalModel rows), kept live. */
+    fun getAirportLocations(rideId: String): LiveData<Any?> {
+        val dao = repository.appDatabase.settingsDao()
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AirportLocationLocalModel WHERE rideId = ?", 1)
+        query.bindString(1, rideId)
+        return dao.database.invalidationTracker.createLiveData(arrayOf("AirportLocationLocalModel"), app.db.query.CursorQueryTask(8, dao, query))
+    }
+
+    /** The stored city toll list (AllCityTollModel), kept live. */
+    fun getProfessionalLocations(): LiveData<Any?> {
+        val dao = repository.appDatabase.verificationDocDao()
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AllCityTollModel", 0)
+        return dao.database.invalidationTracker.createLiveData(arrayOf("AllCityTollModel"), app.db.query.CursorQueryTask(11, dao, query))
+    }
+
+    /** The contacts checked as trusted (CheckedContactModel rows), kept live. */
+    fun callCheckedContacts(): LiveData<Any?> {
+        val db = repository.appDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CheckedContactModel", 0)
+        return db.invalidationTracker.createLiveData(arrayOf("CheckedContactModel"), app.db.query.CursorQueryTask(12, db.registrationDao(), query))
+    }
+
+    /** The live tracking link of the ride (api/booking/professional/getTrackLink); data.trackLink. */
+    fun getTrackLink(rideId: String): MutableLiveData<Resource<JsonObject>> {
+        val body = JsonObject()
+        body.addProperty("bookingId", rideId)
+        return repository.request(api.getTrackLink(session.getHeaders(), body), jsonObjectType)
+    }
+
+    /** Sends the ride's tracking link to the trusted contacts. */
+    fun shareTrackLink(trackLink: String, contacts: List<Any>): MutableLiveData<Resource<JsonObject>> =
+        sendTrackLink(trackLink, contacts, false)
+
+    /** Sends the tracking link to the chosen trusted contacts as an emergency alert. */
+    fun sendEmergencyAlert(trackLink: String, contacts: List<TrustedContactSendModel>): MutableLiveData<Resource<JsonObject>> =
+        sendTrackLink(trackLink, contacts, true)
+
+    private fun sendTrackLink(trackLink: String, contacts: List<Any>, emergency: Boolean): MutableLiveData<Resource<JsonObject>> {
+        val body = JsonObject()
+        body.addProperty("trackLink", trackLink)
+        body.addProperty("isEmergency", emergency)
+        body.add("contacts", Gson().toJsonTree(contacts))
+        return repository.request(api.shareTrackLink(session.getHeaders(), body), jsonObjectType)
+    }
+
+    /**
+     * The address at the point, from the map service set for LOCATION (DispatchRunnable task 19);
+     * the value is a Resource of AutoCompleteResponseModel.
+     */
+    fun reverseGeocode(latLng: LatLng): MutableLiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        repository.executors.singleExecutor.execute(app.dispatch2.DispatchRunnable(commonPageRepository, result, latLng, 19))
+        return result
+    }
 }
