@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import app.booking.FunctionObserver
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.form.SubmitFormFragment
+import app.ride2.RideStopFragment as SubmitFormFragment
 import logtree.LogTree
 import logging.Logger
 import logging.ErrorLogger as ExceptionLogger
@@ -174,23 +174,23 @@ class ActionCallback(
                         // a final result arrives so later emissions are ignored.
                         val component = extra as LiveData<*>
                         val model = p0.data as CommonRideDataModel?
-                        rideAlertFragment.rideId = model?.rideId.orEmpty()
-                        rideAlertFragment.bookingStatus = model?.bookingStatus.orEmpty()
+                        rideAlertFragment.bookingId = model?.rideId.orEmpty()
+                        rideAlertFragment.rideStatus = model?.bookingStatus.orEmpty()
                         rideAlertFragment.professionalCancellationStatus = (model?.invoice?.professionalCancellationStatus == true)
                         rideAlertFragment.bookingType = model?.bookingType ?: ""
                         component.removeObservers(rideAlertFragment.viewLifecycleOwner)
-                        rideAlertFragment.showRideDetails(model)
+                        rideAlertFragment.bindRideData(model)
                         if (model != null) {
-                            rideAlertFragment.dataShareModel.setOpportunityRideCommonDetailShareEvent(model)
+                            rideAlertFragment.dataShareModel.setOpportunitiesRideInfo(org.json.JSONObject(com.google.gson.Gson().toJson(model)))
                         }
                     }
                     ResourceStatus.LOADING -> {
                         try {
                             // The alert list is replaced by a single loading placeholder while the
                             // request runs.
-                            rideAlertFragment.alertItems = ArrayList<RideAlertUIModel>()
-                            rideAlertFragment.alertItems.add(RideAlertUIModel.LoadingPlaceHolderUIModel("LOADING_UI"))
-                            rideAlertFragment.refreshAlerts()
+                            rideAlertFragment.uiItems = ArrayList<RideAlertUIModel>()
+                            rideAlertFragment.uiItems.add(RideAlertUIModel.LoadingPlaceHolderUIModel("LOADING_UI"))
+                            rideAlertFragment.refreshRideList()
                         } catch (e: Exception) {
                             ExceptionLogger.report(rideAlertFragment.logTag, e)
                         }
@@ -225,7 +225,7 @@ class ActionCallback(
                         val bookingResponse = p0.data as NewRideModel?
                         if (bookingResponse != null) {
                             val notificationModel = RideNotificationModel().apply {
-                                setEventName("ACCEPTED")
+                                eventName = "ACCEPTED"
                                 setonRideModel(bookingResponse)
                             }
                             EventBus.getDefault().post(notificationModel)
@@ -248,8 +248,8 @@ class ActionCallback(
                         }
                         // The flag is set and then cleared, so any listener sees a change even if
                         // it was already false.
-                        rideAlertFragment.setAcceptLoading(true)
-                        rideAlertFragment.setAcceptLoading(false)
+                        rideAlertFragment.updateSlideButtonState(true)
+                        rideAlertFragment.updateSlideButtonState(false)
                     }
                 }
             }
@@ -327,17 +327,17 @@ class ActionCallback(
                         // even on success.
                         if (str == "PROFILE_DATA_LOADED") {
                             val notificationModel = RideNotificationModel().apply {
-                                setEventName(str)
+                                eventName = str
                             }
                             EventBus.getDefault().post(notificationModel)
                         } else if (str == "HOME") {
                             val notificationModel = RideNotificationModel().apply {
-                                setEventName("HOME")
+                                eventName = "HOME"
                             }
                             EventBus.getDefault().post(notificationModel)
                         }
                     } catch (e: Exception) {
-                        ExceptionLogger.report(pushNotificationHandler.logTag, e)
+                        ExceptionLogger.report(pushNotificationHandler.tag, e)
                     }
                 }
             }
@@ -408,7 +408,7 @@ class ActionCallback(
                 val formFragment = target as SubmitFormFragment
                 when (p0.status) {
                     ResourceStatus.SUCCESS -> {
-                        formFragment.showStatus(null, false)
+                        formFragment.showProgress(null, false)
                         val liveData = extra as LiveData<*>
                         liveData.removeObservers(formFragment.viewLifecycleOwner)
                         // The calling screen gets RESULT_OK with isRefresh set to true so it can
@@ -422,10 +422,10 @@ class ActionCallback(
                         // touches a finished fragment.
                         activity.finish()
                     }
-                    ResourceStatus.LOADING -> formFragment.showStatus(null, true)
+                    ResourceStatus.LOADING -> formFragment.showProgress(null, true)
                     else -> {
                         val errorMessage = p0.message
-                        formFragment.showStatus(errorMessage, false)
+                        formFragment.showProgress(errorMessage, false)
                         val liveData = extra as LiveData<*>
                         liveData.removeObservers(formFragment.viewLifecycleOwner)
                     }
@@ -495,14 +495,14 @@ class ActionCallback(
                     ResourceStatus.SUCCESS -> {
                         // The loader is hidden before logout so it never stays visible over the
                         // next screen.
-                        DeleteThisAccountActivity.showLoader(activity, false)
+                        DeleteThisAccountActivity.setLoading(activity, false)
                         val liveData = extra as LiveData<*>
                         liveData.removeObservers(activity)
                         activity.sessionCleaner.logout()
                     }
-                    ResourceStatus.LOADING -> DeleteThisAccountActivity.showLoader(activity, true)
+                    ResourceStatus.LOADING -> DeleteThisAccountActivity.setLoading(activity, true)
                     else -> {
-                        DeleteThisAccountActivity.showLoader(activity, false)
+                        DeleteThisAccountActivity.setLoading(activity, false)
                         val liveData = extra as LiveData<*>
                         liveData.removeObservers(activity)
                         val message = p0.message

@@ -64,6 +64,8 @@ class RideAlertFragment : Fragment(), ViewContract {
 
     var bookingId: String = ""
     var rideStatus: String=""
+    var bookingType: String = ""
+    var professionalCancellationStatus = false
     var scheduleAcceptSeconds: Long = 60
     private var currentProfessionalId = ""
 
@@ -619,7 +621,7 @@ class RideAlertFragment : Fragment(), ViewContract {
      * A new adapter is built on every bind, so the scroll position is reset to the top. Item
      * animations are turned off to avoid flicker when the list is replaced wholesale.
      */
-    private fun refreshRideList() {
+    fun refreshRideList() {
         scrollPosition = 0
         adapter = RideAlertAdapter(
             onAccept,
