@@ -1,34 +1,11 @@
 package app.ui.callbacks
 
 import timber.log.Timber
-import accessibility.NodeAction
-import accessibility.NodeActions
-import accessibility.NodeProperties
-import accessibility.PropertyKeys
-import accessibility.PropertyRefs
-import accessibility.ScrollRange
-import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.webkit.WebView
 import android.widget.Toast
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import animation.AnimationFrame
-import animation.ChildAnimationState
-import animation.DeferredAnimation
-import animation.DisposeAction
-import animation.FiniteSpec
-import animation.LoopingAnimationState
-import animation.LoopingTransition
-import animation.TransitionModel
-import animation.TransitionSegment
-import animation.ValueConverter
-import async.TaskScope
 import app.sound.SoundPlayer
-import channels.FailedPoll
-import channels.MessageQueue
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
@@ -38,63 +15,22 @@ import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletPageActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel
-import completion.CompletionHandler
-import drawing.ContentCanvas
-import execution.ExecutionContext
-import formstate.ProfileFormState
-import formstate.RegistrationFormState
-import formui.FormCallbacks
-import geometry.PackedOffset
-import gestures.DragObserver
-import gestures.PendingDelta
-import gestures.ScrollDispatcher
-import gestures.ScrollSource
-import input.GestureNode
-import insets.InsetsHolder
-import layoutscope.MeasuredItem
-import layoutscope.PlacementHost
 import logging.Logger
 import app.chart.Resource as ApiResult
-import app.chart.Resource as ApiResult<*>
 import network.RegistrationNavigator
 import app.booking.FunctionObserver
-import painting.ShapeDrawing
-import placement.PlacedChild
 import ridelist.RideHeaderItem
 import rides.RideHistoryFragment
 import rides.RideListFragment
 import rides.WishRideListFragment
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import scrolling.ScrollByCallback
-import session.SessionKey
-import session.SessionRequest
-import shapes.ShapeBrush
-import shapes.ShapePath
-import shared.MessageActor
 import shared.RideItemMapper
-import specs.SpecDefaults
-import store.StoreMessage
-import store.UpdateMessage
-import tasks.PendingTask
-import textscroll.ScrollPosition
-import textscroll.ScrollValueReader
-import toggles.ToggleCallback
-import toggles.ToggleHandler
-import transitions.AnimatedChildData
-import transitions.AnimatedContentRoot
-import transitions.SizeTransformHolder
-import transitions.SizeTransformSpec
-import units.PackedSize
 import app.registration.callbacks.ServiceListFragment
 import app.registration.callbacks.ServiceLocationFragment
 import vehiclemodels.VehicleSelection
-import viewcompat.AnimationCallbackSupport
-import viewcompat.InsetsListenerSupport
 import java.util.Arrays
-import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
 
 /**
  * Shared one-argument callback; [caseId] selects the behaviour and
@@ -107,22 +43,11 @@ class MultiActionLambda(
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     /**
-     * The two-argument action becomes the receiver for case 10, and the converter becomes the
-     * capture.
-     */
-    constructor(action: (Any?, Any?) -> Any?, converter: ValueConverter) :
-        this(10, action as Lambda<*>, converter)
-
-    /**
      * Each case casts receiver, capture and arg to fixed types, so the constructing code must pair
      * a case id with the matching objects or a class cast exception is thrown.
      */
     override fun invoke(arg: Any?): Any? {
         when (caseId) {
-            0 -> {
-                (receiver as DelayedTaskHost).handler.removeCallbacks(capture as PendingTask)
-                return Unit
-            }
             1 -> {
                 val result = arg as ApiResult<*>
                 val ordinal = result.status.ordinal
@@ -152,20 +77,6 @@ class MultiActionLambda(
                     imageAndDocUploadActivity.setResult(-1, intent)
                     imageAndDocUploadActivity.finish()
                 }
-                return Unit
-            }
-            2 -> {
-                val text = arg as String
-                // Only the text changes, and the updated state is handed to the form callback
-                // instead of being stored here.
-                val state = RegistrationFormState.withText(receiver as RegistrationFormState, text, false, 131069)
-                ((capture as FormCallbacks).onStateChanged as (Any?) -> Any?).invoke(state)
-                return Unit
-            }
-            3 -> {
-                val text = arg as String
-                val state = ProfileFormState.withText(receiver as ProfileFormState, text, false, 65533)
-                ((capture as FormCallbacks).onStateChanged as (Any?) -> Any?).invoke(state)
                 return Unit
             }
             4 -> {
@@ -210,35 +121,6 @@ class MultiActionLambda(
                 (capture as MutableLiveData<*>).removeObservers(activity)
                 return Unit
             }
-            6 -> {
-                // The child is placed at the origin, and only its z index varies between children.
-                val zIndex = ((capture as AnimatedChildData).zIndex.value as Number).toFloat()
-                PlacementHost.placeAt(receiver as MeasuredItem, 0, 0, zIndex)
-                return Unit
-            }
-            7 -> {
-                val segment = arg as TransitionSegment
-                val sizes = (receiver as AnimatedContentRoot).sizeByState
-                // A state with no recorded size counts as a packed size of zero for both the
-                // initial and the target end.
-                val initialSize = sizes[segment.initialState()] as ObservableState?
-                var targetPacked = 0L
-                val initialPacked = if (initialSize != null) (initialSize.value as PackedSize).packed else 0L
-                val targetSize = sizes[segment.targetState()] as ObservableState?
-                if (targetSize != null) {
-                    targetPacked = (targetSize.value as PackedSize).packed
-                }
-                // The transform may supply its own animation spec for the size pair; when it is
-                // absent or returns null, the default spec is used.
-                val transform = (capture as SizeTransformHolder).sizeTransform.value as SizeTransformSpec?
-                if (transform != null) {
-                    val spec = transform.sizeAnimationSpec.invoke(PackedSize(initialPacked), PackedSize(targetPacked)) as FiniteSpec?
-                    if (spec != null) {
-                        return spec
-                    }
-                }
-                return SpecDefaults.defaultSpec()
-            }
             8 -> {
                 val closeOnly = arg as Boolean
                 // Arriving from the wallet, or being asked only to close, just finishes the
@@ -254,180 +136,6 @@ class MultiActionLambda(
                     redeemRewardActivity.finish()
                 }
                 return Unit
-            }
-            9 -> {
-                val transition = receiver as LoopingTransition
-                val animation = capture as LoopingAnimationState
-                transition.animations.add(animation)
-                // Setting the flag makes the looping transition pick up the newly added animation.
-                transition.refreshNeeded.value = true
-                // Registration happens on invoke, and undoing it is left to the returned dispose
-                // action, which receives the same transition and animation.
-                return DisposeAction(0, transition, animation)
-            }
-            10 -> {
-                val frame = arg as AnimationFrame
-                val current = frame.valueState.value
-                // The velocity is converted from its vector form before both values are passed to
-                // the captured two-argument action.
-                val velocity = (capture as ValueConverter).fromVector.invoke(frame.velocityVector)
-                (receiver as (Any?, Any?) -> Any?).invoke(current, velocity)
-                return Unit
-            }
-            11 -> {
-                val parent = receiver as TransitionModel
-                val child = capture as TransitionModel
-                parent.childTransitions.add(child)
-                // The child is added now, and the returned dispose action holds both ends so it
-                // can be detached later.
-                return DisposeAction(1, parent, child)
-            }
-            12 -> {
-                val transition = receiver as TransitionModel
-                val deferred = capture as DeferredAnimation
-                // Nothing is registered here; only the dispose action for the deferred animation
-                // is created.
-                return DisposeAction(2, transition, deferred)
-            }
-            13 -> {
-                val transition = receiver as TransitionModel
-                val animation = capture as ChildAnimationState
-                transition.childAnimations.add(animation)
-                return DisposeAction(3, transition, animation)
-            }
-            14 -> {
-                val key = arg as SessionKey?
-                val keyValue = key?.value
-                val executionContext = capture as ExecutionContext
-                val context = receiver as Context
-                return SessionRequest(context, keyValue, executionContext)
-            }
-            15 -> {
-                val canvas = arg as ContentCanvas
-                // The underlying content is drawn first, so the shape is painted over it.
-                canvas.drawContent()
-                ShapeDrawing.drawShape(canvas, receiver as ShapePath, capture as ShapeBrush, 0.0f, null, 60)
-                return Unit
-            }
-            16 -> {
-                val properties = arg as NodeProperties
-                val state: ObservableState = receiver as MutableObservableState
-                // The checked state is read once when the properties are built, and the toggle
-                // action captures the state so it reads the current value when triggered.
-                val checked = state.value as Boolean
-                PropertyKeys.toggleStateKey.setValue(properties, PropertyRefs.properties[4], checked)
-                val handler = capture as ToggleHandler
-                val callback = ToggleCallback(24, handler, state)
-                properties.set(NodeActions.toggleAction, NodeAction(null, callback))
-                return Unit
-            }
-            17 -> {
-                val properties = arg as NodeProperties
-                val position = receiver as ScrollPosition
-                // The range readers keep the position and read its values when queried, not at
-                // build time.
-                val range = ScrollRange(ScrollValueReader(position, 0), ScrollValueReader(position, 1))
-                PropertyKeys.scrollRangeKey.setValue(properties, PropertyRefs.properties[7], range)
-                val scope = capture as TaskScope
-                val callback = ScrollByCallback(13, scope, position)
-                properties.set(NodeActions.scrollAction, NodeAction(null, callback))
-                return Unit
-            }
-            18 -> {
-                (receiver as GestureNode).dispatcher.remove(capture as DragObserver)
-                return Unit
-            }
-            19 -> {
-                val offset = (arg as PackedOffset).packed
-                val dispatcher = receiver as ScrollDispatcher
-                // When the dispatcher is reversed, the delta is negated before scrolling and the
-                // consumed amount is negated back. The caller always sees consumption in its own
-                // direction, for example a delta of 10 becomes -10 and a consumption of -4 is
-                // returned as 4.
-                val delta = if (dispatcher.reversed) PackedOffset.scale(offset, -1.0f) else offset
-                // The source and the mode value 2 are passed through unchanged to the dispatcher.
-                val consumed = dispatcher.performScroll(capture as ScrollSource, delta, 2)
-                val result = if (dispatcher.reversed) PackedOffset.scale(consumed, -1.0f) else consumed
-                return PackedOffset(result)
-            }
-            20 -> {
-                val pending = receiver as PendingDelta
-                // The delta is read and reset before the callback runs, so a delta added during
-                // the callback is kept for the next call instead of being lost.
-                val delta = pending.delta
-                pending.delta = 0.0f
-                (capture as (Any?) -> Any?).invoke(delta)
-                return Unit
-            }
-            21 -> {
-                val error = arg as Throwable?
-                (receiver as CompletionHandler).invoke(error)
-                val actor = capture as MessageActor
-                (actor.queue as MessageQueue).close(error, false)
-                var drained: Unit?
-                do {
-                    var next: Any? = (actor.queue as MessageQueue).poll()
-                    // A failed poll is treated the same as an empty queue and ends the loop.
-                    if (next is FailedPoll) {
-                        next = null
-                    }
-                    if (next == null) {
-                        drained = null
-                    } else {
-                        val message = next as StoreMessage
-                        // Only update messages carry an acknowledgement; other queued messages are
-                        // dropped without being completed.
-                        if (message is UpdateMessage) {
-                            // With no error, a cancellation exception is used instead, so every
-                            // pending update is still completed and none waits forever.
-                            val cause = error
-                                ?: CancellationException("DataStore scope was cancelled before updateData could complete")
-                            message.ack.completeWithError(cause)
-                        }
-                        drained = Unit
-                    }
-                } while (drained != null)
-                return Unit
-            }
-            22 -> {
-                val output = receiver as MediatorLiveData<Any?>
-                val current = output.value
-                val firstTime = capture as Ref.BooleanRef
-                // Forwards arg when this is the first call, when the output is still null and arg
-                // is not, or when arg differs by equals from the current value. A null arg never
-                // replaces a null output after the first call, and repeating the same value is
-                // dropped.
-                if (firstTime.element || current == null && arg != null || current != null && current != arg) {
-                    // Cleared before the assignment so that only the very first emission bypasses
-                    // the change check.
-                    firstTime.element = false
-                    output.value = arg
-                }
-                return Unit
-            }
-            23 -> {
-                val holder = receiver as InsetsHolder
-                val view = capture as View
-                // Listeners are installed only on the first attach; later calls just raise the
-                // count, and the returned dispose action receives the holder and view.
-                if (holder.attachCount == 0) {
-                    val listener = holder.insetsListener
-                    InsetsListenerSupport.setInsetsListener(view, listener)
-                    // A view that is already attached has missed its initial insets dispatch, so
-                    // one is requested explicitly.
-                    if (view.isAttachedToWindow) {
-                        view.requestApplyInsets()
-                    }
-                    view.addOnAttachStateChangeListener(listener)
-                    AnimationCallbackSupport.setAnimationCallback(view, listener)
-                }
-                holder.attachCount++
-                return DisposeAction(5, holder, view)
-            }
-            24 -> {
-                val webView = receiver as WebView
-                val state = capture as MutableObservableState
-                return DisposeAction(6, webView, state)
             }
             25 -> {
                 val result = arg as ApiResult<*>
@@ -599,24 +307,6 @@ class MultiActionLambda(
                     }
                 } else {
                     fragment.showLoading(true)
-                }
-                return Unit
-            }
-            28 -> {
-                val scope = arg as PlacementHost
-                val children = receiver as ArrayList<*>
-                val size = children.size
-                val last = capture as PlacedChild?
-                for (index in 0 until size) {
-                    val child = children.get(index) as PlacedChild
-                    // Identity comparison is used, so an equal but distinct child is still placed
-                    // in the loop.
-                    if (child !== last) {
-                        child.placeIn(scope)
-                    }
-                }
-                if (last != null) {
-                    last.placeIn(scope)
                 }
                 return Unit
             }
