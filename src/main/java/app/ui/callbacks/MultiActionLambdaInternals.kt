@@ -69,13 +69,14 @@ import kotlin.jvm.internal.Ref
 import animation.ValueConverter
 
 // Secondary constructor of MultiActionLambda (case 10):
+private class MultiActionLambdaCase10 {
     /**
-//     * The two-argument action becomes the receiver for case 10, and the converter becomes the
-//     * capture.
-//     */
-//    constructor(action: (Any?, Any?) -> Any?, converter: ValueConverter) :
-//        this(10, action as Lambda<*>, converter)
-//
+     * The two-argument action becomes the receiver for case 10, and the converter becomes the
+     * capture.
+     */
+    constructor(action: (Any?, Any?) -> Any?, converter: ValueConverter) :
+        this(10, action as Lambda<*>, converter)
+}
 
 internal fun multiActionLambdaInternalCases(caseId: Int, receiver: Any?, capture: Any?, arg: Any?): Any? {
         when (caseId) {
