@@ -41,7 +41,7 @@ import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataMo
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.WishListAddModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
-import com.talrador.baseapp.View.activity.Dashboard.Fragment.opportunities.adapter.OpportunitiesUIModel
+import app.diff.OpportunitiesUIModel
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
 import com.talrador.baseapp.View.activity.Profile.ManageVehicleActivity
 import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity

@@ -20,15 +20,15 @@ import app.chart.Resource as ApiResult
 import network.RegistrationNavigator
 import app.booking.FunctionObserver
 import ridelist.RideHeaderItem
-import rides.RideHistoryFragment
-import rides.RideListFragment
+import app.ride2.RideHistoryFragment
+import mirevik.ui.RideListFragment
 import rides.WishRideListFragment
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import shared.RideItemMapper
 import app.registration.callbacks.ServiceListFragment
 import app.registration.callbacks.ServiceLocationFragment
-import vehiclemodels.VehicleSelection
+import app.registration.upload.RegistrationStateModel as VehicleSelection
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
 
@@ -116,7 +116,7 @@ class MultiActionLambda(
             5 -> {
                 val selection = arg as VehicleSelection
                 val fragment = receiver as ServiceLocationFragment
-                fragment.selection = selection
+                fragment.searchParams = selection
                 val activity = fragment.requireActivity()
                 (capture as MutableLiveData<*>).removeObservers(activity)
                 return Unit
