@@ -17,7 +17,7 @@ import com.talrador.baseapp.View.activity.Wallet.WalletPageActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel
 import logging.Logger
 import app.chart.Resource as ApiResult
-import network.RegistrationNavigator
+import app.chart.DriverNavigator as RegistrationNavigator
 import app.booking.FunctionObserver
 import ridelist.RideHeaderItem
 import app.ride2.RideHistoryFragment
@@ -104,11 +104,11 @@ class MultiActionLambda(
                     // A new vehicle starts its own flow; every other flow type continues the
                     // registration flow.
                     val isNewVehicle = fragment.pageType == "newVehicle"
-                    val navigator = fragment.navigator
+                    val navigator = fragment.selectionMode
                     if (!isNewVehicle) {
-                        (navigator.value as RegistrationNavigator).continueFlow(fragment.hostActivity(), null)
+                        (navigator as RegistrationNavigator).routeByStatus(fragment.sessionPref, null)
                     } else {
-                        (navigator.value as RegistrationNavigator).startNewVehicleFlow()
+                        (navigator as RegistrationNavigator).showVerificationFragment()
                     }
                 }
                 return Unit
