@@ -238,7 +238,7 @@ class MultiActionLambda(
                                 val mireVikListModel = fragment.rides.get(index) as MireVikListModel
                                 // The ride is replaced by a copy, and only its wished flag
                                 // changes.
-                                fragment.rides.set(index, mireVikListModel.copy(isWishedStatus = wishedStatus))
+                                fragment.rides.set(index, mireVikListModel.copy(isWished = wishedStatus))
                             }
                             if (wishedStatus) {
                                 // A failure to play the sound is logged and does not stop the
