@@ -14,6 +14,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import logging.ErrorLogger
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.QRModel.ProfileQRCodeModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.UserAvailableResModel
@@ -61,19 +63,19 @@ class f_2(
      * nothing.
      */
     private fun handlePaymentResult(value: Any?): Any? {
-        val resource = value as Resource
+        val resource = value as Resource<*>
         val ordinal = resource.status.ordinal
         val activity = receiver as WalletAddMoneyActivity
         if (ordinal != 1) {
             if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                // rechargeLiveData.k(activity) runs on every terminal status before the result is
+                // rechargeLiveData.removeObservers(activity) runs on every terminal status before the result is
                 // acted on.
-                activity.rechargeLiveData.k(activity)
+                activity.rechargeLiveData.removeObservers(activity)
                 val message = resource.message
                 activity.showError(Exception(message))
             }
         } else {
-            activity.rechargeLiveData.k(activity)
+            activity.rechargeLiveData.removeObservers(activity)
             val response = resource.data as RechargeWalletCardPaymentResponseModel?
             if (response != null) {
                 activity.rechargeResponse = response
@@ -97,7 +99,7 @@ class f_2(
                             webPaymentLauncher.a(intent, null)
                             activity.showProgress(false)
                         } catch (e: Exception) {
-                            Z7.k.r(tag, e)
+                            ErrorLogger.logException(tag, e)
                         }
                     } else if (response.status != "requires_payment_method"
                         && response.status != "requires_action"
@@ -132,7 +134,7 @@ class f_2(
                                 payment.args.M_2.a(stripe, activity, confirmParams)
                             }
                         } catch (e: Exception) {
-                            Z7.k.r(tag, e)
+                            ErrorLogger.logException(tag, e)
                         }
                     }
                 } else if (response.paymentGateWay == "RAZORPAY") {
@@ -212,7 +214,7 @@ class f_2(
                         options.put("readonly", readonly)
                         checkout.open(activity, options)
                     } catch (e: Exception) {
-                        Z7.k.r(tag, e)
+                        ErrorLogger.logException(tag, e)
                     }
                 } else {
                     var redirectUrl: String? = null
@@ -266,22 +268,22 @@ class f_2(
      * and ordinals 2 to 4 stop loading and toast any message.
      */
     private fun handleSendMoneyResult(value: Any?): Any? {
-        val resource = value as Resource
+        val resource = value as Resource<*>
         val ordinal = resource.status.ordinal
         val activity = receiver as WalletSendMoneyActivity
         if (ordinal != 0) {
-            val liveData = argument as P_2
+            val liveData = argument as LiveData<*>
             if (ordinal != 1) {
                 if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                    liveData.k(activity)
-                    activity.setLoading(null, false)
+                    liveData.removeObservers(activity)
+                    activity.setLoadingState(null, false)
                     val message = resource.message
                     if (message != null && message.length != 0) {
                         Toast.makeText(activity, message, 1).show()
                     }
                 }
             } else {
-                liveData.k(activity)
+                liveData.removeObservers(activity)
                 val userAvailable = resource.data as UserAvailableResModel?
                 if (userAvailable != null) {
                     try {
@@ -291,38 +293,38 @@ class f_2(
                         if (userAvailable.userDetails.status == "ACTIVE"
                             && userAvailable.professionalDetails.status == "ACTIVE"
                         ) {
-                            activity.setLoading(null, false)
-                            val tag = activity.tag
+                            activity.setLoadingState(null, false)
+                            val tag = activity.logTag
                             try {
                                 val existingDialog = activity.recipientDialog
                                 // Any previous dialog has k0() called and is dropped before the
                                 // new one is stored, so only one dialog is held at a time.
-                                existingDialog?.k0()
+                                existingDialog?.dismiss()
                                 activity.recipientDialog = null
                                 val dialog = RecipientSelectionDialog(ic.x_2(activity, 0), userAvailable)
                                 activity.recipientDialog = dialog
-                                dialog.j0(activity.t(), tag)
+                                dialog.show(activity.supportFragmentManager, tag)
                             } catch (e: Exception) {
-                                Z7.k.r(tag, e)
+                                ErrorLogger.logException(tag, e)
                             }
                         } else if (userAvailable.userDetails.status == "ACTIVE") {
-                            activity.continueWithAccountType("USER")
+                            activity.submitTransfer("USER")
                         } else if (userAvailable.professionalDetails.status == "ACTIVE") {
-                            activity.continueWithAccountType("PROFESSIONAL")
+                            activity.submitTransfer("PROFESSIONAL")
                         } else {
-                            activity.setLoading(activity.resources.getString(2131953314), false)
+                            activity.setLoadingState(activity.resources.getString(2131953314), false)
                         }
                     } catch (e: Exception) {
                         // A failure while reading the statuses is shown as the loading message,
                         // not thrown.
-                        activity.setLoading(e.message, false)
+                        activity.setLoadingState(e.message, false)
                     }
                 } else {
-                    activity.setLoading(activity.resources.getString(2131953314), false)
+                    activity.setLoadingState(activity.resources.getString(2131953314), false)
                 }
             }
         } else {
-            activity.setLoading(null, true)
+            activity.setLoadingState(null, true)
         }
         return Unit
     }
@@ -332,30 +334,30 @@ class f_2(
      * ordinals 2 and 3 clear state and toast the message.
      */
     private fun handleWithdrawResult(value: Any?): Any? {
-        val resource = value as Resource
+        val resource = value as Resource<*>
         val activity = receiver as WalletWithdrawMoneyActivity
         val ordinal = resource.status.ordinal
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2 && ordinal != 3) {
                     if (ordinal == 4) {
-                        activity.withdrawLiveData?.k(activity)
-                        activity.showProgress(false)
+                        activity.withdrawResponse?.removeObservers(activity)
+                        activity.setLoading(false)
                         com.bumptech.glide.d_2.a(activity)
                     }
                 } else {
-                    Timber.tag(activity.tag)
+                    Timber.tag(activity.TAG)
                     LogTree.logError()
-                    activity.withdrawLiveData?.k(activity)
-                    activity.showProgress(false)
+                    activity.withdrawResponse?.removeObservers(activity)
+                    activity.setLoading(false)
                     val message = resource.message
                     if (message != null && message.length != 0) {
                         Toast.makeText(activity, message, 1).show()
                     }
                 }
             } else {
-                activity.withdrawLiveData?.k(activity)
-                activity.showProgress(false)
+                activity.withdrawResponse?.removeObservers(activity)
+                activity.setLoading(false)
                 val withdrawResult = resource.data as WalletAddMoneyModel?
                 if (withdrawResult != null) {
                     val message = withdrawResult.message
@@ -371,7 +373,7 @@ class f_2(
                 activity.finish()
             }
         } else {
-            activity.showProgress(true)
+            activity.setLoading(true)
         }
         return Unit
     }
@@ -381,7 +383,7 @@ class f_2(
      * edit mode ends. NOINTERNET and ERROR only toast and stop progress.
      */
     private fun handleOperationState(value: Any?): Any? {
-        val resource = value as Resource
+        val resource = value as Resource<*>
         val status = resource.status
         val success = Status.SUCCESS
         val fragment = receiver as AccountUpdateFragment
@@ -392,7 +394,7 @@ class f_2(
                 Toast.makeText(context, text, 1).show()
             }
             fragment.showProgress(false)
-            fragment.updateLiveData.k(fragment.y())
+            fragment.updateLiveData.removeObservers(fragment.y())
             val sessionPref = fragment.sessionPref
             val updatedValue = argument as String
             val editor = sessionPref.editor
@@ -418,14 +420,14 @@ class f_2(
      * Shows the profile QR image. A failure shows an empty image and leaves isQrLoaded unchanged.
      */
     private fun handleQrCodeResult(value: Any?): Any? {
-        val resource = value as Resource
+        val resource = value as Resource<*>
         val ordinal = resource.status.ordinal
-        val liveData = receiver as P_2
+        val liveData = receiver as LiveData<*>
         val fragment = argument as ProfileQrFragment
         var qrImageUrl = ""
         if (ordinal != 1) {
             if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                liveData.k(fragment.y())
+                liveData.removeObservers(fragment.y())
                 fragment.showQrImage("")
                 val message = resource.message
                 if (message != null) {
@@ -436,7 +438,7 @@ class f_2(
                 }
             }
         } else {
-            liveData.k(fragment.y())
+            liveData.removeObservers(fragment.y())
             val qrCode = resource.data as ProfileQRCodeModel?
             if (qrCode != null) {
                 val qrImage = qrCode.qrImage
@@ -461,7 +463,7 @@ class f_2(
                 return X.I_2(9, holder, entry)
             }
             14 -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 val ordinal = resource.status.ordinal
                 val activity = receiver as DebitCreditCardAddActivity
                 if (ordinal != 1) {
@@ -470,18 +472,18 @@ class f_2(
                     // nothing here.
                     if (ordinal != 2 && ordinal != 3) {
                         if (ordinal == 4) {
-                            activity.showProgress(false)
+                            activity.showLoading(false)
                             if (message!!.length != 0) {
                                 Toast.makeText(activity, message, 1).show()
                             }
-                            activity.verifyCardLiveData.k(activity)
+                            activity.pendingLiveData.removeObservers(activity)
                         }
                     } else {
-                        activity.showProgress(false)
+                        activity.showLoading(false)
                         if (message!!.length != 0) {
                             Toast.makeText(activity, message, 1).show()
                         }
-                        activity.verifyCardLiveData.k(activity)
+                        activity.pendingLiveData.removeObservers(activity)
                     }
                 } else {
                     val response = resource.data as VerifyCardByPaymentResponseModel?
@@ -491,19 +493,19 @@ class f_2(
                         val paymentGateWayCustomerId = response.paymentGateWayCustomerId
                         // A null customer id is kept as "" both on the activity and in session
                         // prefs.
-                        activity.paymentGateWayCustomerId = paymentGateWayCustomerId ?: ""
+                        activity.customerId = paymentGateWayCustomerId ?: ""
                         val sessionPref = activity.sessionPref
                         val customerId = response.paymentGateWayCustomerId
                         sessionPref.setPaymentGateWayCustomerId(customerId ?: "")
                         val paymentGateWay = response.paymentGateWay
                         // Any gateway other than RAZORPAY goes through startCardVerification.
                         if (paymentGateWay == "STRIPE") {
-                            activity.startCardVerification()
+                            activity.verifyCardWithStripe(cardRequest)
                         } else if (paymentGateWay == "RAZORPAY") {
                             try {
                                 val amountText = i7.b_2.i(response.transactionAmount)
                                 val checkout = Checkout()
-                                checkout.setKeyID(activity.razorpayKeyId)
+                                checkout.setKeyID(activity.publicKey)
                                 val options = JSONObject()
                                 options.put("theme.color", activity.themeColor)
                                 val config = JSONObject()
@@ -536,13 +538,13 @@ class f_2(
                                 options.put("config", config)
                                 options.put("capture", true)
                                 val prefill = JSONObject()
-                                prefill.put("email", activity.email)
-                                prefill.put("contact", activity.countryCode + activity.phoneNumber)
+                                prefill.put("email", activity.emailId)
+                                prefill.put("contact", activity.mobileNumber)
                                 val upperHolderName = activity.cardHolderName.uppercase(Locale.ROOT)
                                 prefill.put("name", upperHolderName)
                                 prefill.put("method", "card")
                                 prefill.put("card[number]", cardRequest.cardNumber)
-                                val validDateEditText = activity.valid_date_edit_text
+                                val validDateEditText = activity.validDateEditText
                                 // The expiry is sent exactly as typed in the date field, with no
                                 // reformatting.
                                 prefill.put("card[expiry]", validDateEditText.text.toString())
@@ -554,35 +556,35 @@ class f_2(
                                 options.put("readonly", readonly)
                                 checkout.open(activity, options)
                             } catch (e: Exception) {
-                                Z7.k.r(activity.tag, e)
+                                ErrorLogger.logException(activity.TAG, e)
                             }
                         } else {
-                            activity.startCardVerification()
+                            activity.verifyCardWithStripe(cardRequest)
                         }
                     }
                     // Runs after the gateway is handled, even when the response is null.
-                    activity.verifyCardLiveData.k(activity)
+                    activity.pendingLiveData.removeObservers(activity)
                 }
                 return Unit
             }
             15 -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 val ordinal = resource.status.ordinal
                 val activity = receiver as SelectPaymentActivity
                 if (ordinal != 0) {
-                    val liveData = argument as P_2
+                    val liveData = argument as LiveData<*>
                     if (ordinal != 1) {
                         if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                            activity.showProgress(false)
-                            liveData.k(activity)
+                            activity.setLoading(false)
+                            liveData.removeObservers(activity)
                             val message = resource.message
                             if (message != null && message.length != 0) {
                                 Toast.makeText(activity, message, 1).show()
                             }
                         }
                     } else {
-                        activity.showProgress(false)
-                        liveData.k(activity)
+                        activity.setLoading(false)
+                        liveData.removeObservers(activity)
                         // The page is marked as visited before the outcome dialog opens. With no
                         // editor the flag is not saved.
                         val editor = activity.sessionPref.editor
@@ -593,22 +595,22 @@ class f_2(
                         OutcomeDialogController(activity).show(onComplete = b5.l_2(activity, 20))
                     }
                 } else {
-                    activity.showProgress(true)
+                    activity.setLoading(true)
                 }
                 return Unit
             }
             16 -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 val ordinal = resource.status.ordinal
                 val activity = receiver as WalletAddMoneyActivity
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                            activity.paymentResultLiveData.k(activity)
+                            activity.paymentResultLiveData.removeObservers(activity)
                             activity.showError(Exception(resource.message))
                         }
                     } else {
-                        activity.paymentResultLiveData.k(activity)
+                        activity.paymentResultLiveData.removeObservers(activity)
                         // Only the exact lowercase "success" counts as success. Any other status
                         // also hides progress before showing the failure result.
                         if ((argument as PaymentResultWebHookModel).transactionStatus == "success") {

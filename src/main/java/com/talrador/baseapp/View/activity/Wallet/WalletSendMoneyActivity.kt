@@ -58,8 +58,9 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
     lateinit var sessionPref: SessionPreferences
     private var adapter: SelectionFragment? = null
     lateinit var commonViewModel: ProfessionalViewModel
-    private val logTag = "WalletAddMoneyActivity"
+    val logTag = "WalletAddMoneyActivity"
     private var sendMoneyResult: MutableLiveData<*>? = null
+    var recipientDialog: app.data.service.RecipientSelectionDialog? = null
     private var isPrefilled:Boolean = false
     private val state by lazy(StateInitializer(this, 21))
 
