@@ -70,18 +70,18 @@ class f_2(
             if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
                 // rechargeLiveData.removeObservers(activity) runs on every terminal status before the result is
                 // acted on.
-                activity.rechargeLiveData.removeObservers(activity)
+                activity.paymentResultResponse.removeObservers(activity)
                 val message = resource.message
                 activity.showError(Exception(message))
             }
         } else {
-            activity.rechargeLiveData.removeObservers(activity)
+            activity.paymentResultResponse.removeObservers(activity)
             val response = resource.data as RechargeWalletCardPaymentResponseModel?
             if (response != null) {
-                activity.rechargeResponse = response
+                activity.rechargeResponseModel = response
                 val isStripe = response.paymentGateWay == "STRIPE"
-                val webPaymentLauncher = activity.webPaymentLauncher
-                val tag = activity.tag
+                val webPaymentLauncher = activity.webViewActivityLauncher
+                val tag = activity.TAG
                 if (isStripe) {
                     var redirectUrl: String? = null
                     // PIX goes to the web view only when a non-empty redirect URL came back.
@@ -96,8 +96,8 @@ class f_2(
                             intent.putExtra("pageType", "PAYMENT")
                             intent.putExtra("title", activity.resources.getString(2131951774))
                             intent.putExtra("url", pixRedirectUrl)
-                            webPaymentLauncher.a(intent, null)
-                            activity.showProgress(false)
+                            webPaymentLauncher.launch(intent)
+                            activity.setLoading(false)
                         } catch (e: Exception) {
                             ErrorLogger.logException(tag, e)
                         }
@@ -105,7 +105,7 @@ class f_2(
                         && response.status != "requires_action"
                     ) {
                         val json = Gson().toJson(response)
-                        activity.handlePaymentResponse(JSONObject(json))
+                        activity.submitRecharge(null, JSONObject(json))
                     } else {
                         // The client secret is required here. A null value throws outside the try
                         // below.
@@ -118,20 +118,17 @@ class f_2(
                             val month: Int? = expiryMonth?.toInt()
                             val expiryYear = activity.cardDetailedListModel.expiryYear
                             val year: Int? = expiryYear?.toInt()
-                            val cvv = activity.cvv
-                            val card = Be.V0_2(cardNumber, month, year, cvv)
-                            val confirmParams = v7.c_2.g(
-                                S8.a_2.o(Be.f1_2.i0, card, null, 6),
-                                paymentIntentClientSecret,
-                                null,
-                                null,
-                                252
+                            val cvv = activity.securityCode
+                            val card = com.stripe.android.model.CardParams(cardNumber ?: "", month ?: 0, year ?: 0, cvv)
+                            val confirmParams = com.stripe.android.model.ConfirmPaymentIntentParams.createWithPaymentMethodCreateParams(
+                                com.stripe.android.model.PaymentMethodCreateParams.createCard(card),
+                                paymentIntentClientSecret
                             )
-                            val stripe = activity.stripe
+                            val stripe = activity.stripeHelper
                             // With no stripe instance the confirmation is skipped silently and no
                             // error is shown.
                             if (stripe != null) {
-                                payment.args.M_2.a(stripe, activity, confirmParams)
+                                stripe.start(activity, confirmParams)
                             }
                         } catch (e: Exception) {
                             ErrorLogger.logException(tag, e)
@@ -142,7 +139,7 @@ class f_2(
                         val binding = activity.binding!!
                         // Reads the amount the user typed. Text that is not a number throws and is
                         // logged by the catch below.
-                        val amount = binding.amountEditText.text.toString().toDouble()
+                        val amount = binding.clWalletCoin.text.toString().toDouble()
                         val expiryYear = activity.cardDetailedListModel.expiryYear
                         val shortExpiryYear: String?
                         if (expiryYear != null && expiryYear.length == 4) {
@@ -154,7 +151,7 @@ class f_2(
                         // Checkout.preload is called before the checkout is opened.
                         Checkout.preload(activity)
                         val checkout = Checkout()
-                        checkout.setKeyID(activity.razorpayKeyId)
+                        checkout.setKeyID(activity.apiKey)
                         val options = JSONObject()
                         val config = JSONObject()
                         val display = JSONObject()
@@ -194,8 +191,8 @@ class f_2(
                         // language.
                         val upperHolderName = holderName?.uppercase(Locale.ROOT)
                         prefill.put("name", upperHolderName)
-                        prefill.put("email", activity.email)
-                        prefill.put("contact", activity.countryCode + activity.phoneNumber)
+                        prefill.put("email", activity.sessionPref.getValue(activity.sessionPref.emailIdKey))
+                        prefill.put("contact", activity.sessionPref.getValue(activity.sessionPref.dialCodeKey) + activity.sessionPref.getValue(activity.sessionPref.phoneNumberKey))
                         prefill.put("method", "card")
                         prefill.put("card[number]", activity.cardDetailedListModel.cardNumber)
                         val builder = StringBuilder()
@@ -204,7 +201,7 @@ class f_2(
                             builder.append(activity.cardDetailedListModel.expiryMonth).append('/')
                                 .append(shortExpiryYear).toString()
                         )
-                        prefill.put("card[cvv]", activity.cvv)
+                        prefill.put("card[cvv]", activity.securityCode)
                         options.put("prefill", prefill)
                         val readonly = JSONObject()
                         // Email and name are prefilled and locked, so the payer cannot change them
@@ -224,7 +221,7 @@ class f_2(
                         && run { redirectUrl = response.redirectUrl; redirectUrl } != null
                         && redirectUrl!!.length > 0
                     ) {
-                        activity.launchPaymentPage(response, activity.tigoLauncher, null)
+                        activity.launchWebView(response, activity.paymentIntentLauncher, activity.paymentGateway)
                     } else {
                         var cybersourceUrl: String? = null
                         if (response.paymentGateWay == "CYBERSOURCE"
@@ -235,24 +232,24 @@ class f_2(
                             // A missing transaction id is stored as "". It is stored before the
                             // page is launched.
                             activity.cybersourceTransactionId = transactionId ?: ""
-                            activity.launchPaymentPage(response, activity.cybersourceLauncher, null)
+                            activity.launchWebView(response, activity.paymentIntentLauncher, activity.paymentGateway)
                         } else {
                             var mercadoPagoUrl: String? = null
                             if (response.paymentGateWay == "MERCADOPAGO"
                                 && run { mercadoPagoUrl = response.redirectUrl; mercadoPagoUrl } != null
                                 && mercadoPagoUrl!!.length > 0
                             ) {
-                                activity.launchPaymentPage(response, webPaymentLauncher, "MERCADOPAGO")
+                                activity.launchWebView(response, webPaymentLauncher, "MERCADOPAGO")
                             } else {
                                 var flutterwaveUrl: String? = null
                                 if (response.paymentGateWay == "FLUTTERWAVE"
                                     && run { flutterwaveUrl = response.redirectUrl; flutterwaveUrl } != null
                                     && flutterwaveUrl!!.length > 0
                                 ) {
-                                    activity.launchPaymentPage(response, activity.flutterwaveLauncher, "FLUTTERWAVE")
+                                    activity.launchWebView(response, activity.paymentIntentLauncher, "FLUTTERWAVE")
                                 } else {
                                     val json = Gson().toJson(response)
-                                    activity.handlePaymentResponse(JSONObject(json))
+                                    activity.submitRecharge(null, JSONObject(json))
                                 }
                             }
                         }
@@ -503,11 +500,11 @@ class f_2(
                             activity.verifyCardWithStripe(cardRequest)
                         } else if (paymentGateWay == "RAZORPAY") {
                             try {
-                                val amountText = i7.b_2.i(response.transactionAmount)
+                                val amountText = String.format(Locale.ROOT, "%.2f", response.transactionAmount)
                                 val checkout = Checkout()
                                 checkout.setKeyID(activity.publicKey)
                                 val options = JSONObject()
-                                options.put("theme.color", activity.themeColor)
+                                options.put("theme.color", String.format("#%06X", 0xFFFFFF and activity.getColor(com.talrador.baseapp.R.color.colorPrimary)))
                                 val config = JSONObject()
                                 val display = JSONObject()
                                 val hiddenMethods = JSONArray()
@@ -534,7 +531,7 @@ class f_2(
                                 // The transaction amount is scaled to the smallest currency unit.
                                 // Example: "1.00" becomes 100.0.
                                 options.put("amount", amountText.toDouble() * 100)
-                                options.put("currency", activity.currency)
+                                options.put("currency", activity.sessionPref.getValue(activity.sessionPref.keyCurrencyCode))
                                 options.put("config", config)
                                 options.put("capture", true)
                                 val prefill = JSONObject()
@@ -606,22 +603,22 @@ class f_2(
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                            activity.paymentResultLiveData.removeObservers(activity)
+                            activity.responseLiveData?.removeObservers(activity)
                             activity.showError(Exception(resource.message))
                         }
                     } else {
-                        activity.paymentResultLiveData.removeObservers(activity)
+                        activity.responseLiveData?.removeObservers(activity)
                         // Only the exact lowercase "success" counts as success. Any other status
                         // also hides progress before showing the failure result.
                         if ((argument as PaymentResultWebHookModel).transactionStatus == "success") {
-                            activity.showPaymentResult(false)
+                            activity.finishWithResult(false)
                         } else {
-                            activity.showProgress(false)
-                            activity.showPaymentResult(true)
+                            activity.setLoading(false)
+                            activity.finishWithResult(true)
                         }
                     }
                 } else {
-                    activity.showProgress(true)
+                    activity.setLoading(true)
                 }
                 return Unit
             }
