@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import logging.ErrorLogger
@@ -32,8 +31,6 @@ import com.talrador.baseapp.View.model.ServerRequestModel.PaymentResultWebHookMo
 import com.talrador.baseapp.View.model.ServerRequestModel.RechargeWalletCardPaymentModel
 import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateWayRequestModel
 import com.razorpay.Checkout
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import com.stripe.android.view.CountryTextInputLayout
 import app.data.service.OutcomeDialogController
 import app.data.service.RecipientSelectionDialog
 import kotlin.jvm.internal.Lambda
@@ -298,7 +295,7 @@ class f_2(
                                 // new one is stored, so only one dialog is held at a time.
                                 existingDialog?.dismiss()
                                 activity.recipientDialog = null
-                                val dialog = RecipientSelectionDialog(ic.x_2(activity, 0), userAvailable)
+                                val dialog = RecipientSelectionDialog(app.wallet.listeners.WalletSendMoneyHandler(activity, 0), userAvailable)
                                 activity.recipientDialog = dialog
                                 dialog.show(activity.supportFragmentManager, tag)
                             } catch (e: Exception) {
@@ -452,13 +449,6 @@ class f_2(
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            8 -> {
-                val holder = receiver as f0.g
-                val registry = holder.a
-                val entry = argument as f0.h_2
-                registry.c(entry)
-                return X.I_2(9, holder, entry)
-            }
             14 -> {
                 val resource = value as Resource<*>
                 val ordinal = resource.status.ordinal
@@ -625,16 +615,6 @@ class f_2(
             17 -> return handlePaymentResult(value)
             18 -> return handleSendMoneyResult(value)
             19 -> return handleWithdrawResult(value)
-            20 -> {
-                val code = value as String
-                var label: String? = null
-                val entry = (receiver as BaseSheetViewModel).i.b(code)
-                if (entry != null) {
-                    label = (argument as Application).getString(entry.c)
-                }
-                // An unknown code or a missing entry yields an empty label, never null.
-                return label ?: ""
-            }
             22 -> return handleOperationState(value)
             23 -> return handleQrCodeResult(value)
             else -> return Unit

@@ -47,7 +47,8 @@ import java.util.concurrent.CancellationException
 
 /**
  * Compose runtime/text/foundation, navigation and Stripe payments-core cases that R8 merged into
- * f_2. No app code constructs them; moved here unchanged and kept out of the build (see README
+ * f_2. No app code constructs them (8 and 20 are built only by the library copies ComposeLambda and
+ * e0.LazyFactory); moved here unchanged and kept out of the build (see README
  * "Out of the build").
  */
 class f_2Internals(
@@ -560,6 +561,13 @@ class f_2Internals(
                 }
                 return builder.append(description).toString()
             }
+            8 -> {
+                val holder = receiver as f0.g
+                val registry = holder.a
+                val entry = argument as f0.h_2
+                registry.c(entry)
+                return X.I_2(9, holder, entry)
+            }
             9 -> {
                 val newValue = value as e1.B_2
                 // The callback runs only when the value actually changed, so re-sending an equal
@@ -633,6 +641,16 @@ class f_2Internals(
                     result = false
                 }
                 return result
+            }
+            20 -> {
+                val code = value as String
+                var label: String? = null
+                val entry = (receiver as BaseSheetViewModel).i.b(code)
+                if (entry != null) {
+                    label = (argument as Application).getString(entry.c)
+                }
+                // An unknown code or a missing entry yields an empty label, never null.
+                return label ?: ""
             }
             21 -> {
                 val semantics = value as W0.h_2
