@@ -2,7 +2,7 @@ package com.stripe.android.dordevik.ui
 
 import timber.log.Timber
 import logtree.LogTree
-import account.AccountUpdateFragment
+import app.professional.packages.ProfessionalImageFragment
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -373,39 +373,39 @@ class f_2(
     }
 
     /**
-     * Applies an account field update. On SUCCESS the new value is stored in session prefs and
-     * edit mode ends. NOINTERNET and ERROR only toast and stop progress.
+     * Applies an upload result. On SUCCESS the new value is stored in session prefs and
+     * the screen finishes. NOINTERNET and ERROR only toast and stop progress.
      */
     private fun handleOperationState(value: Any?): Any? {
         val resource = value as Resource<*>
         val status = resource.status
         val success = Status.SUCCESS
-        val fragment = receiver as AccountUpdateFragment
+        val fragment = receiver as ProfessionalImageFragment
         if (status == success) {
-            val context = fragment.b0()
-            val text = fragment.x().getString(2131952110)
+            val context = fragment.requireContext()
+            val text = fragment.resources.getString(2131952110)
             if (text != null && text.length != 0) {
                 Toast.makeText(context, text, 1).show()
             }
-            fragment.showProgress(false)
-            fragment.updateLiveData.removeObservers(fragment.y())
+            fragment.setLoading(false)
+            fragment.resultLiveData.removeObservers(fragment.viewLifecycleOwner)
             val sessionPref = fragment.sessionPref
             val updatedValue = argument as String
             val editor = sessionPref.editor
             // apply() writes the value asynchronously. With no editor the value is not stored, but
-            // edit mode still ends.
+            // the screen still finishes.
             if (editor != null) {
                 editor.putString(sessionPref.updatedValueKey, updatedValue)
                 editor.apply()
             }
-            fragment.setEditMode("", false)
+            fragment.finishWithResult("", false)
         } else if (status == Status.NOINTERNET || status == Status.ERROR) {
-            val context = fragment.b0()
+            val context = fragment.requireContext()
             val message = resource.message.toString()
             if (message.length != 0) {
                 Toast.makeText(context, message, 1).show()
             }
-            fragment.showProgress(false)
+            fragment.setLoading(false)
         }
         return Unit
     }
