@@ -579,7 +579,7 @@ class f_2(
                             editor.putBoolean("isSelectPaymentPageVisited", true)
                             editor.apply()
                         }
-                        OutcomeDialogController(activity).show(onComplete = b5.l_2(activity, 20))
+                        OutcomeDialogController.showLottieDialog(OutcomeDialogController(activity), onFinished = b5.l_2(activity, 20))
                     }
                 } else {
                     activity.setLoading(true)

@@ -81,6 +81,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     var walleAmount: String = ""
     var currencySymbol: String = ""
     var sessionId: String = ""
+    var cybersourceTransactionId: String = ""
     var responseLiveData: MutableLiveData<*>? = null
     var autoTopUpEnabled: Boolean = false
     var isTimerRunning: Boolean = false
