@@ -65,7 +65,7 @@ class f_2(
         val activity = receiver as WalletAddMoneyActivity
         if (ordinal != 1) {
             if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                // rechargeLiveData.removeObservers(activity) runs on every terminal status before the result is
+                // paymentResultResponse.removeObservers(activity) runs on every terminal status before the result is
                 // acted on.
                 activity.paymentResultResponse.removeObservers(activity)
                 val message = resource.message
