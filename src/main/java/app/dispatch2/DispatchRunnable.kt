@@ -25,7 +25,8 @@ import app.handler.ErrorLogger as ResponseHandler
 import app.api.typetokens.MapErrorType
 import app.scanner.ObserverAdapter
 import app.professional.packages.ProfessionalImageFragment
-import app.ride.request.HeightCallback
+import app.professional.packages.UploadResultCallback
+import app.ride.request.RideActionHandler
 import app.ride.request.ProgressTicker
 import app.ride.request.RideItemAdapter
 import androidx.room.RoomDatabase
@@ -65,7 +66,7 @@ class DispatchRunnable(
   override fun run() {
     when (taskId) {
       2 -> {
-        val viewA = (receiver as ProgressTicker).view
+        val viewA = (receiver as ProgressTicker).itemView
         val item = argument as RideItemAdapter
         val id = extra as String
         // The width is held EXACTLY and height is UNSPECIFIED, so measuredHeight is the full
@@ -75,7 +76,7 @@ class DispatchRunnable(
               View.MeasureSpec.makeMeasureSpec(viewA.width, View.MeasureSpec.EXACTLY),
               View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
           )
-          (item.onHeightMeasured as HeightCallback).invoke(id, viewA.measuredHeight)
+          (item.extra as RideActionHandler).invoke(id, viewA.measuredHeight)
           // The view only grows here; when the content is shorter than the current height the
           // layout params are left alone.
           if (viewA.measuredHeight > viewA.height) {
@@ -91,7 +92,7 @@ class DispatchRunnable(
         val socketService = receiver as SocketService
         val areas = argument as ArrayList<*>
         val serviceAreaId = extra as String
-        val dao = socketService.database.serviceAreaDao()
+        val dao = socketService.database.chatDao()
         val database: RoomDatabase = dao.database as AppDB_Impl
         // The insert is wrapped in a transaction and endTransaction runs in finally, so a failed
         // insert rolls back and the transaction is never left open.
@@ -125,19 +126,19 @@ class DispatchRunnable(
       16 -> {
         val liveData = receiver as RideRepository
         val list = argument as String
-        val resultLiveData = extra as MutableLiveData<Any?>
+        val resultLiveData = extra as MutableLiveData<Resource<Any?>>
         val cached: RideNewInfoModel? = liveData.appDB.rideComponentBuilder().getRideNewInfo(list)
         if (cached != null) {
           resultLiveData.postValue(Resource(ResourceStatus.SUCCESS, cached, null))
         } else {
           val model = liveData.sessionPref
-          var authToken = model.getTokenMap().get(model.tokenKey) as String?
+          var authToken = model.getTokenMap().get(model.professionalIdKey) as String?
           if (authToken == null) {
             authToken = ""
           }
           val body = BookingDetailByIdReqModel(list, professionalId = authToken)
           val tokenModel = model.getHeaders()
-          val call: Call<ResponseBody> = liveData.apiService.getBookingDetailById(tokenModel, body)
+          val call: Call<ResponseBody> = liveData.apiService.getBookingDetailForAccept(tokenModel, body)
           val connectionDetector = liveData.connectionDetector
           val hostSelectionInterceptor = liveData.appExecutors
           val response = liveData.errorMessageGet
@@ -156,13 +157,13 @@ class DispatchRunnable(
       }
       17 -> {
         val liveData = receiver as RepositoryDependencies
-        val list = argument as MutableLiveData<Any?>
+        val list = argument as MutableLiveData<Resource<Any>>
         val resultLiveData = extra as String
-        val serviceDao = liveData.appDB.registrationServiceDao()
+        val serviceDao = (liveData.appDB as AppDB_Impl).challengeProcessor()
         // Column indexes are looked up before reading any rows; if a column is missing the cursor
         // and statement are released and the error is rethrown.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM REGISTRATION_SERVICE_TABLE", 0)
-        val database: RoomDatabase = serviceDao.database as AppDB_Impl
+        val database: RoomDatabase = serviceDao.primary as AppDB_Impl
         database.assertNotSuspendingTransaction()
         val cursor = query(database, statement, false, null)
         var fieldIndex: Int
@@ -278,7 +279,7 @@ class DispatchRunnable(
         setup.addProperty("userType", "PROFESSIONAL")
         val authData = session.getHeaders()
 
-        val scalarResponse: Call<ResponseBody> = liveData.apiService.getRegistrationServices(authData, setup)
+        val scalarResponse: Call<ResponseBody> = liveData.apiService.getRegistrationSetup(authData, setup)
         val preferences = liveData.connectionDetector
         val managementBuilder = liveData.appExecutors
         val executors = liveData.errorMessageGet
@@ -345,7 +346,7 @@ class DispatchRunnable(
         val label = extra as String
         val data = fragment.commonViewModel
         val repository = data.repository
-        val liveDataResult = MutableLiveData<Any?>()
+        val liveDataResult = MutableLiveData<Resource<Any?>>()
         val body = repository.sessionManager.getHeaders()
         val service: Call<ResponseBody> = repository.apiService.uploadProfileImage(body, call)
         val errorLogger = repository.connectionDetector
@@ -361,9 +362,9 @@ class DispatchRunnable(
         } else {
           liveDataResult.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
-        fragment.uploadResult = liveDataResult
+        fragment.loadingLiveData = liveDataResult as MutableLiveData<Any?>
         val lifecycleOwner = fragment.viewLifecycleOwner
-        val observer = com.stripe.android.dordevik.ui.f_2(22, fragment, label)
+        val observer = UploadResultCallback(fragment, 0)
         liveDataResult.observe(lifecycleOwner, ObserverAdapter(observer, 13))
       }
       else -> {
@@ -374,7 +375,7 @@ class DispatchRunnable(
         val imageFile = extra as File
         val mapSettingsModel = repository.sessionPref
         val model = mapSettingsModel.getHeaders()
-        val service = repository.apiService.uploadDocument(model, gallery)
+        val service = repository.apiService.uploadEscortMediaImage(model, gallery)
         service.enqueue(SwitchCallback(repository, imageFile, 18))
       }
     }
