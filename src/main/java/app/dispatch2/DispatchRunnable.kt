@@ -348,7 +348,7 @@ class DispatchRunnable(
         val repository = data.repository
         val liveDataResult = MutableLiveData<Resource<Any?>>()
         val body = repository.sessionManager.getHeaders()
-        val service: Call<ResponseBody> = repository.apiService.uploadProfileImage(body, call)
+        val service: Call<ResponseBody> = repository.apiService.uploadBookingImage(body, call)
         val errorLogger = repository.connectionDetector
         val builder = repository.executors
         val executors = repository.errorMessageGet
