@@ -36,9 +36,9 @@ import com.talrador.baseapp.View.activity.SplashActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletWithdrawMoneyActivity
 import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import com.talrador.baseapp.View.model.SinchCallButtonClickEvent
-import com.sinch.android.rtc.a_2
-import hi.d_2
-import z1.h_2
+import logging.LoggerFactory
+import org.greenrobot.eventbus.EventBus
+import androidx.core.content.ContextCompat
 
 class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any> {
 
@@ -99,16 +99,16 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 try {
                     if (isGranted) {
                         val callOptionsSheet = CallOptionsSheet(CallOptionsAction(fragment, 1))
-                        callOptionsSheet.show(fragment.s(), logTag)
+                        callOptionsSheet.show(fragment.parentFragmentManager, logTag)
                     } else {
                         val outcomeDialogController = ObjectHolder(fragment.requireContext())
-                        val activity = fragment.s()
+                        val activity = fragment.parentFragmentManager
 
                         val error = fragment.resources.getString(R.string.call_perm_diolog_title)
                         val fix = fragment.resources.getString(R.string.call_perm_diolog_desc)
                         val settings = fragment.resources.getString(R.string.common_settings)
                         val action = OpenSettingsAction(fragment, 0)
-                        outcomeDialogController.showErrorDialog(activity, error, fix, settings, action)
+                        outcomeDialogController.showErrorDialog(activity, error, fix, settings, onDismiss = action)
                     }
                 } catch (e: Exception) {
                     logException(logTag, e)
@@ -166,7 +166,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                     DateUtils2.getFormattedDate(System.currentTimeMillis())?.let { formatted ->
                         fragment.timestamp = formatted
                     }
-                    val pageType = fragment.r()?.intent?.getStringExtra("pageType")
+                    val pageType = fragment.activity?.intent?.getStringExtra("pageType")
                     // Only a "Wallet" caller gets RESULT_OK back and has this activity finished.
                     // Other callers stay on the redeem screen with the updated count.
                     if (pageType == "Wallet") {
@@ -217,7 +217,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                             binding.captionView.text = activity.selectedAccount?.key
                             binding.thumbView.setImageResource(R.drawable.img_adaptive_retriever_us)
                             binding.badgeView.setImageResource(R.drawable.dd_a)
-                            binding.listContainer.background = h_2.getDrawable(activity, R.drawable.image_insects_lizze)
+                            binding.listContainer.background = ContextCompat.getDrawable(activity, R.drawable.image_insects_lizze)
                         }
                     } catch (e: Exception) {
                         logException(activity.logTag, e)
@@ -270,7 +270,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                     // outgoing call, the service is stopped and the intent extras are read again
                     // to place the call.
                     if (activity.isIncomingCall) {
-                        d_2.b().e(SinchCallButtonClickEvent("attendCall"))
+                        EventBus.getDefault().post(SinchCallButtonClickEvent("attendCall"))
                     } else {
                         activity.stopCallService()
                         activity.readIntentExtras(activity.intent)
@@ -335,7 +335,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
 
             16 -> {
                 val activity = owner as HomePageActivity
-                a_2.s(activity.tag)
+                LoggerFactory.tag(activity.tag)
             }
 
             17 -> {

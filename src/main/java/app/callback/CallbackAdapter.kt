@@ -2,7 +2,7 @@ package app.callback
 
 import app.handlers.cardNumberInputLayout
 import app.invite.callbacks.InviteEarnResultHandler
-import app.profile.callbacks.DriverProfileResultHandler
+import app.profile.callbacks.DigitoDriverProfileResultHandler as DriverProfileResultHandler
 import app.register.ui.KycUploadResultHandler
 import app.register.ui.StateLambda
 import app.ride.request.ActionLambda
