@@ -8,7 +8,7 @@ import app.binding.PanelRowBinding
 import app.binding.ProgressBinding
 import app.binding.ProgressRowBinding
 
-import app.callback.ResultCallback
+import app.result.ResultCallback
 import app.card.ConstraintHolder
 import app.ui.components.ImageClickListener
 import app.date.DateUtils2
@@ -50,7 +50,8 @@ import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailed
 import com.talrador.baseapp.Repository.database.Model.Receipt.ReceiptListModel
 import com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
-import com.talrador.baseapp.Utils.CustomDialog.model.CallOptionsUIModel
+import app.ui.model.CallButtonUiData
+import app.ui.model.CancelButtonUiData
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 
 import java.util.ArrayList
@@ -67,6 +68,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
     var items : ArrayList<Any>? = null
     // Click listener or typeface, depending on the constructor used
     var callback : Any? = null
+    // Listeners written against this adapter read the same value as payload
+    val payload: Any? get() = callback
 
     constructor(viewType: Int) {
         this.viewType = viewType
@@ -125,9 +128,9 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
         return when (viewType) {
             4 -> {
                 val item = items!![position]
-                if (item is CallOptionsUIModel.CallButtonUiData) {
+                if (item is CallButtonUiData) {
                     R.layout.item_dual_sim_call
-                } else if (item is CallOptionsUIModel.CancelButtonUiData) {
+                } else if (item is CancelButtonUiData) {
                     R.layout.item_dual_sim_sign_cancel
                 } else {
                     throw AppException(0)
@@ -154,7 +157,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     }
                 // The click reports the image URL string, not the position.
                 holder.itemView.setOnClickListener {
-                    (callback as PackageImageUrlCallback).onClicked(img)
+                    (callback as PackageImageUrlCallback).invoke(img)
                 }
             }
             0->(holder as RowViewHolder).binding.run {
@@ -172,7 +175,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 items?.let {
                     val data = it[position] as TrustedContactReasonModel
                     // Reports the bound position through the ResultCallback given at construction.
-                    val listener = { (callback as ResultCallback).onClick(position) }
+                    val listener = { (callback as ResultCallback).onItemClick(position) }
 
                     title.text = data.reason
                     if (data.isDefaultReason) {
@@ -295,7 +298,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         // that holder was created for.
                         val adapter = this.adapter
                         val item = adapter.items!![position]
-                        val data = item as CallOptionsUIModel.CallButtonUiData
+                        val data = item as CallButtonUiData
                         binding.run {
                             title.text = data.callServiceType
                             val params = details.layoutParams as ViewGroup.MarginLayoutParams
@@ -310,7 +313,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     is PanelHolder-> with(holder){
                         val adapter = this.adapter
                         val item = adapter.items!![position]
-                        val data = item as CallOptionsUIModel.CancelButtonUiData
+                        val data = item as CancelButtonUiData
                         binding.run {
                             // The label is shown uppercased with Locale.ROOT so the result does
                             // not depend on the device language.
@@ -319,7 +322,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                             params.setMargins(0, 30, 0, 0) // left, top, right, bottom
                             root.layoutParams  = params
                                 content.setOnClickListener(
-                                    DispatchClickListener(adapter, data)
+                                    DispatchClickListener(adapter, 22)
                                 )
                             }
                         }
@@ -355,7 +358,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 // with its resource name, instead of later during binding.
                 val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.image_view)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.image_view)))
-                ImageHolder(ProgressRowBinding(view as CardView, imageView, 7))
+                ImageHolder(ProgressBinding(view as CardView, imageView, 7))
             }
             0-> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_footer_row, parent, false)
@@ -409,7 +412,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     R.layout.item_dual_sim_call -> {
                         CallButtonHolder(
                             this@MixedItemAdapter,
-                            ProgressBinding.bind(
+                            ProgressRowBinding.bind(
                                 LayoutInflater.from(parent.context).inflate(
                                     viewType,
                                     parent,
