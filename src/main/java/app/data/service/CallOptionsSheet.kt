@@ -159,7 +159,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
                 val options = callOptions as ArrayList<CallUiData>
                 rideService = MixedItemAdapter(4).also {
                     it.items = options
-                    it.clickCallback = clickCallback
+                    it.callback = clickCallback
                 }
                 (brandClickListener as MultiLayoutBinding).let { b ->
                     (b.thirdSlot as TextView).text = title
