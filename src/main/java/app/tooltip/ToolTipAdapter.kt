@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TitleRowBinding
-import app.clicks.ImageClickListener
+import app.ui.components.ImageClickListener
 import app.diff.ItemDiffCallback
 import logging.ErrorLogger
 import app.errors.AppException
