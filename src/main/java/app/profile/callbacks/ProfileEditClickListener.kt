@@ -35,14 +35,14 @@ class ProfileEditClickListener(val activity: ProfileEditActivity, val action: In
             1 -> {
                 // The dialog opens on the stored day, month and year, and the picked date comes
                 // back through a MultiplexAdapter with code 15.
-                DateSelectDialog(activity.birthDay, activity.birthMonth, activity.birthYear, MultiplexAdapter(activity, 15)).j0(activity.t(), activity.TAG)
+                DateSelectDialog(activity.birthDay, activity.birthMonth, activity.birthYear, MultiplexAdapter(activity, 15)).show(activity.supportFragmentManager, activity.TAG)
             }
 
             2 -> {
                 // Errors are logged and not rethrown, so a dialog that fails to open leaves the
                 // screen unchanged.
                 try {
-                    GenderSelectDialog(ColorHelper(activity, 18), 2131952591, 2131952070, activity.genderList).j0(activity.t(), activity.TAG)
+                    GenderSelectDialog(ColorHelper(activity, 18), 2131952591, 2131952070, activity.genderList).show(activity.supportFragmentManager, activity.TAG)
                 } catch (e: Exception) {
                     ErrorLogger.logException(activity.TAG, e)
                 }

@@ -34,7 +34,6 @@ import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
 import app.date.DateUtils2
 import app.diff.ItemDiffCallback
 import app.diff2.ModelDiffCallback
-import functions.Function2
 import app.assigned.AssignedListItem
 import app.assigned.TitleItem
 import app.assigned.WishListItem
@@ -93,7 +92,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * Wish list mode; itemWidth is taken as given and used at bind as a minute threshold.
      */
-    constructor(listener: Function2, itemWidth: Int) : super(ItemDiffCallback(12)) {
+    constructor(listener: Function2<String, String, Unit>, itemWidth: Int) : super(ItemDiffCallback(12)) {
         viewType = WISH_LIST_VIEW
         this.listener = listener
         this.itemWidth = itemWidth
@@ -286,11 +285,11 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // earlier than now; an unparseable date leaves the flag unchanged. The date check
                 // never sets isExpired, so the overlay stays hidden for a past date alone.
                 if (rewardsListItemModel.isExpired) {
-                    rewardsListItemModel.setCouponScratched(true)
+                    rewardsListItemModel.isCouponScratched = true
                 } else {
-                    val expiryMillis = DateUtils2.parseDateMillis(rewardsListItemModel.expiredDate)
+                    val expiryMillis = DateUtils2.endOfDayMillis(rewardsListItemModel.expiredDate)
                     if (expiryMillis != null && expiryMillis.toLong() < System.currentTimeMillis()) {
-                        rewardsListItemModel.setCouponScratched(true)
+                        rewardsListItemModel.isCouponScratched = true
                     }
                 }
                 // This runs after the scratched check, so an expired POINTS reward is still marked
@@ -354,7 +353,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (holder is FormHolder) {
                         if (item is WishListItem) {
                             val isoDateTime = DateUtils2.formatIsoDateTime(
-                                item.dateTime
+                                14, item.dateTime, null
                             )
                             // The absolute value makes a dateTime in the future count the same as
                             // one in the past, so an item 90 minutes ahead and one 90 minutes ago
