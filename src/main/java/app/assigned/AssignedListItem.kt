@@ -8,8 +8,21 @@ sealed class AssignedListItem {
     abstract val id: String
 }
 
-/** Section title row; it is shown as laid out and binds nothing. */
-data class TitleItem(override val id: String) : AssignedListItem()
+/**
+ * Section title row: its [text], background and text appearance, text color and margins (dimension
+ * resource ids) are applied on bind.
+ */
+data class TitleItem(
+    override val id: String,
+    val text: String?,
+    val background: Int,
+    val textAppearance: Int,
+    val textColor: Int,
+    val marginStart: Int,
+    val marginTop: Int,
+    val marginEnd: Int,
+    val marginBottom: Int
+) : AssignedListItem()
 
 /**
  * One scheduled ride: its ISO [dateTime], pickup and drop texts and whether each of its two

@@ -533,7 +533,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                 // Selection drives all colors: the stroke takes tvColor, while the label text and
                 // icon tint take ivColor.
-                val isSelected = textModel.reasonSelected
+                val isSelected = textModel.isReasonSelected
                 val bgColor = if (isSelected) R.color.colorAccent else android.R.color
                     .transparent
                 val tvColor = if (isSelected) 2131100582 else R.color.bluish_black
@@ -541,7 +541,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                 with(holder.binding) {
 
-                    with(card) {
+                    with(root as MaterialCardView) {
                         val margin = this.resources.getDimensionPixelSize(R.dimen.dp7)
                         // Equal dp7 margins on all sides; the cast throws if the card's params
                         // aren't MarginLayoutParams.
@@ -564,7 +564,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         ).also { setOnClickListener(it) }
                     }
 
-                    with(label) {
+                    with(secondChild as TextView) {
                         this.text = textModel.reasonText
                         this.setTextColor(
                             ContextCompat.getColor(
@@ -577,10 +577,10 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                         // In this mode itemWidth is the screen width, so the label is capped at
                         // half of it, e.g. 540 px on a 1080 px screen.
-                        this.maxWidth = holder.adapter.itemWidth / 2
+                        this.maxWidth = holder.owner.itemWidth / 2
                     }
 
-                    with(icon) {
+                    with(firstChild as ImageView) {
                         val endIconId = textModel.endIcon
                         // The icon is hidden when there is no end icon; the tint is applied only
                         // when one is set.
