@@ -279,7 +279,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as CardViewHolder
                 val rewardsListItemModel = getItem(position) as
                     RewardsListItemModel
-                holder.binding.expiredOverlay.setVisibility(View.GONE)
+                (holder.binding.detailView as View).setVisibility(View.GONE)
 
                 // A coupon counts as scratched if flagged expired or if its parsed expiry is
                 // earlier than now; an unparseable date leaves the flag unchanged. The date check
@@ -299,14 +299,14 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     rewardsListItemModel.isExpired = false
                 }
 
-                holder.binding.expiredOverlay.setVisibility(if (rewardsListItemModel.isExpired)
+                (holder.binding.detailView as View).setVisibility(if (rewardsListItemModel.isExpired)
                     View.VISIBLE else View.GONE)
 
                 // The image area height equals itemWidth, e.g. 531 px.
-                holder.binding.imageContainer.getLayoutParams().height = width
+                (holder.binding.footerView as View).getLayoutParams().height = width
 
                 val isPointType = rewardsListItemModel.data.rewardType == "POINTS"
-                val tv = holder.binding.titleText
+                val tv = holder.binding.actionView as TextView
 
 
                 // POINTS rewards read as the point count and the localized word, e.g. "50 Points";
@@ -317,23 +317,23 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     tv.context.resources.getString(R.string.points)
                 ) else rewardsListItemModel.data.couponTitle)
 
-                holder.binding.descriptionText.setText(rewardsListItemModel.data.couponDescription)
+                (holder.binding.subtitleView as TextView).setText(rewardsListItemModel.data.couponDescription)
 
                 // An empty URL gets the placeholder drawable and skips Glide.
                 if (rewardsListItemModel.data.imageUrl.isEmpty()) {
-                    holder.binding.rewardImage.setImageResource(
+                    (holder.binding.iconView as ImageView).setImageResource(
                         R.drawable.ic_no_image
                     )
                 } else {
-                    Glide.with(holder.binding.rewardImage.context)
+                    Glide.with((holder.binding.iconView as ImageView).context)
                         .load(rewardsListItemModel.data.imageUrl)
                         .centerCrop()
-                        .into(holder.binding.rewardImage)
+                        .into((holder.binding.iconView as ImageView))
                 }
 
                 // Shown only for unscratched non-POINTS rewards; since expired ones were marked
                 // scratched above, they never show it.
-                holder.binding.scratchBadge.setVisibility(
+                holder.binding.titleView.setVisibility(
                     if (!rewardsListItemModel.isCouponScratched &&
                         rewardsListItemModel.data.rewardType != "POINTS"
                     ) View.VISIBLE else View.GONE
