@@ -34,7 +34,6 @@ import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
 import app.date.DateUtils2
 import app.diff.ItemDiffCallback
 import app.diff2.ModelDiffCallback
-import functions.Function2
 import app.assigned.AssignedListItem
 import app.assigned.TitleItem
 import app.assigned.WishListItem
@@ -93,7 +92,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * Wish list mode; itemWidth is taken as given and used at bind as a minute threshold.
      */
-    constructor(listener: Function2, itemWidth: Int) : super(ItemDiffCallback(12)) {
+    constructor(listener: Function2<String, String, Unit>, itemWidth: Int) : super(ItemDiffCallback(12)) {
         viewType = WISH_LIST_VIEW
         this.listener = listener
         this.itemWidth = itemWidth
@@ -280,17 +279,17 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 holder as CardViewHolder
                 val rewardsListItemModel = getItem(position) as
                     RewardsListItemModel
-                holder.binding.expiredOverlay.setVisibility(View.GONE)
+                (holder.binding.detailView as View).setVisibility(View.GONE)
 
                 // A coupon counts as scratched if flagged expired or if its parsed expiry is
                 // earlier than now; an unparseable date leaves the flag unchanged. The date check
                 // never sets isExpired, so the overlay stays hidden for a past date alone.
                 if (rewardsListItemModel.isExpired) {
-                    rewardsListItemModel.setCouponScratched(true)
+                    rewardsListItemModel.isCouponScratched = true
                 } else {
-                    val expiryMillis = DateUtils2.parseDateMillis(rewardsListItemModel.expiredDate)
+                    val expiryMillis = DateUtils2.endOfDayMillis(rewardsListItemModel.expiredDate)
                     if (expiryMillis != null && expiryMillis.toLong() < System.currentTimeMillis()) {
-                        rewardsListItemModel.setCouponScratched(true)
+                        rewardsListItemModel.isCouponScratched = true
                     }
                 }
                 // This runs after the scratched check, so an expired POINTS reward is still marked
@@ -300,14 +299,14 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     rewardsListItemModel.isExpired = false
                 }
 
-                holder.binding.expiredOverlay.setVisibility(if (rewardsListItemModel.isExpired)
+                (holder.binding.detailView as View).setVisibility(if (rewardsListItemModel.isExpired)
                     View.VISIBLE else View.GONE)
 
                 // The image area height equals itemWidth, e.g. 531 px.
-                holder.binding.imageContainer.getLayoutParams().height = width
+                (holder.binding.footerView as View).getLayoutParams().height = width
 
                 val isPointType = rewardsListItemModel.data.rewardType == "POINTS"
-                val tv = holder.binding.titleText
+                val tv = holder.binding.actionView as TextView
 
 
                 // POINTS rewards read as the point count and the localized word, e.g. "50 Points";
@@ -318,23 +317,23 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     tv.context.resources.getString(R.string.points)
                 ) else rewardsListItemModel.data.couponTitle)
 
-                holder.binding.descriptionText.setText(rewardsListItemModel.data.couponDescription)
+                (holder.binding.subtitleView as TextView).setText(rewardsListItemModel.data.couponDescription)
 
                 // An empty URL gets the placeholder drawable and skips Glide.
                 if (rewardsListItemModel.data.imageUrl.isEmpty()) {
-                    holder.binding.rewardImage.setImageResource(
+                    (holder.binding.iconView as ImageView).setImageResource(
                         R.drawable.ic_no_image
                     )
                 } else {
-                    Glide.with(holder.binding.rewardImage.context)
+                    Glide.with((holder.binding.iconView as ImageView).context)
                         .load(rewardsListItemModel.data.imageUrl)
                         .centerCrop()
-                        .into(holder.binding.rewardImage)
+                        .into((holder.binding.iconView as ImageView))
                 }
 
                 // Shown only for unscratched non-POINTS rewards; since expired ones were marked
                 // scratched above, they never show it.
-                holder.binding.scratchBadge.setVisibility(
+                holder.binding.titleView.setVisibility(
                     if (!rewardsListItemModel.isCouponScratched &&
                         rewardsListItemModel.data.rewardType != "POINTS"
                     ) View.VISIBLE else View.GONE
@@ -354,7 +353,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (holder is FormHolder) {
                         if (item is WishListItem) {
                             val isoDateTime = DateUtils2.formatIsoDateTime(
-                                item.dateTime
+                                14, item.dateTime, null
                             )
                             // The absolute value makes a dateTime in the future count the same as
                             // one in the past, so an item 90 minutes ahead and one 90 minutes ago
@@ -534,7 +533,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                 // Selection drives all colors: the stroke takes tvColor, while the label text and
                 // icon tint take ivColor.
-                val isSelected = textModel.reasonSelected
+                val isSelected = textModel.isReasonSelected
                 val bgColor = if (isSelected) R.color.colorAccent else android.R.color
                     .transparent
                 val tvColor = if (isSelected) 2131100582 else R.color.bluish_black
@@ -542,7 +541,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                 with(holder.binding) {
 
-                    with(card) {
+                    with(root as MaterialCardView) {
                         val margin = this.resources.getDimensionPixelSize(R.dimen.dp7)
                         // Equal dp7 margins on all sides; the cast throws if the card's params
                         // aren't MarginLayoutParams.
@@ -565,7 +564,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         ).also { setOnClickListener(it) }
                     }
 
-                    with(label) {
+                    with(secondChild as TextView) {
                         this.text = textModel.reasonText
                         this.setTextColor(
                             ContextCompat.getColor(
@@ -578,10 +577,10 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                         // In this mode itemWidth is the screen width, so the label is capped at
                         // half of it, e.g. 540 px on a 1080 px screen.
-                        this.maxWidth = holder.adapter.itemWidth / 2
+                        this.maxWidth = holder.owner.itemWidth / 2
                     }
 
-                    with(icon) {
+                    with(firstChild as ImageView) {
                         val endIconId = textModel.endIcon
                         // The icon is hidden when there is no end icon; the tint is applied only
                         // when one is set.
