@@ -10,7 +10,7 @@ import app.permission.PermissionItemsAdapter
 import app.picker.PickerBuilder
 import session.SessionPreferences
 import app.ui.model.CommonTextViewUIModel
-import app.ui.model.CommonUIModel
+import app.ui.model.BottomSheetItemUiModel
 import app.ui.model.TitleDescIconUIModel
 import app.util2.RideUiFactory
 import app.chart.RegistrationVerifier
@@ -74,7 +74,7 @@ class DispatchFunction(
                 // The language value is read but not passed to any item built here.
                 val lang = RideUiFactory.ENGLISH
                 val ctx = frag.requireContext()
-                val items = ArrayList<CommonUIModel>()
+                val items = ArrayList<BottomSheetItemUiModel>()
                 // W and H are pixel sizes from dimension resources; W / 2 halves the first one, so
                 // an odd pixel size rounds down.
                 val W = ctx.resources.getDimensionPixelSize(2131165860)
@@ -83,11 +83,11 @@ class DispatchFunction(
                     CommonTextViewUIModel(
                         "WELCOME_TEXT_ID",
                         SpannableString(ctx.resources.getString(2131953381)),
-                        2132018415,
-                        H,
-                        H,
-                        H,
-                        W / 2,
+                        textStyle = 2132018415,
+                        paddingStart = H,
+                        paddingTop = H,
+                        paddingEnd = H,
+                        paddingBottom = W / 2,
                     )
                 items +=
                     CommonTextViewUIModel(
@@ -95,20 +95,20 @@ class DispatchFunction(
                         SpannableString(ctx.resources.getString(2131952674)),
                         2131099700,
                         2132018415,
-                        H,
-                        0,
-                        H,
-                        0,
+                        paddingStart = H,
+                        paddingTop = 0,
+                        paddingEnd = H,
+                        paddingBottom = 0,
                     )
                 items +=
                     CommonTextViewUIModel(
                         "WELCOME_DESC_ID",
                         SpannableString(ctx.resources.getString(2131952514)),
-                        2132018425,
-                        H,
-                        W / 2,
-                        H,
-                        H,
+                        textStyle = 2132018425,
+                        paddingStart = H,
+                        paddingTop = W / 2,
+                        paddingEnd = H,
+                        paddingBottom = H,
                     )
                 items +=
                     TitleDescIconUIModel(
@@ -116,10 +116,10 @@ class DispatchFunction(
                         ctx.resources.getString(2131952344),
                         ctx.resources.getString(2131952511),
                         2131231240,
-                        H,
-                        W,
-                        H,
-                        W,
+                        paddingStart = H,
+                        paddingTop = W,
+                        paddingEnd = H,
+                        paddingBottom = W,
                     )
                 items +=
                     TitleDescIconUIModel(
@@ -127,10 +127,10 @@ class DispatchFunction(
                         ctx.resources.getString(2131952663),
                         ctx.resources.getString(2131952512),
                         2131231178,
-                        H,
-                        W,
-                        H,
-                        W,
+                        paddingStart = H,
+                        paddingTop = W,
+                        paddingEnd = H,
+                        paddingBottom = W,
                     )
                 // Unlike the two items above, the last argument here is H rather than W.
                 items +=
@@ -139,10 +139,10 @@ class DispatchFunction(
                         ctx.resources.getString(2131951657),
                         ctx.resources.getString(2131952513),
                         2131231200,
-                        H,
-                        W,
-                        H,
-                        H,
+                        paddingStart = H,
+                        paddingTop = W,
+                        paddingEnd = H,
+                        paddingBottom = H,
                     )
 
                 return items
@@ -213,7 +213,7 @@ class DispatchFunction(
                     this_.profileLiveData = profileLiveData
                     profileLiveData.observe(
                         this_,
-                        EmptyDisposable(ProfileCallback(this_, 0), 10),
+                        FunctionObserver(ProfileCallback(this_, 0), 10),
                     )
                 } catch (e: Exception) {
                     ErrorLogger.logError(this_.tag, e)

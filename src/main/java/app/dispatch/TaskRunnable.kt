@@ -13,14 +13,12 @@ import app.binding.DetailBinding
 import app.binding.ProgressBinding
 import app.booking.SavedLocationsFragment
 import app.booking.SheetCallback
-import app.events.EventChannel
-import app.executors.TaskExecutors
-import app.lists.ListUtil
+import org.greenrobot.eventbus.EventBus
 import logging.ErrorLogger
 import app.profile.callbacks.ProfileImageCallback
 import app.db.query.DaoTransactionHelper
 import app.registration.upload.RegistrationViewModel
-import app.requests.BitmapFuture
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.AppDB
@@ -49,22 +47,19 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
 
             1 -> {
                 val l = payload as SavedLocationsFragment
-                val dialog = BottomSheetBehavior.E(
+                val dialog = BottomSheetBehavior.from(
                     l.binding!!.rootView as LinearLayout?
                 )
                 l.bottomSheetBehavior = dialog
                 // State 3 is set before the callback is attached, so that first change does not
                 // reach this callback.
-                dialog?.L(3)
+                dialog?.setState(3)
                 try {
                     val behavior = l.bottomSheetBehavior
                     if (behavior != null) {
                         val callback = SheetCallback(l, 0)
-                        val list = behavior.W
-                        // Guards against adding the same callback twice when the job runs again.
-                        if (!list.contains(callback)) {
-                            list.add(callback)
-                        }
+                        // addBottomSheetCallback skips a callback already added, so running the job again adds it once.
+                        behavior.addBottomSheetCallback(callback)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.log(l.logTag, e)
@@ -107,21 +102,19 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
 
             24 -> {
                 val rideNotificationModel = RideNotificationModel()
-                rideNotificationModel.setEventName("HEAT_MAP_LIST_EVENT")
+                rideNotificationModel.eventName = "HEAT_MAP_LIST_EVENT"
                 // The payload must be the heat map list itself; its type is not checked here.
                 rideNotificationModel.setHeatMapList(castPayload())
-                EventChannel.instance().publish(rideNotificationModel)
+                EventBus.getDefault().post(rideNotificationModel)
             }
 
             17 -> {
                 val activity = payload as DigitoDriverProfileActivity
-                val request = com.bumptech.glide.b_2.c(activity).g(activity).a(Bitmap::class.java)
-                    .b(com.bumptech.glide.l_2.Z)
-                    .C(activity.mImage_url).B(
+                val request = Glide.with(activity).asBitmap()
+                    .load(activity.photoUrl).listener(
                         ProfileImageCallback(activity, 0)
                     )
-                val target = BitmapFuture()
-                request.z(target, target, request, TaskExecutors.direct)
+                val target = request.submit()
                 // Blocks this thread until the bitmap load finishes, so it must not run on the
                 // main thread.
                 target.get()
@@ -129,13 +122,11 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
 
             18 -> {
                 val activity = payload as DriverProfileIDActivity
-                val request = com.bumptech.glide.b_2.c(activity).g(activity).a(Bitmap::class.java)
-                    .b(com.bumptech.glide.l_2.Z)
-                    .C(activity.mImage_url).B(
+                val request = Glide.with(activity).asBitmap()
+                    .load(activity.imageUrl).listener(
                         ProfileImageCallback(activity, 1)
                     )
-                val target = BitmapFuture()
-                request.z(target, target, request, TaskExecutors.direct)
+                val target = request.submit()
                 target.get()
             }
 
@@ -143,19 +134,19 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
                 val fragment = payload as SetupAccountFragment
                 val binding = fragment.binding
                 if (binding != null) {
-                    val progressRoot: View = (binding.includeProgressBar as ProgressBinding).root as LinearLayout
+                    val progressRoot: View = (binding.actionView as ProgressBinding).root as LinearLayout
                     progressRoot.setVisibility(View.GONE)
-                    val registrationRV: View = binding.registrationRV as RecyclerView
+                    val registrationRV: View = binding.headerView as RecyclerView
                     registrationRV.setVisibility(View.VISIBLE)
                 }
-                val currentRequest = fragment.uploadDocumentsAdapter
+                val currentRequest = fragment.adapter
                 if (currentRequest != null) {
                     // Submitting null first forces the adapter to rebind every item, even when the
                     // new list equals the old one.
                     currentRequest.submitList(null)
                     currentRequest.submitList(
-                        ListUtil.toList(
-                            fragment.sendCompleteFields
+                        ArrayList(
+                            fragment.documentFields
                         )
                     )
                 }

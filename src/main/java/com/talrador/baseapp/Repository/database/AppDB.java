@@ -7,6 +7,7 @@ import savedlocation.SavedLocationDao;
 import query.CacheDao;
 import app.db.query.ComposedWorker;
 import app.db.query.DestinationDao;
+import app.db.query.DocumentDao;
 import app.db.query.DocumentSetup;
 import app.db.query.MapSettingsDao;
 import app.db.query.RideComponentBuilder;
@@ -58,4 +59,6 @@ public abstract class AppDB extends RoomDatabase {
   public abstract SavedLocationDao savedLocationListDao();
 
   public abstract MapSettingsDao mapSettingsTableDao();
+
+  public abstract DocumentDao documentDao();
 }

@@ -71,7 +71,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
     /**
      * Holds the resolved, absolute URL of the last QR image loaded.
      */
-    private var photoUrl: String? = ""
+    var photoUrl: String? = ""
 
     fun setProgressVisible(show: Boolean) {
         val b = binding!!
