@@ -168,7 +168,7 @@ class EmailVerificationFragment : Fragment(), ViewContract {
      * Validates the entered address and requests an OTP. Taps are ignored while a request is
      * loading.
      */
-    private fun refreshEmailState() {
+    fun refreshEmailState() {
         try {
             // This guard keeps double taps from sending duplicate OTP requests.
             val hasLoader = uiModels.any { it is RegistrationButtonModel && it.isLoading }

@@ -184,7 +184,7 @@ class OtpVerificationFragment : Fragment(), ViewContract {
      * Flags an error when the entered code length differs from the expected length. With a valid
      * code it puts the button into loading and sends the code.
      */
-    private fun refreshOtpState() {
+    fun refreshOtpState() {
         try {
             val index = uiModels.indexOfFirst { it is RegistrationOTPUIModel }
 

@@ -180,12 +180,12 @@ class DispatchFunction(
                 val pnRepository =
                     PushNotificationHandler(
                         this_.getApplicationContext(), this_.sessionPref,
-                        this_.appExecutors,
-                        this_.apiService,
-                        this_.appDB,
-                        this_.connectionDetector,
-                        this_.errorMessageGet,
-                        this_.commonPageRepository,
+                        this_.analyticsTracker,
+                        this_.networkLogger,
+                        this_.appDb,
+                        this_.notificationRepository,
+                        this_.pushSettings,
+                        this_.rideRepository,
                     )
                 return pnRepository
             }
@@ -207,22 +207,22 @@ class DispatchFunction(
                 // Failures while fetching or observing profile settings are logged and not
                 // rethrown, so the activity keeps running without the observer.
                 try {
-                    val profileLiveData = this_.commonViewModel.fetchProfileSettings()
+                    val profileLiveData = this_.commonViewModel.logout()
                     // The LiveData is kept on the activity before observe is called, so it is
                     // stored even if the observe call throws.
-                    this_.profileLiveData = profileLiveData
+                    this_.logoutLiveData = profileLiveData
                     profileLiveData.observe(
                         this_,
                         FunctionObserver(ProfileCallback(this_, 0), 10),
                     )
                 } catch (e: Exception) {
-                    ErrorLogger.logError(this_.tag, e)
+                    ErrorLogger.logError(this_.logTag, e)
                 }
                 return Unit
             }
             26 -> {
                 val this_ = target as DocumentVerificationPageActivity
-                this_.commonLogout.logout()
+                this_.adapter?.logout()
                 return Unit
             }
             27 -> {

@@ -48,7 +48,7 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
             1 -> {
                 val l = payload as SavedLocationsFragment
                 val dialog = BottomSheetBehavior.from(
-                    l.binding!!.rootView as LinearLayout?
+                    l.binding!!.rootView as LinearLayout
                 )
                 l.bottomSheetBehavior = dialog
                 // State 3 is set before the callback is attached, so that first change does not

@@ -134,6 +134,10 @@ class DashboardViewModel(
         request(apiService.getProfile(sessionManager.getHeaders()), DriverProfileDataModel::class.java) { profile: DriverProfileDataModel? ->
             if (profile != null) sessionManager.saveDriverProfile(profile)
         }
+
+    /** POST api/professional/logout; the answer's data is the server's message. */
+    fun logout(): MutableLiveData<Resource<String>> =
+        request(apiService.logout(sessionManager.getHeaders()), String::class.java)
 }
 
 /** The name some callers use for [DashboardViewModel]. */

@@ -103,6 +103,9 @@ class ProfessionalViewModel(
     /** The logged-in driver's profile details. */
     fun fetchProfessionalDetails(): MutableLiveData<Resource<DriverProfileDataModel>> = repository.fetchProfile()
 
+    /** Logs the driver out on the server; ProfileCallback type 0 ends the session on SUCCESS. */
+    fun logout(): MutableLiveData<Resource<String>> = repository.logout()
+
     private val api get() = repository.apiService
     private val session get() = repository.sessionManager
     private val rideListType = object : TypeToken<ArrayList<CommonRideDataModel>>() {}.type

@@ -42,6 +42,8 @@ import app.common.viewmodel.ProfessionalViewModel
 class ProfileActivity : BaseLocaleActivity(), ViewContract {
 
     private val TAG = "ProfileActivity"
+    val logTag: String
+        get() = TAG
 
     /** Root view binding */
     lateinit var binding: ListPanelBinding
@@ -60,8 +62,8 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private var sessionCleaner: SessionCleaner? = null
-    private var pendingLiveData: MutableLiveData<*>? = null
+    lateinit var commonLogout: SessionCleaner
+    var logoutLiveData: MutableLiveData<*>? = null
 
     lateinit var sessionPref: SessionPreferences
 
