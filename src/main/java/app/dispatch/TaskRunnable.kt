@@ -18,6 +18,7 @@ import logging.ErrorLogger
 import app.profile.callbacks.ProfileImageCallback
 import app.db.query.DaoTransactionHelper
 import app.registration.upload.RegistrationViewModel
+import app.lists.ListUtil
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
@@ -134,19 +135,19 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
                 val fragment = payload as SetupAccountFragment
                 val binding = fragment.binding
                 if (binding != null) {
-                    val progressRoot: View = (binding.actionView as ProgressBinding).root as LinearLayout
+                    val progressRoot: View = (binding.includeProgressBar as ProgressBinding).root as LinearLayout
                     progressRoot.setVisibility(View.GONE)
-                    val registrationRV: View = binding.headerView as RecyclerView
+                    val registrationRV: View = binding.registrationRV as RecyclerView
                     registrationRV.setVisibility(View.VISIBLE)
                 }
-                val currentRequest = fragment.adapter
+                val currentRequest = fragment.uploadDocumentsAdapter
                 if (currentRequest != null) {
                     // Submitting null first forces the adapter to rebind every item, even when the
                     // new list equals the old one.
                     currentRequest.submitList(null)
                     currentRequest.submitList(
-                        ArrayList(
-                            fragment.documentFields
+                        ListUtil.toList(
+                            fragment.sendCompleteFields
                         )
                     )
                 }
