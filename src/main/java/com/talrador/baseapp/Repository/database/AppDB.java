@@ -7,7 +7,6 @@ import savedlocation.SavedLocationDao;
 import query.CacheDao;
 import app.db.query.ComposedWorker;
 import app.db.query.DestinationDao;
-import app.db.query.DocumentDao;
 import app.db.query.DocumentSetup;
 import app.db.query.MapSettingsDao;
 import app.db.query.RideComponentBuilder;
@@ -60,5 +59,4 @@ public abstract class AppDB extends RoomDatabase {
 
   public abstract MapSettingsDao mapSettingsTableDao();
 
-  public abstract DocumentDao documentDao();
 }
