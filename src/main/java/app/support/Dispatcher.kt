@@ -4,38 +4,18 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import androidx.cardview.widget.CardView
-import backfill.ApiCallRunnable
-import backfill.BackfillSettings
-import barcode.BoundingBox
-import camera.RequestCancelledException
-import app.maps.WrappedException
-import cards.Bin
-import checks.ResultDispatcher
-import com.bumptech.glide.load.data.DataFetcher
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.register_model.cpf.CPFApiResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRequestModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusResponseModel
-import com.stripe.android.view.J_2
-import com.stripe.android.view.d1_2
-import common.CommonUtils
-import consumers.SurfaceConsumer
-import coroutines.ExecutorProvider
 import app.db.query.ContactListDao
 import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.EditingBuffer
-import engine.AnalyzerSession
-import futures.ImageCodecCallback
 import androidx.compose.ui.layout.MeasurePolicy
-import loading.DataRequest
 import retrofit2.Call
 import retrofit2.Response
-import network.CallAdapter
-import network.ExecutorCallbackCall
-import network.HttpCall
 import retrofit2.Callback
-import androidx.compose.ui.node.LayoutNode
 import officer.OfficerRepository
 import okhttp3.ResponseBody
 import org.json.JSONArray
@@ -44,13 +24,8 @@ import app.api.typetokens.CpfApiResponseTypeToken
 import app.api.typetokens.RepositoryDependencies
 import app.chart.Resource
 import app.chart.ResourceStatus
-import results.ResultCallback
-import scheduling.TaskQueue
-import scheduling.TimerId
 import app.db.query.DaoTransactionHelper
 import androidx.compose.runtime.MutableState
-import state.StateLambda
-import tasks.WrapperTypeB
 import androidx.compose.ui.text.TextRange
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -63,7 +38,7 @@ import java.util.concurrent.ScheduledFuture
  * Shared callback and helper implementation; [kind] selects which behaviour applies
  * and what [first] and [second] hold.
  */
-open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>, ApiCallRunnable, Callback, CallAdapter {
+open class Dispatcher : Callback<Any?> {
     @JvmField
     val kind: Int
 
@@ -73,110 +48,26 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
     @JvmField
     var second: Any? = null
 
-    /**
-     * kind 1 reports the surface with code 0 here and code 1 in onFailure; kind 2 hands a
-     * copy of the list to the callback, then cancels the scheduled future.
-     */
-    override fun onSuccess(result: Any?) {
-        when (this.kind) {
-            1 -> (first as SurfaceConsumer).accept(WrappedException(0, second as Surface))
-            2 -> {
-                (first as ResultCallback).onResult(ArrayList(result as List<*>))
-                (second as ScheduledFuture<*>).cancel(true)
-            }
-            else -> {
-                (first as Surface).release()
-                (second as SurfaceTexture).release()
-            }
-        }
-    }
-
-    /**
-     * Builds the storage key for one BIN's account ranges; the Bin's string form is used as it
-     * stands, so two Bins that print the same share one key.
-     */
-    companion object {
-        @JvmStatic
-        fun accountRangesKey(bin: Bin): String = "key_account_ranges:$bin"
-    }
-
-    override fun onLoadFailed(exception: Exception) {
-        val r = second as AnalyzerSession
-        val request = first as DataRequest
-        val previousRequest = r.activeRequest
-        // Identity check: a callback from a request that has since been replaced must not report
-        // into the session.
-        if (previousRequest != null && previousRequest === request) {
-            val originalKey = r.originalKey
-            val fetcher = request.fetcher
-            val dataSource = fetcher.d()
-            (r.callback).onFetchFailed(originalKey, exception, fetcher, dataSource)
-        }
-    }
-
-    override val type: Type get() = first as Type
-
-    /**
-     * With no executor in second, the call is returned unwrapped and its callbacks run wherever
-     * the call delivers them.
-     */
-    override fun wrapCallbackExecutor(callback: HttpCall): Any {
-        return (second as Executor?)?.let {
-            val executor = it
-            ExecutorCallbackCall(executor, callback)
-        } ?: callback
-    }
-
-    /**
-     * Returns the entry at the row if set, otherwise the closest set entry up to 4 rows away,
-     * checking the lower row before the upper at each distance. Returns null if none is within 4
-     * rows.
-     */
-    fun findNearestEntry(index: Int): d1_2? {
-        val array = second as Array<d1_2?>
-        val localIndex = toLocalIndex(index)
-        // The row itself is not range-checked, so a row outside minY..maxY throws; only the
-        // neighbour indexes are bounds-checked.
-        array[localIndex]?.let {
-            return it
-        }
-        for (i in 1..4) {
-            val leftIndex = localIndex - i
-            if (leftIndex >= 0) {
-                array[leftIndex]?.let {
-                    return it
-                }
-            }
-            val rightIndex = localIndex + i
-            if (rightIndex < array.size) {
-                array[rightIndex]?.let {
-                    return it
-                }
-            }
-        }
-        return null
-    }
-
-    override fun onResponse(call: Call, response: Response) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (this.kind) {
             // A missing body counts as an error and the message comes from the error parser; a
             // present body that Gson reads as null also ends up as an error.
             9 -> {
-                val body = response.body as ResponseBody?
+                val body = response.body() as ResponseBody?
                 val data = when (body) {
                     null -> null
                     else -> Gson().fromJson<CPFApiResponseModel>(
                         body.string(),
-                        CpfApiResponseTypeToken().b
+                        CpfApiResponseTypeToken().type
                     )
                 }
-                val responseLiveData = first as androidx.lifecycle.P_2<Resource<CPFApiResponseModel>>
+                val responseLiveData = first as androidx.lifecycle.MutableLiveData<Resource<CPFApiResponseModel>>
 
                 if (data != null) {
-                    responseLiveData.i(Resource(ResourceStatus.SUCCESS, data, null))
+                    responseLiveData.postValue(Resource(ResourceStatus.SUCCESS, data, null))
                 } else {
-                    val message = (second as RepositoryDependencies).errorParser.parse(response, false)
-                    responseLiveData.i(Resource(ResourceStatus.ERROR, null, message))
+                    val message = (second as RepositoryDependencies).errorMessageGet.parseErrorResponse(response, false)
+                    responseLiveData.postValue(Resource(ResourceStatus.ERROR, null, message))
                 }
             }
             else -> {
@@ -185,11 +76,11 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
 
                 // Only a successful raw response reaches body parsing; the other branch uses the
                 // error parser.
-                when (response.raw.b()) {
+                when (response.raw().isSuccessful) {
                     true -> {
                         @Suppress("BlockingMethodInNonBlockingContext")
                         try {
-                            val msg = response.body as ResponseBody?
+                            val msg = response.body() as ResponseBody?
                             val correctMsg = msg?.string()
                             // A null body throws here and is reported through the catch below as
                             // the exception's text.
@@ -200,8 +91,8 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
                             // changes only in that case, and its "message" goes out in both cases.
                             when (codeData.contentEquals("200")) {
                                 true -> {
-                                    officerRepository.preferences.setOnlineStatus(request.onlineStatus)
-                                    officerRepository.statusLiveData.i(
+                                    officerRepository.sessionPref.saveOnlineStatus(request.onlineStatus)
+                                    officerRepository.statusLiveData.postValue(
                                         Resource(
                                             ResourceStatus.SUCCESS,
                                             OnlineStatusResponseModel(
@@ -212,7 +103,7 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
                                         )
                                     )
                                 }
-                                else -> officerRepository.statusLiveData.i(
+                                else -> officerRepository.statusLiveData.postValue(
                                     Resource(
                                         ResourceStatus.ERROR,
                                         null,
@@ -221,12 +112,12 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
                                 )
                             }
                         } catch (e: Exception) {
-                            officerRepository.statusLiveData.i(Resource(ResourceStatus.ERROR, null, e.toString()))
+                            officerRepository.statusLiveData.postValue(Resource(ResourceStatus.ERROR, null, e.toString()))
                         }
                     }
                     else -> {
-                        val message = officerRepository.errorParser.parse(response, true)
-                        officerRepository.statusLiveData.i(
+                        val message = officerRepository.errorMessageGet.parseErrorResponse(response, true)
+                        officerRepository.statusLiveData.postValue(
                             Resource(
                                 ResourceStatus.ERROR,
                                 null,
@@ -243,144 +134,20 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
     /**
      * kind 9 passes the exception text on; other kinds report only the fixed text "Server Error".
      */
-    override fun onFailure(call: Call, e: Throwable) {
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
         when (this.kind) {
-            9 -> (first as androidx.lifecycle.P_2<Resource<CPFApiResponseModel>>).i(
+            9 -> (first as androidx.lifecycle.MutableLiveData<Resource<CPFApiResponseModel>>).postValue(
                 Resource(
                     ResourceStatus.ERROR,
                     null,
                     e.toString()
                 )
             )
-            else -> (first as OfficerRepository).statusLiveData.i(
+            else -> (first as OfficerRepository).statusLiveData.postValue(
                 Resource(ResourceStatus.ERROR, null, "Server Error")
             )
         }
 
-    }
-
-    override fun toString(): String {
-        return when (this.kind) {
-            7 -> "OSOutcomeSourceBody{notificationIds=$first, inAppMessagesIds=$second}"
-            // One line per row slot: the slot index, then the entry's f and e fields, or blanks
-            // for an empty slot.
-            15 -> Formatter().use { formatter ->
-                val entries = second as Array<d1_2?>
-                for (i in entries.indices) {
-                    val entry = entries[i]
-                    if (entry == null) {
-                        formatter.format("%3d:    |   %n", i)
-                    } else {
-                        formatter.format("%3d: %3d|%3d%n", i, entry.f, entry.e)
-                    }
-                }
-                formatter.toString()
-            }
-            else -> super.toString()
-        }
-    }
-
-    override fun onDataReady(data: Any?) {
-        val r = second as AnalyzerSession
-        val request = first as DataRequest
-        val previousRequest = r.activeRequest
-        // Same identity guard as onLoadFailed, so data from a stale request is dropped.
-        if (previousRequest != null && previousRequest === request) {
-            val cacheStrategy = r.helper.cacheStrategy
-            // Cacheable non-null data is held in pendingData and the work is rescheduled instead
-            // of being handed over directly; null data always goes straight to onFetchReady.
-            if (data != null && cacheStrategy.isCacheable(request.fetcher.d())) {
-                r.pendingData = data
-                (r.callback).reschedule()
-                return
-            }
-
-            val sourceKey = request.sourceKey
-            val fetcher = request.fetcher
-            val dataSource = fetcher.d()
-            val originalKey = r.originalKey
-            (r.callback).onFetchReady(sourceKey, data, fetcher, dataSource, originalKey)
-        }
-    }
-
-    override fun onFailure(throwable: Throwable) {
-        when (this.kind) {
-            1 -> {
-                // Any failure other than RequestCancelledException fails this state check before
-                // the surface is handed back.
-                ResultDispatcher.checkState(
-                    buildString {
-                        append("Camera surface session should only fail with request cancellation. Instead failed due to:\n")
-                        append(throwable)
-                    },
-                    throwable is RequestCancelledException
-                )
-                (first as SurfaceConsumer).accept(WrappedException(1, second as Surface))
-            }
-            // A failed future yields an empty unmodifiable list rather than an error, and the
-            // scheduled future is still cancelled.
-            2 -> {
-                (first as ResultCallback).onResult(Collections.unmodifiableList(Collections.EMPTY_LIST))
-                (second as ScheduledFuture<*>).cancel(true)
-            }
-            else -> throw IllegalStateException("Future should never fail. Did it get completed by GC?", throwable)
-        }
-    }
-
-    /**
-     * Stores the given padding in d, then applies it with the card's content padding from c added
-     * on each side.
-     */
-    fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = second as CardView
-        cardView.d.set(left, top, right, bottom)
-        val contentPadding = cardView.c
-        CardView.a(
-            cardView,
-            left + contentPadding.left,
-            top + contentPadding.top,
-            right + contentPadding.right,
-            bottom + contentPadding.bottom
-        )
-    }
-
-    /**
-     * Maps an absolute row to a slot in the array built by the BoundingBox constructor; rows above
-     * minY give a negative index.
-     */
-    fun toLocalIndex(index: Int): Int {
-        return index - (first as BoundingBox).minY
-    }
-
-    /**
-     * Schedules the backfill task after the configured initial delay on the queue held in first.
-     */
-    override fun start() {
-        (first as TaskQueue).enqueueAfterDelay(
-            TimerId.INDEX_BACKFILL,
-            BackfillSettings.initialDelayMs,
-            WrapperTypeB(this, 2)
-        )
-    }
-
-    constructor() {
-        kind = 8
-    }
-
-    /**
-     * The argument is unused; this constructor always sets kind 7 with two empty arrays for the
-     * toString output.
-     */
-    constructor(i: Int) {
-        kind = 7
-        first = JSONArray()
-        second = JSONArray()
-    }
-
-    constructor(context: Context, workContext: ExecutorProvider) {
-        kind = 11
-        first = workContext
-        second = CommonUtils.lazyOf(J_2(context, 2))
     }
 
     constructor(kind: Int, first: Any?, second: Any?) {
@@ -396,21 +163,6 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
         this.first = first
     }
 
-    constructor(cardView: CardView) {
-        kind = 5
-        second = cardView
-    }
-
-    constructor(box: BoundingBox) {
-        kind = 15
-        // The box is copied, so later changes to the caller's box do not shift toLocalIndex or the
-        // slot mapping.
-        first = BoundingBox(box)
-        // One slot per row from minY to maxY inclusive; a box with minY 10 and maxY 14 gives 5
-        // slots, and row index i is stored at i - 10.
-        second = arrayOfNulls<d1_2>(box.maxY - box.minY + 1)
-    }
-
     constructor(db: AppDB_Impl) {
         kind = 0
         first = db
@@ -419,9 +171,4 @@ open class Dispatcher : ImageCodecCallback<Any?>, DataFetcher.DataCallback<Any>,
         DaoTransactionHelper(db, 11)
     }
 
-    constructor(context: Context) {
-        kind = 12
-        first = context
-        second = CommonUtils.lazyOf(StateLambda(this, 9))
-    }
 }

@@ -24,7 +24,7 @@ import ui.WindowUtils
 import javax.inject.Inject
 import logging.ErrorLogger
 import session.SessionPreferences
-import app.support.ViewModelHolder
+import androidx.lifecycle.ViewModelProvider
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 
@@ -88,8 +88,8 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         try {
             // If the view model cannot be built, the rest of this block is skipped and the list
             // stays unset.
-            commonViewModel = ViewModelHolder(this, viewModelFactory)
-                .createViewModel(ProfessionalViewModel::class.java)
+            commonViewModel = ViewModelProvider(this, viewModelFactory)
+                .get(ProfessionalViewModel::class.java)
 
 
             // Read here but not used by the steps in this class.
