@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import androidx.cardview.widget.CardView
 import com.google.gson.Gson
-import com.talrador.baseapp.Repository.database.AppDB_Impl
+import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.Model.register_model.cpf.CPFApiResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRequestModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusResponseModel
@@ -163,7 +163,7 @@ open class Dispatcher : Callback<Any?> {
         this.first = first
     }
 
-    constructor(db: AppDB_Impl) {
+    constructor(db: AppDB) {
         kind = 0
         first = db
         second = ContactListDao(db, 17)

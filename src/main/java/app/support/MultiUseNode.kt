@@ -1,6 +1,6 @@
 package app.support
 
-import com.talrador.baseapp.Repository.database.AppDB_Impl
+import com.talrador.baseapp.Repository.database.AppDB
 
 /**
  * Shared node whose two slots mean different things depending on [kind]: a polynomial over a
@@ -32,7 +32,7 @@ class MultiUseNode {
         this.kind = kind
     }
 
-    constructor(db: AppDB_Impl) {
+    constructor(db: AppDB) {
         kind = 0
         first = db
         second = app.db.query.ContactListDao(db, 20)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.talrador.baseapp.Repository.database.AppDB_Impl
+import com.talrador.baseapp.Repository.database.AppDB
 
 import java.lang.reflect.Method
 
@@ -35,7 +35,7 @@ class ViewModelHolder {
      * insert succeeds, so a failing insert ends the transaction without it.
      */
     fun insertAll(list: List<Any?>) {
-        val db: RoomDatabase = canonicalName as AppDB_Impl
+        val db: RoomDatabase = canonicalName as AppDB
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
