@@ -14,7 +14,9 @@ import app.db.query.RideDao;
 import app.db.query.VehicleInfoDao;
 import app.ride.RideDataHolder;
 import app.support.CancellationDaoFactory;
+import app.support.MultiUseNode;
 import app.support.PreferenceDao;
+import app.support.ViewModelHolder;
 import timers.AssistanceCareTimerStore;
 import tolls.TollDao;
 
@@ -58,4 +60,8 @@ public abstract class AppDB extends RoomDatabase {
   public abstract SavedLocationDao savedLocationListDao();
 
   public abstract MapSettingsDao mapSettingsTableDao();
+
+  public abstract MultiUseNode multiUseNode();
+
+  public abstract ViewModelHolder viewModelHolder();
 }
