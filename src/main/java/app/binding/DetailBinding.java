@@ -320,6 +320,11 @@ public final class DetailBinding implements ViewBinding {
         this.closeView = closeView;
     }
 
+    /** The signature pad of the package signature screen (viewType 6). */
+    public final SignaturePad getSignaturePad() {
+        return (SignaturePad) this.iconView;
+    }
+
     public DetailBinding(ConstraintLayout rootView, CardView subtitleView, TextView titleView, CardView actionView, TextView bodyView, SignaturePad iconView, ProgBar buttonView, CardView closeView, TextView footerView, ImageView imageView) {
         this.viewType = 6;
         this.rootView = rootView;

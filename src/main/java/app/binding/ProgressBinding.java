@@ -99,6 +99,28 @@ public final class ProgressBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /**
+     * The ride ringing screen (ProfileFragmentHolder): a frame whose whole content view is tapped
+     * to dismiss the ringing; viewType 12 pairs with the FrameLayout cast in getRoot.
+     */
+    public static ProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.talrador.baseapp.R.layout.fragment_ride_ringing, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        View content = ViewFinder.findChildViewById(root, com.talrador.baseapp.R.id.ringing_container);
+        if (content == null) {
+            String resourceName = root.getResources().getResourceName(com.talrador.baseapp.R.id.ringing_container);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return new ProgressBinding((FrameLayout) root, content, 12);
+    }
+
+    /** The content view as a View (the ringing screen's tap target). */
+    public final View getContainerView() {
+        return (View) this.contentView;
+    }
+
     @Override
     public final View getRoot() {
         // Each case must match the root class used when that viewType was created, or the cast

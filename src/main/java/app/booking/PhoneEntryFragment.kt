@@ -33,7 +33,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
-import app.util2.AppUtilsKt
+import app.util2.AppUtilsCalls as AppUtilsKt
 import views.ViewFinder
 
 /**

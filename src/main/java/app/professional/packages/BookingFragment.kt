@@ -126,7 +126,7 @@ class BookingFragment : Fragment(), ViewContract {
                     permList.add(
                         SensitivePermissionModel(
                             title = resources.getString(R.string.access_your_camera_title),
-                            text = resources.getString(R.string.allow_cam_manually)))
+                            desc = resources.getString(R.string.allow_cam_manually)))
                 }
                 // With an explanation entry, the request is launched from the dialog's callback.
                 // Otherwise it is launched at once.
@@ -170,7 +170,7 @@ class BookingFragment : Fragment(), ViewContract {
 
             // preview, cameraProviderFuture and executor are lateinit and must be set before this
             // point. If any is unset, the exception skips the rest of this block.
-            preview.setSurfaceProvider(binding.iconView.surfaceProvider)
+            preview.setSurfaceProvider((binding.iconView as androidx.camera.view.PreviewView).surfaceProvider)
 
             // Security photos use the front lens. Without a front camera, the default back lens
             // and frontFacing false are kept.
@@ -184,7 +184,7 @@ class BookingFragment : Fragment(), ViewContract {
                 }
             }
 
-            binding.containerView.alignTextViewLtr()
+            (binding.containerView as android.widget.TextView).alignTextViewLtr()
             binding.titleView.alignTextViewLtr()
 
             bindCameraUseCase()
@@ -222,12 +222,12 @@ class BookingFragment : Fragment(), ViewContract {
 
             // capturing is checked once, when the view is created, not on each click.
             if (!capturing)
-                badgeView?.setOnClickListener(CameraClickListener(this@BookingFragment, 0))
-            actionLayout?.setOnClickListener (ImageClickListener(this@BookingFragment, this))
+                (badgeView as View?)?.setOnClickListener(CameraClickListener(this@BookingFragment, 0))
+            (actionLayout as View?)?.setOnClickListener (FlashClickListener(this@BookingFragment, this))
 
-            listLayout?.setOnClickListener(CameraClickListener(this@BookingFragment, 1))
-            contentLayout?.setOnClickListener(CameraClickListener(this@BookingFragment, 2))
-            footerView?.setOnClickListener(CameraClickListener(this@BookingFragment, 3))
+            (listLayout as View?)?.setOnClickListener(CameraClickListener(this@BookingFragment, 1))
+            (contentLayout as View?)?.setOnClickListener(CameraClickListener(this@BookingFragment, 2))
+            (footerView as View?)?.setOnClickListener(CameraClickListener(this@BookingFragment, 3))
         }
     }
 
@@ -237,8 +237,8 @@ class BookingFragment : Fragment(), ViewContract {
     private fun updateUploadViews(fragment: BookingFragment, config: PackageConfigResponseModel?) {
         fragment._binding?.let {
             val headerView = it.titleView
-            val subHeaderView = it.containerView
-            val skipView = it.footerView
+            val subHeaderView = it.containerView as android.widget.TextView
+            val skipView = it.footerView as View
             try {
                 if (config != null) {
                     when (fragment.uploadType) {

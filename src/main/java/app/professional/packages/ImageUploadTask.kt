@@ -37,16 +37,16 @@ class ImageUploadTask(
                         // the upload.
                         val userId = b.sessionPref.allValues().get(b.sessionPref.professionalIdKey) as String? ?: ""
                         val builder = MultipartBody.Builder()
-                        builder.setType(MultipartBody.g)
+                        builder.setType(MultipartBody.FORM)
                         builder.addFormDataPart("professionalId", userId)
                         builder.addFormDataPart("userType", "PROFESSIONAL")
                         builder.addFormDataPart("serviceCategory", "packages")
                         builder.addFormDataPart("requestFrom", "packages".uppercase())
                         builder.addFormDataPart("action", "ADD")
-                        builder.addFormDataPart("files", file.name, file.asRequestBody(MediaType.Companion.b("image/*")))
+                        builder.addFormDataPart("files", file.name, file.asRequestBody(with(MediaType) { "image/*".toMediaType() }))
                         // In mode 0 the builder itself is passed on unbuilt; the receiving task
                         // builds the body.
-                        b.appExecutors.dispatcher.execute(ExceptionTask(4, b, builder))
+                        b.appExecutors.dispatcher.execute(PackageImageUploadTask(b, builder))
                     }
                 } catch (e: Exception) {
                     b.appExecutors.dispatcher.execute(ListHost(b, e, 1))
@@ -64,14 +64,14 @@ class ImageUploadTask(
                         val file = File(b.uploadFilePath!!)
                         val userId = b.sessionPref.allValues().get(b.sessionPref.professionalIdKey) as String? ?: ""
                         val builder = MultipartBody.Builder()
-                        builder.setType(MultipartBody.g)
+                        builder.setType(MultipartBody.FORM)
                         // The ride id is read once so the same value goes into the form and to the
                         // dispatched task.
                         val rideId = b.sessionPref.currentRideId()
                         builder.addFormDataPart("professionalId", userId)
                         builder.addFormDataPart("rideId", rideId)
                         builder.addFormDataPart("userType", "PROFESSIONAL")
-                        builder.addFormDataPart("files", file.name, file.asRequestBody(MediaType.Companion.b("image/*")))
+                        builder.addFormDataPart("files", file.name, file.asRequestBody(with(MediaType) { "image/*".toMediaType() }))
                         val multipartBody = builder.build()
                         // In this mode the body is built here and passed with the ride id under
                         // code 22.

@@ -27,7 +27,7 @@ class PackageClickHandler(
             }
 
             1 -> if (!f.busy) {
-                f.requireActivity().supportFragmentManager.P()
+                f.requireActivity().supportFragmentManager.popBackStack()
             }
 
             2 -> if (!f.busy) {

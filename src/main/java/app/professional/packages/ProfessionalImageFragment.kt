@@ -26,7 +26,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.Observer
 
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigResponseModel
@@ -246,12 +246,12 @@ class ProfessionalImageFragment :
             alignTextViewLtr(binding!!.descriptionText)
 
             val context = requireContext()
-            com.bumptech.glide.b_2
-                .c(context)
-                .f(context)
-                .a(Drawable::class.java)
-                .C(cameraUri)
-                .A(
+            com.bumptech.glide.Glide
+                .get(context)
+                .requestManagerRetriever.get(context)
+                .`as`(Drawable::class.java)
+                .load(cameraUri)
+                .into(
                     binding!!.previewImage,
                 )
             // Config updates reach the screen through UploadResultCallback mode 1, tied to the
@@ -312,9 +312,9 @@ class ProfessionalImageFragment :
         try {
             val fm = requireActivity().supportFragmentManager
             val transaction = fm.beginTransaction()
-            transaction.c()
-            transaction.j(2131362632, SignatureFragment())
-            transaction.e(false)
+            transaction.addToBackStack(null)
+            transaction.replace(2131362632, SignatureFragment())
+            transaction.commit()
         } catch (e: Exception) {
             ErrorLogger.log(logTag, e)
         }

@@ -18,10 +18,10 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import javax.inject.Inject
-import listener.ImageClickListener
+import app.ui.components.ImageClickListener
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import app.util2.AppUtilsKt
+import app.util2.AppUtilsCalls as AppUtilsKt
 import app.common.viewmodel.ProfessionalViewModel
 
 /**
@@ -57,8 +57,8 @@ class SignatureFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?
     ): View {
         dagger.android.support.AndroidSupportInjection.inject(this)
-        val root = layoutInflater.inflate(R.layout.y_screen, container, false)
-        val detailBinding = DetailBinding.bind(root)
+        val root = layoutInflater.inflate(R.layout.fragment_package_signature, container, false)
+        val detailBinding = bindSignatureScreen(root)
         binding = detailBinding
         val root2 = detailBinding.root
         return root2

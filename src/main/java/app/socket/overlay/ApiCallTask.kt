@@ -6,6 +6,7 @@ import retrofit2.Call
 import app.chart.ResourceStatus
 import logging.LoggerFactory
 import app.network.ApiHandler
+import app.network.errorMessage
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.Repository.database.Model.Homepagemodel.OnlineOfflineModel
@@ -29,8 +30,8 @@ class ApiCallTask(
                 try {
                     val p = call.execute()
                     // Success needs both a 2xx response and HTTP code 200.
-                    if (p.raw.isSuccessful && p.raw.code == 200) {
-                        val body = p.body?.string()
+                    if (p.raw().isSuccessful && p.raw().code == 200) {
+                        val body = p.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ApiHandler.log()
                         val empWrapped = body?.let { ApiHandler.parseWrapper(JsonObject::class.java, it) }
@@ -62,8 +63,8 @@ class ApiCallTask(
             else -> {
                 try {
                     val p = call.execute()
-                    if (p.raw.isSuccessful && p.raw.code == 200) {
-                        val body = p.body?.string()
+                    if (p.raw().isSuccessful && p.raw().code == 200) {
+                        val body = p.body()?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ApiHandler.log()
                         val empWrapped = body?.let { ApiHandler.parseWrapper(OnlineOfflineModel::class.java, it) }
