@@ -54,5 +54,13 @@ class LocationUtils(val kind: Int) {
 
         @JvmStatic
         fun requestLocationSettings(activity: Activity) = LocationHelper.requestLocationSettings(activity)
+
+        /** True while location updates are running (see LocationHelper.start). */
+        @JvmStatic
+        fun isConnected(): Boolean = LocationHelper.isConnected()
+
+        /** Stops the running location updates. */
+        @JvmStatic
+        fun disconnect() = LocationHelper.disconnect()
     }
 }

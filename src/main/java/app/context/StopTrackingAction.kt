@@ -4,10 +4,11 @@ import timber.log.Timber
 
 import org.greenrobot.eventbus.EventBus
 
-import Y5.q_2
+import kotlin.Any as q_2
 import kotlin.jvm.functions.Function1
 import location.LocationUtils
 
+// The success value the tracking stop runs on (an R8-renamed Play services result type) is not read.
 object StopTrackingAction : Function1<q_2, Unit> {
     override fun invoke(p1: q_2) {
         Timber.tag("e")

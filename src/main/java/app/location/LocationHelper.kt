@@ -15,6 +15,7 @@ import app.context.LocationUpdateCallback
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import location.LocationUtils
@@ -77,7 +78,24 @@ object LocationHelper {
         if (!hasLocationPermission()) return
         val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L).build()
         LocationServices.getFusedLocationProviderClient(context)
-            .requestLocationUpdates(request, LocationUpdateCallback(), Looper.getMainLooper())
+            .requestLocationUpdates(request, LocationUpdateCallback().also { activeCallback = it }, Looper.getMainLooper())
+    }
+
+    /** The callback of the running location updates; null while updates are stopped. */
+    @JvmStatic
+    var activeCallback: LocationCallback? = null
+
+    /** True while location updates started by [start] are running. */
+    @JvmStatic
+    fun isConnected(): Boolean = activeCallback != null
+
+    /** Stops the location updates started by [start]. */
+    @JvmStatic
+    fun disconnect() {
+        val callback = activeCallback ?: return
+        activeCallback = null
+        val context = appContext ?: return
+        LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(callback)
     }
 
     /** Asks for the location permission when it is missing, else starts updates. */

@@ -9,7 +9,7 @@ import app.handler.ErrorLogger
 import app.error.ErrorMessageParser
 
 class ApiRequestRunnable<T>(
-    val owner: app.meter.LiveMeterDao,
+    val owner: remote.LiveMeterDao,
     val callResponse: Call<*>,
     val refresh: Boolean,
     val callback: Function1<Resource<T>, Unit>
@@ -20,7 +20,7 @@ class ApiRequestRunnable<T>(
         val d = callback
         val b1 = a1.connectionDetector as ConnectionDetector
         val c1 = a1.appExecutors as AppExecutors
-        val b_ = ErrorLogger(b1, c1, a1.errorParser as ErrorMessageParser)
+        val b_ = ErrorLogger(b1, c1, a1.errorMessageGet as ErrorMessageParser)
         // LOADING is always emitted first, so the callback sees it before either the fetch result
         // or NOINTERNET.
         d.invoke(Resource(ResourceStatus.LOADING, null, null))

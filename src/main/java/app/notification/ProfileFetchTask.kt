@@ -308,7 +308,7 @@ class ProfileFetchTask : Runnable {
             // stored flag.
             if (!okResponse.isSuccessful || okResponse.code != 200) {
                 val errorMessage = errorParser.parseErrorResponse(response, true)
-                ld.i(Resource(ResourceStatus.ERROR, null, errorMessage))
+                ld.postValue(Resource(ResourceStatus.ERROR, null, errorMessage))
                 LoggerFactory.tag("JSON_RES_PRINT - ERROR")
                 ErrorLogger.logResponse()
                 return
@@ -331,8 +331,8 @@ class ProfileFetchTask : Runnable {
             if (baseApiModel != null && baseApiModel.code == 200 || baseApiModel != null && baseApiModel.code == 600) {
                 // The stored flag is inverted into the model, and tertiary supplies the id passed
                 // to the constructor.
-                val wishListAddModel = WishListAddModel(baseApiModel.getMessage(), this.flag.not(), this.tertiary as String)
-                (this.callback as MutableLiveData<Resource<WishListAddModel>>).i(
+                val wishListAddModel = WishListAddModel(baseApiModel.message, this.flag.not(), this.tertiary as String)
+                (this.callback as MutableLiveData<Resource<WishListAddModel>>).postValue(
                     Resource(
                         ResourceStatus.SUCCESS,
                         wishListAddModel,
@@ -341,7 +341,7 @@ class ProfileFetchTask : Runnable {
                 )
             } else {
                 val jsonObject = JSONObject(resPonseJson!!)
-                ld.i(
+                ld.postValue(
                     Resource(
                         ResourceStatus.ERROR, null,
                         errorParser.parseErrorJson(jsonObject, true)
@@ -351,7 +351,7 @@ class ProfileFetchTask : Runnable {
                 ErrorLogger.logResponse()
             }
         } catch (e: Exception) {
-            com.sinch.android.rtc.a_2.r(
+            app.chart.ResultPosting.postTagged(
                 ld,
                 Resource(
                     ResourceStatus.ERROR,

@@ -151,7 +151,7 @@ class PushNotificationHandler(
                 val action = getStringFromKeys("action", "", data)
                 val rideNotificationModel = RideNotificationModel()
                 rideNotificationModel.eventName = onRideModel.bookingstatus
-                rideNotificationModel.action = action
+                rideNotificationModel.Action = action
                 rideNotificationModel.setonRideModel(onRideModel)
                 EventBus.getDefault().post(rideNotificationModel)
 

@@ -8,7 +8,6 @@ import query.CacheDao;
 import app.db.query.ComposedWorker;
 import app.db.query.DestinationDao;
 import app.db.query.DocumentSetup;
-import app.db.query.DriverLocationDao;
 import app.db.query.MapSettingsDao;
 import app.db.query.RideComponentBuilder;
 import app.db.query.RideDao;
@@ -65,6 +64,4 @@ public abstract class AppDB extends RoomDatabase {
   public abstract MultiUseNode multiUseNode();
 
   public abstract ViewModelHolder viewModelHolder();
-
-  public abstract DriverLocationDao packageConfigDao();
 }
