@@ -18,6 +18,10 @@ object AppUtilsCalls {
     @JvmStatic
     fun configureInput(editText: EditText) = alignEditTextLtr(editText)
 
+    /** True when the night UI mode is on (see isDarkMode). */
+    @JvmStatic
+    fun isDarkMode(context: android.content.Context): Boolean = app.util2.isDarkMode(context)
+
     /** Lets the activity draw its own status bar colour (callers set it right after). */
     @JvmStatic
     fun setupActivityWindow(activity: Activity) {

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.t_2
+import androidx.activity.OnBackPressedCallback
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.ui.callbacks2.SignaturePadCallback
 import com.aseem.versatileprogressbar.ProgBar
@@ -25,10 +25,11 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import signature.SignatureObserver
+import app.ui.callbacks2.SignaturePadCallback as SignatureObserver
 import app.ui.callbacks2.SignaturePadClickListener
-import theme.ThemeUtils
+import app.util2.AppUtilsCalls as ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
+import app.professional.packages.observePackageConfig
 import views.ViewFinder
 import ui.WindowUtils
 import javax.inject.Inject
@@ -50,6 +51,21 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
     var uploadFile = MutableLiveData<Any?>()
 
     var uploadSignature = false
+
+    /** The signed flag under the name the pad's click listener reads (set by SignedStateListener). */
+    var pending: Boolean
+        get() = uploadSignature
+        set(value) {
+            uploadSignature = value
+        }
+
+    /** The upload holder under the name the pad's callbacks use. */
+    var loadState: MutableLiveData<*>
+        get() = uploadFile
+        set(value) {
+            @Suppress("UNCHECKED_CAST")
+            uploadFile = value as MutableLiveData<Any?>
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
@@ -124,13 +140,13 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
                                                 // rethrown; commonViewModel may then stay
                                                 // uninitialised and any later read of it throws.
                                                 try {
-                                                    commonViewModel = g0_2.o(this, viewModelFactory)
-                                                        .g(ProfessionalViewModel::class.java) as ProfessionalViewModel
+                                                    commonViewModel = ViewModelProvider(this, viewModelFactory)
+                                                        .get(ProfessionalViewModel::class.java) as ProfessionalViewModel
 
-                                                    binding!!.tertiary.setOnSignedListener(SignaturePadCallback(this, 27))
+                                                    (binding!!.tertiary as SignaturePad).setOnSignedListener(SignedStateListener(this))
 
                                                     commonViewModel.observePackageConfig()
-                                                        .e(this, ObserverAdapter(SignatureObserver(this, 1), 21))
+                                                        .observe(this, ObserverAdapter(SignatureObserver(this, 1), 21))
                                                 } catch (e: Exception) {
                                                     ErrorLogger.logError(logTag, e)
                                                 }
@@ -140,7 +156,7 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
                                                 // failed.
                                                 binding!!.onClickForViews()
 
-                                                a().a(this, t_2(this, 10))
+                                                onBackPressedDispatcher.addCallback(this, SignatureBackCallback(this))
                                                 return
                                             }
                                         }
@@ -164,17 +180,17 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
      * secondary card uses a separate dispatcher bound to the binding.
      */
     private fun RowBinding.onClickForViews() {
-        detail.setOnClickListener(
+        (detail as View).setOnClickListener(
             SignaturePadClickListener(this@SignaturePadActivity, 0)
         )
 
-        secondary.setOnClickListener(DispatchClickListener(this, 25))
+        (secondary as View).setOnClickListener(DispatchClickListener(this, 25))
 
-        signaturePadActivity.setOnClickListener(
+        root.setOnClickListener(
             SignaturePadClickListener(this@SignaturePadActivity, 1)
         )
 
-        collapsePanels.setOnClickListener(
+        extra.setOnClickListener(
             SignaturePadClickListener(this@SignaturePadActivity, 2)
         )
     }
@@ -196,10 +212,10 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
     fun setLoading(isLoading: Boolean) {
         try {
             val currentBinding = binding!!
-            currentBinding.signaturePadActivity.isEnabled = isLoading.not()
-            currentBinding.progBar.visibility = if (isLoading) View.VISIBLE else View.GONE
-            currentBinding.appName.visibility = if (isLoading) View.GONE else View.VISIBLE
-            currentBinding.secondary.isEnabled = isLoading.not()
+            currentBinding.root.isEnabled = isLoading.not()
+            (currentBinding.badge as View).visibility = if (isLoading) View.VISIBLE else View.GONE
+            currentBinding.label.visibility = if (isLoading) View.GONE else View.VISIBLE
+            (currentBinding.secondary as View).isEnabled = isLoading.not()
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
         }
