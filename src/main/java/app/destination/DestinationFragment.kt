@@ -10,17 +10,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.LiveData
 import app.base.LocaleFragment
 import app.binding.FormBinding2
 import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
-import app.compat.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 import app.db.query.CursorQueryTask
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.room.LoadingDialog
+import androidx.lifecycle.LiveData as LoadingDialog
 import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
@@ -137,7 +137,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
     fun updateCountText(total: Int, count: Int) {
         try {
             val title =
-                x().getString(R.string.txt_pick_me_from) + " ($count/$total)"
+                requireContext().getString(R.string.txt_pick_me_from) + " ($count/$total)"
             binding.countText.text = title
 
             binding.countText.setTextColor(
@@ -152,7 +152,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
     }
 
     private fun observeLastPriority() {
-        binding.header.title.text = x().getString(R.string.txt_default_address)
+        binding.header.title.text = requireContext().getString(R.string.txt_default_address)
         binding.subtitleText.apply {
             try {
                 textAlignment =

@@ -64,7 +64,7 @@ class DestinationObserver(
 
                     // All three failure kinds are handled the same way here; routeJson is still
                     // cleared so a failed route is not retried on the next fetch.
-                    Status.ERROR, Status.NO_NETWORK, Status.API_ERROR -> {
+                    else -> {
                         Timber.tag(fragment.logTag)
                         fragment.locationUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.setInfoVisible(false)
@@ -117,14 +117,14 @@ class DestinationObserver(
                         fragment.setLoading(false)
                     }
 
-                    Status.NO_NETWORK -> {
+                    Status.NOINTERNET -> {
                         Timber.tag(fragment.logTag)
                         fragment.statusUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
                         com.bumptech.glide.d_2.a(fragment.mContext)
                         fragment.setLoading(false)
                     }
 
-                    Status.API_ERROR -> {
+                    else -> {
                         Timber.tag(fragment.logTag)
                         fragment.statusUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.setLoading(false)
@@ -160,11 +160,11 @@ class DestinationObserver(
                                 // Example: with total 3 the title reads "<txt_default> 3
                                 // <txt_destinations>".
                                 val title =
-                                    fragment.x()
+                                    fragment.requireContext()
                                         .getString(R.string.txt_default) +
                                             " " + lastPriorityTotalCount +
                                             " " +
-                                            fragment.x()
+                                            fragment.requireContext()
                                                 .getString(R.string.txt_destinations)
 
                                 fragment.binding.lastPriorityTitle.text = title
@@ -227,7 +227,7 @@ class DestinationObserver(
                         }
                     }
 
-                    Status.ERROR, Status.NO_NETWORK, Status.API_ERROR -> {
+                    else -> {
                         Timber.tag(fragment.logTag)
                         fragment.lastPriorityResult?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.setInfoVisible(false)

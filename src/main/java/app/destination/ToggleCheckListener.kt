@@ -9,8 +9,8 @@ import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity
 import com.talrador.baseapp.View.activity.Register.LoginMainPageActivity
 import rewards.RewardsHomeFragment
 import app.data.service.MapAppChooserFragment
-import selection.ChipController
-import compat.PermissionChecker
+
+import androidx.core.content.ContextCompat as PermissionChecker
 import app.misc.ColorHelper
 
 class ToggleCheckListener(
@@ -39,7 +39,7 @@ class ToggleCheckListener(
                             } else {
                                 (act.binding.lastPrioritySwitch as SwitchMaterial).isChecked = false
                                 val context = act.mContext
-                                val message = act.x().getString(R.string.DEST_PRIORITY_MESSAGE)
+                                val message = act.requireContext().getString(R.string.DEST_PRIORITY_MESSAGE)
                                 if (!message.isNullOrEmpty()) {
                                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                                 }
@@ -82,25 +82,6 @@ class ToggleCheckListener(
             4 -> {
                 val act = activity as MapAppChooserFragment
                 act.hasSelection = checked
-            }
-            else -> {
-                val chip = activity as Chip
-                if (chip.c0 != null) {
-                    val controller: ChipController = (chip.c0 as ColorHelper).target as ChipController
-                    // The change is dispatched only when the controller reports that the selection
-                    // actually changed. Unchecking honours requireSelection.
-                    if (if (checked) controller.check(chip) else controller.uncheck(chip, controller.requireSelection)) {
-                        controller.dispatchCheckedChange()
-                    }
-                }
-                // The chip's own listener, if one is set, still gets every change after the
-                // controller has handled it.
-                if (chip.b0 != null) {
-                    (chip.b0 as CompoundButton.OnCheckedChangeListener?)!!.onCheckedChanged(
-                        compoundButton,
-                        checked
-                    )
-                }
             }
 
         }

@@ -30,3 +30,6 @@ object AppUtilsCalls {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     }
 }
+
+/** Lets the activity draw its own status bar colour before a screen sets it (as setupActivityWindow). */
+fun prepareWindow(activity: Activity) = AppUtilsCalls.setupActivityWindow(activity)
