@@ -7,6 +7,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.handler.ErrorLogger
 import app.error.ErrorMessageParser
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 
 class ApiRequestRunnable<T>(
     val owner: remote.LiveMeterDao,
@@ -26,7 +27,10 @@ class ApiRequestRunnable<T>(
         d.invoke(Resource(ResourceStatus.LOADING, null, null))
         if (b1.isConnected()) {
             // The same callback is passed in both callback positions.
-            val h_ = ProfileFetchTask(b, b_, refresh, a1, d, d)
+            // The profile task reports a DriverProfileDataModel resource; callers pass that T.
+            @Suppress("UNCHECKED_CAST")
+            val profileCallback = d as (Resource<DriverProfileDataModel>) -> Unit
+            val h_ = ProfileFetchTask(b, b_, refresh, a1, profileCallback, profileCallback)
             c1.poolExecutor.execute(h_)
             return
         }

@@ -9,19 +9,20 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
-import com.google.gson.j
+import com.google.gson.Gson
 import com.talrador.baseapp.BaseApp
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.Socket.Model.SendMessageEvent
 import com.talrador.baseapp.Repository.database.AppDB
 import app.location.contract.ViewContract
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineDispatchers
-import events.EventBus
-import injection.AndroidInjectorProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import dagger.android.HasAndroidInjector as AndroidInjectorProvider
 import app.injection.BroadcastReceiverInjectorProvider
 import logging.LoggerFactory
-import permissions.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 import logging.ErrorLogger
 import app.socket.overlay.SocketServiceClass
 
@@ -115,7 +116,7 @@ class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {
                                 try {
                                     // The stored location state is updated off the main thread,
                                     // because onReceive runs on the main thread.
-                                    CoroutineBuilders.launch(CoroutineBuilders.scope(CoroutineDispatchers.background)) {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         LocationStateManager.updateLocationState(
                                             gpsEnabled, this@ServiceRestartReceiver
                                         )
@@ -135,7 +136,7 @@ class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {
                 }
                 "android.intent.action.BOOT_COMPLETED" -> {
 
-                    j()
+                    Gson()
 
                     val preferences =
                         context!!.getSharedPreferences("sampleapp_user", Context.MODE_PRIVATE)
