@@ -12,8 +12,8 @@ import com.google.android.gms.tasks.Task
 import com.talrador.baseapp.R
 import geo.MapHolder
 import logging.ErrorLogger
-import r7.j
-import s7.H_2
+import com.google.android.gms.common.api.ApiException as j
+import com.google.android.gms.location.LocationSettingsResponse as H_2
 
 class TaskCompleteListener(private val listenerType: Int) : OnCompleteListener<Any> {
     override fun onComplete(task: Task<Any>) {
