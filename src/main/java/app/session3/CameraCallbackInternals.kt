@@ -1,3 +1,7 @@
+// Out of the build. R8 merged this class from library roles (Crashlytics crash-time report
+// continuation, CameraX capture options and session wrappers, RecyclerView list updates, analytics
+// event logging, a map cancel callback); no app code names or constructs CameraCallback, so the
+// whole class was moved here unchanged from CameraCallback.kt.
 package app.session3
 
 import timber.log.Timber
