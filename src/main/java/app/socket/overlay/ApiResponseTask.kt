@@ -13,18 +13,15 @@ import app.util2.CurrencySymbols
 import app.chart.Resource
 import app.chart.ResourceStatus
 import api.ApiHelper
-import com.sinch.android.rtc.a_2
+import api.getCode
+import api.getData
+import api.parseResponse
+import app.chart.ResultPosting
 import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
-import engine.CloseListener
-import engine.EngineSocket
-import engine.ErrorListener
-import engine.OpenListener
-import engine.SocketTransport
 import logging.LoggerFactory
-import retrofit2.Call
+import app.socket.overlay.RawCall as Call
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import upgrade.UpgradeListener
 import java.net.SocketTimeoutException
 
 /**
@@ -69,8 +66,8 @@ class ApiResponseTask(
                     val apiResponse = (source as Call).execute()
                     // Success needs both the raw response check and HTTP 200; anything else goes
                     // to parseErrorResponse.
-                    if (apiResponse.rawResponse.b() && apiResponse.rawResponse.code == 200) {
-                        val responseBodyString = (apiResponse.body as ResponseBody?)?.string()
+                    if (apiResponse.raw().isSuccessful && apiResponse.raw().code == 200) {
+                        val responseBodyString = (apiResponse.body() as ResponseBody?)?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ApiHelper.log()
                         val response = responseBodyString?.let {
@@ -117,7 +114,7 @@ class ApiResponseTask(
                                 val jsonObject = JSONObject(responseBodyString!!)
                                 errorParser.parseErrorJson(
                                     jsonObject,
-                                    showError = true
+                                    logoutOnUnauthorized = true
                                 )
                                 service.updateLiveMeterStatus(customerId = failureMessage, status = false)
                                 LoggerFactory.tag("JSON_RES_PRINT - ERROR")
@@ -127,7 +124,7 @@ class ApiResponseTask(
                     } else {
                         errorParser.parseErrorResponse(
                             apiResponse,
-                            showError = true
+                            logoutOnUnauthorized = true
                         )
                         service.updateLiveMeterStatus(customerId = failureMessage, status = false)
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
@@ -148,15 +145,15 @@ class ApiResponseTask(
             // Kind 1: updates the last-priority-destination status, persists it, and posts a
             // Resource to a live data holder.
             1 -> {
-                val errorLiveData = request as androidx.lifecycle.P_2<Any?>
+                val errorLiveData = request as androidx.lifecycle.MutableLiveData<Any?>
                 val repository = text as CommonPageRepository
                 val storageViewModel =
                     payload as LastPriorityDestinationModel
                 try {
                     val apiResponse = (source as Call).execute()
-                    if (apiResponse.rawResponse.b() && apiResponse.rawResponse.code == 200) {
+                    if (apiResponse.raw().isSuccessful && apiResponse.raw().code == 200) {
                         val responseBodyString =
-                            (apiResponse.body as ResponseBody?)?.string()
+                            (apiResponse.body() as ResponseBody?)?.string()
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ApiHelper.log()
                         val response = responseBodyString?.let {
@@ -178,7 +175,7 @@ class ApiResponseTask(
                             // The editor may be null, in which case the flag is not saved.
                             editor?.putBoolean(preferences.lastPriorityStatusKey, status)
                             editor?.apply()
-                            (owner as androidx.lifecycle.P_2<Any?>).i(
+                            (owner as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                                 Resource(
                                     ResourceStatus.SUCCESS,
                                     response.getData(),
@@ -190,7 +187,7 @@ class ApiResponseTask(
                             val apiErrorMsg =
                                 ((client as ApiHelper).errorParser as ErrorMessageParser).parseErrorJson(
                                     jsonObject,
-                                    showError = true
+                                    logoutOnUnauthorized = true
                                 )
                             errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, apiErrorMsg))
                             LoggerFactory.tag("JSON_RES_PRINT - ERROR")
@@ -200,7 +197,7 @@ class ApiResponseTask(
                         val parsedErrorResponse =
                             ((client as ApiHelper).errorParser as ErrorMessageParser).parseErrorResponse(
                                 apiResponse,
-                                showError = true
+                                logoutOnUnauthorized = true
                             )
                         errorLiveData.postValue(Resource(ResourceStatus.ERROR, null, parsedErrorResponse))
                         LoggerFactory.tag("JSON_RES_PRINT - ERROR")
@@ -210,25 +207,12 @@ class ApiResponseTask(
                     // Timeouts are reported as "Server Error"; other exceptions report their
                     // message, and "null" when it has none.
                     val errorMessage = e.let { if (it is SocketTimeoutException) "Server Error" else it.message }
-                    a_2.r(
+                    ResultPosting.postTagged(
                         errorLiveData,
                         Resource(ResourceStatus.ERROR, null, errorMessage.toString()),
                         "JSON_RES_PRINT - ERROR"
                     )
                 }
-            }
-            else -> {
-                // Other kinds: removes the open, error and close listeners from the first
-                // transport, then the close and upgrading listeners from the engine socket. Throws
-                // if the array is empty.
-                val array = source as Array<SocketTransport>
-                array[0].off("open", client as OpenListener)
-                array[0].off("error", payload as ErrorListener)
-                array[0].off("close", extra as CloseListener)
-                val otherAsUpgrade = owner as CloseListener
-                val socket = text as EngineSocket
-                socket.off("close", otherAsUpgrade)
-                socket.off("upgrading", request as UpgradeListener)
             }
         }
     }
