@@ -26,7 +26,7 @@ class OpenSettingsAction(val getrepo: SavedLocationsFragment,val i_value: Int) :
 
 
             else -> {
-                val sessionPref = getrepo.getSessionPref()
+                val sessionPref = getrepo.sessionPref
                 val bp = sessionPref.prefs
                 // With no stored preferences, or no stored value, the default is 2, so the
                 // returned maximum is at least 4 unless a smaller or negative value was stored.

@@ -14,4 +14,16 @@ class AppExecutors {
     val poolExecutor: ExecutorService = Executors.newFixedThreadPool(3)
 
     val dispatcher: MainThreadExecutor = MainThreadExecutor(1)
+
+    /** The executors under the names some callers use: disk work runs on the single thread. */
+    val diskIO: ExecutorService
+        get() = singleExecutor
+
+    /** Network calls run on the pool. */
+    val networkIO: ExecutorService
+        get() = poolExecutor
+
+    /** Work posted back to the main thread. */
+    val mainThread: MainThreadExecutor
+        get() = dispatcher
 }

@@ -1,0 +1,18 @@
+package app.booking
+
+import app.binding.DetailBinding
+
+/*
+ * The names SavedLocationsFragment reads DetailBinding's fields by, for the screen (viewType 12)
+ * and for its pickup and drop rows (viewType 11, from DetailBinding.bind). Callers cast each one
+ * to the view class it holds in that layout.
+ */
+val DetailBinding.primaryView: Any? get() = subtitleView
+val DetailBinding.listContainer: Any? get() = actionView
+val DetailBinding.pickupSection: Any? get() = bodyView
+val DetailBinding.dropSection: Any? get() = iconView
+val DetailBinding.endIcon: Any? get() = buttonView
+val DetailBinding.listView: Any? get() = footerView
+val DetailBinding.actionIcon: Any? get() = imageView
+val DetailBinding.panelView: Any? get() = closeView
+val DetailBinding.rowLayout: Any? get() = rootView
