@@ -11,6 +11,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import savedlocation.SavedLocationDao
 import app.dispatch.TaskRunnable
+import app.db.query.CursorQueryTask
 import home.BookingFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -587,7 +588,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             // so saved edits show up without a manual refresh.
             savedLocationsLiveData = (savedLocationDao.database as AppDB_Impl).invalidationTracker.createLiveData(
                 arrayOf("SavedLocationListModel"),
-                TaskRunnable(
+                CursorQueryTask(
                     9, savedLocationDao,
                     query
                 )
