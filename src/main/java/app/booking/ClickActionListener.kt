@@ -3,7 +3,7 @@ package app.booking
 import android.view.View
 import android.widget.EditText
 
-import app.binding.LocationSearchBinding
+import app.binding.DetailBinding as LocationSearchBinding
 import logging.ErrorLogger
 import com.talrador.baseapp.View.model.ServerRequestModel.AddMultiStopItemModel
 

@@ -2,7 +2,8 @@ package app.booking
 
 import android.widget.EditText
 
-import app.binding.LocationSearchBinding
+import app.binding.DetailBinding as LocationSearchBinding
+import com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel as SavedLocations
 
 /**
  * kind 0 receives the saved locations list; any other kind receives an address String.

@@ -16,3 +16,7 @@ val DetailBinding.listView: Any? get() = footerView
 val DetailBinding.actionIcon: Any? get() = imageView
 val DetailBinding.panelView: Any? get() = closeView
 val DetailBinding.rowLayout: Any? get() = rootView
+
+/** The search row (the screen's drop row) and its input, as the search callbacks read them. */
+val DetailBinding.searchBar: Any? get() = iconView
+val DetailBinding.searchInput: Any? get() = subtitleView

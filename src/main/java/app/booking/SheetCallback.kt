@@ -1,10 +1,9 @@
 package app.booking
 
-import app.binding.LocationSearchBinding
+import app.binding.DetailBinding as LocationSearchBinding
 import app.data.service.MapSheetFragment
 import logging.ErrorLogger
-import app.sheet.DismissibleSheetDialog
-import app.sheet.SheetCallbackBase
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback as SheetCallbackBase
 
 import android.transition.AutoTransition
 import android.transition.TransitionManager
@@ -42,12 +41,6 @@ class SheetCallback(
             }
             1 -> {
                 // do nothing
-            }
-            else -> {
-                // Hiding the sheet cancels its dialog.
-                if (newState == 5) {
-                    (target as DismissibleSheetDialog).cancel()
-                }
             }
         }
     }
