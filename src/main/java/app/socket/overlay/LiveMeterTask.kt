@@ -2,7 +2,7 @@ package app.socket.overlay
 
 import app.core2.BookingLoader
 import app.chart.ResourceStatus
-import app.geo.GeoUtils
+import location.LocationUtils as GeoUtils
 import app.network.ApiHandler
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.View.model.LatLngModel
@@ -96,7 +96,7 @@ class LiveMeterTask(
             // The request only goes out while a connection is available
             if (connectionDetector.isConnected()) {
                 executors.networkIO.execute(
-                    LiveMeterResponseTask(call, handler, rideId, service, tag, body, rideId),
+                    ApiResponseTask(call, handler, rideId, service, tag, body, rideId),
                 )
             }
         } catch (e: Exception) {
