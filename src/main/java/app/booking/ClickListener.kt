@@ -9,6 +9,7 @@ import app.db.query.PhoneNumberValidator
 import base.ActivityHolder
 import datastore.DataStoreHolder
 import logging.ErrorLogger
+import com.talrador.baseapp.R
 
 /**
  * Dispatches clicks for PhoneEntryFragment; kind picks the action.

@@ -42,14 +42,18 @@ import views.ViewFinder
  */
 class PhoneEntryFragment : LocaleFragment(), ViewContract {
 
-    private lateinit var binding: FormBinding2
-    private lateinit var mContext: Context
+    lateinit var binding: FormBinding2
+    lateinit var mContext: Context
     private val tag: String = PhoneEntryFragment::class.java.getSimpleName()
     private val sharedViewModel by lazy(SharedViewModelProvider(this, 0))
-    private lateinit var dataShareModel: DataShareModel
+    lateinit var dataShareModel: DataShareModel
 
-    private var mobileCountryCode: String=""
-    private var countryCode: String =""
+    var mobileCountryCode: String=""
+    var countryCode: String =""
+
+    /** The log tag under the name the click listener reads. */
+    val TAG: String
+        get() = tag
 
     override fun onCreateView(
         inflater: LayoutInflater,
