@@ -131,7 +131,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
             val professionalId = driverProfile?.professionalId ?: ""
             
             if (rideId.isNotEmpty()) {
-                val requestModel = BookingDetailByIdReqModel(rideId = rideId, professionalId = professionalId)
+                val requestModel = BookingDetailByIdReqModel(bookingId = rideId, professionalId = professionalId)
                 val liveData = commonViewModel.callApiForBookingDetails(requestModel)
                 bookingLiveData = liveData
                 // The first non-null response hides the header and removes the observers, so later
