@@ -3,11 +3,10 @@ package app.calendar
 import com.talrador.baseapp.View.activity.CameraAndSignature.CameraAndSignatureActivity
 import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import dagger.android.AndroidInjector
-import json.NeedsQuotingCheck
 
 // Activity injector for CameraAndSignatureActivity (15) and SinchCallActivity (16), returned by
-// ActivityInjectorFactory; JsonUtils' quoting check (19). The library roles R8 merged into this class are in MultiTypeFactoryInternals.
-class MultiTypeFactory(val type: Int) : AndroidInjector<Any>, NeedsQuotingCheck {
+// ActivityInjectorFactory. The library roles (and JsonUtils' quoting check, 19) R8 merged into this class are in MultiTypeFactoryInternals.
+class MultiTypeFactory(val type: Int) : AndroidInjector<Any> {
 
     override fun inject(o: Any) {
         // Type 15 expects a CameraAndSignatureActivity and every other type a SinchCallActivity; a
@@ -21,6 +20,4 @@ class MultiTypeFactory(val type: Int) : AndroidInjector<Any>, NeedsQuotingCheck 
             }
         }
     }
-
-    override fun needsQuoting(s: String): Boolean = true
 }

@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 // payment-method and line-item JSON parsing, cache sizing, Gson object constructor and more). No app
 // code builds MultiTypeFactory for these kinds; moved here unchanged and kept out of the build
 // (see README "Out of the build").
-class MultiTypeFactoryInternals(val type: Int) : JsonParser, EmptyDisposable, ResultCallback, ShareBaseFragment, DriverViewModelOne, ObjectConstructor<Any>, ListHost {
+class MultiTypeFactoryInternals(val type: Int) : JsonParser, EmptyDisposable, ResultCallback, ShareBaseFragment, DriverViewModelOne, ObjectConstructor<Any>, ListHost, json.NeedsQuotingCheck {
 
     companion object {
         @JvmStatic
@@ -188,4 +188,6 @@ class MultiTypeFactoryInternals(val type: Int) : JsonParser, EmptyDisposable, Re
     }
 
     override fun onIndexChanged(i: Int) {}
+
+    override fun needsQuoting(s: String): Boolean = true
 }

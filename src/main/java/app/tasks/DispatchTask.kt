@@ -35,7 +35,7 @@ class DispatchTask(
             12 -> {
                 val delegate = param1 as SupportMapDelegate
                 val listNotification = param2 as ArrayList<*>
-                val dao = (delegate.database as AppDB).mapSettingsTableDao()
+                val dao = (delegate.listeners as AppDB).mapSettingsTableDao()
                 val db = dao.database as AppDB
                 // Room forbids a blocking transaction inside a suspending one, so this is asserted
                 // before beginning.

@@ -153,6 +153,7 @@ public class DataShareModel extends ViewModel {
     public void setOpportunitiesRideInfo(JSONObject info) { opportunityRideCommonDetailShareEvent.setValue(info); }
 
     public LiveData<Location> getDriverLocation() { return driverLocation; }
+    public void setDriverLocation(Location location) { driverLocation.setValue(location); }
 
     public MutableLiveData<Object> getAddMultiStopAddModelList() { return addMultiStopAddModelList; }
     public void setAddMultiStopAddModelList(Object list) { addMultiStopAddModelList.setValue(list); }
