@@ -29,13 +29,13 @@ class ProxyCallbackHandler(
     val type: Int
 ) : ResultCallback, ApiResultCallback<PaymentIntentResult> {
 
-    override fun onError(failure: Exception) { (target as WalletAddMoneyActivity).onPaymentError(failure) }
+    override fun onError(failure: Exception) { (target as WalletAddMoneyActivity).showError(failure) }
 
     fun onConfirmClick() {
         when (type) {
             23 -> (target as CancellationActivity).apply {
-                getDialogHelper().getDialog().dismiss()
-                onCancelConfirmed()
+                getCancellationDialog().getDialog().dismiss()
+                cancelRide()
             }
             else -> (target as SafetyActivity).apply {
                 // Dials the stored userName as a tel number; a missing dialer is logged rather
@@ -46,7 +46,7 @@ class ProxyCallbackHandler(
                 } catch (e: Exception) {
                     ErrorLogger.log(this.tag, e)
                 }
-                permissionHelper?.let { it.getPopup().dismiss() }
+                permissionHelper?.let { it.getDialog().dismiss() }
                 // Cleared after dismissal so a later click does not dismiss the same popup again.
                 permissionHelper = null
             }
@@ -65,8 +65,8 @@ class ProxyCallbackHandler(
                 if (intent.status?.name?.lowercase(Locale.ROOT) == "succeeded")
                     // The payment intent is serialised through Gson into a JSONObject before being
                     // handed on.
-                    WalletAddMoneyActivity.handlePaymentSuccess(activity, JSONObject(Gson().toJson(intent)), 2)
-                else activity.onPaymentError(Exception(intent.lastPaymentError?.message))
+                    activity.submitRecharge(errorJson = JSONObject(Gson().toJson(intent)))
+                else activity.showError(Exception(intent.lastPaymentError?.message))
             }
         }.getOrThrow()
     }
@@ -99,8 +99,8 @@ class ProxyCallbackHandler(
                 }
                 (genderList as ArrayList<GenderChooseModel>).run {
                     (get(position)).is_gender_select = true
-                    callback.onSelectionChanged(position, this)
-                    updateState()
+                    callback.onSelectionChanged(this)
+                    binding?.recyclerView?.adapter?.notifyDataSetChanged()
                 }
             }
         }

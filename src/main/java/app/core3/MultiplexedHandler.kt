@@ -32,7 +32,7 @@ open class MultiplexedHandler : ApiResultCallback<PaymentIntentResult> {
 
     override fun onError(result: Exception) {
         (delegate as DebitCreditCardAddNewActivity)
-            .onPaymentError(result)
+            .showError(result)
     }
 
     override fun onSuccess(result: PaymentIntentResult) {
@@ -44,14 +44,14 @@ open class MultiplexedHandler : ApiResultCallback<PaymentIntentResult> {
         // the device language.
         if (intent.status?.name?.lowercase(Locale.ROOT) == "succeeded") {
             val jsonStr = Gson().toJson(intent)
-            activity.verifyCardPayment(
-                activity.verifyRequest!!,
+            activity.submitCardForVerification(
+                activity.cardRequest!!,
                 JSONObject(jsonStr),
-                activity.verifyResponse?.transactionAmount ?: 0.0,
-                activity.verifyResponse?.embedtoken
+                activity.verifyCardResponse?.transactionAmount ?: 0.0,
+                activity.verifyCardResponse?.embedtoken
             )
         } else {
-            activity.onPaymentError(Exception(intent.lastPaymentError?.message))
+            activity.showError(Exception(intent.lastPaymentError?.message))
         }
     }
 
