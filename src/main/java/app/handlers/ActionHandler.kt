@@ -39,28 +39,18 @@ import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
 
-import geometry.BoundsCalculator
-
-import items.SelectableItem
 
 
-import runtime.AppGlobals
+
 
 import app.data.service.OutcomeDialogController
 
 import actions.ActivityAction
-import awaiting.ContinuationHolder
-import bounds.BoundsHolder
-import callbacks.PendingAction
 import logging.ErrorLogger
-import layout.LayoutHandle
 import logging.LogFlusher
 import logging.LoggerFactory
 import permissions.PermissionEvent
 import permissions.PermissionRequested
-import selection.ItemSelectionHandler
-import traversal.NodeTraversal
-import util.SharedFunctions
 import vehicles.AddVehicleClicked
 import vehicles.VehicleClicked
 import vehicles.VehicleEvent
@@ -73,7 +63,6 @@ import app.callback.ActionCallback
 import app.callback.CallbackAdapter
 import app.callback.ResponseHandler
 import app.chart.Resource
-import app.compose.lambdas.ViewRunnable
 import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
 import app.parcel.DistanceComparator
@@ -96,21 +85,6 @@ class ActionHandler(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val fromUp = p1 as MarkerClickListener
-                // Returns false when the focus search comes back to the node it started from, so
-                // focus is not requested on itself again.
-                if (fromUp == context as MarkerClickListener) false
-                else {
-                    // Walks up from the focused node; when no MarkerClickListener ancestor is
-                    // found within the 1024 bound, the search has reached the root and this is
-                    // treated as an error rather than a no-op.
-                    if (NodeTraversal.nearestAncestor(fromUp, 1024) as? MarkerClickListener == null) {
-                        throw IllegalStateException("Focus search landed at the root.")
-                    }
-                    SharedFunctions.requestFocus(fromUp)
-                }
-            }
             1 -> {
                 val uiModel = p1 as OpportunitiesUIModel
                 val acceptedRidesFragment = context as AcceptedRidesFragment
@@ -190,10 +164,6 @@ class ActionHandler(
                 Unit
 
             }
-            5 -> {
-                val kSVSampleApp = context as AppGlobals
-                ViewRunnable(kSVSampleApp, 0)
-            }
             6 -> {
                 val item = p1 as RegistrationAdapterUIModel
                 val registrationFragment = context as OtpVerificationFragment
@@ -248,16 +218,6 @@ class ActionHandler(
                 } catch (e: Exception) {
                     ErrorLogger.log(emailRegistrationFragment.javaClass.simpleName, e)
                 }
-                Unit
-            }
-            8 -> {
-                (context as PendingOperation).finish()
-                Unit
-            }
-            9 -> {
-                val latLng = p1 as LayoutHandle
-                val newLatLngZoom = BoundsCalculator.boundsOf(latLng)
-                (context as BoundsHolder).bounds = newLatLngZoom
                 Unit
             }
             10 -> {
@@ -332,10 +292,6 @@ class ActionHandler(
                 Unit
 
             }
-            12 -> {
-                (context as PendingAction).invoke()
-                Unit
-            }
             14 -> {
                 val event = p1 as PermissionEvent
                 if (event is PermissionRequested) {
@@ -385,15 +341,6 @@ class ActionHandler(
                 }
                 Unit
 
-            }
-            19 -> {
-                val cause = p1 as Throwable
-                val holder = context as ContinuationHolder
-                // Cancels any pending continuation with the given cause, then clears it so the
-                // same continuation is never resumed or cancelled twice.
-                holder.continuation?.cancel(cause)
-                holder.continuation = null
-                Unit
             }
             20 -> {
                 val event = p1 as String
@@ -510,18 +457,6 @@ class ActionHandler(
                 }
                 Unit
 
-            }
-            24 -> {
-                val it = p1 as SelectionResult
-                if (it.isConfirmed()) {
-                    (context as PendingAction).invoke()
-                }
-                Unit
-            }
-            25 -> {
-                val it = p1 as SelectableItem
-                (context as ItemSelectionHandler).invoke(it, false)
-                Unit
             }
             26 -> {
                 val result = p1 as Resource<*>

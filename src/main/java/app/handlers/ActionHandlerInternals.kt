@@ -187,6 +187,60 @@ class ActionHandlerInternals(
                 val launcher = ((context as ValueProvider).get() as StarterConfig).resultLauncher
                 if (launcher != null) Request2(launcher) else Request2(host)
             }
+            0 -> {
+                val fromUp = p1 as MarkerClickListener
+                // Returns false when the focus search comes back to the node it started from, so
+                // focus is not requested on itself again.
+                if (fromUp == context as MarkerClickListener) false
+                else {
+                    // Walks up from the focused node; when no MarkerClickListener ancestor is
+                    // found within the 1024 bound, the search has reached the root and this is
+                    // treated as an error rather than a no-op.
+                    if (NodeTraversal.nearestAncestor(fromUp, 1024) as? MarkerClickListener == null) {
+                        throw IllegalStateException("Focus search landed at the root.")
+                    }
+                    SharedFunctions.requestFocus(fromUp)
+                }
+            }
+            5 -> {
+                val kSVSampleApp = context as AppGlobals
+                ViewRunnable(kSVSampleApp, 0)
+            }
+            8 -> {
+                (context as PendingOperation).finish()
+                Unit
+            }
+            9 -> {
+                val latLng = p1 as LayoutHandle
+                val newLatLngZoom = BoundsCalculator.boundsOf(latLng)
+                (context as BoundsHolder).bounds = newLatLngZoom
+                Unit
+            }
+            12 -> {
+                (context as PendingAction).invoke()
+                Unit
+            }
+            19 -> {
+                val cause = p1 as Throwable
+                val holder = context as ContinuationHolder
+                // Cancels any pending continuation with the given cause, then clears it so the
+                // same continuation is never resumed or cancelled twice.
+                holder.continuation?.cancel(cause)
+                holder.continuation = null
+                Unit
+            }
+            24 -> {
+                val it = p1 as SelectionResult
+                if (it.isConfirmed()) {
+                    (context as PendingAction).invoke()
+                }
+                Unit
+            }
+            25 -> {
+                val it = p1 as SelectableItem
+                (context as ItemSelectionHandler).invoke(it, false)
+                Unit
+            }
             else -> Unit
         }
     }
