@@ -566,7 +566,6 @@ class TaskDispatcherInternals : ImageCodecCallback<Any?>, StackTraceTrimmer, Sel
         check(node.isAttached())
         return (secondary as HashSetWrapper<Node>).remove(node)
     }
-//@MEMBERS@
     override fun toString(): String {
         return when (kind) {
             4 -> {
