@@ -4,12 +4,8 @@ import futures.ImageCodecCallback
 import com.bumptech.glide.load.Options as EncodeOptions
 import com.bumptech.glide.load.ResourceEncoder as ResultSink
 import com.bumptech.glide.load.Key as DigestSource
-import crashsettings.AppSettings
-import crashsettings.IdentityProvider
-import crashsettings.LoadSettingsTask
 import com.bumptech.glide.load.engine.Resource
 import app.dispatch.TaggedDelegate
-import crashexec.ExecutorProvider
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.PaymentMethod
 import com.google.android.gms.maps.internal.zzk as MapFragmentDelegate
@@ -29,7 +25,6 @@ import helpers.SharedHelpers
 import androidx.room.util.query
 import map.callbacks.MapCallbackStub
 import com.google.android.gms.maps.OnMapReadyCallback
-import closing.Closer
 import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder
 import recycler.ViewHolderInfo
@@ -39,7 +34,6 @@ import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import cameraconfig.AlertDialogHelper
 import controllers.CardHandle
-import controllers.SettingsController
 import location.LocationUtils
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.BitMatrix
@@ -57,7 +51,6 @@ import androidx.constraintlayout.widget.ConstraintSet.Constraint as ConstraintEn
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintAttribute as CustomAttributeParser
 import android.hardware.camera2.CameraManager.AvailabilityCallback as CameraIdKey
-import factories.EscortMembersFactory
 import glideutil.HexChars
 import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.pool.FactoryPools
@@ -69,7 +62,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.EncodeStrategy
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import mathutil.RangeUtils
-import settingscache.SettingsCacheFile
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
@@ -125,7 +117,7 @@ import org.xmlpull.v1.XmlPullParserException
  * role, and each method casts them without checking, so calling a method meant for another role
  * throws ClassCastException.
  */
-open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
+open class BookingLoader : ImageCodecCallback<Any?>, ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
 
     val kind: Int
 
@@ -166,26 +158,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         owner = fragment
     }
 
-    constructor(kind: Int) {
-        this.kind = kind
-        when (kind) {
-            13 -> {
-                // payload is a plain object used only as the writers' lock in setCurrentValue.
-                owner = AtomicReference(ThreadLocalDefaults.EMPTY)
-                payload = Any()
-            }
-            18 -> {
-                owner = ArrayMap<BaseViewHolder, ViewHolderInfo>()
-                payload = LongSparseArray<BaseViewHolder>()
-            }
-            else -> {
-                // Every kind other than 13 and 18 gets a digest cache of 1000 entries and a pool
-                // of 10 digesters.
-                owner = LruCache<Any, Any>(1000L)
-                payload = FactoryPools.threadSafe(10, EscortMembersFactory(14))
-            }
-        }
-    }
 
     constructor(database: WorkDatabase_Impl) {
         kind = 0
@@ -655,17 +627,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         return dialog
     }
 
-    fun getMapAsync(callback: MapEventListener) {
-        try {
-            val delegate: zza = payload as MapFragmentDelegate
-            val stub = MapCallbackStub(callback)
-            val parcel = delegate.obtainParcel()
-            zzc.zzg(parcel, stub)
-            delegate.transactOneway(12, parcel)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-    }
 
     fun computeDigestHex(source: DigestSource): String {
         val lru = owner as LruCache<Any, Any>
@@ -719,7 +680,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         val routePoints = JsonArray()
         val routeLatLngs = ArrayList<LatLng>()
         val filteredPoints = JsonArray()
-        val movingPoints = (owner as AppDB).movingLatLngDao().getAllPoints()
+        val movingPoints = (owner as AppDB).movingLatLngRepository().getAllPoints()
         val appContext = LocationState.appContext
         var latitude = LocationUtils.getLatitude()
         var longitude = LocationUtils.getLongitude()
@@ -1066,51 +1027,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         return null
     }
 
-    override fun then(result: Void?): Task<Void?> {
-        // get() blocks the calling thread until the load task finishes. A null result leaves the
-        // cache, preferences and pending settings untouched.
-        val jsonObject = (owner as ExecutorProvider).executors.service.submit(LoadSettingsTask(this, 0)).get() as JSONObject?
-        var writer: FileWriter? = null
-        if (jsonObject != null) {
-            val settingsController = payload as SettingsController
-            val newSettings = (settingsController.parser as TaggedDelegate).parseSettings(jsonObject)
-            val cacheDuration = newSettings.expiresAt
-            val cacheHitListener = settingsController.cacheStore as SettingsCacheFile
-
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
-            }
-            try {
-                try {
-                    // The expiry is written into the same object that is cached and logged.
-                    jsonObject.put("expires_at", cacheDuration)
-                    writer = FileWriter(cacheHitListener.cacheFile as File)
-                    writer.write(jsonObject.toString())
-                    writer.flush()
-                } catch (e3: Exception) {
-                    Log.e("FirebaseCrashlytics", "Failed to cache settings", e3)
-                }
-            } finally {
-                // closeQuietly runs on every path, including when writer is still null because
-                // FileWriter failed. Write failures are logged and do not stop the settings from
-                // being applied.
-                Closer.closeQuietly(writer, "Failed to close settings writer.")
-            }
-
-            SettingsController.logSettings("Loaded settings: ", jsonObject)
-            val currentInstanceId = (settingsController.identity as IdentityProvider).instanceIdentifier
-            val sharedPrefs = (settingsController.context as Context).getSharedPreferences("com.google.firebase.crashlytics", 0)
-            val editor = sharedPrefs.edit()
-            editor.putString("existing_instance_identifier", currentInstanceId)
-            // The instance id is saved first. The holder is then set before the pending task
-            // completes, so code continuing from that task reads the new settings. trySetResult
-            // does nothing if the task already has a result.
-            editor.apply()
-            (settingsController.settingsHolder as AtomicReference<AppSettings>).set(newSettings)
-            (settingsController.pendingSettings as AtomicReference<TaskCompletionSource<AppSettings>>).get().trySetResult(newSettings)
-        }
-        return Tasks.forResult(null as Void?)
-    }
 
     override fun toString(): String {
         when (kind) {
@@ -1206,7 +1122,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
 
         //Toll data
         val db = owner as AppDB
-        val curLatLng = db.movingLatLngDao().getAllPoints()
+        val curLatLng = db.movingLatLngRepository().getAllPoints()
         val tollDao = db.verificationDocDao()
         val tollStatement = RoomSQLiteQuery.acquire("Select * from AllCityTollModel", 0)
         val tollDb = tollDao.database as AppDB_Impl

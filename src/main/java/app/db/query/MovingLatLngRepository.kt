@@ -134,4 +134,7 @@ class MovingLatLngRepository {
         }
     }
 
+
+    /** Every stored point in id order, as BookingLoader reads them (getAll never yields null rows). */
+    fun getAllPoints(): List<StartTripMovingLatLngModel> = getAll().filterNotNull()
 }
