@@ -28,12 +28,10 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder
 import recycler.ViewHolderInfo
-import dbutil.ColumnIndexHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import cameraconfig.AlertDialogHelper
-import controllers.CardHandle
 import location.LocationUtils
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.BitMatrix
@@ -117,7 +115,7 @@ import org.xmlpull.v1.XmlPullParserException
  * role, and each method casts them without checking, so calling a method meant for another role
  * throws ClassCastException.
  */
-open class BookingLoader : ImageCodecCallback<Any?>, ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
+open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
 
     val kind: Int
 
@@ -721,7 +719,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, ResultSink<BitmapDrawable>,
                     // The total distance adds each segment from the first matching point to the
                     // very last stored point, using GeoHelper.distance rather than
                     // distanceInMeters.
-                    distance += GeoHelper.distance(latLng, movingPoints[i + 1].lat_lng)
+                    distance += GeoHelper.distance(latLng, movingPoints[i + 1].lat_lng).toFloat()
                 } else {
                     // A route with a single point gets that point twice, so it always has at least
                     // two entries.
@@ -773,18 +771,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, ResultSink<BitmapDrawable>,
         }
     }
 
-    /**
-     * Must run on the main thread. The selection is cleared only if it still holds this exact
-     * card, so a newer selection is kept.
-     */
-    override fun onFailure(e: Throwable) {
-        ColumnIndexHelper.checkMainThread()
-        val selection = payload as CardSelectionContext
-        val current = selection.selectedCard as CardHandle?
-        if ((owner as CardHandle?) === current) {
-            selection.selectedCard = null
-        }
-    }
 
     @androidx.annotation.RequiresPermission("android.permission.CAMERA")
     @Throws(CameraAccessWrapperException::class)
@@ -1148,7 +1134,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, ResultSink<BitmapDrawable>,
 
         //Airport data
         val airportDao = db.pendingRideDao()
-        val converters = airportDao.converter as MultiplexedHandler
+        val converters = airportDao.converter as common.TypeConverters
         val airportStatement = RoomSQLiteQuery.acquire("SELECT * FROM AirportListItemDBModel", 0)
         val airportDb = airportDao.database as AppDB_Impl
         airportDb.assertNotSuspendingTransaction()
@@ -1304,7 +1290,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, ResultSink<BitmapDrawable>,
                                     }
                                 }
                                 if (!isPreviouslySdkPass) {
-                                    val amount = currentInstanceCateList.amount
+                                    val amount = currentInstanceCateList.Amount
 
                                     totalToll += amount
                                     totalTollApply++

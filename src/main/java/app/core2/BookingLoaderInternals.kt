@@ -125,7 +125,7 @@ import org.xmlpull.v1.XmlPullParserException
 // continuation. No app code builds BookingLoader for these roles (the libraries use their own
 // classes); moved here unchanged and kept out of the build. BookingLoader keeps the ride, toll,
 // waiting-charge and card-verification roles.
-open class BookingLoaderInternals : SuccessContinuation<Void?, Void?> {
+open class BookingLoaderInternals : SuccessContinuation<Void?, Void?>, ImageCodecCallback<Any?> {
 
     val kind: Int
 
@@ -208,6 +208,18 @@ open class BookingLoaderInternals : SuccessContinuation<Void?, Void?> {
             (settingsController.pendingSettings as AtomicReference<TaskCompletionSource<AppSettings>>).get().trySetResult(newSettings)
         }
         return Tasks.forResult(null as Void?)
+    }
+    /**
+     * Must run on the main thread. The selection is cleared only if it still holds this exact
+     * card, so a newer selection is kept.
+     */
+    override fun onFailure(e: Throwable) {
+        ColumnIndexHelper.checkMainThread()
+        val selection = payload as CardSelectionContext
+        val current = selection.selectedCard as CardHandle?
+        if ((owner as CardHandle?) === current) {
+            selection.selectedCard = null
+        }
     }
 //@MEMBERS@
 }
