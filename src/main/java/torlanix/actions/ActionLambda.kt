@@ -24,12 +24,8 @@ import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import com.talrador.baseapp.View.activity.safety.SafetyActivity
 import com.talrador.baseapp.View.model.InboxNewUIModel
-import config.MapConfig
-import events.MapListener
 import handlers.RatingInputHandler
 import logging.ErrorLogger
-import map.MapController
-import map.MapEnvironment
 import app.scanner.ObserverAdapter
 import app.camera.ImagePreviewFragment
 import app.rating.model.RatingBarStarUIModel
@@ -62,14 +58,6 @@ class ActionLambda(
      * where the lambda was built.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        1 -> MapController(
-            first as Context,
-            p1 as MapEnvironment,
-            MapConfig(1, false, false),
-            true,
-            true,
-            second as MapListener
-        )
         2 -> {
             val resource = p1 as Resource<RideChatNotificationModel>
             val liveData = first as MutableLiveData<Resource<RideChatNotificationModel>>
@@ -161,7 +149,7 @@ class ActionLambda(
                     // Loading is turned off on both paths; success also shows a fixed string
                     // resource before refreshing the banner adapter.
                     activity.bannerAdapter?.setLoading(false)
-                    activity.bannerAdapter?.k0()
+                    activity.bannerAdapter?.dismiss()
                 }
                 2, 3, 4 -> {
                     activity.bannerAdapter?.setLoading(false)

@@ -220,6 +220,14 @@ class ActionLambdaInternals(
                 }
             }
         }
+        1 -> MapController(
+            first as Context,
+            p1 as MapEnvironment,
+            MapConfig(1, false, false),
+            true,
+            true,
+            second as MapListener
+        )
         else -> Unit
     }
 }
