@@ -14,6 +14,8 @@ import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 import logtree.LogTree
 import logging.TagLogger
+import app.ride2.HomeFragment
+import app.ride2.RideTrackingFragment
 
 /**
  * One timer class; the constructor fixes the mode that selects the tick and finish handling. Modes
@@ -121,9 +123,9 @@ class ArrivalCountdownTimer : CountDownTimer {
 
     private fun arrivalFinish(fragment: RideTrackingFragment) {
         // Clears the fragment's reference once the countdown ends and hides the cancel option.
-        fragment.arrivalTimer?.cancel()
-        fragment.arrivalTimer = null
-        fragment.setCancelVisible(false)
+        fragment.arrivalCountDownTimer?.cancel()
+        fragment.arrivalCountDownTimer = null
+        fragment.showCancelCountdown(false)
     }
 
     private fun arrivalTimer(fragment: RideTrackingFragment, millisUntilFinished: Long) {
@@ -134,7 +136,7 @@ class ArrivalCountdownTimer : CountDownTimer {
             fragment.binding?.overlayLabel?.text = String.format(DateUtils2.locale, "%02d:%02d", minutes, seconds)
 
         } catch (e: Exception) {
-            ErrorLogger.logError(fragment.logTag, e)
+            ErrorLogger.logError(fragment.TAG, e)
         }
     }
 

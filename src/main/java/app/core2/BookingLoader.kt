@@ -179,12 +179,6 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
         payload = row
     }
 
-    constructor(context: Context, config: AlertDialogHelper) {
-        kind = 17
-        // The handler and listener registry come from config; owner is used for every camera call.
-        owner = context.getSystemService("camera") as CameraManager
-        payload = config
-    }
 
     fun getWaitingChargeMinutes(): Int {
         val dao = (owner as AppDB).waitingChargeDao()
@@ -575,21 +569,7 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
         return result
     }
 
-    @Throws(CameraAccessWrapperException::class)
-    open fun invoke(p0: String): CameraCharacteristics {
-        val manager = owner as CameraManager
-        try {
-            return manager.getCameraCharacteristics(p0)
-        } catch (e2: CameraAccessException) {
-            throw CameraAccessWrapperException(e2)
-        }
-    }
 
-    @Throws(CameraAccessWrapperException::class)
-    open fun values(): Set<*> {
-        // Always empty; no camera is queried.
-        return Collections.EMPTY_SET
-    }
 
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
         val statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
@@ -772,17 +752,6 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
     }
 
 
-    @androidx.annotation.RequiresPermission("android.permission.CAMERA")
-    @Throws(CameraAccessWrapperException::class)
-    open fun openCamera2(p0: String, p1: StateDispatcher, p2: CameraDevice.StateCallback) {
-        val dispatcher: CameraDeviceStateBridge = CameraDeviceStateBridge(p1, p2)
-        val config = payload as AlertDialogHelper
-        try {
-            (owner as CameraManager).openCamera(p0, dispatcher, config.handler as Handler)
-        } catch (e: CameraAccessException) {
-            throw CameraAccessWrapperException(e)
-        }
-    }
 
     fun configure(context: Context, xmlParser: XmlResourceParser) {
         val constraintSet: ConstraintSet = ConstraintSet()
@@ -1039,20 +1008,6 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
         }
     }
 
-    open fun put(executor: StateDispatcher, callback: CameraIdKey) {
-
-        val config = payload as AlertDialogHelper
-        val registry = config.registry as HashMap<Any, CameraAvailabilityListener>
-        // The registry lock covers only the lookup. Repeated calls for the same key reuse one
-        // listener, which is then registered with the camera manager outside the lock.
-        val listener = synchronized(registry) {
-            registry.getOrPut(callback) {
-                CameraAvailabilityListener(executor, callback)
-            }
-        }
-
-        (owner as CameraManager).registerAvailabilityCallback(listener, config.handler as Handler)
-    }
 
     fun clearFirstFlag(holder: BaseViewHolder) {
         val info = (owner as ArrayMap<BaseViewHolder, ViewHolderInfo>).getOrDefault(holder, null) ?: return
@@ -1351,27 +1306,6 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
         return TollEndInputModel(totalToll, totalTollApply, toolTipList, totalAirportFare)
     }
 
-    open fun remove(callback: CameraManager.AvailabilityCallback?) {
-        val listener: CameraAvailabilityListener? = if (callback != null) {
-            val config = payload as AlertDialogHelper
-            val registry = config.registry as HashMap<Any, CameraAvailabilityListener>
-            synchronized(registry) {
-                registry.remove(callback)
-            }
-        } else {
-            null
-        }
-
-        // The listener is marked disabled under its own lock before unregistering. A null callback
-        // passes null on to unregister.
-        if (listener != null) {
-            synchronized(listener.lock) {
-                listener.disabled = true
-            }
-        }
-
-        (owner as CameraManager).unregisterAvailabilityCallback(listener)
-    }
 }
 
 // HybridBinarizer and GlobalHistogramBinarizer keep these members private; the binarizer role

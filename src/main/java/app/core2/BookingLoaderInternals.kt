@@ -122,7 +122,8 @@ import org.xmlpull.v1.XmlPullParserException
 
 // Library internals that R8 merged into BookingLoader: the digest/ViewHolder/thread-local pools of
 // the int-only constructor, Maps' getMapAsync binder call and Crashlytics' settings load
-// continuation. No app code builds BookingLoader for these roles (the libraries use their own
+// continuation, and CameraX's camera-manager compat (characteristics, open, availability
+// callbacks). No app code builds BookingLoader for these roles (the libraries use their own
 // classes); moved here unchanged and kept out of the build. BookingLoader keeps the ride, toll,
 // waiting-charge and card-verification roles.
 open class BookingLoaderInternals : SuccessContinuation<Void?, Void?>, ImageCodecCallback<Any?> {
@@ -221,5 +222,70 @@ open class BookingLoaderInternals : SuccessContinuation<Void?, Void?>, ImageCode
             selection.selectedCard = null
         }
     }
-//@MEMBERS@
+    constructor(context: Context, config: AlertDialogHelper) {
+        kind = 17
+        // The handler and listener registry come from config; owner is used for every camera call.
+        owner = context.getSystemService("camera") as CameraManager
+        payload = config
+    }
+    @Throws(CameraAccessWrapperException::class)
+    open fun invoke(p0: String): CameraCharacteristics {
+        val manager = owner as CameraManager
+        try {
+            return manager.getCameraCharacteristics(p0)
+        } catch (e2: CameraAccessException) {
+            throw CameraAccessWrapperException(e2)
+        }
+    }
+    @Throws(CameraAccessWrapperException::class)
+    open fun values(): Set<*> {
+        // Always empty; no camera is queried.
+        return Collections.EMPTY_SET
+    }
+    @androidx.annotation.RequiresPermission("android.permission.CAMERA")
+    @Throws(CameraAccessWrapperException::class)
+    open fun openCamera2(p0: String, p1: StateDispatcher, p2: CameraDevice.StateCallback) {
+        val dispatcher: CameraDeviceStateBridge = CameraDeviceStateBridge(p1, p2)
+        val config = payload as AlertDialogHelper
+        try {
+            (owner as CameraManager).openCamera(p0, dispatcher, config.handler as Handler)
+        } catch (e: CameraAccessException) {
+            throw CameraAccessWrapperException(e)
+        }
+    }
+    open fun put(executor: StateDispatcher, callback: CameraIdKey) {
+
+        val config = payload as AlertDialogHelper
+        val registry = config.registry as HashMap<Any, CameraAvailabilityListener>
+        // The registry lock covers only the lookup. Repeated calls for the same key reuse one
+        // listener, which is then registered with the camera manager outside the lock.
+        val listener = synchronized(registry) {
+            registry.getOrPut(callback) {
+                CameraAvailabilityListener(executor, callback)
+            }
+        }
+
+        (owner as CameraManager).registerAvailabilityCallback(listener, config.handler as Handler)
+    }
+    open fun remove(callback: CameraManager.AvailabilityCallback?) {
+        val listener: CameraAvailabilityListener? = if (callback != null) {
+            val config = payload as AlertDialogHelper
+            val registry = config.registry as HashMap<Any, CameraAvailabilityListener>
+            synchronized(registry) {
+                registry.remove(callback)
+            }
+        } else {
+            null
+        }
+
+        // The listener is marked disabled under its own lock before unregistering. A null callback
+        // passes null on to unregister.
+        if (listener != null) {
+            synchronized(listener.lock) {
+                listener.disabled = true
+            }
+        }
+
+        (owner as CameraManager).unregisterAvailabilityCallback(listener)
+    }
 }
