@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.Recomposer.State as RecomposerState
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.Analytics
 import app.callbacks.LiveDataObserver
 import app.camera.ImagePreviewFragment
 import app.core2.CardSelectionContext
@@ -15,13 +14,9 @@ import app.chart.ResourceStatus
 import app.chat.CityPhoneDialer
 import app.chat.ui.PhoneBookingAdapter
 import app.common.viewmodel.KycDocumentViewModel
-import app.component.NamedComponent
 import app.data.service.ListPopupWindow
 import app.data.service.RewardsDetailFragment
-import app.imaging.ImageSourceAdapter
 import app.loading.LoadingActivity
-import app.media.ImageSource
-import app.navigation.DefaultNavigator
 import app.officer.MenuFragment
 import app.observers.ResultHandler
 import app.player.AudioMediaPlayer
@@ -33,7 +28,6 @@ import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.snapshots.SnapshotStateObserver as ApplyScheduler
-import app.storage.RoomSessionHelper
 import app.tooltip.ToolTipAdapter
 import app.viewactions.ActionDispatcher
 import app.wallet.listeners.CallbackDispatcher
@@ -91,7 +85,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                 CityPhoneDialer(it)
             })
             8 -> return AudioMediaPlayer((target as SupportChatActivity).sessionPref.userToken)
-            10 -> return DefaultNavigator()
             11 -> return ToolTipAdapter(
                 CallbackDispatcher(
                     target as ListPopupWindow,
@@ -111,9 +104,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                     target.viewModelFactory
                 ).get(KycDocumentViewModel::class.java)
 
-            // The list is backed by the array, so writes to the array show through.
-            16 -> return (target as Array<*>).asList()
-            17 -> return ImageSourceAdapter(target as ImageSource)
             18 -> return ProgressBinding.inflate((target as LoadingActivity).layoutInflater)
 
             20 -> {
@@ -136,13 +126,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                 }
             }
             21 -> (target as ActionDispatcher).invoke()
-            23 -> return (target as Analytics)
-            24 -> return (target as RoomSessionHelper).database
-            25 -> {
-                // Gives the runtime class name, which is empty for anonymous classes.
-                return (target as NamedComponent).javaClass.simpleName
-            }
-
             26 -> {
                 (target as ProfileFragment).let { profileFragment ->
 

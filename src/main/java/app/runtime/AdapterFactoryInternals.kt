@@ -59,6 +59,8 @@ import org.json.JSONObject
 // sizing and snapshot-apply loop, Stripe's card account-range store and card-scan binding. No app
 // code builds AdapterFactory for these modes (the libraries use their own classes); moved here
 // unchanged and kept out of the build (see README "Out of the build").
+// Later also modes 10, 16, 17, 23, 24 and 25 (navigator, array view, image-source adapter,
+// analytics/room/name getters), which no app code builds either.
 class AdapterFactoryInternals(val target: Any, val mode: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
@@ -151,6 +153,17 @@ class AdapterFactoryInternals(val target: Any, val mode: Int) : Function0<Any?> 
                     (target as CardScanActivity).layoutInflater
                 )
             }
+            10 -> return DefaultNavigator()
+            // The list is backed by the array, so writes to the array show through.
+            16 -> return (target as Array<*>).asList()
+            17 -> return ImageSourceAdapter(target as ImageSource)
+            23 -> return (target as Analytics)
+            24 -> return (target as RoomSessionHelper).database
+            25 -> {
+                // Gives the runtime class name, which is empty for anonymous classes.
+                return (target as NamedComponent).javaClass.simpleName
+            }
+
         } // endwhen
         return Unit
     } // endinvoke
