@@ -23,8 +23,8 @@ class SignaturePadCallback(
                 // package configs.
                 val it = value as Resource<UploadDeleteImageModel>
                 when (it.status) {
-                        Resource.Status.SUCCESS -> {
-                            activity.loadState.removeObservers(activity)
+                        app.chart.ResourceStatus.SUCCESS -> {
+                            activity.uploadFile.removeObservers(activity)
                             activity.setLoading(false)
 
                             // Get signature image URL from response
@@ -42,13 +42,13 @@ class SignaturePadCallback(
 
                         // On failure the screen stays open so the user can retry; loading is
                         // cleared and observing stops.
-                        Resource.Status.ERROR, Resource.Status.CLOSE_SUCCESS, Resource.Status.VALIDATION_ERROR -> {
+                        app.chart.ResourceStatus.ERROR, app.chart.ResourceStatus.INVALIDTOKEN, app.chart.ResourceStatus.NOINTERNET -> {
                             it.message?.let { message ->
                                 if (message.isNotEmpty()) {
                                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                                 }
                             }
-                            activity.loadState.removeObservers(activity)
+                            activity.uploadFile.removeObservers(activity)
                             activity.setLoading(false)
                         }
 
@@ -65,7 +65,7 @@ class SignaturePadCallback(
                         val packageConfigResponseModel = it[0]
 
                         // Hide this view if image upload is mandatory
-                        activity.binding.extra.visibility =
+                        activity.binding!!.extra.visibility =
                             if (packageConfigResponseModel?.professionalImageDelivery?.isImageUploadMandatory == true)
                                 // A null first entry or a missing flag counts as not mandatory, so
                                 // the view stays visible.

@@ -33,12 +33,12 @@ class SignaturePadClickListener(
             }
             // The upload runs only while the activity's pending flag is set; otherwise a
             // signature-required toast is shown.
-            1 -> if (activity.pending) {
+            1 -> if (activity.uploadSignature) {
                 activity.setLoading(true)
 
                 try {
                     // Get signature bitmap
-                    val signatureBitmap = activity.binding.tertiary.signatureBitmap
+                    val signatureBitmap = (activity.binding!!.tertiary as com.github.gcacace.signaturepad.views.SignaturePad).signatureBitmap
                     
                     // Save bitmap to file
                     val file = File(activity.cacheDir, "recipient_signature.jpg")
@@ -73,10 +73,10 @@ class SignaturePadClickListener(
                     val multipartBody = multipartBuilder.build()
                     
                     // Call upload API
-                    activity.loadState = activity.commonViewModel.uploadDocument(multipartBody)
+                    activity.uploadFile = activity.commonViewModel.uploadDocument(multipartBody)
                     // The response is handled by SignaturePadCallback kind 0, which removes this
                     // observer once it sees a terminal state.
-                    activity.loadState.observe(activity, ObserverAdapter(SignaturePadCallback(activity, 0), 21))
+                    activity.uploadFile.observe(activity, ObserverAdapter(SignaturePadCallback(activity, 0), 21))
                     
                 } catch (e: Exception) {
                     // On failure the exception text is both logged and toasted, and loading is
