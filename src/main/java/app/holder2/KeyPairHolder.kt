@@ -42,7 +42,7 @@ open class KeyPairHolder(value: Any?, kind: Int) : ApiResultCallback<PaymentInte
     override fun onSuccess(result: PaymentIntentResult) {
         // Success is handled only when the payment intent carries a client secret.
         if (result.intent.clientSecret != null) {
-            DebitCreditCardAddActivity.handleSuccess(value as DebitCreditCardAddActivity)
+            (value as DebitCreditCardAddActivity).addCardWithEmptyPayload()
         }
     }
 
@@ -60,22 +60,22 @@ open class KeyPairHolder(value: Any?, kind: Int) : ApiResultCallback<PaymentInte
             ErrorLogger.logError("Error", e)
         }
 
-        bankDropDownValueCheckActivity.selectedCode =
+        bankDropDownValueCheckActivity.title =
             bankDropDownValueCheckActivity.fieldList[position].code ?: ""
-        bankDropDownValueCheckActivity.selectedDisplayName =
+        bankDropDownValueCheckActivity.hint =
             bankDropDownValueCheckActivity.fieldList[position].displayName ?: ""
-        bankDropDownValueCheckActivity.selectedTextType =
+        bankDropDownValueCheckActivity.fieldName =
             bankDropDownValueCheckActivity.fieldList[position].textType ?: ""
-        bankDropDownValueCheckActivity.selectedValidationMessage =
+        bankDropDownValueCheckActivity.fieldValue =
             bankDropDownValueCheckActivity.fieldList[position].validationMessage ?: ""
-        bankDropDownValueCheckActivity.selectedKey =
+        bankDropDownValueCheckActivity.fieldType =
             bankDropDownValueCheckActivity.fieldList[position].key ?: ""
 
         // The container is shown and animated only from GONE, so selecting again does not replay
         // the animation.
-        if (bankDropDownValueCheckActivity.getBinding().container.visibility == View.GONE) {
-            bankDropDownValueCheckActivity.getBinding().container.visibility = View.VISIBLE
-            bankDropDownValueCheckActivity.getBinding().container.startAnimation(bankDropDownValueCheckActivity.showAnimation)
+        if ((bankDropDownValueCheckActivity.binding.detailView as View).visibility == View.GONE) {
+            (bankDropDownValueCheckActivity.binding.detailView as View).visibility = View.VISIBLE
+            (bankDropDownValueCheckActivity.binding.detailView as View).startAnimation(bankDropDownValueCheckActivity.animation)
         }
 
     }
