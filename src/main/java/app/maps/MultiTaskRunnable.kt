@@ -1,5 +1,6 @@
 package app.maps
 
+import com.talrador.baseapp.R
 import android.app.PendingIntent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -91,7 +92,7 @@ class MultiTaskRunnable : Runnable {
                 }
                 // Fields are repacked for task 2 in a different order: the pending intent moves to
                 // fourth and the bitmap to fifth.
-                handler.appExecutors.mainThread.execute(
+                handler.appExecutors.dispatcher.execute(
                     MultiTaskRunnable(
                         handler,
                         body,
@@ -114,12 +115,12 @@ class MultiTaskRunnable : Runnable {
                 val pendingIntent = fourth as PendingIntent?
                 handler.showNotification(
                     uri,
-                    body,
-                    title,
+                    body!!,
+                    title!!,
                     pendingIntent!!,
                     fifth as Bitmap?,
-                    channelId,
-                    category
+                    channelId!!,
+                    category!!
                 )
             }
             else -> {
