@@ -4,12 +4,8 @@ import futures.ImageCodecCallback
 import com.bumptech.glide.load.Options as EncodeOptions
 import com.bumptech.glide.load.ResourceEncoder as ResultSink
 import com.bumptech.glide.load.Key as DigestSource
-import crashsettings.AppSettings
-import crashsettings.IdentityProvider
-import crashsettings.LoadSettingsTask
 import com.bumptech.glide.load.engine.Resource
 import app.dispatch.TaggedDelegate
-import crashexec.ExecutorProvider
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.PaymentMethod
 import com.google.android.gms.maps.internal.zzk as MapFragmentDelegate
@@ -29,17 +25,13 @@ import helpers.SharedHelpers
 import androidx.room.util.query
 import map.callbacks.MapCallbackStub
 import com.google.android.gms.maps.OnMapReadyCallback
-import closing.Closer
 import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder
 import recycler.ViewHolderInfo
-import dbutil.ColumnIndexHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import cameraconfig.AlertDialogHelper
-import controllers.CardHandle
-import controllers.SettingsController
 import location.LocationUtils
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.BitMatrix
@@ -57,7 +49,6 @@ import androidx.constraintlayout.widget.ConstraintSet.Constraint as ConstraintEn
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintAttribute as CustomAttributeParser
 import android.hardware.camera2.CameraManager.AvailabilityCallback as CameraIdKey
-import factories.EscortMembersFactory
 import glideutil.HexChars
 import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.pool.FactoryPools
@@ -69,7 +60,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.EncodeStrategy
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import mathutil.RangeUtils
-import settingscache.SettingsCacheFile
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
@@ -125,7 +115,7 @@ import org.xmlpull.v1.XmlPullParserException
  * role, and each method casts them without checking, so calling a method meant for another role
  * throws ClassCastException.
  */
-open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, Void?>, ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
+open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
 
     val kind: Int
 
@@ -166,26 +156,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         owner = fragment
     }
 
-    constructor(kind: Int) {
-        this.kind = kind
-        when (kind) {
-            13 -> {
-                // payload is a plain object used only as the writers' lock in setCurrentValue.
-                owner = AtomicReference(ThreadLocalDefaults.EMPTY)
-                payload = Any()
-            }
-            18 -> {
-                owner = ArrayMap<BaseViewHolder, ViewHolderInfo>()
-                payload = LongSparseArray<BaseViewHolder>()
-            }
-            else -> {
-                // Every kind other than 13 and 18 gets a digest cache of 1000 entries and a pool
-                // of 10 digesters.
-                owner = LruCache<Any, Any>(1000L)
-                payload = FactoryPools.threadSafe(10, EscortMembersFactory(14))
-            }
-        }
-    }
 
     constructor(database: WorkDatabase_Impl) {
         kind = 0
@@ -209,12 +179,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         payload = row
     }
 
-    constructor(context: Context, config: AlertDialogHelper) {
-        kind = 17
-        // The handler and listener registry come from config; owner is used for every camera call.
-        owner = context.getSystemService("camera") as CameraManager
-        payload = config
-    }
 
     fun getWaitingChargeMinutes(): Int {
         val dao = (owner as AppDB).waitingChargeDao()
@@ -605,21 +569,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         return result
     }
 
-    @Throws(CameraAccessWrapperException::class)
-    open fun invoke(p0: String): CameraCharacteristics {
-        val manager = owner as CameraManager
-        try {
-            return manager.getCameraCharacteristics(p0)
-        } catch (e2: CameraAccessException) {
-            throw CameraAccessWrapperException(e2)
-        }
-    }
 
-    @Throws(CameraAccessWrapperException::class)
-    open fun values(): Set<*> {
-        // Always empty; no camera is queried.
-        return Collections.EMPTY_SET
-    }
 
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
         val statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
@@ -655,17 +605,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         return dialog
     }
 
-    fun getMapAsync(callback: MapEventListener) {
-        try {
-            val delegate: zza = payload as MapFragmentDelegate
-            val stub = MapCallbackStub(callback)
-            val parcel = delegate.obtainParcel()
-            zzc.zzg(parcel, stub)
-            delegate.transactOneway(12, parcel)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-    }
 
     fun computeDigestHex(source: DigestSource): String {
         val lru = owner as LruCache<Any, Any>
@@ -719,7 +658,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         val routePoints = JsonArray()
         val routeLatLngs = ArrayList<LatLng>()
         val filteredPoints = JsonArray()
-        val movingPoints = (owner as AppDB).movingLatLngDao().getAllPoints()
+        val movingPoints = (owner as AppDB).movingLatLngRepository().getAllPoints()
         val appContext = LocationState.appContext
         var latitude = LocationUtils.getLatitude()
         var longitude = LocationUtils.getLongitude()
@@ -760,7 +699,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
                     // The total distance adds each segment from the first matching point to the
                     // very last stored point, using GeoHelper.distance rather than
                     // distanceInMeters.
-                    distance += GeoHelper.distance(latLng, movingPoints[i + 1].lat_lng)
+                    distance += GeoHelper.distance(latLng, movingPoints[i + 1].lat_lng).toFloat()
                 } else {
                     // A route with a single point gets that point twice, so it always has at least
                     // two entries.
@@ -812,30 +751,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         }
     }
 
-    /**
-     * Must run on the main thread. The selection is cleared only if it still holds this exact
-     * card, so a newer selection is kept.
-     */
-    override fun onFailure(e: Throwable) {
-        ColumnIndexHelper.checkMainThread()
-        val selection = payload as CardSelectionContext
-        val current = selection.selectedCard as CardHandle?
-        if ((owner as CardHandle?) === current) {
-            selection.selectedCard = null
-        }
-    }
 
-    @androidx.annotation.RequiresPermission("android.permission.CAMERA")
-    @Throws(CameraAccessWrapperException::class)
-    open fun openCamera2(p0: String, p1: StateDispatcher, p2: CameraDevice.StateCallback) {
-        val dispatcher: CameraDeviceStateBridge = CameraDeviceStateBridge(p1, p2)
-        val config = payload as AlertDialogHelper
-        try {
-            (owner as CameraManager).openCamera(p0, dispatcher, config.handler as Handler)
-        } catch (e: CameraAccessException) {
-            throw CameraAccessWrapperException(e)
-        }
-    }
 
     fun configure(context: Context, xmlParser: XmlResourceParser) {
         val constraintSet: ConstraintSet = ConstraintSet()
@@ -1066,51 +982,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         return null
     }
 
-    override fun then(result: Void?): Task<Void?> {
-        // get() blocks the calling thread until the load task finishes. A null result leaves the
-        // cache, preferences and pending settings untouched.
-        val jsonObject = (owner as ExecutorProvider).executors.service.submit(LoadSettingsTask(this, 0)).get() as JSONObject?
-        var writer: FileWriter? = null
-        if (jsonObject != null) {
-            val settingsController = payload as SettingsController
-            val newSettings = (settingsController.parser as TaggedDelegate).parseSettings(jsonObject)
-            val cacheDuration = newSettings.expiresAt
-            val cacheHitListener = settingsController.cacheStore as SettingsCacheFile
-
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
-            }
-            try {
-                try {
-                    // The expiry is written into the same object that is cached and logged.
-                    jsonObject.put("expires_at", cacheDuration)
-                    writer = FileWriter(cacheHitListener.cacheFile as File)
-                    writer.write(jsonObject.toString())
-                    writer.flush()
-                } catch (e3: Exception) {
-                    Log.e("FirebaseCrashlytics", "Failed to cache settings", e3)
-                }
-            } finally {
-                // closeQuietly runs on every path, including when writer is still null because
-                // FileWriter failed. Write failures are logged and do not stop the settings from
-                // being applied.
-                Closer.closeQuietly(writer, "Failed to close settings writer.")
-            }
-
-            SettingsController.logSettings("Loaded settings: ", jsonObject)
-            val currentInstanceId = (settingsController.identity as IdentityProvider).instanceIdentifier
-            val sharedPrefs = (settingsController.context as Context).getSharedPreferences("com.google.firebase.crashlytics", 0)
-            val editor = sharedPrefs.edit()
-            editor.putString("existing_instance_identifier", currentInstanceId)
-            // The instance id is saved first. The holder is then set before the pending task
-            // completes, so code continuing from that task reads the new settings. trySetResult
-            // does nothing if the task already has a result.
-            editor.apply()
-            (settingsController.settingsHolder as AtomicReference<AppSettings>).set(newSettings)
-            (settingsController.pendingSettings as AtomicReference<TaskCompletionSource<AppSettings>>).get().trySetResult(newSettings)
-        }
-        return Tasks.forResult(null as Void?)
-    }
 
     override fun toString(): String {
         when (kind) {
@@ -1137,20 +1008,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         }
     }
 
-    open fun put(executor: StateDispatcher, callback: CameraIdKey) {
-
-        val config = payload as AlertDialogHelper
-        val registry = config.registry as HashMap<Any, CameraAvailabilityListener>
-        // The registry lock covers only the lookup. Repeated calls for the same key reuse one
-        // listener, which is then registered with the camera manager outside the lock.
-        val listener = synchronized(registry) {
-            registry.getOrPut(callback) {
-                CameraAvailabilityListener(executor, callback)
-            }
-        }
-
-        (owner as CameraManager).registerAvailabilityCallback(listener, config.handler as Handler)
-    }
 
     fun clearFirstFlag(holder: BaseViewHolder) {
         val info = (owner as ArrayMap<BaseViewHolder, ViewHolderInfo>).getOrDefault(holder, null) ?: return
@@ -1206,7 +1063,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
 
         //Toll data
         val db = owner as AppDB
-        val curLatLng = db.movingLatLngDao().getAllPoints()
+        val curLatLng = db.movingLatLngRepository().getAllPoints()
         val tollDao = db.verificationDocDao()
         val tollStatement = RoomSQLiteQuery.acquire("Select * from AllCityTollModel", 0)
         val tollDb = tollDao.database as AppDB_Impl
@@ -1232,7 +1089,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
 
         //Airport data
         val airportDao = db.pendingRideDao()
-        val converters = airportDao.converter as MultiplexedHandler
+        val converters = airportDao.converter as common.TypeConverters
         val airportStatement = RoomSQLiteQuery.acquire("SELECT * FROM AirportListItemDBModel", 0)
         val airportDb = airportDao.database as AppDB_Impl
         airportDb.assertNotSuspendingTransaction()
@@ -1388,7 +1245,7 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
                                     }
                                 }
                                 if (!isPreviouslySdkPass) {
-                                    val amount = currentInstanceCateList.amount
+                                    val amount = currentInstanceCateList.Amount
 
                                     totalToll += amount
                                     totalTollApply++
@@ -1449,27 +1306,6 @@ open class BookingLoader : ImageCodecCallback<Any?>, SuccessContinuation<Void?, 
         return TollEndInputModel(totalToll, totalTollApply, toolTipList, totalAirportFare)
     }
 
-    open fun remove(callback: CameraManager.AvailabilityCallback?) {
-        val listener: CameraAvailabilityListener? = if (callback != null) {
-            val config = payload as AlertDialogHelper
-            val registry = config.registry as HashMap<Any, CameraAvailabilityListener>
-            synchronized(registry) {
-                registry.remove(callback)
-            }
-        } else {
-            null
-        }
-
-        // The listener is marked disabled under its own lock before unregistering. A null callback
-        // passes null on to unregister.
-        if (listener != null) {
-            synchronized(listener.lock) {
-                listener.disabled = true
-            }
-        }
-
-        (owner as CameraManager).unregisterAvailabilityCallback(listener)
-    }
 }
 
 // HybridBinarizer and GlobalHistogramBinarizer keep these members private; the binarizer role
