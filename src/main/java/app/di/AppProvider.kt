@@ -4,23 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
-import android.support.v4.media.session.a_2
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.chart.ConnectionDetector
 import app.player.ChatMessageStore
 import app.player.ChatNotifier
-import app.sheet.ThreeStringRecord
 import dagger.internal.Preconditions
 import com.talrador.baseapp.Repository.database.AppDB
 import androidx.core.content.ContextCompat
 import androidx.room.Room
-import identity.PackageIdentifier
-import image.codec.AppComponent
 import javax.inject.Provider
-import launcher.LauncherArgs
-import listeners.SwitchChangeListener
-import com.stripe.android.PaymentConfiguration
-import payment.args.PaymentConfigStore
 import session.SessionPreferences
 
 /**
@@ -38,34 +30,7 @@ class AppProvider(
     constructor(unused: Any?, holder: Provider<*>, switchingField: Int) : this(holder, switchingField)
 
     public override fun `get`(): Any? {
-        // Any switchingField outside 0..20 falls to the else branch, so an out-of-range index
-        // yields a SwitchChangeListener instead of an error.
         when(switchingField) {
-            0 -> {
-                val context: Context = holder.get() as Context
-                val resources: Resources = context.resources
-                return resources
-            }
-            1 -> {
-                val application: Application = holder.get() as Application
-                return application.packageName
-            }
-            2 -> {
-                val configuration: ThreeStringRecord = holder.get() as ThreeStringRecord
-                val primary: String = configuration.primary
-                // primary goes through checkProvidesNotNull before it is returned; branch 3
-                // returns secondary with no such check.
-                Preconditions.checkNotNullFromProvides(primary)
-                return primary
-            }
-            3 -> {
-                val configuration: ThreeStringRecord = holder.get() as ThreeStringRecord
-                return configuration.secondary
-            }
-            4 -> {
-                val application: Application = holder.get() as Application
-                return AppComponent(application, 14)
-            }
             5 -> {
                 val application: Application = holder.get() as Application
                 val applicationContext: Context = application.applicationContext
@@ -111,66 +76,6 @@ class AppProvider(
                 val applicationContext: Context = application.applicationContext
                 return SessionPreferences(applicationContext)
             }
-            13 -> {
-                val context: Context = holder.get() as Context
-                // Branches 13 and 14 build equal identifiers from the same package name.
-                return PackageIdentifier(context.packageName)
-            }
-            14 -> {
-                val context: Context = holder.get() as Context
-                return PackageIdentifier(context.packageName)
-            }
-            15 -> {
-                val context: Context = holder.get() as Context
-                return a_2.s(context)
-            }
-            16 -> {
-                val args: LauncherArgs = holder.get() as LauncherArgs
-                val value: String = args.value
-                Preconditions.checkNotNullFromProvides(value)
-                return value
-            }
-            17 -> {
-                val appContext: Context = holder.get() as Context
-                // This cast needs holder.get() to be the Application itself; any other Context
-                // throws here.
-                val context: Context = appContext as Application
-                // loadLabel falls back to a non-label name when the app declares no label, so the
-                // result is normally non-null.
-                val label: CharSequence = context.applicationInfo.loadLabel(context.packageManager)
-                val appName: String = label.toString()
-                Preconditions.checkNotNullFromProvides(appName)
-                return appName
-            }
-            18 -> {
-                val appContext: Context = holder.get() as Context
-                // A cached instance always wins, and shared preferences are read only when none is
-                // set.
-                var configuration: PaymentConfiguration? = PaymentConfiguration.instance
-                if (configuration == null) {
-                    // Restores the configuration from the values persisted in shared preferences
-                    val prefs: SharedPreferences = PaymentConfigStore(appContext).prefs
-                    val publishableKey: String? = prefs.getString("key_publishable_key", null)
-                    // With no stored publishable key there is nothing to restore, so this path
-                    // ends in the exception below. The account id may be null.
-                    if (publishableKey == null) {
-                        configuration = null
-                    } else {
-                        configuration = PaymentConfiguration(publishableKey, prefs.getString("key_account_id", null))
-                    }
-                    if (configuration == null) {
-                        throw IllegalStateException(
-                            "PaymentConfiguration was not initialized. Call PaymentConfiguration.init()."
-                        )
-                    } else {
-                        // The restored value is cached, so later calls skip the preferences read.
-                        PaymentConfiguration.instance = configuration
-                        return configuration
-                    }
-                } else {
-                    return configuration
-                }
-            }
             19 -> {
                 // Branches 19 and 20 both return the Application unchanged.
                 return holder.get() as Application
@@ -179,8 +84,9 @@ class AppProvider(
                 return holder.get() as Application
             }
             else -> {
-                val context: Context = holder.get() as Context
-                return SwitchChangeListener(context)
+                // The other kinds are the Stripe roles R8 merged in; they are in
+                // AppProviderInternals (out of the build) and AppComponent builds none of them.
+                throw UnsupportedOperationException("AppProvider kind " + switchingField)
             }
         }
     }

@@ -5,22 +5,11 @@ import app.api.MapConfigService
 import app.api.ProfessionalApi
 import app.api.SocketClient
 import app.chart.SessionCleaner
-import auth.AuthenticatorConfig
-import client.ClientInfo
-import config.ConfigProvider
-import config.ResourceReader
 import retrofit2.converter.gson.GsonConverterFactory
 import app.error.ErrorMessageParser
 import retrofit2.Retrofit
-import interactor.PaymentInteractor
 import okhttp3.OkHttpClient
-import payments.IntentAuthenticator
-import payments.PaymentAuthenticator
-import payments.confirm.PaymentLauncher
 import javax.inject.Provider
-import repository.PaymentRepository
-import requests.RequestExecutor
-import app.sdk.model.ApiVersion
 
 /**
  * Each instance serves one dependency chosen by switchingField. instanceProvider supplies that
@@ -35,40 +24,6 @@ class NetworkProvider(
 
     public override fun `get`(): Any? {
         when(switchingField) {
-            0 -> {
-                val resources: Resources = instanceProvider.get() as Resources
-                val lock = ConfigProvider.lock
-                // The reader is built on every call, but only the first caller's resources end up
-                // in the shared instance.
-                val reader: ResourceReader = ResourceReader(resources)
-                // Double-checked creation of the shared instance
-                var configProvider: ConfigProvider? = ConfigProvider.instance
-                if (configProvider == null) {
-                    synchronized(lock) {
-                        // Re-reading under the lock keeps two threads that both saw null from
-                        // creating two instances.
-                        configProvider = ConfigProvider.instance
-                        if (configProvider == null) {
-                            configProvider = ConfigProvider(reader)
-                            ConfigProvider.instance = configProvider
-                        }
-                    }
-                }
-                return configProvider
-            }
-            1 -> {
-                val apiVersion: ApiVersion = instanceProvider.get() as ApiVersion
-                // The first field is always null. Only the version comes from ApiVersion.
-                return ClientInfo(null, apiVersion.version(), "AndroidBindings/20.31.0")
-            }
-            2 -> {
-                val config: AuthenticatorConfig = instanceProvider.get() as AuthenticatorConfig
-                return IntentAuthenticator(config)
-            }
-            3 -> {
-                val config: AuthenticatorConfig = instanceProvider.get() as AuthenticatorConfig
-                return PaymentLauncher(config)
-            }
             4 -> {
                 val client: OkHttpClient = instanceProvider.get() as OkHttpClient
                 val builder: Retrofit.Builder = Retrofit.Builder()
@@ -102,29 +57,10 @@ class NetworkProvider(
                 val service: Any = builder.build().create(MapConfigService::class.java)
                 return service as MapConfigService
             }
-            8 -> {
-                val unsupportedAuthenticator: PaymentLauncher = instanceProvider.get() as PaymentLauncher
-                // Falls back to the unsupported authenticator when the WeChat Pay module cannot be loaded
-                val result: Result<PaymentAuthenticator> = try {
-                    // The class is looked up by name so the module stays optional. Any Throwable,
-                    // including a missing class, no public no-arg constructor or a failed cast,
-                    // selects the fallback.
-                    val authenticatorClass: Class<*> = Class.forName("com.stripe.android.payments.wechatpay.WeChatPayAuthenticator")
-                    Result.success(authenticatorClass.getConstructor().newInstance() as PaymentAuthenticator)
-                } catch (e: Throwable) {
-                    Result.failure(e)
-                }
-                // The fallback is the PaymentLauncher taken from instanceProvider.
-                return (if (result.isFailure) unsupportedAuthenticator else result.getOrNull()) as PaymentAuthenticator
-            }
-            9 -> {
-                val repository: PaymentRepository = instanceProvider.get() as PaymentRepository
-                return PaymentInteractor(repository)
-            }
             else -> {
-                // switchingField 10 and every higher value land here.
-                val executor: RequestExecutor = instanceProvider.get() as RequestExecutor
-                return PaymentRepository(executor)
+                // Kinds 0-3 and 8 and up are the Stripe roles R8 merged in; they are in
+                // NetworkProviderInternals (out of the build) and no app code builds them.
+                throw UnsupportedOperationException("NetworkProvider kind " + switchingField)
             }
         }
     }
