@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DiffUtil
-import androidx.compose.ui.platform.e0_2
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import app.binding.ScheduleRideItemBinding
@@ -26,7 +25,7 @@ import views.ViewFinder
 
 class MireVikAdapter(
     val context: Context,
-    val compositionHost: e0_2,
+    val compositionHost: (MireVikListModel) -> Unit,
 ) : ListAdapter<MireVikListModel, MireVikViewHolder>(ItemDiffCallback(13) as DiffUtil.ItemCallback<MireVikListModel>) {
 
     override fun onBindViewHolder(holder: MireVikViewHolder, position: Int) {

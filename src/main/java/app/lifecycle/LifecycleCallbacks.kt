@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import dagger.android.AndroidInjection
 import com.talrador.baseapp.Repository.Socket.Model.SendMessageEvent
-import events.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.location.contract.ViewContract
 import logging.ErrorLogger
 import app.location.contract.FragmentTracker
@@ -68,7 +68,7 @@ class LifecycleCallbacks(val i: Int) : Application.ActivityLifecycleCallbacks {
                 // event per resume and one per stop.
                 val event = SendMessageEvent()
                 event.setEventName("BACKGROUND")
-                MessageBus.getInstance().post(event)
+                EventBus.getDefault().post(event)
             }
             else -> {
 
@@ -100,7 +100,7 @@ class LifecycleCallbacks(val i: Int) : Application.ActivityLifecycleCallbacks {
 
                 val event = SendMessageEvent()
                 event.setEventName("BACKGROUND")
-                MessageBus.getInstance().post(event)
+                EventBus.getDefault().post(event)
             }
             else -> {
 
@@ -131,7 +131,7 @@ class LifecycleCallbacks(val i: Int) : Application.ActivityLifecycleCallbacks {
                 // including destruction caused by a configuration change.
                 val event = SendMessageEvent()
                 event.setEventName("APP_CLOSED")
-                MessageBus.getInstance().post(event)
+                EventBus.getDefault().post(event)
             }
             else -> {
 

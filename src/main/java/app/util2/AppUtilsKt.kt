@@ -812,3 +812,6 @@ fun TextView.applyBoldTextWithApiCheck() {
     typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Typeface.create(typeface, 700, false)
     else Typeface.create(typeface, Typeface.BOLD)
 }
+
+/** Receiver form of formatCurrencyAmount(amount, currencyCode), as CategoryListModel and ProfileFragment call it. */
+fun String.formatCurrencyAmount(currencyCode: String): String = formatCurrencyAmount(this, currencyCode)

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject
 import com.talrador.baseapp.View.activity.Chat.Model.RegisterMemberModel
 import encoding.toBase
 import logging.ErrorLogger
-import logoutput.DebugLog
 import logging.LoggerFactory
 
 class ChatMemberHelper {
@@ -138,7 +137,7 @@ class ChatMemberHelper {
                 .document("${userMobileNumber}_driver").set(registerMember, SetOptions.merge())
                 .addOnSuccessListener {
                     LoggerFactory.forTag("${tag}")
-                    DebugLog.write()
+                    ErrorLogger.printLog()
                 }
                 .addOnFailureListener { e ->
                     ErrorLogger.report(tag, e)
