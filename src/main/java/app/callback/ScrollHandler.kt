@@ -3,7 +3,7 @@ package app.callback
 import app.binding.ContainerBinding
 import app.ride.request.RideRequestUIModel
 import app.officer.OfficerOrdersFragment
-import analysis.AnalysisConfig
+import app.ride2.RideHistoryFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnHistoryActivity
 import com.talrador.baseapp.View.activity.Profile.ProfileEditNewActivity
@@ -16,7 +16,6 @@ import mirevik.ui.AssignedRidesFragment
 import mirevik.ui.RideListFragment
 import mirevik.ui.WishListFragment
 import rewards.RedeemFragment
-import y2.s_2
 
 /**
  * One scroll listener shared by many screens; kind selects the branch and fixes the type target is
@@ -115,7 +114,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                             // isLoading is set before the fetch starts, so further scroll events
                             // during the request pass through the guard above.
                             activity.isLoading = true
-                            (activity.binding.footer as ContainerBinding).loadingView.setVisibility(
+                            (activity.binding.footer as ContainerBinding).content.setVisibility(
                                 android.view.View.VISIBLE
                             )
                             activity.pageOffset += activity.pageSize
@@ -230,7 +229,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                         // The loading flag and the footer spinner are set before loadTransactions,
                         // so the spinner shows while the request runs.
                         activity.isLoading = true
-                        (activity.binding!!.footer as ContainerBinding).loadingView.setVisibility(
+                        (activity.binding!!.footer as ContainerBinding).content.setVisibility(
                             android.view.View.VISIBLE
                         )
                         activity.offset += activity.pageSize
@@ -264,69 +263,12 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                 }
             }
 
-            15 -> {
-                // Recompute which scrollbars are needed and their thumb sizes and positions
-                val fragment = target as s_2
-                val verticalScrollOffset = scroller.computeVerticalScrollOffset()
-                val horizontalScrollOffset = scroller.computeHorizontalScrollOffset()
-                val verticalScrollRange = fragment.s.computeVerticalScrollRange()
-                val verticalScrollExtent = fragment.r
-                val minimumScrollRange = fragment.a
-                // A scrollbar is shown only when content is longer than the viewport and the
-                // viewport is at least the minimum size in a; a short view gets no scrollbar even
-                // when it can scroll.
-                fragment.t = verticalScrollRange - verticalScrollExtent > 0 &&
-                        verticalScrollExtent >= minimumScrollRange
-                val horizontalScrollRange = fragment.s.computeHorizontalScrollRange()
-                val horizontalScrollExtent = fragment.q
-                fragment.u = horizontalScrollRange - horizontalScrollExtent > 0 &&
-                        horizontalScrollExtent >= minimumScrollRange
-                val isVerticalScrollBarEnabled = fragment.t
-                val isHorizontalScrollBarEnabled = fragment.u
-                if (isVerticalScrollBarEnabled || isHorizontalScrollBarEnabled) {
-                    if (isVerticalScrollBarEnabled) {
-                        val bottomMargin = verticalScrollExtent.toFloat()
-                        // Thumb centre is the viewport midpoint scaled into track space: with
-                        // extent 400, offset 600 and range 2000, (200 + 600) * 400 / 2000 gives
-                        // 160.
-                        fragment.l = (((bottomMargin / 2.0f) + verticalScrollOffset) *
-                                bottomMargin / verticalScrollRange.toFloat()).toInt()
-                        // Thumb length is extent squared over range, capped at extent: extent 400
-                        // and range 2000 give 80, and when the range is not larger than the extent
-                        // the cap keeps it at the full track.
-                        fragment.k = Math.min(
-                            verticalScrollExtent,
-                            (verticalScrollExtent * verticalScrollExtent) / verticalScrollRange
-                        )
-                    }
-                    if (isHorizontalScrollBarEnabled) {
-                        val rightMargin = horizontalScrollExtent.toFloat()
-                        // Same centre formula as the vertical thumb, applied along the horizontal
-                        // axis.
-                        fragment.o = (((rightMargin / 2.0f) + horizontalScrollOffset) *
-                                rightMargin / horizontalScrollRange.toFloat()).toInt()
-                        // Same length rule as the vertical thumb, extent squared over range and
-                        // capped at extent.
-                        fragment.n = Math.min(
-                            horizontalScrollExtent,
-                            (horizontalScrollExtent * horizontalScrollExtent) / horizontalScrollRange
-                        )
-                    }
-                    // State 1 is requested again when v is already 1, so a visible scrollbar
-                    // refreshes on every scroll.
-                    if (fragment.v == 0 || fragment.v == 1) {
-                        fragment.l(1)
-                    }
-                } else if (fragment.v != 0) {
-                    fragment.l(0)
-                }
-            }
 
             16 -> {
                 if (dy <= 0) {
                     return
                 } else {
-                    val fragment = target as AnalysisConfig
+                    val fragment = target as RideHistoryFragment
                     val totalItemCount = fragment.linearLayoutManager.itemCount
                     val visibleChildCount = fragment.linearLayoutManager.childCount
                     val firstVisibleItemPosition =
@@ -336,7 +278,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                         fragment.isLoading = true
                         // refreshBinding is force-unwrapped, so this branch assumes the binding
                         // exists whenever a scroll reaches it.
-                        fragment.refreshBinding!!.footer.loadingView.setVisibility(
+                        fragment.refreshBinding!!.footer.content.setVisibility(
                             android.view.View.VISIBLE
                         )
                         fragment.page += fragment.pageSize

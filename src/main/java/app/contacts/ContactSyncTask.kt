@@ -2,13 +2,12 @@ package app.contacts
 
 import android.provider.ContactsContract
 import logging.ErrorLogger
-import logging.ErrorLogger
-import app.db.query.PhoneNumberValidator
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberValidator
 import session.SessionPreferences
-import app.support.CancellationDaoFactory
+import logging.LoggerFactory
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
+import com.sinch.android.rtc.internal.client.calling.peerconnection.ActionRunnable
 
 /**
  * Runs one of three jobs by type: 0 scans device contacts on a worker thread, 1 reloads the list
@@ -80,7 +79,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                                                 )
                                             ),"IN").nationalNumber.toString()
                                         }catch (exp: Exception) {
-                                            CancellationDaoFactory.tag("Error")
+                                            LoggerFactory.tag("Error")
                                             exp.toString()
                                             ErrorLogger.log()
                                             ""
@@ -122,7 +121,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                 // separately.
                 b.appExecutors.singleExecutor.execute(ContactSyncTask(2,b))
 
-                b.appExecutors.singleExecutor.execute(h_2(8, b, b.contacts))
+                b.appExecutors.singleExecutor.execute(ActionRunnable(8, b, b.contacts))
 
                 b.runOnUiThread(ContactSyncTask(1,b))
                 //--------- end of processing thread ---------

@@ -35,7 +35,7 @@ class RideHistoryFragment : LocaleFragment(), ViewContract {
     var rides = ArrayList<Any>()
     val TAG = RideHistoryFragment::class.java.simpleName
     val pageSize: Int = 10
-    private lateinit var linearLayoutManager: LinearLayoutManager
+    lateinit var linearLayoutManager: LinearLayoutManager
     var loading = false
     var lastPage = false
 
@@ -166,5 +166,11 @@ class RideHistoryFragment : LocaleFragment(), ViewContract {
 
     }
 
-
+    /** The paging state under the names ScrollHandler (kind 16) reads; hasMore is true once the last page came. */
+    var isLoading: Boolean
+        get() = loading
+        set(value) { loading = value }
+    val hasMore: Boolean get() = lastPage
+    val refreshBinding: RefreshListBinding2? get() = binding
+    fun loadItems() = loadRides()
 }

@@ -814,4 +814,5 @@ fun TextView.applyBoldTextWithApiCheck() {
 }
 
 /** Receiver form of formatCurrencyAmount(amount, currencyCode), as CategoryListModel and ProfileFragment call it. */
+@JvmName("formatCurrencyAmountOf")
 fun String.formatCurrencyAmount(currencyCode: String): String = formatCurrencyAmount(this, currencyCode)
