@@ -440,4 +440,8 @@ public interface ProfessionalApi {
     Call<ResponseBody> loginWithPhoneNo(@HeaderMap HashMap<String, String> map,@Body  MobileNumberRequestModel json);
     @POST("api/category/user/ride/getLocationBasedCategory")
     Call<ResponseBody> getLocationBasedCategory(@HeaderMap HashMap<String, String> map,@Body CategoryServerRequestModel json);
+
+    /** The professional's service details (DocumentPageViewModel.fetchServiceDetails: professionalId, serviceType, serviceTypeId). */
+    @POST("api/professional/updateServiceDetails")
+    Call<ResponseBody> updateServiceDetails(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
 }

@@ -31,6 +31,9 @@ class ErrorLogger {
         fun trace() = logging.ErrorLogger.trace()
 
         @JvmStatic
+        fun printLog() = logging.ErrorLogger.printLog()
+
+        @JvmStatic
         fun <T> fromJsonWithType(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)
 
         @JvmStatic
@@ -48,4 +51,8 @@ class ErrorLogger {
     /** The parser given to the (connectionDetector, appExecutors, errorMessageGet) constructor. */
     val errorParser: ErrorMessageGet
         get() = target as ErrorMessageGet
+
+    /** The same parser under the name the API tasks (ApiCallTask, ApiResponseTask...) read it by. */
+    val errorMessageParser: ErrorMessageGet
+        get() = errorParser
 }

@@ -798,7 +798,7 @@ class ApiRequestTask(
                             // BaseApiWrapper<Any?>? is unchecked, so the token must describe a
                             // BaseApiWrapper. Otherwise a ClassCastException is raised here and
                             // handled by the catch block.
-                            val type: Type = WrappedTypeAToken().type
+                            val type: Type = HubListTypeToken().type
                             // Gson returns null for an empty body. An empty reply therefore
                             // reaches the error branch, where JSONObject throws on the empty text
                             // and the catch block reports it.
@@ -882,7 +882,7 @@ class ApiRequestTask(
                         LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                         ErrorLogger.releaseAll()
                         val res: BaseApiWrapper<Any?>? = if (json != null) {
-                            val type: Type = WrappedTypeCToken().type
+                            val type: Type = ServiceLocationListTypeToken().type
                             Gson().fromJson(json, type)
                         } else {
                             null

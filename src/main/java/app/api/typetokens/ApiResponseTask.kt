@@ -12,7 +12,7 @@ import logging.LoggerFactory
 import retrofit2.Call
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import parsing.ErrorLogger
+import app.handler.ErrorLogger
 import java.net.SocketTimeoutException
 
 /**
@@ -59,8 +59,8 @@ class ApiResponseTask private constructor(
         try {
             // Both the HTTP success flag and an exact 200 are required; other 2xx codes go to the
             // error branch.
-            if (response.raw.isSuccessful && response.raw.code == 200) {
-                val responseBody = response.body?.string()
+            if (response.raw().isSuccessful && response.raw().code == 200) {
+                val responseBody = response.body()?.string()
 
                 // Logs
 
@@ -141,7 +141,7 @@ class ApiResponseTask private constructor(
                     // The body is read with !!; if it was null this throws and the outer catch
                     // reports the exception message instead.
                     val errorMessageYM =
-                        parser.errorMessageParser.getErrorMessageFromJson(JSONObject(responseBody!!), true)
+                        parser.errorMessageParser.parseErrorJson(JSONObject(responseBody!!), true)
                     errorLiveData.postValue(
                         Resource(
                             ResourceStatus.ERROR,
@@ -159,7 +159,7 @@ class ApiResponseTask private constructor(
             } else {
                 // HTTP-level failures are parsed from the raw response rather than from a JSON
                 // body.
-                val errorMessageYM = parser.errorMessageParser.getErrorMessage(response, true)
+                val errorMessageYM = parser.errorMessageParser.parseErrorResponse(response, true)
                 errorLiveData.postValue(
                     Resource(
                         ResourceStatus.ERROR,

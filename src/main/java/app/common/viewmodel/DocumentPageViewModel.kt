@@ -41,7 +41,7 @@ class DocumentPageViewModel(private val documentpageRepository: ServiceDependenc
         // The request runs on the pool executor only when a connection is detected. Otherwise
         // NOINTERNET is posted and no call is made.
         if (connectionDetector.isNetworkAvailable()) {
-            appExecutors.poolExecutor.execute(ApiRequestTask(apiCall, networkHandler, result, result, 21))
+            appExecutors.poolExecutor.execute(ApiRequestTask(apiCall, networkHandler, result as MutableLiveData<Resource<Any?>>, result, 21))
             return result
         }
         result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))

@@ -16,4 +16,7 @@ data class DriverDocumentUpdateModel(
     val status: String = "",
 
     val message: String = "",
+
+    /** The response wrapper's code, copied in by ApiResponseTask (mode 0). */
+    val code: String = "",
 )
