@@ -14,4 +14,7 @@ class AppExecutors {
     val poolExecutor: ExecutorService = Executors.newFixedThreadPool(3)
 
     val dispatcher: MainThreadExecutor = MainThreadExecutor(1)
+
+    /** The executor the database writes go to (ApiCallTask2, AssistanceCareRunnable): the single thread, so writes keep their order. */
+    fun diskIO(): ExecutorService = singleExecutor
 }

@@ -614,7 +614,7 @@ class ApiCallTask(
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        val type = TypedResponseToken().type
+                        val type = BankInputFieldListWrapperToken().type
                         Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
@@ -712,7 +712,7 @@ class ApiCallTask(
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        val type = TypedListToken().type
+                        val type = CardDetailedListWrapperToken().type
                         Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
@@ -1010,7 +1010,7 @@ class ApiCallTask(
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        val type = TypedDataToken().type
+                        val type = NotificationListWrapperTokenTwo().type
                         Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
@@ -1208,7 +1208,7 @@ class ApiCallTask(
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        val type = ProfessionalEarningsToken().type
+                        val type = ProfessionalEarningsListTypeToken().type
                         Gson().fromJson<BaseApiWrapper<*>>(it, type)
                     }
                     // The payload must be a non-null list here. Null data makes the cast throw,
@@ -1224,7 +1224,7 @@ class ApiCallTask(
                         // up selected as true, false, false. An empty list is handed over empty,
                         // with nothing selected.
                         items.forEachIndexed { index, item ->
-                            item.setSelected(index == 0)
+                            item.isSelected = index == 0
                         }
                         // The list is handed over after selection, so receivers always see the
                         // first entry selected.

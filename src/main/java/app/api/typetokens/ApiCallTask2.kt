@@ -4,7 +4,7 @@ import app.chart.Resource
 import app.db.query.DestinationMapper
 import logging.LoggerFactory
 import retrofit2.Call
-import logging.ErrorLogger
+import app.handler.ErrorLogger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
@@ -16,6 +16,7 @@ import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingSubmitRe
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.ScheduleResModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.CheckedContactModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
 import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemPointResponseModel
 import java.net.SocketTimeoutException
@@ -113,10 +114,10 @@ class ApiCallTask2(
                 // Missing phone and name fields become empty strings, so the stored contacts never
                 // hold nulls for these four fields.
                 val checkedModel = CheckedContactModel(
-                  phoneCode = contactModel.phone.code ?: "",
-                  phoneNumber = contactModel.phone.number ?: "",
-                  firstName = contactModel.firstName ?: "",
-                  lastName = contactModel.lastName ?: ""
+                  code = contactModel.phone.code ?: "",
+                  number = contactModel.phone.number ?: "",
+                  first_name = contactModel.firstName ?: "",
+                  last_name = contactModel.lastName ?: ""
                 )
                 checkedContactModels.add(checkedModel)
               }
@@ -125,7 +126,7 @@ class ApiCallTask2(
               repository.appExecutors.diskIO().execute(
                 BatchDbTask(
                   repository,
-                  checkedContactModels,
+                  checkedContactModels as ArrayList<Any?>,
                   4
                 )
               )
@@ -156,7 +157,7 @@ class ApiCallTask2(
                 Gson().fromJson(responseText, TrustedContactReasonListWrapperToken().type)
             }
             if ((jsonModel?.code == 200 || jsonModel?.code == 600) && jsonModel is BaseApiWrapper<*>) {
-              val dataModels = (jsonModel as BaseApiWrapper<*>).data as List<ReasonModel>
+              val dataModels = (jsonModel as BaseApiWrapper<*>).data as List<TrustedContactReasonModel>
               // Both tasks go to the disk executor in this order, RepositoryTask 12 first and then
               // TrustedContactTask. Neither is awaited before the result is posted.
               repository.appExecutors.diskIO()
@@ -329,7 +330,7 @@ class ApiCallTask2(
               } != null
             }
 
-          resultLiveData.postValue(Resource.success(dataModel.copy(responseData = filteredList)))
+          resultLiveData.postValue(Resource.success(dataModel.copy(responseData = ArrayList(filteredList))))
         } else {
           val json = JSONObject(responseText!!)
           val error = apiUtils.errorMessageParser.parseErrorJson(json, true)

@@ -11,3 +11,19 @@ import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 class WrappedTypeBToken : TypeToken<BaseApiWrapper<JsonElement>>()
 
 class DefaultWrappedTypeToken : TypeToken<BaseApiWrapper<JsonElement>>()
+
+/**
+ * Type tokens of the ApiCallTask kinds no caller in the app starts (5, 17, 20, 23, 24, 27): their
+ * data is kept as plain JSON, whatever shape it has.
+ */
+class TypedResultToken : TypeToken<BaseApiWrapper<JsonElement>>()
+
+class TypedPageToken : TypeToken<BaseApiWrapper<JsonElement>>()
+
+class TypedBodyToken : TypeToken<BaseApiWrapper<JsonElement>>()
+
+class TypedStatusToken : TypeToken<BaseApiWrapper<JsonElement>>()
+
+class TypedSummaryToken : TypeToken<BaseApiWrapper<JsonElement>>()
+
+class TypedFeedToken : TypeToken<BaseApiWrapper<JsonElement>>()

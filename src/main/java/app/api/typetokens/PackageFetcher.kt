@@ -11,7 +11,7 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 import com.talrador.baseapp.Repository.database.Model.call_center.CallCenterApiResModel
 import com.talrador.baseapp.Repository.database.Model.call_center.CallCenterResponseModel
 import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
+import com.sinch.android.rtc.internal.client.calling.peerconnection.ActionRunnable
 import org.json.JSONObject
 
 /**
@@ -38,8 +38,8 @@ internal class PackageFetcher(
 
                 // Only a plain 200 counts as success. Other 2xx codes fall through to
                 // parseErrorResponse.
-                if (response.response.isSuccessful && response.response.code == 200) {
-                    val responseText = response.body?.string()
+                if (response.raw().isSuccessful && response.raw().code == 200) {
+                    val responseText = response.body()?.string()
                     val wrapper = if (responseText != null) {
                         Gson().fromJson<BaseApiWrapper<PackageApiResponseModel>>(
                             responseText,
@@ -76,7 +76,7 @@ internal class PackageFetcher(
                         // Persisting runs on the single executor, after observers have already
                         // been given the model.
                         repository.appExecutors.singleExecutor.execute(
-                            h_2(23, repository, model)
+                            ActionRunnable(23, repository, model)
                         )
                     } else {
                         // This branch is also reached when the body was empty. In that case
@@ -99,8 +99,8 @@ internal class PackageFetcher(
                 val response = repository.apiService.getServiceAreaConfig(headers, request).execute()
                 val errorHandler = repository.errorMessageGet
 
-                if (response.response.isSuccessful && response.response.code == 200) {
-                    val responseText = response.body?.string()
+                if (response.raw().isSuccessful && response.raw().code == 200) {
+                    val responseText = response.body()?.string()
                     val wrapper = if (responseText != null) {
                         Gson().fromJson<BaseApiWrapper<PackageApiResponseModel>>(
                             responseText,
@@ -137,7 +137,7 @@ internal class PackageFetcher(
 
                         liveData.setValue(Resource(ResourceStatus.SUCCESS, centerList, null))
                         repository.appExecutors.singleExecutor.execute(
-                            BatchDbTask(repository, centerList, 5)
+                            BatchDbTask(repository, centerList as ArrayList<Any?>, 5)
                         )
                     } else {
                         // The second argument is true for service area errors and false for

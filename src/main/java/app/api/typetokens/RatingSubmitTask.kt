@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
 import logging.LoggerFactory
-import app.network.ErrorLogger
+import app.handler.ErrorLogger
 import session.SessionPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -24,7 +24,7 @@ class RatingSubmitTask(
     private val feedback: String,
     private val latitude: Double,
     private val longitude: Double,
-    private val liveData: P_2<Any>
+    private val liveData: MutableLiveData<Resource<Any>>
 ) : Runnable {
     override fun run() {
         val localDb = repository.appDb
@@ -64,13 +64,13 @@ class RatingSubmitTask(
         val errorLogger = ErrorLogger(connectivityChecker, executors, repository.errorMessageGet)
         // LOADING is posted before the connectivity check so both the success and no-internet
         // paths follow it.
-        liveData.i(Resource(ResourceStatus.LOADING, null, null))
+        liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectivityChecker.isConnected()) {
             // The same liveData is passed for both result targets; 11 selects how
             // DataFetchTaskExecutor handles this response.
-            executors.poolExecutor.execute(DataFetchTaskExecutor(call, errorLogger, repository, liveData, liveData, 11))
+            executors.poolExecutor.execute(ApiCallTask2(call, errorLogger, repository, liveData, liveData, 11))
         } else {
-            liveData.i(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+            liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
     }
 

@@ -131,4 +131,8 @@ class RideRepository(
             statusHandler.invoke(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
     }
+
+    /** The payment modes the driver selected (session preferences); ApiCallTask2 filters scheduled rides by them. */
+    val paymentModes: List<String>
+        get() = sessionPref.paymentModes()
 }

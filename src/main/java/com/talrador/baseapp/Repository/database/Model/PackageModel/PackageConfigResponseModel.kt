@@ -21,4 +21,6 @@ data class PackageConfigResponseModel(
 	@field:SerializedName("packageReceiver")
 	var packageReceiver: PackageImageUploadModel = PackageImageUploadModel(),
 	var timestamp: String = "",
+	/** The professional the config was fetched for (PackageFetcher copies it in from the request). */
+	var professionalId: String = "",
 )

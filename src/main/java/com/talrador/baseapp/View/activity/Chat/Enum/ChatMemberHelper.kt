@@ -5,7 +5,7 @@ import com.google.firebase.firestore.SetOptions
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.talrador.baseapp.View.activity.Chat.Model.RegisterMemberModel
-import encoding.toBase
+import app.util2.toBase
 import logging.ErrorLogger
 import logging.LoggerFactory
 

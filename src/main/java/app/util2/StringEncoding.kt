@@ -1,4 +1,4 @@
-package encoding
+package app.util2
 
 import android.util.Base64
 
