@@ -33,6 +33,10 @@ class ErrorLogger {
         @JvmStatic
         fun printLog() = logging.ErrorLogger.printLog()
 
+        /** Parses json as a response wrapper whose data is a [type] (DestinationLocationUpdateTask reads its code and data). */
+        @JvmStatic
+        fun <T> getJsonFromString(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)
+
         /** Parses json as a response wrapper whose data is a [type]; ApiCallTask2 reads its code and data. */
         @JvmStatic
         fun <T> parseResponse(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)

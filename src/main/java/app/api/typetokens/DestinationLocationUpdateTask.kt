@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
-import app.helper.ErrorLogger
+import app.handler.ErrorLogger
 import logging.LoggerFactory
 import retrofit2.Call
 import com.google.gson.Gson
@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.AddressResModel
 import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
 import com.talrador.baseapp.View.model.ServerRequestModel.DestinationLocationUpdateServerRequestModel
-import com.sinch.android.rtc.a_2
+import app.chart.postWithTag
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import java.net.SocketTimeoutException
@@ -36,8 +36,8 @@ internal class DestinationLocationUpdateTask(
             val response = call.execute()
             val errorHandler = helper.errorMessageParser as ErrorMessageParser
 
-            if (response.response.isSuccessful && response.response.code == 200) {
-                val responseText = (response.body as ResponseBody?)?.string()
+            if (response.raw().isSuccessful && response.raw().code == 200) {
+                val responseText = (response.body() as ResponseBody?)?.string()
                 LoggerFactory.getLogger("JSON_RES_PRINT - SUCCESS")
                 ErrorLogger.printLog()
 
@@ -115,7 +115,7 @@ internal class DestinationLocationUpdateTask(
             } else {
                 e.message.toString()
             }
-            a_2.r(
+            postWithTag(
                 errorData,
                 Resource(status = ResourceStatus.ERROR, data = null, message = errorMsg),
                 "JSON_RES_PRINT - ERROR"

@@ -14,7 +14,7 @@ import com.talrador.baseapp.Repository.database.Model.call_center.CallCenterResp
  */
 class PackageDataLoader(
     private val mode: Int,
-    private val liveData: P_2<Any>,
+    private val liveData: MutableLiveData<Resource<Any>>,
     private val requestModel: PackageConfigRequestModel,
     private val owner: RideRepository
 ) : Runnable {
@@ -32,7 +32,7 @@ class PackageDataLoader(
                         // Always true here, since n was just added; the first matching row
                         // short-circuits the scan.
                         if (!list.isEmpty()) {
-                            liveData.i(Resource(ResourceStatus.SUCCESS, list[0], null))
+                            liveData.postValue(Resource(ResourceStatus.SUCCESS, list[0], null))
                             // The cached row is written back under the requesting professional's
                             // id, so the next lookup finds it keyed to this user.
                             appDb.packageConfigDao().insert(list[0].copy(id = requestModel.professionalId))
@@ -44,7 +44,7 @@ class PackageDataLoader(
                     }
                 }
                 val refreshTask = PackageFetcher(0, liveData, requestModel, owner)
-                val resultCallback = AutoCompleteResultCallback(liveData, 6)
+                val resultCallback = ResultForwarder(liveData, 6)
                 // LOADING is posted before the connectivity check, so observers always see LOADING
                 // followed by either the fetch result or NOINTERNET.
                 resultCallback.invoke(Resource(ResourceStatus.LOADING, null, null))
@@ -70,12 +70,12 @@ class PackageDataLoader(
                     }
                     // All rows are copied into a new list, so observers get a list separate from
                     // the one the DAO returned.
-                    liveData.i(Resource(ResourceStatus.SUCCESS, list4, null))
+                    liveData.postValue(Resource(ResourceStatus.SUCCESS, list4, null))
                 } else {
                     // Mode 1 tells PackageFetcher to load call center data rather than package
                     // config.
                     val refreshTask3 = PackageFetcher(1, liveData, requestModel, owner)
-                    val callbackForDb = AutoCompleteResultCallback(liveData, 8)
+                    val callbackForDb = ResultForwarder(liveData, 8)
                     callbackForDb.invoke(Resource(ResourceStatus.LOADING, null, null))
                     val connectivityChecker = owner.connectionDetector
                     if (connectivityChecker.isConnected()) {
