@@ -1,7 +1,6 @@
 package app.callback
 
 import android.widget.Toast
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.chart.Resource
 import app.ride2.EarningsFragment
 import app.util2.RideUiFactory
@@ -236,10 +235,6 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
             }
         }
                     }
-                }
-            6 -> run {
-                    val receiver = value as SemanticsPropertyReceiver
-                    if (flag) receiver.set(W0.o_2.A, target as String)
                 }
             7 -> run { val hm = value as Pair<*, *>
                     // Pair is read as hours and minutes; for example (1, 15) gives 75 minutes.

@@ -17,6 +17,7 @@ import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataMo
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.ScheduleResModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.CheckedContactModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemPointResponseModel
 import java.net.SocketTimeoutException
@@ -390,7 +391,7 @@ class ApiCallTask2(
           var dataModel = (jsonModel as BaseApiWrapper<*>).data as OnlineOfflineModel
           // The envelope code is copied into the model as text, so a 600 response gives code
           // "600".
-          dataModel = dataModel.copy(code = (jsonModel as BaseApiWrapper<*>).code.toString())
+          dataModel = dataModel.copy(statusCode = (jsonModel as BaseApiWrapper<*>).code.toString())
           // The online status is saved before observers are notified.
           repository.sessionPref.saveOnlineStatus(dataModel.onlineStatus)
           resultLiveData.postValue(Resource.success(dataModel))
@@ -423,7 +424,7 @@ class ApiCallTask2(
           // Observers receive the list before insertTrustedContactDataModels runs on this thread.
           resultLiveData.postValue(Resource.success((jsonModel as BaseApiWrapper<*>).data))
 
-          repository.insertTrustedContactDataModels((jsonModel as BaseApiWrapper<*>).data as List<TrustedContactDataModel>)
+          repository.insertTrustedContactDataModels((jsonModel as BaseApiWrapper<*>).data as List<TrustedContactItemModel>)
 
         } else {
           val json = JSONObject(responseText!!)

@@ -14,6 +14,7 @@ import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
 import app.handler.ErrorLogger as ApiResponseHandler
 import retrofit2.Call
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import logging.LoggerFactory
 import okhttp3.ResponseBody
 import session.SessionPreferences
@@ -135,4 +136,7 @@ class RideRepository(
     /** The payment modes the driver selected (session preferences); ApiCallTask2 filters scheduled rides by them. */
     val paymentModes: List<String>
         get() = sessionPref.paymentModes()
+
+    /** Stores the trusted contacts on the calling thread (TrustedContactTask's contact insert). */
+    fun insertTrustedContactDataModels(contacts: List<TrustedContactItemModel>) = TrustedContactTask(contacts, this).run()
 }
