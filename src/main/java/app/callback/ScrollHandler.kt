@@ -229,9 +229,8 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                         // The loading flag and the footer spinner are set before loadTransactions,
                         // so the spinner shows while the request runs.
                         activity.isLoading = true
-                        (activity.binding!!.footer as ContainerBinding).content.setVisibility(
-                            android.view.View.VISIBLE
-                        )
+                        // This screen's footer spinner is the progress row setLoading shows.
+                        activity.setLoading(true)
                         activity.offset += activity.pageSize
                         activity.loadTransactions()
                     }

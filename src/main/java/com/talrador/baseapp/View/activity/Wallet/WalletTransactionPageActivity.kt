@@ -115,4 +115,15 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
+    /**
+     * The paging state under the names ScrollHandler (kind 13) reads. hasMore is true once the last
+     * page came; offset is the number of rows already requested (currentPage pages of pageSize).
+     */
+    val linearLayoutManager: LinearLayoutManager
+        get() = layoutManager!!
+    val hasMore: Boolean
+        get() = isLastPage
+    var offset: Int
+        get() = currentPage * pageSize
+        set(value) { currentPage = value / pageSize }
 }
