@@ -43,7 +43,7 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
         )
         result.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isNetworkAvailable()) {
-            executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result, result, 22))
+            executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result as MutableLiveData<Resource<Any?>>, result, 22))
             return result
         }
         result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
@@ -88,7 +88,7 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
         )
         result.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isNetworkAvailable()) {
-            executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result, result, 24))
+            executor.poolExecutor.execute(ApiRequestTask(apiCall, networkResourceHandler, result as MutableLiveData<Resource<Any?>>, result, 24))
             return result
         }
         result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
@@ -116,7 +116,7 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
         )
         result.postValue(Resource(ResourceStatus.LOADING, null, null))
         if (connectionDetector.isNetworkAvailable()) {
-            executor.poolExecutor.execute(ApiResponseTask(apiCall, networkResourceHandler, hubPageRepository, result, result))
+            executor.poolExecutor.execute(ApiResponseTask(apiCall, networkResourceHandler, hubPageRepository, result as MutableLiveData<Resource<Any>>, result))
             return result
         }
         result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
@@ -134,7 +134,7 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
         val driverPref = pref.sharedPreferences
         // The non-null assertion throws if the preferences object is null. A missing key gives ""
         // instead.
-        val registrationStep = driverPref?.getString(pref.registrationKey, "")!!
+        val registrationStep = driverPref?.getString(pref.keyRegistrationNextStep, "")!!
         val profileMap = pref.profileMap
         val approvalStatus = profileMap[pref.APPROVAL_STATUS] as String?
         val object1 = pref.driverProfile
@@ -170,8 +170,8 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
     /**
      * Loads one hub's data on the single executor, so these loads run one after another.
      */
-    fun fetchHubData(hubId: String) : MutableLiveData<Resource<SelectedHubListModel?>> {
-        val result = MutableLiveData<Resource<SelectedHubListModel?>>()
+    fun fetchHubData(hubId: String) : MutableLiveData<Resource<Any>> {
+        val result = MutableLiveData<Resource<Any>>()
         result.postValue(Resource(ResourceStatus.LOADING, null, null))
         val executor = hubPageRepository.appExecutors
         // DispatchRunnable receives the hub id and tag 17 and posts its result into this holder.
