@@ -139,4 +139,12 @@ class RideRepository(
 
     /** Stores the trusted contacts on the calling thread (TrustedContactTask's contact insert). */
     fun insertTrustedContactDataModels(contacts: List<TrustedContactItemModel>) = TrustedContactTask(contacts, this).run()
+
+    /**
+     * Keeps the fetched QR image in the cached driver profile (its scanQr, which the profile screens
+     * load before asking the server again), as the profile screen's QR callback does.
+     */
+    fun updateDriverQrImagePath(model: com.talrador.baseapp.Repository.database.Model.QRModel.ProfileQRCodeModel) {
+        sessionPref.getDriverProfile()?.copy(scanQr = model.qrImage)?.let { sessionPref.saveDriverProfile(it) }
+    }
 }

@@ -1,7 +1,7 @@
 package app.api.typetokens
 
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
-import mappers.toTrustedContactModel
+import app.db.query.DestinationMapper
 
 /**
  * Runs one of two inserts chosen by mode: 0 stores trusted contacts, 1 stores contact reasons.
@@ -24,7 +24,7 @@ class TrustedContactTask private constructor(
                 // List<TrustedContactItemModel>.
                 @Suppress("UNCHECKED_CAST")
                 val contacts = items as List<TrustedContactItemModel>
-                val array = contacts.map { it.toTrustedContactModel() }
+                val array = contacts.map { DestinationMapper.toTrustedContactDbModel(it) }
                 repository.appDb.trustedContactDao().insertAll(array)
             }
 
