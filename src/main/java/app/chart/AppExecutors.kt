@@ -26,4 +26,7 @@ class AppExecutors {
     /** Work posted back to the main thread. */
     val mainThread: MainThreadExecutor
         get() = dispatcher
+
+    /** The executor the database writes go to (ApiCallTask2, AssistanceCareRunnable): the single thread, so writes keep their order. */
+    fun diskIO(): ExecutorService = singleExecutor
 }

@@ -31,6 +31,17 @@ class ErrorLogger {
         fun trace() = logging.ErrorLogger.trace()
 
         @JvmStatic
+        fun printLog() = logging.ErrorLogger.printLog()
+
+        /** Parses json as a response wrapper whose data is a [type] (DestinationLocationUpdateTask reads its code and data). */
+        @JvmStatic
+        fun <T> getJsonFromString(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)
+
+        /** Parses json as a response wrapper whose data is a [type]; ApiCallTask2 reads its code and data. */
+        @JvmStatic
+        fun <T> parseResponse(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)
+
+        @JvmStatic
         fun <T> fromJsonWithType(type: Class<T>, json: String?): BaseApiWrapper<T>? = logging.ErrorLogger.fromJsonWithType(type, json)
 
         @JvmStatic
@@ -48,4 +59,8 @@ class ErrorLogger {
     /** The parser given to the (connectionDetector, appExecutors, errorMessageGet) constructor. */
     val errorParser: ErrorMessageGet
         get() = target as ErrorMessageGet
+
+    /** The same parser under the name the API tasks (ApiCallTask, ApiResponseTask...) read it by. */
+    val errorMessageParser: ErrorMessageGet
+        get() = errorParser
 }

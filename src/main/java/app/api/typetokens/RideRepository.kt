@@ -14,6 +14,7 @@ import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
 import app.handler.ErrorLogger as ApiResponseHandler
 import retrofit2.Call
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import logging.LoggerFactory
 import okhttp3.ResponseBody
 import session.SessionPreferences
@@ -130,5 +131,20 @@ class RideRepository(
             }
             statusHandler.invoke(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
         }
+    }
+
+    /** The payment modes the driver selected (session preferences); ApiCallTask2 filters scheduled rides by them. */
+    val paymentModes: List<String>
+        get() = sessionPref.paymentModes()
+
+    /** Stores the trusted contacts on the calling thread (TrustedContactTask's contact insert). */
+    fun insertTrustedContactDataModels(contacts: List<TrustedContactItemModel>) = TrustedContactTask(contacts, this).run()
+
+    /**
+     * Keeps the fetched QR image in the cached driver profile (its scanQr, which the profile screens
+     * load before asking the server again), as the profile screen's QR callback does.
+     */
+    fun updateDriverQrImagePath(model: com.talrador.baseapp.Repository.database.Model.QRModel.ProfileQRCodeModel) {
+        sessionPref.getDriverProfile()?.copy(scanQr = model.qrImage)?.let { sessionPref.saveDriverProfile(it) }
     }
 }
