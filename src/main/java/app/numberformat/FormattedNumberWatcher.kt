@@ -19,26 +19,26 @@ class FormattedNumberWatcher(
     // Trims input beyond the maximum length and inserts a separator after each full group.
     fun formatGroups(editable: Editable) {
         val e = editText
-        if (editable.length > e.getInputLength()) {
-            while (editable.length > e.getInputLength()) {
+        if (editable.length > e.inputLength) {
+            while (editable.length > e.inputLength) {
                 editable.delete(editable.length - 1, editable.length)
             }
             return
         }
         // Acts only when the length is a whole number of groups plus separators. Example: group
         // length 3 gives lengths 4, 8, 12.
-        if (editable.length <= 0 || editable.length % (e.getGroupLength() + 1) != 0) {
+        if (editable.length <= 0 || editable.length % (e.groupLength + 1) != 0) {
             return
         }
         // A trailing separator at that length is deleted, so a separator never ends the text.
-        if (editable.last() == e.getGroupSeparator()) {
+        if (editable.last() == e.groupSeparator) {
             editable.delete(editable.length - 1, editable.length)
-        } else if (editable.last().isDigit() && editable.length < e.getInputLength()) {
+        } else if (editable.last().isDigit() && editable.length < e.inputLength) {
             // The key listener is swapped to one that accepts the separator, then restored to
             // digits only.
-            e.setKeyListener(e.separatorAndDigitsKeyListener)
-            editable.insert(editable.length - 1, e.getGroupSeparator().toString())
-            e.setKeyListener(e.digitsListener)
+            e.keyListener = e.separatorAndDigitsKeyListener
+            editable.insert(editable.length - 1, e.groupSeparator.toString())
+            e.keyListener = e.digitsListener
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.animation.Animation
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MixedItemAdapter
-import app.binding.MultiLayoutBinding
-import app.binding.RecyclerListBinding
+import app.binding.CallOptionsListBinding as MultiLayoutBinding
+import app.binding.SpeechSheetBinding as RecyclerListBinding
 import app.booking.ResultLambda
 import app.ride2.RideCallbackFunction
 import app.ui.model.CallUiData
@@ -47,6 +47,10 @@ class CallOptionsSheet : BottomSheetDialogFragment {
 
     // Lazy indicator animation of the speech sheet; list adapter of the list sheet
     var rideService: Any? = null
+
+    /** The option callback of the list sheet, which it keeps in binding. */
+    val onCallServiceSelected: Any?
+        get() = binding
 
     /**
      * List-based dialog constructor.
@@ -117,8 +121,8 @@ class CallOptionsSheet : BottomSheetDialogFragment {
                 super.onDestroyView()
                 (brandClickListener as Lazy<VoiceRecognizer>).value.let {
                     try {
-                        it.speechRecognizer.stopListening()
-                        it.speechRecognizer.destroy()
+                        it.getSpeechRecognizer().stopListening()
+                        it.getSpeechRecognizer().destroy()
                     } catch (e: Exception) {
                         ErrorLogger.logException(it.tag, e)
                     }
@@ -132,7 +136,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
         when (kind) {
             0 -> {
                 // Both kinds use the same show listener.
-                dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+                dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
                 val bottomSheetDialog = dialog as BottomSheetDialog
                 bottomSheetDialog.behavior.apply {
                     // The speech sheet can be dragged or tapped outside to dismiss; the list sheet
@@ -147,7 +151,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
                 )
             }
             else -> {
-                dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+                dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
                 val bottomSheetDialog = dialog as BottomSheetDialog
                 bottomSheetDialog.behavior.apply {
                     isDraggable = false
@@ -156,7 +160,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
                 bottomSheetDialog.setCanceledOnTouchOutside(false)
                 val clickCallback = CallbackDispatcher(this, 19)
                 @Suppress("UNCHECKED_CAST")
-                val options = callOptions as ArrayList<CallUiData>
+                val options = callOptions as ArrayList<Any>
                 rideService = MixedItemAdapter(4).also {
                     it.items = options
                     it.callback = clickCallback

@@ -14,7 +14,7 @@ class CountryDialogClickListener(private val holder: DialogHolder, private val i
             else->{
                 val name = holder.selectedName
                 val selected = holder.selectedIndex
-                holder.listener.onSelectionConfirmed(selected, name)
+                holder.listener.onItemSelected(selected, name)
             }
         }
     }

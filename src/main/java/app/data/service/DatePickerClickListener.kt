@@ -7,7 +7,7 @@ class DatePickerClickListener(private val holder: DatePickerFragment, private va
     override fun onClick(v: View?) {
         when(index) {
             0->{
-                holder.k0()
+                holder.dismiss()
                 try {
                     val day = holder.binding!!.picker.dayOfMonth
                     // DatePicker months are zero-based; +1 gives 1–12, the form both fragments
@@ -20,7 +20,7 @@ class DatePickerClickListener(private val holder: DatePickerFragment, private va
                 }
             }
             else->{
-                holder.k0()
+                holder.dismiss()
             }
         }
     }

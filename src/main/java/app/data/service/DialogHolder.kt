@@ -20,8 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dispatch5.DispatchHandler
 import app.ui.document.SelectionListAdapter
-import handler.CallbackHandler
+import app.hub.HubListOwner
 import logging.ErrorLogger
+import com.talrador.baseapp.R
 import app.booking.TextWatcherDispatcher
 
 /**
@@ -70,9 +71,9 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
         dialog.setCancelable(true)
         dialog.window!!.setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.behavior.L(BottomSheetBehavior.STATE_EXPANDED)
-        dialog.behavior.J(false)
-        dialog.behavior.K = false
+        dialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        dialog.behavior.setHideable(false)
+        dialog.behavior.isDraggable = false
         // These lookups need the content view set above. Each !! throws if that id is absent from
         // the layout.
         back_arrow_icon = dialog.findViewById(R.id.back_arrow_icon)!!
@@ -95,12 +96,12 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
             useHubList = true
             hubs = item_list
             selectedIndex = -1
-            val layoutManager = LinearLayoutManager(1)
-            layoutManager.k1(1)
+            val layoutManager = LinearLayoutManager(context)
+            layoutManager.setOrientation(1)
             countries_recyclerview.setLayoutManager(layoutManager)
             // A fresh adapter is built on each call and receives selectedIndex, already -1, so no
             // row starts selected.
-            hubAdapter = SelectionListAdapter(context, hubs, CallbackHandler(this, 24), this, selectedIndex)
+            hubAdapter = SelectionListAdapter(context, hubs, HubListOwner(this, 24), this, selectedIndex)
             countries_recyclerview.setAdapter(hubAdapter)
             // The empty text shows only for a zero-size list and is hidden otherwise.
             if (hubs.size == 0) {
@@ -117,8 +118,8 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
             useHubList = false
             countries = item_list
             selectedIndex = -1
-            val layoutManager = LinearLayoutManager(1)
-            layoutManager.k1(1)
+            val layoutManager = LinearLayoutManager(context)
+            layoutManager.setOrientation(1)
             countries_recyclerview.setLayoutManager(layoutManager)
             countryAdapter = SelectionListAdapter(context, countries, DispatchHandler(this, 23), this, selectedIndex)
             countries_recyclerview.setAdapter(countryAdapter)

@@ -33,8 +33,8 @@ class DialogShowListener(
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 bottomSheet.layoutParams = layoutParams
 
-                bottomSheetBehavior.L(3)
-                bottomSheetBehavior.K = false
+                bottomSheetBehavior.setState(3)
+                bottomSheetBehavior.isDraggable = false
             }
             else -> {
                 // Modes other than 0 only clear the sheet background. Height and behavior stay as

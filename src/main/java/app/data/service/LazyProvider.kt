@@ -3,6 +3,7 @@ package app.data.service
 import android.view.animation.AnimationUtils
 import app.voice.VoiceRecognizer
 import kotlin.jvm.internal.Lambda
+import com.talrador.baseapp.R
 
 /**
  * Factory bodies for the speech sheet's two lazy fields: kind 0 builds the recognizer, any other
@@ -21,9 +22,9 @@ class LazyProvider(
         when (kind) {
             0 -> return VoiceRecognizer(
                 context = owner.requireContext(),
-                onResult = StateUpdater(owner, 0),
-                onError = StateUpdater(owner, 1),
-                onException = StateUpdater(owner, 2),
+                onStateChanged = StateUpdater(owner, 0),
+                onResult = StateUpdater(owner, 1),
+                onError = StateUpdater(owner, 2),
             )
 
             else -> return AnimationUtils.loadAnimation(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.adapter.MultiTypeAdapter
+import app.ui.adapter.MultiTypeAdapter
 import app.binding.ActionButtonBinding
 import app.binding.ContentBinding
 import app.binding.TextInputBinding
@@ -33,8 +33,8 @@ class OptionSheetFragment : BottomSheetDialogFragment {
     val mode: Int
     private val title: String
     private var binding: Any? = null
-    private val description: Serializable
-    private val items: Serializable
+    private val description: Any
+    val items: Any
     /**
      * header and detail hold different kinds of value per mode: in mode 0 a behaviour and a view
      * binding, in mode 1 two label strings.
@@ -52,9 +52,10 @@ class OptionSheetFragment : BottomSheetDialogFragment {
     }
 
     //Initialization for basic bottom sheet fragment
-    constructor(callback : Fg.a_2, title : String, description : String, containerLabel : String, footerLabel : String) : super() {
-        // In mode 1 items holds the callback, which must be Serializable or this cast throws.
-        items = callback as Serializable
+    constructor(listener : () -> Any?, title : String, description : String, containerLabel : String, footerLabel : String) : super() {
+        // In mode 1 items holds the callback. (It was cast to Serializable here, which threw for
+        // the plain callback classes callers pass; the fields are typed Any now.)
+        items = listener
         this.title = title
         this.description = description
         detail = containerLabel
@@ -112,7 +113,7 @@ class OptionSheetFragment : BottomSheetDialogFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         when(mode){
             0->{
-                dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+                dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
                 val dialog = requireDialog() as BottomSheetDialog
                 // header is replaced by the sheet behaviour here, so in mode 0 it never holds a
                 // label.
@@ -132,7 +133,7 @@ class OptionSheetFragment : BottomSheetDialogFragment {
                     (actionButtonContainer.btActionButton as TextView).text =
                         requireContext().getString(R.string.cancel)
                     (actionButtonContainer.cvButton as CardView).setOnClickListener(DispatchClickListener(this, 14))
-                    (binding as MultiTypeAdapter?)?.q(
+                    (binding as MultiTypeAdapter?)?.submitList(
                         (items as ArrayList<*>).toList()
                     )
                     (header as BottomSheetBehavior<*>?)?.setState(3)
@@ -145,7 +146,7 @@ class OptionSheetFragment : BottomSheetDialogFragment {
             }
 
             else->{
-                dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+                dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
                 val dialog = requireDialog() as BottomSheetDialog
                 dialog.setCanceledOnTouchOutside(true)
                 val behavior = dialog.behavior
@@ -158,9 +159,9 @@ class OptionSheetFragment : BottomSheetDialogFragment {
                 mainContainerBinding.titleView.text = description as String?
                 (mainContainerBinding.footerView as TextView).text = title
                 (mainContainerBinding.iconView as TextView).text = header as String?
-                (mainContainerBinding.actionLayout as LinearLayout).setOnClickListener(OptionSheetClickListener(this, 0))
+                (mainContainerBinding.actionLayout as LinearLayout).setOnClickListener(DialogDismissClickListener(this, 0))
 
-                (mainContainerBinding.badgeView as LinearLayout).setOnClickListener(OptionSheetClickListener(this, 1))
+                (mainContainerBinding.badgeView as LinearLayout).setOnClickListener(DialogDismissClickListener(this, 1))
             }
         }
     }

@@ -28,19 +28,19 @@ class RewardClickListener(
                     if (coupon.isNotEmpty()) {
                         val clipData = ClipData.newPlainText("Coupon Code", coupon)
                         (b.lazyDependency.value as ClipboardManager).setPrimaryClip(clipData)
-                        Toast.makeText(b.b0(), "Copied...", Toast.LENGTH_LONG).show()
+                        Toast.makeText(b.requireContext(), "Copied...", Toast.LENGTH_LONG).show()
                     }
                 }
             }
 
             1 -> {
                 val b = owner
-                b.k0()
+                b.dismiss()
             }
 
             2 -> {
                 val b = owner
-                val context = b.a0()
+                val context = b.requireActivity()
                 val intent = Intent(context, WebviewActivity::class.java)
                 val response = b.rewardItem
                 intent.putExtra("title", response.data.sponsorName)
@@ -51,7 +51,7 @@ class RewardClickListener(
 
             else -> {
                 val b = owner
-                val context = b.a0()
+                val context = b.requireActivity()
                 val intent = Intent(context, WebviewActivity::class.java)
                 val response = b.rewardItem
                 intent.putExtra("title", response.data.sponsorName)

@@ -5,7 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.binding.RecyclerListBinding
+import app.binding.SpeechSheetBinding as RecyclerListBinding
+import com.talrador.baseapp.R
 import app.wallet.listeners.ExceptionTask
 import logging.ErrorLogger
 import app.voice.ViewState
@@ -121,7 +122,7 @@ class StateUpdater(
                 // The delay runs even if the sheet has closed, so that task must expect a possibly
                 // destroyed view.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    ExceptionTask(26, b, error),
+                    SpeechResultTask(b, error),
                     1500
                 )
             }

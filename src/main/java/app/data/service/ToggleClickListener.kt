@@ -14,15 +14,15 @@ class ToggleClickListener(
         when (mode) {
             0 -> {
                 owner.result = true
-                owner.k0()
+                owner.dismiss()
             }
             1 -> {
                 owner.result = false
-                owner.k0()
+                owner.dismiss()
             }
             else -> {
                 owner.result = true
-                owner.k0()
+                owner.dismiss()
             }
         }
     }

@@ -6,8 +6,8 @@ import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import app.numberformat.FormattedNumberWatcher
 import res.TextInputStyleable
-import text.StringUtils
-import widget.BaseEditText
+import kotlin.text.startsWith
+import androidx.appcompat.widget.AppCompatEditText as BaseEditText
 
 class FormattedNumberEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     BaseEditText(context, attrs) {
@@ -24,7 +24,7 @@ class FormattedNumberEditText @JvmOverloads constructor(context: Context, attrs:
         private set
     var inputLength: Int = 40
         private set
-    private val digitsListener = DigitsKeyListener.getInstance("0123456789")
+    val digitsListener = DigitsKeyListener.getInstance("0123456789")
     /**
      * Accepts digits plus the separator, while the listener set on the field accepts digits only.
      */
@@ -67,7 +67,7 @@ class FormattedNumberEditText @JvmOverloads constructor(context: Context, attrs:
         }
         // Any edit that removes or alters the prefix resets the whole text to the bare prefix, so
         // typed digits are lost too.
-        if (!StringUtils.hasPrefix(getText()!!, prefix)) {
+        if (!getText()!!.startsWith(prefix)) {
             setText(prefix)
             setSelection(getText()!!.length, getText()!!.length)
             return
@@ -80,4 +80,8 @@ class FormattedNumberEditText @JvmOverloads constructor(context: Context, attrs:
             setSelection(getText()!!.length)
         }
     }
+
+    /** The key listener that accepts digits plus the group separator, for the watcher. */
+    val separatorAndDigitsKeyListener: DigitsKeyListener
+        get() = groupedDigitsListener
 }
