@@ -28,26 +28,6 @@ class LayoutCompletionListener : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         when (i) {
-            0 -> {
-                val viewGroup = target as ViewGroup
-                // Waits for a non-zero measured size, since the animator needs real dimensions;
-                // until then the listener stays registered.
-                if (viewGroup.measuredWidth > 0 && viewGroup.measuredHeight > 0) {
-                    viewGroup.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    val itemSelector = extra as ItemSelector
-                    val animationController = itemSelector.animationController
-                    // Throws if the root view is still null once layout has completed.
-                    val layout = itemSelector.root!!
-                    animationController.targetView = layout
-                    animationController.createAnimator().addListener(TaggedDelegate(itemSelector, 8))
-                    val duration = itemSelector.duration
-                    // A duration of -1 means the overlay stays until dismissed otherwise; any
-                    // other value schedules a timeout dismissal.
-                    if (duration != -1L) {
-                        itemSelector.postDelayed(DelayedRunnable(itemSelector, 0), duration)
-                    }
-                }
-            }
             1 -> {
                 val signaturePad = extra as SignaturePad
                 signaturePad.viewTreeObserver.removeOnGlobalLayoutListener(this)

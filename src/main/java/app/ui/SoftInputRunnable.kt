@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.compat.PermissionChecker
-import com.stripe.android.stripe3ds2.views.InformationZoneView
+import androidx.core.content.ContextCompat as PermissionChecker
 
 class SoftInputRunnable(
     @JvmField val view: View,
@@ -20,7 +19,7 @@ class SoftInputRunnable(
                 .getSystemService(
                     view.context,
                     InputMethodManager::class.java,
-                ).showSoftInput(
+                )!!.showSoftInput(
                     view,
                     1,
                 )
@@ -36,16 +35,6 @@ class SoftInputRunnable(
                 imm.showSoftInput(view, 0)
             }
 
-            else -> {
-                val e0 = InformationZoneView.e0
-                // The rect starts at the view's size and is then overwritten by getHitRect, which
-                // gives the bounds in parent coordinates.
-                val rect =
-                    Rect(0, 0, view.width, view.height)
-                view.getHitRect(rect)
-                // false asks for the scroll to be applied without animation.
-                view.requestRectangleOnScreen(rect, false)
-            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.window
 
-import windowcontrol.DocumentActionCallback
+import androidx.core.view.WindowInsetsControllerCompat
 
 import android.view.View
 import android.view.Window
@@ -11,5 +11,5 @@ class WindowHolder(view: View, window: Window?) {
      * The controller exists only when a window is supplied, so callers must null-check it along
      * with the window.
      */
-    val controller: DocumentActionCallback? = if (window != null) DocumentActionCallback(view, window) else null
+    val controller: WindowInsetsControllerCompat? = if (window != null) WindowInsetsControllerCompat(window, view) else null
 }

@@ -18,8 +18,6 @@ import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailed
 import app.core2.CardSelectionContext
 import app.ui.listeners2.DispatchClickListener
 import logging.ErrorLogger
-import strings.Padding
-import strings.Slicing
 import java.util.Locale
 
 /**
@@ -78,10 +76,9 @@ class CardNameDialog {
         // Only numbers longer than four characters are masked so that just the last four show.
         // Shorter or null numbers are displayed unchanged.
         card_number_tv.text = if (cardNumber1 != null && cardNumber1.length > 4)
-            Padding.repeat(8, "X") + " " +
-                Slicing.takeLast(
-                    4,
-                    cardNumber1
+            "X".repeat(8) + " " +
+                cardNumber1.takeLast(
+                    4
                 ) else cardNumber1
         // A null month or year is rendered as the text "null", because Kotlin string concatenation
         // does that.

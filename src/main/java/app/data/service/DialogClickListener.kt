@@ -39,13 +39,13 @@ class DialogClickListener(
                 binding.countText.setText(activity.hubType)
 
                 val slotAdapter = activity.slotAdapter
-                val dlg = slotAdapter.getDialog()
+                val dlg = slotAdapter!!.getDialog()
                 dlg.dismiss()
 
                 // A failing fetch or observe is only logged; the selection fields set above keep
                 // their new values.
                 try {
-                    val viewModel = activity.hubPageViewModel
+                    val viewModel = activity.hubpageViewModel
                     val liveData = viewModel.fetchHubDetails(activity.hubName)
                     activity.liveData = liveData
 

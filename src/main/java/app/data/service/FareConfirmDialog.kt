@@ -1,6 +1,6 @@
 package app.data.service
 
-import adapters.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
@@ -16,10 +16,8 @@ import app.booking.BookingStateCallback
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import com.talrador.baseapp.View.model.RideEstimationEditUIModel
 import views.ViewFinder
-import insets.InsetsHelper
+import androidx.core.view.ViewCompat
 import app.wallet.listeners.CallbackDispatcher
-import app.wallet.listeners.DetectorHolder
-import app.observers.ArrayUtils2
 
 class FareConfirmDialog(
     val confirmButtonTitle: String,
@@ -50,12 +48,12 @@ class FareConfirmDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without a dialog, no show listener is set.
-        val dialog = sessionId
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.setOnShowListener(DialogShowListener(dialog, 1))
         }
 
-        binding.bottomSheetRv.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.list.setLayoutManager(LinearLayoutManager(requireContext()))
 
         // map to UI models
         val currentFareTitle = RideEstimationEditUIModel.TextViewUI(
@@ -99,7 +97,7 @@ class FareConfirmDialog(
             2132018431,
             0
         )
-        items = ArrayUtils2.arrayListOf(
+        items = arrayListOf(
             currentFareTitle,
             currentFareAmount,
             enterNewFareField,
@@ -109,7 +107,7 @@ class FareConfirmDialog(
 
         // The adapter gets the same list instance that items now refers to.
         adapter = MultiTypeAdapter(items, CallbackDispatcher(this, 24))
-        binding.bottomSheetRv.setAdapter(adapter)
+        binding.list.setAdapter(adapter)
 
         // Run after the dialog exists, since it reads the dialog's window.
         adjustWindowInset()
@@ -126,7 +124,7 @@ class FareConfirmDialog(
             16
         }
         // Without a dialog or window, the soft input mode is not set.
-        val dialog: Dialog? = this.sessionId
+        val dialog: Dialog? = this.dialog
         if (dialog != null) {
             val window: Window? = dialog.getWindow()
             if (window != null) {
@@ -134,7 +132,7 @@ class FareConfirmDialog(
             }
         }
         if (sdkInt >= 30) {
-            val dialog2: Dialog? = this.sessionId
+            val dialog2: Dialog? = this.dialog
             var rootView: View? = null
             if (dialog2 != null) {
                 val window2: Window? = dialog2.getWindow()
@@ -148,9 +146,9 @@ class FareConfirmDialog(
             // The listener goes on the decor view's root; if the dialog, window or decor view is
             // missing, no listener is set.
             if (rootView != null) {
-                InsetsHelper.setInsetsListener(
+                ViewCompat.setOnApplyWindowInsetsListener(
                     rootView,
-                    DetectorHolder(this, 9)
+                    FareInsetsListener(this)
                 )
             }
         }

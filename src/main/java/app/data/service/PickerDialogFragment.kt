@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.binding.MultiViewBinding
+import app.binding.PickerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import app.callback.StateResultHandler
@@ -32,7 +32,7 @@ class PickerDialogFragment : DialogHandle {
     val selectedHourTime: String
     val selectedMinutesTime: String
     val callback: StateResultHandler?
-    lateinit var binding: MultiViewBinding
+    lateinit var binding: PickerBinding
     val tag: String = PickerDialogFragment::class.java.simpleName
     /**
      * The English locale keeps picker numerals the same whatever the device locale is.
@@ -54,6 +54,26 @@ class PickerDialogFragment : DialogHandle {
         this.selectedHourTime = selectedHourTime
         this.selectedMinutesTime = selectedMinutesTime
         this.callback = callback
+    }
+
+    /** Receives the picked hour and minute as text; set by the form AssistedMeterActivity uses. */
+    var pickedListener: ((String, String) -> Unit)? = null
+
+    /** The form AssistedMeterActivity uses: the picked values go to [onPicked] as text. */
+    constructor(
+        title: String?,
+        subtitle: String?,
+        detailText: String?,
+        hours: String,
+        minutes: String,
+        onPicked: (String, String) -> Unit
+    ) : this(title, subtitle, detailText, hours, minutes, null as StateResultHandler?) {
+        pickedListener = onPicked
+    }
+
+    /** Called by the done click with the two picker values. */
+    fun onPicked(hours: Int, minutes: Int) {
+        pickedListener?.invoke(hours.toString(), minutes.toString())
     }
 
     override fun onCreateView(
@@ -93,7 +113,7 @@ class PickerDialogFragment : DialogHandle {
                                         val textView5 = ViewBindings.findChildViewById<TextView>(viewBin, 2131363700)
                                         if (textView5 != null) {
                                             val constraintLayout1 = viewBin as ConstraintLayout
-                                            binding = MultiViewBinding(
+                                            binding = PickerBinding(
                                                 constraintLayout1,
                                                 card2View,
                                                 actionView,
@@ -121,9 +141,9 @@ class PickerDialogFragment : DialogHandle {
         attachDialogShowListener(this)
         // The cast happens before the try, so a dialog of any other type throws here instead of
         // being logged.
-        val d = currentDialog as AppBottomSheetDialog
+        val d = dialog as AppBottomSheetDialog
         val drag = d.getBehavior()
-        drag.K = true
+        drag.isDraggable = true
         try {
             val headerView = binding.headerView as TextView
             headerView.setText(title)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.booking.TextWatcherDispatcher
 import app.common.ActivityRef
 import logging.ErrorLogger
-import app.ui.document.FareCalculator
+import app.ui.document.ServiceLocationAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talrador.baseapp.R
 
@@ -22,12 +22,11 @@ import com.talrador.baseapp.R
  * Bottom-sheet picker for a service location. setupDialog must run before setServiceList or
  * getDialog, or the lateinit fields throw.
  */
-class ServiceLocationSelectDialog(
-    val activityHolder: ActivityRef,
-    val context: Context,
-) {
+class ServiceLocationSelectDialog {
+    lateinit var activityHolder: ActivityRef
+    lateinit var context: Context
     private lateinit var dialog: BottomSheetDialog
-    private var adapter: FareCalculator? = null
+    private var adapter: ServiceLocationAdapter? = null
     var serviceList: ArrayList<*>? = null
     var selectedIndex: Int = 0
     /**
@@ -97,9 +96,9 @@ class ServiceLocationSelectDialog(
             // Repeats the vertical orientation already passed to the constructor.
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             serviceLocationRecyclerView.layoutManager = layoutManager
-            adapter = FareCalculator(
+            adapter = ServiceLocationAdapter(
                 context,
-                serviceList,
+                serviceList as List<Any>?,
                 { id: String, name: String, index: Int ->
                     // Remembers the location picked in the list
                     serviceLocationId = id

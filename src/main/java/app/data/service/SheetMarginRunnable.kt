@@ -30,7 +30,7 @@ class SheetMarginRunnable(
 
         // Apply margin to the RecyclerView
         val binding = this.owner.binding
-        val recyclerView: View = binding.bottomSheetRv
+        val recyclerView: View = binding.list
         val layoutParams = recyclerView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.bottomMargin = marginToSet
         // Reassigned so the view picks up the changed margin.
@@ -40,12 +40,12 @@ class SheetMarginRunnable(
         binding.root.requestLayout()
 
         // Get the BottomSheetBehavior
-        val dialog = this.owner.sessionId
+        val dialog = this.owner.dialog
         // Dialogs of any other type skip the behavior step.
         if (dialog is AppBottomSheetDialog) {
-            val behavior = dialog.sheetBehavior()
+            val behavior = dialog.behavior
             if (behavior != null) {
-                behavior.L(3)
+                behavior.setState(3)
             }
         }
     }

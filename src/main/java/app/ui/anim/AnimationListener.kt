@@ -6,15 +6,12 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import app.binding.ProgressBinding
-import app.data.service.RatingFragmentListener
+import app.data.service.OutcomeDialogController
 import app.ride2.RideMapFragment
-import callback.Function0
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.Utils.AwesomeEdittext.AwesomeTextInputLayout
 import logging.ErrorLogger
-import progress.RotationState
-import progress.SpinnerRing
 
 /**
  * One listener handles several animations, chosen by type. The meaning of target and argument
@@ -32,14 +29,6 @@ class AnimationListener : Animator.AnimatorListener {
         this.argument = argument
     }
 
-    /**
-     * This constructor is always type 1. It drives the spinner's repeat cycle.
-     */
-    constructor(argument: RotationState?, target: SpinnerRing?) {
-        type = 1
-        this.argument = argument
-        this.target = target
-    }
 
     private fun ignoreCancel(animation: Animator) {}
 
@@ -47,13 +36,6 @@ class AnimationListener : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
         when (type) {
-            0 -> {
-                (target as ItemSelector).handleAnimationStart()
-            }
-
-            1 -> {
-                (argument as RotationState).elapsedTime = 0.0f
-            }
 
             // Types 2 and 3 do nothing when the animation starts.
             2, 3 -> {}
@@ -66,15 +48,6 @@ class AnimationListener : Animator.AnimatorListener {
 
     override fun onAnimationEnd(animation: Animator) {
         when (type) {
-            0 -> {
-                val editText = (target as ItemSelector)
-                editText.handleAnimationEnd()
-                // Listeners are removed from the finished animator so that a later run of it does
-                // not call back into this selector.
-                val animator: ObjectAnimator? = argument as ObjectAnimator?
-                animator!!.removeAllListeners()
-                animator.removeAllUpdateListeners()
-            }
 
             1 -> {}
 
@@ -84,11 +57,11 @@ class AnimationListener : Animator.AnimatorListener {
                 // The hint goes back to the EditText only after the layout's animation ends, and
                 // then hint animation is turned on again.
                 ti_layout2.hint = ti_layout1.hintText
-                ti_layout1.hintAnimationEnabled = true
+                ti_layout1.labelHidden = true
             }
 
             3 -> {
-                val fragmentListener = target as RatingFragmentListener
+                val fragmentListener = target as OutcomeDialogController
                 val fragmentListenerPopUp = fragmentListener.dialog as Dialog?
                 try {
                     // Any failure while hiding the loading icon still dismisses the dialog and
@@ -103,7 +76,7 @@ class AnimationListener : Animator.AnimatorListener {
                     return
                 }
                 // With no callback given, the dialog is just dismissed.
-                val positiveButtonFun = argument as Function0?
+                val positiveButtonFun = argument as (() -> Any?)?
                 if (positiveButtonFun == null)
                     return
                 try {
@@ -142,39 +115,6 @@ class AnimationListener : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
         when (type) {
 
-            1 -> {
-                val state = argument as RotationState
-                val ring = target as SpinnerRing
-                // The ring is updated at the full fraction first, and then the trims and rotation
-                // it reached become the base for the next cycle.
-                state.update(1.0F, ring, true)
-                ring.previousStartTrim = ring.startTrim
-                ring.previousEndTrim = ring.endTrim
-                ring.previousRotation = ring.rotation
-                // The colour index wraps around, so with 4 colours the index after 3 is 0.
-                ring.setColorIndex((ring.currentIndex + 1) % ring.colors.size)
-
-                if (state.isFinishing)
-                {
-                    state.isFinishing = false
-                    // When finishing, the animation restarts at a fixed duration of 1332 ms and
-                    // the finishing flag is cleared. Otherwise the elapsed cycle count goes up by
-                    // one.
-                    animation.cancel()
-                    animation.setDuration(1332L)
-                    animation.start()
-
-                    if (ring.resetPending)
-                    {
-                        ring.resetPending = false
-                    }
-                    ;
-                }
-                else
-                {
-                    state.elapsedTime += 1.0f
-                }
-            }
         }
     }
 

@@ -20,7 +20,7 @@ sealed class RideEstimationEditUIModel {
         val id: String, val title: String, val titleBottomMargin: Int,
         val priceAmount: String, val priceAmountBottomMargin: Int,
         val validationErrorMessage: String, val validationErrorMessageBottomMargin: Int,
-        val errorTextStyle: Int, val currencySymbol: String
+        val errorTextStyle: Int, val currencySymbol: String?
     ) : RideEstimationEditUIModel()
 
     /**

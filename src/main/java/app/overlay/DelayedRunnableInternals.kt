@@ -1,5 +1,8 @@
 package app.overlay
 
+// Out of the build: timeout/detach runnable of a snackbar-style top-alert library's view. No app
+// code constructs it; moved here unchanged (was app/overlay/DelayedRunnable.kt).
+
 import android.view.ViewGroup
 import dismissal.DismissReason
 

@@ -1,5 +1,9 @@
 package app.ui.anim
 
+// Out of the build: the slide-in/slide-out animation of a snackbar-style top-alert library (R8
+// renamed it and its BaseTransition/TransitionType/Direction types). No app code constructs it;
+// moved here unchanged (was app/ui/anim/SlideTransition.kt).
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

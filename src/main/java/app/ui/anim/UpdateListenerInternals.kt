@@ -1,5 +1,9 @@
 package app.ui.anim
 
+// Out of the build: a merged ValueAnimator update listener whose every kind targets library
+// types absent from the app (a top-alert view, an overlay host, alpha holders). No app code
+// constructs it; moved here unchanged (was app/ui/anim/UpdateListener.kt).
+
 import android.animation.ValueAnimator
 import android.view.View
 import config.AnalysisConfig

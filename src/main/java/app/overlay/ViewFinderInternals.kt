@@ -1,5 +1,8 @@
 package app.overlay
 
+// Out of the build: view lookups of a snackbar-style top-alert library's view (ItemSelector
+// here). No app code constructs it; moved here unchanged (was app/overlay/ViewFinder.kt).
+
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout

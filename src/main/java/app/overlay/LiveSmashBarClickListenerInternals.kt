@@ -1,5 +1,9 @@
 package app.overlay
 
+// Out of the build: click stubs of a snackbar-style top-alert library's view, left by R8 as
+// throwing bodies. No app code constructs it; moved here unchanged (was
+// app/overlay/LiveSmashBarClickListener.kt).
+
 import android.view.View
 
 // Every branch reads the smash bar and then fails with a NullPointerException.

@@ -1,0 +1,7 @@
+package app.alertstyle
+
+/** Screen edge an OverlayAlert is anchored to. */
+enum class Direction {
+    TOP,
+    BOTTOM
+}
