@@ -28,8 +28,8 @@ class AgeCheckClickListener(private val fragment: DateSelectDialog, private val 
                         // today 2024 rejects any date after the same day in 2006.
                         minAllowedDate.add(Calendar.YEAR, -18)
                         if (minAllowedDate.before(userEnteredDate)) {
-                            val activity = dateDialog.b0()
-                            val text = dateDialog.x().getString(R.string.kh_copa_under_age)
+                            val activity = dateDialog.requireContext()
+                            val text = dateDialog.resources.getString(R.string.kh_copa_under_age)
                             // The message is shown only when the string is not empty, but the date
                             // is still refused.
                             if(!text.isNullOrEmpty()){
@@ -38,8 +38,8 @@ class AgeCheckClickListener(private val fragment: DateSelectDialog, private val 
                             return
                         }
                         // Values are passed as unpadded strings, e.g. "5", "3", "1990".
-                        dateDialog.dateListener.onDateSelected("$day","$month","$year")
-                        dateDialog.k0()
+                        dateDialog.callback.onDateSelected("$day","$month","$year")
+                        dateDialog.dismiss()
                     } catch (e: Exception) {
                     ErrorLogger.log(
                         "Error",
@@ -49,7 +49,7 @@ class AgeCheckClickListener(private val fragment: DateSelectDialog, private val 
                 }
 
                 else -> {
-                    fragment.k0()
+                    fragment.dismiss()
 
                 }
 

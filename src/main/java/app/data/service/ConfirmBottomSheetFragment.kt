@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.binding.DetailBinding
+import app.binding.ConfirmSheetBinding
 import logging.ErrorLogger
 import app.util2.alignTextViewLtr
 import app.util2.attachDialogShowListener
@@ -24,11 +24,11 @@ class ConfirmBottomSheetFragment (
     private val footerText: String?,
     private val callback: (Int?) -> Unit
 ) : BottomSheetDialogFragment() {
-    lateinit var binding: DetailBinding
+    lateinit var binding: ConfirmSheetBinding
     private val logTag = ConfirmBottomSheetFragment::class.java.simpleName
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DetailBinding.inflate(layoutInflater, container, false)
+        binding = ConfirmSheetBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

@@ -8,10 +8,10 @@ import android.widget.DatePicker
 import android.widget.LinearLayout
 import app.binding.DatePanelBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import config.AppConfig
+import com.talrador.baseapp.R
 import logging.ErrorLogger
 import socket.SocketListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import java.util.Locale
 
@@ -23,19 +23,19 @@ class DatePickerFragment(var day: Int, var month: Int, var year: Int, val callba
     var binding: DatePanelBinding? = null
     internal val tag: String = DatePickerFragment::class.java.simpleName
 
-    override fun K(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val r = u().inflate(R.layout.date_picker_panel, container, false)
+        val r = layoutInflater.inflate(R.layout.date_picker_panel, container, false)
         var i = R.id.footer
-        val footer:LinearLayout? = ViewFinder.findChild(r, R.id.footer)
+        val footer:LinearLayout? = ViewBindings.findChildViewById(r, R.id.footer)
         if (footer != null) {
             i = R.id.picker
-            val picker: DatePicker? = ViewFinder.findChild(r, R.id.picker)
+            val picker: DatePicker? = ViewBindings.findChildViewById(r, R.id.picker)
             if (picker != null) {
                 i = R.id.value_button
-                val valueButton: LinearLayout? = ViewFinder.findChild(r, R.id.value_button)
+                val valueButton: LinearLayout? = ViewBindings.findChildViewById(r, R.id.value_button)
                 if (valueButton != null) {
                     val ll = r as LinearLayout
                     this.binding = DatePanelBinding(ll, footer, picker, valueButton, 1)
@@ -46,20 +46,19 @@ class DatePickerFragment(var day: Int, var month: Int, var year: Int, val callba
         throw NullPointerException("Missing required view with ID: ${r.resources.getResourceName(i)}")
     }
 
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this.binding = null
     }
 
-    override fun W(view: View, savedInstanceState: Bundle?) {
-        val dialog = Y0
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.setOnShowListener(DialogShowListener(dialog, 1))
         }
-        val configValue = AppConfig.value
-        val context = b0()
+        val context = requireContext()
         val locale = Locale.ENGLISH
-        com.bumptech.glide.c_2.v(context, locale)
+        applyPickerLocale(context, locale)
         try {
             // no preset date: start from tomorrow; otherwise convert the month to zero-based
             if (year == 0) {
@@ -77,8 +76,10 @@ class DatePickerFragment(var day: Int, var month: Int, var year: Int, val callba
             // above the minimum, so today stays selectable.
             bind.picker.minDate = System.currentTimeMillis() - 1000
             bind.picker.init(year, month, day, null)
-            bind.valueButton.setOnClickListener(DatePickerClickListener(this, 0))
-            bind.footer.setOnClickListener(DatePickerClickListener(this, 1))
+            // DatePanelBinding keeps R.id.value_button in footer and R.id.footer in content (the
+            // order onCreateView passes them); these read .valueButton/.footer before.
+            bind.footer.setOnClickListener(DatePickerClickListener(this, 0))
+            bind.content.setOnClickListener(DatePickerClickListener(this, 1))
         }catch (e:Exception){
             ErrorLogger.logException(tag, e)
         }

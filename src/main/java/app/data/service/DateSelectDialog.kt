@@ -8,10 +8,10 @@ import android.widget.DatePicker
 import android.widget.LinearLayout
 import app.binding.DatePanelBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import config.AppConfig
+import com.talrador.baseapp.R
 import logging.ErrorLogger
 import socket.SocketListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -23,22 +23,22 @@ class DateSelectDialog(val day: Int, val month: Int, val year: Int, val callback
     var binding: DatePanelBinding? = null
     internal val tag: String = DateSelectDialog::class.java.simpleName
 
-    override fun K(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // Children are checked in order, and i always holds the id last looked up, so the
         // exception names the first one missing.
-        val r = u().inflate(R.layout.date_panel, container, false)
+        val r = layoutInflater.inflate(R.layout.date_panel, container, false)
         var i = R.id.footer
-        var footer: LinearLayout? = ViewFinder.findChild(r, R.id.footer)
+        var footer: LinearLayout? = ViewBindings.findChildViewById(r, R.id.footer)
         if (footer != null) {
             i = R.id.picker
-            var picker: DatePicker? = ViewFinder.findChild(r, R.id.picker)
+            var picker: DatePicker? = ViewBindings.findChildViewById(r, R.id.picker)
             if (picker != null) {
                 i = R.id.value_button
-                var valueButton: LinearLayout? = ViewFinder.findChild(r, R.id.value_button)
+                var valueButton: LinearLayout? = ViewBindings.findChildViewById(r, R.id.value_button)
                 if (valueButton != null) {
                     val ll = r as LinearLayout
                     this.binding = DatePanelBinding(ll, footer, picker, valueButton, 0)
@@ -49,22 +49,21 @@ class DateSelectDialog(val day: Int, val month: Int, val year: Int, val callback
         throw NullPointerException("Missing required view with ID: ${r.resources.getResourceName(i)}")
     }
 
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Any later binding!! throws NullPointerException. In W that lands in the catch, which
         // logs it and leaves the click listeners unset.
         this.binding = null
     }
 
-    override fun W(view: View, savedInstanceState: Bundle?) {
-        val dialog = Y0
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.setOnShowListener(DialogShowListener(dialog, 1))
         }
-        val configValue = AppConfig.value
-        val context = b0()
+        val context = requireContext()
         val locale = Locale.ENGLISH
-        com.bumptech.glide.c_2.v(context, locale)
+        applyPickerLocale(context, locale)
         val y = year
         val m = month
         val d = day
@@ -94,9 +93,11 @@ class DateSelectDialog(val day: Int, val month: Int, val year: Int, val callback
             }
 
             val bind = binding!!
-            bind.valueButton.setOnClickListener(AgeCheckClickListener(this, 0))
+            // DatePanelBinding keeps R.id.value_button in footer and R.id.footer in content (the
+            // order onCreateView passes them); these read .valueButton/.footer before.
+            bind.footer.setOnClickListener(AgeCheckClickListener(this, 0))
             val bind2 = binding!!
-            bind2.footer.setOnClickListener(AgeCheckClickListener(this, 1))
+            bind2.content.setOnClickListener(AgeCheckClickListener(this, 1))
         }catch (e: Exception){
             ErrorLogger.logException(tag, e)
         }

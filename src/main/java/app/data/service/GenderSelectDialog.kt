@@ -1,5 +1,6 @@
 package app.data.service
 
+import com.talrador.baseapp.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
 import app.adapters.ProxyCallbackHandler
-import app.binding.CardTextBinding
+import app.binding.GenderSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.listeners2.DispatchClickListener
 import selection.GenderCallback
@@ -27,7 +28,7 @@ class GenderSelectDialog(
      * Non-null only between onCreateView and onDestroyView, which clears it so the dialog does not
      * hold the destroyed view hierarchy.
      */
-    var binding: CardTextBinding? = null
+    var binding: GenderSheetBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,7 +36,7 @@ class GenderSelectDialog(
         savedInstanceState: Bundle?
     ): View {
         val root = layoutInflater.inflate(R.layout.gender_select_dialog, container, false)
-        binding = CardTextBinding.bind(root)
+        binding = GenderSheetBinding.bind(root)
         return root
     }
 
@@ -45,7 +46,7 @@ class GenderSelectDialog(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+        dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
         // The binding was set in onCreateView, which always runs before this, so the non-null
         // assertion holds here.
         binding!!.run {
@@ -61,4 +62,8 @@ class GenderSelectDialog(
         }
     }
 
+    /** Redraws the list after a row's selection flag changed. */
+    fun updateState() {
+        binding?.recyclerView?.adapter?.notifyDataSetChanged()
+    }
 }

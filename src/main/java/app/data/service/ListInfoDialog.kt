@@ -1,5 +1,6 @@
 package app.data.service
 
+import com.talrador.baseapp.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ class ListInfoDialog(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+        dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
         (dialog as BottomSheetDialog).apply {
             behavior.isDraggable = cancelable
             setCancelable(cancelable)

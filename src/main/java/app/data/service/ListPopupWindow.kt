@@ -16,6 +16,7 @@ import app.binding.ProgressBinding
 import logging.ErrorLogger
 import app.ride2.RideCallbackFunction
 import app.tooltip.ToolTipAdapter
+import app.ui.model.ToolTipCommonTextModel
 import com.talrador.baseapp.R
 
 /**
@@ -36,7 +37,7 @@ class ListPopupWindow(
      * The adapter is created on first use, so building the popup alone never constructs it.
      */
     private val adapter = lazy {
-        ToolTipAdapter(ToolTipAdapter.ViewHolder.factory(), itemListener)
+        ToolTipAdapter(itemListener ?: {})
     }
 
     init {
@@ -55,12 +56,12 @@ class ListPopupWindow(
       */
      fun setupRecyclerView() {
         try {
-            (binding.pbMain as RecyclerView).let { recyclerView ->
-                recyclerView.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+            (binding.contentView as RecyclerView).let { recyclerView ->
+                recyclerView.layoutManager = LinearLayoutManager(context)
                 recyclerView.adapter = adapter.value
                 recyclerView.itemAnimator = null
-                (adapter.value as ToolTipAdapter).q(
-                    tg.n_2.v0(items)
+                (adapter.value as ToolTipAdapter).submitList(
+                    items.toList() as List<ToolTipCommonTextModel>
                 )
             }
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package app.data.service
 
+import com.talrador.baseapp.R
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,7 +59,7 @@ class LoadingDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if(layoutFlag == 0) {
-            dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+            dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
             (dialog as BottomSheetDialog).apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
@@ -75,7 +76,7 @@ class LoadingDialog(
             }
 
         }else{
-            dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+            dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
             (dialog as? BottomSheetDialog)?.apply {
                 behavior?.run {
                     isDraggable = false

@@ -62,7 +62,7 @@ class MapAppChooserFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The show listener is set before the dialog is cast, so it applies even if the cast below
         // fails.
-        dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+        dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
         val dialog = requireDialog() as BottomSheetDialog
         dialog.setCanceledOnTouchOutside(true)
         // Turns off this flag on the sheet behaviour before the list is filled.

@@ -1,5 +1,6 @@
 package app.data.service
 
+import com.talrador.baseapp.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,13 +57,13 @@ class OptionsDialog(val bottom:Int,val onClick:Function0<Unit>?,val layoutFlag: 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if(bottom==0)
         {
-            dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+            dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
             (binding as TextInputBinding).firstOption.setOnClickListener(StopClickListener(this, 0))
             (binding as TextInputBinding).secondOption.setOnClickListener(StopClickListener(this, 1))
 
         }
         else{
-            dialog?.let { it.setOnShowListener(MediaItem(it, 1)) }
+            dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
             (dialog as BottomSheetDialog).apply {
                 // The sheet can still be closed by tapping outside even though dragging is turned
                 // off.

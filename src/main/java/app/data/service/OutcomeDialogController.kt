@@ -1,5 +1,6 @@
 package app.data.service
 
+import com.talrador.baseapp.R
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap

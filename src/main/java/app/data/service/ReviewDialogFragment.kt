@@ -1,5 +1,6 @@
 package app.data.service
 
+import com.talrador.baseapp.R
 import actions.ConfirmAction
 import android.os.Bundle
 import android.view.Gravity
