@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.binding.MultiViewBinding
+import app.binding.CountSheetBinding
 import app.ui.callbacks.MultiActionLambda
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -24,19 +24,19 @@ class CountDialogFragment(
     val count: Int,
     val onResult: MultiActionLambda,
     val showExtra: Boolean,
-) : t6.e_2() {
+) : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     val logTag: String = CountDialogFragment::class.java.simpleName
-    var binding: MultiViewBinding? = null
+    var binding: CountSheetBinding? = null
     /**
      * Defaults to true, so a dismissal with no button click reports true.
      */
     var result: Boolean = true
 
-    override fun K(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // cta_card_car_value and yesText are only checked for presence and are not kept in the
         // binding.
-        val view = u().inflate(2131558802, container, false)
+        val view = layoutInflater.inflate(2131558802, container, false)
         var id = R.id.cta_card_goal_value
         val goalCard = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (goalCard != null) {
@@ -60,7 +60,7 @@ class CountDialogFragment(
                                     id = R.id.yesText
                                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                         val rootView = view as ConstraintLayout
-                                        binding = MultiViewBinding(
+                                        binding = CountSheetBinding(
                                             rootView,
                                             goalCard,
                                             close,
@@ -82,13 +82,13 @@ class CountDialogFragment(
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
     }
 
-    override fun W(view: View, savedInstanceState: Bundle?) {
-        val dialog = Y0
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val dialog = getDialog()
         dialog?.setOnShowListener(DialogShowListener(dialog, 1))
 
-        val bottomSheetDialog = Y0 as BottomSheetDialog
+        val bottomSheetDialog = getDialog() as BottomSheetDialog
         val behavior = bottomSheetDialog.behavior
-        behavior.K = false
+        behavior.isDraggable = false
 
         bottomSheetDialog.setCancelable(false)
         // The sheet is cancelled neither by the back press nor by a touch outside it.
@@ -97,7 +97,7 @@ class CountDialogFragment(
         // If formatting with count fails, the error is logged and W returns before any click
         // listener is wired.
         val formattedText = try {
-            String.format(x().getString(2131953199), count)
+            String.format(resources.getString(2131953199), count)
         } catch (e: Exception) {
             ErrorLogger.logException(logTag, e)
             return
@@ -110,8 +110,8 @@ class CountDialogFragment(
                 // With showExtra, the title is replaced and the body text set above is overwritten
                 // by a second string formatted with count.
                 if (showExtra) {
-                    title.text = x().getString(2131953198)
-                    this.body.text = x().getString(2131953197, count)
+                    title.text = resources.getString(2131953198)
+                    this.body.text = resources.getString(2131953197, count)
                 }
 
                 // cancelLayout (mode 0) and dialogClose (mode 2) store true; yesLayout (mode 1)

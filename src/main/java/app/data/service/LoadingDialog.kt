@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.DetailBinding
-import app.binding.MultiLayoutBinding
+import app.binding.InfoSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -40,7 +40,7 @@ class LoadingDialog(
         } else {
             val root =
                 layoutInflater.inflate(R.layout.info_bottom_sheet_dialog, container, false)
-            binding = MultiLayoutBinding.bind(root)
+            binding = InfoSheetBinding.bind(root)
             return root
         }
     }
@@ -71,7 +71,7 @@ class LoadingDialog(
                 // The action puts the dialog into its loading state before running onClick, so a
                 // second tap cannot run it again.
                 actionView.setOnClickListener(ButtonClickListener(this@LoadingDialog, 0))
-                closeView.setOnClickListener(ButtonClickListener(this@LoadingDialog, 1))
+                (closeView as View).setOnClickListener(ButtonClickListener(this@LoadingDialog, 1))
 
             }
 
@@ -84,7 +84,7 @@ class LoadingDialog(
                     this@LoadingDialog.isCancelable = false
                 }
             }
-            (binding as MultiLayoutBinding).run {
+            (binding as InfoSheetBinding).run {
                 titleView.text = requireContext().getString(R.string.payment_dialog_title)
                 actionView.setOnClickListener(CancelClickListener(this@LoadingDialog, 0))
                 secondSlot.setOnClickListener(CancelClickListener(this@LoadingDialog, 1))
@@ -101,9 +101,9 @@ class LoadingDialog(
     fun setLoading(enable: Boolean) {
         (binding as DetailBinding?)?.apply {
             actionView.isEnabled = !enable
-            closeView.isEnabled = !enable
-            iconView.visibility = if (!enable) View.GONE else View.VISIBLE
-            bodyView.visibility = if (!enable) View.VISIBLE else View.GONE
+            (closeView as View).isEnabled = !enable
+            (iconView as View).visibility = if (!enable) View.GONE else View.VISIBLE
+            (bodyView as View).visibility = if (!enable) View.VISIBLE else View.GONE
         }
     }
 

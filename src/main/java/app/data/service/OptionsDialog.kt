@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.MultiLayoutBinding
-import app.binding.TextInputBinding
+import app.binding.OptionsSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -31,7 +31,7 @@ class OptionsDialog(val bottom:Int,val onClick:Function0<Unit>?,val layoutFlag: 
                 R.layout.options_dialog, container,
                 false
             )
-            binding=TextInputBinding.bind(root)
+            binding=OptionsSheetBinding.bind(root)
             return root
         }else{
             val i=MultiLayoutBinding.inflateLinear(layoutInflater,container)
@@ -58,8 +58,8 @@ class OptionsDialog(val bottom:Int,val onClick:Function0<Unit>?,val layoutFlag: 
         if(bottom==0)
         {
             dialog?.let { it.setOnShowListener(DialogShowListener(it, 1)) }
-            (binding as TextInputBinding).firstOption.setOnClickListener(StopClickListener(this, 0))
-            (binding as TextInputBinding).secondOption.setOnClickListener(StopClickListener(this, 1))
+            (binding as OptionsSheetBinding).firstOption.setOnClickListener(OptionsClickListener(this, 0))
+            (binding as OptionsSheetBinding).secondOption.setOnClickListener(OptionsClickListener(this, 1))
 
         }
         else{
@@ -73,15 +73,21 @@ class OptionsDialog(val bottom:Int,val onClick:Function0<Unit>?,val layoutFlag: 
                 }
             }
 
-            (binding as MultiLayoutBinding).titleView.setOnClickListener(AnalyzerSession(this, 0))
-            (binding as MultiLayoutBinding).secondSlot.setOnClickListener(
-                AnalyzerSession(this, 2)
+            ((binding as MultiLayoutBinding).slot as View).setOnClickListener(OptionsClickListener(this, 0))
+            ((binding as MultiLayoutBinding).secondSlot as View).setOnClickListener(
+                OptionsClickListener(this, 2)
             )
-            (binding as MultiLayoutBinding).actionView.setOnClickListener(
-                AnalyzerSession(this, 1)
+            ((binding as MultiLayoutBinding).thirdSlot as View).setOnClickListener(
+                OptionsClickListener(this, 1)
             )
 
         }
 
     }
+
+    /**
+     * The two-action form PermissionCheckActivity uses: the three-row layout (bottom 1) with
+     * [onAccept] on the first row and [onDecline] on the last.
+     */
+    constructor(onAccept: () -> Unit, onDecline: () -> Unit) : this(1, onAccept, onDecline)
 }

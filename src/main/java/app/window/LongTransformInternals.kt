@@ -1,5 +1,9 @@
 package app.window
 
+// Out of the build: the black-scrim colour transform of a Compose system-bars helper library
+// (colour compositing over a scrim). No app code uses it; moved here unchanged (was
+// app/window/LongTransform.kt).
+
 import colors.ColorBlend
 import colors.PackedColor
 
