@@ -104,4 +104,8 @@ class ListPopupWindow(
             )
         }
     }
+
+    /** Row click as the list's click handler delivers it; a null itemListener ignores it. */
+    val onItemClick: (Any?) -> Unit
+        get() = { itemListener?.invoke(it) }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.TextInputBinding
-import app.comparators.ItemComparator
 import app.destination.ToggleCheckListener
 import logging.ErrorLogger
 import session.SessionPreferences
@@ -26,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * and hideCheckbox removes the remember-choice checkbox.
  */
 class MapAppChooserFragment(
-    val callback: Fg.e_2,
+    val callback: (Any?, Any?) -> Any?,
     val selectionStore: SessionPreferences,
     val hideCheckbox: Boolean
 ) : BottomSheetDialogFragment()
@@ -36,7 +35,7 @@ class MapAppChooserFragment(
     private var mapApps = ArrayList<ChooseMapAppModel>()
     lateinit var selectMapAdapter: MultiViewAdapter
 
-    private var hasSelection = false
+    var hasSelection = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The checkbox and the list are looked up by hand; if either is absent the id reported
@@ -70,8 +69,8 @@ class MapAppChooserFragment(
         try {
             // Any failure while building the list is logged and leaves the sheet shown with
             // whatever was set up so far.
-            selectMapAdapter = MultiViewAdapter(ItemComparator(3)).apply {
-                itemListener = CallbackDispatcher(this@MapAppChooserFragment, 20)
+            selectMapAdapter = MultiViewAdapter(CallbackDispatcher(this@MapAppChooserFragment, 20)).apply {
+                listener = CallbackDispatcher(this@MapAppChooserFragment, 20)
             }
             val wazeMaps =
                 ChooseMapAppModel(R.drawable.ic_wazemap, requireContext().getString(R.string.waze), "com.waze", "WAZE")
@@ -94,7 +93,7 @@ class MapAppChooserFragment(
                 }
                 (currentBinding.firstChild as RecyclerView).apply {
                     adapter = selectMapAdapter
-                    b0()
+                    setHasFixedSize(true)
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     itemAnimator = null
                 }
@@ -120,4 +119,15 @@ class MapAppChooserFragment(
         }
     }
 
+    /** The pick callback, as the list's click handler reads it: (model, remember). */
+    val onMapAppSelected: (Any?, Any?) -> Any?
+        get() = callback
+
+    /** With the checkbox hidden the choice is always reported as remembered. */
+    val alwaysRemember: Boolean
+        get() = hideCheckbox
+
+    /** Whether the remember-choice checkbox is ticked. */
+    val rememberChoice: Boolean
+        get() = hasSelection
 }
