@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import com.talrador.baseapp.R
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import logging.ErrorLogger
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * MultiLayoutBinding, and setLoading would fail on that binding.
  */
 class LoadingDialog(
-    val onClick: Function0<Unit>,
+    val onClick: () -> Any?,
     val layoutFlag: Int
 ) : BottomSheetDialogFragment() {
 

@@ -7,7 +7,7 @@ import app.ui.model.UserSelectModel
  * Kind 0 confirms the choice and any other kind just dismisses.
  */
 class SelectionClickListener(
-    val owner: SelectionFragment,
+    val owner: UserSelectSheet,
     val kind: Int,
 ) : View.OnClickListener {
 

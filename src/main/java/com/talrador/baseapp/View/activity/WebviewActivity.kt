@@ -12,18 +12,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
 import app.booking.LocationRetryTimer
-import callbacks.WebviewActions
 import app.activity.callbacks.WebviewCallback
 import app.activity.callbacks.WebviewResultHandler
 import app.ui.click.ClickHandler
-import com.bumptech.glide.ActivityInitializer
+import dagger.android.AndroidInjection
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.View.model.ServerRequestModel.ValidateCardRegistrationStatusReqModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import debug.DebugLog
 import app.data.service.LoadingDialog
-import html.HtmlParser
+import android.text.Html
 import logging.LoggerFactory
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
@@ -32,8 +30,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import logging.ErrorLogger
 import session.SessionPreferences
-import statusbar.StatusBarHelper
-import util2.ScreenUtils
+import androidx.core.content.ContextCompat
+import util.ScreenUtils
 import app.common.viewmodel.ProfessionalViewModel
 import javax.inject.Inject
 
@@ -60,7 +58,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
     private var isValidationStarted = false
     private var htmlText: String? = null
     private var paymentStatusTimer: LocationRetryTimer? = null
-    private var paymentDialog: LoadingDialog? = null
+    var paymentDialog: LoadingDialog? = null
     private val TAG = "WebviewActivity"
 
     /**
@@ -72,7 +70,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
             // triggered again.
             if (url == null || url == lastUrl) return
             LoggerFactory.forTag("RESPONSE_URL")
-            DebugLog.record()
+            LoggerFactory.log(url)
             lastUrl = url
 
             // Branches are tried in order; a URL matching more than one pattern takes only the
@@ -208,7 +206,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
             // Back on payment pages opens a dialog instead of closing; other pages simply finish.
             if (pageType == "PAYMENT") {
                 paymentDialog = LoadingDialog(
-                    WebviewActions(this, 1),
+                    WebviewCallback(this, 1),
                     1
                 )
                 paymentDialog!!.show(supportFragmentManager, TAG)
@@ -222,13 +220,14 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInitializer.initialize(this)
+        AndroidInjection.inject(this)
 
         val binding = CardTextBinding.inflateWebview(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-        ScreenUtils.prepareScreen(this)
-        val decorView = StatusBarHelper.applyColor(window, 2131100582)
+        ScreenUtils.setupScreen(this)
+        window.statusBarColor = ContextCompat.getColor(this, 2131100582)
+        val decorView = window.decorView
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
 
         // Register EventBus subscriber
@@ -270,7 +269,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
             // HTML text wins over the url; the HTML is parsed and its string form loaded with no
             // base URL.
             if (html != null) {
-                val spanned = HtmlParser.parse(html, 0, null, null)
+                val spanned = Html.fromHtml(html, 0, null, null)
                 // If parsing gives null, nothing is loaded.
                 if (spanned != null) {
                     binding.webView.loadDataWithBaseURL(
@@ -298,7 +297,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
 
             // The client is set after loading starts, inside the same try block, so a failure
             // above leaves the default client.
-            binding.webView.webViewClient = WebviewCallback(this, 0)
+            binding.webView.webViewClient = WebviewPageClient(this)
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
         }
