@@ -7,16 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import ad.b_2
-import app.binding.RecyclerListBinding
+import app.binding.ListInfoSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.listeners2.DispatchClickListener
-import lists.SimpleListAdapter
+import app.ui.adapter.MultiTypeAdapter
 import logging.ErrorLogger
-import mi.a_2
-import app.observers.n_2
-import utils.MultiUtils
+import timber.log.Timber
+import app.diff2.ModelDiffCallback
 
 /**
  * When cancelable is false, the sheet cannot be dragged away, dismissed with back, or closed by
@@ -35,8 +33,8 @@ class ListInfoDialog(
      * Unlike the other dialogs, this binding is never cleared in onDestroyView, so it keeps the
      * last inflated view until onCreateView replaces it.
      */
-    lateinit var binding: RecyclerListBinding
-    var adapter: SimpleListAdapter? = null
+    lateinit var binding: ListInfoSheetBinding
+    var adapter: MultiTypeAdapter? = null
     val logTag: String = ListInfoDialog::class.java.simpleName
 
     override fun onCreateView(
@@ -45,7 +43,7 @@ class ListInfoDialog(
         savedInstanceState: Bundle?
     ): View {
         val root = layoutInflater.inflate(R.layout.list_info_dialog, container, false)
-        binding = RecyclerListBinding.bind(root)
+        binding = ListInfoSheetBinding.bind(root)
         return root
     }
 
@@ -59,7 +57,7 @@ class ListInfoDialog(
         // Any failure while filling the view is logged rather than thrown, which can leave the
         // sheet partly filled.
         try {
-            adapter = SimpleListAdapter(MultiUtils(1), 5)
+            adapter = MultiTypeAdapter(ModelDiffCallback<Any>(1), 5)
             binding.apply {
                 messageView.text = message
                 try {
@@ -72,8 +70,8 @@ class ListInfoDialog(
                         this.layoutDirection = View.LAYOUT_DIRECTION_LTR
                     }
                 } catch (ex: Exception) {
-                    a_2.a("ERROR_MESSAGE")
-                    b_2.x()
+                    Timber.tag("ERROR_MESSAGE")
+                        .e(ex)
                 }
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                 recyclerView.adapter = adapter
@@ -82,7 +80,7 @@ class ListInfoDialog(
                 photoView.setImageResource(iconRes)
                 titleView.text = text
                 actionView.setOnClickListener(DispatchClickListener(this@ListInfoDialog, 17))
-                adapter?.q(n_2.v0(data))
+                adapter?.submitList(data.toList() as List<Any>)
             }
         } catch (e: Exception) {
             ErrorLogger.logError(

@@ -1,7 +1,6 @@
 package app.data.service
 
 import com.talrador.baseapp.R
-import actions.ConfirmAction
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -9,48 +8,47 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding.CardTextBinding
+import app.binding.ReviewSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import handler.CallbackHandler
 import app.ui.listeners2.DispatchClickListener
 import logging.LoggerFactory
 import logging.ErrorLogger
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * title is shown in actionView, messageText in titleView and actionText in labelView. cancelable
  * also decides whether touching outside closes the sheet.
  */
 class ReviewDialogFragment(private val title:String?, private val messageText: String, private val actionText: String?, private val cancelable: Boolean,
-                           private val confirmCallback: ConfirmAction?
+                           val callback: (() -> Any?)?
 ):
     BottomSheetDialogFragment() {
-    private lateinit var binding: CardTextBinding
+    private lateinit var binding: ReviewSheetBinding
     private val tag: String = ReviewDialogFragment::class.java.simpleName
 
-    override fun K(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // This is the same required-child check as the date panels: i names the first missing view
         // in the exception.
-        val r = u().inflate(R.layout.ok_cancel, container, false)
+        val r = layoutInflater.inflate(R.layout.ok_cancel, container, false)
         var i = R.id.action_view
-        val actionView: TextView? = ViewFinder.findChild(r, R.id.action_view)
+        val actionView: TextView? = ViewBindings.findChildViewById(r, R.id.action_view)
         if (actionView != null) {
             i = R.id.label_view
-            val labelView: TextView? = ViewFinder.findChild(r, R.id.label_view)
+            val labelView: TextView? = ViewBindings.findChildViewById(r, R.id.label_view)
             if (labelView != null) {
                 i = R.id.subtitle_view
-                val subtitleView: LinearLayout? = ViewFinder.findChild(r, R.id.subtitle_view)
+                val subtitleView: LinearLayout? = ViewBindings.findChildViewById(r, R.id.subtitle_view)
                 if (subtitleView != null) {
                     i = R.id.title_view
-                    val titleView: TextView? = ViewFinder.findChild(r, R.id.title_view)
+                    val titleView: TextView? = ViewBindings.findChildViewById(r, R.id.title_view)
                     if (titleView != null) {
                         val ll = r as LinearLayout
-                        this.binding = CardTextBinding(ll, actionView, labelView, subtitleView, titleView, 11)
+                        this.binding = ReviewSheetBinding(ll, actionView, labelView, subtitleView, titleView, 11)
                         return ll
                     }
                 }
@@ -60,16 +58,16 @@ class ReviewDialogFragment(private val title:String?, private val messageText: S
         throw NullPointerException("Missing required view with ID: " + r.resources.getResourceName(i))
     }
 
-    override fun W(view: View, savedInstanceState: Bundle?) {
-        val dialog = Y0
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.setOnShowListener(DialogShowListener(dialog, 1))
         }
         // This cast sits outside the try, so a missing dialog, or one that is not a
         // BottomSheetDialog, throws from here.
-        val d = Y0 as BottomSheetDialog
+        val d = getDialog() as BottomSheetDialog
         d.setCanceledOnTouchOutside(cancelable)
-        d.behavior.K = cancelable
+        d.behavior.isDraggable = cancelable
         try {
             binding.actionView.text=title
             binding.titleView.text = messageText
@@ -83,7 +81,7 @@ class ReviewDialogFragment(private val title:String?, private val messageText: S
             } catch (e: Exception) {
                 LoggerFactory.forTag("ERROR_MESSAGE")
                 e.toString()
-                CallbackHandler.releaseAll()
+                ErrorLogger.logError("ERROR_MESSAGE", e)
 
             }
             binding.labelView.text=actionText
