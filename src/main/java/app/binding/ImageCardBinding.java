@@ -42,6 +42,17 @@ public final class ImageCardBinding implements ViewBinding {
 		return this.root;
 	}
 
+	/**
+	 * The full-screen image preview OutcomeDialogController shows: close icon, image and title.
+	 */
+	public static ImageCardBinding inflate(android.view.LayoutInflater inflater) {
+		View view = inflater.inflate(com.talrador.baseapp.R.layout.dialog_image_preview, null, false);
+		return new ImageCardBinding((ConstraintLayout) view,
+				(ImageView) view.findViewById(com.talrador.baseapp.R.id.image_preview_close),
+				(ImageView) view.findViewById(com.talrador.baseapp.R.id.image_preview_image),
+				(TextView) view.findViewById(com.talrador.baseapp.R.id.image_preview_title), 3);
+	}
+
 	public static ImageCardBinding bind(View view) {
 		// Each lookup sets i first, so the exception names the view that could not be found.
 		int i = 2131362000;

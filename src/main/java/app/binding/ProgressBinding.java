@@ -49,6 +49,16 @@ public final class ProgressBinding implements ViewBinding {
         return new ProgressBinding((LinearLayout) view, progressBar, 6);
     }
 
+    /**
+     * The lottie progress dialog OutcomeDialogController shows: a LinearLayout root (viewType 6)
+     * around the animation view, which is contentView.
+     */
+    public static ProgressBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(com.talrador.baseapp.R.layout.dialog_lottie_progress, null, false);
+        View animation = root.findViewById(com.talrador.baseapp.R.id.lottie_progress_view);
+        return new ProgressBinding((LinearLayout) root, animation, 6);
+    }
+
     public static ProgressBinding inflateList(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558556, parent, false);
         RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, 2131362246);
