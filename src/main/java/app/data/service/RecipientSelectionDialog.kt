@@ -29,7 +29,6 @@ import app.wallet.listeners.CallbackDispatcher
 import app.wallet.listeners.WalletSendMoneyHandler
 import logging.ErrorLogger
 import app.ui.model.UserSelectModel
-import app.observers.CollectionUtils
 import app.util2.capitalizeWords
 
 /**
@@ -100,7 +99,7 @@ class RecipientSelectionDialog : DialogHandle {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val dialog: Dialog? = this.currentDialog
+        val dialog: Dialog? = this.dialog
 
         if (dialog != null) {
             // Kind 1 selects what DialogShowListener does when the sheet is shown.
@@ -108,9 +107,9 @@ class RecipientSelectionDialog : DialogHandle {
         }
         // This cast is outside the try, so a dialog that is not an AppBottomSheetDialog throws
         // here instead of being logged.
-        val bottomSheetDialog = this.currentDialog as AppBottomSheetDialog
+        val bottomSheetDialog = this.dialog as AppBottomSheetDialog
         val behavior: BottomSheetBehavior<FrameLayout> = bottomSheetDialog.getBehavior()
-        behavior.K = false
+        behavior.isDraggable = false
         // Back press and outside taps cannot close the sheet, so it only closes through its own
         // click handlers.
         bottomSheetDialog.setCancelable(false)
@@ -132,9 +131,9 @@ class RecipientSelectionDialog : DialogHandle {
             // still loaded.
             if (this.binding != null) {
                 val footerBFView: TextView = this.binding!!.footerView as TextView
-                footerBFView.setText(this.textResources().getString(2131953386))
+                footerBFView.setText(this.resources.getString(2131953386))
                 val titleView: TextView = this.binding!!.titleView as TextView
-                titleView.setText(this.textResources().getString(2131953240))
+                titleView.setText(this.resources.getString(2131953240))
                 val headerView: RecyclerView = this.binding!!.headerView as RecyclerView
                 val context2: Context = headerView.getContext()
                 val layoutManager: LinearLayoutManager = LinearLayoutManager(
@@ -148,8 +147,8 @@ class RecipientSelectionDialog : DialogHandle {
                 // animation.
                 headerView.setItemAnimator(null)
                 val secondSlot: TextView =
-                    (this.binding!!.iconView as MultiLayoutBinding).secondSlot as TextView
-                secondSlot.setText(this.textResources().getString(2131951874))
+                    (this.binding!!.iconView as MultiLayoutBinding).thirdSlot as TextView
+                secondSlot.setText(this.resources.getString(2131951874))
             }
             // Must run after adapter is assigned; otherwise submitList is skipped and the list
             // stays empty.
@@ -159,7 +158,7 @@ class RecipientSelectionDialog : DialogHandle {
         }
         val r = 0;
         if (this.binding != null) {
-            val cardView: CardView = (this.binding!!.iconView as MultiLayoutBinding).buttonCard as CardView
+            val cardView: CardView = (this.binding!!.iconView as MultiLayoutBinding).secondSlot as CardView
             // Kind 0 handles the confirm card and kind 1 the action icon.
             cardView.setOnClickListener(SelectionClickListener(this, r))
         }
@@ -178,23 +177,23 @@ class RecipientSelectionDialog : DialogHandle {
         val data: UserAvailableResModel = this.userAvailableResModel
         try {
             this.items = ArrayList()
-            val user1: CommonUserModel = data.getUserDetails()
+            val user1: CommonUserModel = data.userDetails
             // A missing id becomes an empty string; missing names stay null and are capitalized
             // only when present.
-            val userUuid: String = user1.getUserId() ?: ""
-            val firstName = user1.getFirstName()?.let { it.capitalizeWords() }
-            val lastName = user1.getLastName()?.let { it.capitalizeWords() }
-            val avatar = user1.getAvatar()
-            val userLabel: String = this.textResources().getString(2131952439)
-            val gender = user1.getGender()
+            val userUuid: String = user1.userId ?: ""
+            val firstName = user1.firstName?.let { it.capitalizeWords() }
+            val lastName = user1.lastName?.let { it.capitalizeWords() }
+            val avatar = user1.avatar
+            val userLabel: String = this.resources.getString(2131952439)
+            val gender = user1.gender
             items.add(UserSelectModel(userUuid, firstName, lastName, avatar, "USER", userLabel, false, gender))
-            val professional: CommonProfessionalModel = data.getProfessionalDetails()
-            val professionalId: String = professional.getProfessionalId() ?: ""
-            val professionalFirstName = professional.getFirstName()?.let { it.capitalizeWords() }
-            val professionalLastName = professional.getLastName()?.let { it.capitalizeWords() }
-            val professionalAvatar = professional.getAvatar()
-            val professionalLabel: String = this.textResources().getString(2131951965)
-            val professionalGender = professional.getGender()
+            val professional: CommonProfessionalModel = data.professionalDetails
+            val professionalId: String = professional.professionalId ?: ""
+            val professionalFirstName = professional.firstName?.let { it.capitalizeWords() }
+            val professionalLastName = professional.lastName?.let { it.capitalizeWords() }
+            val professionalAvatar = professional.avatar
+            val professionalLabel: String = this.resources.getString(2131951965)
+            val professionalGender = professional.gender
             items.add(
                 UserSelectModel(
                     professionalId,
@@ -210,7 +209,7 @@ class RecipientSelectionDialog : DialogHandle {
             val listAdapter = this.adapter
             if (listAdapter != null) {
                 // If the adapter does not exist yet, nothing is shown, but items is still rebuilt.
-                listAdapter.submitList(CollectionUtils.toList(this.items))
+                listAdapter.submitList(this.items.toList())
             }
             // Both entries start unselected, so this leaves the confirm card disabled.
             this.updateConfirmButton()
@@ -228,7 +227,7 @@ class RecipientSelectionDialog : DialogHandle {
             val hasSelection: Boolean = items.any { it.isSelected }
             val colorRes = if (hasSelection) 2131100582 else 2131099781
             if (this.binding != null) {
-                val cardView: CardView = (this.binding!!.iconView as MultiLayoutBinding).buttonCard as CardView
+                val cardView: CardView = (this.binding!!.iconView as MultiLayoutBinding).secondSlot as CardView
                 cardView.setEnabled(hasSelection)
                 cardView.setCardBackgroundColor(
                     ColorStateList.valueOf(ContextCompat.getColor(this.requireContext(), colorRes))
@@ -238,4 +237,16 @@ class RecipientSelectionDialog : DialogHandle {
             ErrorLogger.logException(this.tag, e)
         }
     }
+
+    /** The two recipient rows, as the row-click handler reads and replaces them. */
+    val userList: ArrayList<UserSelectModel>
+        get() = items
+
+    /** The list adapter, as the row-click handler resubmits rows to it. */
+    val userAdapter: MultiViewAdapter?
+        get() = adapter
+
+    /** Receives the picked row's userType when the confirm card is tapped. */
+    val verifyCardResponse: (String) -> Unit
+        get() = { callback?.invoke(it) }
 }

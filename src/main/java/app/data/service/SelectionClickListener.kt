@@ -7,7 +7,7 @@ import app.ui.model.UserSelectModel
  * Kind 0 confirms the choice and any other kind just dismisses.
  */
 class SelectionClickListener(
-    val owner: UserSelectSheet,
+    val owner: RecipientSelectionDialog,
     val kind: Int,
 ) : View.OnClickListener {
 
