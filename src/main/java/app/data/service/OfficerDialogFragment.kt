@@ -15,7 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.binding.CardTextBinding
+// Both of this sheet's layouts bind through OfficerSheetBinding (named CardTextBinding here).
+import app.binding.OfficerSheetBinding as CardTextBinding
 import app.binding.InputRowBinding
 import app.binding.ProgressRowBinding
 import app.booking.TextWatcherDispatcher
@@ -27,7 +28,6 @@ import app.ui.listeners2.DispatchClickListener
 import app.util2.alignEditTextLtr
 import app.util2.alignTextViewLtr
 import app.util2.attachDialogShowListener
-import app.wallet.listeners.DetectorHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
@@ -39,12 +39,12 @@ import java.io.Serializable
  * Two-mode fragment: mode 0 shows a comment card with a submit card, mode 1 shows texts, a call
  * button and an animation. The constructor used fixes the mode.
  */
-class OfficerDialogFragment : t6.e_2 {
+class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     var binding: ViewBinding? = null
     val text: String?
     val label: String?
-    val extra: Serializable?
+    val extra: Any?
     val callback: Any?
     val mode: Int
 
@@ -76,11 +76,11 @@ class OfficerDialogFragment : t6.e_2 {
      * Each mode checks its required children in a fixed order. The first one missing is named in
      * the thrown exception.
      */
-    override fun K(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         when (mode) {
             0 -> {
                 // Inflated with no parent, unlike mode 1, which passes the container.
-                val view = u().inflate(2131558797, null, false)
+                val view = layoutInflater.inflate(2131558797, null, false)
                 var id = R.id.card_header_container
                 // card_header_container, declaration and scroll_content are only checked for
                 // presence and are not kept in the binding.
@@ -117,7 +117,7 @@ class OfficerDialogFragment : t6.e_2 {
                 throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
             }
             else -> {
-                val view = u().inflate(2131558811, container, false)
+                val view = layoutInflater.inflate(2131558811, container, false)
                 var id = R.id.card_content
                 if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                     id = R.id.cta_btn_emergency_call
@@ -150,7 +150,7 @@ class OfficerDialogFragment : t6.e_2 {
      * label and text are read once here. In mode 0 the label is the log tag; in mode 1 it is
      * displayed text.
      */
-    override fun W(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val labelValue = label
         val textValue = text
 
@@ -166,7 +166,7 @@ class OfficerDialogFragment : t6.e_2 {
                     val commentContainerBinding = binding.primary as InputRowBinding
 
                     val commentInput = commentContainerBinding.input
-                    val commentHint = commentContainerBinding.label
+                    val commentHint = commentContainerBinding.title
 
                     commentHint.text = commentHint.resources.getString(2131952530)
                     alignTextViewLtr(commentHint)
@@ -202,15 +202,15 @@ class OfficerDialogFragment : t6.e_2 {
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                     }
 
-                    val dialog = Y0
+                    val dialog = getDialog()
                     dialog?.window?.setSoftInputMode(softInputMode)
 
                     if (sdkInt >= 30) {
-                        val dialog = Y0
+                        val dialog = getDialog()
                         // With no dialog window this returns without attaching the insets
                         // listener. Everything above has already been applied.
                         val dialogDecorView = dialog?.window?.decorView?.rootView ?: return
-                        val insetsListener = DetectorHolder(this, 8)
+                        val insetsListener = KeyboardInsetsPadding()
                         ViewCompat.setOnApplyWindowInsetsListener(dialogDecorView, insetsListener)
                     }
                 } catch (ex: Exception) {
@@ -219,14 +219,14 @@ class OfficerDialogFragment : t6.e_2 {
             }
 
             else -> {
-                val dialog = Y0
+                val dialog = getDialog()
                 dialog?.setOnShowListener(DialogShowListener(dialog, 1))
 
                 // Mode 1 requires the dialog to be a BottomSheetDialog. Any other type throws
                 // ClassCastException here, outside any try.
-                val bottomSheetDialog = Y0 as BottomSheetDialog
+                val bottomSheetDialog = getDialog() as BottomSheetDialog
                 val behavior = bottomSheetDialog.behavior
-                behavior.K = false
+                behavior.isDraggable = false
 
                 // Order matters: setCanceledOnTouchOutside(true) also sets the dialog cancelable
                 // again after setCancelable(false).
@@ -244,8 +244,8 @@ class OfficerDialogFragment : t6.e_2 {
 
                 val emergencyAssistBottomSheetBinding = binding.action as ProgressRowBinding
                 // extra holds a String only when the mode-1 constructor was used.
-                emergencyAssistBottomSheetBinding.label.text = extra as String?
-                val rootCard = emergencyAssistBottomSheetBinding.button
+                emergencyAssistBottomSheetBinding.title.text = extra as String?
+                val rootCard = emergencyAssistBottomSheetBinding.root
 
                 val params = rootCard.layoutParams as ViewGroup.MarginLayoutParams
                 // setMargins takes raw pixels, so the top margin is 30 px, not 30 dp.
@@ -257,10 +257,10 @@ class OfficerDialogFragment : t6.e_2 {
                 lottieView.visibility = View.VISIBLE
                 lottieView.setAnimation(2131886117)
                 // The animation resource is set before d() is called on the view.
-                lottieView.d()
+                lottieView.playAnimation()
 
                 val listener = EmptyAnimatorListener()
-                lottieView.h.b.addListener(listener)
+                lottieView.addAnimatorListener(listener)
             }
         }
     }
@@ -268,14 +268,14 @@ class OfficerDialogFragment : t6.e_2 {
     /**
      * Only mode 0 clears the binding on teardown. Mode 1 keeps its reference.
      */
-    override fun M() {
+    override fun onDestroyView() {
         when (mode) {
             0 -> {
-                super.M()
+                super.onDestroyView()
                 binding = null
             }
             else -> {
-                super.M()
+                super.onDestroyView()
             }
         }
     }
