@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding
-import app.binding.RowBinding
+import app.binding.TrustedContactsSheetBinding
 import logging.ErrorLogger
 import app.ui.adapter2.MultiViewAdapter
+import app.wallet.listeners.CallbackDispatcher
 import app.ui.model.TrustedContactSelectModel
 import app.util2.alignTextViewLtr
 import app.util2.attachDialogShowListener
@@ -39,7 +40,7 @@ class TrustedContactsFragment(
     val onDismissed: () -> Unit,
 ) : BottomSheetDialogFragment() {
 
-    private var binding: RowBinding? = null
+    private var binding: TrustedContactsSheetBinding? = null
     var adapter: MultiViewAdapter? = null
     val logTag = TrustedContactsFragment::class.java.simpleName
 
@@ -77,7 +78,7 @@ class TrustedContactsFragment(
                                 val trailingText = ViewBindings.findChildViewById<TextView>(rootView, 2131363702)
                                 if (trailingText != null) {
                                     val root = rootView as ConstraintLayout
-                                    binding = RowBinding(
+                                    binding = TrustedContactsSheetBinding(
                                         root,
                                         cancel,
                                         contactsRecyclerView,
@@ -109,16 +110,10 @@ class TrustedContactsFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         attachDialogShowListener(this)
         try {
+            // Row taps go to CallbackDispatcher kind 26, which toggles the contact in selectedIds
+            // and redraws through populateContacts (ADD_CONTACT opens the contact screen).
             adapter = MultiViewAdapter(
-                { id: String ->
-                    // Toggles the tapped contact's selection and redraws the list
-                    if (!selectedIds.remove(id)) {
-                        selectedIds.add(id)
-                    }
-                    // Redraws from the constructor's trustedContacts, not from any list passed in
-                    // an earlier call.
-                    populateContacts(trustedContacts)
-                },
+                CallbackDispatcher(this@TrustedContactsFragment, 26),
                 0.toByte()
             )
 
@@ -202,13 +197,13 @@ class TrustedContactsFragment(
                     TrustedContactSelectModel(
                         id = id,
                         contactName = name,
-                        phoneNo = name,
-                        initial = R.color.very_light_gray,
-                        icon = 2131100582,
-                        action = 2131100582,
+                        contactNameInitialText = name,
+                        contactNameColor = R.color.very_light_gray,
+                        cardViewColor = 2131100582,
+                        cardViewStrokeColor = 2131100582,
                         isSelected = isSelected,
-                        actionBg = 2131100582,
-                        error = isSent
+                        iconStrokeColor = 2131100582,
+                        isAlreadyShared = isSent
                     )
                 )
             }
@@ -222,13 +217,13 @@ class TrustedContactsFragment(
                     TrustedContactSelectModel(
                         id = "ADD_CONTACT",
                         contactName = addText,
-                        phoneNo = "",
-                        initial = R.color.white_two_solid,
-                        icon = android.R.color.transparent,
-                        action = R.color.very_dark_grey,
+                        contactNameInitialText = "",
+                        contactNameColor = R.color.white_two_solid,
+                        cardViewColor = android.R.color.transparent,
+                        cardViewStrokeColor = R.color.very_dark_grey,
                         isSelected = false,
-                        actionBg = R.color.very_dark_grey,
-                        error = false
+                        iconStrokeColor = R.color.very_dark_grey,
+                        isAlreadyShared = false
                     )
                 )
             }
