@@ -1,5 +1,6 @@
 package e0
 
+import app.ui.adapter2.MultiViewAdapter
 import app.ui.holders.WishListAdapter
 import torlanix.actions.ActionLambda
 
@@ -13,6 +14,9 @@ class DispatchingThunk(val kind: Int, val target: Any?, val payload: Any?) : () 
             // A rating reason card of WishListAdapter: the tapped reason goes to the adapter's
             // listener.
             18 -> ((target as WishListAdapter).listener as ActionLambda).invoke(payload)
+            // A user card of MultiViewAdapter (trusted-contact picker): the tapped user goes to
+            // the adapter's listener.
+            16 -> (target as MultiViewAdapter).onItemClick(payload)
         }
     }
 }

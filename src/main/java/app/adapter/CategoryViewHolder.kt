@@ -12,8 +12,8 @@ class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * All four views are looked up once when the holder is built; a layout without one of these
      * ids fails here, not on bind.
      */
-    val nameText: TextView = view.findViewById(2131362837)
-    val countText: TextView = view.findViewById(2131362836)
-    val highlightView: View = view.findViewById(2131363366)
-    val borderView: View = view.findViewById(2131363367)
+    val nameText: TextView = view.findViewById<TextView>(2131362837)!!
+    val countText: TextView = view.findViewById<TextView>(2131362836)!!
+    val highlightView: View = view.findViewById<View>(2131363366)!!
+    val borderView: View = view.findViewById<View>(2131363367)!!
 }

@@ -18,7 +18,7 @@ import com.talrador.baseapp.View.model.PassengerInstructionUIModel
  * CommonRideDataModel, 3 ChooseMapAppModel, 4 RideStop, 5 RatingReasonItemModel, anything else the
  * mixed rating items.
  */
-class ModelDiffCallback<T>(val modelType: Int) : AdapterConfig<T>() {
+class ModelDiffCallback<T : Any>(val modelType: Int) : AdapterConfig<T>() {
     /**
      * Every type compares whole items with equals, so item identity rests on each model's equals.
      */

@@ -62,7 +62,7 @@ import logging.ErrorLog
  */
 class RideAlertAdapter(
     val callback: (value: Any) -> Unit,
-    val actionListener: RegistrationScreenLambda,
+    val actionListener: ((Int, RideAlertUIModel) -> Unit)?,
 ) :
     ListAdapter<RideAlertUIModel, RecyclerView.ViewHolder>(RideAlertDiffCallback()) {
 
@@ -883,7 +883,7 @@ class RideAlertAdapter(
         // A new global layout listener is added on every bind. Removing it is left to
         // TransitionListener.
         holder.itemView.viewTreeObserver.addOnGlobalLayoutListener(
-            TransitionListener(holder, this, item)
+            RideLayoutListener(holder, this, item)
         )
     }
 

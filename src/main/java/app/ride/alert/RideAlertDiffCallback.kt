@@ -1,15 +1,15 @@
 package app.ride.alert
 
 import com.talrador.baseapp.View.model.RideAlertUIModel
-import y2.b_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Diff rules for ride alert rows; both methods cast each item to RideAlertUIModel, so any other
  * item type throws ClassCastException.
  */
-class RideAlertDiffCallback : b_2<Any>() {
+class RideAlertDiffCallback : DiffUtil.ItemCallback<RideAlertUIModel>() {
 
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: RideAlertUIModel, newItem: RideAlertUIModel): Boolean {
         val oldItemUI = oldItem as RideAlertUIModel
         val newItemUI = newItem as RideAlertUIModel
 
@@ -31,7 +31,7 @@ class RideAlertDiffCallback : b_2<Any>() {
     /**
      * Content match uses the model's equals, so any field change counts as changed content.
      */
-    override fun a(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: RideAlertUIModel, newItem: RideAlertUIModel): Boolean {
         return oldItem as RideAlertUIModel == newItem as RideAlertUIModel
     }
 

@@ -9,4 +9,4 @@ import app.binding.MultiViewBinding
  * ClassCastException.
  */
 class CardBindingHolder(val binding: MultiViewBinding) :
-    RecyclerView.ViewHolder(binding.PrimaryButton as CardView)
+    RecyclerView.ViewHolder(binding.rootView as CardView)

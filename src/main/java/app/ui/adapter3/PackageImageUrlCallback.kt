@@ -14,7 +14,7 @@ class PackageImageUrlCallback(
     override fun invoke(url: String) {
         model.apply {
             selectedImageUrl = url
-            viewModel.listener(model)
+            viewModel.listener?.invoke(model)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.talrador.baseapp.View.model.ProfileUIModel
 
 class WalletRewardClickListener(
     val model: ProfileUIModel.WalletAndRewardsModel,
-    private val listener: TimestampView,
+    private val listener: ProfileAdapter,
     private val actionType: Int
 ) :
     View.OnClickListener {
@@ -14,14 +14,14 @@ class WalletRewardClickListener(
         // the stored model is left unchanged.
         val model: ProfileUIModel = when (actionType) {
             0 -> {
-                model.copy(action = "VIEW_WALLET")
+                model.copy(clickType = "VIEW_WALLET")
             }
 
             else -> {
-                model.copy(action = "REWARD_VIEW")
+                model.copy(clickType = "REWARD_VIEW")
             }
         }
-        listener.onSelected(model)
+        listener.listener(model)
 
     }
 }

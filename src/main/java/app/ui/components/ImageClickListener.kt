@@ -83,7 +83,7 @@ class ImageClickListener(
                 val binding = item as DetailBinding
                 // Clicks are ignored while busy is true.
                 if (!fragment.busy) {
-                    val signaturePad = binding.signaturePad as SignaturePad
+                    val signaturePad = binding.iconView as SignaturePad
                     signaturePad.clear()
                 }
             }
@@ -94,7 +94,7 @@ class ImageClickListener(
                 val binding = holder as CardTextBinding
                 val dialog = item as OfficerDialogFragment
                 // A null text yields a null input, which is passed on as-is.
-                val text = (binding.primary as InputRowBinding).input.text
+                val text = (binding.actionView as InputRowBinding).input.text
                 val input = text?.toString()
                 // The input is submitted before the dialog is dismissed.
                 (dialog.extra as RatingCallback).invoke(input)

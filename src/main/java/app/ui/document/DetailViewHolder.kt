@@ -10,7 +10,7 @@ import com.talrador.baseapp.R
  * The layout must contain detail_layout, txt_name and txt_subtitle, or construction throws.
  */
 class DetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val layout: LinearLayout = view.findViewById<LinearLayout>(R.id.detail_layout)
-    val label: TextView = view.findViewById<TextView>(R.id.txt_name)
-    val subtitle: TextView = view.findViewById<TextView>(R.id.txt_subtitle)
+    val layout: LinearLayout = view.findViewById<LinearLayout>(R.id.detail_layout)!!
+    val label: TextView = view.findViewById<TextView>(R.id.txt_name)!!
+    val subtitle: TextView = view.findViewById<TextView>(R.id.txt_subtitle)!!
 }

@@ -14,7 +14,7 @@ class DocumentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val statusText: TextView
 
     init {
-        nameText = view.findViewById(R.id.documentName)
-        statusText = view.findViewById(R.id.documentStatus)
+        nameText = view.findViewById<TextView>(R.id.documentName)!!
+        statusText = view.findViewById<TextView>(R.id.documentStatus)!!
     }
 }

@@ -11,7 +11,7 @@ import com.talrador.baseapp.R
  * and txt_subtitle.
  */
 class HubViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val layout: LinearLayout = view.findViewById<LinearLayout>(R.id.detail_layout)
-    val name: TextView = view.findViewById<TextView>(R.id.txt_name)
-    val address: TextView = view.findViewById<TextView>(R.id.txt_subtitle)
+    val layout: LinearLayout = view.findViewById<LinearLayout>(R.id.detail_layout)!!
+    val name: TextView = view.findViewById<TextView>(R.id.txt_name)!!
+    val address: TextView = view.findViewById<TextView>(R.id.txt_subtitle)!!
 }

@@ -12,7 +12,7 @@ import com.talrador.baseapp.R
  * property throws at construction.
  */
 class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val title: TextView = view.findViewById(R.id.item_name)
-    val container: RelativeLayout = view.findViewById<RelativeLayout>(R.id.item_container)
-    val icon: ImageView = view.findViewById<ImageView>(R.id.service_icon)
+    val title: TextView = view.findViewById<TextView>(R.id.item_name)!!
+    val container: RelativeLayout = view.findViewById<RelativeLayout>(R.id.item_container)!!
+    val icon: ImageView = view.findViewById<ImageView>(R.id.service_icon)!!
 }

@@ -7,7 +7,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Filter
 import android.widget.Filterable
-import androidx.compose.ui.platform.c0_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PositionClickListener
@@ -22,7 +21,7 @@ import com.talrador.baseapp.Repository.database.Model.register_model.ServiceLoca
 class ServiceLocationAdapter constructor(
     val context: Context,
     val serviceLocations: List<Any>?,
-    val stateHolder: c0_2?,
+    val stateHolder: ((String, String, Int) -> Unit)?,
     val updateListener: ServiceLocationSelectDialog,
     var selectedPosition: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
@@ -34,6 +33,21 @@ class ServiceLocationAdapter constructor(
      */
     val enterAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.animation_enter)
     val exitAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.animation_leave)
+
+    /**
+     * A tap on the row at [position] of the shown list: that row becomes the highlighted one and
+     * its id, name and position go to [stateHolder].
+     */
+    fun onItemClick(position: Int) {
+        val serviceLocation = dataSet?.get(position) as ServiceLocationModel
+        selectedPosition = position
+        notifyDataSetChanged()
+        stateHolder?.invoke(
+            serviceLocation.serviceLocationId ?: "",
+            serviceLocation.serviceLocationName ?: "",
+            position
+        )
+    }
 
     override fun getItemCount(): Int {
        return dataSet?.size ?: 0

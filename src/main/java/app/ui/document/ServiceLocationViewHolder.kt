@@ -15,7 +15,7 @@ class ServiceLocationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val nameText:TextView
 
     init {
-        container = view.findViewById(R.id.container)
-        nameText = view.findViewById(R.id.vehicleName)
+        container = view.findViewById<LinearLayout>(R.id.container)!!
+        nameText = view.findViewById<TextView>(R.id.vehicleName)!!
     }
 }

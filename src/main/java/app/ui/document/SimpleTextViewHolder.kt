@@ -11,7 +11,7 @@ import com.talrador.baseapp.R
  * per row.
  */
 class SimpleTextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val container: LinearLayout = itemView.findViewById(R.id.container)
-    val titleText: TextView = itemView.findViewById(R.id.page_title)
-    val subtitleText: TextView = itemView.findViewById(R.id.detail_text)
+    val container: LinearLayout = itemView.findViewById<LinearLayout>(R.id.container)!!
+    val titleText: TextView = itemView.findViewById<TextView>(R.id.page_title)!!
+    val subtitleText: TextView = itemView.findViewById<TextView>(R.id.detail_text)!!
 }
