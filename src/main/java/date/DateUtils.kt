@@ -539,6 +539,7 @@ object DateUtils {
     }
 
     @JvmStatic
+    @JvmStatic
     fun formatDuration(durationMillis: Long): String? {
         var formattedTime: String? = null
         try {

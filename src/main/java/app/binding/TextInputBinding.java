@@ -172,6 +172,25 @@ public final class TextInputBinding implements ViewBinding {
     }
 
 
+    /**
+     * The ride-alert distance-and-time card (ConstraintLayout root, kind 5): firstChild is the
+     * time text, secondChild the distance text.
+     */
+    public static @NonNull TextInputBinding inflateDistanceTime(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.layout_ride_distance_time_card, parent, false);
+        int id = R.id.ride_time_text;
+        TextView timeText = (TextView) ViewFinder.findChildViewById(view, id);
+        if (timeText != null) {
+            id = R.id.ride_distance_text;
+            TextView distanceText = (TextView) ViewFinder.findChildViewById(view, id);
+            if (distanceText != null) {
+                return new TextInputBinding((ConstraintLayout) view, (Object) distanceText, (Object) timeText, 5);
+            }
+        }
+        String s = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
     @Override
     public @NonNull View getRoot() {
         switch (this.kind) {

@@ -2,15 +2,15 @@ package app.ride.alert;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.RowBinding;
+import app.binding.MultiViewBinding;
 import recycler.BaseViewHolder;
 
 public final class ConstraintFooterHolder extends BaseViewHolder {
-   public final RowBinding binding;
+   public final MultiViewBinding binding;
 
-   public ConstraintFooterHolder(RowBinding binding) {
+   public ConstraintFooterHolder(MultiViewBinding binding) {
       // The cast requires the binding's root to be a ConstraintLayout, or construction throws.
-      super((ConstraintLayout) binding.root);
+      super((ConstraintLayout) binding.rootView);
       this.binding = binding;
    }
 }

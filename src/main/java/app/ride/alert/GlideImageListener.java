@@ -4,14 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import app.binding.MultiViewBinding;
-import image.ResultCallback;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Reacts to the result of loading an image into a row; on success it changes nothing in the
  * binding.
  */
-public final class GlideImageListener implements ResultCallback {
+public final class GlideImageListener implements RequestListener<Drawable> {
    public final MultiViewBinding binding;
 
    public GlideImageListener(MultiViewBinding binding) {
@@ -19,14 +21,18 @@ public final class GlideImageListener implements ResultCallback {
    }
 
    @Override
-   public void onSuccess(Object resource) {
+   public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       // Throws ClassCastException if the loaded resource is not a Drawable.
       Drawable drawable = (Drawable) resource;
+      // false lets Glide go on and set the drawable on the target.
+      return false;
    }
 
    // Shows the status text when the image could not be loaded.
    @Override
-   public void onError(GlideException error) {
-      ((TextView) this.binding.statusView).setVisibility(0);
+   public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+      ((TextView) this.binding.subtitleView).setVisibility(0);
+      // false lets Glide go on and show its error placeholder, if any.
+      return false;
    }
 }

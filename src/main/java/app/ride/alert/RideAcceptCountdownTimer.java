@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.talrador.baseapp.View.model.RideAlertUIModel;
 
 import date.DateUtils;
-import strings.StringUtils;
 import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
@@ -21,9 +20,9 @@ import java.util.Locale;
 public final class RideAcceptCountdownTimer extends CountDownTimer {
    public final RideAlertUIModel.RideAcceptInformationUIModel acceptInfo;
    public final RideAcceptTimerHolder holder;
-   public final AppGlobals presenter;
+   public final RideAlertAdapter presenter;
 
-   public RideAcceptCountdownTimer(long millisInFuture, RideAlertUIModel.RideAcceptInformationUIModel acceptInfo, RideAcceptTimerHolder holder, AppGlobals presenter) {
+   public RideAcceptCountdownTimer(long millisInFuture, RideAlertUIModel.RideAcceptInformationUIModel acceptInfo, RideAcceptTimerHolder holder, RideAlertAdapter presenter) {
       // A 1000 ms interval means onTick runs about once a second until millisInFuture has passed.
       super(millisInFuture, 1000L);
       this.acceptInfo = acceptInfo;
@@ -34,7 +33,7 @@ public final class RideAcceptCountdownTimer extends CountDownTimer {
    @Override
    public void onFinish() {
       ((TextView)this.holder.binding.thirdSlot).setText(this.acceptInfo.getTimerFinishedText());
-      ((Function1)this.presenter.callback).invoke(this.acceptInfo);
+      ((Function1)this.presenter.getCallback()).invoke(this.acceptInfo);
    }
 
    @Override
@@ -51,7 +50,7 @@ public final class RideAcceptCountdownTimer extends CountDownTimer {
          String plainText = text.toString();
          // Looks for the first case-sensitive match from index 0; if the template holds identical
          // text earlier, that earlier copy is the one made bold.
-         int start = StringUtils.indexOf$default(plainText, duration, 0, false, 6);
+         int start = plainText.indexOf(duration);
          if (start != -1) {
             // For example, a duration "00:30" found at index 8 makes characters 8 to 13 bold; flag
             // 33 keeps the span from growing when text is typed at either end.

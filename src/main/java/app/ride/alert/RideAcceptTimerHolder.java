@@ -11,10 +11,10 @@ import recycler.BaseViewHolder;
  */
 public final class RideAcceptTimerHolder extends BaseViewHolder {
    public final MultiLayoutBinding binding;
-   public final AppGlobals presenter;
+   public final RideAlertAdapter presenter;
    public RideAcceptCountdownTimer timer;
 
-   public RideAcceptTimerHolder(AppGlobals presenter, MultiLayoutBinding binding) {
+   public RideAcceptTimerHolder(RideAlertAdapter presenter, MultiLayoutBinding binding) {
       // Uses the slot view, not root, as the item view, and it has to be a LinearLayout.
       super((LinearLayout) binding.slot);
       this.presenter = presenter;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.BankVerifyBinding
-import binding.LayoutRideAlertCurvedViewBinding
+import app.binding.LayoutRideAlertCurvedViewBinding
 import app.binding.MultiLayoutBinding
 import app.binding.MultiViewBinding
 import app.binding.ProgressBinding
@@ -52,8 +52,8 @@ import com.talrador.baseapp.View.model.RideAlertUIModel.RideSlideToButtonUIModel
 import com.talrador.baseapp.View.model.RideAlertUIModel.RideUserInfoViewUIModel
 import com.ncorti.slidetoact.SlideToActView
 import java.util.concurrent.TimeUnit
-import loading.ItemLoadingRideAlertPlaceHolderViewBinding
-import logging.ErrorLog
+import app.binding.ItemLoadingRideAlertPlaceHolderViewBinding
+import logging.ErrorLogger
 
 /**
  * Adapter for the ride alert list. Each RideAlertUIModel subtype maps to one view type, and each
@@ -186,7 +186,7 @@ class RideAlertAdapter(
             // Distance-and-time row, shown as a card.
             2131558593 -> {
                 ConstraintBindingHolder(
-                    TextInputBinding.inflateCard(
+                    TextInputBinding.inflateDistanceTime(
                         LayoutInflater.from(parent.context), parent
                     )
                 )
@@ -229,7 +229,7 @@ class RideAlertAdapter(
                     missingId = 2131363688
                     val timeText = ViewBindings.findChildViewById<TextView>(view, 2131363688) ?: break@bind
                     // The trailing 2 is passed to BankVerifyBinding along with the views.
-                    return ActionButtonHolder(BankVerifyBinding(view as LinearLayout, distanceText, timeText, 2))
+                    return DirectViewHolder(BankVerifyBinding(view as LinearLayout, distanceText, timeText, 2))
                 } while (false)
                 throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(missingId)
@@ -238,15 +238,15 @@ class RideAlertAdapter(
 
             // Row with user info: avatar, name, rating and verified badge.
             2131558664 -> {
-                UserInfoHolder(
-                    MultiViewBinding.inflateConstraint(LayoutInflater.from(parent.context), parent)
+                ConstraintCardHolder(
+                    MultiViewBinding.inflateMaterialCard(LayoutInflater.from(parent.context), parent)
                 )
             }
 
             // Accept-information row. The holder keeps the adapter so its countdown timer can
             // reach callback.
             2131558672 -> {
-                AcceptInfoHolder(
+                RideAcceptTimerHolder(
                     this, MultiLayoutBinding.inflateImage(LayoutInflater.from(parent.context), parent)
                 )
             }
@@ -325,7 +325,7 @@ class RideAlertAdapter(
                                             this.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                                             this.layoutDirection = View.LAYOUT_DIRECTION_LTR
                                         } catch (e: Exception) {
-                                            ErrorLog.record("ERROR_MESSAGE", e)
+                                            ErrorLogger.log("ERROR_MESSAGE", e)
                                         }
                                     }
                                     else this.gravity = it.gravity
@@ -518,7 +518,7 @@ class RideAlertAdapter(
                     }
                 }
 
-                is ActionButtonHolder -> {
+                is DirectViewHolder -> {
                     (item as DistanceTimeAndActionButtonUIModel).let {
                         with(binding) {
                             root.setPadding(
@@ -629,7 +629,7 @@ class RideAlertAdapter(
                     }
                 }
 
-                is UserInfoHolder -> {
+                is ConstraintCardHolder -> {
                     (item as RideUserInfoViewUIModel).let {
                         with(binding) {
                             with(thirdSlot as ConstraintLayout) {
@@ -646,9 +646,9 @@ class RideAlertAdapter(
                             }
 
                             (slot as ShapeableImageView).apply {
-                                val params = this.layoutParams as u1.e_2
+                                val params = this.layoutParams as ConstraintLayout.LayoutParams
                                 // 0.175 is assigned to the avatar's layout params on every bind.
-                                params.R = 0.175F
+                                params.matchConstraintPercentWidth = 0.175F
                                 this.layoutParams = params
                                 this.setBackgroundColor(
                                     ContextCompat.getColor(
@@ -728,7 +728,7 @@ class RideAlertAdapter(
                     }
                 }
 
-                is AcceptInfoHolder -> {
+                is RideAcceptTimerHolder -> {
                     (item as RideAcceptInformationUIModel).let {
                         with(binding) {
                             (fourth as LinearLayout).apply {
@@ -774,7 +774,7 @@ class RideAlertAdapter(
                                     this.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                                     this.layoutDirection = View.LAYOUT_DIRECTION_LTR
                                 } catch (e: Exception) {
-                                    ErrorLog.record("ERROR_MESSAGE", e)
+                                    ErrorLogger.log("ERROR_MESSAGE", e)
                                 }
 
                             }
@@ -791,7 +791,7 @@ class RideAlertAdapter(
                                 millis,
                                 it,
                                 this,
-                                this.callback
+                                this.presenter
                             )
                             this.timer?.start()
                         }

@@ -1,16 +1,19 @@
 package app.ride.alert;
 
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.LinearRowBinding;
+import app.binding.MultiLayoutBinding;
 import recycler.BaseViewHolder;
 
 public final class SecondaryLinearHolder extends BaseViewHolder {
-   public final LinearRowBinding binding;
+   public final MultiLayoutBinding binding;
+   // The ride-alert adapter; its callback receives the bound button model on a tap.
+   public final RideAlertAdapter adapter;
 
-   public SecondaryLinearHolder(LinearRowBinding binding) {
+   public SecondaryLinearHolder(RideAlertAdapter adapter, MultiLayoutBinding binding) {
       // The cast requires the binding's root to be a LinearLayout, or construction throws.
-      super((LinearLayout) binding.root);
+      super((ConstraintLayout) binding.root);
+      this.adapter = adapter;
       this.binding = binding;
    }
 }
