@@ -21,19 +21,19 @@ public final class ActionClickListener implements View.OnClickListener
                 // The position is read at click time rather than at bind time, so it follows the
                 // item after inserts or removals.
                 index = this.holder.getAdapterPosition(); // pos
-                ((CardSelectionContext) this.presenter.extra).onItemSelected(index); // delegate
+                ((CardSelectionContext) this.presenter.getExtra()).onItemSelected(index); // delegate
                 break;
             case 1:
                 index = this.holder.getAdapterPosition(); // pos
-                ((CardSelectionContext) this.presenter.extra).onItemSelected(index); // delegate
+                ((CardSelectionContext) this.presenter.getExtra()).onItemSelected(index); // delegate
                 break;
             case 2:
                 index = this.holder.getAdapterPosition(); // pos
-                ((CardSelectionContext) this.presenter.extra).onItemSelected(index);
+                ((CardSelectionContext) this.presenter.getExtra()).onItemSelected(index);
                 break;
             default:
                 index = this.holder.getAdapterPosition(); // pos
-                ((CardSelectionContext) this.presenter.extra).onItemSelected(index);    // delegate
+                ((CardSelectionContext) this.presenter.getExtra()).onItemSelected(index);    // delegate
                 break;
         }
     }

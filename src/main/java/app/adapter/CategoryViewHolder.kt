@@ -16,4 +16,10 @@ class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val countText: TextView = view.findViewById<TextView>(2131362836)!!
     val highlightView: View = view.findViewById<View>(2131363366)!!
     val borderView: View = view.findViewById<View>(2131363367)!!
+
+    /** The location-search row (MultiTypeAdapter type 0) reads the same views by these names. */
+    val titleText: TextView get() = nameText
+    val addressText: TextView get() = countText
+    val itemLayout: View get() = highlightView
+    val actionView: View get() = borderView
 }

@@ -22,6 +22,21 @@ import app.ui.adapter3.CardBindingHolder
 import app.ui.adapter3.EditTextHolder
 import app.ui.adapter3.TextComponentHolder
 import app.ui.adapter3.TextFieldsHolder
+import app.ui.adapter3.amountText
+import app.ui.adapter3.bookingDateText
+import app.ui.adapter3.bookingIdText
+import app.ui.adapter3.bookingTypeText
+import app.ui.adapter3.paymentTypeText
+import app.ui.adapter3.vehicleModelText
+import app.ui.adapter3.confirmCard
+import app.ui.adapter3.currencyText
+import app.ui.adapter3.errorText
+import app.ui.adapter3.priceInput
+import app.ui.adapter3.priceLayout
+import app.ui.adapter3.progressBar
+import app.ui.adapter3.textView
+import app.ui.adapter3.titleText
+import registration.adapter.ClickHandler
 import app.ui.document.CountryViewHolder
 import app.ui.document.ItemViewHolder
 import app.ui.document.VehicleViewHolder
@@ -32,7 +47,7 @@ import app.util2.formatCurrencyAmount
 import app.vehicle.VehicleClickListener
 import app.wallet.listeners.CallbackDispatcher
 import androidx.cardview.widget.CardView
-import androidx.compose.ui.platform.c0_2
+import app.bankaccount.BankAccountSelectHandler
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -129,7 +144,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Type 4: bank account rows. Binding casts `activity` back to `BankAccountListActivity`.
      */
-    constructor(mContext: BankAccountListActivity, list: ArrayList<*>?, forWhichFragment: c0_2?) {
+    constructor(mContext: BankAccountListActivity, list: ArrayList<*>?, forWhichFragment: BankAccountSelectHandler?) {
         this.activity = mContext
         this.list = list
         this.forWhichFragment = forWhichFragment
@@ -172,6 +187,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Types 5 and 8 cast without a null check. All other types report 0 rows when `list` is null.
      */
+    /** The third constructor argument, under the name the row click listeners read. */
+    val extra: Any? get() = forWhichFragment
+
     /** Type 2: a tapped country row goes to the picker's dispatcher. */
     fun onCountryClick(item: CountryModel) {
         (forWhichFragment as CallbackDispatcher).invoke(item)
@@ -196,7 +214,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Field types are compared to the enum names without regard to case. TEXT maps to
                 // 0, DROPDOWN to 1, and any other value also to 0, so unknown fields get the text
                 // row.
-                return if ((item as BankInputFieldResponseModel).getFieldType().equals(InputFieldType.TEXT.toString(), false)) 0 else if ((item).getFieldType().equals(InputFieldType.DROPDOWN.toString(), false)) 1 else 0
+                return if ((item as BankInputFieldResponseModel).fieldType.equals(InputFieldType.TEXT.toString(), false)) 0 else if ((item).fieldType.equals(InputFieldType.DROPDOWN.toString(), false)) 1 else 0
             }
             8 -> {
                 // The view type is the layout resource itself, and `onCreateViewHolder` switches
@@ -323,7 +341,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     missingId = 2131363148
                                     val sixthText = ViewBindings.findChildViewById<TextView>(view, 2131363148)
                                     if (sixthText != null) {
-                                        val earnings_binding = MultiViewBinding(view as CardView, firstText, secondText, thirdText,
+                                        val earnings_binding = MultiViewBinding(view as CardView, firstText as View, secondText, thirdText,
                                                 fourthText, fifthText, sixthText, 5)
                                         forWhichFragment = earnings_binding
 
@@ -365,7 +383,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         val amountInput = ViewBindings.findChildViewById<EditText>(view, 2131363652)
                                         if (amountInput != null) {
                                             val binding = RecyclerListBinding(view as LinearLayout, firstText, rowLayout,
-                                                    secondText, thirdText, amountInput, 9)
+                                                    secondText as Any, thirdText, amountInput, 9)
                                             return AmountFieldHolder(this, binding)
                                         }
                                     }
@@ -400,17 +418,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val locationModel = (list as List<ChildLocationsearch?>)[it]
 
                     // A null item fails here with `!!`, before any view changes.
-                    val address = locationModel!!.getAddress()
+                    val address = locationModel!!.address
                     view0.addressText.setText(address)
 
-                    val title = locationModel.getTitle()
+                    val title = locationModel.title
 
                     view0.titleText.setText(title)
 
                     // The address line is hidden when the address is null or empty.
-                    if (locationModel.getAddress() != null) {
+                    if (locationModel.address != null) {
 
-                        val JString = locationModel.getAddress()
+                        val JString = locationModel.address
                         if (JString != null) {
                             val isEmpty = JString.length == 0
                             if (isEmpty) {
@@ -451,8 +469,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     var vehicleData = list as ArrayList<VehicleTypeModel>?
 
                     try {
-                        viewHolder.nameText.setText(vehicleData!![it].getVehicleTypeName())
-                        var selected = vehicleData[it].isSelected()
+                        viewHolder.nameText.setText(vehicleData!![it].vehicleTypeName)
+                        var selected = vehicleData[it].isSelected
                         val selectedActivity = activity as VehicleDetailsPageActivity
                         if (selected){
                             viewHolder.itemLayout.setBackground(ContextCompat.getDrawable(selectedActivity, R.drawable.ic_radio_button_checked))
@@ -507,9 +525,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (list != null) {
                     val genderModel = (list as List<GenderChooseModel?>)[it]
                     // A null item fails here with `!!`.
-                    val gendername = genderModel!!.getGender_name()
+                    val gendername = genderModel!!.gender_name
                     viewHolder.title.setText(gendername)
-                    val isselect = genderModel.is_gender_select()
+                    val isselect = genderModel.is_gender_select
                     if (isselect){
                         viewHolder.icon.setVisibility(View.VISIBLE)
                     }else{
@@ -527,7 +545,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (list != null) {
                     var model = list as ArrayList<BankAccountListModel>
-                    val label = model[it].getKey()
+                    val label = model[it].key
                     // Only the last four characters are shown, after a fixed run of eight X's. For
                     // example "123456789012" becomes "XXXXXXXX 9012". A label of four characters
                     // or fewer, or a null label, is shown unchanged.
@@ -537,7 +555,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else label
                     viewHolder.titleView.text = masked
 
-                    val selected = model[it].isSelected()
+                    val selected = model[it].isSelected
                     var selectedActivity = activity as BankAccountListActivity
                     if (selected) {
                         viewHolder.container.setBackground(ContextCompat.getDrawable(selectedActivity, R.drawable.ic_select_bankaccount))
@@ -556,10 +574,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // `getItemViewType` chose the holder class from the same field type, so these
                     // casts match. Any mismatch or error is logged and the row is left unbound.
                     var holder2 =( (list as ArrayList<*>).get(it)) as BankInputFieldResponseModel
-                    if (holder2.getFieldType().equals(InputFieldType.TEXT.toString(), false)) {
+                    if (holder2.fieldType.equals(InputFieldType.TEXT.toString(), false)) {
                         (holder as BankInputTextViewHolder).bind(holder2,it)
 
-                    } else if (holder2.getFieldType().equals(InputFieldType.DROPDOWN.toString(), false)) {
+                    } else if (holder2.fieldType.equals(InputFieldType.DROPDOWN.toString(), false)) {
 
                         (holder as BankInputFieldViewHolder).bind(holder2,it)
 
@@ -579,19 +597,19 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val binding = (holder as CardBindingHolder).binding
                     try {
                         // The currency symbol comes from each item's own currency code.
-                        val priceCurrencySymbol = CurrencySymbols.getSymbol2((list!! as ArrayList<EveryDayEarningsModel?>).get(it)!!.getCurrencyCode())
-                        val totalAmount = (list!! as ArrayList<EveryDayEarningsModel?>).get(it)!!.getTotalAmount()
+                        val priceCurrencySymbol = CurrencySymbols.getSymbol2((list!! as ArrayList<EveryDayEarningsModel?>).get(it)!!.currencyCode)
+                        val totalAmount = (list!! as ArrayList<EveryDayEarningsModel?>).get(it)!!.totalAmount
                         val afterAmount = formatCurrencyAmount(totalAmount.toString(), priceCurrencySymbol)
-                        val paymentOption = (list!! as ArrayList<EveryDayEarningsModel?>).get(it)!!.getPaymentOption()
+                        val paymentOption = (list!! as ArrayList<EveryDayEarningsModel?>).get(it)!!.paymentOption
                         // Payment options CASH, POS and PIX are shown in the app color. Every
                         // other option is shown in red.
                         val isMoneyPayment = paymentOption == "CASH" || paymentOption == "POS" || paymentOption == "PIX"
-                        (binding.bookingIdText as TextView).setText((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.getBookingId())
-                        (binding.bookingDateText as TextView).setText(DateUtils2.formatIsoDateTime(12, (list as ArrayList<EveryDayEarningsModel?>).get(it)!!.getBookingDate(), null))
-                        (binding.vehicleModelText as TextView).setText(((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.getVehicleModel().capitalizeWords()))
+                        (binding.bookingIdText as TextView).setText((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.bookingId)
+                        (binding.bookingDateText as TextView).setText(DateUtils2.formatIsoDateTime(12, (list as ArrayList<EveryDayEarningsModel?>).get(it)!!.bookingDate, null))
+                        (binding.vehicleModelText as TextView).setText(((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.vehicleModel.capitalizeWords()))
                         val paymentTypeView = binding.paymentTypeText as TextView
                         val context = paymentTypeView.context
-                        paymentTypeView.setText(RideUiFactory.paymentLabel(context, (list as ArrayList<EveryDayEarningsModel?>).get(it)!!.getPaymentOption()))
+                        paymentTypeView.setText(RideUiFactory.paymentLabel(context, (list as ArrayList<EveryDayEarningsModel?>).get(it)!!.paymentOption))
                         if (isMoneyPayment) {
                             val colorPrimary = ContextCompat.getColor(paymentTypeView.context, R.color.app_color)
                             paymentTypeView.setTextColor(colorPrimary)
@@ -599,7 +617,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val rejectedRed = ContextCompat.getColor(paymentTypeView.context, R.color.rejectedRed)
                             paymentTypeView.setTextColor(rejectedRed)
                         }
-                        (binding.bookingTypeText as TextView).setText((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.getBookingType())
+                        (binding.bookingTypeText as TextView).setText((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.bookingType)
                         (binding.amountText as TextView).text =afterAmount
                     } catch (e: Exception) {
                         // Any failure here, including a null item, is logged and leaves the rest
@@ -615,12 +633,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (list != null) {
                     val model = (list as ArrayList<CurrentEarningsModel?>).get(it)
                     // `forWhichFragment` holds the currency code given to the type 7 constructor.
-                    val currencySymbol = CurrencySymbols.getSymbol2(forWhichFragment as String?)
-                    val allEarningsMinus = CurrencyFormatter.formatAmount(model!!.getDriverEarnings())
-                    val allCashMisc = CurrencyFormatter.formatAmount(model.getDriverEarningsCash())
+                    val currencySymbol = CurrencySymbols.getSymbol2(forWhichFragment as String)
+                    val allEarningsMinus = CurrencyFormatter.formatAmount(model!!.driverEarnings)
+                    val allCashMisc = CurrencyFormatter.formatAmount(model.driverEarningsCash)
                     val earningsAfterCommission = "$currencySymbol $allEarningsMinus"
                     val earningCash = "$currencySymbol $allCashMisc"
-                    holder2.textOne.text = model.getTotalRide()
+                    holder2.textOne.text = model.totalRide
                     holder2.textThree.text = earningsAfterCommission
                     holder2.textFour.text = earningCash
                     // The cash earnings line is filled in but kept invisible. It keeps its layout
@@ -629,10 +647,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder2.textFour.visibility = invisible
                     val hidden = View.INVISIBLE
                     holder2.textSeven.visibility = hidden
-                    val earningsTime = model.getWorkedMins()
+                    val earningsTime = model.workedMins
                     var earningWorkedMinsDisplay = ""
                     if ((earningsTime != "")) {
-                        val workedMins = model.getWorkedMins()
+                        val workedMins = model.workedMins
                         // `workedMins` must be an integer string of minutes once it is non-empty.
                         val totalMins = Integer.parseInt(workedMins)
                         try {
@@ -653,7 +671,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         holder2.textTwo.text = "0 " + (activity as Context).resources.getString(R.string.min)
                     }
-                    var tip = model.getTipAmount()
+                    var tip = model.tipAmount
                     // An empty tip is shown as 0.0.
                     if (tip.length == 0) {
                         tip = "0.0"

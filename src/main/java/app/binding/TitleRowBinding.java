@@ -27,6 +27,15 @@ public final class TitleRowBinding implements ViewBinding {
 		return this.root;
 	}
 
+	/** Inflates title_row into parent's layout params; attachToParent adds it to parent as well. */
+	public static TitleRowBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+		TitleRowBinding binding = inflate(layoutInflater, parent);
+		if (attachToParent) {
+			parent.addView(binding.root);
+		}
+		return binding;
+	}
+
 	public static TitleRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		// attachToRoot is false, so the caller is responsible for adding the view to its parent.
 		View inflate = layoutInflater.inflate(2131558559, viewGroup, false);

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.compose.ui.platform.c0_2
 import androidx.core.content.ContextCompat
 import app.adapter.MixedItemAdapter
 import app.binding.FragmentServiceLocationBinding
@@ -26,7 +25,6 @@ import app.ui.adapter3.InboxAdapter
 import app.ui.adapter3.PackageDetailAdapter
 import app.ui.adapter3.ProfileAdapter
 import app.ui.model.TrustedContactSelectModel
-import challenge.ChallengeButtonAction
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
@@ -38,8 +36,6 @@ import com.talrador.baseapp.View.model.ProfileUIModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import com.talrador.baseapp.WDYOfficer.Activity.EscortSendImageActivity
 import com.talrador.baseapp.WDYOfficer.Model.CancelEscortBooking
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
 
 /**
  * Shared click listener: [kind] selects the action that runs with [target] and [payload].
@@ -98,8 +94,8 @@ class TaggedClickListener(
                 // The click is ignored unless there is a recipient phone number and the row came
                 // from the ride page; type is set to the sender label before the listener runs.
                 if (model.recipientPhoneNumber.isNotEmpty() && model.isFromRidePage) {
-                    model.type = adapter.activity.resources.getString(R.string.sender)
-                    adapter.listener(model)
+                    model.type = adapter.activity!!.resources.getString(R.string.sender)
+                    adapter.listener?.invoke(model)
                 }
             }
             9 -> ((target as MixedItemAdapter).payload as (String) -> Unit)(payload as String)
@@ -108,11 +104,6 @@ class TaggedClickListener(
             12 -> (target as ProfileAdapter).listener(payload as ProfileUIModel.ProfilePageVerifyEmailUIModel)
             13 -> ((target as MultiViewAdapter).listener as (CommonRideDataModel) -> Unit)(payload as CommonRideDataModel)
             14 -> ((target as MultiViewAdapter).listener as (ChooseMapAppModel) -> Unit)(payload as ChooseMapAppModel)
-            15 -> {
-                val activity = payload as ChallengeActivity
-                (target as ThreeDS2Button).isClickable = false
-                activity.C().b(ChallengeButtonAction.INSTANCE)
-            }
             16 -> {
                 val handler = target as MultiplexedHandler
                 val alert = payload as Dialog
@@ -163,8 +154,8 @@ class TaggedClickListener(
                                 val permissonMessage = activity.getResources()
                                     .getString(R.string.permission_required_message_camera)
                                 val pointItem = SensitivePermissionModel(
-                                    permissonTitle = permissonTitle,
-                                    permissonMessage = permissonMessage
+                                    title = permissonTitle,
+                                    desc = permissonMessage
                                 )
                                 permissionListModels.add(pointItem)
                             }
@@ -192,9 +183,9 @@ class TaggedClickListener(
                 dialog.dismiss()
             }
             else -> {
-                val adapter = target as c0_2
+                val adapter = target as CameraCallback
                 val alert = payload as Dialog
-                val fragment = adapter.b as EscortSendImageActivity
+                val fragment = adapter.target as EscortSendImageActivity
                 // ACTION_GET_CONTENT with type image/jpeg asks any app able to pick a JPEG; if
                 // none exists the exception is printed and the dialog still closes.
                 val intent = Intent(Intent.ACTION_GET_CONTENT)

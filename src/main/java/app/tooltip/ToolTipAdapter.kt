@@ -20,7 +20,7 @@ import com.talrador.baseapp.R
  * layout, and diffing goes through ItemDiffCallback selected by 27.
  */
 class ToolTipAdapter(val itemCallback: (ToolTipCommonTextModel) -> Unit) :
-    ListAdapter<ToolTipCommonTextModel, RecyclerView.ViewHolder>(ItemDiffCallback(27)) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback(27)) {
 
     ////*** Return the type of row views
     override fun getItemViewType(position: Int): Int {

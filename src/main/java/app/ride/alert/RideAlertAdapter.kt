@@ -28,7 +28,6 @@ import app.binding.MultiViewBinding
 import app.binding.ProgressBinding
 import app.binding.TextInputBinding
 import app.binding.TitleRowBinding
-import app.callback.RegistrationScreenLambda
 import com.aseem.versatileprogressbar.ProgBar
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
