@@ -539,7 +539,6 @@ object DateUtils {
     }
 
     @JvmStatic
-    @JvmStatic
     fun formatDuration(durationMillis: Long): String? {
         var formattedTime: String? = null
         try {

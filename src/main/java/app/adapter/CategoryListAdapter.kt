@@ -21,9 +21,11 @@ import com.talrador.baseapp.Repository.database.Model.CategoryModel.CategoryList
 class CategoryListAdapter(
     val context: Context,
     val categories: ArrayList<*>?,
+    @JvmField
     val listener: SelectionCallback,
     val heightCallback: BookingStateCallback,
     val showLabelForDefault: Boolean,
+    @JvmField
     val clickCallback: BookingStateCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -79,7 +81,7 @@ class CategoryListAdapter(
             // default category when showLabelForDefault is set.
             itemBinding.labelText.visibility = View.GONE
             itemBinding.nameText.text = item.categoryName
-            itemBinding.amountText.text = item.UIAmount
+            itemBinding.amountText.text = item.getUIAmount()
             // Relative image paths are resolved against the API host
             val imageURL = if (item.categoryImage.startsWith("https") || item.categoryImage.startsWith("Https")) {
                 item.categoryImage
@@ -90,7 +92,7 @@ class CategoryListAdapter(
 
             val isDefaultCategory = item.isDefaultCategory
             val labelText = itemBinding.labelText
-            val imageView = itemBinding.iconView
+            val imageView = itemBinding.actionView as ImageView
             val containerLayout = itemBinding.container
 
             with(containerLayout) {
@@ -136,3 +138,10 @@ class CategoryListAdapter(
      */
     override fun getItemCount(): Int = categories?.size ?: 0
 }
+
+// The category row's views as the variant-4 MultiViewBinding built above stores them.
+private val MultiViewBinding.imageView: ImageView get() = titleView as ImageView
+private val MultiViewBinding.nameText: TextView get() = subtitleView as TextView
+private val MultiViewBinding.amountText: TextView get() = rootView as TextView
+private val MultiViewBinding.labelText: TextView get() = footerView as TextView
+private val MultiViewBinding.container: LinearLayout get() = iconView as LinearLayout

@@ -14,7 +14,7 @@ public final class GroupViewHolder extends BaseViewHolder {
     public GroupViewHolder(MultiViewBinding binding) {
         // The root is cast to LinearLayout, so a binding whose root is any other view type throws
         // here.
-        super((LinearLayout)binding.root); // call BaseViewHolder constructor
+        super((LinearLayout)binding.getRoot()); // call BaseViewHolder constructor
         this.binding = binding;
     }
 }

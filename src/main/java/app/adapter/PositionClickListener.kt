@@ -2,20 +2,20 @@ package app.adapter
 
 import android.content.Intent
 import android.view.View
-import androidx.compose.ui.platform.c0_2
+import app.bankaccount.BankAccountSelectHandler
 import androidx.recyclerview.widget.RecyclerView
 import app.action.DocumentActionCallback
 import app.adapters.ProxyCallbackHandler
 import app.delegate.ItemDelegate
 import app.dispatch.TaggedDelegate
 import app.dispatch5.DispatchHandler
-import app.dispatch6.PositionCallback
-import logging.ErrorLogger
+import app.vehicle.VehicleClickListener
+import handler.CallbackHandler
 import app.misc.MultiplexAdapter
 import app.officer.OfficerOrdersFragment
 import app.result.ResultCallback
 import app.ui.adapter3.EarningsAdapter
-import app.ui.document.DocumentCallback
+import app.ui.document.ServiceLocationAdapter
 import app.ui.document.MultiTypeDocumentAdapter
 import app.ui.document.SelectionListAdapter
 import com.talrador.baseapp.WDYOfficer.Activity.OrderDetailsActivity
@@ -33,15 +33,15 @@ class PositionClickListener(
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> ((adapter as MixedItemAdapter).payload as MultiplexAdapter).onItemClick(position)
-            1 -> ((adapter as MultiTypeAdapter).extra as PositionCallback).onItemClick(position)
+            0 -> ((adapter as MixedItemAdapter).payload as MultiplexAdapter).onItemSelected(position)
+            1 -> ((adapter as MultiTypeAdapter).extra as VehicleClickListener).onItemClick(position)
             2 -> ((adapter as MultiTypeDocumentAdapter).listener as ItemDelegate).onItemClick(position)
             3 -> ((adapter as MultiTypeDocumentAdapter).listener as ResultCallback).onItemClick(position)
             4 -> ((adapter as SelectionListAdapter).source as DispatchHandler).onItemClick(position)
             5 -> ((adapter as MultiTypeAdapter).extra as ProxyCallbackHandler).onItemClick(position)
-            6 -> ((adapter as SelectionListAdapter).source as ErrorLogger).onItemClick(position)
-            7 -> (adapter as DocumentCallback).listener.onItemClick(position)
-            8 -> ((adapter as MultiTypeAdapter).extra as c0_2).u(position)
+            6 -> ((adapter as SelectionListAdapter).source as CallbackHandler).onItemClick(position)
+            7 -> (adapter as ServiceLocationAdapter).onItemClick(position)
+            8 -> ((adapter as MultiTypeAdapter).extra as BankAccountSelectHandler).onItemClick(position)
             // Does the same thing as kind 5.
             9 -> ((adapter as MultiTypeAdapter).extra as ProxyCallbackHandler).onItemClick(position)
             10 -> ((adapter as SelectionListAdapter).listener as TaggedDelegate).onItemClick(position)

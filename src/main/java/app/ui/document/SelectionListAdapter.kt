@@ -16,8 +16,8 @@ import app.bankaccount2.FieldOptionsViewHolder
 import app.binding.PanelRowBinding
 import app.dispatch5.DispatchHandler
 import app.data.service.DialogHolder
-import app.hub.HubListOwner
-import app.keys.KeyPairHolder
+import handler.CallbackHandler
+import app.holder2.KeyPairHolder
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.register_model.RegistrationHubModel
@@ -49,7 +49,7 @@ class SelectionListAdapter private constructor(
      */
     constructor(context: Context, items: List<Any?>?, source: DispatchHandler?, callback: DialogHolder, selectedPosition: Int) : this(0, context, items, source, selectedPosition, items, callback)
 
-    constructor(context: Context, items: List<Any?>?, source: HubListOwner?, callback: DialogHolder, selectedPosition: Int) : this(1, context, items, source, selectedPosition, items, callback) {}
+    constructor(context: Context, items: List<Any?>?, source: CallbackHandler?, callback: DialogHolder, selectedPosition: Int) : this(1, context, items, source, selectedPosition, items, callback) {}
 
     /**
      * In mode 2 the row list is held in source and the KeyPairHolder goes to displayedItems, the
