@@ -18,6 +18,8 @@ import app.adapter.MixedItemAdapter
 import app.binding.CardTextBinding
 import app.binding.ConstraintTextBinding
 import app.binding.MultiLayoutBinding
+import app.binding.PackageImageUploadBinding
+import app.binding.RecipientInfoBinding
 import app.binding.TitleRowBinding
 import app.chart.ItemAdapterContract
 import app.date.DateUtils2
@@ -119,7 +121,7 @@ class PackageDetailAdapter(val activity: PackageDetailPageActivity?, val listene
 
             // A fresh image adapter is built on every bind, so a recycled holder never keeps the
             // previous item's image list or callback.
-            MixedItemAdapter(item.imageList, PackageImageUrlCallback(item, this)).apply {
+            MixedItemAdapter(item.imageList as ArrayList<Any>, PackageImageUrlCallback(item, this)).apply {
                 holder.binding.subtitleView.strokeColor = ColorStateList.valueOf(strokeColor)
                 holder.binding.labelView.text = timeStr
                 holder.binding.labelView.alignTextViewLtr()
@@ -187,7 +189,7 @@ class PackageDetailAdapter(val activity: PackageDetailPageActivity?, val listene
                         if (secondaryText != null) {
                             // The last argument differs between the two CardTextBinding uses, 0
                             // here and 1 for info items.
-                            val binding = CardTextBinding(view as ConstraintLayout, primaryText, secondaryText, 0)
+                            val binding = ConstraintTextBinding(view as ConstraintLayout, primaryText, secondaryText, 0)
                             return PackageUITopViewHolder(binding)
                         }
                     }
@@ -210,7 +212,7 @@ class PackageDetailAdapter(val activity: PackageDetailPageActivity?, val listene
                             missingId = 2131363866
                             val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363866)
                             if (imageView != null) {
-                                val binding = MultiLayoutBinding(view as ConstraintLayout, actionView, firstText, secondText, imageView)
+                                val binding = PackageImageUploadBinding(view as ConstraintLayout, actionView, firstText, secondText, imageView)
                                 return PackageImageUploadViewHolder(binding)
                             }
                         }
@@ -229,7 +231,7 @@ class PackageDetailAdapter(val activity: PackageDetailPageActivity?, val listene
                         // The same binding class as the top row is reused, but its text views are
                         // filled the other way round in onBindViewHolder: infoTitle goes to
                         // secondaryText.
-                        val binding = CardTextBinding(view as ConstraintLayout, primaryText, secondaryText, 1)
+                        val binding = ConstraintTextBinding(view as ConstraintLayout, primaryText, secondaryText, 1)
                         return PackageInfoItemViewHolder(binding)
                     }
                 }
@@ -255,7 +257,7 @@ class PackageDetailAdapter(val activity: PackageDetailPageActivity?, val listene
                         missingId = 2131363633
                         val clickLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363633)
                         if (clickLayout != null) {
-                            val binding = ConstraintTextBinding(view as ConstraintLayout, firstText, secondText, clickLayout, 12)
+                            val binding = RecipientInfoBinding(view as ConstraintLayout, firstText, secondText, clickLayout, 12)
                             return RecipientInfoViewHolder(binding)
                         }
                     }

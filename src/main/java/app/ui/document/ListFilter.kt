@@ -42,7 +42,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
      * from here as well as in publishResults, so the adapter is written off the main thread before
      * the UI is notified.
      */
-    public override fun performFiltering(charSequence: CharSequence?): FilterResults {
+    override fun performFiltering(charSequence: CharSequence?): FilterResults {
         when (this.mode) {
             0 -> {
                 // Lowercasing both sides with Locale.ROOT makes the match case-insensitive
@@ -220,7 +220,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
      * Runs on the main thread. Each list mode reassigns the adapter list, notifies, then forwards
      * the same list to its owner so the owner's copy matches the rows shown.
      */
-    public override fun publishResults(
+    override fun publishResults(
         charSequence: CharSequence?,
         filterResults: FilterResults
     ) {
@@ -238,7 +238,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                     // the owner is not told about the new list.
                     val callback = listAdapter.callback as DialogHolder
                     val displayedItems = listAdapter.displayedItems as ArrayList<Dynamiclistmodel>
-                    callback.onDynamicListUpdated(displayedItems)
+                    callback.updateCountries(displayedItems as ArrayList<Any>)
 
                 } catch (e: Exception) {
                     // Failures are only printed, so a bad cast here leaves the list shown without
@@ -253,8 +253,8 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 try {
                     hubAdapter!!.displayedItems = filterResults.values as ArrayList<RegistrationHubModel>
                     hubAdapter.notifyDataSetChanged()
-                    (hubAdapter.callback as DialogHolder).onHubListUpdated(
-                        hubAdapter.displayedItems as ArrayList<RegistrationHubModel>
+                    (hubAdapter.callback as DialogHolder).updateHubs(
+                        hubAdapter.displayedItems as ArrayList<Any>
                     )
 
                 } catch (e: Exception) {
@@ -268,10 +268,10 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 try {
                     serviceAdapter!!.displayedItems = filterResults.values as ArrayList<ServiceLocationModel>
                     serviceAdapter.notifyDataSetChanged()
-                    val callback2 = serviceAdapter.callback
+                    val callback2 = serviceAdapter.updateListener
                     val displayedItems2 =
                         serviceAdapter.displayedItems as ArrayList<ServiceLocationModel>
-                    callback2.onServiceLocationListUpdated(displayedItems2)
+                    callback2.updateList(displayedItems2)
 
                 } catch (e: Exception) {
                     println("Error--$e")

@@ -28,6 +28,16 @@ class ServiceLocationAdapter constructor(
 
     // Currently shown items; replaced by the filter
     var dataSet: List<Any>? = serviceLocations
+
+    /** The full list, under the name ListFilter reads. */
+    val items: List<Any>? get() = serviceLocations
+
+    /** The shown list, under the name ListFilter reads and replaces. */
+    var displayedItems: List<Any>?
+        get() = dataSet
+        set(value) {
+            dataSet = value
+        }
     /**
      * Both animations are loaded once per adapter, at construction.
      */
