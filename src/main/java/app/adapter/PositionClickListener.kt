@@ -10,7 +10,7 @@ import app.delegate.ItemDelegate
 import app.dispatch.TaggedDelegate
 import app.dispatch5.DispatchHandler
 import app.vehicle.VehicleClickListener
-import handler.CallbackHandler
+import logging.ErrorLogger
 import app.misc.MultiplexAdapter
 import app.officer.OfficerOrdersFragment
 import app.result.ResultCallback
@@ -39,7 +39,7 @@ class PositionClickListener(
             3 -> ((adapter as MultiTypeDocumentAdapter).listener as ResultCallback).onItemClick(position)
             4 -> ((adapter as SelectionListAdapter).source as DispatchHandler).onItemClick(position)
             5 -> ((adapter as MultiTypeAdapter).extra as ProxyCallbackHandler).onItemClick(position)
-            6 -> ((adapter as SelectionListAdapter).source as CallbackHandler).onItemClick(position)
+            6 -> (adapter as SelectionListAdapter).selectRow(position)
             7 -> (adapter as ServiceLocationAdapter).onItemClick(position)
             8 -> ((adapter as MultiTypeAdapter).extra as BankAccountSelectHandler).onItemClick(position)
             // Does the same thing as kind 5.

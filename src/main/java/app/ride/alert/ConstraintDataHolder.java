@@ -14,7 +14,7 @@ public final class ConstraintDataHolder extends BaseViewHolder {
     * Keeps a reference to the adapter so that bound rows can read data from it.
     */
    public ConstraintDataHolder(MultiTypeDocumentAdapter dataSource, MultiViewBinding binding) {
-      super((ConstraintLayout) binding.container);
+      super((ConstraintLayout) binding.rootView);
       this.dataSource = dataSource;
       this.binding = binding;
    }

@@ -14,7 +14,7 @@ import logging.LogFlusher
 import app.ride.alert.ConstraintDataHolder
 import app.ui.click.ClickHandler
 import app.ui.adapter3.ProfileViewHolder
-import app.util2.LanguageHelper
+import app.util2.RideUiFactory
 import app.util2.alignTextViewLtr
 import app.wallet.WalletTransactionViewHolder
 import android.content.Context
@@ -41,7 +41,6 @@ import com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity
 import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
 import com.talrador.baseapp.View.activity.Register.DriverDocumentPageActivity
 import com.talrador.baseapp.View.activity.Register.VehicleDocumentPageActivity
-import com.sinch.android.rtc.a_2
 import java.util.Locale
 
 /**
@@ -191,10 +190,10 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (list != null) {
                     val driverDocumentModel =
                         list[position] as DriverDocumentModel?
-                    val docDetails = driverDocumentModel!!.getDocumentDetails()
+                    val docDetails = driverDocumentModel!!.documentDetails
 
-                    val driverViewHolder: DriverDocumentViewHolder =
-                        holder as DriverDocumentViewHolder
+                    val driverViewHolder: VehicleDocumentViewHolder =
+                        holder as VehicleDocumentViewHolder
 
                     // ✅ SET DESCRIPTION
                     driverViewHolder.detailText.text = docDetails
@@ -210,7 +209,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // ✅ DYNAMIC STATUS + ICON LOGIC
-                    if (driverDocumentModel.isDocumentUploadStatus()) {
+                    if (driverDocumentModel.isDocumentUploadStatus) {
 
                         driverViewHolder.iconView.setImageResource(
                             R.drawable.ic_status_approved
@@ -221,7 +220,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             R.drawable.ic_arrow_right2
                         )
 
-                        driverViewHolder.nameText.text = driverDocumentModel.getDocumentName()
+                        driverViewHolder.nameText.text = driverDocumentModel.documentName
                         driverViewHolder.detailText.visibility = View.GONE
 
                         driverViewHolder.container.background = ContextCompat.getDrawable(
@@ -233,7 +232,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // with its arrow, and any other current status hides the arrow; elsewhere
                         // it is shown as approved. comingPage must be a non-null String here.
                         if ((comingPage as String).equals("Home")) {
-                            if (!driverDocumentModel.getDocumentCurrentStatus()
+                            if (!driverDocumentModel.documentCurrentStatus
                                     .equals(ProfessionRegistrationStatus.UPLOADED.toString())
                             ) {
                                 driverViewHolder.statusText.text =
@@ -271,7 +270,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             R.drawable.ic_cloud_upload
                         )
 
-                        driverViewHolder.nameText.text = driverDocumentModel.getDocumentName()
+                        driverViewHolder.nameText.text = driverDocumentModel.documentName
                         driverViewHolder.detailText.visibility = View.VISIBLE
 
                         driverViewHolder.container.background = ContextCompat.getDrawable(
@@ -281,7 +280,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // ✅ MANDATORY ICON
-                    if (driverDocumentModel.getDocumentMandatoryStatus()) {
+                    if (driverDocumentModel.documentMandatoryStatus) {
                         driverViewHolder.mandatoryIcon.visibility = View.VISIBLE
                     } else {
                         driverViewHolder.mandatoryIcon.visibility = View.GONE
@@ -299,7 +298,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (list != null) {
                     val vehicleData =
                         list[position] as DriverVehicleDocumentModel?
-                    val docDetails = vehicleData!!.getDocumentDetails()
+                    val docDetails = vehicleData!!.documentDetails
 
                     val vehicleViewHolder: VehicleDocumentViewHolder =
                         holder as VehicleDocumentViewHolder
@@ -316,7 +315,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // ✅ DYNAMIC STATUS + ICON LOGIC
-                    if (vehicleData.isDocumentUploadStatus()) {
+                    if (vehicleData.isDocumentUploadStatus) {
 
                         vehicleViewHolder.iconView.setImageResource(
                             R.drawable.ic_status_approved
@@ -326,7 +325,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             R.drawable.ic_arrow_right2
                         )
 
-                        vehicleViewHolder.nameText.text = vehicleData.getDocumentName()
+                        vehicleViewHolder.nameText.text = vehicleData.documentName
                         vehicleViewHolder.detailText.visibility = View.GONE
 
                         vehicleViewHolder.container.background = ContextCompat.getDrawable(
@@ -337,7 +336,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Same rule as the driver list with the branches reversed: an UPLOADED
                         // status means pending approval.
                         if ((comingPage as String).equals("Home")) {
-                            if (vehicleData.getCurrentDocumentStatus()
+                            if (vehicleData.currentDocumentStatus
                                     .equals(ProfessionRegistrationStatus.UPLOADED.toString())
                             ) {
                                 vehicleViewHolder.actionIcon.visibility = View.VISIBLE
@@ -371,7 +370,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             R.drawable.ic_cloud_upload
                         )
 
-                        vehicleViewHolder.nameText.text = vehicleData.getDocumentName()
+                        vehicleViewHolder.nameText.text = vehicleData.documentName
                         vehicleViewHolder.detailText.visibility = View.VISIBLE
 
                         vehicleViewHolder.container.background = ContextCompat.getDrawable(
@@ -381,7 +380,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // ✅ MANDATORY ICON
-                    if (vehicleData.getDocumentMandatoryStatus()) {
+                    if (vehicleData.documentMandatoryStatus) {
                         vehicleViewHolder.mandatoryIcon.visibility = View.VISIBLE
                     } else {
                         vehicleViewHolder.mandatoryIcon.visibility = View.GONE
@@ -395,8 +394,8 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             2 -> {
-                val holder3: VerificationDocumentViewHolder =
-                    holder as VerificationDocumentViewHolder
+                val holder3: SimpleTextViewHolder =
+                    holder as SimpleTextViewHolder
 
                 // items is only checked for null; the row is actually read from comingPage, which
                 // holds the same list.
@@ -438,10 +437,10 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val earningsModel: WalletTransactionListModel =
                         list[position] as WalletTransactionListModel
                     val transactionDate =
-                        DateUtils2.formatDate(14, earningsModel.getTransaction_date(), null)
+                        DateUtils2.formatDate(14, earningsModel.transaction_date, null)
                     // Compared uppercased so "success" and "Success" both go green; PENDING is
                     // amber and every other status, including unknown ones, is red.
-                    val status = earningsModel.getTransaction_status().uppercase(Locale.ROOT)
+                    val status = earningsModel.transaction_status.uppercase(Locale.ROOT)
                     val statusColor = if (status == "SUCCESS") {
                         ContextCompat.getColor(context, R.color.green)
                     } else if (status == "PENDING") {
@@ -451,22 +450,22 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     val cardBinding = walletTransactionViewHolder.binding
                     (cardBinding.dateView as TextView).text = transactionDate
-                    (cardBinding.typeView as TextView).text = earningsModel.getTransactionType()
+                    (cardBinding.typeView as TextView).text = earningsModel.transactionType
                     val statusView = cardBinding.statusView as TextView
                     statusView.text =
-                        LanguageHelper.localize(statusView.context, earningsModel.getTransaction_status())
+                        RideUiFactory.rideStatusLabel(statusView.context, earningsModel.transaction_status)
                     statusView.setTextColor(statusColor)
                     val amountView = cardBinding.amountView as TextView
                     // A null symbol is concatenated as the text "null", e.g. "+null 25.00".
                     val currencySymbol = comingPage as String?
-                    if (earningsModel.getPayment_type() == "CREDIT") {
+                    if (earningsModel.payment_type == "CREDIT") {
                         amountView.setTextColor(ContextCompat.getColor(context, R.color.green))
                         amountView.text =
-                            "+" + currencySymbol + " " + earningsModel.getTransaction_amount()
+                            "+" + currencySymbol + " " + earningsModel.transaction_amount
                     } else {
                         amountView.setTextColor(ContextCompat.getColor(context, R.color.red))
                         amountView.text =
-                            "-" + currencySymbol + " " + earningsModel.getTransaction_amount()
+                            "-" + currencySymbol + " " + earningsModel.transaction_amount
                     }
                     walletTransactionViewHolder.itemView.setOnClickListener(
                         ItemClickListener(15, this, earningsModel)
@@ -481,11 +480,11 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val h = holder as ConstraintDataHolder
                 val addressBinding = h.binding
-                (addressBinding.addressText as TextView).text = addressResModel.getFullAddress()
+                (addressBinding.addressText as TextView).text = addressResModel.fullAddress
 
-                val addressType = addressResModel.getAddressType()
+                val addressType = addressResModel.addressType
                 if (addressType != null) {
-                    val adapter = h.adapter
+                    val adapter = h.dataSource
                     val timeText = addressBinding.timeText as TextView
                     val markerImage = addressBinding.markerImage as ShapeableImageView
                     // The adapter is reached through the holder, so this cast relies on the mode 4
@@ -538,18 +537,18 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     try {
                         // Missing dates are passed as empty strings so the formatters never
                         // receive null.
-                        val fromDate = earningsModel.getFromDate() ?: ""
-                        val toDate = earningsModel.getToDate() ?: ""
+                        val fromDate = earningsModel.fromDate ?: ""
+                        val toDate = earningsModel.toDate ?: ""
                         rowBinding.dateRangeText.text = DateUtils2.formatDateRange(fromDate, toDate)
                         rowBinding.weekText.text = DateUtils2.formatShortDateRange(
-                            earningsModel.getFromDate() ?: "",
-                            earningsModel.getToDate() ?: ""
+                            earningsModel.fromDate ?: "",
+                            earningsModel.toDate ?: ""
                         )
-                        val adapter = profileViewHolder.adapter
+                        val adapter = profileViewHolder.listener
                         val adapterContext = adapter.context
                         // Selected weeks get a filled chip with white text and others an outlined
                         // chip with black text; both branches set both properties.
-                        if (earningsModel.isSelected()) {
+                        if (earningsModel.isSelected) {
                             rowBinding.weekText.background =
                                 ContextCompat.getDrawable(adapterContext, R.drawable.bg_selected_week)
                             rowBinding.weekText.setTextColor(
@@ -585,7 +584,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         parent,
                         false
                     )
-                return DriverDocumentViewHolder(inflated)
+                return VehicleDocumentViewHolder(inflated)
             }
 
             1 -> {
@@ -605,13 +604,13 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         parent,
                         false
                     )
-                return VerificationDocumentViewHolder(inflated3)
+                return SimpleTextViewHolder(inflated3)
             }
 
             3 -> {
                 // Each found view advances missingId, so the exception names the first required
                 // view absent from the inflated layout.
-                val itemView: View = a_2.e(parent, R.layout.row_profile_item, parent, false)
+                val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.row_profile_item, parent, false)
                 // Resolve the row's views; report the first one that is missing
                 var missingId = R.id.ll_transaction_details
                 if (ViewBindings.findChildViewById<LinearLayout>(itemView, R.id.ll_transaction_details) != null) {
@@ -674,3 +673,19 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 }
+
+// The order-history address row (mode 4, MultiViewBinding.inflateFooter, variant 16).
+private val MultiViewBinding.addressText: Any get() = actionView
+private val MultiViewBinding.timeText: Any get() = subtitleView
+private val MultiViewBinding.markerImage: Any? get() = detailView
+
+// The weekly-earnings row (DetailRowBinding variant 1: date range, week label, row layout).
+private val DetailRowBinding.dateRangeText: TextView get() = title
+private val DetailRowBinding.weekText: TextView get() = subtitle
+private val DetailRowBinding.container: LinearLayout get() = content
+
+// The wallet transaction row (mode 3, CardTextBinding kind 26 built in onCreateViewHolder).
+private val CardTextBinding.statusView: Any? get() = titleView
+private val CardTextBinding.typeView: Any? get() = labelView
+private val CardTextBinding.amountView: Any? get() = subtitleView
+private val CardTextBinding.dateView: Any? get() = actionView

@@ -16,7 +16,7 @@ import app.bankaccount2.FieldOptionsViewHolder
 import app.binding.PanelRowBinding
 import app.dispatch5.DispatchHandler
 import app.data.service.DialogHolder
-import handler.CallbackHandler
+import app.hub.HubListOwner
 import app.holder2.KeyPairHolder
 import logging.ErrorLogger
 import com.talrador.baseapp.R
@@ -49,7 +49,7 @@ class SelectionListAdapter private constructor(
      */
     constructor(context: Context, items: List<Any?>?, source: DispatchHandler?, callback: DialogHolder, selectedPosition: Int) : this(0, context, items, source, selectedPosition, items, callback)
 
-    constructor(context: Context, items: List<Any?>?, source: CallbackHandler?, callback: DialogHolder, selectedPosition: Int) : this(1, context, items, source, selectedPosition, items, callback) {}
+    constructor(context: Context, items: List<Any?>?, source: HubListOwner?, callback: DialogHolder, selectedPosition: Int) : this(1, context, items, source, selectedPosition, items, callback) {}
 
     /**
      * In mode 2 the row list is held in source and the KeyPairHolder goes to displayedItems, the
@@ -63,6 +63,16 @@ class SelectionListAdapter private constructor(
         selectedPosition: Int
     ) : this(2, context, items, items, selectedPosition, source, callback)
 
+
+    /**
+     * A hub row was tapped (modes 0 and 1 list rows of DialogHolder): it becomes the highlighted
+     * row and the dialog's current pick.
+     */
+    fun selectRow(position: Int) {
+        selectedPosition = position
+        notifyDataSetChanged()
+        (callback as DialogHolder).selectedIndex = position
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.mode) {
