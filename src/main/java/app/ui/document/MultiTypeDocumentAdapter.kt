@@ -539,8 +539,8 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // receive null.
                         val fromDate = earningsModel.fromDate ?: ""
                         val toDate = earningsModel.toDate ?: ""
-                        rowBinding.dateRangeText.text = DateUtils2.formatDateRange(fromDate, toDate)
-                        rowBinding.weekText.text = DateUtils2.formatShortDateRange(
+                        rowBinding.dateRangeText.text = DateUtils2.formatMonthRange(fromDate, toDate)
+                        rowBinding.weekText.text = DateUtils2.formatDayRange(
                             earningsModel.fromDate ?: "",
                             earningsModel.toDate ?: ""
                         )
