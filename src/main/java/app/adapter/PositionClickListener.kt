@@ -4,9 +4,8 @@ import android.content.Intent
 import android.view.View
 import app.bankaccount.BankAccountSelectHandler
 import androidx.recyclerview.widget.RecyclerView
-import app.action.DocumentActionCallback
 import app.adapters.ProxyCallbackHandler
-import app.delegate.ItemDelegate
+import app.holder2.KeyPairHolder
 import app.dispatch.TaggedDelegate
 import app.dispatch5.DispatchHandler
 import app.vehicle.VehicleClickListener
@@ -35,7 +34,7 @@ class PositionClickListener(
         when (kind) {
             0 -> ((adapter as MixedItemAdapter).payload as MultiplexAdapter).onItemSelected(position)
             1 -> ((adapter as MultiTypeAdapter).extra as VehicleClickListener).onItemClick(position)
-            2 -> ((adapter as MultiTypeDocumentAdapter).listener as ItemDelegate).onItemClick(position)
+            2 -> ((adapter as MultiTypeDocumentAdapter).listener as ResultCallback).onItemClick(position)
             3 -> ((adapter as MultiTypeDocumentAdapter).listener as ResultCallback).onItemClick(position)
             4 -> ((adapter as SelectionListAdapter).source as DispatchHandler).onItemClick(position)
             5 -> ((adapter as MultiTypeAdapter).extra as ProxyCallbackHandler).onItemClick(position)
@@ -44,9 +43,9 @@ class PositionClickListener(
             8 -> ((adapter as MultiTypeAdapter).extra as BankAccountSelectHandler).onItemClick(position)
             // Does the same thing as kind 5.
             9 -> ((adapter as MultiTypeAdapter).extra as ProxyCallbackHandler).onItemClick(position)
-            10 -> ((adapter as SelectionListAdapter).listener as TaggedDelegate).onItemClick(position)
+            10 -> ((adapter as SelectionListAdapter).displayedItems as KeyPairHolder).onItemSelected(position)
             11 -> ((adapter as MixedItemAdapter).payload as DispatchHandler).onItemClick(position)
-            12 -> ((adapter as MultiTypeDocumentAdapter).listener as DocumentActionCallback).onItemClick(position)
+            12 -> ((adapter as MultiTypeDocumentAdapter).listener as ResultCallback).onItemClick(position)
             13 -> (adapter as EarningsAdapter).clickListener.onItemClick(position)
             else -> {
                 val items = (adapter as MixedItemAdapter).payload as OfficerOrdersFragment

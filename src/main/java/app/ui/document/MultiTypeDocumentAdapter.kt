@@ -4,11 +4,10 @@ import app.adapter.PositionClickListener
 import app.binding.CardTextBinding
 import app.binding.DetailRowBinding
 import app.binding.MultiViewBinding
-import app.callback.DocumentActionCallback
+import app.result.ResultCallback
 import app.click.ItemClickListener
 import app.date.DateUtils2
 import app.dispatch.TaggedDelegate
-import app.earnings.ResultCallback
 import logging.ErrorLogger
 import logging.LogFlusher
 import app.ride.alert.ConstraintDataHolder
@@ -121,7 +120,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         context: DriverDocumentPageActivity,
         items: ArrayList<Any>?,
-        listener: DocumentActionCallback?,
+        listener: ResultCallback?,
         comingPage: String
     ) {
         this.context = context
@@ -138,7 +137,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         context: VehicleDocumentPageActivity,
         items: ArrayList<Any>?,
-        listener: TaggedDelegate?,
+        listener: ResultCallback?,
         comingPage: String
     ) {
         this.context = context
