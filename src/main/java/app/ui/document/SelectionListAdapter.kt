@@ -17,7 +17,7 @@ import app.binding.PanelRowBinding
 import app.dispatch5.DispatchHandler
 import app.data.service.DialogHolder
 import app.hub.HubListOwner
-import app.keys.KeyPairHolder
+import app.holder2.KeyPairHolder
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.register_model.RegistrationHubModel
@@ -63,6 +63,16 @@ class SelectionListAdapter private constructor(
         selectedPosition: Int
     ) : this(2, context, items, items, selectedPosition, source, callback)
 
+
+    /**
+     * A hub row was tapped (modes 0 and 1 list rows of DialogHolder): it becomes the highlighted
+     * row and the dialog's current pick.
+     */
+    fun selectRow(position: Int) {
+        selectedPosition = position
+        notifyDataSetChanged()
+        (callback as DialogHolder).selectedIndex = position
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.mode) {
