@@ -14,4 +14,11 @@ object RangeUtils {
         val json = context.resources.openRawResource(R.raw.countries_list).bufferedReader().use { it.readText() }
         return Gson().fromJson(json, object : TypeToken<List<CountryModel>>() {}.type)
     }
+
+    /**
+     * The list RegistrationViewModel keeps as hubList, read from the same bundled country file
+     * (the only list the app ships besides saved_items, which the view model reads itself).
+     */
+    @JvmStatic
+    fun hubList(context: Context): List<Any>? = getCountryList(context)
 }

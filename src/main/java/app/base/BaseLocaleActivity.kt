@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.LocaleList
 import app.locale.LocaleContextWrapper
 import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import com.google.gson.Gson
 import java.util.Locale
 
@@ -80,4 +81,12 @@ abstract class BaseLocaleActivity() : AppCompatActivity() {
         // Proceed with base attachment using the wrapped context
         super.attachBaseContext(context)
     }
+
+    /**
+     * The release build was compiled against an SDK whose findViewById carried no nullability, so
+     * its screens assign the result straight to non-null fields. This keeps that contract: the view
+     * (or null, unchecked, as before) comes back typed as T.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 }

@@ -35,7 +35,6 @@ import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import ui.dialog.PermissionDialog
 import app.binding.FragmentServiceLocationBinding
-import ui.dialog.PermissionDialog
 import session.SessionPreferences
 import timber.log.Timber
 import ui.WindowUtils.tintStatusBar

@@ -1,6 +1,7 @@
 package app.recaptcha
 
 import app.register.ui.StateLambda
+import app.register.ui.StateMenuCallback
 import app.ui.adapter2.MultiViewAdapter
 import android.util.TypedValue
 import android.view.View
@@ -74,7 +75,7 @@ class RecaptchaTokenCallback {
             // activation.
             extra = RecyclerListBinding.inflate(activity.layoutInflater)
             val clickHandler = StateLambda(this, 9)
-            adapter = MultiViewAdapter(clickHandler)
+            adapter = MultiViewAdapter(StateMenuCallback(clickHandler))
             binding = extra as RecyclerListBinding?
         } catch (e: Exception) {
             ErrorLogger.log("ERROR_VALUE", e)

@@ -25,4 +25,17 @@ object PhoneNumberValidator {
         if (phoneNumber.length !in 6..15 || !phoneNumber.all { it.isDigit() }) return false
         return operatorPrefixes.isEmpty() || operatorPrefixes.any { phoneNumber.startsWith(it) }
     }
+
+    /**
+     * Whether the dial code and number form a valid number for the region countryIso, by
+     * libphonenumber; a number that does not parse is invalid.
+     */
+    @JvmStatic
+    fun isValidNumber(countryCode: String, phoneNumber: String, countryIso: String): Boolean =
+        try {
+            val util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+            util.isValidNumber(util.parse(countryCode + phoneNumber, countryIso))
+        } catch (e: Exception) {
+            false
+        }
 }

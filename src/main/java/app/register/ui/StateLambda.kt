@@ -151,7 +151,7 @@ class StateLambda(val target: Any?, val mode: Int) : Lambda<Any?>(1), Function1<
                                     fragment,
                                     16
                                 ), 0
-                            ).j0(fragment.s(), fragment.logTag)
+                            ).show(fragment.parentFragmentManager, fragment.logTag)
                         } catch (e: Exception) {
                             ErrorLogger.logException(fragment.logTag, e)
                         }

@@ -1087,4 +1087,12 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         insetsHelper.setLightBars(isLightMode)
         activity.window.navigationBarColor = ColorCompat.getColor(activity, R.color.grey_base_5)
     }
+
+    /**
+     * The no-argument action ViewModelLambda runs for any id but 0. Inferred from the form's own
+     * link callback, which opens the country picker.
+     */
+    fun onActionRequested() {
+        openCountrySelect()
+    }
 }

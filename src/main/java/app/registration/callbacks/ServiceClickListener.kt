@@ -28,7 +28,7 @@ class ServiceClickListener(
                         if (fragment.selectedServiceId.isNotEmpty()) {
                             // A missing flag counts as false. When the flag is set, hubs are
                             // loaded first instead of returning immediately.
-                            if (fragment.sessionPref.getFlagMap()[fragment.sessionPref.booleanKey] as Boolean?
+                            if (fragment.navigator!!.getFlagMap()[fragment.navigator!!.booleanKey] as Boolean?
                                     ?: false
                             ) {
                                 fragment.loadHubsWithLoading()
@@ -46,7 +46,7 @@ class ServiceClickListener(
 
                                 // State is saved before popping, so the previous screen reads the
                                 // updated selection.
-                                fragment.getFilterViewModel().saveRegistrationState(fragment.searchParams!!)
+                                fragment.filterViewModel.saveRegistrationState(fragment.searchParams!!)
                                 fragment.requireActivity().supportFragmentManager.popBackStack()
                             }
                         }
@@ -56,14 +56,14 @@ class ServiceClickListener(
                         if (fragment.searchParams != null) {
                             fragment.searchParams!!.selectedHubId = fragment.selectedHubId
                             fragment.searchParams!!.selectedHubName = fragment.selectedLocationName
-                            fragment.getFilterViewModel().saveRegistrationState(fragment.searchParams!!)
+                            fragment.filterViewModel.saveRegistrationState(fragment.searchParams!!)
                         }
 
                         fragment.requireActivity().supportFragmentManager.popBackStack()
                     } else if (fragment.pageType == "COUNTRY_SELECT") {
                         if (fragment.searchParams != null) {
                             fragment.searchParams!!.userCountry = fragment.selectedCountry
-                            fragment.getFilterViewModel().saveRegistrationState(fragment.searchParams!!)
+                            fragment.filterViewModel.saveRegistrationState(fragment.searchParams!!)
                         }
 
                         fragment.requireActivity().supportFragmentManager.popBackStack()

@@ -84,7 +84,7 @@ class MobileNumberLoginPageActivity : BaseLocaleActivity(0), View.OnClickListene
             val pwd = hasher.encrypt(dialCode + mobileNumber)
             val mobileNumberRequestModel = MobileNumberRequestModel(
                 phoneCode = dialCode, phoneNumber = mobileNumber, langCode = sessionpref.getLanguageCode(),
-                userName = null, secretKey = pwd
+                userName = null, secretKey = pwd!!
             )
             val response = mobileOtpViewModel.sendOtp(mobileNumberRequestModel)
             otpLiveData = response

@@ -592,4 +592,13 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
         // Later access through binding?. becomes a no-op.
         binding = null
     }
+
+    /**
+     * The no-argument action DispatchingLambda kind 0 runs on this screen. Inferred from the
+     * screen's own callbacks: the only argument-free tap handler besides submit is the type
+     * picker, which the selectable "type" row opens.
+     */
+    fun handleAction() {
+        showVehicleTypeDialog()
+    }
 }

@@ -1,0 +1,21 @@
+package dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.talrador.baseapp.R
+
+/**
+ * Confirmation dialog the setup-account menu shows for its third item. Written from its one caller
+ * (StateLambda kind 12): it takes the action to run on confirmation (there the logout) and a kind,
+ * of which only 0 is used; it is shown with show(fragmentManager, tag).
+ */
+class AppGlobals(private val onConfirm: () -> Any?, private val kind: Int) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setPositiveButton(R.string.yes) { _, _ -> onConfirm() }
+            .setNegativeButton(R.string.no, null)
+            .create()
+}
