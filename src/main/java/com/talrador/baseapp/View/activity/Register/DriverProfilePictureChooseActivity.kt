@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Register
 
-import J3.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -59,7 +59,7 @@ class DriverProfilePictureChooseActivity : BaseLocaleActivity(0), View.OnClickLi
      * The preferences instance is created lazily, on first use inside a click, rather than during
      * construction before the context is ready.
      */
-    val lazyPicker = lazy { SessionPreferences.getInstance(this) }
+    val lazyPicker = lazy { SessionPreferences(this) }
     var imageUrl = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class DriverProfilePictureChooseActivity : BaseLocaleActivity(0), View.OnClickLi
                     profile_image.setImageURI(uri)
                 } else {
                     imageUrl = intent.getStringExtra("url")!!
-                    Glide.with(mContext).load(imageUrl).e(j.b).p()
+                    Glide.with(mContext).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(profile_image)
                 }
             } catch (e: Exception) {
@@ -131,7 +131,7 @@ class DriverProfilePictureChooseActivity : BaseLocaleActivity(0), View.OnClickLi
                         // as 0. A value that is not numeric throws, which the catch below logs, so
                         // no request is made.
                         val migrationVersion =
-                            (picker.items()[picker.selectedIndex] as String?)?.toInt() ?: 0
+                            (picker.getConfigMap()[picker.versionKey] as String?)?.toInt() ?: 0
                         // The permission dialog or request runs only below this threshold. At or
                         // above it, tapping the camera option while permission is denied does
                         // nothing.
@@ -156,7 +156,7 @@ class DriverProfilePictureChooseActivity : BaseLocaleActivity(0), View.OnClickLi
                             // path taken when camera permission was already granted.
                             if (readPhoneStatePermissionList.isNotEmpty()) {
                                 PermissionDialog(mContext,
-                                    readPhoneStatePermissionList,
+                                    readPhoneStatePermissionList.filterNotNull(),
                                     {
                                         requestPermissions(
                                             arrayOf(Manifest.permission.CAMERA),
