@@ -61,7 +61,7 @@ class RideActionListener(
                 try {
                     // While not aborted, the user is asked to confirm cancellation. Otherwise the
                     // user is unblocked directly.
-                    if (!host.aborted) {
+                    if (!host.isLoading) {
                         val rideModel = host.rideModel
                         val title: String
                         val message: String

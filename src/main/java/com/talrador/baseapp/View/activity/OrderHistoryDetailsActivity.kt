@@ -62,12 +62,12 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
 
     private lateinit var commonViewModel: ProfessionalViewModel
     private var binding: ActivityOrderHistoryDetailsBinding? = null
-    private lateinit var mContext: OrderHistoryDetailsActivity
-    private lateinit var rideModel: CommonRideDataModel
-    private val logTag = "OrderHistoryDetailsActivity"
+    lateinit var mContext: OrderHistoryDetailsActivity
+    lateinit var rideModel: CommonRideDataModel
+    val logTag = "OrderHistoryDetailsActivity"
 
 
-    private var isLoading = false
+    var isLoading = false
     private var blockUserResult: LiveData<Boolean?>? = null
     private var userId = ""
     private var hasUserId = false
