@@ -8,7 +8,7 @@ import app.data.service.ServiceLocationSelectDialog
 import app.date.DateUtils2
 import app.dispatch.TaggedDelegate
 import logging.ErrorLogger
-import app.listeners.ProfileCancelListener
+import app.core.tasks.SimpleSpring as ProfileCancelListener
 import app.misc.MultiplexAdapter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Register.HubSelectActivity

@@ -29,7 +29,7 @@ import app.callback.ActionCallback
 import app.data.service.CountryPicker
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
-import app.db.query.DocumentSetup
+import app.register.ui.CustomLoader as DocumentSetup
 import app.destination.ToggleCheckListener
 import app.handlers.ActionHandler
 import app.common.viewmodel.BasicRegisterViewModel

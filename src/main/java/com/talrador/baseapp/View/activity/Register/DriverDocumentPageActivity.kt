@@ -5,7 +5,7 @@ import action.DocumentActionCallback
 import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import app.db.query.CursorQueryTask
-import app.db.query.DocumentSetup
+import app.register.ui.CustomLoader as DocumentSetup
 import app.base.BaseLocaleActivity
 import app.booking.FunctionObserver
 import app.common.viewmodel.DocumentPageViewModel

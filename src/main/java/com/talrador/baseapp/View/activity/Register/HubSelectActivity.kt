@@ -7,7 +7,7 @@ import app.binding.ProgressCardBinding
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.db.query.DocumentSetup
+import app.register.ui.CustomLoader as DocumentSetup
 import dateutil.DateFormatter
 import app.register.ui.HubSelectClickListener
 import app.register.ui.HubSelectStateHandler
@@ -58,7 +58,9 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
     var slotAdapter: ServiceLocationSelectDialog? = null
 
     var items = ArrayList<Dynamiclistmodel>()
-    var otherItems = ArrayList<Dynamiclistmodel>()
+    // Holds the RegistrationHubModel rows of the hub list (filled by HubSelectStateHandler, read by
+    // SimpleSpring); it was typed as Dynamiclistmodel, which could not hold them.
+    var otherItems = ArrayList<Any>()
 
     var dateList = ArrayList<Dynamiclistmodel>()
     var timeList = ArrayList<Dynamiclistmodel>()
@@ -338,4 +340,22 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
         // point.
         binding = null
     }
+
+    /** The hub, date and time picker; the hub-select listeners and delegates name it so. */
+    var dynamic_list_dialog: DialogHolder
+        get() = hubAdapter!!
+        set(value) {
+            hubAdapter = value
+        }
+
+    /** The service-location slot dialog under the name its listeners use. */
+    var service_location_select_dialog: ServiceLocationSelectDialog
+        get() = slotAdapter!!
+        set(value) {
+            slotAdapter = value
+        }
+
+    /** The blocking loader built in onCreate (kept in progressTimer). */
+    val custom_loader: DocumentSetup
+        get() = progressTimer!!
 }

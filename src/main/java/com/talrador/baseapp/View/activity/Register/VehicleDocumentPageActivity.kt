@@ -26,7 +26,7 @@ import dispatch.DocumentAdapterCallback
 import app.ui.document.MultiTypeDocumentAdapter
 import javax.inject.Inject
 import logging.Logger
-import app.db.query.DocumentSetup
+import app.register.ui.CustomLoader as DocumentSetup
 import app.register.ui.VehicleDocumentCallback
 import session.SessionPreferences
 import logging.ErrorLogger
