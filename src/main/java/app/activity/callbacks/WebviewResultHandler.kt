@@ -135,6 +135,8 @@ class WebviewResultHandler private constructor(
 
 
             }
+            // SESSION_EXPIRED and UNKNOWN were added to the status enum later; they change nothing here.
+            else -> {}
         }
     }
 }

@@ -58,6 +58,10 @@ class ServiceListFragment : Fragment(), ViewContract {
 
     val TAG: String = ServiceListFragment::class.java.simpleName
 
+    /** The log tag under the name the fragment's click and menu handlers use. */
+    val logTag: String
+        get() = TAG
+
     /**
      * Mixed item list handed to the adapter: a header text model followed by one
      * ServiceSelectUIModel per service.

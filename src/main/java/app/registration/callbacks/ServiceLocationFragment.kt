@@ -232,7 +232,7 @@ class ServiceLocationFragment : Fragment(), ViewContract {
         val b = binding!!
         b.backArrow.setOnClickListener(ServiceClickListener(this, 0))
         b.ivClear.setOnClickListener(ServiceClickListener(this, 1))
-        b.cardTwoTitle.secondSlot.setOnClickListener(ServiceClickListener(this, 2))
+        (b.cardTwoTitle.secondSlot as View).setOnClickListener(ServiceClickListener(this, 2))
 
         val errorLiveData = filterViewModel.errorLiveData
         errorLiveData.observe(viewLifecycleOwner, FunctionObserver(MultiActionLambda(5, this, errorLiveData), 24))

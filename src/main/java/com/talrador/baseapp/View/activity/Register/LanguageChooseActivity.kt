@@ -119,8 +119,8 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
                                                 binding.noResultsView.noRecordImage.setImageResource(2131231284)
 
                                                 allLanguages = arrayListOf(
-                                                    RideUiFactory.primaryLanguage,
-                                                    RideUiFactory.secondaryLanguage
+                                                    RideUiFactory.ENGLISH,
+                                                    RideUiFactory.SPANISH
                                                 )
                                                 // An empty stored code falls back to "en". If no
                                                 // language has a matching code, indexOfFirst returns
@@ -135,7 +135,7 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
                                                     // changing it in place, so the adapter sees a
                                                     // different item.
                                                     allLanguages[selectedIndex] = allLanguages[selectedIndex].copy(
-                                                        isSelected = true
+                                                        selectedLanguage = true
                                                     )
                                                 }
                                                 // The initial fill runs before the listeners are
