@@ -71,7 +71,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var commonViewModel: ProfessionalViewModel
     lateinit var documentViewModel: DocumentPageViewModel
-    var pendingData: MutableLiveData<Any>? = null
+    lateinit var pendingData: MutableLiveData<*>
     var documentsObservable: TrackingLiveData<*>? = null
 
     private lateinit var document_list_adapter: MultiTypeDocumentAdapter
@@ -182,7 +182,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
     fun setupRecyclerView() {
         try {
             val layoutManager = LinearLayoutManager(mContext)
-            layoutManager.k1(RecyclerView.VERTICAL)
+            layoutManager.setOrientation(RecyclerView.VERTICAL)
             document_recyclerview.layoutManager = layoutManager
 
             // The adapter shares documentList by reference, so changes made to its rows in
@@ -431,4 +431,8 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
         }
     }
 
+
+    /** The full-screen loader overlay (res id custom_loader_layout) the document callbacks show while loading. */
+    val custom_loader_layout: View
+        get() = findViewById(R.id.custom_loader_layout)
 }

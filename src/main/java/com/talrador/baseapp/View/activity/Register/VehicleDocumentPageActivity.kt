@@ -100,9 +100,9 @@ class VehicleDocumentPageActivity :
         header_back_title_tv = findViewById(R.id.headerBackTitleText)
         document_recyclerview = findViewById(R.id.documentRecyclerView)
         register_layout = findViewById(R.id.registerLayout)
-        next_layout = register_layout.findViewById(R.id.nextLayout)
-        button_continue_tv = register_layout.findViewById(R.id.buttonContinueText)
-        loader_progress_bar = register_layout.findViewById(R.id.loaderProgressBar)
+        next_layout = register_layout.findViewById(R.id.nextLayout)!!
+        button_continue_tv = register_layout.findViewById(R.id.buttonContinueText)!!
+        loader_progress_bar = register_layout.findViewById(R.id.loaderProgressBar)!!
         contentLayout = findViewById(R.id.contentLayout)
         // The button starts styled as disabled, but the listener below is still attached. The
         // click handler enforces the mandatory-document rule, not the look of the button.
@@ -140,7 +140,7 @@ class VehicleDocumentPageActivity :
     fun setupRecyclerView() {
         try {
             val layoutManager = LinearLayoutManager(mContext)
-            layoutManager.k1(1)
+            layoutManager.setOrientation(1)
             document_recyclerview!!.setLayoutManager(layoutManager)
             document_list_adapter = MultiTypeDocumentAdapter(mContext, documentList,
                 DocumentAdapterCallback(this, 19), page)
@@ -378,4 +378,8 @@ class VehicleDocumentPageActivity :
             }
         }
     }
+
+    /** The full-screen loader overlay (res id custom_loader_layout) the document callbacks show while loading. */
+    val custom_loader_layout: View
+        get() = findViewById(R.id.custom_loader_layout)
 }

@@ -66,12 +66,12 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
     var uiModels = ArrayList<RegistrationAdapterUIModel>()
 
     @JvmField
-    var registrationLiveData = MutableLiveData<RegistrationStateModel>()
+    var registrationLiveData: MutableLiveData<Any?> = MutableLiveData()
 
     /**
      * Created on first use, after the fragment exists.
      */
-    private val navigator by lazy(ServiceAreaFragmentTask(this, 1))
+    private val navigator by lazy { ServiceAreaFragmentTask(this, 1)() as app.chart.DriverNavigator }
 
     val defaults by lazy(ConstantSupplier.modelSupplier)
 
@@ -106,7 +106,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
         super.onDestroyView()
         val a = adapter
         if (a != null) {
-            a.q(null)
+            a.submitList(null)
         }
         binding = null
     }
@@ -137,7 +137,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
             adapter = RegistrationAdapter(
                 RegistrationScreenLambda(this, 22),
                 ServiceAreaCallback(this, 1),
-                ServiceAreaFragmentTask(this, 0)
+                { ServiceAreaFragmentTask(this, 0)() }
             )
 
             binding!!.recyclerView.apply {
@@ -146,7 +146,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                 // With no item animator, replacing a model such as the loading button does not
                 // animate the row.
                 itemAnimator = null
-                j(ScrollHandler(this@SelectServiceAreaFragment, 8))
+                addOnScrollListener(ScrollHandler(this@SelectServiceAreaFragment, 8))
             }
 
             populateList()
