@@ -73,7 +73,7 @@ class VehicleDocumentCallback(val activity: VehicleDocumentPageActivity, val kin
                                             ) {
                                                 documentStatus = false
                                             } else {
-                                                activity.documentList.get(i).documentUploadStatus = true
+                                                activity.documentList.get(i).isDocumentUploadStatus = true
                                                 activity.documentList.get(i).documentExpiryDate = vehicleDocumentList.get(j).documentExpiryDate ?: ""
                                                 activity.documentList.get(i).currentDocumentStatus = vehicleDocumentList.get(j).uploadedStatus ?: ""
                                                 // The expiry status is true whenever the matched

@@ -48,7 +48,7 @@ import ui.WindowUtils
 import compat.ResourceCompat
 import persistence.PersistenceDatabase
 import persistence.SqlQuery
-import persistence.TrackingLiveData
+import androidx.lifecycle.LiveData as TrackingLiveData
 import dagger.android.AndroidInjection
 
 class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract,

@@ -203,7 +203,7 @@ class VehicleDocumentPageActivity :
                     // selectedPosition must still point at the row that launched the picker. The
                     // list is only changed in place, so a reload between launch and result could
                     // mark the wrong row.
-                    documentList.get(selectedPosition).documentUploadStatus = true
+                    documentList.get(selectedPosition).isDocumentUploadStatus = true
                     // The picker must always return expiry_date and uploaded_document_id. If
                     // either is missing, the !! throws, the catch logs it, and the row keeps its
                     // old state.
@@ -239,7 +239,7 @@ class VehicleDocumentPageActivity :
                     // RESULT_OK is returned.
                     for (i in documentList.indices) {
                         if (documentList.get(i).documentMandatoryStatus && !documentList.get(i)
-                                .documentUploadStatus
+                                .isDocumentUploadStatus
                         ) {
                             return
                         }
@@ -258,7 +258,7 @@ class VehicleDocumentPageActivity :
                 // alert and stops the click. An empty list passes straight through.
                 for (i in documentList.indices) {
                     if (documentList.get(i).documentMandatoryStatus && !documentList.get(i)
-                            .documentUploadStatus
+                            .isDocumentUploadStatus
                     ) {
                         val context = mContext
                         val message = getResources().getString(R.string.up_doc_alert)
