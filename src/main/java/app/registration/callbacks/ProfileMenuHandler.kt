@@ -68,7 +68,7 @@ class ProfileMenuHandler(private val b: ServiceListFragment, private val i: Int)
                         try {
                             // Logout runs through a loading dialog that invokes LogoutAction
                             // selector 0.
-                            LoadingDialog(LogoutAction(b, 0), 0).show(
+                            LoadingDialog({ LogoutAction(b, 0)() }, 0).show(
                                 parentFragmentManager,
                                 logTag
                             )
