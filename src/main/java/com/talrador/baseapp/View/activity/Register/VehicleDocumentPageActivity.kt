@@ -26,7 +26,7 @@ import dispatch.DocumentAdapterCallback
 import app.ui.document.MultiTypeDocumentAdapter
 import javax.inject.Inject
 import logging.Logger
-import app.db.query.DocumentSetup
+import app.register.ui.CustomLoader as DocumentSetup
 import app.register.ui.VehicleDocumentCallback
 import session.SessionPreferences
 import logging.ErrorLogger
@@ -100,9 +100,9 @@ class VehicleDocumentPageActivity :
         header_back_title_tv = findViewById(R.id.headerBackTitleText)
         document_recyclerview = findViewById(R.id.documentRecyclerView)
         register_layout = findViewById(R.id.registerLayout)
-        next_layout = register_layout.findViewById(R.id.nextLayout)
-        button_continue_tv = register_layout.findViewById(R.id.buttonContinueText)
-        loader_progress_bar = register_layout.findViewById(R.id.loaderProgressBar)
+        next_layout = register_layout.findViewById(R.id.nextLayout)!!
+        button_continue_tv = register_layout.findViewById(R.id.buttonContinueText)!!
+        loader_progress_bar = register_layout.findViewById(R.id.loaderProgressBar)!!
         contentLayout = findViewById(R.id.contentLayout)
         // The button starts styled as disabled, but the listener below is still attached. The
         // click handler enforces the mandatory-document rule, not the look of the button.
@@ -140,7 +140,7 @@ class VehicleDocumentPageActivity :
     fun setupRecyclerView() {
         try {
             val layoutManager = LinearLayoutManager(mContext)
-            layoutManager.k1(1)
+            layoutManager.setOrientation(1)
             document_recyclerview!!.setLayoutManager(layoutManager)
             document_list_adapter = MultiTypeDocumentAdapter(mContext, documentList,
                 DocumentAdapterCallback(this, 19), page)
@@ -203,7 +203,7 @@ class VehicleDocumentPageActivity :
                     // selectedPosition must still point at the row that launched the picker. The
                     // list is only changed in place, so a reload between launch and result could
                     // mark the wrong row.
-                    documentList.get(selectedPosition).documentUploadStatus = true
+                    documentList.get(selectedPosition).isDocumentUploadStatus = true
                     // The picker must always return expiry_date and uploaded_document_id. If
                     // either is missing, the !! throws, the catch logs it, and the row keeps its
                     // old state.
@@ -239,7 +239,7 @@ class VehicleDocumentPageActivity :
                     // RESULT_OK is returned.
                     for (i in documentList.indices) {
                         if (documentList.get(i).documentMandatoryStatus && !documentList.get(i)
-                                .documentUploadStatus
+                                .isDocumentUploadStatus
                         ) {
                             return
                         }
@@ -258,7 +258,7 @@ class VehicleDocumentPageActivity :
                 // alert and stops the click. An empty list passes straight through.
                 for (i in documentList.indices) {
                     if (documentList.get(i).documentMandatoryStatus && !documentList.get(i)
-                            .documentUploadStatus
+                            .isDocumentUploadStatus
                     ) {
                         val context = mContext
                         val message = getResources().getString(R.string.up_doc_alert)
@@ -378,4 +378,8 @@ class VehicleDocumentPageActivity :
             }
         }
     }
+
+    /** The full-screen loader overlay (res id custom_loader_layout) the document callbacks show while loading. */
+    val custom_loader_layout: View
+        get() = findViewById(R.id.custom_loader_layout)
 }
