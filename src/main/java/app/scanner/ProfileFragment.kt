@@ -40,7 +40,7 @@ class ProfileFragment : Fragment(), ViewContract {
         registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(
             this,
             11
-        ))
+        )::onActivityResult)
 
 
     override fun onCreateView(

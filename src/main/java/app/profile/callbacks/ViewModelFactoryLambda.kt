@@ -23,7 +23,7 @@ class ViewModelFactoryLambda(arity: Int, val variant: Int) : Lambda<Any>(arity),
      * a RegistrationListUpdater.
      */
     override fun invoke(): Any = when (variant) {
-        0 -> CpfValidator()
+        0 -> CpfValidator
         else -> RegistrationListUpdater()
     }
 }

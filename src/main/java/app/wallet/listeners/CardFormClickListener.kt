@@ -2,7 +2,7 @@ package app.wallet.listeners
 
 import android.content.Intent
 import android.view.View
-import callbacks.ActionCallback
+import app.browser.DependencyProviderLambda as ActionCallback
 import app.payment.cardbrand.CardBrandDetector
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity

@@ -3,7 +3,7 @@ package app.wallet.listeners
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletAddMoneyModel
 import com.talrador.baseapp.View.activity.Wallet.WalletAddMoneyActivity
-import jsonutil.JsonUtils
+import app.util2.getStringFromKeys
 import app.chart.Resource
 import org.json.JSONObject
 import timber.log.Timber
@@ -25,13 +25,13 @@ class WalletStateObserver(
                 when (resource.status.ordinal) {
 
                     1 -> {
-                        activity.paymentStatusResponse.removeObservers(activity)
+                        activity.paymentResultResponse.removeObservers(activity)
 
                         val data = resource.data
                         if (data != null) {
                             val json = JSONObject((data as JsonObject).toString())
                             val transactionStatus =
-                                JsonUtils.getStringFromKeys("status", "", json)
+                                getStringFromKeys("status", "", json)
 
                             if (transactionStatus.isNotEmpty()) {
                                 activity.countDownTimer?.cancel()
@@ -60,7 +60,7 @@ class WalletStateObserver(
 
                     0 -> {
                         activity.setLoading(true)
-                        Timber.tag(activity.tag)
+                        Timber.tag(activity.TAG)
                     }
 
                     1 -> {

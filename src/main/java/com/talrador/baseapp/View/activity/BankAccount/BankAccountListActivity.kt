@@ -190,7 +190,7 @@ fun loadAccounts(){
     }
     // Replaced on each reload. Observation is tied to this activity's lifecycle.
     accountsLiveData = liveData
-    liveData.observe(this, CallbackAdapter(androidx.compose.ui.platform.e0_2(this, 25), 24))
+    liveData.observe(this, app.bankaccount.BankAccountListObserver(this))
 
 }
     /**

@@ -16,7 +16,7 @@ import app.ui.insets.LegacyInsetsController
 import app.util2.isDarkMode
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
-import app.holder.KeyPairHolder
+import app.holder2.KeyPairHolder
 import ui.WindowUtils
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.BankAccount.model.FieldOptionsModel
@@ -26,7 +26,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 class BankDropDownValueCheckActivity: BaseLocaleActivity(0) {
     lateinit var context : BankDropDownValueCheckActivity

@@ -234,7 +234,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
      */
     fun showExitDialog() {
         try {
-            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 2), 1)
+            paymentProcessCancelDialog = LoadingDialog({ AdapterFactory(this, 2)() }, 1)
             paymentProcessCancelDialog.show(supportFragmentManager, TAG)
 
         } catch (e: Exception) {

@@ -222,7 +222,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
 
     fun showExitDialog() {
         try {
-            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 3), 1)
+            paymentProcessCancelDialog = LoadingDialog({ AdapterFactory(this, 3)() }, 1)
             paymentProcessCancelDialog.show(supportFragmentManager, TAG)
 
         } catch (e: Exception) {

@@ -131,7 +131,7 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
     private fun showExitDialog() {
         try {
 
-            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 4), 1)
+            paymentProcessCancelDialog = LoadingDialog({ AdapterFactory(this, 4)() }, 1)
             paymentProcessCancelDialog.show(supportFragmentManager, TAG)
 
         } catch (e: Exception) {

@@ -254,7 +254,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
     fun showLoadingDialog() {
         try {
             // A new dialog is created and shown on every LOADING emission.
-            paymentProcessCancelDialog = LoadingDialog(AdapterFactory(this, 5), 1)
+            paymentProcessCancelDialog = LoadingDialog({ AdapterFactory(this, 5)() }, 1)
             paymentProcessCancelDialog.show(supportFragmentManager, logTag)
         } catch (ex: Exception) {
             ErrorLogger.logError(logTag , ex)

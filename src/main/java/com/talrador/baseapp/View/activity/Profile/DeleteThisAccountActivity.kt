@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import app.util2.alignEditTextLtr
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjection
 import android.os.Bundle
@@ -200,7 +201,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
                             input.setMinLines(5)
                             input.isVerticalScrollBarEnabled = true
                             input.movementMethod = ScrollingMovementMethod()
-                            input.alignEditTextLtr()
+                            alignEditTextLtr(input)
                             actionView.title.visibility = View.GONE
 
                             ((b.titleView as MultiLayoutBinding).thirdSlot as TextView).text =

@@ -178,7 +178,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
 
     val lazyViewModel = ViewFinder.lazyValue(DispatchFunction(this, 24))
 
-    val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 3))
+    val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 3)::onActivityResult)
 
     fun finishWithDefaultChanged() {
         try {

@@ -25,7 +25,6 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.binding.ListPanelBinding
-import lists.snapshot
 import logging.LoggerFactory
 import logging.ErrorLogger
 import app.misc.ColorHelper
@@ -73,7 +72,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
      * Activity Result API launcher
      */
     val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 4)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so it acts before the base activity's own setup.
@@ -140,7 +139,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
 
             } catch (e: Exception) {
                 LoggerFactory.getLogger(TAG)
-                    .d(e.toString())
+                    .debug(e.toString())
             }
 
 
@@ -307,7 +306,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
             ))
 
             // Submit items to adapter
-            adapter?.submitList(items.snapshot())
+            adapter?.submitList(items.toList())
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)
         }

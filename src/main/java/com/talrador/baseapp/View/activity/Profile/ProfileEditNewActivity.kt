@@ -109,7 +109,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
 
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultListener(this, 1)) as ActivityResultLauncher<Intent>
 
-    val lazyNationalIdValidator = lazy { CpfValidator() }
+    val lazyNationalIdValidator = lazy { CpfValidator }
 
     var updateProfileResult: MutableLiveData<*>? = null
     val lazyProfileRepo = lazy(ProfileEditGateProvider(this, 0))

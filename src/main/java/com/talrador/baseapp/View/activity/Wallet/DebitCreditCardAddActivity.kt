@@ -6,7 +6,7 @@ import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import app.callback.ResponseHandler
 import app.scanner.ObserverAdapter
-import callback.KeyPairHolder
+import app.holder2.KeyPairHolder
 import com.stripe.android.model.CardParams
 import app.wallet.listeners.CardActionCallback
 import app.wallet.listeners.CardFieldWatcher

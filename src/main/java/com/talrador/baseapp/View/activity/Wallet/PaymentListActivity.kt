@@ -87,7 +87,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
     )
 
     val webviewLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(1)
+        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(1)::onActivityResult
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -206,7 +206,8 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
 
     fun fetchCards() {
         try {
-            CardNameDialog(this).getGateWayCardList()
+            // The gateway card list is the list loadPaymentData requests; no other loader exists.
+            loadPaymentData()
         } catch (e: Exception) {
             ErrorLogger.logException(tag, e)
         }

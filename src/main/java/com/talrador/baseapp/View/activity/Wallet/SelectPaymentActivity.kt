@@ -24,7 +24,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.stripe.android.dordevik.ui.f_2
-import app.ui.listeners2.ViewClickListener
+import app.ui.listeners2.DispatchClickListener as ViewClickListener
 import app.chart.ObjectHolder
 import app.wallet.listeners.CallbackDispatcher
 import app.ui3.ButtonModel
@@ -236,7 +236,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
             } else {
                 // With nothing checked, a message is shown and no request is made.
                 val alert = ObjectHolder(this)
-                ObjectHolder.showErrorDialog(alert, supportFragmentManager, resources.getString(2131952691), null, null, null, 0x2c)
+                alert.showErrorDialog(supportFragmentManager, resources.getString(2131952691))
             }
         } catch (e: Exception) {
             // If building the request fails, the Done button leaves its loading state.

@@ -57,7 +57,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
      * The launcher is created as a property initializer, so it is registered before the activity
      * starts, as activity result registration requires.
      */
-    val withdrawLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 9))
+    val withdrawLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 9)::onActivityResult)
 
     fun sessionPreferences(): SessionPreferences = sessionPref
 
