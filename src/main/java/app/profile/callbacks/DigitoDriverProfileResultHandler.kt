@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.PixelCopy
 import android.widget.Toast
 import app.chart.Resource
-import app.chart.Status
+import app.chart.ResourceStatus as Status
 import app.dispatch.TaskRunnable
 import com.talrador.baseapp.Repository.database.Model.QRModel.ProfileQRCodeModel
 import com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity
@@ -31,19 +31,19 @@ class DigitoDriverProfileResultHandler(
                 val resource = result as Resource<*>
                 when (resource.status) {
                     Status.LOADING -> {
-                        activity.showLoading(true)
+                        activity.setProgressVisible(true)
                         return
                     }
                     Status.SUCCESS -> {
                         // The observer is removed on every final status so later emissions do not
                         // redraw the screen; LOADING keeps it attached.
-                        activity.responseLiveData?.removeObserver(activity)
-                        (resource.data as ProfileQRCodeModel?)?.let { activity.showQrImage(it.qrImage) }
+                        activity.responseLiveData?.removeObservers(activity)
+                        (resource.data as ProfileQRCodeModel?)?.let { activity.loadPhoto(it.qrImage) }
                         return
                     }
-                    Status.ERROR, Status.CONFLICT, Status.INVALID_ACCESS_TOKEN -> {
-                        activity.responseLiveData?.removeObserver(activity)
-                        activity.showLoading(false)
+                    Status.ERROR, Status.INVALIDTOKEN, Status.NOINTERNET -> {
+                        activity.responseLiveData?.removeObservers(activity)
+                        activity.setProgressVisible(false)
                         val message = resource.message
                         // Empty or missing messages are not shown, which avoids a blank toast.
                         if (message != null && message.length != 0) {
@@ -56,18 +56,18 @@ class DigitoDriverProfileResultHandler(
             }
             1 -> {
                 val bitmap = result as Bitmap
-                activity.shareImage(bitmap)
+                activity.shareBitmap(bitmap)
                 return
             }
             else -> {
                 val value = result as String
                 // "2" captures the card on screen as a bitmap and shares it.
                 if (value.equals("2")) {
-                    activity.setCapturing(true)
+                    activity.setActionEnabled(true)
                     // PixelCopy needs API 26. It reads the window's rendered pixels, so
                     // hardware-drawn content is included, unlike View.draw.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        val cardView = activity.binding.cardView
+                        val cardView = activity.binding!!.actionView
                         val callback = DigitoDriverProfileResultHandler(activity, 1)
                         val window = activity.window
                         if (window != null) {
@@ -102,7 +102,7 @@ class DigitoDriverProfileResultHandler(
                                 // request throws IllegalArgumentException for a bad window or
                                 // rectangle. The capturing flag is cleared so the share action can
                                 // be used again.
-                                activity.setCapturing(false)
+                                activity.setActionEnabled(false)
                                 val message = e.message.toString()
                                 if (message.length != 0) {
                                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
@@ -112,16 +112,16 @@ class DigitoDriverProfileResultHandler(
                     } else {
                         try {
                             val bitmap = Bitmap.createBitmap(
-                                activity.binding.cardView.width,
-                                activity.binding.cardView.height,
+                                activity.binding!!.actionView.width,
+                                activity.binding!!.actionView.height,
                                 Bitmap.Config.ARGB_8888
                             )
                             // Before API 26 the card draws itself into a software canvas, and the
                             // result is shared right away on this thread.
-                            activity.binding.cardView.draw(Canvas(bitmap))
-                            activity.shareImage(bitmap)
+                            activity.binding!!.actionView.draw(Canvas(bitmap))
+                            activity.shareBitmap(bitmap)
                         } catch (e: Exception) {
-                            activity.setCapturing(false)
+                            activity.setActionEnabled(false)
                             val message = e.message.toString()
                             if (message.length != 0) {
                                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
@@ -132,7 +132,7 @@ class DigitoDriverProfileResultHandler(
                 }
                 // "1" runs the capture on the single background executor instead of the UI thread.
                 if (value.equals("1")) {
-                    activity.setCapturing(true)
+                    activity.setActionEnabled(true)
                     try {
                         activity.appExecutors.singleExecutor.execute(
                             TaskRunnable(activity, 17) as Runnable
@@ -147,7 +147,7 @@ class DigitoDriverProfileResultHandler(
                         }
                         // The flag is reset only when scheduling fails; after success the task
                         // owns the reset.
-                        activity.setCapturing(false)
+                        activity.setActionEnabled(false)
                     }
                     return
                 }

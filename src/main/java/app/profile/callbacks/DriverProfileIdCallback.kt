@@ -8,11 +8,12 @@ import android.widget.TextView
 import android.widget.Toast
 import app.booking.FunctionObserver
 import app.chart.Resource
+import app.chart.ResourceStatus
 import logging.ErrorLogger
 import app.dispatch.TaskRunnable
-import app.errors.ErrorReporter
+import logging.ErrorLogger as ErrorReporter
 import logging.LoggerFactory
-import app.util2.AppUtilsKt
+import app.util2.capitalizeWords
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.R
@@ -34,10 +35,10 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                 // are read.
                 val it = p1 as Resource<ProfileQRCodeModel>
                 when (it.status) {
-                    Resource.Status.LOADING -> {
+                    ResourceStatus.LOADING -> {
                         activity.showLoading(true)
                     }
-                    Resource.Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // Observers are removed first so that a later emission from the same
                         // LiveData is not handled twice.
                         activity.pendingDialog?.removeObservers(activity)
@@ -47,15 +48,15 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                                 try {
                                     // The cached profile is copied with the new QR path and saved,
                                     // so the next open can load it without a network request.
-                                    val profileData = activity.sessionpref.getDriverProfile()?.copy(qrImage = path)
+                                    val profileData = activity.sessionPref.getDriverProfile()?.copy(qrImage = path)
                                     profileData?.let {
-                                        activity.sessionpref.saveDriverProfile(it)
+                                        activity.sessionPref.saveDriverProfile(it)
                                     }
                                 } catch (e: Exception){ErrorReporter.report(tag,e)}
                             }
                         }
                     }
-                    Resource.Status.ERROR, Resource.Status.NETWORK_ERROR, Resource.Status.FORCEUPDATE -> {
+                    ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN, ResourceStatus.NOINTERNET -> {
                         Timber.tag(tag)
                         activity.pendingDialog?.removeObservers(activity)
                         activity.showLoading(false)
@@ -71,13 +72,13 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                 // A null list leaves the current items in place rather than clearing them.
                 val it = p1 as List<VehicleInfoModel>?
                 it?.let {
-                    activity.items = ArrayList(it)
+                    activity.itemList = ArrayList(it)
                 }
                 try {
                     val profileData =
-                        activity.sessionpref.getDriverProfile()
-                    (activity.binding.name as TextView).text =
-                        profileData?.firstName?.let { AppUtilsKt.formatName(it) }
+                        activity.sessionPref.getDriverProfile()
+                    activity.binding.label.text =
+                        profileData?.firstName?.let { it.capitalizeWords() }
                     val avatar = profileData?.avatar
                     val gender = profileData?.gender
                     // Any gender other than "FEMALE", compared case-insensitively and including
@@ -99,10 +100,10 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                     }
                     // show the plate number of the default vehicle
                     val defaultVehicle =
-                        activity.items.find { (it as VehicleInfoModel).isDefaultVehicle } as VehicleInfoModel?
+                        activity.itemList.find { (it as VehicleInfoModel).isDefaultVehicle } as VehicleInfoModel?
                     val label = defaultVehicle?.licensePlateNo
                     // With no default vehicle the label is set to null, which clears it.
-                    activity.binding.label.text = label
+                    (activity.binding.extra as TextView).text = label
                     val scanMeUrl = profileData?.scanQr ?: ""
                     // Only a value starting with "http" in any case counts as a URL; an empty or
                     // missing scanQr falls through to fetching it.
@@ -158,7 +159,7 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                     "2" -> {
                         activity.setShareEnabled(true)
                         try {
-                            activity.appExecutors.singleExecutor.execute(TaskRunnable(activity, 18))
+                            activity.pickerDialog!!.singleExecutor.execute(TaskRunnable(activity, 18))
                         } catch (e: Exception) {
                             LoggerFactory.forTag(tag)
                             ErrorLogger.log()

@@ -5,9 +5,10 @@ import android.content.Intent
 import android.widget.Toast
 import app.booking.DispatchFunction
 import app.chart.Resource
+import app.chart.ResourceStatus
 import app.data.service.LoadingDialog
 import logging.ErrorLogger
-import app.errors.ErrorReporter
+import logging.ErrorLogger as ErrorReporter
 import logging.LoggerFactory
 import com.talrador.baseapp.Repository.database.Model.ReviewModel.ProfileModel
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
@@ -27,11 +28,11 @@ class ProfileCallback(val activity: ProfileActivity, val type: Int) : Function1<
             0 -> {
                 val it = p1 as Resource<String>
                 when (it.status) {
-                    Resource.Status.LOADING -> {
+                    ResourceStatus.LOADING -> {
                         Timber.tag(tag)
                     }
 
-                    Resource.Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // The observer is removed and the dialog dismissed and cleared before
                         // logging out, so no further emission or dialog outlives the session.
                         activity.logoutLiveData?.removeObservers(activity)
@@ -40,7 +41,7 @@ class ProfileCallback(val activity: ProfileActivity, val type: Int) : Function1<
                         activity.commonLogout.logout()
                     }
 
-                    Resource.Status.ERROR, Resource.Status.NETWORK_ERROR, Resource.Status.FORCEUPDATE -> {
+                    ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN, ResourceStatus.NOINTERNET -> {
                         Timber.tag(tag)
                         // On failure the loading dialog is left open, and only the observer is
                         // removed.
@@ -62,21 +63,21 @@ class ProfileCallback(val activity: ProfileActivity, val type: Int) : Function1<
             1 -> {
                 val it = p1 as Resource<ProfileModel>
                 when (it.status) {
-                    Resource.Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // The observer is detached after the first success, so the profile is
                         // applied only once.
-                        activity.progressDialog?.removeObservers(activity)
+                        activity.responseLiveData.removeObservers(activity)
                         // A success with null data keeps the previous profileModel, yet the views
                         // are still refreshed from it.
                         it.data?.let { profile ->
                             activity.profileModel = profile
                         }
-                        activity.updateProfileViews()
+                        activity.populateItems()
                     }
-                    Resource.Status.ERROR, Resource.Status.NETWORK_ERROR, Resource.Status.FORCEUPDATE -> {
+                    ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN, ResourceStatus.NOINTERNET -> {
                         LoggerFactory.forTag(tag)
                         ErrorLogger.log()
-                        activity.progressDialog?.removeObservers(activity)
+                        activity.responseLiveData.removeObservers(activity)
                         val message = it.message
                         if (!message.isNullOrEmpty()) Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
@@ -121,7 +122,7 @@ class ProfileCallback(val activity: ProfileActivity, val type: Int) : Function1<
                         try {
                             // The dialog is stored on the activity so the logout success branch
                             // can dismiss it and set it to null.
-                            LoadingDialog(DispatchFunction(activity, 25), 0)
+                            LoadingDialog({ DispatchFunction(activity, 25)() }, 0)
                                 .also { dialog -> activity.loadingDialog = dialog }
                                 .show(activity.supportFragmentManager, tag)
                         } catch (e: Exception) {

@@ -29,7 +29,7 @@ class ProfileImageCallback(
             }
             else -> {
                 val activity = holder as DriverProfileIDActivity
-                activity.appExecutors.dispatcher.execute(
+                activity.pickerDialog!!.dispatcher.execute(
                     DispatchTask(25, activity, bitmap) as Runnable
                 )
             }
@@ -42,7 +42,7 @@ class ProfileImageCallback(
                 val activity = holder as DigitoDriverProfileActivity
                 // The capturing flag is reset before the error is dispatched, so the screen can
                 // start another capture.
-                activity.setCapturing(false)
+                activity.setActionEnabled(false)
                 activity.appExecutors.dispatcher.execute(
                     DispatchTask(23, activity, error) as Runnable
                 )
@@ -50,7 +50,7 @@ class ProfileImageCallback(
             else -> {
                 val activity = holder as DriverProfileIDActivity
                 activity.setShareEnabled(false)
-                activity.appExecutors.dispatcher.execute(
+                activity.pickerDialog!!.dispatcher.execute(
                     DispatchTask(26, activity, error) as Runnable
                 )
             }

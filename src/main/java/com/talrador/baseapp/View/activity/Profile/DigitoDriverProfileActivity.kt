@@ -75,7 +75,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
 
     fun setProgressVisible(show: Boolean) {
         val b = binding!!
-        (b.progressBar as ProgBar).visibility = if (show) View.VISIBLE else View.GONE
+        (b.footerView as ProgBar).visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun shareBitmap(bitmap: Bitmap) {
@@ -129,7 +129,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
             val profile: DriverProfileDataModel? = sessionpref.getDriverProfile()
             val firstName: String? = profile?.firstName
             val b = binding!!
-            (b.nameView as TextView).text = if (firstName != null) firstName.capitalizeWords() else null
+            (b.subtitleView as TextView).text = if (firstName != null) firstName.capitalizeWords() else null
 
             val avatarUrl: String? = profile?.avatar
             val gender: String? = profile?.gender
@@ -141,12 +141,12 @@ class DigitoDriverProfileActivity : ActivityHolder() {
             if (avatarUrl != null && !avatarUrl.equals("")) {
                 val renderUrl =
                     if (!avatarUrl.startsWith("http", ignoreCase = true)) "https://api.driverapp.example" + avatarUrl else avatarUrl
-                val request = com.bumptech.glide.b_2.c(this)
-                    .g(this)
-                    .h(renderUrl)
-                    .k(placeholderId)
-                    .g(placeholderId)
-                request.A(binding!!.avatarImage as ShapeableImageView)
+                val request = com.bumptech.glide.Glide
+                    .with(this)
+                    .load(renderUrl)
+                    .placeholder(placeholderId)
+                    .error(placeholderId)
+                request.into(binding!!.detailView as ShapeableImageView)
             }
 
             var url = ""
@@ -182,10 +182,10 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                     )
                 ) "https://api.driverapp.example" + u else u
 
-            val request = com.bumptech.glide.b_2.c(this)
-                .g(this)
-                .h(this.photoUrl)
-            request.A(binding!!.profileImage as ImageView)
+            val request = com.bumptech.glide.Glide
+                .with(this)
+                .load(this.photoUrl)
+            request.into(binding!!.titleView as ImageView)
             // The progress bar is hidden as soon as the load request is issued, not when the image
             // has finished loading.
             this.setProgressVisible(false)
@@ -200,7 +200,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
      */
     fun setActionEnabled(active: Boolean) {
         val b = binding!!
-        val image = (b.footerBinding as ImageCardBinding).image
+        val image = (b.iconView as ImageCardBinding).image
 
         if (active) {
             image.setEnabled(false)
@@ -240,7 +240,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                                         missingId = 2131363735
                                         val footerView: View? = ViewFinder.findChildViewById(rootView, 2131363735)
                                         if (footerView != null) {
-                                            val footerBinding = ImageCardBinding.bindWithAction(footerView)
+                                            val footerBinding = ImageCardBinding.bind(footerView)
                                             val layout = rootView as ConstraintLayout
                                             this.binding = MultiViewBinding(
                                                 layout, avatarImage, nameView, cardView, progressBar,
@@ -276,20 +276,20 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                                                 // URL.
                                                 commonViewModel = androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
                                                 val b = binding!!
-                                                (b.footerBinding as ImageCardBinding).image.visibility = View.VISIBLE
+                                                (b.iconView as ImageCardBinding).image.visibility = View.VISIBLE
                                                 this.loadProfile()
                                             } catch (e: Exception) {
                                                 ErrorLogger.log(TAG, e)
                                             }
 
                                             // Click listeners
-                                            (binding!!.footerBinding as ImageCardBinding).icon.setOnClickListener(
+                                            (binding!!.iconView as ImageCardBinding).icon.setOnClickListener(
                                                 DigitoDriverProfileClickListener(
                                                     this@DigitoDriverProfileActivity,
                                                     0
                                                 )
                                             )
-                                            (binding!!.footerBinding as ImageCardBinding).image.setOnClickListener(
+                                            (binding!!.iconView as ImageCardBinding).image.setOnClickListener(
                                                 DigitoDriverProfileClickListener(
                                                     this@DigitoDriverProfileActivity,
                                                     1

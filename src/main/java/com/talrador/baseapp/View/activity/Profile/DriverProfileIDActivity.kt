@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import androidx.viewbinding.ViewBindings
 import dagger.android.AndroidInjection
 import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
@@ -29,7 +30,8 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.misc.ColorHelper
-import logging.TreeLogger
+import logging.LoggerFactory as TreeLogger
+import keyboard.SoftKeyboardController
 import logtree.LogTree
 import app.profile.callbacks.DriverProfileIDClickListener
 import app.profile.callbacks.DriverProfileIdCallback
@@ -54,7 +56,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var binding: RowBinding
     lateinit var commonViewModel: ProfessionalViewModel
 
-    var vehicleLiveData: LoadingDialog? = null
+    var vehicleLiveData: androidx.lifecycle.LiveData<*>? = null
     var itemList = ArrayList<Any>()
 
     /**
@@ -62,8 +64,8 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
      * visible after each call.
      */
     fun showLoading(isShow: Boolean) {
-        binding.badge.visibility = if (isShow) View.VISIBLE else View.GONE
-        binding.secondary.visibility = if (!isShow) View.VISIBLE else View.GONE
+        (binding.badge as View).visibility = if (isShow) View.VISIBLE else View.GONE
+        (binding.secondary as View).visibility = if (!isShow) View.VISIBLE else View.GONE
     }
 
     /**
@@ -125,10 +127,10 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                     url
                 }
 
-                binding.secondary.context.let { context ->
+                (binding.secondary as ImageView).context.let { context ->
                     Glide.with(context)
                         .load(imageUrl)
-                        .into(binding.secondary)
+                        .into(binding.secondary as ImageView)
                 }
 
                 // The loading state is hidden as soon as Glide is handed the request, not when the
@@ -145,7 +147,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
      * drawable.
      */
     fun setShareEnabled(status: Boolean) {
-        val shareImg = binding.tertiary.image
+        val shareImg = (binding.tertiary as ImageCardBinding).image
         if (status) {
             shareImg.apply {
                 isEnabled = false
@@ -169,32 +171,32 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
         val view = layoutInflater.inflate(2131558455, null, false)
         // Bind the layout's views; a missing one ends in the exception below
         var missingId = 2131362066
-        if (ViewFinder.findChildViewById<View>(view, 2131362066) != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362066) != null) {
             missingId = 2131362152
-            val nameText = ViewFinder.findChildViewById<TextView>(view, 2131362152)
+            val nameText = ViewBindings.findChildViewById<TextView>(view, 2131362152)
             if (nameText != null) {
                 missingId = 2131362478
-                val idImage = ViewFinder.findChildViewById<ShapeableImageView>(view, 2131362478)
+                val idImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362478)
                 if (idImage != null) {
                     missingId = 2131362479
-                    val idText = ViewFinder.findChildViewById<TextView>(view, 2131362479)
+                    val idText = ViewBindings.findChildViewById<TextView>(view, 2131362479)
                     if (idText != null) {
                         missingId = 2131362728
-                        val contentLayout = ViewFinder.findChildViewById<RelativeLayout>(view, 2131362728)
+                        val contentLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362728)
                         if (contentLayout != null) {
                             missingId = 2131362854
-                            val progressBar = ViewFinder.findChildViewById<ProgBar>(view, 2131362854)
+                            val progressBar = ViewBindings.findChildViewById<ProgBar>(view, 2131362854)
                             if (progressBar != null) {
                                 missingId = 2131362873
-                                if (ViewFinder.findChildViewById<ImageView>(view, 2131362873) != null) {
+                                if (ViewBindings.findChildViewById<ImageView>(view, 2131362873) != null) {
                                     missingId = 2131363254
                                     val profileImage =
-                                        ViewFinder.findChildViewById<ShapeableImageView>(view, 2131363254)
+                                        ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363254)
                                     if (profileImage != null) {
                                         missingId = 2131363735
-                                        val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363735)
+                                        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363735)
                                         if (toolbarView != null) {
-                                            val toolbarBinding = ImageCardBinding.bindShareToolbar(toolbarView)
+                                            val toolbarBinding = ImageCardBinding.bind(toolbarView)
                                             val root = view as RelativeLayout
                                             binding = RowBinding(
                                                 root, nameText, idImage, idText,
@@ -234,13 +236,13 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                             // that as well.
                                             try {
                                                 commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
-                                                binding.tertiary.image.visibility = View.VISIBLE
+                                                (binding.tertiary as ImageCardBinding).image.visibility = View.VISIBLE
                                             } catch (exp: Exception) {
                                                 ErrorLogger.logException(logTag, exp)
                                             }
 
                                             try {
-                                                val dao = commonViewModel.commonPageRepository.appDatabase
+                                                val dao = commonViewModel.commonPageRepository.appDB
                                                     .vehicleInfoHolder()
                                                 // The live data is tied to the VehicleInfoModel
                                                 // table through the invalidation tracker, so every
@@ -260,10 +262,10 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                                 ErrorLogger.logException(logTag, ex)
                                             }
 
-                                            binding.tertiary.image.setOnClickListener(
+                                            (binding.tertiary as ImageCardBinding).image.setOnClickListener(
                                                 DriverProfileIDClickListener(this, 0)
                                             )
-                                            binding.tertiary.icon.setOnClickListener(
+                                            (binding.tertiary as ImageCardBinding).icon.setOnClickListener(
                                                 DriverProfileIDClickListener(this, 1)
                                             )
                                             return

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Profile
 
+import androidx.viewbinding.ViewBindings
 import androidx.activity.result.contract.ActivityResultContracts
 import dagger.android.AndroidInjection
 import androidx.lifecycle.ViewModelProvider
@@ -33,7 +34,8 @@ import app.ui.components.TapHereToAddItemModel as AddVehicleItem
 import app.ui.components.TextViewModel as HeaderItem
 import app.ui.components.VehicleItemModel as VehicleItem
 import app.misc.ColorHelper
-import listeners.ErrorDialogListener
+import app.callback.ActionCallback as ErrorDialogListener
+import keyboard.SoftKeyboardController
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.capitalizeWords
@@ -111,7 +113,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
      */
     fun showErrorDialog(message: String) {
         try {
-            progressDialog?.k0()
+            progressDialog?.dismiss()
             progressDialog = null
             val dialog = ConfirmBottomSheetFragment(
                 resources.getString(2131952226),
@@ -119,10 +121,10 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 resources.getString(2131953346),
                 resources.getString(2131951793),
                 resources.getString(2131952222),
-                ErrorDialogListener(21, this, message)
+                { ErrorDialogListener(21, this, message)(it) }
             )
             progressDialog = dialog
-            dialog.j0(
+            dialog.show(
                 supportFragmentManager,
                 logTag
             )
@@ -170,7 +172,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
             )
             // A copy is submitted, so later changes to rows do not change what the adapter already
             // holds.
-            vehicleAdapter?.submitItems(rows.toList())
+            vehicleAdapter?.submitList(rows.toList())
         } catch (ex: Exception) {
             ErrorLogger.logException(logTag, ex)
         }
@@ -216,7 +218,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 // vehicleId is added only when given; new-vehicle registration passes null.
                 vehicleId?.let { putExtra("vehicleId", it) }
             }
-            registrationLauncher.a(intent, null)
+            registrationLauncher.launch(intent, null)
         } catch (e: Exception) {
             ErrorLogger.logException(logTag, e)
         }
@@ -228,12 +230,12 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
         val view = layoutInflater.inflate(2131558472, null, false)
         // Bind the layout's views; a missing one ends in the exception below
         var missingId = 2131362897
-        val listView = ViewFinder.findChildViewById<RecyclerView>(view, 2131362897)
+        val listView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362897)
         if (listView != null) {
             missingId = 2131363721
-            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363721)
+            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363721)
             if (toolbarView != null) {
-                val toolbarBinding = ImageCardBinding.bindTitleToolbar(toolbarView)
+                val toolbarBinding = ImageCardBinding.bindCompact(toolbarView)
                 val layout = view as LinearLayout
                 binding = ListPanelBinding(layout, listView, toolbarBinding, 0)
                 setContentView(layout)

@@ -156,7 +156,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
      * Builds the whole profile screen in a fixed order: header, ride stats, review section, then
      * the menu. Any exception is logged and leaves the adapter's previous list in place.
      */
-    private fun populateItems() {
+    fun populateItems() {
         try {
 
             val driverProfileData: DriverProfileDataModel? = sessionPref.getDriverProfile()
