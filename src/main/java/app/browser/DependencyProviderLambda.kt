@@ -2,46 +2,17 @@ package app.browser
 
 import android.speech.SpeechRecognizer
 import android.view.View
-import android.view.inputmethod.BaseInputConnection
-import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.platform.e0_2
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.actions.PendingAction
-import app.location.contract.ViewModelFactory
-import app.location.contract.ViewContract
-import app.core2.SupplierCompleter
 import api.ErrorLogApi
-import app.holder2.ItemHolder
-import app.holders.FileHolder
-import app.holders.FlowHolder
-import app.layout.ArrangementHelper
-import app.layout.SlotProvider
-import app.location.ZeroBuilder
-import app.map.MapController
-import app.api.typetokens.MapApiRepository
-import app.model.ModelInfo
+import app.api.typetokens.RouteRequester as MapApiRepository
 import app.scanner.ObserverAdapter
 import app.picker.PickerBuilder
-import app.playservices.GoogleApiWrapper
-import app.playservices.PlayServicesApis
-import app.playservices.PlayServicesClient
 import app.professional.packages.BookingFragment
 import app.common.viewmodel.ProfessionalViewModel
-import app.rewards.RewardsFragment
-import app.ride.request.ActionLambda
 import schedule.MireVikAdapter
 import mirevik.ui.RideListFragment
-import app.route.DelayedRouteTask
-import app.runtime.CompositeKey
-import app.runtime.GroupEntry
-import app.runtime.GroupIndexMap
-import app.runtime.GroupKeyInfo
-import ixridex.SafeFlowBuilder
-import app.runtime.ScreenState
 import app.scanner.ProfileFragment
-import app.support.ViewModelHolder
-import app.ui.callbacks.SafetyCallback
 import app.voice.VoiceRecognizer
 import app.wallet.listeners.CardAddResultHandler
 import com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity
@@ -49,13 +20,6 @@ import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import com.talrador.baseapp.View.activity.Wallet.SelectPaymentActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletSendMoneyActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.RemoveCardRequestModel
-import java.io.File
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.descriptors.ContextDescriptor
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.hashCodeImpl
 
 // Zero-argument lambda shared by many call sites; [kind] selects which body runs.
 class DependencyProviderLambda(
@@ -63,67 +27,11 @@ class DependencyProviderLambda(
     private val kind: Int
 ) : () -> Any?  {
     override fun invoke(): Any? {
-        // Kinds outside 0 to 28 all reach the grouping branch and cast param to GroupIndexMap.
         return when(kind) {
-            // This is the snapshotFlow source in WebViewWaitCoroutine.
-            0 -> (param as WebViewState).content
             1 -> run {
                 val fragment = param as RideListFragment
                 val context = fragment.requireContext()
                 MireVikAdapter(context, e0_2(fragment, 1))
-            }
-            2 -> {
-                val serializer = param as PolymorphicSerializer<*>
-                // The polymorphic serial name and OPEN kind are wrapped with baseClass by
-                // ContextDescriptor.
-                val descriptor = buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic",
-                    PolymorphicKind.OPEN,
-                    builder = e0_2(serializer, 3)
-                )
-                val baseClass = serializer.baseClass
-                ContextDescriptor(descriptor, baseClass)
-            }
-            3 -> {
-                (param as ModelInfo).delegate.create()
-            }
-            4 -> {
-                val file = (param as DelayedRouteTask).invoke() as File
-                val extension = file.extension
-                // Preferences files must end in preferences_pb. For example
-                // settings.preferences_pb passes, while settings.pb throws IllegalStateException.
-                check(extension == "preferences_pb") { "File extension for file: $file does not match required extension for Preferences file: preferences_pb" }
-                file
-            }
-            5 -> {
-                val activity = param as FragmentActivity
-                val factory = ViewModelFactory(activity.application, 1)
-                ViewModelProvider(activity, factory).get(com.stripe.android.view.e0_2::class.java)
-            }
-            6 -> {
-                (param as com.stripe.android.view.n0_2).g = true
-                Unit
-            }
-            7 -> {
-                (param as RewardsFragment).delegate.get()
-            }
-            8 -> {
-                val descriptor = param as SerialDescriptorImpl
-                // The hash covers the descriptor together with its type parameter descriptors.
-                descriptor.hashCodeImpl(descriptor.typeParametersDescriptors)
-            }
-            9 -> {
-                (param as FileHolder).resolve()
-            }
-            10 -> {
-                FlowHolder(param as ViewContract, emptyMap())
-            }
-            11 -> {
-                ((param as ViewModelHolder).target as View).context.getSystemService("input_method") as InputMethodManager
-            }
-            12 -> {
-                // false marks the connection as not a full editor.
-                BaseInputConnection((param as ActionLambda).target as View, false)
             }
             13 -> {
                 // SpeechRecognizer must be created on the main thread.
@@ -133,25 +41,15 @@ class DependencyProviderLambda(
                 (param as OrderHistoryDetailsActivity).blockUser("BLOCKED")
                 Unit
             }
-            15 -> {
-                (param as SupplierCompleter).invoke()
-                Unit
-            }
             16 -> {
                 val repository = (param as MapApiRepository)
                 ErrorLogApi(
-                    repository.apiClient,
-                    repository.errorStore,
-                    repository.errorMapper,
-                    repository.preferences,
-                    repository.logger
+                    repository.apiService,
+                    repository.appExecutors,
+                    repository.connectionDetector,
+                    repository.sessionPref,
+                    repository.errorMessageProvider
                 )
-            }
-            17 -> {
-                (param as ArrangementHelper).calculate()
-            }
-            18 -> {
-                SlotProvider(param as ItemHolder, 0.0f)
             }
             19 -> {
                 val activity = param as DebitCreditCardAddNewActivity
@@ -189,67 +87,17 @@ class DependencyProviderLambda(
                 builder.callback = activity
                 builder.build()
             }
-            22 -> {
-                (param as PendingAction).invoke()
-                // This branch always yields true once the action has run.
-                true
-            }
-            23 -> {
-                val wrapper = (param as ScreenState)
-                // Nothing happens without a key. The scope is invalidated through its owner only
-                // when both are non-null.
-                if(null != wrapper.key) {
-                    wrapper.items.removeAll(SafeFlowBuilder(1, 7))
-                    wrapper.scope?.let { it.owner?.invalidate(it, null) }
-                }
-                Unit
-            }
             24 -> {
                 val fragment = param as BookingFragment
-                ViewModelProvider(fragment, fragment.viewModelFactory).get(ProfessionalViewModel::class.java)
+                ViewModelProvider(fragment, fragment.sessionHelper).get(ProfessionalViewModel::class.java)
             }
             25 -> {
                 (param as ProfileFragment).startScanner()
                 Unit
             }
-            26 -> {
-                val ids = param as GroupKeyInfo
-                // The toggle flips the stored value, which must be a Boolean or the cast fails.
-                ids.toggleState.value = !(ids.toggleState.value as Boolean)
-                Unit
-            }
-            27 -> {
-                (param as SafetyCallback).invoke()
-            }
-            28 -> {
-                val controller = param as MapController
-                val builder = ZeroBuilder(7)
-                builder.configure(controller.settings.value)
-                val clientSettings = GoogleApiWrapper(builder)
-                PlayServicesClient(
-                    controller.context,
-                    null,
-                    PlayServicesApis.API,
-                    clientSettings,
-                    com.google.android.gms.common.api.k.c
-                )
-            }
-            else -> {
-                // Groups entries by their key, joined with the object key when one is present
-                hashMapOf<Any, LinkedHashSet<GroupEntry>>().also { map ->
-                    val indexes = param as GroupIndexMap
-                    // Entries with the same key and objectKey share one set. For example, two
-                    // entries with key "a", one with objectKey 1 and one without, form two groups.
-                    // LinkedHashSet keeps insertion order and ignores repeated entries.
-                    for (info in indexes.entries) {
-                        val ids = info.objectKey
-                        map.getOrPut(
-                                if (null != ids) CompositeKey(info.key, ids) else info.key
-                            ) { LinkedHashSet() }
-                            .add(info)
-                    }
-                }
-            }
+            // Library kinds (WebView state, serialization, DataStore, Stripe, Compose, Play services and the
+            // grouping branch) are in DependencyProviderLambdaInternals, out of the build; no app code builds them.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 }

@@ -4,7 +4,10 @@ import android.view.View
 import app.db.query.PhoneNumberValidator
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
-import datastore.DataStoreHolder
+import app.picker.CountryListPicker as DataStoreHolder
+import app.binding.RecyclerListBinding
+import android.widget.EditText
+import android.widget.TextView
 import logging.ErrorLogger
 
 /**
@@ -22,18 +25,18 @@ class DeleteAccountClickListener(
                 activity.finish()
             }
             1 -> {
-                (activity.dataStore.value as DataStoreHolder).clear(activity)
+                (activity.dataStore.value as DataStoreHolder).show(activity)
             }
             else -> {
                 try {
-                    val phoneNumber = activity.binding.labelView.footerView.text.trim().toString()
+                    val phoneNumber = ((activity.binding!!.labelView as RecyclerListBinding).footerView as EditText).text.trim().toString()
                     // An empty entry is rejected before the validator runs, so an empty field
                     // always shows the invalid-number message.
                     val isValid = phoneNumber.length > 0 &&
-                        PhoneNumberValidator.validate(
-                            activity.countryCode,
+                        PhoneNumberValidator.isValidNumber(
+                            activity.dialCode,
                             phoneNumber,
-                            activity.countryName
+                            activity.countryCode
                         )
                     val driverProfile = activity.sessionPref.driverProfile()
                     // A missing profile or missing code or number appends the text "null", so the
@@ -45,22 +48,22 @@ class DeleteAccountClickListener(
                         .toString()
                     // The country code is prefixed so the comparison matches the stored
                     // code+number form, e.g. "+91" and "9876543210" give "+919876543210".
-                    val enteredPhone = activity.countryCode + phoneNumber
+                    val enteredPhone = activity.dialCode + phoneNumber
                     if (isValid) {
                         // Verification only starts when the entered number belongs to the
                         // signed-in profile.
                         if (storedPhone == enteredPhone) {
-                            activity.verifyPhone()
-                            activity.binding.labelView.iconView.visibility =
+                            activity.showConfirmDialog()
+                            ((activity.binding!!.labelView as RecyclerListBinding).iconView as TextView).visibility =
                                 android.view.View.GONE
                         } else {
-                            activity.binding.labelView.iconView.apply {
+                            ((activity.binding!!.labelView as RecyclerListBinding).iconView as TextView).apply {
                                 text = resources.getString(R.string.phone_incorrect)
                                 visibility = android.view.View.VISIBLE
                             }
                         }
                     } else {
-                        activity.binding.labelView.iconView.apply {
+                        ((activity.binding!!.labelView as RecyclerListBinding).iconView as TextView).apply {
                             text = resources.getString(R.string.phone_invoid)
                             visibility = android.view.View.VISIBLE
                         }

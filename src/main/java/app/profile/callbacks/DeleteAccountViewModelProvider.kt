@@ -2,7 +2,7 @@ package app.profile.callbacks
 
 import androidx.lifecycle.ViewModelProvider
 import app.common.viewmodel.ProfessionalViewModel
-import picker.PickerBuilder
+import app.picker.PickerBuilder
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
 
 /**

@@ -78,8 +78,8 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
      * Defaults, used until stored user details or a country pick override them.
      */
     var countryCode: String = "US"
-    private var dialCode: String = "+1"
-    private val deleteAccountExtraLazy = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 1))
+    var dialCode: String = "+1"
+    val dataStore = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 1))
 
     /**
      * Shows the confirmation bottom sheet.

@@ -22,7 +22,7 @@ import com.stripe.android.dordevik.ui.f_2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.country.CountryModel
-import initializers.StateInitializer
+import app.browser.DependencyProviderLambda as StateInitializer
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -34,7 +34,7 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
 import picker.ImageMetadata
-import selection.SelectionFragment
+import app.ui.document.SelectionListAdapter as SelectionFragment
 import session.SessionPreferences
 import app.util2.CurrencySymbols
 import app.util2.alignEditTextLtr
