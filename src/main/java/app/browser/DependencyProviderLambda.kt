@@ -2,7 +2,6 @@ package app.browser
 
 import android.speech.SpeechRecognizer
 import android.view.View
-import androidx.compose.ui.platform.e0_2
 import androidx.lifecycle.ViewModelProvider
 import api.ErrorLogApi
 import app.api.typetokens.RouteRequester as MapApiRepository
@@ -11,6 +10,7 @@ import app.picker.PickerBuilder
 import app.professional.packages.BookingFragment
 import app.common.viewmodel.ProfessionalViewModel
 import schedule.MireVikAdapter
+import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import mirevik.ui.RideListFragment
 import app.scanner.ProfileFragment
 import app.voice.VoiceRecognizer
@@ -31,7 +31,9 @@ class DependencyProviderLambda(
             1 -> run {
                 val fragment = param as RideListFragment
                 val context = fragment.requireContext()
-                MireVikAdapter(context, e0_2(fragment, 1))
+                // The adapter keeps this row callback but never calls it (MireVikAdapter has no click
+                // path to it), so it does nothing.
+                MireVikAdapter(context, { _: MireVikListModel -> })
             }
             13 -> {
                 // SpeechRecognizer must be created on the main thread.

@@ -48,7 +48,7 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                                 try {
                                     // The cached profile is copied with the new QR path and saved,
                                     // so the next open can load it without a network request.
-                                    val profileData = activity.sessionPref.getDriverProfile()?.copy(qrImage = path)
+                                    val profileData = activity.sessionPref.getDriverProfile()?.copy(scanQr = path)
                                     profileData?.let {
                                         activity.sessionPref.saveDriverProfile(it)
                                     }

@@ -198,7 +198,7 @@ class ProfileEditClickListener(val activity: ProfileEditActivity, val action: In
 
                         // Values are passed by position, so this order must match updateProfile's
                         // parameters. nameInput appears twice and two slots get empty strings.
-                        activity.getSessionPref().updateProfile(
+                        activity.sessionPref.updateProfile(
                             activity.binding.phoneInput.text.toString(),
                             activity.binding.websiteInput.text.toString(),
                             activity.binding.noteInput.text.toString(),

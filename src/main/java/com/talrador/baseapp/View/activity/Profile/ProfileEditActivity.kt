@@ -1,0 +1,88 @@
+package com.talrador.baseapp.View.activity.Profile
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.base.BaseLocaleActivity
+import app.binding.ProfileEditBinding
+import app.common.viewmodel.ProfessionalViewModel
+import app.country.CountryModel
+import app.data.service.CountryPicker
+import app.handlers.ActionHandler
+import app.location.contract.ViewContract
+import app.location.contract.ViewModelFactory
+import logging.ErrorLogger
+import okhttp3.MultipartBody
+import session.SessionPreferences
+import javax.inject.Inject
+
+/**
+ * The older profile edit screen; the manifest now opens ProfileEditNewActivity instead, but the
+ * Dagger graph still names this one. It keeps the form state that its callbacks use:
+ * ProfileEditClickListener (form check and pickers), MultiplexAdapter kind 15 (picked birth date)
+ * and ActionHandler kind 22 (profile update result).
+ */
+class ProfileEditActivity : BaseLocaleActivity(0), ViewContract {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var sessionPref: SessionPreferences
+
+    val TAG: String = "ProfileEditActivity"
+    lateinit var mContext: ProfileEditActivity
+    lateinit var binding: ProfileEditBinding
+    lateinit var commonViewModel: ProfessionalViewModel
+
+    /** The pending profile update; ActionHandler kind 22 removes its observers on a final status. */
+    var profileLiveData: LiveData<*>? = null
+
+    var dateOfBirth: String = ""
+    var birthDay: Int = 0
+    var birthMonth: Int = 0
+    var birthYear: Int = 0
+    var genderCode: String = ""
+    var genderList: ArrayList<Any?> = ArrayList()
+    var emailAddress: String = ""
+    var countryName: String = ""
+    var countryDialCode: String = ""
+    var countryList: ArrayList<CountryModel> = ArrayList()
+    var cityList: ArrayList<*>? = null
+    lateinit var countries_select_dialog: CountryPicker
+    var countryPicker: Any? = null
+    var isSubscribed: Boolean = false
+
+    /** A picked image replaces photoUrl in the upload; the picker result comes back under imagePickRequestCode. */
+    var imageChanged: Boolean = false
+    var imageUri: Uri? = null
+    var photoUrl: String = ""
+    val imagePickRequestCode: Int = 1
+
+    /** True while a profile update is in flight (the form has no progress view of its own). */
+    var isLoading: Boolean = false
+
+    fun showLoading(show: Boolean) {
+        isLoading = show
+    }
+
+    /**
+     * Sends the avatar (the picked image or the stored photo URL) as a profile update; the result
+     * goes to ActionHandler kind 22.
+     */
+    fun uploadProfileImage() {
+        try {
+            val avatar = if (imageChanged) imageUri.toString() else photoUrl
+            val body = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("avatar", avatar)
+                .build()
+            val result = commonViewModel.updateProfile(body)
+            profileLiveData = result
+            val handler = ActionHandler(this, 22)
+            result.observe(this, Observer { handler(it) })
+        } catch (e: Exception) {
+            ErrorLogger.logException(TAG, e)
+        }
+    }
+}
