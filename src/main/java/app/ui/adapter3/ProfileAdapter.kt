@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.ProfileUIModel
-import logging.logError
+import logging.ErrorLogger.logError
 import app.ride2.ProfileItemClickListener
 import app.tooltip.TaggedClickListener
 import app.util2.alignTextViewLtr
@@ -335,7 +335,7 @@ public class ProfileAdapter(val listener: ProfileItemClickListener) :
         return when (viewtype) {
             R.layout.multi_view ->
                 ImageNameViewHolder(
-                    MultiViewBinding.inflateConstraint(
+                    inflateProfileHeader(
                         LayoutInflater.from(parent.context),
                         parent
                     )
@@ -399,7 +399,7 @@ public class ProfileAdapter(val listener: ProfileItemClickListener) :
                 )
             R.layout.card_text ->
                 VerifyEmailViewHolder(
-                    CardTextBinding.inflateItem(LayoutInflater.from(parent.context), parent)
+                    inflateVerifyEmailCard(LayoutInflater.from(parent.context), parent)
                 )
             else -> throw IllegalArgumentException("Invalid UI")
         }
