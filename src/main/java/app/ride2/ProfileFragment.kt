@@ -44,12 +44,12 @@ import session.SessionPreferences
 import app.chart.SessionCleaner
 import app.util2.capitalizeWords
 import app.util2.formatCurrencyAmount
-import util.getCurrencySymbol
+import app.util2.CurrencySymbols
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import javax.inject.Inject
 
-class ProfileFragment : Fragment(), Injectable {
+class ProfileFragment : Fragment(), ViewContract {
 
     private var binding : ListContainerBinding? = null
 
@@ -91,7 +91,7 @@ class ProfileFragment : Fragment(), Injectable {
         savedInstanceState: Bundle?
     ): View {
 
-        com.bumptech.glide.c_2.r(activity)
+        com.bumptech.glide.Glide.with(this)
         binding = ListContainerBinding.inflate(layoutInflater, container, false)
 
         activity?.let {
@@ -148,9 +148,9 @@ class ProfileFragment : Fragment(), Injectable {
                                     // open.
                                     this.logoutDialog =
                                         LoadingDialog(
-                                            callBack = {
+                                            onClick = {
                                                 this.logoutDialog = null
-                                            },
+                                            }, layoutFlag = 0,
                                         )
                                     this.logoutDialog?.show(parentFragmentManager, tag)
                                 }catch (e: Exception) {
@@ -204,7 +204,7 @@ class ProfileFragment : Fragment(), Injectable {
 
                             "SELECT_MAP" -> MapAppChooserFragment(callback = {
                                 updateMapName(sessionPref.getSelectedMapApp())
-                            }, pref = sessionPref, isAdd = true).show(parentFragmentManager, tag)
+                            }, selectionStore = sessionPref, hideCheckbox = true).show(parentFragmentManager, tag)
 
                             "LANGUAGE_SELECT_VIEW" -> {
                                 val intent = Intent(requireContext(), LanguageChooseActivity::class.java)
@@ -283,7 +283,7 @@ class ProfileFragment : Fragment(), Injectable {
                 val profileBaseUIModel = profileItems[index] as ProfileUIModel.ProfileItemModel
                 // The item is replaced with a copy rather than changed in place, so the adapter's
                 // diffing sees a different object and rebinds the row.
-                val item = profileBaseUIModel.copy(subtitle = title)
+                val item = profileBaseUIModel.copy(descText = title)
                 profileItems[index] = item
                 // A fresh copy of the list is submitted because the adapter may keep the list it
                 // is given, and profileItems is changed again on later updates.
@@ -328,14 +328,14 @@ class ProfileFragment : Fragment(), Injectable {
 
                 profileItems.add(
                     ProfileUIModel.ImageNameRatingModel(
-                        name = "$driverFirstName $driverLastName",
-                        rating = driverDetails.review.rating.toString(),
-                        avatar = driverAvatar,
-                        nightImage = iconSize,
-                        topPadding = padding,
-                        bottomPadding = iconSize,
-                        startPadding = iconSize,
-                        storeGender = driverDetails.gender
+                        userFullName = "$driverFirstName $driverLastName",
+                        userRating = driverDetails.review.rating.toString(),
+                        userImageUrl = driverAvatar,
+                        paddingStart = iconSize,
+                        paddingTop = padding,
+                        paddingEnd = iconSize,
+                        paddingBottom = iconSize,
+                        userGender = driverDetails.gender
                     )
                 )
             }
@@ -363,26 +363,26 @@ class ProfileFragment : Fragment(), Injectable {
             }
 
             // The symbol is looked up once and used when formatting the wallet total below.
-            val currencySymbol = getCurrencySymbol(currencyCode)
+            val currencySymbol = CurrencySymbols.getSymbol2(currencyCode)
 
             // Both wallet values fall back to "0.0" when missing, which keeps the number parsing
             // below from failing on an absent key.
-            val walletTotalAmount = walletDetails[sessionPref.walletBalanceKey] ?: "0.0"
-            val rewardPoints = walletDetails[sessionPref.rewardPointsKey] ?: "0.0"
+            val walletTotalAmount = walletDetails[sessionPref.walletBalanceKey]?.toString() ?: "0.0"
+            val rewardPoints = walletDetails[sessionPref.rewardPointsKey]?.toString() ?: "0.0"
             val viewText = SpannableString(resources.getString(R.string.view_rewards))
             profileItems.add(
                 ProfileUIModel.WalletAndRewardsModel(
-                    walletTotal = walletTotalAmount.formatCurrencyAmount(currencySymbol),
+                    walletPointsWithCC = walletTotalAmount.formatCurrencyAmount(currencySymbol),
                     walletTitle = resources.getString(R.string.wallet),
-                    rewardsTotal = rewardPoints.toDouble().toInt().toString(),
-                    viewRewardsText = viewText,
+                    rewardPoints = rewardPoints.toDouble().toInt().toString(),
+                    rewardTitle = viewText,
                 )
             )
             profileItems.add(
                 ProfileUIModel.TitleTextModel(
-                    title = resources.getString(R.string.help),
-                    topPadding = iconSize, bottomPadding = iconSize + padding,
-                    startPadding = iconSize, endPadding = padding)
+                    titleText = resources.getString(R.string.help),
+                    paddingStart = iconSize, paddingTop = iconSize + padding,
+                    paddingEnd = iconSize, paddingBottom = padding)
             )
             profileItems.add(
                 ProfileUIModel.ProfileItemModel(
@@ -393,9 +393,9 @@ class ProfileFragment : Fragment(), Injectable {
             )
             profileItems.add(
                 ProfileUIModel.TitleTextModel(
-                    title = resources.getString(R.string.payments),
-                    topPadding = iconSize, bottomPadding = iconSize + padding,
-                    startPadding = iconSize, endPadding = padding
+                    titleText = resources.getString(R.string.payments),
+                    paddingStart = iconSize, paddingTop = iconSize + padding,
+                    paddingEnd = iconSize, paddingBottom = padding
                 )
             )
             val gatewayConfig = sessionPref.getGatewayConfig()
@@ -454,17 +454,17 @@ class ProfileFragment : Fragment(), Injectable {
             val mapName = getMapName(mapApp)
             profileItems.add(ProfileUIModel.ProfileItemModel(
                 id = "SELECT_MAP",
-                title = getString(R.string.select_map),
-                subtitle = mapName,
+                titleText = getString(R.string.select_map),
+                descText = mapName,
                 padding,
                 iconSize, iconSize, smallIconSize,
                 largePadding))
 
             profileItems.add(
                 ProfileUIModel.TitleTextModel(
-                    title = resources.getString(R.string.app_settings),
-                    topPadding = iconSize, bottomPadding = iconSize + padding,
-                    startPadding = iconSize, endPadding = padding
+                    titleText = resources.getString(R.string.app_settings),
+                    paddingStart = iconSize, paddingTop = iconSize + padding,
+                    paddingEnd = iconSize, paddingBottom = padding
                 )
             )
 
