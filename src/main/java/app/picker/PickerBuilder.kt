@@ -25,7 +25,17 @@ class PickerBuilder(val context: Context) {
     /** The screen that receives the picked country (set by other callers as callback). */
     var callback: ImageMetadata? = null
 
-    fun build(): CountryListPicker = CountryListPicker(context, activity ?: callback)
+    /** The screen that receives the picked entry (set by the old profile edit screen as listener). */
+    var listener: ImageMetadata? = null
+
+    // Dialog options and the city list the old profile edit screen passes; the sheet shows the
+    // country list whatever they are.
+    var useDialog: Boolean = false
+    var useThemeDialog: Boolean = false
+    var showAlphabet: Boolean = false
+    var cities: ArrayList<*>? = null
+
+    fun build(): CountryListPicker = CountryListPicker(context, activity ?: callback ?: listener)
 }
 
 /**
@@ -45,6 +55,9 @@ class CountryListPicker(val context: Context, val listener: ImageMetadata?) : Co
         picker.setCountries(ArrayList(countries))
         picker.dialog.show()
     }
+
+    /** Same as [show] (the name the old profile edit screen uses). */
+    fun showDialog(activity: Activity) = show(activity)
 
     override fun onCountrySelected(country_name: String, country_code: String) {
         sheet?.dismissDialog()

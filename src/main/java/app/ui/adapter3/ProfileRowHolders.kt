@@ -51,9 +51,9 @@ val CardTextBinding.primaryTitl: Any? get() = titleView
 /** Inflates the header row (profile_header_row): the root is rootView, the avatar detailView. */
 fun inflateProfileHeader(inflater: LayoutInflater, parent: ViewGroup): MultiViewBinding {
     val view = inflater.inflate(R.layout.profile_header_row, parent, false) as ConstraintLayout
-    val avatar = view.findViewById<ShapeableImageView>(R.id.profile_header_avatar)
-    val name = view.findViewById<TextView>(R.id.profile_header_name)
-    val rating = view.findViewById<TextView>(R.id.profile_header_rating)
+    val avatar = view.findViewById<ShapeableImageView>(R.id.profile_header_avatar)!!
+    val name = view.findViewById<TextView>(R.id.profile_header_name)!!
+    val rating = view.findViewById<TextView>(R.id.profile_header_rating)!!
     // The header uses four slots; the unused titleView, actionView and iconView repeat the name.
     return MultiViewBinding(view, name as View, name, avatar, name, rating, name, 10)
 }
@@ -63,10 +63,10 @@ fun inflateVerifyEmailCard(inflater: LayoutInflater, parent: ViewGroup): CardTex
     val view = inflater.inflate(R.layout.profile_verify_email_row, parent, false) as CardView
     return CardTextBinding(
         view,
-        view.findViewById<CardView>(R.id.profile_verify_email_button),
-        view.findViewById<TextView>(R.id.profile_verify_email_text),
-        view.findViewById<TextView>(R.id.profile_verify_email_desc),
-        view.findViewById<TextView>(R.id.profile_verify_email_button_text),
+        view.findViewById<CardView>(R.id.profile_verify_email_button)!!,
+        view.findViewById<TextView>(R.id.profile_verify_email_text)!!,
+        view.findViewById<TextView>(R.id.profile_verify_email_desc)!!,
+        view.findViewById<TextView>(R.id.profile_verify_email_button_text)!!,
         18
     )
 }

@@ -166,7 +166,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
         resultLiveData = liveData
         // Each submit creates and observes a new liveData; any status other than LOADING (success,
         // error or no internet) restores the continue button.
-        liveData.observe(this) { resource: Resource<Any> ->
+        liveData.observe(this) { resource: Resource<Any?> ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     setLoading(true)
@@ -229,7 +229,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
                     // A new picker is built on every tap; the callback is tagged 14 so this
                     // activity can tell it apart from its other callbacks.
                     countries_select_dialog =
-                        CountryPicker(mContext, CallbackAdapter(this, 14))
+                        CountryPicker(mContext, app.bankaccount.BankCountrySelectListener(this))
                     // The dialog is shown before the list is set, then its inner dialog is shown
                     // again with the countries filled in.
                     countries_select_dialog.show()

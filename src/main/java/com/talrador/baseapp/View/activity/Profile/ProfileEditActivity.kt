@@ -11,6 +11,8 @@ import app.data.service.CountryPicker
 import app.handlers.ActionHandler
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
+import app.picker.CountryListPicker
+import picker.ImageMetadata
 import logging.ErrorLogger
 import okhttp3.MultipartBody
 import session.SessionPreferences
@@ -22,7 +24,7 @@ import javax.inject.Inject
  * ProfileEditClickListener (form check and pickers), MultiplexAdapter kind 15 (picked birth date)
  * and ActionHandler kind 22 (profile update result).
  */
-class ProfileEditActivity : BaseLocaleActivity(0), ViewContract {
+class ProfileEditActivity : BaseLocaleActivity(0), ViewContract, ImageMetadata {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -50,7 +52,7 @@ class ProfileEditActivity : BaseLocaleActivity(0), ViewContract {
     var countryList: ArrayList<CountryModel> = ArrayList()
     var cityList: ArrayList<*>? = null
     lateinit var countries_select_dialog: CountryPicker
-    var countryPicker: Any? = null
+    var countryPicker: CountryListPicker? = null
     var isSubscribed: Boolean = false
 
     /** A picked image replaces photoUrl in the upload; the picker result comes back under imagePickRequestCode. */
@@ -83,6 +85,14 @@ class ProfileEditActivity : BaseLocaleActivity(0), ViewContract {
             result.observe(this, Observer { handler(it) })
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
+        }
+    }
+
+    /** The entry picked in the picker the city row opens (ProfileEditClickListener's last action). */
+    override fun onCountrySelected(country: CountryModel?) {
+        if (country != null) {
+            countryName = country.countryName
+            countryDialCode = country.phoneCode
         }
     }
 }
