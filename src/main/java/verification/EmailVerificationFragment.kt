@@ -33,6 +33,7 @@ import network.Result
 import session.SessionPreferences
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import javax.inject.Inject
 
 /**
@@ -57,14 +58,14 @@ class EmailVerificationFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?
     ): View {
         // Leave this call in place before the layout is inflated.
-        com.bumptech.glide.c_2.r(r())
+        com.bumptech.glide.Glide.with(this)
         val view = layoutInflater.inflate(2131558625, container, false)
         // Id of the view looked up last, reported when it is missing
         var missingId = 2131361996
-        val imageView = ViewLookup.findChildViewById<ImageView>(view, 2131361996)
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131361996)
         if (imageView != null) {
             missingId = 2131362524
-            val recyclerView = ViewLookup.findChildViewById<RecyclerView>(view, 2131362524)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362524)
             if (recyclerView != null) {
                 val root = view as ConstraintLayout
                 binding = ImageListBinding(root, imageView, recyclerView, 2)
@@ -84,11 +85,10 @@ class EmailVerificationFragment : Fragment(), ViewContract {
         try {
             commonViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[ProfessionalViewModel::class.java]
             adapter = RegistrationAdapter(
-                lambda = { },
-                rideRequestLambda = { path, item ->
-                    when (path) {
-                        RegistrationScreenLambda.BUTTON -> {
-                            when ((item as RegistrationButtonModel).id) {
+                onItemClick = { item, _ ->
+                    when (item) {
+                        is RegistrationButtonModel -> {
+                            when (item.id) {
                                 "VERIFY_BTN" -> {
                                     refreshEmailState()
                                 }
@@ -97,7 +97,7 @@ class EmailVerificationFragment : Fragment(), ViewContract {
                         else -> {}
                     }
                 },
-                editTextLambda = { _, text ->
+                onInputChange = { model -> val text = (model as? RegistrationTextFieldModel)?.textFieldValue
                     // Keeps the entered e-mail address in the list model
                     val index = uiModels.indexOfFirst { it is RegistrationTextFieldModel && it.id == "EMAIL_ADDRESS_ET" }
                     if (index >= 0) {
@@ -129,15 +129,15 @@ class EmailVerificationFragment : Fragment(), ViewContract {
             uiModels = ArrayList()
             uiModels.apply {
                 add(RegistrationTextModel("TITLE_TEXT",  resources.getString(R.string.verify_mail),
-                    fontStyle = R.style.HeadingPrimary,
-                    topMargin = defaultSpacing, bottomMargin = defaultSpacing,
-                    topPadding = defaultSpacing, bottomPadding = xxlSpacing))
+                    textStyle = R.style.HeadingPrimary,
+                    paddingStart = defaultSpacing, paddingTop = defaultSpacing,
+                    paddingEnd = defaultSpacing, paddingBottom = xxlSpacing))
 
                 add(RegistrationTextModel("DESC_TEXT",  resources.getString(R.string.verify_mail_desc),
-                    color = R.color.black_2,
-                    fontStyle = R.style.ParagraphSemi,
-                    topMargin = defaultSpacing, bottomMargin = xxlSpacing,
-                    topPadding = defaultSpacing, bottomPadding = xxlSpacing))
+                    textColor = R.color.black_2,
+                    textStyle = R.style.ParagraphSemi,
+                    paddingStart = defaultSpacing, paddingTop = xxlSpacing,
+                    paddingEnd = defaultSpacing, paddingBottom = xxlSpacing))
 
                 // The field is prefilled from the stored profile. It stays empty if there is no
                 // profile or email.
@@ -146,14 +146,14 @@ class EmailVerificationFragment : Fragment(), ViewContract {
                 // The value passed as textCapitalization is the IME "done" action constant and is
                 // handed to the model unchanged.
                 add(RegistrationTextFieldModel("EMAIL_ADDRESS_ET", email,  resources.getString(R.string.email),  resources.getString(R.string.email), inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-                    textCapitalization = EditorInfo.IME_ACTION_DONE,
+                    imeOptions = EditorInfo.IME_ACTION_DONE,
                     errorMessage =  resources.getString(R.string.email_screen_desc),
-                    topMargin = defaultSpacing, bottomMargin = defaultSpacing,
-                    topPadding = defaultSpacing, bottomPadding = defaultSpacing))
+                    paddingStart = defaultSpacing, paddingTop = defaultSpacing,
+                    paddingEnd = defaultSpacing, paddingBottom = defaultSpacing))
 
                 add(RegistrationButtonModel("VERIFY_BTN",  resources.getString(R.string.submit_text),
-                    topMargin = defaultSpacing, bottomMargin = defaultSpacing,
-                    topPadding = defaultSpacing, bottomPadding = defaultSpacing))
+                    paddingStart = defaultSpacing, paddingTop = defaultSpacing,
+                    paddingEnd = defaultSpacing, paddingBottom = defaultSpacing))
             }
 
             // A copy is submitted so later edits of uiModels are diffed against the list the
@@ -261,7 +261,7 @@ class EmailVerificationFragment : Fragment(), ViewContract {
             adapter?.submitList(uiModels.toList())
 
             // An exception without a message leaves the button restored but shows no dialog.
-            if (!text.isNullOrEmpty()) ObjectHolder(b0()).showErrorDialog(s()!!, message = text)
+            if (!text.isNullOrEmpty()) ObjectHolder(requireContext()).showErrorDialog(parentFragmentManager, message = text)
         } catch (e: Exception) {
             ErrorLogger.logError(tag, e)
         }

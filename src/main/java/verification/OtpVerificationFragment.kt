@@ -29,6 +29,7 @@ import network.Result
 import session.SessionPreferences
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import javax.inject.Inject
 
 /**
@@ -53,16 +54,16 @@ class OtpVerificationFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?
     ): View {
         // Leave this call in place before the layout is inflated.
-        com.bumptech.glide.c_2.r(r())
+        com.bumptech.glide.Glide.with(this)
         val view = layoutInflater.inflate(2131558624, container, false)
         // Id of the view looked up last, reported when it is missing
         var missingId = 2131361996
         // Views are looked up in order, and missingId is updated before each lookup, so the
         // exception below names the view that was actually absent.
-        val imageView = ViewLookup.findChildViewById<ImageView>(view, 2131361996)
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131361996)
         if (imageView != null) {
             missingId = 2131362525
-            val recyclerView = ViewLookup.findChildViewById<RecyclerView>(view, 2131362525)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362525)
             if (recyclerView != null) {
                 val root = view as ConstraintLayout
                 // The trailing 1 sets which variant of the shared binding this is.
@@ -87,8 +88,7 @@ class OtpVerificationFragment : Fragment(), ViewContract {
             commonViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[ProfessionalViewModel::class.java]
 
             adapter = RegistrationAdapter(
-                lambda = { },
-                editTextLambda = { _, text ->
+                onInputChange = { model -> val text = (model as? RegistrationOTPUIModel)?.otpText
                     // Keeps the entered OTP in the list model
                     val index = uiModels.indexOfFirst { it is RegistrationOTPUIModel }
                     if (index >= 0) {
@@ -98,17 +98,17 @@ class OtpVerificationFragment : Fragment(), ViewContract {
                         uiModels[index] = (uiModels[index] as RegistrationOTPUIModel).copy(otpText = text ?: "")
                     }
                 },
-                rideRequestLambda = { path, item ->
-                    when (path) {
-                        RegistrationScreenLambda.BUTTON -> {
-                            when ((item as RegistrationButtonModel).id) {
+                onItemClick = { item, _ ->
+                    when (item) {
+                        is RegistrationButtonModel -> {
+                            when (item.id) {
                                 "VERIFY_BTN" -> {
                                     refreshOtpState()
                                 }
                             }
                         }
-                        RegistrationScreenLambda.BUTTON_TEXT -> {
-                            if ((item as RegistrationStrokeButtonModel).id == "CHANGE_EMAIL_BTN") {
+                        is RegistrationStrokeButtonModel -> {
+                            if (item.id == "CHANGE_EMAIL_BTN") {
                                 // Finishing the activity takes the user back to wherever it was
                                 // started from so they can change the address.
                                 requireActivity().finish()
@@ -149,24 +149,24 @@ class OtpVerificationFragment : Fragment(), ViewContract {
             uiModels = ArrayList()
             uiModels.apply {
                 add(RegistrationTextModel("TITLE_TEXT",  resources.getString(R.string.otp_screen_title),
-                        fontStyle = R.style.HeadingPrimary,
-                        topMargin = defaultSpacing, bottomMargin = defaultSpacing,
-                        topPadding = defaultSpacing, bottomPadding = xxlSpacing))
+                        textStyle = R.style.HeadingPrimary,
+                        paddingStart = defaultSpacing, paddingTop = defaultSpacing,
+                        paddingEnd = defaultSpacing, paddingBottom = xxlSpacing))
 
                 // A null email is formatted as the text "null".
                 add(RegistrationTextModel("DESC_TEXT",  String.format(resources.getString(R.string.otp_screen_desc), email),
-                    color = R.color.black_2,
-                    fontStyle = R.style.ParagraphSemi,
-                    topMargin = defaultSpacing, bottomMargin = xxlSpacing,
-                    topPadding = defaultSpacing, bottomPadding = xxlSpacing))
+                    textColor = R.color.black_2,
+                    textStyle = R.style.ParagraphSemi,
+                    paddingStart = defaultSpacing, paddingTop = xxlSpacing,
+                    paddingEnd = defaultSpacing, paddingBottom = xxlSpacing))
 
-                add(RegistrationOTPUIModel("", null, otpLength,
-                    topMargin = defaultSpacing, bottomMargin = defaultSpacing,
-                    topPadding = defaultSpacing, bottomPadding = defaultSpacing))
+                add(RegistrationOTPUIModel("", "", otpLength,
+                    paddingStart = defaultSpacing, paddingTop = defaultSpacing,
+                    paddingEnd = defaultSpacing, paddingBottom = defaultSpacing))
 
                 add(RegistrationButtonModel("VERIFY_BTN",  resources.getString(R.string.verify_btn_text),
-                    topMargin = defaultSpacing, bottomMargin = defaultSpacing,
-                    topPadding = defaultSpacing, bottomPadding = xxlSpacing))
+                    paddingStart = defaultSpacing, paddingTop = defaultSpacing,
+                    paddingEnd = defaultSpacing, paddingBottom = xxlSpacing))
 
                 add(RegistrationStrokeButtonModel("CHANGE_EMAIL_BTN",  resources.getString(R.string.edit), false,
                     defaultSpacing, defaultSpacing, defaultSpacing, defaultSpacing))
@@ -267,7 +267,7 @@ class OtpVerificationFragment : Fragment(), ViewContract {
 
             if (!text.isNullOrEmpty()) {
 
-                ObjectHolder(b0()).showErrorDialog(s()!!, text)
+                ObjectHolder(requireContext()).showErrorDialog(parentFragmentManager, text)
             }
         } catch (e: Exception) {
             ErrorLogger.logError(tag, e)
