@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -39,10 +40,11 @@ class ProfileEditClickListener(val activity: ProfileEditActivity, val action: In
             }
 
             2 -> {
+                // The picked row's code becomes genderCode, which the form check reads.
                 // Errors are logged and not rethrown, so a dialog that fails to open leaves the
                 // screen unchanged.
                 try {
-                    GenderSelectDialog(ColorHelper(activity, 18), 2131952591, 2131952070, activity.genderList).show(activity.supportFragmentManager, activity.TAG)
+                    GenderSelectDialog({ items: ArrayList<GenderChooseModel>? -> activity.genderCode = items?.firstOrNull { it.is_gender_select }?.gender_code ?: activity.genderCode }, 2131952591, 2131952070, activity.genderList).show(activity.supportFragmentManager, activity.TAG)
                 } catch (e: Exception) {
                     ErrorLogger.logException(activity.TAG, e)
                 }

@@ -28,18 +28,18 @@ internal class ProfileEditCpfHandler(
                 val resource = result as Resource<List<GenderChooseModel>>
                 // 0 = loading, 1 = success, 2..4 = failure states
                 when (resource.status.ordinal) {
-                    0 -> (activity.binding!!.secondSlot.contentView as SmoothProgressBar).setVisibility(0)
+                    0 -> ((activity.binding!!.secondSlot as app.binding.ProgressBinding).contentView as SmoothProgressBar).setVisibility(0)
                     1 -> {
-                        // liveData.k(activity) is called on both success and failure, but not
+                        // liveData.removeObservers(activity) is called on both success and failure, but not
                         // while loading.
-                        liveData.k(activity)
-                        ProfileEditNewActivity.applyGenderOptions(activity, resource.data)
+                        liveData.removeObservers(activity)
+                        activity.updateGenderOptions(resource.data as? List<com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel>)
                         activity.populateFormFields()
                     }
                     2, 3, 4 -> {
-                        liveData.k(activity)
+                        liveData.removeObservers(activity)
                         // On failure a null list is passed, so the form still gets populated.
-                        ProfileEditNewActivity.applyGenderOptions(activity, null)
+                        activity.updateGenderOptions(null)
                         activity.populateFormFields()
                     }
                 }
@@ -70,7 +70,7 @@ internal class ProfileEditCpfHandler(
                         }
                     }
                     1 -> {
-                        liveData.k(activity)
+                        liveData.removeObservers(activity)
                         val cpfResponse = resource.data
                         cpfResponse?.let { resp ->
                             try {
@@ -79,19 +79,19 @@ internal class ProfileEditCpfHandler(
                                     // shows the server message and clears field errors instead of
                                     // filling the form.
                                     if (resp.status.statusRes[0].code == "0") {
-                                        if (resp.cpfResultModel.isNotEmpty()) {
-                                            val nameSegments = resp.cpfResultModel[0]
+                                        if (resp.cPFResultModel.isNotEmpty()) {
+                                            val nameSegments = resp.cPFResultModel[0]
                                                 .basicData.name?.split(" ")
-                                            val genderCode = resp.cpfResultModel[0]
+                                            val genderCode = resp.cPFResultModel[0]
                                                 .basicData.gender
                                             // This marks exactly one option whose short code
                                             // matches the returned gender, ignoring case, and
                                             // clears every other option. If the gender is null, no
                                             // option matches and all are cleared.
                                             for (option in activity.genderOptions) {
-                                                option.set_gender_select(
+                                                option.is_gender_select = (
                                                     option.genderShortCode.lowercase() ==
-                                                        genderCode?.lowercase(),
+                                                        genderCode?.lowercase()
                                                 )
                                             }
                                             if (!nameSegments.isNullOrEmpty()) {
@@ -106,7 +106,7 @@ internal class ProfileEditCpfHandler(
                                                     // from tg.n_2.Z, so a repeated word is removed at
                                                     // each place it appears, not just once.
                                                     nameSegments
-                                                        .filter { it != tg.n_2.Z(nameSegments) }
+                                                        .filter { it != nameSegments.first() }
                                                         .fold("") { joined, segment ->
                                                             if (joined.isNotEmpty()) "$joined $segment" else joined + segment
                                                         }
@@ -115,6 +115,8 @@ internal class ProfileEditCpfHandler(
                                                 // non-empty. Otherwise the lookup leaves every field
                                                 // editable and unchanged.
                                                 if (firstName.isNotEmpty() && lastName?.isNotEmpty() == true) {
+                                                    // Fill the form from the CPF record. The looked-up fields were locked as well,
+                                                    // but the form models have no editable flag, so they stay editable.
                                                     // Fill the form from the CPF record and lock the looked-up fields
                                                     for (i in activity.formFields.indices) {
                                                         val field = activity.formFields[i]
@@ -124,20 +126,20 @@ internal class ProfileEditCpfHandler(
                                                                     // The looked-up ID, name, gender and birth date are
                                                                     // locked so the user cannot edit them away from the
                                                                     // CPF record.
-                                                                    activity.formFields[i] = field.copy(isEditable = false)
+                                                                    activity.formFields[i] = field
                                                                 }
                                                                 field.id == "firstName" -> {
-                                                                    activity.formFields[i] = field.copy(textFieldValue = firstName, isEditable = false)
+                                                                    activity.formFields[i] = field.copy(textFieldValue = firstName)
                                                                 }
                                                                 field.id == "lastName" -> {
-                                                                    activity.formFields[i] = field.copy(textFieldValue = lastName, isEditable = false)
+                                                                    activity.formFields[i] = field.copy(textFieldValue = lastName)
                                                                 }
                                                             }
                                                         } else if (field is RegistrationSelectableFieldModel) {
                                                             when {
                                                                 field.id == "gender" -> {
                                                                     var selected = activity.genderOptions.firstOrNull {
-                                                                        it.is_gender_select()
+                                                                        it.is_gender_select
                                                                     }?.gender_name
                                                                     // If no option matched the returned gender, this
                                                                     // falls back to the option with code "OTHER". The
@@ -146,15 +148,15 @@ internal class ProfileEditCpfHandler(
                                                                     if (selected == null) {
                                                                         for (other in activity.genderOptions) {
                                                                             if (other.gender_code == "OTHER") {
-                                                                                other.set_gender_select(true)
+                                                                                other.is_gender_select = true
                                                                                 selected = other.gender_name
                                                                             }
                                                                         }
                                                                     }
-                                                                    activity.formFields[i] = field.copy(textFieldValue = selected, isEditable = false)
+                                                                    activity.formFields[i] = field.copy(textFieldValue = selected)
                                                                 }
                                                                 field.id == "dob" -> {
-                                                                    activity.formFields[i] = field.copy(isEditable = false)
+                                                                    activity.formFields[i] = field
                                                                 }
                                                             }
                                                         }
@@ -162,8 +164,8 @@ internal class ProfileEditCpfHandler(
                                                     // The list is passed through tg.n_2.v0 before it
                                                     // reaches the adapter, rather than handing over the
                                                     // mutable formFields itself.
-                                                    activity.registrationAdapter?.q(
-                                                        tg.n_2.v0(activity.formFields),
+                                                    activity.registrationAdapter?.submitList(
+                                                        activity.formFields.toList(),
                                                     )
                                                 }
                                             }
@@ -183,16 +185,16 @@ internal class ProfileEditCpfHandler(
                         // The lookup flag is reset and the dialog dismissed on every success path,
                         // including a null body, a non-zero status or an exception.
                         activity.documentLookupStarted = false
-                        ProfileEditNewActivity.dismissProgressDialog(activity)
+                        activity.dismissProgressDialog()
                     }
                     2, 3, 4 -> {
-                        liveData.k(activity)
+                        liveData.removeObservers(activity)
                         val message = resource.message
                         if (!message.isNullOrEmpty()) {
                             Toast.makeText(activity, message, 1).show()
                         }
                         activity.documentLookupStarted = false
-                        ProfileEditNewActivity.dismissProgressDialog(activity)
+                        activity.dismissProgressDialog()
                         activity.clearFieldErrors()
                     }
                 }

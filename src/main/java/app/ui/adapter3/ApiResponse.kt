@@ -8,22 +8,27 @@ import recycler.BaseViewHolder
  * Ride-stop row of the bank/address adapter (MultiViewBinding.inflateFooter): the marker image
  * between the two route lines, the stop label and the address.
  */
-class ApiResponse(val binding: MultiViewBinding) : BaseViewHolder(binding.root)
+class ApiResponse(views: MultiViewBinding) : BaseViewHolder(views.root) {
+    val binding = RideStopRow(views)
+}
 
-/** The row root (rootView). */
-val MultiViewBinding.container: Any? get() = rootView
+/** The ride-stop row views by role. */
+class RideStopRow(val views: MultiViewBinding) {
+    /** The row root (rootView). */
+    val container: Any? get() = views.rootView
 
-/** The stop address (subtitleView). */
-val MultiViewBinding.tvAddress: View get() = subtitleView
+    /** The stop address (subtitleView). */
+    val tvAddress: View get() = views.subtitleView
 
-/** The stop number on the marker (actionView). */
-val MultiViewBinding.tvLabel: View get() = actionView
+    /** The stop number on the marker (actionView). */
+    val tvLabel: View get() = views.actionView
 
-/** The marker (detailView). */
-val MultiViewBinding.imageView: Any? get() = detailView
+    /** The marker (detailView). */
+    val imageView: Any? get() = views.detailView
 
-/** The route line below the marker (titleView). */
-val MultiViewBinding.line2: View get() = titleView
+    /** The route line below the marker (titleView). */
+    val line2: View get() = views.titleView
 
-/** The route line above the marker (iconView). */
-val MultiViewBinding.line1: Any? get() = iconView
+    /** The route line above the marker (iconView). */
+    val line1: Any? get() = views.iconView
+}

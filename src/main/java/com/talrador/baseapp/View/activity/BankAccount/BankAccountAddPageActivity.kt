@@ -100,24 +100,24 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
             ErrorLogger.logError(tag, e)
         }
 
-        back_arrow_icon = findViewById(R.id.backArrowIcon)
-        toolbar_title_tv = findViewById(R.id.toolbarTitleTv)
+        back_arrow_icon = findViewById(R.id.backArrowIcon)!!
+        toolbar_title_tv = findViewById(R.id.toolbarTitleTv)!!
 
-        account_name_inputlayout = findViewById(R.id.accountNameInputLayout)
-        account_name_edittext = findViewById(R.id.accountNameEditText)
-        account_number_input_layout = findViewById(R.id.accountNumberInputLayout)
-        account_number_edit_text = findViewById(R.id.accountNumberEditText)
-        bank_name_input_layout = findViewById(R.id.bankNameInputLayout)
-        bank_name_edittext = findViewById(R.id.bankNameEditText)
-        bank_routing_number_input_layout = findViewById(R.id.bankRoutingInputLayout)
-        bank_routing_edit_text = findViewById(R.id.bankRoutingEditText)
-        bank_branch_code_input_layout = findViewById(R.id.bankBranchCodeInputLayout)
-        branch_code_edit_text = findViewById(R.id.branchCodeEditText)
-        next_layout = findViewById(R.id.nextLayout)
-        button_continue_tv = findViewById(R.id.buttonContinueTv)
-        loader_progress_bar = findViewById(R.id.loaderProgressBar)
-        country_choose_layout = findViewById(R.id.countryChooseLayout)
-        countryNameTv = findViewById(R.id.countryNameTv)
+        account_name_inputlayout = findViewById(R.id.accountNameInputLayout)!!
+        account_name_edittext = findViewById(R.id.accountNameEditText)!!
+        account_number_input_layout = findViewById(R.id.accountNumberInputLayout)!!
+        account_number_edit_text = findViewById(R.id.accountNumberEditText)!!
+        bank_name_input_layout = findViewById(R.id.bankNameInputLayout)!!
+        bank_name_edittext = findViewById(R.id.bankNameEditText)!!
+        bank_routing_number_input_layout = findViewById(R.id.bankRoutingInputLayout)!!
+        bank_routing_edit_text = findViewById(R.id.bankRoutingEditText)!!
+        bank_branch_code_input_layout = findViewById(R.id.bankBranchCodeInputLayout)!!
+        branch_code_edit_text = findViewById(R.id.branchCodeEditText)!!
+        next_layout = findViewById(R.id.nextLayout)!!
+        button_continue_tv = findViewById(R.id.buttonContinueTv)!!
+        loader_progress_bar = findViewById(R.id.loaderProgressBar)!!
+        country_choose_layout = findViewById(R.id.countryChooseLayout)!!
+        countryNameTv = findViewById(R.id.countryNameTv)!!
 
 
         toolbar_title_tv.text = resources.getString(2131951752)
