@@ -12,8 +12,8 @@ import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
 import Cb.FieldClickHandler
 import app.callback.ScrollHandler
-import Gb.ClickHandler
-import Hg.RangeUtils
+import app.ui.click.ClickHandler
+import countries.RangeUtils
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -175,7 +175,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         registrationAdapter = RegistrationAdapter(
                             FieldClickHandler(this, 10),
                             ProfileEditUpdateHandler(this, 1),
-                            ProfileEditGateProvider(this, 1)
+                            { ProfileEditGateProvider(this, 1)() }
                         )
 
                         val basicRoot = sessionPref.getDriverProfile()
@@ -195,7 +195,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                             addOnScrollListener(ScrollHandler(this@ProfileEditNewActivity, 5))
                         }
 
-                        commonViewModel.getResponse().let {
+                        commonViewModel.fetchGenderCategories().let {
                             it.observe(this, FunctionObserver(ProfileEditCpfHandler(this, it, 0), 11))
                         }
                     } catch (ex: Exception) {
@@ -343,6 +343,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextModel(
                         paddingStart = btnMargin,
+                        paddingEnd = btnMargin,
                         paddingTop = btnMargin,
                         paddingBottom = space16,
                         textStyle = 2132018442,
@@ -582,6 +583,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextModel(
                         paddingStart = btnMargin,
+                        paddingEnd = btnMargin,
                         paddingTop = btnMargin,
                         paddingBottom = space16,
                         textStyle = 2132018442,
@@ -802,7 +804,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         }
                     }
                     is RegistrationTextFieldModel -> {
-                        if (field.textFieldValue != null && field.textFieldValue.trim().isNotEmpty()) {
+                        if (field.textFieldValue?.trim()?.isNotEmpty() == true) {
                             if (field.id == "email") {
                                 val isInvalidMail = TextUtils.isEmpty(field.textFieldValue) ||
                                         !Patterns.EMAIL_ADDRESS.matcher(field.textFieldValue ?: "")
@@ -816,7 +818,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                                     }
                                     continue
                                 }
-                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue)
+                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue!!)
                                 requestBodyBuilder.addFormDataPart(
                                     "isEmailVerified",
                                     (if (isEmailVerified) field.textFieldValue == currentEmail else false).toString()
@@ -825,7 +827,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                                 continue
                             }
 
-                            requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue)
+                            requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue!!)
                             formFields[idx] = field.copy(isShowError = false)
                         } else if (field.id == "zipcode") {
                             formFields[idx] = field.copy(isShowError = false)
@@ -842,7 +844,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
 
                     is RegistrationSelectableFieldModel -> {
 
-                        if (field.textFieldValue != null && field.textFieldValue.trim().isNotEmpty()) {
+                        if (field.textFieldValue?.trim()?.isNotEmpty() == true) {
                             if (field.id == "gender") {
                                 // The value sent is the code of the selected option, not the label
                                 // shown; if no option is marked selected the field is flagged even
@@ -884,7 +886,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                                     }
                                 }
                             } else {
-                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue)
+                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue!!)
                                 formFields[idx] = field.copy(isShowError = false)
                             }
                         } else {
@@ -965,7 +967,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             if (!showLicenceField) {
                 requestBodyBuilder.addFormDataPart("licenceNo", driverProfile?.licenceNo ?: "")
             }
-            val result = registerViewModel.updateProfile(requestBodyBuilder.build())
+            val result = commonViewModel.updateProfile(requestBodyBuilder.build())
             updateProfileResult = result
             result.observe(this, FunctionObserver(ProfileEditUpdateHandler(this, 2), 11))
         } catch (ex: Exception) {
@@ -996,7 +998,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             }
             if (!missingError.isNullOrEmpty() && !missingError.isBlank() && !enable
             ) {
-                ObjectHolder(this).showMessage(
+                ObjectHolder(this).showErrorDialog(
                     this.supportFragmentManager,
                     missingError,
                     resources.getString(2131953230)
