@@ -60,9 +60,11 @@ import app.chart.ObjectHolder
 import javax.inject.Inject
 import okhttp3.MultipartBody
 import app.common.viewmodel.BasicRegisterViewModel
-import app.common.viewmodel.DocumentLookupViewModel
+import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
-import app.util2.AppUtilsKt
+import app.util2.capitalizeWords
+import app.util2.isDarkMode
+import registration.adapter.RegistrationListUpdater
 import app.util2.RideUiFactory
 
 class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
@@ -95,7 +97,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var sessionPref: SessionPreferences
     lateinit var registerViewModel: BasicRegisterViewModel
 
-    val lazyUtils = lazy { Utils() }
+    val lazyUtils = lazy { RegistrationListUpdater() }
 
 
     val phoneCountryList = ArrayList<Any?>()
@@ -134,7 +136,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     val toolbarBinding = ImageCardBinding.bind(toolbarView)
                     binding = MultiLayoutBinding(view as LinearLayout, recyclerView, progressBinding, toolbarBinding, 6)
                     with(window) {
-                        AppUtilsKt.setupWindow(this@ProfileEditNewActivity)
+                        isDarkMode(this@ProfileEditNewActivity)
                         statusBarColor = ContextCompat.getColor(context, 2131100582)
                         val keyboardController = ColorHelper(decorView)
                         val sdkInt = Build.VERSION.SDK_INT
@@ -154,7 +156,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     try {
                         // Lookup failures here are logged and the screen still opens, keeping the
                         // defaults already set.
-                        RangeUtils.loadCountryCodes(this)?.let { phoneCountryList.addAll(it) }
+                        RangeUtils.getCountryList(this)?.let { phoneCountryList.addAll(it) }
                         genderOptions = RideUiFactory.genderOptions(this)
                         countryOptions = RideUiFactory.countries(this)
                         (sessionPref.getPreferenceMap()[sessionPref.countryCodeKey] as String?)?.let {
@@ -376,7 +378,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             val firstNameVal = if ((isBrazilNumber && !isCpfValid) || basicRoot?.firstName == null)
                 null
             else
-                AppUtilsKt.formatText(basicRoot.firstName)
+                basicRoot.firstName?.capitalizeWords()
 
             formFields.add(
                 RegistrationTextFieldModel(
@@ -396,7 +398,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             val lastNameVal = if ((isBrazilNumber && !isCpfValid) || basicRoot?.lastName == null)
                 null
             else
-                AppUtilsKt.formatText(basicRoot.lastName)
+                basicRoot.lastName?.capitalizeWords()
 
             formFields.add(
                 RegistrationTextFieldModel(
@@ -508,7 +510,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextFieldModel(
                         id = "address",
-                        textFieldValue = basicRoot?.professionalAddressModel?.line?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.line?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951684),
                         inputType = 8192,
                         hintText = resources.getString(2131951684),
@@ -523,7 +525,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextFieldModel(
                         id = "city",
-                        textFieldValue = basicRoot?.professionalAddressModel?.city?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.city?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951828),
                         inputType = 8192,
                         hintText = resources.getString(2131951828),
@@ -538,7 +540,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextFieldModel(
                         id = "state",
-                        textFieldValue = basicRoot?.professionalAddressModel?.state?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.state?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131952774),
                         inputType = 8192,
                         hintText = resources.getString(2131952774),
@@ -553,7 +555,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationSelectableFieldModel(
                         id = "country",
-                        textFieldValue = basicRoot?.professionalAddressModel?.country?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.country?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951885),
                         inputType = 8192,
                         hintText = resources.getString(2131951885),
@@ -713,7 +715,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 // The flag is set before the request goes out, so a second call in the same screen
                 // sends nothing, even if the first lookup failed.
                 documentLookupStarted = true
-                (lazyProfileRepo.value as DocumentLookupViewModel).lookupDocument(jsonObjectDocViewer).let {
+                (lazyProfileRepo.value as HubViewModel).updateHubDetails(jsonObjectDocViewer).let {
                     it.observe(this, FunctionObserver(ProfileEditCpfHandler(this, it, 1), 11))
                 }
             }
