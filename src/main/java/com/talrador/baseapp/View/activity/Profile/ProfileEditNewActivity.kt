@@ -158,7 +158,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         // defaults already set.
                         RangeUtils.getCountryList(this)?.let { phoneCountryList.addAll(it) }
                         genderOptions = RideUiFactory.genderOptions(this)
-                        countryOptions = RideUiFactory.countries(this)
+                        countryOptions = ArrayList(RangeUtils.getCountryList(this) ?: emptyList())
                         (sessionPref.getPreferenceMap()[sessionPref.countryCodeKey] as String?)?.let {
                             countryCode = it
                         }
