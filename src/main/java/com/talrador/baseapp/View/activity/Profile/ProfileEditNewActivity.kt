@@ -10,7 +10,7 @@ import app.booking.FunctionObserver
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
-import Cb.FieldClickHandler
+import app.profile.callbacks.FieldClickHandler
 import app.callback.ScrollHandler
 import app.ui.click.ClickHandler
 import countries.RangeUtils
