@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -39,10 +40,11 @@ class ProfileEditClickListener(val activity: ProfileEditActivity, val action: In
             }
 
             2 -> {
+                // The picked row's code becomes genderCode, which the form check reads.
                 // Errors are logged and not rethrown, so a dialog that fails to open leaves the
                 // screen unchanged.
                 try {
-                    GenderSelectDialog(ColorHelper(activity, 18), 2131952591, 2131952070, activity.genderList).show(activity.supportFragmentManager, activity.TAG)
+                    GenderSelectDialog({ items: ArrayList<GenderChooseModel>? -> activity.genderCode = items?.firstOrNull { it.is_gender_select }?.gender_code ?: activity.genderCode }, 2131952591, 2131952070, activity.genderList).show(activity.supportFragmentManager, activity.TAG)
                 } catch (e: Exception) {
                     ErrorLogger.logException(activity.TAG, e)
                 }
@@ -198,7 +200,7 @@ class ProfileEditClickListener(val activity: ProfileEditActivity, val action: In
 
                         // Values are passed by position, so this order must match updateProfile's
                         // parameters. nameInput appears twice and two slots get empty strings.
-                        activity.getSessionPref().updateProfile(
+                        activity.sessionPref.updateProfile(
                             activity.binding.phoneInput.text.toString(),
                             activity.binding.websiteInput.text.toString(),
                             activity.binding.noteInput.text.toString(),

@@ -100,24 +100,24 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
             ErrorLogger.logError(tag, e)
         }
 
-        back_arrow_icon = findViewById(R.id.backArrowIcon)
-        toolbar_title_tv = findViewById(R.id.toolbarTitleTv)
+        back_arrow_icon = findViewById(R.id.backArrowIcon)!!
+        toolbar_title_tv = findViewById(R.id.toolbarTitleTv)!!
 
-        account_name_inputlayout = findViewById(R.id.accountNameInputLayout)
-        account_name_edittext = findViewById(R.id.accountNameEditText)
-        account_number_input_layout = findViewById(R.id.accountNumberInputLayout)
-        account_number_edit_text = findViewById(R.id.accountNumberEditText)
-        bank_name_input_layout = findViewById(R.id.bankNameInputLayout)
-        bank_name_edittext = findViewById(R.id.bankNameEditText)
-        bank_routing_number_input_layout = findViewById(R.id.bankRoutingInputLayout)
-        bank_routing_edit_text = findViewById(R.id.bankRoutingEditText)
-        bank_branch_code_input_layout = findViewById(R.id.bankBranchCodeInputLayout)
-        branch_code_edit_text = findViewById(R.id.branchCodeEditText)
-        next_layout = findViewById(R.id.nextLayout)
-        button_continue_tv = findViewById(R.id.buttonContinueTv)
-        loader_progress_bar = findViewById(R.id.loaderProgressBar)
-        country_choose_layout = findViewById(R.id.countryChooseLayout)
-        countryNameTv = findViewById(R.id.countryNameTv)
+        account_name_inputlayout = findViewById(R.id.accountNameInputLayout)!!
+        account_name_edittext = findViewById(R.id.accountNameEditText)!!
+        account_number_input_layout = findViewById(R.id.accountNumberInputLayout)!!
+        account_number_edit_text = findViewById(R.id.accountNumberEditText)!!
+        bank_name_input_layout = findViewById(R.id.bankNameInputLayout)!!
+        bank_name_edittext = findViewById(R.id.bankNameEditText)!!
+        bank_routing_number_input_layout = findViewById(R.id.bankRoutingInputLayout)!!
+        bank_routing_edit_text = findViewById(R.id.bankRoutingEditText)!!
+        bank_branch_code_input_layout = findViewById(R.id.bankBranchCodeInputLayout)!!
+        branch_code_edit_text = findViewById(R.id.branchCodeEditText)!!
+        next_layout = findViewById(R.id.nextLayout)!!
+        button_continue_tv = findViewById(R.id.buttonContinueTv)!!
+        loader_progress_bar = findViewById(R.id.loaderProgressBar)!!
+        country_choose_layout = findViewById(R.id.countryChooseLayout)!!
+        countryNameTv = findViewById(R.id.countryNameTv)!!
 
 
         toolbar_title_tv.text = resources.getString(2131951752)
@@ -166,7 +166,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
         resultLiveData = liveData
         // Each submit creates and observes a new liveData; any status other than LOADING (success,
         // error or no internet) restores the continue button.
-        liveData.observe(this) { resource: Resource<Any> ->
+        liveData.observe(this) { resource: Resource<Any?> ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     setLoading(true)
@@ -229,7 +229,7 @@ class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewC
                     // A new picker is built on every tap; the callback is tagged 14 so this
                     // activity can tell it apart from its other callbacks.
                     countries_select_dialog =
-                        CountryPicker(mContext, CallbackAdapter(this, 14))
+                        CountryPicker(mContext, app.bankaccount.BankCountrySelectListener(this))
                     // The dialog is shown before the list is set, then its inner dialog is shown
                     // again with the countries filled in.
                     countries_select_dialog.show()

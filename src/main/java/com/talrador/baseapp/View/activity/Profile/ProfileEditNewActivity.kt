@@ -10,10 +10,10 @@ import app.booking.FunctionObserver
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
-import Cb.FieldClickHandler
+import app.profile.callbacks.FieldClickHandler
 import app.callback.ScrollHandler
-import Gb.ClickHandler
-import Hg.RangeUtils
+import app.ui.click.ClickHandler
+import countries.RangeUtils
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -60,9 +60,11 @@ import app.chart.ObjectHolder
 import javax.inject.Inject
 import okhttp3.MultipartBody
 import app.common.viewmodel.BasicRegisterViewModel
-import app.common.viewmodel.DocumentLookupViewModel
+import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
-import app.util2.AppUtilsKt
+import app.util2.capitalizeWords
+import app.util2.isDarkMode
+import registration.adapter.RegistrationListUpdater
 import app.util2.RideUiFactory
 
 class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
@@ -95,7 +97,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var sessionPref: SessionPreferences
     lateinit var registerViewModel: BasicRegisterViewModel
 
-    val lazyUtils = lazy { Utils() }
+    val lazyUtils = lazy { RegistrationListUpdater() }
 
 
     val phoneCountryList = ArrayList<Any?>()
@@ -109,7 +111,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
 
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEditResultListener(this, 1)) as ActivityResultLauncher<Intent>
 
-    val lazyNationalIdValidator = lazy { CpfValidator() }
+    val lazyNationalIdValidator = lazy { CpfValidator }
 
     var updateProfileResult: MutableLiveData<*>? = null
     val lazyProfileRepo = lazy(ProfileEditGateProvider(this, 0))
@@ -134,7 +136,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     val toolbarBinding = ImageCardBinding.bind(toolbarView)
                     binding = MultiLayoutBinding(view as LinearLayout, recyclerView, progressBinding, toolbarBinding, 6)
                     with(window) {
-                        AppUtilsKt.setupWindow(this@ProfileEditNewActivity)
+                        isDarkMode(this@ProfileEditNewActivity)
                         statusBarColor = ContextCompat.getColor(context, 2131100582)
                         val keyboardController = ColorHelper(decorView)
                         val sdkInt = Build.VERSION.SDK_INT
@@ -154,9 +156,9 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     try {
                         // Lookup failures here are logged and the screen still opens, keeping the
                         // defaults already set.
-                        RangeUtils.loadCountryCodes(this)?.let { phoneCountryList.addAll(it) }
+                        RangeUtils.getCountryList(this)?.let { phoneCountryList.addAll(it) }
                         genderOptions = RideUiFactory.genderOptions(this)
-                        countryOptions = RideUiFactory.countries(this)
+                        countryOptions = ArrayList(RangeUtils.getCountryList(this) ?: emptyList())
                         (sessionPref.getPreferenceMap()[sessionPref.countryCodeKey] as String?)?.let {
                             countryCode = it
                         }
@@ -175,7 +177,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         registrationAdapter = RegistrationAdapter(
                             FieldClickHandler(this, 10),
                             ProfileEditUpdateHandler(this, 1),
-                            ProfileEditGateProvider(this, 1)
+                            { ProfileEditGateProvider(this, 1)() }
                         )
 
                         val basicRoot = sessionPref.getDriverProfile()
@@ -195,7 +197,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                             addOnScrollListener(ScrollHandler(this@ProfileEditNewActivity, 5))
                         }
 
-                        commonViewModel.getResponse().let {
+                        commonViewModel.fetchGenderCategories().let {
                             it.observe(this, FunctionObserver(ProfileEditCpfHandler(this, it, 0), 11))
                         }
                     } catch (ex: Exception) {
@@ -343,6 +345,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextModel(
                         paddingStart = btnMargin,
+                        paddingEnd = btnMargin,
                         paddingTop = btnMargin,
                         paddingBottom = space16,
                         textStyle = 2132018442,
@@ -375,7 +378,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             val firstNameVal = if ((isBrazilNumber && !isCpfValid) || basicRoot?.firstName == null)
                 null
             else
-                AppUtilsKt.formatText(basicRoot.firstName)
+                basicRoot.firstName?.capitalizeWords()
 
             formFields.add(
                 RegistrationTextFieldModel(
@@ -395,7 +398,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             val lastNameVal = if ((isBrazilNumber && !isCpfValid) || basicRoot?.lastName == null)
                 null
             else
-                AppUtilsKt.formatText(basicRoot.lastName)
+                basicRoot.lastName?.capitalizeWords()
 
             formFields.add(
                 RegistrationTextFieldModel(
@@ -507,7 +510,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextFieldModel(
                         id = "address",
-                        textFieldValue = basicRoot?.professionalAddressModel?.line?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.line?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951684),
                         inputType = 8192,
                         hintText = resources.getString(2131951684),
@@ -522,7 +525,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextFieldModel(
                         id = "city",
-                        textFieldValue = basicRoot?.professionalAddressModel?.city?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.city?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951828),
                         inputType = 8192,
                         hintText = resources.getString(2131951828),
@@ -537,7 +540,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextFieldModel(
                         id = "state",
-                        textFieldValue = basicRoot?.professionalAddressModel?.state?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.state?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131952774),
                         inputType = 8192,
                         hintText = resources.getString(2131952774),
@@ -552,7 +555,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationSelectableFieldModel(
                         id = "country",
-                        textFieldValue = basicRoot?.professionalAddressModel?.country?.let { AppUtilsKt.formatText(it) },
+                        textFieldValue = basicRoot?.professionalAddressModel?.country?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951885),
                         inputType = 8192,
                         hintText = resources.getString(2131951885),
@@ -582,6 +585,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 formFields.add(
                     RegistrationTextModel(
                         paddingStart = btnMargin,
+                        paddingEnd = btnMargin,
                         paddingTop = btnMargin,
                         paddingBottom = space16,
                         textStyle = 2132018442,
@@ -711,7 +715,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                 // The flag is set before the request goes out, so a second call in the same screen
                 // sends nothing, even if the first lookup failed.
                 documentLookupStarted = true
-                (lazyProfileRepo.value as DocumentLookupViewModel).lookupDocument(jsonObjectDocViewer).let {
+                (lazyProfileRepo.value as HubViewModel).updateHubDetails(jsonObjectDocViewer).let {
                     it.observe(this, FunctionObserver(ProfileEditCpfHandler(this, it, 1), 11))
                 }
             }
@@ -802,7 +806,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         }
                     }
                     is RegistrationTextFieldModel -> {
-                        if (field.textFieldValue != null && field.textFieldValue.trim().isNotEmpty()) {
+                        if (field.textFieldValue?.trim()?.isNotEmpty() == true) {
                             if (field.id == "email") {
                                 val isInvalidMail = TextUtils.isEmpty(field.textFieldValue) ||
                                         !Patterns.EMAIL_ADDRESS.matcher(field.textFieldValue ?: "")
@@ -816,7 +820,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                                     }
                                     continue
                                 }
-                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue)
+                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue!!)
                                 requestBodyBuilder.addFormDataPart(
                                     "isEmailVerified",
                                     (if (isEmailVerified) field.textFieldValue == currentEmail else false).toString()
@@ -825,7 +829,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                                 continue
                             }
 
-                            requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue)
+                            requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue!!)
                             formFields[idx] = field.copy(isShowError = false)
                         } else if (field.id == "zipcode") {
                             formFields[idx] = field.copy(isShowError = false)
@@ -842,7 +846,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
 
                     is RegistrationSelectableFieldModel -> {
 
-                        if (field.textFieldValue != null && field.textFieldValue.trim().isNotEmpty()) {
+                        if (field.textFieldValue?.trim()?.isNotEmpty() == true) {
                             if (field.id == "gender") {
                                 // The value sent is the code of the selected option, not the label
                                 // shown; if no option is marked selected the field is flagged even
@@ -884,7 +888,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                                     }
                                 }
                             } else {
-                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue)
+                                requestBodyBuilder.addFormDataPart(field.id, field.textFieldValue!!)
                                 formFields[idx] = field.copy(isShowError = false)
                             }
                         } else {
@@ -965,7 +969,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             if (!showLicenceField) {
                 requestBodyBuilder.addFormDataPart("licenceNo", driverProfile?.licenceNo ?: "")
             }
-            val result = registerViewModel.updateProfile(requestBodyBuilder.build())
+            val result = commonViewModel.updateProfile(requestBodyBuilder.build())
             updateProfileResult = result
             result.observe(this, FunctionObserver(ProfileEditUpdateHandler(this, 2), 11))
         } catch (ex: Exception) {
@@ -996,7 +1000,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             }
             if (!missingError.isNullOrEmpty() && !missingError.isBlank() && !enable
             ) {
-                ObjectHolder(this).showMessage(
+                ObjectHolder(this).showErrorDialog(
                     this.supportFragmentManager,
                     missingError,
                     resources.getString(2131953230)
