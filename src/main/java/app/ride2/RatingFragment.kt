@@ -48,29 +48,29 @@ import com.talrador.baseapp.View.model.DataShareModel
 class RatingFragment : Fragment(), ViewContract {
 
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var commonViewModel: ProfessionalViewModel
-    private lateinit var dataShareModel: DataShareModel
+    lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var dataShareModel: DataShareModel
     lateinit var sessionPref: SessionPreferences
     lateinit var appExecutors: AppExecutors
     lateinit var database: AppDB
 
-    private var adapter: MultiViewAdapter? = null
-    private var binding: RowBinding? = null
-    private var detailLiveData: androidx.lifecycle.LiveData<NewRideModel>? = null
-    private var statusLiveData: androidx.lifecycle.MutableLiveData<NewRideModel>? = null
-    private var rideModel: NewRideModel? = null
-    private var rideRepository: OptionSheetFragment? = null
-    private var selectedReasonId: String? = null
-    private var otherReasonText: String? = null
+    var adapter: MultiViewAdapter? = null
+    var binding: RowBinding? = null
+    var detailLiveData: androidx.lifecycle.LiveData<NewRideModel>? = null
+    var statusLiveData: androidx.lifecycle.MutableLiveData<NewRideModel>? = null
+    var rideModel: NewRideModel? = null
+    var rideRepository: OptionSheetFragment? = null
+    var selectedReasonId: String? = null
+    var otherReasonText: String? = null
 
-    private val TAG = RatingFragment::class.java.simpleName
-    private var uiItems = arrayListOf<RatingUIModel>()
+    val TAG = RatingFragment::class.java.simpleName
+    var uiItems = arrayListOf<RatingUIModel>()
     private var sessionId = ""
     /**
      * -1 means no star has been picked yet. Every rating >= 0 check below treats that state as
      * "not rated", which hides the reason list and the rating card.
      */
-    private var rating = -1
+    var rating = -1
     private var showAmountOnly = true
     private var driverReasons: List<CommonDropDownItemResModel> = emptyList()
     private var languageCode = "en"

@@ -53,8 +53,8 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     private var binding_progress: CardBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var mContext: Context
-    private var isBlockFlow = false
-    private val logTag = RideRatingFragment::class.java.simpleName
+    var isBlockFlow = false
+    val logTag = RideRatingFragment::class.java.simpleName
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,14 +93,14 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     var mediatorLiveData: MediatorLiveData<*>? = null
     lateinit var sessionpref: SessionPreferences
 
-    private var rating = 5.0
-    private var rideId = ""
+    var rating = 5.0
+    var rideId = ""
     private var rideLatitude = 0.0
     private var rideLongitude = 0.0
     private var avatarUrl = ""
     private var selectedCategory = ""
     private var userId = ""
-    private var serviceCategory = ""
+    var serviceCategory = ""
 
     lateinit var dataShareModel: DataShareModel
 
@@ -199,7 +199,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
         }
     }
 
-    private fun submitRating() {
+    fun submitRating() {
         try {
             val binding = binding_progress!!
             val feedback =
@@ -253,7 +253,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
         }
     }
 
-    private fun setSubmitProgress(loading: Boolean) {
+    fun setSubmitProgress(loading: Boolean) {
         val binding = binding_progress!!
         val isEnabled = !loading
         binding.submitButton.details.isEnabled = isEnabled
@@ -579,7 +579,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     }
 
     companion object {
-        private fun handleRatingResult(
+        fun handleRatingResult(
             fragment: RideRatingFragment,
             resource: Resource<*>,
         ) {

@@ -66,8 +66,8 @@ class RideRequestFragment : Fragment(), ViewContract {
 
     val logTag = RideRequestFragment::class.java.simpleName
     var rideList = arrayListOf<RideRequestUIModel>()
-    private val itemHeights = hashMapOf<String, Int>()
-    private val layoutManager by lazy {
+    val itemHeights = hashMapOf<String, Int>()
+    val layoutManager by lazy {
         LinearLayoutManager(LocationState.appContext, RecyclerView.HORIZONTAL, false)
     }
     private var phoneNumber = ""
@@ -425,7 +425,7 @@ class RideRequestFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun updateListHeight() {
+    fun updateListHeight() {
         try {
             binding?.let { binding ->
                 binding.root.requestLayout()
@@ -485,7 +485,7 @@ class RideRequestFragment : Fragment(), ViewContract {
     }
 
     // 다른 요청이 처리 중이 아닐 때만 ride 상태 변경 요청
-    private fun loadRideRoutesIfIdle(rideId: String, action: String) {
+    fun loadRideRoutesIfIdle(rideId: String, action: String) {
         try {
             var shouldLoad = true
             if(rideList.isNotEmpty()) {
@@ -880,7 +880,7 @@ class RideRequestFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun moveToAdjacentItem(next: Boolean) {
+    fun moveToAdjacentItem(next: Boolean) {
         try {
             val currentPosition = getFirstVisiblePosition() ?: return
             val nextPosition = if (next) currentPosition + 1 else currentPosition - 1
@@ -902,7 +902,7 @@ class RideRequestFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun removeRide(rideId: String) {
+    fun removeRide(rideId: String) {
         try {
             binding?.let {
                 // The recorded height is removed even when the ride is not in the list.

@@ -63,7 +63,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
-    private var lifecycleOwner: ViewModelStoreOwner? = null
+    var lifecycleOwner: ViewModelStoreOwner? = null
     private lateinit var dataShareModel: DataShareModel
     private var animation: Animation? = null
     private var retryTime = 0
