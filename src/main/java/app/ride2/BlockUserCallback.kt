@@ -4,7 +4,6 @@ import timber.log.Timber
 
 import android.widget.Toast
 import app.chart.Resource
-import com.sinch.android.rtc.a_2
 
 class BlockUserCallback(
     val fragment: RatingFragment,
@@ -40,3 +39,15 @@ class BlockUserCallback(
         }
     }
 }
+
+/**
+ * The block request as the raw resource, so BlockUserCallback can branch on its status
+ * (ProfessionalViewModel.blockUser maps the same request to a Boolean).
+ */
+fun app.common.viewmodel.ProfessionalViewModel.blockUserResource(
+    model: com.talrador.baseapp.Repository.database.Model.block_model.BlockUserRequestModel
+): androidx.lifecycle.MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.block_model.BlockUserResponseModel>> =
+    repository.request<com.talrador.baseapp.Repository.database.Model.block_model.BlockUserResponseModel>(
+        repository.apiService.manageBlockedUsers(repository.sessionManager.getHeaders(), model),
+        com.talrador.baseapp.Repository.database.Model.block_model.BlockUserResponseModel::class.java
+    )

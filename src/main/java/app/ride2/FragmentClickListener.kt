@@ -1,7 +1,7 @@
 package app.ride2
 
 import android.view.View
-import app.adapter.AdapterFactory
+import app.runtime.AdapterFactory
 import app.data.service.OptionSheetFragment
 import logging.ErrorLogger
 import com.talrador.baseapp.R

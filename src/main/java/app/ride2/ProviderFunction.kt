@@ -2,7 +2,7 @@ package app.ride2
 
 import android.view.animation.AnimationUtils
 import app.chart.RegistrationVerifier
-import app.support.ContextHelper
+import app.preorder.PreOrderStore
 import com.talrador.baseapp.R
 
 /**
@@ -13,7 +13,7 @@ class ProviderFunction(val fragment: HomeFragment, val kind: Int) : Function0<An
     override fun invoke(): Any {
         return when (kind) {
             0 -> RegistrationVerifier(fragment.sessionPref)
-            1 -> ContextHelper(fragment.requireContext())
+            1 -> PreOrderStore(fragment.requireContext())
             else -> AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.blink)
         }
     }

@@ -14,7 +14,7 @@ class RatingBarListener(
     ) {
         // The raw value is stored first, so a zero rating is recorded before the bar is pushed
         // back up to one.
-        fragment.rating = rating
+        fragment.rating = rating.toDouble()
         // the bar never goes below one star
         if (rating < 1f) ratingBar.rating = 1f
     }

@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.chart.Resource
 import app.data.service.OfficerDialogFragment
 import logging.ErrorLogger
-import app.rating.model.MapSettings
+import app.rating.model.RatingUIModel
 import app.rating.model.RatingBarStarUIModel
 import app.rating.model.RatingErrorUIModel
 import app.rating.model.RatingReasonListUIModel
@@ -24,7 +24,7 @@ class RatingCallback(
     override fun invoke(value: Any?) {
         when (type){
  0-> {
-                    val uiModel = value as MapSettings
+                    val uiModel = value as RatingUIModel
                     when (uiModel) {
                         is RatingBarStarUIModel -> {
                             // The float star level is cut to an Int, so 3.9 becomes 3, before the
@@ -61,7 +61,7 @@ class RatingCallback(
                             fragment.buildUiItems()
                             // Switch visibility follows the loaded ride's user id, which may be
                             // null.
-                            fragment.updateSwitchVisibility(fragment.rideModel?.getUserId())
+                            fragment.updateSwitchVisibility(fragment.rideModel?.userId)
                             fragment.setBottomPanelVisible(false)
                         }
                         2, 3, 4 -> {
@@ -71,8 +71,8 @@ class RatingCallback(
                             // On failure the whole list becomes a single error card with all four
                             // corners rounded by the same radius.
                             fragment.uiItems = arrayListOf(RatingErrorUIModel(
-                                    fragment.resources.getString(R.string.comapt_unable_load_page), res.message, cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-                            fragment.adapter?.q(fragment.uiItems.toList())
+                                    titleText = fragment.resources.getString(R.string.comapt_unable_load_page), descText = res.message, paddingStart = cornerRadius, paddingTop = cornerRadius, paddingEnd = cornerRadius, paddingBottom = cornerRadius))
+                            fragment.adapter?.submitList(fragment.uiItems.toList())
                         }
                     }
                 }
@@ -83,25 +83,25 @@ class RatingCallback(
                         // observer is removed here.
                         1 -> {
                             fragment.detailLiveData?.removeObservers(fragment.viewLifecycleOwner)
-                            fragment.getSessionPref().clearRide()
+                            fragment.sessionPref.clearRide()
                             val result = res.data as RatingSubmitResModel?
                             try {
                                 if (result != null) {
-                                    val nextRideId = result.getNextOngoingBooking()
+                                    val nextRideId = result.nextOngoingBooking
                                     // A non-empty next booking id means the next ride is saved and
                                     // status "0" is set, with no reward and no onRatingCompleted
                                     // call.
                                     if (nextRideId != null && nextRideId.length > 0) {
-                                        fragment.getSessionPref().saveNextBooking(result.getNextOngoingBooking())
+                                        fragment.sessionPref.saveNextBooking(result.nextOngoingBooking)
                                         fragment.dataShareModel.set_booking_fragment_status("0")
                                     } else {
-                                        val isRewardEligible = result.getRewardType() == "PARTNERDEALS" || result.getRewardType() == "POINTS"
+                                        val isRewardEligible = result.rewardType == "PARTNERDEALS" || result.rewardType == "POINTS"
                                         if (isRewardEligible) {
-                                            val points = result.getPoints()
+                                            val points = result.points
                                             // A POINTS reward with null or non-positive points,
                                             // for example 0, is treated as no reward and gives
                                             // status "0".
-                                            if ((points ?: 0) <= 0 && result.getRewardType() == "POINTS") {
+                                            if ((points ?: 0) <= 0 && result.rewardType == "POINTS") {
                                                 fragment.dataShareModel.set_booking_fragment_status("0")
                                             } else {
                                                 fragment.dataShareModel.setRideRewards(result)

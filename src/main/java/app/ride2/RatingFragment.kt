@@ -2,7 +2,7 @@ package app.ride2
 
 import logging.ErrorLogger
 import app.api.typetokens.RepositoryTask
-import app.binding.RowBinding
+import app.binding.RatingPageBinding
 import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
 import app.data.service.OptionSheetFragment
@@ -55,9 +55,9 @@ class RatingFragment : Fragment(), ViewContract {
     lateinit var database: AppDB
 
     var adapter: MultiViewAdapter? = null
-    var binding: RowBinding? = null
-    var detailLiveData: androidx.lifecycle.LiveData<NewRideModel>? = null
-    var statusLiveData: androidx.lifecycle.MutableLiveData<NewRideModel>? = null
+    var binding: RatingPageBinding? = null
+    var detailLiveData: androidx.lifecycle.LiveData<*>? = null
+    var statusLiveData: androidx.lifecycle.LiveData<*>? = null
     var rideModel: NewRideModel? = null
     var rideRepository: OptionSheetFragment? = null
     var selectedReasonId: String? = null
@@ -78,7 +78,7 @@ class RatingFragment : Fragment(), ViewContract {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val rowBinding = RowBinding.inflate(layoutInflater, container, false)
+        val rowBinding = RatingPageBinding.inflate(layoutInflater, container, false)
         binding = rowBinding
         return rowBinding.root
     }
@@ -660,7 +660,7 @@ class RatingFragment : Fragment(), ViewContract {
 
             // A copy is submitted so that later edits to uiItems never alter the list the adapter
             // holds.
-            adapter?.submitItems(uiItems.toList())
+            adapter?.submitList(uiItems.toList())
 
             // The rating card is only shown and validated once a rating exists.
             if (rating >= 0) updateRatingCard()
@@ -740,7 +740,7 @@ class RatingFragment : Fragment(), ViewContract {
             // The row is replaced with a copy instead of being modified in place, so the adapter
             // sees a new item.
             uiItems[index] = item.copy(ratingReasonList = updatedList.toList())
-            adapter?.submitItems(uiItems.toList())
+            adapter?.submitList(uiItems.toList())
             // The submit state is rechecked because a low rating may have just gained its required
             // reason.
             updateRatingCard()
@@ -806,5 +806,13 @@ class RatingFragment : Fragment(), ViewContract {
                 formattedAmount, paymentOption?.capitalizeWords()
             )
         }
+    }
+
+    /**
+     * Called by RatingCallback once the rating is accepted and the booking status for the next page
+     * has been set; the status change on dataShareModel is what moves the app on, so nothing more
+     * is known to run here.
+     */
+    fun onRatingCompleted() {
     }
 }

@@ -32,18 +32,18 @@ class RatingReasonCallback(
                         // reset the "other" reason to its default label
                         for (i in updatedReasons.indices) {
                             val item = updatedReasons[i] as RatingReasonItemModel
-                            if (item.reasonId == "OTHER_REASON_ID") {
+                            if (item.id == "OTHER_REASON_ID") {
                                 // The selected id is cleared only when an "other" item is found.
                                 fragment.selectedReasonId = null
                                 updatedReasons[i] = item.copy(
                                     reasonText = fragment.resources.getString(R.string.comapt_other_reason),
-                                    reasonSelected = false,
+                                    isReasonSelected = false,
                                     endIcon = null)
                             }
                         }
                         fragment.uiItems[idx] = reasonModel.copy(
                             ratingReasonList = updatedReasons.toList())
-                        fragment.adapter?.q(fragment.uiItems.toList())
+                        fragment.adapter?.submitList(fragment.uiItems.toList())
                         fragment.updateRatingCard()
                     }
                 } catch (  e: Exception) { ErrorLogger.logError(fragment.TAG, e) }

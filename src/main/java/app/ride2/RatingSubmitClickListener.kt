@@ -37,8 +37,8 @@ class RatingSubmitClickListener(
                     // With the block switch on, the user is blocked first and BlockUserCallback
                     // submits the rating afterwards.
                     if ((fragment.binding!!.swtView as SwitchCompat).isChecked) {
-                        val blockRequest = BlockUserRequestModel("BLOCKED", fragment.getSessionPref().getProfileData()?.getProfessionalId(), fragment.rideModel?.getUserId())
-                        val liveData = fragment.commonViewModel.blockUser(blockRequest)
+                        val blockRequest = BlockUserRequestModel("BLOCKED", fragment.sessionPref.getProfileData()?.professionalId, fragment.rideModel?.userId)
+                        val liveData = fragment.commonViewModel.blockUserResource(blockRequest)
                         fragment.statusLiveData = liveData
                         liveData.observe(fragment.viewLifecycleOwner, ObserverAdapter(BlockUserCallback(fragment, selectedReasonLabel, ratingValue), 29))
                     } else {

@@ -2,14 +2,14 @@ package app.ride2
 
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
-import app.binding.RowBinding
+import app.binding.RatingPageBinding
 import app.data.service.OptionSheetFragment
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 
 class ServiceSwitchListener(
     val fragment: RatingFragment,
-    val rowBinding: RowBinding,
+    val rowBinding: RatingPageBinding,
 ) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(
@@ -23,7 +23,7 @@ class ServiceSwitchListener(
             try {
                 val switchTitle: String
                 val switchDetails: String
-                if (fragment.rideModel?.getServiceCategory() == "packages") {
+                if (fragment.rideModel?.serviceCategory == "packages") {
                     switchTitle = fragment.resources.getString(R.string.comapt_lbl_po_title)
                     switchDetails = fragment.resources.getString(R.string.comapt_lbl_po_details)
                 } else {
@@ -32,11 +32,11 @@ class ServiceSwitchListener(
                 }
                 // Any sheet already held is dismissed through k0 and dropped before a new one is
                 // made, so only one is kept.
-                fragment.rideRepository?.k0()
+                fragment.rideRepository?.dismiss()
                 fragment.rideRepository = null
                 // Accepting the sheet runs RatingReasonCallback type 0, which turns the switch on.
                 fragment.rideRepository = OptionSheetFragment(
-                    listener = RatingReasonCallback(fragment, 0), switchTitle, switchDetails, fragment.resources.getString(R.string.comapt_accept), fragment.resources.getString(R.string.comapt_lbl_cancel)
+                    RatingReasonCallback(fragment, 0), switchTitle, switchDetails, fragment.resources.getString(R.string.comapt_accept), fragment.resources.getString(R.string.comapt_lbl_cancel)
                 )
                 fragment.rideRepository?.show(fragment.parentFragmentManager, tag)
             } catch (e: Exception) { ErrorLogger.logError(tag, e) }

@@ -271,7 +271,7 @@ fun formatDistance(type: String, distanceMeters: Double): String {
 /**
  * Only "CARD" and "WALLET" count, and the match is case-sensitive.
  */
-fun isCardPaymentType(payMode: String): Boolean = payMode == "CARD" || payMode == "WALLET"
+fun isCardPaymentType(payMode: String?): Boolean = payMode == "CARD" || payMode == "WALLET"
 
 fun getLocalIpAddress(): String {
     try {

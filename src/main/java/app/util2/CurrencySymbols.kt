@@ -163,4 +163,6 @@ object CurrencySymbols {
         }
     }
 
+    /** The currency symbol for a code, by the same lookup as getSymbol2 (the ride and rating screens call it by this name). */
+    fun getSymbol(currencyCode: String): String = getSymbol2(currencyCode)
 }

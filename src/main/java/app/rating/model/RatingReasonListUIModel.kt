@@ -5,7 +5,7 @@ package app.rating.model
  */
 data class RatingReasonListUIModel(
    override val id : String,
-  val ratingReasonList : MutableList<RatingReasonItemModel>,
+  val ratingReasonList : List<RatingReasonItemModel>,
   val selectedItemId : String?,
   val paddingStart : Int,
   val paddingTop : Int,

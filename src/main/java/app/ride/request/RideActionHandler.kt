@@ -39,7 +39,7 @@ class RideActionHandler(
                 // belongs to the first visible item.
                 owner.itemHeights[rideId] = height
                 try {
-                    val firstVisiblePosition = owner.layoutManager.value.T0()
+                    val firstVisiblePosition = owner.layoutManager.findFirstVisibleItemPosition()
                     // A position of -1 or one past a shrunken list falls outside this range and
                     // skips the resize.
                     if (firstVisiblePosition in 0..<owner.rideList.size && owner.rideList[firstVisiblePosition].rideId == rideId) {
