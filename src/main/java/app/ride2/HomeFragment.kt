@@ -83,6 +83,8 @@ import java.util.Locale
 class HomeFragment : LocaleFragment(), ViewContract {
 
     val logTag: String = HomeFragment::class.java.simpleName
+    /** The log tag under the name the home handlers use. */
+    val TAG: String get() = logTag
     var binding: ListScreenBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
 

@@ -48,14 +48,12 @@ import app.location.LocationHelper
 import logging.ErrorLogger
 import logging.LoggerFactory
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.markers.CameraMembersFactory
 import app.routecamera.CameraCallbackHelper
 import session.SessionPreferences
 import app.tracking.LiveTrackCameraCallback
 import app.ui.CameraCallbackStub
 import app.ui.anim.MarkerAnimatorUpdate
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.scanner.ObserverAdapter
 import app.util2.formatDistance
@@ -92,6 +90,9 @@ class RideMapFragment : LocaleFragment(),
     ViewContract {
 
     val nm_tag = RideMapFragment::class.java.simpleName
+    /** The log tag under the names the map observers use. */
+    val TAG: String get() = nm_tag
+    val logTag: String get() = nm_tag
     var stops: ArrayList<MultiStopViewModel> = ArrayList()
     var waypoints: ArrayList<LatLng> = ArrayList()
     var destinationName = ""
@@ -128,7 +129,7 @@ class RideMapFragment : LocaleFragment(),
     private var nearbyItems: List<Any> = emptyList()
     private var isFirstLoad = true
     var mapMarker = null as Marker?
-    private var markerCollection = null as CameraMembersFactory?
+    private var markerCollection = null as MutableList<Marker>?
     var lastMarkerPosition = null as LatLng?
     var isMarkerAnimating = false
     var mapFragment: Fragment? = null
@@ -150,6 +151,11 @@ class RideMapFragment : LocaleFragment(),
     var isRouteLoaded = false
     var isRouteCalling = false
     var mapDelegate: GoogleMap? = null
+
+    /** The ready map under the name the camera tasks and observers use. */
+    var googleMapWrapper: GoogleMap?
+        get() = mapDelegate
+        set(value) { mapDelegate = value }
     private var heatMapOverlay: TileOverlay? = null
 
     companion object {
@@ -365,7 +371,7 @@ class RideMapFragment : LocaleFragment(),
             // Initialize marker collection if needed
             if (markerCollection == null) {
                 // Marker collection is built once and reused on later calls.
-                markerCollection = CameraMembersFactory(17)
+                markerCollection = ArrayList() // a plain marker list; the merged factory kind 17 built it and nothing else reads it
             }
 
             // Update or create marker

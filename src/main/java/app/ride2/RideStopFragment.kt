@@ -49,6 +49,8 @@ import java.util.ArrayList
 class RideStopFragment : Fragment() , ViewContract {
 
     val logTag: String = this::class.java.simpleName
+    /** The log tag under the name the stop handlers use. */
+    val TAG: String get() = logTag
     var binding: FragmentRideStopBinding? = null
     lateinit var dataShareModel: DataShareModel
     var adapter: OpportunitiesAdapter? = null

@@ -211,6 +211,8 @@ class RideTrackingFragment : LocaleFragment(),
     companion object {
         var rideId = ""
         var bookingStatus = ""
+        /** The log tag for callers that have no fragment instance at hand. */
+        val TAG: String = RideTrackingFragment::class.java.simpleName
     }
 
     fun requestCallPermissions() {
