@@ -52,16 +52,16 @@ class RatingPageBinding(
         @JvmStatic
         fun bind(view: View): RatingPageBinding = RatingPageBinding(
             view as ViewGroup,
-            view.findViewById<SwitchCompat>(R.id.rating_switch),
-            view.findViewById<TextView>(R.id.rating_switch_label),
-            view.findViewById<RecyclerView>(R.id.rating_reason_list),
-            view.findViewById<View>(R.id.rating_card),
-            CloseBar(view.findViewById<ImageView>(R.id.rating_close)),
-            BottomPanel(view.findViewById<LinearLayout>(R.id.rating_bottom_panel)),
+            view.findViewById<SwitchCompat>(R.id.rating_switch)!!,
+            view.findViewById<TextView>(R.id.rating_switch_label)!!,
+            view.findViewById<RecyclerView>(R.id.rating_reason_list)!!,
+            view.findViewById<View>(R.id.rating_card)!!,
+            CloseBar(view.findViewById<ImageView>(R.id.rating_close)!!),
+            BottomPanel(view.findViewById<LinearLayout>(R.id.rating_bottom_panel)!!),
             SubmitPanel(
-                view.findViewById<View>(R.id.rating_submit_progress),
-                view.findViewById<CardView>(R.id.rating_submit_card),
-                view.findViewById<TextView>(R.id.rating_hint)
+                view.findViewById<View>(R.id.rating_submit_progress)!!,
+                view.findViewById<CardView>(R.id.rating_submit_card)!!,
+                view.findViewById<TextView>(R.id.rating_hint)!!
             )
         )
     }

@@ -10,8 +10,8 @@ class ButtonClickListener(
         when (caseId) {
             0 -> mapFragment.moveCameraToCurrentLocation()
             // Every caseId other than 0 opens the safety screen.
-            1 -> mapFragment.openSafetyActivity()
-            else -> mapFragment.openSafetyActivity()
+            1 -> mapFragment.openSafetyScreen()
+            else -> mapFragment.openSafetyScreen()
         }
     }
 }

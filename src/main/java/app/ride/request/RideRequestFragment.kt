@@ -294,7 +294,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                 categories.add(
                     RideCategoryItem(
                         icon = R.drawable.icon_star_small,
-                        value = userRating
+                        textValue = userRating
                     )
                 )
 
@@ -305,7 +305,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                     categories.add(
                         RideCategoryItem(
                             icon = R.drawable.ic_navigation,
-                            value = time
+                            textValue = time
                         )
                     )
                 }
@@ -315,7 +315,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                     val customer_request_stoplocation = resources.getString(
                         R.string.customer_request_stop_location
                     ) + " - $intermediateCount"
-                    categories.add(RideCategoryItem(value = customer_request_stoplocation))
+                    categories.add(RideCategoryItem(textValue = customer_request_stoplocation))
                 }
 
                 // Assistance Care
@@ -326,7 +326,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                     categories.add(
                         RideCategoryItem(
                             id = "ASSISTANCE_CARE_CATEGORY",
-                            value = needAssistance
+                            textValue = needAssistance
                         )
                     )
                 }
@@ -382,35 +382,35 @@ class RideRequestFragment : Fragment(), ViewContract {
                 // Create ride model and add to list
                 val rideItem = RideRequestUIModel(
                     rideId = ride.ride_id,
-                    rideTimeoutTimestamp = ride.retrytime,
+                    rideRequestTimeOut = ride.retrytime,
                     currencyCode = currencyCode,
-                    ridePrice = ridePrice,
+                    rideAmount = ridePrice,
                     pickUpAddress = pickupAddress,
-                    dropOffAddress = dropoffAddress,
+                    dropAddress = dropoffAddress,
 
                     rideCategoryList = categories.toList(),
                     isAcceptLoading = false,
                     isDenyLoading = false,
-                    rideTimeCountTimeStamp = System.currentTimeMillis(),
-                    pickUpColor = R.color.material_cyan_500,
-                    dropColor = R.color.material_cyan_500,
+                    rideReceiveTimestamp = System.currentTimeMillis(),
+                    previousItemColor = R.color.material_cyan_500,
+                    nextItemColor = R.color.material_cyan_500,
                     currentLatLng = currentLatLng,
                     pickUpLatLng = pickUpLatLng,
-                    dropOffLatLng = dropOffLatLng,
+                    dropLatLng = dropOffLatLng,
 
                     driverToPickUpDistance = ride.driverToPickUpDistance,
                     driverToPickUpTime = ride.driverToPickUpTime,
                     userProfileImage = "",
                     isVerifiedAccount = false,
-                    bookingFor = service,
+                    serviceCategoryName = service,
                     categoryName = category_name,
-                    isSurge = false,
-                    bookiingFor_name = ride.booking_for_name,
-                    userRating = rating.toString(),
+                    isSurgeEnabled = false,
+                    userName = ride.booking_for_name,
+                    userRatingInFloat = rating.toString(),
 
                     // driver's distance & time from your current location to pickup location
-                    pickUpDistancePlaceHolder = distanceText,
-                    pickUpTimeDistancePlaceHolder = estimationText
+                    pickUpTimeDistancePlaceHolder = distanceText,
+                    dropTimeDistancePlaceHolder = estimationText
                 )
 
                 rideList.add(rideItem)
@@ -613,7 +613,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                     categories.add(
                         RideCategoryItem(
                             id = "SURGE_CATEGORY",
-                            value = "${surgename}X",
+                            textValue = "${surgename}X",
                             icon = R.drawable.icon_thunder
                         )
                     )
@@ -631,7 +631,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                         categories.removeAt(assistanceCareIndex)
 
                         if (ride.invoice.beforeRideAssistanceCareNeededMins > 0L) {
-                            val timeStamp = DateUtils.convertSectoMins(
+                            val timeStamp = DateUtils.toMinutesSeconds(
                                 ride.invoice.beforeRideAssistanceCareNeededMins
                             )
 
@@ -643,13 +643,13 @@ class RideRequestFragment : Fragment(), ViewContract {
 
                             categories.add(
                                 RideCategoryItem(
-                                    value = "$hours - $time"
+                                    textValue = "$hours - $time"
                                 )
                             )
                         }
 
                         if (ride.invoice.afterRideAssistanceCareNeededMins > 0L) {
-                            val timeStamp = DateUtils.convertSectoMins(
+                            val timeStamp = DateUtils.toMinutesSeconds(
                                 ride.invoice.afterRideAssistanceCareNeededMins
                             )
                             val time = DateUtils.formatHoursMinutes(
@@ -660,7 +660,7 @@ class RideRequestFragment : Fragment(), ViewContract {
 
                             categories.add(
                                 RideCategoryItem(
-                                    value = "$hours - $time"
+                                    textValue = "$hours - $time"
                                 )
                             )
                         }
@@ -681,7 +681,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                     categories.add(
                         RideCategoryItem(
                             id = "PEAK_FARE_TEXT",
-                            value = String.format(title, ride.invoice.peakFareText),
+                            textValue = String.format(title, ride.invoice.peakFareText),
                             icon = R.drawable.icon_clock_circle,
                         )
                     )
@@ -748,8 +748,8 @@ class RideRequestFragment : Fragment(), ViewContract {
                         userProfileImage = userProfile,
                         isVerifiedAccount = ride.commonUserModel.nationalIdNo
                             ?.isNotEmpty() ?: false,
-                        isSurge = surgeFare > 0,
-                        pickUpDistancePlaceHolder = estimationText
+                        isSurgeEnabled = surgeFare > 0,
+                        pickUpTimeDistancePlaceHolder = estimationText
                     )
                 } else {
                     rideList[rideIndex] = currentRide.copy(
@@ -757,7 +757,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                         userProfileImage = userProfile,
                         isVerifiedAccount = ride.commonUserModel.nationalIdNo
                             ?.isNotEmpty() ?: false,
-                        isSurge = surgeFare > 0
+                        isSurgeEnabled = surgeFare > 0
                     )
                 }
 
@@ -784,24 +784,24 @@ class RideRequestFragment : Fragment(), ViewContract {
                 val updatedItem = if (rideList.size > 1) {
                     when (i) {
                         0 -> item.copy(
-                            pickUpColor = R.color.material_cyan_500,
-                            dropColor = R.color.text_grey
+                            previousItemColor = R.color.material_cyan_500,
+                            nextItemColor = R.color.text_grey
                         )
 
                         rideList.size - 1 -> item.copy(
-                            pickUpColor = R.color.text_grey,
-                            dropColor = R.color.material_cyan_500
+                            previousItemColor = R.color.text_grey,
+                            nextItemColor = R.color.material_cyan_500
                         )
 
                         else -> item.copy(
-                            pickUpColor = R.color.text_grey,
-                            dropColor = R.color.text_grey
+                            previousItemColor = R.color.text_grey,
+                            nextItemColor = R.color.text_grey
                         )
                     }
                 } else {
                     item.copy(
-                        pickUpColor = R.color.material_cyan_500,
-                        dropColor = R.color.material_cyan_500
+                        previousItemColor = R.color.material_cyan_500,
+                        nextItemColor = R.color.material_cyan_500
                     )
                 }
 
