@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import app.chart.ObjectHolder
 import app.chart.Resource
+import app.chart.ResourceStatus
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
@@ -16,30 +17,30 @@ import org.json.JSONObject
  */
 internal class AutoCompleteStateHandler private constructor(
     private val fragment: RideMapFragment,
-    private val liveData: LiveData<Resource>,
+    private val liveData: LiveData<Resource<*>>,
     private val kind: Int
 
 ) : Function1<Any?, Any?> {
 
     constructor(
-        liveData: LiveData<Resource>,
+        liveData: LiveData<Resource<*>>,
         fragment: RideMapFragment
     ) : this(fragment, liveData, 0)
 
     constructor(
         fragment: RideMapFragment,
-        liveData: LiveData<Resource>
+        liveData: LiveData<Resource<*>>
     ) : this(fragment, liveData, 1)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val res = p1 as Resource
+                val res = p1 as Resource<*>
                 when (res.status) {
-                    Resource.Status.LOADING -> {
+                    ResourceStatus.LOADING -> {
                     }
 
-                    Resource.Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // Observers are removed on any final status, so each request is handled
                         // once and later emissions are ignored.
                         liveData.removeObservers(fragment.viewLifecycleOwner)
@@ -59,7 +60,7 @@ internal class AutoCompleteStateHandler private constructor(
                         }
                     }
 
-                    Resource.Status.ERROR, Resource.Status.NO_INTERNET, Resource.Status.NO_DATA -> {
+                    ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN, ResourceStatus.NOINTERNET -> {
                         liveData.removeObservers(fragment.viewLifecycleOwner)
                         res.message?.let { message ->
                             val context = fragment.requireContext()
@@ -70,33 +71,35 @@ internal class AutoCompleteStateHandler private constructor(
                             }
                         }
                     }
+                    // SESSION_EXPIRED and UNKNOWN had no case and are left as they come.
+                    else -> {}
                 }
                 return Unit
             }
 
             else -> {
-                val res = p1 as Resource
+                val res = p1 as Resource<*>
                 when (res.status) {
-                    Resource.Status.LOADING -> {
+                    ResourceStatus.LOADING -> {
                         // While loading, the action buttons are enabled and the contact dialog is
                         // disabled.
-                        RideMapFragment.setActionButtonsState(
+                        RideMapFragment.updateCallButtonState(
                             fragment,
-                            actionButtonsEnabled = true,
-                            callContactDialogEnabled = false
+                            isDisabled = true,
+                            isVisible = false
                         )
                     }
 
-                    Resource.Status.SUCCESS -> {
-                        RideMapFragment.setActionButtonsState(
+                    ResourceStatus.SUCCESS -> {
+                        RideMapFragment.updateCallButtonState(
                             fragment,
-                            actionButtonsEnabled = false,
-                            callContactDialogEnabled = false
+                            isDisabled = false,
+                            isVisible = false
                         )
                         liveData.removeObservers(fragment.viewLifecycleOwner)
                         // After success the active contacts are cleared, and a "no trusted
                         // contact" message is shown if that string is not empty.
-                        fragment.safetyContacts = arrayListOf()
+                        fragment.contactList = arrayListOf()
                         val context = fragment.requireContext()
                         fragment.getString(R.string.no_trusted_contact_found)
                             .takeIf { it.isNotEmpty() }?.let {
@@ -105,12 +108,12 @@ internal class AutoCompleteStateHandler private constructor(
                             }
                     }
 
-                    Resource.Status.ERROR, Resource.Status.NO_INTERNET, Resource.Status.NO_DATA -> {
+                    ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN, ResourceStatus.NOINTERNET -> {
                         // On failure the contact dialog is enabled again so the user can retry.
-                        RideMapFragment.setActionButtonsState(
+                        RideMapFragment.updateCallButtonState(
                             fragment,
-                            actionButtonsEnabled = false,
-                            callContactDialogEnabled = true
+                            isDisabled = false,
+                            isVisible = true
                         )
                         liveData.removeObservers(fragment.viewLifecycleOwner)
                         res.message?.let { message ->
@@ -120,6 +123,8 @@ internal class AutoCompleteStateHandler private constructor(
                             )
                         }
                     }
+                    // SESSION_EXPIRED and UNKNOWN had no case and are left as they come.
+                    else -> {}
                 }
                 return Unit
             }

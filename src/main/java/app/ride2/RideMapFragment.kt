@@ -125,7 +125,7 @@ class RideMapFragment : LocaleFragment(),
     private var fareMarkers: ArrayList<Marker?> = ArrayList<Marker?>()
     private var isFirstTrackUpdate = true
     private var routeLiveData: LiveData<*> = MutableLiveData<Any>()
-    private var contactList: ArrayList<Any> = ArrayList()
+    var contactList: ArrayList<Any> = ArrayList()
     private var nearbyItems: List<Any> = emptyList()
     private var isFirstLoad = true
     var mapMarker = null as Marker?

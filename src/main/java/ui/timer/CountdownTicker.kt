@@ -3,9 +3,7 @@ package ui.timer
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.animation.DecelerateInterpolator
-import app.dispatch4.MultiHandler
 import app.officer.OrderAlertFragment
-import guard.ErrorGuard
 import kotlin.jvm.internal.Ref.IntRef
 
 /**
@@ -21,15 +19,6 @@ class CountdownTicker(
 
     override fun run() {
         when (kind) {
-            // Skips the work entirely while ErrorGuard reports this instance as blocked. Any
-            // throwable from setup is passed to the guard rather than crashing the posting thread.
-            0 -> if (!ErrorGuard.isBlocked(this)) {
-                try {
-                    DriverViewModelOne.setup(target as Context, argument as String, extra as MultiHandler)
-                } catch (e: Throwable) {
-                    ErrorGuard.handle(e, this)
-                }
-            }
             else -> {
                 // Each tick: count down, show the remaining value, and finish once it reaches zero;
                 // otherwise animate the progress bar and schedule the next tick.

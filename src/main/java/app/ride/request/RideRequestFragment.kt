@@ -728,7 +728,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                     val pickupDistance =
                         ride.estimation.pickupDistance
                     val formattedDistance = formatDistance(
-                        ride.distanceUnit, pickupDistance
+                        ride.distanceUnit ?: "", pickupDistance
                     )
 
                     val pickupTimeDistance = String.format(
@@ -835,15 +835,15 @@ class RideRequestFragment : Fragment(), ViewContract {
             ) {
                 RideRequestRouteModel(
                     rideId = ride.rideId,
-                    rideDistanceInKms = ride.estimation.distance.toLong(),
-                    rideDurationInSecs = ride.estimation.time.toLong(),
+                    rideDistance = ride.estimation.distance.toLong(),
+                    rideTime = ride.estimation.time.toLong(),
                     rideCoordinatesEncoded = ride.rideCoordinatesEncoded!!,
-                    driverDistanceCoveredInKms = ride.estimation.pickupDistance.toLong(),
-                    driverDurationInSecs = ride.estimation.pickupTime.toLong(),
+                    driverDistance = ride.estimation.pickupDistance.toLong(),
+                    driverTime = ride.estimation.pickupTime.toLong(),
                     distanceUnit = (ride.distanceUnit ?: ""),
                     driverCoordinatesEncoded = ride.driverCoordinatesEncoded!!,
-                    latitude = currentLatLng.latitude,
-                    longitude = currentLatLng.longitude
+                    currentLat = currentLatLng!!.latitude,
+                    currentLng = currentLatLng!!.longitude
                 )
             } else {
                 // An empty route model is published when either encoded polyline is missing.
@@ -868,7 +868,7 @@ class RideRequestFragment : Fragment(), ViewContract {
             val currentLatLng = currentRide.currentLatLng
 
             val routeLiveData =
-                commonViewModel.fetchRoute(currentLatLng, pickUpLatLng, arrayListOf())
+                commonViewModel.fetchRoute(currentLatLng!!, pickUpLatLng!!, arrayListOf())
             routeLiveData.observe(viewLifecycleOwner) {
                 // The observer removes itself on the first value, so each call reacts to a single
                 // route result.

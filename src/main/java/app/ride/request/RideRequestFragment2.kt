@@ -562,8 +562,8 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
                         newModel.estimation.pickupDistance.toLong(),
                         newModel.estimation.pickupTime.toLong(),
                         newModel.driverCoordinatesEncoded!!,
-                        latitude = origin.latitude,
-                        longitude = origin.longitude
+                        currentLat = origin.latitude,
+                        currentLng = origin.longitude
                     )
                     dataShareModel.setRideRequestRouteJSON(routeModel)
                 }

@@ -1,6 +1,7 @@
 package app.ride.request
 
 import com.google.android.gms.maps.model.LatLng
+import com.talrador.baseapp.View.model.RideCategoryItem
 
 /**
  * Immutable state for one ride request card; changes such as a loading flag require a copy with
@@ -13,7 +14,7 @@ data class RideRequestUIModel(
     val rideAmount: Double,
     val pickUpAddress: String,
     val dropAddress: String,
-    val rideCategoryList: List<Any>,
+    val rideCategoryList: List<RideCategoryItem>,
     val isAcceptLoading: Boolean,
     val isDenyLoading: Boolean,
     val rideReceiveTimestamp: Long,
