@@ -3,7 +3,6 @@ package app.ride2
 import androidx.lifecycle.Observer
 import logging.ErrorLogger
 import logging.TagLogger
-import app.report.CrashReporter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
 import com.talrador.baseapp.View.activity.Chat.Enum.ChatMemberHelper
@@ -55,31 +54,31 @@ class AssistanceCareRunnable : Runnable {
                             // Start new timer
                             AssistanceCareTimerModel(
                                 id = System.currentTimeMillis().toString(),
-                                bookingId = RideTrackingFragment.currentBookingId,
+                                rideId = RideTrackingFragment.rideId,
                                 startTimer = System.currentTimeMillis(),
                                 stopTimer = 0L,
-                                rideStatus = rideStatus
+                                timerStatus = rideStatus
                             )
                         }
                     } ?: run {
                         // No previous timer: start fresh
                         AssistanceCareTimerModel(
                             id = System.currentTimeMillis().toString(),
-                            bookingId = RideTrackingFragment.currentBookingId,
+                            rideId = RideTrackingFragment.rideId,
                             startTimer = System.currentTimeMillis(),
                             stopTimer = 0L,
-                            rideStatus = rideStatus
+                            timerStatus = rideStatus
                         )
                     }
                     // Room DAO calls must not run on the main thread, which is why this runs on
                     // disk IO.
-                    owner.appDb.assistanceCareDao().insert(careTimerModel)
+                    owner.appDB.assistanceCareDao().insert(careTimerModel)
 
-                    owner.appExecutors.diskIO().execute(
+                    owner.appExecutors.singleExecutor.execute(
                         AssistanceCareRunnable(owner, rideStatus, timerModel)
                     )
                 } catch (ex: Exception) {
-                    CrashReporter.report(owner.TAG, ex)
+                    ErrorLogger.logError(owner.TAG, ex)
                 }
             }
 
@@ -90,7 +89,7 @@ class AssistanceCareRunnable : Runnable {
                 try {
                     // Messages are sent only while the driver has arrived or the ride has started,
                     // and only when a chat key is cached.
-                    if (owner.chatKeyCache.isNotEmpty() && (rideStatus == "ARRIVED" || rideStatus == "STARTED")) {
+                    if (owner.userFcmKey.isNotEmpty() && (rideStatus == "ARRIVED" || rideStatus == "STARTED")) {
                         val isArrivedBasedMessage = (rideStatus == "ARRIVED")
 
                         val assistanceText = when {
@@ -125,14 +124,14 @@ class AssistanceCareRunnable : Runnable {
                         val fcmPayload = cmh.createFCMPayloadV1(
                             assistanceText,
                             "ASSISTANCE_CARE_NOTIFICATION",
-                            owner.chatKeyCache,
+                            owner.userFcmKey,
                             owner.bookingId,
                             "",
                             "",
                             "",
                             "",
                             owner.chatKey,
-                            owner.chatEnabled
+                            owner.isUserIosDevice
                         )
 
                         fcmPayload?.let { payload ->
@@ -150,7 +149,7 @@ class AssistanceCareRunnable : Runnable {
                         }
                     }
                 } catch (ex: Exception) {
-                    CrashReporter.report(logTag, ex)
+                    ErrorLogger.logError(logTag, ex)
                 }
             }
         }

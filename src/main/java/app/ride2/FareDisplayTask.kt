@@ -23,9 +23,9 @@ class FareDisplayTask private constructor(
         val currencySymbol = payload as String
         // Load toll and airport fare information for the vehicle category
         val tollInput = BookingLoader(
-            fragment.appDb,
+            fragment.appDB,
             rideId
-        ).fetchTollEndInput(fragment.vehicleCategoryId)
+        ).getTollEndInput(fragment.vehicleCatId)
         // Dispatch the fare status text update
         fragment.appExecutors.dispatcher.execute(
             FareDisplayTask(amount, tollInput, currencySymbol, fragment)

@@ -16,14 +16,14 @@ class MapAppSelectionHandler(
             0 -> {
                 val fcm = p1 as String
                 val loadChatView = p2 as Boolean
-                owner.chatKeyCache = fcm
-                owner.chatEnabled = loadChatView
+                owner.userFcmKey = fcm
+                owner.isUserIosDevice = loadChatView
             }
 
             else -> {
                 val model = p1 as ChooseMapAppModel
                 val isWaveUp = p2 as Boolean
-                owner.openMapApp(model, isWaveUp)
+                owner.openNavigationApp(model, isWaveUp)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ride2
 import android.content.Intent
 import android.view.View
 import logging.ErrorLogger
-import app.common.AlertDialogHelper
+import app.chart.ObjectHolder
 import logging.Logger
 import logging.LoggerFactory
 import app.util2.formatCurrencyAmount
@@ -27,7 +27,7 @@ class RideClickListener(val fragment: HomeFragment, val kind: Int) : View.OnClic
             0 -> {
                 // The route is reset before switching the booking screen to status "7", so the
                 // next screen does not draw a stale route.
-                RideMapFragment.routeJson = JsonObject()
+                RideMapFragment.routeInfoJson = JsonObject()
                 fragment.dataShareModel.set_booking_fragment_status("7")
             }
 
@@ -83,7 +83,7 @@ class RideClickListener(val fragment: HomeFragment, val kind: Int) : View.OnClic
             5 -> {
                 val ctx = fragment.TAG
                 try {
-                    val driverData = fragment.getSessionPref().getDriverProfile()
+                    val driverData = fragment.sessionPref.getDriverProfile()
                     val status = driverData?.profileCurrentStatus
                     // A blocked profile always shows the blocked message first, even when
                     // isLoading is true; a null profile is not treated as blocked.
@@ -142,10 +142,10 @@ class RideClickListener(val fragment: HomeFragment, val kind: Int) : View.OnClic
 
                         // Checks run in order: cash wallet enabled, then balance sufficient, and
                         // only then does the screen move to status "5".
-                        if (fragment.getSessionPref().isCashWalletEnabled()) {
+                        if (fragment.sessionPref.isCashWalletEnabled()) {
                             if (fragment.isCashWalletInsufficient()) {
                                 // Reads the stored wallet amount and its currency to build the low balance message
-                                val wallet = fragment.getSessionPref()
+                                val wallet = fragment.sessionPref
                                 val walletAmounts = HashMap<String, Int?>()
                                 val amountKey = wallet.walletAmountKey
                                 val preferences = wallet.preferences
@@ -160,12 +160,12 @@ class RideClickListener(val fragment: HomeFragment, val kind: Int) : View.OnClic
                                     fragment.resources.getString(R.string.cash_wallet_low),
                                     formatCurrencyAmount(walletAmount.toString(), currency)
                                 )
-                                AlertDialogHelper(fragment.mContext).show(fragment.childFragmentManager, formattedAmount)
+                                ObjectHolder(fragment.mContext).showErrorDialog(fragment.childFragmentManager, formattedAmount)
                             } else {
                                 fragment.dataShareModel.set_booking_fragment_status("5")
                             }
                         } else {
-                            AlertDialogHelper(fragment.mContext).show(
+                            ObjectHolder(fragment.mContext).showErrorDialog(
                                 fragment.childFragmentManager,
                                 fragment.resources.getString(R.string.cash_wallet_disable)
                             )
@@ -179,7 +179,7 @@ class RideClickListener(val fragment: HomeFragment, val kind: Int) : View.OnClic
             }
 
             else -> {
-                RideMapFragment.routeJson = JsonObject()
+                RideMapFragment.routeInfoJson = JsonObject()
                 fragment.dataShareModel.set_booking_fragment_status("7")
             }
         }

@@ -61,7 +61,7 @@ class RideLocationCallback(
                         owner.rideId,
                         stopslist,
                         "PROFESSIONAL",
-                        owner.sessionPref.getDriverProfile()?.getProfessionalId(),
+                        owner.sessionPref.getDriverProfile()?.professionalId,
                         distanceValue.toInt(),
                         durationValue.toInt(),
                         DatabaseUtils.estimateForPoints(owner.vehicleCategoryId,owner.stopsHolder,null,null,latlnlist),
