@@ -1,6 +1,5 @@
 package app.ride2
 
-import app.subscription.Subscription
 
 class CleanupRunnable(
     val target: Any,
@@ -15,7 +14,7 @@ class CleanupRunnable(
         when (type){
  0-> {
                     val fragment = target as RatingFragment
-                    val sessionPref = fragment.getSessionPref()
+                    val sessionPref = fragment.sessionPref
                     sessionPref.clearRide()
                     val editor = sessionPref.editor
                     if (editor != null) {
@@ -24,13 +23,8 @@ class CleanupRunnable(
                         editor.putString(sessionPref.rideDataKey, null)
                         editor.apply()
                     }
-                    fragment.appDB.movingLatLngDao().deleteAll()
+                    fragment.database.movingLatLngDao().deleteAll()
                 }
-            else-> {
-                val subscription = target as Subscription
-                // Release is skipped when the tracker is already cancelled or finished.
-                subscription.tracker?.let { if (!it.state.cancelled && !it.state.finished) it.release() }
-                subscription.handle = null
-            }}
+            }
     }
 }

@@ -27,7 +27,7 @@ import date.DateUtils
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
 import logging.TagLogger
-import app.report.CrashReporter
+import logging.ErrorLogger as CrashReporter
 import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
@@ -182,12 +182,12 @@ class RideAlertFragment : Fragment(), ViewContract {
             items.add(
                 RideAlertUIModel.RideAlertTextUIModel(
                     id = "TITLE",
-                    title = resources.getString(R.string.new_booking),
-                    textAppearanceResId = R.style.style_text_medium,
-                    horizontalPadding = padding,
-                    topMargin = padding,
-                    bottomMargin = padding,
-                    bottomDivider = dividerMargin,
+                    textValue = resources.getString(R.string.new_booking),
+                    textStyle = R.style.style_text_medium,
+                    paddingStart = padding,
+                    paddingTop = padding,
+                    paddingEnd = padding,
+                    paddingBottom = dividerMargin,
                     gravity = Gravity.CENTER
                 )
             )
@@ -202,10 +202,10 @@ class RideAlertFragment : Fragment(), ViewContract {
                 items.add(
                     RideAlertUIModel.RideAlertDividerUIModel(
                         id = "DIVIDER_1",
-                        screenWidth = screenWidth,
-                        bottomMargin = dividerThickness,
-                        leftMargin = dividerMargin,
-                        rightMargin = dividerMargin
+                        dividerWidth = screenWidth,
+                        dividerHeight = dividerThickness,
+                        marginStart = dividerMargin,
+                        marginEnd = dividerMargin
                     )
                 )
 
@@ -248,12 +248,12 @@ class RideAlertFragment : Fragment(), ViewContract {
                     items.add(
                         RideAlertUIModel.RideAlertLocationUIModel(
                             id = stop.stop_id,
-                            subtitle = subtitle,
-                            addressTitle = stop.full_address,
-                            markerType = stop.type,
-                            index = if (stop.type == "STOP") index.toString() else null,
-                            leftPadding = padding,
-                            bottomPadding = padding
+                            rideDistanceAndTime = subtitle,
+                            rideLocationText = stop.full_address,
+                            rideLocationType = stop.type,
+                            indicatorText = if (stop.type == "STOP") index.toString() else null,
+                            paddingStart = padding,
+                            paddingBottom = padding
                         )
                     )
                 }
@@ -262,10 +262,10 @@ class RideAlertFragment : Fragment(), ViewContract {
                 items.add(
                     RideAlertUIModel.RideAlertDividerUIModel(
                         id = "DIVIDER_2",
-                        screenWidth = screenWidth,
-                        bottomMargin = dividerThickness,
-                        leftMargin = dividerMargin,
-                        rightMargin = padding
+                        dividerWidth = screenWidth,
+                        dividerHeight = dividerThickness,
+                        marginStart = dividerMargin,
+                        marginEnd = padding
                     )
                 )
             }
@@ -309,13 +309,13 @@ class RideAlertFragment : Fragment(), ViewContract {
             items.add(
                 RideAlertUIModel.RideAlertTextUIModel(
                     id = amountText,
-                    title = amountText,
-                    colorResId = R.color.black,
-                    textAppearanceResId = R.style.style_text_regular,
-                    horizontalPadding = padding,
-                    topMargin = dividerMargin,
-                    bottomMargin = padding,
-                    bottomDivider = dividerMargin,
+                    textValue = amountText,
+                    textColor = R.color.black,
+                    textStyle = R.style.style_text_regular,
+                    paddingStart = padding,
+                    paddingTop = dividerMargin,
+                    paddingEnd = padding,
+                    paddingBottom = dividerMargin,
                     gravity = Gravity.CENTER
                 )
             )
@@ -326,13 +326,13 @@ class RideAlertFragment : Fragment(), ViewContract {
             items.add(
                 RideAlertUIModel.RideAlertTextUIModel(
                     id = "CATEGORY",
-                    title = category?.capitalizeWords(),
-                    colorResId = R.color.colorTxtBlack,
-                    textAppearanceResId = R.style.style_text_smallest,
-                    horizontalPadding = padding,
-                    topMargin = 0,
-                    bottomMargin = padding,
-                    bottomDivider = dividerMargin,
+                    textValue = category?.capitalizeWords(),
+                    textColor = R.color.colorTxtBlack,
+                    textStyle = R.style.style_text_smallest,
+                    paddingStart = padding,
+                    paddingTop = 0,
+                    paddingEnd = padding,
+                    paddingBottom = dividerMargin,
                     gravity = Gravity.CENTER
                 )
             )
@@ -341,13 +341,13 @@ class RideAlertFragment : Fragment(), ViewContract {
             items.add(
                 RideAlertUIModel.RideAlertTextUIModel(
                     id = "INFO",
-                    title = alertInfoText,
-                    colorResId = R.color.colorTxtBlack,
-                    textAppearanceResId = R.style.style_text_xsmall,
-                    horizontalPadding = padding,
-                    topMargin = dividerMargin,
-                    bottomMargin = padding,
-                    bottomDivider = dividerMargin,
+                    textValue = alertInfoText,
+                    textColor = R.color.colorTxtBlack,
+                    textStyle = R.style.style_text_xsmall,
+                    paddingStart = padding,
+                    paddingTop = dividerMargin,
+                    paddingEnd = padding,
+                    paddingBottom = dividerMargin,
                     gravity = Gravity.CENTER
                 )
             )
@@ -356,11 +356,11 @@ class RideAlertFragment : Fragment(), ViewContract {
             items.add(
                 RideAlertUIModel.RideAlertButtonUIModel(
                     id = "CONFIRM_BTN",
-                    title = resources.getString(R.string.action_cancel_ok),
-                    margin = padding,
-                    topMargin = dividerMargin,
-                    bottomMargin = padding,
-                    paddingVertical = padding
+                    buttonText = resources.getString(R.string.action_cancel_ok),
+                    marginStart = padding,
+                    marginTop = dividerMargin,
+                    marginEnd = padding,
+                    marginBottom = padding
                 )
             )
 
@@ -368,11 +368,11 @@ class RideAlertFragment : Fragment(), ViewContract {
             items.add(
                 RideAlertUIModel.RideCancelButtonUIModel(
                     id = "CANCEL_BTN",
-                    title = resources.getString(R.string.action_cancel),
-                    margin = padding,
-                    topMargin = dividerThickness,
-                    bottomMargin = padding,
-                    paddingVertical = padding
+                    buttonText = resources.getString(R.string.action_cancel),
+                    marginStart = padding,
+                    marginTop = dividerThickness,
+                    marginEnd = padding,
+                    marginBottom = padding
                 )
             )
 

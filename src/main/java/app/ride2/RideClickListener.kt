@@ -155,7 +155,7 @@ class RideClickListener(val fragment: HomeFragment, val kind: Int) : View.OnClic
                                 val walletAmount = walletAmounts[wallet.walletAmountKey] ?: 0
                                 // A missing or non-string currency entry falls back to an empty
                                 // currency before formatting.
-                                val currency = wallet.optionMap()[wallet.selectedKey] as String? ?: ""
+                                val currency = wallet.getUserDetails()[wallet.currencyKey] as String? ?: ""
                                 val formattedAmount = String.format(
                                     fragment.resources.getString(R.string.cash_wallet_low),
                                     formatCurrencyAmount(walletAmount.toString(), currency)

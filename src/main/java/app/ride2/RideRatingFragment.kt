@@ -93,6 +93,23 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     var mediatorLiveData: MediatorLiveData<*>? = null
     lateinit var sessionpref: SessionPreferences
 
+    /** The page binding under the name the result callbacks use. */
+    val binding: CardBinding? get() = binding_progress
+
+    /** The session preferences under the name the result callbacks use. */
+    val sessionPrefs: SessionPreferences get() = sessionpref
+
+    /** The pending block request; its observers are dropped once its result is handled. */
+    var submitLiveData: androidx.lifecycle.LiveData<*>? = null
+
+    /** The block request under the name the click dispatcher stores it by. */
+    var liveData: androidx.lifecycle.LiveData<*>?
+        get() = submitLiveData
+        set(value) { submitLiveData = value }
+
+    /** The pending ride-status request that loads the ride details. */
+    var loadingState: androidx.lifecycle.LiveData<*>? = null
+
     var rating = 5.0
     var rideId = ""
     private var rideLatitude = 0.0

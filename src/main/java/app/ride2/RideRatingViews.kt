@@ -39,3 +39,9 @@ val CardBinding.blockUserTitle: TextView get() = hintLabel
 
 /** The loader container shows and hides as a whole. */
 val ContainerBinding.loader: LinearLayout get() = root
+
+/** The loader container under the name the ride-status callback hides it by. */
+val CardBinding.rootContainer: Any? get() = icon
+
+/** The loader's content under the name the ride-status callback hides it by. */
+val ContainerBinding.mainContent: LinearLayout get() = root

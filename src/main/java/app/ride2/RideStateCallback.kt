@@ -6,7 +6,7 @@ import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.Notif
 import com.talrador.baseapp.View.activity.PromotionActivity
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
-import resource.MyResource
+import app.chart.Resource
 
 /**
  * Single observer class whose branch is chosen by index: 0 handles the list resource, any other
@@ -18,7 +18,7 @@ class RideStateCallback(val fragment: RegistrationFragment, val index: Int) :
     override fun invoke(event: Any?): Any {
         when (index) {
             0 -> {
-                val it = event as MyResource
+                val it = event as Resource<*>
                 val fragment = fragment
                 // status ordinals: 0 loading, 1 loaded, 2 to 4 failed
                 when (it.status.ordinal) {

@@ -9,7 +9,6 @@ import app.chart.Resource
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
-import com.sinch.android.rtc.a_2
 
 class RideUpdateCallback(
     val fragment: RideRatingFragment,

@@ -236,7 +236,7 @@ fun String.capitalizeWords(): String {
  * Distances under 100 m are always shown in whole metres with no decimals, whatever the type, and
  * anything that truncates to 0 is shown as 1 m, so 0.4 m gives "1 m".
  */
-fun formatDistance(type: String, distanceMeters: Double): String {
+fun formatDistance(type: String?, distanceMeters: Double): String {
     var distance = distanceMeters
     val unit: String
     if (distance < 100) {
