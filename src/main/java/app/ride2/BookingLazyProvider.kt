@@ -1,6 +1,7 @@
 package app.ride2
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.common.viewmodel.ProfessionalViewModel
 
 /**
@@ -14,7 +15,7 @@ class BookingLazyProvider(private val type:Int,val owner:RideStopFragment) : Fun
         return when(type){
             0-> ViewModelProvider(owner,owner.viewModelFactory)[ProfessionalViewModel::class.java]
             // Any type other than 0 or 1 yields the stored version code plus 2.
-            1-> y2.z_2(owner.stopSelectListener)
+            1-> ItemTouchHelper(owner.stopListCallback)
             else-> owner.sessionPref.getUserVersionCode2() + 2
         }
 

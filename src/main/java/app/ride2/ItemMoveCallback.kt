@@ -4,29 +4,29 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 import logging.ErrorLogger
 import recycler.BaseViewHolder
-import recycler.MoveCallback
+import androidx.recyclerview.widget.ItemTouchHelper
 
 class ItemMoveCallback(
     private val owner: RideStopFragment
 
-) : MoveCallback(
+) : ItemTouchHelper.SimpleCallback(
     51,
     0
 ) {
 
-    override fun onSwiped(holder: BaseViewHolder) {
+    override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {
     }
 
     override fun onMove(
         recyclerView: RecyclerView,
-        source: BaseViewHolder,
-        target: BaseViewHolder
+        source: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean {
 
         // The position of either holder can fall outside the list. An out-of-range index passes
         // the guard but makes swap throw, and the catch logs that exception.
-        val from = source.position()
-        val to   = target.position()
+        val from = source.adapterPosition
+        val to   = target.adapterPosition
 
         try {
             // Swap only when neither position holds a stop that has to stay in place

@@ -147,8 +147,8 @@ class RideRequestFragment : Fragment(), ViewContract {
             dataShareModel.setloaderstatus(false)
 
             adapter = RideItemAdapter(
-                { rideId: String, action: String -> loadRideRoutesIfIdle(rideId, action) },
-                { next: Boolean -> moveToAdjacentItem(next) }
+                RideActionHandler(this, 0),
+                RideActionHandler(this, 1)
             )
 
             // The snap helper makes the horizontal list move one ride card at a time, like a
