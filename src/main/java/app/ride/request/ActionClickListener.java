@@ -30,19 +30,19 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                ((RideActionCallback) host.host).invoke("previous", item);
+                ((RideActionHandler) host.getHost()).invoke("previous", item);
                 break;
             case 1:
-                ((RideActionCallback) host.host).invoke("next", item);
+                ((RideActionHandler) host.getHost()).invoke("next", item);
                 break;
             case 2:
-                ((RideActionCallback) host.host).invoke("accept", item);
+                ((RideActionHandler) host.getHost()).invoke("accept", item);
                 break;
             // Kind 3 shares the "deny" branch with every unlisted value, so an unexpected kind
             // still reports a deny rather than doing nothing.
             case 3:
             default:
-                ((RideActionCallback) host.host).invoke("deny", item);
+                ((RideActionHandler) host.getHost()).invoke("deny", item);
                 break;
         }
     }

@@ -18,6 +18,7 @@ import app.dispatch2.DispatchRunnable
 import app.timer.CountdownRunnable
 
 import formatting.CurrencyFormatter
+import app.util2.CurrencySymbols
 
 import logging.ErrorLogger
 
@@ -137,13 +138,13 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (this.kind) {
             0 -> {
-                val rideHolder = holder as RideRequestViewHolder
+                val rideHolder = holder as ProgressTicker
                 val item = getItem(position) as RideRequestUIModel
                 // A recycled holder may still have a countdown from the item it showed before;
                 // removing it first keeps two ticks from driving one progress bar.
                 rideHolder.pendingTick?.let { rideHolder.handler.removeCallbacks(it) }
                 rideHolder.pendingTick = null
-                val fareText = item.currencySymbol + " " + CurrencyFormatter.format(item.estimatedFare)
+                val fareText = CurrencySymbols.getSymbol(item.currencyCode) + " " + CurrencyFormatter.format(item.rideAmount)
                 // Whole elapsed units since the request arrived, dividing by the holder's delay.
                 // With a delay of 1000 ms, a request received 12,400 ms ago gives 12, and a
                 // timeout of 30 leaves 18.
@@ -159,7 +160,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                 // The bar's maximum is the full timeout while its progress is the remaining count,
                 // so it drains as time passes.
                 binding.progressIndicator.max = timeout
-                binding.pickUpTimeDistanceView.text = item.timeDistancePlaceHolderPickUp
+                binding.pickUpTimeDistanceView.text = item.pickUpTimeDistancePlaceHolder
                 binding.dropTimeDistanceView.text = item.dropTimeDistancePlaceHolder
                 binding.pickUpAddressView.text = item.pickUpAddress
                 binding.dropAddressView.text = item.dropAddress
@@ -581,7 +582,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     pickUpAddressView, pickUpTimeDistanceView, previousItemImage, fareView, serviceCategoryChip,
                     surgeIcon, ratingView, profileCard, actionLayout, footerCard
                 )
-                return RideRequestViewHolder(this, binding)
+                return ProgressTicker(this, binding)
             }
             1 -> {
                 // Anything other than a header, vehicle or add-vehicle layout id throws
