@@ -30,15 +30,15 @@ class ItemMoveCallback(
 
         try {
             // Swap only when neither position holds a stop that has to stay in place
-            if ((from < 0 || from >= owner.stopList.size || owner.stopList[from].isMovable) &&
-                (to   < 0 || to >= owner.stopList.size || owner.stopList[to].isMovable)) {
-                Collections.swap(owner.stopList, from, to)
+            if ((from < 0 || from >= owner.rideStops.size || owner.rideStops[from].isEditable) &&
+                (to   < 0 || to >= owner.rideStops.size || owner.rideStops[to].isEditable)) {
+                Collections.swap(owner.rideStops, from, to)
                 // The stop types are recomputed after a swap because an item's role can depend on
                 // its position.
-                owner.updateStopTypes(repaint = false)
+                owner.resetStops(renderButton = false)
                 // A copy is submitted because the adapter compares lists, and passing the same
                 // mutated instance could show no change.
-                owner.stopAdapter?.submitList(owner.stopList.toList())
+                owner.adapter?.submitList(owner.rideStops.toList())
             }
         } catch (e: Exception) {
             ErrorLogger.logError(owner.TAG, e)

@@ -7,7 +7,7 @@ import android.location.Location
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import logging.ErrorLogger
-import app.common.NetworkResponse
+import app.chart.Resource
 import app.data.service.ListInfoDialog
 import app.events.DialogActionEvent
 import app.util2.RideUiFactory
@@ -16,6 +16,7 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideNewInfoModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * One callback type serves many observers; kind decides how the untyped value o is cast, and a
@@ -93,25 +94,25 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                         // isMapReady is set before the shared permission request to tell a masked
                         // call from an internet voice call.
                         b.isMapReady = false
-                        RideTrackingFragment.requestPermissions(b)
+                        b.requestCallPermissions()
                     }
                     "internet_voice_call" -> {
                         b.isMapReady = true
-                        RideTrackingFragment.requestPermissions(b)
+                        b.requestCallPermissions()
                     }
                     "phone_call" -> {
                         // The number is built by concatenating the code and the local number.
                         b.dialPhone(b.bookingForMobileCode + b.bookingForMobile)
                     }
                     else -> {
-                        b.callOptionsDialog?.dismiss()
+                        b.callOptionsSheet?.dismiss()
                     }
                 }
                 return
             }
             5 -> {
                 val s = o as String
-                b.cameraLauncher.launch(Manifest.permission.CAMERA, null)
+                b.cameraPermissionLauncher.launch(Manifest.permission.CAMERA, null)
                 return
             }
             6 -> {
@@ -120,12 +121,12 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                 val languageResponse = o as List<*>?
                 val languageList = languageResponse
                 if (!languageList.isNullOrEmpty()) {
-                    b.packageConfig = languageList[0] as PackageConfigResponseModel
+                    b.packageModel = languageList[0] as PackageConfigResponseModel
                 }
                 return
             }
             7 -> {
-                val r = o as NetworkResponse<*>
+                val r = o as Resource<*>
 
                 // Status ordinals: 0 loading, 1 success, 2..4 failures
                 when (r.status.ordinal) {
@@ -174,7 +175,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                             }
                         }
 
-                        b.showSlideError("")
+                        b.resetSliders("")
                         b.isSending = false
                     }
                 }
@@ -188,13 +189,13 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                     // refresh error.
                     if (locationModel.latitude != 0.0 && locationModel.longitude != 0.0) {
                         b.lifecycleScope.launch(
-                            Qg.O_2.b,
+                            Dispatchers.IO,
                             block = LocationUpdateCoroutine(locationModel, b)
                         )
                     } else {
-                        b.showSlideError(b.resources.getString(R.string.location_not_found_refresh_the_app))
+                        b.resetSliders(b.resources.getString(R.string.location_not_found_refresh_the_app))
                     }
-                } catch (e: Exception) { b.showSlideError(e.toString()) }
+                } catch (e: Exception) { b.resetSliders(e.toString()) }
                 return
             }
             9 -> {
@@ -202,11 +203,11 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
 
                 if (location.latitude != 0.0 && location.longitude != 0.0) {
                     b.lifecycleScope.launch(
-                        Qg.O_2.b,
+                        Dispatchers.IO,
                         block = LocationUpdateTask(location, b)
                     )
                 } else {
-                    b.showSlideError(b.resources.getString(R.string.location_not_found_refresh_the_app))
+                    b.resetSliders(b.resources.getString(R.string.location_not_found_refresh_the_app))
                 }
                 return
             }
@@ -228,11 +229,11 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                 val locationModel = o as Location?
 
                 locationModel?.let { location ->
-                    b.currentLocation = location
+                    b.currentLat = location
 
                     if (RideTrackingFragment.bookingStatus == "STARTED") {
                         // Location is updated in the background
-                        b.getAppExecutors().singleExecutor.execute(RideLocationUpdate(b, location, 1))
+                        b.appExecutors.singleExecutor.execute(RideLocationUpdate(b, location, 1))
                     }
                 }
 

@@ -183,6 +183,26 @@ class RideTrackingFragment : LocaleFragment(),
      */
     val mRideStatusUpdateReceiver: BroadcastReceiverHolder = BroadcastReceiverHolder(this, 7)
     var defaultInterval = 300
+
+    // Names the live-meter and location callbacks (RideLocationUpdate, DeliveryProofUploadTask,
+    // RideCallbackFunction) use for the fields above: the distance travelled so far (Float,
+    // metres), the last fix it was measured from, the last point sent to the server, the minimum
+    // move between two sends, the live-meter flag and the app flow name.
+    var mapZoom: Float
+        get() = slideOffset
+        set(value) { slideOffset = value }
+    var pickupLatLng: LatLng?
+        get() = source
+        set(value) { source = value }
+    var dropLatLng: LatLng?
+        get() = dest
+        set(value) { dest = value }
+    val sendIntervalSeconds: Int get() = defaultInterval
+    val isPackageFlow: Boolean get() = isPackageHaveImp
+    val appName: String get() = app_name
+    val appDb: AppDB get() = appDB
+
+    fun getSessionPref(): SessionPreferences = sessionPref
     var senderImage = ""
     var bookingType = ""
 
