@@ -12,7 +12,8 @@ object GeoHelper {
     fun computeDistance(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
 
     @JvmStatic
-    fun distanceBetween(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
+    /** Float, as the travelled-distance sums of the trip screen (RideLocationUpdate) add it up. */
+    fun distanceBetween(from: LatLng, to: LatLng): Float = SphericalUtil.computeDistanceBetween(from, to).toFloat()
 
     @JvmStatic
     fun distanceInMeters(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
