@@ -5,7 +5,8 @@ import dialogs.AlertDialogHelper
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
 
 class AssistanceTimerCallback(
-    val activityHelper: LoadingDialog,
+    // The observed LiveData: every result first detaches its observers from the view lifecycle.
+    val activityHelper: androidx.lifecycle.LiveData<*>,
     val fragment: RideTrackingFragment,
     val type: Int
 ) : Function1<Any?, Unit> {
@@ -16,7 +17,7 @@ class AssistanceTimerCallback(
             0 -> {
                 val carePriceModel = (p1 as AssistanceCareTimerModel?)
 
-                activityHelper.observeLoading(
+                activityHelper.removeObservers(
                     fragment.viewLifecycleOwner
                 )
 
@@ -41,7 +42,7 @@ class AssistanceTimerCallback(
                 // Full list of assistance timer records
                 val carePriceModelList = (p1 as List<AssistanceCareTimerModel>?)
 
-                activityHelper.observeLoading(
+                activityHelper.removeObservers(
                     fragment.viewLifecycleOwner
                 )
 
@@ -77,13 +78,13 @@ class AssistanceTimerCallback(
                 // A null binding, as when the view is gone, skips the update while the running
                 // flag is still set.
                 fragment.binding?.timer?.base = base
-                fragment.timerRunning = running
+                fragment.isTimerRunning = running
             }
 
             else -> {
                 val carePriceModel = (p1 as AssistanceCareTimerModel?)
 
-                activityHelper.observeLoading(
+                activityHelper.removeObservers(
                     fragment.viewLifecycleOwner
                 )
 
