@@ -63,7 +63,8 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
-    var lifecycleOwner: ViewModelStoreOwner? = null
+    // The pending accept/deny request; RideRequestHandler detaches its observers once it answers.
+    var lifecycleOwner: androidx.lifecycle.LiveData<*>? = null
     private lateinit var dataShareModel: DataShareModel
     private var animation: Animation? = null
     private var retryTime = 0

@@ -29,12 +29,12 @@ class RideRequestHandler(
 
                     Status.SUCCESS -> {
                         // Handle success response
-                        owner.lifecycleOwner?.k(owner.loadingState)
+                        owner.lifecycleOwner?.removeObservers(owner.viewLifecycleOwner)
                         owner.setAcceptButtonState(false)
                         // A null response, a null stored phone number or a different driver number
                         // all take the else branch.
                         val response = p1.data as NewRideModel?
-                        val driverPhoneNumber = owner.sessionPref.preferences[owner.sessionPref.phoneKey] as String?
+                        val driverPhoneNumber = owner.sessionPref.preferences()[owner.sessionPref.phoneKey] as String?
                         if (response != null && response.driver_mobile_number == driverPhoneNumber) {
                             // Ringing stops and alarm_start is posted only when the returned ride
                             // names this driver's phone number; the fragment is marked inactive
@@ -43,15 +43,15 @@ class RideRequestHandler(
                             val obj = RideNotificationModel()
                             obj.eventName = "alarm_start"
                             EventBus.getDefault().post(obj)
-                            owner.markFragmentInactive()
+                            owner.markRequestFragmentInactive()
                         } else {
-                            owner.markFragmentInactive()
+                            owner.markRequestFragmentInactive()
                         }
                     }
 
-                    Status.FAILED, Status.INTERNAL_ERROR, Status.INVALID_ACCESS_TOKEN -> {
+                    Status.ERROR, Status.INVALIDTOKEN, Status.NOINTERNET -> {
                         // Handle failure response
-                        owner.lifecycleOwner?.k(owner.loadingState)
+                        owner.lifecycleOwner?.removeObservers(owner.viewLifecycleOwner)
                         owner.setAcceptButtonState(false)
                         // A null or empty message shows no toast, but the button is still reset
                         // and the fragment marked inactive.
@@ -67,8 +67,10 @@ class RideRequestHandler(
                                 ).show()
                             }
                         }
-                        owner.markFragmentInactive()
+                        owner.markRequestFragmentInactive()
                     }
+                    // SESSION_EXPIRED and UNKNOWN had no case and are left as they come.
+                    else -> {}
                 }
             }
             else -> {
@@ -81,14 +83,14 @@ class RideRequestHandler(
 
                     Status.SUCCESS -> {
                         // Handle success response
-                        owner.lifecycleOwner?.k(owner.loadingState)
+                        owner.lifecycleOwner?.removeObservers(owner.viewLifecycleOwner)
                         owner.setLoadingState(false)
-                        owner.markFragmentInactive()
+                        owner.markRequestFragmentInactive()
                     }
 
-                    Status.FAILED, Status.INTERNAL_ERROR, Status.INVALID_ACCESS_TOKEN -> {
+                    Status.ERROR, Status.INVALIDTOKEN, Status.NOINTERNET -> {
                         // Handle failure response
-                        owner.lifecycleOwner?.k(owner.loadingState)
+                        owner.lifecycleOwner?.removeObservers(owner.viewLifecycleOwner)
                         // Unlike kind 0, the toast is shown before the loading state is cleared.
                         p1.message?.let {
                             val context = owner.requireContext()
@@ -101,8 +103,10 @@ class RideRequestHandler(
                             }
                         }
                         owner.setLoadingState(false)
-                        owner.markFragmentInactive()
+                        owner.markRequestFragmentInactive()
                     }
+                    // SESSION_EXPIRED and UNKNOWN had no case and are left as they come.
+                    else -> {}
                 }
             }
         }
