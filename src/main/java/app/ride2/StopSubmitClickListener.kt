@@ -20,7 +20,7 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                 try {
                     val obj= JSONObject()
                     // Only stops with a complete location and address are submitted
-                    val filteredList = owner.stopList.filter { stop ->
+                    val filteredList = owner.rideStops.filter { stop ->
                         !(stop.latitude == 0.0 || stop.longitude == 0.0 || stop.address.isEmpty())
                     }.toMutableList()
 
@@ -28,7 +28,7 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                     var dropAddedIndex = filteredList.lastIndex
                     // If every stop was filtered out, lastIndex is -1 and this indexing throws,
                     // which the catch below only logs, so nothing is submitted.
-                    val destinationPos = filteredList[dropAddedIndex].copy(type = "DESTINATION")
+                    val destinationPos = filteredList[dropAddedIndex].copy(addressType = "DESTINATION")
                     // The filtered list is a fresh copy, so retyping the last entry here does not
                     // change owner.stopList.
                     filteredList[dropAddedIndex] = destinationPos
@@ -37,14 +37,14 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
 
                     val size=filteredList!!.size
 
-                    owner.multiStopList = ArrayList()
+                    owner.stopList = ArrayList()
                     // An ORIGIN that is also the last kept stop has been retyped to DESTINATION
                     // and sets no pickup; only entries typed neither ORIGIN nor DESTINATION become
                     // intermediate stops.
                     for (i in 0 until size) {
                         val newLocation = filteredList!![i]
                         when {
-                            newLocation.type == "ORIGIN" -> {
+                            newLocation.addressType == "ORIGIN" -> {
                                 val pickup = LatLng(newLocation.latitude, newLocation.longitude)
                                 owner.pickupLatLng = pickup
                                 owner.pickupAddress = newLocation.address
@@ -54,7 +54,7 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                                 obj.put("pickup_address_name", newLocation.address)
                             }
 
-                            newLocation.type == "DESTINATION" -> {
+                            newLocation.addressType == "DESTINATION" -> {
                                 val drop = LatLng(newLocation.latitude, newLocation.longitude)
                                 owner.dropLatLng = drop
                                 owner.dropAddress = newLocation.address
@@ -65,7 +65,7 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                             }
 
                             else -> {
-                                owner.multiStopList.add(
+                                owner.stopList.add(
                                     MultiStopViewModel(
                                         "Stop",
                                         newLocation.stopId,
@@ -74,7 +74,7 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                                         newLocation.address,
                                         newLocation.address,
                                         newLocation.address,
-                                        newLocation.stopStatus
+                                        newLocation.status
                                     )
                                 )
                             }
@@ -85,15 +85,15 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                     // the stops gathered in this click.
                     obj.put(
                         "multi_stop_array_list",
-                        toStopsJsonArray(owner.multiStopList)
+                        owner.stopList.toStopsJsonArray()
                     )
                     obj.put("booking_type", "Meter")
 
                     // During a ride the assembled JSON is not passed on; it is only shared with
                     // the booking page when isOnRide is not true, and a null value counts as not
                     // on a ride.
-                    if (owner.isOnRide == true) {
-                        owner.startRideIfReady()
+                    if (owner.onRideStatus == true) {
+                        owner.requestLocationForRide()
                     } else {
                         owner.dataShareModel.set_booking_fragment_status("6")
                         owner.dataShareModel.setPickupDropLocationShareBookingPage(obj)
