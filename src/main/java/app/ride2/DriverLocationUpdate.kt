@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
  */
 suspend fun RideTrackingFragment.saveDriverLocation(location: Location) {
         // Save in local database
-        val db = getAppDb()
+        val db = appDB
         db.driverLocationDao().insert(
             DriverMovingLatLngModel(
                 latitude = location.latitude,
                 longitude = location.longitude,
                 rideId = RideTrackingFragment.rideId,
-                timestamp = System.currentTimeMillis(),
-                accuracy = location.accuracy
+                timeStamp = System.currentTimeMillis(),
+                horizontalAccuracy = location.accuracy
             )
         )
         withContext(Dispatchers.Main) {
