@@ -67,6 +67,6 @@ class DeliveryProofUploadTask(val viewModel: RideTrackingFragment) : suspend (Co
         } catch (e: Exception) { ErrorLogger.logError(viewModel.TAG, e) }
 
 
-        viewModel.requestRideAction("5", liveMeterEndReq, bodyJson)
+        viewModel.updateRideStatus("5", liveMeterEndReq, bodyJson)
     }
 }
