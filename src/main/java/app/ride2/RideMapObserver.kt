@@ -76,8 +76,8 @@ class RideMapObserver(
                         try {
                             // The shared route point list is replaced before drawing, so points
                             // from an earlier request never add to the new bounds.
-                            RideMapFragment.routePoints = ArrayList()
-                            mapFragment.clearRoute()
+                            RideMapFragment.listLatLng = ArrayList()
+                            mapFragment.removeRouteMarkers()
                             // An empty rideId leaves the map cleared with nothing drawn; this is
                             // how a request is dismissed.
                             if (rideRequestRouteModel.rideId.length > 0) {
@@ -114,7 +114,7 @@ class RideMapObserver(
                                     if (index == ridePoints.size - 1) {
                                         lastPoint = point
                                     }
-                                    RideMapFragment.routePoints.add(point)
+                                    RideMapFragment.listLatLng.add(point)
                                     rideOutline.add(point)
                                     rideLine.add(point)
                                 }
@@ -130,7 +130,7 @@ class RideMapObserver(
                                 driverLine.width(12.0f)
                                 if (driverCoordinatesEncoded.length > 0) {
                                     for (point in CoroutineUtils.decodePolyline(driverCoordinatesEncoded)) {
-                                        RideMapFragment.routePoints.add(point)
+                                        RideMapFragment.listLatLng.add(point)
                                         driverOutline.add(point)
                                         driverLine.add(point)
                                     }
@@ -144,8 +144,8 @@ class RideMapObserver(
                                     if (currentLatLng.latitude != 0.0 && currentLatLng.longitude != 0.0 && routeStart != null &&
                                         routeStart.latitude != 0.0 && routeStart.longitude != 0.0
                                     ) {
-                                        for (point in mapFragment.buildPathBetween(currentLatLng, routeStart)) {
-                                            RideMapFragment.routePoints.add(point)
+                                        for (point in mapFragment.createCurvedRoutePoints(currentLatLng, routeStart)) {
+                                            RideMapFragment.listLatLng.add(point)
                                             driverOutline.add(point)
                                             driverLine.add(point)
                                         }
@@ -165,10 +165,10 @@ class RideMapObserver(
                                 if (routeStart != null) {
                                     // The driver's time and distance are shown at the ride's start
                                     // point, which is where the driver's approach route ends.
-                                    mapFragment.addLabelMarker(routeStart, driverTimeText + " \n" + driverDistanceText, 2131231087)
+                                    mapFragment.addFareMarker(routeStart, driverTimeText + " \n" + driverDistanceText, 2131231087)
                                 }
                                 if (routeEnd != null) {
-                                    mapFragment.addLabelMarker(routeEnd, rideTimeText + " \n" + rideDistanceText, 2131231086)
+                                    mapFragment.addFareMarker(routeEnd, rideTimeText + " \n" + rideDistanceText, 2131231086)
                                 }
                                 // This zoom uses a 40 px padding, while the delayed zoom in
                                 // DelayedMapAction uses 100.
@@ -176,7 +176,7 @@ class RideMapObserver(
                             }
                         } catch (e: Exception) {
                             // Any failure leaves no half-drawn route on the map.
-                            mapFragment.clearRoute()
+                            mapFragment.removeRouteMarkers()
                         }
                     }
                 }
@@ -190,14 +190,14 @@ class RideMapObserver(
                         // were.
                         val origin = rideModelForApi.activity.rideStops.firstOrNull { it.addressType == "ORIGIN" } ?: return
                         val destination = rideModelForApi.activity.rideStops.firstOrNull { it.addressType == "DESTINATION" } ?: return
-                        mapFragment.initialPickupLatLng = LatLng(origin.lat, origin.lng)
-                        mapFragment.destinationLatLng = LatLng(destination.lat, destination.lng)
+                        mapFragment.pickupLatLng = LatLng(origin.lat, origin.lng)
+                        mapFragment.destination = LatLng(destination.lat, destination.lng)
                         // The list of intermediate stops is rebuilt from scratch each time,
                         // keeping the STOP entries in their original order.
-                        mapFragment.multiStops = ArrayList()
+                        mapFragment.stops = ArrayList()
                         for (stop in rideModelForApi.activity.rideStops) {
                             if (stop.addressType == "STOP") {
-                                mapFragment.multiStops.add(
+                                mapFragment.stops.add(
                                     MultiStopViewModel(
                                         "", "", stop.lat, stop.lng,
                                         stop.addressName ?: "", stop.addressName ?: "", stop.addressName ?: "", ""
@@ -210,10 +210,10 @@ class RideMapObserver(
                         // is null or blank are directions requested.
                         if (rideCoordinatesEncoded != null && !rideCoordinatesEncoded.isBlank()) {
                             val decodePolyline = CoroutineUtils.decodePolyline(rideCoordinatesEncoded)
-                            mapFragment.drawRouteOnMap(DirectionResponseModel(routePoints = ArrayList(decodePolyline)), null)
+                            mapFragment.handleRouteSuccess(DirectionResponseModel(latLngList = ArrayList(decodePolyline)), null)
                             return
                         }
-                        mapFragment.requestDirections(null)
+                        mapFragment.fetchRouteDirection(null)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logError(mapFragment.TAG, e)
