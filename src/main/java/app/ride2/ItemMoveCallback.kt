@@ -4,41 +4,41 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 import logging.ErrorLogger
 import recycler.BaseViewHolder
-import recycler.MoveCallback
+import androidx.recyclerview.widget.ItemTouchHelper
 
 class ItemMoveCallback(
     private val owner: RideStopFragment
 
-) : MoveCallback(
+) : ItemTouchHelper.SimpleCallback(
     51,
     0
 ) {
 
-    override fun onSwiped(holder: BaseViewHolder) {
+    override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {
     }
 
     override fun onMove(
         recyclerView: RecyclerView,
-        source: BaseViewHolder,
-        target: BaseViewHolder
+        source: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean {
 
         // The position of either holder can fall outside the list. An out-of-range index passes
         // the guard but makes swap throw, and the catch logs that exception.
-        val from = source.position()
-        val to   = target.position()
+        val from = source.adapterPosition
+        val to   = target.adapterPosition
 
         try {
             // Swap only when neither position holds a stop that has to stay in place
-            if ((from < 0 || from >= owner.stopList.size || owner.stopList[from].isMovable) &&
-                (to   < 0 || to >= owner.stopList.size || owner.stopList[to].isMovable)) {
-                Collections.swap(owner.stopList, from, to)
+            if ((from < 0 || from >= owner.rideStops.size || owner.rideStops[from].isEditable) &&
+                (to   < 0 || to >= owner.rideStops.size || owner.rideStops[to].isEditable)) {
+                Collections.swap(owner.rideStops, from, to)
                 // The stop types are recomputed after a swap because an item's role can depend on
                 // its position.
-                owner.updateStopTypes(repaint = false)
+                owner.resetStops(renderButton = false)
                 // A copy is submitted because the adapter compares lists, and passing the same
                 // mutated instance could show no change.
-                owner.stopAdapter?.submitList(owner.stopList.toList())
+                owner.adapter?.submitList(owner.rideStops.toList())
             }
         } catch (e: Exception) {
             ErrorLogger.logError(owner.TAG, e)

@@ -2,7 +2,7 @@ package app.ride2
 
 import logging.ErrorLogger
 import app.api.typetokens.RepositoryTask
-import app.binding.RowBinding
+import app.binding.RatingPageBinding
 import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
 import app.data.service.OptionSheetFragment
@@ -48,29 +48,29 @@ import com.talrador.baseapp.View.model.DataShareModel
 class RatingFragment : Fragment(), ViewContract {
 
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var commonViewModel: ProfessionalViewModel
-    private lateinit var dataShareModel: DataShareModel
+    lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var dataShareModel: DataShareModel
     lateinit var sessionPref: SessionPreferences
     lateinit var appExecutors: AppExecutors
     lateinit var database: AppDB
 
-    private var adapter: MultiViewAdapter? = null
-    private var binding: RowBinding? = null
-    private var detailLiveData: androidx.lifecycle.LiveData<NewRideModel>? = null
-    private var statusLiveData: androidx.lifecycle.MutableLiveData<NewRideModel>? = null
-    private var rideModel: NewRideModel? = null
-    private var rideRepository: OptionSheetFragment? = null
-    private var selectedReasonId: String? = null
-    private var otherReasonText: String? = null
+    var adapter: MultiViewAdapter? = null
+    var binding: RatingPageBinding? = null
+    var detailLiveData: androidx.lifecycle.LiveData<*>? = null
+    var statusLiveData: androidx.lifecycle.LiveData<*>? = null
+    var rideModel: NewRideModel? = null
+    var rideRepository: OptionSheetFragment? = null
+    var selectedReasonId: String? = null
+    var otherReasonText: String? = null
 
-    private val TAG = RatingFragment::class.java.simpleName
-    private var uiItems = arrayListOf<RatingUIModel>()
+    val TAG = RatingFragment::class.java.simpleName
+    var uiItems = arrayListOf<RatingUIModel>()
     private var sessionId = ""
     /**
      * -1 means no star has been picked yet. Every rating >= 0 check below treats that state as
      * "not rated", which hides the reason list and the rating card.
      */
-    private var rating = -1
+    var rating = -1
     private var showAmountOnly = true
     private var driverReasons: List<CommonDropDownItemResModel> = emptyList()
     private var languageCode = "en"
@@ -78,7 +78,7 @@ class RatingFragment : Fragment(), ViewContract {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val rowBinding = RowBinding.inflate(layoutInflater, container, false)
+        val rowBinding = RatingPageBinding.inflate(layoutInflater, container, false)
         binding = rowBinding
         return rowBinding.root
     }
@@ -660,7 +660,7 @@ class RatingFragment : Fragment(), ViewContract {
 
             // A copy is submitted so that later edits to uiItems never alter the list the adapter
             // holds.
-            adapter?.submitItems(uiItems.toList())
+            adapter?.submitList(uiItems.toList())
 
             // The rating card is only shown and validated once a rating exists.
             if (rating >= 0) updateRatingCard()
@@ -740,7 +740,7 @@ class RatingFragment : Fragment(), ViewContract {
             // The row is replaced with a copy instead of being modified in place, so the adapter
             // sees a new item.
             uiItems[index] = item.copy(ratingReasonList = updatedList.toList())
-            adapter?.submitItems(uiItems.toList())
+            adapter?.submitList(uiItems.toList())
             // The submit state is rechecked because a low rating may have just gained its required
             // reason.
             updateRatingCard()
@@ -806,5 +806,13 @@ class RatingFragment : Fragment(), ViewContract {
                 formattedAmount, paymentOption?.capitalizeWords()
             )
         }
+    }
+
+    /**
+     * Called by RatingCallback once the rating is accepted and the booking status for the next page
+     * has been set; the status change on dataShareModel is what moves the app on, so nothing more
+     * is known to run here.
+     */
+    fun onRatingCompleted() {
     }
 }

@@ -53,8 +53,8 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     private var binding_progress: CardBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var mContext: Context
-    private var isBlockFlow = false
-    private val logTag = RideRatingFragment::class.java.simpleName
+    var isBlockFlow = false
+    val logTag = RideRatingFragment::class.java.simpleName
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,14 +93,31 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     var mediatorLiveData: MediatorLiveData<*>? = null
     lateinit var sessionpref: SessionPreferences
 
-    private var rating = 5.0
-    private var rideId = ""
+    /** The page binding under the name the result callbacks use. */
+    val binding: CardBinding? get() = binding_progress
+
+    /** The session preferences under the name the result callbacks use. */
+    val sessionPrefs: SessionPreferences get() = sessionpref
+
+    /** The pending block request; its observers are dropped once its result is handled. */
+    var submitLiveData: androidx.lifecycle.LiveData<*>? = null
+
+    /** The block request under the name the click dispatcher stores it by. */
+    var liveData: androidx.lifecycle.LiveData<*>?
+        get() = submitLiveData
+        set(value) { submitLiveData = value }
+
+    /** The pending ride-status request that loads the ride details. */
+    var loadingState: androidx.lifecycle.LiveData<*>? = null
+
+    var rating = 5.0
+    var rideId = ""
     private var rideLatitude = 0.0
     private var rideLongitude = 0.0
     private var avatarUrl = ""
     private var selectedCategory = ""
     private var userId = ""
-    private var serviceCategory = ""
+    var serviceCategory = ""
 
     lateinit var dataShareModel: DataShareModel
 
@@ -199,7 +216,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
         }
     }
 
-    private fun submitRating() {
+    fun submitRating() {
         try {
             val binding = binding_progress!!
             val feedback =
@@ -253,7 +270,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
         }
     }
 
-    private fun setSubmitProgress(loading: Boolean) {
+    fun setSubmitProgress(loading: Boolean) {
         val binding = binding_progress!!
         val isEnabled = !loading
         binding.submitButton.details.isEnabled = isEnabled
@@ -579,7 +596,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     }
 
     companion object {
-        private fun handleRatingResult(
+        fun handleRatingResult(
             fragment: RideRatingFragment,
             resource: Resource<*>,
         ) {

@@ -63,7 +63,8 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
-    private var lifecycleOwner: ViewModelStoreOwner? = null
+    // The pending accept/deny request; RideRequestHandler detaches its observers once it answers.
+    var lifecycleOwner: androidx.lifecycle.LiveData<*>? = null
     private lateinit var dataShareModel: DataShareModel
     private var animation: Animation? = null
     private var retryTime = 0
@@ -562,8 +563,8 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
                         newModel.estimation.pickupDistance.toLong(),
                         newModel.estimation.pickupTime.toLong(),
                         newModel.driverCoordinatesEncoded!!,
-                        latitude = origin.latitude,
-                        longitude = origin.longitude
+                        currentLat = origin.latitude,
+                        currentLng = origin.longitude
                     )
                     dataShareModel.setRideRequestRouteJSON(routeModel)
                 }
