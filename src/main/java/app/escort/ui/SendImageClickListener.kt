@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
-import androidx.compose.ui.platform.c0_2
 import app.binding.MultiLayoutBinding
 import app.session3.CameraCallback
 import com.talrador.baseapp.WDYOfficer.Activity.EscortSendImageActivity
@@ -37,7 +36,7 @@ class SendImageClickListener(
         when (kind) {
             0    -> {
                 val cameraCb  = CameraCallback(activity)
-                val galleryCb = c0_2(activity, 26)
+                val galleryCb = CameraCallback(activity)
                 // The same resource id serves as the dialog theme here and as the window animation
                 // style below.
                 Dialog(activity, 2132017477).also { dialog ->

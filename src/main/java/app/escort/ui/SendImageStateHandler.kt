@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.d_2
 import com.talrador.baseapp.WDYOfficer.Activity.EscortSendImageActivity
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
-import com.sinch.android.rtc.a_2
+import timber.log.Timber
 import app.chart.Resource
 
 class SendImageStateHandler(
@@ -42,7 +42,7 @@ class SendImageStateHandler(
     // ===== LOAD STATE HANDLER =====
 
     private fun handleLoadState(response: Resource<*>) {
-        a_2.s(activity.TAG)
+        Timber.tag(activity.TAG)
         // Status is matched by ordinal, so these branches depend on the declaration order of the
         // status enum; reordering it silently changes behaviour.
         when (response.status.ordinal) {
@@ -77,7 +77,7 @@ class SendImageStateHandler(
     // ===== UPLOAD STATE HANDLER =====
 
     private fun handleUploadState(response: Resource<*>) {
-        a_2.s(activity.TAG)
+        Timber.tag(activity.TAG)
         when (response.status.ordinal) {
             0 -> { }
             1 -> {

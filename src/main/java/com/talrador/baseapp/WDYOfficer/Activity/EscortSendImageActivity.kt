@@ -47,16 +47,16 @@ import javax.inject.Inject
  */
 class EscortSendImageActivity : ActivityHolder(  ),
     ViewContract {
-    private var uploadState: MutableLiveData<*>? = null
-    private var resultState: MutableLiveData<*>? = null
+    var uploadState: MutableLiveData<*>? = null
+    var resultState: MutableLiveData<*>? = null
     private lateinit var attachmentSink: MultiTypeAdapter
-    private var roomModel: SendImageRoomModel? = null
-    private lateinit var binding: MultiLayoutBinding
+    var roomModel: SendImageRoomModel? = null
+    lateinit var binding: MultiLayoutBinding
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var officerViewModel: OfficerViewModel
-    private lateinit var eventListener: SessionPreferences
+    lateinit var eventListener: SessionPreferences
     private var cameraOutputUri: Uri? = null
     private var sourceImageUri: Uri? = null
     private val logTag = EscortSendImageActivity::class.java.simpleName
@@ -64,8 +64,8 @@ class EscortSendImageActivity : ActivityHolder(  ),
     private val CAMERA_PERMISSION = 200
     private val CAMERA_PICK = 300
     private var escortBookingId = ""
-    private var escortPageType = ""
-    private var pendingItems: ArrayList<Any> = ArrayList()
+    var escortPageType = ""
+    var pendingItems: ArrayList<SendImageRoomModel> = ArrayList()
 
     /**
      * The camera writes the full-size photo into a cache file exposed through a FileProvider; the
@@ -314,4 +314,13 @@ class EscortSendImageActivity : ActivityHolder(  ),
         }
     }
 
+    // Names the image handlers (SendImageStateHandler, TaggedClickListener) use for members above.
+    val TAG: String get() = logTag
+    val sessionpref: SessionPreferences get() = eventListener
+    var escortSendImgAdapter: MultiTypeAdapter
+        get() = attachmentSink
+        set(value) { attachmentSink = value }
+    val permissionRequestCode: Int get() = CAMERA_PERMISSION
+    val PERMISSION_CAMERA_REQUEST_CODE: Int get() = CAMERA_PERMISSION
+    val PICK_GALLERY_REQUEST_CODE: Int get() = GALLERY_PICK
 }
