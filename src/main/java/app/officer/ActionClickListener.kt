@@ -49,13 +49,13 @@ class ActionClickListener(private val owner: OfficerAcceptFragment, private val 
                     attributes.windowAnimations = R.style.DialogFadingBottom
                 }
                 (detailBinding.closeView as TextView).setText(context.getResources().getString(R.string.general_info2))
-                (detailBinding.headerView as TextView).setText(context.getResources().getString(R.string.action_dialog))
-                (detailBinding.badgeView as TextView).setText(context.getResources().getString(R.string.comments_added))
+                (detailBinding.bodyView as TextView).setText(context.getResources().getString(R.string.action_dialog))
+                (detailBinding.footerView as TextView).setText(context.getResources().getString(R.string.comments_added))
                 (detailBinding.iconView as TextView).setText(context.getResources().getString(R.string.close))
                 // The dialog is not cancelable, so these two listeners are the only ways to close
                 // it.
                 val dialogDismissListener = DialogDismissListener(dialog, 0)
-                (detailBinding.containerView as LinearLayout).setOnClickListener(dialogDismissListener)
+                (detailBinding.imageView as LinearLayout).setOnClickListener(dialogDismissListener)
                 val taggedClickListener = TaggedClickListener(16, multiplexedHandler, dialog)
                 (detailBinding.actionView as LinearLayout).setOnClickListener(taggedClickListener)
             }

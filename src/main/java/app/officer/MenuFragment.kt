@@ -22,7 +22,7 @@ import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.util2.AppUtilsKt
+import app.util2.AppUtilsCalls as AppUtilsKt
 import com.google.android.material.imageview.ShapeableImageView
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject

@@ -25,7 +25,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.listeners2.DispatchClickListener
-import app.util2.AppUtilsKt
+import app.util2.AppUtilsCalls as AppUtilsKt
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.View.model.DataShareModel

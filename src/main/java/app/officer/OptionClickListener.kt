@@ -4,7 +4,7 @@ import com.talrador.baseapp.R
 import android.content.Intent
 import android.view.View
 import app.data.service.LoadingDialog
-import callbacks.AdapterFactory
+import app.runtime.AdapterFactory
 import com.talrador.baseapp.View.activity.Register.LanguageChooseActivity
 import com.talrador.baseapp.View.activity.WebviewActivity
 import com.talrador.baseapp.WDYOfficer.Activity.OfficerProfileActivity
@@ -55,7 +55,7 @@ class OptionClickListener(
                 try {
                     // The dialog is kept on the fragment so later code can reach or dismiss it.
                     fragment.request = LoadingDialog(AdapterFactory(fragment, 20), 0)
-                    fragment.request?.show(fragment.s(),tag)
+                    fragment.request?.show(fragment.parentFragmentManager,tag)
                 } catch (e: Exception) {
                     ErrorLogger.log(tag,e)
                 }

@@ -37,7 +37,7 @@ import app.location.contract.ViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ChatBinding
 import logging.ErrorLogger
-import factory.AdapterFactory
+import app.runtime.AdapterFactory
 import javax.inject.Inject
 import logging.AppLog
 import session.SessionPreferences
