@@ -41,11 +41,11 @@ class SendOptionsFragment : Fragment(), ViewContract {
 
     val TAG: String = SendOptionsFragment::class.java.simpleName
 
-    private var pageType: String = ""
-    private var messageEnabled = false
-    private var audioEnabled = false
-    private var videoEnabled = false
-    private var imageEnabled = false
+    var pageType: String = ""
+    var messageEnabled = false
+    var audioEnabled = false
+    var videoEnabled = false
+    var imageEnabled = false
 
     @Inject
     lateinit var sessionpref: SessionPreferences
@@ -53,11 +53,14 @@ class SendOptionsFragment : Fragment(), ViewContract {
     lateinit var dataShareModel: DataShareModel
     lateinit var officerLiveData: MutableLiveData<*>
 
-    private var elapsedSeconds = 0.0
+    var elapsedSeconds = 0.0
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var officerViewModel: OfficerViewModel
+    lateinit var officerViewModel: OfficerViewModel
+
+    /** The status-change request EscortActionListener observes while ending the escort. */
+    var liveData: androidx.lifecycle.LiveData<*>? = null
 
     private lateinit var binding: ExpandableCardBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
