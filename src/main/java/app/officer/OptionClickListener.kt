@@ -54,7 +54,7 @@ class OptionClickListener(
                 // logged and the tap does nothing.
                 try {
                     // The dialog is kept on the fragment so later code can reach or dismiss it.
-                    fragment.request = LoadingDialog(AdapterFactory(fragment, 20), 0)
+                    fragment.request = LoadingDialog({ AdapterFactory(fragment, 20)() }, 0)
                     fragment.request?.show(fragment.parentFragmentManager,tag)
                 } catch (e: Exception) {
                     ErrorLogger.log(tag,e)
