@@ -32,7 +32,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.lifecycle.O_2
+import androidx.lifecycle.LiveData as O_2
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.talrador.baseapp.R
@@ -45,7 +45,7 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
 
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var viewModel: OfficerViewModel
-    lateinit var lifecycleComponent: O_2
+    lateinit var lifecycleComponent: O_2<*>
 
     lateinit var binding: ProgressBinding
     lateinit var mContext: SendEscortVideoActivity
@@ -57,6 +57,9 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
     private var destinationPath = ""
     var escortBookingId = ""
     var escortPageType = ""
+
+    /** Where the compressed recording is written; CompressionListener sends this file. */
+    val compressedVideoPath: String get() = destinationPath
 
     companion object {
         internal const val CANCELED_RESULT = 0
@@ -70,11 +73,11 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
         try {
             if (visible) {
                 binding.run {
-                    (progressView as PairLayoutBinding).run { contentView.visibility = View.VISIBLE }
+                    (contentView as PairLayoutBinding).run { contentView.visibility = View.VISIBLE }
                 }
             } else {
                 binding.run {
-                    (progressView as PairLayoutBinding).run { contentView.visibility = View.GONE }
+                    (contentView as PairLayoutBinding).run { contentView.visibility = View.GONE }
                 }
             }
 
