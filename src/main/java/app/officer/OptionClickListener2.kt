@@ -47,7 +47,7 @@ class OptionClickListener2(private val type: Int, private val fragment: Fragment
                         LocationUtils.requestLocationSettings(homeFragment.requireActivity())
                         // The flag is set and the click ends; the user has to tap again after
                         // changing settings.
-                        LocationState.locationSettingsRequested = true
+                        LocationState.locationActivationPending = true
                         return
                     }
                     // No location fix yet
@@ -72,11 +72,11 @@ class OptionClickListener2(private val type: Int, private val fragment: Fragment
                         goOnline,
                         LocationUtils.getLatitude(),
                         LocationUtils.getLongitude(),
-                        LocationState.bearing,
-                        LocationState.speed,
-                        LocationState.accuracy,
-                        LocationState.bearingAccuracy,
-                        LocationState.altitude
+                        LocationState.lastBearing,
+                        LocationState.lastSpeed,
+                        LocationState.lastVerticalAccuracy,
+                        LocationState.lastHorizontalAccuracy,
+                        LocationState.lastAltitude.toDouble()
                     )
                     repository.appExecutors.poolExecutor.execute(TaskRunnable(22, repository, requestModel))
                 } else {

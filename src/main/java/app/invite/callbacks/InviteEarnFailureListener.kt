@@ -65,7 +65,7 @@ class InviteEarnFailureListener(
                 // Same fallback as the synchronous catch in the click listener: plain share first,
                 // then log.
                 activity.shareApp()
-                ErrorLogger.logException(activity.tag, e)
+                ErrorLogger.logException(activity.TAG, e)
             }
 
             // --------------------------------------------------------------------
@@ -76,7 +76,7 @@ class InviteEarnFailureListener(
                 val activity = fragment as Activity
                 // Assumes every failure on this path is a j; any other exception type throws
                 // ClassCastException here.
-                val statusCode = (e as j).statusCode
+                val statusCode = (e as ApiException).statusCode
 
                 // Status codes other than the two below are ignored with no feedback.
                 when (statusCode) {
@@ -96,11 +96,11 @@ class InviteEarnFailureListener(
                              * Cast the exception to [s_2] to ask user
                              * to allow enabling location settings via system prompt.
                              */
-                            val resolvable = e as s_2
+                            val resolvable = e as ResolvableApiException
                             // Second cast, to s_2; if it fails, the catch below absorbs the
                             // exception.
                             val status = resolvable.status
-                            val pendingIntent: PendingIntent? = status.c
+                            val pendingIntent: PendingIntent? = status.resolution
                             // Without a pending intent, no dialog is shown and no result comes
                             // back.
                             if (pendingIntent != null) {
@@ -139,7 +139,7 @@ class InviteEarnFailureListener(
             3 -> {
                 // logRegisterError receives both the helper and the exception.
                 val activity = fragment as ChatMemberHelper
-                ChatMemberHelper.logRegisterError(activity, e)
+                ErrorLogger.logException(activity.javaClass.simpleName, e)
             }
 
             // --------------------------------------------------------------------
