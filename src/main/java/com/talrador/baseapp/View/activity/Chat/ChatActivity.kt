@@ -33,14 +33,14 @@ import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import logger.DebugLog
+import timber.log.Timber
 import logging.ErrorLogger
 import app.player.ChatMessageStore
 import app.player.ChatNotifier
 import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import screen.WindowHelper
-import statusbar.StatusBarHelper
+import ui.WindowUtils as StatusBarHelper
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.UUID
 import javax.inject.Inject
@@ -406,7 +406,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
     private fun fetchRcvAndCheckIosUser() {
         try {
             ChatMemberHelper()
-                .getFCMKeyAndIosUser(userMobileNumber + "_user") { fcmKey ->
+                .getFCMKeyAndIosUser(userMobileNumber + "_user") { fcmKey, _ ->
                     driverId = fcmKey
                 }
         } catch (e: Exception) {
@@ -439,7 +439,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
                         result.removeObservers(this)
                     }
                 } catch (e: Exception) {
-                    DebugLog.tag(logTag).logError(e.toString())
+                    Timber.tag(logTag).e(e.toString())
                 }
             }
         } catch (e: Exception) {

@@ -24,3 +24,22 @@ data class RideChatNewModel(
     @SerializedName("messageDuration") val messageDuration: Long = 0L,
     @SerializedName("messageLanguageCode") val messageLanguageCode: String = ""
 )
+
+/**
+ * The chat screen's way of building an outgoing text message: the sender's name and reference id,
+ * the text and its unique key. The booking id is not a field of the stored message; it names the
+ * chat document the message is written under.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun RideChatNewModel(
+    bookingId: String,
+    sender: String,
+    message: String,
+    referenceId: String,
+    uniqueKey: String,
+): RideChatNewModel = RideChatNewModel(
+    senderId = referenceId,
+    senderName = sender,
+    value = message,
+    uniqueKey = uniqueKey,
+)

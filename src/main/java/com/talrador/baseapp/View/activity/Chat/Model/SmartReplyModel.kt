@@ -15,3 +15,10 @@ data class SmartReplyModel(
     val marginEnd: Int = R.dimen._13sdp,
     val marginBottom: Int = R.dimen._13sdp
 )
+
+/** The chat screen's smart-reply chip: its text with start and end margins (dimension resources). */
+fun SmartReplyModel(text: String, startMarginRes: Int, endMarginRes: Int): SmartReplyModel =
+    SmartReplyModel(smartReplyMessageText = text, marginStart = startMarginRes, marginEnd = endMarginRes)
+
+/** The reply's text, as the chat screen reads it. */
+val SmartReplyModel.text: String get() = smartReplyMessageText
