@@ -88,12 +88,12 @@ class ChatCallback(
             }
 
             3 -> {
-                com.sinch.android.rtc.a_2.s(chatActivity.logTag)
+                timber.log.Timber.tag(chatActivity.logTag)
                 Unit
             }
 
             4 -> {
-                com.sinch.android.rtc.a_2.s(chatActivity.logTag)
+                timber.log.Timber.tag(chatActivity.logTag)
                 Unit
             }
 

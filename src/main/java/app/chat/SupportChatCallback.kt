@@ -18,11 +18,11 @@ class SupportChatCallback(
     override fun invoke(value: Any?) {
         when (type) {
             0 -> {
-                com.sinch.android.rtc.a_2.s(activity.logTag)
+                timber.log.Timber.tag(activity.logTag)
             }
 
             1 -> {
-                com.sinch.android.rtc.a_2.s(activity.logTag)
+                timber.log.Timber.tag(activity.logTag)
             }
 
             2 -> {

@@ -5,7 +5,7 @@ import app.binding.MultiLayoutBinding
 import com.bumptech.glide.d_2
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import com.ncorti.slidetoact.SlideToActView
-import com.sinch.android.rtc.a_2
+import timber.log.Timber
 import app.chart.Resource
 
 /**
@@ -24,17 +24,17 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                 // Ordinal 0 is a request still loading, so the observer stays attached and only
                 // the loader is shown.
                 if (ordinal == 0) {
-                    a_2.s(tag)
+                    Timber.tag(tag)
                     this.owner.data_share_model.setloaderstatus(true)
                 } else if (ordinal == 1) {
-                    a_2.s(tag)
+                    Timber.tag(tag)
                     // Every final state removes the observers first, so a value posted again to
                     // the same LiveData cannot repeat navigation or toasts.
                     this.owner.unobserve(this.owner.escortStatusObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                     this.owner.data_share_model.moveToBottomHomeFragment("1000")
                 } else if (ordinal == 2) {
-                    a_2.s(tag)
+                    Timber.tag(tag)
                     this.owner.unobserve(this.owner.escortStatusObserver)
                     val message = resource.message
                     if (message != null) {
@@ -46,14 +46,14 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                     }
                     this.owner.data_share_model.setloaderstatus(false)
                 } else if (ordinal == 4) {
-                    a_2.s(tag)
+                    Timber.tag(tag)
                     this.owner.unobserve(this.owner.escortStatusObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                     // Ordinal 4 has its own branch that also calls d_2.a with the context, unlike
                     // the generic fallback.
                     d_2.a(this.owner.requireContext())
                 } else {
-                    a_2.s(tag)
+                    Timber.tag(tag)
                     this.owner.unobserve(this.owner.escortStatusObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                 }
@@ -63,10 +63,10 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                 val ordinal2 = resource2.status.ordinal
                 val tag2 = this.owner.logTag
                 if (ordinal2 == 0) {
-                    a_2.s(tag2)
+                    Timber.tag(tag2)
                     this.owner.data_share_model.setloaderstatus(true)
                 } else if (ordinal2 == 1) {
-                    a_2.s(tag2)
+                    Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
                     val model = resource2.data as ResponseOfficerAcceptResponseModel
@@ -76,7 +76,7 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                     this.owner.data_share_model.setloaderstatus(false)
                     this.owner.bindAcceptedResponse(model)
                 } else if (ordinal2 == 2) {
-                    a_2.s(tag2)
+                    Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
                     val message2 = resource2.message
                     if (message2 != null) {
@@ -88,13 +88,13 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                     this.owner.data_share_model.setloaderstatus(false)
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
                 } else if (ordinal2 == 4) {
-                    a_2.s(tag2)
+                    Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                     d_2.a(this.owner.requireContext())
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
                 } else {
-                    a_2.s(tag2)
+                    Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
