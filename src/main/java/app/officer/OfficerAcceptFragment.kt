@@ -118,8 +118,8 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // This unregisters what onViewCreated registered, which stops events reaching a detached
         // fragment.
         EventBus.getDefault().unregister(this)
@@ -157,30 +157,30 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
             LoggerFactory.log("EventBus--$e")
         }
         (binding.callButton as ImageView).setOnClickListener(ActionClickListener(this, 0))
-        ((binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).onSlideCompleteListener = SlideCompleteHandler(this)
+        ((binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).onSlideCompleteListener = OfficerOrderCallback(this)
         binding.dialogButton.setOnClickListener(ActionClickListener(this, 1))
     }
 
     fun bindAcceptedResponse(officerAcceptResponse: ResponseOfficerAcceptResponseModel) {
         // Only ACCEPTED and ARRIVED change the status line and slider text; any other status
         // leaves them as they were and only updates the name and address.
-        if (officerAcceptResponse.getSecurity().getEscortStatus().equals("ACCEPTED")) {
-            val statusLine = resources.getString(R.string.after_your) + " " + officerAcceptResponse.getSecurity().getAlertType() + " " + resources.getString(R.string.alarm_by_officer)
+        if (officerAcceptResponse.security.escortStatus.equals("ACCEPTED")) {
+            val statusLine = resources.getString(R.string.after_your) + " " + officerAcceptResponse.security.alertType + " " + resources.getString(R.string.alarm_by_officer)
             (binding.statusText as TextView).setText(statusLine)
             (binding.statusLayout as LinearLayout).setVisibility(0)
             val slideToActView = (binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView
             slideToActView.text = resources.getString(R.string.order_arrived)
-        } else if (officerAcceptResponse.getSecurity().getEscortStatus().equals("ARRIVED")) {
-            (binding.statusText as TextView).setText(officerAcceptResponse.getSecurity().getEscortStatus())
+        } else if (officerAcceptResponse.security.escortStatus.equals("ARRIVED")) {
+            (binding.statusText as TextView).setText(officerAcceptResponse.security.escortStatus)
             val slideToActView = (binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView
             slideToActView.text = resources.getString(R.string.end_escort)
             (binding.statusLayout as LinearLayout).setVisibility(8)
         }
         // Each name part is capitalised separately, so "jane doe" shows as "Jane Doe".
-        val firstName = officerAcceptResponse.getUser().getFirstName().capitalize(Locale.getDefault())
-        val fullName = firstName + " " + officerAcceptResponse.getUser().getLastName().capitalize(Locale.getDefault())
+        val firstName = officerAcceptResponse.user.firstName.capitalize(Locale.getDefault())
+        val fullName = firstName + " " + officerAcceptResponse.user.lastName.capitalize(Locale.getDefault())
         (binding.nameText as TextView).setText(fullName)
-        (binding.addressText as TextView).setText(officerAcceptResponse.getSecurity().getAlertLocation().getFullAddress())
+        (binding.addressText as TextView).setText(officerAcceptResponse.security.alertLocation.fullAddress)
         // Report the footer height once it has been laid out
         val footerView = binding.footerView as View
         // If the footer is already measured its height is reported now; otherwise a layout
@@ -209,10 +209,10 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         }
         // Location updates are sent again as a new Live_Track_Map event, so the map listens for
         // that name rather than this one.
-        if (data.getEventName().equals("trackProfessionalLocation", false)) {
+        if (data.eventName.equals("trackProfessionalLocation", false)) {
             val driverCurrentLatLng = data.getDriverCurrentLatLng()
             val model = RideNotificationModel()
-            model.setEventName("Live_Track_Map")
+            model.eventName = "Live_Track_Map"
             model.setDriverLatLng(driverCurrentLatLng)
             EventBus.getDefault().post(model)
         }

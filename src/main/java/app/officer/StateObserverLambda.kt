@@ -68,7 +68,7 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                 } else if (ordinal2 == 1) {
                     Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
-                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
+                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
                     val model = resource2.data as ResponseOfficerAcceptResponseModel
                     // The response is cached before binding, so onViewCreated can bind it again
                     // when the view is recreated.
@@ -86,18 +86,18 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                         }
                     }
                     this.owner.data_share_model.setloaderstatus(false)
-                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
+                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
                 } else if (ordinal2 == 4) {
                     Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                     d_2.a(this.owner.requireContext())
-                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
+                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
                 } else {
                     Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
                     this.owner.data_share_model.setloaderstatus(false)
-                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).e()
+                    ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
                 }
             }
         }
