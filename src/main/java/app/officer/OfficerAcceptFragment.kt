@@ -61,6 +61,18 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
     var phoneNumber: String = ""
     var alarmDatetime: String = ""
 
+    // Names OfficerOrderCallback's slide handler uses on this fragment.
+    /** The escort request the status change is for: the accepted security request's id. */
+    val requestId: String get() = officerAcceptResponse?.security?._id ?: ""
+    /** Latitude sent with the last "ARRIVED" status change. */
+    var latitude: Double = 0.0
+    val officerViewModel: OfficerViewModel get() = viewModel
+    /** The pending status change; StateObserverLambda kind 1 unbinds it as loaderObserver. */
+    var statusChangeResponse: MutableLiveData<*>?
+        get() = loaderObserver
+        set(value) { loaderObserver = value }
+    val acceptResponseModel: ResponseOfficerAcceptResponseModel? get() = officerAcceptResponse
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -24,3 +24,11 @@ internal fun <T : View> ViewFinder.findChildView(rootView: View, id: Int): T? =
 
 /** The accept screen's slider: the first of the three the slider row binds (MultiLayoutBinding type 24). */
 internal val app.binding.MultiLayoutBinding.slider: Any? get() = slot
+
+/** The slider row as OfficerOrderCallback reads it: the same binding as [sliderBinding]. */
+internal val ContentBinding.slideAction: app.binding.MultiLayoutBinding
+    get() = actionLayout as app.binding.MultiLayoutBinding
+
+/** The slide-to-act view of the slider row ([slider]). */
+internal val app.binding.MultiLayoutBinding.slideToActView: com.ncorti.slidetoact.SlideToActView
+    get() = slot as com.ncorti.slidetoact.SlideToActView

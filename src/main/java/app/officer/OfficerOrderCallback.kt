@@ -18,7 +18,6 @@ import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderSecur
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderUser
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerStatusChangeRequestModel
 import com.ncorti.slidetoact.SlideToActView
-import defaults.DefaultValues
 import java.util.ArrayList
 import json.JsonUtils
 import location.LocationUtils
@@ -32,16 +31,12 @@ import app.scanner.ObserverAdapter
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import views.ViewFinder
-import payments.PaymentAppInfo
-import quirks.DeviceQuirk
-import quirks.QuirkRegistry
 import recycler.BoundsCheckCallback
 import officer.OfficerRepository
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.ride2.RideMapFragment
 import slide.SlideCompleteListener
-import state.EmptyState
 
 /**
  * Each callback casts Instance to the type its path needs: RideMapFragment for map events,
@@ -49,19 +44,7 @@ import state.EmptyState
  * checks, and a (String) -> Any? function for createHeaders. Calling a method whose cast does not
  * match the held Instance throws ClassCastException, so one object serves only one role.
  */
-class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCheckCallback, Callback, MapEventListener {
-    /**
-     * The type code chooses the held Instance. Code 5 takes the DeviceQuirk entry from the
-     * registry, code 7 takes DefaultValues.DEFAULT, and every other code falls back to
-     * EmptyState.INSTANCE.
-     */
-    constructor(type: Int) : this(
-        when (type) {
-            5 -> QuirkRegistry.instance.get(DeviceQuirk::class.java)
-            7 -> DefaultValues.DEFAULT
-            else -> EmptyState.INSTANCE
-        }
-    )
+class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCheckCallback, Callback<ResponseBody>, MapEventListener {
 
     /**
      * Touching and moving the map do the same thing: both set isFirstCameraMove to true on the
@@ -91,7 +74,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
     override fun onSlideComplete(view: SlideToActView) {
         val self = Instance as OfficerAcceptFragment
         val binding = self.binding
-        if (binding.slideAction.slideToActView.text == self.x().getString(R.string.arrived))
+        if (binding.slideAction.slideToActView.text == self.requireContext().getString(R.string.arrived))
         {
             val appContext: Context = AppContextHolder.context
             // The latitude is stored on the fragment, but the longitude stays local. Only the
@@ -112,17 +95,17 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
             self.statusChangeResponse = officerStatusChangeResponse
             // The result goes to StatusChangeHandler with code 1, observed on the owner given by
             // self.y().
-            officerStatusChangeResponse.e(self.y(), ObserverAdapter(StatusChangeHandler(self, 1), 23))
+            officerStatusChangeResponse.observe(self.viewLifecycleOwner, ObserverAdapter(StateObserverLambda(self, 1), 23))
         }
         else
         {
             val endBinding = self.binding
             // Any label other than "arrived" or "end escort" leaves the slide with no effect.
-            if (endBinding.slideAction.slideToActView.text == self.x().getString(R.string.end_escort))
+            if (endBinding.slideAction.slideToActView.text == self.requireContext().getString(R.string.end_escort))
             {
                 val resetBinding = self.binding
                 val inner1 = resetBinding.slideAction.slideToActView
-                inner1.e()
+                inner1.resetSlider()
                 val data_share = self.acceptResponseModel
                 // Without an accept response, the slider is still reset but nothing moves to the
                 // next page.
@@ -136,15 +119,15 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
         }
     }
 
-    override fun onResponse(call: Call, response: Response) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // A non-successful HTTP response skips body parsing and falls through to the error handler
         // below.
-        val isSuccessful: Boolean = response.rawResponse.b()
+        val isSuccessful: Boolean = response.isSuccessful
         val self = Instance as OfficerRepository
 
         if (isSuccessful)
         {
-            val success = response.body as ResponseBody?
+            val success = response.body() as ResponseBody?
 
             try
             {
@@ -162,7 +145,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
                 if (!success_code.contentEquals("200")) {
                     val message = success_msg
 
-                    self.officerOrders.i(
+                    self.officerOrders.postValue(
                         Resource(
                             ResourceStatus.ERROR,
                             null,
@@ -175,7 +158,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
                 // An empty "data" array is a success with an empty list, not an error.
                 if (jsonDataArray.length() <= 0) {
                     try {
-                        self.officerOrders.i(
+                        self.officerOrders.postValue(
                             Resource(
                                 ResourceStatus.SUCCESS,
                                 ArrayList<OfficerOrderResponseModel>(),
@@ -183,7 +166,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
                             )
                         )
                     } catch (e: Exception) {
-                        self.officerOrders.i(
+                        self.officerOrders.postValue(
                             Resource(
                                 ResourceStatus.ERROR,
                                 null,
@@ -547,7 +530,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
                     // Publishing the list is wrapped separately, so an exception thrown while
                     // emitting is reported as ERROR and not lost.
                     try {
-                        self.officerOrders.i(
+                        self.officerOrders.postValue(
                             Resource(
                                 ResourceStatus.SUCCESS,
                                 offerList,
@@ -555,7 +538,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
                             )
                         )
                     } catch (e: Exception) {
-                        self.officerOrders.i(Resource(ResourceStatus.ERROR, null, e.toString()))
+                        self.officerOrders.postValue(Resource(ResourceStatus.ERROR, null, e.toString()))
                     }
 
 
@@ -563,14 +546,14 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
             } catch (e: Exception) {
                 // Any parse failure anywhere in the body gives one ERROR with the exception text
                 // and no partial list.
-                self.officerOrders.i(Resource(ResourceStatus.ERROR, null, e.toString()))
+                self.officerOrders.postValue(Resource(ResourceStatus.ERROR, null, e.toString()))
 
             }
             return
         }
         // For non-success responses, the error handler builds the message from the response.
-        val msg = self.errorHandler.getErrorMessage(response, true)
-        self.officerOrders.i(Resource(ResourceStatus.ERROR, null, msg))
+        val msg = self.errorMessageGet.parseErrorResponse(response, true)
+        self.officerOrders.postValue(Resource(ResourceStatus.ERROR, null, msg))
     }
 
     override fun getParentStart(): Int {
@@ -594,36 +577,14 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
         return (Instance as RecyclerView.LayoutManager).getDecoratedBottom(view) + layoutParams.bottomMargin
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun createHeaders(appInfo: PaymentAppInfo?): Map<String, String> {
-        val map = mapOf(
-            "os.name" to "android",
-            "os.version" to Build.VERSION.SDK_INT.toString(),
-            "bindings.version" to "20.31.0",
-            "lang" to "Java",
-            "publisher" to "Stripe",
-            "http.agent" to (Instance as (String) -> Any?).invoke("http.agent")
-        )
-        // With no appInfo, the "application" key is left out entirely, not set to null. That gives
-        // six fields instead of seven.
-        val applicationMap = if (appInfo != null) {
-            mapOf("application" to appInfo.toParamMap())
-        } else {
-            null
-        }
-        val map3 = map + (applicationMap ?: emptyMap())
-        // Only one header is returned. All the fields are encoded as a single JSON object string
-        // in its value.
-        return mapOf("X-Stripe-Client-User-Agent" to JSONObject(map3).toString())
-    }
 
     /**
      * A transport failure always reports the fixed text "Server Error", whatever the throwable
      * was.
      */
-    override fun onFailure(call: Call, throwable: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
         val msg = "Server Error"
         val self = Instance as OfficerRepository
-        self.officerOrders.i(Resource(ResourceStatus.ERROR, null, msg))
+        self.officerOrders.postValue(Resource(ResourceStatus.ERROR, null, msg))
     }
 }
