@@ -214,7 +214,7 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
     fun onMessageEvent(data: RideNotificationModel) {
         // The comparison ignores case; a cancel clears the stored security id before navigating
         // home.
-        if (data.getAction().equals("SECURITYCANCEL", false)) {
+        if (data.Action.equals("SECURITYCANCEL", false)) {
             this.sessionPref.setSecurityId("")
             this.data_share_model.moveToBottomHomeFragment("1000")
             return
