@@ -12,7 +12,9 @@ import app.ui.insets.WindowInsetsHelper
 import results.CoroutineUtils
 import app.util2.isDarkMode
 import app.common.viewmodel.OfficerViewModel
-import z1.h_2
+import androidx.core.content.ContextCompat as h_2
+import app.binding.ImageCardBinding
+import app.binding.ProgressRowBinding
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -64,7 +66,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
 
     private lateinit var binding: ExpandableCardBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return ExpandableCardBinding.inflate(layoutInflater, container, false).apply { binding = this }.root
+        return ExpandableCardBinding.inflate(layoutInflater, container).apply { binding = this }.root
     }
 
     /**
@@ -97,7 +99,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
             }
         }
         // Toggle status bar icon color
-        insetsHelper.isLight = false
+        insetsHelper.setAppearanceLight(false)
 
         // Scoped to the activity, so other fragments of the same activity get this same instance.
         dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
@@ -113,10 +115,10 @@ class SendOptionsFragment : Fragment(), ViewContract {
         imageEnabled = sessionpref.isImageEnabled()!!
 
         // The details view starts disabled; nothing in this class re-enables it.
-        binding.actions.details.isEnabled = false
-        binding.actions.title.text = getString(R.string.you_will_receive_your_accept_confirmation)
+        (binding.actions as ProgressRowBinding).details.isEnabled = false
+        (binding.actions as ProgressRowBinding).title.text = getString(R.string.you_will_receive_your_accept_confirmation)
 
-        binding.holder.title.text = getString(R.string.requirements)
+        (binding.holder as ImageCardBinding).title.text = getString(R.string.requirements)
 
         // Every option is drawn once from stored state, so the screen is right even before any
         // sender screen returns.
@@ -163,12 +165,12 @@ class SendOptionsFragment : Fragment(), ViewContract {
             startActivityForResult(intent, 100)
         }
         // Started without a result, so returning from this screen never redraws anything.
-        binding.holder.icon.setOnClickListener {
+        (binding.holder as ImageCardBinding).icon.setOnClickListener {
             val intent = Intent(activity, SendInsurancePageActivity::class.java)
             startActivity(intent)
         }
 
-        binding.actions.actionButton.setOnClickListener {
+        (binding.actions as ProgressRowBinding).details.setOnClickListener {
             view.findNavController().navigate(R.id.action_sendOptionsFragment_to_orderNewAcceptedFragment)
         }
 
@@ -256,11 +258,11 @@ class SendOptionsFragment : Fragment(), ViewContract {
      */
     fun updateStatusVisibility(show: Boolean) {
         if (show) {
-            binding.actions.progressBar.visibility = View.VISIBLE
-            binding.actions.title.visibility = View.GONE
+            (binding.actions as ProgressRowBinding).progressBar.visibility = View.VISIBLE
+            (binding.actions as ProgressRowBinding).title.visibility = View.GONE
         } else {
-            binding.actions.progressBar.visibility = View.GONE
-            binding.actions.title.visibility = View.VISIBLE
+            (binding.actions as ProgressRowBinding).progressBar.visibility = View.GONE
+            (binding.actions as ProgressRowBinding).title.visibility = View.VISIBLE
         }
     }
 }
