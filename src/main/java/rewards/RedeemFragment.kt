@@ -22,7 +22,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.contract.LauncherContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.logging.AppLog
+import logging.LoggerFactory as AppLog
 import app.misc.ColorHelper
 import session.SessionPreferences
 import app.ui.holders.WishListAdapter

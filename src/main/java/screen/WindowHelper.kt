@@ -12,4 +12,8 @@ object WindowHelper {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     }
+
+    /** The support chat's name for [applyWindowSettings]. */
+    @JvmStatic
+    fun setupWindow(activity: Activity) = applyWindowSettings(activity)
 }

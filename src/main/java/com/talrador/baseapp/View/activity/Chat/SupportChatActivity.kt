@@ -39,10 +39,10 @@ import app.binding.ChatBinding
 import logging.ErrorLogger
 import app.runtime.AdapterFactory
 import javax.inject.Inject
-import logging.AppLog
+import logging.LoggerFactory as AppLog
 import session.SessionPreferences
 import ui.WindowUtils as StatusBarUtils
-import ui.ActivityUtils
+import screen.WindowHelper as ActivityUtils
 import app.common.viewmodel.ProfessionalViewModel
 
 @AndroidEntryPoint

@@ -32,11 +32,11 @@ data class RideChatNewModel(
  */
 @Suppress("UNUSED_PARAMETER")
 fun RideChatNewModel(
-    bookingId: String,
-    sender: String,
+    bookingId: String = "",
+    sender: String = "",
     message: String,
-    referenceId: String,
-    uniqueKey: String,
+    referenceId: String = "",
+    uniqueKey: String = System.currentTimeMillis().toString(),
 ): RideChatNewModel = RideChatNewModel(
     senderId = referenceId,
     senderName = sender,

@@ -25,3 +25,27 @@ data class SupportChatFieldModel(
     @get:k
     val isShowDivider: Boolean = false
 )
+
+/**
+ * The support chat screen's way of opening a support conversation: the driver's country code,
+ * phone number and name as the sender, [professional] as the recipient side ("ADMIN"), and the
+ * ride. The stored document has no email, profile image or last-message fields, so those are not
+ * kept.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun SupportChatFieldModel(
+    countryCode: String,
+    phoneNumber: String,
+    userFullName: String,
+    professional: String,
+    email: String,
+    profileImage: String,
+    lastMessage: String,
+    rideId: String,
+): SupportChatFieldModel = SupportChatFieldModel(
+    fromCountryCode = countryCode,
+    fromId = phoneNumber,
+    fromName = userFullName,
+    to = professional,
+    rideId = rideId,
+)
