@@ -17,6 +17,15 @@ class ChatNotifier(val context: Context) {
     var progressTimer: Timer? = null
     val playbackEvents: MutableLiveData<LongPair<Int, Long>> = MutableLiveData()
 
+    /**
+     * Whether a voice note is playing, read off the progress events: true while ticks below 100
+     * arrive, false once playback reports 100 (completed). Needs an observer, as MediatorLiveData does.
+     */
+    val playerState: androidx.lifecycle.MediatorLiveData<Boolean> =
+        androidx.lifecycle.MediatorLiveData<Boolean>().apply {
+            addSource(playbackEvents) { event -> value = event.first < 100 }
+        }
+
     fun play(audioString: String) {
         // Any earlier playback and its timer end before a new player is built.
         stop()
