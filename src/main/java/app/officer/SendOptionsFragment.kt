@@ -12,7 +12,9 @@ import app.ui.insets.WindowInsetsHelper
 import results.CoroutineUtils
 import app.util2.isDarkMode
 import app.common.viewmodel.OfficerViewModel
-import z1.h_2
+import androidx.core.content.ContextCompat as h_2
+import app.binding.ImageCardBinding
+import app.binding.ProgressRowBinding
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -41,11 +43,11 @@ class SendOptionsFragment : Fragment(), ViewContract {
 
     val TAG: String = SendOptionsFragment::class.java.simpleName
 
-    private var pageType: String = ""
-    private var messageEnabled = false
-    private var audioEnabled = false
-    private var videoEnabled = false
-    private var imageEnabled = false
+    var pageType: String = ""
+    var messageEnabled = false
+    var audioEnabled = false
+    var videoEnabled = false
+    var imageEnabled = false
 
     @Inject
     lateinit var sessionpref: SessionPreferences
@@ -53,15 +55,18 @@ class SendOptionsFragment : Fragment(), ViewContract {
     lateinit var dataShareModel: DataShareModel
     lateinit var officerLiveData: MutableLiveData<*>
 
-    private var elapsedSeconds = 0.0
+    var elapsedSeconds = 0.0
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var officerViewModel: OfficerViewModel
+    lateinit var officerViewModel: OfficerViewModel
+
+    /** The status-change request EscortActionListener observes while ending the escort. */
+    var liveData: androidx.lifecycle.LiveData<*>? = null
 
     private lateinit var binding: ExpandableCardBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return ExpandableCardBinding.inflate(layoutInflater, container, false).apply { binding = this }.root
+        return ExpandableCardBinding.inflate(layoutInflater, container).apply { binding = this }.root
     }
 
     /**
@@ -94,7 +99,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
             }
         }
         // Toggle status bar icon color
-        insetsHelper.isLight = false
+        insetsHelper.setAppearanceLight(false)
 
         // Scoped to the activity, so other fragments of the same activity get this same instance.
         dataShareModel = ViewModelProvider(requireActivity()).get(DataShareModel::class.java)
@@ -110,10 +115,10 @@ class SendOptionsFragment : Fragment(), ViewContract {
         imageEnabled = sessionpref.isImageEnabled()!!
 
         // The details view starts disabled; nothing in this class re-enables it.
-        binding.actions.details.isEnabled = false
-        binding.actions.title.text = getString(R.string.you_will_receive_your_accept_confirmation)
+        (binding.actions as ProgressRowBinding).details.isEnabled = false
+        (binding.actions as ProgressRowBinding).title.text = getString(R.string.you_will_receive_your_accept_confirmation)
 
-        binding.holder.title.text = getString(R.string.requirements)
+        (binding.holder as ImageCardBinding).title.text = getString(R.string.requirements)
 
         // Every option is drawn once from stored state, so the screen is right even before any
         // sender screen returns.
@@ -160,12 +165,12 @@ class SendOptionsFragment : Fragment(), ViewContract {
             startActivityForResult(intent, 100)
         }
         // Started without a result, so returning from this screen never redraws anything.
-        binding.holder.icon.setOnClickListener {
+        (binding.holder as ImageCardBinding).icon.setOnClickListener {
             val intent = Intent(activity, SendInsurancePageActivity::class.java)
             startActivity(intent)
         }
 
-        binding.actions.actionButton.setOnClickListener {
+        (binding.actions as ProgressRowBinding).details.setOnClickListener {
             view.findNavController().navigate(R.id.action_sendOptionsFragment_to_orderNewAcceptedFragment)
         }
 
@@ -253,11 +258,11 @@ class SendOptionsFragment : Fragment(), ViewContract {
      */
     fun updateStatusVisibility(show: Boolean) {
         if (show) {
-            binding.actions.progressBar.visibility = View.VISIBLE
-            binding.actions.title.visibility = View.GONE
+            (binding.actions as ProgressRowBinding).progressBar.visibility = View.VISIBLE
+            (binding.actions as ProgressRowBinding).title.visibility = View.GONE
         } else {
-            binding.actions.progressBar.visibility = View.GONE
-            binding.actions.title.visibility = View.VISIBLE
+            (binding.actions as ProgressRowBinding).progressBar.visibility = View.GONE
+            (binding.actions as ProgressRowBinding).title.visibility = View.VISIBLE
         }
     }
 }

@@ -37,12 +37,12 @@ import app.location.contract.ViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ChatBinding
 import logging.ErrorLogger
-import factory.AdapterFactory
+import app.runtime.AdapterFactory
 import javax.inject.Inject
-import logging.AppLog
+import logging.LoggerFactory as AppLog
 import session.SessionPreferences
 import ui.WindowUtils as StatusBarUtils
-import ui.ActivityUtils
+import screen.WindowHelper as ActivityUtils
 import app.common.viewmodel.ProfessionalViewModel
 
 @AndroidEntryPoint
