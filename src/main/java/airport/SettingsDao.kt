@@ -28,4 +28,9 @@ class SettingsDao {
             database.endTransaction()
         }
     }
+
+    /** Empties AirportListItemDBModel. */
+    fun destroyTable() {
+        app.db.query.DaoWrites.clear(database, deleteStatement)
+    }
 }

@@ -51,4 +51,9 @@ class ChallengeProcessor {
             statement.release(sqlStatement)
         }
     }
+
+    /** Stores every registration service of [list]; a row with an existing id is replaced. */
+    fun insertAll(list: List<*>) {
+        app.db.query.DaoWrites.insertAll(primary as AppDB, secondary, list)
+    }
 }

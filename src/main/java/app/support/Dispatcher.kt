@@ -171,4 +171,8 @@ open class Dispatcher : Callback<Any?> {
         DaoTransactionHelper(db, 11)
     }
 
+    /** DAO role (database constructor): stores the checked contacts in CheckedContactModel. */
+    fun insertAll(list: List<*>) {
+        app.db.query.DaoWrites.insertAll(first as AppDB, second, list)
+    }
 }

@@ -39,4 +39,8 @@ class MultiUseNode {
         app.core2.DistanceDao(db, 15)
     }
 
+    /** DAO role (database constructor): stores the SOS contacts of a ride in TrustedContactSendModel. */
+    fun saveAllSosData(list: List<*>) {
+        app.db.query.DaoWrites.insertAll(first as AppDB, second, list)
+    }
 }

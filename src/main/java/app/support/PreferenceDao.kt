@@ -13,4 +13,14 @@ class PreferenceDao {
     var insertionAdapter: Any? = null
     @JvmField
     var deleteStatement: Any? = null
+
+    /** Stores every contact reason of [list]; a row with an existing reasonId is replaced. */
+    fun insertAll(list: List<*>) {
+        app.db.query.DaoWrites.insertAll(database, insertionAdapter, list)
+    }
+
+    /** Empties TrustedContactReasonModel. */
+    fun destroyTable() {
+        app.db.query.DaoWrites.clear(database, deleteStatement)
+    }
 }

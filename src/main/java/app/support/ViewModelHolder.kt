@@ -47,4 +47,9 @@ class ViewModelHolder {
     }
 
     constructor()
+
+    /** Empties TrustedContactDBModel (the delete statement AppDB_Impl puts in [extras]). */
+    fun destroyTable() {
+        app.db.query.DaoWrites.clear(canonicalName as AppDB, extras)
+    }
 }

@@ -131,7 +131,7 @@ class ApiResponseTask private constructor(
                         // The database write runs on the single executor after the result is
                         // posted, so observers do not wait for it.
                         dependencies.appExecutors.singleExecutor.execute {
-                            dependencies.appDB.registrationServiceDao().insertAll(responseYMList)
+                            dependencies.appDB.challengeProcessor().insertAll(responseYMList)
                         }
                     }
 

@@ -16,10 +16,12 @@ class BatchDbTask(
         when (kind) {
             0 -> repository.appDB.viewModelHolder().insertAll(list)
             1 -> repository.appDB.pendingRideDao().bulkInsert(list)
-            2 -> repository.appDB.rideNotesDao().saveAllSosData(list)
+            2 -> repository.appDB.multiUseNode().saveAllSosData(list)
             3 -> repository.appDB.mediaRoomTransaction().bulkInsert(list)
-            4 -> repository.appDB.translationDao().insertAll(list)
-            else -> repository.appDB.movingLatLngRepository().insertAll(@Suppress("UNCHECKED_CAST") (list as ArrayList<StartTripMovingLatLngModel?>))
+            4 -> repository.appDB.registrationDao().insertAll(list)
+            // Kind 5 (PackageFetcher) hands over the call-centre rows, so they go to the CallCenter
+            // table, not to the start-trip points.
+            else -> repository.appDB.packageConfigDao().insertCallCenters(list)
         }
     }
 }

@@ -35,7 +35,7 @@ class GeocodeSearchTask(
                 // is built with the key stored under googleMapKey.
                 !provider.isNullOrEmpty() && !apiKey.isNullOrEmpty() -> {
                     when (provider) {
-                        "GOOGLE" -> repository.googleAutocompleteUrl(query, location, apiKey)
+                        "GOOGLE" -> repository.buildAutoCompleteUrl(query, location, apiKey)
 
                         "TOMTOM" -> {
 
@@ -188,7 +188,7 @@ class GeocodeSearchTask(
 
                         }
 
-                        else -> repository.googleAutocompleteUrl(
+                        else -> repository.buildAutoCompleteUrl(
                             query,
                             location,
                             sessionPref.getApiKeys()[sessionPref.googleMapKey]
@@ -197,7 +197,7 @@ class GeocodeSearchTask(
 
                 }
 
-                else -> repository.googleAutocompleteUrl(
+                else -> repository.buildAutoCompleteUrl(
                     query,
                     location,
                     sessionPref.getApiKeys()[sessionPref.googleMapKey]
@@ -209,7 +209,7 @@ class GeocodeSearchTask(
             // The URL is wrapped in a reference so the callback can read it later.
             urlRef.element = url
 
-            val call = repository.mapsApi.getPlaces(url)
+            val call = repository.apiService.fetchByUrl(url)
             val callback = GeocodeCallback()
             callback.repository = repository
             callback.provider = provider

@@ -60,7 +60,7 @@ class PackageDataLoader(
                 val requestModel = this.requestModel
                 val owner = this.owner
                 val callCenterUpdateTime = owner.sessionPref.preferences?.getString("callCenterUpdateTime", null)
-                val data = owner.appDb.callCenterDao().getAll()
+                val data = owner.appDb.packageConfigDao().getCallCenters()
                 // Freshness is judged by the first row only; if the stored update time is missing
                 // (null), a non-null row timestamp never matches and a refresh follows.
                 if (!data.isEmpty() && data[0].timeStamp == callCenterUpdateTime) {

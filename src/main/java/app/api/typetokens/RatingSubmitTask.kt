@@ -94,7 +94,7 @@ class RatingSubmitTask(
     }
 
     private fun getLocationOnOffEvents(localDb: AppDB): List<LocationOnOffEventModel> {
-        return localDb.locationOnOffDao().getAll()
+        return localDb.proxyHolder().getAll()
     }
 
 }

@@ -7,7 +7,7 @@ import app.handler.ErrorLogger as ApiResponseHandler
 import retrofit2.Call
 import okhttp3.ResponseBody
 import app.core2.BookingLoader
-import tripdata.SpeedLimitParser
+import app.db.query.PickupWayData
 
 // Clears one table, or uploads the stored way data of the active ride, depending on kind.
 class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
@@ -20,15 +20,15 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
         val repository = owner
         when (kind) {
             0 -> { repository.appDB.destinationDao().destroyTable() }
-            1 -> { repository.appDB.rideDetailsDao().destroyTable() }
-            2 -> { repository.appDB.rideDao().destroyTable() }
+            1 -> { repository.appDB.autoCompleteDao().destroyTable() }
+            2 -> { repository.appDB.rideComponentBuilder().destroyTable() }
             3 -> { repository.appDB.settingsDao().destroyTable() }
-            4 -> { repository.appDB.trustedContactDao().destroyTable() }
-            5 -> { repository.appDB.airportLocationDao().destroyTable() }
-            6 -> { repository.appDB.distanceDao().destroyTable() }
-            7 -> { repository.appDB.driverLocationDao().destroyTable() }
+            4 -> { repository.appDB.viewModelHolder().destroyTable() }
+            5 -> { repository.appDB.settingsDao().destroyTable() }
+            6 -> { repository.appDB.movingLatLngRepository().clearTable() }
+            7 -> { repository.appDB.movingLatLngDao().deleteAll() }
             8 -> { repository.appDB.liveMeterDao().destroyTable() }
-            9 -> { repository.appDB.lastPriorityDao().destroyTable() }
+            9 -> { repository.appDB.destinationDao().destroyTable() }
             10 -> {
                 val sessionPref = repository.sessionPref
                 // Without a stored ride id, kinds 10 and 11 do nothing, so no upload is built or
@@ -63,8 +63,8 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                 val sessionPref = repository.sessionPref
                 val str = sessionPref.prefs?.getString(sessionPref.rideIdKey, null)
                 if (str != null) {
-                    val parser = SpeedLimitParser(repository.appDB, str)
-                    // Only speed limit data is sent here; distance arrays are empty and total
+                    val parser = PickupWayData(repository.appDB, str)
+                    // Only the pickup way data is sent here; distance arrays are empty and total
                     // distance is zero.
                     val request = WayDataUpdateServerRequest(
                         str,
@@ -87,7 +87,7 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                     }
                 }
             }
-            else -> { repository.appDB.recordDao().destroyTable() }
+            else -> { repository.appDB.waitingChargeDao().destroyTable() }
         }
     }
 }

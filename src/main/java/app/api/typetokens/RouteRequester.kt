@@ -258,7 +258,7 @@ class RouteRequester(
      * Autocomplete variant. Its non-BING key list is the widest of the handlers, since it also
      * accepts "errorText".
      */
-    private fun handleAutoCompleteError(
+    fun handleAutoCompleteError(
         errorJson: JSONObject,
         via: String,
         callback: (String) -> Unit, url: String
@@ -375,7 +375,7 @@ class RouteRequester(
      * list or reports an error message, and unknown types use the Google "status"/"predictions"
      * format.
      */
-    private fun parseAutoCompleteResponse(
+    fun parseAutoCompleteResponse(
         mapType: String,
         json: JSONObject,
         callback: (MutableList<AutoCompleteResponseModel>) -> Unit,

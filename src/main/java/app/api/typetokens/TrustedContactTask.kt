@@ -25,11 +25,11 @@ class TrustedContactTask private constructor(
                 @Suppress("UNCHECKED_CAST")
                 val contacts = items as List<TrustedContactItemModel>
                 val array = contacts.map { DestinationMapper.toTrustedContactDbModel(it) }
-                repository.appDb.trustedContactDao().insertAll(array)
+                repository.appDb.viewModelHolder().insertAll(array)
             }
 
             else -> {
-                repository.appDb.contactReasonDao().insertAll(items)
+                repository.appDb.waitingChargeDao().insertAll(items)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.network.NetworkResourceHandler
 import app.handler.ErrorLogger as NetworkRequestHandler
-import app.tasks.RepositoryTask
+import app.tasks.HubDetailsUpdateTask
 import app.wallet.listeners.ExceptionTask
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -17,13 +17,16 @@ import com.talrador.baseapp.Repository.RequestModel.HubDetailsUpdateServerReques
 import com.talrador.baseapp.Repository.RequestModel.HubServerRequestModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import com.talrador.baseapp.Repository.database.Model.register_model.ServiceLocationModel
+import com.talrador.baseapp.View.activity.Register.Model.Dynamiclistmodel
 import okhttp3.ResponseBody
 
 /**
  * Hub and vehicle setup calls. Each method returns its own holder, and the first value posted is
  * LOADING.
  */
-class HubViewModel(private val hubPageRepository: RepositoryDependencies) : ViewModel() {
+class HubViewModel(val hubPageRepository: RepositoryDependencies) : ViewModel() {
 
     /**
      * Fetches the hubs for one service location and posts the result tagged 22.
@@ -58,7 +61,7 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
         val result = MutableLiveData<Resource<ResponseBody?>>()
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
-        val task = RepositoryTask(hubPageRepository,serviceBody, result, 11)
+        val task = HubDetailsUpdateTask(hubPageRepository,serviceBody, result, 11)
         val exceptionHandler = ResultForwarder(result, 13)
         exceptionHandler.invoke(Resource(ResourceStatus.LOADING,null,null))
         if (connectionDetector.isNetworkAvailable()) {
@@ -195,6 +198,52 @@ class HubViewModel(private val hubPageRepository: RepositoryDependencies) : View
             hubPageRepository.appDB
         )
         networkResourceHandler.execute(apiCall, ResultForwarder(result,15), true)
+        return result
+    }
+
+    /**
+     * Hub-select screen's submit: the chosen hub, schedule date and service location, sent the same
+     * way as [updateHubSchedule].
+     */
+    fun fetchHubs(hubId: String, hubScheduleDate: String, selectedServiceLocationId: String): MutableLiveData<Resource<ResponseBody?>> =
+        updateHubSchedule(hubId, hubScheduleDate, selectedServiceLocationId)
+
+    /**
+     * The service locations of [fetchHubs] as the hub-select dialog's rows (name, id, selected);
+     * LOADING, errors and no-internet pass through unchanged.
+     */
+    fun fetchHubStatus(): MutableLiveData<Resource<List<Dynamiclistmodel>>> {
+        val result = MediatorLiveData<Resource<List<Dynamiclistmodel>>>()
+        val source = fetchHubs()
+        result.addSource(source) { resource ->
+            @Suppress("UNCHECKED_CAST")
+            val locations = (resource.data as Any?) as List<ServiceLocationModel?>?
+            result.value = Resource(
+                resource.status,
+                locations?.filterNotNull()?.map {
+                    Dynamiclistmodel(it.serviceLocationName ?: "", it.serviceLocationId ?: "", it.isSelected)
+                },
+                resource.message
+            )
+        }
+        return result
+    }
+
+    /**
+     * Sends the service chosen on the service list (professionalId, serviceTypeId, serviceType,
+     * serviceCategoryId) to professional/updateServiceDetails; the result is forwarded tagged 15.
+     */
+    fun stopService(body: JsonObject): MutableLiveData<Resource<ResponseBody?>> {
+        val result = MutableLiveData<Resource<ResponseBody?>>()
+        val apiCall = hubPageRepository.apiService.updateServiceDetails(hubPageRepository.sessionPref.getHeaderMap(), body)
+        val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
+            hubPageRepository.connectionDetector,
+            hubPageRepository.appExecutors,
+            hubPageRepository.errorMessageGet,
+            hubPageRepository.sessionPref,
+            hubPageRepository.appDB
+        )
+        networkResourceHandler.execute(apiCall, ResultForwarder(result, 15), true)
         return result
     }
 }

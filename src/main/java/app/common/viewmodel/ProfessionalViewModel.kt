@@ -255,10 +255,11 @@ class ProfessionalViewModel(
         )
 
     /** The gender choices of the registration form (common drop-down list of type GENDER). */
-    fun fetchGenderCategories(): MutableLiveData<Resource<JsonObject>> {
+    fun fetchGenderCategories(): MutableLiveData<Resource<List<CommonDropDownItemResModel>>> {
         val body = JsonObject()
         body.addProperty("type", "GENDER")
-        return repository.request(api.getCommonCategoryDropDownList(session.getHeaders(), body), jsonObjectType)
+        // The payload's data is the drop-down list itself (CommonDropDownListTypeToken), not an object.
+        return repository.request(api.getCommonCategoryDropDownList(session.getHeaders(), body), object : TypeToken<List<CommonDropDownItemResModel>>() {}.type)
     }
 
     /** One page of the drivers who joined with this driver's invite code. */
@@ -629,6 +630,101 @@ class ProfessionalViewModel(
     fun reverseGeocode(latLng: LatLng): MutableLiveData<Any?> {
         val result = MutableLiveData<Any?>()
         repository.executors.singleExecutor.execute(app.dispatch2.DispatchRunnable(commonPageRepository, result, latLng, 19))
+        return result
+    }
+
+    /**
+     * Uploads a signature or document image (api/booking/uploadSingleImage). The holder is the
+     * untyped one SignaturePadActivity keeps; its values are Resource<UploadDeleteImageModel>
+     * (ApiRequestTask type 12), starting at LOADING, NOINTERNET when offline.
+     */
+    fun uploadDocument(body: okhttp3.MultipartBody): MutableLiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        @Suppress("UNCHECKED_CAST")
+        val target = result as MutableLiveData<Resource<Any?>>
+        val call = api.uploadBookingImage(session.getHeaders(), body)
+        val handler = app.handler.ErrorLogger(repository.connectionDetector, repository.executors, repository.errorMessageGet)
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
+        if (repository.connectionDetector.isConnected()) {
+            repository.executors.poolExecutor.execute(app.api.typetokens.ApiRequestTask(call, handler, target, target, 12))
+        } else {
+            result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        }
+        return result
+    }
+
+    /**
+     * Sets the driver's last-priority (go-home) destination (api/professional/updateLastPriorityAddress).
+     * On success the destination is stored as the one LastPriorityDestinationModel row with the given
+     * counts; the holder gets the response data.
+     */
+    fun updateDestinationLocation(
+        request: com.talrador.baseapp.View.model.ServerRequestModel.DestinationLocationUpdateServerRequestModel,
+        lastPriorityCount: Int,
+        lastPriorityTotalCount: Int
+    ): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.updateLastPriorityAddress(session.getHeaders(), request), jsonObjectType) { _: JsonObject? ->
+            val address = Gson().fromJson(request.isPriorityLocation.toString(),
+                com.talrador.baseapp.Repository.database.Model.AddressResModel::class.java)
+            storeLastDestination(com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel(
+                request.isPriorityStatus, lastPriorityCount, lastPriorityTotalCount,
+                address.placeId.orEmpty(), address.addressType.orEmpty(), address.addressName.orEmpty(),
+                address.shortAddress.orEmpty(), address.fullAddress.orEmpty(), address.lat, address.lng))
+        }
+
+    /**
+     * Turns the last-priority destination on or off (api/professional/updateLastPriorityStatus); on
+     * success the stored destination [current] is kept with the new status.
+     */
+    fun updateDestinationStatus(
+        request: com.talrador.baseapp.View.model.ServerRequestModel.DestinationStatusUpdateServerRequestModel,
+        current: com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
+    ): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.updateLastPriorityStatus(session.getHeaders(), request), jsonObjectType) { _: JsonObject? ->
+            storeLastDestination(current.copy(lastPriorityStatus = request.isPriorityStatus))
+        }
+
+    /** Replaces the stored LastPriorityDestinationModel row (runs on the caller's worker thread). */
+    private fun storeLastDestination(model: com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel) {
+        val dao = repository.appDatabase.destinationDao()
+        dao.destroyTable()
+        app.db.query.DaoWrites.insertAll(dao.database, dao.insertionAdapter, listOf(model))
+    }
+
+    /**
+     * The address at [point] (Google geocoding with the stored map key): the first result's
+     * formatted address, place id and location, or ERROR with the provider's message.
+     */
+    fun getAddress(point: LatLng): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel>> {
+        val result = MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel>>()
+        result.value = Resource(ResourceStatus.LOADING, null, null)
+        if (!repository.connectionDetector.isConnected()) {
+            result.value = Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!")
+            return result
+        }
+        val requester = commonPageRepository
+        val url = requester.buildGeocodeUrl(point, requester.sessionPref.getApiKeys()[requester.sessionPref.googleMapKey])
+        repository.executors.poolExecutor.execute {
+            try {
+                val response = api.fetchByUrl(url).execute()
+                val json = JSONObject(response.body()?.string() ?: response.errorBody()?.string() ?: "{}")
+                val results = json.optJSONArray("results")
+                if (response.isSuccessful && results != null && results.length() > 0) {
+                    val first = results.getJSONObject(0)
+                    val location = first.optJSONObject("geometry")?.optJSONObject("location")
+                    val fullAddress = first.optString("formatted_address")
+                    result.postValue(Resource(ResourceStatus.SUCCESS,
+                        com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel(
+                            fullAddress, fullAddress.substringBefore(","), first.optString("place_id"),
+                            location?.optDouble("lat"), location?.optDouble("lng")), null))
+                } else {
+                    val message = json.optString("error_message").ifEmpty { json.optString("status", "Something went wrong") }
+                    result.postValue(Resource(ResourceStatus.ERROR, null, message))
+                }
+            } catch (e: Exception) {
+                result.postValue(Resource(ResourceStatus.ERROR, null, e.toString()))
+            }
+        }
         return result
     }
 }

@@ -156,4 +156,9 @@ class RideComponentBuilder {
             _statement.release()
         }
     }
+
+    /** Empties RideNewInfoModel (the delete statement AppDB_Impl puts in [application]). */
+    fun destroyTable() {
+        DaoWrites.clear(component as AppDB, application)
+    }
 }

@@ -78,7 +78,7 @@ class AnalyzerHolder(val target: Any, val type: Int) :
                 if (country != null) {
                     val dialCode = country.dialCode
                     if (dialCode != null) {
-                        fragment.dialCode = dialCode
+                        fragment.mobileCountryCode = dialCode
                     }
                     val flagName = country.flagName
                     val code = country.code
@@ -89,7 +89,7 @@ class AnalyzerHolder(val target: Any, val type: Int) :
                     // getIdentifier returns 0 when no drawable has that name.
                     val identifier = context.resources.getIdentifier(flagName, "drawable", context.packageName)
                     (fragment.binding.countryFlag as ImageView).setImageResource(identifier)
-                    fragment.binding.countryCodeText.setText(fragment.dialCode)
+                    fragment.binding.countryCodeText.setText(fragment.mobileCountryCode)
                 }
             }
             else -> {
@@ -97,7 +97,7 @@ class AnalyzerHolder(val target: Any, val type: Int) :
                 if (country != null) {
                     // Unlike type 2, null values here overwrite the stored ones.
                     activity.dialCode = country.dialCode
-                    activity.countryCode = country.code
+                    activity.countryCode = country.code ?: ""
                     activity.showFlag(country.flagName)
                 }
             }

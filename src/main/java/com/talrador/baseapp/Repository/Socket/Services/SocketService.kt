@@ -89,8 +89,8 @@ class SocketService : Service() {
     var finalAmount = 0.0
     var currencySymbol = ""
     var liveMeterInfo = 300
-    var liveMeterApiHitInterval = 0L
-    var liveMeterTurfInterruptInterval = 0L
+    var liveMeterApiHitInterval = 0
+    var liveMeterTurfInterruptInterval = 0
     var onlineStatusRequestInProgress = false
 
     private var liveLocationTimer: LocationTimer? = null
@@ -263,5 +263,23 @@ class SocketService : Service() {
     fun resetThreshold(rideId: String, enabled: Boolean) {
         liveMeterActive = enabled
         if (!enabled) database.liveMeterDao().deleteByRideId(rideId)
+    }
+
+    /**
+     * Outcome of one live-meter request for [customerId] (the ride id the request was sent for):
+     * MeterResultTask counts failures, clears [liveMeterActive] and broadcasts the meter state.
+     */
+    fun updateLiveMeterStatus(customerId: String, status: Boolean) {
+        app.socket.overlay.MeterResultTask(status, this, customerId).run()
+    }
+
+    companion object {
+        /** The fare the meter shows for the answered booking data: its payable amount. */
+        @JvmStatic
+        fun calculateFinalAmount(
+            service: SocketService,
+            requestTag: String,
+            data: com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel
+        ): Double = data.payableAmount
     }
 }
