@@ -217,27 +217,6 @@ public final class ProxyHolder implements CoroutineTarget, ModelInfo {
      * LOCATION_ON_OFF_TAB.
      */
     public List<com.talrador.baseapp.Repository.database.Model.LocationOnOffEventModel> getAll() {
-        final RoomDatabase database = (RoomDatabase) source;
-        database.assertNotSuspendingTransaction();
-        final androidx.room.RoomSQLiteQuery statement =
-                androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM LOCATION_ON_OFF_TAB", 0);
-        final android.database.Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
-        try {
-            final int colId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            final int colOnOff = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "locationOnOff");
-            final int colDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dateString");
-            final java.util.ArrayList<com.talrador.baseapp.Repository.database.Model.LocationOnOffEventModel> result =
-                    new java.util.ArrayList<>(cursor.getCount());
-            while (cursor.moveToNext()) {
-                result.add(new com.talrador.baseapp.Repository.database.Model.LocationOnOffEventModel(
-                        cursor.getLong(colId),
-                        cursor.getInt(colOnOff) != 0,
-                        cursor.isNull(colDate) ? "" : cursor.getString(colDate)));
-            }
-            return result;
-        } finally {
-            cursor.close();
-            statement.release();
-        }
+        return app.db.query.LocationOnOffQueries.getAll((RoomDatabase) source);
     }
 }

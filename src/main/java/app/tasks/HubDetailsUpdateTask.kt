@@ -21,7 +21,13 @@ class HubDetailsUpdateTask(
     private val body: JsonObject,
     private val result: MutableLiveData<Resource<ResponseBody?>>,
     val kind: Int
-) : Runnable {
+) : Runnable, () -> Any? {
+
+    /** Same as [run]; the form ExceptionTask takes. */
+    override fun invoke(): Any? {
+        run()
+        return null
+    }
 
     override fun run() {
         val request = Gson().fromJson(body, HubDetailsUpdateServerRequestModel::class.java)

@@ -94,7 +94,7 @@ class RatingSubmitTask(
     }
 
     private fun getLocationOnOffEvents(localDb: AppDB): List<LocationOnOffEventModel> {
-        return localDb.proxyHolder().getAll()
+        return app.db.query.LocationOnOffQueries.getAll(localDb)
     }
 
 }
