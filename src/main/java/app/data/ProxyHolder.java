@@ -211,4 +211,12 @@ public final class ProxyHolder implements CoroutineTarget, ModelInfo {
         this.sink = new ImageMetadata(this);
         this.target = new ValueCache();
     }
+
+    /**
+     * DAO role (database constructor, kind 0): every stored location on/off event of
+     * LOCATION_ON_OFF_TAB.
+     */
+    public List<com.talrador.baseapp.Repository.database.Model.LocationOnOffEventModel> getAll() {
+        return app.db.query.LocationOnOffQueries.getAll((RoomDatabase) source);
+    }
 }
