@@ -623,9 +623,11 @@ class RideAlertFragment : Fragment(), ViewContract {
      */
     fun refreshRideList() {
         scrollPosition = 0
+        // The adapter's second slot reports a row's laid-out height with its model; onReject takes
+        // a booking id and does not fit it, so this screen passes no height listener.
         adapter = RideAlertAdapter(
             onAccept,
-            onReject
+            null
         )
 
         binding.recycler.apply {

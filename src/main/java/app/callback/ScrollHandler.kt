@@ -85,7 +85,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
             // whichever ride is first visible at that moment.
             3 -> {
                 val fragment = target as RideRequestFragment
-                val firstVisible = fragment.firstVisiblePosition
+                val firstVisible = fragment.getFirstVisiblePosition()
                 // The index is checked against rideList before get, so a null, negative or stale
                 // position fetches nothing.
                 if (firstVisible != null && firstVisible >= 0 && firstVisible < fragment.rideList.size) {
@@ -114,7 +114,7 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
                             // isLoading is set before the fetch starts, so further scroll events
                             // during the request pass through the guard above.
                             activity.isLoading = true
-                            (activity.binding.footer as ContainerBinding).content.setVisibility(
+                            (activity.binding.actionView as ContainerBinding).content.setVisibility(
                                 android.view.View.VISIBLE
                             )
                             activity.pageOffset += activity.pageSize
@@ -139,12 +139,12 @@ class ScrollHandler(val target: Any, val kind: Int) : RecyclerView.OnScrollListe
 
                     // hasMore is cleared before the load, which keeps the same page from being
                     // requested twice until the loader sets it again.
-                    if (fragment.hasMore && !fragment.isLoading && firstVisiblePosition + visibleChildCount >= totalItemCount) {
-                        fragment.hasMore = false
+                    if (fragment.isFirstLoad && !fragment.isLastPage && firstVisiblePosition + visibleChildCount >= totalItemCount) {
+                        fragment.isFirstLoad = false
                         // The offset grows by a fixed 24 each time, so it must match the page size
                         // the loader asks for.
-                        fragment.offset += 24
-                        fragment.loadPage(true)
+                        fragment.page += 24
+                        fragment.loadRewards(true)
                     }
                 }
             }

@@ -142,43 +142,43 @@ class StateResultHandler(@JvmField val target: Any?, @JvmField val flag: Boolean
                     val f = target as RedeemFragment
                     val n = flag
                     when (state.status.ordinal) {
-                        0 -> f.showLoading(true, n)
+                        0 -> f.setLoadingState(true, n)
                         1 -> {
-            f.showLoading(false, n)
-            val log = LoggerFactory.getLogger(f.TAG)
+            f.setLoadingState(false, n)
+            val log = LoggerFactory.getLogger(f.logTag)
             val data = state.data
             // The result of toString is discarded; only the null-safe call on data remains.
             data?.toString()
             log.flush()
             data?.let { rd ->
-                f.rewardsPoints = rd.rewardsPoints
+                f.totalPoints = rd.rewardsPoints
                 f.lastRedeemDate = rd.lastRedeemDate
                 // binding is force-unwrapped, so a result arriving after the view is destroyed
                 // throws here.
-                f.binding!!.titleView.text = f.rewardsPoints.toString()
+                f.binding!!.titleView.text = f.totalPoints.toString()
                 // emptyState is only ever set to true here, never cleared, so a later non-empty
                 // page does not reset it.
-                if (rd.rewardsList.isEmpty()) f.emptyState = true
+                if (rd.rewardsList.isEmpty()) f.isLastPage = true
                 // Rewards are appended, not replaced, so repeated success results accumulate in
                 // rewardsItems.
-                f.rewardsItems.addAll(rd.rewardsList)
+                f.rewardItems.addAll(rd.rewardsList)
             }
-            f.updateViews()
+            f.updateEmptyState()
         }
                         2, 3 -> {
-            f.showLoading(false, n)
-            f.updateViews()
+            f.setLoadingState(false, n)
+            f.updateEmptyState()
             val context = f.requireContext()
             // toString turns a null message into the text "null", which is non-empty and would be
             // shown.
             val message = state.message.toString()
             if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-            LoggerFactory.tag(f.TAG)
+            LoggerFactory.tag(f.logTag)
         }
                         // Same as the error branch but without the extra a_2.s call.
                         4 -> {
-            f.showLoading(false, n)
-            f.updateViews()
+            f.setLoadingState(false, n)
+            f.updateEmptyState()
             val context = f.requireContext()
             val message = state.message.toString()
             if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()

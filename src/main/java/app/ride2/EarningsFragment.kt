@@ -35,7 +35,7 @@ import app.util2.CurrencySymbols
 import app.util2.isDarkMode
 import app.util2.showMessage
 import app.util2.toProfessionalEarningsNewModel
-import officer.OfficerObserver
+import app.ride2.EarningsWeekClickListener as OfficerObserver
 
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.View.model.DataShareModel

@@ -202,7 +202,7 @@ class ProfileFragment : Fragment(), ViewContract {
                                 }
                             }
 
-                            "SELECT_MAP" -> MapAppChooserFragment(callback = {
+                            "SELECT_MAP" -> MapAppChooserFragment(callback = { _, _ ->
                                 updateMapName(sessionPref.getSelectedMapApp())
                             }, selectionStore = sessionPref, hideCheckbox = true).show(parentFragmentManager, tag)
 

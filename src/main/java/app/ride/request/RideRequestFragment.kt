@@ -562,7 +562,7 @@ class RideRequestFragment : Fragment(), ViewContract {
         }
     }
 
-    private fun fetchRideDetails(rideId: String) {
+    fun fetchRideDetails(rideId: String) {
         try {
             updateListHeight()
             synchronized(rideId) {

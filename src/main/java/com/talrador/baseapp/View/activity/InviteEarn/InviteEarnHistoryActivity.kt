@@ -29,14 +29,14 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var binding: RecyclerListBinding
+    lateinit var binding: RecyclerListBinding
 
     private lateinit var commonViewModel : ProfessionalViewModel
 
     lateinit var resultLiveData: LiveData<*>
     var referralCode = ""
     //Pagination
-    private var isLoading  = false
+    var isLoading  = false
     /**
      * hasMore stays false until the first response, so scrolling cannot trigger a fetch before
      * then.
@@ -45,9 +45,9 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
     /**
      * This counts pages, not items. The first request sends 0, and each response adds 1.
      */
-    private var pageOffset = 0
-    private val pageSize = 20
-    private lateinit var linearLayoutManager : LinearLayoutManager
+    var pageOffset = 0
+    val pageSize = 20
+    lateinit var linearLayoutManager : LinearLayoutManager
 
     //Adapter
     lateinit var historyAdapter : MultiTypeAdapter
@@ -125,7 +125,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
     }
 
 
-    private fun fetchHistory() {
+    fun fetchHistory() {
 
         try {
             val serverRequestModel = InviteEarnHistoryServerRequestModel(pageOffset,pageSize,referralCode)

@@ -182,7 +182,7 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
      * Shows the empty message only when the list has no entries; it does not consider any search
      * text.
      */
-    private fun updateEmptyView() {
+    fun updateEmptyView() {
         if (contacts.size == 0) {
             emptyTextview.setVisibility(View.VISIBLE)
         } else {

@@ -281,7 +281,7 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                 }
 
                 if (it.config.rideAcceptanceRate!=0){
-                    val (status, progressText) =  taskDispatcher.getAcceptanceRateStat()
+                    val (status, progressText) =  taskDispatcher.acceptanceRateStat
 
                     items.add(
                         IncentiveInfoModel(
