@@ -27,6 +27,10 @@ import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDoc
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import com.talrador.baseapp.Utils.EnumClass.PaymentAuthType
 import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
+import com.talrador.baseapp.View.activity.Register.custom_loader_layout
+import com.talrador.baseapp.View.activity.Register.hub_location_name_tv
+import com.talrador.baseapp.View.activity.Register.hub_name_tv
+import com.talrador.baseapp.View.activity.Register.schedule_date_time_tv
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity
 import org.json.JSONObject
 
@@ -50,7 +54,7 @@ class ResponseHandler(
             3 -> {
                 val fragment = target as RideRequestFragment
                 val model = value as NewRideModel
-                fragment.addRideRequest(model)
+                with(fragment) { model.RequestsAddRideRequest() }
             }
 
             4 -> {
@@ -61,7 +65,7 @@ class ResponseHandler(
                 when (response.status) {
                     Status.SUCCESS -> {
                         LoggerFactory.tag(TAG)
-                        activity.bindTo(activity.secondaryLiveData)
+                        activity.removeLiveDataObservers(activity.secondaryLiveData)
 
                         activity.custom_loader_layout.visibility = View.GONE
                         // The list is replaced before filling so entries from an earlier response
@@ -100,7 +104,7 @@ class ResponseHandler(
 
                     Status.ERROR -> {
                         LoggerFactory.tag(TAG)
-                        activity.bindTo(activity.secondaryLiveData)
+                        activity.removeLiveDataObservers(activity.secondaryLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                         val message = response.message
                         if (message != null) {
@@ -109,9 +113,9 @@ class ResponseHandler(
                         }
                     }
 
-                    Status.NO_INTERNET -> {
+                    Status.NOINTERNET -> {
                         LoggerFactory.tag(TAG)
-                        activity.bindTo(activity.secondaryLiveData)
+                        activity.removeLiveDataObservers(activity.secondaryLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                         d_2.a(activity.mContext)
                     }
@@ -123,7 +127,7 @@ class ResponseHandler(
                     }
                     else -> {
                         LoggerFactory.tag(TAG)
-                        activity.bindTo(activity.secondaryLiveData)
+                        activity.removeLiveDataObservers(activity.secondaryLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
                     }
                 }
@@ -137,34 +141,34 @@ class ResponseHandler(
                     Status.LOADING -> {
                         LoggerFactory.forTag(activity.TAG)
                         LogTree.log()
-                        activity.setLoading(true)
+                        activity.showLoading(true)
                     }
 
                     Status.SUCCESS -> {
                         LoggerFactory.tag(activity.TAG)
                         // Observers are removed on SUCCESS and ERROR so a later re-emission of the
                         // same result cannot open the auth flow or show the toast a second time.
-                        activity.responseLiveData?.removeObservers(activity)
-                        activity.setLoading(false)
+                        activity.resultLiveData?.removeObservers(activity)
+                        activity.showLoading(false)
                         val data: CardAddResModel? = response.data
                         try {
                             // A null data throws here and is caught below, so the loader is
                             // already hidden but no auth step or result follows.
                             val authType = data!!.authType
                             if (authType == PaymentAuthType.OTP.toString()) {
-                                activity.handleOtpAuth(data)
+                                activity.navigateToOtp(data)
                             } else if (authType == PaymentAuthType.REDIRECT.toString()) {
-                                activity.handleRedirectAuth(data)
+                                activity.navigateToWebview(data)
                             } else if (authType == PaymentAuthType.CVV.toString()) {
-                                activity.handleCodeAuth(data)
+                                activity.navigateToPin(data)
                             } else if (authType == PaymentAuthType.PIN.toString()) {
-                                activity.handleCodeAuth(data)
+                                activity.navigateToPin(data)
                             } else if (authType == PaymentAuthType.NOAUTH.toString()) {
-                                activity.onCardAddResult("200", "Success")
+                                activity.finishWithResult("200", "Success")
                             } else if (authType == PaymentAuthType.ADDRESS.toString()) {
-                                activity.handleAddressAuth(data)
+                                activity.navigateToAddressVerification(data)
                             } else if (authType == PaymentAuthType.None.toString()) {
-                                activity.onCardAddResult("200", "Success")
+                                activity.finishWithResult("200", "Success")
                             }
                         } catch (e: Exception) {
                             ErrorLogger.logException(activity.TAG, e)
@@ -173,8 +177,8 @@ class ResponseHandler(
 
                     Status.ERROR -> {
                         LoggerFactory.tag(activity.TAG)
-                        activity.responseLiveData?.removeObservers(activity)
-                        activity.setLoading(false)
+                        activity.resultLiveData?.removeObservers(activity)
+                        activity.showLoading(false)
                         val errorMessage = response.message
                         if (errorMessage != null) {
                             val context = activity.mContext
@@ -187,7 +191,7 @@ class ResponseHandler(
 
                     else -> {
                         // Any other status only hides the loading state.
-                        activity.setLoading(false)
+                        activity.showLoading(false)
                         LoggerFactory.forTag(activity.TAG)
                         LogTree.log()
                     }

@@ -9,6 +9,8 @@ import com.talrador.baseapp.Repository.database.Model.Ridemodel.ScheduleResModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import com.talrador.baseapp.Utils.EnumClass.OpportunityPageTypeEnum
 import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
+import com.talrador.baseapp.Repository.database.Model.CategoryModel.afterAssistedAmtMinusGraceAmt
+import com.talrador.baseapp.Repository.database.Model.CategoryModel.beforeAssistedAmtMinusGraceAmt
 import com.talrador.baseapp.View.model.Rewards.RewardsResponseModel
 import logging.ErrorLogger
 import kotlin.jvm.internal.Lambda

@@ -2,6 +2,7 @@ package app.diff
 
 import app.binding.DetailBinding
 import app.binding.FragmentServiceLocationBinding
+import app.binding.OpportunityItemBinding
 import app.binding.TitleRowBinding
 import app.ride2.ItemActionHandler
 import app.ui.listeners3.AddressTextWatcher
@@ -53,13 +54,13 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val binding = TitleRowBinding.inflate(
                             LayoutInflater.from(parent.context), parent
                         )
-                        ItemSelector(binding)
+                        OpportunityDateHolder(binding)
                     }
-                    R.layout.fragment_service_location -> {
-                        val binding = FragmentServiceLocationBinding.bind(
-                            LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                    R.layout.opportunity_item -> {
+                        val binding = OpportunityItemBinding.inflate(
+                            LayoutInflater.from(parent.context), parent, false
                         )
-                        EarningsFragment(this, binding)
+                        OpportunityItemHolder(this, binding)
                     }
                     else -> {
                         // Only reachable if getItemViewType and this branch disagree on layout
@@ -86,7 +87,7 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // Items in mode 0 must be OpportunitiesUIModel; any other type fails the cast.
                 when (getItem(position) as OpportunitiesUIModel) {
                     is OpportunitiesItemUIModel -> {
-                        R.layout.fragment_service_location
+                        R.layout.opportunity_item
                     }
                     is DateTextUIModel -> {
                         R.layout.title_row
@@ -108,8 +109,8 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             0 -> {
                 val isEnable: Boolean
                 when {
-                    holder !is ItemSelector -> when {
-                        holder is EarningsFragment -> {
+                    holder !is OpportunityDateHolder -> when {
+                        holder is OpportunityItemHolder -> {
                             val item = getItem(position) as OpportunitiesItemUIModel
                             val binding = holder.binding
                             val itemView = binding.root
@@ -411,12 +412,12 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 (binding.footerView as ImageView).visibility =
                     if (details.showFooter) View.VISIBLE else View.GONE
                 (binding.iconView as ImageView).setImageResource(image)
-                val v: View = binding.closeView
+                val v: View = binding.closeView as View
                 v.setBackgroundColor(ContextCompat.getColor(
                     v.context,
                     lastColor
                 ))
-                val v1: View = binding.bodyView
+                val v1: View = binding.bodyView as View
                 v1.setBackgroundColor(ContextCompat.getColor(
                     v1.context,
                     bodyBackgroundColor
@@ -446,7 +447,7 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         onIconClick: (OpportunitiesItemUIModel) -> Unit,
         onPrimaryClick: ((OpportunitiesItemUIModel) -> Unit)?,
         onSecondaryClick: (OpportunitiesItemUIModel) -> Unit
-    ) : super(ItemDiffCallback()) {
+    ) : super(ItemDiffCallback(0)) {
         mode = 0
         this.onItemClick = onItemClick as (Any) -> Unit
         this.onIconClick = onIconClick as (Any) -> Unit

@@ -213,7 +213,7 @@ class RideRequestFragment : Fragment(), ViewContract {
      * added twice, and no new ride is added while any listed ride is waiting on an accept or deny
      * response.
      */
-    private fun NewRideModel?.RequestsAddRideRequest() {
+    fun NewRideModel?.RequestsAddRideRequest() {
         try {
             this?.let { ride ->
                 for (item in rideList) {

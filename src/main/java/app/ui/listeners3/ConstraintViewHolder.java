@@ -15,6 +15,8 @@ public final class ConstraintViewHolder extends BaseViewHolder {
     public final OpportunitiesAdapter adapter;
     public final DetailBinding binding;
     public ListHost listHost;
+    // Address watcher of the bound stop; replaced on every bind (OpportunitiesAdapter mode 1).
+    public android.text.TextWatcher textWatcher;
 
     public ConstraintViewHolder(OpportunitiesAdapter adapter, DetailBinding binding) {
         // The cast requires the binding's root to be a ConstraintLayout, otherwise construction

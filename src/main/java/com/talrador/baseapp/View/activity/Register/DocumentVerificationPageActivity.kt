@@ -35,7 +35,7 @@ class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickList
 
     /*Item List*/
     var pendingItems: ArrayList<Any> = ArrayList()
-    private var selectedItems: ArrayList<Any> = ArrayList()
+    var selectedItems: ArrayList<Any> = ArrayList()
 
     /*Hub info visibility*/
     private var hub = true
