@@ -51,13 +51,13 @@ class CameraCaptureFragment : Fragment(), ViewContract {
 
     var imageAnalyzer: ImageProxy? = null
     var lensFacing = CameraSelector.LENS_FACING_BACK
-    private var captureMode = ImageCapture.FLASH_MODE_OFF
+    var captureMode = ImageCapture.FLASH_MODE_OFF
     private var cameraSelector: CameraSelector? = null
     lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private var camera: ImageAnalysis? = null
     var hasFrontCamera = false
     private var binding: FragmentServiceLocationBinding? = null
-    private var capturing = false
+    var capturing = false
     private var progress = 0
     lateinit var dateShareViewModel: DataShareModel
     private var cameraFacingLiveData: MutableLiveData<Int> = MutableLiveData()

@@ -17,8 +17,9 @@ import logging.LoggerFactory
 import app.scanner.ObserverAdapter
 import app.officer.OfficerAcceptFragment
 import app.officer.StateObserverLambda
+import officer.cancelEscortBooking
 import ui.dialog.PermissionDialog
-import app.session3.CameraCallback
+import app.escort.ui.PhotoSheetTarget
 import app.ui.adapter2.MultiViewAdapter
 import app.ui.adapter3.EarningsAdapter2
 import app.ui.adapter3.InboxAdapter
@@ -115,7 +116,7 @@ class TaggedClickListener(
                     val ongoingBooking = it.ongoingBooking
                     escortBooking = CancelEscortBooking(ongoingBooking)
                 }
-                val vm = fragment.officerViewModel
+                val vm = fragment.viewModel
                 val repo = vm.repository
                 val result =
                     repo.cancelEscortBooking(escortBooking!!)
@@ -128,7 +129,7 @@ class TaggedClickListener(
                 alert.dismiss()
             }
             17 -> {
-                val callback = target as CameraCallback
+                val callback = target as PhotoSheetTarget
                 val dialog = payload as Dialog
                 val activity = callback.target as EscortSendImageActivity
                 if (activity.checkSelfPermission(
@@ -140,7 +141,7 @@ class TaggedClickListener(
                         // A missing version entry is read as "0", so it takes the below-111772
                         // branch; a value that is not a number throws NumberFormatException, which
                         // the catch below logs.
-                        val versionCode = Integer.valueOf(activity.sessionpref.getAll()[activity.sessionpref.appVersionKey] ?: "0")
+                        val versionCode = Integer.valueOf(activity.eventListener.getAll()[activity.eventListener.appVersionKey] ?: "0")
                         // At version 111772 or above nothing is shown or requested, and the dialog
                         // is only dismissed.
                         if (versionCode < 111772) {
@@ -168,12 +169,12 @@ class TaggedClickListener(
                             } else {
                                 activity.requestPermissions(
                                     arrayOf(Manifest.permission.CAMERA),
-                                    activity.PERMISSION_CAMERA_REQUEST_CODE
+                                    activity.CAMERA_PERMISSION
                                 )
                             }
                         }
                     } catch (e: java.lang.Exception) {
-                        LoggerFactory.tag(activity.TAG)
+                        LoggerFactory.tag(activity.logTag)
                             .e(e.toString())
                     }
                 } else {
@@ -183,7 +184,7 @@ class TaggedClickListener(
                 dialog.dismiss()
             }
             else -> {
-                val adapter = target as CameraCallback
+                val adapter = target as PhotoSheetTarget
                 val alert = payload as Dialog
                 val fragment = adapter.target as EscortSendImageActivity
                 // ACTION_GET_CONTENT with type image/jpeg asks any app able to pick a JPEG; if
@@ -191,7 +192,7 @@ class TaggedClickListener(
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.type = "image/jpeg"
                 try {
-                    fragment.startActivityForResult(intent, fragment.PICK_GALLERY_REQUEST_CODE)
+                    fragment.startActivityForResult(intent, fragment.GALLERY_PICK)
                 } catch (e: android.content.ActivityNotFoundException) {
                     e.printStackTrace()
                 }

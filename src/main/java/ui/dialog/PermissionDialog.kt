@@ -54,4 +54,30 @@ class PermissionDialog(
         dialog.setContentView(view)
         dialog.show()
     }
+
+    /**
+     * Two-step form used by the safety call popup (SafetyStateHandler): create builds the same
+     * content as show without showing it; the caller then shows getDialog() and calls bind.
+     */
+    fun create() {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_sensitive_permission, null)
+        val cancel = view.findViewById<TextView>(R.id.permission_cancel)!!
+        val proceed = view.findViewById<TextView>(R.id.permission_proceed)!!
+        if (callbackHandler != null) {
+            cancel.setOnClickListener(ActionDialogClickListener(this, 0))
+            proceed.setOnClickListener(ActionDialogClickListener(this, 1))
+        } else {
+            cancel.setOnClickListener(ActionClickListener3(this, 0))
+            proceed.setOnClickListener(ActionClickListener3(this, 1))
+        }
+        dialog.setContentView(view)
+    }
+
+    /** Shows [text] (the number the proceed button dials) in the created content's list area. */
+    fun bind(text: String?) {
+        val list = dialog.findViewById<LinearLayout>(R.id.permission_list)!!
+        val line = TextView(context)
+        line.text = text
+        list.addView(line)
+    }
 }

@@ -55,7 +55,7 @@ class SafetyStateHandler(private val activity: SafetyActivity, private val kind:
                             activity.bannerAdapter = null
                             // The sheet is wired with share (action 0), send-alert (state 4,
                             // reaching the else branch) and clear-reference (action 1) callbacks.
-                            val contactsFragment: TrustedContactsFragment = TrustedContactsFragment(activity.bannerItems, activity.items, SafetyActionHandler(activity, 0), SafetyStateHandler(activity, 4), SafetyActionHandler(activity, 1))
+                            val contactsFragment: TrustedContactsFragment = TrustedContactsFragment(activity.bannerItems as List<TrustedContactSendModel>?, activity.items, SafetyActionHandler(activity, 0), SafetyStateHandler(activity, 4), SafetyActionHandler(activity, 1))
                             activity.bannerAdapter = contactsFragment
                             contactsFragment.show(activity.supportFragmentManager, TAG)
                         } else {
@@ -63,10 +63,10 @@ class SafetyStateHandler(private val activity: SafetyActivity, private val kind:
                                 try {
                                     // The previous permission dialog is closed before being
                                     // replaced, so no orphaned dialog stays on screen.
-                                    activity.permissionHelper?.dialog()?.dismiss()
+                                    activity.permissionHelper?.getDialog()?.dismiss()
                                     activity.permissionHelper = PermissionDialog(activity, ProxyCallbackHandler(activity, 26))
                                     activity.permissionHelper?.create()
-                                    activity.permissionHelper?.dialog()?.show()
+                                    activity.permissionHelper?.getDialog()?.show()
                                     // bind runs after create and show, once the dialog's views
                                     // exist.
                                     activity.permissionHelper?.bind(activity.userName)

@@ -56,12 +56,12 @@ class EscortSendImageActivity : ActivityHolder(  ),
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var officerViewModel: OfficerViewModel
-    private lateinit var eventListener: SessionPreferences
+    lateinit var eventListener: SessionPreferences
     private var cameraOutputUri: Uri? = null
     private var sourceImageUri: Uri? = null
-    private val logTag = EscortSendImageActivity::class.java.simpleName
-    private val GALLERY_PICK = 100
-    private val CAMERA_PERMISSION = 200
+    val logTag = EscortSendImageActivity::class.java.simpleName
+    val GALLERY_PICK = 100
+    val CAMERA_PERMISSION = 200
     private val CAMERA_PICK = 300
     private var escortBookingId = ""
     private var escortPageType = ""
