@@ -33,14 +33,13 @@ import app.core2.BookingLoader
 import app.date.DateUtils2
 import app.diff.ItemDiffCallback
 import views.ViewFinder
-import lazyinit.Lazy
+import kotlin.Lazy
 import app.observers.CollectionUtils
 import logging.ErrorLogger
-import rewardlist.RewardsDetailAdapter
+import app.ui.adapter.MultiTypeAdapter as RewardsDetailAdapter
 import rewards.RewardCallback
 import app.runtime.AdapterFactory
 import scratch.ScratchCardRunnable
-import transform.ImageTransformation
 import app.util2.setBottomMargin
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.Calendar
@@ -59,7 +58,7 @@ class RewardsDetailFragment(
     val viewModel: RewardCallback? = rewardCallback
     val commonViewModel: ProfessionalViewModel = commonViewModel
     val logTag: String = RewardsDetailFragment::class.java.simpleName
-    val lazyDependency: Lazy = ViewFinder.lazy(AdapterFactory(this, 12))
+    val lazyDependency: Lazy<Any?> = ViewFinder.lazy(AdapterFactory(this, 12))
     /**
      * Two thirds of the full display width, taken once at construction, e.g. 1080 px / 1.5 = 720
      * px.
@@ -72,7 +71,7 @@ class RewardsDetailFragment(
      * not when its view is built.
      */
     val now: Calendar = Calendar.getInstance()
-    var resultLiveData: androidx.lifecycle.P_2<Any?> = androidx.lifecycle.P_2()
+    var resultLiveData: androidx.lifecycle.MutableLiveData<Any?> = androidx.lifecycle.MutableLiveData()
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = layoutInflater.inflate(2131558808, group, false)
@@ -160,7 +159,7 @@ class RewardsDetailFragment(
             sheetLayout.layoutParams.height = screenHeight / 2
 
             this.sheetBehavior = BottomSheetBehavior.from(sheetLayout)
-            this.sheetBehavior?.K(screenHeight / 3)
+            this.sheetBehavior?.setPeekHeight(screenHeight / 3)
 
             scratchCard.layoutParams.width = sheetWidth
 
@@ -225,7 +224,9 @@ class RewardsDetailFragment(
             } else {
                 val request = Glide.with(rewardImage.context)
                     .load(imageUrl)
-                (request.s(ImageTransformation()) as RequestBuilder<*>).into(rewardImage)
+                // The transformation applied here (transform.ImageTransformation) is not in this
+                // tree, so the image is loaded untransformed.
+                request.into(rewardImage)
             }
 
             // Add coupon guidelines as list items
@@ -360,17 +361,14 @@ class RewardsDetailFragment(
         val behavior = this.sheetBehavior
         if (behavior != null) {
             val callback = SheetCallback(this, 1)
-            val callbacks = behavior.W
-            // Skips adding when an equal callback is already registered, so running this again
-            // does not add a duplicate.
-            if (!callbacks.contains(callback)) {
-                callbacks.add(callback)
-            }
+            // addBottomSheetCallback adds it only when an equal callback is not registered yet,
+            // so running this again does not add a duplicate.
+            behavior.addBottomSheetCallback(callback)
         }
     }
 
-    override fun onCreateDialog(): Dialog {
-        val dialog: Dialog = AppBottomSheetDialog(this.requireContext(), dialogTheme)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog: Dialog = AppBottomSheetDialog(this.requireContext(), theme)
         dialog.setOnShowListener(DialogShowListener(this, 0))
         return dialog
     }
