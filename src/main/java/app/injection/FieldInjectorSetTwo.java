@@ -88,10 +88,10 @@ public final class FieldInjectorSetTwo implements AndroidInjector {
             case 3:
                 ContactListActivity contactListActivity = (ContactListActivity) obj;
                 contactListActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
-                // The shareHelper field is filled from the executors provider.
-                contactListActivity.shareHelper = (AppExecutors) this.component.dataFactory.get();
+                // The appExecutors field is filled from the executors provider.
+                contactListActivity.appExecutors = (AppExecutors) this.component.dataFactory.get();
                 SessionPreferences sessionPreferences = (SessionPreferences) this.component.sessionPreferencesProvider.get();
-                contactListActivity.database = (AppDB) this.component.appDatabaseProvider.get();
+                contactListActivity.appDB = (AppDB) this.component.appDatabaseProvider.get();
                 return;
             case 4:
                 DeleteThisAccountActivity deleteThisAccountActivity = (DeleteThisAccountActivity) obj;

@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.compose.ui.platform.e0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
@@ -171,7 +170,9 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
 
             val requestModel = ContactCheckServerRequestModel(contactsArray)
             val liveData = commonViewModel.checkContact(requestModel)
-            liveData.observe(this, ObserverAdapter(e0_2(this, 12), 2))
+            // The reply's handler (an R8-merged lambda) is not in this tree, and nothing calls
+            // checkContacts, so the reply is observed and left unused.
+            liveData.observe(this, ObserverAdapter({ _: Any? -> }, 2))
 
         } catch (ex: Exception) {
             ErrorLogger.logError(tag, ex)
@@ -197,14 +198,15 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
     fun loadContactsFromDatabase() {
         try {
             showProgress(true)
-            val contactDao = commonViewModel.commonPageRepository.localDataSource.contactDao()
+            // AppDB's ContactModel DAO is the accessor named mapSettingsDao (CancellationDaoFactory).
+            val contactDao = appDB.mapSettingsDao()
             // The query takes no bind arguments, so the argument count is zero.
-            val query = RoomSQLiteQuery.create(
-                DEFAULT_VALUE,
-                "Select * from ContactModel"
+            val query = RoomSQLiteQuery.acquire(
+                "Select * from ContactModel",
+                DEFAULT_VALUE
             )
             // Live query that is re-run whenever the ContactModel table changes
-            val liveData = (contactDao.database as AppDB_Impl).d.a(
+            val liveData = (contactDao.database as AppDB_Impl).invalidationTracker.createLiveData(
                 arrayOf("ContactModel"),
                 CursorQueryTask(13, contactDao, query)
             )
