@@ -24,10 +24,12 @@ import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import javax.inject.Inject
 import app.ui.listeners2.DispatchClickListener
+import app.contacts.ContactReasonSelectListener
+import com.google.gson.Gson
 import app.scanner.ObserverAdapter
 import ui.WindowUtils
-import trustedcontact.ActionClickListener
-import trustedcontact.ActivityObserver
+import app.contacts.TrustedContactUpdateDeleteClickListener
+import app.contacts.TrustedContactUpdateStateHandler
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 
@@ -50,7 +52,7 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
             // Each call swaps in a new LiveData and observes it with this activity as lifecycle
             // owner; an earlier one keeps its observer until the activity is destroyed.
             contactLiveData = commonViewModel.manageContact(contactModel, contactKey)
-            contactLiveData?.observe(this, ObserverAdapter(ActivityObserver(this, 0), 4))
+            contactLiveData?.observe(this, ObserverAdapter(TrustedContactUpdateStateHandler(this, 0), 4))
         } catch (ex: Exception) {
             ErrorLogger.logException(tag, ex)
         }
@@ -62,8 +64,8 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
             // "5550100" show as "+15550100".
             val phoneNumberStr = contactModel.phoneCode + contactModel.phoneNumber
             binding!!.apply {
-                containerView.text = contactModel.name
-                badgeView.text = phoneNumberStr
+                (containerView as TextView).text = contactModel.name
+                (badgeView as TextView).text = phoneNumberStr
                 // An empty name leaves the initial view unchanged, since taking the first
                 // character of an empty string would throw.
                 if (contactModel.name.isNotEmpty()) {
@@ -94,7 +96,7 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
 
     private fun setupReasonList() {
         try {
-            binding!!.contentLayout.apply {
+            (binding!!.contentLayout as RecyclerView).apply {
                 val mLayoutManager = LinearLayoutManager(this@TrustedContactUpdateDeleteActivity, LinearLayoutManager.VERTICAL, false)
                 mLayoutManager.apply {
                     setOrientation(LinearLayoutManager.VERTICAL)
@@ -102,11 +104,11 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
                 setLayoutManager(mLayoutManager)
                 // The adapter holds the same list that bindContactData marks, and clicks on its
                 // items are routed back to this activity.
-                contactReasonAdapter = MixedItemAdapter(contactReasons, DispatchClickListener(this@TrustedContactUpdateDeleteActivity, 8), 1)
+                contactReasonAdapter = MixedItemAdapter(contactReasons as ArrayList<Any>, ContactReasonSelectListener(this@TrustedContactUpdateDeleteActivity), 1)
                 adapter = contactReasonAdapter
             }
             // The action area becomes visible only once the reason list has an adapter.
-            binding!!.actionLayout.visibility = View.VISIBLE
+            (binding!!.actionLayout as View).visibility = View.VISIBLE
         } catch (ex: Exception) {
             ErrorLogger.logException(tag, ex)
         }
@@ -114,7 +116,7 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
 
     fun showProgress(show: Boolean) {
         // Safe calls make this a no-op after onDestroy has cleared the binding.
-        binding?.listLayout?.contentView?.visibility = if (show) View.VISIBLE else View.GONE
+        ((binding?.listLayout as ProgressBinding?)?.contentView as View?)?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,17 +169,21 @@ class TrustedContactUpdateDeleteActivity : BaseLocaleActivity(0), ViewContract {
                                         // and the list request is started right away so its result
                                         // can arrive while the screen shows.
                                         commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+                                        // The opener (TrustedContactActivity, ContactListActivity) passes the
+                                        // contact as JSON under "data" and the request kind under "type".
+                                        contactModel = Gson().fromJson(intent.getStringExtra("data"), ContactServerRequestModel::class.java)
+                                        contactKey = intent.getStringExtra("type")!!
                                         try {
                                             // A failure to start this request is only logged; the
                                             // screen stays open without the reason data.
                                             responseLiveData = commonViewModel.getProtectionAllocationList()
-                                            responseLiveData?.observe(this, ObserverAdapter(ActivityObserver(this, 1), 4))
+                                            responseLiveData?.observe(this, ObserverAdapter(TrustedContactUpdateStateHandler(this, 1), 4))
                                         } catch (e: Exception) {
                                             ErrorLogger.logException(tag, e)
                                         }
-                                        binding!!.footerView.icon.setOnClickListener(ActionClickListener(this, 0))
-                                        val updateListener = ActionClickListener(this, 1)
-                                        binding!!.iconView.setOnClickListener(updateListener)
+                                        (binding!!.footerView as ImageCardBinding).icon.setOnClickListener(TrustedContactUpdateDeleteClickListener(0, this))
+                                        val updateListener = TrustedContactUpdateDeleteClickListener(1, this)
+                                        (binding!!.iconView as View).setOnClickListener(updateListener)
                                         return
                                     }
                                 }

@@ -14,4 +14,6 @@ data class TrustedContactReasonModel constructor(
     @SerializedName("status") val status: String? = null,
     @SerializedName("fromTime") val fromTime: String? = null,
     @SerializedName("toTime") val toTime: String? = null,
+    // Local only: marks the contact's current reason in the update screen's list.
+    val isSelected: Boolean = false,
 )
