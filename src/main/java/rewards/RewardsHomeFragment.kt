@@ -42,6 +42,7 @@ class RewardsHomeFragment : Fragment(), ViewContract {
 
     var binding: CardTextBinding? = null
 
+    @JvmField
     var sessionPref: SessionPreferences? = null
 
     var walkThroughModels: ArrayList<WalkThroughModel> = ArrayList()

@@ -29,7 +29,9 @@ import dagger.android.support.AndroidSupportInjection
 
         var imageUri: Uri? = null
 
+        @JvmField
         var cameraHelper: ViewModelFactory? = null
+        @JvmField
         var sessionPref: SessionPreferences? = null
 
         lateinit var appExecutors: AppExecutors

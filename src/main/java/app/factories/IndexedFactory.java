@@ -12,6 +12,7 @@ import app.common.viewmodel.HubViewModel;
 import app.common.viewmodel.KycDocumentViewModel;
 import app.location.contract.ViewModelFactory;
 import app.common.viewmodel.OfficerViewModel;
+import app.common.viewmodel.VehicleDetailPageViewModel;
 import java.util.Map;
 import javax.inject.Provider;
 import officer.OfficerRepository;
@@ -46,6 +47,10 @@ public final class IndexedFactory implements Provider {
                 return new AccountSetupViewModel((ProfileDependencies) source.get());
             case 16:
                 return new OfficerViewModel((OfficerRepository) source.get());
+            case 17:
+                // The vehicle details screen's view model over the shared DashboardViewModel
+                // repository (AppComponent.viewModelFactory, kind 0).
+                return new VehicleDetailPageViewModel(source.get());
             default:
                 throw new AssertionError(index);
         }

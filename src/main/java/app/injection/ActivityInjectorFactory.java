@@ -12,16 +12,14 @@ import com.talrador.baseapp.View.activity.Wallet.ScanAndPayActivity;
 import com.talrador.baseapp.View.activity.call.SinchCallActivity;
 
 import app.calendar.MultiTypeFactory;
-import app.camera.CameraMembersFactory;
-import app.escort.EscortMembersFactory;
-import app.geo.LocationUtils;
 import logging.LogFlusher;
 import app.ride2.EscortFragment;
-import constants.EmailVerificationMembersFactory;
 
 import java.util.Objects;
 
 // Creates the injector for the target chosen by index.
+// The screens of cases 0, 3, 4, 6 and 7 have no injected fields: their injectors were other R8
+// merged kind classes whose kinds 15/16 inject nothing, so they share LogFlusher's no-op kinds.
 public final class ActivityInjectorFactory implements AndroidInjector.Factory {
 
     /**
@@ -44,7 +42,7 @@ public final class ActivityInjectorFactory implements AndroidInjector.Factory {
             case 0:
                 AccountDeletionActivity accountDeletionActivity = (AccountDeletionActivity) instance;
                 Objects.requireNonNull(accountDeletionActivity);
-                return new CameraMembersFactory(15);
+                return new LogFlusher(15);
             case 1:
                 AssistedMeterActivity assistedMeterActivity = (AssistedMeterActivity) instance;
                 Objects.requireNonNull(assistedMeterActivity);
@@ -56,11 +54,11 @@ public final class ActivityInjectorFactory implements AndroidInjector.Factory {
             case 3:
                 CustomCameraActivity customCameraActivity = (CustomCameraActivity) instance;
                 Objects.requireNonNull(customCameraActivity);
-                return new LocationUtils(15);
+                return new LogFlusher(15);
             case 4:
                 EmailVerificationActivity emailVerificationActivity = (EmailVerificationActivity) instance;
                 Objects.requireNonNull(emailVerificationActivity);
-                return new EmailVerificationMembersFactory(15);
+                return new LogFlusher(15);
             case 5:
                 // A null instance fails here with NullPointerException. Only a non-null instance
                 // reaches the ClassCastException.
@@ -70,13 +68,13 @@ public final class ActivityInjectorFactory implements AndroidInjector.Factory {
             case 6:
                 EscortFragment escortFragment = (EscortFragment) instance;
                 Objects.requireNonNull(escortFragment);
-                return new EscortMembersFactory(15);
+                return new LogFlusher(15);
             case 7:
                 ScanAndPayActivity scanAndPayActivity = (ScanAndPayActivity) instance;
                 Objects.requireNonNull(scanAndPayActivity);
                 // Indexes 7 to 9 reuse the same injector classes as 0 to 2, but with 16 instead of
                 // 15.
-                return new CameraMembersFactory(16);
+                return new LogFlusher(16);
             case 8:
                 MireVikActivity mireVikActivity = (MireVikActivity) instance;
                 Objects.requireNonNull(mireVikActivity);

@@ -49,19 +49,19 @@ public final class ActivityInjectorFactory2 implements dagger.android.AndroidInj
       Objects.requireNonNull(typedActivity6);
       return new ActivityMembersInjector(appComponent, 6);
       case 7:
-      verification.EmailVerificationFragment typedActivity7 = (verification.EmailVerificationFragment) activity;
+      verification.OtpVerificationFragment typedActivity7 = (verification.OtpVerificationFragment) activity;
       Objects.requireNonNull(typedActivity7);
       return new FeatureMembersInjector(appComponent, 6);
       case 8:
-      verification.OtpVerificationFragment typedActivity8 = (verification.OtpVerificationFragment) activity;
+      verification.EmailVerificationFragment typedActivity8 = (verification.EmailVerificationFragment) activity;
       Objects.requireNonNull(typedActivity8);
       return new FieldInjectorSetOne(appComponent, 6);
       case 9:
-      app.officer.SendOptionsFragment typedActivity9 = (app.officer.SendOptionsFragment) activity;
+      app.officer.OfficerRatingFragment typedActivity9 = (app.officer.OfficerRatingFragment) activity;
       Objects.requireNonNull(typedActivity9);
       return new FieldInjectorSetTwo(appComponent, 6);
       case 10:
-      app.officer.OfficerRatingFragment typedActivity10 = (app.officer.OfficerRatingFragment) activity;
+      app.officer.SendOptionsFragment typedActivity10 = (app.officer.SendOptionsFragment) activity;
       Objects.requireNonNull(typedActivity10);
       return new FieldInjectorSetThree(appComponent, 6);
       case 11:

@@ -92,7 +92,7 @@ public final class ActivityMembersInjector implements AndroidInjector {
             case 3:
                 CardVerificationPINActivity cardVerificationPINActivity = (CardVerificationPINActivity) instance;
                 cardVerificationPINActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
-                cardVerificationPINActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                cardVerificationPINActivity.session_pref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 4:
                 DaysEarningListActivity daysEarningListActivity = (DaysEarningListActivity) instance;
@@ -149,11 +149,11 @@ public final class ActivityMembersInjector implements AndroidInjector {
                 break;
             case 12:
                 OfficerProfileActivity officerProfileActivity = (OfficerProfileActivity) instance;
-                officerProfileActivity.eventListener = (SessionPreferences) component.sessionPreferencesProvider.get();
+                officerProfileActivity.sessionpref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 // This branch assigns session preferences before the view model factory, the
                 // reverse of most branches. Keep that order if either provider depends on the
                 // other being resolved first.
-                officerProfileActivity.ringtones = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                officerProfileActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 13:
                 PaymentListActivity paymentListActivity = (PaymentListActivity) instance;
@@ -168,7 +168,7 @@ public final class ActivityMembersInjector implements AndroidInjector {
             case 15:
                 SignatureFragment signatureFragment = (SignatureFragment) instance;
                 signatureFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
-                signatureFragment.sessionPrefs = (SessionPreferences) component.sessionPreferencesProvider.get();
+                signatureFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 break;
             case 16:
                 RideTrackingFragment rideTrackingFragment = (RideTrackingFragment) instance;
@@ -192,7 +192,7 @@ public final class ActivityMembersInjector implements AndroidInjector {
                 // RouteRequester. Whether the fragment and the requester share the same objects
                 // depends on how those providers are scoped.
                 rideTrackingFragment.appExecutors = (AppExecutors) component.dataFactory.get();
-                rideTrackingFragment.appDb = (AppDB) component.appDatabaseProvider.get();
+                rideTrackingFragment.appDB = (AppDB) component.appDatabaseProvider.get();
                 break;
             case 17:
                 SelectPaymentActivity selectPaymentActivity = (SelectPaymentActivity) instance;
@@ -209,7 +209,7 @@ public final class ActivityMembersInjector implements AndroidInjector {
                 // The order here is session preferences, then Firestore, then the view model
                 // factory. The two chat providers are resolved last.
                 supportChatActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
-                supportChatActivity.firestore = (FirebaseFirestore) component.connectionProvider.get();
+                supportChatActivity.firebaseFirestore = (FirebaseFirestore) component.connectionProvider.get();
                 supportChatActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 supportChatActivity.audioMediaRecorder = (ChatMessageStore) component.networkProvider.get();
                 supportChatActivity.audioMediaPlayer = (ChatNotifier) component.preferencesProvider.get();

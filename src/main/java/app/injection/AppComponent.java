@@ -125,7 +125,6 @@ import app.factories.PairBindingFactory;
 import app.factories.SessionManagerFactory;
 import app.binding.PairedFactory;
 
-import app.account.AccountProfileFragment;
 import app.scanner.ActivityHost;
 import app.booking.PhoneEntryFragment;
 import app.booking.RideBookingFragment;
@@ -151,6 +150,8 @@ import app.officer.OfficerOrdersFragment;
 import app.officer.OrderAlertFragment;
 import app.officer.SendOptionsFragment;
 import app.common.viewmodel.OfficerViewModel;
+import app.common.viewmodel.VehicleDetailPageViewModel;
+import app.config.AnalyticsConfig;
 import app.professional.packages.BookingFragment;
 import app.professional.packages.ProfessionalImageFragment;
 import app.professional.packages.SignatureFragment;
@@ -360,6 +361,8 @@ public final class AppComponent {
     public final Provider assetProvider;
     public final Provider stringProvider;
     public final Provider dataProvider;
+    public final IndexedFactory vehicleDetailPageViewModelProvider;
+    public final Provider analyticsConfig;
 
     /**
      * Builds every binding once, in dependency order: a provider must be assigned before any later
@@ -577,7 +580,10 @@ public final class AppComponent {
         // network providers.
         this.registrationViewModelProvider = new RegistrationViewModelFactory(applicationHolder, dataFactory, appDatabaseProvider, 1);
         // view model class -> provider bindings
-        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(9);
+        // The vehicle details screen's view model, over the DashboardViewModel that viewModelFactory
+        // (kind 0) builds.
+        this.vehicleDetailPageViewModelProvider = new IndexedFactory(viewModelFactory, 17);
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(10);
         // Each view model class is paired with the provider that builds it. All nine providers
         // must already be assigned here, which is why this block comes after them.
         mapBuilder.put(MobileOtpViewModel.class, mobileOtpViewModelProvider);
@@ -589,6 +595,7 @@ public final class AppComponent {
         mapBuilder.put(ProfessionalViewModel.class, professionalViewModelProvider);
         mapBuilder.put(OfficerViewModel.class, officerViewModelProvider);
         mapBuilder.put(RegistrationViewModel.class, registrationViewModelProvider);
+        mapBuilder.put(VehicleDetailPageViewModel.class, vehicleDetailPageViewModelProvider);
         // The built map keeps the order the entries were put above.
         MapProviderFactory viewModelMap = mapBuilder.build();
         // The single view model factory that the screens ask for, built from the map. It must be
@@ -605,6 +612,9 @@ public final class AppComponent {
         this.stringProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 11));
         this.dataProvider = DoubleCheck.provider(new AppProvider(module, applicationHolder, 10));
         DoubleCheck.provider(new AppProvider(module, applicationHolder, 8));
+        // HomePageActivity's facebookSdk field (FieldInjectorSetTwo case 7): the analytics config
+        // over the session preferences and the application.
+        this.analyticsConfig = DoubleCheck.provider((Provider<AnalyticsConfig>) () -> new AnalyticsConfig((SessionPreferences) this.sessionPreferencesProvider.get(), this.application));
     }
 
     /**
@@ -763,7 +773,7 @@ public final class AppComponent {
         builder.put(InboxFragment.class, inboxFragmentProvider);
         builder.put(RideRequestFragment.class, rideRequestFragmentProvider);
         builder.put(ActivityHost.class, activityHostProvider);
-        builder.put(AccountProfileFragment.class, accountProfileFragmentProvider);
+        builder.put(app.scanner.ProfileFragment.class, accountProfileFragmentProvider);
         builder.put(EmailVerificationFragment.class, emailVerificationFragmentProvider);
         builder.put(OtpVerificationFragment.class, otpVerificationFragmentProvider);
         builder.put(RatingFragment.class, ratingFragmentProvider);

@@ -94,7 +94,7 @@ public final class ComponentInjectorFactory implements dagger.android.AndroidInj
       // SendEscortVideoActivity matches ServiceMemberInjector case 17.
       return new ServiceMemberInjector(appComponent, 17);
       case 18:
-      app.registration.callbacks.StatusObserver typedActivity18 = (app.registration.callbacks.StatusObserver) activity;
+      app.registration.callbacks.ServiceLocationFragment typedActivity18 = (app.registration.callbacks.ServiceLocationFragment) activity;
       Objects.requireNonNull(typedActivity18);
       return new ActivityMembersInjector(appComponent, 18);
       case 19:

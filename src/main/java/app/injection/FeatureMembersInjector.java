@@ -58,8 +58,8 @@ public final class FeatureMembersInjector implements AndroidInjector {
         switch (index) {
             case 0:
                 MenuFragment menuFragment = (MenuFragment) instance;
-                menuFragment.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
-                menuFragment.ringtones = (ViewModelFactory) component.viewModelFactoryProvider.get();
+                menuFragment.sessionpref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                menuFragment.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 1:
                 BankAccountDynamicInputFieldActivity bankAccountDynamicInputFieldActivity = (BankAccountDynamicInputFieldActivity) instance;
@@ -75,18 +75,18 @@ public final class FeatureMembersInjector implements AndroidInjector {
                 CardVerificationWebview cardVerificationWebview = (CardVerificationWebview) instance;
                 // This target receives only the executors provider. No view model factory or
                 // session preferences are set.
-                cardVerificationWebview.imageLoader = (AppExecutors) component.dataFactory.get();
+                cardVerificationWebview.appExecutors = (AppExecutors) component.dataFactory.get();
                 break;
             case 4:
                 DebitCreditCardAddActivity debitCreditCardAddActivity = (DebitCreditCardAddActivity) instance;
                 debitCreditCardAddActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
                 debitCreditCardAddActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
-                debitCreditCardAddActivity.remoteFile = (AppExecutors) component.dataFactory.get();
+                debitCreditCardAddActivity.appExecutors = (AppExecutors) component.dataFactory.get();
                 break;
             case 5:
                 DocumentVerificationPageActivity documentVerificationPageActivity = (DocumentVerificationPageActivity) instance;
                 documentVerificationPageActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
-                documentVerificationPageActivity.sessionPref = (SessionPreferences) component.sessionPreferencesProvider.get();
+                documentVerificationPageActivity.sessionpref = (SessionPreferences) component.sessionPreferencesProvider.get();
                 documentVerificationPageActivity.adapter = (SessionCleaner) component.sessionManagerProvider.get();
                 break;
             case 6:

@@ -13,7 +13,7 @@ import app.officer.HomeOnlineOfflineFragment;
 import app.registration.callbacks.LanguageFragment;
 import app.registration.callbacks.ServiceListFragment;
 import app.professional.packages.ProfessionalImageFragment;
-import profile.ProfileFragment;
+import app.scanner.ProfileFragment;
 import app.player.ChatMessageStore;
 import app.player.ChatNotifier;
 import verification.EmailVerificationFragment;

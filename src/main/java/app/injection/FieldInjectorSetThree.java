@@ -10,12 +10,12 @@ import app.chart.ConnectionDetector;
 import app.chart.SessionCleaner;
 import app.error.ErrorMessageParser;
 import app.location.contract.ViewModelFactory;
-import capture.CameraCapture;
-import capture.CameraPreview;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import app.callback.SavedRidesFragment;
 import app.destination.DestinationFragment;
 import app.officer.SendOptionsFragment;
-import packages.BookingFragment;
+import app.professional.packages.BookingFragment;
 import app.registration.callbacks.RegistrationFormFragment;
 import app.ride2.HomeFragment;
 import app.ride2.RideStopFragment;
@@ -23,7 +23,7 @@ import app.ride2.RatingFragment;
 import mirevik.ui.AssignedRidesFragment;
 import push.PushRegistrationManager;
 import app.scanner.ActivityHost;
-import surface.SurfaceHolderState;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.talrador.baseapp.Repository.Socket.Services.SocketService;
 import com.talrador.baseapp.Repository.database.AppDB;
@@ -86,9 +86,9 @@ public final class FieldInjectorSetThree implements AndroidInjector {
                 // This fragment takes the same camera values as the capture fragment in the second
                 // set, plus the view-model factory and session preferences.
                 BookingFragment bookingFragment = (BookingFragment) obj;
-                bookingFragment.cameraPreview = (CameraPreview) this.component.dispatcherProvider.get();
-                bookingFragment.imageCapture = (CameraCapture) this.component.assetProvider.get();
-                bookingFragment.surfaceHolderState = (SurfaceHolderState) this.component.stringProvider.get();
+                bookingFragment.preview = (Preview) this.component.dispatcherProvider.get();
+                bookingFragment.imageCapture = (ImageCapture) this.component.assetProvider.get();
+                bookingFragment.cameraProviderFuture = (ListenableFuture) this.component.stringProvider.get();
                 bookingFragment.executor = (Executor) this.component.dataProvider.get();
                 bookingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 bookingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
@@ -103,7 +103,7 @@ public final class FieldInjectorSetThree implements AndroidInjector {
                 return;
             case 6:
                 SendOptionsFragment sendOptionsFragment = (SendOptionsFragment) obj;
-                sendOptionsFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                sendOptionsFragment.sessionpref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 sendOptionsFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 7:
@@ -139,7 +139,7 @@ public final class FieldInjectorSetThree implements AndroidInjector {
                 ProfileActivity profileActivity = (ProfileActivity) obj;
                 profileActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 profileActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
-                profileActivity.sessionCleaner = (SessionCleaner) this.component.sessionManagerProvider.get();
+                profileActivity.commonLogout = (SessionCleaner) this.component.sessionManagerProvider.get();
                 return;
             case 14:
                 RatingFragment ratingFragment = (RatingFragment) obj;
@@ -156,7 +156,7 @@ public final class FieldInjectorSetThree implements AndroidInjector {
                 return;
             case 17:
                 SendEscortMessageActivity sendEscortMessageActivity = (SendEscortMessageActivity) obj;
-                sendEscortMessageActivity.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                sendEscortMessageActivity.sessionpref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 sendEscortMessageActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 return;
             case 18:

@@ -8,18 +8,18 @@ import app.chart.AppExecutors;
 import app.chart.SessionCleaner;
 import app.config.AnalyticsConfig;
 import app.location.contract.ViewModelFactory;
-import capture.CameraCapture;
-import capture.CameraPreview;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import app.booking.SavedLocationsFragment;
 import app.camera.CameraCaptureFragment;
 import app.officer.OfficerAcceptFragment;
 import app.officer.OfficerRatingFragment;
-import riderequest.RideRequestFragment;
+import app.ride.request.RideRequestFragment;
 import app.ride2.InboxFragment;
 import app.ride2.RideRatingFragment;
 import mirevik.ui.WishListFragment;
 import rewards.RewardsHomeFragment;
-import surface.SurfaceHolderState;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.talrador.baseapp.Repository.database.AppDB;
 import com.talrador.baseapp.View.activity.ApplicationUpdate.ApplicationUpdateActivity;
@@ -77,11 +77,11 @@ public final class FieldInjectorSetTwo implements AndroidInjector {
                 CameraCaptureFragment cameraCaptureFragment = (CameraCaptureFragment) obj;
                 // The four camera-related values are each pulled from their own provider in this
                 // order, and the session preferences are set last.
-                cameraCaptureFragment.cameraPreview = (CameraPreview) this.component.dispatcherProvider.get();
-                cameraCaptureFragment.imageCapture = (CameraCapture) this.component.assetProvider.get();
+                cameraCaptureFragment.preview = (Preview) this.component.dispatcherProvider.get();
+                cameraCaptureFragment.imageCapture = (ImageCapture) this.component.assetProvider.get();
                 // The cameraProviderFuture field is filled from the surface-holder-state provider,
                 // so its declared type must accept a SurfaceHolderState.
-                cameraCaptureFragment.cameraProviderFuture = (SurfaceHolderState) this.component.stringProvider.get();
+                cameraCaptureFragment.cameraProviderFuture = (ListenableFuture) this.component.stringProvider.get();
                 cameraCaptureFragment.executor = (Executor) this.component.dataProvider.get();
                 cameraCaptureFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 return;
@@ -89,9 +89,9 @@ public final class FieldInjectorSetTwo implements AndroidInjector {
                 ContactListActivity contactListActivity = (ContactListActivity) obj;
                 contactListActivity.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
                 // The shareHelper field is filled from the executors provider.
-                contactListActivity.shareHelper = (AppExecutors) this.component.dataFactory.get();
+                contactListActivity.appExecutors = (AppExecutors) this.component.dataFactory.get();
                 SessionPreferences sessionPreferences = (SessionPreferences) this.component.sessionPreferencesProvider.get();
-                contactListActivity.database = (AppDB) this.component.appDatabaseProvider.get();
+                contactListActivity.appDB = (AppDB) this.component.appDatabaseProvider.get();
                 return;
             case 4:
                 DeleteThisAccountActivity deleteThisAccountActivity = (DeleteThisAccountActivity) obj;
@@ -154,7 +154,7 @@ public final class FieldInjectorSetTwo implements AndroidInjector {
             case 14:
                 RideRatingFragment rideRatingFragment = (RideRatingFragment) obj;
                 rideRatingFragment.viewModelFactory = (ViewModelFactory) this.component.viewModelFactoryProvider.get();
-                rideRatingFragment.sessionPref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
+                rideRatingFragment.sessionpref = (SessionPreferences) this.component.sessionPreferencesProvider.get();
                 rideRatingFragment.appExecutors = (AppExecutors) this.component.dataFactory.get();
                 rideRatingFragment.appDB = (AppDB) this.component.appDatabaseProvider.get();
                 // This call runs only after all four fields on the rating fragment have been

@@ -128,7 +128,7 @@ public final class ScreenInjectorFactory implements dagger.android.AndroidInject
       Objects.requireNonNull(typedActivity25);
       return new FeatureMembersInjector(appComponent, 14);
       case 26:
-      profile.ProfileFragment typedActivity26 = (profile.ProfileFragment) activity;
+      app.scanner.ProfileFragment typedActivity26 = (app.scanner.ProfileFragment) activity;
       Objects.requireNonNull(typedActivity26);
       return new FieldInjectorSetOne(appComponent, 14);
       case 27:

@@ -41,7 +41,7 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       typedInstance.pushSettings = (ErrorMessageParser) appComponent.errorMessageParserProvider.get();
       // This value comes from a static method on AppComponent that takes the component, not from a
       // provider field.
-      typedInstance.remoteConfig = AppComponent.fbRemoteConfig(appComponent);
+      typedInstance.rideRepository = AppComponent.createDependencies(appComponent);
       break;
       }
       case 1: {
@@ -52,7 +52,7 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       case 2: {
       com.talrador.baseapp.View.activity.CardVerification.CardVerificationOTPActivity typedInstance = (com.talrador.baseapp.View.activity.CardVerification.CardVerificationOTPActivity) instance;
       typedInstance.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
-      typedInstance.sessionPref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
+      typedInstance.session_pref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
       break;
       }
       case 3: {
@@ -64,7 +64,7 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       case 4: {
       com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity typedInstance = (com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity) instance;
       typedInstance.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
-      typedInstance.sessionPref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
+      typedInstance.sessionpref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
       typedInstance.appExecutors = (AppExecutors) appComponent.dataFactory.get();
       break;
       }
@@ -83,7 +83,7 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       case 7: {
       com.talrador.baseapp.View.activity.Register.HubSelectActivity typedInstance = (com.talrador.baseapp.View.activity.Register.HubSelectActivity) instance;
       typedInstance.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
-      typedInstance.sessionPref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
+      typedInstance.sessionpref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
       break;
       }
       case 8: {
@@ -106,12 +106,12 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       break;
       }
       case 11: {
-      app.officer.OfficerFragment typedInstance = (app.officer.OfficerFragment) instance;
+      app.officer.OfficerOrdersFragment typedInstance = (app.officer.OfficerOrdersFragment) instance;
       typedInstance.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
       break;
       }
       case 12: {
-      app.ride2.AnalysisConfig typedInstance = (app.ride2.AnalysisConfig) instance;
+      app.ride2.RidePanelFragment typedInstance = (app.ride2.RidePanelFragment) instance;
       typedInstance.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
       // Resolved but not stored on this target.
       appComponent.sessionPreferencesProvider.get();
@@ -131,7 +131,7 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       }
       case 15: {
       app.ride2.RideRewardsFragment typedInstance = (app.ride2.RideRewardsFragment) instance;
-      typedInstance.sessionPreferences = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
+      typedInstance.sessionPref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
       break;
       }
       case 16: {
@@ -142,7 +142,7 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       case 17: {
       com.talrador.baseapp.WDYOfficer.Activity.SendEscortVideoActivity typedInstance = (com.talrador.baseapp.WDYOfficer.Activity.SendEscortVideoActivity) instance;
       typedInstance.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
-      typedInstance.sessionPref = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
+      typedInstance.presenter = (SessionPreferences) appComponent.sessionPreferencesProvider.get();
       // Resolved but not stored on this target.
       appComponent.dataFactory.get();
       break;

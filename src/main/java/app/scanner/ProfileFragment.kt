@@ -31,6 +31,9 @@ class ProfileFragment : Fragment(), ViewContract {
     private val tag = ProfileFragment::class.java.simpleName
     private var codeScanner: CodeScanner? = null
     private var helper: AppExecutors? = null
+    // Filled by FieldInjectorSetOne case 14 (AppComponent's entry for this scanner screen).
+    @JvmField
+    var appExecutors: AppExecutors? = null
 
     /**
      * Registered as a property initialiser because registerForActivityResult must be called before

@@ -16,6 +16,9 @@ import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
  */
 class VehicleDetailPageViewModel(val repository: DashboardViewModel) : ViewModel() {
 
+    /** For IndexedFactory kind 17, which hands over the repository that AppComponent.viewModelFactory builds. */
+    constructor(repository: Any?) : this(repository as DashboardViewModel)
+
     /** The vehicle categories (common drop-down list of type VEHICLE); null when none could be read. */
     fun getVehicleCategories(): LiveData<List<CommonDropDownItemResModel>?> {
         val body = JsonObject()

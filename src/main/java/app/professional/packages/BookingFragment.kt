@@ -51,6 +51,8 @@ class BookingFragment : Fragment(), ViewContract {
     lateinit var cameraProviderFuture : ListenableFuture<ProcessCameraProvider>
     lateinit var dataShareModel: DataShareModel
     lateinit var sessionHelper: ViewModelFactory
+    // Filled by FieldInjectorSetThree case 3 (the booking camera screen's view model factory).
+    lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
     private var cameraFacingLiveData : MutableLiveData<Int> = MutableLiveData()
     val logTag: String = BookingFragment::class.java.simpleName

@@ -55,6 +55,7 @@ class ServiceLocationFragment : Fragment(), ViewContract {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
+    @JvmField
     var navigator: SessionPreferences? = null
 
     lateinit var hubPageViewModel: HubViewModel

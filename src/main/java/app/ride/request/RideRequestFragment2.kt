@@ -59,7 +59,7 @@ import com.talrador.baseapp.View.model.DataShareModel
 class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
     var binding: CardBinding? = null
-    private lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel

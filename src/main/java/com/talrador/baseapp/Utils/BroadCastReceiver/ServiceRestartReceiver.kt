@@ -30,6 +30,7 @@ class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {
 
     var locationManager: LocationManager? = null
 
+    @JvmField
     var appDatabase: AppDB? = null
     val tag = "ServiceRestartReceiver"
 

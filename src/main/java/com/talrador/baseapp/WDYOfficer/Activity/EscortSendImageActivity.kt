@@ -56,7 +56,7 @@ class EscortSendImageActivity : ActivityHolder(  ),
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var officerViewModel: OfficerViewModel
-    private lateinit var eventListener: SessionPreferences
+    lateinit var eventListener: SessionPreferences
     private var cameraOutputUri: Uri? = null
     private var sourceImageUri: Uri? = null
     private val logTag = EscortSendImageActivity::class.java.simpleName

@@ -161,6 +161,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
+    @JvmField
     var pickerDialog: AppExecutors? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -45,6 +45,7 @@ class DocumentVerificationPageActivity : BaseLocaleActivity(0), View.OnClickList
     @Inject
     lateinit var sessionpref: SessionPreferences
 
+    @JvmField
     var adapter: SessionCleaner ?= null
 
     /*LiveData*/

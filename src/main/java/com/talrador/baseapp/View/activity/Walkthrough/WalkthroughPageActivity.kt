@@ -27,6 +27,7 @@ import dagger.android.AndroidInjection
 
 class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {
     var binding: RecyclerListBinding? = null
+    @JvmField
     var pageController: SessionPreferences? = null
     var currentPage = 0
 

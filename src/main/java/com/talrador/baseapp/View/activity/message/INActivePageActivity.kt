@@ -20,6 +20,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import javax.inject.Inject
+import app.chart.SessionCleaner
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import session.SessionPreferences
@@ -54,6 +55,10 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
 
     @Inject
     lateinit var sessionPref: SessionPreferences
+
+    // Filled by ActivityMembersInjector case 8 from the session cleaner provider.
+    @Inject
+    lateinit var connectivityMonitor: SessionCleaner
 
     val tag = "INActivePageActivity"
 

@@ -54,7 +54,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
     var binding: ImageListBinding? = null
     var adapter: RegistrationAdapter? = null
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var helper: SessionPreferences
+    lateinit var helper: SessionPreferences
     private lateinit var hubPageViewModel: HubViewModel
     var registrationData: RegistrationStateModel? = null
     private lateinit var registrationViewModel: RegistrationViewModel
