@@ -2,23 +2,14 @@ package app.api.typetokens;
 
 import android.app.Application;
 
-import analytics.Analytics2;
 import app.api.ProfessionalApi;
 import app.api.MapConfigService;
 import app.api.SocketClient;
 import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
-import clock.ClockSource;
-import payments.confirm.RideRequestPresenter;
-import coroutine.NavigationController;
 import app.error.ErrorMessageParser;
-import executors.ExecutorProvider;
-import flow.FlowAction;
-import flow.FlowHandler;
 import session.SessionPreferences;
 import javax.inject.Provider;
-import suppliers.Supplier;
-import suppliers.ValueHolder;
 
 import com.talrador.baseapp.Repository.database.AppDB;
 
@@ -26,7 +17,7 @@ import com.talrador.baseapp.Repository.database.AppDB;
  * Dependency-injection supplier whose get() builds one of four objects, chosen by kind; the field
  * names do not match what each kind reads from them.
  */
-public final class ViewModelFactory implements Supplier {
+public final class ViewModelFactory implements Provider {
     // Selects which object get() builds
     public final int kind;
     /**
@@ -35,13 +26,13 @@ public final class ViewModelFactory implements Supplier {
      */
     public final Provider preferencesProvider, databaseProvider, apiClientProvider, walletProvider, tripProvider, profileProvider;
     public final Provider settingsProvider;
-    public final ValueHolder applicationHolder;
+    public final Provider applicationHolder;
 
     /**
      * Used for kinds 0 and 1; the caller must pass i as 0 or 1 and order the providers as that
      * branch reads them, or the casts fail at get().
      */
-    public ViewModelFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, ValueHolder valueHolder, int i) {
+    public ViewModelFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider valueHolder, int i) {
         this.kind = i;
         this.preferencesProvider = provider;
         this.databaseProvider = provider2;
@@ -57,7 +48,7 @@ public final class ViewModelFactory implements Supplier {
      * Fixes kind 2; the holder comes before the last provider here, unlike the first constructor,
      * so argument order differs between the two.
      */
-    public ViewModelFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, ValueHolder valueHolder, Provider provider7) {
+    public ViewModelFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider valueHolder, Provider provider7) {
         this.kind = 2;
         this.preferencesProvider = provider;
         this.databaseProvider = provider2;
@@ -67,24 +58,6 @@ public final class ViewModelFactory implements Supplier {
         this.profileProvider = provider6;
         this.applicationHolder = valueHolder;
         this.settingsProvider = provider7;
-    }
-
-    /**
-     * Fixes kind 3, the default branch, which casts apiClientProvider back to ClockSource and the
-     * last four slots to ValueHolder.
-     */
-    public ViewModelFactory(Provider provider, Provider provider2, ClockSource clockSource, ValueHolder valueHolder, ValueHolder valueHolder2, ValueHolder valueHolder3, ValueHolder valueHolder4, ValueHolder valueHolder5) {
-        this.kind = 3;
-        this.preferencesProvider = provider;
-        this.databaseProvider = provider2;
-        // The ClockSource is stored in a Provider slot, so ClockSource must be a Provider subtype
-        // for this to compile.
-        this.apiClientProvider = clockSource;
-        this.applicationHolder = valueHolder;
-        this.walletProvider = valueHolder2;
-        this.tripProvider = valueHolder3;
-        this.profileProvider = valueHolder4;
-        this.settingsProvider = valueHolder5;
     }
 
     @Override // suppliers.Supplier
@@ -102,7 +75,7 @@ public final class ViewModelFactory implements Supplier {
                 ErrorMessageParser errorMessageParser = (ErrorMessageParser) this.settingsProvider.get();
                 // The application comes from the holder's value field, not from a provider call,
                 // so it is read as stored when get() runs.
-                Application application = (Application) this.applicationHolder.value;
+                Application application = (Application) this.applicationHolder.get();
                 // Constructor order differs from read order; the named locals keep each dependency
                 // in the right position.
                 return new DashboardViewModel(professionalApi, rideApiService, sessionPreferences, application, appDB, appExecutors, connectionDetector, errorMessageParser);
@@ -115,7 +88,7 @@ public final class ViewModelFactory implements Supplier {
                 ErrorMessageParser errorMessageParser2 = (ErrorMessageParser) this.profileProvider.get();
                 // Only kind 1 takes a SocketClient, read from the last provider slot.
                 SocketClient socketClient = (SocketClient) this.settingsProvider.get();
-                Application application2 = (Application) this.applicationHolder.value;
+                Application application2 = (Application) this.applicationHolder.get();
                 return new ProfileViewModel(appExecutors2, appDB2, sessionPreferences2, professionalApi2, connectionDetector2, errorMessageParser2, socketClient, application2);
             case 2:
                 AppExecutors appExecutors3 = (AppExecutors) this.preferencesProvider.get();
@@ -126,24 +99,13 @@ public final class ViewModelFactory implements Supplier {
                 ConnectionDetector connectionDetector3 = (ConnectionDetector) this.walletProvider.get();
                 AppDB appDB3 = (AppDB) this.tripProvider.get();
                 ProfessionalApi professionalApi3 = (ProfessionalApi) this.profileProvider.get();
-                Application application3 = (Application) this.applicationHolder.value;
+                Application application3 = (Application) this.applicationHolder.get();
                 ErrorMessageParser errorMessageParser3 = (ErrorMessageParser) this.settingsProvider.get();
                 // Same argument layout as the kind 0 view model, but it builds a RouteRequester.
                 return new RouteRequester(professionalApi3, rideApiService2, sessionPreferences3, application3, appDB3, appExecutors3, connectionDetector3, errorMessageParser3);
-            // Any kind other than 0 to 2 lands here, not only 3, so a bad kind from the first
-            // constructor fails with a ClassCastException.
             default:
-                FlowHandler flowHandler = (FlowHandler) this.preferencesProvider.get();
-                FlowHandler flowHandler2 = (FlowHandler) this.databaseProvider.get();
-                Analytics2 trackerWrapper = (Analytics2) ((ClockSource) this.apiClientProvider).get();
-                NavigationController navigationController = (NavigationController) this.applicationHolder.value;
-                // Unboxing throws if the holder's value is null, so both flag holders must carry a
-                // Boolean.
-                boolean booleanValue = ((Boolean) ((ValueHolder) this.walletProvider).value).booleanValue();
-                ExecutorProvider coroutineContextProvider = (ExecutorProvider) ((ValueHolder) this.tripProvider).value;
-                FlowAction trackApplicationFlowErrorUseCase = (FlowAction) ((ValueHolder) this.profileProvider).value;
-                boolean booleanValue2 = ((Boolean) ((ValueHolder) this.settingsProvider).value).booleanValue();
-                return new RideRequestPresenter(flowHandler, flowHandler2, trackerWrapper, navigationController, booleanValue, coroutineContextProvider, trackApplicationFlowErrorUseCase, booleanValue2);
+                // Kind 3 (the payment-sheet presenter R8 merged in) is in ViewModelFactoryInternals.java.
+                throw new AssertionError(kind);
         }
     }
 }

@@ -6,15 +6,14 @@ import app.chart.AppExecutors;
 import app.chart.ConnectionDetector;
 import app.error.ErrorMessageParser;
 import session.SessionPreferences;
-import factory.Supplier;
+import javax.inject.Provider;
 import officer.OfficerRepository;
-import provider.InstanceProvider;
 
 /**
  * A switching provider that builds one of several objects sharing the same dependencies.
  * The {@link #switchId} field is an integer used to distinguish between the different objects created by this class.
  */
-public final class ViewModelProviderFactory implements Supplier {
+public final class ViewModelProviderFactory implements Provider {
     /**
      * Chooses the built type in get(): 0 to 4 pick a dependency class, and any other value builds
      * an OfficerRepository.
@@ -24,35 +23,35 @@ public final class ViewModelProviderFactory implements Supplier {
      * Each provider is cast in get(); firstProvider must supply an AppExecutors, or a
      * ClassCastException follows.
      */
-    public final InstanceProvider firstProvider;
+    public final Provider firstProvider;
     /**
      * Must supply an AppDB; the cast in get() depends on this.
      */
-    public final InstanceProvider dbProvider;
+    public final Provider dbProvider;
     /**
      * Must supply SessionPreferences, passed as the third constructor argument in every case.
      */
-    public final InstanceProvider thirdProvider;
+    public final Provider thirdProvider;
     /**
      * Must supply a ProfessionalApi, the fourth argument in every case.
      */
-    public final InstanceProvider fourthProvider;
+    public final Provider fourthProvider;
     /**
      * Must supply a ConnectionDetector, the fifth argument in every case.
      */
-    public final InstanceProvider fifthProvider;
+    public final Provider fifthProvider;
     /**
      * Must supply an ErrorMessageParser, the sixth argument in every case.
      */
-    public final InstanceProvider sixthProvider;
+    public final Provider sixthProvider;
 
     /**
      * The switchId is passed last, after the six providers; the providers' order must match the
      * casts in get().
      */
-    public ViewModelProviderFactory(InstanceProvider firstProvider, InstanceProvider dbProvider,
-            InstanceProvider thirdProvider, InstanceProvider fourthProvider, InstanceProvider fifthProvider,
-            InstanceProvider sixthProvider, int switchId) {
+    public ViewModelProviderFactory(Provider firstProvider, Provider dbProvider,
+            Provider thirdProvider, Provider fourthProvider, Provider fifthProvider,
+            Provider sixthProvider, int switchId) {
         this.switchId = switchId;
         this.firstProvider = firstProvider;
         this.dbProvider = dbProvider;
