@@ -173,7 +173,7 @@ import app.ride2.RatingFragment;
 import app.ride2.RegistrationFragment;
 import app.ride2.RideAlertFragment;
 import app.ride2.RideMapFragment;
-import app.ride2.RidePanelFragment;
+import app.ride2.RideHistoryFragment;
 import app.ride2.RideRatingFragment;
 import app.ride2.RideRewardsFragment;
 import app.ride2.RideStopFragment;
@@ -736,7 +736,7 @@ public final class AppComponent {
         builder.put(WishListFragment.class, wishListFragmentProvider);
         builder.put(ProfileFragment.class, profileFragmentProvider);
         builder.put(EscortFragment.class, escortFragmentProvider);
-        builder.put(RidePanelFragment.class, ridePanelFragmentProvider);
+        builder.put(RideHistoryFragment.class, ridePanelFragmentProvider);
         builder.put(EarningsFragment2.class, earningsFragment2Provider);
         builder.put(EarningsFragment.class, earningsFragmentProvider);
         builder.put(PhoneEntryFragment.class, phoneEntryFragmentProvider);

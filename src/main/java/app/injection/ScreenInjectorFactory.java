@@ -88,9 +88,9 @@ public final class ScreenInjectorFactory implements dagger.android.AndroidInject
       Objects.requireNonNull(typedActivity16);
       return new FieldInjectorSetThree(appComponent, 12);
       case 17:
-      app.ride2.RidePanelFragment typedActivity17 = (app.ride2.RidePanelFragment) activity;
+      app.ride2.RideHistoryFragment typedActivity17 = (app.ride2.RideHistoryFragment) activity;
       Objects.requireNonNull(typedActivity17);
-      // RidePanelFragment matches ServiceMemberInjector case 12, which resolves sessionPref without
+      // RideHistoryFragment matches ServiceMemberInjector case 12, which resolves sessionPref without
       // storing it.
       return new ServiceMemberInjector(appComponent, 12);
       case 18:

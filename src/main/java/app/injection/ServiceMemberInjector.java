@@ -111,7 +111,7 @@ public final class ServiceMemberInjector implements dagger.android.AndroidInject
       break;
       }
       case 12: {
-      app.ride2.RidePanelFragment typedInstance = (app.ride2.RidePanelFragment) instance;
+      app.ride2.RideHistoryFragment typedInstance = (app.ride2.RideHistoryFragment) instance;
       typedInstance.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
       // Resolved but not stored on this target.
       appComponent.sessionPreferencesProvider.get();

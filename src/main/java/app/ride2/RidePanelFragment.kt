@@ -1,14 +1,8 @@
 package app.ride2
 
 import androidx.fragment.app.Fragment
-import app.location.contract.ViewModelFactory
-import javax.inject.Inject
 
 /**
- * Ride panel of the injector map (AppComponent); no own view. ServiceMemberInjector case 12 fills
- * its view model factory (and reads the session preferences without storing them).
+ * Ride panel of the injector map (AppComponent); it has no fields to inject and no own view.
  */
-class RidePanelFragment : Fragment() {
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
-}
+class RidePanelFragment : Fragment()
