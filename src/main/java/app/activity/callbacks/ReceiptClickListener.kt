@@ -26,18 +26,18 @@ class ReceiptClickListener(
         val host = receipt
         when (action) {
             0 -> {
-                val defaultValue = ReceiptActivity.defaultValue
+                // (an unused read of a ReceiptActivity static, left by the shrinker, was here)
                 host.finish()
             }
             else -> {
-                val defaultValue = ReceiptActivity.defaultValue
+                // (an unused read of a ReceiptActivity static, left by the shrinker, was here)
                 try {
                     // The sharing flag ignores repeat taps while a share is under way. In this
                     // listener the flag is reset only when an exception is caught.
                     if (!host.sharing) {
                         host.sharing = true
                         val binding = host.binding!!
-                        val scrollView = binding.receiptScrollView as NestedScrollView
+                        val scrollView = binding.scrollView as NestedScrollView
                         // Uses the full scrolled content height plus 50 px, rather than the
                         // visible viewport height, so the whole receipt is captured.
                         val contentHeight = scrollView.getChildAt(0).height + 50
@@ -103,7 +103,7 @@ class ReceiptClickListener(
                     }
                 } catch (e: Exception) {
                     host.sharing = false
-                    ErrorLogger.logException(host.logTag, e)
+                    ErrorLogger.logException(host.TAG, e)
                 }
             }
         }

@@ -56,7 +56,7 @@ class WebviewResultHandler private constructor(
         when (result.status) {
 
             Status.LOADING -> {
-                activity.binding?.labelView?.content?.visibility = View.VISIBLE
+                activity.binding?.progressContainer?.visibility = View.VISIBLE
 
             }
             Status.SUCCESS -> {

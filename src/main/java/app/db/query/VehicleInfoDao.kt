@@ -62,6 +62,10 @@ class VehicleInfoDao {
         }
     }
 
+    /** All stored vehicles as LiveData; the query runs again whenever VehicleInfoModel changes. */
+    fun getAllVehicleInfo(): androidx.lifecycle.LiveData<ArrayList<VehicleInfoModel>> =
+        database.invalidationTracker.createLiveData(arrayOf("VehicleInfoModel"), false) { loadVehicleInfos }
+
     /**
      * Every read of this property runs the query again and returns a fresh list. The query has no
      * ORDER BY, so rows come back in whatever order the database yields.

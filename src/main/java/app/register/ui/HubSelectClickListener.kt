@@ -2,7 +2,7 @@ package app.register.ui
 
 import android.view.View
 import android.widget.Toast
-import app.callbacks.DialogCallback
+import app.common.ActivityRef
 import app.data.service.DialogHolder
 import app.data.service.ServiceLocationSelectDialog
 import app.date.DateUtils2
@@ -188,7 +188,7 @@ class HubSelectClickListener(
                 try {
                     // The dialog is filled with empty values and selectedIndex -1 before
                     // setServiceList supplies the real position and items.
-                    val slotListener = DialogCallback(activity, 18)
+                    val slotListener = ActivityRef(activity, 18)
                     val dialog = ServiceLocationSelectDialog()
                     dialog.activityHolder = slotListener
                     dialog.context = activity

@@ -23,7 +23,7 @@ class VehicleDocumentCallback(val activity: VehicleDocumentPageActivity, val kin
         when (kind) {
             0 -> {
                 val vehicleInfoResponse = it as List<VehicleInfoModel>?
-                activity.vehicleInfoObserverHandle?.k(activity)
+                activity.vehicleInfoObserverHandle?.removeObservers(activity)
                 activity.vehicleInfoList = ArrayList()
                 // A null response leaves the list empty. Kind 1 then skips matching and only
                 // refreshes the list.

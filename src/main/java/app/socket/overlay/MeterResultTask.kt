@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import android.util.Log
-import app.tasks.ServiceTask
+import app.tasks.DispatchTask
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.View.model.LiveMeterServiceResponseModel
@@ -29,7 +29,7 @@ class MeterResultTask : Runnable {
                 // Repeated failures switch the meter to the interrupted state
                 if (!flag && ++service.liveMeterState > 2) {
                     service.defaultSource = "INTERRUPT"
-                    service.appExecutors.diskIO.execute(ServiceTask(29, service, rideId))
+                    service.appExecutors.diskIO.execute(DispatchTask(29, service, rideId))
                 }
                 service.liveMeterActive = false
                 val model = LiveMeterServiceResponseModel(

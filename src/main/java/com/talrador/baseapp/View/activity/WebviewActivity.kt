@@ -40,7 +40,7 @@ import javax.inject.Inject
  */
 class WebviewActivity : BaseLocaleActivity(), ViewContract {
 
-    private var binding: CardTextBinding? = null
+    var binding: CardTextBinding? = null
     private var url = ""
     private var lastUrl: String? = null
     private var pageType: String? = null
@@ -59,7 +59,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
     private var htmlText: String? = null
     private var paymentStatusTimer: LocationRetryTimer? = null
     var paymentDialog: LoadingDialog? = null
-    private val TAG = "WebviewActivity"
+    val TAG = "WebviewActivity"
 
     /**
      * Handles Redirect URLs (Payment Success/Fail/Peach Validation).

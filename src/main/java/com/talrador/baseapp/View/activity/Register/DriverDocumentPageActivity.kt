@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.activity.Register
 
 import logging.ErrorLogger
-import action.DocumentActionCallback
+import app.actions.DocumentActionCallback
 import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import app.db.query.CursorQueryTask
@@ -340,6 +340,13 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
             }
 
         }   // End of when(v.id) block
+    }
+
+    /** A document row tap (DocumentActionCallback kind 18): the row is remembered and its picture chooser opened. */
+    fun onDocumentRowClick(position: Int) {
+        selectedIndex = position
+        val document = documentList[position]
+        openPictureChooser(this, document.selectedImageUri, document.documentReferImage ?: "", document.isDocumentUploadStatus)
     }
 
     companion object {

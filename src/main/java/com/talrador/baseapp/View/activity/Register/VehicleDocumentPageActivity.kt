@@ -22,12 +22,13 @@ import com.talrador.baseapp.Repository.database.Model.register_model.DriverVehic
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import dispatch.DocumentAdapterCallback
+import app.actions.DocumentActionCallback as DocumentAdapterCallback
 import app.ui.document.MultiTypeDocumentAdapter
 import javax.inject.Inject
 import logging.Logger
 import app.register.ui.CustomLoader as DocumentSetup
 import app.register.ui.VehicleDocumentCallback
+import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import session.SessionPreferences
 import logging.ErrorLogger
 import app.util2.isDarkMode
@@ -126,7 +127,7 @@ class VehicleDocumentPageActivity :
         next_layout!!.setOnClickListener(this)
 
         try {
-            val vehicleInfoDao = commonViewModel.commonPageRepository.database.getVehicleInfoDao()
+            val vehicleInfoDao = commonViewModel.repository.database.vehicleInfoHolder()
             val vehicleInfo = vehicleInfoDao.getAllVehicleInfo()
             // The handle is kept so detachObserver can later drop this activity's observers from
             // the vehicle info query.
@@ -290,6 +291,31 @@ class VehicleDocumentPageActivity :
                 ErrorLogger.log(TAG, e)
             }
         }
+    }
+
+    /** A document row tap (DocumentActionCallback kind 19): the row is remembered and its picture chooser opened. */
+    fun onDocumentRowClick(position: Int) {
+        selectedPosition = position
+        val document = documentList[position]
+        // From Home, an uploaded document opens only while its status is UPLOADED; a missing one
+        // always opens, and from other pages the picker always opens.
+        val open = page != "Home" || !document.isDocumentUploadStatus ||
+            document.currentDocumentStatus == ProfessionRegistrationStatus.UPLOADED.toString()
+        if (open) {
+            launchDocumentPicker(this, document.selectedImageUri, document.documentReferImage ?: "", document.isDocumentUploadStatus)
+        }
+    }
+
+    /** The vehicles stored for the profile (VehicleDocumentCallback kind 0 fills it). */
+    var vehicleInfoList: ArrayList<VehicleInfoModel> = ArrayList()
+
+    /** The view model the vehicle documents are fetched through (fetchVehicleDocuments). */
+    val vehiclepageviewmodel: ProfessionalViewModel
+        get() = commonViewModel
+
+    /** documentList was replaced: the list adapter is built anew on it. */
+    fun refreshDocumentList() {
+        setupRecyclerView()
     }
 
     companion object {

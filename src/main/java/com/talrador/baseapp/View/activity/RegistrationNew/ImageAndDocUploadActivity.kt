@@ -8,7 +8,7 @@ import app.callback.CallbackAdapter
 import app.callback.RegistrationScreenLambda
 import app.common.viewmodel.KycDocumentViewModel
 import androidx.activity.result.contract.ActivityResultContracts
-import app.data.service.AppComponent
+import app.data.service.DatePickerFragment as AppComponent
 import app.date.DateUtils2
 import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
@@ -158,6 +158,16 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         } catch (e: Exception) {
             null
         }
+    }
+
+    /** The expiry date picked in the date picker (DocumentActionCallback kind 23), month one-based. */
+    fun onExpiryDatePicked(day: Int, month: Int, year: Int) {
+        dayValue = day
+        monthValue = month
+        yearValue = year
+        // The server date takes a zero-based month
+        expiryDate = DateUtils2.formatServerDate(yearValue, monthValue - 1, dayValue, null, null)
+        updateExpiryDate(DateUtils2.formatDayMonthYear(dayValue, monthValue, yearValue) ?: "")
     }
 
     fun showDatePicker() {
