@@ -128,7 +128,10 @@ class ClickHandler :View.OnClickListener {
                         val imm = itemView.context.getSystemService("input_method") as InputMethodManager
                         imm.hideSoftInputFromWindow(itemView.windowToken, 0)
                     }
-                    estimationAdapter.onConfirmClick.invoke(estimationAdapter.enteredText)
+                    // A type 8 adapter keeps its confirm listener in `list` and the entered amount text in
+                    // forWhichFragment (see MultiTypeAdapter's type 8 constructor).
+                    @Suppress("UNCHECKED_CAST")
+                    (estimationAdapter.list as (Any?) -> Any?).invoke(estimationAdapter.forWhichFragment)
                 }
                 return
             }

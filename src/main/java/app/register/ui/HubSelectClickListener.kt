@@ -194,7 +194,7 @@ class HubSelectClickListener(
                     dialog.context = activity
                     dialog.serviceLocationId = ""
                     dialog.serviceLocationName = ""
-                    dialog.serviceList = ArrayList()
+                    dialog.serviceList = ArrayList<Any>()
                     dialog.selectedIndex = -1
                     activity.service_location_select_dialog = dialog
                     activity.service_location_select_dialog.setupDialog()

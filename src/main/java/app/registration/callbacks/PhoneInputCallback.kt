@@ -3,7 +3,7 @@ package app.registration.callbacks
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.crypto.CipherHelper
-import app.picker.PickerBuilder
+import app.data.service.CountryPicker
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.PhoneNumberFragment
 
 class PhoneInputCallback(
@@ -12,12 +12,8 @@ class PhoneInputCallback(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
-        0 -> PickerBuilder(fragment.requireContext()).apply {
-            showCamera = true
-            allowMultiple = true
-            showGallery = true
-            fragment = this@PhoneInputCallback.fragment
-        }.build()
+        // The fragment's country picker sheet, reporting to the fragment (as the fragment builds it).
+        0 -> CountryPicker(fragment.requireActivity(), fragment)
         1 -> CipherHelper(fragment.requireContext())
         // Hides the soft keyboard
         else -> {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.chart.Resource
 import app.chart.Status
+import com.talrador.baseapp.Repository.database.Model.NewRegistration.RegistrationServiceResponse
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Chat.CustomerServiceActivity
 import com.talrador.baseapp.View.activity.WebviewActivity
@@ -21,7 +22,7 @@ class ProfileMenuHandler(private val b: ServiceListFragment, private val i: Int)
     override fun invoke(p1: Any?) {
         when(i) {
             0 -> b.apply{
-                val resource = p1 as Resource<ArrayList<ProfileCompletionsResultModel>>
+                val resource = p1 as Resource<ArrayList<RegistrationServiceResponse>>
                 when (resource.status) {
                     Status.LOADING -> {
                         // The spinner is shown only when the view binding still exists.
@@ -43,7 +44,7 @@ class ProfileMenuHandler(private val b: ServiceListFragment, private val i: Int)
                         populateServiceList()
                     }
 
-                    Status.EMPTY_DATA, Status.FAIL, Status.SERVER_ERROR -> {
+                    Status.ERROR, Status.INVALIDTOKEN, Status.NOINTERNET -> {
                         resource.message?.let {
                             val context = requireContext()
                             if (it.isNotEmpty()) {
@@ -55,6 +56,8 @@ class ProfileMenuHandler(private val b: ServiceListFragment, private val i: Int)
                         // services.
                         populateServiceList()
                     }
+                    // The other statuses (session ends, unknown) leave the screen as it is.
+                    else -> {}
                 }
             }
 

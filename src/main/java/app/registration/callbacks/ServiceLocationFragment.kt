@@ -258,9 +258,10 @@ class ServiceLocationFragment : Fragment(), ViewContract {
             // Countries come straight from filterViewModel.hubList with no request; the address is
             // left as an empty string.
             serviceLocations = ArrayList()
-            val countries = filterViewModel.hubList
+            // hubList holds the bundled country entries (CountryModel); their iso code is the id.
+            val countries = filterViewModel.hubList as List<app.country.CountryModel>
             for (country in countries) {
-                serviceLocations.add(ServiceLocationModel(country.countryId, country.countryName, ""))
+                serviceLocations.add(ServiceLocationModel(country.isoCode, country.countryName, ""))
             }
             for (location in serviceLocations) {
                 location.isSelected = false

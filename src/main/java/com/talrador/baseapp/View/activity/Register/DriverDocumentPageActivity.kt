@@ -18,7 +18,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
-import screen.ScreenStyler
+import app.util2.isDarkMode
 import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -45,9 +45,9 @@ import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import java.io.Serializable
 import logging.LoggerFactory
 import ui.WindowUtils
-import compat.ResourceCompat
-import persistence.PersistenceDatabase
-import persistence.SqlQuery
+import androidx.core.content.ContextCompat as ResourceCompat
+import androidx.room.RoomDatabase as PersistenceDatabase
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import androidx.lifecycle.LiveData as TrackingLiveData
 import dagger.android.AndroidInjection
 
@@ -89,7 +89,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
 
         // Configure the system bar appearance for this window
         val activityWindow = window
-        ScreenStyler.style(this)
+        isDarkMode(this)
         val decorView = WindowUtils.applyStatusBarColor(activityWindow, R.color.white)
         val keyboardController = KeyboardController(decorView)
         val sdkInt = Build.VERSION.SDK_INT
@@ -158,7 +158,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
             val documentDao = commonViewModel.repository.appDatabase.documentDao()
             // The query and the tracked table name must stay the same. The LiveData only re-runs
             // when the invalidation tracker sees changes to the tables listed here.
-            val query = SqlQuery.obtain(0, "Select * from ProfileVerificationDocumentModel")
+            val query = SqlQuery.acquire("Select * from ProfileVerificationDocumentModel", 0)
             val database: PersistenceDatabase = documentDao.database as AppDB_Impl
             val tables = arrayOf("ProfileVerificationDocumentModel")
             val documentsLiveData = database.invalidationTracker.createLiveData(
@@ -189,7 +189,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
             // onActivityResult show after the adapter is refreshed.
             document_list_adapter = MultiTypeDocumentAdapter(
                 mContext,
-                documentList,
+                documentList as ArrayList<Any>,
                 DocumentActionCallback(this, 18),
                 pageSource
             )
@@ -263,7 +263,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
                 // The row is marked UPLOADED after its fields are filled, so the adapter refresh
                 // that follows draws the full new state at once.
                 documentList[selectedIndex].documentCurrentStatus = ProfessionRegistrationStatus.UPLOADED.toString()
-                document_list_adapter.f()
+                document_list_adapter.notifyDataSetChanged()
 
             } catch (e: Exception) {
                 ErrorLogger.logException(TAG, e)

@@ -143,7 +143,7 @@ class VehicleDocumentPageActivity :
             val layoutManager = LinearLayoutManager(mContext)
             layoutManager.setOrientation(1)
             document_recyclerview!!.setLayoutManager(layoutManager)
-            document_list_adapter = MultiTypeDocumentAdapter(mContext, documentList,
+            document_list_adapter = MultiTypeDocumentAdapter(mContext, documentList as ArrayList<Any>,
                 DocumentAdapterCallback(this, 19), page)
             document_recyclerview!!.adapter = document_list_adapter
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.media.UriUtils
+import app.media.UriPathResolver as UriUtils
 import app.registration.upload.ActivityLazyInitializer
 import app.registration.upload.ConstantSupplier
 import app.registration.upload.DocumentPickResultHandler
