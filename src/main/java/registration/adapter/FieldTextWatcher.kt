@@ -7,7 +7,7 @@ import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldRespon
 import com.talrador.baseapp.View.activity.CardVerification.AddressModel.CardAddressModel
 import app.bankaccount2.BankInputFieldViewHolder
 import app.bankaccount2.BankInputTextViewHolder
-import app.cardverification.AddressBindingHolder
+import address.AddressBindingHolder
 import app.registration.models.RegistrationOTPUIModel
 import app.registration.models.RegistrationPhoneNumberUIModel
 
@@ -28,23 +28,23 @@ class FieldTextWatcher(val kind: Int, val model: Any, val holder: Any) :TextWatc
                 // Storing the answer and clearing the error together means a validation message
                 // disappears as soon as the user edits the field.
                 val input = editable.toString()
-                (this.model as BankInputFieldResponseModel).setUserQuestionAnsweredValue(input)
-                (this.model as BankInputFieldResponseModel).setValidationMessageShowStatus(false)
-                ((this.holder as BankInputFieldViewHolder).binding.textInputLayout as TextInputLayout).setError(null)
+                (this.model as BankInputFieldResponseModel).userQuestionAnsweredValue = input
+                (this.model as BankInputFieldResponseModel).validationMessageShowStatus = false
+                ((this.holder as BankInputFieldViewHolder).binding.closeView as TextInputLayout).setError(null)
                 return
             }
             3 -> {
                 val input = editable.toString()
-                (this.model as BankInputFieldResponseModel).setUserInputTextAnswerValue(input)
-                (this.model as BankInputFieldResponseModel).setValidationMessageShowStatus(false)
-                ((this.holder as BankInputTextViewHolder).binding.textInputLayout as TextInputLayout).setError(null)
+                (this.model as BankInputFieldResponseModel).userInputTextAnswerValue = input
+                (this.model as BankInputFieldResponseModel).validationMessageShowStatus = false
+                ((this.holder as BankInputTextViewHolder).binding.secondChild as TextInputLayout).setError(null)
                 return
             }
             else -> {
                 val address = editable.toString()
-                (this.model as CardAddressModel).setUserAnsweredValue(address)
-                (this.model as CardAddressModel).setValidationMessageShowStatus(false)
-                ((this.holder as AddressBindingHolder).binding.textInputLayout as TextInputLayout).setError(null)
+                (this.model as CardAddressModel).userAnsweredValue = address
+                (this.model as CardAddressModel).validationMessageShowStatus = false
+                ((this.holder as AddressBindingHolder).binding.secondChild as TextInputLayout).setError(null)
                 return
             }
         }

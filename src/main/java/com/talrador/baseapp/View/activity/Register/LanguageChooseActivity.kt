@@ -8,6 +8,7 @@ import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.ui.adapter2.MultiViewAdapter
 import app.register.ui.LanguageClickListener
+import app.register.ui.LanguageSelectCallback
 import listeners.SearchTextWatcher
 import android.os.Bundle
 import android.view.Gravity
@@ -45,7 +46,7 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
     var filteredLanguages = ArrayList<LanguageChooseModel>()
 
     val languageAdapter = MultiViewAdapter(
-        ActionHandler(this, 29)
+        LanguageSelectCallback(ActionHandler(this, 29)), 0
     )
 
     /**
