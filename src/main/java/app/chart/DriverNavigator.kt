@@ -253,6 +253,22 @@ class DriverNavigator(val activity: BaseLocaleActivity) {
         }
     }
 
+    /**
+     * Shows [fragment] in the frame (RegistrationFormFragment's submit opens the service area step
+     * this way); added to the back stack, as the other step pages are, so Back returns to the form.
+     */
+    fun showFragment(fragment: Fragment) {
+        try {
+            val transaction = activity.supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
+            transaction.replace(R.id.frame_layout, fragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
+        } catch (e: Exception) {
+            ErrorLogger.report(tag, e)
+        }
+    }
+
     fun showVerificationFragment() {
         try {
             val fragment = ServiceListFragment()

@@ -682,7 +682,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 },
                 2131952588,
                 2131952697,
-                options
+                options as ArrayList<Any?>
             )
             stateDialog?.show(childFragmentManager, tag)
         } catch (ex: Exception) {
@@ -716,7 +716,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             val selectedCountry = formItems.firstOrNull { it is RegistrationTextFieldModel && it.id == "USER_COUNTRY" }
                 ?.let { (it as RegistrationTextFieldModel).textFieldValue }
 
-            registrationViewModel.hubList.firstOrNull { it.name.lowercase() == selectedCountry?.lowercase() }?.let { country = it.name }
+            (registrationViewModel.hubList as List<app.country.CountryModel>).firstOrNull { it.countryName.lowercase() == selectedCountry?.lowercase() }?.let { country = it.countryName }
             saveRegistrationData()
         } catch (ex: Exception) {
             ErrorLogger.log(tag, ex)
@@ -870,7 +870,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             errorLiveData = liveData
             liveData.observe(viewLifecycleOwner) { errorResp ->
                 try {
-                    errorResp.data?.let { error ->
+                    ((errorResp as? app.chart.Resource<*>)?.data as? String)?.let { error ->
                         ObjectHolder(requireContext()).showErrorDialog(
                             childFragmentManager,
                             error,

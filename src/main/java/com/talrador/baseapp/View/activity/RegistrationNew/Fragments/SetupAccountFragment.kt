@@ -37,7 +37,7 @@ import app.booking.ResultCallback
 import app.binding.ProgressBinding
 import app.binding.RecyclerListBinding
 import app.callback.RegistrationScreenLambda
-import app.contract.ResultContract
+import results.ResultContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.insets.Api26WindowInsetsController
