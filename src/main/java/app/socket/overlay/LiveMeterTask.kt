@@ -37,7 +37,9 @@ class LiveMeterTask(
         val booking: LiveMeterBookingDataModel? =
             service.database.liveMeterDao().getForUpdate(rideId)
         // Without a booking fetch, both pickup and drop coordinates are sent as 0.
-        val loc = if (fetchBooking) BookingLoader(service.database, rideId).load() else Pair(0L, 0L)
+        // (The pair is the before/after-ride assistance-care minutes of the ride, which is what the
+        // request model carries in these two places; the argument names here were mended to its fields.)
+        val loc = if (fetchBooking) BookingLoader(service.database, rideId).getAssistanceMinutes() else Pair(0L, 0L)
         // Whole minutes only: toMinutes truncates, so 90000 ms becomes 1 and anything under 60000
         // ms becomes 0.
         val interval = TimeUnit.MILLISECONDS.toMinutes(hitIntervalMillis)
@@ -47,16 +49,16 @@ class LiveMeterTask(
             LiveMeterRequestModel(
                 rideId = rideId,
                 requestType = "GET",
-                radius = speedLimit,
-                liveMeterTurfInterruptInterval = TimeUnit.MILLISECONDS.toSeconds(turfInterruptMillis),
+                traveledDistance = speedLimit,
+                traveledTime = TimeUnit.MILLISECONDS.toSeconds(turfInterruptMillis),
                 bookingData = null,
-                liveMeterApiHitBackInterval = interval,
-                pickupDistance = 0,
-                pickupTime = 0,
+                afterRideWaitingMinsWithGracePeriod = interval,
+                pickUpDistance = 0,
+                pickUpTime = 0,
                 dropDistance = 0,
                 dropTime = 0,
-                pickupLatLongAltitude = loc.first,
-                dropLatLongAltitude = loc.second,
+                beforeRideAssistanceCareProvidesMins = loc.first,
+                afterRideAssistanceCareProvidesMins = loc.second,
             )
         } else {
             // A stored row flagged as interrupted also stops the request below.
@@ -64,16 +66,16 @@ class LiveMeterTask(
             LiveMeterRequestModel(
                 rideId = rideId,
                 requestType = "TRACK",
-                radius = speedLimit,
-                liveMeterTurfInterruptInterval = TimeUnit.MILLISECONDS.toSeconds(turfInterruptMillis),
+                traveledDistance = speedLimit,
+                traveledTime = TimeUnit.MILLISECONDS.toSeconds(turfInterruptMillis),
                 bookingData = booking.bookingData,
-                liveMeterApiHitBackInterval = interval,
-                pickupDistance = booking.pickupDistance,
-                pickupTime = booking.pickupTime,
+                afterRideWaitingMinsWithGracePeriod = interval,
+                pickUpDistance = booking.pickupDistance,
+                pickUpTime = booking.pickupTime,
                 dropDistance = booking.dropDistance,
                 dropTime = booking.dropTime,
-                pickupLatLongAltitude = loc.first,
-                dropLatLongAltitude = loc.second,
+                beforeRideAssistanceCareProvidesMins = loc.first,
+                afterRideAssistanceCareProvidesMins = loc.second,
             )
         }
         // Either interrupt path ends here: state is set to 3 and the threshold is reset without
@@ -85,7 +87,7 @@ class LiveMeterTask(
         }
         // Current coordinates are added to a copy so both payload forms get them.
         val body = payload.copy(
-            latLong = LatLngModel(GeoUtils.currentLatitude(), GeoUtils.currentLongitude()),
+            latLng = LatLngModel(GeoUtils.currentLatitude(), GeoUtils.currentLongitude()),
         )
         try {
             val call = service.professionalApi.getRideLiveMeter(service.sessionPref.getHeaders(), body)
