@@ -19,9 +19,6 @@ import app.support.PreferenceDao;
 import app.support.ViewModelHolder;
 import timers.AssistanceCareTimerStore;
 import tolls.TollDao;
-import app.db.query.DocumentDao;
-import app.db.query.DriverLocationDao;
-import livemeter.LiveMeterDao;
 
 import androidx.room.RoomDatabase;
 
@@ -67,10 +64,4 @@ public abstract class AppDB extends RoomDatabase {
   public abstract MultiUseNode multiUseNode();
 
   public abstract ViewModelHolder viewModelHolder();
-
-  public abstract DocumentDao documentDao();
-
-  public abstract DriverLocationDao packageConfigDao();
-
-  public abstract LiveMeterDao liveMeterDao();
 }

@@ -25,20 +25,23 @@ import app.booking.FunctionObserver
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.MobileOtpViewModel
 import app.crypto.CipherHelper
-import app.driver.DriverViewModelOne
+import otp.OtpListener as DriverViewModelOne
 import app.firebase.FirebasePhoneAuth
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.otp.OtpCallbackHolder
-import app.permission.PermissionChecker
+import firebase.FirebaseCallbacks as OtpCallbackHolder
+import androidx.core.content.ContextCompat as PermissionChecker
 import app.register.ui.RegisterOtpCallback
+import app.chart.Resource
+import app.chart.ResourceStatus
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.ui.keyboard.KeyboardControllerCompat
+import keyboard.KeyboardController as KeyboardControllerCompat
 import ui.WindowUtils
 import app.util2.isDarkMode
 import com.aseem.versatileprogressbar.ProgBar
@@ -49,7 +52,6 @@ import com.talrador.baseapp.Repository.RequestModel.MobileNumberRequestModel
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import javax.inject.Inject
-import org.koin.android.ext.android.inject
 
 class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract, DriverViewModelOne {
 
@@ -85,7 +87,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
 
     private var environmentNameCheck : String = "DEVELOPMENT"
 
-    private val hasher: CipherHelper by inject()
+    private val hasher: CipherHelper by lazy { CipherHelper(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
@@ -254,7 +256,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
                         val pwd = hasher.encrypt(passwordMobile)
                         val mobileNumberRequestModel = MobileNumberRequestModel(
                             phoneCode = countryCode, phoneNumber = mobileNumber,
-                            langCode = sessionpref.getLanguageCode(), userName = null, secretKey = pwd
+                            langCode = sessionpref.getLanguageCode(), userName = null, secretKey = pwd!!
                         )
                         val response = mobileloginOtpViewModel.sendOtp(mobileNumberRequestModel)
                         // The LiveData is kept so it can later be passed to unbindObserver and its
@@ -286,10 +288,10 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
             button_continue_tv.visibility = View.VISIBLE
         }
     }
-    override fun onError() {
+    override fun onLoadingCancelled() {
         setLoading(false)
     }
-    override fun onOtpAutoFilled(verificatio_code: String) {
+    override fun onOtpReceived(verificatio_code: String) {
         otp_edit_text.setText(verificatio_code)
     }
     /**
@@ -306,7 +308,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
      * A retry repeats verification with the last stored otp, which was set the last time Verify
      * was tapped.
      */
-    override fun onRetry() {
+    override fun onResendOtp() {
         verifyOtp()
     }
 
@@ -335,6 +337,39 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
         // screen, and any other result leaves it open.
         if (resultCode == RESULT_OK && requestCode == 400) {
             finish()
+        }
+    }
+
+    /**
+     * The verify-code answer (RegisterOtpCallback kind 0). LOADING shows the button loader; an end
+     * state hides it and drops the observer. The profile of a verified number is stored and the
+     * driver goes on (home, or the permission screen); a failure shows the invalid-code line and
+     * the message.
+     */
+    fun onVerifyResult(resource: Resource<*>) {
+        if (resource.status == ResourceStatus.LOADING) {
+            setLoading(true)
+            return
+        }
+        unbindObserver(simpleServerResponse)
+        setLoading(false)
+        if (resource.status == ResourceStatus.SUCCESS) {
+            (resource.data as? DriverProfileDataModel)?.let { sessionpref.saveDriverProfile(it) }
+            openHomeOrPermissions()
+        } else {
+            invalid_otp_tv.visibility = View.VISIBLE
+            resource.message?.let { if (it.isNotEmpty()) Toast.makeText(mContext, it, Toast.LENGTH_LONG).show() }
+        }
+    }
+
+    /** The resend answer (RegisterOtpCallback kind 1): a sent code restarts the resend countdown. */
+    fun onResendResult(resource: Resource<*>) {
+        if (resource.status == ResourceStatus.LOADING) return
+        unbindObserver(resendSimpleServerResponse)
+        if (resource.status == ResourceStatus.SUCCESS) {
+            startResendTimer()
+        } else {
+            resource.message?.let { if (it.isNotEmpty()) Toast.makeText(mContext, it, Toast.LENGTH_LONG).show() }
         }
     }
 
