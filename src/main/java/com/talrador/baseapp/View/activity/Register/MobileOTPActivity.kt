@@ -60,7 +60,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var mContext: MobileOTPActivity
+    lateinit var mContext: MobileOTPActivity
     private lateinit var mobileloginOtpViewModel: MobileOtpViewModel
     private lateinit var sessionpref: SessionPreferences
     private var mobileNumber: String = ""
@@ -75,8 +75,8 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
 
     private lateinit var mobile_number_tv: TextView
     private lateinit var invalid_otp_tv: TextView
-    private lateinit var otp_count_text: TextView
-    private lateinit var resend_view: TextView
+    lateinit var otp_count_text: TextView
+    lateinit var resend_view: TextView
     private lateinit var verify_layout: LinearLayout
     private lateinit var button_continue_tv: TextView
     private lateinit var progressBar: ProgBar
