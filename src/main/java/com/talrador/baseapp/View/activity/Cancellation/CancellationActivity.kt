@@ -63,15 +63,15 @@ class CancellationActivity : ActivityHolder(), ViewContract {
     private var commonRideData: CommonRideDataModel? = null
 
     private var binding: RecyclerListBinding? = null
-    private lateinit var mContext: CancellationActivity
+    lateinit var mContext: CancellationActivity
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
-    private lateinit var commonViewModel: ProfessionalViewModel
+    lateinit var commonViewModel: ProfessionalViewModel
 
     private var listLiveData: MutableLiveData<List<CancellationListModel>?>? = null
     private var cancelRideLiveData: MutableLiveData<String>? = null
-    private var cancellationList = ArrayList<CancellationListModel>()
-    private lateinit var cancellationAdapter: MultiViewAdapter
+    var cancellationList = ArrayList<CancellationListModel>()
+    lateinit var cancellationAdapter: MultiViewAdapter
 
     companion object{
         const val initialIndex = 0

@@ -34,20 +34,20 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         const val DEFAULT_VALUE = 0
     }
     
-    private val logTag = "PackageDetailPageActivity"
+    val logTag = "PackageDetailPageActivity"
     @Inject
     lateinit var sessionPref: SessionPreferences
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var commonViewModel: ProfessionalViewModel
     private var _binding: RecyclerPanelBinding? = null
-    private val binding get() = _binding!!
-    private var packageAdapter: PackageDetailAdapter? = null
-    private var rideId = ""
-    private var isFromRidePage = false
-    private val packageList = ArrayList<Any>()
-    private var bookingLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
-    private var callMaskingDialog: ConfirmBottomSheetFragment? = null
+    val binding get() = _binding!!
+    var packageAdapter: PackageDetailAdapter? = null
+    var rideId = ""
+    var isFromRidePage = false
+    val packageList = ArrayList<Any>()
+    var bookingLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
+    var callMaskingDialog: ConfirmBottomSheetFragment? = null
     /**
      * Registered as a property initializer so it exists before the activity is started, as the
      * Activity Result API requires.
@@ -73,8 +73,8 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         }
         callPermissionPending = false
     }
-    private var phoneNumber = ""
-    private var callPermissionPending = false
+    var phoneNumber = ""
+    var callPermissionPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -213,7 +213,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
 
     }
 
-    private fun requestCallPermissions() {
+    fun requestCallPermissions() {
         try {
             val permissionsList = mutableListOf(
                 Manifest.permission.READ_PHONE_STATE,
@@ -231,7 +231,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun dialNumber(phoneNumber: String) {
+    fun dialNumber(phoneNumber: String) {
         try{
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed for this intent.

@@ -44,7 +44,7 @@ class PermissionCheckActivity : BaseLocaleActivity(), View.OnClickListener, Perm
     private val OVERLAY_PERMISSION_REQUEST_CODE_SETTINGS = 1 //for overlay permission
     private lateinit var mContext : PermissionCheckActivity
 
-    private lateinit var location_update_dialog: ComponentContainer
+    lateinit var location_update_dialog: ComponentContainer
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class PermissionCheckActivity : BaseLocaleActivity(), View.OnClickListener, Perm
         }
     }
 
-    private fun checkOverlayPermission()
+    fun checkOverlayPermission()
     {
         try {
             // Home opens directly only when drawing over other apps is already allowed.
