@@ -54,7 +54,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
     var binding: ImageListBinding? = null
     var adapter: RegistrationAdapter? = null
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var helper: SessionPreferences
+    lateinit var helper: SessionPreferences
     private lateinit var hubPageViewModel: HubViewModel
     var registrationData: RegistrationStateModel? = null
     private lateinit var registrationViewModel: RegistrationViewModel
@@ -423,6 +423,51 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                     .showErrorDialog(childFragmentManager, msg)
             }
             setContinueButtonLoading(false)
+        }
+    }
+
+    /**
+     * The answer to the driver-details save of submitRegistration (HubResponseHandler kind 2).
+     * LOADING keeps the continue button loading. At an end state the observer is dropped and the
+     * button reset; on success the registration state keeps the referral code that was sent, the
+     * returned profile is stored, and registration goes on to the account setup (documents) step;
+     * a failure shows its message.
+     */
+    fun onDriverDetailsSaved(
+        resource: app.chart.Resource<*>,
+        liveData: androidx.lifecycle.LiveData<*>,
+        state: RegistrationStateModel,
+        referralCode: String?
+    ) {
+        if (resource.status == app.chart.ResourceStatus.LOADING) {
+            setContinueButtonLoading(true)
+            return
+        }
+        liveData.removeObservers(viewLifecycleOwner)
+        setContinueButtonLoading(false)
+        if (resource.status == app.chart.ResourceStatus.SUCCESS) {
+            try {
+                registrationViewModel.saveRegistrationState(state.withReferralCode(referralCode))
+                val body = (resource.data as? okhttp3.ResponseBody)?.string()
+                if (body != null) {
+                    val data = com.google.gson.JsonParser.parseString(body).asJsonObject.get("data")
+                    if (data != null && data.isJsonObject) {
+                        val profile = com.google.gson.Gson().fromJson(
+                            data,
+                            com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel::class.java
+                        )
+                        helper.saveDriverProfile(profile)
+                    }
+                }
+                navigator.showSetupAccountFragment()
+            } catch (e: Exception) {
+                ErrorLogger.logError(logTag, e)
+            }
+        } else {
+            val msg = resource.message
+            if (!msg.isNullOrEmpty()) {
+                ObjectHolder(requireContext()).showErrorDialog(childFragmentManager, msg)
+            }
         }
     }
 
