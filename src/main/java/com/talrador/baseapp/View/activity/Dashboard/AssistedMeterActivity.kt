@@ -118,7 +118,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
         })
     }
 
-    private fun showCareMinutesDialog(isAfterRide: Boolean) {
+    fun showCareMinutesDialog(isAfterRide: Boolean) {
         try {
             // A missing model or unset field opens the picker at zero.
             val totalMinutes = if (isAfterRide) {
