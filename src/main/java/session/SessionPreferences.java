@@ -93,6 +93,11 @@ public class SessionPreferences {
     public final String customerNameKey = "first_name";
     public final String dialCodeKey = "dial_code";
     public final String distanceCalculateTypeKey = "distance_calculate_type";
+    /** Route distance and duration of the booking being entered (RideBookingFragment): shown text and raw value. */
+    public final String distanceKey = "booking_distance";
+    public final String distanceValueKey = "booking_distance_value";
+    public final String durationKey = "booking_duration";
+    public final String durationValueKey = "booking_duration_value";
     public final String driverRerouteKey = "driver_reroute";
     public final String driverServerKeyKey = "driver_server_key";
     public final String driverSettingsKey = "driver_settings";

@@ -444,4 +444,8 @@ public interface ProfessionalApi {
     /** The professional's service details (DocumentPageViewModel.fetchServiceDetails: professionalId, serviceType, serviceTypeId). */
     @POST("api/professional/updateServiceDetails")
     Call<ResponseBody> updateServiceDetails(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
+
+    /** A booking the driver enters for a rider on the spot (RideBookingFragment, street hail). */
+    @POST("api/booking/professional/manualBooking")
+    Call<ResponseBody> createManualBooking(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
 }

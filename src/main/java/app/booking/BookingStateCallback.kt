@@ -15,7 +15,6 @@ import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.Model.CategoryModel.CarCategoryResModel
 import com.talrador.baseapp.Repository.database.Model.CategoryModel.CategoryListModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
-import com.sinch.android.rtc.a_2
 
 /**
  * One callback class handles several results; kind picks which one, and values outside 0 to 3 are
@@ -44,11 +43,11 @@ class BookingStateCallback(
                         (data.data as NewRideModel?)?.let {
                             EventBus.getDefault().post(
                                 RideNotificationModel().apply {
-                                    setEventName("ARRIVED")
+                                    eventName = "ARRIVED"
                                     setonRideModel(it)
                                 }
                             )
-                            fragment.mapHelper?.k0()
+                            fragment.mapHelper?.dismiss()
                         }
                     }
                     // Statuses 2, 3 and 4 share one failure path: loading stops, any non-empty
@@ -65,7 +64,7 @@ class BookingStateCallback(
                             }
                         }
                         fragment.dataShareModel.set_booking_fragment_status("0")
-                        fragment.mapHelper?.k0()
+                        fragment.mapHelper?.dismiss()
                     }
                 }
             }
@@ -80,17 +79,17 @@ class BookingStateCallback(
                         fragment.dataShareModel.setloaderstatus(false)
                         if (data.data != null) {
                             val response = data.data as CarCategoryResModel
-                            fragment.serviceClass = response.getServiceAreaID()
-                            fragment.couponCode = response.getCurrencyCode()
+                            fragment.serviceClass = response.serviceAreaID
+                            fragment.couponCode = response.currencyCode
                             // A fresh list is built from the response so the copy-and-replace
                             // edits made later do not touch the response's own list.
                             fragment.categoryList = ArrayList<CategoryListModel>().apply {
-                                addAll(response.getCategoryList())
+                                addAll(response.categoryList)
                             }
                             // Stops are turned into coordinates once, before the loop, and reused
                             // for every category.
                             val stopLatLng = fragment.multiStopList.map { stop ->
-                                LatLng(stop.getStop_latitude(), stop.getStop_longitude())
+                                LatLng(stop.stop_latitude, stop.stop_longitude)
                             }
                             // Airport fare and toll are worked out per category before the list is
                             // shown, so setupCategoryList sees final amounts.
@@ -143,14 +142,14 @@ class BookingStateCallback(
                 // The position must be valid in categoryList; a null list or an out-of-range index
                 // throws here.
                 val category = fragment.categoryList!![position]
-                val title = "${fragment.x().getString(2131951863)} ${fragment.categoryName}"
+                val title = "${fragment.resources.getString(2131951863)} ${fragment.categoryName}"
                 fragment.mapHelper = FareConfirmDialog(
                     title,
                     CurrencySymbols.getSymbol2(fragment.couponCode),
-                    category.UIAmount,
+                    category.getUIAmount(),
                     BookingStateCallback(fragment, 3)
                 )
-                fragment.mapHelper?.j0(fragment.s(), fragment.tag)
+                fragment.mapHelper?.show(fragment.parentFragmentManager, fragment.tag)
             }
         }
     }

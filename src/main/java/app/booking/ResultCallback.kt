@@ -66,15 +66,15 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                                         )
 
                                         // Carry the grace-adjusted amounts of the updated item over and total them
-                                        val beforeAmount = updatedItem.beforeAssistedAmtMinusGraceAmt
-                                        val afterAmount = updatedItem.afterAssistedAmtMinusGraceAmt
+                                        val beforeAmount = updatedItem.getBeforeAssistedAmtMinusGraceAmt()
+                                        val afterAmount = updatedItem.getAfterAssistedAmtMinusGraceAmt()
                                         // The fare is the sum of the two grace-adjusted amounts.
                                         // For example, before 30.0 and after 20.0 give
                                         // assistanceCareFare 50.0.
                                         val fareCalculatedUpdated = updatedItem.copy(
-                                            beforeAssistedCareAmt = beforeAmount,
-                                            afterAssistedCareAmt = afterAmount,
-                                            assistanceCareFare = beforeAmount + afterAmount
+                                            beforeRideAssistanceCareAmount = beforeAmount,
+                                            afterRideAssistanceCareAmount = afterAmount,
+                                            assistanceCareAmount = beforeAmount + afterAmount
                                         )
 
                                         fragment.categoryList[i] = fareCalculatedUpdated

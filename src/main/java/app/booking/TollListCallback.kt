@@ -16,7 +16,7 @@ class TollListCallback(
                 data?.let {
                     // A null toll model leaves the previous toll list in place, but the loader is
                     // closed anyway.
-                    fragment.routePoints = it.getAll_toll_list()
+                    fragment.routePoints = it.all_toll_list
                 }
                 loader.removeObservers(fragment.viewLifecycleOwner)
             }

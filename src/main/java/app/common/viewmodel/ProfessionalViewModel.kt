@@ -631,4 +631,12 @@ class ProfessionalViewModel(
         repository.executors.singleExecutor.execute(app.dispatch2.DispatchRunnable(commonPageRepository, result, latLng, 19))
         return result
     }
+
+    /** Categories with their fares for the planned ride (api/category/user/ride/getLocationBasedCategory). */
+    fun fetchRideCategories(body: com.talrador.baseapp.View.model.ServerRequestModel.CategoryServerRequestModel): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.CategoryModel.CarCategoryResModel>> =
+        repository.request(api.getLocationBasedCategory(session.getHeaders(), body), com.talrador.baseapp.Repository.database.Model.CategoryModel.CarCategoryResModel::class.java)
+
+    /** Sends the booking the driver entered on the spot (RideBookingFragment); the answer is the new ride. */
+    fun createManualBooking(body: JsonObject): MutableLiveData<Resource<NewRideModel>> =
+        repository.request(api.createManualBooking(session.getHeaders(), body), NewRideModel::class.java)
 }
