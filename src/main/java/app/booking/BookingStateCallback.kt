@@ -33,7 +33,7 @@ class BookingStateCallback(
                 // runs.
                 when (data.status.ordinal) {
                     0 -> {
-                        Timber.tag(fragment.tag)
+                        Timber.tag(fragment.logTag)
                         fragment.dataShareModel.setloaderstatus(true)
                         fragment.setLoadingState(true)
                     }
@@ -53,7 +53,7 @@ class BookingStateCallback(
                     // Statuses 2, 3 and 4 share one failure path: loading stops, any non-empty
                     // message is shown, and the booking status is reset to "0".
                     2, 3, 4 -> {
-                        Timber.tag(fragment.tag)
+                        Timber.tag(fragment.logTag)
                         fragment.bookingLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         fragment.dataShareModel.setloaderstatus(false)
                         fragment.setLoadingState(false)
@@ -72,7 +72,7 @@ class BookingStateCallback(
                 val data = value as Resource<*>
                 when (data.status.ordinal) {
                     0 -> {
-                        Timber.tag(fragment.tag)
+                        Timber.tag(fragment.logTag)
                     }
                     1 -> {
                         fragment.fareLiveData?.removeObservers(fragment.viewLifecycleOwner)
@@ -115,7 +115,7 @@ class BookingStateCallback(
                         }
                     }
                     2, 3, 4 -> {
-                        Timber.tag(fragment.tag)
+                        Timber.tag(fragment.logTag)
                         fragment.fareLiveData?.removeObservers(fragment.viewLifecycleOwner)
                         data.message?.let { message ->
                             val context = fragment.requireContext()

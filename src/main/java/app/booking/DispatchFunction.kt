@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.callbacks.AnalyzerHolder
 import logging.ErrorLogger
 import app.notification.PushNotificationHandler
-import app.permission.PermissionItemsAdapter
+import permissions.PermissionStore
 import app.picker.PickerBuilder
 import session.SessionPreferences
 import app.ui.model.CommonTextViewUIModel
@@ -172,7 +172,7 @@ class DispatchFunction(
             }
             18 -> {
                 val this_ = target as EnablePermissionActivity
-                val adapter = PermissionItemsAdapter(this_)
+                val adapter = PermissionStore()
                 return adapter
             }
             22 -> {

@@ -45,7 +45,7 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
     lateinit var binding: FormBinding2
     lateinit var mContext: Context
     private val tag: String = PhoneEntryFragment::class.java.getSimpleName()
-    private val sharedViewModel by lazy(SharedViewModelProvider(this, 0))
+    val sharedViewModel = lazy(DispatchFunction(this, 0))
     lateinit var dataShareModel: DataShareModel
 
     var mobileCountryCode: String=""

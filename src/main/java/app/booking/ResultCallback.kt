@@ -122,7 +122,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 if (granted) {
                     activity.loadPermissionItems()
                 } else {
-                    activity.getItemsSource().refresh()
+                    activity.itemsSource.refresh()
                 }
             }
 

@@ -1,7 +1,7 @@
 package app.booking
 
 import app.binding.DetailBinding as LocationSearchBinding
-import app.data.service.MapSheetFragment
+import app.data.service.RewardsDetailFragment as MapSheetFragment
 import logging.ErrorLogger
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback as SheetCallbackBase
 
@@ -69,17 +69,17 @@ class SheetCallback(
             val changeBounds = AutoTransition()
             changeBounds.setDuration(100L)
             // The transition starts before the size changes so they animate over 100 ms.
-            TransitionManager.beginDelayedTransition(owner.binding.avatarContainer, changeBounds)
-            val imageCard = owner.binding.avatarContainer
-            val baseSize = owner.avatarSize
+            TransitionManager.beginDelayedTransition(owner.binding.scratchCard, changeBounds)
+            val imageCard = owner.binding.scratchCard
+            val baseSize = owner.sheetWidth
             // Example: avatarSize 200 at 50% gives 150, and image width 75*150/100 = 112 after
             // integer division. Progress of 0 or less keeps the base size.
             val targetSize = if (expanded > 0) baseSize - expanded else baseSize
             imageCard.getLayoutParams().width = targetSize
             imageCard.getLayoutParams().height = targetSize
-            owner.binding.avatarImage.getLayoutParams().width = (75 * targetSize) / 100
-            owner.binding.avatarContainer.requestLayout()
-            owner.binding.avatarContainer.invalidate()
+            owner.binding.redeemLayout.getLayoutParams().width = (75 * targetSize) / 100
+            owner.binding.scratchCard.requestLayout()
+            owner.binding.scratchCard.invalidate()
         } catch (e: Exception) {
             ErrorLogger.log(owner.logTag, e)
         }

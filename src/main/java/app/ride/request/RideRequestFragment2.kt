@@ -64,7 +64,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
     private var lifecycleOwner: ViewModelStoreOwner? = null
-    private lateinit var dataShareModel: DataShareModel
+    lateinit var dataShareModel: DataShareModel
     private var animation: Animation? = null
     private var retryTime = 0
     private lateinit var timerRunnable: Runnable

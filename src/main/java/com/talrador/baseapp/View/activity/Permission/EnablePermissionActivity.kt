@@ -114,7 +114,7 @@ class EnablePermissionActivity : BaseLocaleActivity() {
         loadPermissionItems()
     }
 
-    private fun loadPermissionItems() {
+    fun loadPermissionItems() {
         try {
 
             val horizontalCardMargin5 = resources.getDimensionPixelSize(R.dimen.card_horizontal_margin_5)
