@@ -35,13 +35,13 @@ class RideBookingBinding(
         @JvmStatic
         fun bind(view: View): RideBookingBinding = RideBookingBinding(
             view as FrameLayout,
-            view.findViewById<LinearLayout>(R.id.booking_panel),
-            view.findViewById<ImageView>(R.id.booking_back),
-            view.findViewById<RecyclerView>(R.id.booking_category_list),
-            view.findViewById<TextView>(R.id.booking_assistance_care),
-            view.findViewById<TextView>(R.id.booking_care_details),
-            view.findViewById<Button>(R.id.booking_confirm),
-            view.findViewById<ProgressBar>(R.id.booking_progress)
+            view.findViewById<LinearLayout>(R.id.booking_panel)!!,
+            view.findViewById<ImageView>(R.id.booking_back)!!,
+            view.findViewById<RecyclerView>(R.id.booking_category_list)!!,
+            view.findViewById<TextView>(R.id.booking_assistance_care)!!,
+            view.findViewById<TextView>(R.id.booking_care_details)!!,
+            view.findViewById<Button>(R.id.booking_confirm)!!,
+            view.findViewById<ProgressBar>(R.id.booking_progress)!!
         )
     }
 }

@@ -4,23 +4,13 @@ import android.support.v4.media.session.a_2
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
-import app.dispatch3.LayoutNodeSnapshot
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
-import drag.DragDelta
 import logging.ErrorLogger
-import events.LazyFactory
-import geometry.OffsetMath
-import interaction.InteractionState
 import kotlin.jvm.internal.Lambda
 import logging.LoggerFactory
-import nodes.HostedNode
-import nodes.NodeHost
-import pointer.PointerTracking
-import selection.SelectionFragment
 import tracking.ErrorTracker
-import velocity.LifecycleAwareRecyclerHolder
 
 /**
  * Every branch is chosen by getrepo, and the three constructor values are cast differently in each
@@ -105,36 +95,6 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                 }
             }
 
-
-            1-> {
-
-                val event = p1 as LayoutNodeSnapshot
-                val helper = getBaseDelegate  as LifecycleAwareRecyclerHolder
-                val sl = get_apiService  as LazyFactory
-                PointerTracking.addChange(helper, event)
-
-                // Deltas are sent only while the pointer is not released; the up event adds its
-                // change to tracking but sends nothing.
-                if (!SelectionFragment.isChangedToUp(event)) {
-                    var bmp = SelectionFragment.positionChange(event, false)
-                    event.consume()
-                    // With ob set the movement is mirrored by scaling by -1 before it is wrapped
-                    // and sent.
-                    if(ob)bmp = OffsetMath.scale(bmp, -1f)
-                    val snap = DragDelta(bmp)
-                    sl.send(snap)
-                }
-
-
-            }
-
-            2 -> {
-                val it = p1 as NodeHost
-                val flag= ob
-                val mh = getBaseDelegate  as InteractionState
-                val multiStopHelper =  get_apiService  as Function1<InteractionState, Unit>
-                return HostedNode(it, mh, flag, multiStopHelper)
-            }
 
             else -> {
                 // Here p1 carries the channel name and get_apiService the message text.

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.db.query.PhoneNumberValidator
 import base.ActivityHolder
-import datastore.DataStoreHolder
+import countrypicker.CountryPickerLauncher as DataStoreHolder
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 
@@ -43,7 +43,7 @@ class ClickListener(
                 } else {
                     // The name check runs first, so a phone error is shown only after a name is
                     // present.
-                    val phoneOk = PhoneNumberValidator.isValid(
+                    val phoneOk = PhoneNumberValidator.isValidNumber(
                         b.mobileCountryCode,
                         (binding.phoneInput as EditText).text.toString(),
                         b.countryCode,

@@ -7,7 +7,7 @@ import app.util.callbacks.AnalyzerHolder
 import logging.ErrorLogger
 import app.notification.PushNotificationHandler
 import permissions.PermissionStore
-import app.picker.PickerBuilder
+import countrypicker.CountryPickerBuilder as PickerBuilder
 import session.SessionPreferences
 import app.ui.model.CommonTextViewUIModel
 import app.ui.model.BottomSheetItemUiModel

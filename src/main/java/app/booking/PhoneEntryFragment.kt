@@ -28,7 +28,7 @@ import app.binding.ImageCardBinding
 import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import app.session.BookingSession
+import app.ride2.RideMapFragment as BookingSession
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController

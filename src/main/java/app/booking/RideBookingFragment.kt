@@ -20,6 +20,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.data.service.FareConfirmDialog
 import app.db.query.CursorQueryTask
 import app.location.contract.ViewModelFactory
+import app.ride2.RideMapFragment
 import app.selection.SelectionCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -246,6 +247,8 @@ class RideBookingFragment : LocaleFragment() {
                 stops.add(item)
             }
             body.add("stops", stops)
+            // The rider's name and phone entered on PhoneEntryFragment (kept on the map screen's companion)
+            body.add("rider", RideMapFragment.tripJson)
             val liveData = commonViewModel.createManualBooking(body)
             bookingLiveData = liveData
             liveData.observe(viewLifecycleOwner, Observer { BookingStateCallback(this, 0).invoke(it) })

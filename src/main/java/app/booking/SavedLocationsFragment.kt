@@ -12,7 +12,7 @@ import app.location.contract.ViewModelFactory
 import savedlocation.SavedLocationDao
 import app.dispatch.TaskRunnable
 import app.db.query.CursorQueryTask
-import home.BookingFragment
+import app.ride2.RideMapFragment as BookingFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -111,7 +111,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
 
     var savedLocations: ArrayList<SavedLocationListModel> = ArrayList()
-    val multiStopList: ArrayList<Any?> = arrayListOf()
+    val multiStopList: ArrayList<com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel> = arrayListOf()
     var pickupLocation = ""
     var dropLocation = ""
     var pickupShortAddress = ""
@@ -254,7 +254,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             activity
                 ?.let { hostActivity -> incrementApiCounter(hostActivity, sessionPref, "address") }
 
-            val addressLiveData = commonViewModel.getAddress(
+            val addressLiveData = commonViewModel.reverseGeocode(
                 LatLng(latitude, longitude)
             )
 
@@ -394,7 +394,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
             // The destination is passed through a static field on BookingFragment and then
             // announced with status "7", so the field has to be set first.
-            BookingFragment.destinationAddress = jsonObject
+            BookingFragment.routeJson = jsonObject
             dataShareModel.set_booking_fragment_status("7")
 
         } else {
@@ -437,7 +437,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             (binding!!.listView as RecyclerView).layoutManager = objLlm1
             // The adapter holds the savedLocations list passed to it here. If savedLocations is
             // later reassigned to a new list, the adapter does not see it.
-            savedLocationAdapter = MixedItemAdapter(mContext, savedLocations, MultiplexAdapter(this, 1))
+            savedLocationAdapter = MixedItemAdapter(mContext, savedLocations as ArrayList<Any>, MultiplexAdapter(this, 1))
             (binding!!.listView as RecyclerView).adapter = savedLocationAdapter
             (binding!!.listContainer as LinearLayout).visibility = View.VISIBLE
             toggleSavedLocations(true)

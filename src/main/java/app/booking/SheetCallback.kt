@@ -69,7 +69,7 @@ class SheetCallback(
             val changeBounds = AutoTransition()
             changeBounds.setDuration(100L)
             // The transition starts before the size changes so they animate over 100 ms.
-            TransitionManager.beginDelayedTransition(owner.binding.scratchCard, changeBounds)
+            TransitionManager.beginDelayedTransition(owner.binding.scratchCard as android.view.ViewGroup, changeBounds)
             val imageCard = owner.binding.scratchCard
             val baseSize = owner.sheetWidth
             // Example: avatarSize 200 at 50% gives 150, and image width 75*150/100 = 112 after
