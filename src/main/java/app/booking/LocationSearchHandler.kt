@@ -113,7 +113,7 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
 
                 // Add a new empty stop only when none exists yet and the list is not full
                 if (!updatedList.any { it.latitude == 0.0 && it.longitude == 0.0 }) {
-                    if (updatedList.size < viewModel.getMaxStopCount()) {
+                    if (updatedList.size < (OpenSettingsAction(viewModel, 1).invoke() as Int)) {
                         // Add a new AddMultiStopItemModel with default values
                         val newAddMultiStopItemModel = AddMultiStopItemModel(
                             latitude = 0.0,

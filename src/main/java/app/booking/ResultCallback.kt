@@ -14,11 +14,12 @@ import app.data.service.OutcomeDialogController
 import app.date.DateUtils2
 import logging.ErrorLogger.logException
 import app.professional.packages.BookingFragment
-import app.profile.ProfileFragment
-import app.redeem.RedeemFragment
+import app.scanner.ProfileFragment
+import rewards.RedeemFragment
 import app.ride2.RideAlertFragment
-import app.ride2.RideRequestFragment
+import app.ride.request.RideRequestFragment
 import com.google.gson.Gson
+import actions.DismissAction
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CategoryModel.CategoryListModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
@@ -98,7 +99,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
 
                 try {
                     if (isGranted) {
-                        val callOptionsSheet = CallOptionsSheet(CallOptionsAction(fragment, 1))
+                        val callOptionsSheet = CallOptionsSheet(ResultLambda(fragment, 1))
                         callOptionsSheet.show(fragment.parentFragmentManager, logTag)
                     } else {
                         val outcomeDialogController = ObjectHolder(fragment.requireContext())
@@ -108,7 +109,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                         val fix = fragment.resources.getString(R.string.call_perm_diolog_desc)
                         val settings = fragment.resources.getString(R.string.common_settings)
                         val action = OpenSettingsAction(fragment, 0)
-                        outcomeDialogController.showErrorDialog(activity, error, fix, settings, onDismiss = action)
+                        outcomeDialogController.showErrorDialog(activity, error, fix, settings, onDismiss = DismissAction { action.invoke() })
                     }
                 } catch (e: Exception) {
                     logException(logTag, e)
@@ -137,7 +138,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 val activityResult = it as ActivityResult
                 val activity = owner as ProfileActivity
                 if (activityResult.resultCode == Activity.RESULT_OK) {
-                    activity.reloadProfile()
+                    activity.populateItems()
                 }
             }
 
@@ -159,12 +160,12 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                     // This value is read but never used. The redeemed count is taken from
                     // pointsModel below.
                     data.getIntExtra("REDEEM_POINT", 0)
-                    val pointText = fragment.pointsModel.getValues()[fragment.pointsModel.pointsKey] as String?
-                    fragment.pointsRedeemed = pointText?.toDouble()?.toInt() ?: 0
-                    fragment.binding!!.titleView.text = fragment.pointsRedeemed.toString()
+                    val pointText = fragment.sessionPref.getValues()[fragment.sessionPref.keyTotalPoints] as String?
+                    fragment.totalPoints = pointText?.toDouble()?.toInt() ?: 0
+                    fragment.binding!!.titleView.text = fragment.totalPoints.toString()
 
-                    DateUtils2.getFormattedDate(System.currentTimeMillis())?.let { formatted ->
-                        fragment.timestamp = formatted
+                    DateUtils2.currentIsoTimestamp(false).let { formatted ->
+                        fragment.lastRedeemDate = formatted
                     }
                     val pageType = fragment.activity?.intent?.getStringExtra("pageType")
                     // Only a "Wallet" caller gets RESULT_OK back and has this activity finished.
@@ -193,7 +194,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // A failure to show the dialog is logged but does not stop the reload below.
                     try {
-                        OutcomeDialogController(activity).showLottieDialog()
+                        OutcomeDialogController.showLottieDialog(OutcomeDialogController(activity))
                     } catch (e: Exception) {
                         logException(activity.TAG, e)
                     }
@@ -212,15 +213,15 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                         // A missing "model" extra leaves the current selection and views as they
                         // were.
                         if (data != null) {
-                            activity.selectedAccount = Gson().fromJson(data, BankAccountListModel::class.java)
+                            activity.bankAccount = Gson().fromJson(data, BankAccountListModel::class.java)
                             val binding = activity.binding!!
-                            binding.captionView.text = activity.selectedAccount?.key
-                            binding.thumbView.setImageResource(R.drawable.img_adaptive_retriever_us)
-                            binding.badgeView.setImageResource(R.drawable.dd_a)
+                            binding.captionView.text = activity.bankAccount?.key
+                            (binding.thumbView as android.widget.ImageView).setImageResource(R.drawable.img_adaptive_retriever_us)
+                            (binding.badgeView as android.widget.ImageView).setImageResource(R.drawable.dd_a)
                             binding.listContainer.background = ContextCompat.getDrawable(activity, R.drawable.image_insects_lizze)
                         }
                     } catch (e: Exception) {
-                        logException(activity.logTag, e)
+                        logException(activity.TAG, e)
                     }
                 }
             }
@@ -229,7 +230,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 val isGranted = it as Boolean
                 val fragment = owner as BookingFragment
                 if (isGranted) {
-                    fragment.loadBookings()
+                    fragment.bindCameraUseCase()
                 } else {
                     val msg = fragment.resources.getString(R.string.toast_storage_perm_denied_letter)
                     Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_LONG).show()
@@ -240,7 +241,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                 val isGranted = it as Boolean
                 val fragment = owner as ProfileFragment
                 if (isGranted) {
-                    fragment.refreshProfile()
+                    fragment.startScanner()
                 } else {
                     val context = fragment.requireContext()
                     val msg = fragment.resources.getString(R.string.toast_storage_perm_denied_letter)
@@ -286,8 +287,8 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                     // starts with an empty buffer and a zeroed chronometer.
                     activity.recordedSamples = ArrayList()
                     activity.setRecordingMode(true)
-                    activity.binding.recordingTimer.base = SystemClock.elapsedRealtime()
-                    activity.binding.recordingTimer.start()
+                    activity.binding.audioRecordingTimerId.base = SystemClock.elapsedRealtime()
+                    activity.binding.audioRecordingTimerId.start()
                     activity.audioMediaRecorder.start()
                     activity.updateSendButton(activity.logTag)
                 } else {
@@ -307,8 +308,8 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                     activity.pendingMessages = ArrayList()
                     activity.setRecordingMode(true)
                     val binding = activity.binding!!
-                    binding.chronometer.base = SystemClock.elapsedRealtime()
-                    binding.chronometer.start()
+                    binding.recordingChronometer.base = SystemClock.elapsedRealtime()
+                    binding.recordingChronometer.start()
                     activity.audioMediaRecorder.start()
                     activity.updateSendButton(activity.logTag)
                 } else {
@@ -356,7 +357,8 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                         intent.putExtra("userImage", "")
                         intent.putExtra("userId", activity.phoneNumber)
                         intent.putExtra("rideId", activity.rideId)
-                        intent.putExtra("isInAppCall", activity.isInAppCall)
+                        // The permission request is made only for the phone-call choice (not in-app)
+                        intent.putExtra("isInAppCall", false)
                         activity.startActivity(intent)
                     } catch (e: Exception) {
                         logException(activity.logTag, e)

@@ -296,7 +296,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         )
     }
 
-    private fun sendMessageToFirestore(model: RideChatNewModel) {
+    fun sendMessageToFirestore(model: RideChatNewModel) {
         try {
             val documentReference = firebaseFirestore
                 .collection(ChatParentCollectionType.OrderChat.toString())
@@ -310,7 +310,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun setRecordingMode(isRecording: Boolean) {
+    fun setRecordingMode(isRecording: Boolean) {
         binding.edittextNewMsg.visibility = if (!isRecording) View.VISIBLE else View.GONE
         binding.audioRecordLayoutId.visibility = if (isRecording) View.VISIBLE else View.GONE
     }
@@ -414,7 +414,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun sendFcmNotification(message: String) {
+    fun sendFcmNotification(message: String) {
         try {
             val data = ChatMemberHelper().createFCMPayloadV1(
                 message,
@@ -485,7 +485,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    private fun updateSendButton(text: String?) {
+    fun updateSendButton(text: String?) {
         val colorRes =
             if (!text.isNullOrBlank()) {
                 R.color.colorPrimary

@@ -34,7 +34,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         const val DEFAULT_VALUE = 0
     }
     
-    private val logTag = "PackageDetailPageActivity"
+    val logTag = "PackageDetailPageActivity"
     @Inject
     lateinit var sessionPref: SessionPreferences
     @Inject
@@ -43,7 +43,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
     private var _binding: RecyclerPanelBinding? = null
     private val binding get() = _binding!!
     private var packageAdapter: PackageDetailAdapter? = null
-    private var rideId = ""
+    var rideId = ""
     private var isFromRidePage = false
     private val packageList = ArrayList<Any>()
     private var bookingLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
@@ -73,7 +73,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         }
         callPermissionPending = false
     }
-    private var phoneNumber = ""
+    var phoneNumber = ""
     private var callPermissionPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
