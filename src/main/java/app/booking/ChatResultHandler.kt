@@ -1,6 +1,6 @@
 package app.booking
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.RideChatMapper
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
@@ -104,19 +104,19 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                 val activity =  getBaseDelegate  as ChatActivity
                 try {
                     val msg = RideChatNewModel(
-                        from = activity.phoneCode,
-                        frommobilenumber = activity.phoneNumber,
-                        fromname = activity.firstName.lowercase(),
-                        msgtype = "Text",
-                        msgbody = parentSession,
-                        sendmsgtype = "None",
-                        channelname = textLanguageCode
+                        senderCountryCode = activity.phoneCode,
+                        senderId = activity.phoneNumber,
+                        senderName = activity.firstName.lowercase(),
+                        contentType = "Text",
+                        value = parentSession,
+                        recipientViewStatus = "None",
+                        messageLanguageCode = textLanguageCode
                     )
 
                     // The message is added and the list refreshed before the network sends run, so
                     // an exception there leaves the local entry in place and is only logged.
-                    val uiMessage = a_2.B(msg, activity.getSessionPref().getUserId())
-                        .copy(yousender = "Initiated")
+                    val uiMessage = RideChatMapper.toUiModel(msg, activity.sessionPref.getUserId())
+                        .copy(recipientViewStatus = "Initiated")
 
                     activity.messages.add(uiMessage)
                     activity.refreshMessageList()
@@ -125,7 +125,7 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
 
                     // The input is cleared only when ob is set and only after every send call has
                     // returned without throwing.
-                    if (ob) activity.getBinding().messageInput.setText("")
+                    if (ob) activity.binding.edittextNewMsg.setText("")
 
                 } catch (e: Exception) {
                     ErrorLogger.logError(activity.logTag, e)
