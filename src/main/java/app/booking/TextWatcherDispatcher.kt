@@ -2,7 +2,7 @@
 
 package app.booking
 
-import adapter.AdapterFilter
+import app.ui.document.ListFilter as AdapterFilter
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -11,9 +11,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.binding.CardInputBinding
+import app.binding.InputRowBinding as CardInputBinding
 import app.binding.SearchBarBinding
-import card.CardTypeDetector
+import app.payment.cardbrand.CardBrandDetector as CardTypeDetector
 import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
@@ -27,14 +27,14 @@ import location.LocationStore
 import logging.Logger
 import model.PickerItem
 import picker.PickerDialog
-import search.SearchScreen
+import app.registration.callbacks.ServiceLocationFragment as SearchScreen
 import java.util.Locale
 import java.util.regex.Pattern
-import ui.CodeInputView
-import ui.HubListPicker
+import app.data.service.CardNameDialog as CodeInputView
+import app.data.service.DialogHolder as HubListPicker
 import app.data.service.CountryPicker
-import ui.SearchSheet
-import ui.ServiceLocationPicker
+import app.data.service.OfficerDialogFragment as SearchSheet
+import app.data.service.ServiceLocationSelectDialog as ServiceLocationPicker
 
 @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
 class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
@@ -45,7 +45,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             0, 1, 2 -> {}
             3 -> {
                 val s3 = charSequence?.toString()
-                (target as SearchScreen).onQueryChanged(s3)
+                (target as SearchScreen).filterLocations(s3)
             }
 
             4 -> {
@@ -53,9 +53,9 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                     val typed = charSequence.toString()
                     val activity = target as RedeemRewardActivity
                     if (typed.length > 0) {
-                        activity.onPointsChanged(typed)
+                        activity.updateAmountDisplay(typed)
                     } else {
-                        activity.onPointsChanged("0")
+                        activity.updateAmountDisplay("0")
                     }
                 }
             }
@@ -117,7 +117,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val activity = target as ContactListActivity
                 try {
                     val query = editable.toString()
-                    AdapterFilter(activity.contact_list_adapter, 4).filter(query)
+                    AdapterFilter(activity.contactAdapter, 4).filter(query)
                 } catch (e: Exception) {
                     Logger.logError(activity.logTag, e)
                 }
@@ -127,7 +127,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val activity = target as BankDropDownValueCheckActivity
                 try {
                     val ops22 = editable.toString()
-                    AdapterFilter(activity.field_adapter, 5).filter(ops22)
+                    AdapterFilter(activity.fieldAdapter, 5).filter(ops22)
                     (activity.getBinding().clearButton as ImageView).visibility =
                         if (ops22.length > 0) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
@@ -146,13 +146,13 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 // American Express cards use a four digit security code, the others three
                 val length =
                     if (cardNumber.isNullOrEmpty()) 3
-                    else if (CardTypeDetector.detect(cardNumber) == "AMERICANEXPRESS") 4 else 3
+                    else if (CardTypeDetector.detectCardBrand(cardNumber) == "AMERICANEXPRESS") 4 else 3
                 val binding = (target as DebitCreditCardAddNewActivity).binding!!
-                val cvvInput = (binding.cardInput as CardInputBinding).cvvInput
+                val cvvInput = (binding.contentLayout as CardInputBinding).input
                 // The filter is replaced on every card number change and the CVV is cleared, so a
                 // code typed for one card type never stays longer than the new limit.
                 cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length))
-                cvvInput.text = ""
+                cvvInput.setText("")
             }
 
             13 -> {
@@ -183,12 +183,12 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
 
             15 -> {
                 val enterChat = editable?.toString()
-                (target as ChatActivity).onMessageChanged(enterChat)
+                (target as ChatActivity).updateSendButton(enterChat)
             }
 
             16 -> {
                 val msgValue = editable?.toString()
-                (target as SupportChatActivity).onMessageChanged(msgValue)
+                (target as SupportChatActivity).updateSendButton(msgValue)
             }
 
             17 -> {
@@ -196,8 +196,8 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val codeInput = target as CodeInputView
                 // The keyboard is hidden only when the length equals codeLength exactly, not when
                 // it is exceeded.
-                if (length == codeInput.codeLength) {
-                    val view = codeInput.getInputView()
+                if (length == codeInput.maxCvvLength) {
+                    val view = codeInput.cvv_edit_text
                     (view.context.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
                         view.windowToken, 0
                     )
@@ -216,17 +216,17 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val picker = target as HubListPicker
                 try {
                     val inputText = editable.toString()
-                    if (picker.showHubList) {
-                        AdapterFilter(picker.hub_list_adapter, 1).filter(inputText)
+                    if (picker.useHubList) {
+                        AdapterFilter(picker.hubAdapter, 1).filter(inputText)
                     } else {
-                        AdapterFilter(picker.dynamic_list_adapter, 0).filter(inputText)
+                        AdapterFilter(picker.countryAdapter, 0).filter(inputText)
                     }
                     if (inputText.length > 0) {
                         picker.search_countries_edittext.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
                             ContextCompat.getDrawable(
-                                picker.hostContext,
+                                picker.context,
                                 2131230993
                             ),
                             null
@@ -246,22 +246,22 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
 
             20 -> {
                 val enterChat = editable?.toString()
-                (target as SearchSheet).onSearchTextChanged(enterChat)
+                (target as SearchSheet).updateCardState(enterChat)
             }
 
             21 -> {
                 val picker = target as ServiceLocationPicker
                 try {
                     val inputText = editable.toString()
-                    AdapterFilter(picker.service_location_adapter, 2).filter(inputText)
+                    AdapterFilter(picker.adapter, 2).filter(inputText)
                     // Unlike the hub picker, an empty query does not remove the drawable here, so
                     // it stays once shown.
                     if (inputText.length > 0) {
-                        picker.search_service_location_edittext.setCompoundDrawablesWithIntrinsicBounds(
+                        picker.searchEditText.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
                             ContextCompat.getDrawable(
-                                picker.hostContext,
+                                picker.context,
                                 2131230993
                             ),
                             null
@@ -276,7 +276,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val trimVal = editable?.toString()?.trim()
                 // Notes are saved trimmed, and only when the editable is non-null.
                 if (trimVal != null) {
-                    (target as AssistedMeterActivity).categoryModel?.setAssistedCareNotes(trimVal)
+                    (target as AssistedMeterActivity).categoryModel?.assistedCareNotes = trimVal
                 }
             }
 

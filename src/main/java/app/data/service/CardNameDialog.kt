@@ -27,7 +27,7 @@ import java.util.Locale
 class CardNameDialog {
 
     lateinit var context: Context
-    private var maxCvvLength = 0
+    var maxCvvLength = 0
     lateinit var card_payment_model: CardDetailedListModel
     lateinit var dialog: AppBottomSheetDialog
     lateinit var presenter: CardSelectionContext

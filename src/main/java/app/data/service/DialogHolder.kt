@@ -34,12 +34,12 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
     private lateinit var view: View
     private lateinit var dialog: BottomSheetDialog
     var countryAdapter: SelectionListAdapter? = null
-    private var hubAdapter: SelectionListAdapter? = null
+    var hubAdapter: SelectionListAdapter? = null
     var slideInAnimation: Animation? = null
     private var slideOutAnimation: Animation? = null
     lateinit var back_arrow_icon: ImageView
     private lateinit var toolbar_title_tv: TextView
-    private lateinit var search_countries_edittext: EditText
+    lateinit var search_countries_edittext: EditText
     private lateinit var countries_recyclerview: RecyclerView
     lateinit var continue_layout: LinearLayout
     private lateinit var empty_textview: TextView
@@ -50,7 +50,7 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
      * -1 means no row is selected. Both show methods reset it before building their adapter.
      */
     var selectedIndex: Int = -1
-    private var useHubList: Boolean = false
+    var useHubList: Boolean = false
 
     companion object{
         fun hideKeyboard(context: Context, view: View) {

@@ -26,7 +26,7 @@ class ServiceLocationSelectDialog {
     lateinit var activityHolder: ActivityRef
     lateinit var context: Context
     private lateinit var dialog: BottomSheetDialog
-    private var adapter: ServiceLocationAdapter? = null
+    var adapter: ServiceLocationAdapter? = null
     var serviceList: ArrayList<*>? = null
     var selectedIndex: Int = 0
     /**
@@ -39,7 +39,7 @@ class ServiceLocationSelectDialog {
     private lateinit var dialogView: View
     private lateinit var backArrowIcon: ImageView
     private lateinit var toolbarTitle: TextView
-    private lateinit var searchEditText: EditText
+    lateinit var searchEditText: EditText
     private lateinit var serviceLocationRecyclerView: RecyclerView
     private lateinit var continueLayout: LinearLayout
     private lateinit var emptyTextView: TextView
