@@ -10,7 +10,6 @@ import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
 import logging.ErrorLogger
 import kotlin.jvm.internal.Lambda
 import logging.LoggerFactory
-import tracking.ErrorTracker
 
 /**
  * Every branch is chosen by getrepo, and the three constructor values are cast differently in each
@@ -62,7 +61,7 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                                 val address = getview.pickupLocation
                                 val binding = getview.binding
                                 if (binding != null) {
-                                    val addressView = binding.iconView.subtitleView
+                                    val addressView = (binding.iconView as app.binding.DetailBinding).subtitleView as android.widget.TextView
                                     // The view is tagged with the log tag only while the text is
                                     // set, then the tag is cleared so it does not outlive this
                                     // update.
@@ -79,7 +78,6 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                     2, 3, 4 -> {
 
                         LoggerFactory.getLogger(getview.logTag)
-                        ErrorTracker.trackError()
                         // Both success and failure pass getview.viewLifecycleOwner to parent.k, so the same call
                         // runs whichever way the request ends.
                         parent.removeObservers(getview.viewLifecycleOwner)

@@ -49,19 +49,19 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
 
 
                             val b = SavedLocationListModel(
-                                placeid= it.placeId,
-                                placename = it.placeId,
-                                addressLineOne = it.fullAddress,
-                                addressType= "SAVED_LOCATION",
-                                addressLineTwo = it.fullAddress,
-                                addressName = it.shortAddress,
+                                place_id= it.placeId,
+                                address_id = it.placeId,
+                                full_address = it.fullAddress,
+                                address_type= "SAVED_LOCATION",
+                                short_address = it.fullAddress,
+                                address_name = it.shortAddress,
                                 latitude  = it.autoLat ?: 0.0,
                                 longitude  = it.autoLng ?: 0.0
 
                                 )
 
 
-                            viewModel.commonViewModel().repository.addsavelocation(b)
+                            viewModel.commonViewModel.repository.addsavelocation(b)
 
 
                         }
@@ -119,9 +119,9 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
                             latitude = 0.0,
                             longitude = 0.0,
                             address = "",
-                            addressType = "STOP",
-                            shortAddress = "",
-                            addressName = "Stop",
+                            type = "STOP",
+                            stopStatus = "",
+                            stopId = "Stop",
                             isSelected = false
                             )
                         updatedList.add(newAddMultiStopItemModel)
@@ -130,7 +130,7 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
 
                 // The rebuilt list replaces the shared list as a whole, then the booking fragment
                 // status is set to "000".
-                viewModel.dataShareModel.addMultiStopAddModelList = updatedList
+                viewModel.dataShareModel.setAddMultiStopAddModelList(updatedList)
                 viewModel.dataShareModel.set_booking_fragment_status("000")
             }
 
@@ -149,8 +149,8 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
                             data.forEach {
                                 modelList.add(
                                     ChildLocationsearch(
-                                        addressName = it.shortAddress,
-                                        addressLineOne = it.fullAddress,
+                                        title = it.shortAddress,
+                                        address = it.fullAddress,
                                         latitude = it.autoLat?.toString() ?: "0.0",
                                         longitude = it.autoLng?.toString() ?: "0.0",
                                         placeid = it.placeId
@@ -172,18 +172,18 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
                         val appActivity1 = viewModel.mContext
                         val linearLayoutManager1 = LinearLayoutManager(appActivity1)
 
-                        linearLayoutManager1.k1(LinearLayoutManager.VERTICAL)
+                        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL)
 
                         // Both binding accesses assert non-null, so this throws if the view is
                         // gone when results arrive.
-                        viewModel.binding!!.footerView.layoutManager = linearLayoutManager1
+                        (viewModel.binding!!.footerView as androidx.recyclerview.widget.RecyclerView).layoutManager = linearLayoutManager1
 
                         viewModel.locationSearchListAdapter = MultiTypeAdapter(
                             appActivity1,
                             itemList,
                             CardSelectionContext(1, itemList, viewModel)
                         )
-                        viewModel.binding!!.footerView.adapter = viewModel.locationSearchListAdapter
+                        (viewModel.binding!!.footerView as androidx.recyclerview.widget.RecyclerView).adapter = viewModel.locationSearchListAdapter
 
 
                     }

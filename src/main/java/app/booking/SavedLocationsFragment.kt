@@ -111,6 +111,8 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
 
     var savedLocations: ArrayList<SavedLocationListModel> = ArrayList()
+    /** The search-result list adapter (LocationSearchHandler kind 2). */
+    var locationSearchListAdapter: app.adapter.MultiTypeAdapter? = null
     val multiStopList: ArrayList<com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel> = arrayListOf()
     var pickupLocation = ""
     var dropLocation = ""
