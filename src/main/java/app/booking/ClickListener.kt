@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.db.query.PhoneNumberValidator
 import base.ActivityHolder
-import countrypicker.CountryPickerLauncher as DataStoreHolder
+import app.picker.CountryPickerLauncher as DataStoreHolder
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 

@@ -7,7 +7,7 @@ import app.util.callbacks.AnalyzerHolder
 import logging.ErrorLogger
 import app.notification.PushNotificationHandler
 import permissions.PermissionStore
-import countrypicker.CountryPickerBuilder as PickerBuilder
+import app.picker.CountryPickerBuilder as PickerBuilder
 import session.SessionPreferences
 import app.ui.model.CommonTextViewUIModel
 import app.ui.model.BottomSheetItemUiModel

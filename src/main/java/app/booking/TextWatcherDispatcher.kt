@@ -119,7 +119,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                     val query = editable.toString()
                     AdapterFilter(activity.contactAdapter, 4).filter(query)
                 } catch (e: Exception) {
-                    Logger.logError(activity.logTag, e)
+                    Logger.logError(activity.tag, e)
                 }
             }
 

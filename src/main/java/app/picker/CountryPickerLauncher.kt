@@ -1,4 +1,4 @@
-package countrypicker
+package app.picker
 
 import android.app.Activity
 import android.content.Context
@@ -6,6 +6,7 @@ import app.country.CountryModel
 import app.countrypicker.CountrySelectionListener
 import app.data.service.CountryPicker
 import countries.RangeUtils
+import countrypicker.CountryEntry
 import countrypicker.listener.OnCountrySelectedListener
 
 /**
