@@ -1,6 +1,7 @@
 package app.booking
 
 import android.os.CountDownTimer
+import app.booking.SavedLocationsFragment as LocationSearchFragment
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.View.activity.WebviewActivity
@@ -13,7 +14,8 @@ import repository.LiveDataSetter
 import request.WebRequest
 import runner.RequestRunnable
 import task.LocationSearchTask
-import util.ActivityUtils
+import app.util2.incrementApiCounter
+import app.scanner.ObserverAdapter
 import webview.WebResultHandler
 
 /**
@@ -45,11 +47,11 @@ class LocationRetryTimer : CountDownTimer {
                 if (fragment.binding != null) {
                     val query = text
                     try {
-                        val activity = fragment.r()
+                        val activity = fragment.activity
                         if (activity != null) {
-                            ActivityUtils.prepare(activity, fragment.i0(), "auto")
+                            incrementApiCounter(activity, fragment.sessionPref, "auto")
                         }
-                        val viewModel = fragment.getSearchViewModel()
+                        val viewModel = fragment.commonViewModel
                         val lat = fragment.latitude
                         val lon = fragment.longitude
                         // A zero coordinate is sent as null, so the search runs without a location
@@ -57,7 +59,7 @@ class LocationRetryTimer : CountDownTimer {
                         val coord = if (lat != 0.0 && lon != 0.0) {
                             LatLng(lat, lon)
                         } else null
-                        val repository = viewModel.locationRepository
+                        val repository = viewModel.commonPageRepository
                         val liveData = MutableLiveData<Any>()
                         // Loading is posted before the task is queued so observers show progress
                         // before any result can arrive.
@@ -66,8 +68,8 @@ class LocationRetryTimer : CountDownTimer {
                             LocationSearchTask(8, query, repository, liveData, coord)
                         )
                         val owner = fragment.viewLifecycleOwner
-                        val handler = SearchResultHandler(liveData, fragment, 2)
-                        liveData.observe(owner, SearchObserver(handler, 1))
+                        val handler = LocationSearchHandler(liveData, fragment, 2)
+                        liveData.observe(owner, ObserverAdapter(handler, 1))
                     } catch (e: Exception) {
                         Logger.logError(fragment.logTag, e)
                     }

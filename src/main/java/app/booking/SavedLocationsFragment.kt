@@ -126,6 +126,11 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
     val lazyDelegate = ViewFinder.lazyValue(PopupView(this, 1))
 
+    /** The position the typed search is biased to, and the pause timer before it runs (TextWatcherDispatcher kind 0). */
+    var latitude = 0.0
+    var longitude = 0.0
+    var searchTimer: android.os.CountDownTimer? = null
+
     override fun onCreateView(
 
         inflater: LayoutInflater, container: ViewGroup?,
@@ -556,7 +561,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
             // setSearchText sets the tag to logTag around its setText, so the watcher can tell
             // that a change came from code and not from typing.
-            searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
+            searchInput.addTextChangedListener(TextWatcherDispatcher(this, 0))
 
             searchInput.setOnTouchListener(TouchActionListener(this, 0))
 
@@ -637,6 +642,18 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         dataShareModel.set_map_pin_show_status(true)
         dataShareModel.setgoogle_map_clear_status(true)
 
+    }
+
+    /**
+     * Typed text too short to search: the pending search is dropped and the saved locations take
+     * the list back from any earlier search results.
+     */
+    fun resetSearch() {
+        searchTimer?.cancel()
+        binding?.let { b ->
+            (b.listView as RecyclerView).adapter = savedLocationAdapter
+            toggleSavedLocations(true)
+        }
     }
 
     fun setSearchText(value: String?) {

@@ -12,7 +12,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.binding.InputRowBinding as CardInputBinding
-import app.binding.SearchBarBinding
+import app.binding.DetailBinding as SearchBarBinding
+import app.booking.SavedLocationsFragment as LocationSearchFragment
 import app.payment.cardbrand.CardBrandDetector as CardTypeDetector
 import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
@@ -21,9 +22,9 @@ import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
 import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
-import core.AppContext
+import app.AppContextHolder as AppContext
 import form.InputHolder
-import location.LocationStore
+import location.LocationUtils as LocationStore
 import logging.Logger
 import model.PickerItem
 import picker.PickerDialog
@@ -73,7 +74,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 }
                 val binding = fragment.binding
                 if (binding != null) {
-                    ((binding.searchBar as SearchBarBinding).clearButton as ImageView).visibility =
+                    ((binding.searchBar as SearchBarBinding).endIcon as ImageView).visibility =
                         if (!trimmedAddress.isBlank()) View.VISIBLE else View.GONE
                     // A non-null tag on the search input skips the search entirely, so setting a
                     // tag lets text be placed in the field without triggering a lookup.
