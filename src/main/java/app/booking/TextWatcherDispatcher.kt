@@ -23,11 +23,9 @@ import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import app.AppContextHolder as AppContext
-import form.InputHolder
+import app.adapter.MultiTypeAdapter as InputHolder
 import location.LocationUtils as LocationStore
 import logging.Logger
-import model.PickerItem
-import picker.PickerDialog
 import app.registration.callbacks.ServiceLocationFragment as SearchScreen
 import java.util.Locale
 import java.util.regex.Pattern
@@ -154,30 +152,6 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 // code typed for one card type never stays longer than the new limit.
                 cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length))
                 cvvInput.setText("")
-            }
-
-            13 -> {
-                // The double-bang throws on a null editable; the emptiness check only drives the
-                // clear button.
-                val clean = editable!!.toString()
-                val dialog = target as PickerDialog
-
-                if (clean.isEmpty()) {
-                    dialog.clearButton.visibility = View.INVISIBLE
-                } else {
-                    dialog.clearButton.visibility = View.VISIBLE
-                }
-                val searcher = dialog.searcher
-                val query = editable.toString()
-                val matches = ArrayList<PickerItem>()
-                for (item in searcher.allItems as List<PickerItem>) {
-                    // Matching is a case-insensitive substring test with a fixed English locale,
-                    // so results do not shift with the device language.
-                    if (item.getName().lowercase(Locale.ENGLISH).contains(query.lowercase(Locale.ENGLISH))) {
-                        matches.add(item)
-                    }
-                }
-                (searcher.dialog as PickerDialog).setItems(matches)
             }
 
             14 -> {}

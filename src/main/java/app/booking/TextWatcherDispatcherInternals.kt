@@ -4,6 +4,8 @@ package app.booking
 
 import adapter.AdapterFilter
 import android.text.Editable
+import model.PickerItem
+import picker.PickerDialog
 import android.text.InputFilter
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -77,6 +79,32 @@ class TextWatcherDispatcherInternals(val target: Any, val kind: Int) : TextWatch
 
     override fun afterTextChanged(editable: Editable?) {
         when (kind) {
+            // Kind 13 (moved here later): a searchable picker dialog's filter box; no app code
+            // builds TextWatcherDispatcher with kind 13.
+            13 -> {
+                // The double-bang throws on a null editable; the emptiness check only drives the
+                // clear button.
+                val clean = editable!!.toString()
+                val dialog = target as PickerDialog
+
+                if (clean.isEmpty()) {
+                    dialog.clearButton.visibility = View.INVISIBLE
+                } else {
+                    dialog.clearButton.visibility = View.VISIBLE
+                }
+                val searcher = dialog.searcher
+                val query = editable.toString()
+                val matches = ArrayList<PickerItem>()
+                for (item in searcher.allItems as List<PickerItem>) {
+                    // Matching is a case-insensitive substring test with a fixed English locale,
+                    // so results do not shift with the device language.
+                    if (item.getName().lowercase(Locale.ENGLISH).contains(query.lowercase(Locale.ENGLISH))) {
+                        matches.add(item)
+                    }
+                }
+                (searcher.dialog as PickerDialog).setItems(matches)
+            }
+
             5 -> {
                 (target as BecsDebitAccountNumberEditText).shouldShowError = false
             }
