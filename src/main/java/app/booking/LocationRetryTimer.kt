@@ -5,18 +5,14 @@ import app.booking.SavedLocationsFragment as LocationSearchFragment
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.View.activity.WebviewActivity
-import com.sinch.android.rtc.a_2
 import logging.Logger
 import app.chart.Resource
 import app.chart.Status
-import observer.ResultObserver
-import repository.LiveDataSetter
-import request.WebRequest
-import runner.RequestRunnable
+import app.scanner.ObserverAdapter as ResultObserver
 import task.LocationSearchTask
 import app.util2.incrementApiCounter
 import app.scanner.ObserverAdapter
-import webview.WebResultHandler
+import app.activity.callbacks.WebviewResultHandler as WebResultHandler
 
 /**
  * Timer shared by the location search, which queries once the typing pause
@@ -87,20 +83,9 @@ class LocationRetryTimer : CountDownTimer {
             0 -> {}
             else -> {
                 val activity = target as WebviewActivity
-                val repository = activity.viewModel.webRepository
-                val liveData = a_2.f(repository)
-                val connectionDetector = repository.connectionDetector
-                val appExecutors = repository.appExecutors
-                val request = WebRequest(repository, text, liveData, 9)
-                val postResult = LiveDataSetter(liveData, 2)
-                postResult.invoke(Resource(Status.LOADING, null, null))
-                // Without a connection no request is queued and a no-internet result is posted
-                // instead.
-                if (connectionDetector.isConnected()) {
-                    appExecutors.networkIO.execute(RequestRunnable(request, postResult))
-                } else {
-                    postResult.invoke(Resource(Status.NOINTERNET, null, "Check Your Internet Connection!"))
-                }
+                // The payment status by transaction id; the view model's request posts LOADING, then
+                // the answer, or NOINTERNET without a connection.
+                val liveData = activity.viewModel.checkTransactionStatus(text)
                 val handler = WebResultHandler(liveData, activity)
                 // A new observer is attached on every tick to a new live data, tied to the
                 // activity's lifecycle.

@@ -639,4 +639,14 @@ class ProfessionalViewModel(
     /** Sends the booking the driver entered on the spot (RideBookingFragment); the answer is the new ride. */
     fun createManualBooking(body: JsonObject): MutableLiveData<Resource<NewRideModel>> =
         repository.request(api.createManualBooking(session.getHeaders(), body), NewRideModel::class.java)
+
+    /** A card or Pix payment's status by its transaction id (api/transaction/checkCardTransactionStatus); "approved" once paid. */
+    fun checkTransactionStatus(transactionId: String): MutableLiveData<Resource<String>> =
+        repository.request(
+            api.checkCardTransactionStatus(
+                session.getHeaders(),
+                com.talrador.baseapp.Repository.database.Model.WalletModel.TransactionStatusRequestModel(professionalId = session.getUserId(), transactionId = transactionId)
+            ),
+            String::class.java
+        )
 }

@@ -44,7 +44,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
     private var url = ""
     private var lastUrl: String? = null
     private var pageType: String? = null
-    private val viewModel: ProfessionalViewModel by lazy {
+    val viewModel: ProfessionalViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
     }
 
