@@ -61,7 +61,7 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
                                 )
 
 
-                            viewModel.commonViewModel.repository.addsavelocation(b)
+                            viewModel.commonViewModel.saveLocation(b)
 
 
                         }

@@ -124,7 +124,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
     val pickerLauncher = registerForActivityResult(ResultContract(8), ResultCallback(this, 1))
 
-    val lazyDelegate = ViewFinder.lazyValue(PopupView(this, 1))
+    val lazyDelegate = ViewFinder.lazyValue(OpenSettingsAction(this, 1))
 
     /** The position the typed search is biased to, and the pause timer before it runs (TextWatcherDispatcher kind 0). */
     var latitude = 0.0

@@ -127,7 +127,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 try {
                     val ops22 = editable.toString()
                     AdapterFilter(activity.fieldAdapter, 5).filter(ops22)
-                    (activity.getBinding().clearButton as ImageView).visibility =
+                    (activity.binding.titleView as ImageView).visibility =
                         if (ops22.length > 0) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
                     Logger.logError("Error", e)

@@ -649,4 +649,20 @@ class ProfessionalViewModel(
             ),
             String::class.java
         )
+
+    /**
+     * Keeps a searched place among the saved locations (SavedLocationListModel); a row with the same
+     * address id is replaced. Runs inside a Room transaction so live queries on the table refresh.
+     */
+    fun saveLocation(model: com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel) {
+        repository.executors.singleExecutor.execute {
+            val db = repository.appDatabase
+            db.runInTransaction {
+                db.openHelper.writableDatabase.execSQL(
+                    "INSERT OR REPLACE INTO SavedLocationListModel (address_id, place_id, address_name, address_type, full_address, short_address, latitude, longitude, timeStamp) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                    arrayOf<Any?>(model.address_id, model.place_id, model.address_name, model.address_type, model.full_address, model.short_address, model.latitude, model.longitude, model.timeStamp)
+                )
+            }
+        }
+    }
 }
