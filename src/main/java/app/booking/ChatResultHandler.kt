@@ -1,26 +1,15 @@
 package app.booking
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.RideChatMapper
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource
-import app.dispatch3.LayoutNodeSnapshot
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
-import drag.DragDelta
 import logging.ErrorLogger
-import events.LazyFactory
-import geometry.OffsetMath
-import interaction.InteractionState
 import kotlin.jvm.internal.Lambda
 import logging.LoggerFactory
-import nodes.HostedNode
-import nodes.NodeHost
-import pointer.PointerTracking
-import selection.SelectionFragment
-import tracking.ErrorTracker
-import velocity.LifecycleAwareRecyclerHolder
 
 /**
  * Every branch is chosen by getrepo, and the three constructor values are cast differently in each
@@ -72,7 +61,7 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                                 val address = getview.pickupLocation
                                 val binding = getview.binding
                                 if (binding != null) {
-                                    val addressView = binding.iconView.subtitleView
+                                    val addressView = (binding.iconView as app.binding.DetailBinding).subtitleView as android.widget.TextView
                                     // The view is tagged with the log tag only while the text is
                                     // set, then the tag is cleared so it does not outlive this
                                     // update.
@@ -89,7 +78,6 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                     2, 3, 4 -> {
 
                         LoggerFactory.getLogger(getview.logTag)
-                        ErrorTracker.trackError()
                         // Both success and failure pass getview.viewLifecycleOwner to parent.k, so the same call
                         // runs whichever way the request ends.
                         parent.removeObservers(getview.viewLifecycleOwner)
@@ -106,36 +94,6 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
             }
 
 
-            1-> {
-
-                val event = p1 as LayoutNodeSnapshot
-                val helper = getBaseDelegate  as LifecycleAwareRecyclerHolder
-                val sl = get_apiService  as LazyFactory
-                PointerTracking.addChange(helper, event)
-
-                // Deltas are sent only while the pointer is not released; the up event adds its
-                // change to tracking but sends nothing.
-                if (!SelectionFragment.isChangedToUp(event)) {
-                    var bmp = SelectionFragment.positionChange(event, false)
-                    event.consume()
-                    // With ob set the movement is mirrored by scaling by -1 before it is wrapped
-                    // and sent.
-                    if(ob)bmp = OffsetMath.scale(bmp, -1f)
-                    val snap = DragDelta(bmp)
-                    sl.send(snap)
-                }
-
-
-            }
-
-            2 -> {
-                val it = p1 as NodeHost
-                val flag= ob
-                val mh = getBaseDelegate  as InteractionState
-                val multiStopHelper =  get_apiService  as Function1<InteractionState, Unit>
-                return HostedNode(it, mh, flag, multiStopHelper)
-            }
-
             else -> {
                 // Here p1 carries the channel name and get_apiService the message text.
                 val textLanguageCode = p1  as String
@@ -144,19 +102,19 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                 val activity =  getBaseDelegate  as ChatActivity
                 try {
                     val msg = RideChatNewModel(
-                        from = activity.phoneCode,
-                        frommobilenumber = activity.phoneNumber,
-                        fromname = activity.firstName.lowercase(),
-                        msgtype = "Text",
-                        msgbody = parentSession,
-                        sendmsgtype = "None",
-                        channelname = textLanguageCode
+                        senderCountryCode = activity.phoneCode,
+                        senderId = activity.phoneNumber,
+                        senderName = activity.firstName.lowercase(),
+                        contentType = "Text",
+                        value = parentSession,
+                        recipientViewStatus = "None",
+                        messageLanguageCode = textLanguageCode
                     )
 
                     // The message is added and the list refreshed before the network sends run, so
                     // an exception there leaves the local entry in place and is only logged.
-                    val uiMessage = a_2.B(msg, activity.getSessionPref().getUserId())
-                        .copy(yousender = "Initiated")
+                    val uiMessage = RideChatMapper.toUiModel(msg, activity.sessionPref.getUserId())
+                        .copy(recipientViewStatus = "Initiated")
 
                     activity.messages.add(uiMessage)
                     activity.refreshMessageList()
@@ -165,7 +123,7 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
 
                     // The input is cleared only when ob is set and only after every send call has
                     // returned without throwing.
-                    if (ob) activity.getBinding().messageInput.setText("")
+                    if (ob) activity.binding.edittextNewMsg.setText("")
 
                 } catch (e: Exception) {
                     ErrorLogger.logError(activity.logTag, e)

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.callbacks.AnalyzerHolder
 import logging.ErrorLogger
 import app.notification.PushNotificationHandler
-import app.permission.PermissionItemsAdapter
-import app.picker.PickerBuilder
+import permissions.PermissionStore
+import app.picker.CountryPickerBuilder as PickerBuilder
 import session.SessionPreferences
 import app.ui.model.CommonTextViewUIModel
 import app.ui.model.BottomSheetItemUiModel
@@ -172,7 +172,7 @@ class DispatchFunction(
             }
             18 -> {
                 val this_ = target as EnablePermissionActivity
-                val adapter = PermissionItemsAdapter(this_)
+                val adapter = PermissionStore()
                 return adapter
             }
             22 -> {

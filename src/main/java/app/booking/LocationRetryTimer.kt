@@ -1,20 +1,18 @@
 package app.booking
 
 import android.os.CountDownTimer
+import app.booking.SavedLocationsFragment as LocationSearchFragment
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.View.activity.WebviewActivity
-import com.sinch.android.rtc.a_2
 import logging.Logger
 import app.chart.Resource
 import app.chart.Status
-import observer.ResultObserver
-import repository.LiveDataSetter
-import request.WebRequest
-import runner.RequestRunnable
+import app.scanner.ObserverAdapter as ResultObserver
 import task.LocationSearchTask
-import util.ActivityUtils
-import webview.WebResultHandler
+import app.util2.incrementApiCounter
+import app.scanner.ObserverAdapter
+import app.activity.callbacks.WebviewResultHandler as WebResultHandler
 
 /**
  * Timer shared by the location search, which queries once the typing pause
@@ -45,11 +43,11 @@ class LocationRetryTimer : CountDownTimer {
                 if (fragment.binding != null) {
                     val query = text
                     try {
-                        val activity = fragment.r()
+                        val activity = fragment.activity
                         if (activity != null) {
-                            ActivityUtils.prepare(activity, fragment.i0(), "auto")
+                            incrementApiCounter(activity, fragment.sessionPref, "auto")
                         }
-                        val viewModel = fragment.getSearchViewModel()
+                        val viewModel = fragment.commonViewModel
                         val lat = fragment.latitude
                         val lon = fragment.longitude
                         // A zero coordinate is sent as null, so the search runs without a location
@@ -57,7 +55,7 @@ class LocationRetryTimer : CountDownTimer {
                         val coord = if (lat != 0.0 && lon != 0.0) {
                             LatLng(lat, lon)
                         } else null
-                        val repository = viewModel.locationRepository
+                        val repository = viewModel.commonPageRepository
                         val liveData = MutableLiveData<Any>()
                         // Loading is posted before the task is queued so observers show progress
                         // before any result can arrive.
@@ -66,8 +64,8 @@ class LocationRetryTimer : CountDownTimer {
                             LocationSearchTask(8, query, repository, liveData, coord)
                         )
                         val owner = fragment.viewLifecycleOwner
-                        val handler = SearchResultHandler(liveData, fragment, 2)
-                        liveData.observe(owner, SearchObserver(handler, 1))
+                        val handler = LocationSearchHandler(liveData, fragment, 2)
+                        liveData.observe(owner, ObserverAdapter(handler, 1))
                     } catch (e: Exception) {
                         Logger.logError(fragment.logTag, e)
                     }
@@ -85,20 +83,9 @@ class LocationRetryTimer : CountDownTimer {
             0 -> {}
             else -> {
                 val activity = target as WebviewActivity
-                val repository = activity.viewModel.webRepository
-                val liveData = a_2.f(repository)
-                val connectionDetector = repository.connectionDetector
-                val appExecutors = repository.appExecutors
-                val request = WebRequest(repository, text, liveData, 9)
-                val postResult = LiveDataSetter(liveData, 2)
-                postResult.invoke(Resource(Status.LOADING, null, null))
-                // Without a connection no request is queued and a no-internet result is posted
-                // instead.
-                if (connectionDetector.isConnected()) {
-                    appExecutors.networkIO.execute(RequestRunnable(request, postResult))
-                } else {
-                    postResult.invoke(Resource(Status.NOINTERNET, null, "Check Your Internet Connection!"))
-                }
+                // The payment status by transaction id; the view model's request posts LOADING, then
+                // the answer, or NOINTERNET without a connection.
+                val liveData = activity.viewModel.checkTransactionStatus(text)
                 val handler = WebResultHandler(liveData, activity)
                 // A new observer is attached on every tick to a new live data, tied to the
                 // activity's lifecycle.

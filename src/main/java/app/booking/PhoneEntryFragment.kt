@@ -28,7 +28,7 @@ import app.binding.ImageCardBinding
 import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import app.session.BookingSession
+import app.ride2.RideMapFragment as BookingSession
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -45,7 +45,7 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
     lateinit var binding: FormBinding2
     lateinit var mContext: Context
     private val tag: String = PhoneEntryFragment::class.java.getSimpleName()
-    private val sharedViewModel by lazy(SharedViewModelProvider(this, 0))
+    val sharedViewModel = lazy(DispatchFunction(this, 0))
     lateinit var dataShareModel: DataShareModel
 
     var mobileCountryCode: String=""

@@ -12,7 +12,7 @@ import app.location.contract.ViewModelFactory
 import savedlocation.SavedLocationDao
 import app.dispatch.TaskRunnable
 import app.db.query.CursorQueryTask
-import home.BookingFragment
+import app.ride2.RideMapFragment as BookingFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -111,7 +111,9 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
 
     var savedLocations: ArrayList<SavedLocationListModel> = ArrayList()
-    val multiStopList: ArrayList<Any?> = arrayListOf()
+    /** The search-result list adapter (LocationSearchHandler kind 2). */
+    var locationSearchListAdapter: app.adapter.MultiTypeAdapter? = null
+    val multiStopList: ArrayList<com.talrador.baseapp.Repository.database.OnRideModel.MultiStopViewModel> = arrayListOf()
     var pickupLocation = ""
     var dropLocation = ""
     var pickupShortAddress = ""
@@ -122,7 +124,12 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
     val pickerLauncher = registerForActivityResult(ResultContract(8), ResultCallback(this, 1))
 
-    val lazyDelegate = ViewFinder.lazyValue(PopupView(this, 1))
+    val lazyDelegate = ViewFinder.lazyValue(OpenSettingsAction(this, 1))
+
+    /** The position the typed search is biased to, and the pause timer before it runs (TextWatcherDispatcher kind 0). */
+    var latitude = 0.0
+    var longitude = 0.0
+    var searchTimer: android.os.CountDownTimer? = null
 
     override fun onCreateView(
 
@@ -254,7 +261,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             activity
                 ?.let { hostActivity -> incrementApiCounter(hostActivity, sessionPref, "address") }
 
-            val addressLiveData = commonViewModel.getAddress(
+            val addressLiveData = commonViewModel.reverseGeocode(
                 LatLng(latitude, longitude)
             )
 
@@ -394,7 +401,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
             // The destination is passed through a static field on BookingFragment and then
             // announced with status "7", so the field has to be set first.
-            BookingFragment.destinationAddress = jsonObject
+            BookingFragment.routeJson = jsonObject
             dataShareModel.set_booking_fragment_status("7")
 
         } else {
@@ -437,7 +444,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             (binding!!.listView as RecyclerView).layoutManager = objLlm1
             // The adapter holds the savedLocations list passed to it here. If savedLocations is
             // later reassigned to a new list, the adapter does not see it.
-            savedLocationAdapter = MixedItemAdapter(mContext, savedLocations, MultiplexAdapter(this, 1))
+            savedLocationAdapter = MixedItemAdapter(mContext, savedLocations as ArrayList<Any>, MultiplexAdapter(this, 1))
             (binding!!.listView as RecyclerView).adapter = savedLocationAdapter
             (binding!!.listContainer as LinearLayout).visibility = View.VISIBLE
             toggleSavedLocations(true)
@@ -554,7 +561,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
             // setSearchText sets the tag to logTag around its setText, so the watcher can tell
             // that a change came from code and not from typing.
-            searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
+            searchInput.addTextChangedListener(TextWatcherDispatcher(this, 0))
 
             searchInput.setOnTouchListener(TouchActionListener(this, 0))
 
@@ -635,6 +642,18 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         dataShareModel.set_map_pin_show_status(true)
         dataShareModel.setgoogle_map_clear_status(true)
 
+    }
+
+    /**
+     * Typed text too short to search: the pending search is dropped and the saved locations take
+     * the list back from any earlier search results.
+     */
+    fun resetSearch() {
+        searchTimer?.cancel()
+        binding?.let { b ->
+            (b.listView as RecyclerView).adapter = savedLocationAdapter
+            toggleSavedLocations(true)
+        }
     }
 
     fun setSearchText(value: String?) {

@@ -2,7 +2,7 @@
 
 package app.booking
 
-import adapter.AdapterFilter
+import app.ui.document.ListFilter as AdapterFilter
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -11,9 +11,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.binding.CardInputBinding
-import app.binding.SearchBarBinding
-import card.CardTypeDetector
+import app.binding.InputRowBinding as CardInputBinding
+import app.binding.DetailBinding as SearchBarBinding
+import app.booking.SavedLocationsFragment as LocationSearchFragment
+import app.payment.cardbrand.CardBrandDetector as CardTypeDetector
 import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
@@ -21,20 +22,18 @@ import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
 import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
-import core.AppContext
-import form.InputHolder
-import location.LocationStore
+import app.AppContextHolder as AppContext
+import app.adapter.MultiTypeAdapter as InputHolder
+import location.LocationUtils as LocationStore
 import logging.Logger
-import model.PickerItem
-import picker.PickerDialog
-import search.SearchScreen
+import app.registration.callbacks.ServiceLocationFragment as SearchScreen
 import java.util.Locale
 import java.util.regex.Pattern
-import ui.CodeInputView
-import ui.HubListPicker
+import app.data.service.CardNameDialog as CodeInputView
+import app.data.service.DialogHolder as HubListPicker
 import app.data.service.CountryPicker
-import ui.SearchSheet
-import ui.ServiceLocationPicker
+import app.data.service.OfficerDialogFragment as SearchSheet
+import app.data.service.ServiceLocationSelectDialog as ServiceLocationPicker
 
 @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
 class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
@@ -45,7 +44,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             0, 1, 2 -> {}
             3 -> {
                 val s3 = charSequence?.toString()
-                (target as SearchScreen).onQueryChanged(s3)
+                (target as SearchScreen).filterLocations(s3)
             }
 
             4 -> {
@@ -53,9 +52,9 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                     val typed = charSequence.toString()
                     val activity = target as RedeemRewardActivity
                     if (typed.length > 0) {
-                        activity.onPointsChanged(typed)
+                        activity.updateAmountDisplay(typed)
                     } else {
-                        activity.onPointsChanged("0")
+                        activity.updateAmountDisplay("0")
                     }
                 }
             }
@@ -73,7 +72,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 }
                 val binding = fragment.binding
                 if (binding != null) {
-                    ((binding.searchBar as SearchBarBinding).clearButton as ImageView).visibility =
+                    ((binding.searchBar as SearchBarBinding).endIcon as ImageView).visibility =
                         if (!trimmedAddress.isBlank()) View.VISIBLE else View.GONE
                     // A non-null tag on the search input skips the search entirely, so setting a
                     // tag lets text be placed in the field without triggering a lookup.
@@ -117,9 +116,9 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val activity = target as ContactListActivity
                 try {
                     val query = editable.toString()
-                    AdapterFilter(activity.contact_list_adapter, 4).filter(query)
+                    AdapterFilter(activity.contactAdapter, 4).filter(query)
                 } catch (e: Exception) {
-                    Logger.logError(activity.logTag, e)
+                    Logger.logError(activity.tag, e)
                 }
             }
 
@@ -127,8 +126,8 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val activity = target as BankDropDownValueCheckActivity
                 try {
                     val ops22 = editable.toString()
-                    AdapterFilter(activity.field_adapter, 5).filter(ops22)
-                    (activity.getBinding().clearButton as ImageView).visibility =
+                    AdapterFilter(activity.fieldAdapter, 5).filter(ops22)
+                    (activity.binding.titleView as ImageView).visibility =
                         if (ops22.length > 0) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
                     Logger.logError("Error", e)
@@ -146,49 +145,25 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 // American Express cards use a four digit security code, the others three
                 val length =
                     if (cardNumber.isNullOrEmpty()) 3
-                    else if (CardTypeDetector.detect(cardNumber) == "AMERICANEXPRESS") 4 else 3
+                    else if (CardTypeDetector.detectCardBrand(cardNumber) == "AMERICANEXPRESS") 4 else 3
                 val binding = (target as DebitCreditCardAddNewActivity).binding!!
-                val cvvInput = (binding.cardInput as CardInputBinding).cvvInput
+                val cvvInput = (binding.contentLayout as CardInputBinding).input
                 // The filter is replaced on every card number change and the CVV is cleared, so a
                 // code typed for one card type never stays longer than the new limit.
                 cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length))
-                cvvInput.text = ""
-            }
-
-            13 -> {
-                // The double-bang throws on a null editable; the emptiness check only drives the
-                // clear button.
-                val clean = editable!!.toString()
-                val dialog = target as PickerDialog
-
-                if (clean.isEmpty()) {
-                    dialog.clearButton.visibility = View.INVISIBLE
-                } else {
-                    dialog.clearButton.visibility = View.VISIBLE
-                }
-                val searcher = dialog.searcher
-                val query = editable.toString()
-                val matches = ArrayList<PickerItem>()
-                for (item in searcher.allItems as List<PickerItem>) {
-                    // Matching is a case-insensitive substring test with a fixed English locale,
-                    // so results do not shift with the device language.
-                    if (item.getName().lowercase(Locale.ENGLISH).contains(query.lowercase(Locale.ENGLISH))) {
-                        matches.add(item)
-                    }
-                }
-                (searcher.dialog as PickerDialog).setItems(matches)
+                cvvInput.setText("")
             }
 
             14 -> {}
 
             15 -> {
                 val enterChat = editable?.toString()
-                (target as ChatActivity).onMessageChanged(enterChat)
+                (target as ChatActivity).updateSendButton(enterChat)
             }
 
             16 -> {
                 val msgValue = editable?.toString()
-                (target as SupportChatActivity).onMessageChanged(msgValue)
+                (target as SupportChatActivity).updateSendButton(msgValue)
             }
 
             17 -> {
@@ -196,8 +171,8 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val codeInput = target as CodeInputView
                 // The keyboard is hidden only when the length equals codeLength exactly, not when
                 // it is exceeded.
-                if (length == codeInput.codeLength) {
-                    val view = codeInput.getInputView()
+                if (length == codeInput.maxCvvLength) {
+                    val view = codeInput.cvv_edit_text
                     (view.context.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
                         view.windowToken, 0
                     )
@@ -216,17 +191,17 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val picker = target as HubListPicker
                 try {
                     val inputText = editable.toString()
-                    if (picker.showHubList) {
-                        AdapterFilter(picker.hub_list_adapter, 1).filter(inputText)
+                    if (picker.useHubList) {
+                        AdapterFilter(picker.hubAdapter, 1).filter(inputText)
                     } else {
-                        AdapterFilter(picker.dynamic_list_adapter, 0).filter(inputText)
+                        AdapterFilter(picker.countryAdapter, 0).filter(inputText)
                     }
                     if (inputText.length > 0) {
                         picker.search_countries_edittext.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
                             ContextCompat.getDrawable(
-                                picker.hostContext,
+                                picker.context,
                                 2131230993
                             ),
                             null
@@ -246,22 +221,22 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
 
             20 -> {
                 val enterChat = editable?.toString()
-                (target as SearchSheet).onSearchTextChanged(enterChat)
+                (target as SearchSheet).updateCardState(enterChat)
             }
 
             21 -> {
                 val picker = target as ServiceLocationPicker
                 try {
                     val inputText = editable.toString()
-                    AdapterFilter(picker.service_location_adapter, 2).filter(inputText)
+                    AdapterFilter(picker.adapter, 2).filter(inputText)
                     // Unlike the hub picker, an empty query does not remove the drawable here, so
                     // it stays once shown.
                     if (inputText.length > 0) {
-                        picker.search_service_location_edittext.setCompoundDrawablesWithIntrinsicBounds(
+                        picker.searchEditText.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
                             ContextCompat.getDrawable(
-                                picker.hostContext,
+                                picker.context,
                                 2131230993
                             ),
                             null
@@ -276,7 +251,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val trimVal = editable?.toString()?.trim()
                 // Notes are saved trimmed, and only when the editable is non-null.
                 if (trimVal != null) {
-                    (target as AssistedMeterActivity).categoryModel?.setAssistedCareNotes(trimVal)
+                    (target as AssistedMeterActivity).categoryModel?.assistedCareNotes = trimVal
                 }
             }
 

@@ -726,5 +726,38 @@ class ProfessionalViewModel(
             }
         }
         return result
+
+    /** Categories with their fares for the planned ride (api/category/user/ride/getLocationBasedCategory). */
+    fun fetchRideCategories(body: com.talrador.baseapp.View.model.ServerRequestModel.CategoryServerRequestModel): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.CategoryModel.CarCategoryResModel>> =
+        repository.request(api.getLocationBasedCategory(session.getHeaders(), body), com.talrador.baseapp.Repository.database.Model.CategoryModel.CarCategoryResModel::class.java)
+
+    /** Sends the booking the driver entered on the spot (RideBookingFragment); the answer is the new ride. */
+    fun createManualBooking(body: JsonObject): MutableLiveData<Resource<NewRideModel>> =
+        repository.request(api.createManualBooking(session.getHeaders(), body), NewRideModel::class.java)
+
+    /** A card or Pix payment's status by its transaction id (api/transaction/checkCardTransactionStatus); "approved" once paid. */
+    fun checkTransactionStatus(transactionId: String): MutableLiveData<Resource<String>> =
+        repository.request(
+            api.checkCardTransactionStatus(
+                session.getHeaders(),
+                com.talrador.baseapp.Repository.database.Model.WalletModel.TransactionStatusRequestModel(professionalId = session.getUserId(), transactionId = transactionId)
+            ),
+            String::class.java
+        )
+
+    /**
+     * Keeps a searched place among the saved locations (SavedLocationListModel); a row with the same
+     * address id is replaced. Runs inside a Room transaction so live queries on the table refresh.
+     */
+    fun saveLocation(model: com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel) {
+        repository.executors.singleExecutor.execute {
+            val db = repository.appDatabase
+            db.runInTransaction {
+                db.openHelper.writableDatabase.execSQL(
+                    "INSERT OR REPLACE INTO SavedLocationListModel (address_id, place_id, address_name, address_type, full_address, short_address, latitude, longitude, timeStamp) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                    arrayOf<Any?>(model.address_id, model.place_id, model.address_name, model.address_type, model.full_address, model.short_address, model.latitude, model.longitude, model.timeStamp)
+                )
+            }
+        }
     }
 }

@@ -65,7 +65,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
     lateinit var commonViewModel: ProfessionalViewModel
     // The pending accept/deny request; RideRequestHandler detaches its observers once it answers.
     var lifecycleOwner: androidx.lifecycle.LiveData<*>? = null
-    private lateinit var dataShareModel: DataShareModel
+    lateinit var dataShareModel: DataShareModel
     private var animation: Animation? = null
     private var retryTime = 0
     private lateinit var timerRunnable: Runnable
