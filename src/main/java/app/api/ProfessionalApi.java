@@ -444,4 +444,12 @@ public interface ProfessionalApi {
     /** The professional's service details (DocumentPageViewModel.fetchServiceDetails: professionalId, serviceType, serviceTypeId). */
     @POST("api/professional/updateServiceDetails")
     Call<ResponseBody> updateServiceDetails(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
+
+    /** MERCADOPAGO card check before a wallet payment (DispatchHandler kind 16: userType, professionalId, cardId). */
+    @POST("api/transaction/validateCard")
+    Call<ResponseBody> validateCard(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
+
+    /** Deletes a vehicle of the professional (body: id). */
+    @POST("api/professional/vehicleVerification/deleteVehicle")
+    Call<ResponseBody> deleteVehicle(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
 }

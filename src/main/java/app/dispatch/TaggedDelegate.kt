@@ -47,7 +47,7 @@ class TaggedDelegate(
 
     override fun onItemSelected(position: Int, item_name: String) {
         val activity = __delegate as HubSelectActivity
-        activity.binding!!.selectedHubText.text = item_name
+        activity.binding!!.titleText.text = item_name
         activity.dynamic_list_dialog.getDialog().dismiss()
     }
 

@@ -381,7 +381,7 @@ class DispatchHandler :
                 contactListActivity.contactName = (contactListActivity.contacts.get(position) as ContactModel).contact_name
                 contactListActivity.phoneNumber = (contactListActivity.contacts.get(position) as ContactModel).contact_number
                 contactListActivity.phoneCode = (contactListActivity.contacts.get(position) as ContactModel).contact_code
-                contactListActivity.onContactSelected()
+                if (contactListActivity.doneLayout.visibility == View.GONE) { contactListActivity.doneLayout.visibility = View.VISIBLE; contactListActivity.doneLayout.startAnimation(contactListActivity.inAnimation) }
 
             }
             16 -> {

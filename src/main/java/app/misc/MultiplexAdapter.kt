@@ -34,7 +34,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
     override fun onItemSelected(position: Int, itemName: String) {
         val activity = target as HubSelectActivity
         try {
-            activity.binding!!.selectedTimeText.text = itemName
+            activity.binding!!.valueText.text = itemName
             // A time that fails to parse throws, is logged, and leaves the hours and minutes
             // unchanged with the dialog still open.
             val parsedDate = SimpleDateFormat("HH:mm a", Locale.getDefault()).parse(itemName)
@@ -42,8 +42,8 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
                 val calendar = Calendar.getInstance()
                 calendar.setTime(parsedDate)
                 val hours = calendar.getTime().hours
-                activity.selectedHour = hours
-                activity.selectedMinute = calendar.getTime().minutes
+                activity.selectedDateIndex = hours
+                activity.selectedTimeIndex = calendar.getTime().minutes
                 activity.dynamic_list_dialog.getDialog().dismiss()
             }
         } catch (e: Exception) {

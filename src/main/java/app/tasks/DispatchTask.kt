@@ -97,12 +97,6 @@ class DispatchTask(
                     }
                 }
             }
-            else -> {
-                // Every id not listed above is treated as saving a socket message string.
-                val service = param1 as SocketService
-                val value = param2 as String
-                service.database.socketDao().save(value)
-            }
         }
     }
 }

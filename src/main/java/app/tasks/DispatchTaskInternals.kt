@@ -1,5 +1,6 @@
 package app.tasks
 
+import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
 import android.graphics.SurfaceTexture
@@ -362,6 +363,14 @@ class DispatchTaskInternals(
                     listener.onDone()
                     registry.surfaceNotInUseListener = null
                 }
+            }
+            // Socket-message case of DispatchTask: no app code starts it (SocketService never
+            // posts a DispatchTask) and AppDB has no socketDao; moved here unchanged.
+            else -> {
+                // Every id not listed above is treated as saving a socket message string.
+                val service = param1 as SocketService
+                val value = param2 as String
+                service.database.socketDao().save(value)
             }
         }
     }

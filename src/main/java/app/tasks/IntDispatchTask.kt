@@ -112,20 +112,6 @@ class IntDispatchTask (
                     }
                 }
             }
-            else -> {
-                val p = param1 as CardTextBinding
-                val i = param2
-                // Skipped when the binding has been cleared; otherwise the bottom margin is the
-                // resource dimension plus param2 pixels.
-                if (p.binding != null) {
-                    val dimensionPixelSize =
-                        p.resources.getDimensionPixelSize(2131165267)
-                    val pp: View = p.binding!!.dummyHeightView
-                    val params = pp.layoutParams as ViewGroup.MarginLayoutParams
-                    params.bottomMargin = (dimensionPixelSize + i)
-                    pp.layoutParams = params
-                }
-            }
         }
     }
 }

@@ -66,6 +66,22 @@ class IntDispatchTaskInternals (
                 val i = param2
                 DefaultManagedPush.d(t, i)
             }
+            // Default case of IntDispatchTask: no code in the tree builds an IntDispatchTask for it and
+            // the screen it expects (a binding with dummyHeightView) is absent; moved here unchanged.
+            else -> {
+                val p = param1 as CardTextBinding
+                val i = param2
+                // Skipped when the binding has been cleared; otherwise the bottom margin is the
+                // resource dimension plus param2 pixels.
+                if (p.binding != null) {
+                    val dimensionPixelSize =
+                        p.resources.getDimensionPixelSize(2131165267)
+                    val pp: View = p.binding!!.dummyHeightView
+                    val params = pp.layoutParams as ViewGroup.MarginLayoutParams
+                    params.bottomMargin = (dimensionPixelSize + i)
+                    pp.layoutParams = params
+                }
+            }
         }
     }
 }

@@ -631,4 +631,13 @@ class ProfessionalViewModel(
         repository.executors.singleExecutor.execute(app.dispatch2.DispatchRunnable(commonPageRepository, result, latLng, 19))
         return result
     }
+
+    /** Deletes one of the professional's vehicles (body: id). */
+    fun deleteVehicle(body: JsonObject): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.deleteVehicle(session.getHeaders(), body), jsonObjectType)
+
+    /** Uploads one image form (the package signature: professionalId, userType, serviceCategory, requestFrom, action, files). */
+    fun uploadDocument(body: okhttp3.MultipartBody): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.PackageModel.UploadDeleteImageModel>> =
+        repository.request(api.uploadBookingImage(session.getHeaders(), body),
+            com.talrador.baseapp.Repository.database.Model.PackageModel.UploadDeleteImageModel::class.java)
 }

@@ -31,6 +31,8 @@ class CardNameDialog {
     lateinit var card_payment_model: CardDetailedListModel
     lateinit var dialog: AppBottomSheetDialog
     lateinit var presenter: CardSelectionContext
+    /** Set by the payment list (3); kept for the caller, the dialog does not branch on it. */
+    var mode = 0
     lateinit var card_brand_name_tv: TextView
     lateinit var card_number_tv: TextView
     lateinit var cvv_edit_text: EditText

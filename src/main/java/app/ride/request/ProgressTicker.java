@@ -11,7 +11,7 @@ import logging.ErrorLogger;
 
 /** Item view holder whose progress bar is updated and whose pending
  *  tick is re-posted on the main thread after a delay. */
-    public final class ProgressTicker extends y2.j0_2 {
+    public final class ProgressTicker extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
         public final RideItemAdapter owner;
         public final app.binding.SelectionFragment binding;

@@ -138,21 +138,21 @@ class DispatchClickListener(
                 }
             }
             12 -> { val dialog = target as CardNameDialog
-                val length = dialog.cardNameInput().text.toString().length
+                val length = dialog.cvv_edit_text.text.toString().length
                 val context = dialog.context
                 // An empty name and a name of one or two characters show different messages; three
                 // or more characters are accepted.
                 if (length == 0) {
                     // The toast is skipped when the string resource is empty.
                     context.resources.getString(R.string.enter_card_name)?.let { if (it.isNotEmpty()) Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
-                } else if (dialog.cardNameInput().text.toString().length < 3) {
+                } else if (dialog.cvv_edit_text.text.toString().length < 3) {
                     context.resources.getString(R.string.card_name_len)?.let { if (it.isNotEmpty()) Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
                 } else {
                     // The accepted name goes back with the selected card, then the repository's
                     // dialog is dismissed.
-                    val s = dialog.cardNameInput().text.toString()
-                    (dialog.selection.activity as PaymentListActivity).returnCardResult(dialog.selection.card as CardDetailedListModel, s, null)
-                    (dialog.selection.activity as PaymentListActivity).repository?.let { (it.dialog as Dialog).dismiss() }
+                    val s = dialog.cvv_edit_text.text.toString()
+                    (dialog.presenter.activity as PaymentListActivity).returnCardResult(dialog.presenter.card as CardDetailedListModel, s, null)
+                    (dialog.presenter.activity as PaymentListActivity).repository?.let { (it.dialog as Dialog).dismiss() }
                 }
             }
             13 -> { val controller = target as OutcomeDialogController

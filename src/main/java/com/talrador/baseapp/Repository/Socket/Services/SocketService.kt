@@ -53,6 +53,9 @@ import session.SessionPreferences
  */
 class SocketService : Service() {
 
+    /** Waiting-charge timer state toggled by IntDispatchTask kind 2 (0 starts, >0 stops). */
+    var waitingStarted = false
+
     val tag: String = SocketService::class.java.simpleName
 
     lateinit var appExecutors: AppExecutors

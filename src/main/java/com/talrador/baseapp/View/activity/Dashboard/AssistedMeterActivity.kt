@@ -29,14 +29,14 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
         const val DEFAULT_VALUE = 0
     }
     
-    private val logTag = "AssistedMeterActivity"
+    val logTag = "AssistedMeterActivity"
     private var _binding: EditableCardBinding? = null
     /**
      * Valid only between onCreate and onDestroy; reading it after onDestroy throws because the
      * backing field is nulled there.
      */
     private val binding get() = _binding!!
-    private var categoryModel: CategoryListModel? = null
+    var categoryModel: CategoryListModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
@@ -118,7 +118,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
         })
     }
 
-    private fun showCareMinutesDialog(isAfterRide: Boolean) {
+    fun showCareMinutesDialog(isAfterRide: Boolean) {
         try {
             // A missing model or unset field opens the picker at zero.
             val totalMinutes = if (isAfterRide) {

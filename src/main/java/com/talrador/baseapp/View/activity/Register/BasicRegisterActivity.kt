@@ -101,6 +101,8 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
     lateinit var button_continue_tv: TextView
     var gender = ""
     var dateOfBirth = ""
+    /** Birth date as MM/dd/yyyy (English), set by the date picker (MultiplexAdapter kind 18). */
+    var dobValue = ""
     var country = ""
     var state = ""
     var countryCode = ""
