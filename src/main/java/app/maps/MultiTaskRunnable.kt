@@ -12,6 +12,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.api.typetokens.RouteRequester
 import app.db.query.DocumentDao
+import app.chart.Resource
 import app.notification.PushNotificationHandler
 import java.util.ArrayList
 
@@ -54,7 +55,7 @@ class MultiTaskRunnable : Runnable {
         originLatLng: LatLng,
         destinationLatLng: LatLng,
         wayPoints: ArrayList<LatLng>,
-        callback: (Boolean, BaseClass, String) -> Unit
+        callback: (Resource<String>) -> Unit
     ) {
         code = 3
         first = apiKey
@@ -128,13 +129,13 @@ class MultiTaskRunnable : Runnable {
                 val originLatLng = fourth as LatLng
                 val destinationLatLng = fifth as LatLng
                 val wayPoints = sixth as ArrayList<LatLng>
-                val callback = seventh as (Boolean, BaseClass, String) -> Unit
+                val callback = seventh as (Resource<String>) -> Unit
                 val apiKey = first as String?
                 val provider = second as String?
                 var url: String
                 if (apiKey != null && apiKey.isNotEmpty() && provider != null && provider.isNotEmpty()) {
                     when (provider) {
-                        "GOOGLE" -> url = requester.buildGoogleRouteUrl(originLatLng, destinationLatLng, wayPoints, apiKey)
+                        "GOOGLE" -> url = requester.buildDirectionsUrl(originLatLng, destinationLatLng, wayPoints, apiKey)
                         "MAPBOX" -> {
                             // Origin and destination are inserted into the caller's list itself,
                             // so the same list holds them afterwards and should not be reused for
@@ -225,23 +226,23 @@ class MultiTaskRunnable : Runnable {
                         }
                         else -> {
                             // An unknown provider name falls back to the Google route URL.
-                            url = requester.buildGoogleRouteUrl(originLatLng, destinationLatLng, wayPoints, apiKey)
+                            url = requester.buildDirectionsUrl(originLatLng, destinationLatLng, wayPoints, apiKey)
                         }
                     }
                 } else {
                     // With no API key or no provider, the Google URL is built with the key stored
                     // in settings under mapApiKeyName.
-                    val settings = requester.settings
-                    url = requester.buildGoogleRouteUrl(
+                    val settings = requester.sessionPref
+                    url = requester.buildDirectionsUrl(
                         originLatLng,
                         destinationLatLng,
                         wayPoints,
-                        settings.all()[settings.mapApiKeyName] as String?
+                        settings.getApiKeys()[settings.googleMapKey] as String?
                     )
                 }
                 // The provider is passed on with the URL so the response handler can parse the
                 // matching format; it may be null on the settings fallback path.
-                requester.routeApi.getRoute(url).enqueue(DocumentDao(requester, provider, url, callback))
+                requester.apiService.fetchByUrl(url).enqueue(DocumentDao(requester, provider, url, callback))
             }
         }
     }

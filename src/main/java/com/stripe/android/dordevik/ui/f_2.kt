@@ -39,7 +39,6 @@ import app.chart.Resource
 import app.chart.Status
 import org.json.JSONArray
 import org.json.JSONObject
-import qrcode.ProfileQrFragment
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -410,43 +409,6 @@ class f_2(
         return Unit
     }
 
-    /**
-     * Shows the profile QR image. A failure shows an empty image and leaves isQrLoaded unchanged.
-     */
-    private fun handleQrCodeResult(value: Any?): Any? {
-        val resource = value as Resource<*>
-        val ordinal = resource.status.ordinal
-        val liveData = receiver as LiveData<*>
-        val fragment = argument as ProfileQrFragment
-        var qrImageUrl = ""
-        if (ordinal != 1) {
-            if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
-                liveData.removeObservers(fragment.y())
-                fragment.showQrImage("")
-                val message = resource.message
-                if (message != null) {
-                    val context = fragment.b0()
-                    if (message.length != 0) {
-                        Toast.makeText(context, message, 1).show()
-                    }
-                }
-            }
-        } else {
-            liveData.removeObservers(fragment.y())
-            val qrCode = resource.data as ProfileQRCodeModel?
-            if (qrCode != null) {
-                val qrImage = qrCode.qrImage
-                // Missing data or a missing image both show "" and still mark the QR as loaded.
-                if (qrImage != null) {
-                    qrImageUrl = qrImage
-                }
-            }
-            fragment.showQrImage(qrImageUrl)
-            fragment.isQrLoaded = true
-        }
-        return Unit
-    }
-
     override fun invoke(value: Any?): Any? {
         when (kind) {
             14 -> {
@@ -579,7 +541,7 @@ class f_2(
                             editor.putBoolean("isSelectPaymentPageVisited", true)
                             editor.apply()
                         }
-                        OutcomeDialogController.showLottieDialog(OutcomeDialogController(activity), onFinished = b5.l_2(activity, 20))
+                        OutcomeDialogController.showLottieDialog(OutcomeDialogController(activity), onFinished = { activity.finish() })
                     }
                 } else {
                     activity.setLoading(true)
@@ -616,7 +578,6 @@ class f_2(
             18 -> return handleSendMoneyResult(value)
             19 -> return handleWithdrawResult(value)
             22 -> return handleOperationState(value)
-            23 -> return handleQrCodeResult(value)
             else -> return Unit
         }
     }

@@ -680,4 +680,48 @@ class f_2Internals(
      * argument.
      */
     constructor(label: String, target: Nd.k) : this(21, target, label)
+
+    // Kind 23 of f_2 (profile QR result): no code constructs f_2(23, ...) and the ProfileQrFragment
+    // it expects is absent from the tree; case and handler moved here unchanged.
+    fun kind23(value: Any?): Any? = when (kind) {
+            23 -> return handleQrCodeResult(value)
+        else -> null
+    }
+
+    /**
+     * Shows the profile QR image. A failure shows an empty image and leaves isQrLoaded unchanged.
+     */
+    private fun handleQrCodeResult(value: Any?): Any? {
+        val resource = value as Resource<*>
+        val ordinal = resource.status.ordinal
+        val liveData = receiver as LiveData<*>
+        val fragment = argument as ProfileQrFragment
+        var qrImageUrl = ""
+        if (ordinal != 1) {
+            if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                liveData.removeObservers(fragment.y())
+                fragment.showQrImage("")
+                val message = resource.message
+                if (message != null) {
+                    val context = fragment.b0()
+                    if (message.length != 0) {
+                        Toast.makeText(context, message, 1).show()
+                    }
+                }
+            }
+        } else {
+            liveData.removeObservers(fragment.y())
+            val qrCode = resource.data as ProfileQRCodeModel?
+            if (qrCode != null) {
+                val qrImage = qrCode.qrImage
+                // Missing data or a missing image both show "" and still mark the QR as loaded.
+                if (qrImage != null) {
+                    qrImageUrl = qrImage
+                }
+            }
+            fragment.showQrImage(qrImageUrl)
+            fragment.isQrLoaded = true
+        }
+        return Unit
+    }
 }
