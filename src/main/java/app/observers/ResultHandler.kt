@@ -164,7 +164,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                             }
                         }
 
-                        ref.ratingAdapter.refresh()
+                        ref.ratingAdapter.notifyDataSetChanged()
                         ref.setLoading(false)
                     }
 
@@ -207,7 +207,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                         // The sent flag is stored before the result is set and the activity
                         // finishes, so it is saved even though this screen goes away.
@@ -222,7 +222,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.ERROR -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                         val errorMessage = resource.message
                         if (errorMessage != null && errorMessage.length != 0) {
@@ -232,13 +232,13 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.SESSION_EXPIRED -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                         d_2.a(ref)
                     }
@@ -258,7 +258,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                         ref.sessionpref.setEscortSent(true)
                         // The message text is saved along with the sent flag before the activity
@@ -272,7 +272,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.ERROR -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                         val errorMessage = resource.message
                         if (errorMessage != null && errorMessage.length != 0) {
@@ -282,13 +282,13 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
 
                     ResourceStatus.SESSION_EXPIRED -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                     }
 
                     ResourceStatus.UNKNOWN -> {
                         Timber.tag(ref.TAG)
-                        ref.viewModelStore?.removeObservers(ref)
+                        ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
                         d_2.a(ref)
                     }
@@ -676,7 +676,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         if (!ref.refreshing) {
                             val recyclerView = ref.binding.headerView as RecyclerView
                             val scrollListener = ScrollHandler(ref, 14)
-                            recyclerView.j(scrollListener)
+                            recyclerView.addOnScrollListener(scrollListener)
                             try {
                                 // The footer is shown only when no orders have been accumulated at
                                 // all.
@@ -692,7 +692,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                                 ErrorLogger.log(ref.TAG, exc)
                             }
                         } else {
-                            ref.officerOrderAdapter.refresh()
+                            ref.officerOrderAdapter.notifyDataSetChanged()
                             // The refreshing flag is cleared here and on every non-loading failure
                             // status, so later loads use the normal path.
                             ref.refreshing = false

@@ -73,7 +73,7 @@ class SignaturePadClickListener(
                     val multipartBody = multipartBuilder.build()
                     
                     // Call upload API
-                    activity.uploadFile = activity.commonViewModel.uploadDocument(multipartBody)
+                    activity.uploadFile = activity.commonViewModel.uploadDocument(multipartBody) as androidx.lifecycle.MutableLiveData<Any?>
                     // The response is handled by SignaturePadCallback kind 0, which removes this
                     // observer once it sees a terminal state.
                     activity.uploadFile.observe(activity, ObserverAdapter(SignaturePadCallback(activity, 0), 21))

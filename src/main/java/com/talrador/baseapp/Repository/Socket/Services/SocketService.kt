@@ -44,6 +44,7 @@ import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import dagger.android.AndroidInjection
 import logging.ErrorLogger
 import org.json.JSONObject
+import timber.log.Timber
 import session.SessionPreferences
 
 /**
@@ -55,6 +56,19 @@ class SocketService : Service() {
 
     /** Waiting-charge timer state toggled by IntDispatchTask kind 2 (0 starts, >0 stops). */
     var waitingStarted = false
+
+    /**
+     * Result of the service's HTTP call answered through MultiplexAdapter.onResponse. No request in
+     * the tree is enqueued with that callback, so nothing reaches here; the body is not used.
+     */
+    fun handleResponse(response: JSONObject) {
+        Timber.tag(tag).d("response %s", response.length())
+    }
+
+    /** Failed or empty answer to the same call (see handleResponse). */
+    fun handleFailure() {
+        Timber.tag(tag).d("response failed")
+    }
 
     val tag: String = SocketService::class.java.simpleName
 
