@@ -17,12 +17,10 @@ import app.data.service.CallOptionsSheet
 import app.data.service.CountryPicker
 import app.data.service.ListPopupWindow
 import app.data.service.MapAppChooserFragment
-import app.data.service.RequestStatusFragment
 import app.data.service.SelectEnterNewAmountBottomSheetFragment
 import app.data.service.TrustedContactsFragment
 import app.data.service.UserSelectSheet
 import date.DateUtils
-import app.dialog.PermissionDialog
 import app.dispatch5.DispatchHandler
 import app.ride2.RideCallbackFunction
 import app.ui.incentive.IncentiveInfoModel
@@ -34,7 +32,6 @@ import app.ui.payment.AddPaymentButton
 import app.ui.payment.PaymentOption
 import app.ui.payment.PaymentOptionItem
 import logging.ErrorLogger
-import app.viewmodel.ConfigViewModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
 import com.talrador.baseapp.Utils.EnumClass.PaymentAuthType
@@ -60,29 +57,6 @@ class CallbackDispatcher(
     val target: Any,
     val kind: Int,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
-
-    private fun showWebview(p1: Any?): Any? {
-        val permissionDialog = target as PermissionDialog
-        val context = permissionDialog.context as Context
-        val viewModel = permissionDialog.viewModel as Lazy<*>
-        try {
-            (permissionDialog.dialog as Dialog).dismiss()
-            // The URL is looked up by the view model's current key; a missing key just closes the
-            // dialog without opening anything.
-            val url = (viewModel.value as ConfigViewModel).getUrlMap()[(viewModel.value as ConfigViewModel).urlKey] as String?
-            if (url != null) {
-                val intent = Intent(context, WebviewActivity::class.java)
-                intent.putExtra("title", context.resources.getString(R.string.txt_terms_condition))
-                intent.putExtra("url", url)
-                context.startActivity(intent)
-            }
-        } catch (e: Exception) {
-            Timber.tag("ERROR_TAG")
-            e.toString()
-            LogTree.logError()
-        }
-        return Unit
-    }
 
     private fun handleTrustedContactSelection(p1: Any?): Any? {
         val item = p1 as TrustedContactSelectModel
@@ -133,61 +107,17 @@ class CallbackDispatcher(
                 val tmpList = sheet.userList
                 // Single selection: each row is rebuilt so exactly the rows whose id matches the
                 // clicked one are selected and all others are cleared.
-                tmpList[p] = userSelectModel.copy(isSelected = userSelectModel.id == selected.id)
+                tmpList[p] = userSelectModel.copy(isSelected = userSelectModel.userId == selected.userId)
             }
             val userAdapter = sheet.userAdapter
             if (userAdapter != null) {
                 userAdapter.submitList(sheet.userList.toList())
             }
-            sheet.m0()
+            sheet.updateConfirmButton()
         } catch (e: Exception) {
-            ErrorLogger.log(sheet.TAG, e)
+            ErrorLogger.log(sheet.tag, e)
         }
         return Unit
-    }
-
-    private fun restoreNavState(p1: Any?): Any? {
-        val savedState = p1 as Bundle
-        val navController = a6.c_2.j(target as Context)
-        // The class loader must be set before any bundle or parcelable is read, otherwise custom
-        // Parcelable types in the saved state cannot be unmarshalled.
-        savedState.classLoader = navController.a.classLoader
-        navController.d = savedState.getBundle("android-support-nav:controller:navigatorState")
-        navController.e = savedState.getParcelableArray("android-support-nav:controller:backStack")
-        val backStackStates = navController.m
-        // Saved back-stack states replace whatever the controller held, so stale entries are
-        // cleared before the restore.
-        backStackStates.clear()
-        val backStackDestIds = savedState.getIntArray("android-support-nav:controller:backStackDestIds")
-        val backStackIds = savedState.getStringArrayList("android-support-nav:controller:backStackIds")
-        // Destination ids and back-stack ids are parallel lists paired by position, so the second
-        // list is assumed to be at least as long as the first; the pairs are only restored when
-        // both lists are present.
-        if (backStackDestIds != null && backStackIds != null) {
-            var index = 0
-            for (id in backStackDestIds) {
-                navController.l.put(id, backStackIds[index++])
-            }
-        }
-        val backStackStateIds = savedState.getStringArrayList("android-support-nav:controller:backStackStates")
-        if (backStackStateIds != null) {
-            for (id in backStackStateIds) {
-                // Each saved state id has its own array under a key ending in that id; an id whose
-                // array is absent is skipped instead of mapping to an empty deque.
-                val parcelables = savedState.getParcelableArray("android-support-nav:controller:backStackStates:$id")
-                if (parcelables != null) {
-                    val states = ArrayDeque<q2.k>(parcelables.size)
-                    for (parcelable in parcelables) {
-                        states.addLast(parcelable as q2.k)
-                    }
-                    backStackStates.put(id, states)
-                }
-            }
-        }
-        // Restored last; it records whether a deep link was already handled, so restoring the
-        // state does not handle it again.
-        navController.f = savedState.getBoolean("android-support-nav:controller:deepLinkHandled")
-        return navController
     }
 
     override fun invoke(p1: Any?): Any? {
@@ -226,7 +156,7 @@ class CallbackDispatcher(
                         try {
                             activity.paymentState = MixedItemAdapter(activity.items, DispatchHandler(activity, 16), 2)
                             val tmpBinding = activity.binding!!
-                            val recyclerView = tmpBinding.rvPayments as RecyclerView
+                            val recyclerView = tmpBinding.actionView as RecyclerView
                             recyclerView.adapter = activity.paymentState
                             val tmpBinding2 = activity.binding!!
                             // Visibility 0 is View.VISIBLE; the content is only shown once the
@@ -260,23 +190,23 @@ class CallbackDispatcher(
                 val activity = target as SelectPaymentActivity
                 try {
                     if (clicked is PaymentOption) {
-                        val tmpSize = activity.paymentOptions.size
+                        val tmpSize = activity.paymentItems.size
                         for (p in 0..<tmpSize) {
-                            val item = activity.paymentOptions.get(p) as PaymentOptionItem
+                            val item = activity.paymentItems.get(p) as PaymentOptionItem
                             // Only the clicked option is toggled, so several options can be
                             // selected at the same time, unlike the single-select branches.
                             if (item is PaymentOption && item.id == clicked.id) {
-                                val tmpList = activity.paymentOptions
-                                tmpList[p] = item.copy(isSelected = !item.isSelected)
+                                val tmpList = activity.paymentItems
+                                tmpList[p] = item.copy(isChecked = !item.isChecked)
                             }
                         }
-                        val paymentOptionAdapter = activity.paymentOptionAdapter
-                        paymentOptionAdapter?.submitList(activity.paymentOptions.toList())
+                        val paymentOptionAdapter = activity.adapter
+                        paymentOptionAdapter?.submitList(activity.paymentItems.toList())
                     } else if (clicked is AddPaymentButton) {
-                        activity.onAddPaymentSelected()
+                        activity.submitSelection()
                     }
                 } catch (exception: Exception) {
-                    ErrorLogger.log(activity.TAG, exception)
+                    ErrorLogger.log(activity.tag, exception)
                 }
                 Unit
             }
@@ -599,40 +529,11 @@ class CallbackDispatcher(
                 Unit
             }
 
-            23 -> {
-                val resource = p1 as Resource<*>
-                val fragment = target as RequestStatusFragment
-                val tag = fragment.TAG
-                when (resource.status.ordinal) {
-                    0 -> {
-                        Timber.tag(tag)
-                    }
-
-                    1 -> {
-                        Timber.tag(tag)
-                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
-                    }
-
-                    // Only the listener detach is done for these statuses; no message is shown
-                    // from this fragment.
-                    2, 3 -> {
-                        Timber.tag(tag)
-                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
-                    }
-
-                    4 -> {
-                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
-                        Timber.tag(tag)
-                        LogTree.logError()
-                    }
-                }
-                Unit
-            }
 
             24 -> {
                 val amount = p1 as String
                 val selectEnterNewAmountBottomSheetFragment = target as SelectEnterNewAmountBottomSheetFragment
-                val items = selectEnterNewAmountBottomSheetFragment.rideEditItems
+                val items = selectEnterNewAmountBottomSheetFragment.items
                 // An empty string clears the field and shows the hint; the confirm button is left
                 // unchanged, so a button that was enabled earlier stays enabled.
                 if (amount.length > 0) {
@@ -668,7 +569,7 @@ class CallbackDispatcher(
                             is RideEstimationEditUIModel.TextViewUI -> {}
                         }
                     }
-                    selectEnterNewAmountBottomSheetFragment.bottomSheetAdaptor.f()
+                    selectEnterNewAmountBottomSheetFragment.adapter?.notifyDataSetChanged()
                     // The callback runs only after the adapter is refreshed, and only with a
                     // parsed, non-empty value.
                     selectEnterNewAmountBottomSheetFragment.onAmountChanged.invoke(parseDouble)
@@ -693,17 +594,15 @@ class CallbackDispatcher(
                             is RideEstimationEditUIModel.TextViewUI -> {}
                         }
                     }
-                    selectEnterNewAmountBottomSheetFragment.bottomSheetAdaptor.f()
+                    selectEnterNewAmountBottomSheetFragment.adapter?.notifyDataSetChanged()
                 }
                 Unit
             }
 
             // Kinds 25 to 28 are delegated to helpers; any other kind formats the argument, with
             // the self-reference guard stopping a collection that contains itself from recursing.
-            25 -> showWebview(p1)
             26 -> handleTrustedContactSelection(p1)
             27 -> refreshContactSelection(p1)
-            28 -> restoreNavState(p1)
             else -> if (p1 === target) "(this Collection)" else p1.toString()
         }
     }

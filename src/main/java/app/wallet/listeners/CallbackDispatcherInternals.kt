@@ -83,6 +83,40 @@ class CallbackDispatcherInternals(
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
+            // Kind 28: Navigation library NavController state restore; no app code constructs it; moved unchanged.
+            28 -> restoreNavState(p1)
+            // Kind 25 (terms link of a permission dialog with a config view model): no code constructs it; moved unchanged.
+            25 -> showWebview(p1)
+            // Kind 23 of CallbackDispatcher: no code constructs it and RequestStatusFragment is absent from the tree; moved unchanged.
+            23 -> {
+                val resource = p1 as Resource<*>
+                val fragment = target as RequestStatusFragment
+                val tag = fragment.TAG
+                when (resource.status.ordinal) {
+                    0 -> {
+                        Timber.tag(tag)
+                    }
+
+                    1 -> {
+                        Timber.tag(tag)
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
+                    }
+
+                    // Only the listener detach is done for these statuses; no message is shown
+                    // from this fragment.
+                    2, 3 -> {
+                        Timber.tag(tag)
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
+                    }
+
+                    4 -> {
+                        fragment.liveData.removeObservers(fragment.viewLifecycleOwner)
+                        Timber.tag(tag)
+                        LogTree.logError()
+                    }
+                }
+                Unit
+            }
             2 -> {
                 val self = target as E0_2
                 k1.g(p4.i_2.d(0, Hg.a_2.f0(self.b.e())))
@@ -202,5 +236,72 @@ class CallbackDispatcherInternals(
             else -> Unit
         }
         return Unit
+    }
+
+    private fun showWebview(p1: Any?): Any? {
+        val permissionDialog = target as PermissionDialog
+        val context = permissionDialog.context as Context
+        val viewModel = permissionDialog.viewModel as Lazy<*>
+        try {
+            (permissionDialog.dialog as Dialog).dismiss()
+            // The URL is looked up by the view model's current key; a missing key just closes the
+            // dialog without opening anything.
+            val url = (viewModel.value as ConfigViewModel).getUrlMap()[(viewModel.value as ConfigViewModel).urlKey] as String?
+            if (url != null) {
+                val intent = Intent(context, WebviewActivity::class.java)
+                intent.putExtra("title", context.resources.getString(R.string.txt_terms_condition))
+                intent.putExtra("url", url)
+                context.startActivity(intent)
+            }
+        } catch (e: Exception) {
+            Timber.tag("ERROR_TAG")
+            e.toString()
+            LogTree.logError()
+        }
+        return Unit
+    }
+
+    private fun restoreNavState(p1: Any?): Any? {
+        val savedState = p1 as Bundle
+        val navController = a6.c_2.j(target as Context)
+        // The class loader must be set before any bundle or parcelable is read, otherwise custom
+        // Parcelable types in the saved state cannot be unmarshalled.
+        savedState.classLoader = navController.a.classLoader
+        navController.d = savedState.getBundle("android-support-nav:controller:navigatorState")
+        navController.e = savedState.getParcelableArray("android-support-nav:controller:backStack")
+        val backStackStates = navController.m
+        // Saved back-stack states replace whatever the controller held, so stale entries are
+        // cleared before the restore.
+        backStackStates.clear()
+        val backStackDestIds = savedState.getIntArray("android-support-nav:controller:backStackDestIds")
+        val backStackIds = savedState.getStringArrayList("android-support-nav:controller:backStackIds")
+        // Destination ids and back-stack ids are parallel lists paired by position, so the second
+        // list is assumed to be at least as long as the first; the pairs are only restored when
+        // both lists are present.
+        if (backStackDestIds != null && backStackIds != null) {
+            var index = 0
+            for (id in backStackDestIds) {
+                navController.l.put(id, backStackIds[index++])
+            }
+        }
+        val backStackStateIds = savedState.getStringArrayList("android-support-nav:controller:backStackStates")
+        if (backStackStateIds != null) {
+            for (id in backStackStateIds) {
+                // Each saved state id has its own array under a key ending in that id; an id whose
+                // array is absent is skipped instead of mapping to an empty deque.
+                val parcelables = savedState.getParcelableArray("android-support-nav:controller:backStackStates:$id")
+                if (parcelables != null) {
+                    val states = ArrayDeque<q2.k>(parcelables.size)
+                    for (parcelable in parcelables) {
+                        states.addLast(parcelable as q2.k)
+                    }
+                    backStackStates.put(id, states)
+                }
+            }
+        }
+        // Restored last; it records whether a deep link was already handled, so restoring the
+        // state does not handle it again.
+        navController.f = savedState.getBoolean("android-support-nav:controller:deepLinkHandled")
+        return navController
     }
 }

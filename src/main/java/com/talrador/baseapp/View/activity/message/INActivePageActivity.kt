@@ -57,6 +57,14 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
 
     val tag = "INActivePageActivity"
 
+    /** Session cleaner, filled by ActivityMembersInjector case 8. */
+    @Inject
+    lateinit var connectivityMonitor: app.chart.SessionCleaner
+
+    /** The cleaner the logout result (CallbackDispatcher kind 17) logs out through. */
+    val commonLogout: app.chart.SessionCleaner
+        get() = connectivityMonitor
+
     /**
      * Shows the spinner in place of the title and disables the details control while loading, so
      * it cannot be tapped twice.
