@@ -1,5 +1,18 @@
 package app.dispatch
 
+import app.dates.DateFormats
+import app.screens.PlayerScreen
+import app.events.LoadStateListener
+import app.callbacks.DocumentClickListener
+import app.callbacks.GenderSelectListener
+import app.callbacks.DateSelectListener
+import app.registration.models.RegistrationSelectableFieldModel
+import app.registration.callbacks.RegistrationFormFragment
+import com.talrador.baseapp.View.activity.Profile.ProfileEditNewActivity
+import com.talrador.baseapp.View.activity.Register.VehicleDocumentPageActivity
+import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
+import com.talrador.baseapp.Repository.database.Model.register_model.DriverVehicleDocumentModel
+import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import android.content.ClipData
 import android.content.ContentResolver
 import android.content.Context
@@ -403,5 +416,90 @@ class TaggedDelegateInternals(
 
     override fun create(): ComponentHandle {
         return ComponentHandle((__delegate as InstanceProvider).get() as SessionComponent)
+    }
+
+    // Roles of TaggedDelegate that no code in the tree constructs (player load state, registration gender pick, vehicle-document spinner, profile birth date); moved unchanged.
+    /**
+     * Clears the loading flag before marking loaded so updateViews sees the final state.
+     */
+    override fun onLoaded() {
+        (__delegate as PlayerScreen)
+            .apply {
+                isLoading = false
+                isLoaded = true
+                updateViews()
+            }
+    }
+
+    override fun onLoadStarted() {
+        (__delegate as PlayerScreen).isLoading = true
+    }
+
+    /**
+     * Only the cast is done, so a wrong delegate still fails fast and no state changes.
+     */
+    override fun onLoadCancelled() {
+        __delegate as PlayerScreen
+    }
+
+    override fun onGenderSelected(position: Int, selectedGenderList: ArrayList<*>) {
+        val fragment = __delegate as RegistrationFormFragment
+        fragment.selectedGenderList = selectedGenderList
+        // Throws before the try block if position is out of range or the item is not a
+        // GenderChooseModel.
+        fragment.genderCode = (selectedGenderList[position] as GenderChooseModel).getGender_code().uppercase()
+        try {
+            // Find and update the GENDER_CODE field
+            val genderItemIndex = fragment.fieldList.indexOfFirst {
+                it is RegistrationSelectableFieldModel && it.id == "GENDER_CODE"
+            }
+
+            // indexOfFirst gives -1 when no GENDER_CODE field exists, and then nothing is updated.
+            if (genderItemIndex >= 0 && genderItemIndex < fragment.fieldList.size) {
+                val currentItem = fragment.fieldList[genderItemIndex] as RegistrationSelectableFieldModel
+                fragment.fieldList[genderItemIndex] = currentItem.copy(
+                    textFieldValue = fragment.getSelectedGenderText(),
+                    isShowError = false
+                )
+                // Notify adapter of the change
+                fragment.fieldAdapter?.submitItems(fragment.fieldList.toList())
+            }
+        } catch (e: Exception) {
+            ErrorLogger.log(fragment.logTag, e)
+        }
+    }
+
+    override fun onSpinnerItemSelec(position: Int) {
+        (__delegate as VehicleDocumentPageActivity)
+            .apply {
+                vehicleDocumentListPos = position
+                val imageUrl="https://api.backend.example"+ (vehicleDocumentListData[position] as  DriverVehicleDocumentModel).getDocumentReferImage()
+                val imageStatus = (vehicleDocumentListData[position] as  DriverVehicleDocumentModel).isDocumentUploadStatus()
+                 // From Home, an uploaded image opens only when its status equals UPLOADED. A
+                 // missing image always opens, and from other pages the editor always opens.
+                 if(vehicleDocumentPageFrom=="Home"){
+                     if(!imageStatus)openViewEditPhotoActivity((vehicleDocumentListData[position] as DriverVehicleDocumentModel).getSelectedImageUri(),imageUrl,imageStatus)
+                     else if((vehicleDocumentListData[position] as DriverVehicleDocumentModel).getCurrentDocumentStatus()== ProfessionRegistrationStatus.UPLOADED.toString())   openViewEditPhotoActivity((vehicleDocumentListData[position] as DriverVehicleDocumentModel).getSelectedImageUri(),imageUrl,imageStatus)
+                 }else openViewEditPhotoActivity((vehicleDocumentListData[position] as DriverVehicleDocumentModel).getSelectedImageUri(),imageUrl,imageStatus)
+            }
+
+    }
+
+    override fun onDatePickerDate(date: String, month: String, year: String) {
+        (__delegate as ProfileEditNewActivity)
+            .apply {
+                errorMsg=null
+                // Non-numeric strings throw NumberFormatException, and nothing after that line
+                // runs.
+                selectedDay=date.toInt()
+                selectedMonth=month.toInt()
+                selectedYear=year.toInt()
+                val pos = profileDataList.indexOfFirst { it is RegistrationSelectableFieldModel && it.id == "dob" }
+                // pos is -1 when there is no dob field, and updateFieldValue receives it
+                // unchanged.
+                updateFieldValue(pos, DateFormats.formatDate(selectedDay, selectedMonth, selectedYear))
+                refreshAdapter()
+            }
+
     }
 }
