@@ -60,7 +60,7 @@ import org.json.JSONObject
 
 // One handler class whose behaviour is selected by `type`; `target` holds the object it works on.
 class DispatchHandler :
-    retrofit2.Callback<Any?>, OnApplyWindowInsetsListener, Callback {
+    retrofit2.Callback<Any?>, OnApplyWindowInsetsListener, Callback, app.result.ResultCallback {
 
     @JvmField
     val type: Int
@@ -371,7 +371,7 @@ class DispatchHandler :
         }
     }
 
-    fun onItemClick(position: Int) {
+    override fun onItemClick(position: Int) {
 
         when (type) {
             9 -> {

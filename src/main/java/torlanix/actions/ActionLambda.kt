@@ -40,7 +40,6 @@ import app.ride2.RatingFragment
 import app.ride2.RideStopFragment
 import app.ride2.RideTrackingFragment
 import tasks.RepositoryTask
-import toggle.ToggleViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
@@ -79,29 +78,6 @@ class ActionLambda(
                 }
             }
             // Ordinal 0 (loading) falls through with no action, leaving the observer attached.
-            Unit
-        }
-        3 -> {
-            val resource = p1 as Resource<ArrayList<RideChatNewModel>>
-            val liveData = first as MutableLiveData<Resource<ArrayList<RideChatNewModel>>>
-            val activity = second as CustomerServiceActivity
-            when (resource.status.ordinal) {
-                1 -> {
-                    liveData.removeObservers(activity)
-                    val data = resource.data
-                    if (data != null) activity.showChatList(data)
-                }
-                2, 3, 4 -> {
-                    liveData.removeObservers(activity)
-                    resource.message?.let { message ->
-                        if (message.isNotEmpty()) Toast.makeText(activity, message, Toast.LENGTH_LONG)
-                            .show()
-                    }
-                    // An empty list still goes to the screen on failure so it can leave its
-                    // loading state.
-                    activity.showChatList(ArrayList())
-                }
-            }
             Unit
         }
         4 -> {
@@ -216,56 +192,6 @@ class ActionLambda(
             )
             Unit
         }
-        19 -> {
-            val resource = p1 as Resource<InboxResultModel>
-            val fragment = first as InboxFragment
-            when (resource.status.ordinal) {
-                0 -> {
-                    try {
-                        val leadingPadding = fragment.resources.getDimensionPixelSize(2131165267)
-                        val trailingPadding = fragment.resources.getDimensionPixelSize(2131165860)
-                        // The list is rebuilt on every loading emission, so repeated loading
-                        // states never stack more than 10 shimmer rows.
-                        fragment.shimmerList = ArrayList()
-                        for (i in 0 until 10) {
-                            fragment.shimmerList.add(
-                                InboxNewUIModel.NotificationShimmerModel(
-                                    leftPadding = leadingPadding,
-                                    rightPadding = trailingPadding,
-                                    topPadding = leadingPadding,
-                                    bottomPadding = trailingPadding
-                                )
-                            )
-                        }
-                        fragment.inboxAdapter?.submitList(fragment.shimmerList.toList())
-                    } catch (exception: Exception) {
-                        ErrorLogger.logError(fragment.logTag, exception)
-                    }
-                }
-                1 -> {
-                    val liveData = second as MutableLiveData<*>
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    // The result is saved on the fragment before the inbox is redrawn, so later
-                    // reads see the same data; a null result is stored too.
-                    InboxFragment.updateInbox(fragment, resource.data.also {
-                        fragment.inboxResult = it
-                    })
-                }
-                2, 3, 4 -> {
-                    val liveData = second as MutableLiveData<*>
-                    val message = resource.message
-                    if (message != null) {
-                        val context = fragment.requireContext()
-                        if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-                    }
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    // On failure the inbox is redrawn with null so the shimmer placeholders are
-                    // replaced.
-                    InboxFragment.updateInbox(fragment, null)
-                }
-            }
-            Unit
-        }
         20 -> {
             val model = p1 as AllCityTollModel?
             (first as RideStopFragment).let {
@@ -300,23 +226,6 @@ class ActionLambda(
                 )
             } catch (exception: Exception) {
                 fragment.showMessage(exception.message, false)
-            }
-            Unit
-        }
-        22 -> {
-            val resource = p1 as Resource<List<Nothing>>
-            val liveData = first as MutableLiveData<*>
-            val fragment = second as RatingFragment
-            when (resource.status.ordinal) {
-                1 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    val data = resource.data
-                    if (data != null) fragment.reasonList = data
-                }
-                2, 3, 4 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    Timber.tag(fragment.logTag)
-                }
             }
             Unit
         }
@@ -408,31 +317,7 @@ class ActionLambda(
             }
             Unit
         }
-        25 -> {
-            val resource = p1 as Resource<RideChatNotificationModel>
-            val liveData = first as MutableLiveData<Resource<RideChatNotificationModel>>
-            val fragment = second as RideTrackingFragment
-            when (resource.status.ordinal) {
-                1 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    val data = resource.data
-                    if (data != null) {
-                        fragment.chatAccessToken = data.accessToken
-                    }
-                }
-                2, 3, 4 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                }
-            }
-            Unit
-        }
-        else -> {
-            // Flips the current boolean held in second and writes the result to the toggle state;
-            // a value that is not a Boolean throws.
-            val enabled = !((second as n0.V_2<Any?>).value as Boolean)
-            val viewModel = first as ToggleViewModel
-            viewModel.toggleState.k(null, enabled)
-            Unit
-        }
+        // Kinds no code constructs (the Compose toggle default moved to ActionLambdaInternals).
+        else -> Unit
     }
 }

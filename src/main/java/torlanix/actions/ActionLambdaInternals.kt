@@ -66,6 +66,118 @@ class ActionLambdaInternals(
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? = when (kind) {
+        // Kind 25 of ActionLambda: no code in the tree constructs it (its screen observes through other handlers); moved unchanged.
+        25 -> {
+            val resource = p1 as Resource<RideChatNotificationModel>
+            val liveData = first as MutableLiveData<Resource<RideChatNotificationModel>>
+            val fragment = second as RideTrackingFragment
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
+                    val data = resource.data
+                    if (data != null) {
+                        fragment.chatAccessToken = data.accessToken
+                    }
+                }
+                2, 3, 4 -> {
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
+                }
+            }
+            Unit
+        }
+        // Kind 22 of ActionLambda: no code in the tree constructs it (its screen observes through other handlers); moved unchanged.
+        22 -> {
+            val resource = p1 as Resource<List<Nothing>>
+            val liveData = first as MutableLiveData<*>
+            val fragment = second as RatingFragment
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
+                    val data = resource.data
+                    if (data != null) fragment.reasonList = data
+                }
+                2, 3, 4 -> {
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
+                    Timber.tag(fragment.logTag)
+                }
+            }
+            Unit
+        }
+        // Kind 19 of ActionLambda: no code in the tree constructs it (its screen observes through other handlers); moved unchanged.
+        19 -> {
+            val resource = p1 as Resource<InboxResultModel>
+            val fragment = first as InboxFragment
+            when (resource.status.ordinal) {
+                0 -> {
+                    try {
+                        val leadingPadding = fragment.resources.getDimensionPixelSize(2131165267)
+                        val trailingPadding = fragment.resources.getDimensionPixelSize(2131165860)
+                        // The list is rebuilt on every loading emission, so repeated loading
+                        // states never stack more than 10 shimmer rows.
+                        fragment.shimmerList = ArrayList()
+                        for (i in 0 until 10) {
+                            fragment.shimmerList.add(
+                                InboxNewUIModel.NotificationShimmerModel(
+                                    leftPadding = leadingPadding,
+                                    rightPadding = trailingPadding,
+                                    topPadding = leadingPadding,
+                                    bottomPadding = trailingPadding
+                                )
+                            )
+                        }
+                        fragment.inboxAdapter?.submitList(fragment.shimmerList.toList())
+                    } catch (exception: Exception) {
+                        ErrorLogger.logError(fragment.logTag, exception)
+                    }
+                }
+                1 -> {
+                    val liveData = second as MutableLiveData<*>
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
+                    // The result is saved on the fragment before the inbox is redrawn, so later
+                    // reads see the same data; a null result is stored too.
+                    InboxFragment.updateInbox(fragment, resource.data.also {
+                        fragment.inboxResult = it
+                    })
+                }
+                2, 3, 4 -> {
+                    val liveData = second as MutableLiveData<*>
+                    val message = resource.message
+                    if (message != null) {
+                        val context = fragment.requireContext()
+                        if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                    }
+                    liveData.removeObservers(fragment.viewLifecycleOwner)
+                    // On failure the inbox is redrawn with null so the shimmer placeholders are
+                    // replaced.
+                    InboxFragment.updateInbox(fragment, null)
+                }
+            }
+            Unit
+        }
+        // Kind 3 of ActionLambda: no code in the tree constructs it (its screen observes through other handlers); moved unchanged.
+        3 -> {
+            val resource = p1 as Resource<ArrayList<RideChatNewModel>>
+            val liveData = first as MutableLiveData<Resource<ArrayList<RideChatNewModel>>>
+            val activity = second as CustomerServiceActivity
+            when (resource.status.ordinal) {
+                1 -> {
+                    liveData.removeObservers(activity)
+                    val data = resource.data
+                    if (data != null) activity.showChatList(data)
+                }
+                2, 3, 4 -> {
+                    liveData.removeObservers(activity)
+                    resource.message?.let { message ->
+                        if (message.isNotEmpty()) Toast.makeText(activity, message, Toast.LENGTH_LONG)
+                            .show()
+                    }
+                    // An empty list still goes to the screen on failure so it can leave its
+                    // loading state.
+                    activity.showChatList(ArrayList())
+                }
+            }
+            Unit
+        }
         0 -> {
             (first as n1.t_2).apply {
                 positionProvider = second as n1.w_2
@@ -229,5 +341,17 @@ class ActionLambdaInternals(
             second as MapListener
         )
         else -> Unit
+    }
+
+    fun defaultCase(p1: Any?): Any? = when (kind) {
+        // Default of ActionLambda (Compose toggle view model state flip): no app code constructs it; moved unchanged.
+        else -> {
+            // Flips the current boolean held in second and writes the result to the toggle state;
+            // a value that is not a Boolean throws.
+            val enabled = !((second as n0.V_2<Any?>).value as Boolean)
+            val viewModel = first as ToggleViewModel
+            viewModel.toggleState.k(null, enabled)
+            Unit
+        }
     }
 }

@@ -161,7 +161,7 @@ class CallbackDispatcher(
                             val tmpBinding2 = activity.binding!!
                             // Visibility 0 is View.VISIBLE; the content is only shown once the
                             // adapter is attached.
-                            tmpBinding2.contentLayout.visibility = 0
+                            (tmpBinding2.actionView as android.view.View).visibility = 0
                         } catch (exception: Exception) {
                             ErrorLogger.log(tag, exception)
                         }
