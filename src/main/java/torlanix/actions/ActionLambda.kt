@@ -24,7 +24,7 @@ import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import com.talrador.baseapp.View.activity.safety.SafetyActivity
 import com.talrador.baseapp.View.model.InboxNewUIModel
-import handlers.RatingInputHandler
+import app.ui.adapter2.MultiViewAdapter
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
 import app.camera.ImagePreviewFragment
@@ -97,9 +97,9 @@ class ActionLambda(
                 // The message is shown locally as "Initiated" before sending, so it appears at
                 // once; the copy sent keeps recipientViewStatus "None".
                 activity.chatMessages.add(
-                    android.support.v4.media.session.a_2.B(
+                    app.chat.toChatUiModel(
                         sendMessageForm.copy(recipientViewStatus = "Initiated"),
-                        activity.audioMediaPlayer.userId()
+                        activity.sessionPref.getTranslationLanguage()
                     )
                 )
                 // A fresh copy of the list is submitted, since a list adapter given the same
@@ -107,7 +107,7 @@ class ActionLambda(
                 activity.rideChatNewAdapter.submitList(activity.chatMessages.toList())
                 activity.scrollToBottom()
                 activity.sendMessage(sendMessageForm)
-                (activity.binding!!.messageEditText as EditText).setText("")
+                (activity.binding!!.messageInput as EditText).setText("")
             } catch (exception: Exception) {
                 ErrorLogger.logError(activity.logTag, exception)
             }
@@ -145,7 +145,7 @@ class ActionLambda(
             when (resource.status.ordinal) {
                 1 -> {
                     liveData.removeObservers(fragment.viewLifecycleOwner)
-                    fragment.showLoading(false)
+                    fragment.setLoading(false)
                     val activity: Activity = fragment.requireActivity()
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
@@ -154,7 +154,7 @@ class ActionLambda(
                     activity.finish()
                 }
                 2, 3, 4 -> {
-                    fragment.showLoading(false)
+                    fragment.setLoading(false)
                     liveData.removeObservers(fragment.viewLifecycleOwner)
                     val message = resource.message
                     if (message != null) {
@@ -169,13 +169,10 @@ class ActionLambda(
         }
         12 -> {
             val item = p1 as RatingReasonItemModel
-            val handler = first as RatingInputHandler
-            (handler.onUpdate as RatingCallback).invoke(
-                RatingReasonListUIModel.copyWith(
-                    second as RatingReasonListUIModel,
-                    null,
-                    item.reasonId,
-                    123
+            val handler = first as MultiViewAdapter
+            (handler.listener as (Any?) -> Any?).invoke(
+                (second as RatingReasonListUIModel).copy(
+                    selectedItemId = item.id
                 )
             )
             Unit
@@ -184,10 +181,10 @@ class ActionLambda(
             // Any Number is accepted and turned into a float rating; the other star-bar fields are
             // copied from the current model unchanged.
             val num: Float = (p1 as Number).toFloat()
-            val handler = first as RatingInputHandler
-            (handler.onUpdate as RatingCallback).invoke(
+            val handler = first as MultiViewAdapter
+            (handler.listener as (Any?) -> Any?).invoke(
                 with(second as RatingBarStarUIModel) {
-                    RatingBarStarUIModel(title, num, minValue, maxValue, stepCount, tintColor)
+                    RatingBarStarUIModel(id, num, paddingStart, paddingTop, paddingEnd, paddingBottom)
                 }
             )
             Unit
