@@ -3,6 +3,9 @@
 // state copies; session request) that no app code constructs; kept here unchanged, out of the build.
 package app.ui.callbacks
 
+import ridelist.RideHeaderItem
+import rides.WishRideListFragment
+import shared.RideItemMapper
 import accessibility.NodeAction
 import accessibility.NodeActions
 import accessibility.NodeProperties
@@ -80,6 +83,182 @@ private class MultiActionLambdaCase10 {
 
 internal fun multiActionLambdaInternalCases(caseId: Int, receiver: Any?, capture: Any?, arg: Any?): Any? {
         when (caseId) {
+            // Kind 27 of MultiActionLambda, ride history page result (RideHistoryFragment observes through HistoryHandler): no code constructs it; moved unchanged.
+            27 -> {
+                val result = arg as ApiResult<*>
+                val ordinal = result.status.ordinal
+                val fragment = receiver as RideHistoryFragment
+                if (ordinal != 0) {
+                    val liveData: LiveData<*> = capture as MutableLiveData<*>
+                    if (ordinal != 1) {
+                        if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                            liveData.removeObservers(fragment.requireActivity())
+                            val message = result.message
+                            if (message != null) {
+                                val context = fragment.requireContext()
+                                if (message.length != 0) {
+                                    Toast.makeText(context, message, 1).show()
+                                }
+                            }
+                            fragment.stopLoading()
+                        }
+                    } else {
+                        liveData.removeObservers(fragment.requireActivity())
+                        val rides = result.data as ArrayList<*>?
+                        if (rides != null) {
+                            fragment.isListEmpty = rides.isEmpty()
+                            if (!rides.isEmpty()) {
+                                if (fragment.items.isEmpty()) {
+                                    val list = fragment.items
+                                    val string = fragment.resources.getString(2131953388)
+                                    val header = String.format(string, *Arrays.copyOf(arrayOf<Any?>(fragment.totalCount.toString()), 1))
+                                    list.add(RideHeaderItem(header))
+                                }
+                                for (ride in rides) {
+                                    val item = RideItemMapper.toListItem(ride as CommonRideDataModel)
+                                    fragment.items.add(item)
+                                }
+                            }
+                        }
+                        fragment.stopLoading()
+                        val adapter = fragment.adapter
+                        if (adapter != null) {
+                            adapter.submitItems(fragment.items.toList())
+                        }
+                    }
+                } else {
+                    fragment.showLoading(true)
+                }
+                return Unit
+            }
+            // Kind 26 of MultiActionLambda, wish-ride list page result (WishRideListFragment is absent from the tree): no code constructs it; moved unchanged.
+            26 -> {
+                val result = arg as ApiResult<*>
+                val fragment = receiver as WishRideListFragment
+                val ordinal = result.status.ordinal
+                val rideType = capture as String
+                // Ordinal 0 reloads with the loading indicator; every other outcome reloads
+                // without it.
+                if (ordinal != 0) {
+                    val tag = fragment.logTag
+                    if (ordinal != 1) {
+                        if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                            Timber.tag(tag)
+                            val message = result.message
+                            if (message != null) {
+                                val context = fragment.requireContext()
+                                if (message.length != 0) {
+                                    Toast.makeText(context, message, 1).show()
+                                }
+                            }
+                            fragment.loadRides(rideType, false)
+                        }
+                    } else {
+                        val data = result.data
+                        // With no data or no rides loaded, success falls through without
+                        // reloading.
+                        if (data != null && fragment.rides.size > 0) {
+                            val wishListAddModel = data as WishListAddModel
+                            val wishedStatus = wishListAddModel.isWishedStatus
+                            val iterator = fragment.rides.iterator()
+                            var index = 0
+                            // Finds the first ride whose id matches, or -1 when none does, so an
+                            // unknown id leaves the list untouched.
+                            while (true) {
+                                if (!iterator.hasNext()) {
+                                    index = -1
+                                    break
+                                }
+                                if ((iterator.next() as MireVikListModel).rideId == wishListAddModel.rideId) {
+                                    break
+                                }
+                                index++
+                            }
+                            if (index >= 0 && index < fragment.rides.size) {
+                                val mireVikListModel = fragment.rides.get(index) as MireVikListModel
+                                // The ride is replaced by a copy, and only its wished flag
+                                // changes.
+                                fragment.rides.set(index, mireVikListModel.copy(isWished = wishedStatus))
+                            }
+                            if (wishedStatus) {
+                                // A failure to play the sound is logged and does not stop the
+                                // refresh that follows.
+                                try {
+                                    val context = fragment.requireContext()
+                                    SoundPlayer(context).play(2131886092)
+                                } catch (exception: Exception) {
+                                    Logger.logError(tag, exception)
+                                }
+                            }
+                            val dataShareModel = fragment.dataShareModel
+                            // The refresh flag is set before reloading so that other screens
+                            // sharing the model refresh too.
+                            dataShareModel.wish_ride_refresh = true
+                            fragment.loadRides(rideType, false)
+                            return Unit
+                        }
+                    }
+                } else {
+                    fragment.loadRides(rideType, true)
+                }
+                return Unit
+            }
+            // Kind 25 of MultiActionLambda, ride list page result (RideListFragment observes through its own handler): no code constructs it; moved unchanged.
+            25 -> {
+                val result = arg as ApiResult<*>
+                val ordinal = result.status.ordinal
+                val fragment = receiver as RideListFragment
+                // Ordinal 0 only shows the loader; the observers are kept so the final result
+                // still arrives.
+                if (ordinal != 0) {
+                    val liveData: LiveData<*> = capture as MutableLiveData<*>
+                    if (ordinal != 1) {
+                        if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                            liveData.removeObservers(fragment.requireActivity())
+                            val message = result.message
+                            if (message != null) {
+                                val context = fragment.requireContext()
+                                if (message.length != 0) {
+                                    Toast.makeText(context, message, 1).show()
+                                }
+                            }
+                            fragment.stopLoading()
+                        }
+                    } else {
+                        liveData.removeObservers(fragment.requireActivity())
+                        val rides = result.data as ArrayList<*>?
+                        if (rides != null) {
+                            // The empty flag reflects only this page of results, not the
+                            // accumulated items.
+                            fragment.isListEmpty = rides.isEmpty()
+                            if (!rides.isEmpty()) {
+                                // The header row is added only before the first ride, so later
+                                // pages append rides below it without a second header.
+                                if (fragment.items.isEmpty()) {
+                                    val list = fragment.items
+                                    val string = fragment.resources.getString(2131951717)
+                                    val header = String.format(string, *Arrays.copyOf(arrayOf<Any?>(fragment.totalCount.toString()), 1))
+                                    list.add(RideHeaderItem(header))
+                                }
+                                for (ride in rides) {
+                                    val item = RideItemMapper.toListItem(ride as CommonRideDataModel)
+                                    fragment.items.add(item)
+                                }
+                            }
+                        }
+                        fragment.stopLoading()
+                        val adapter = fragment.adapter
+                        if (adapter != null) {
+                            // A copy of the list is submitted, so the adapter never shares the
+                            // fragment's mutable list.
+                            adapter.submitItems(fragment.items.toList())
+                        }
+                    }
+                } else {
+                    fragment.showLoading(true)
+                }
+                return Unit
+            }
             0 -> {
                 (receiver as DelayedTaskHost).handler.removeCallbacks(capture as PendingTask)
                 return Unit
@@ -321,4 +500,74 @@ internal fun multiActionLambdaInternalCases(caseId: Int, receiver: Any?, capture
             }
         }
         return Unit
+
+    // Default case of MultiActionLambda (SOS: reverse-geocode result, then the SOS request): no code
+    // constructs it (SOSSecurityActivity.requestAddress observes with an empty callback); moved unchanged.
+    fun defaultCase(arg: Any?): Any? {
+        when (caseId) {
+            else -> {
+                val result = arg as ApiResult<*>
+                val ordinal = result.status.ordinal
+                val liveData: LiveData<*> = receiver as MutableLiveData<*>
+                val sosSecurityActivity = capture as SOSSecurityActivity
+                if (ordinal != 1) {
+                    if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                        liveData.removeObservers(sosSecurityActivity)
+                        val message = result.message
+                        if (message != null) {
+                            if (message.length != 0) {
+                                Toast.makeText(sosSecurityActivity, message, 1).show()
+                            }
+                        }
+                    }
+                } else {
+                    liveData.removeObservers(sosSecurityActivity)
+                    val autoCompleteResponseModel = result.data as AutoCompleteResponseModel?
+                    if (autoCompleteResponseModel != null) {
+                        val autoLat = autoCompleteResponseModel.autoLat
+                        // A missing coordinate becomes 0.0, and the check below then skips the
+                        // request.
+                        sosSecurityActivity.latitude = autoLat ?: 0.0
+                        val autoLng = autoCompleteResponseModel.autoLng
+                        sosSecurityActivity.longitude = autoLng ?: 0.0
+                        sosSecurityActivity.fullAddress = autoCompleteResponseModel.fullAddress
+                        sosSecurityActivity.shortAddress = autoCompleteResponseModel.shortAddress
+                        val fullAddress = autoCompleteResponseModel.fullAddress
+                        try {
+                            val latitude = sosSecurityActivity.latitude
+                            // The request is sent only when both coordinates are nonzero, so a
+                            // position at exactly zero latitude or longitude is also skipped.
+                            if (latitude != 0.0) {
+                                val longitude = sosSecurityActivity.longitude
+                                if (longitude != 0.0) {
+                                    val activityFullAddress = sosSecurityActivity.fullAddress
+                                    val shortAddress = sosSecurityActivity.shortAddress
+                                    val orderId = sosSecurityActivity.orderId
+                                    val pushToken = sosSecurityActivity.pushToken
+                                    val sosServerRequestModel = SOSServerRequestModel(
+                                        false, "", fullAddress, activityFullAddress, shortAddress,
+                                        latitude, longitude, "SOS", orderId, pushToken, "sos need help"
+                                    )
+                                    val viewModel = sosSecurityActivity.commonViewModel
+                                    val sosLiveData = viewModel.requestSos(sosServerRequestModel)
+                                    // The new live data is stored on the activity before it is
+                                    // observed, so the activity can hold on to the current
+                                    // request.
+                                    sosSecurityActivity.sosLiveData = sosLiveData
+                                    val callback = androidx.compose.ui.platform.e0_2(sosSecurityActivity, 5)
+                                    sosLiveData.observe(sosSecurityActivity, FunctionObserver(callback, 0))
+                                }
+                            }
+                        } catch (exception: Exception) {
+                            // Any exception while building or sending the request is logged, and
+                            // the result is still treated as handled.
+                            Logger.logError(sosSecurityActivity.logTag, exception)
+                        }
+                    }
+                }
+                return Unit
+            }
+        }
+        return Unit
+    }
 }
