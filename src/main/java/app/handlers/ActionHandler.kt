@@ -45,12 +45,9 @@ import org.json.JSONObject
 
 import app.data.service.OutcomeDialogController
 
-import actions.ActivityAction
 import logging.ErrorLogger
 import logging.LogFlusher
 import logging.LoggerFactory
-import permissions.PermissionEvent
-import permissions.PermissionRequested
 import vehicles.AddVehicleClicked
 import vehicles.VehicleClicked
 import vehicles.VehicleEvent
@@ -220,43 +217,6 @@ class ActionHandler(
                 }
                 Unit
             }
-            10 -> {
-                val result = p1 as Resource<*>
-                val feedBackPageActivity = context as FeedBackPageActivity
-                when (result.status.ordinal) {
-                    0 -> {
-                        feedBackPageActivity.setLoading(true)
-                    }
-
-                    1 -> {
-                        // On success the dialog button triggers the activity's next step; a
-                        // failure to show the dialog is logged and not rethrown, and the loading
-                        // flag is not cleared in this branch.
-                        feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
-                        try {
-                            OutcomeDialogController.showLottieDialog(
-                                OutcomeDialogController(feedBackPageActivity),
-                                onFinished = ActivityAction(feedBackPageActivity, 17)
-                            )
-                        } catch (e: Exception) {
-                            ErrorLogger.log(feedBackPageActivity.TAG, e)
-                        }
-                    }
-
-                    2, 3, 4 -> {
-                        Timber.tag(feedBackPageActivity.TAG)
-                        feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
-                        feedBackPageActivity.setLoading(false)
-                        val msg = result.message
-                        if (!msg.isNullOrEmpty()) {
-                            Toast.makeText(feedBackPageActivity, msg, Toast.LENGTH_LONG).show()
-                        }
-                    }
-
-                }
-                Unit
-
-            }
             11 -> {
                 val result = p1 as Resource<*>
                 val inviteEarnHistoryActivity = context as InviteEarnHistoryActivity
@@ -288,56 +248,6 @@ class ActionHandler(
                         inviteEarnHistoryActivity.showLoading(false)
                     }
 
-                }
-                Unit
-
-            }
-            14 -> {
-                val event = p1 as PermissionEvent
-                if (event is PermissionRequested) {
-                    val permissionsActivity = context as EnablePermissionActivity
-                    val enablePermissionActivity = permissionsActivity
-
-                    when (event.key) {
-                        "POST_NOTIFICATION" -> {
-                            // POST_NOTIFICATIONS exists only from API 33 and
-                            // ACCESS_BACKGROUND_LOCATION only from API 29; on older versions the
-                            // request is skipped.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                enablePermissionActivity.itemsSource.requestPermission(enablePermissionActivity.permissionLauncher, Manifest.permission.POST_NOTIFICATIONS)
-                            }
-                        }
-
-                        "BACKGROUND_LOCATION" -> {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                enablePermissionActivity.itemsSource.requestPermission(enablePermissionActivity.permissionLauncher, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                            }
-                        }
-
-                        "BATTERY_OPTIMIZATION" -> {
-                            enablePermissionActivity.itemsSource.openSettings()
-                        }
-
-                        "OVERLAY_PERMISSION" -> {
-                            val overlayManager = enablePermissionActivity.itemsSource
-                            val launcher = enablePermissionActivity.settingsLauncher
-
-                            try {
-                                // Opens the overlay settings for this package; if launching
-                                // throws, it falls back to the general settings screen and logs
-                                // the error.
-                                val intent = Intent("android.intent.action.MAIN").apply {
-                                    action = "android.settings.action.MANAGE_OVERLAY_PERMISSION"
-                                    data = Uri.parse("package:" + overlayManager.context.packageName)
-                                }
-                                launcher.a(intent, null)
-                            } catch (e: Exception) {
-                                overlayManager.openSettings()
-                                ErrorLogger.log(overlayManager.logTag, e)
-                            }
-                        }
-
-                    }
                 }
                 Unit
 
@@ -522,7 +432,6 @@ class ActionHandler(
                 Unit
 
             }
-            27 -> handleDocumentState(p1)
             28 -> {
                 val perms = arrayOf(Manifest.permission.CAMERA)
                 val pictureChooseActivity = context as DriverProfilePictureChooseActivity
@@ -540,7 +449,7 @@ class ActionHandler(
                 for (index in 0 until languageChooseActivity.allLanguages.size) {
                     val item = languageChooseActivity.allLanguages[index]
                     val model = item.copy(
-                        isSelected = item.lngCode == it.lngCode
+                        selectedLanguage = item.lngCode == it.lngCode
                     )
                     languageChooseActivity.allLanguages[index] = model
                 }
@@ -553,91 +462,6 @@ class ActionHandler(
 
             }
         }
-    }
-
-    private fun handleDocumentState(p1: Any?): Any {
-        val result = p1 as Resource<*>
-        val documentVerificationPageActivity = context as DocumentVerificationPageActivity
-        val logTag = documentVerificationPageActivity.logTag
-
-        // Status ordinal 0 shows the details layout while loading; success and every failure
-        // rebind the live data and hide it.
-        when (result.status.ordinal) {
-            2 -> {
-                Timber.tag(logTag)
-                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
-                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
-            }
-
-            4 -> {
-                Timber.tag(logTag)
-                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
-                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
-                com.bumptech.glide.d_2.a(documentVerificationPageActivity.mContext)
-            }
-
-            1 -> {
-                Timber.tag(logTag)
-                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
-                // The pending items start empty so a null payload or null list shows an empty
-                // document list.
-                documentVerificationPageActivity.pendingItems = ArrayList()
-
-                val verficationList: HubVerificationDocumentModel? = result.data as HubVerificationDocumentModel?
-                val documentList = verficationList?.verificationDocumentList
-                if (documentList != null) {
-                    documentVerificationPageActivity.pendingItems = documentList
-                }
-
-                try {
-                    val layoutManager = LinearLayoutManager(documentVerificationPageActivity.mContext).apply {
-                        orientation = RecyclerView.VERTICAL
-                    }
-
-                    documentVerificationPageActivity.recyclerView.layoutManager = layoutManager
-
-                    val listener = LogFlusher(18)
-
-                    val adapter = MultiTypeDocumentAdapter(
-                        mcontext = documentVerificationPageActivity.mContext,
-                        arrayList = documentVerificationPageActivity.pendingItems,
-                        listener = listener
-                    )
-
-                    documentVerificationPageActivity.recyclerView.adapter = adapter
-
-                } catch (e: Exception) {
-                    ErrorLogger.log(logTag, e)
-                }
-
-                try {
-                    // The common config sync starts only after a success, and its result goes to
-                    // the activity callback of kind 4.
-                    documentVerificationPageActivity.secondaryLiveData = documentVerificationPageActivity.commonViewModel.syncCommonConfig()
-                    documentVerificationPageActivity.secondaryLiveData?.observe(
-                        documentVerificationPageActivity,
-                        CallbackAdapter(documentVerificationPageActivity, 4)
-                    )
-
-                } catch (e: Exception) {
-                    ErrorLogger.log(logTag, e)
-                }
-
-            }
-
-            0 -> {
-                Timber.tag(logTag)
-                documentVerificationPageActivity.detailsLayout.visibility = View.VISIBLE
-            }
-
-            else -> {
-                Timber.tag(logTag)
-                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
-                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
-            }
-
-        }
-        return Unit
     }
 
 }

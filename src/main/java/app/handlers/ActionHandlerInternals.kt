@@ -118,6 +118,97 @@ class ActionHandlerInternals(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
+            // Kind 27 of ActionHandler (document verification page state, handleDocumentState below): no code constructs it; moved unchanged.
+            27 -> handleDocumentState(p1)
+            // Kind 14 of ActionHandler (permission screen row events): no code constructs it; moved unchanged.
+            14 -> {
+                val event = p1 as PermissionEvent
+                if (event is PermissionRequested) {
+                    val permissionsActivity = context as EnablePermissionActivity
+                    val enablePermissionActivity = permissionsActivity
+
+                    when (event.key) {
+                        "POST_NOTIFICATION" -> {
+                            // POST_NOTIFICATIONS exists only from API 33 and
+                            // ACCESS_BACKGROUND_LOCATION only from API 29; on older versions the
+                            // request is skipped.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                enablePermissionActivity.itemsSource.requestPermission(enablePermissionActivity.permissionLauncher, Manifest.permission.POST_NOTIFICATIONS)
+                            }
+                        }
+
+                        "BACKGROUND_LOCATION" -> {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                enablePermissionActivity.itemsSource.requestPermission(enablePermissionActivity.permissionLauncher, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                            }
+                        }
+
+                        "BATTERY_OPTIMIZATION" -> {
+                            enablePermissionActivity.itemsSource.openSettings()
+                        }
+
+                        "OVERLAY_PERMISSION" -> {
+                            val overlayManager = enablePermissionActivity.itemsSource
+                            val launcher = enablePermissionActivity.settingsLauncher
+
+                            try {
+                                // Opens the overlay settings for this package; if launching
+                                // throws, it falls back to the general settings screen and logs
+                                // the error.
+                                val intent = Intent("android.intent.action.MAIN").apply {
+                                    action = "android.settings.action.MANAGE_OVERLAY_PERMISSION"
+                                    data = Uri.parse("package:" + overlayManager.context.packageName)
+                                }
+                                launcher.a(intent, null)
+                            } catch (e: Exception) {
+                                overlayManager.openSettings()
+                                ErrorLogger.log(overlayManager.logTag, e)
+                            }
+                        }
+
+                    }
+                }
+                Unit
+
+            }
+            // Kind 10 of ActionHandler (feedback submit result): no code constructs it; moved unchanged.
+            10 -> {
+                val result = p1 as Resource<*>
+                val feedBackPageActivity = context as FeedBackPageActivity
+                when (result.status.ordinal) {
+                    0 -> {
+                        feedBackPageActivity.setLoading(true)
+                    }
+
+                    1 -> {
+                        // On success the dialog button triggers the activity's next step; a
+                        // failure to show the dialog is logged and not rethrown, and the loading
+                        // flag is not cleared in this branch.
+                        feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
+                        try {
+                            OutcomeDialogController.showLottieDialog(
+                                OutcomeDialogController(feedBackPageActivity),
+                                onFinished = ActivityAction(feedBackPageActivity, 17)
+                            )
+                        } catch (e: Exception) {
+                            ErrorLogger.log(feedBackPageActivity.TAG, e)
+                        }
+                    }
+
+                    2, 3, 4 -> {
+                        Timber.tag(feedBackPageActivity.TAG)
+                        feedBackPageActivity.resultLiveData?.removeObservers(feedBackPageActivity)
+                        feedBackPageActivity.setLoading(false)
+                        val msg = result.message
+                        if (!msg.isNullOrEmpty()) {
+                            Toast.makeText(feedBackPageActivity, msg, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                }
+                Unit
+
+            }
             2 -> {
                 val messageView = p1 as MessageView
                 val layerSettings = context as GraphicsLayerSettings
@@ -243,5 +334,90 @@ class ActionHandlerInternals(
             }
             else -> Unit
         }
+    }
+
+    private fun handleDocumentState(p1: Any?): Any {
+        val result = p1 as Resource<*>
+        val documentVerificationPageActivity = context as DocumentVerificationPageActivity
+        val logTag = documentVerificationPageActivity.logTag
+
+        // Status ordinal 0 shows the details layout while loading; success and every failure
+        // rebind the live data and hide it.
+        when (result.status.ordinal) {
+            2 -> {
+                Timber.tag(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
+            }
+
+            4 -> {
+                Timber.tag(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
+                com.bumptech.glide.d_2.a(documentVerificationPageActivity.mContext)
+            }
+
+            1 -> {
+                Timber.tag(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                // The pending items start empty so a null payload or null list shows an empty
+                // document list.
+                documentVerificationPageActivity.pendingItems = ArrayList()
+
+                val verficationList: HubVerificationDocumentModel? = result.data as HubVerificationDocumentModel?
+                val documentList = verficationList?.verificationDocumentList
+                if (documentList != null) {
+                    documentVerificationPageActivity.pendingItems = documentList
+                }
+
+                try {
+                    val layoutManager = LinearLayoutManager(documentVerificationPageActivity.mContext).apply {
+                        orientation = RecyclerView.VERTICAL
+                    }
+
+                    documentVerificationPageActivity.recyclerView.layoutManager = layoutManager
+
+                    val listener = LogFlusher(18)
+
+                    val adapter = MultiTypeDocumentAdapter(
+                        mcontext = documentVerificationPageActivity.mContext,
+                        arrayList = documentVerificationPageActivity.pendingItems,
+                        listener = listener
+                    )
+
+                    documentVerificationPageActivity.recyclerView.adapter = adapter
+
+                } catch (e: Exception) {
+                    ErrorLogger.log(logTag, e)
+                }
+
+                try {
+                    // The common config sync starts only after a success, and its result goes to
+                    // the activity callback of kind 4.
+                    documentVerificationPageActivity.secondaryLiveData = documentVerificationPageActivity.commonViewModel.syncCommonConfig()
+                    documentVerificationPageActivity.secondaryLiveData?.observe(
+                        documentVerificationPageActivity,
+                        CallbackAdapter(documentVerificationPageActivity, 4)
+                    )
+
+                } catch (e: Exception) {
+                    ErrorLogger.log(logTag, e)
+                }
+
+            }
+
+            0 -> {
+                Timber.tag(logTag)
+                documentVerificationPageActivity.detailsLayout.visibility = View.VISIBLE
+            }
+
+            else -> {
+                Timber.tag(logTag)
+                documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
+                documentVerificationPageActivity.detailsLayout.visibility = View.GONE
+            }
+
+        }
+        return Unit
     }
 }

@@ -61,6 +61,10 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
     val TAG = "BasicRegisterActivity"
     lateinit var mContext: BasicRegisterActivity
     lateinit var sessionpref: SessionPreferences
+
+    /** The same preferences under the name the registration result handler (ActionHandler kind 26) reads. */
+    val sessionPref: SessionPreferences
+        get() = sessionpref
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var registerViewModel: BasicRegisterViewModel
     lateinit var commonViewModel: ProfessionalViewModel
