@@ -98,8 +98,11 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     private var rideLatitude = 0.0
     private var rideLongitude = 0.0
     private var avatarUrl = ""
-    private var selectedCategory = ""
-    private var userId = ""
+    var selectedCategory = ""
+    var userId = ""
+
+    /** The block request in flight (AdapterFactory default mode, from the block sheet). */
+    var liveData: androidx.lifecycle.LiveData<*>? = null
     private var serviceCategory = ""
 
     lateinit var dataShareModel: DataShareModel
@@ -253,7 +256,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
         }
     }
 
-    private fun setSubmitProgress(loading: Boolean) {
+    fun setSubmitProgress(loading: Boolean) {
         val binding = binding_progress!!
         val isEnabled = !loading
         binding.submitButton.details.isEnabled = isEnabled

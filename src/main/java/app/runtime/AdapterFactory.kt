@@ -6,30 +6,22 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.Recomposer.State as RecomposerState
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.LiveDataObserver
-import app.camera.ImagePreviewFragment
-import app.core2.CardSelectionContext
+import app.scanner.ObserverAdapter as LiveDataObserver
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.chat.CityPhoneDialer
 import app.chat.ui.PhoneBookingAdapter
-import app.common.viewmodel.KycDocumentViewModel
-import app.data.service.ListPopupWindow
 import app.data.service.RewardsDetailFragment
-import app.loading.LoadingActivity
 import app.officer.MenuFragment
 import app.observers.ResultHandler
-import app.player.AudioMediaPlayer
+import app.player.ChatNotifier
 import app.binding.ProgressBinding
-import app.ride2.ProfileFragment
 import app.ride2.RideRatingFragment
 import app.ride2.RideUpdateCallback
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.snapshots.SnapshotStateObserver as ApplyScheduler
-import app.tooltip.ToolTipAdapter
-import app.viewactions.ActionDispatcher
 import app.wallet.listeners.CallbackDispatcher
 import logging.ErrorLogger
 import ui.dialog.PermissionDialog
@@ -84,31 +76,15 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
             7 -> return PhoneBookingAdapter((target as CustomerServiceActivity).let {
                 CityPhoneDialer(it)
             })
-            8 -> return AudioMediaPlayer((target as SupportChatActivity).sessionPref.userToken)
-            11 -> return ToolTipAdapter(
-                CallbackDispatcher(
-                    target as ListPopupWindow,
-                    21
-                )
-            )
+            8 -> return ChatNotifier(target as SupportChatActivity)
             12 -> return (target as RewardsDetailFragment).requireContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             13 -> return SessionPreferences((target as PermissionDialog).context as Context)
-            // The cast throws if the value is null or not a Boolean.
-            14 -> return ((target as CardSelectionContext).visibleState as MutableState<*>).value as Boolean
-            // Returns the instance already scoped to this fragment if one exists, otherwise
-            // creates one through the fragment's factory.
-            15 ->
-                return ViewModelProvider(
-                    target as ImagePreviewFragment,
-                    target.viewModelFactory
-                ).get(KycDocumentViewModel::class.java)
 
-            18 -> return ProgressBinding.inflate((target as LoadingActivity).layoutInflater)
 
             20 -> {
                 (target as MenuFragment).let {
-                    val repository = it.officerViewModel.repository
+                    val repository = it.viewModel.repository
                     val liveData = repository.officerLiveData
                     // LOADING is set at once. The offline result is posted and arrives later.
                     liveData.value = Resource(ResourceStatus.LOADING, null, null)
@@ -123,29 +99,6 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                     // The observer is bound to the view lifecycle, so it stops when the view is
                     // destroyed.
                     liveData.observe(it.viewLifecycleOwner, ObserverAdapter(ResultHandler(it, 10), 17))
-                }
-            }
-            21 -> (target as ActionDispatcher).invoke()
-            26 -> {
-                (target as ProfileFragment).let { profileFragment ->
-
-                    try {
-
-                        val observer =
-                            profileFragment.commonViewModel.fetchProfileSettings().apply {
-                                profileFragment.liveData = this
-                            }
-
-                        observer.observe(
-                            profileFragment.viewLifecycleOwner,
-                            ObserverAdapter(ResultHandler(profileFragment, 22), 28)
-                        )
-
-                    } catch (exception: Exception) {
-
-                        // Any failure while fetching or observing is logged, not rethrown.
-                        ErrorLogger.logException(profileFragment.TAG, exception)
-                    }
                 }
             }
             else -> {

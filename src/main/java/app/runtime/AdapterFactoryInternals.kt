@@ -65,6 +65,51 @@ class AdapterFactoryInternals(val target: Any, val mode: Int) : Function0<Any?> 
 
     override fun invoke(): Any? {
         when (mode) {
+            // Mode 26 of AdapterFactory (profile settings fetch for ProfileFragment): no code in the tree constructs it; moved unchanged.
+            26 -> {
+                (target as ProfileFragment).let { profileFragment ->
+
+                    try {
+
+                        val observer =
+                            profileFragment.commonViewModel.fetchProfileSettings().apply {
+                                profileFragment.liveData = this
+                            }
+
+                        observer.observe(
+                            profileFragment.viewLifecycleOwner,
+                            ObserverAdapter(ResultHandler(profileFragment, 22), 28)
+                        )
+
+                    } catch (exception: Exception) {
+
+                        // Any failure while fetching or observing is logged, not rethrown.
+                        ErrorLogger.logException(profileFragment.TAG, exception)
+                    }
+                }
+            }
+            // Mode 21 of AdapterFactory (Stripe view-model function reference (app.viewactions.ActionDispatcher)): no code in the tree constructs it; moved unchanged.
+            21 -> (target as ActionDispatcher).invoke()
+            // Mode 18 of AdapterFactory (loading screen progress binding (LoadingActivity is absent from the tree)): no code in the tree constructs it; moved unchanged.
+            18 -> return ProgressBinding.inflate((target as LoadingActivity).layoutInflater)
+            // Mode 15 of AdapterFactory (KYC view model lookup for the image preview): no code in the tree constructs it; moved unchanged.
+            // Returns the instance already scoped to this fragment if one exists, otherwise
+            // creates one through the fragment's factory.
+            15 ->
+                return ViewModelProvider(
+                    target as ImagePreviewFragment,
+                    target.viewModelFactory
+                ).get(KycDocumentViewModel::class.java)
+            // Mode 14 of AdapterFactory (Compose modal sheet host visible state): no code in the tree constructs it; moved unchanged.
+            // The cast throws if the value is null or not a Boolean.
+            14 -> return ((target as CardSelectionContext).visibleState as MutableState<*>).value as Boolean
+            // Mode 11 of AdapterFactory (list-popup tooltip adapter): no code in the tree constructs it; moved unchanged.
+            11 -> return ToolTipAdapter(
+                CallbackDispatcher(
+                    target as ListPopupWindow,
+                    21
+                )
+            )
             0 -> {
                 // The awaiter is taken and the state is checked under the same lock, so a shutdown
                 // cannot slip in between them.
