@@ -33,7 +33,7 @@ class OptionSheetFragment : BottomSheetDialogFragment {
     val mode: Int
     private val title: String
     private var binding: Any? = null
-    private val description: Any
+    val description: Any
     val items: Any
     /**
      * header and detail hold different kinds of value per mode: in mode 0 a behaviour and a view

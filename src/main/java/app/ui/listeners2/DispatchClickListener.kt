@@ -24,19 +24,16 @@ import app.observers.ResultHandler
 import app.officer.OfficerRatingFragment
 import app.professional.packages.ProfileFragmentHolder
 import app.ride2.RatingReasonCallback
-import app.ui.model.SignatureHolder
-import app.viewactions.ActionDispatcher
 import app.wallet.listeners.CallbackDispatcher
 import app.context.LocationState
 import app.dispatch5.DispatchHandler
-import payment.sheet.callbacks.ButtonActionHolder
 import e0.DispatchingThunk
 import location.LocationUtils
-import dialogs.HomeBindingHolder
 import app.scanner.ObserverAdapter
 import kotlin.Pair as LongPair
-import actions.PendingAction
+import app.ui.callbacks2.HomePageLazyProvider as PendingAction
 import logging.ErrorLogger
+import payments.attach.NoOpAction
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -66,7 +63,6 @@ class DispatchClickListener(
 ) : View.OnClickListener {
 
     // The holder argument is ignored; clicks always dispatch as kind 22
-    constructor(@Suppress("UNUSED_PARAMETER") adapter: MixedItemAdapter, @Suppress("UNUSED_PARAMETER") holder: SignatureHolder) : this(adapter, 22)
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -86,12 +82,9 @@ class DispatchClickListener(
                     activity.finish()
                 }
             }
-            1 -> { (target as ActionDispatcher).invoke() }
-            2 -> { (target as ButtonActionHolder).action.invoke() }
             3 -> { (target as SelectPaymentActivity).finish() }
             4 -> { (target as WalletTransactionPageActivity).finish() }
-            5 -> { (target as ProfileFragmentHolder).g0() }
-            6 -> { (target as CardVerificationWebview).showExitDialog() }
+            5 -> { (target as ProfileFragmentHolder).dismissRinging() }
             7 -> { (target as IncentiveDetailActivity).finish() }
             8 -> { val activity = target as INActivePageActivity
                 // Only the exact type "developerEnabled" opens developer settings; every other
@@ -109,13 +102,13 @@ class DispatchClickListener(
                 } else {
                     // A blocked account just closes the page; otherwise profile settings are
                     // fetched again and observed.
-                    if (activity.blocked) {
+                    if (activity.cardHolderNameFlag) {
                         activity.finish()
                     } else {
                         try {
                             // The LiveData is kept on the activity so it stays reachable while it
                             // is observed.
-                            activity.observer = activity.commonViewModel.fetchProfileSettings()
+                            activity.observer = activity.commonViewModel!!.fetchProfessionalDetails()
                             activity.observer?.observe(activity, ObserverAdapter(CallbackDispatcher(activity, 17), 6))
                         } catch (ex: Exception) {
                             ErrorLogger.log(TAG, ex)
@@ -132,9 +125,9 @@ class DispatchClickListener(
                     val d = (fragment.binding.primaryView as NumberPicker).value
                     val m = (fragment.binding.secondaryView as NumberPicker).value
                     fragment.dismiss()
-                    fragment.onPicked(LongPair(d, m))
+                    fragment.onPicked(d, m)
                 } catch (e: Exception) {
-                    ErrorLogger.log(fragment.logTag, e)
+                    ErrorLogger.log(fragment.tag, e)
                 }
             }
             12 -> { val dialog = target as CardNameDialog
@@ -174,25 +167,6 @@ class DispatchClickListener(
             17 -> { val dialog = target as ListInfoDialog
                 (dialog.onClick as () -> Unit).invoke()
                 dialog.dismiss()
-            }
-            18 -> { val holder = target as HomeBindingHolder
-                val spanningHandler = holder.handler as DispatchHandler
-                val ctx = LocationState.appContext
-                val activity = spanningHandler.invoker as HomePageActivity
-                // The pending flag is set right after the enable request, so the result can be
-                // matched to this request.
-                LocationUtils.requestLocationEnable(activity)
-                LocationState.locationActivationPending = true
-                activity.loaderDialog?.let {
-                    // The continue button gives way to a spinner while location is being turned
-                    // on.
-                    it.button_continue_tv.visibility = View.GONE
-                    it.loader_progress_bar.visibility = View.VISIBLE
-                }
-                // If location is already on, the loader is closed at once instead of waiting.
-                if (LocationUtils.isLocationEnabled()) {
-                    activity.loaderDialog?.dialog?.dismiss()
-                }
             }
             19 -> { val fragment = target as OfficerDialogFragment
                 (fragment.callback as RatingReasonCallback).invoke()
