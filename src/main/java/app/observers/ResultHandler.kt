@@ -11,11 +11,9 @@ import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.animation.SpringAnimationSpec
 import app.binding.ContainerBinding
 import app.binding.FooterRowBinding
 import app.callback.ScrollHandler
-import app.callbacks.ItemClickListener
 import app.chart.Resource
 import app.chart.ResourceStatus
 import logtree.LogTree
@@ -133,73 +131,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 }
             }
 
-            2 -> {
-                val resource = p1 as Resource<Any>
-                val ref = target as OfficerProfileActivity
-                // This is always true, so LOADING here always sets loading on.
-                val isEnabled = true
-
-                when (resource.status) {
-                    ResourceStatus.SUCCESS -> {
-                        Timber.tag(ref.tag)
-                        ref.officerLiveData?.removeObservers(ref)
-                        // New reviews are appended to the existing list rather than replacing it.
-                        // The empty footer therefore appears only when nothing has been collected
-                        // so far, not when one page comes back empty.
-                        val list = resource.data as List<Any>?
-                        val reviewList = ref.reviewList
-                        if (list != null) {
-                            reviewList.addAll(list)
-                        }
-                        if (reviewList.isEmpty()) {
-                            // Footer setup failures are logged and do not stop the adapter refresh
-                            // and loading reset that follow.
-                            try {
-                                (ref.binding.icon as FooterRowBinding).footer.setVisibility(View.VISIBLE)
-                                (ref.binding.icon as FooterRowBinding).subtitle.setText(
-                                    ref.getResources().getString(2131951999)
-                                )
-                            } catch (exc: Exception) {
-                                ErrorLogger.log(ref.tag, exc)
-                            }
-                        }
-
-                        ref.ratingAdapter.notifyDataSetChanged()
-                        ref.setLoading(false)
-                    }
-
-                    ResourceStatus.ERROR -> {
-                        Timber.tag(ref.tag)
-                        ref.officerLiveData?.removeObservers(ref)
-                        ref.setLoading(false)
-                        val errorMessage = resource.message
-                        if (errorMessage != null && errorMessage.length != 0) {
-                            Toast.makeText(ref, errorMessage, Toast.LENGTH_LONG).show()
-                        }
-                    }
-
-                    ResourceStatus.SESSION_EXPIRED -> {
-                        Timber.tag(ref.tag)
-                        ref.officerLiveData?.removeObservers(ref)
-                        ref.setLoading(false)
-                    }
-
-                    ResourceStatus.UNKNOWN -> {
-                        Timber.tag(ref.tag)
-                        ref.officerLiveData?.removeObservers(ref)
-                        ref.setLoading(false)
-                        d_2.a(ref)
-                    }
-
-                    ResourceStatus.LOADING -> {
-                        Timber.tag(ref.tag)
-                        LogTree.log()
-
-                        ref.setLoading(isEnabled)
-                    }
-                    else -> Unit
-                }
-            }
 
             3 -> {
                 val resource = p1 as Resource<Any>
@@ -302,60 +233,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 }
             }
 
-            5 -> {
-                val resource = p1 as Resource<Any>
-                val ref = target as SendEscortVideoActivity
-                when (resource.status) {
-                    ResourceStatus.SUCCESS -> {
-                        Timber.tag(ref.tag)
-                        ref.lifecycleComponent.removeObservers(ref)
-                        ref.setLoadingVisible(false)
-                        ref.presenter.setVideoSent(true)
-                        val resultIntent = Intent()
-                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.escortPageType)
-                        ref.setResult(Activity.RESULT_OK, resultIntent)
-                        ref.finish()
-                    }
-
-                    ResourceStatus.ERROR -> {
-                        Timber.tag(ref.tag)
-                        ref.lifecycleComponent.removeObservers(ref)
-                        ref.setLoadingVisible(false)
-                        val errorMessage = resource.message
-                        if (errorMessage != null) {
-                            val context = ref.mContext
-                            if (errorMessage.length != 0) {
-                                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
-                            }
-                        }
-                        // On error this screen finishes whether or not a toast was shown, so the
-                        // user is returned without a result being set. The audio and message
-                        // screens stay open on error.
-                        ref.finish()
-                    }
-
-                    ResourceStatus.SESSION_EXPIRED -> {
-                        Timber.tag(ref.tag)
-                        ref.lifecycleComponent.removeObservers(ref)
-                        ref.setLoadingVisible(false)
-                    }
-
-                    ResourceStatus.UNKNOWN -> {
-                        Timber.tag(ref.tag)
-                        ref.lifecycleComponent.removeObservers(ref)
-                        ref.setLoadingVisible(false)
-                        val context = ref.mContext
-                        d_2.a(context)
-                    }
-
-                    ResourceStatus.LOADING -> {
-                        // LOADING here only logs the tag. Loading is not turned on, although the
-                        // other statuses turn it off.
-                        Timber.tag(ref.tag)
-                    }
-                    else -> Unit
-                }
-            }
 
             7 -> {
                 val bitmap = p1 as Bitmap?
@@ -745,7 +622,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 val data = p1 as List<*>?
                 val repository = target as officer.OfficerRepository
                 // The data is posted as it arrives, even when it is null.
-                repository.profileResult.i(
+                repository.profileResult.postValue(
                     Resource(
                         ResourceStatus.SUCCESS,
                         data,
@@ -755,7 +632,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 // When the data was null, a second SUCCESS with an empty list follows, so the last
                 // value observers see is never null.
                 if (data == null) {
-                    repository.profileResult.i(
+                    repository.profileResult.postValue(
                         Resource(
                             ResourceStatus.SUCCESS,
                             emptyList<Any>(),
@@ -821,99 +698,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 }
             }
 
-            21 -> {
-                val resource = p1 as Resource<Any>
-                val fragment = target as EarningsFragment2
-                when (resource.status) {
-                    ResourceStatus.SUCCESS -> {
-                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
-                        fragment.showProgress(false)
-                        val earnings = resource.data as List<ProfessionalEarningsModel>?
-                        if (earnings != null) {
-                            // Earnings are appended to what the fragment already holds. A null
-                            // list adds nothing.
-                            fragment.professionalEarnings.addAll(earnings)
-                        }
-                        try {
-                            // The layout manager and adapter are rebuilt on every success.
-                            // Failures are logged and leave the earlier views in place.
-                            fragment.linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
-                            fragment.linearLayoutManager.k1(0)
-                            (fragment.binding.recyclerView as RecyclerView).layoutManager = fragment.linearLayoutManager
-                            val adapter = MultiTypeDocumentAdapter(
-                                fragment.mContext,
-                                fragment.professionalEarnings,
-                                ItemClickListener(fragment)
-                            )
-                            fragment.dataSource = adapter
-                            (fragment.binding.recyclerView as RecyclerView).adapter = adapter
-                            fragment.showEarningsItem(0)
-                            // The content view becomes visible only when at least one earning is
-                            // held. Otherwise the empty footer is shown.
-                            if (fragment.professionalEarnings.size > 0) {
-                                (fragment.binding.footerRowView as FooterRowBinding).footer.visibility = View.GONE
-                                fragment.binding.contentView.visibility = View.VISIBLE
-                            } else {
-                                (fragment.binding.footerRowView as FooterRowBinding).footer.visibility = View.VISIBLE
-                                (fragment.binding.footerRowView as FooterRowBinding).icon.setImageResource(2131231415)
-                                (fragment.binding.footerRowView as FooterRowBinding).subtitle.text =
-                                    fragment.mContext.resources.getString(
-                                        2131952359
-                                    )
-                            }
-                        } catch (exc: Exception) {
-                            ErrorLogger.log(fragment.TAG, exc)
-                        }
-                    }
-
-                    ResourceStatus.ERROR -> {
-                        Timber.tag(fragment.TAG)
-                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
-                        fragment.showProgress(false)
-                        val msg = resource.message
-                        if (msg != null) {
-                            val context = fragment.mContext
-                            if (msg.length != 0) {
-                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
-                            }
-                        }
-                    }
-
-                    // In this branch SESSION_EXPIRED and UNKNOWN also show the message as a toast,
-                    // like ERROR.
-                    ResourceStatus.SESSION_EXPIRED -> {
-                        Timber.tag(fragment.TAG)
-                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
-                        fragment.showProgress(false)
-                        val msg = resource.message
-                        if (msg != null) {
-                            val context = fragment.mContext
-                            if (msg.length != 0) {
-                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
-                            }
-                        }
-                    }
-
-                    ResourceStatus.UNKNOWN -> {
-                        Timber.tag(fragment.TAG)
-                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
-                        fragment.showProgress(false)
-                        val msg = resource.message
-                        if (msg != null) {
-                            val context = fragment.mContext
-                            if (msg.length != 0) {
-                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
-                            }
-                        }
-                    }
-
-                    // LOADING only shows progress and skips the earningsLiveData call.
-                    ResourceStatus.LOADING -> {
-                        fragment.showProgress(true)
-                    }
-                    else -> Unit
-                }
-            }
 
             22 -> {
                 val resource = p1 as Resource<Boolean>
@@ -986,13 +770,6 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                 }
             }
 
-            else -> {
-                // This branch handles every kind outside 0 to 22. Results without intent data are
-                // ignored.
-                val s = p1 as ActivityResult
-                val result = s.data
-                if (result != null) (target as SpringAnimationSpec).invoke(result)
-            }
         }
         return Unit
     }

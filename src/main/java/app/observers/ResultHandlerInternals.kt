@@ -74,6 +74,223 @@ class ResultHandlerInternals(val target: Any?, val kind: Int) : Lambda<Any?>(1),
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
+            // Kind 21 of ResultHandler (earnings list for EarningsFragment2): no code in the tree constructs it; moved unchanged.
+            21 -> {
+                val resource = p1 as Resource<Any>
+                val fragment = target as EarningsFragment2
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
+                        fragment.showProgress(false)
+                        val earnings = resource.data as List<ProfessionalEarningsModel>?
+                        if (earnings != null) {
+                            // Earnings are appended to what the fragment already holds. A null
+                            // list adds nothing.
+                            fragment.professionalEarnings.addAll(earnings)
+                        }
+                        try {
+                            // The layout manager and adapter are rebuilt on every success.
+                            // Failures are logged and leave the earlier views in place.
+                            fragment.linearLayoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+                            fragment.linearLayoutManager.k1(0)
+                            (fragment.binding.recyclerView as RecyclerView).layoutManager = fragment.linearLayoutManager
+                            val adapter = MultiTypeDocumentAdapter(
+                                fragment.mContext,
+                                fragment.professionalEarnings,
+                                ItemClickListener(fragment)
+                            )
+                            fragment.dataSource = adapter
+                            (fragment.binding.recyclerView as RecyclerView).adapter = adapter
+                            fragment.showEarningsItem(0)
+                            // The content view becomes visible only when at least one earning is
+                            // held. Otherwise the empty footer is shown.
+                            if (fragment.professionalEarnings.size > 0) {
+                                (fragment.binding.footerRowView as FooterRowBinding).footer.visibility = View.GONE
+                                fragment.binding.contentView.visibility = View.VISIBLE
+                            } else {
+                                (fragment.binding.footerRowView as FooterRowBinding).footer.visibility = View.VISIBLE
+                                (fragment.binding.footerRowView as FooterRowBinding).icon.setImageResource(2131231415)
+                                (fragment.binding.footerRowView as FooterRowBinding).subtitle.text =
+                                    fragment.mContext.resources.getString(
+                                        2131952359
+                                    )
+                            }
+                        } catch (exc: Exception) {
+                            ErrorLogger.log(fragment.TAG, exc)
+                        }
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        Timber.tag(fragment.TAG)
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
+                        fragment.showProgress(false)
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = fragment.mContext
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    // In this branch SESSION_EXPIRED and UNKNOWN also show the message as a toast,
+                    // like ERROR.
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        Timber.tag(fragment.TAG)
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
+                        fragment.showProgress(false)
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = fragment.mContext
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        Timber.tag(fragment.TAG)
+                        fragment.earningsLiveData?.removeObservers(fragment.viewLifecycleOwner)
+                        fragment.showProgress(false)
+                        val msg = resource.message
+                        if (msg != null) {
+                            val context = fragment.mContext
+                            if (msg.length != 0) {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                    }
+
+                    // LOADING only shows progress and skips the earningsLiveData call.
+                    ResourceStatus.LOADING -> {
+                        fragment.showProgress(true)
+                    }
+                    else -> Unit
+                }
+            }
+            // Kind 5 of ResultHandler (escort video send result): no code in the tree constructs it; moved unchanged.
+            5 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as SendEscortVideoActivity
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        Timber.tag(ref.tag)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
+                        ref.presenter.setVideoSent(true)
+                        val resultIntent = Intent()
+                        resultIntent.putExtra("RESULT_PAGE_TYPE", ref.escortPageType)
+                        ref.setResult(Activity.RESULT_OK, resultIntent)
+                        ref.finish()
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        Timber.tag(ref.tag)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
+                        val errorMessage = resource.message
+                        if (errorMessage != null) {
+                            val context = ref.mContext
+                            if (errorMessage.length != 0) {
+                                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+                            }
+                        }
+                        // On error this screen finishes whether or not a toast was shown, so the
+                        // user is returned without a result being set. The audio and message
+                        // screens stay open on error.
+                        ref.finish()
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        Timber.tag(ref.tag)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        Timber.tag(ref.tag)
+                        ref.lifecycleComponent.removeObservers(ref)
+                        ref.setLoadingVisible(false)
+                        val context = ref.mContext
+                        d_2.a(context)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        // LOADING here only logs the tag. Loading is not turned on, although the
+                        // other statuses turn it off.
+                        Timber.tag(ref.tag)
+                    }
+                    else -> Unit
+                }
+            }
+            // Kind 2 of ResultHandler (officer profile reviews page): no code in the tree constructs it; moved unchanged.
+            2 -> {
+                val resource = p1 as Resource<Any>
+                val ref = target as OfficerProfileActivity
+                // This is always true, so LOADING here always sets loading on.
+                val isEnabled = true
+
+                when (resource.status) {
+                    ResourceStatus.SUCCESS -> {
+                        Timber.tag(ref.tag)
+                        ref.officerLiveData?.removeObservers(ref)
+                        // New reviews are appended to the existing list rather than replacing it.
+                        // The empty footer therefore appears only when nothing has been collected
+                        // so far, not when one page comes back empty.
+                        val list = resource.data as List<Any>?
+                        val reviewList = ref.reviewList
+                        if (list != null) {
+                            reviewList.addAll(list)
+                        }
+                        if (reviewList.isEmpty()) {
+                            // Footer setup failures are logged and do not stop the adapter refresh
+                            // and loading reset that follow.
+                            try {
+                                (ref.binding.icon as FooterRowBinding).footer.setVisibility(View.VISIBLE)
+                                (ref.binding.icon as FooterRowBinding).subtitle.setText(
+                                    ref.getResources().getString(2131951999)
+                                )
+                            } catch (exc: Exception) {
+                                ErrorLogger.log(ref.tag, exc)
+                            }
+                        }
+
+                        ref.ratingAdapter.notifyDataSetChanged()
+                        ref.setLoading(false)
+                    }
+
+                    ResourceStatus.ERROR -> {
+                        Timber.tag(ref.tag)
+                        ref.officerLiveData?.removeObservers(ref)
+                        ref.setLoading(false)
+                        val errorMessage = resource.message
+                        if (errorMessage != null && errorMessage.length != 0) {
+                            Toast.makeText(ref, errorMessage, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                    ResourceStatus.SESSION_EXPIRED -> {
+                        Timber.tag(ref.tag)
+                        ref.officerLiveData?.removeObservers(ref)
+                        ref.setLoading(false)
+                    }
+
+                    ResourceStatus.UNKNOWN -> {
+                        Timber.tag(ref.tag)
+                        ref.officerLiveData?.removeObservers(ref)
+                        ref.setLoading(false)
+                        d_2.a(ref)
+                    }
+
+                    ResourceStatus.LOADING -> {
+                        Timber.tag(ref.tag)
+                        LogTree.log()
+
+                        ref.setLoading(isEnabled)
+                    }
+                    else -> Unit
+                }
+            }
             0 -> {
                 val it = p1 as Map.Entry<*, *>
                 val map = target as ImageMetadata
@@ -125,6 +342,21 @@ class ResultHandlerInternals(val target: Any?, val kind: Int) : Lambda<Any?>(1),
                 )
             }
 
+        }
+        return Unit
+    }
+
+    // Default of ResultHandler (activity result handed to a Compose animation-spec callback): only the
+    // library copy d_2ComposeInternals constructs it (kind 23); moved unchanged.
+    fun defaultCase(p1: Any?): Any? {
+        when (kind) {
+            else -> {
+                // This branch handles every kind outside 0 to 22. Results without intent data are
+                // ignored.
+                val s = p1 as ActivityResult
+                val result = s.data
+                if (result != null) (target as SpringAnimationSpec).invoke(result)
+            }
         }
         return Unit
     }
