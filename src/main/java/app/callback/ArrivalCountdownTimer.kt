@@ -189,7 +189,7 @@ class ArrivalCountdownTimer : CountDownTimer {
         activity.otp_count_text.visibility = View.GONE
         activity.resend_view.visibility = View.VISIBLE
         activity.resend_view.isEnabled = true
-        activity.resend_view.setTextColor(z1.h_2.getColor(activity.mContext, R.color.dashboard_blue))
+        activity.resend_view.setTextColor(androidx.core.content.ContextCompat.getColor(activity.mContext, R.color.dashboard_blue))
     }
 
     private fun otpTimer(activity: MobileOTPActivity, millisUntilFinished: Long) {
@@ -201,7 +201,7 @@ class ArrivalCountdownTimer : CountDownTimer {
             activity.otp_count_text.text = "${activity.mContext.resources.getString(R.string.seconds_waiting)} ${String.format("%02d:%02d", minutes, seconds)}"
 
         } catch (e: Exception) {
-            ErrorLogger.logError(activity.tag, e)
+            ErrorLogger.logError(activity.TAG, e)
         }
     }
 }

@@ -53,12 +53,12 @@ import org.koin.android.ext.android.inject
 
 class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract, DriverViewModelOne {
 
-    private val TAG = MobileOTPActivity::class.java.simpleName
+    val TAG = MobileOTPActivity::class.java.simpleName
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var mContext: MobileOTPActivity
+    lateinit var mContext: MobileOTPActivity
     private lateinit var mobileloginOtpViewModel: MobileOtpViewModel
     private lateinit var sessionpref: SessionPreferences
     private var mobileNumber: String = ""
@@ -73,8 +73,8 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
 
     private lateinit var mobile_number_tv: TextView
     private lateinit var invalid_otp_tv: TextView
-    private lateinit var otp_count_text: TextView
-    private lateinit var resend_view: TextView
+    lateinit var otp_count_text: TextView
+    lateinit var resend_view: TextView
     private lateinit var verify_layout: LinearLayout
     private lateinit var button_continue_tv: TextView
     private lateinit var progressBar: ProgBar
