@@ -135,12 +135,12 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
                 val fragment = payload as SetupAccountFragment
                 val binding = fragment.binding
                 if (binding != null) {
-                    val progressRoot: View = (binding.includeProgressBar as ProgressBinding).root as LinearLayout
+                    val progressRoot: View = (binding.actionView as ProgressBinding).root as LinearLayout
                     progressRoot.setVisibility(View.GONE)
-                    val registrationRV: View = binding.registrationRV as RecyclerView
+                    val registrationRV: View = binding.headerView as RecyclerView
                     registrationRV.setVisibility(View.VISIBLE)
                 }
-                val currentRequest = fragment.uploadDocumentsAdapter
+                val currentRequest = fragment.adapter
                 if (currentRequest != null) {
                     // Submitting null first forces the adapter to rebind every item, even when the
                     // new list equals the old one.
