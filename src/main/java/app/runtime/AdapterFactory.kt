@@ -85,10 +85,10 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
             20 -> {
                 (target as MenuFragment).let {
                     val repository = it.viewModel.repository
-                    val liveData = repository.officerLiveData
+                    val liveData = repository.escortResult
                     // LOADING is set at once. The offline result is posted and arrives later.
                     liveData.value = Resource(ResourceStatus.LOADING, null, null)
-                    if (repository.networkHelper.isConnected()) {
+                    if (repository.connectiondetector.isConnected()) {
                         repository.appExecutors.networkIO.execute(OfficerTaskRunnable(repository, 0))
                     } else {
                         liveData.postValue(

@@ -33,7 +33,6 @@ import app.scanner.ObserverAdapter
 import kotlin.Pair as LongPair
 import app.ui.callbacks2.HomePageLazyProvider as PendingAction
 import logging.ErrorLogger
-import payments.attach.NoOpAction
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -154,7 +153,7 @@ class DispatchClickListener(
             14 -> { val fragment = target as OptionSheetFragment
                 fragment.dismiss()
                 // The action does nothing; only its type is checked
-                fragment.description as NoOpAction
+                fragment.description as () -> Unit
             }
             15 -> { val fragment = target as ReviewDialogFragment
                 // The callback runs before dismiss, so it still sees the fragment before that call.
