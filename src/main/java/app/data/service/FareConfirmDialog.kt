@@ -31,6 +31,13 @@ class FareConfirmDialog(
     var items: ArrayList<RideEstimationEditUIModel> = ArrayList()
     var adapter: MultiTypeAdapter? = null
 
+    /** The last amount typed in the fare field (set by the row handler, CallbackDispatcher kind 24). */
+    var enteredAmount: Double? = null
+
+    /** Receives each parsed, non-empty amount from the fare field. */
+    val onAmountChanged: (Double) -> Unit
+        get() = { enteredAmount = it }
+
     /**
      * The list view is the only required child; its absence throws with its resource name.
      */

@@ -20,13 +20,18 @@ sealed class RideEstimationEditUIModel {
         val id: String, val title: String, val titleBottomMargin: Int,
         val priceAmount: String, val priceAmountBottomMargin: Int,
         val validationErrorMessage: String, val validationErrorMessageBottomMargin: Int,
-        val errorTextStyle: Int, val currencySymbol: String?
+        val errorTextStyle: Int, val currencySymbol: String?,
+        // The typed amount and the field hint, rewritten by the fare-entry row handler
+        // (CallbackDispatcher kind 24) on each change.
+        val text: String = "", val hint: String = ""
     ) : RideEstimationEditUIModel()
 
     /**
      * Carries its loader flag, so showing progress means emitting a new copy.
      */
     data class ConfirmButtonUI(
-        val id: String, val title: String, val loaderStatus: Boolean, val bottomMargin: Int
+        val id: String, val title: String, val loaderStatus: Boolean, val bottomMargin: Int,
+        // Off until a valid amount is typed (CallbackDispatcher kind 24 turns it on).
+        val isEnabled: Boolean = false
     ) : RideEstimationEditUIModel()
 }
