@@ -64,6 +64,4 @@ public abstract class AppDB extends RoomDatabase {
   public abstract MultiUseNode multiUseNode();
 
   public abstract ViewModelHolder viewModelHolder();
-
-  public abstract app.db.query.MovingLatLngRepository movingLatLngRepository();
 }
