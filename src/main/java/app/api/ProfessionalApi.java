@@ -448,4 +448,12 @@ public interface ProfessionalApi {
     /** A booking the driver enters for a rider on the spot (RideBookingFragment, street hail). */
     @POST("api/booking/professional/manualBooking")
     Call<ResponseBody> createManualBooking(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
+
+    /** MERCADOPAGO card check before a wallet payment (DispatchHandler kind 16: userType, professionalId, cardId). */
+    @POST("api/transaction/validateCard")
+    Call<ResponseBody> validateCard(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
+
+    /** Deletes a vehicle of the professional (body: id). */
+    @POST("api/professional/vehicleVerification/deleteVehicle")
+    Call<ResponseBody> deleteVehicle(@HeaderMap HashMap<String, String> map, @Body JsonObject json);
 }

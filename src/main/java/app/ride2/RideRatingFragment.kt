@@ -115,9 +115,12 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     private var rideLatitude = 0.0
     private var rideLongitude = 0.0
     private var avatarUrl = ""
-    private var selectedCategory = ""
-    private var userId = ""
+    var selectedCategory = ""
+    var userId = ""
     var serviceCategory = ""
+
+    /** The block request in flight (AdapterFactory default mode, from the block sheet). */
+    var liveData: androidx.lifecycle.LiveData<*>? = null
 
     lateinit var dataShareModel: DataShareModel
 

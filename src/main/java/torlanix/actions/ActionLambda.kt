@@ -24,7 +24,7 @@ import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import com.talrador.baseapp.View.activity.safety.SafetyActivity
 import com.talrador.baseapp.View.model.InboxNewUIModel
-import handlers.RatingInputHandler
+import app.ui.adapter2.MultiViewAdapter
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
 import app.camera.ImagePreviewFragment
@@ -40,7 +40,6 @@ import app.ride2.RatingFragment
 import app.ride2.RideStopFragment
 import app.ride2.RideTrackingFragment
 import tasks.RepositoryTask
-import toggle.ToggleViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
@@ -81,29 +80,6 @@ class ActionLambda(
             // Ordinal 0 (loading) falls through with no action, leaving the observer attached.
             Unit
         }
-        3 -> {
-            val resource = p1 as Resource<ArrayList<RideChatNewModel>>
-            val liveData = first as MutableLiveData<Resource<ArrayList<RideChatNewModel>>>
-            val activity = second as CustomerServiceActivity
-            when (resource.status.ordinal) {
-                1 -> {
-                    liveData.removeObservers(activity)
-                    val data = resource.data
-                    if (data != null) activity.showChatList(data)
-                }
-                2, 3, 4 -> {
-                    liveData.removeObservers(activity)
-                    resource.message?.let { message ->
-                        if (message.isNotEmpty()) Toast.makeText(activity, message, Toast.LENGTH_LONG)
-                            .show()
-                    }
-                    // An empty list still goes to the screen on failure so it can leave its
-                    // loading state.
-                    activity.showChatList(ArrayList())
-                }
-            }
-            Unit
-        }
         4 -> {
             val textLanguageCode = p1 as String
             val text = second as String
@@ -121,9 +97,9 @@ class ActionLambda(
                 // The message is shown locally as "Initiated" before sending, so it appears at
                 // once; the copy sent keeps recipientViewStatus "None".
                 activity.chatMessages.add(
-                    android.support.v4.media.session.a_2.B(
+                    app.chat.toChatUiModel(
                         sendMessageForm.copy(recipientViewStatus = "Initiated"),
-                        activity.audioMediaPlayer.userId()
+                        activity.sessionPref.getTranslationLanguage()
                     )
                 )
                 // A fresh copy of the list is submitted, since a list adapter given the same
@@ -131,7 +107,7 @@ class ActionLambda(
                 activity.rideChatNewAdapter.submitList(activity.chatMessages.toList())
                 activity.scrollToBottom()
                 activity.sendMessage(sendMessageForm)
-                (activity.binding!!.messageEditText as EditText).setText("")
+                (activity.binding!!.messageInput as EditText).setText("")
             } catch (exception: Exception) {
                 ErrorLogger.logError(activity.logTag, exception)
             }
@@ -169,7 +145,7 @@ class ActionLambda(
             when (resource.status.ordinal) {
                 1 -> {
                     liveData.removeObservers(fragment.viewLifecycleOwner)
-                    fragment.showLoading(false)
+                    fragment.setLoading(false)
                     val activity: Activity = fragment.requireActivity()
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
@@ -178,7 +154,7 @@ class ActionLambda(
                     activity.finish()
                 }
                 2, 3, 4 -> {
-                    fragment.showLoading(false)
+                    fragment.setLoading(false)
                     liveData.removeObservers(fragment.viewLifecycleOwner)
                     val message = resource.message
                     if (message != null) {
@@ -193,13 +169,10 @@ class ActionLambda(
         }
         12 -> {
             val item = p1 as RatingReasonItemModel
-            val handler = first as RatingInputHandler
-            (handler.onUpdate as RatingCallback).invoke(
-                RatingReasonListUIModel.copyWith(
-                    second as RatingReasonListUIModel,
-                    null,
-                    item.reasonId,
-                    123
+            val handler = first as MultiViewAdapter
+            (handler.listener as (Any?) -> Any?).invoke(
+                (second as RatingReasonListUIModel).copy(
+                    selectedItemId = item.id
                 )
             )
             Unit
@@ -208,62 +181,12 @@ class ActionLambda(
             // Any Number is accepted and turned into a float rating; the other star-bar fields are
             // copied from the current model unchanged.
             val num: Float = (p1 as Number).toFloat()
-            val handler = first as RatingInputHandler
-            (handler.onUpdate as RatingCallback).invoke(
+            val handler = first as MultiViewAdapter
+            (handler.listener as (Any?) -> Any?).invoke(
                 with(second as RatingBarStarUIModel) {
-                    RatingBarStarUIModel(title, num, minValue, maxValue, stepCount, tintColor)
+                    RatingBarStarUIModel(id, num, paddingStart, paddingTop, paddingEnd, paddingBottom)
                 }
             )
-            Unit
-        }
-        19 -> {
-            val resource = p1 as Resource<InboxResultModel>
-            val fragment = first as InboxFragment
-            when (resource.status.ordinal) {
-                0 -> {
-                    try {
-                        val leadingPadding = fragment.resources.getDimensionPixelSize(2131165267)
-                        val trailingPadding = fragment.resources.getDimensionPixelSize(2131165860)
-                        // The list is rebuilt on every loading emission, so repeated loading
-                        // states never stack more than 10 shimmer rows.
-                        fragment.shimmerList = ArrayList()
-                        for (i in 0 until 10) {
-                            fragment.shimmerList.add(
-                                InboxNewUIModel.NotificationShimmerModel(
-                                    leftPadding = leadingPadding,
-                                    rightPadding = trailingPadding,
-                                    topPadding = leadingPadding,
-                                    bottomPadding = trailingPadding
-                                )
-                            )
-                        }
-                        fragment.inboxAdapter?.submitList(fragment.shimmerList.toList())
-                    } catch (exception: Exception) {
-                        ErrorLogger.logError(fragment.logTag, exception)
-                    }
-                }
-                1 -> {
-                    val liveData = second as MutableLiveData<*>
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    // The result is saved on the fragment before the inbox is redrawn, so later
-                    // reads see the same data; a null result is stored too.
-                    InboxFragment.updateInbox(fragment, resource.data.also {
-                        fragment.inboxResult = it
-                    })
-                }
-                2, 3, 4 -> {
-                    val liveData = second as MutableLiveData<*>
-                    val message = resource.message
-                    if (message != null) {
-                        val context = fragment.requireContext()
-                        if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-                    }
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    // On failure the inbox is redrawn with null so the shimmer placeholders are
-                    // replaced.
-                    InboxFragment.updateInbox(fragment, null)
-                }
-            }
             Unit
         }
         20 -> {
@@ -300,23 +223,6 @@ class ActionLambda(
                 )
             } catch (exception: Exception) {
                 fragment.showMessage(exception.message, false)
-            }
-            Unit
-        }
-        22 -> {
-            val resource = p1 as Resource<List<Nothing>>
-            val liveData = first as MutableLiveData<*>
-            val fragment = second as RatingFragment
-            when (resource.status.ordinal) {
-                1 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    val data = resource.data
-                    if (data != null) fragment.reasonList = data
-                }
-                2, 3, 4 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    Timber.tag(fragment.logTag)
-                }
             }
             Unit
         }
@@ -408,31 +314,7 @@ class ActionLambda(
             }
             Unit
         }
-        25 -> {
-            val resource = p1 as Resource<RideChatNotificationModel>
-            val liveData = first as MutableLiveData<Resource<RideChatNotificationModel>>
-            val fragment = second as RideTrackingFragment
-            when (resource.status.ordinal) {
-                1 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                    val data = resource.data
-                    if (data != null) {
-                        fragment.chatAccessToken = data.accessToken
-                    }
-                }
-                2, 3, 4 -> {
-                    liveData.removeObservers(fragment.viewLifecycleOwner)
-                }
-            }
-            Unit
-        }
-        else -> {
-            // Flips the current boolean held in second and writes the result to the toggle state;
-            // a value that is not a Boolean throws.
-            val enabled = !((second as n0.V_2<Any?>).value as Boolean)
-            val viewModel = first as ToggleViewModel
-            viewModel.toggleState.k(null, enabled)
-            Unit
-        }
+        // Kinds no code constructs (the Compose toggle default moved to ActionLambdaInternals).
+        else -> Unit
     }
 }

@@ -760,4 +760,9 @@ class ProfessionalViewModel(
             }
         }
     }
+
+    /** Deletes one of the professional's vehicles (body: id). */
+    fun deleteVehicle(body: JsonObject): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.deleteVehicle(session.getHeaders(), body), jsonObjectType)
+
 }

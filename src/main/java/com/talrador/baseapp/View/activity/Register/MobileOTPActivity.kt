@@ -55,7 +55,7 @@ import javax.inject.Inject
 
 class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract, DriverViewModelOne {
 
-    private val TAG = MobileOTPActivity::class.java.simpleName
+    val TAG = MobileOTPActivity::class.java.simpleName
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
