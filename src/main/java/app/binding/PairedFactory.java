@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.api.typetokens.ContactDependencies;
-import app.api.typetokens.DashboardViewModel;
+import app.api.typetokens.RideRepository;
 import app.api.typetokens.RouteRequester;
 import app.common.viewmodel.MobileOtpViewModel;
 import app.common.viewmodel.ProfessionalViewModel;
@@ -23,9 +23,9 @@ public final class PairedFactory implements Provider {
     public Object get() {
         switch (index) {
             case 4:
-                return new ProfessionalViewModel((DashboardViewModel) first.get(), (RouteRequester) second.get());
+                return new ProfessionalViewModel((RideRepository) first.get(), (RouteRequester) second.get());
             case 5:
-                return new MobileOtpViewModel((ContactDependencies) first.get(), (DashboardViewModel) second.get());
+                return new MobileOtpViewModel((ContactDependencies) first.get(), (RideRepository) second.get());
             default:
                 throw new AssertionError(index);
         }

@@ -72,7 +72,7 @@ class AssistanceCareRunnable : Runnable {
                     }
                     // Room DAO calls must not run on the main thread, which is why this runs on
                     // disk IO.
-                    owner.appDB.assistanceCareDao().insert(careTimerModel)
+                    owner.appDB.vehicleInfoDao().insertTimer(careTimerModel)
 
                     owner.appExecutors.singleExecutor.execute(
                         AssistanceCareRunnable(owner, rideStatus, timerModel)
@@ -138,7 +138,7 @@ class AssistanceCareRunnable : Runnable {
                             try {
                                 // Observing with viewLifecycleOwner throws if the view is gone;
                                 // that error is only logged.
-                                owner.commonViewModel.sendNotification(payload).observe(
+                                owner.commonViewModel.sendPushNotification(payload).observe(
                                     owner.viewLifecycleOwner,
                                     Observer { }
                                 )

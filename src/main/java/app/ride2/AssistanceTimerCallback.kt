@@ -3,6 +3,7 @@ package app.ride2
 import android.os.SystemClock
 import dialogs.AlertDialogHelper
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel
+import app.common.viewmodel.insertAssistanceTimer
 
 class AssistanceTimerCallback(
     // The observed LiveData: every result first detaches its observers from the view lifecycle.

@@ -43,10 +43,10 @@ class HomeEventHandler(
             1 -> {
                 // Each status must end the progress shown for host.TAG, which is why every branch
                 // below calls a_2.s first.
-                val resource = arg as app.chart.ObjectHolder<DashboardEarningsModel>
+                val resource = arg as app.chart.Resource<DashboardEarningsModel>
                 when (resource.status) {
-                    app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
-                    app.chart.ObjectHolder.Status.SUCCESS -> {
+                    app.chart.ResourceStatus.LOADING -> Timber.tag(host.TAG)
+                    app.chart.ResourceStatus.SUCCESS -> {
                         Timber.tag(host.TAG)
                         host.hubLiveData?.removeObservers(host.viewLifecycleOwner)
                         // The list is replaced before filling, so a null result leaves an empty
@@ -167,9 +167,9 @@ class HomeEventHandler(
                         host.startCountdownTimer()
                     }
 
-                    app.chart.ObjectHolder.Status.ERROR,
-                    app.chart.ObjectHolder.Status.MESSAGE,
-                    app.chart.ObjectHolder.Status.RELOGIN,
+                    app.chart.ResourceStatus.ERROR,
+                    app.chart.ResourceStatus.NOINTERNET,
+                    app.chart.ResourceStatus.INVALIDTOKEN,
                     -> {
                         Timber.tag(host.TAG)
                         host.hubLiveData?.removeObservers(host.viewLifecycleOwner)
@@ -184,15 +184,17 @@ class HomeEventHandler(
                         host.refreshHomeViews()
                         host.startCountdownTimer()
                     }
+                    // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
+                    else -> {}
                 }
             }
 
             // Online status result.
             2 -> {
-                val resource = arg as app.chart.ObjectHolder<OnlineOfflineModel>
+                val resource = arg as app.chart.Resource<OnlineOfflineModel>
                 when (resource.status) {
-                    app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
-                    app.chart.ObjectHolder.Status.SUCCESS -> {
+                    app.chart.ResourceStatus.LOADING -> Timber.tag(host.TAG)
+                    app.chart.ResourceStatus.SUCCESS -> {
                         host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
                         host.showLocationError()
                         val data = resource.data
@@ -211,7 +213,7 @@ class HomeEventHandler(
                     }
 
                     // Unlike the other statuses, SUCCESS does not call a_2.s.
-                    app.chart.ObjectHolder.Status.MESSAGE -> {
+                    app.chart.ResourceStatus.NOINTERNET -> {
                         Timber.tag(host.TAG)
                         host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
                         host.showLocationError()
@@ -225,8 +227,8 @@ class HomeEventHandler(
                         }
                     }
 
-                    app.chart.ObjectHolder.Status.ERROR,
-                    app.chart.ObjectHolder.Status.RELOGIN,
+                    app.chart.ResourceStatus.ERROR,
+                    app.chart.ResourceStatus.INVALIDTOKEN,
                     -> {
                         Timber.tag(host.TAG)
                         host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
@@ -239,6 +241,8 @@ class HomeEventHandler(
                             )
                         }
                     }
+                    // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
+                    else -> {}
                 }
             }
 
@@ -257,25 +261,25 @@ class HomeEventHandler(
 
             // Share settings update result.
             else -> {
-                val resource = arg as app.chart.ObjectHolder<*>
+                val resource = arg as app.chart.Resource<*>
                 when (resource.status) {
                     // The requested values are saved before the server answers; failure branches
                     // reverse the switches from these saved fields.
-                    app.chart.ObjectHolder.Status.LOADING -> {
+                    app.chart.ResourceStatus.LOADING -> {
                         val session = host.sessionPref
                         session.saveOptionStatus(host.optionStatus)
                         session.saveShareRideStatus(host.enableShareRide)
                     }
 
-                    app.chart.ObjectHolder.Status.SUCCESS -> {
+                    app.chart.ResourceStatus.SUCCESS -> {
                         host.observeShareStatus()
                         host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                     }
 
                     // On failure the switches are set back to the opposite of the stored values.
-                    app.chart.ObjectHolder.Status.MESSAGE,
-                    app.chart.ObjectHolder.Status.ERROR,
-                    app.chart.ObjectHolder.Status.RELOGIN,
+                    app.chart.ResourceStatus.NOINTERNET,
+                    app.chart.ResourceStatus.ERROR,
+                    app.chart.ResourceStatus.INVALIDTOKEN,
                     -> {
                         host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                         val errorMessage = resource.message
@@ -291,6 +295,8 @@ class HomeEventHandler(
                             // the binding not changing in between.
                             host.binding!!.enableSwitch.isChecked = !host.enableShareRide
                         }
+                    // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
+                    else -> {}
                     }
                 }
             }

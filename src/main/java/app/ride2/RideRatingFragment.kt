@@ -30,6 +30,7 @@ import app.binding.CardBinding
 import app.chart.AppExecutors
 import app.chart.Resource
 import app.common.viewmodel.ProfessionalViewModel
+import app.common.viewmodel.submitRideRating
 import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory

@@ -40,6 +40,7 @@ import session.SessionPreferences
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.common.viewmodel.ProfessionalViewModel
+import app.common.viewmodel.getMultiStopResponse
 import java.util.ArrayList
 
 /**
@@ -97,6 +98,8 @@ class RideStopFragment : Fragment() , ViewContract {
     val fareInfoDialogLazy: Lazy<Any> = lazy(BookingLazyProvider(2, this))
 
     var stopUpdates: MutableLiveData<*>? = null
+    /** Airport points of the current ride (StopUpdateHandler kind 0 fills it from the stored airport locations). */
+    var airportLatLngList: List<LatLng> = emptyList()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

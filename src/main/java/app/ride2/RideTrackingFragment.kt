@@ -112,6 +112,8 @@ class RideTrackingFragment : LocaleFragment(),
     /** Set by the call-option choice before the call permissions are asked: true for an in-app call. */
     var isMapReady = false
     var chatId: String? = null
+    /** Access token passed with the assistance-care push (AssistanceCareRunnable); null when none is cached. */
+    var chatKey: String? = null
     var arrivalCountDownTimer: ArrivalCancelTimer? = null
     var alertBottomSheetFragment: ConfirmBottomSheetFragment? = null
     var desclocation = false

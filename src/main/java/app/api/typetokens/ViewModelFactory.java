@@ -105,7 +105,7 @@ public final class ViewModelFactory implements Supplier {
                 Application application = (Application) this.applicationHolder.value;
                 // Constructor order differs from read order; the named locals keep each dependency
                 // in the right position.
-                return new DashboardViewModel(professionalApi, rideApiService, sessionPreferences, application, appDB, appExecutors, connectionDetector, errorMessageParser);
+                return new RideRepository(professionalApi, rideApiService, sessionPreferences, application, appDB, appExecutors, connectionDetector, errorMessageParser);
             case 1:
                 AppExecutors appExecutors2 = (AppExecutors) this.preferencesProvider.get();
                 AppDB appDB2 = (AppDB) this.databaseProvider.get();
