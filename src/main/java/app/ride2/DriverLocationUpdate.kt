@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun RideTrackingFragment.saveDriverLocation(location: Location) {
         // Save in local database
         val db = appDB
-        db.driverLocationDao().insert(
+        commonViewModel.insertDriverMovingLatLng(
             DriverMovingLatLngModel(
                 latitude = location.latitude,
                 longitude = location.longitude,

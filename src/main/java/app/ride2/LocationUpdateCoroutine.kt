@@ -25,7 +25,7 @@ class LocationUpdateCoroutine(
             location.accuracy,
         )
         // The insert must finish before the read so the new point is included in what is sent.
-        viewModel.commonViewModel.tripLocationDao().insertLocation(startTripModel)
-        viewModel.sendDriverLocation(viewModel.commonViewModel.tripLocationDao().getLocations())
+        viewModel.appDB.movingLatLngRepository().insert(startTripModel)
+        viewModel.saveManualDistanceList(ArrayList(viewModel.appDB.movingLatLngRepository().getAllPoints()))
     }
 }

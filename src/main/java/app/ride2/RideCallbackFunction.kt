@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import logging.ErrorLogger
 import app.chart.Resource
 import app.data.service.ListInfoDialog
-import app.events.DialogActionEvent
+import app.ui.model.ToolTipCommonTextModel
 import app.util2.RideUiFactory
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigResponseModel
@@ -52,7 +52,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                     try {
                         ListInfoDialog(
                             b.resources.getString(R.string.passenger_instruction),
-                            message,
+                            ArrayList<Any?>(message),
                             b.resources.getString(R.string.btn_dismiss),
                             R.drawable.ic_warning_order,
                             {},
@@ -68,7 +68,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
                     }
                 }
-                b.setSlideEnabled(false)
+                b.setEndTripLoading(false)
                 return
             }
             2 -> {
@@ -79,12 +79,12 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                         Toast.makeText(context, adminNotes, Toast.LENGTH_LONG).show()
                     }
                 }
-                b.setSlideEnabled(false)
+                b.setEndTripLoading(false)
                 return
             }
             3 -> {
                 val otp = o as String?
-                b.setOtpBlock(null, null, false)
+                b.showAlertLayout(null, null, false)
                 return
             }
             4 -> {
@@ -102,7 +102,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                     }
                     "phone_call" -> {
                         // The number is built by concatenating the code and the local number.
-                        b.dialPhone(b.bookingForMobileCode + b.bookingForMobile)
+                        b.dialNumber(b.sender_phone_code + b.sender_mobile_no)
                     }
                     else -> {
                         b.callOptionsSheet?.dismiss()
@@ -138,10 +138,10 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                     1 -> {
                         // Live tracking observers are removed on both success and failure, so a
                         // single response is handled only once.
-                        b.liveTrackingData?.removeObservers(b.viewLifecycleOwner)
+                        b.serverData?.removeObservers(b.viewLifecycleOwner)
 
                         if (b.rideRequestType == "4") {
-                            b.sendTripLocation(true)
+                            b.saveTripMovingLocation(true)
                         }
 
                         val rideModel: NewRideModel? = r.data as NewRideModel?
@@ -151,14 +151,14 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                             if (it.onGoingRideId.count() > 0 && it.onGoingRideId != it.ride_id) {
                                 if (it.bookingstatus == "ENDED") {
 
-                                    b.onRideEnded(it)
+                                    b.showRideCompleted(it)
                                 } else {
-                                    b.isSending = false
-                                    b.checkActiveChat()
+                                    b.isRequestInProgress = false
+                                    b.loadOngoingRide()
                                 }
                             } else {
 
-                                b.bindRideData(it)
+                                b.updateRideDetails(it)
                             }
                         }
                     }
@@ -166,7 +166,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                     // On every failure the error toast is skipped when the message is empty, and
                     // isSending is cleared so the slide can be tried again.
                     2, 3, 4 -> {
-                        b.liveTrackingData?.removeObservers(b.viewLifecycleOwner)
+                        b.serverData?.removeObservers(b.viewLifecycleOwner)
 
                         r.message?.let {
                             val context = b.requireContext()
@@ -176,7 +176,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                         }
 
                         b.resetSliders("")
-                        b.isSending = false
+                        b.isRequestInProgress = false
                     }
                 }
                 return
@@ -212,7 +212,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                 return
             }
             10 -> {
-                val action = o as DialogActionEvent
+                val action = o as ToolTipCommonTextModel
                 when (action.id) {
                     "OK_UNDERSTOOD_BTN" -> {
                         b.confirmDialog?.popupWindow?.dismiss()

@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.LocaleFragment
 import torlanix.actions.ActionLambda
+import app.common.viewmodel.getRoutePoints
 import app.ui.model.CallButtonUiData
 import app.ui.model.CallUiData
 import app.ui.model.CancelButtonUiData

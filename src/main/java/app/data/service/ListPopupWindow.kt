@@ -32,7 +32,7 @@ class ListPopupWindow(
 ) {
     val logTag = ListPopupWindow::class.java.simpleName
     private val binding: ProgressBinding
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     /**
      * The adapter is created on first use, so building the popup alone never constructs it.
      */
