@@ -87,8 +87,8 @@ class HomeEventHandler(
                         try {
                             val selectedLanguage: String = host.sessionPref
                                 .preferenceMap()
-                                .get(host.sessionPref.languageKey) ?: ""
-                            host.currentEarningsAdapter = MultiTypeAdapter(
+                                .get(host.sessionPref.languageKey) as String? ?: ""
+                            host.dataHelper = MultiTypeAdapter(
                                 host.mContext,
                                 host.selectedCategories,
                                 selectedLanguage,
@@ -96,14 +96,14 @@ class HomeEventHandler(
                             // With no binding, no views are touched, but the preorder alert check
                             // below still runs.
                             host.binding?.let { primaryBinding ->
-                                val listBinding = primaryBinding.primaryButton
-                                val listRv = primaryBinding.list
+                                val listBinding = primaryBinding.requirementCard
+                                val listRv = primaryBinding.recyclerView
                                 listRv.layoutManager = LinearLayoutManager(
                                     listRv.context,
                                     LinearLayoutManager.HORIZONTAL,
                                     false,
                                 )
-                                listRv.adapter = host.currentEarningsAdapter
+                                listRv.adapter = host.dataHelper
 
                                 listBinding.scheduledCountText.text = newBooking.toString()
 
@@ -135,7 +135,7 @@ class HomeEventHandler(
                                     ?.let {
                                         host.updateVehicleSubtitle(it)
                                     }
-                                host.refreshHomeViews()
+                                host.updateBottomSheetHeight()
                             }
                             try {
                                 // isAlertShown starts the alert only from the second successful
@@ -144,11 +144,11 @@ class HomeEventHandler(
                                 if (host.counter > 0) {
                                     if (host.isAlertShown) {
                                         val desc = String.format(
-                                            host.x().getString(2131952506),
+                                            host.resources.getString(2131952506),
                                             updateBooking.toString(),
                                         )
                                         host.showPreorderNotification(
-                                            host.x().getString(2131952507),
+                                            host.resources.getString(2131952507),
                                             desc,
                                         )
                                     }
@@ -157,10 +157,10 @@ class HomeEventHandler(
                                 // results.
                                 host.isAlertShown = true
                             } catch (e: Exception) {
-                                app.logging.ErrorLogger.logError(host.TAG, e)
+                                logging.ErrorLogger.logError(host.TAG, e)
                             }
                         } catch (e: Exception) {
-                            app.logging.ErrorLogger.logError(host.TAG, e)
+                            logging.ErrorLogger.logError(host.TAG, e)
                         }
                         // Runs after both success and failure, so the dashboard keeps refreshing
                         // on its timer.
@@ -181,7 +181,7 @@ class HomeEventHandler(
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         }
-                        host.refreshHomeViews()
+                        host.updateBottomSheetHeight()
                         host.startCountdownTimer()
                     }
                     // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
@@ -204,8 +204,8 @@ class HomeEventHandler(
                             if (data.statusCode == "600") {
                                 MessageDialog(host.requireContext()).showErrorDialog(
                                     host.childFragmentManager,
-                                    host.x().getString(2131952201),
-                                    host.x().getString(2131952200),
+                                    host.resources.getString(2131952201),
+                                    host.resources.getString(2131952200),
                                 )
                             }
                             host.updateOnlineStatusUi(data.onlineStatus)
@@ -253,8 +253,8 @@ class HomeEventHandler(
                     host.openManageVehicle()
                     // The sheet reference is dropped only when one is set; the let adds nothing
                     // else.
-                    host.bottomSheetBehaviour?.let {
-                        host.bottomSheetBehaviour = null
+                    host.alertDialog?.let {
+                        host.alertDialog = null
                     }
                 }
             }
@@ -267,8 +267,8 @@ class HomeEventHandler(
                     // reverse the switches from these saved fields.
                     app.chart.ResourceStatus.LOADING -> {
                         val session = host.sessionPref
-                        session.saveOptionStatus(host.optionStatus)
-                        session.saveShareRideStatus(host.enableShareRide)
+                        session.setApplySubCategory(host.optionStatus)
+                        session.setShareRideStatus(host.enableShareRide)
                     }
 
                     app.chart.ResourceStatus.SUCCESS -> {
@@ -290,14 +290,14 @@ class HomeEventHandler(
                             )
                         }
                         host.binding?.let { primaryBinding ->
-                            primaryBinding.notifySwitch.isChecked = !host.optionStatus
+                            primaryBinding.distanceBiddingSwitch.isChecked = !host.optionStatus
                             // Reads host.binding again instead of primaryBinding, so it relies on
                             // the binding not changing in between.
-                            host.binding!!.enableSwitch.isChecked = !host.enableShareRide
+                            host.binding!!.shareRideSwitch.isChecked = !host.enableShareRide
                         }
+                    }
                     // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
                     else -> {}
-                    }
                 }
             }
         }

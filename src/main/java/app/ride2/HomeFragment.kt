@@ -97,7 +97,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
     lateinit var dataShareModel: DataShareModel
     lateinit var dataHelper: MultiTypeAdapter
     var vehicleList = ArrayList<VehicleInfoModel>()
-    var selectedCategories: ArrayList<String> = arrayListOf()
+    var selectedCategories: ArrayList<com.talrador.baseapp.Repository.database.Model.Homepagemodel.CurrentEarningsModel> = arrayListOf()
 
 
     val fadeInAnimation: Lazy<Any> = lazy(ProviderFunction(this, 2))

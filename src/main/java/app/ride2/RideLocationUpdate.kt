@@ -44,7 +44,7 @@ class RideLocationUpdate(
                 var started = false
                 // Every stored point from the first one carrying this ride_id onward is kept,
                 // including later points whatever their ride_id.
-                val allUpdates = fragment.appDb.L().d() as ArrayList<StartTripMovingLatLngModel>
+                val allUpdates = fragment.appDb.movingLatLngRepository().getAll() as ArrayList<StartTripMovingLatLngModel>
                 for (update in allUpdates) {
                     if (update.ride_id == rideDto.ride_id) {
                         started = true
@@ -107,7 +107,7 @@ class RideLocationUpdate(
             if (fragment.isAfterRideWaitingCharge) {
                 // The !! throws if rideModel became null after the rideDto check above.
                 val loader = BookingLoader(fragment.appDb, fragment.rideModel?.ride_id!!)
-                val chargedMinutes = loader.waitingChargeCount().toLong()
+                val chargedMinutes = loader.getWaitingChargeMinutes().toLong()
 
                 waitingThreshold += chargedMinutes
                 // The charged count is passed on only once trackingTimeout reaches it; below it
@@ -148,17 +148,18 @@ class RideLocationUpdate(
                 )
                 // An upload happens only when the move from the last sent point is greater than
                 // sendIntervalSeconds, which is compared here as a distance in meters.
+                // The upload is the live-location event the socket service sends (it reads the current fix itself).
                 if (distanceMeters > fragment.sendIntervalSeconds)
                 {
                     fragment.dropLatLng = LatLng(currentLoc.latitude, currentLoc.longitude)
-                    fragment.sendLocationToServer(currentLoc)
+                    fragment.sendLiveLocationUpdateEvent()
                 }
             }
             // Send a location update to server if reference point hasn't been initialized
             if (fragment.dropLatLng == null) {
                 val newLatLng = LatLng(currentLoc.latitude, currentLoc.longitude)
                 fragment.dropLatLng = newLatLng
-                fragment.sendLocationToServer(currentLoc)
+                fragment.sendLiveLocationUpdateEvent()
             }
         }
     }

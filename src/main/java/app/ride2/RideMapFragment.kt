@@ -186,6 +186,10 @@ class RideMapFragment : LocaleFragment(),
         @JvmField
         var trackLink: String = ""
 
+        /** The page a location search was opened from (LocationSearchComingPage name), read as "pageType" by the home page. */
+        @JvmField
+        var lastRideId: String = ""
+
         @JvmField
         var rideDetailsJson: JSONObject = JSONObject()
 

@@ -100,6 +100,8 @@ class RideStopFragment : Fragment() , ViewContract {
     var stopUpdates: MutableLiveData<*>? = null
     /** Airport points of the current ride (StopUpdateHandler kind 0 fills it from the stored airport locations). */
     var airportLatLngList: List<LatLng> = emptyList()
+    /** Most rows the stop list may hold: the stored stop limit plus 2, as the home screen counts it (default limit 2). */
+    val maxStopCount: Int get() = (sessionPref.preferences?.getInt(sessionPref.stopLimitKey, 2) ?: 2) + 2
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -127,7 +127,7 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                     }
                     owner.dataShareModel.setAddMultiStopAddModelList(stops)
                     owner.dataShareModel.set_map_tracking_data_share(obj)
-                    AppGlobals.locationSearchStatus = LocationSearchComingPage.STOP_ADD.toString()
+                    RideMapFragment.lastRideId = LocationSearchComingPage.STOP_ADD.toString()
                     owner.dataShareModel.set_booking_fragment_status("4")
                 } catch (e: Exception) {
                     ErrorLogger.logError(owner.logTag, e)
