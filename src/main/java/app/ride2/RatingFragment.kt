@@ -112,7 +112,7 @@ class RatingFragment : Fragment(), ViewContract {
                 this, viewModelFactory
             )[ProfessionalViewModel::class.java]
             dataShareModel = ViewModelProvider(requireActivity())[DataShareModel::class.java]
-            adapter = MultiViewAdapter { item ->
+            adapter = MultiViewAdapter(ratingListListener { item ->
                 when (item) {
                     is RatingBarStarUIModel -> {
                         // A star tap rebuilds the whole list so the title, the description and the
@@ -122,7 +122,7 @@ class RatingFragment : Fragment(), ViewContract {
                     }
                     is RatingReasonItemModel -> selectReason(item.id)
                 }
-            }
+            })
 
             val padding = resources.getDimensionPixelSize(R.dimen.four)
 

@@ -8,7 +8,7 @@ import app.binding.CardTextBinding
 import app.binding.ExpandableCardBinding
 import app.binding.GuideRowBinding
 import app.binding.IconRowBinding
-import app.binding.IconTitleRowBinding
+import app.binding.RecyclerListBinding
 import app.binding.MultiViewBinding
 import app.binding.RideRequestBinding
 import app.binding.TitleRowBinding
@@ -47,7 +47,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.talrador.baseapp.View.activity.Profile.ManageVehicleActivity
 
 import app.util2.alignTextViewLtr
-import app.util2.createThumbDrawable
+import app.util2.viewToDrawable
 
 import app.wallet.listeners.CallbackDispatcher
 
@@ -71,7 +71,7 @@ import app.ui.components.TapHereToAddItemModel as AddVehicleItem
 import app.vehicle.AddVehicleViewHolder
 import app.ui.components.TextViewModel as HeaderItem
 import app.safety.ui.HeaderViewHolder
-import app.vehicle.ItemClickListener
+import app.click.ItemClickListener
 import app.ui.components.VehicleItemModel as VehicleItem
 import app.ui.components.ListItemModel as VehicleListItem
 import app.vehicle.VehicleViewHolder
@@ -365,21 +365,21 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     // rows, which resolve dimension resources.
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                     val titleView = binding.titleView as TextView
-                    titleView.text = model.title
+                    titleView.text = model.titleText
                     alignTextViewLtr(titleView)
                     val descriptionView = binding.descriptionView as TextView
-                    descriptionView.text = model.description
+                    descriptionView.text = model.descText
                     alignTextViewLtr(descriptionView)
                     val labelView = binding.labelView as TextView
-                    labelView.text = model.label
+                    labelView.text = model.validFromToDateText
                     alignTextViewLtr(labelView)
                     val chipGroup = binding.chipGroup as ChipGroup
                     // Cleared before adding, for the same recycling reason as the ride category
                     // chips.
                     chipGroup.removeAllViews()
-                    for (chipData in model.chips) {
+                    for (chipData in model.chipItemList as ArrayList<Pair<*, *>>) {
                         val chip = Chip(ContextThemeWrapper(chipGroup.context, 2132017870), null)
-                        chip.text = chipData.a as CharSequence
+                        chip.text = chipData.first as CharSequence
                         chip.setIncludeFontPadding(false)
                         chip.setTextAppearance(2132018431)
                         chip.setTextColor(ContextCompat.getColor(chip.context, android.R.color.white))
@@ -389,7 +389,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                         // The cast only succeeds for adapters built with the incentive
                         // constructor.
                         chip.shapeAppearanceModel = extra as ShapeAppearanceModel
-                        val icon = chipData.b
+                        val icon = chipData.second
                         if (icon != null) {
                             chip.chipIconSize = 30.0f
                             chip.iconStartPadding = 10.0f
@@ -407,8 +407,8 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                     root.setBackgroundColor(ContextCompat.getColor(root.context, model.backgroundColor))
                     val title = binding.title
-                    title.text = model.text
-                    title.setTextAppearance(model.textAppearance)
+                    title.text = model.totalAmountTVText
+                    title.setTextAppearance(model.textStyle)
                     title.setTextColor(ContextCompat.getColor(title.context, model.textColor))
                     try {
                         title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -433,7 +433,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     }
                     (binding.arrowIcon as ImageView).visibility = View.GONE
                     val titleView = binding.titleView as TextView
-                    titleView.text = model.title
+                    titleView.text = model.titleText
                     titleView.setTextColor(ContextCompat.getColor(titleView.context, 2131099781))
                     titleView.setTextAppearance(2132018434)
                     try {
@@ -456,7 +456,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     binding.avatar.visibility = View.GONE
                     binding.thumbnail.visibility = View.GONE
                     val titleView = binding.titleView as TextView
-                    titleView.text = model.title
+                    titleView.text = model.titleText
                     val titleParams = titleView.layoutParams as ViewGroup.MarginLayoutParams
                     // Margins are zeroed so the title sits flush once the avatar and thumbnail are
                     // gone.
@@ -465,12 +465,12 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     alignTextViewLtr(titleView)
                     (binding.caption as TextView).visibility = View.GONE
                     val seekBar = binding.seekBar as SeekBar
-                    val progress = model.progress
+                    val progress = model.progressValue
                     seekBar.progress = progress
                     // The seek bar is display only; disabling it keeps the user from dragging the
                     // progress.
                     seekBar.isEnabled = false
-                    val thumb = createThumbDrawable(seekBar.context)
+                    val thumb = viewToDrawable(seekBar.context)
                     // The default thumb is kept when no custom drawable is returned.
                     if (thumb != null) {
                         seekBar.thumb = thumb
@@ -480,19 +480,19 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                     binding.lowProgressBadge.visibility = if (progress < 85) View.VISIBLE else View.GONE
                     (binding.progressIndicator as LinearProgressIndicator).progress = progress
                     val labelView = binding.labelView as TextView
-                    labelView.text = model.label
+                    labelView.text = model.progressValueText
                     alignTextViewLtr(labelView)
                     val infoButton = binding.infoButton
-                    infoButton.visibility = if (model.showInfo) View.VISIBLE else View.GONE
+                    infoButton.visibility = if (model.isShowButton) View.VISIBLE else View.GONE
                     infoButton.setOnClickListener(ItemClickListener(20, this, model))
-                    (binding.bodyView as TextView).text = model.body
+                    (binding.bodyView as TextView).text = model.buttonText
                 } else if (holder is IncentiveGuidesViewHolder) {
                     val model = getItem(position) as IncentiveGuidesModel
                     val binding = holder.binding
                     val root = binding.root as ConstraintLayout
                     root.setPadding(model.paddingStart, model.paddingTop, model.paddingEnd, model.paddingBottom)
                     val titleView = binding.titleView as TextView
-                    titleView.text = model.text
+                    titleView.text = model.guideLinesText
                     try {
                         titleView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                         titleView.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
@@ -649,7 +649,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                 if (viewType == 2131558559) {
                     viewHolder = IncentiveTotalAmountViewHolder(TitleRowBinding.inflate(LayoutInflater.from(parent.context), parent))
                 } else if (viewType == 2131558794) {
-                    viewHolder = IconWithTitleViewHolder(IconTitleRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+                    viewHolder = IconWithTitleViewHolder(RecyclerListBinding.inflateIconTitle(LayoutInflater.from(parent.context), parent))
                 } else if (viewType == 2131558671) {
                     viewHolder = IncentiveInfoViewHolder(ExpandableCardBinding.inflate(LayoutInflater.from(parent.context), parent))
                 } else {
