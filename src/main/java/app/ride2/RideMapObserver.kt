@@ -6,12 +6,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.booking.SavedLocationsFragment
-import app.distance.DistanceFormatter
+import app.util2.formatDistance
 import logging.ErrorLogger
 import results.CoroutineUtils
 import app.ride.request.RideRequestFragment
 import app.ride.request.RideRequestFragment2
-import app.time.DurationFormatter
+import app.ride.request.RideRequestFragment2.Companion.formatDuration
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolylineOptions
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
@@ -88,10 +88,10 @@ class RideMapObserver(
                                 val driverCoordinatesEncoded = rideRequestRouteModel.driverCoordinatesEncoded
                                 val rideCoordinatesEncoded = rideRequestRouteModel.rideCoordinatesEncoded
                                 val distanceUnit = rideRequestRouteModel.distanceUnit
-                                val driverTimeText = DurationFormatter.formatDuration(driverTime.toString())
-                                val rideTimeText = DurationFormatter.formatDuration(rideTime.toString())
-                                val driverDistanceText = DistanceFormatter.formatDistance(distanceUnit, driverDistance)
-                                val rideDistanceText = DistanceFormatter.formatDistance(distanceUnit, rideDistance)
+                                val driverTimeText = formatDuration(driverTime)
+                                val rideTimeText = formatDuration(rideTime)
+                                val driverDistanceText = formatDistance(distanceUnit, driverDistance.toDouble())
+                                val rideDistanceText = formatDistance(distanceUnit, rideDistance.toDouble())
 
                                 // Ride route: wide outline with a narrower line drawn on top
                                 val rideOutline = PolylineOptions()

@@ -81,7 +81,7 @@ public abstract class ApiCompat {
         return intent.getSerializableExtra("data", CardDetailedListModel.class);
     }
 
-    public static Serializable getNewRideModelBundle(Bundle bundle) {
+    public static NewRideModel getNewRideModelBundle(Bundle bundle) {
         return bundle.getSerializable("newRideModel", NewRideModel.class);
     }
 
