@@ -358,7 +358,7 @@ class RideRequestFragment : Fragment(), ViewContract {
                 val distanceStr =
                     formatDistance(ride.distanceunit, distanceInKms.toDouble())
                 val timeStr =
-                    GeoHelper.formatEstimationTime(ride.estimation_time)
+                    RideRequestFragment2.formatDuration(ride.estimation_time.toLongOrNull() ?: 0L)
 
                 // Route distance to the pickup, followed by the straight-line distance in
                 // parentheses.
