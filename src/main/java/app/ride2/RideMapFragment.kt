@@ -143,6 +143,10 @@ class RideMapFragment : LocaleFragment(),
     var isPickUpShow = false
     var isDropShow = false
     var isInitialized: Boolean = false
+    /** The screen shown over the map (RideMapObserver case 1 stores it; case 3 draws request routes only under a ride request screen). */
+    var currentFragment: Fragment? = null
+    /** True while the saved-locations screen is shown over the map (RideMapObserver case 1). */
+    var isSavedLocationsScreen = false
     private lateinit var pickUpMarkerView: View
     private lateinit var dropMarkerView: View
     private lateinit var timeTv: TextView
