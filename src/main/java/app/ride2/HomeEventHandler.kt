@@ -43,10 +43,10 @@ class HomeEventHandler(
             1 -> {
                 // Each status must end the progress shown for host.TAG, which is why every branch
                 // below calls a_2.s first.
-                val resource = arg as app.chart.ObjectHolder<DashboardEarningsModel>
+                val resource = arg as app.chart.Resource<DashboardEarningsModel>
                 when (resource.status) {
-                    app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
-                    app.chart.ObjectHolder.Status.SUCCESS -> {
+                    app.chart.ResourceStatus.LOADING -> Timber.tag(host.TAG)
+                    app.chart.ResourceStatus.SUCCESS -> {
                         Timber.tag(host.TAG)
                         host.hubLiveData?.removeObservers(host.viewLifecycleOwner)
                         // The list is replaced before filling, so a null result leaves an empty
@@ -87,8 +87,8 @@ class HomeEventHandler(
                         try {
                             val selectedLanguage: String = host.sessionPref
                                 .preferenceMap()
-                                .get(host.sessionPref.languageKey) ?: ""
-                            host.currentEarningsAdapter = MultiTypeAdapter(
+                                .get(host.sessionPref.languageKey) as String? ?: ""
+                            host.dataHelper = MultiTypeAdapter(
                                 host.mContext,
                                 host.selectedCategories,
                                 selectedLanguage,
@@ -96,14 +96,14 @@ class HomeEventHandler(
                             // With no binding, no views are touched, but the preorder alert check
                             // below still runs.
                             host.binding?.let { primaryBinding ->
-                                val listBinding = primaryBinding.primaryButton
-                                val listRv = primaryBinding.list
+                                val listBinding = primaryBinding.requirementCard
+                                val listRv = primaryBinding.recyclerView
                                 listRv.layoutManager = LinearLayoutManager(
                                     listRv.context,
                                     LinearLayoutManager.HORIZONTAL,
                                     false,
                                 )
-                                listRv.adapter = host.currentEarningsAdapter
+                                listRv.adapter = host.dataHelper
 
                                 listBinding.scheduledCountText.text = newBooking.toString()
 
@@ -135,7 +135,7 @@ class HomeEventHandler(
                                     ?.let {
                                         host.updateVehicleSubtitle(it)
                                     }
-                                host.refreshHomeViews()
+                                host.updateBottomSheetHeight()
                             }
                             try {
                                 // isAlertShown starts the alert only from the second successful
@@ -144,11 +144,11 @@ class HomeEventHandler(
                                 if (host.counter > 0) {
                                     if (host.isAlertShown) {
                                         val desc = String.format(
-                                            host.x().getString(2131952506),
+                                            host.resources.getString(2131952506),
                                             updateBooking.toString(),
                                         )
                                         host.showPreorderNotification(
-                                            host.x().getString(2131952507),
+                                            host.resources.getString(2131952507),
                                             desc,
                                         )
                                     }
@@ -157,19 +157,19 @@ class HomeEventHandler(
                                 // results.
                                 host.isAlertShown = true
                             } catch (e: Exception) {
-                                app.logging.ErrorLogger.logError(host.TAG, e)
+                                logging.ErrorLogger.logError(host.TAG, e)
                             }
                         } catch (e: Exception) {
-                            app.logging.ErrorLogger.logError(host.TAG, e)
+                            logging.ErrorLogger.logError(host.TAG, e)
                         }
                         // Runs after both success and failure, so the dashboard keeps refreshing
                         // on its timer.
                         host.startCountdownTimer()
                     }
 
-                    app.chart.ObjectHolder.Status.ERROR,
-                    app.chart.ObjectHolder.Status.MESSAGE,
-                    app.chart.ObjectHolder.Status.RELOGIN,
+                    app.chart.ResourceStatus.ERROR,
+                    app.chart.ResourceStatus.NOINTERNET,
+                    app.chart.ResourceStatus.INVALIDTOKEN,
                     -> {
                         Timber.tag(host.TAG)
                         host.hubLiveData?.removeObservers(host.viewLifecycleOwner)
@@ -181,18 +181,20 @@ class HomeEventHandler(
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         }
-                        host.refreshHomeViews()
+                        host.updateBottomSheetHeight()
                         host.startCountdownTimer()
                     }
+                    // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
+                    else -> {}
                 }
             }
 
             // Online status result.
             2 -> {
-                val resource = arg as app.chart.ObjectHolder<OnlineOfflineModel>
+                val resource = arg as app.chart.Resource<OnlineOfflineModel>
                 when (resource.status) {
-                    app.chart.ObjectHolder.Status.LOADING -> Timber.tag(host.TAG)
-                    app.chart.ObjectHolder.Status.SUCCESS -> {
+                    app.chart.ResourceStatus.LOADING -> Timber.tag(host.TAG)
+                    app.chart.ResourceStatus.SUCCESS -> {
                         host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
                         host.showLocationError()
                         val data = resource.data
@@ -202,8 +204,8 @@ class HomeEventHandler(
                             if (data.statusCode == "600") {
                                 MessageDialog(host.requireContext()).showErrorDialog(
                                     host.childFragmentManager,
-                                    host.x().getString(2131952201),
-                                    host.x().getString(2131952200),
+                                    host.resources.getString(2131952201),
+                                    host.resources.getString(2131952200),
                                 )
                             }
                             host.updateOnlineStatusUi(data.onlineStatus)
@@ -211,7 +213,7 @@ class HomeEventHandler(
                     }
 
                     // Unlike the other statuses, SUCCESS does not call a_2.s.
-                    app.chart.ObjectHolder.Status.MESSAGE -> {
+                    app.chart.ResourceStatus.NOINTERNET -> {
                         Timber.tag(host.TAG)
                         host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
                         host.showLocationError()
@@ -225,8 +227,8 @@ class HomeEventHandler(
                         }
                     }
 
-                    app.chart.ObjectHolder.Status.ERROR,
-                    app.chart.ObjectHolder.Status.RELOGIN,
+                    app.chart.ResourceStatus.ERROR,
+                    app.chart.ResourceStatus.INVALIDTOKEN,
                     -> {
                         Timber.tag(host.TAG)
                         host.onlineStatusLiveData?.removeObservers(host.viewLifecycleOwner)
@@ -239,6 +241,8 @@ class HomeEventHandler(
                             )
                         }
                     }
+                    // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
+                    else -> {}
                 }
             }
 
@@ -249,33 +253,33 @@ class HomeEventHandler(
                     host.openManageVehicle()
                     // The sheet reference is dropped only when one is set; the let adds nothing
                     // else.
-                    host.bottomSheetBehaviour?.let {
-                        host.bottomSheetBehaviour = null
+                    host.alertDialog?.let {
+                        host.alertDialog = null
                     }
                 }
             }
 
             // Share settings update result.
             else -> {
-                val resource = arg as app.chart.ObjectHolder<*>
+                val resource = arg as app.chart.Resource<*>
                 when (resource.status) {
                     // The requested values are saved before the server answers; failure branches
                     // reverse the switches from these saved fields.
-                    app.chart.ObjectHolder.Status.LOADING -> {
+                    app.chart.ResourceStatus.LOADING -> {
                         val session = host.sessionPref
-                        session.saveOptionStatus(host.optionStatus)
-                        session.saveShareRideStatus(host.enableShareRide)
+                        session.setApplySubCategory(host.optionStatus)
+                        session.setShareRideStatus(host.enableShareRide)
                     }
 
-                    app.chart.ObjectHolder.Status.SUCCESS -> {
+                    app.chart.ResourceStatus.SUCCESS -> {
                         host.observeShareStatus()
                         host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                     }
 
                     // On failure the switches are set back to the opposite of the stored values.
-                    app.chart.ObjectHolder.Status.MESSAGE,
-                    app.chart.ObjectHolder.Status.ERROR,
-                    app.chart.ObjectHolder.Status.RELOGIN,
+                    app.chart.ResourceStatus.NOINTERNET,
+                    app.chart.ResourceStatus.ERROR,
+                    app.chart.ResourceStatus.INVALIDTOKEN,
                     -> {
                         host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                         val errorMessage = resource.message
@@ -286,12 +290,14 @@ class HomeEventHandler(
                             )
                         }
                         host.binding?.let { primaryBinding ->
-                            primaryBinding.notifySwitch.isChecked = !host.optionStatus
+                            primaryBinding.distanceBiddingSwitch.isChecked = !host.optionStatus
                             // Reads host.binding again instead of primaryBinding, so it relies on
                             // the binding not changing in between.
-                            host.binding!!.enableSwitch.isChecked = !host.enableShareRide
+                            host.binding!!.shareRideSwitch.isChecked = !host.enableShareRide
                         }
                     }
+                    // SESSION_EXPIRED and UNKNOWN (no case of their own in the five-way status this was read with) do nothing.
+                    else -> {}
                 }
             }
         }

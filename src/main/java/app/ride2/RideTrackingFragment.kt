@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.LocaleFragment
 import torlanix.actions.ActionLambda
+import app.common.viewmodel.getRoutePoints
 import app.ui.model.CallButtonUiData
 import app.ui.model.CallUiData
 import app.ui.model.CancelButtonUiData
@@ -112,6 +113,8 @@ class RideTrackingFragment : LocaleFragment(),
     /** Set by the call-option choice before the call permissions are asked: true for an in-app call. */
     var isMapReady = false
     var chatId: String? = null
+    /** Access token passed with the assistance-care push (AssistanceCareRunnable); null when none is cached. */
+    var chatKey: String? = null
     var arrivalCountDownTimer: ArrivalCancelTimer? = null
     var alertBottomSheetFragment: ConfirmBottomSheetFragment? = null
     var desclocation = false
