@@ -354,6 +354,24 @@ object DateUtils {
         return longDate
     }
 
+    /**
+     * Whether an ISO UTC timestamp (the last redeem date) falls on the current local day; a value
+     * that does not parse is not today.
+     */
+    @JvmStatic
+    fun isToday(isoDate: String): Boolean =
+        try {
+            val inputFormat =
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply {
+                    timeZone = TimeZone.getTimeZone("UTC")
+                }
+            val date = inputFormat.parse(isoDate)
+            val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
+            date != null && dayFormat.format(date) == dayFormat.format(java.util.Date())
+        } catch (e: Exception) {
+            false
+        }
+
     @JvmStatic
     fun parseIsoDayMonthYear(isoDate: String): Triple<String, String, String>? =
         try {

@@ -46,4 +46,6 @@ class OfficerRepository @Inject constructor(
      * This holder carries String messages, such as the server message after the token is cleared.
      */
     internal val messageResult = MutableLiveData<Resource<String>>()
+    /** Officer reviews (ratings request), filled by OfficerReviewsCallback. */
+    internal val reviewsLiveData = MutableLiveData<Resource<Any>>()
 }

@@ -16,7 +16,7 @@ class OfficerRunnable(val owner: OfficerRepository, val model: OfficerSkipLimitM
             }
             else -> with(owner) {
                 apiService.getOfficerRatings(sessionPref.authHeaders(), model)
-                    .enqueue(OfficerObserver(this))
+                    .enqueue(OfficerReviewsCallback(this))
             }
         }
     }

@@ -237,6 +237,8 @@ public class SessionPreferences {
     public final String phoneKey = "mobile_number";
     public final String policyUrlKey = "privacy_url";
     public final String privacyKey = "privacy_url";
+    /** Officer home: set while an accepted escort booking is in progress (boolean). */
+    public final String latestBookingKey = "latest_booking";
     public final String privacyPolicyKey = "privacy_url";
     public final String rideDataKey = "ride_data";
     public final String rideIdKey = "ride_id";
@@ -726,6 +728,12 @@ public class SessionPreferences {
     public PaymentGateWayModel getPaymentGateWay() {
         PaymentGateWayModel model = readJson("payment_gateway", PaymentGateWayModel.class);
         return model != null ? model : new PaymentGateWayModel();
+    }
+
+    /** The redeem settings stored from the app config (payment gateway of the recharge flow). */
+    public com.talrador.baseapp.View.model.RedeemAppSettingsModel getPaymentInfo() {
+        com.talrador.baseapp.View.model.RedeemAppSettingsModel model = readJson(redeemSettingsKey, com.talrador.baseapp.View.model.RedeemAppSettingsModel.class);
+        return model != null ? model : new com.talrador.baseapp.View.model.RedeemAppSettingsModel(false, "");
     }
 
     public PaymentGateWayModel getGateWayPayment() { return getPaymentGateWay(); }

@@ -60,6 +60,8 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
     val logTag: String = OfficerAcceptFragment::class.java.simpleName
     var phoneNumber: String = ""
     var alarmDatetime: String = ""
+    /** Booking id handed over by OfficerHomePageActivity.showAdminAssign. */
+    var pendingText: String = ""
 
     // Names OfficerOrderCallback's slide handler uses on this fragment.
     /** The escort request the status change is for: the accepted security request's id. */

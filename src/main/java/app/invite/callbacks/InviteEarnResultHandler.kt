@@ -9,7 +9,9 @@ import androidx.core.widget.NestedScrollView
 import app.chart.Resource
 import logging.ErrorLogger
 import logging.LoggerFactory
-import app.tracing.TraceHooks
+import tracing.TraceLogger
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import com.bumptech.glide.Glide
 import com.talrador.baseapp.Repository.database.Model.invite_earn.InviteAndEarnResModel
 import com.talrador.baseapp.View.activity.InviteEarn.InviteEarnActivity
 import com.talrador.baseapp.View.activity.InviteEarn.Model.InviteEarnmodel
@@ -62,7 +64,7 @@ class InviteEarnResultHandler(
                         // Loading only shows the loader. The observer stays attached so the later
                         // success or error emission still arrives.
                         LoggerFactory.forTag(self.tag)
-                        TraceHooks.record()
+                        TraceLogger.log()
                         self.showProgressBar(true) // Show loader until response arrives
                     }
 
@@ -116,10 +118,10 @@ class InviteEarnResultHandler(
                                     // Reached only when the image string is non-empty, so an empty
                                     // value never reaches Glide.
                                     val mContext = self.mContext
-                                    com.bumptech.glide.b_2.c(mContext)
-                                        .f(mContext)
-                                        .h(self.totalAmount)
-                                        .A(activity.getBinding().imageView as ImageView)
+                                    Glide.with(mContext)
+                                        .asDrawable()
+                                        .load(self.totalAmount)
+                                        .into(activity.getBinding().imageView as ImageView)
                                 }
 
                                 /** Make referral section visible */
@@ -168,14 +170,14 @@ class InviteEarnResultHandler(
             else -> {
                 val self = activity
                 // A null result produces no share sheet and no fallback.
-                val result = p as N7.o_2?
+                val result = p as ShortDynamicLink?
 
                 /**
                  * If the dynamic link was created successfully,
                  * generate a share intent to invite friends.
                  */
                 if (result != null) {
-                    val link = result.a
+                    val link = result.shortLink
                     // A result without a link is also dropped silently, unlike the failure path,
                     // which falls back to shareApp.
                     if (link != null) {

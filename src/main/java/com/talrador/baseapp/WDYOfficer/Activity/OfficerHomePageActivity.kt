@@ -2,7 +2,7 @@ package com.talrador.baseapp.WDYOfficer.Activity
 
 import app.scanner.ObserverAdapter
 import base.ActivityHolder
-import app.binding.TextInputBinding
+import app.officer.OfficerHomeBinding
 import app.ride.request.ApiCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -61,7 +61,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
     private var activeSessionKey = ""
     var responseLiveData: LiveData<*>? = null
     
-    private lateinit var binding : TextInputBinding
+    private lateinit var binding : OfficerHomeBinding
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
         dagger.android.AndroidInjection.inject(this)
 
         // Inflate the main layout
-        binding = TextInputBinding.inflate(layoutInflater)
+        binding = OfficerHomeBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
@@ -308,9 +308,9 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(data: RideNotificationModel) {
-        if (data.getAction().equals("ESCORTREQUEST", ignoreCase = false)) {
+        if (data.Action.equals("ESCORTREQUEST", ignoreCase = false)) {
             showEscortRequest(data.getOnResponseOfficer())
-        } else if (data.getAction().equals("ESCORTADMINASSIGN", ignoreCase = false)
+        } else if (data.Action.equals("ESCORTADMINASSIGN", ignoreCase = false)
             || data.getOnResponseOfficer().security.isAdminForceAssign
         ) {
             showAdminAssign(data.getOnResponseOfficer())

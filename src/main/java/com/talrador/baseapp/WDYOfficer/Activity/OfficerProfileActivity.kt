@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.O_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +15,7 @@ import app.binding.FooterRowBinding
 import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
 import app.binding.RowBinding
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import dagger.android.AndroidInjection
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerSkipLimitModel
@@ -54,7 +54,7 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    var officerLiveData: O_2<*>? = null
+    var officerLiveData: LiveData<*>? = null
     lateinit var ratingAdapter: MultiTypeAdapter
     val tag = "OfficerProfileActivity"
     val reviewList: ArrayList<Any> = ArrayList<Any>()
@@ -68,7 +68,7 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
      * Shows the progress bar only while loading and removes it from layout (GONE) otherwise.
      * Called by the observer on every status change.
      */
-    override fun setLoading(yes: Boolean) {
+    fun setLoading(yes: Boolean) {
         if (yes) ((binding.detail as ProgressBinding).contentView as SmoothProgressBar).visibility = View.VISIBLE else ((binding.detail as ProgressBinding).contentView as SmoothProgressBar).visibility =
             View.GONE
     }
@@ -177,12 +177,14 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
                                                 // Relative paths are served from the API host
                                                 "https://api.app.example" + userType.get(sessionpref.avatarKey)
                                             }
-                                            b_2.c(this)
-                                                .g(this)
-                                                .h(fullImageUrl)
-                                                .e(DiskCacheStrategy.AUTOMATIC)
-                                                .p()
-                                                .A(binding.badge as ShapeableImageView)
+                                            // The shrunk chain was getRetriever(ctx).get(activity).load(url).diskCacheStrategy(..).p().into(view);
+                                            // p() is read as centerCrop() (the avatar is a cropped ShapeableImageView).
+                                            Glide.with(this)
+                                                .asDrawable()
+                                                .load(fullImageUrl)
+                                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                                .centerCrop()
+                                                .into(binding.badge as ShapeableImageView)
                                         }
 
                                         (binding.tertiary as ImageCardBinding).title.text = this.resources.getString(
@@ -198,8 +200,8 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
                                         (binding.secondary as RecyclerView).apply {
                                             // A vertical list. The value 1 is
                                             // LinearLayoutManager's vertical orientation constant.
-                                            layoutManager = LinearLayoutManager(1)
-                                            adapter = this@OfficerProfileActivity.ratingAdapter
+                                            layoutManager = LinearLayoutManager(this@OfficerProfileActivity, 1, false)
+                                            this.adapter = this@OfficerProfileActivity.ratingAdapter
                                         }
 
                                         loadOfficers()
@@ -229,17 +231,17 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
     fun loadOfficers() {
         val repository = officerViewModel.repository
         val liveData = repository.reviewsLiveData
-        liveData.l(Resource(ResourceStatus.LOADING, null, null))
-        if (repository.networkChecker.isConnected()) {
+        liveData.value = Resource(ResourceStatus.LOADING, null, null)
+        if (repository.connectiondetector.isNetworkAvailable()) {
             val model = OfficerSkipLimitModel(DEFAULT_VALUE, 20)
-            repository.appExecutors.networkIO.execute(OfficerRunnable(repository, model, 1))
+            repository.appExecutors.poolExecutor.execute(OfficerRunnable(repository, model, 1))
         } else {
-            liveData.i(Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection"))
+            liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection"))
         }
         // Kept so the activity holds the LiveData it is observing.
         officerLiveData = liveData
 
-        liveData.e(this) { resource ->
+        liveData.observe(this) { resource ->
             setLoading(resource.status == ResourceStatus.LOADING)
         }
     }

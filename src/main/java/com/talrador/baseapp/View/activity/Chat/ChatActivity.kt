@@ -1,6 +1,7 @@
 package com.talrador.baseapp.View.activity.Chat
 
 import app.chat.ui.RideChatAdapter
+import app.chat.ChatCallback
 import android.Manifest
 import android.content.Context
 import android.content.res.ColorStateList
@@ -122,7 +123,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
                 { item -> playingUniqueKey = item.uniqueKey },
                 { _ -> stopCurrentAudio() },
             )
-        smartReplyAdapter = MultiViewAdapter { reply -> binding.edittextNewMsg.setText(reply.text) }
+        smartReplyAdapter = MultiViewAdapter(ChatCallback(this, 7))
         intent.getStringExtra("user_mobile_code")?.let { userMobileCode = it }
         intent.getStringExtra("user_mobile_number")?.let { userMobileNumber = it }
         intent.getStringExtra("booking_id")?.let { bookingId = it }

@@ -13,6 +13,8 @@ import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
 import app.chart.ResourceStatus
 import app.chat.ui.PhoneBookingAdapter
+import app.chat.CityPhoneDialer
+import app.api.typetokens.getCallCenterNumbers
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -26,7 +28,7 @@ import javax.inject.Inject
 import ui.WindowUtils
 
 class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
-    private var binding: CardTextBinding? = null
+    private var binding: CustomerServiceBinding? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -35,12 +37,12 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
     private lateinit var commonViewModel: ProfessionalViewModel
     private var pageType: String? = null
     val TAG = "CustomerServiceActivity"
-    private val adapter by lazy { PhoneBookingAdapter(this,null) }
+    private val adapter by lazy { PhoneBookingAdapter(CityPhoneDialer(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dagger.android.AndroidInjection.inject(this)
-        var binding1 = CardTextBinding.inflate(layoutInflater)
+        var binding1 = CustomerServiceBinding.inflate(layoutInflater)
         this.binding = binding1
         setContentView(binding1.root)
 

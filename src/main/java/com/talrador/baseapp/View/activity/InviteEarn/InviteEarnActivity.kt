@@ -9,7 +9,8 @@ import app.location.contract.ViewModelFactory
 import app.util2.AppConstants
 import app.util2.getUuid
 import app.util2.setStatusBarLightMode
-import app.binding.DetailBinding
+import app.booking.FunctionObserver
+import com.talrador.baseapp.View.activity.InviteEarn.Model.InviteEarnSettingsModel
 import session.SessionPreferences
 import logging.ErrorLogger
 import android.content.Intent
@@ -37,17 +38,22 @@ class InviteEarnActivity : BaseLocaleActivity(), ViewContract {
 
     lateinit var self :InviteEarnActivity
 
-    private lateinit var binding: DetailBinding
+    private lateinit var binding: InviteEarnBinding
 
     private lateinit var commonViewModel : ProfessionalViewModel
 
     lateinit var resultLiveData: LiveData<*>
 
+    /** Names InviteEarnResultHandler reads on this screen. */
+    fun getBinding(): InviteEarnBinding = binding
+    val tag: String get() = TAG
+    val mContext: android.content.Context get() = this
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        binding = DetailBinding.inflate(layoutInflater)
+        binding = InviteEarnBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
         setStatusBarLightMode(this, false, R.color.layer_color)
         self =this
@@ -59,7 +65,8 @@ class InviteEarnActivity : BaseLocaleActivity(), ViewContract {
 
         try{
             resultLiveData = commonViewModel.fetchSettings()
-            resultLiveData.observe(this, InviteEarnResultHandler(this,){settingsData ->
+            // InviteEarnResultHandler kind 0 is what observes the details; the settings block below is kept as found and is not called.
+            resultLiveData.observe(this, FunctionObserver(InviteEarnResultHandler(this, 0), 26)); fun applySettings(settingsData: InviteEarnSettingsModel?) {
                 referralCode =if(settingsData!!.referralCode.isNotEmpty() &&settingsData.referralCode != "null"
                 )settingsData.referralCode else getUuid()
 
@@ -90,7 +97,7 @@ class InviteEarnActivity : BaseLocaleActivity(), ViewContract {
                 binding.referralCodeView.text=referralCode
                 binding.amountsView.text=amount
 
-            })
+            }
 
         }catch (e : Exception){
             ErrorLogger.logException(TAG,e )

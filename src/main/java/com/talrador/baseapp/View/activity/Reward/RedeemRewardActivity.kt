@@ -35,7 +35,7 @@ import rewardui.ActivityCallback
 import rewardui.AmountInputFilter
 import rewardui.ClickListener
 import session.SessionPreferences
-import storage.DataStoreHolder
+import app.picker.CountryListPicker as DataStoreHolder
 import app.util2.BlockSelectionCallback
 import app.util2.CurrencySymbols
 import app.util2.isDarkMode
@@ -72,6 +72,15 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
     var paymentGateway: String = "NONE"
     var walletNumber: String = ""
     var rewardTitle: String = ""
+
+    /** Dial code of the country picked for the recharge number (AnalyzerHolder sets it). */
+    var dialCode: String? = null
+
+    /** Shows the picked country: its dial code becomes the number prefix, its flag the icon. */
+    fun showFlag(flagName: String?) {
+        dialCode?.let { accountNumber = it }
+        setPaymentIcon(flagName ?: "")
+    }
 
     @Inject
     lateinit var sessionPref: SessionPreferences
@@ -116,8 +125,8 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
             isForRecharge = intent.getBooleanExtra("IS_FOR_RECHARGE", false)
             sessionPref.also {
                 val prefs = it.getPreferenceMap()
-                walletNumber = (prefs[it.walletKey] as String?) ?: ""
-                accountNumber = (prefs[it.accountKey] as String?) ?: ""
+                walletNumber = (prefs[it.professionalIdKey] as String?) ?: ""
+                accountNumber = (prefs[it.dialCodeKey] as String?) ?: ""
                 // Only the recharge flow reads the payment gateway, and it keeps "NONE" when the
                 // stored value is empty. The payment icon is also shown only in this flow.
                 if (isForRecharge) {
@@ -170,8 +179,8 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
                                 )
                             footerText = resources.getString(R.string.txt_youcan_recharge)
                         }
-                        minPoints = LocationUtils.redeemRate().toDouble()
-                        maxPoints = LocationUtils.redeemMax().toDouble()
+                        minPoints = LocationUtils.getLatitude()
+                        maxPoints = LocationUtils.getLongitude()
                         // An absent or empty stored maximum leaves maxRedeemAmount at 0.0. A
                         // non-numeric value throws and ends the rest of the setup block.
                         sessionPref.getRedeemMap()[sessionPref.maxRedeemKey]?.also {
@@ -218,15 +227,17 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
         try {
             // redeemPoints is parsed from the amount field, so empty or non-numeric input throws
             // here. The catch logs it and no request is sent.
+            // minPoints/maxPoints hold the current latitude/longitude (the request's lat/lng);
+            // walletNumber is the professional id and accountNumber the dial code.
             val redeemPointsRequest =
                 RedeemRewardsRequestModel(
-                    startAmount = minPoints,
-                    endAmount = maxPoints,
-                    redeemPoints = binding.emailInput.text.toString().toInt(),
-                    accountNumber = accountNumber,
-                    inputRechargeAccountNumber = binding.nameInput.text.toString(),
-                    paymentGateway = paymentGateway,
-                    walletNumber = walletNumber,
+                    lat = minPoints,
+                    lng = maxPoints,
+                    redeemPoint = binding.emailInput.text.toString().toInt(),
+                    phoneCode = accountNumber,
+                    phoneNumber = binding.nameInput.text.toString(),
+                    redeemPaymentGatway = paymentGateway,
+                    professionalId = walletNumber,
                 )
             // The returned LiveData is kept so onDestroy can detach this activity's observer from
             // it.

@@ -22,7 +22,15 @@ sealed class PhoneBookingUIModel {
         @DimenRes val paddingBottom: Int = R.dimen.base_margin,
         @StyleRes val textStyle: Int = R.style.normal_bold_text,
         @ColorRes val textColor: Int = R.color.base_black
-    ) : PhoneBookingUIModel()
+    ) : PhoneBookingUIModel() {
+        /** The form CustomerServiceActivity builds: text, style and top/bottom spacing. */
+        constructor(
+            mtitle: String,
+            @StyleRes mtitleTextAppearance: Int = R.style.normal_bold_text,
+            @DimenRes mmarginTop: Int = R.dimen.base_margin,
+            @DimenRes mmarginBottom: Int = R.dimen.base_margin,
+        ) : this(textValue = mtitle, textStyle = mtitleTextAppearance, paddingTop = mmarginTop, paddingBottom = mmarginBottom)
+    }
 
     /**
      * Row showing a city with its phone number and a call button. The default id is the creation
@@ -43,5 +51,19 @@ sealed class PhoneBookingUIModel {
         @ColorRes val titleTextColor: Int = R.color.base_black,
         @ColorRes val phoneNumberTextColor: Int = R.color.text_balk,
         @ColorRes val callButtonTextColor: Int = R.color.base_red
-    ) : PhoneBookingUIModel()
+    ) : PhoneBookingUIModel() {
+        /** The form CustomerServiceActivity builds: id, city, number, spacing and text styles. */
+        constructor(
+            id: String,
+            cityName: String,
+            cityPhoneNumber: String,
+            @DimenRes mmarginTop: Int,
+            @DimenRes mmarginBottom: Int,
+            @StyleRes mtitleTextAppearance: Int,
+            @StyleRes mphoneTextAppearance: Int,
+        ) : this(
+            id = id, cityName = cityName, cityPhoneNumber = cityPhoneNumber, paddingTop = mmarginTop,
+            paddingBottom = mmarginBottom, titleTextStyle = mtitleTextAppearance, phoneNumberTextStyle = mphoneTextAppearance,
+        )
+    }
 }
