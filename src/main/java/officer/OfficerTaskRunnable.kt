@@ -13,7 +13,7 @@ class OfficerTaskRunnable(val owner: OfficerRepository, val kind: Int) : Runnabl
         when (kind) {
             0 -> with(owner) {
                 apiService.officerLogout(sessionPref.authHeaders())
-                    .enqueue(CallbackAdapter(this))
+                    .enqueue(OfficerApiCallback(this, 0))
             }
             1 -> with(owner) {
                 // reset the stored session values, then clear the stored rows

@@ -46,7 +46,7 @@ class RedeemFragment : Fragment(), ViewContract {
     val logTag: String = RedeemFragment::class.java.simpleName
 
     lateinit var sessionPref: SessionPreferences
-    var binding: ContentBinding? = null
+    var binding: RedeemBinding? = null
     lateinit var rewardListAdapter: WishListAdapter
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var gridLayoutManager: GridLayoutManager
@@ -64,6 +64,13 @@ class RedeemFragment : Fragment(), ViewContract {
     val screenWidth = Resources.getSystem().displayMetrics.widthPixels
 
     var rewardItems = ArrayList<RewardsListItemModel>()
+
+    // Names ResultCallback kind 6 reads after a redeem: the session that holds the points, and the
+    // coin total shown in the header.
+    val pointsModel: SessionPreferences get() = sessionPref
+    var pointsRedeemed: Int
+        get() = totalPoints
+        set(value) { totalPoints = value }
 
     /**
      * Holds the LiveData from the latest loadRewards call; each call replaces it.
@@ -88,7 +95,7 @@ class RedeemFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?
     ): View? {
         Glide.with(requireActivity())
-        binding = ContentBinding.bind(
+        binding = RedeemBinding.bind(
             layoutInflater.inflate(
                 R.layout.fragment_redeem,
                 container,
@@ -119,7 +126,7 @@ class RedeemFragment : Fragment(), ViewContract {
         if (sdkInt >= 30) {
             val controller = window.insetsController
             val insetsController30 = Api30WindowInsetsController(controller, colorHelper)
-            insetsController30.setWindow(window)
+            insetsController30.window = window
             windowInsets = insetsController30
         } else {
             windowInsets = if (sdkInt >= 26) {
@@ -151,7 +158,7 @@ class RedeemFragment : Fragment(), ViewContract {
             // "null" in its place.
             rewardFilter =
                 sessionDetails[sessionPref!!.keyFirst].toString() + "-" + sessionDetails[sessionPref!!.keySecond]
-            val config = sessionPref!!.getConfig()
+            val config = sessionPref!!.getPaymentInfo()
             isRedeemable = config.isEnabled
             val values = sessionPref!!.getValues()
             val totalPointsRaw = values[sessionPref!!.keyTotalPoints] as String?
@@ -201,7 +208,7 @@ class RedeemFragment : Fragment(), ViewContract {
         try {
             val request = RewardListRequestModel(
                 page,
-                filter = rewardFilter
+                phoneNumber = rewardFilter
             )
             val liveData = this.commonViewModel.fetchRewardList(request)
             this.rewardsLiveData = liveData

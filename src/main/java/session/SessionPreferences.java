@@ -133,6 +133,7 @@ public class SessionPreferences {
     public final String keyShareRideEnabled = "share_ride";
     public final String keyShareRideStatus = "share_ride_status";
     public final String keyTotalPoints = "reward_points";
+    public final String pointsKey = "reward_points";
     public final String keyWalletAmount = "wallet_amount";
     public final String keyWalletBalance = "wallet_amount";
     public final String keyWalletCount = "wallet_count";

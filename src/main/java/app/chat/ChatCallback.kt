@@ -48,13 +48,13 @@ class ChatCallback(
                                 message.copy(
                                     audioPlaying = false,
                                     playingProgressPercentage = progressPercentage,
-                                    audioPlayingTime = audioPlayingTime,
+                                    playingTimerValue = audioPlayingTime,
                                 )
                             } else {
                                 message.copy(
                                     audioPlaying = true,
                                     playingProgressPercentage = progressPercentage,
-                                    audioPlayingTime = audioPlayingTime,
+                                    playingTimerValue = audioPlayingTime,
                                 )
                             }
                         // A fresh copy is submitted, so the adapter receives a new list instance
@@ -114,7 +114,7 @@ class ChatCallback(
                             currentMessage.copy(
                                 audioPlaying = false,
                                 playingProgressPercentage = 0,
-                                audioPlayingTime = 0L,
+                                playingTimerValue = 0L,
                             )
                     }
                 }

@@ -311,4 +311,13 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         28 -> oldItem as TrustedContactSelectModel == newItem as TrustedContactSelectModel
         else -> oldItem as UserSelectModel == newItem as UserSelectModel
     }
+
+    companion object {
+        /** Empties a paged list and the adapter showing it (a list's first page starts afresh). */
+        @JvmStatic
+        fun clean(items: ArrayList<Any>, adapter: androidx.recyclerview.widget.ListAdapter<Any, *>) {
+            items.clear()
+            adapter.submitList(ArrayList())
+        }
+    }
 }

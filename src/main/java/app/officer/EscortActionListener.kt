@@ -63,10 +63,12 @@ class EscortActionListener(
                 if (fragment.messageEnabled || fragment.imageEnabled || fragment.videoEnabled || fragment.audioEnabled) {
 
                     LocationState.appContext
+                    // The request's lat/lng: the current position (the fragment keeps the latitude
+                    // under the name elapsedSeconds, the longitude stays local as distance).
                     // Elapsed time is kept on the fragment as well as sent, so the result handler
                     // can read it later.
-                    fragment.elapsedSeconds =  LocationUtils.getElapsedTime()
-                    val distance = LocationUtils.getCurrentDistance()
+                    fragment.elapsedSeconds =  LocationUtils.getLatitude()
+                    val distance = LocationUtils.getLongitude()
 
                     val reqModel = ResponseOfficerStatusChangeRequestModel(
                         fragment.pageType,

@@ -75,7 +75,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        CoroutineUtils.apply { register(this@SendOptionsFragment) }
+        dagger.android.support.AndroidSupportInjection.inject(this)
 
         /********** Status Bar Color Change Function Code **********/
         val activity = requireActivity()

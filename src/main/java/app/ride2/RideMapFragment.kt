@@ -128,6 +128,8 @@ class RideMapFragment : LocaleFragment(),
     var contactList: ArrayList<Any> = ArrayList()
     private var nearbyItems: List<Any> = emptyList()
     private var isFirstLoad = true
+    /** Set when the user touches or moves the map (OfficerOrderCallback's map events). */
+    var isFirstCameraMove = false
     var mapMarker = null as Marker?
     private var markerCollection = null as MutableList<Marker>?
     var lastMarkerPosition = null as LatLng?

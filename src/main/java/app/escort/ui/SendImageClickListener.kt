@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import app.binding.MultiLayoutBinding
-import app.session3.CameraCallback
+import app.escort.ui.PhotoSheetTarget
 import com.talrador.baseapp.WDYOfficer.Activity.EscortSendImageActivity
 import dialogs.DialogDismissListener
 import app.tooltip.TaggedClickListener
@@ -35,8 +35,8 @@ class SendImageClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0    -> {
-                val cameraCb  = CameraCallback(activity)
-                val galleryCb = CameraCallback(activity)
+                val cameraCb  = PhotoSheetTarget(activity)
+                val galleryCb = PhotoSheetTarget(activity)
                 // The same resource id serves as the dialog theme here and as the window animation
                 // style below.
                 Dialog(activity, 2132017477).also { dialog ->

@@ -102,7 +102,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
         FullScreenChatReplyBinding.inflate(layoutInflater)
     }
     var recordingBaseTime: Long = 0L
-    var recordedSamples: ArrayList<Float> = arrayListOf()
+    var recordedSamples: ArrayList<Int> = arrayListOf()
     var playingUniqueKey: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

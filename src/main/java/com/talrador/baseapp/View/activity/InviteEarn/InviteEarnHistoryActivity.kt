@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrador.baseapp.R
-import com.talrador.baseapp.View.model.InviteEarnHistoryModel
+import com.talrador.baseapp.View.activity.InviteEarn.Model.InviteEarnHistoryListModel
 import com.talrador.baseapp.View.model.ServerRequestModel.InviteEarnHistoryServerRequestModel
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var binding: RecyclerListBinding
+    private lateinit var binding: InviteEarnHistoryBinding
 
     private lateinit var commonViewModel : ProfessionalViewModel
 
@@ -57,7 +57,7 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        binding = RecyclerListBinding.inflate(layoutInflater)
+        binding = InviteEarnHistoryBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
         setStatusBarLightMode(this, false, R.color.layer_color)
 
@@ -145,8 +145,8 @@ class InviteEarnHistoryActivity : BaseLocaleActivity(), ViewContract {
                         historyAdapter
                     )
 
-                    // Append new items
-                    val itemViewModelList = items.map { InviteEarnHistoryModel(it) }
+                    // Append new items (the adapter's history mode shows InviteEarnHistoryListModel rows as they are)
+                    val itemViewModelList = items.map { it as InviteEarnHistoryListModel }
                     historyItems.addAll(itemViewModelList)
 
                     // Update the adapter with the new list
