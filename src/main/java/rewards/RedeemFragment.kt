@@ -19,7 +19,7 @@ import app.callback.CallbackAdapter
 import app.callback.ScrollHandler
 import app.callback.StateResultHandler
 import app.common.viewmodel.ProfessionalViewModel
-import app.contract.LauncherContract
+import app.launch.LauncherContract
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.LoggerFactory as AppLog

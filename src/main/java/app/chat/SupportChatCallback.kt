@@ -93,13 +93,13 @@ class SupportChatCallback(
                             copyChatMessage.copy(
                                 audioPlaying = false,
                                 playingProgressPercentage = first,
-                                recordingElapsedTime = second,
+                                playingTimerValue = second,
                             )
                         } else {
                             copyChatMessage.copy(
                                 audioPlaying = true,
                                 playingProgressPercentage = first,
-                                recordingElapsedTime = second,
+                                playingTimerValue = second,
                             )
                         }
                         chatMessages[i] = updatedChatMessage
@@ -173,7 +173,7 @@ class SupportChatCallback(
                         chatMessages[index] = chatMessages[index].copy(
                             audioPlaying = false,
                             playingProgressPercentage = 0,
-                            recordingElapsedTime = 0L,
+                            playingTimerValue = 0L,
                         )
                     }
                 }

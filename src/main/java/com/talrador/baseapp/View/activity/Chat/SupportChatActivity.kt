@@ -63,7 +63,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
     lateinit var rideChatNewAdapter: RideChatAdapter
     // Messages currently shown on screen.
     val chatMessages = arrayListOf<RideChatUIModel>()
-    var pendingMessages = arrayListOf<RideChatUIModel>()
+    var pendingMessages = arrayListOf<Int>()
     var countryCode = "+1"
     var phoneNumber = ""
     var firstName = ""

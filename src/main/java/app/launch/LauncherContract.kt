@@ -1,4 +1,4 @@
-package app.contract
+package app.launch
 
 import android.content.Context
 import android.content.Intent
