@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import app.api.typetokens.RideCallbackPair
 import app.booking.ChatResultHandler
 import app.date.DateUtils2
-import app.listeners.SuccessListenerAdapter
+import listeners.TaskListenerAdapter as SuccessListenerAdapter
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageMetadata
 import com.talrador.baseapp.View.activity.Chat.ChatActivity

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.binding.AudioMessageBinding
 import app.binding.ChatBinding
+import app.binding.ProgressBinding
 import app.chat.ui.RideChatAdapter
 import app.player.ChatMessageStore
 import app.player.ChatNotifier
@@ -46,3 +47,6 @@ val AudioMessageBinding.messageInput: EditText get() = edittextNewMsg
 
 /** The rider chat's root layout. */
 val AudioMessageBinding.rootLayout: LinearLayout? get() = rootView
+
+/** The support chat's loading view (hidden once the chat document is known). */
+val ChatBinding.popupView: ProgressBinding get() = progressLayout

@@ -1,6 +1,6 @@
 package app.chat
 
-import U7.e_2
+import app.chat.listener.ChatSnapshotListener
 import android.view.View
 import logging.logException
 import com.google.firebase.firestore.EventListener
@@ -9,8 +9,8 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.talrador.baseapp.View.activity.Chat.Enum.ChatParentCollectionType
 import com.talrador.baseapp.View.activity.Chat.Model.SupportChatFieldModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
-import dispatch.event.ErrorLogger
-import logging.Loggers
+import logging.ErrorLogger
+import logging.LoggerFactory as Loggers
 
 /**
  * Finds the support chat document and shows or hides the input from its isActive field. It then
@@ -58,7 +58,7 @@ class SupportChatSnapshotListener(
                 // This runs on every snapshot that has an id, so pendingTask holds only the latest
                 // registration. Firestore orders ascending by default, oldest first.
                 chatActivity.pendingTask = messagesQuery.orderBy("timeStamp")
-                    .addSnapshotListener(e_2(4, chatActivity, messagesQuery))
+                    .addSnapshotListener(ChatSnapshotListener(4, chatActivity, messagesQuery))
             }
         } catch (e: Exception) {
             logTag.logException(e)

@@ -19,7 +19,7 @@ class ChatSnapshotListener(
     @JvmField val owner: Any,
     @JvmField val delegate: Any
 ) : SnapshotListener {
-    override fun onEvent(value: Any?, error: DelayedRouteTask?) {
+    override fun onEvent(value: QueryResult?, error: DelayedRouteTask?) {
         // mode selects which listener body this instance runs
         when (mode) {
             3 -> {

@@ -1,6 +1,7 @@
 package app.invite.callbacks
 
-import S9.p_2
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import listeners.TaskListenerAdapter as SuccessListenerAdapter
 import android.content.Intent
 import android.view.View
 import logging.ErrorLogger
@@ -113,8 +114,8 @@ class InviteEarnClickListener(
                     /**
                      * Request a short dynamic link built from the collected parameters.
                      */
-                    val dynamicLinks = M7.c_2.a()
-                    val task = p_2.F(
+                    val dynamicLinks = FirebaseDynamicLinks.getInstance()
+                    val task = shortLinkAsync(
                         dynamicLinks,
                         InviteLinkConfigurer(
                             finalSiteUrl,

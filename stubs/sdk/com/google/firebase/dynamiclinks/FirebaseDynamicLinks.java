@@ -30,4 +30,9 @@ public class FirebaseDynamicLinks {
         }
         return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
+
+    /** A new link builder (stand-in: its short link always fails, see DynamicLink). */
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
+    }
 }

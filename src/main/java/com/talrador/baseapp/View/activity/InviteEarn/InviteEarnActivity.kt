@@ -47,6 +47,7 @@ class InviteEarnActivity : BaseLocaleActivity(), ViewContract {
     /** Names InviteEarnResultHandler reads on this screen. */
     fun getBinding(): InviteEarnBinding = binding
     val tag: String get() = TAG
+    val sessionPref: SessionPreferences get() = shareHelper
     val mContext: android.content.Context get() = this
 
 
