@@ -10,7 +10,11 @@ import app.chat.ui.RideChatAdapter
 import app.player.ChatMessageStore
 import app.player.ChatNotifier
 import com.masoudss.lib.WaveformSeekBar
+import com.talrador.baseapp.View.activity.Chat.ChatActivity
+import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
+import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
+import session.SessionPreferences
 
 // Names the chat handlers use for members of the two chat screens and their bindings, mapped onto
 // the real members.
@@ -50,3 +54,13 @@ val AudioMessageBinding.rootLayout: LinearLayout? get() = rootView
 
 /** The support chat's loading view (hidden once the chat document is known). */
 val ChatBinding.popupView: ProgressBinding get() = progressLayout
+
+fun ChatActivity.getSessionPref(): SessionPreferences = sessionPref
+
+fun SupportChatActivity.getSessionPref(): SessionPreferences = sessionPref
+
+/** The rider chat's quick replies, built afresh. */
+val ChatActivity.smartReplies: ArrayList<SmartReplyModel> get() = buildSmartReplies()
+
+/** Shows [items] in a chat list. */
+fun RideChatAdapter.submitItems(items: List<RideChatUIModel>) = submitList(items)

@@ -1,6 +1,10 @@
 package app.chat.listener
 
-import android.support.v4.media.session.RideChatMapper
+import app.chat.RideChatMapper
+import app.chat.getSessionPref
+import app.chat.smartReplies
+import app.chat.submitItems
+import com.google.firebase.firestore.SetOptions
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Enum.ChatRecipiantStatus
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
@@ -37,7 +41,7 @@ class ChatSnapshotListener(
                         if (changes != null) {
                             for (d in changes) {
                                 // Only document changes of type 1 are checked for marking as read.
-                                if (d.type == 1) {
+                                if (d.type.ordinal == 1) {
                                     val userPairAdpter = d.document
                                     if ((userPairAdpter.data
                                             .containsKey("senderType") && userPairAdpter.data
@@ -55,9 +59,9 @@ class ChatSnapshotListener(
                                             data["recipientViewStatus"] = ChatRecipiantStatus.Viewed.toString()
                                             // The message id used for the write is the last
                                             // segment of the document key's path.
-                                            chatCollection.document(userPairAdpter.key.path.lastSegment()).set(
+                                            chatCollection.document(userPairAdpter.id).set(
                                                 data,
-                                                NoOpCallback.WebContextInterceptor
+                                                SetOptions.merge()
                                             )
                                         }
                                     }
@@ -141,7 +145,7 @@ class ChatSnapshotListener(
                         val changes = snapshot.documentChanges
                         if (changes != null) {
                             for (d in changes) {
-                                if (d.type == 1) {
+                                if (d.type.ordinal == 1) {
                                     val userPairAdpter = d.document
                                     if ((userPairAdpter.data
                                             .containsKey("senderType") && userPairAdpter.data
@@ -157,9 +161,9 @@ class ChatSnapshotListener(
                                         if (userType == "ADMIN" && recipientChatStatus1 != "Viewed") {
                                             val data = HashMap<String, Any?>()
                                             data["recipientViewStatus"] = ChatRecipiantStatus.Viewed.toString()
-                                            chatCollection.document(userPairAdpter.key.path.lastSegment()).set(
+                                            chatCollection.document(userPairAdpter.id).set(
                                                 data,
-                                                NoOpCallback.WebContextInterceptor
+                                                SetOptions.merge()
                                             )
                                         }
                                     }

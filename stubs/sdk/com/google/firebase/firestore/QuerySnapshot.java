@@ -25,6 +25,15 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return objects;
     }
 
+    /** The stand-in keeps no history: every document of the snapshot is reported as ADDED. */
+    public List<DocumentChange> getDocumentChanges() {
+        List<DocumentChange> changes = new ArrayList<>();
+        for (QueryDocumentSnapshot document : documents) {
+            changes.add(new DocumentChange(DocumentChange.Type.ADDED, document));
+        }
+        return changes;
+    }
+
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() {
         return documents.iterator();
