@@ -430,7 +430,9 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * Callbacks are stored untyped so both modes share the fields; each mode passes only its own
      * item type.
      */
+    @JvmField
     val onItemClick: (Any) -> Unit
+    @JvmField
     val onIconClick: (Any) -> Unit
     val onPrimaryClick: ((Any) -> Unit)?
     val onSecondaryClick: (Any) -> Unit

@@ -7,6 +7,7 @@ import app.misc.ColorHelper
 /** API 30+: the platform WindowInsetsController. [window] is assigned by the caller after construction. */
 class Api30WindowInsetsController(val insetsController: WindowInsetsController?, val helper: ColorHelper) :
     WindowInsetsHelper() {
+    @JvmField
     var window: Window? = null
 
     override fun setLightStatusBars(light: Boolean) {

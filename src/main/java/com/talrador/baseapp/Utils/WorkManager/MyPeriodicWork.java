@@ -1,8 +1,8 @@
 package com.talrador.baseapp.Utils.WorkManager;
 
-import work.FareCalculator;
+import androidx.work.ListenableWorker.Result;
 
-import handler.BackgroundCleanup;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.util.Log;
@@ -24,15 +24,15 @@ public class MyPeriodicWork extends Worker {
 
 
     @Override
-    public final FareCalculator f() {
+    public Result doWork() {
 
 
         LoggerFactory.create("MyPeriodicWork");
-        BackgroundCleanup.releaseAll();
+        ErrorLogger.releaseAll();
 
         Log.e(MyPeriodicWork.class.getSimpleName(), "PeriodicWork in BackGround");
 
         // Indicate whether the task finished successfully with the Result
-        return FareCalculator.success();
+        return Result.success();
     }
 }
