@@ -88,6 +88,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var forWhichFragment: Any? = null
     val type: Int
 
+    /** The text typed into the amount row's price field (set by TextWatcherDispatcher kind 24). */
+    var value: String = ""
+
     /**
      * Type 0: location search rows. The third argument is kept only as `forWhichFragment`.
      */

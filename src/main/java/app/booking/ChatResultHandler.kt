@@ -1,6 +1,6 @@
 package app.booking
 
-import android.support.v4.media.session.RideChatMapper
+import app.chat.RideChatMapper
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.chart.Resource

@@ -85,7 +85,7 @@ class LayoutChangeListener(
                 val binding = fragment.binding
                 // A null binding means the fragment view is gone, so nothing is set.
                 if (binding != null) {
-                    val view2 = binding.deliveryClickView
+                    val view2 = binding.bottomRow
                     if (view2.visibility == View.VISIBLE) {
                         // The click view's height is only trusted once it is laid out with no
                         // pending layout; otherwise a follow-up listener adds it later.

@@ -245,7 +245,7 @@ class ProfileFetchTask : Runnable {
                 appDb.vehicleInfoHolder().replaceAll(loginmodel.vehicleInfoList ?: emptyList())
                 appDb.documentDao().replaceAll(loginmodel.profileVerification ?: emptyList())
                 val trustedContacts = loginmodel.trustedContacts?.map { DestinationMapper.toTrustedContactDbModel(it) } ?: emptyList()
-                appDb.trustedContactDao().replaceAll(trustedContacts)
+                appDb.viewModelHolder().replaceAll(trustedContacts)
 
                 val bankDetails = loginmodel.bankDetails
                 // True only for two or more entries; a single entry, an empty list or null all

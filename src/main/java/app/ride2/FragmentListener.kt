@@ -63,7 +63,7 @@ class FragmentListener(val fragment: RideMapFragment) :
             val addressResponse = fragment.commonViewModel.reverseGeocode(LatLng(target.latitude, target.longitude))
             addressResponse.observe(
                 fragment.viewLifecycleOwner,
-                ObserverAdapter(AutoCompleteStateHandler(addressResponse, fragment), 26)
+                ObserverAdapter(AutoCompleteStateHandler(addressResponse as androidx.lifecycle.LiveData<app.chart.Resource<*>>, fragment), 26)
             )
         } catch (e: Exception) {
             ErrorLogger.log(fragment.nm_tag, e)

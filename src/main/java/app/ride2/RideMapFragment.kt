@@ -108,7 +108,7 @@ class RideMapFragment : LocaleFragment(),
     private var currentRideStatus: String = ""
     var distanceUnit: String = ""
     private var rideStatusLiveData: MutableLiveData<*> = MutableLiveData<Any>()
-    private var cameraPositionLiveData: MutableLiveData<*> = MutableLiveData<Any>()
+    var cameraPositionLiveData: MutableLiveData<*> = MutableLiveData<Any>()
     private val destinationMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_destintaion_icon1_24)!!.toBitmap() }
     private val pickupMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_pick_up_icon1_24)!!.toBitmap() }
     private val destinationMarkerIcon1: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.destintaion_icon1_24)!!.toBitmap() }
@@ -126,6 +126,16 @@ class RideMapFragment : LocaleFragment(),
     private var isFirstTrackUpdate = true
     private var routeLiveData: LiveData<*> = MutableLiveData<Any>()
     var contactList: ArrayList<Any> = ArrayList()
+
+    // The active trusted contacts the track link goes to (TrustedContactsUpdater's name for contactList).
+    var safetyContacts: ArrayList<Any>
+        get() = contactList
+        set(value) {
+            contactList = value
+        }
+
+    // The contacts already sent for this ride; TrustedContactsUpdater skips them when rebuilding.
+    var safetyContactList: List<com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel> = emptyList()
     private var nearbyItems: List<Any> = emptyList()
     private var isFirstLoad = true
     var mapMarker = null as Marker?
@@ -188,6 +198,36 @@ class RideMapFragment : LocaleFragment(),
 
         @JvmField
         var rideDetailsJson: JSONObject = JSONObject()
+
+        // Callers spell the route JSON routeJson; it is the same field as routeInfoJson (cleared before
+        // booking status "7", set by the saved-locations screen before it announces "7").
+        @JvmStatic
+        var routeJson: JsonObject
+            get() = routeInfoJson
+            set(value) {
+                routeInfoJson = value
+            }
+
+        // The decoded route points (RideMapObserver fills listLatLng with them).
+        @JvmStatic
+        val routePoints: List<LatLng>
+            get() = listLatLng
+
+        // Read where the reroute state is needed; same flag as isRerouteActive.
+        @JvmStatic
+        var isRerouting: Boolean
+            get() = isRerouteActive
+            set(value) {
+                isRerouteActive = value
+            }
+
+        // The page the location search was opened from (a LocationSearchComingPage name).
+        @JvmField
+        var lastRideId: String = ""
+
+        // The rider's name and phone from PhoneEntryFragment, sent with a manual booking.
+        @JvmField
+        var tripJson: JsonObject = JsonObject()
 
         @JvmStatic
         fun updateCallButtonState(fragment: RideMapFragment, isDisabled: Boolean, isVisible: Boolean) {

@@ -139,8 +139,8 @@ internal class TrustedContactsUpdater(
                 }
                 try {
                     fragment.binding?.apply {
-                        footerView.isVisible = footerText != null
-                        titleView.apply {
+                        infoCard.isVisible = footerText != null
+                        infoText.apply {
                             text = footerText
                             // The title view is always made visible, even when its text has been
                             // cleared.

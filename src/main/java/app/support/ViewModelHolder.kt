@@ -52,4 +52,12 @@ class ViewModelHolder {
     fun destroyTable() {
         app.db.query.DaoWrites.clear(canonicalName as AppDB, extras)
     }
+
+    /** Replaces the stored trusted contacts with [list] in one transaction. */
+    fun replaceAll(list: List<Any?>) {
+        (canonicalName as AppDB).runInTransaction {
+            destroyTable()
+            insertAll(list)
+        }
+    }
 }

@@ -219,7 +219,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
         // Stored so the live data outlives this method; observation below is bound to this
         // activity's lifecycle.
         responseLiveData = liveData
-        val resultHandler = androidx.compose.ui.platform.e0_2(this, 18)
+        val resultHandler = app.activity.callbacks.ReceiptResultHandler(this)
         liveData.observe(this, CallbackAdapter(resultHandler, 22))
     }
 

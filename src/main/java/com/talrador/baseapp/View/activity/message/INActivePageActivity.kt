@@ -62,10 +62,6 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
 
     val tag = "INActivePageActivity"
 
-    /** Session cleaner, filled by ActivityMembersInjector case 8. */
-    @Inject
-    lateinit var connectivityMonitor: app.chart.SessionCleaner
-
     /** The cleaner the logout result (CallbackDispatcher kind 17) logs out through. */
     val commonLogout: app.chart.SessionCleaner
         get() = connectivityMonitor
