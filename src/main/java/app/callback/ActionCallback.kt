@@ -59,7 +59,7 @@ class ActionCallback(
     private val kind: Int,
     private val target: Any?,
     private val extra: Any?,
-) : kotlin.jvm.functions.Function1<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * Swaps the argument order into the primary constructor, so extra is the String and target
