@@ -64,6 +64,8 @@ class BackendStandIn : Dispatcher() {
     private val logs = JsonArray()
     /** Each contact a track link was sent to, with the link (the messages a real backend would send). */
     val sharedTrackLinks = JsonArray()
+    /** SOS alerts the app sent (getSosHelp), with the sender's id. */
+    val sosAlerts = JsonArray()
 
     val serviceAreas: List<Pair<String, String>> = listOf("area-1" to "Central", "area-2" to "Airport")
     private val profileDocs = listOf("driving_licence" to "Driving licence", "id_proof" to "Identity proof")
@@ -254,6 +256,16 @@ class BackendStandIn : Dispatcher() {
                 }
                 val data = JsonObject()
                 data.addProperty("sentCount", contacts.size())
+                ok(data)
+            }
+            path == "api/securityEscort/professional/getSosHelp" -> {
+                val alert = json.deepCopy()
+                alert.addProperty("professionalId", driver.id)
+                alert.addProperty("alertId", UUID.randomUUID().toString())
+                sosAlerts.add(alert)
+                val data = JsonObject()
+                data.addProperty("alertId", alert.get("alertId").asString)
+                data.addProperty("status", "SENT")
                 ok(data)
             }
             path.startsWith("api/booking/professional/ride/") -> trip(driver, path.substringAfterLast('/'), json)

@@ -51,6 +51,11 @@ public final class AudioRecordView implements ViewBinding {
         this.loader = loader;
     }
 
+    /** The recording clock (hh:mm:ss) is written into the record label (ArrivalCountdownTimer). */
+    public TextView getTitleView() {
+        return tvRecord;
+    }
+
     @NonNull
     @Override
     public View getRoot() {

@@ -16,6 +16,7 @@ class WrapperTypeB(private val target: Any, private val kind: Int) : Runnable {
                 val activity = target as SOSSecurityActivity
                 (activity.binding.iconView as ImageView).visibility = View.VISIBLE
                 activity.binding.contentLayout.let { (it as View).visibility = View.GONE }
+                activity.sendSos()
             }
         }
     }

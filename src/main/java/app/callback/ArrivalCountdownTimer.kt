@@ -173,7 +173,7 @@ class ArrivalCountdownTimer : CountDownTimer {
             activity.isTimerRunning = true
             try {
                 val milliseconds = 1
-                val request = TransactionStatusRequestModel(null, activity.transactionRef, activity.transactionType, milliseconds, null)
+                val request = TransactionStatusRequestModel(professionalId = activity.transactionRef, transactionId = activity.transactionType)
                 activity.transactionLiveData = activity.viewModel.value.checkTransactionStatus(request)
                 activity.transactionLiveData!!.observe(activity, ObserverAdapter({ activity.proceedWithPayment(it) }, 11))
             } catch (e: Exception) {

@@ -23,7 +23,6 @@ import app.maps.GeoHelper
 import java.util.concurrent.Executor as StateDispatcher
 import helpers.SharedHelpers
 import androidx.room.util.query
-import map.callbacks.MapCallbackStub
 import com.google.android.gms.maps.OnMapReadyCallback
 import androidx.room.RoomSQLiteQuery
 import recycler.BaseViewHolder

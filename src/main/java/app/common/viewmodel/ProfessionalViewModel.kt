@@ -220,6 +220,10 @@ class ProfessionalViewModel(
     fun checkContact(body: ContactCheckServerRequestModel): MutableLiveData<Resource<JsonObject>> =
         repository.request(api.checkContacts(session.getHeaders(), body), jsonObjectType)
 
+    /** Sends the SOS alert (api/securityEscort/professional/getSosHelp); SOSSecurityActivity observes the result. */
+    fun requestSos(body: com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.getSosHelp(session.getHeaders(), body), jsonObjectType)
+
     /** The driver's last-priority (go home) destination. */
     fun fetchBankDetails(): MutableLiveData<Resource<LastPriorityResModel>> =
         repository.request(api.getLastPriorityDetails(session.getHeaders()), LastPriorityResModel::class.java)
@@ -734,6 +738,10 @@ class ProfessionalViewModel(
     /** Sends the booking the driver entered on the spot (RideBookingFragment); the answer is the new ride. */
     fun createManualBooking(body: JsonObject): MutableLiveData<Resource<NewRideModel>> =
         repository.request(api.createManualBooking(session.getHeaders(), body), NewRideModel::class.java)
+
+    /** The same status check with the request already built (wallet card polling). */
+    fun checkTransactionStatus(request: com.talrador.baseapp.Repository.database.Model.WalletModel.TransactionStatusRequestModel): MutableLiveData<Resource<String>> =
+        repository.request(api.checkCardTransactionStatus(session.getHeaders(), request), String::class.java)
 
     /** A card or Pix payment's status by its transaction id (api/transaction/checkCardTransactionStatus); "approved" once paid. */
     fun checkTransactionStatus(transactionId: String): MutableLiveData<Resource<String>> =

@@ -134,8 +134,72 @@ class MultiActionLambda(
                 }
                 return Unit
             }
+            // Kind 29 (formerly the default case): SOS address from the reverse geocode, then the SOS request;
+            // SOSSecurityActivity.requestAddress observes with it.
+            29 -> {
+                val result = arg as ApiResult<*>
+                val ordinal = result.status.ordinal
+                val liveData: LiveData<*> = receiver as MutableLiveData<*>
+                val sosSecurityActivity = capture as SOSSecurityActivity
+                if (ordinal != 1) {
+                    if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                        liveData.removeObservers(sosSecurityActivity)
+                        val message = result.message
+                        if (message != null) {
+                            if (message.length != 0) {
+                                Toast.makeText(sosSecurityActivity, message, 1).show()
+                            }
+                        }
+                    }
+                } else {
+                    liveData.removeObservers(sosSecurityActivity)
+                    val autoCompleteResponseModel = result.data as AutoCompleteResponseModel?
+                    if (autoCompleteResponseModel != null) {
+                        val autoLat = autoCompleteResponseModel.autoLat
+                        // A missing coordinate becomes 0.0, and the check below then skips the
+                        // request.
+                        sosSecurityActivity.latitude = autoLat ?: 0.0
+                        val autoLng = autoCompleteResponseModel.autoLng
+                        sosSecurityActivity.longitude = autoLng ?: 0.0
+                        sosSecurityActivity.fullAddress = autoCompleteResponseModel.fullAddress
+                        sosSecurityActivity.shortAddress = autoCompleteResponseModel.shortAddress
+                        val fullAddress = autoCompleteResponseModel.fullAddress
+                        try {
+                            val latitude = sosSecurityActivity.latitude
+                            // The request is sent only when both coordinates are nonzero, so a
+                            // position at exactly zero latitude or longitude is also skipped.
+                            if (latitude != 0.0) {
+                                val longitude = sosSecurityActivity.longitude
+                                if (longitude != 0.0) {
+                                    val activityFullAddress = sosSecurityActivity.fullAddress
+                                    val shortAddress = sosSecurityActivity.shortAddress
+                                    val orderId = sosSecurityActivity.orderId
+                                    val pushToken = sosSecurityActivity.pushToken
+                                    val sosServerRequestModel = SOSServerRequestModel(
+                                        false, "", fullAddress, activityFullAddress, shortAddress,
+                                        latitude, longitude, "SOS", orderId, pushToken, "sos need help"
+                                    )
+                                    val viewModel = sosSecurityActivity.commonViewModel
+                                    val sosLiveData = viewModel.requestSos(sosServerRequestModel)
+                                    // The new live data is stored on the activity before it is
+                                    // observed, so the activity can hold on to the current
+                                    // request.
+                                    sosSecurityActivity.sosLiveData = sosLiveData
+                                    val callback = sosSecurityActivity::onSosResult
+                                    sosLiveData.observe(sosSecurityActivity, FunctionObserver(callback, 0))
+                                }
+                            }
+                        } catch (exception: Exception) {
+                            // Any exception while building or sending the request is logged, and
+                            // the result is still treated as handled.
+                            Logger.logError(sosSecurityActivity.logTag, exception)
+                        }
+                    }
+                }
+                return Unit
+            }
         }
-        // Kinds no code constructs (the SOS default moved to MultiActionLambdaInternals).
+        // Kinds no code constructs.
         return Unit
     }
 }

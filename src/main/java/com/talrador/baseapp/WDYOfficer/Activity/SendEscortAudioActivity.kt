@@ -45,7 +45,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     @Inject
     lateinit var sessionPref: SessionPreferences
 
-    private var mediaRecorder: MediaRecorder? = null
+    var mediaRecorder: MediaRecorder? = null
     private var outputFilePath: String? = null
     var isRecording = false
 
@@ -235,6 +235,21 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
 
     override fun onRecordClicked() {
         toggleRecording()
+    }
+
+    // Recording clock shown by ArrivalCountdownTimer as hours:minutes:seconds (seconds is the
+    // counter startRecordingUI resets; minutes and hours are named sourceType and mode there).
+    var recordingSeconds: Int
+        get() = recordingTimeInSeconds
+        set(value) { recordingTimeInSeconds = value }
+    var sourceType = 0
+    var mode = 0
+
+    /** The 20-second recording limit ran out (ArrivalCountdownTimer finish): back to the idle state. */
+    fun resetRecordingUi() {
+        sourceType = 0
+        mode = 0
+        resetRecordingUI()
     }
 
 }

@@ -37,6 +37,11 @@ import app.util2.incrementApiCounter
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import java.util.Timer
+import androidx.lifecycle.LiveData
+import app.booking.FunctionObserver
+import app.chart.Resource
+import app.ui.callbacks.MultiActionLambda
+import location.LocationUtils
 
 /**
  * SOS screen. A press toggles between a timed progress state and a state that shows the sent
@@ -221,7 +226,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
             val location = LatLng(latitude, longitude)
             val liveData = commonViewModel.reverseGeocode(location)
             // The observer is tied to this activity's lifecycle, and its callback is empty.
-            liveData.observe(this, ObserverAdapter({ }, 0))
+            liveData.observe(this, FunctionObserver(MultiActionLambda(29, liveData, this), 0))
 
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
@@ -229,4 +234,35 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
     }
 
 
+    // Read by MultiActionLambda kind 29, which builds the SOS request from the geocoded address.
+    var fullAddress = ""
+    var shortAddress = ""
+    /** The request's securityServiceName (9th SOSServerRequestModel argument): the service_name extra. */
+    val orderId: String get() = serviceName
+    /** The request's securityServiceId (10th SOSServerRequestModel argument): the service_id extra. */
+    val pushToken: String get() = serviceId
+    var sosLiveData: LiveData<*>? = null
+    val logTag: String get() = TAG
+
+    /**
+     * The hold finished (WrapperTypeB kind 14): the SOS goes out from the device's last known
+     * location, whose address is looked up first (MultiActionLambda kind 29 then sends it).
+     */
+    fun sendSos() {
+        latitude = LocationUtils.getLastLatitude()
+        longitude = LocationUtils.getLastLongitude()
+        requestAddress(latitude, longitude)
+    }
+
+    /** Result of the SOS request: success confirms the alert was sent, a failure shows its message. */
+    fun onSosResult(value: Any?) {
+        val result = value as Resource<*>
+        val ordinal = result.status.ordinal
+        if (ordinal == 0) return
+        sosLiveData?.removeObservers(this)
+        val message = if (ordinal == 1) getString(R.string.sos_pressed) else result.message
+        if (!message.isNullOrEmpty()) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        }
+    }
 }

@@ -641,4 +641,36 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
     companion object {
         const val DEFAULT_VALUE = 0
     }
+    // Card status polling (ArrivalCountdownTimer's wallet ticks): the status request carries the
+    // driver's id (transactionRef) and the card transaction under check (transactionType); the
+    // answer is observed on the bank-verification holder, which onPaymentFailed detaches.
+    val transactionRef: String get() = sessionPref.getUserId()
+    val transactionType: String get() = cybersourceTransactionId
+    var transactionLiveData: MutableLiveData<*>?
+        get() = verifyBankRequest
+        set(value) { verifyBankRequest = value ?: MutableLiveData<Any?>() }
+    val viewModel: Lazy<ProfessionalViewModel> = lazy { professionalViewModel }
+    val logTag: String get() = TAG
+
+    /**
+     * One status answer: "approved" stops the polling and completes the recharge, a failure shows
+     * its message, and a pending answer lets the next tick ask again.
+     */
+    fun proceedWithPayment(value: Any?) {
+        val result = value as app.chart.Resource<*>
+        when (result.status.ordinal) {
+            0 -> return
+            1 -> {
+                verifyBankRequest.removeObservers(this)
+                if (result.data == "approved") {
+                    countDownTimer?.cancel()
+                    submitRecharge(cybersourceTransactionId)
+                } else {
+                    isTimerRunning = false
+                }
+            }
+            else -> onPaymentFailed(result.message ?: "")
+        }
+    }
+
 }
