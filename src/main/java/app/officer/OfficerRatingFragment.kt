@@ -173,4 +173,6 @@ class OfficerRatingFragment : Fragment(), ViewContract{
     }
 
 
+    /** The escort view model (DispatchClickListener sends the rating through it). */
+    val officerViewModel: OfficerViewModel get() = viewModel
 }

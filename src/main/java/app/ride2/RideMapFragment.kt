@@ -159,6 +159,10 @@ class RideMapFragment : LocaleFragment(),
     private var heatMapOverlay: TileOverlay? = null
 
     companion object {
+        /** The page type the home screen hands to the saved-locations page ("pageType"); set by the destination flow. */
+        @JvmField
+        var lastRideId: String? = null
+
         @JvmField
         var isRerouteActive: Boolean = false
 

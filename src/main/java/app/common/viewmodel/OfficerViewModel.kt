@@ -109,6 +109,10 @@ class OfficerViewModel(val repository: OfficerRepository) : ViewModel() {
         return upload { repository.apiService.uploadEscortMediaImage(repository.sessionPref.getHeaders(), body) }
     }
 
+    /** Sends the officer's rating of the escorted user (submitEscortRating); the answer body as SUCCESS. */
+    fun submitEscortRating(model: com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.EscortRatingRequestModel): MutableLiveData<Resource<Any>> =
+        upload { repository.apiService.submitEscortRating(repository.sessionPref.getHeaders(), model) }
+
     private fun upload(call: () -> Call<ResponseBody>): MutableLiveData<Resource<Any>> {
         val result = MutableLiveData<Resource<Any>>()
         result.value = Resource(ResourceStatus.LOADING, null, null)

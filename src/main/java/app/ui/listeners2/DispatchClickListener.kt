@@ -186,7 +186,7 @@ class DispatchClickListener(
             28 -> { (target as DispatchingThunk).invoke() }
             else -> { val fragment = target as OfficerRatingFragment
                 try {
-                    val comment = (fragment.binding.secondaryView as EditText).text.toString()
+                    val comment = (fragment.binding.footerView as EditText).text.toString()
                     // A rating below 3.0 requires a comment; for example 2.5 with an empty comment
                     // shows a toast and sends nothing.
                     if (fragment.rating < 3.0 && comment.isEmpty()) {
@@ -196,7 +196,7 @@ class DispatchClickListener(
                         // A missing acceptResponse or _id throws here; the catch below logs it and
                         // nothing is sent.
                         val requestModel = EscortRatingRequestModel(fragment.acceptResponse?._id!!, fragment.rating, comment)
-                        val liveData = fragment.officerViewModel.d(requestModel)
+                        val liveData = fragment.officerViewModel.submitEscortRating(requestModel)
                         fragment.liveData = liveData
                         // The observer is bound to the lifecycle owner from viewLifecycleOwner, so the result is
                         // not delivered once that owner is destroyed.

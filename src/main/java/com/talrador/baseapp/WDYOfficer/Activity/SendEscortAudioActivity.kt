@@ -252,4 +252,8 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
         resetRecordingUI()
     }
 
+    /** The media report being sent (OfficerViewModel.sendMedia); ResultHandler detaches it when done. */
+    var sendMediaResult: androidx.lifecycle.MutableLiveData<app.chart.Resource<Any>> = androidx.lifecycle.MutableLiveData()
+    /** The escort view model the send listeners use. */
+    val officerViewModel: OfficerViewModel get() = viewModel
 }

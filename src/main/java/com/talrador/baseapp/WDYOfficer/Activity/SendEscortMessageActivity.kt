@@ -103,4 +103,8 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
         }
     }
 
+    /** The media report being sent (OfficerViewModel.sendMedia); ResultHandler detaches it when done. */
+    var sendMediaResult: androidx.lifecycle.MutableLiveData<app.chart.Resource<Any>> = androidx.lifecycle.MutableLiveData()
+    /** The escort view model the send listeners use. */
+    val officerViewModel: OfficerViewModel get() = viewModel
 }

@@ -496,4 +496,7 @@ class SetupAccountFragment : Fragment(),ViewContract {
 
     @Keep
     companion object
+    /** The rows the list shows now; TaskRunnable resubmits them (after null) so every row rebinds. */
+    val sendCompleteFields: List<Any?>
+        get() = adapter.currentList
 }
