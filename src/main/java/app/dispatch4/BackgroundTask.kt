@@ -11,7 +11,7 @@ import app.chart.ResourceStatus
 import app.core2.BookingLoader
 import app.maps.MultiTaskRunnable
 import app.ride2.RideTrackingFragment
-import callbacks.LiveMeterDao
+import callbacks.ReverseGeocodeCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -66,7 +66,7 @@ class BackgroundTask(val owner: Any?, val source: Any?, val target: Any?, val ma
                 val geocodeCall = repo.apiService.fetchByUrl(mapType)
                 // The result is delivered to liveData through the handler built here; 18 selects
                 // the reverse-geocode handling.
-                geocodeCall.enqueue(LiveMeterDao(repo, latLng, provider, mapType, liveData, 18))
+                geocodeCall.enqueue(ReverseGeocodeCallback(repo, latLng, provider, mapType, liveData))
             }
             else -> {
                 val fragment = owner as RideTrackingFragment

@@ -119,9 +119,6 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
     var userId = ""
     var serviceCategory = ""
 
-    /** The block request in flight (AdapterFactory default mode, from the block sheet). */
-    var liveData: androidx.lifecycle.LiveData<*>? = null
-
     lateinit var dataShareModel: DataShareModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

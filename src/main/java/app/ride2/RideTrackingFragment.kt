@@ -1463,6 +1463,23 @@ class RideTrackingFragment : LocaleFragment(),
         }
     }
 
+    /**
+     * While a live-meter update is on its way (BackgroundTask posts LIVE_METER_API_HIT_EVENT) the
+     * fare blinks; false stops it.
+     */
+    fun setBlinkAnimation(isBlinking: Boolean) {
+        try {
+            val fare = binding?.priceLabel ?: return
+            if (isBlinking) {
+                fare.startAnimation(android.view.animation.AnimationUtils.loadAnimation(requireContext(), com.talrador.baseapp.R.anim.blink))
+            } else {
+                fare.clearAnimation()
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(TAG, e)
+        }
+    }
+
     fun showAlertLayout(title: String?, message: String?, isVisible: Boolean) {
         try {
             val currentBinding = binding

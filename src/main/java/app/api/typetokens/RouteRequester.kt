@@ -192,7 +192,7 @@ class RouteRequester(
      * errorDetails, falling back to "Something went wrong", and other providers use the first
      * matching key.
      */
-    private fun handleAddressError(
+    fun handleAddressError(
         errorJson: JSONObject,
         via: String,
         callback: (String) -> Unit, url: String

@@ -730,6 +730,7 @@ class ProfessionalViewModel(
             }
         }
         return result
+    }
 
     /** Categories with their fares for the planned ride (api/category/user/ride/getLocationBasedCategory). */
     fun fetchRideCategories(body: com.talrador.baseapp.View.model.ServerRequestModel.CategoryServerRequestModel): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.CategoryModel.CarCategoryResModel>> =

@@ -55,6 +55,9 @@ public abstract class AppDB extends RoomDatabase {
 
   public abstract TollDao verificationDocDao();
 
+  /** The toll DAO under the name the ride repository's toll save uses (ActionRunnable kind 14). */
+  public TollDao tollDao() { return verificationDocDao(); }
+
   public abstract DocumentSetup chatDao();
 
   public abstract SavedLocationDao savedLocationListDao();

@@ -497,6 +497,6 @@ class SetupAccountFragment : Fragment(),ViewContract {
     @Keep
     companion object
     /** The rows the list shows now; TaskRunnable resubmits them (after null) so every row rebinds. */
-    val sendCompleteFields: List<Any?>
+    val sendCompleteFields: List<com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel>
         get() = adapter.currentList
 }
