@@ -37,6 +37,8 @@ class BackendStandIn : Dispatcher() {
         var rewardPoints = 0.0
         var lat = 0.0
         var lng = 0.0
+        /** ACTIVE, or INACTIVE once the driver closed the account (activateAndInactivateAccount). */
+        var accountStatus = "ACTIVE"
     }
 
     class Ride(val id: String, val otp: String, val data: JsonObject) {
@@ -256,6 +258,14 @@ class BackendStandIn : Dispatcher() {
                 }
                 val data = JsonObject()
                 data.addProperty("sentCount", contacts.size())
+                ok(data)
+            }
+            path == "api/professional/activateAndInactivateAccount" -> {
+                val status = json.get("status")?.asString ?: return error(400, "Status is required")
+                if (status == "INACTIVE" && json.get("phoneNumber")?.asString?.trim() != driver.phone) return error(400, "Phone number does not match this account")
+                driver.accountStatus = status
+                val data = JsonObject()
+                data.addProperty("status", status)
                 ok(data)
             }
             path == "api/securityEscort/professional/getSosHelp" -> {

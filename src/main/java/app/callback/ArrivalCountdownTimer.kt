@@ -175,7 +175,7 @@ class ArrivalCountdownTimer : CountDownTimer {
                 val milliseconds = 1
                 val request = TransactionStatusRequestModel(professionalId = activity.transactionRef, transactionId = activity.transactionType)
                 activity.transactionLiveData = activity.viewModel.value.checkTransactionStatus(request)
-                activity.transactionLiveData!!.observe(activity, ObserverAdapter({ activity.proceedWithPayment(it) }, 11))
+                activity.transactionLiveData!!.observe(activity, ObserverAdapter({ value: Any? -> activity.proceedWithPayment(value) }, 11))
             } catch (e: Exception) {
                 TagLogger.tag(activity.logTag)
                 LogTree.log()

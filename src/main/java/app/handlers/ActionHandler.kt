@@ -261,12 +261,13 @@ class ActionHandler(
                     try {
                         // The OTP and phone number are trimmed before they are sent to
                         // deactivation.
-                        val enteredOtp = ((deleteThisAccountFragment.binding!!.otpSection as RecyclerListBinding).footerView as EditText)
+                        // (enteredOtp holds the phone number field, trimmedPhone the reason field.)
+                        val enteredOtp = ((deleteThisAccountFragment.binding!!.labelView as RecyclerListBinding).footerView as EditText)
                             .text.trim().toString()
-                        val trimmedPhone = (deleteThisAccountFragment.binding!!.phoneSection as InputRowBinding).input
+                        val trimmedPhone = (deleteThisAccountFragment.binding!!.actionView as InputRowBinding).input
                             .text.trim().toString()
                         val viewModel = deleteThisAccountFragment.viewModel
-                        val deactivateResult = viewModel.deactivateAccount(enteredOtp, deleteThisAccountFragment.deleteReason, trimmedPhone)
+                        val deactivateResult = viewModel.deactivateAccount(enteredOtp, deleteThisAccountFragment.dialCode, trimmedPhone)
                         deactivateResult.observe(
                             deleteThisAccountFragment,
                             ResponseHandler(

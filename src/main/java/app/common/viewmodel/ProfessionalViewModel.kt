@@ -770,6 +770,19 @@ class ProfessionalViewModel(
         }
     }
 
+    /**
+     * Closes the driver's account (api/professional/activateAndInactivateAccount with status
+     * INACTIVE), confirmed by the registered phone number, with the reason the driver gave.
+     */
+    fun deactivateAccount(phoneNumber: String, phoneCode: String, reason: String): MutableLiveData<Resource<JsonObject>> {
+        val body = JsonObject()
+        body.addProperty("status", "INACTIVE")
+        body.addProperty("phoneCode", phoneCode)
+        body.addProperty("phoneNumber", phoneNumber)
+        body.addProperty("reason", reason)
+        return repository.request(api.activateAccount(session.getHeaders(), body), jsonObjectType)
+    }
+
     /** Deletes one of the professional's vehicles (body: id). */
     fun deleteVehicle(body: JsonObject): MutableLiveData<Resource<JsonObject>> =
         repository.request(api.deleteVehicle(session.getHeaders(), body), jsonObjectType)

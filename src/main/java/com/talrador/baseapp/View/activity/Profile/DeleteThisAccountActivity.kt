@@ -244,4 +244,7 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
         super.onDestroy()
         binding = null
     }
+    /** The profile view model (ActionHandler kind 20 sends the deactivation through it). */
+    val viewModel: app.common.viewmodel.ProfessionalViewModel get() = deleteAccountLazy.value as app.common.viewmodel.ProfessionalViewModel
+    val logTag: String get() = TAG
 }
