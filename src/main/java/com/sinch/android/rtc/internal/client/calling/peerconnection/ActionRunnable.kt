@@ -32,6 +32,8 @@ import androidx.room.RoomSQLiteQuery
 import app.wallet.listeners.ExceptionTask
 import app.wallet.listeners.HideProgressRunnable
 import org.json.JSONObject
+import app.db.query.deleteAll
+import app.db.query.insertionAdapter
 
 /**
  * Runs one of several deferred actions; [taskId] selects the action and
