@@ -37,6 +37,8 @@ class BackendStandIn : Dispatcher() {
         var rewardPoints = 0.0
         var lat = 0.0
         var lng = 0.0
+        /** ACTIVE, or INACTIVE once the driver closed the account (activateAndInactivateAccount). */
+        var accountStatus = "ACTIVE"
     }
 
     class Ride(val id: String, val otp: String, val data: JsonObject) {
@@ -64,6 +66,8 @@ class BackendStandIn : Dispatcher() {
     private val logs = JsonArray()
     /** Each contact a track link was sent to, with the link (the messages a real backend would send). */
     val sharedTrackLinks = JsonArray()
+    /** SOS alerts the app sent (getSosHelp), with the sender's id. */
+    val sosAlerts = JsonArray()
 
     val serviceAreas: List<Pair<String, String>> = listOf("area-1" to "Central", "area-2" to "Airport")
     private val profileDocs = listOf("driving_licence" to "Driving licence", "id_proof" to "Identity proof")
@@ -254,6 +258,24 @@ class BackendStandIn : Dispatcher() {
                 }
                 val data = JsonObject()
                 data.addProperty("sentCount", contacts.size())
+                ok(data)
+            }
+            path == "api/professional/activateAndInactivateAccount" -> {
+                val status = json.get("status")?.asString ?: return error(400, "Status is required")
+                if (status == "INACTIVE" && json.get("phoneNumber")?.asString?.trim() != driver.phone) return error(400, "Phone number does not match this account")
+                driver.accountStatus = status
+                val data = JsonObject()
+                data.addProperty("status", status)
+                ok(data)
+            }
+            path == "api/securityEscort/professional/getSosHelp" -> {
+                val alert = json.deepCopy()
+                alert.addProperty("professionalId", driver.id)
+                alert.addProperty("alertId", UUID.randomUUID().toString())
+                sosAlerts.add(alert)
+                val data = JsonObject()
+                data.addProperty("alertId", alert.get("alertId").asString)
+                data.addProperty("status", "SENT")
                 ok(data)
             }
             path.startsWith("api/booking/professional/ride/") -> trip(driver, path.substringAfterLast('/'), json)

@@ -173,9 +173,9 @@ class ArrivalCountdownTimer : CountDownTimer {
             activity.isTimerRunning = true
             try {
                 val milliseconds = 1
-                val request = TransactionStatusRequestModel(null, activity.transactionRef, activity.transactionType, milliseconds, null)
+                val request = TransactionStatusRequestModel(professionalId = activity.transactionRef, transactionId = activity.transactionType)
                 activity.transactionLiveData = activity.viewModel.value.checkTransactionStatus(request)
-                activity.transactionLiveData!!.observe(activity, ObserverAdapter({ activity.proceedWithPayment(it) }, 11))
+                activity.transactionLiveData!!.observe(activity, ObserverAdapter({ value: Any? -> activity.proceedWithPayment(value) }, 11))
             } catch (e: Exception) {
                 TagLogger.tag(activity.logTag)
                 LogTree.log()
