@@ -175,10 +175,6 @@ class RideMapFragment : LocaleFragment(),
     private var heatMapOverlay: TileOverlay? = null
 
     companion object {
-        /** The page type the home screen hands to the saved-locations page ("pageType"); set by the destination flow. */
-        @JvmField
-        var lastRideId: String? = null
-
         @JvmField
         var isRerouteActive: Boolean = false
 
@@ -234,10 +230,6 @@ class RideMapFragment : LocaleFragment(),
             set(value) {
                 isRerouteActive = value
             }
-
-        // The page the location search was opened from (a LocationSearchComingPage name).
-        @JvmField
-        var lastRideId: String = ""
 
         // The rider's name and phone from PhoneEntryFragment, sent with a manual booking.
         @JvmField
