@@ -30,4 +30,22 @@ object GeoHelper {
     @JvmStatic
     fun computeOffset(from: LatLng, distance: Double, heading: Double): LatLng =
         SphericalUtil.computeOffset(from, distance, heading)
+
+    /** Average speed assumed for a straight-line time estimate, metres per second (30 km/h). */
+    private const val ESTIMATE_SPEED_MPS = 30000.0 / 3600.0
+
+    /**
+     * Time estimate between two points when the server gave none: the straight-line distance at
+     * [ESTIMATE_SPEED_MPS], as hours and minutes.
+     */
+    @JvmStatic
+    fun estimateDuration(origin: LatLng, destination: LatLng): String {
+        val totalSeconds = (SphericalUtil.computeDistanceBetween(origin, destination) / ESTIMATE_SPEED_MPS).toInt()
+        return app.date.DateUtils2.formatHoursMinutes(totalSeconds / 3600, (totalSeconds % 3600) / 60)
+    }
+
+    /** Straight-line distance between two points, formatted in [distanceUnit]. */
+    @JvmStatic
+    fun estimateDistance(origin: LatLng, destination: LatLng, distanceUnit: String?): String =
+        app.util2.formatDistance(distanceUnit, SphericalUtil.computeDistanceBetween(origin, destination))
 }

@@ -766,4 +766,21 @@ class ProfessionalViewModel(
     fun deleteVehicle(body: JsonObject): MutableLiveData<Resource<JsonObject>> =
         repository.request(api.deleteVehicle(session.getHeaders(), body), jsonObjectType)
 
+
+    /**
+     * Answers a ride request: [status] 7 accepts it (ride/accept), any other status declines it
+     * (bookingExpiryOrCancel, with the status as deny type). The result carries the server's code in
+     * message (200 done, 99 session over, 105 home data stale); null on failure.
+     * minDonationAmt, vehicleCategoryId and socketMessage have no field in either request body.
+     */
+    fun requestRide(rideId: String, status: Int, minDonationAmt: String, vehicleCategoryId: String, socketMessage: String): MutableLiveData<app.ride.request.RideRequestAnswer?> {
+        val latLng = LatLngModel(location.LocationUtils.latitude, location.LocationUtils.longitude)
+        val call = if (status == 7) api.acceptRide(session.getHeaders(), BookingAcceptServerRequestModel(rideId, latLng))
+        else api.expireOrCancelBooking(session.getHeaders(),
+            com.talrador.baseapp.View.model.ServerRequestModel.RideExpireDenyServerRequest(status.toString(), rideId, latLng))
+        return dataOf(repository.request(call, app.ride.request.RideRequestAnswer::class.java))
+    }
+
+    /** Home data of the professional, reloaded after a request answer with code 105. */
+    fun getProfessionalHome() = fetchDriverStats()
 }

@@ -25,13 +25,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.base.LocaleFragment
-import app.binding.CardBinding
+import app.binding.RideRequestCardBinding as CardBinding
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
 import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
 import app.compat.BundleCompat
 import formatting.CurrencyFormatter
 import app.date.DateUtils2
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import location.LocationUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -102,10 +104,10 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
         Glide.with(requireContext())
         val rootView = layoutInflater.inflate(2131558821, container, false)
         val id0 = androidx.appcompat.R.id.title
-        val id1 = app.home.R.id.btnDelete
-        val id2 = app.home.R.id.arrow
+        val id1 = R.id.btnDelete
+        val id2 = R.id.arrow
         val id3 = 2131361824
-        val id4 = app.home.R.id.loader
+        val id4 = R.id.loader
         val id5 = R.id.div
         // Remembers the id of the first required view that could not be found
         var missingId = id0
@@ -389,7 +391,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
                         // Only the first route result is handled. Removing the observers stops
                         // later emissions from saving the ride again.
                         routeLiveData.removeObservers(viewLifecycleOwner)
-                        val routes = res.routes
+                        val routes = (res as DirectionResponseModel).latLngList
 
                         // An empty route list leaves the estimated time and distance shown by
                         // bindRideData in place.
@@ -528,7 +530,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
                 // Once the ride record loads, the route is fetched from the driver's position to
                 // the pickup.
                 tripLiveData.observe(viewLifecycleOwner, FunctionObserver({ tData ->
-                    loadRouteInfo(tData)
+                    loadRouteInfo(tData as RideNewInfoModel)
                 }, 6))
             } catch (e: Exception) {
                 LoggerFactory.tag(TAG).e(e.toString())

@@ -16,4 +16,9 @@ class Api30WindowInsetsController(val insetsController: WindowInsetsController?,
             WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
         )
     }
+
+    /** Java-style setter for [window]. */
+    fun setWindow(window: Window) {
+        this.window = window
+    }
 }

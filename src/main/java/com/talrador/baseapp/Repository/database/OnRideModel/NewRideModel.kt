@@ -80,4 +80,7 @@ data class NewRideModel(
     val trackLink: String,
     val isSelfAssigned: Boolean = false
 
-) : Serializable
+) : Serializable {
+    /** The ride's minimum donation amount; sent back when the driver answers the request. */
+    var min_donation_amt: String = ""
+}
