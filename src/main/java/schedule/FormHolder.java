@@ -8,6 +8,8 @@ import recycler.BaseViewHolder;
  */
 public final class FormHolder extends BaseViewHolder {
     public final FormBinding2 binding;
+    /** Countdown of the bound row; cancelled when the holder is rebound. */
+    public android.os.CountDownTimer timer;
 
     public FormHolder(FormBinding2 binding) {
         super(binding.card);

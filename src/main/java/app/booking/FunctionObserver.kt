@@ -7,6 +7,9 @@ class FunctionObserver(
     private val target: Function1<Any?, *>,
     private val kind: Int,
 ) : Observer<Any?>, FunctionAdapter {
+    /** Observer of a plain callback (kind 0). */
+    constructor(target: Function1<Any?, *>) : this(target, 0)
+
     override fun getFunctionDelegate(): Function<*> = target
 
     override fun onChanged(value: Any?) {

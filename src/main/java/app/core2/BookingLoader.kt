@@ -180,6 +180,19 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
     }
 
 
+    /**
+     * Kind 15 (reward sheet's scratch card, owner the sheet binding, payload the sheet): a card
+     * scratched for the first time is reported to the backend and counts as scratched from then on.
+     */
+    fun onScratchComplete() {
+        if (kind != 15) return
+        val sheet = payload as app.data.service.RewardsDetailFragment
+        val reward = sheet.rewardItem
+        if (reward.isCouponScratched || reward.isExpired) return
+        reward.isCouponScratched = true
+        sheet.commonViewModel.scratchReward(reward.id)
+    }
+
     fun getWaitingChargeMinutes(): Int {
         val dao = (owner as AppDB).waitingChargeDao()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM WAITING_CHARGE_TABLE", 0)

@@ -21,7 +21,7 @@ import app.location.contract.ViewModelFactory
 import com.talrador.baseapp.R
 import logging.ErrorLogger
 import app.ui.holders.WishListAdapter
-import app.ui2.WishListRequest
+import app.viewactions.WishListRequest
 import app.viewactions.MapChooserCallback
 import views.ViewFinder
 import com.talrador.baseapp.View.activity.Mirevik.AssignedListUIModel

@@ -51,6 +51,14 @@ class ActionLambda(
     val second: Any?
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
+    /** Third captured value of the wish-list countdown kinds 17 and 18. */
+    var third: Any? = null
+
+    /** Wish-list countdown kinds: 17 (binding, adapter, item) and 18 (binding, start text, end text). */
+    constructor(first: Any?, second: Any?, third: Any?, kind: Int) : this(kind, first, second) {
+        this.third = third
+    }
+
     /**
      * Every branch casts p1, first and second to the types that branch expects, so the kind passed
      * at construction must match the arguments; a mismatch throws ClassCastException here, not
@@ -315,6 +323,24 @@ class ActionLambda(
             Unit
         }
         // Kinds no code constructs (the Compose toggle default moved to ActionLambdaInternals).
+        // Wish-list row at expiry (p1 unused): the row is greyed and its actions stay reachable.
+        17 -> {
+            val binding = first as app.binding.FormBinding2
+            binding.card.alpha = 0.5f
+            binding.timeoutView.visibility = View.GONE
+            binding.actionsView.visibility = View.VISIBLE
+            Unit
+        }
+        // Wish-list tick (p1 = millis left): the time left is shown after the start text; at zero
+        // the end text stands alone.
+        18 -> {
+            val binding = first as app.binding.FormBinding2
+            val left = (p1 as Long) / 1000L
+            binding.timeoutView.text = if (left > 0L) {
+                String.format("%s %02d:%02d:%02d", second as String, left / 3600L, (left / 60L) % 60L, left % 60L)
+            } else third as String
+            Unit
+        }
         else -> Unit
     }
 }

@@ -381,6 +381,23 @@ class ProfessionalViewModel(
         return result
     }
 
+    /** Marks the reward's scratch card as scratched. */
+    fun scratchReward(rewardId: String): MutableLiveData<Resource<ResponseBody>> {
+        val result = MutableLiveData<Resource<ResponseBody>>()
+        result.value = Resource(ResourceStatus.LOADING, null, null)
+        repository.executors.poolExecutor.execute {
+            try {
+                val response = api.scratchRewardById(session.getHeaders(),
+                    com.talrador.baseapp.View.model.Rewards.ScratchRewardRequestModel(rewardId)).execute()
+                result.postValue(if (response.isSuccessful) Resource(ResourceStatus.SUCCESS, response.body(), null)
+                    else Resource(ResourceStatus.ERROR, null, repository.errorMessageGet.parseErrorResponse(response, true)))
+            } catch (e: Exception) {
+                result.postValue(Resource(ResourceStatus.ERROR, null, e.message.toString()))
+            }
+        }
+        return result
+    }
+
     /** Rates the rider of the ride at the given drop point. */
     fun submitRideFeedback(rideId: String, rating: Double, comment: String, lat: Double, lng: Double): MutableLiveData<Resource<RatingSubmitResModel>> =
         repository.request(

@@ -1,6 +1,6 @@
 package app.ui.holders
 
-import actions.ActionLambda
+import torlanix.actions.ActionLambda
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
@@ -44,7 +44,7 @@ import rewards.RewardCallback
 import schedule.FormHolder
 import schedule.ItemClickListener
 import schedule.TitleHolder
-import registration.adapter.CountDownListener
+import app.ui.holders.WishListCountdown as CountDownListener
 import app.util2.alignTextViewLtr
 import java.util.concurrent.TimeUnit
 
