@@ -6,7 +6,7 @@ import app.ui.holders.WishListAdapter
 
 /**
  * Action button of a wish-list row: [index] 0 is the first button (go to the ride: ACCEPTED to ARRIVED), 1 the second
-^ * (cancel); the row's ride id and the action go to the adapter's (rideId, action) listener.
+ * (cancel); the row's ride id and the action go to the adapter's (rideId, action) listener.
  */
 class ItemClickListener(val item: WishListItem, val adapter: WishListAdapter, val index: Int) : View.OnClickListener {
     @Suppress("UNCHECKED_CAST")
