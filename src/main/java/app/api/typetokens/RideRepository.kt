@@ -39,6 +39,23 @@ class RideRepository(
     val appDb: AppDB get() = appDB
     val loadState = androidx.lifecycle.MutableLiveData<Any?>()
 
+    /**
+     * Stores the last-priority destination row (INSERT OR REPLACE through the destination DAO's
+     * insertion adapter) in one transaction; ApiResponseTask calls it after a status update.
+     */
+    fun insertLastPriorityDestination(model: com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel) {
+        val dao = appDB.destinationDao()
+        val database = dao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            dao.insertionAdapter.insert(model)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
     fun enqueueCall(gimmeSomeRide: Call<*>) {
         // Runs on the pool executor, so the call never blocks the caller's thread.
         appExecutors.poolExecutor.execute(ActionRunnable(17, gimmeSomeRide, this))

@@ -211,7 +211,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     if (resource.status == app.chart.Status.LOADING) {
                         (binding!!.secondSlot as ProgressBinding).root.visibility = View.VISIBLE
                     } else {
-                        resource.data?.let { setGenderOptions(it.data) }
+                        resource.data?.let { setGenderOptions(it) }
                         buildFormFields()
                     }
                 } catch (ex: Exception) {

@@ -6,7 +6,7 @@ import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPrior
 import com.talrador.baseapp.View.model.ServerRequestModel.DestinationStatusUpdateServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel
 import com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterRequestModel
-import app.api.typetokens.CommonPageRepository
+import app.api.typetokens.RideRepository
 import app.api.typetokens.RepositoryTask
 import app.error.ErrorMessageParser
 import app.util2.CurrencySymbols
@@ -17,7 +17,7 @@ import api.getCode
 import api.getData
 import api.parseResponse
 import app.chart.ResultPosting
-import com.sinch.android.rtc.internal.client.calling.peerconnection.h_2
+import com.sinch.android.rtc.internal.client.calling.peerconnection.ActionRunnable
 import logging.LoggerFactory
 import app.socket.overlay.RawCall as Call
 import okhttp3.ResponseBody
@@ -81,7 +81,7 @@ class ApiResponseTask(
                             // a missing or unparsable body, falls to the error branch.
                             response != null && response.getCode() == 200 || response != null && response.getCode() == 600 -> {
                                 val baseData = response.getData().copy(
-                                    customerId = customerId
+                                    rideId = customerId
                                 )
                                 service.finalAmount = SocketService.calculateFinalAmount(
                                     service,
@@ -101,8 +101,8 @@ class ApiResponseTask(
                                 // executor.
                                 if ((request as LiveMeterRequestModel).requestType == "GET") {
                                     val commonPageRepository = service.dependencies
-                                    commonPageRepository.executors.background.execute(
-                                        h_2(20, commonPageRepository, baseData)
+                                    commonPageRepository.appExecutors.diskIO.execute(
+                                        ActionRunnable(20, commonPageRepository, baseData)
                                     )
                                 }
                                 service.updateLiveMeterStatus(customerId = customerId, status = true)
@@ -146,7 +146,7 @@ class ApiResponseTask(
             // Resource to a live data holder.
             1 -> {
                 val errorLiveData = request as androidx.lifecycle.MutableLiveData<Any?>
-                val repository = text as CommonPageRepository
+                val repository = text as RideRepository
                 val storageViewModel =
                     payload as LastPriorityDestinationModel
                 try {
@@ -167,13 +167,13 @@ class ApiResponseTask(
                                 (extra as DestinationStatusUpdateServerRequestModel).isPriorityStatus
                             // Queues repository task 0 on the background executor, then inserts
                             // directly on this thread; the two are not ordered against each other.
-                            repository.executors.background.execute(RepositoryTask(repository, 0))
+                            repository.appExecutors.diskIO.execute(RepositoryTask(repository, 0))
                             repository.insertLastPriorityDestination(storageViewModel)
-                            val preferences = repository.preferences
+                            val preferences = repository.sessionPref
                             val status = storageViewModel.lastPriorityStatus
                             val editor = preferences.editor
                             // The editor may be null, in which case the flag is not saved.
-                            editor?.putBoolean(preferences.lastPriorityStatusKey, status)
+                            editor?.putBoolean(preferences.lastPriorityKey, status)
                             editor?.apply()
                             (owner as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                                 Resource(

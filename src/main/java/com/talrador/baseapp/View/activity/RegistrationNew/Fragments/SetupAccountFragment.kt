@@ -50,6 +50,7 @@ import app.registration.callbacks.HubObserver
 import app.registration.callbacks.NoOpModelValidator
 import app.registration.callbacks.RegistrationClickListener
 import app.registration.callbacks.RegistrationInputCallback
+import app.registration.callbacks.SetupPageTask
 import app.registration.models.RegistrationSetUpUIModel
 import app.chart.AppExecutors
 import app.chart.SessionCleaner
@@ -85,6 +86,8 @@ class SetupAccountFragment : Fragment(),ViewContract {
     lateinit var viewModelFactory: ViewModelFactory
     var documentIds: List<RegistrationDocumentIdModel> = emptyList()
     val documentFields = arrayListOf<RegisterFieldTypeModel>()
+    /** The rows TaskRunnable submits to the adapter when the page is (re)loaded. */
+    var sendCompleteFields: List<com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel> = emptyList()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -218,7 +221,7 @@ class SetupAccountFragment : Fragment(),ViewContract {
             // With no item animator, rows update in place without change animations when the list
             // is refreshed.
             recyclerView.itemAnimator = null
-            binding.footerView.visibility = View.VISIBLE
+            (binding.footerView as View).visibility = View.VISIBLE
             val visibility = binding.titleView as TextView
             val imageView = binding.iconView as AppCompatImageView
             try {
@@ -333,7 +336,8 @@ class SetupAccountFragment : Fragment(),ViewContract {
             val pageType = activity?.intent?.getStringExtra("pageType")
             // Dispatched to the disk executor, so whatever the runnable does runs off the main
             // thread.
-            appExecutors.diskIO.execute(DispatchRunnable(5, this, pageType))
+            appExecutors.diskIO.execute(SetupPageTask(5, this, pageType))
+            // (was a 3-argument DispatchRunnable: a slip for the setup-page job, SetupPageTask)
         } catch (e: java.lang.Exception) {
             ErrorLogger.logException(logTag, e)
         }
