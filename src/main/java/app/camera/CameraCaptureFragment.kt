@@ -54,7 +54,7 @@ class CameraCaptureFragment : Fragment(), ViewContract {
     var captureMode = ImageCapture.FLASH_MODE_OFF
     private var cameraSelector: CameraSelector? = null
     lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
-    private var camera: ImageAnalysis? = null
+    var camera: ImageAnalysis? = null
     var hasFrontCamera = false
     private var binding: FragmentServiceLocationBinding? = null
     var capturing = false

@@ -40,6 +40,14 @@ import dagger.android.support.AndroidSupportInjection
 
         private val lazyValue = lazy { requireContext() }
 
+        /**
+         * The KYC document view model, made on first use through the injected factory; TaskRunnable
+         * action 1 submits the confirmed photo through it.
+         */
+        val viewModelLazy: Lazy<androidx.lifecycle.ViewModel> = lazy {
+            androidx.lifecycle.ViewModelProvider(this, cameraHelper!!)[app.common.viewmodel.KycDocumentViewModel::class.java]
+        }
+
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             AndroidSupportInjection.inject(this)
             val binding = FragmentImagePreviewBinding.inflate(layoutInflater, container, false)

@@ -13,8 +13,6 @@ import android.os.StrictMode
 import android.util.ArrayMap
 import android.view.Surface
 import android.widget.Toast
-import androidx.profileinstaller.ProfileInstallerInitializer
-import app.callback.CameraReadyCallback
 import app.common.viewmodel.KycDocumentViewModel
 import app.core2.TaskDispatcher
 import app.support.Dispatcher
@@ -60,7 +58,7 @@ class TaskRunnable(
                     val own = f.viewLifecycleOwner
                     val p = f.preview
                     val ic = f.imageCapture
-                    val cam = f.analysisUseCase
+                    val cam = f.camera
                     ctx.bindToLifecycle(own, t, p, ic, cam)
                 } catch (exc: Exception) {
                     ErrorLogger.logException(f.logTag, exc)
@@ -114,27 +112,20 @@ class TaskRunnable(
                 self.apiService.trackEscortDetails(headers, req).enqueue(OfficerApiCallback(self, 1))
                 return
             }
-            20 -> {
-                val self = target as OfficerRepository
-                val payload = argument as MultipartBody
-                val headers = self.sessionPref.getHeaders()
-                self.apiService.uploadMedia(headers, payload).enqueue(CameraReadyCallback(self))
-                return
-            }
             21 -> {
                 val self = target as OfficerRepository
                 val spec = argument as ResponseOfficerStatusChangeRequestModel
                 val headers = self.sessionPref.getHeaders()
                 // The request spec is passed to the callback so the response can be handled
                 // alongside what was sent.
-                self.apiService.changeOfficerStatus(headers, spec).enqueue(TaskDispatcher(18, spec, self))
+                self.apiService.changeEscortStatus(headers, spec).enqueue(TaskDispatcher(18, spec, self))
                 return
             }
             22 -> {
                 val self = target as OfficerRepository
                 val req = argument as OnlineStatusRequestModel
                 val headers = self.sessionPref.getHeaders()
-                self.apiService.updateOnlineStatus(headers, req).enqueue(Dispatcher(16, self, req))
+                self.apiService.updateOfficerOnlineStatus(headers, req).enqueue(Dispatcher(16, self, req) as retrofit2.Callback<okhttp3.ResponseBody>)
                 return
             }
             23 -> {
@@ -158,7 +149,7 @@ class TaskRunnable(
                 val self = target as OfficerRepository
                 val req = argument as ResponseOfficerAcceptRequestModel
                 val headers = self.sessionPref.getHeaders()
-                self.apiService.acceptOfficerResponse(headers, req).enqueue(OfficerCallback(self, 0))
+                self.apiService.acceptEscortBooking(headers, req).enqueue(OfficerCallback(self, 0))
                 return
             }
             25 -> {

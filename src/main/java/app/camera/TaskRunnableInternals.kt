@@ -44,6 +44,15 @@ class TaskRunnableInternals(
     override fun run() {
         val logger = w4.f_2.a
         when (action) {
+            // Action 20 of TaskRunnable: no code builds it (officer media goes up through
+            // DispatchRunnable's uploadEscortMediaImage case); moved unchanged.
+            20 -> {
+                val self = target as OfficerRepository
+                val payload = argument as MultipartBody
+                val headers = self.sessionPref.getHeaders()
+                self.apiService.uploadMedia(headers, payload).enqueue(CameraReadyCallback(self))
+                return
+            }
             3 -> {
                 val task = target as u7.a_2
                 // Priority and StrictMode policy are set on the current thread before the runnable
