@@ -62,5 +62,12 @@ class LocationUtils(val kind: Int) {
         /** Stops the running location updates. */
         @JvmStatic
         fun disconnect() = LocationHelper.disconnect()
+
+        /** Starts location updates from a screen (PermissionCheckActivity after the permission flow). */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            LocationHelper.init(context)
+            LocationHelper.start()
+        }
     }
 }
