@@ -94,8 +94,8 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
 
             // Read here but not used by the steps in this class.
             isFromRidePage = intent.getBooleanExtra("isFromRidePage", false)
-            packageAdapter = PackageDetailAdapter(this) {
-            }
+            // Row taps go to PackageDetailCallback's item case (any kind past 2).
+            packageAdapter = PackageDetailAdapter(this, app.ui.callbacks2.PackageDetailCallback(this, 3))
             // The header view is shown until booking details arrive or the fetch fails.
             binding.headerBinding.rootView.visibility = View.VISIBLE
             binding.listView.apply {
