@@ -77,6 +77,17 @@ class ServiceListFragment : Fragment(), ViewContract {
     var selectedLocationName: String = ""
     var pageType: String = ""
 
+    /** The tapped service as the stop-service request sends it (ActionClickListener 0). */
+    val hubServiceId: String
+        get() = selectedServiceId
+    val hubServiceType: String?
+        get() = serviceLocations.filterIsInstance<ServiceSelectUIModel>()
+            .firstOrNull { it.serviceId == selectedServiceId }?.serviceType
+
+    /** The page type under the name the profile menu reads it by ("newVehicle" for that flow). */
+    val vehicleMode: String
+        get() = pageType
+
     /**
      * Lazy, so the lambda runs only on first access, not at construction.
      */
