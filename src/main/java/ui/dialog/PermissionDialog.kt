@@ -31,6 +31,43 @@ class PermissionDialog(
 
     fun getDialog(): Dialog = dialog
 
+    /**
+     * The cancel-ride confirmation form (CancellationActivity): [onResult] gets true for the
+     * positive button and false for the negative one; the caller dismisses the dialog in it.
+     */
+    constructor(context: Context, onResult: (Boolean) -> Unit) : this(context, null, null) {
+        this.onResult = onResult
+    }
+
+    var onResult: ((Boolean) -> Unit)? = null
+
+    private var cancelViews: CancelDialogViews? = null
+
+    /** Builds the confirmation content (texts are set by the caller through [getBinding]). */
+    fun setupCancellationDialog() {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_cancel_ride, null)
+        val views = CancelDialogViews(
+            view.findViewById(R.id.cancel_dialog_title)!!,
+            view.findViewById(R.id.cancel_dialog_message)!!,
+            view.findViewById(R.id.cancel_dialog_positive)!!,
+            view.findViewById(R.id.cancel_dialog_negative)!!
+        )
+        views.negativeButton.setOnClickListener { onResult?.invoke(false) }
+        views.positiveButton.setOnClickListener { onResult?.invoke(true) }
+        cancelViews = views
+        dialog.setContentView(view)
+    }
+
+    /** The views of the confirmation form; throws before [setupCancellationDialog] ran. */
+    fun getBinding(): CancelDialogViews = cancelViews!!
+
+    class CancelDialogViews(
+        val title: TextView,
+        val message: TextView,
+        val positiveButton: TextView,
+        val negativeButton: TextView
+    )
+
     fun show() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_sensitive_permission, null)
         val list = view.findViewById<LinearLayout>(R.id.permission_list)!!

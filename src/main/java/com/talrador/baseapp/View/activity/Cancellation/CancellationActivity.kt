@@ -10,7 +10,6 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter2.MultiViewAdapter
@@ -28,14 +27,14 @@ import com.talrador.baseapp.View.model.ServerRequestModel.RideCancelServerReques
 import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.core4.LiveMeterDao
+import ui.dialog.PermissionDialog
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
 import app.ui.insets.WindowInsetsHelper
 import app.misc.ColorHelper
 import location.LocationUtils
 import logging.ErrorLogger
 import session.SessionPreferences
-import theme.ThemeUtils
+import app.util2.AppUtilsCalls
 import app.common.viewmodel.ProfessionalViewModel
 import views.ViewFinder
 import app.ui.insets.Api26WindowInsetsController
@@ -54,7 +53,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
     private var isPenaltyApplicable = false
     private var rideId = ""
     private var cancellationStatus = false
-    private lateinit var cancellationDialog: LiveMeterDao
+    private lateinit var cancellationDialog: PermissionDialog
     private var animation: Animation? = null
     private var languageCode = "en"
     private var bookingStatus: String? = null
@@ -69,7 +68,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
     lateinit var commonViewModel: ProfessionalViewModel
 
     private var listLiveData: MutableLiveData<List<CancellationListModel>?>? = null
-    private var cancelRideLiveData: MutableLiveData<String>? = null
+    private var cancelRideLiveData: MutableLiveData<com.google.gson.JsonObject?>? = null
     var cancellationList = ArrayList<CancellationListModel>()
     lateinit var cancellationAdapter: MultiViewAdapter
 
@@ -115,7 +114,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                             )
                             setContentView(layout)
                             val index9=this.window
-                            ThemeUtils.isDarkMode(this)
+                            AppUtilsCalls.isDarkMode(this)
                             val index10=WindowUtils.getColorCompat(index9,R.color.ksv_green)
                             val index11=ColorHelper(index10)
                             val index13=Build.VERSION.SDK_INT
@@ -164,18 +163,18 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                                 // list must match what was last submitted to the adapter.
                                 this.cancellationAdapter= MultiViewAdapter{ cancellation ->
                                     val selected=cancellationList.get(cancellation)
-                                    cancelReasonId=selected.cancellationReasonId
+                                    cancelReasonId=selected.cancellationId
                                     cancelReasonText=selected.cancellationReason.orEmpty()
                                     // Choosing a reason from the list always sends isSelfCancelled
                                     // = false.
                                     isSelfCancelled=false
-                                    isPenaltyApplicable=selected.isPenaltyApplicable
+                                    isPenaltyApplicable=selected.isHasPenalty
                                     cancelRemarks=selected.cancellationRemarks
 
                                     // A reason that needs remarks or carries a penalty goes
                                     // through the confirmation dialog. Any other reason cancels
                                     // straight away.
-                                    if(selected.cancellationRemarkMandatory || selected.isPenaltyApplicable){
+                                    if(selected.cancellationRemarkMandatory || selected.isHasPenalty){
                                         showCancellationDialog()
                                     }
                                     else{
@@ -290,7 +289,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
         try{
             // A new dialog replaces any earlier one on each call. It dismisses itself first and
             // cancels only on confirmation.
-            cancellationDialog = LiveMeterDao(mContext) { isConfirmed: Boolean ->
+            cancellationDialog = PermissionDialog(mContext) { isConfirmed: Boolean ->
                 getCancellationDialog().getDialog().dismiss()
                 if (isConfirmed) {
                     setButtonLoading(true)
@@ -386,7 +385,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
     /**
      * Throws if called before showCancellationDialog has assigned the dialog.
      */
-    fun getCancellationDialog(): LiveMeterDao {
+    fun getCancellationDialog(): PermissionDialog {
         return cancellationDialog
     }
 
