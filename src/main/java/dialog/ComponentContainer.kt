@@ -24,8 +24,20 @@ class ComponentContainer(
             .setNegativeButton(R.string.cancel) { _, which -> negativeListener(which) }
     }
 
+    private var created: AlertDialog? = null
+
     fun createDialog(): AlertDialog {
         if (builder == null) build()
-        return builder!!.create()
+        return builder!!.create().also { created = it }
     }
+
+    /** The dialog made by [createDialog]; throws before that, like DialogFragment.requireDialog. */
+    fun requireDialog(): AlertDialog =
+        created ?: throw IllegalStateException("ComponentContainer does not have a dialog yet")
+
+    /** The button listeners under the names PermissionDialogClickListener reads them by. */
+    val primaryDelegate: (Int) -> Unit
+        get() = positiveListener
+    val secondaryDelegate: (Int) -> Unit
+        get() = negativeListener
 }
