@@ -167,11 +167,11 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
                     callMaskingDialog = null
                     callMaskingDialog = ConfirmBottomSheetFragment(
                         title = resources.getString(R.string.masking),
-                        description = resources.getString(R.string.in_app_call_desc_for_rider_call),
-                        negativeButton = resources.getString(R.string.phone_call),
-                        positiveButton = resources.getString(R.string.get_call),
-                        positiveButtonText = resources.getString(R.string.in_app_call),
-                        onConfirmation = { isInAppCall ->
+                        subtitle = resources.getString(R.string.in_app_call_desc_for_rider_call),
+                        negativeButtonText = resources.getString(R.string.phone_call),
+                        positiveBtnText = resources.getString(R.string.get_call),
+                        footerText = resources.getString(R.string.in_app_call),
+                        callback = { which -> val isInAppCall = which == 1 // the footer choice (1) is the in-app call
                             if (!isInAppCall) {
                                 callPermissionPending = false
                                 requestCallPermissions()
@@ -189,11 +189,11 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
                     callMaskingDialog = null
                     callMaskingDialog = ConfirmBottomSheetFragment(
                         title = resources.getString(R.string.masking),
-                        description = resources.getString(R.string.in_app_call_desc_for_rider_call),
-                        negativeButton = resources.getString(R.string.phone_call),
-                        positiveButton = resources.getString(R.string.get_call),
-                        positiveButtonText = resources.getString(R.string.in_app_call),
-                        onConfirmation = { isInAppCall ->
+                        subtitle = resources.getString(R.string.in_app_call_desc_for_rider_call),
+                        negativeButtonText = resources.getString(R.string.phone_call),
+                        positiveBtnText = resources.getString(R.string.get_call),
+                        footerText = resources.getString(R.string.in_app_call),
+                        callback = { which -> val isInAppCall = which == 1 // the footer choice (1) is the in-app call
                             if (!isInAppCall) {
                                 dialNumber(phoneNumber)
                             }
