@@ -47,6 +47,21 @@ class ActionRunnable(
 
     override fun run() {
         when (taskId) {
+            20 -> {
+                val rideRepository = target as RideRepository
+                val liveMeterBookingDataModel = payload as LiveMeterBookingDataModel
+                val liveMeterDao = rideRepository.appDb.liveMeterDao()
+                val database = liveMeterDao.database
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
+                try {
+                    val multiEntityInsertionAdapter = liveMeterDao.insertionAdapter as MultiEntityInsertionAdapter
+                    multiEntityInsertionAdapter.insert(liveMeterBookingDataModel)
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+            }
             8 -> {
                 val contactListActivity = target as ContactListActivity
                 val list = payload as List<*>

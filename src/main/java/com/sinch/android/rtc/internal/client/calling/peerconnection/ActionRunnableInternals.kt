@@ -209,22 +209,6 @@ class ActionRunnableInternals(
                     database.endTransaction()
                 }
             }
-            // Task 20 of ActionRunnable: no code in the tree constructs it (the repository/screen does this work elsewhere); moved unchanged.
-            20 -> {
-                val rideRepository = target as RideRepository
-                val liveMeterBookingDataModel = payload as LiveMeterBookingDataModel
-                val liveMeterDao = rideRepository.appDb.liveMeterDao()
-                val database = liveMeterDao.database
-                database.assertNotSuspendingTransaction()
-                database.beginTransaction()
-                try {
-                    val multiEntityInsertionAdapter = liveMeterDao.insertionAdapter as MultiEntityInsertionAdapter
-                    multiEntityInsertionAdapter.insert(liveMeterBookingDataModel)
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-            }
             // Task 19 of ActionRunnable: no code in the tree constructs it (the repository/screen does this work elsewhere); moved unchanged.
             19 -> {
                 val rideRepository = target as RideRepository
