@@ -503,4 +503,13 @@ class RideStopFragment : Fragment() , ViewContract {
 
     }
 
+
+    /** Tolls of the professional's city (ActionLambda kind 20 keeps the last list received). */
+    var tollList: List<com.talrador.baseapp.Repository.database.Model.TollModel.TollListItemModel> = emptyList()
+
+    /** The ride view model under the name the location callback uses. */
+    fun getRideViewModel(): ProfessionalViewModel = viewModel()
+
+    /** Shows [message] as the stop screen's error text (toast) and sets the button state. */
+    fun showMessage(message: String?, renderButton: Boolean) = showProgress(message, renderButton)
 }

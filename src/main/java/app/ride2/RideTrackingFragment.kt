@@ -1824,4 +1824,16 @@ class RideTrackingFragment : LocaleFragment(),
             }
         }
     }
+
+    /** Log tag under the name the ride-info callback uses. */
+    val logTag: String get() = TAG
+
+    /** Vehicle category of the current ride, taken from the ride info. */
+    var vehicleCategoryId: String = ""
+
+    /** Whether the fare amount may be edited; a fixed payable amount locks it. */
+    var isAmountEditable: Boolean = true
+
+    /** The assistance-care prompt is the alert layout. */
+    fun showAssistanceCare(title: String?, message: String?, isVisible: Boolean) = showAlertLayout(title, message, isVisible)
 }

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.Toast
 import app.chart.Resource
 import app.date.DateUtils2
+import app.date.getDateAndTime
+import app.chart.ResourceStatus
 import app.data.service.OutcomeDialogController
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
@@ -28,16 +30,16 @@ class PackageDetailCallback(
             0 -> {
                 val it = value as Resource<CommonRideDataModel>
                 when (it.status) {
-                        Resource.Status.LOADING -> {
+                        ResourceStatus.LOADING -> {
                             // nothing to do while loading
                         }
-                        Resource.Status.SUCCESS -> {
+                        ResourceStatus.SUCCESS -> {
                             // Observers are removed on the first terminal state so a later
                             // re-emission of the same LiveData does not rebuild the list a second
                             // time.
                             activity.bookingLiveData.removeObservers(activity)
 
-                            activity.binding.headerBinding.label.visibility = View.GONE
+                            activity.binding.headerBinding.rootView.visibility = View.GONE
 
                             // Get ride details from response
                             val rideDetails: CommonRideDataModel? = it.data
@@ -47,7 +49,7 @@ class PackageDetailCallback(
                                 try {
                                     // Build package details list only when success
                                     // Reset the list
-                                    activity.packageList = ArrayList<PackageDetailUIModel>()
+                                    activity.packageList.clear()
 
                                     // Top - Booking ID and Booking Status
                                     activity.packageList?.add(
@@ -272,8 +274,8 @@ class PackageDetailCallback(
                         }
                         // All failure-like states are handled alike: the label is hidden, any
                         // non-empty message is toasted, and observing stops.
-                        Resource.Status.ERROR,Resource.Status.CLOSE_SUCCESS,Resource.Status.VALIDATION_ERROR -> {
-                            activity.binding.headerBinding.label.visibility = View.GONE
+                        else -> {
+                            activity.binding.headerBinding.rootView.visibility = View.GONE
 
                             // Show error message if provided
                             it.message?.let { message ->

@@ -251,4 +251,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         super.onDestroy()
         _binding = null
     }
+
+    /** Opens the call flow for [phoneNumber] (masking dialog or direct dial, per the call settings). */
+    fun showCallMaskingDialog() = startCall()
 }
