@@ -208,10 +208,10 @@ class ActionLambda(
             try {
                 val latLng = LatLng(location.latitude, location.longitude)
                 val repository = fragment.getRideViewModel().repository
-                val liveData = com.sinch.android.rtc.a_2.f(repository)
+                val liveData = MutableLiveData<Resource<List<LatLng>>>()
                 // The loading state is posted before the network task is queued, so observers
                 // never see the task's result before loading.
-                liveData.i(Resource<List<LatLng>>(ResourceStatus.LOADING, null, null))
+                liveData.postValue(Resource<List<LatLng>>(ResourceStatus.LOADING, null, null))
                 repository.appExecutors.networkIO.execute(
                     RepositoryTask(6, rideId, repository, latLng, liveData)
                 )

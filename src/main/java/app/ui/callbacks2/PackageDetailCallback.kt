@@ -263,7 +263,7 @@ class PackageDetailCallback(
 
                                     // Update adapter with the populated list
                                     activity.packageAdapter?.submitList(
-                                        activity.packageList.toList()
+                                        activity.packageList.filterIsInstance<PackageDetailUIModel>()
                                     )
                                 } catch (e: Exception) {
                                     // Any failure while building the list is logged and the
