@@ -1,6 +1,5 @@
 package json;
 
-import constants.EmailVerificationMembersFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +10,6 @@ import java.util.List;
 public abstract class JsonUtils {
 
     public static final app.calendar.MultiTypeFactory QUOTING_CHECK = new app.calendar.MultiTypeFactory(19);
-    public static final EmailVerificationMembersFactory ESCAPER = new EmailVerificationMembersFactory(18);
 
     // True for the literals null, true, false and NaN
     public static boolean isLiteral(String value) {

@@ -2,7 +2,7 @@ package app.voice;
 
 import timber.log.Timber;
 
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.ErrorLogger;
 
@@ -71,7 +71,7 @@ public final class SpeechListener implements RecognitionListener {
                 if (str != null) {
                     // Null candidates are skipped; the rest are joined in list order with no
                     // separator.
-                    string = StringUtils.concat(string, str);
+                    string = Intrinsics.stringPlus(string, str);
                 }
             }
         } else {
@@ -102,7 +102,7 @@ public final class SpeechListener implements RecognitionListener {
             while (iterator.hasNext()) {
                 String str = (String) iterator.next();
                 if (str != null) {
-                    string = StringUtils.concat(string, str);
+                    string = Intrinsics.stringPlus(string, str);
                 }
             }
         } else {

@@ -11,7 +11,7 @@ public final class ConstraintBinderHolder extends BaseViewHolder {
    public ConstraintBinderHolder(MultiViewBinding binding) {
       // The cast requires the binding's container to be a ConstraintLayout, or construction
       // throws.
-      super((ConstraintLayout) binding.container);
+      super((ConstraintLayout) binding.rootView);
       this.binding = binding;
    }
 }

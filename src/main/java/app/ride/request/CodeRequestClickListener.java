@@ -27,24 +27,24 @@ public final class CodeRequestClickListener implements View.OnClickListener {
                 // The LiveData from sendRequest is kept on the fragment so the observer below
                 // attaches to the latest request.
                 owner.lifecycleOwner = owner.getCommonViewModel().sendRequest(owner.rideId, "1", "", null, null);
-                androidx.lifecycle.O_2 owner2 = owner.lifecycleOwner;
+                androidx.lifecycle.LiveData owner2 = owner.lifecycleOwner;
                 // Observing with the view lifecycle owner stops delivery once the view is
                 // destroyed; handler mode 0 pairs with request code "1".
                 owner2.observe(owner.getViewLifecycleOwner(), new app.booking.FunctionObserver(new RideRequestHandler(owner, 0), 6));
             } catch (Exception e_) {
                 String tag = owner.TAG;
-                Z7.ErrorLogger.logException(tag, e_);
+                ErrorLogger.logException(tag, e_);
             }
         } else {
             RideRequestFragment2 owner = this.owner;
             try {
                 owner.lifecycleOwner = owner.getCommonViewModel().sendRequest(owner.rideId, "8", "", null, null);
-                androidx.lifecycle.O_2 owner3 = owner.lifecycleOwner;
+                androidx.lifecycle.LiveData owner3 = owner.lifecycleOwner;
                 // Handler mode 1 pairs with request code "8".
                 owner3.observe(owner.getViewLifecycleOwner(), new app.booking.FunctionObserver(new RideRequestHandler(owner, 1), 6));
             } catch (Exception e_) {
                 String tag = owner.TAG;
-                Z7.ErrorLogger.logException(tag, e_);
+                ErrorLogger.logException(tag, e_);
             }
         }
     }

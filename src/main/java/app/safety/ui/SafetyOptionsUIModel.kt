@@ -5,6 +5,7 @@ data class SafetyOptionsUIModel(val id: String, val walletIcon: Int = 2131231556
         /**
          * Returns a copy with only clickType changed, leaving the original model as it was.
          */
+        @JvmStatic
         fun withClickType(model: SafetyOptionsUIModel, clickType: String?): SafetyOptionsUIModel {
             return model.copy(clickType = clickType)
         }

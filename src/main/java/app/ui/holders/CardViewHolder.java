@@ -10,7 +10,7 @@ public final
 class CardViewHolder extends BaseViewHolder {
     public final MultiViewBinding binding;
     public CardViewHolder(MultiViewBinding view) {
-        super((CardView) view.cardView);
+        super((CardView) view.rootView);
         this.binding = view;
     }
 }

@@ -21,11 +21,11 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.talrador.baseapp.R;
 
-import packages.BookingFragment;
+import app.professional.packages.BookingFragment;
 import app.professional.packages.ProfileFragmentHolder;
 import app.professional.packages.SignatureFragment;
 
@@ -95,27 +95,27 @@ public final class CameraAndSignatureActivity extends BaseLocaleActivity impleme
             if (fromClass != null) {
                 switch (fromClass) {
                     case "signature": {
-                        L_2 fragmentManager = t();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.j(R.id.fragmentContainer, new SignatureFragment());
-                        transaction.e(false);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentContainer, new SignatureFragment());
+                        transaction.commit();
                         break;
                     }
                     // These three capture types all share BookingFragment.
                     case "security":
                     case "delivery_pick_up":
                     case "delivery_drop": {
-                        L_2 fragmentManager = t();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.j(R.id.fragmentContainer, new BookingFragment());
-                        transaction.e(false);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentContainer, new BookingFragment());
+                        transaction.commit();
                         break;
                     }
                     case "dispatcher": {
-                        L_2 fragmentManager = t();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.j(R.id.fragmentContainer, new ProfileFragmentHolder());
-                        transaction.e(false);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentContainer, new ProfileFragmentHolder());
+                        transaction.commit();
                         break;
                     }
                     default:
@@ -128,6 +128,6 @@ public final class CameraAndSignatureActivity extends BaseLocaleActivity impleme
         }
 
         // Registered after the fragment setup, and also when that setup failed.
-        a().a(this, new BackPressCallback(true));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true));
     }
 }
