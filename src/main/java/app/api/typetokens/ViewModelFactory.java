@@ -89,7 +89,7 @@ public final class ViewModelFactory implements Provider {
                 // Only kind 1 takes a SocketClient, read from the last provider slot.
                 SocketClient socketClient = (SocketClient) this.settingsProvider.get();
                 Application application2 = (Application) this.applicationHolder.get();
-                return new ProfileViewModel(appExecutors2, appDB2, sessionPreferences2, professionalApi2, connectionDetector2, errorMessageParser2, socketClient, application2);
+                return new RepositoryDependencies(appExecutors2, appDB2, sessionPreferences2, professionalApi2, connectionDetector2, errorMessageParser2, socketClient, application2);
             case 2:
                 AppExecutors appExecutors3 = (AppExecutors) this.preferencesProvider.get();
                 // In kind 2 the slots shift: the second slot holds session preferences, not the

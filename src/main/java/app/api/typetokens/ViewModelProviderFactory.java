@@ -70,7 +70,7 @@ public final class ViewModelProviderFactory implements Provider {
         // differs.
         switch (this.switchId) {
             case 0:
-                return new CoreDependencies((AppExecutors) this.firstProvider.get(), (AppDB) this.dbProvider.get(), (SessionPreferences) this.thirdProvider.get(), (ProfessionalApi) this.fourthProvider.get(), (ConnectionDetector) this.fifthProvider.get(), (ErrorMessageParser) this.sixthProvider.get());
+                return new AppComponents((AppExecutors) this.firstProvider.get(), (AppDB) this.dbProvider.get(), (SessionPreferences) this.thirdProvider.get(), (ProfessionalApi) this.fourthProvider.get(), (ConnectionDetector) this.fifthProvider.get(), (ErrorMessageParser) this.sixthProvider.get());
             case 1:
                 return new ServiceDependencies((AppExecutors) this.firstProvider.get(), (AppDB) this.dbProvider.get(), (SessionPreferences) this.thirdProvider.get(), (ProfessionalApi) this.fourthProvider.get(), (ConnectionDetector) this.fifthProvider.get(), (ErrorMessageParser) this.sixthProvider.get());
             case 2:
