@@ -66,6 +66,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
     // The pending accept/deny request; RideRequestHandler detaches its observers once it answers.
+    @JvmField
     var lifecycleOwner: androidx.lifecycle.LiveData<*>? = null
     lateinit var dataShareModel: DataShareModel
     private var animation: Animation? = null
@@ -73,8 +74,10 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
     private lateinit var timerRunnable: Runnable
     private lateinit var origin: LatLng
     private lateinit var destination: LatLng
-    private val TAG = RideRequestFragment2::class.java.simpleName
-    private var rideId = ""
+    @JvmField
+    val TAG = RideRequestFragment2::class.java.simpleName
+    @JvmField
+    var rideId = ""
     private lateinit var newRideModel: NewRideModel
     private var vehicleCategoryName = ""
     private var pickupAddress = ""
