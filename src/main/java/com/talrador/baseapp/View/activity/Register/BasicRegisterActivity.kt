@@ -36,21 +36,22 @@ import app.common.viewmodel.BasicRegisterViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.misc.ColorHelper
+import app.register.ui.GenderSelectListener
 import app.misc.MultiplexAdapter
 import session.SessionPreferences
 import app.register.ui.CharacterFilter
 import app.register.ui.RoleChangeListener
 import app.register.ui.TermsLinkClickListener
-import app.ui.CountrySelectListener
+import app.listeners.CountrySelectListener
 import logging.ErrorLogger
-import app.files.FilePathUtils
-import app.spans.JwtUtils
+import app.media.UriPathResolver
+import app.views.ClickableSpans
 import kotlin.Pair as LongPair
 import app.compat.ColorCompat
-import app.countries.RangeUtils
-import app.util.StringUtils
-import app.util.StringUtils2
+import countries.RangeUtils
+import app.chart.Resource
+import okhttp3.ResponseBody
+import app.country.CountryModel
 import app.util2.RideUiFactory
 import app.util2.alignEditTextLtr
 import app.util2.alignTextViewLtr
@@ -68,14 +69,14 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var registerViewModel: BasicRegisterViewModel
     lateinit var commonViewModel: ProfessionalViewModel
-    var uploadResultLiveData: MutableLiveData<String>? = null
+    var uploadResultLiveData: MutableLiveData<Resource<ResponseBody?>>? = null
     lateinit var countries_select_dialog: CountryPicker
     lateinit var licence_number_edit_text: EditText
     lateinit var name_edit_text: EditText
     lateinit var surname_edit_text: EditText
     lateinit var email_address_edit_text: EditText
     var countryList: ArrayList<GenderChooseModel> = ArrayList<GenderChooseModel>()
-    val countryOptions: ArrayList<CommonDropDownItemResModel> = ArrayList()
+    val countryOptions: ArrayList<CountryModel> = ArrayList()
     lateinit var awesome_input_layout: AwesomeTextInputLayout
     val kycImageRequestCode = 100
     val languageCode = "en"
@@ -165,7 +166,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
             // Opening the stream first makes an unreadable or revoked content Uri throw here,
             // before any path is resolved or request started.
             contentResolver.openInputStream(Image_Uri)!!
-            val filePath: String? = FilePathUtils.getRealPath(mContext, Image_Uri)
+            val filePath: String? = UriPathResolver.getPath(mContext, Image_Uri)
             // When no file path can be resolved, uploadResultLiveData becomes null and nothing is
             // observed, so the user sees no result from this tap.
             uploadResultLiveData =
@@ -219,8 +220,8 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 // The gender dialog is fed from countryList, which loadCountryList fills. Before
                 // that runs, this is an empty list.
                 val genderOptions = countryList
-                val callback = ColorHelper(this, 21)
-                GenderSelectDialog(callback, R.string.select_label, R.string.accept_label, genderOptions)
+                val callback = GenderSelectListener(this)
+                GenderSelectDialog(callback, R.string.select_label, R.string.accept_label, ArrayList<Any?>(genderOptions))
                     .show(supportFragmentManager, TAG)
             } catch (e: Exception) {
                 ErrorLogger.logError(TAG, e)
@@ -617,7 +618,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         try {
             // The options are appended, not replaced. Any entries already present are kept
             // alongside the loaded ones.
-            val countries = RangeUtils.loadCountryOptions(mContext)
+            val countries = RangeUtils.getCountryList(mContext)
             if (countries != null) {
                 countryOptions.addAll(countries)
             }
@@ -638,7 +639,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         try {
             // Each pair links one substring of the terms text to its handler. If a string is not
             // found in terms_tv, the failure is only logged and the label stays plain text.
-            JwtUtils.setClickableSpans(
+            ClickableSpans.setClickableSpans(
                 terms_tv,
                 LongPair(
                     resources.getString(R.string.terms_and_cond),
@@ -663,7 +664,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
             try {
                 val transformed = list?.filter { entry ->
                     entry.languageKeys?.any { lk ->
-                        lk.key == languageCode2 && lk.value.let { value -> value != null && !StringUtils2.isBlank(value) }
+                        lk.key == languageCode2 && lk.value.let { value -> value != null && !value.isBlank() }
                     } ?: false
                 }?.map { entry ->
                     val langValue = entry.languageKeys?.firstOrNull { lk -> lk.key == languageCode2 }?.value
@@ -672,7 +673,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                         // already requires a non-blank value for this key. It only guards the
                         // lookup.
                         langValue.isNullOrEmpty() -> ""
-                        else -> StringUtils.trim(langValue).toString().lowercase()
+                        else -> langValue.trim().toString().lowercase()
                     }
                     GenderChooseModel(langValue ?: "", false, entry.code ?: "", trimmedValue)
                 }
