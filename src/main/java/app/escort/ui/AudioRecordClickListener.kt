@@ -29,7 +29,7 @@ class AudioRecordClickListener(
             1 -> {
                 // A visible body view is taken as meaning a recording is ready to send; otherwise
                 // the tap starts the permission check for a new recording.
-                if ((activity.binding.bodyView as TextView).visibility == View.VISIBLE) {
+                if ((activity.binding.tvRecord as TextView).visibility == View.VISIBLE) {
                     try {
                         // مسار الملف الصوتي المسجل داخل مجلد التطبيق الخارجي
                         val filePath = activity.getExternalFilesDir("")!!.absolutePath + "/AudioRecording.mp3"
@@ -66,14 +66,14 @@ class AudioRecordClickListener(
                     // The flag is cleared before the views are reset, so a view failure caught
                     // below still leaves recording marked as stopped.
                     activity.isRecording = false
-                    (activity.binding.subtitleView as LinearLayout).visibility = View.GONE
-                    (activity.binding.bodyView as TextView).visibility         = View.GONE
-                    (activity.binding.imageView as ImageView).visibility       = View.VISIBLE
-                    (activity.binding.rootView as LinearLayout).background     = ContextCompat.getDrawable(activity, 2131230975)
-                    (activity.binding.imageView as ImageView).setImageResource(2131231494)
-                    (activity.binding.iconView as LottieAnimationView).visibility   = View.VISIBLE
-                    (activity.binding.buttonView as LottieAnimationView).visibility = View.GONE
-                    (activity.binding.titleView as TextView).text              = ""
+                    (activity.binding.messageImageView as ImageView).visibility = View.GONE
+                    (activity.binding.tvRecord as TextView).visibility         = View.GONE
+                    (activity.binding.audioImageView as ImageView).visibility       = View.VISIBLE
+                    (activity.binding.audioView as View).background     = ContextCompat.getDrawable(activity, 2131230975)
+                    (activity.binding.audioImageView as ImageView).setImageResource(2131231494)
+                    (activity.binding.centerText as TextView).visibility   = View.VISIBLE
+                    (activity.binding.animationView as LottieAnimationView).visibility = View.GONE
+                    (activity.binding.tvRecord as TextView).text              = ""
                     // إلغاء الـ CountDownTimer لإيقاف عداد التسجيل
                     activity.countDownTimer?.cancel()
                 } catch (ex: Exception) {

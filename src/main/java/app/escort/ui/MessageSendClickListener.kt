@@ -7,7 +7,6 @@ import com.talrador.baseapp.WDYOfficer.Activity.SendEscortMessageActivity
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendMediaWIRequestModel
 import app.scanner.ObserverAdapter
 import app.observers.ResultHandler
-import strings.StringUtils
 
 class MessageSendClickListener(
     private val activity: SendEscortMessageActivity,
@@ -21,9 +20,9 @@ class MessageSendClickListener(
                 with(activity.binding) {
                     // The text is trimmed first, so input made only of whitespace counts as empty
                     // and shows the error view instead of sending.
-                    activity.messageText = StringUtils.trimText((actionView as EditText).text.toString()).toString()
+                    activity.messageText = (messageLayout as EditText).text.toString().trim()
                     if (activity.messageText.isNotEmpty()) {
-                        (titleView as TextView).visibility = View.GONE
+                        (activity.messageErrorView as TextView).visibility = View.GONE
                         // بناء الـ RequestModel مع نوع MESSAGE ونص الرسالة
                         val request = SendMediaWIRequestModel(
                             activity.escortBookingId,
@@ -36,7 +35,7 @@ class MessageSendClickListener(
                         activity.sendMediaResult.observe(activity, ObserverAdapter(ResultHandler(activity, 4), 15))
                     } else {
                         // إظهار رسالة الخطأ إذا كان الحقل فارغاً
-                        (titleView as TextView).visibility = View.VISIBLE
+                        (activity.messageErrorView as TextView).visibility = View.VISIBLE
                     }
                 }
             }

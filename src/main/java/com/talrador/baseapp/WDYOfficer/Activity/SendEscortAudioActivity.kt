@@ -57,6 +57,13 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     var escortBookingId = ""
     var ESCORT_PAGE_TYPE = ""
 
+    /** The escort media upload started by the send tap (AudioRecordClickListener kind 1). */
+    lateinit var sendMediaResult: androidx.lifecycle.MutableLiveData<app.chart.Resource<Any>>
+
+    /** The screen's officer view model, as the click listener reaches it. */
+    val officerViewModel: OfficerViewModel
+        get() = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)

@@ -37,6 +37,20 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
     var escortBookingId = ""
     var ESCORT_PAGE_TYPE = ""
 
+    /** The trimmed text of the message field, set by the send tap (MessageSendClickListener kind 0). */
+    var messageText = ""
+
+    /** The escort media upload started by the send tap. */
+    lateinit var sendMediaResult: androidx.lifecycle.MutableLiveData<app.chart.Resource<Any>>
+
+    /** The screen's officer view model, as the click listener reaches it. */
+    val officerViewModel: OfficerViewModel
+        get() = viewModel
+
+    /** The "message is empty" error text under the message field. */
+    val messageErrorView: android.widget.TextView
+        get() = binding.root.findViewById(R.id.messageError)
+
 
     var messageStr = ""
     override fun onCreate(savedInstanceState: Bundle?) {
