@@ -184,8 +184,8 @@ class ChatCallback(
                 val smartReplyModel = result as SmartReplyModel
                 chatActivity.submitSmartReplies(ArrayList())
                 val smartReplyMessageText = smartReplyModel.smartReplyMessageText
-                val sender = chatActivity.sheetBinding.value
-                ChatResultHandler(3, chatActivity, smartReplyMessageText, false).invoke(sender.chatReference)
+                val sender = chatActivity.chatSender.value
+                ChatResultHandler(3, chatActivity, smartReplyMessageText, false).invoke(sender.userToken)
                 Unit
             }
         }

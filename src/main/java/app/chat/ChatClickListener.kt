@@ -126,8 +126,8 @@ class ChatClickListener(
                     // Blank or null input means there is nothing to send, so the click starts a
                     // new recording instead.
                     if (!message.isNullOrBlank()) {
-                        val sender = chatActivity.sheetBinding.value
-                        ChatResultHandler(3, chatActivity, message, true).invoke(sender.chatReference)
+                        val sender = chatActivity.chatSender.value
+                        ChatResultHandler(3, chatActivity, message, true).invoke(sender.userToken)
                     } else {
                         chatActivity.binding.rootLayout
                             ?.let { root ->

@@ -365,6 +365,38 @@ class ProfessionalViewModel(
     fun sendPushNotification(body: JsonObject): MutableLiveData<Resource<JsonObject>> =
         repository.request(api.sendMessageToFcm(session.getHeaders(), body), jsonObjectType)
 
+    /**
+     * Translates one chat message into the session's chat language (language/translate/v2). The
+     * key is the map-settings row of type "TRANSLATE" (none: the key is left out). The result is
+     * LOADING, then SUCCESS with the translated text or ERROR with the failure message.
+     */
+    fun observeChatTranslation(message: String): MutableLiveData<Resource<String>> {
+        val result = MutableLiveData<Resource<String>>()
+        result.value = Resource(ResourceStatus.LOADING, null, null)
+        repository.executors.poolExecutor.execute {
+            try {
+                val body = JsonObject()
+                body.addProperty("q", message)
+                body.addProperty("target", session.getTranslationLanguage())
+                body.addProperty("format", "text")
+                val key = commonPageRepository.appDB.mapSettingsTableDao().getByType("TRANSLATE")?.mapKey
+                val response = api.translateText(key, body).execute()
+                val text = response.body()?.string()
+                if (response.isSuccessful && text != null) {
+                    val translated = Gson().fromJson(text, JsonObject::class.java)
+                        .getAsJsonObject("data").getAsJsonArray("translations")[0]
+                        .asJsonObject.get("translatedText").asString
+                    result.postValue(Resource(ResourceStatus.SUCCESS, translated, null))
+                } else {
+                    result.postValue(Resource(ResourceStatus.ERROR, null, response.message()))
+                }
+            } catch (e: Exception) {
+                result.postValue(Resource(ResourceStatus.ERROR, null, e.message))
+            }
+        }
+        return result
+    }
+
     /** Sends the card holder's address for the card charge. */
     fun submitAddress(addressRequestData: CardAddressVerificationRequestModel): MutableLiveData<Resource<ResponseBody>> {
         val result = MutableLiveData<Resource<ResponseBody>>()

@@ -45,7 +45,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     @Inject
     lateinit var sessionPref: SessionPreferences
 
-    private var mediaRecorder: MediaRecorder? = null
+    var mediaRecorder: MediaRecorder? = null
     private var outputFilePath: String? = null
     var isRecording = false
 

@@ -49,7 +49,7 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
 
     /** The "message is empty" error text under the message field. */
     val messageErrorView: android.widget.TextView
-        get() = binding.root.findViewById(R.id.messageError)
+        get() = binding.root.findViewById<android.widget.TextView>(R.id.messageError)
 
 
     var messageStr = ""

@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Chat
 
+import app.chat.ChatBindingSupplier
 import app.chat.ui.RideChatAdapter
 import app.chat.ChatCallback
 import android.Manifest
@@ -101,6 +102,9 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
     val sheetBinding by lazy {
         FullScreenChatReplyBinding.inflate(layoutInflater)
     }
+
+    /** The chat sender, built once on first use (ChatBindingSupplier's sender kind). */
+    val chatSender: Lazy<app.sender.ChatSender> = lazy { ChatBindingSupplier(this, 1).invoke() as app.sender.ChatSender }
     var recordingBaseTime: Long = 0L
     var recordedSamples: ArrayList<Int> = arrayListOf()
     var playingUniqueKey: String? = null

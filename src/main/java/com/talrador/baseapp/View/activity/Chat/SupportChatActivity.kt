@@ -96,6 +96,10 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
     var playingAudioKey: String? = null
     private val lazyDelegate = lazy(AdapterFactory(this, 8))
 
+    /** The language typed messages are sent in, taken from the session on first use. */
+    val viewModelTranslate: Lazy<app.chat.SupportChatLanguage> =
+        lazy { app.chat.SupportChatLanguage(sessionPref.getTranslationLanguage()) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate.
         AndroidInjection.inject(this)
