@@ -76,7 +76,9 @@ class ChatClickListener(
                                     false,
                                     0,
                                     0L,
-                                    chatActivity.sessionPref.userToken,
+                                    // Fault mended: this slot took sessionPref.userToken, the
+                                    // constant key name "access_token", as the language code.
+                                    chatActivity.sessionPref.getLanguageCode(),
                                     false,
                                 )
 

@@ -30,7 +30,7 @@ import app.util2.isDarkMode
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.OfficerViewModel
 
-class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
+class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listener.PermissionListener {
 
 
     val TAG = SendEscortAudioActivity::class.java.simpleName
@@ -241,6 +241,11 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     }
 
     override fun onRecordClicked() {
+        toggleRecording()
+    }
+
+    /** The microphone permission is held (AudioRecordClickListener kind 1): recording is toggled, as after a granted request. */
+    override fun onPermissionGranted() {
         toggleRecording()
     }
 

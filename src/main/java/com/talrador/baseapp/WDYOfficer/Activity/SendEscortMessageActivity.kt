@@ -48,7 +48,7 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
         get() = viewModel
 
     /** The "message is empty" error text under the message field. */
-    val messageErrorView: android.widget.TextView
+    val messageErrorView: android.widget.TextView?
         get() = binding.root.findViewById<android.widget.TextView>(R.id.messageError)
 
 
