@@ -76,7 +76,9 @@ class ChatClickListener(
                                     false,
                                     0,
                                     0L,
-                                    chatActivity.sessionPref.userToken,
+                                    // Fault mended: this slot took sessionPref.userToken, the
+                                    // constant key name "access_token", as the language code.
+                                    chatActivity.sessionPref.getLanguageCode(),
                                     false,
                                 )
 
@@ -126,8 +128,8 @@ class ChatClickListener(
                     // Blank or null input means there is nothing to send, so the click starts a
                     // new recording instead.
                     if (!message.isNullOrBlank()) {
-                        val sender = chatActivity.sheetBinding.value
-                        ChatResultHandler(3, chatActivity, message, true).invoke(sender.chatReference)
+                        val sender = chatActivity.chatSender.value
+                        ChatResultHandler(3, chatActivity, message, true).invoke(sender.userToken)
                     } else {
                         chatActivity.binding.rootLayout
                             ?.let { root ->

@@ -30,7 +30,7 @@ import app.util2.isDarkMode
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.OfficerViewModel
 
-class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
+class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listener.PermissionListener {
 
 
     val TAG = SendEscortAudioActivity::class.java.simpleName
@@ -56,6 +56,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     var recordingTimeInSeconds = -1
     var escortBookingId = ""
     var ESCORT_PAGE_TYPE = ""
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
@@ -256,4 +257,10 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract {
     var sendMediaResult: androidx.lifecycle.MutableLiveData<app.chart.Resource<Any>> = androidx.lifecycle.MutableLiveData()
     /** The escort view model the send listeners use. */
     val officerViewModel: OfficerViewModel get() = viewModel
+
+    /** The microphone permission is held (AudioRecordClickListener kind 1): recording is toggled, as after a granted request. */
+    override fun onPermissionGranted() {
+        toggleRecording()
+    }
+
 }

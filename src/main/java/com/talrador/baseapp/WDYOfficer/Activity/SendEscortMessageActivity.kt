@@ -37,6 +37,14 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
     var escortBookingId = ""
     var ESCORT_PAGE_TYPE = ""
 
+    /** The trimmed text of the message field, set by the send tap (MessageSendClickListener kind 0). */
+    var messageText = ""
+
+
+    /** The "message is empty" error text under the message field. */
+    val messageErrorView: android.widget.TextView?
+        get() = binding.root.findViewById<android.widget.TextView>(R.id.messageError)
+
 
     var messageStr = ""
     override fun onCreate(savedInstanceState: Bundle?) {
