@@ -72,7 +72,7 @@ class ServiceListFragment : Fragment(), ViewContract {
      * Replaced by the view model's LiveData in observeHubPages. The initial empty instance keeps
      * the property non-null before that.
      */
-    var hubPagesLiveData: LiveData<Any?> = MutableLiveData<Any?>()
+    var hubPagesLiveData: LiveData<*> = MutableLiveData<Any?>()
     var selectedServiceId: String = ""
     var selectedLocationName: String = ""
     var pageType: String = ""
@@ -91,7 +91,7 @@ class ServiceListFragment : Fragment(), ViewContract {
     /**
      * Lazy, so the lambda runs only on first access, not at construction.
      */
-    val selectionMode by lazy(ServiceListLambda(this, 1))
+    val selectionMode by lazy(LogoutAction(this, 1))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -99,7 +99,7 @@ class ServiceListFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?
     ): View {
         AndroidSupportInjection.inject(this)
-        val contentBinding = ContentBinding.inflate(layoutInflater, container, false)
+        val contentBinding = inflateServiceList(layoutInflater, container, false)
         binding = contentBinding
         return contentBinding.root
     }
@@ -127,8 +127,8 @@ class ServiceListFragment : Fragment(), ViewContract {
 
             adapter = RegistrationAdapter(
                 RegistrationScreenLambda(this, 23),
-                ServiceItemCallback.INSTANCE,
-                ListHost.INSTANCE
+                NoOpModelValidator.NO_OP_ALT,
+                RegistrationInputCallback
             )
 
             activity?.intent?.let {
@@ -183,9 +183,9 @@ class ServiceListFragment : Fragment(), ViewContract {
         // This runs even if the setup above threw, so it relies on the binding from onCreateView
         // being non-null.
         val root = binding!!
-        root.actionButton.authLauncher.setOnClickListener(ServiceListClickListener(this, 0))
-        root.containerView.setOnClickListener(ServiceListClickListener(this, 1))
-        root.closeButton.setOnClickListener(ServiceListClickListener(this, 2))
+        root.actionButton.authLauncher.setOnClickListener(ActionClickListener(this, 0))
+        root.containerView.setOnClickListener(ActionClickListener(this, 1))
+        root.closeButton.setOnClickListener(ActionClickListener(this, 2))
     }
 
     fun observeHubPages() {

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import register.PopupView
 import logging.ErrorLogger
 import app.util2.isDarkMode
-import viewmodel.HubPageViewModel
+import app.common.viewmodel.HubViewModel as HubPageViewModel
 import ui.WindowUtils
 import dagger.android.AndroidInjection
 
