@@ -19,6 +19,12 @@ import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
 import app.binding.ProgressRowBinding
 import app.binding.RecyclerListBinding
+import app.binding.CancellationListBinding
+import app.binding.CancelButtonBinding
+import app.binding.CancelEmptyBinding
+import app.binding.CancelProgressBinding
+import app.binding.CancelToolbarBinding
+import app.api.typetokens.previewCancellationList
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
@@ -61,7 +67,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
     private var isCancellable: Boolean = false
     private var commonRideData: CommonRideDataModel? = null
 
-    private var binding: RecyclerListBinding? = null
+    private var binding: CancellationListBinding? = null
     lateinit var mContext: CancellationActivity
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionPref: SessionPreferences
@@ -80,7 +86,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
         dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val inflater=getLayoutInflater()
-        val root=inflater.inflate(R.layout.recycler_list,null,false)
+        val root=inflater.inflate(R.layout.activity_cancellation,null,false)
         var i0=R.id.header_view
         // Each required child is looked up in turn. i0 holds the id being looked up, so the
         // exception below names the first one missing.
@@ -89,21 +95,21 @@ class CancellationActivity : ActivityHolder(), ViewContract {
             i0=R.id.icon_view
             val index1= ViewFinder.findOptionalChild(root, R.id.icon_view)
             if(index1!=null){
-                val index2=FooterRowBinding.bind(index1)
+                val index2=CancelButtonBinding.bind(index1)
                 i0=R.id.action_view
                 val index3= ViewFinder.findOptionalChild(root, R.id.action_view)
                 if(index3!=null){
-                    val index4=ProgressBinding.bind(index3)
+                    val index4=CancelEmptyBinding.bind(index3)
                     i0=R.id.footer_view
                     val index5= ViewFinder.findOptionalChild(root, R.id.footer_view)
                     if(index5!=null){
-                        val index6=ImageCardBinding.bind(index5)
+                        val index6=CancelProgressBinding.bind(index5)
                         i0=R.id.title_view
                         val index7= ViewFinder.findOptionalChild(root, R.id.title_view)
                         if(index7!=null){
-                            val index8=ProgressRowBinding.bind(index7)
+                            val index8=CancelToolbarBinding.bind(index7)
                             val layout=root as ConstraintLayout
-                            binding=RecyclerListBinding(
+                            binding=CancellationListBinding(
                                 layout,
                                 index0,
                                 index2,
@@ -183,7 +189,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                                     }
                                 }
                                 val resolvedResId= binding!!
-                                val bindingView2= resolvedResId.footerView as ProgressRowBinding
+                                val bindingView2= resolvedResId.footerView as CancelToolbarBinding
 
                                 val str0=resources.getString(R.string.cancellation_reasons)
                                 bindingView2.title.setText(str0)
@@ -199,12 +205,12 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                             }
 
                             val index18= binding!!
-                            val bindingView4= (index18.footerView as ProgressRowBinding).backButton
+                            val bindingView4= (index18.footerView as CancelToolbarBinding).backButton
                             bindingView4.setOnClickListener {
                                 finish()
                             }
 
-                            val bindingView5= (index18.buttonView as FooterRowBinding).actionButton
+                            val bindingView5= (index18.buttonView as CancelButtonBinding).actionButton
                             // Opens the dialog with whatever reason fields are set. If none was
                             // picked, cancelReasonId is null and cancelReasonText is "".
                             bindingView5.setOnClickListener {
@@ -271,7 +277,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
             }
             cancellationAdapter.submitList(cancellationList.toList())
             binding?.let { bindingView ->
-                (bindingView.iconView as ProgressBinding).let {
+                (bindingView.iconView as CancelEmptyBinding).let {
                     // The empty state appears only when no reason passes the filter.
                     it.root.visibility = if (cancellationList.isEmpty()) View.VISIBLE else View.GONE
                     it.noRecordLayout.visibility = if (cancellationList.isNotEmpty()) View.GONE else View.VISIBLE
@@ -343,7 +349,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
             val index7x=commonRideData?.bookingDate
             val time:TimeUnit= TimeUnit.SECONDS
             // A null difference counts as 0.
-            val bookingTime=DateUtils.getDifference(index7x,time, true) ?: 0L
+            val bookingTime=DateUtils.elapsedSince(index7x,time, true) ?: 0L
             // The accept window is cut to whole minutes, less one. For example, 600 s gives 10 − 1
             // = 9 min, which is 540 s. 90 s gives 1 − 1 = 0, which is 0 s. 0 s gives −1 min, so
             // any non-negative bookingTime exceeds it.
@@ -395,7 +401,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
      */
     fun setButtonLoading(isLoading: Boolean) {
         binding?.let {
-            val buttonBinding = it.buttonView as FooterRowBinding
+            val buttonBinding = it.buttonView as CancelButtonBinding
             buttonBinding.actionButton.setEnabled(!isLoading)
             buttonBinding.loader.visibility = if (isLoading) View.VISIBLE else View.GONE
             buttonBinding.buttonText.visibility = if (!isLoading) View.VISIBLE else View.GONE
@@ -404,7 +410,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
 
     fun showProgress(isVisible: Boolean) {
         binding?.let {
-            ((it.progressView as ImageCardBinding).progressBar as SmoothProgressBar).visibility =
+            ((it.progressView as CancelProgressBinding).progressBar as SmoothProgressBar).visibility =
                 if (isVisible) View.VISIBLE else View.GONE
         }
     }

@@ -34,5 +34,11 @@ data class CancellationListModel constructor(
     @SerializedName("penaltyChargeFrom")
     val penaltyChargeFrom: String?,
     @SerializedName("penaltyCreditTo")
-    val penaltyCreditTo: String?
+    val penaltyCreditTo: String?,
+    // Read by CancellationActivity: the reason's remarks (sent with the cancel request) and whether
+    // the reason must go through the confirmation dialog. Not stored in the Room table.
+    @SerializedName("cancellationRemarks")
+    val cancellationRemarks: String? = null,
+    @SerializedName("cancellationRemarkMandatory")
+    val cancellationRemarkMandatory: Boolean = false
 )
