@@ -48,4 +48,17 @@ object GeoHelper {
     @JvmStatic
     fun estimateDistance(origin: LatLng, destination: LatLng, distanceUnit: String?): String =
         app.util2.formatDistance(distanceUnit, SphericalUtil.computeDistanceBetween(origin, destination))
+
+    /**
+     * Distance to the pickup shown first on a request card, in [distanceUnit]. No road route is known
+     * on the card, so this is the straight-line distance (as [estimateDistance]).
+     */
+    @JvmStatic
+    fun formatRouteDistance(from: LatLng, to: LatLng, distanceUnit: String?): String =
+        estimateDistance(from, to, distanceUnit)
+
+    /** Straight-line distance shown in parentheses on a request card; no unit is given, so km/m. */
+    @JvmStatic
+    fun formatStraightDistance(from: LatLng, to: LatLng): String =
+        app.util2.formatDistance(null, SphericalUtil.computeDistanceBetween(from, to))
 }

@@ -1576,4 +1576,20 @@ class RideMapFragment : LocaleFragment(),
 
 
 
+
+    /**
+     * Moves the camera to the point a JSON event carries: a "drop" key goes to the drop point
+     * (CameraMoveTask case 0), anything else is read as a "pickup" (case 1).
+     */
+    fun updateCameraFromJson(json: org.json.JSONObject) {
+        CameraMoveTask(json, this, if (json.has("drop")) 0 else 1).run()
+    }
+
+    /** Screen-change events RideMapObserver case 1 sets on every change of the shown screen. */
+    val firstScreenChangeEvent = androidx.lifecycle.MutableLiveData<Any?>()
+    val secondScreenChangeEvent = androidx.lifecycle.MutableLiveData<Any?>()
+
+    /** Called by RideMapObserver when the tracking screen is shown; the callers give it no further work. */
+    fun onTrackingScreenShown() {
+    }
 }

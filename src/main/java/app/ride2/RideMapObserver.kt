@@ -54,8 +54,8 @@ class RideMapObserver(
                     }
                     // Both events get the same y() value, so listeners on either stream see one
                     // consistent state per screen change.
-                    mapFragment.firstScreenChangeEvent.k(mapFragment.viewLifecycleOwner)
-                    mapFragment.secondScreenChangeEvent.k(mapFragment.viewLifecycleOwner)
+                    mapFragment.firstScreenChangeEvent.setValue(mapFragment.viewLifecycleOwner)
+                    mapFragment.secondScreenChangeEvent.setValue(mapFragment.viewLifecycleOwner)
                     if (isTracking) {
                         mapFragment.onTrackingScreenShown()
                     }

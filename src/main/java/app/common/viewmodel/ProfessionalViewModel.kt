@@ -821,4 +821,14 @@ class ProfessionalViewModel(
 
     /** Home data of the professional, reloaded after a request answer with code 105. */
     fun getProfessionalHome() = fetchDriverStats()
+
+    /**
+     * Request-card answer (RideRequestFragment): [action] "1" accepts (status 7), any other action is
+     * sent as the deny status. Gives (rideId, action, server code as text); null when the call failed.
+     * stopId, liveMeter and packageData have no field in either request body.
+     */
+    fun answerRideRequest(rideId: String, action: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): androidx.lifecycle.LiveData<Triple<String?, String?, String?>?> =
+        androidx.lifecycle.Transformations.map(
+            requestRide(rideId, if (action == "1") 7 else (action.toIntOrNull() ?: 0), "", "", "")
+        ) { answer -> answer?.let { Triple(rideId, action, it.message.toString()) } }
 }

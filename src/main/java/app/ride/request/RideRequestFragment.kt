@@ -513,7 +513,7 @@ class RideRequestFragment : Fragment(), ViewContract {
         action: String
     ) {
         try {
-            rideStatusLiveData = commonViewModel.updateRideStatus(
+            rideStatusLiveData = commonViewModel.answerRideRequest(
                 rideId,
                 action,
                 "",

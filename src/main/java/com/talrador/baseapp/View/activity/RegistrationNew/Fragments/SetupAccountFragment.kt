@@ -86,8 +86,6 @@ class SetupAccountFragment : Fragment(),ViewContract {
     lateinit var viewModelFactory: ViewModelFactory
     var documentIds: List<RegistrationDocumentIdModel> = emptyList()
     val documentFields = arrayListOf<RegisterFieldTypeModel>()
-    /** The rows TaskRunnable submits to the adapter when the page is (re)loaded. */
-    var sendCompleteFields: List<com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel> = emptyList()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
