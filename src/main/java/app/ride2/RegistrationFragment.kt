@@ -43,7 +43,7 @@ class RegistrationFragment : Fragment(),
     var binding: MultiLayoutBinding? = null
     lateinit var sessionPref: SessionPreferences
     val TAG = RegistrationFragment::class.java.simpleName
-    private var notifications = ArrayList<Any>()
+    var notifications = ArrayList<Any>()
     private lateinit var notificationAdapter: MultiViewAdapter
     private lateinit var commonViewModel: ProfessionalViewModel
     lateinit var viewModelFactory: ViewModelFactory
@@ -189,7 +189,7 @@ class RegistrationFragment : Fragment(),
      * finished: the empty state and list are refreshed, and the observer is detached so this
      * happens once per request.
      */
-    private fun refreshContent(isLoading: Boolean){
+    fun refreshContent(isLoading: Boolean){
 
         binding!!.run {
 

@@ -23,16 +23,16 @@ class RideStateCallback(val fragment: RegistrationFragment, val index: Int) :
                 // status ordinals: 0 loading, 1 loaded, 2 to 4 failed
                 when (it.status.ordinal) {
                     0 -> {
-                        fragment.showLoading(true)
+                        fragment.refreshContent(true)
                     }
                     1 -> {
                         it.data?.let { data ->
-                            fragment.items = data as ArrayList<Any>
+                            fragment.notifications = data as ArrayList<Any>
                         }
-                        fragment.showLoading(false)
+                        fragment.refreshContent(false)
                     }
                     2, 3, 4 -> {
-                        fragment.showLoading(false)
+                        fragment.refreshContent(false)
                         // Loading is hidden first so a failure never leaves the spinner showing;
                         // an empty message shows no toast.
                         it.message?.let { msg ->
