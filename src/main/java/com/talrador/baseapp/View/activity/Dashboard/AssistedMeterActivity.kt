@@ -12,7 +12,7 @@ import app.base.BaseLocaleActivity
 import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CategoryModel.CategoryListModel
-import app.binding.EditableCardBinding
+import app.binding.AssistedMeterBinding as EditableCardBinding
 import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.data.service.PickerDialogFragment

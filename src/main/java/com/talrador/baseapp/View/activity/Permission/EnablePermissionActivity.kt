@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseLocaleActivity
 import app.binding.CardBinding2
 import com.talrador.baseapp.R
-import contracts.SettingsResultCallback
+import results.ResultContract
 import logging.ErrorLogger
 import permissions.PermissionStore
-import results.ResultCallback
+import app.booking.ResultCallback
 
 class EnablePermissionActivity : BaseLocaleActivity() {
 
@@ -36,13 +36,13 @@ class EnablePermissionActivity : BaseLocaleActivity() {
     val itemsSource: PermissionStore
         get() = dataLazy.value
     val settingsLauncher = registerForActivityResult(
-        SettingsResultCallback()
-    ) { result: ActivityResult? ->
+        ResultContract(9)
+    ) { result: Any ->
     }
 
     val permissionLauncher = registerForActivityResult(
-        ResultCallback(this)
-    ) { result: MutableMap<String?, Boolean?>? ->
+        ResultContract(8)
+    ) { result: Any -> ResultCallback(this, 2).onActivityResult(result)
 
     }
     /**
@@ -56,6 +56,7 @@ class EnablePermissionActivity : BaseLocaleActivity() {
         // below.
         binding = CardBinding2.inflate(layoutInflater, null, false)
         setContentView(binding.getRoot())
+        itemsSource.attach(this)
 
         try {
             window.apply {
@@ -75,7 +76,7 @@ class EnablePermissionActivity : BaseLocaleActivity() {
 
 
             // Initialize adapter
-             adapter = MultiViewAdapter{ clickSource, click, item ->
+             adapter = permissionListAdapter { clickSource, click, item ->
 
 
             }
