@@ -64,8 +64,8 @@ class RideLocationCallback(
                         owner.sessionPref.getDriverProfile()?.professionalId,
                         distanceValue.toInt(),
                         durationValue.toInt(),
-                        DatabaseUtils.estimateForPoints(owner.vehicleCategoryId,owner.stopsHolder,null,null,latlnlist),
-                        DatabaseUtils.estimateForRoute(route, owner.stops, owner.vehicleCategoryId)
+                        DatabaseUtils.findAirportFareCategories(owner.vehicleCategoryId,owner.stopsHolder,null,null,latlnlist),
+                        DatabaseUtils.calculateTollFareAmount(route, owner.stops, owner.vehicleCategoryId)
 
                     )
 

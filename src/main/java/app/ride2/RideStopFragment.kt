@@ -512,4 +512,10 @@ class RideStopFragment : Fragment() , ViewContract {
 
     /** Shows [message] as the stop screen's error text (toast) and sets the button state. */
     fun showMessage(message: String?, renderButton: Boolean) = showProgress(message, renderButton)
+
+    /** Airport rows (AirportListItemDBModel) the stop screen prices its points against; null counts no airport fare. */
+    var stopsHolder: List<*>? = null
+
+    /** The city's tolls under the name the location callback uses (see tollList). */
+    val stops: List<com.talrador.baseapp.Repository.database.Model.TollModel.TollListItemModel> get() = tollList
 }

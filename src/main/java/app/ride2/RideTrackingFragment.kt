@@ -1836,4 +1836,17 @@ class RideTrackingFragment : LocaleFragment(),
 
     /** The assistance-care prompt is the alert layout. */
     fun showAssistanceCare(title: String?, message: String?, isVisible: Boolean) = showAlertLayout(title, message, isVisible)
+
+    /**
+     * Starts the assistance-care timer display for [bookingstatus]: the stored timer records of
+     * this ride and status are read on the single executor, and AssistanceTimerCallback kind 1
+     * sets the chronometer base and the running flag from them.
+     */
+    fun scheduleAssistanceCare(bookingstatus: String) {
+        val timers = androidx.lifecycle.MutableLiveData<List<com.talrador.baseapp.Repository.database.Model.Ridemodel.AssistanceCareTimerModel>>()
+        timers.observe(viewLifecycleOwner, app.scanner.ObserverAdapter(AssistanceTimerCallback(timers, this, 1), 27))
+        appExecutors.singleExecutor.execute {
+            timers.postValue(appDB.vehicleInfoDao().getTimersByStatusAndRide(bookingstatus, rideId))
+        }
+    }
 }
