@@ -1836,4 +1836,13 @@ class RideTrackingFragment : LocaleFragment(),
 
     /** The assistance-care prompt is the alert layout. */
     fun showAssistanceCare(title: String?, message: String?, isVisible: Boolean) = showAlertLayout(title, message, isVisible)
+
+    /** Assistance-care step: re-reads the ongoing ride's status on the main thread ([loadOngoingRide]). */
+    fun fetchRideStatus(status: String) = appExecutors.dispatcher.execute { loadOngoingRide() }
+
+    /** Driver fix stored: tells the on-ride page to refresh the live location. */
+    fun updateDriverLocation() = sendLiveLocationUpdateEvent()
+
+    /** Shows the fare total (base + toll + airport) in the price label. */
+    fun setRideStatusText(text: String) { binding?.priceLabel?.text = text }
 }

@@ -246,4 +246,7 @@ class HubViewModel(val hubPageRepository: RepositoryDependencies) : ViewModel() 
         networkResourceHandler.execute(apiCall, ResultForwarder(result, 15), true)
         return result
     }
+
+    /** Home screen's hub request: the hub list for the default vehicle's service type ([fetchHubDetails]). */
+    fun getHubs(serviceType: String): MutableLiveData<Resource<ResponseBody?>> = fetchHubDetails(serviceType)
 }
