@@ -1849,4 +1849,13 @@ class RideTrackingFragment : LocaleFragment(),
             timers.postValue(appDB.vehicleInfoDao().getTimersByStatusAndRide(bookingstatus, rideId))
         }
     }
+
+    /** Assistance-care step: re-reads the ongoing ride's status on the main thread ([loadOngoingRide]). */
+    fun fetchRideStatus(status: String) = appExecutors.dispatcher.execute { loadOngoingRide() }
+
+    /** Driver fix stored: tells the on-ride page to refresh the live location. */
+    fun updateDriverLocation() = sendLiveLocationUpdateEvent()
+
+    /** Shows the fare total (base + toll + airport) in the price label. */
+    fun setRideStatusText(text: String) { binding?.priceLabel?.text = text }
 }
