@@ -167,6 +167,8 @@ class RideHistoryFragment : LocaleFragment(), ViewContract {
     }
 
     /** The paging state under the names ScrollHandler (kind 16) reads; hasMore is true once the last page came. */
+    @get:JvmName("isPageLoading")
+    @set:JvmName("setPageLoading")
     var isLoading: Boolean
         get() = loading
         set(value) { loading = value }

@@ -147,6 +147,7 @@ class RideMapFragment : LocaleFragment(),
     var mapFragment: Fragment? = null
     var binding: FragmentRideMapBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
+    @get:JvmName("getSessionPrefField")
     lateinit var sessionPref: SessionPreferences
     lateinit var commonViewModel: ProfessionalViewModel
     var pickupLatLng: LatLng? = null

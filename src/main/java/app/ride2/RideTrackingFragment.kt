@@ -108,6 +108,7 @@ class RideTrackingFragment : LocaleFragment(),
 
     var currentLat: Location? = null
     var source: LatLng? = null
+    @set:JvmName("setTimerRunningFlag")
     var isTimerRunning = false
     var isUserIosDevice = false
     /** Set by the call-option choice before the call permissions are asked: true for an in-app call. */
@@ -205,7 +206,6 @@ class RideTrackingFragment : LocaleFragment(),
     val appName: String get() = app_name
     val appDb: AppDB get() = appDB
 
-    fun getSessionPref(): SessionPreferences = sessionPref
     var senderImage = ""
     var bookingType = ""
 

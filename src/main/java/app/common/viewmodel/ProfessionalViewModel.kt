@@ -527,9 +527,9 @@ class ProfessionalViewModel(
         )
 
     /** The live meter readings of the ride, pushed by the live-meter task. */
-    val meterUpdates = MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>>()
+    private val meterUpdateHolder = MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>>()
 
-    fun getMeterUpdates(): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> = meterUpdates
+    fun getMeterUpdates(): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> = meterUpdateHolder
 
     /** Whether otp is the ride's start OTP (booking_otp of the ride read again); null once the read failed. */
     fun verifyOtp(otp: String, rideId: String): MutableLiveData<Boolean?> {

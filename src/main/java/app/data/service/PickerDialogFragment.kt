@@ -33,6 +33,7 @@ class PickerDialogFragment : DialogHandle {
     val selectedMinutesTime: String
     val callback: StateResultHandler?
     lateinit var binding: PickerBinding
+    @get:JvmName("getLogTag")
     val tag: String = PickerDialogFragment::class.java.simpleName
     /**
      * The English locale keeps picker numerals the same whatever the device locale is.

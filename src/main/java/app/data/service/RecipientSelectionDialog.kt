@@ -38,6 +38,7 @@ import app.util2.capitalizeWords
 class RecipientSelectionDialog : DialogHandle {
     val callback: WalletSendMoneyHandler?
     val userAvailableResModel: UserAvailableResModel
+    @get:JvmName("getLogTag")
     val tag: String = RecipientSelectionDialog::class.java.simpleName
     var adapter: MultiViewAdapter? = null
     var items: ArrayList<UserSelectModel> = ArrayList<UserSelectModel>()

@@ -49,6 +49,7 @@ class WalletTransactionPageActivity : BaseLocaleActivity(0), ViewContract {
     var currencyCode = ""
 
     // ── Pagination ──────────────────────────────────────────────────────
+    @set:JvmName("setLoadingFlag")
     var isLoading = false
     var isLastPage = false
     var currentPage = 0

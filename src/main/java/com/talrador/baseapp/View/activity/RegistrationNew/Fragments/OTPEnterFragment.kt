@@ -55,6 +55,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
     lateinit var otpHelper: ViewModelFactory
     var mobileRequestCall: LiveData<*>? = null
     var verifyRequestCall: LiveData<*>? = null
+    @set:JvmName("setButtonLoadingFlag")
     var buttonLoading = false
     private var adapter: RegistrationAdapter? = null
     private val tag = OTPEnterFragment::class.java.simpleName
