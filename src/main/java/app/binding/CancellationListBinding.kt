@@ -16,7 +16,7 @@ import views.ViewFinder
  * (title_view). [kind] is the layout variant CancellationActivity passes (2).
  */
 class CancellationListBinding(
-    val root: ConstraintLayout,
+    @get:JvmName("rootLayout") val root: ConstraintLayout,
     val headerView: RecyclerView,
     val buttonView: CancelButtonBinding,
     val iconView: CancelEmptyBinding,

@@ -126,6 +126,7 @@ class RideTrackingFragment : LocaleFragment(),
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
+    @get:JvmName("getSessionPrefField")
     lateinit var sessionPref: SessionPreferences
 
     @Inject
@@ -1858,4 +1859,6 @@ class RideTrackingFragment : LocaleFragment(),
 
     /** Shows the fare total (base + toll + airport) in the price label. */
     fun setRideStatusText(text: String) { binding?.priceLabel?.text = text }
+
+    fun getSessionPref(): SessionPreferences = sessionPref
 }

@@ -43,6 +43,7 @@ class CountryPicker(val context: Context, val callback: CountrySelectionListener
     lateinit var countryAdapter: MultiTypeAdapter
     var selectedCountryName: String = ""
     var selectedDialCode: String = ""
+    @set:JvmName("setCountryList")
     var countries = ArrayList<CountryModel>()
     var filteredCountries = ArrayList<CountryModel>()
 
