@@ -47,7 +47,7 @@ public final class BankInputFieldViewHolder extends RecyclerView.ViewHolder {
     public final void bind(BankInputFieldResponseModel bankInputFieldResponseModel, int i) {
         try {
             boolean isDisplayRequired = bankInputFieldResponseModel.isDisplayRequired();
-            Context context = (Context) this.context.host;
+            Context context = (Context) this.context.getActivity();
             if (isDisplayRequired) {
                 ((LinearLayout) this.binding.subtitleView).setVisibility(View.VISIBLE);
                 ((TextView) this.binding.titleView).setText(bankInputFieldResponseModel.getTitle());

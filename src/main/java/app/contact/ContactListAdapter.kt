@@ -18,7 +18,9 @@ import java.util.ArrayList
 class ContactListAdapter(
     val mContext: ContactListActivity,
     val allContacts: ArrayList<ContactModel>?,
+    @JvmField
     val itemCallback: MultiplexedHandler?,
+    @JvmField
     val selectionListener: DispatchHandler?,
     val chooserActivity: ContactListActivity,
     val coming_page: String

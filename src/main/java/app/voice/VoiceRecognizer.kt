@@ -11,11 +11,15 @@ import java.util.Locale
 
 class VoiceRecognizer(
   val context: Context,
+  @JvmField
   val onStateChanged: StateUpdater,
+  @JvmField
   val onResult: StateUpdater,
+  @JvmField
   val onError: StateUpdater
 ) {
 
+  @JvmField
   val tag = VoiceRecognizer::class.java.simpleName
   val recognizerLazy = ViewFinder.createLazy { SpeechRecognizer.createSpeechRecognizer(context) }
   val listener = SpeechListener(this)

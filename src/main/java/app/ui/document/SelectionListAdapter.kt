@@ -36,9 +36,11 @@ class SelectionListAdapter private constructor(
     displayedItems: Any?, callback: Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
+    @JvmField
     val context: Context = context
     val items: List<Any?>? = items
     var source: Any? = source
+    @JvmField
     var selectedPosition: Int = selectedPosition
     var displayedItems: Any? = displayedItems
     val callback: Any? = callback

@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 OpportunitiesAdapter a = adapter;
                 RideStop s = stop;
-                ItemActionHandler h = (ItemActionHandler) a.onItemClick;
+                ItemActionHandler h = (ItemActionHandler) (Object) a.onItemClick;
                 h.invoke(s);
                 return;
             }

@@ -7,6 +7,7 @@ import app.diff.OpportunitiesAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import recycler.BaseViewHolder;
+import callbacks.ListHost;
 
 /**
  * View holder for a detail row whose root view is the binding's ConstraintLayout.
