@@ -22,6 +22,16 @@ import tolls.TollDao;
 
 import androidx.room.RoomDatabase;
 
+import app.data.ProxyHolder;
+import app.db.query.DocumentDao;
+import app.db.query.DriverLocationDao;
+import app.db.query.MediaRoomTransaction;
+import app.db.query.MovingLatLngRepository;
+import app.recaptcha.RecaptchaTokenCallback;
+import app.support.Dispatcher;
+import challenge.ChallengeProcessor;
+import livemeter.LiveMeterDao;
+
 /**
  * The app's Room database ("Taxibooking_Driver.db", built in AppProvider); AppDB_Impl is its
  * generated implementation. Each accessor hands back the one DAO object of its tables.
@@ -67,4 +77,22 @@ public abstract class AppDB extends RoomDatabase {
   public abstract MultiUseNode multiUseNode();
 
   public abstract ViewModelHolder viewModelHolder();
+
+  public abstract MovingLatLngRepository movingLatLngRepository();
+
+  public abstract Dispatcher registrationDao();
+
+  public abstract DriverLocationDao packageConfigDao();
+
+  public abstract DocumentDao documentDao();
+
+  public abstract MediaRoomTransaction mediaRoomTransaction();
+
+  public abstract RecaptchaTokenCallback sendImageDao();
+
+  public abstract LiveMeterDao liveMeterDao();
+
+  public abstract ProxyHolder proxyHolder();
+
+  public abstract ChallengeProcessor challengeProcessor();
 }
