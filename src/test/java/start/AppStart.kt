@@ -28,8 +28,15 @@ class AppStart {
                 ?: error("the manifest names no launcher activity")
             val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
             Robolectric.buildActivity(launcher, launch).setup()
-            shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(app).nextStartedActivity
+            // The splash decides after background work (view-model state, backend calls): the main
+            // looper is idled until it opens the next screen, for at most ten seconds.
+            var next = shadowOf(app).nextStartedActivity
+            val deadline = System.currentTimeMillis() + 10_000
+            while (next == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+                Thread.sleep(50)
+                next = shadowOf(app).nextStartedActivity
+            }
             println("START: ${app.javaClass.name} started ${launcher.name}, which opened " +
                 (next?.component?.className ?: "no other screen"))
         } finally {
