@@ -1,0 +1,93 @@
+package app.common.viewmodel
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.chart.Resource
+import app.chart.ResourceStatus
+import backend.BackendStandIn
+import com.google.gson.JsonParser
+import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
+import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity
+import com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** J16: the SOS alert and the trusted contacts' emergency alert, from the SOS screen's view model. */
+@RunWith(RobolectricTestRunner::class)
+class SafetyTest {
+    private val backend = BackendStandIn()
+    private lateinit var vm: ProfessionalViewModel
+
+    @Before
+    fun setUp() {
+        val url = backend.start()
+        // Robolectric's active network carries no capabilities; the app asks for INTERNET before each call.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        vm = Robolectric.buildActivity(SOSSecurityActivity::class.java).create().get().commonViewModel
+        // Logged in as the stand-in's driver (phone + OTP), the token where the app keeps it.
+        val http = OkHttpClient()
+        fun post(path: String, body: String) = JsonParser.parseString(http.newCall(Request.Builder().url(url + path)
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
+        val otp = post("api/professional/loginWithPhoneNo", """{"phoneCode":"+1","phoneNumber":"5550100"}""")
+            .getAsJsonObject("data").get("OTP").asString
+        val token = post("api/professional/verifyOtp", """{"phoneCode":"+1","phoneNumber":"5550100","otp":"$otp"}""")
+            .getAsJsonObject("data").get("accessToken").asString
+        vm.repository.sessionManager.setToken(token)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun <T> settle(live: LiveData<Resource<T>>): Resource<T> {
+        live.observeForever { }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (live.value?.status == ResourceStatus.LOADING && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return live.value!!
+    }
+
+    @Test
+    fun sosAlertReachesTheBackendWithTheDriversPlace() {
+        val sos = SOSServerRequestModel(false, "BK1001", "Main St", "1 Main St, City", "Main St", 12.5, 77.25,
+            "SOS", "Police", "svc-1", "Help")
+        val result = settle(vm.requestSos(sos))
+        assertEquals(ResourceStatus.SUCCESS, result.status)
+        assertEquals("SENT", result.data!!.get("status").asString)
+        val alert = backend.sosAlerts[0].asJsonObject
+        assertEquals(12.5, alert.get("alertLocationLat").asDouble, 0.0)
+        assertEquals("svc-1", alert.get("securityServiceId").asString)
+        assertEquals("BK1001", alert.get("booking_id").asString)
+    }
+
+    @Test
+    fun emergencyAlertGoesToTheChosenTrustedContactsAndNeedsOne() {
+        val contact = TrustedContactSendModel("BK1001", "5550111", "+1", null, "+15550111")
+        val sent = settle(vm.sendEmergencyAlert("https://track/1", listOf(contact)))
+        assertEquals(1, sent.data!!.get("sentCount").asInt)
+        val shared = backend.sharedTrackLinks[0].asJsonObject
+        assertEquals(true, shared.get("isEmergency").asBoolean)
+        assertEquals("+15550111", shared.get("phoneCodeWithNumber").asString)
+
+        val none = settle(vm.sendEmergencyAlert("https://track/1", emptyList()))
+        assertEquals(ResourceStatus.ERROR, none.status)
+    }
+}

@@ -1,0 +1,45 @@
+package com.talrador.baseapp.View.activity.Chat
+
+import android.content.Intent
+import android.os.Looper
+import backend.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J17: a message typed on the rider chat screen is written to the ride's chat and shown back. */
+@RunWith(RobolectricTestRunner::class)
+class RiderChatTest {
+
+    @Test
+    fun typedMessageIsSentAndListedBlankOneIsNot() {
+        val backend = BackendStandIn()
+        backend.start()
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+                .putExtra("booking_id", "BK1001").putExtra("user_name", "Rider")
+            val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+
+            chat.binding.edittextNewMsg.setText("   ")
+            chat.binding.audioRecordingStartButtonId.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, chat.messages.size)
+
+            chat.binding.edittextNewMsg.setText("On my way")
+            chat.binding.audioRecordingStartButtonId.performClick()
+            val deadline = System.currentTimeMillis() + 5_000
+            while (chat.messages.isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(listOf("On my way"), chat.messages.map { it.value })
+            assertEquals("", chat.binding.edittextNewMsg.text.toString())
+        } finally {
+            backend.stop()
+        }
+    }
+}
