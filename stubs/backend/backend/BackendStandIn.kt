@@ -97,7 +97,6 @@ class BackendStandIn : Dispatcher() {
         data.addProperty("bookingId", "BK" + (rides.size + 1001))
         data.addProperty("bookingType", "INSTANT")
         data.addProperty("bookingDate", now())
-        data.addProperty("bookingFor", "USER")
         data.addProperty("serviceCategory", "ride")
         data.addProperty("distanceUnit", "KM")
         data.addProperty("currencyCode", "USD")
@@ -106,6 +105,10 @@ class BackendStandIn : Dispatcher() {
         user.addProperty("firstName", "Rider")
         user.addProperty("lastName", "" + (rides.size + 1))
         data.add("user", user)
+        // Whom the ride is for (CommonBookingForModel: name, phoneCode, phoneNumber).
+        val bookingFor = JsonObject()
+        bookingFor.addProperty("name", "Rider " + (rides.size + 1))
+        data.add("bookingFor", bookingFor)
         data.add("origin", place(pickup, pickupLat, pickupLng))
         data.add("destination", place(drop, dropLat, dropLng))
         val estimation = JsonObject()
@@ -129,6 +132,20 @@ class BackendStandIn : Dispatcher() {
             sockets.push(d, sockets.notificationEvent, push)
         }
         return id
+    }
+
+    /** A driver the back office has verified, online at (lat, lng), as after registration; returns an access token. */
+    @Synchronized
+    fun onlineDriver(phoneCode: String, phone: String, lat: Double, lng: Double): String {
+        val d = drivers.getOrPut(phoneCode + phone) { Driver(UUID.randomUUID().toString().replace("-", "").substring(0, 24), phoneCode, phone) }
+        d.profile.addProperty("newProfessional", false)
+        d.profile.addProperty("registrationNextStep", "HOME")
+        d.profile.addProperty("status", "ACTIVE")
+        d.profile.addProperty("onlineStatus", true)
+        d.lat = lat; d.lng = lng
+        val token = UUID.randomUUID().toString()
+        tokens[token] = d
+        return token
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -277,6 +294,16 @@ class BackendStandIn : Dispatcher() {
                 data.addProperty("alertId", alert.get("alertId").asString)
                 data.addProperty("status", "SENT")
                 ok(data)
+            }
+            path == "api/booking/professional/manualBooking" -> manualBooking(driver, json)
+            path == "api/booking/professional/getOrderAndBookingHistory" -> {
+                // The driver's finished or cancelled rides, newest first.
+                val skip = json.get("skip")?.asInt ?: 0
+                val limit = json.get("limit")?.asInt ?: 10
+                val list = JsonArray()
+                rides.values.filter { it.driverId == driver.id && it.status in setOf("ENDED", "PROFESSIONALCANCELLED", "USERCANCELLED") }
+                    .reversed().drop(skip).take(limit).forEach { list.add(rideData(it)) }
+                ok(list, driver)
             }
             path.startsWith("api/booking/professional/ride/") -> trip(driver, path.substringAfterLast('/'), json)
             path == "api/booking/getProfessionalDashboard" -> ok(dashboard(driver))
@@ -484,6 +511,46 @@ class BackendStandIn : Dispatcher() {
             ride.data.addProperty("endedAt", now())
             ongoing(d, null)
         }
+        return ok(rideData(ride), d)
+    }
+
+    /** A street-hail booking the driver enters (RideBookingFragment): assigned to that driver at once. */
+    private fun manualBooking(d: Driver, req: JsonObject): MockResponse {
+        if (d.profile.get("onlineStatus")?.asBoolean != true) return error(400, "Go online to book a ride")
+        val pLat = req.get("pickupLat")?.asDouble; val pLng = req.get("pickupLng")?.asDouble
+        val dLat = req.get("dropLat")?.asDouble; val dLng = req.get("dropLng")?.asDouble
+        if (pLat == null || pLng == null || dLat == null || dLng == null) return error(400, "Pickup and drop are required")
+        val id = UUID.randomUUID().toString().replace("-", "").substring(0, 24)
+        val data = JsonObject()
+        data.addProperty("_id", id)
+        data.addProperty("bookingId", "BK" + (rides.size + 1001))
+        data.addProperty("bookingType", "INSTANT")
+        data.addProperty("bookingDate", now())
+        data.addProperty("bookingBy", "PROFESSIONAL")
+        data.addProperty("serviceCategory", "ride")
+        data.addProperty("distanceUnit", "KM")
+        data.addProperty("currencyCode", "USD")
+        data.addProperty("currencySymbol", "$")
+        val rider = req.getAsJsonObject("rider") ?: JsonObject()
+        val user = JsonObject()
+        user.addProperty("firstName", rider.get("name")?.asString ?: rider.get("firstName")?.asString ?: "Rider")
+        user.addProperty("phoneNumber", rider.get("phoneNumber")?.asString ?: rider.get("phone")?.asString ?: "")
+        data.add("user", user)
+        val bookingFor = JsonObject()
+        bookingFor.addProperty("name", user.get("firstName").asString)
+        bookingFor.addProperty("phoneCode", rider.get("phoneCode")?.asString ?: "")
+        bookingFor.addProperty("phoneNumber", user.get("phoneNumber").asString)
+        data.add("bookingFor", bookingFor)
+        data.add("origin", place(req.get("pickupAddress")?.asString ?: "", pLat, pLng))
+        data.add("destination", place(req.get("dropAddress")?.asString ?: "", dLat, dLng))
+        val estimation = JsonObject()
+        estimation.addProperty("distance", distanceKm(pLat, pLng, dLat, dLng))
+        estimation.addProperty("estimationAmount", req.get("estimationAmount")?.asDouble ?: 0.0)
+        data.add("estimation", estimation)
+        val ride = Ride(id, code(4), data)
+        ride.status = "ACCEPTED"; ride.driverId = d.id
+        rides[id] = ride
+        ongoing(d, id)
         return ok(rideData(ride), d)
     }
 
