@@ -62,6 +62,8 @@ class BackendStandIn : Dispatcher() {
     private val drivers = HashMap<String, Driver>()       // phone -> driver
     internal val tokens = HashMap<String, Driver>()       // access token -> driver
     private val rides = LinkedHashMap<String, Ride>()
+    private val wishlists = HashMap<String, LinkedHashSet<String>>()   // driver id -> ride ids saved
+    private val blocked = HashMap<String, HashSet<String>>()           // driver id -> rider ids blocked
     val sockets = BackendSockets(this)
     private val logs = JsonArray()
     /** Each contact a track link was sent to, with the link (the messages a real backend would send). */
@@ -146,6 +148,14 @@ class BackendStandIn : Dispatcher() {
         val token = UUID.randomUUID().toString()
         tokens[token] = d
         return token
+    }
+
+    /** A rider's booking for later (bookingType SCHEDULE), open to drivers in the schedule list; returns its id. */
+    @Synchronized
+    fun scheduleRide(pickup: String, pickupLat: Double, pickupLng: Double, drop: String, dropLat: Double, dropLng: Double, fare: Double): String {
+        val id = offerRide(pickup, pickupLat, pickupLng, drop, dropLat, dropLng, fare)
+        rides[id]!!.data.addProperty("bookingType", "SCHEDULE")
+        return id
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -296,6 +306,58 @@ class BackendStandIn : Dispatcher() {
                 ok(data)
             }
             path == "api/booking/professional/manualBooking" -> manualBooking(driver, json)
+            path == "api/booking/professional/submitRating" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                if (ride.driverId != driver.id || ride.status != "ENDED") return error(400, "Only your ended rides can be rated")
+                val rating = json.get("rating")?.asDouble ?: 0.0
+                if (rating < 1 || rating > 5) return error(400, "Rating must be 1 to 5")
+                ride.data.addProperty("professionalRating", rating)
+                ride.data.addProperty("professionalReview", json.get("comment")?.asString ?: "")
+                val data = JsonObject()
+                data.addProperty("points", 0)
+                ok(data, driver)
+            }
+            path == "api/professional/manageBlockedUserList" -> {
+                val rider = json.get("blockedUserId")?.asString?.takeIf { it.isNotBlank() } ?: return error(400, "blockedUserId is required")
+                val set = blocked.getOrPut(driver.id) { HashSet() }
+                when (json.get("action")?.asString) {
+                    "BLOCKED" -> set.add(rider)
+                    "UNBLOCKED" -> set.remove(rider)
+                    "CHECK" -> Unit
+                    else -> return error(400, "action must be BLOCKED, UNBLOCKED or CHECK")
+                }
+                val data = JsonObject()
+                data.addProperty("isBlocked", rider in set)
+                ok(data, driver)
+            }
+            path == "api/booking/professionalGetScheduleList" -> {
+                val skip = json.get("skip")?.asInt ?: 0
+                val limit = json.get("limit")?.asInt ?: 10
+                val list = JsonArray()
+                val saved = wishlists[driver.id] ?: emptySet<String>()
+                rides.values.filter { it.status == "AWAITING" && it.data.get("bookingType").asString == "SCHEDULE" }
+                    .drop(skip).take(limit).forEach { list.add(rideData(it).apply { addProperty("isWished", it.id in saved) }) }
+                val data = JsonObject()
+                data.add("responseData", list)
+                data.addProperty("lastScheduledRideFetchDateTime", now())
+                ok(data, driver)
+            }
+            path == "api/booking/professional/ride/addWishlist" || path == "api/booking/professional/ride/removeWishlist" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                val set = wishlists.getOrPut(driver.id) { LinkedHashSet() }
+                if (path.endsWith("addWishlist")) set.add(ride.id) else set.remove(ride.id)
+                val data = JsonObject()
+                data.addProperty("rideId", ride.id)
+                data.addProperty("isWishedStatus", ride.id in set)
+                ok(data, driver)
+            }
+            path == "api/booking/professional/ride/getWishlist" -> {
+                val list = JsonArray()
+                (wishlists[driver.id] ?: emptySet<String>()).mapNotNull { rides[it] }.filter { it.status == "AWAITING" }
+                    .drop(json.get("skip")?.asInt ?: 0).take(json.get("limit")?.asInt ?: 10)
+                    .forEach { list.add(rideData(it).apply { addProperty("isWished", true) }) }
+                ok(list, driver)
+            }
             path == "api/booking/professional/getOrderAndBookingHistory" -> {
                 // The driver's finished or cancelled rides, newest first.
                 val skip = json.get("skip")?.asInt ?: 0

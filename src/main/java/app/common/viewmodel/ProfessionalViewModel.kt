@@ -161,8 +161,8 @@ class ProfessionalViewModel(
 
     /** Blocks or unblocks a rider; the value is whether the rider is now blocked (null on failure). */
     fun blockUser(model: BlockUserRequestModel): LiveData<Boolean?> =
-        Transformations.map(repository.request<BlockUserResponseModel>(api.manageBlockedUsers(session.getHeaders(), model), BlockUserResponseModel::class.java)) {
-            if (it.status == ResourceStatus.SUCCESS) it.data?.isBlocked else null
+        Transformations.map(dataOf(repository.request<BlockUserResponseModel>(api.manageBlockedUsers(session.getHeaders(), model), BlockUserResponseModel::class.java))) {
+            it?.isBlocked
         }
 
     /** The driver's billed earnings (api/booking/getDriversBillingEarnings). */

@@ -15,6 +15,7 @@ import backend.BackendStandIn
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talrador.baseapp.BaseApp
+import com.talrador.baseapp.Repository.database.Model.block_model.BlockUserRequestModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionPreferences
 
 /**
- * The trip (J06), street-hail booking (J08) and ride history (J10) through the screens' view model,
+ * The trip (J06), rating and blocking the rider (J07), street-hail booking (J08), scheduled rides and
+ * the wishlist (J09) and ride history (J10) through the screens' view model,
  * built by the app's own component, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -141,5 +143,33 @@ class ProfessionalViewModelRidesTest {
         assertEquals(history.message, ResourceStatus.SUCCESS, history.status)
         assertEquals(listOf(second, first), history.data!!.map { it.rideId })
         assertEquals("ENDED", history.data!![0].bookingStatus)
+    }
+
+    @Test
+    fun afterTheTripTheDriverRatesAndBlocksTheRider() {
+        val ride = acceptedRide()
+        assertEquals(ResourceStatus.ERROR, viewModel.submitRideFeedback(ride, 4.0, "", 13.2, 77.7).result().status)
+        for (status in listOf("ARRIVED", "STARTED", "ENDED")) move(ride, status)
+        assertEquals(ResourceStatus.SUCCESS, viewModel.submitRideFeedback(ride, 4.0, "Polite", 13.2, 77.7).result().status)
+
+        // The first value is the answer: the screens stop their progress on it (null = failed).
+        assertEquals(true, viewModel.blockUser(BlockUserRequestModel("BLOCKED", null, "rider-1")).await { true })
+        assertEquals(true, viewModel.blockUser(BlockUserRequestModel("CHECK", null, "rider-1")).await { true })
+        assertEquals(false, viewModel.blockUser(BlockUserRequestModel("UNBLOCKED", null, "rider-1")).await { true })
+        assertNull(viewModel.blockUser(BlockUserRequestModel("BLOCKED", null, "")).await { true })
+    }
+
+    @Test
+    fun aScheduledRideGoesOnAndOffTheWishlist() {
+        val ride = backend.scheduleRide("Station", 12.97, 77.59, "Airport", 13.2, 77.7, 30.0)
+        acceptedRide()  // an instant ride: not in the schedule list
+        val schedules = viewModel.fetchSchedules(0).result().data!!.responseData!!
+        assertEquals(listOf(ride), schedules.map { it.rideId })
+        assertEquals(false, schedules[0].isWished)
+
+        assertEquals(true, viewModel.toggleWishlist(ride, false).result().data!!.isWishedStatus)
+        assertEquals(listOf(ride), viewModel.fetchWishList("SAVED", 0, false).result().data!!.map { it.rideId })
+        assertEquals(false, viewModel.toggleWishlist(ride, true).result().data!!.isWishedStatus)
+        assertEquals(emptyList<String>(), viewModel.fetchWishList("SAVED", 0, false).result().data!!.map { it.rideId })
     }
 }
