@@ -62,6 +62,8 @@ class BackendStandIn : Dispatcher() {
     private val drivers = HashMap<String, Driver>()       // phone -> driver
     internal val tokens = HashMap<String, Driver>()       // access token -> driver
     private val rides = LinkedHashMap<String, Ride>()
+    private val wishlists = HashMap<String, LinkedHashSet<String>>()   // driver id -> ride ids saved
+    private val blocked = HashMap<String, HashSet<String>>()           // driver id -> rider ids blocked
     val sockets = BackendSockets(this)
     private val logs = JsonArray()
     /** Each contact a track link was sent to, with the link (the messages a real backend would send). */
@@ -97,7 +99,6 @@ class BackendStandIn : Dispatcher() {
         data.addProperty("bookingId", "BK" + (rides.size + 1001))
         data.addProperty("bookingType", "INSTANT")
         data.addProperty("bookingDate", now())
-        data.addProperty("bookingFor", "USER")
         data.addProperty("serviceCategory", "ride")
         data.addProperty("distanceUnit", "KM")
         data.addProperty("currencyCode", "USD")
@@ -106,6 +107,10 @@ class BackendStandIn : Dispatcher() {
         user.addProperty("firstName", "Rider")
         user.addProperty("lastName", "" + (rides.size + 1))
         data.add("user", user)
+        // Whom the ride is for (CommonBookingForModel: name, phoneCode, phoneNumber).
+        val bookingFor = JsonObject()
+        bookingFor.addProperty("name", "Rider " + (rides.size + 1))
+        data.add("bookingFor", bookingFor)
         data.add("origin", place(pickup, pickupLat, pickupLng))
         data.add("destination", place(drop, dropLat, dropLng))
         val estimation = JsonObject()
@@ -128,6 +133,28 @@ class BackendStandIn : Dispatcher() {
             push.add("details", rideData(ride))
             sockets.push(d, sockets.notificationEvent, push)
         }
+        return id
+    }
+
+    /** A driver the back office has verified, online at (lat, lng), as after registration; returns an access token. */
+    @Synchronized
+    fun onlineDriver(phoneCode: String, phone: String, lat: Double, lng: Double): String {
+        val d = drivers.getOrPut(phoneCode + phone) { Driver(UUID.randomUUID().toString().replace("-", "").substring(0, 24), phoneCode, phone) }
+        d.profile.addProperty("newProfessional", false)
+        d.profile.addProperty("registrationNextStep", "HOME")
+        d.profile.addProperty("status", "ACTIVE")
+        d.profile.addProperty("onlineStatus", true)
+        d.lat = lat; d.lng = lng
+        val token = UUID.randomUUID().toString()
+        tokens[token] = d
+        return token
+    }
+
+    /** A rider's booking for later (bookingType SCHEDULE), open to drivers in the schedule list; returns its id. */
+    @Synchronized
+    fun scheduleRide(pickup: String, pickupLat: Double, pickupLng: Double, drop: String, dropLat: Double, dropLng: Double, fare: Double): String {
+        val id = offerRide(pickup, pickupLat, pickupLng, drop, dropLat, dropLng, fare)
+        rides[id]!!.data.addProperty("bookingType", "SCHEDULE")
         return id
     }
 
@@ -277,6 +304,68 @@ class BackendStandIn : Dispatcher() {
                 data.addProperty("alertId", alert.get("alertId").asString)
                 data.addProperty("status", "SENT")
                 ok(data)
+            }
+            path == "api/booking/professional/manualBooking" -> manualBooking(driver, json)
+            path == "api/booking/professional/submitRating" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                if (ride.driverId != driver.id || ride.status != "ENDED") return error(400, "Only your ended rides can be rated")
+                val rating = json.get("rating")?.asDouble ?: 0.0
+                if (rating < 1 || rating > 5) return error(400, "Rating must be 1 to 5")
+                ride.data.addProperty("professionalRating", rating)
+                ride.data.addProperty("professionalReview", json.get("comment")?.asString ?: "")
+                val data = JsonObject()
+                data.addProperty("points", 0)
+                ok(data, driver)
+            }
+            path == "api/professional/manageBlockedUserList" -> {
+                val rider = json.get("blockedUserId")?.asString?.takeIf { it.isNotBlank() } ?: return error(400, "blockedUserId is required")
+                val set = blocked.getOrPut(driver.id) { HashSet() }
+                when (json.get("action")?.asString) {
+                    "BLOCKED" -> set.add(rider)
+                    "UNBLOCKED" -> set.remove(rider)
+                    "CHECK" -> Unit
+                    else -> return error(400, "action must be BLOCKED, UNBLOCKED or CHECK")
+                }
+                val data = JsonObject()
+                data.addProperty("isBlocked", rider in set)
+                ok(data, driver)
+            }
+            path == "api/booking/professionalGetScheduleList" -> {
+                val skip = json.get("skip")?.asInt ?: 0
+                val limit = json.get("limit")?.asInt ?: 10
+                val list = JsonArray()
+                val saved = wishlists[driver.id] ?: emptySet<String>()
+                rides.values.filter { it.status == "AWAITING" && it.data.get("bookingType").asString == "SCHEDULE" }
+                    .drop(skip).take(limit).forEach { list.add(rideData(it).apply { addProperty("isWished", it.id in saved) }) }
+                val data = JsonObject()
+                data.add("responseData", list)
+                data.addProperty("lastScheduledRideFetchDateTime", now())
+                ok(data, driver)
+            }
+            path == "api/booking/professional/ride/addWishlist" || path == "api/booking/professional/ride/removeWishlist" -> {
+                val ride = rideOf(json) ?: return error(404, "Booking not found")
+                val set = wishlists.getOrPut(driver.id) { LinkedHashSet() }
+                if (path.endsWith("addWishlist")) set.add(ride.id) else set.remove(ride.id)
+                val data = JsonObject()
+                data.addProperty("rideId", ride.id)
+                data.addProperty("isWishedStatus", ride.id in set)
+                ok(data, driver)
+            }
+            path == "api/booking/professional/ride/getWishlist" -> {
+                val list = JsonArray()
+                (wishlists[driver.id] ?: emptySet<String>()).mapNotNull { rides[it] }.filter { it.status == "AWAITING" }
+                    .drop(json.get("skip")?.asInt ?: 0).take(json.get("limit")?.asInt ?: 10)
+                    .forEach { list.add(rideData(it).apply { addProperty("isWished", true) }) }
+                ok(list, driver)
+            }
+            path == "api/booking/professional/getOrderAndBookingHistory" -> {
+                // The driver's finished or cancelled rides, newest first.
+                val skip = json.get("skip")?.asInt ?: 0
+                val limit = json.get("limit")?.asInt ?: 10
+                val list = JsonArray()
+                rides.values.filter { it.driverId == driver.id && it.status in setOf("ENDED", "PROFESSIONALCANCELLED", "USERCANCELLED") }
+                    .reversed().drop(skip).take(limit).forEach { list.add(rideData(it)) }
+                ok(list, driver)
             }
             path.startsWith("api/booking/professional/ride/") -> trip(driver, path.substringAfterLast('/'), json)
             path == "api/booking/getProfessionalDashboard" -> ok(dashboard(driver))
@@ -484,6 +573,46 @@ class BackendStandIn : Dispatcher() {
             ride.data.addProperty("endedAt", now())
             ongoing(d, null)
         }
+        return ok(rideData(ride), d)
+    }
+
+    /** A street-hail booking the driver enters (RideBookingFragment): assigned to that driver at once. */
+    private fun manualBooking(d: Driver, req: JsonObject): MockResponse {
+        if (d.profile.get("onlineStatus")?.asBoolean != true) return error(400, "Go online to book a ride")
+        val pLat = req.get("pickupLat")?.asDouble; val pLng = req.get("pickupLng")?.asDouble
+        val dLat = req.get("dropLat")?.asDouble; val dLng = req.get("dropLng")?.asDouble
+        if (pLat == null || pLng == null || dLat == null || dLng == null) return error(400, "Pickup and drop are required")
+        val id = UUID.randomUUID().toString().replace("-", "").substring(0, 24)
+        val data = JsonObject()
+        data.addProperty("_id", id)
+        data.addProperty("bookingId", "BK" + (rides.size + 1001))
+        data.addProperty("bookingType", "INSTANT")
+        data.addProperty("bookingDate", now())
+        data.addProperty("bookingBy", "PROFESSIONAL")
+        data.addProperty("serviceCategory", "ride")
+        data.addProperty("distanceUnit", "KM")
+        data.addProperty("currencyCode", "USD")
+        data.addProperty("currencySymbol", "$")
+        val rider = req.getAsJsonObject("rider") ?: JsonObject()
+        val user = JsonObject()
+        user.addProperty("firstName", rider.get("name")?.asString ?: rider.get("firstName")?.asString ?: "Rider")
+        user.addProperty("phoneNumber", rider.get("phoneNumber")?.asString ?: rider.get("phone")?.asString ?: "")
+        data.add("user", user)
+        val bookingFor = JsonObject()
+        bookingFor.addProperty("name", user.get("firstName").asString)
+        bookingFor.addProperty("phoneCode", rider.get("phoneCode")?.asString ?: "")
+        bookingFor.addProperty("phoneNumber", user.get("phoneNumber").asString)
+        data.add("bookingFor", bookingFor)
+        data.add("origin", place(req.get("pickupAddress")?.asString ?: "", pLat, pLng))
+        data.add("destination", place(req.get("dropAddress")?.asString ?: "", dLat, dLng))
+        val estimation = JsonObject()
+        estimation.addProperty("distance", distanceKm(pLat, pLng, dLat, dLng))
+        estimation.addProperty("estimationAmount", req.get("estimationAmount")?.asDouble ?: 0.0)
+        data.add("estimation", estimation)
+        val ride = Ride(id, code(4), data)
+        ride.status = "ACCEPTED"; ride.driverId = d.id
+        rides[id] = ride
+        ongoing(d, id)
         return ok(rideData(ride), d)
     }
 
