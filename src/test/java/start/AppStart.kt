@@ -1,6 +1,8 @@
 package start
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import backend.BackendStandIn
 import org.junit.Test
@@ -9,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The README's start command (`mvn -B test -Dtest=AppStart`): Robolectric creates the manifest's
@@ -27,6 +30,10 @@ class AppStart {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("the manifest names no launcher activity")
             val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+            // Robolectric's default network has no internet capability; the device under test is online.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
             Robolectric.buildActivity(launcher, launch).setup()
             // The splash decides after background work (view-model state, backend calls): the main
             // looper is idled until it opens the next screen, for at most ten seconds.
