@@ -457,7 +457,8 @@ class ProfessionalViewModel(
 
     /** Saves the edited profile (multipart form). */
     fun updateProfile(body: RequestBody): MutableLiveData<Resource<DriverProfileDataModel>> =
-        repository.request(api.updateProfile(session.getHeaders(), body), DriverProfileDataModel::class.java) { profile: DriverProfileDataModel? ->
+        // Without the JSON Content-Type header, so the form goes out as multipart with its boundary.
+        repository.request(api.updateProfile(session.getHeaders().apply { remove("Content-Type") }, body), DriverProfileDataModel::class.java) { profile: DriverProfileDataModel? ->
             if (profile != null) session.saveDriverProfile(profile)
         }
 
