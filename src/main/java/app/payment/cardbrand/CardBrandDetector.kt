@@ -56,7 +56,7 @@ private val CARD_PATTERNS =
  */
 object CardBrandDetector {
     @JvmField
-    val currentMonth = Calendar.getInstance()[Calendar.MONTH]
+    val currentMonth = Calendar.getInstance()[Calendar.MONTH] + 1
 
     @JvmField
     val currentYear = Calendar.getInstance()[Calendar.YEAR]
