@@ -60,7 +60,7 @@ class BasicRegisterViewModel(private val basicregisterRepository: AppComponents)
             builder.addFormDataPart("avatar", file.name, file.asRequestBody("multipart/form-data".toMediaType()))
         }
         val requestBody = builder.build()
-        val apiCall = basicregisterRepository.apiService.updateProfile(sharedPref.getHeaderMap(), requestBody)
+        val apiCall = basicregisterRepository.apiService.updateProfile(sharedPref.getHeaderMap().apply { remove("Content-Type") }, requestBody)
         val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
             basicregisterRepository.connectionDetector,
             basicregisterRepository.appExecutors,
@@ -78,7 +78,7 @@ class BasicRegisterViewModel(private val basicregisterRepository: AppComponents)
      */
     fun submitRegistration(requestBody: MultipartBody) : MutableLiveData<Resource<ResponseBody?>> {
         val result = MutableLiveData<Resource<ResponseBody?>>()
-        val apiCall = basicregisterRepository.apiService.updateProfile(basicregisterRepository.sessionPref.getHeaderMap(),requestBody)
+        val apiCall = basicregisterRepository.apiService.updateProfile(basicregisterRepository.sessionPref.getHeaderMap().apply { remove("Content-Type") },requestBody)
         val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
             basicregisterRepository.connectionDetector,
             basicregisterRepository.appExecutors,
