@@ -52,7 +52,7 @@ class EarningsResponseHandler(private val fragment: EarningsFragment, private va
                             rootLayout.visibility = View.VISIBLE
                             titleView.text = String.format(
                                 fragment.resources.getString(R.string.withdrawal_balance),
-                                "${fragment.authToken} ${CurrencyFormatter.format(earningsModel.balanceAmount)}}"
+                                "${fragment.authToken} ${CurrencyFormatter.format(earningsModel.balanceAmount)}"
                             )
                         }
                     }
