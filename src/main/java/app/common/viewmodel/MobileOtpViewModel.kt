@@ -28,12 +28,15 @@ class MobileOtpViewModel(
     /** Asks for a code again for the same number. */
     fun requestOtp(model: MobileNumberRequestModel): MutableLiveData<Resource<MobileLoginModel>> = sendOtp(model)
 
-    /** Verifies the code sent to phoneCode + phoneNumber; the answer is the driver's profile. */
+    /** Verifies the code sent to phoneCode + phoneNumber; the answer is the driver's profile, whose token the session keeps. */
     fun verifyOtp(phoneCode: String, phoneNumber: String, otp: String): MutableLiveData<Resource<DriverProfileDataModel>> {
         val request = OTPServerRequestModel(phoneCode, phoneNumber, otp, repository.sessionManager.getLanguageCode())
         return repository.request(
             repository.apiService.verifyOtp(repository.sessionManager.getHeaders(), request),
             DriverProfileDataModel::class.java
-        )
+        ) { profile: DriverProfileDataModel? ->
+            // The verified driver's token signs every later call (getHeaders reads it).
+            profile?.accessToken?.takeIf { it.isNotEmpty() }?.let { repository.sessionManager.setToken(it) }
+        }
     }
 }
