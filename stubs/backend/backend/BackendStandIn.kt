@@ -409,6 +409,8 @@ class BackendStandIn : Dispatcher() {
     private fun updateProfile(d: Driver, f: Map<String, String>) {
         for (k in listOf("firstName", "lastName", "email", "gender", "dob", "nationalIdNo", "licenceNo", "languageCode", "avatar", "serviceAreaId", "referredBy"))
             f[k]?.let { d.profile.addProperty(k, it) }
+        // The registration screen (SelectServiceAreaFragment) sends the chosen service area as serviceCategory.
+        if (f["serviceAreaId"] == null) f["serviceCategory"]?.let { d.profile.addProperty("serviceAreaId", it) }
         if (listOf("line", "address", "city", "state", "country", "zipcode").any { f.containsKey(it) }) {
             val a = JsonObject()
             a.addProperty("line", f["line"] ?: f["address"] ?: "")
