@@ -225,7 +225,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
             incrementApiCounter(this, sessionPref, "address")
             val location = LatLng(latitude, longitude)
             val liveData = commonViewModel.reverseGeocode(location)
-            // The observer is tied to this activity's lifecycle, and its callback is empty.
+            // The observer is tied to this activity's lifecycle; its callback sends the SOS with the address.
             liveData.observe(this, FunctionObserver(MultiActionLambda(29, liveData, this), 0))
 
         } catch (e: Exception) {
