@@ -5,6 +5,7 @@ import app.base.BaseLocaleActivity
 import app.chart.DriverNavigator
 import app.chart.ObjectHolder
 import app.chart.Resource
+import app.chart.SessionBundleStore
 import app.registration.models.OTPCountDownTimerUIModel
 import app.registration.models.RegistrationOTPUIModel
 import com.bumptech.glide.d_2
@@ -51,7 +52,9 @@ class OtpEventCallback(
                         fragment.verifyRequestCall?.removeObservers(fragment.viewLifecycleOwner)
                         val data = resource.data as DriverProfileDataModel?
                         if (data != null) {
-                            DriverNavigator(fragment.requireActivity() as BaseLocaleActivity).routeByStatus(fragment.sessionPref, null)
+                            // Routed by the verified profile's status and next step (the stored "page" the
+                            // other router reads is never written, so it fell back to the first screen).
+                            SessionBundleStore(fragment.requireActivity(), data.profileCurrentStatus, data.registrationNextStep).navigateByRegistrationStatus()
                             ChatMemberHelper().memberRegister(data.firstName ?: "", data.phoneNumberResModel.number ?: "", fragment.sessionPref.getUserId(), 0, 0)
                         }
                     }

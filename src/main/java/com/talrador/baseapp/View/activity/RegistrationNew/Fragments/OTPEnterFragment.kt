@@ -241,8 +241,9 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
             setButtonLoading(true)
             val request = apiService.value.verifyOtp(countryCode, phoneNumber, enteredOtp)
             verifyRequestCall = request
-            // The loading state clears on the first emission, whatever its outcome.
-            request.observe(viewLifecycleOwner) { setButtonLoading(false) }
+            // The verify result goes to the OTP callback (kind 2): it clears the loading state and
+            // routes a verified driver on (before, it only cleared the loading state and went nowhere).
+            request.observe(viewLifecycleOwner, app.registration.callbacks.OtpEventCallback(this, 2))
         } catch (e: Exception) {
             setButtonLoading(false)
             ErrorLogger.logError(tag, e)
