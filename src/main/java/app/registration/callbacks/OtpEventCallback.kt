@@ -52,8 +52,7 @@ class OtpEventCallback(
                         fragment.verifyRequestCall?.removeObservers(fragment.viewLifecycleOwner)
                         val data = resource.data as DriverProfileDataModel?
                         if (data != null) {
-                            // Routed by the verified profile's status and next step (the stored "page" the
-                            // other router reads is never written, so it fell back to the first screen).
+                            // Routed by the verified profile's status and next step.
                             SessionBundleStore(fragment.requireActivity(), data.profileCurrentStatus, data.registrationNextStep).navigateByRegistrationStatus()
                             ChatMemberHelper().memberRegister(data.firstName ?: "", data.phoneNumberResModel.number ?: "", fragment.sessionPref.getUserId(), 0, 0)
                         }

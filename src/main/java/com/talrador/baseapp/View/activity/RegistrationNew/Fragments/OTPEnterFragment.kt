@@ -242,7 +242,7 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
             val request = apiService.value.verifyOtp(countryCode, phoneNumber, enteredOtp)
             verifyRequestCall = request
             // The verify result goes to the OTP callback (kind 2): it clears the loading state and
-            // routes a verified driver on (before, it only cleared the loading state and went nowhere).
+            // routes a verified driver on.
             request.observe(viewLifecycleOwner, app.registration.callbacks.OtpEventCallback(this, 2))
         } catch (e: Exception) {
             setButtonLoading(false)
