@@ -35,6 +35,8 @@ class BackendStandIn : Dispatcher() {
         var freezed = 0.0
         var due = 0.0
         var rewardPoints = 0.0
+        /** The code the driver shares; each driver who joins with it earns the inviter amountToInviter. */
+        val referralCode = "REF" + id.uppercase()
         var lat = 0.0
         var lng = 0.0
         /** ACTIVE, or INACTIVE once the driver closed the account (activateAndInactivateAccount). */
@@ -386,6 +388,26 @@ class BackendStandIn : Dispatcher() {
                 driver.available -= amount
                 transaction(driver, "DEBIT", amount, "SUCCESS", "WITHDRAWAL")
                 walletAnswer(driver, "Withdrawal requested")
+            }
+            path == "api/professional/getInviteAndEarnDetail" -> {
+                val promotion = JsonObject()
+                promotion.addProperty("amountToInviter", "10"); promotion.addProperty("amountToJoiner", "5")
+                promotion.addProperty("showText", "Invite a driver, earn 10")
+                promotion.addProperty("messageText", "Join with my code ${driver.referralCode}")
+                val data = JsonObject()
+                data.addProperty("uniqueCode", driver.referralCode); data.add("promotionJson", promotion)
+                ok(data, driver)
+            }
+            path == "api/professional/redeemRewardsPoint" -> {
+                // Points turn into wallet money at ten points to one unit; no more than the driver holds.
+                val points = json.get("redeemPoint")?.asInt ?: 0
+                if (points <= 0 || points > driver.rewardPoints) return error(400, "Insufficient reward points")
+                driver.rewardPoints -= points
+                driver.available += points / 10.0
+                transaction(driver, "CREDIT", points / 10.0, "SUCCESS", "REWARDS")
+                val data = JsonObject()
+                data.addProperty("redeemPoint", points); data.add("wallet", wallet(driver))
+                ok(data, driver)
             }
             path == "api/transaction/getTransactionDetails" -> {
                 val skip = json.get("skip")?.asInt ?: 0
