@@ -39,6 +39,8 @@ class BackendStandIn : Dispatcher() {
         var lng = 0.0
         /** ACTIVE, or INACTIVE once the driver closed the account (activateAndInactivateAccount). */
         var accountStatus = "ACTIVE"
+        /** Bank accounts the driver saved (addBankDetails), in the order added. */
+        val bankAccounts = JsonArray()
     }
 
     class Ride(val id: String, val otp: String, val data: JsonObject) {
@@ -394,6 +396,25 @@ class BackendStandIn : Dispatcher() {
                 for (i in driver.transactions.size() - 1 - skip downTo maxOf(0, driver.transactions.size() - skip - limit)) list.add(driver.transactions[i])
                 ok(list, driver)
             }
+            path == "api/transaction/verifyBankAccount" -> {
+                // The fields as entered ({key, value}), with a title each, for the screen to confirm.
+                val fields = json.getAsJsonArray("bankDetails") ?: JsonArray()
+                val number = fields.firstOrNull { it.asJsonObject.get("key")?.asString == "accountNumber" }?.asJsonObject?.get("value")?.asString
+                if (number.isNullOrBlank()) return error(400, "Account number is required")
+                for (f in fields) f.asJsonObject.let { if (!it.has("title")) it.addProperty("title", it.get("key")?.asString) }
+                ok(fields)
+            }
+            path == "api/professional/addBankDetails" -> {
+                val details = json.getAsJsonObject("bankDetails") ?: JsonObject()
+                if (details.get("accountNumber")?.asString.isNullOrBlank()) return error(400, "Account number is required")
+                val account = details.deepCopy()
+                account.addProperty("bankAccountId", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
+                account.addProperty("_id", account.get("bankAccountId").asString)
+                account.addProperty("isApproved", true)
+                driver.bankAccounts.add(account)
+                ok(account)
+            }
+            path == "api/professional/getBankDetails" -> ok(driver.bankAccounts)
             else -> error(404, "No such endpoint: /$path")
         }
     }
