@@ -357,9 +357,12 @@ class BackendStandIn : Dispatcher() {
             }
             path == "api/booking/professional/ride/getWishlist" -> {
                 val list = JsonArray()
-                (wishlists[driver.id] ?: emptySet<String>()).mapNotNull { rides[it] }.filter { it.status == "AWAITING" }
+                // Type ACCEPTED (the assigned lists): the driver's scheduled rides taken and not yet begun; else the saved ones still open.
+                val saved = wishlists[driver.id] ?: emptySet<String>()
+                (if (json.get("type")?.asString == "ACCEPTED") rides.values.filter { it.driverId == driver.id && it.status == "ACCEPTED" && it.data.get("bookingType").asString == "SCHEDULE" }
+                    else saved.mapNotNull { rides[it] }.filter { it.status == "AWAITING" })
                     .drop(json.get("skip")?.asInt ?: 0).take(json.get("limit")?.asInt ?: 10)
-                    .forEach { list.add(rideData(it).apply { addProperty("isWished", true) }) }
+                    .forEach { list.add(rideData(it).apply { addProperty("isWished", it.id in saved) }) }
                 ok(list, driver)
             }
             path == "api/booking/professional/getOrderAndBookingHistory" -> {
@@ -437,6 +440,7 @@ class BackendStandIn : Dispatcher() {
                 ok(account)
             }
             path == "api/professional/getBankDetails" -> ok(driver.bankAccounts)
+            path in EarningsRoutes.paths -> earnings.answer(path, driver, json, rides.values, ::ok, ::error)
             else -> error(404, "No such endpoint: /$path")
         }
     }
@@ -665,6 +669,10 @@ class BackendStandIn : Dispatcher() {
         val o = r.data.deepCopy()
         o.addProperty("bookingStatus", r.status)
         if (r.driverId != null) o.addProperty("bookingOTP", r.otp)
+        // Pickup and drop as the app's ride lists read them (activity.rideStops, by addressType).
+        val stops = JsonArray()
+        for ((key, type) in listOf("origin" to "ORIGIN", "destination" to "DESTINATION")) stops.add(o.getAsJsonObject(key).deepCopy().apply { addProperty("addressType", type) })
+        o.add("activity", JsonObject().apply { add("rideStops", stops) })
         return o
     }
 

@@ -25,8 +25,9 @@ data class TitleItem(
 ) : AssignedListItem()
 
 /**
- * One scheduled ride: its ISO [dateTime], pickup and drop texts and whether each of its two
- * actions is in progress.
+ * One scheduled ride ([id] is its ride id): its ISO [dateTime], pickup and drop texts, whether each
+ * of its two actions is in progress, and the wished ("8") and booked ("1") flags the lists set from
+ * the backend's replies.
  */
 data class WishListItem(
     override val id: String,
@@ -35,4 +36,6 @@ data class WishListItem(
     val toText: String?,
     val firstActionLoading: Boolean,
     val secondActionLoading: Boolean,
+    var isWished: Boolean = false,
+    var isBooked: Boolean = false,
 ) : AssignedListItem()

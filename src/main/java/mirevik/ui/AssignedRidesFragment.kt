@@ -24,7 +24,8 @@ import app.ui.holders.WishListAdapter
 import app.viewactions.WishListRequest
 import app.viewactions.MapChooserCallback
 import views.ViewFinder
-import com.talrador.baseapp.View.activity.Mirevik.AssignedListUIModel
+import app.assigned.AssignedListItem
+import app.assigned.WishListItem
 
 //fragment for showing Accepted Rides list
 class AssignedRidesFragment : Fragment(), ViewContract {
@@ -39,7 +40,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 	var isLoadingMore = false
 	var layoutManager: LinearLayoutManager? = null
 	private val TAG = AssignedRidesFragment::class.java.simpleName
-	var items = ArrayList<AssignedListUIModel>()
+	var items = ArrayList<AssignedListItem>()
 	private val pageSize = 20
 
 	override fun onCreateView(
@@ -202,11 +203,11 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 	) {
 		try {
 			val index = items
-				.indexOfFirst { it is AssignedListUIModel.WishListModel && it.rideId == id }
+				.indexOfFirst { it is WishListItem && it.id == id }
 			// indexOfFirst returns -1 when no ride matches, which this range check turns into a
 			// silent no-op.
 			if (index in 0 until items.size) {
-				with((items[index] as AssignedListUIModel.WishListModel)) {
+				with((items[index] as WishListItem)) {
 					when (action) {
 						"8" -> isWished = status
 						"1" -> isBooked = status
@@ -249,7 +250,7 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 	fun removeItem(rideId: String) {
 		try {
 			val index = items
-				.indexOfFirst { it is AssignedListUIModel.WishListModel && it.rideId == rideId }
+				.indexOfFirst { it is WishListItem && it.id == rideId }
 			if (index in 0 until items.size) {
 				items.removeAt(index)
 				adapter?.submitList(items.toList())

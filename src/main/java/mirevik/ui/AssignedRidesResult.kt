@@ -1,14 +1,22 @@
 package mirevik.ui
 
+import app.assigned.AssignedListItem
+import app.assigned.WishListItem
 import app.chart.Resource
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
-import com.talrador.baseapp.View.activity.Mirevik.AssignedListUIModel
 
 /**
- * fetchWishList answers a Resource of ride models; the accepted-rides list reads it as rows, one
- * per ride with an id (no data yet, e.g. while loading, gives none).
+ * fetchWishList answers a Resource of ride models; the scheduled-ride lists read it as rows, one
+ * per ride with an id: its booking date, pickup and drop (the ride's ORIGIN and DESTINATION stops)
+ * and whether it is wished (no data yet, e.g. while loading, gives none).
  */
-internal val Any?.wishList: List<AssignedListUIModel>
+internal val Any?.wishList: List<AssignedListItem>
     get() = ((this as? Resource<*>)?.data as? List<*>).orEmpty()
         .filterIsInstance<CommonRideDataModel>()
-        .mapNotNull { ride -> ride.rideId?.let { AssignedListUIModel.WishListModel(it, it, false, false) } }
+        .mapNotNull { ride ->
+            ride.rideId?.let {
+                val stops = ride.activity.rideStops
+                WishListItem(it, ride.bookingDate.orEmpty(), stops.find { s -> s.addressType == "ORIGIN" }?.fullAddress,
+                    stops.find { s -> s.addressType == "DESTINATION" }?.fullAddress, false, false, ride.isWished)
+            }
+        }

@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrador.baseapp.R
-import com.talrador.baseapp.View.activity.Mirevik.AssignedListUIModel
+import app.assigned.AssignedListItem
+import app.assigned.WishListItem
 import com.talrador.baseapp.View.model.DataShareModel
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -35,7 +36,7 @@ class WishListFragment : Fragment(), ViewContract {
     lateinit var dataShareModel: DataShareModel
 
     private val tag = WishListFragment::class.java.simpleName
-    var wishItems = ArrayList<AssignedListUIModel>()
+    var wishItems = ArrayList<AssignedListItem>()
     /**
      * Page size passed to the adapter; each load requests one page of saved rides.
      */
@@ -104,6 +105,8 @@ class WishListFragment : Fragment(), ViewContract {
                 // callback, so repeated loads do not stack observers that each call
                 // updateEmptyState.
                 liveData.removeObservers(viewLifecycleOwner)
+                wishItems.addAll(it.wishList)
+                adapter?.submitList(wishItems.toList())
                 updateEmptyState()
             }
         } catch (e: Exception) {
@@ -152,7 +155,7 @@ class WishListFragment : Fragment(), ViewContract {
 
     fun removeWishItem(rideId: String) {
         try {
-            val index = wishItems.indexOfFirst { it is AssignedListUIModel.WishListModel && it.id == rideId }
+            val index = wishItems.indexOfFirst { it is WishListItem && it.id == rideId }
             // indexOfFirst returns -1 when no wish item has this id, so nothing is removed in that
             // case, but the empty state is still refreshed.
             if (index >= 0 && index < wishItems.size) {
@@ -215,7 +218,7 @@ class WishListFragment : Fragment(), ViewContract {
                 var itemIndex = -1
                 for (i in wishFragment.wishItems.indices) {
                     val item = wishFragment.wishItems[i]
-                    if (item is AssignedListUIModel.WishListModel && item.id == rideId) {
+                    if (item is WishListItem && item.id == rideId) {
                         itemIndex = i
                         break
                     }
@@ -229,11 +232,11 @@ class WishListFragment : Fragment(), ViewContract {
                 // notifyItemChanged for the found row.
                 when (flagType) {
                     "8" -> {
-                        val item = wishFragment.wishItems[itemIndex] as AssignedListUIModel.WishListModel
+                        val item = wishFragment.wishItems[itemIndex] as WishListItem
                         item.isWished = isEnabled
                     }
                     "1" -> {
-                        val item = wishFragment.wishItems[itemIndex] as AssignedListUIModel.WishListModel
+                        val item = wishFragment.wishItems[itemIndex] as WishListItem
                         item.isBooked = isEnabled
                     }
                 }

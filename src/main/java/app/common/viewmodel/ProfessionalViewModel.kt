@@ -6,6 +6,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.InboxResultModel
+import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.IncentiveResponseModel
+import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.NotificationModel
 import com.talrador.baseapp.Repository.RequestModel.BookingDetailByIdReqModel
 import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
@@ -121,9 +124,12 @@ class ProfessionalViewModel(
             rideListType
         )
 
-    /** The rides list screen's form of [fetchWishList]. */
-    fun fetchRides(status: String, page: Int, showLoader: Boolean): MutableLiveData<Resource<ArrayList<CommonRideDataModel>>> =
-        fetchWishList(status, page, showLoader)
+    /** The wishlist screen's form of [fetchWishList]: the finished answer only (the screen stops observing at its first value). */
+    fun fetchRides(status: String, page: Int, showLoader: Boolean): MutableLiveData<Resource<ArrayList<CommonRideDataModel>>> {
+        val result = MediatorLiveData<Resource<ArrayList<CommonRideDataModel>>>()
+        result.addSource(fetchWishList(status, page, showLoader)) { if (it.status != ResourceStatus.LOADING) result.value = it }
+        return result
+    }
 
     /** One page (10) of the scheduled rides the driver can take (api/booking/professionalGetScheduleList). */
     fun fetchSchedules(page: Int): MutableLiveData<Resource<ScheduleResModel>> =
@@ -203,10 +209,28 @@ class ProfessionalViewModel(
             CardAddResModel::class.java
         )
 
-    /** The inbox notifications of the request's user type. */
-    fun sendRequest(body: JsonObject): MutableLiveData<com.talrador.baseapp.Repository.database.Model.InboxAndNotification.InboxResultModel?> =
-        dataOf(repository.request(api.getNotificationByUserType(session.getHeaders(), body),
-            com.talrador.baseapp.Repository.database.Model.InboxAndNotification.InboxResultModel::class.java))
+    /**
+     * The inbox: the notifications of the request's user type (api/log/getNotificationBasedOnUserType),
+     * then the driver's incentive dashboard (api/admin/getProfessionalIncentiveDashboard), joined as the
+     * inbox result (as MergedLambda kind 10 does); no incentive when that call fails, null when the list call fails.
+     */
+    fun sendRequest(body: JsonObject): MutableLiveData<InboxResultModel?> {
+        val result = MediatorLiveData<InboxResultModel?>()
+        val notifications = dataOf(repository.request<ArrayList<NotificationModel>>(api.getNotificationByUserType(session.getHeaders(), body),
+            object : TypeToken<ArrayList<NotificationModel>>() {}.type))
+        result.addSource(notifications) { list ->
+            if (list == null) { result.value = null; return@addSource }
+            val incentive = repository.request<IncentiveResponseModel>(api.getProfessionalIncentiveDashboard(session.getHeaders(), body),
+                IncentiveResponseModel::class.java)
+            result.addSource(incentive) {
+                if (it.status != ResourceStatus.LOADING) {
+                    result.removeSource(incentive)
+                    result.value = InboxResultModel(list, it.data)
+                }
+            }
+        }
+        return result
+    }
 
     /** The booking opened on the package page; null once the call failed. */
     fun callApiForBookingDetails(body: BookingDetailByIdReqModel): MutableLiveData<CommonRideDataModel?> =
