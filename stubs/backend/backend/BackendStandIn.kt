@@ -310,6 +310,7 @@ class BackendStandIn : Dispatcher() {
                 ok(data)
             }
             path == "api/booking/professional/manualBooking" -> manualBooking(driver, json)
+            path.startsWith("api/officer/") || path.startsWith("api/securityEscort/") -> officerRoute(driver, path, fields(request, raw, json))
             path == "api/booking/professional/submitRating" -> {
                 val ride = rideOf(json) ?: return error(404, "Booking not found")
                 if (ride.driverId != driver.id || ride.status != "ENDED") return error(400, "Only your ended rides can be rated")
@@ -775,7 +776,7 @@ class BackendStandIn : Dispatcher() {
         return result
     }
 
-    private fun ok(data: Any, driver: Driver? = null): MockResponse {
+    internal fun ok(data: Any, driver: Driver? = null): MockResponse {
         val o = JsonObject()
         o.addProperty("code", 200)
         o.add("data", if (data is JsonElement) data else gson.toJsonTree(data))
@@ -785,7 +786,7 @@ class BackendStandIn : Dispatcher() {
         return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(o.toString())
     }
 
-    private fun error(code: Int, message: String): MockResponse {
+    internal fun error(code: Int, message: String): MockResponse {
         val o = JsonObject()
         o.addProperty("code", code); o.addProperty("error", message); o.addProperty("message", message)
         return MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(o.toString())

@@ -301,22 +301,22 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                                     securityModel
                                 )
 
-                                // Posting through value assumes this callback runs on the main
-                                // thread, as Retrofit's enqueue does on Android by default.
-                                owner.acceptResponseData.value = Resource.success(model)
+                                // Posted, not set: Retrofit calls back on the main thread only on
+                                // Android; on a JVM host the callback runs on OkHttp's thread.
+                                owner.acceptResponseData.postValue(Resource.success(model))
                             }
                         }else{
-                            owner.acceptResponseData.value = Resource.error(message, null)
+                            owner.acceptResponseData.postValue(Resource.error(message, null))
                         }
 
                     }catch (e:Exception){
                         // Any missing key, wrong type or unreadable body in the parse ends up here
                         // with the exception text as the message.
-                        owner.acceptResponseData.value = Resource.error(e.toString(), null)
+                        owner.acceptResponseData.postValue(Resource.error(e.toString(), null))
                     }
                 } else {
                     val errorMessage = owner.errorMessageGet.parseErrorResponse(response, true)
-                    owner.acceptResponseData.value = Resource.error(errorMessage, null)
+                    owner.acceptResponseData.postValue(Resource.error(errorMessage, null))
                 }
             }
             else -> {
@@ -331,14 +331,14 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                             // The response carries only its message here; the first field is
                             // always null.
                             val model = RatingRequestModel(null, responseObj.getString("message"))
-                            owner.historyResult.value = Resource.success(model)
+                            owner.historyResult.postValue(Resource.success(model))
                         }
                     } catch (e: Exception) {
-                        owner.historyResult.value = Resource.error(e.toString(), null)
+                        owner.historyResult.postValue(Resource.error(e.toString(), null))
                     }
                 } else {
                     val errorMessage = owner.errorMessageGet.parseErrorResponse(response, true)
-                    owner.historyResult.value = Resource.error(errorMessage, null)
+                    owner.historyResult.postValue(Resource.error(errorMessage, null))
                 }
             }
         }
@@ -351,8 +351,8 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
      */
     override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
         when (kind) {
-            0 -> owner.acceptResponseData.value = Resource.error("Server Error", null)
-            else -> owner.historyResult.value = Resource.error("Server Error", null)
+            0 -> owner.acceptResponseData.postValue(Resource.error("Server Error", null))
+            else -> owner.historyResult.postValue(Resource.error("Server Error", null))
         }
     }
 }

@@ -18,19 +18,19 @@ class OfficerReviewsCallback(val owner: OfficerRepository) : Callback<ResponseBo
             try {
                 val responseObj = JSONObject(response.body()?.string())
                 if (responseObj.getString("code").contentEquals("200")) {
-                    owner.reviewsLiveData.value = Resource.success(responseObj.opt("data"))
+                    owner.reviewsLiveData.postValue(Resource.success(responseObj.opt("data")))
                 } else {
-                    owner.reviewsLiveData.value = Resource.error(responseObj.optString("message"), null)
+                    owner.reviewsLiveData.postValue(Resource.error(responseObj.optString("message"), null))
                 }
             } catch (e: Exception) {
-                owner.reviewsLiveData.value = Resource.error(e.toString(), null)
+                owner.reviewsLiveData.postValue(Resource.error(e.toString(), null))
             }
         } else {
-            owner.reviewsLiveData.value = Resource.error(owner.errorMessageGet.parseErrorResponse(response, true), null)
+            owner.reviewsLiveData.postValue(Resource.error(owner.errorMessageGet.parseErrorResponse(response, true), null))
         }
     }
 
     override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
-        owner.reviewsLiveData.value = Resource.error("Server Error", null)
+        owner.reviewsLiveData.postValue(Resource.error("Server Error", null))
     }
 }

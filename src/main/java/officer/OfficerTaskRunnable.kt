@@ -5,30 +5,31 @@ import app.callbacks.CallbackAdapter
 import app.observers.ResultHandler
 
 /**
- * Runnable that picks one repository task by kind: 0 logs the officer out, 1 clears the stored
- * session and rows, anything else watches media details.
+ * Runnable that picks one repository task by kind: 0 logs the officer out, 1 clears the ended
+ * escort's stored values and rows, anything else watches media details.
  */
 class OfficerTaskRunnable(val owner: OfficerRepository, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> with(owner) {
                 apiService.officerLogout(sessionPref.authHeaders())
-                    .enqueue(OfficerApiCallback(this, 0))
+                    .enqueue(CallbackAdapter(this) as retrofit2.Callback<okhttp3.ResponseBody>)
             }
             1 -> with(owner) {
                 // reset the stored session values, then clear the stored rows
                 with(sessionPref) {
-                    // The token is blanked both through setSessionToken and the raw authTokenKey
-                    // entry, so both places read empty afterwards.
-                    setSessionToken("")
+                    // The ended escort's values: its report message and ongoing booking, the four
+                    // reports-sent flags and the in-progress mark (the officer stays logged in to
+                    // rate the user next).
+                    setMessage("")
                     // Each put is applied on its own, and a null editor skips that write silently,
                     // leaving the old value in place.
-                    editor?.putString(authTokenKey, "")?.apply()
-                    editor?.putBoolean(isLoggedInKey, false)?.apply()
-                    editor?.putBoolean(isOnlineKey, false)?.apply()
-                    editor?.putBoolean(hasRideKey, false)?.apply()
-                    editor?.putBoolean(isBusyKey, false)?.apply()
-                    editor?.putBoolean(isVerifiedKey, false)?.apply()
+                    editor?.putString(ongoingBookingKey, "")?.apply()
+                    editor?.putBoolean(audioSentKey, false)?.apply()
+                    editor?.putBoolean(messageSentKey, false)?.apply()
+                    editor?.putBoolean(videoSentKey, false)?.apply()
+                    editor?.putBoolean(mediaSentKey, false)?.apply()
+                    editor?.putBoolean(latestBookingKey, false)?.apply()
                 }
                 // Runs after the preferences reset, on whatever thread this runnable is posted to.
                 appDB.mediaRoomTransaction().clearMessagesModel()

@@ -477,9 +477,10 @@ public class SessionPreferences {
         return prefs.getString(professionalIdKey, "");
     }
 
-    public String getPrimarySessionKey() { return getSessionId(); }
+    /** Officer home: the escort in progress (saveOngoingBooking) and the escort awaiting the officer's review. */
+    public String getPrimarySessionKey() { return prefs.getString(ongoingBookingKey, ""); }
 
-    public String getSecondarySessionKey() { return getDefaultSessionId(); }
+    public String getSecondarySessionKey() { return prefs.getString("pending_review", ""); }
 
     public void saveLoginDetails(String countryCode, String phoneNumber) {
         editor.putString(dialCodeKey, countryCode).putString(mobileNumberKey, phoneNumber).apply();
@@ -596,14 +597,12 @@ public class SessionPreferences {
     public boolean getOnlineStatus() { return isOnline(); }
     public boolean isOfficerOnline() { return isOnline(); }
 
-    // Officer session flags the officer logout clears.
-    public final String isLoggedInKey = "is_logged_in";
-    public final String isOnlineKey = KEY_ONLINE_STATUS;
-    public final String hasRideKey = "officer_has_ride";
-    public final String isBusyKey = "officer_is_busy";
-    public final String isVerifiedKey = "officer_is_verified";
-
-    public void setSessionToken(String token) { setToken(token); }
+    // Escort reports sent (set by the sender screens, read by SendOptionsFragment; the image one is
+    // mediaSentKey), cleared with the ongoing booking when an escort ends (OfficerTaskRunnable kind 1).
+    public final String audioSentKey = "audio_sent";
+    public final String videoSentKey = "video_sent";
+    public final String messageSentKey = "escort_sent";
+    public final String ongoingBookingKey = "ongoing_booking";
 
     public void saveOnlineStatus(boolean online) {
         editor.putBoolean(KEY_ONLINE_STATUS, online).apply();
@@ -836,10 +835,10 @@ public class SessionPreferences {
 
     // ---- officer (escort) media flags ----
 
-    public Boolean isAudioEnabled() { return prefs.getBoolean("audio_enabled", true); }
-    public Boolean isVideoEnabled() { return prefs.getBoolean("video_enabled", true); }
-    public Boolean isImageEnabled() { return prefs.getBoolean("image_enabled", true); }
-    public Boolean isMessageEnabled() { return prefs.getBoolean("message_enabled", true); }
+    public Boolean isAudioEnabled() { return prefs.getBoolean(audioSentKey, false); }
+    public Boolean isVideoEnabled() { return prefs.getBoolean(videoSentKey, false); }
+    public Boolean isImageEnabled() { return prefs.getBoolean(mediaSentKey, false); }
+    public Boolean isMessageEnabled() { return prefs.getBoolean(messageSentKey, false); }
 
     public void setAudioSent(boolean sent) { editor.putBoolean("audio_sent", sent).apply(); }
     public void setVideoSent(boolean sent) { editor.putBoolean("video_sent", sent).apply(); }

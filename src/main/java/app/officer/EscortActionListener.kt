@@ -78,7 +78,7 @@ class EscortActionListener(
                     )
 
                     val statusUpdate = fragment.officerViewModel.submitStatusChange(reqModel)
-                    fragment.liveData = statusUpdate
+                    fragment.officerLiveData = statusUpdate
                     // Bound to the view lifecycle, so the observer stops when the view is
                     // destroyed even if the request is still running.
                     statusUpdate.observe(fragment.viewLifecycleOwner,

@@ -28,10 +28,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
-import com.talrador.baseapp.WDYOfficer.Activity.EscortSendImageActivity
-import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
-import com.talrador.baseapp.WDYOfficer.Activity.SendEscortMessageActivity
-import com.talrador.baseapp.WDYOfficer.Activity.SendEscortVideoActivity
 import javax.inject.Inject
 
 /**
@@ -60,9 +56,6 @@ class SendOptionsFragment : Fragment(), ViewContract {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var officerViewModel: OfficerViewModel
-
-    /** The status-change request EscortActionListener observes while ending the escort. */
-    var liveData: androidx.lifecycle.LiveData<*>? = null
 
     private lateinit var binding: ExpandableCardBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -146,24 +139,13 @@ class SendOptionsFragment : Fragment(), ViewContract {
 
         // Request code 100 is shared by all four sender screens; onActivityResult tells them apart
         // by RESULT_PAGE_TYPE, not by the code.
-        binding.header.setOnClickListener {
-            val intent = Intent(activity, SendEscortMessageActivity::class.java)
-            startActivityForResult(intent, 100)
-        }
+        // EscortActionListener hands each one the escort's id and its page type.
+        binding.header.setOnClickListener(EscortActionListener(this, 0))
 
-        binding.card.setOnClickListener {
-            val intent = Intent(activity, SendEscortAudioActivity::class.java)
-            startActivityForResult(intent, 100)
-        }
+        binding.card.setOnClickListener(EscortActionListener(this, 1))
 
-        binding.duration.setOnClickListener {
-            val intent = Intent(activity, SendEscortVideoActivity::class.java)
-            startActivityForResult(intent, 100)
-        }
-        binding.body.setOnClickListener {
-            val intent = Intent(activity, EscortSendImageActivity::class.java)
-            startActivityForResult(intent, 100)
-        }
+        binding.duration.setOnClickListener(EscortActionListener(this, 2))
+        binding.body.setOnClickListener(EscortActionListener(this, 3))
         // Started without a result, so returning from this screen never redraws anything.
         (binding.holder as ImageCardBinding).icon.setOnClickListener {
             val intent = Intent(activity, SendInsurancePageActivity::class.java)

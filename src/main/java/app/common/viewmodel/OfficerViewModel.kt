@@ -93,7 +93,7 @@ class OfficerViewModel(val repository: OfficerRepository) : ViewModel() {
             val file = File(model.files)
             body.addFormDataPart("files", file.name, file.asRequestBody("application/octet-stream".toMediaTypeOrNull()))
         }
-        return upload { repository.apiService.uploadEscortMediaReport(repository.sessionPref.getHeaders(), body.build()) }
+        return upload { repository.apiService.uploadEscortMediaReport(formHeaders(), body.build()) }
     }
 
     /**
@@ -106,12 +106,26 @@ class OfficerViewModel(val repository: OfficerRepository) : ViewModel() {
             .addFormDataPart("message", model.message)
             .addFormDataPart("files", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
             .build()
-        return upload { repository.apiService.uploadEscortMediaImage(repository.sessionPref.getHeaders(), body) }
+        return upload { repository.apiService.uploadEscortMediaImage(formHeaders(), body) }
     }
 
-    /** Sends the officer's rating of the escorted user (submitEscortRating); the answer body as SUCCESS. */
-    fun submitEscortRating(model: com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.EscortRatingRequestModel): MutableLiveData<Resource<Any>> =
-        upload { repository.apiService.submitEscortRating(repository.sessionPref.getHeaders(), model) }
+    /**
+     * Sends the officer's rating of the escorted user (TaskRunnable kind 17); OfficerCallback kind 1
+     * posts the server message as a RatingRequestModel into historyResult.
+     */
+    fun submitEscortRating(model: com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.EscortRatingRequestModel): MutableLiveData<Resource<Any>> {
+        val result = repository.historyResult
+        result.value = Resource(ResourceStatus.LOADING, null, null)
+        if (repository.connectiondetector.isNetworkAvailable()) {
+            repository.appExecutors.poolExecutor.execute(TaskRunnable(17, repository, model))
+        } else {
+            result.value = Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection")
+        }
+        return result
+    }
+
+    /** The session headers without the JSON Content-Type, so the form goes out as multipart with its boundary. */
+    private fun formHeaders() = repository.sessionPref.getHeaders().apply { remove("Content-Type") }
 
     private fun upload(call: () -> Call<ResponseBody>): MutableLiveData<Resource<Any>> {
         val result = MutableLiveData<Resource<Any>>()

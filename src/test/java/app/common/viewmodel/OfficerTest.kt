@@ -1,0 +1,100 @@
+package app.common.viewmodel
+
+import app.camera.TaskRunnable
+import app.chart.Resource
+import app.chart.ResourceStatus
+import backend.BackendStandIn
+import backend.offerEscort
+import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
+import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRequestModel
+import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
+import com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.EscortRatingRequestModel
+import com.talrador.baseapp.WDYOfficer.Model.OfficerSkipLimitModel
+import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptRequestModel
+import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
+import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerStatusChangeRequestModel
+import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendMediaWIRequestModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Security-officer mode (J20): on duty, an escort accepted, ARRIVED, reported on, ENDED, rated, then in history. */
+@RunWith(RobolectricTestRunner::class)
+class OfficerTest {
+
+    private val backend = BackendStandIn().apply { start() }
+    private val screens = Screens()
+    private lateinit var vm: OfficerViewModel
+
+    @After fun stop() = backend.stop()
+
+    private fun officer(phone: String) {
+        screens.logIn(phone)
+        vm = screens.viewModel(OfficerViewModel::class.java)
+    }
+
+    /** OptionClickListener2's sends, as the home screen's switch (kind 1) and the alarm's accept (kind 0) run them. */
+    private fun goOnline(): Resource<Any> = send(vm.repository.statusLiveData, 22, OnlineStatusRequestModel(true, 12.97, 77.59, 0f, 0f, 0f, 0f, 0.0))
+
+    private fun accept(escortId: String): Resource<Any> = send(vm.repository.acceptResponseData, 24, ResponseOfficerAcceptRequestModel(escortId))
+
+    private fun send(result: androidx.lifecycle.MutableLiveData<Resource<Any>>, kind: Int, model: Any): Resource<Any> {
+        result.value = Resource(ResourceStatus.LOADING, null, null)
+        vm.repository.appExecutors.poolExecutor.execute(TaskRunnable(kind, vm.repository, model))
+        return result.settled()!!
+    }
+
+    private fun move(id: String, status: String) =
+        vm.submitStatusChange(ResponseOfficerStatusChangeRequestModel(id, status, 12.97, 77.59)).settled()!!
+
+    @Test
+    fun anEscortGoesFromAcceptToTheOfficersHistory() {
+        officer("5550170")
+        assertEquals(ResourceStatus.SUCCESS, goOnline().status)
+        assertTrue(vm.repository.sessionPref.isOfficerOnline())
+        val escortId = backend.offerEscort("Jane Doe", "Mall", 12.97, 77.59, "Home", 12.99, 77.61)
+
+        val accepted = accept(escortId).data as ResponseOfficerAcceptResponseModel
+        assertEquals("ACCEPTED", accepted.security.escortStatus)
+        assertEquals("5550170", accepted.officer.phone.number)
+        // OfficerAcceptFragment's slide sends the security id; SendOptionsFragment works on the user's ongoing booking.
+        val arrived = move(accepted.security._id, "ARRIVED").data as ResponseOfficerAcceptResponseModel
+        assertEquals("ARRIVED", arrived.security.escortStatus)
+        val booking = arrived.user.escortInfo.ongoingBooking
+        assertEquals(ResourceStatus.SUCCESS, vm.sendMedia(SendMediaWIRequestModel(booking, "MESSAGE", "All calm", "")).settled()!!.status)
+        assertEquals("ENDED", (move(booking, "ENDED").data as ResponseOfficerAcceptResponseModel).security.escortStatus)
+
+        val rated = vm.submitEscortRating(EscortRatingRequestModel(accepted._id, 4.0, "Cooperative")).settled()!!
+        assertEquals(rated.message, ResourceStatus.SUCCESS, rated.status)
+        assertTrue((rated.data as RatingRequestModel).message.isNotEmpty())
+
+        @Suppress("UNCHECKED_CAST")
+        val history = vm.getOfficerOrders(OfficerSkipLimitModel(0, 10)).settled()!!.data as List<OfficerOrderResponseModel>
+        assertEquals(listOf(escortId), history.map { it._id })
+        assertEquals("ENDED", history[0].security.escortStatus)
+        assertTrue(history[0].security.escortReview.isOfficerReviewed)
+    }
+
+    @Test
+    fun anEscortAnotherOfficerTookIsRefusedAndCantBeMoved() {
+        officer("5550171")
+        goOnline()
+        val other = backend.onlineDriver("+1", "5550172", 12.97, 77.59)
+        val escortId = backend.offerEscort("Jane Doe", "Mall", 12.97, 77.59, "Home", 12.99, 77.61)
+        val request = Request.Builder().url(System.getProperty("backend.url") + "api/securityEscort/acceptEscortBooking")
+            .header("Authorization", other).post("""{"escortBookingId":"$escortId"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertEquals(200, it.code) }
+
+        val refused = accept(escortId)
+        assertEquals(ResourceStatus.ERROR, refused.status)
+        assertEquals("This escort has already been taken", refused.message)
+        assertEquals(ResourceStatus.ERROR, move(escortId, "ARRIVED").status)
+    }
+}
