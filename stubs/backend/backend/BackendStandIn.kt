@@ -4,7 +4,8 @@
 // with the field names of the app's response models; state is kept in memory, so every answer
 // follows from what the app sent before. Socket.IO (SocketManager/SocketManager2) is served by
 // BackendSockets on the same state, reached through /socket.io/ on this host.
-// Point the app at it with the system property "backend.url" (start() sets it).
+// Point the app at it with the system property "backend.url" (start() sets it, and "maps.url" for
+// Google's map services, served by MapsRoutes).
 package backend
 
 import com.google.gson.Gson
@@ -85,11 +86,13 @@ class BackendStandIn : Dispatcher() {
         sockets.start()
         val url = server.url("/").toString()
         System.setProperty("backend.url", url)
+        System.setProperty("maps.url", url)
         return url
     }
 
     fun stop() {
         System.clearProperty("backend.url")
+        System.clearProperty("maps.url")
         sockets.stop()
         server.shutdown()
     }
@@ -194,6 +197,7 @@ class BackendStandIn : Dispatcher() {
             "api/log/manageLog", "api/heatmap/manageHeatmap" -> { logs.add(json); return ok(JsonObject()) }
             "api/heatmap/getHeatmapDataByLocation" -> return ok(heatmap(json.get("lat")?.asDouble ?: 0.0, json.get("lng")?.asDouble ?: 0.0))
         }
+        if (path.startsWith("maps/api/")) return mapsAnswer(path, request)
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
             path == "api/professional/profile" -> ok(profile(driver), driver)
@@ -206,6 +210,7 @@ class BackendStandIn : Dispatcher() {
                 ok(profile(driver), driver)
             }
             path == "api/professional/updatePermissionData" -> { driver.profile.add("deviceInfo", json); ok(JsonObject()) }
+            path in cardPaths -> cardAnswer(path, driver, json, ::ok, ::error)
             path == "api/professional/vehicleVerification/getServiceLocationList" -> {
                 val list = JsonArray()
                 for ((id, name) in serviceAreas) {
@@ -820,7 +825,7 @@ class BackendStandIn : Dispatcher() {
         @JvmStatic
         fun main(args: Array<String>) {
             val url = BackendStandIn().start(args.firstOrNull()?.toInt() ?: 0)
-            println("backend stand-in at $url (run the app with -Dbackend.url=$url)")
+            println("backend stand-in at $url (run the app with -Dbackend.url=$url -Dmaps.url=$url)")
             Thread.currentThread().join()
         }
     }

@@ -325,7 +325,7 @@ class RouteRequester(
     fun buildAutoCompleteUrl(original: String, location: LatLng?, apiKey: String?): String {
         val key = apiKey ?: defaultApiKey
         var url =
-            "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=${original.lowercase()}"
+            "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/place/autocomplete/json?input=${original.lowercase()}"
         location?.let {
             url += "&location=${it.latitude},${it.longitude}&radius=10000"
         }
@@ -335,12 +335,12 @@ class RouteRequester(
 
     fun buildPlaceDetailsUrl(child: AutoCompleteResponseModel, apiKey: String?): String {
         val key = apiKey ?: defaultApiKey
-        return "https://maps.googleapis.com/maps/api/place/details/json?placeid=${child.placeId}&key=$key"
+        return "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/place/details/json?placeid=${child.placeId}&key=$key"
     }
 
     fun buildGeocodeUrl(point: LatLng, apiKey: String?): String {
         val key = apiKey ?: defaultApiKey
-        return "https://maps.googleapis.com/maps/api/geocode/json?latlng=${point.latitude},${point.longitude}&key=$key&language=${sessionPref.language()}"
+        return "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/geocode/json?latlng=${point.latitude},${point.longitude}&key=$key&language=${sessionPref.language()}"
     }
 
     /**
@@ -355,7 +355,7 @@ class RouteRequester(
     ): String {
         val key = apiKey ?: defaultApiKey
         val url =
-            "https://maps.googleapis.com/maps/api/directions/json?origin=${originLatLng.latitude},${originLatLng.longitude}&destination=${destinationLatLng.latitude},${destinationLatLng.longitude}"
+            "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/directions/json?origin=${originLatLng.latitude},${originLatLng.longitude}&destination=${destinationLatLng.latitude},${destinationLatLng.longitude}"
         if (wayPoints.isNotEmpty()) {
             var wayPointUrl = "$url&waypoints="
             // Waypoints are joined with "|" and no separator follows the last one, so two points

@@ -191,7 +191,7 @@ class ProfessionalViewModel(
     /** The wallet's recent transactions of the last [fetchWalletTransactions] page. */
     var multiTypeRecentDataList: ArrayList<Any?> = ArrayList()
 
-    /** Saves a verified card for the driver (api/professional/card/add). */
+    /** Saves a verified card for the driver (api/professional/add/manageCard). */
     fun addCard(
         expiryYear: String, expiryMonth: String, holderName: String, cardType: String, cardNumber: String, cvv: String,
         paymentIntentId: String?, customerId: String?, transactionId: String?, gatewayResponse: JSONObject,

@@ -79,6 +79,20 @@ class SafetyTest {
     }
 
     @Test
+    fun sosFromTheScreenCarriesTheAddressLookedUpForThePlace() {
+        // The started screen (its observers run); the map key as the splash stores it from the config.
+        val screen = Robolectric.buildActivity(SOSSecurityActivity::class.java).setup().get()
+        screen.sessionPref.put(screen.sessionPref.mapApiKey, "")
+        screen.requestAddress(12.5, 77.25)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (backend.sosAlerts.size() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("Lat 12.50000 Lng 77.25000, Stand-in", backend.sosAlerts[0].asJsonObject.get("alertLocationFullAddress").asString)
+    }
+
+    @Test
     fun emergencyAlertGoesToTheChosenTrustedContactsAndNeedsOne() {
         val contact = TrustedContactSendModel("BK1001", "5550111", "+1", null, "+15550111")
         val sent = settle(vm.sendEmergencyAlert("https://track/1", listOf(contact)))
