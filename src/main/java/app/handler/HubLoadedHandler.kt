@@ -10,7 +10,8 @@ import okhttp3.ResponseBody
 
 /**
  * Home screen's hub result (kind 14 of the merged observer): the home has no hub card, so once the
- * request settles (anything but LOADING) the observer is removed and nothing else is shown.
+ * request settles (anything but LOADING) the observer is removed, the profile's vehicles go on the
+ * vehicle card, and a default vehicle lets the driver go online (isLoading).
  */
 class HubLoadedHandler(
     val liveData: LiveData<*>,
@@ -20,6 +21,10 @@ class HubLoadedHandler(
     val kind: Int
 ) : (Resource<ResponseBody?>) -> Unit {
     override fun invoke(resource: Resource<ResponseBody?>) {
-        if (resource.status != ResourceStatus.LOADING) liveData.removeObservers(fragment.viewLifecycleOwner)
+        if (resource.status == ResourceStatus.LOADING) return
+        liveData.removeObservers(fragment.viewLifecycleOwner)
+        fragment.vehicleList = ArrayList(driverProfile?.vehicleInfoList.orEmpty())
+        fragment.bindDefaultVehicle()
+        fragment.isLoading = defaultVehicle != null
     }
 }

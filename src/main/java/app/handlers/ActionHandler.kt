@@ -136,7 +136,7 @@ class ActionHandler(
                             // items gives "12 " plus that text.
                             val title: String = list.size.toString() + " " + daysEarningListActivity.resources.getString(2131952649)
                             (daysEarningListActivity.binding.headerView as RecyclerView).adapter = daysEarningListActivity.listAdapter
-                            (daysEarningListActivity.binding.titleView as TextView).text = title
+                            (daysEarningListActivity.binding.iconView as TextView).text = title
 
                             (daysEarningListActivity.binding.actionView as LinearLayout).visibility = View.VISIBLE
 

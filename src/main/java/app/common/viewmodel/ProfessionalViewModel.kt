@@ -465,9 +465,11 @@ class ProfessionalViewModel(
             RatingSubmitResModel::class.java
         )
 
-    /** Goes online or offline. */
+    /** Goes online or offline; the answered status is saved before SUCCESS is posted (the home's next tap toggles from it). */
     fun updateOnlineStatus(body: OnlineOfflineServerRequestModel): MutableLiveData<Resource<OnlineOfflineModel>> =
-        repository.request(api.updateOnlineStatus(session.getHeaders(), body), OnlineOfflineModel::class.java)
+        repository.request(api.updateOnlineStatus(session.getHeaders(), body), OnlineOfflineModel::class.java) { status: OnlineOfflineModel? ->
+            if (status != null) session.saveOnlineStatus(status.onlineStatus)
+        }
 
     /** Turns ride sub-category options (share ride ...) on or off. */
     fun updateSubcategoryStatus(body: SubcategoryStatusServerRequestModel): MutableLiveData<Resource<JsonObject>> =

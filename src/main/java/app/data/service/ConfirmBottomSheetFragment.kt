@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Confirmation sheet. The callback gets 0 from actionView and 1 from imageView; subtitleView just
+ * Confirmation sheet. The callback gets "1" from actionView and "2" from imageView; subtitleView just
  * dismisses with no callback.
  */
 class ConfirmBottomSheetFragment (
@@ -22,7 +22,7 @@ class ConfirmBottomSheetFragment (
     private val positiveBtnText: String,
     private val negativeButtonText: String?,
     private val footerText: String?,
-    private val callback: (Int?) -> Unit
+    private val callback: (String?) -> Unit
 ) : BottomSheetDialogFragment() {
     lateinit var binding: ConfirmSheetBinding
     private val logTag = ConfirmBottomSheetFragment::class.java.simpleName
@@ -54,7 +54,7 @@ class ConfirmBottomSheetFragment (
                 }
                 it.titleView.text = negativeButtonText
                 it.bodyView.text = positiveBtnText
-                // imageView shows only when footerText is non-null, so the callback with 1 cannot
+                // imageView shows only when footerText is non-null, so the callback with "2" cannot
                 // fire without it.
                 it.imageView.visibility = if (footerText == null) LinearLayout.GONE else LinearLayout.VISIBLE
 
@@ -67,12 +67,12 @@ class ConfirmBottomSheetFragment (
         binding.subtitleView.setOnClickListener { dismiss() }
 
         binding.actionView.setOnClickListener {
-            callback(0)
+            callback("1")
             dismiss()
         }
 
         binding.imageView.setOnClickListener {
-            callback(1)
+            callback("2")
             dismiss()
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.TextInputBinding
 import app.destination.ToggleCheckListener
+import app.diff2.ModelDiffCallback
 import logging.ErrorLogger
 import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
@@ -69,7 +70,7 @@ class MapAppChooserFragment(
         try {
             // Any failure while building the list is logged and leaves the sheet shown with
             // whatever was set up so far.
-            selectMapAdapter = MultiViewAdapter(CallbackDispatcher(this@MapAppChooserFragment, 20)).apply {
+            selectMapAdapter = MultiViewAdapter(ModelDiffCallback<Any>(3)).apply {
                 listener = CallbackDispatcher(this@MapAppChooserFragment, 20)
             }
             val wazeMaps =

@@ -63,8 +63,9 @@ fun inflateVerifyEmailCard(inflater: LayoutInflater, parent: ViewGroup): CardTex
     val view = inflater.inflate(R.layout.profile_verify_email_row, parent, false) as CardView
     return CardTextBinding(
         view,
-        view.findViewById<CardView>(R.id.profile_verify_email_button)!!,
-        view.findViewById<TextView>(R.id.profile_verify_email_text)!!,
+        // As Any, so the (titleView, labelView, ...) form binds them: the button is titleView, the email labelView.
+        view.findViewById<CardView>(R.id.profile_verify_email_button)!! as Any,
+        view.findViewById<TextView>(R.id.profile_verify_email_text)!! as Any,
         view.findViewById<TextView>(R.id.profile_verify_email_desc)!!,
         view.findViewById<TextView>(R.id.profile_verify_email_button_text)!!,
         18

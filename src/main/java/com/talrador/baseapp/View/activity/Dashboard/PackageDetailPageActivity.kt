@@ -171,7 +171,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
                         negativeButtonText = resources.getString(R.string.phone_call),
                         positiveBtnText = resources.getString(R.string.get_call),
                         footerText = resources.getString(R.string.in_app_call),
-                        callback = { which -> val isInAppCall = which == 1 // the footer choice (1) is the in-app call
+                        callback = { which -> val isInAppCall = which == "2" // the footer choice ("2") is the in-app call
                             if (!isInAppCall) {
                                 callPermissionPending = false
                                 requestCallPermissions()
@@ -193,7 +193,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
                         negativeButtonText = resources.getString(R.string.phone_call),
                         positiveBtnText = resources.getString(R.string.get_call),
                         footerText = resources.getString(R.string.in_app_call),
-                        callback = { which -> val isInAppCall = which == 1 // the footer choice (1) is the in-app call
+                        callback = { which -> val isInAppCall = which == "2" // the footer choice ("2") is the in-app call
                             if (!isInAppCall) {
                                 dialNumber(phoneNumber)
                             }
