@@ -50,6 +50,8 @@ class AppStart {
             org.junit.Assert.assertEquals(
                 "com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivity",
                 next?.component?.className)
+            // The application keeps the background cleanup as one periodic job.
+            org.junit.Assert.assertEquals(1, androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("MyPeriodicWork").get().size)
         } finally {
             backend.stop()
         }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Type 0 inflates and binds the audio message layout. Any other type builds a ChatSender from the
- * session's user token.
+ * session's language code (sent as each message's language).
  */
 class ChatBindingSupplier(
     private val chatActivity: ChatActivity,
@@ -103,7 +103,7 @@ class ChatBindingSupplier(
                 throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.audio_record_layout_id)}")
             }
 
-            else -> return ChatSender(chatActivity.sessionPref.userToken)
+            else -> return ChatSender(chatActivity.sessionPref.getLanguageCode())
         }
     }
 }

@@ -3,6 +3,7 @@ package com.talrador.baseapp.View.activity.Chat
 import android.content.Intent
 import android.os.Looper
 import backend.BackendStandIn
+import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,29 @@ class RiderChatTest {
             }
             assertEquals(listOf("On my way"), chat.messages.map { it.value })
             assertEquals("", chat.binding.edittextNewMsg.text.toString())
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun aTappedSmartReplyIsSentInTheDriversLanguage() {
+        val backend = BackendStandIn()
+        backend.start()
+        try {
+            session.SessionPreferences(RuntimeEnvironment.getApplication()).setLanguageCode("es")
+            val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+                .putExtra("booking_id", "BK1002").putExtra("user_name", "Rider")
+            val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+
+            // The smart-reply list's tap handler (ChatCallback's smart-reply kind) sends the reply.
+            app.chat.ChatCallback(chat, 7).invoke(SmartReplyModel(smartReplyMessageText = "Arriving now"))
+            val deadline = System.currentTimeMillis() + 5_000
+            while (chat.messages.none { it.value == "Arriving now" } && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(listOf("es"), chat.messages.filter { it.value == "Arriving now" }.map { it.messageLanguageCode })
         } finally {
             backend.stop()
         }

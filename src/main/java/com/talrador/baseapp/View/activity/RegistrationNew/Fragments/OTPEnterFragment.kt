@@ -273,9 +273,9 @@ class OTPEnterFragment : Fragment(), ViewContract, OtpListener {
                 )
                 val request = apiService.value.sendOtp(model)
                 mobileRequestCall = request
-                // The observer is empty, but observing is still required for the request's
-                // LiveData to become active. It is tied to the view lifecycle.
-                request.observe(viewLifecycleOwner) { }
+                // The resend result goes to the OTP callback (resend kind): it shows the new code
+                // in development, or the error message. It is tied to the view lifecycle.
+                request.observe(viewLifecycleOwner, app.registration.callbacks.OtpEventCallback(this, 3))
             }
         } catch (e: Exception) {
             ErrorLogger.logError(tag, e)
