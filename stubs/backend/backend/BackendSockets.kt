@@ -5,7 +5,8 @@
 // position, the same one the REST calls keep) and "getHeatmapDataByLocation" (the rides waiting
 // nearby); /notification pushes a ride that BackendStandIn.offerRide offers to the online drivers
 // near its pickup, and wallet transactions, in the data shape of the app's push messages
-// (PushNotificationHandler: action, message, timestamp, distance, duration, details).
+// (PushNotificationHandler: action, message, timestamp, distance, duration, details; the details
+// of a ride in NewRideModel's field names, see RideOffer.kt).
 // The server has a port of its own; BackendStandIn relays /socket.io/ (polling and websocket) to it,
 // so the app finds REST and sockets under the one backend.url.
 package backend

@@ -134,7 +134,7 @@ class BackendStandIn : Dispatcher() {
             // Driver to pickup, in metres and in seconds at 30 km/h.
             push.addProperty("distance", Math.round(km * 1000))
             push.addProperty("duration", Math.round(km / 30 * 3600))
-            push.add("details", rideData(ride))
+            push.add("details", offerDetails(ride, km))
             sockets.push(d, sockets.notificationEvent, push)
         }
         return id

@@ -3,8 +3,8 @@ package com.talrador.baseapp.View.model
 import android.graphics.Color
 
 /**
- * textColor holds a color resource id, not a color value, while bgColor holds a color value that
- * defaults to transparent.
+ * textColor and bgColor hold color resource ids (the chip adapters resolve both with getColor);
+ * bgColor defaults to transparent.
  */
 data class RideCategoryItem(
     val id:String="",
@@ -12,6 +12,6 @@ data class RideCategoryItem(
     val icon:Int?=null,
     // color resource id
     val textColor:Int=2131099687,
-    val bgColor:Int=Color.TRANSPARENT
+    val bgColor:Int=android.R.color.transparent
 
 )

@@ -152,6 +152,11 @@ class HomePageActivity : ActivityHolder(), ViewContract {
     }
 
     private fun openFromIntent(intent: Intent?) {
+        // A ride offer from a push or the notification socket (PushNotificationHandler puts it
+        // under "ride_data"/"data") goes to the request list (HomePageObserver kind 0).
+        @Suppress("DEPRECATION")
+        val offer = intent?.getBundleExtra("ride_data")?.getSerializable("data") as? NewRideModel
+        if (offer != null && intent.getStringExtra("action") == "AWAITING") dataShareModel.setAcceptNewRideModelSingleEvent(offer)
         val data = intent?.getStringExtra("newRideModel") ?: return
         try {
             openRidePage(JSONObject(data))

@@ -1,0 +1,88 @@
+package app.common.viewmodel
+
+import android.content.Intent
+import android.location.Location
+import android.os.Bundle
+import android.os.Looper
+import app.chart.ResourceStatus
+import app.ride.request.RideRequestFragment
+import app.socket.SocketManager
+import backend.BackendStandIn
+import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
+import com.talrador.baseapp.Repository.Socket.Services.SocketService
+import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
+import location.LocationUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J05/J18: a ride offered over the notification socket reaches the home page's request list and is accepted. */
+@RunWith(RobolectricTestRunner::class)
+class RideOfferSocketTest {
+
+    private val backend = BackendStandIn()
+    private val url = backend.start()
+
+    @After fun stop() { backend.stop() }
+
+    /** The value [get] gives once it is not null, within ten seconds, idling the main looper meanwhile if [idle]. */
+    private fun <T> waitFor(idle: Boolean = true, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            get()?.let { return it }
+            if (idle) shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        error("nothing within ten seconds")
+    }
+
+    @Test
+    fun aSocketOfferShowsOnTheRequestListAndIsAccepted() {
+        val screens = Screens()
+        val token = screens.logIn("5550104")
+        completeRegistration(url, token)
+        val online = screens.viewModel(ProfessionalViewModel::class.java)
+            .updateOnlineStatus(OnlineOfflineServerRequestModel(true, 12.97, 77.59, 0f, 0f, 0f, 0f, 0.0)).settled()!!
+        assertEquals(ResourceStatus.SUCCESS, online.status)
+        LocationUtils.lastLocation = Location("gps").apply { latitude = 12.97; longitude = 77.59 }
+
+        // The home page's service opens the notification socket; the offer goes out once it listens.
+        val service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
+        try {
+            waitFor { SocketManager.socket?.takeIf { it.hasListeners("notification") } }
+            val ride = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0)
+            val opened = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            assertEquals(HomePageActivity::class.java.name, opened.component!!.className)
+
+            // Started as restored, so without its default tab (HomeFragment's layout 0x7f0d0105 is not in res yet),
+            // and not made visible (Robolectric's first frame runs the card's 30 s countdown to its end).
+            val home = Robolectric.buildActivity(HomePageActivity::class.java, opened).create(Bundle()).start().postCreate(Bundle()).resume().get()
+            val requests = waitFor { home.findContainerFragment() as? RideRequestFragment }
+            assertEquals(listOf(ride to "MG Road"), waitFor { requests.rideList.takeIf { it.isNotEmpty() } }.map { it.rideId to it.pickUpAddress })
+
+            // The card's accept (what its button calls): the ride becomes this driver's. (The main looper is left: on the answer the
+            // screen goes back to the home tab, which can't be drawn yet.)
+            requests.loadRideRoutesIfIdle(ride, "1")
+            waitFor(idle = false) { status(token, ride).takeIf { it == "ACCEPTED" } }
+        } finally {
+            service.get().onDestroy()  // closes the sockets (the controller's destroy would run the main looper on)
+        }
+    }
+
+    private fun status(token: String, rideId: String): String {
+        val request = Request.Builder().url(url + "api/booking/getBookingDetailById").header("Authorization", token)
+            .post("""{"bookingId":"$rideId"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            return org.json.JSONObject(it.body!!.string()).getJSONObject("data").getString("bookingStatus")
+        }
+    }
+}
