@@ -2,7 +2,6 @@ package app.common.viewmodel
 
 import android.content.Intent
 import android.location.Location
-import android.os.Bundle
 import android.os.Looper
 import app.chart.ResourceStatus
 import app.ride.request.RideRequestFragment
@@ -63,16 +62,14 @@ class RideOfferSocketTest {
             val opened = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             assertEquals(HomePageActivity::class.java.name, opened.component!!.className)
 
-            // Started as restored, so without its default tab (HomeFragment's layout 0x7f0d0105 is not in res yet),
-            // and not made visible (Robolectric's first frame runs the card's 30 s countdown to its end).
-            val home = Robolectric.buildActivity(HomePageActivity::class.java, opened).create(Bundle()).start().postCreate(Bundle()).resume().get()
+            // Not made visible (Robolectric's first frame runs the card's 30 s countdown to its end).
+            val home = Robolectric.buildActivity(HomePageActivity::class.java, opened).create().start().postCreate(null).resume().get()
             val requests = waitFor { home.findContainerFragment() as? RideRequestFragment }
             assertEquals(listOf(ride to "MG Road"), waitFor { requests.rideList.takeIf { it.isNotEmpty() } }.map { it.rideId to it.pickUpAddress })
 
-            // The card's accept (what its button calls): the ride becomes this driver's. (The main looper is left: on the answer the
-            // screen goes back to the home tab, which can't be drawn yet.)
+            // The card's accept (what its button calls): the ride becomes this driver's.
             requests.loadRideRoutesIfIdle(ride, "1")
-            waitFor(idle = false) { status(token, ride).takeIf { it == "ACCEPTED" } }
+            waitFor { status(token, ride).takeIf { it == "ACCEPTED" } }
         } finally {
             service.get().onDestroy()  // closes the sockets (the controller's destroy would run the main looper on)
         }
