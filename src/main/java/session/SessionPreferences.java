@@ -75,7 +75,7 @@ public class SessionPreferences {
     public final String arrivalThresholdKey = "arrival_threshold";
     public final String authTokenKey = "access_token";
     public final String avatarKey = "profile_image";
-    public final String awesomeInputKey = "awesome_input";
+    public final String awesomeInputKey = "referral";
     public final String blockUserOptionKey = "block_user_option";
     public final String booleanKey = "boolean";
     public final String callCenterPhoneKey = "call_center_phone";
@@ -164,7 +164,7 @@ public class SessionPreferences {
     public final String nameKey = "first_name";
     public final String oneSignalSettingsKey = "one_signal_settings";
     public final String otpNeededKey = "otp_needed";
-    public final String otpProviderKey = "otp_provider";
+    public final String otpProviderKey = "sms_type";
     public final String pageKey = "page";
     public final String paymentBrandLogoKey = "payment_brand_logo";
     public final String paymentModeKey = "payment_mode";

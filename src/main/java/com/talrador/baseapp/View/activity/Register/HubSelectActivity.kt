@@ -227,7 +227,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                 this.hubpageViewModel = ViewModelProvider(this, this.viewModelFactory)
                                                                     .get(HubViewModel::class.java) as HubViewModel
                                                                 DocumentSetup(this).also { this.progressTimer = it }.setup()
-                                                                val sessionDetails = this.sessionpref.getSessionDetails()
+                                                                val sessionDetails = this.sessionpref.getAppSettings()
                                                                 // If the key is absent, hubEnabled stays false and
                                                                 // the screen shows the disabled layout.
                                                                 val isHubEnabled = sessionDetails[this.sessionpref.hubEnabledKey] as Boolean?

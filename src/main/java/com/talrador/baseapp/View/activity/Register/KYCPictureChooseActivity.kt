@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.booking.FunctionObserver
 import app.common.viewmodel.KycDocumentViewModel
+import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.register.ui.KycCameraPermissionAction
 import app.register.ui.KycUploadResultHandler
@@ -35,7 +36,7 @@ import session.SessionPreferences
  * Takes or picks the photo of one KYC document, asks for its expiry date when the document has
  * one, uploads it and returns image_uri, expiry_date and uploaded_document_id to the caller.
  */
-class KYCPictureChooseActivity : BaseLocaleActivity(0), View.OnClickListener {
+class KYCPictureChooseActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract {
 
     val logTag: String = KYCPictureChooseActivity::class.java.simpleName
 

@@ -10,6 +10,7 @@ import app.base.BaseLocaleActivity
 import app.chart.AppExecutors
 import app.destination.ToggleCheckListener
 import app.dispatch.TaskRunnable
+import app.location.contract.ViewContract
 import app.register.ui.LoginPageClickListener
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.AppDB
@@ -20,7 +21,7 @@ import session.SessionPreferences
  * Login landing page shown after the walkthrough: the driver accepts the terms, can read the
  * policy and privacy pages, and continues to the phone number page.
  */
-class LoginMainPageActivity : BaseLocaleActivity(0), View.OnClickListener {
+class LoginMainPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract {
 
     @Inject
     lateinit var sessionPref: SessionPreferences

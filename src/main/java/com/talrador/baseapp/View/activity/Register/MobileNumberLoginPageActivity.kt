@@ -13,6 +13,7 @@ import app.base.BaseLocaleActivity
 import app.booking.DispatchFunction
 import app.common.viewmodel.MobileOtpViewModel
 import app.crypto.CipherHelper
+import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.register.ui.StateLambda
 import com.aseem.versatileprogressbar.ProgBar
@@ -26,7 +27,7 @@ import session.SessionPreferences
  * Older phone entry page: the driver types the mobile number, an OTP is requested and
  * MobileOTPActivity opens with it (request code 400).
  */
-class MobileNumberLoginPageActivity : BaseLocaleActivity(0), View.OnClickListener {
+class MobileNumberLoginPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract {
 
     val logTag: String = MobileNumberLoginPageActivity::class.java.simpleName
 
