@@ -64,9 +64,9 @@ class BackendStandIn : Dispatcher() {
     private val random = SecureRandom()
     private val server = MockWebServer()
     private val otps = HashMap<String, String>()          // phone -> OTP issued and not yet used
-    private val drivers = HashMap<String, Driver>()       // phone -> driver
+    internal val drivers = HashMap<String, Driver>()       // phone -> driver
     internal val tokens = HashMap<String, Driver>()       // access token -> driver
-    private val rides = LinkedHashMap<String, Ride>()
+    internal val rides = LinkedHashMap<String, Ride>()
     private val wishlists = HashMap<String, LinkedHashSet<String>>()   // driver id -> ride ids saved
     private val blocked = HashMap<String, HashSet<String>>()           // driver id -> rider ids blocked
     val sockets = BackendSockets(this)
@@ -447,6 +447,7 @@ class BackendStandIn : Dispatcher() {
             }
             path == "api/professional/getBankDetails" -> ok(driver.bankAccounts)
             path in EarningsRoutes.paths -> earnings.answer(path, driver, json, rides.values, ::ok, ::error)
+            path in morePaths -> moreRoute(path, driver, json)
             else -> error(404, "No such endpoint: /$path")
         }
     }
@@ -481,6 +482,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("distanceCalculateType", "ROUTE")
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
+        c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         return c
     }
 
@@ -530,7 +532,7 @@ class BackendStandIn : Dispatcher() {
         return ok(data, driver)
     }
 
-    private fun profile(d: Driver): JsonObject {
+    internal fun profile(d: Driver): JsonObject {
         val p = d.profile.deepCopy()
         p.addProperty("professionalId", d.id)
         p.addProperty("_id", d.id)
@@ -671,7 +673,7 @@ class BackendStandIn : Dispatcher() {
         return ok(rideData(ride), d)
     }
 
-    private fun rideData(r: Ride): JsonObject {
+    internal fun rideData(r: Ride): JsonObject {
         val o = r.data.deepCopy()
         o.addProperty("bookingStatus", r.status)
         if (r.driverId != null) o.addProperty("bookingOTP", r.otp)
@@ -737,13 +739,13 @@ class BackendStandIn : Dispatcher() {
         return w
     }
 
-    private fun walletAnswer(d: Driver, message: String): MockResponse {
+    internal fun walletAnswer(d: Driver, message: String): MockResponse {
         val data = JsonObject()
         data.add("wallet", wallet(d)); data.addProperty("message", message)
         return ok(data, d)
     }
 
-    private fun transaction(d: Driver, type: String, amount: Double, status: String, option: String) {
+    internal fun transaction(d: Driver, type: String, amount: Double, status: String, option: String) {
         val t = JsonObject()
         t.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
         t.addProperty("transactionId", "TX" + (d.transactions.size() + 1))
@@ -766,7 +768,7 @@ class BackendStandIn : Dispatcher() {
         return null
     }
 
-    private fun rideOf(req: JsonObject): Ride? {
+    internal fun rideOf(req: JsonObject): Ride? {
         val id = req.get("bookingId")?.asString ?: req.get("rideId")?.asString ?: return null
         return rides[id] ?: rides.values.firstOrNull { it.data.get("bookingId").asString == id }
     }
@@ -814,7 +816,7 @@ class BackendStandIn : Dispatcher() {
         return o
     }
 
-    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+    internal fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
         val r = 6371.0
         val dLat = Math.toRadians(lat2 - lat1)
         val dLng = Math.toRadians(lng2 - lng1)
@@ -823,7 +825,7 @@ class BackendStandIn : Dispatcher() {
         return r * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 
-    private fun now(): String {
+    internal fun now(): String {
         val f = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         f.timeZone = TimeZone.getTimeZone("UTC")
         return f.format(Date())

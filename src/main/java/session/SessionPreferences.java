@@ -764,7 +764,7 @@ public class SessionPreferences {
     }
 
     public List<String> getPaymentModes() {
-        String json = prefs.getString("payment_modes", null);
+        String json = prefs.getString("paymentMode", null);
         if (json == null) return null;
         return gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
     }

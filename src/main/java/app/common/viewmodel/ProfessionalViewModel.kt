@@ -521,7 +521,7 @@ class ProfessionalViewModel(
     }
 
     /**
-     * Changes the ride's status: the status is the last part of the ride URL
+     * Changes the ride's status: the status is a request code of [rideStatusPaths], else the last part of the ride URL
      * (api/booking/professional/ride/<status>); the result is the updated ride, or null on failure.
      */
     fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> {
@@ -530,10 +530,15 @@ class ProfessionalViewModel(
         val body = OnRideTripServerRequestModel(rideId, lat, lng, LatLngModel(lat, lng),
             "PROFESSIONAL", packageData, null)
         return dataOf(repository.request(
-            api.updateRideTrip("api/booking/professional/ride/" + status.lowercase(), session.getHeaders(), body),
+            api.updateRideTrip(rideStatusPaths[status] ?: ("api/booking/professional/ride/" + status.lowercase()), session.getHeaders(), body),
             NewRideModel::class.java
         ))
     }
+
+    /** The request codes the ride screens send (RideTrackingFragment): 2 reads the ride again, 3 arrived, 4 started, 5 ended, 6 and 7 a stop arrived and ended. */
+    private val rideStatusPaths = mapOf("2" to "api/booking/getBookingDetailById", "3" to "api/booking/professional/ride/arrived",
+        "4" to "api/booking/professional/ride/started", "5" to "api/booking/professional/ride/ended",
+        "6" to "api/booking/professional/ride/stop/arrived", "7" to "api/booking/professional/ride/stop/ended")
 
     /** The wishlist screen's form of [updateRideStatus]. */
     fun updateRide(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> =

@@ -95,7 +95,10 @@ class ProfessionalViewModelRidesTest {
         return id
     }
 
-    private fun move(rideId: String, status: String) = viewModel.updateRideStatus(rideId, status, "", null, null).await { true }
+    /** The trip screen's request codes for the statuses (RideTrackingFragment.updateRideStatus). */
+    private val codes = mapOf("ARRIVED" to "3", "STARTED" to "4", "ENDED" to "5")
+
+    private fun move(rideId: String, status: String) = viewModel.updateRideStatus(rideId, codes.getValue(status), "", null, null).await { true }
 
     @Test
     fun aTripGoesArrivedStartedEnded() {
@@ -171,5 +174,16 @@ class ProfessionalViewModelRidesTest {
         assertEquals(listOf(ride), viewModel.fetchWishList("SAVED", 0, false).result().data!!.map { it.rideId })
         assertEquals(false, viewModel.toggleWishlist(ride, true).result().data!!.isWishedStatus)
         assertEquals(emptyList<String>(), viewModel.fetchWishList("SAVED", 0, false).result().data!!.map { it.rideId })
+    }
+
+    @Test
+    fun aScheduledRideIsAssignedThenGivenBackAndAnInstantOneIsRefused() {
+        val ride = backend.scheduleRide("Station", 12.97, 77.59, "Airport", 13.2, 77.7, 30.0)
+        // RideAlertFragment.fetchRideDetails: the slide assigns the open ride, again gives it back.
+        assertEquals("ACCEPTED", viewModel.assignRide(ride).result().data!!.bookingStatus)
+        assertEquals(listOf(ride), viewModel.fetchWishList("ACCEPTED", 0, false).result().data!!.map { it.rideId })
+        assertEquals("AWAITING", viewModel.assignRide(ride).result().data!!.bookingStatus)
+        assertEquals(emptyList<String>(), viewModel.fetchWishList("ACCEPTED", 0, false).result().data!!.map { it.rideId })
+        assertEquals(ResourceStatus.ERROR, viewModel.assignRide(acceptedRide()).result().status)
     }
 }
