@@ -2,12 +2,12 @@ package app.diff
 
 import app.ui.components.TapHereToAddItemModel as AddVehicleItem
 import app.ui.components.TextViewModel as HeaderItem
-import app.profile.ProfileHeaderItem
-import app.profile.ProfileMenuItem
-import app.profile.ReviewSummaryItem
-import app.profile.RidesStatsItem
-import app.profile.SectionHeaderItem
-import app.profile.StatusObserver
+import app.profile.items.ProfileItemsUIModel.ProfileImgNameUIModel as ProfileHeaderItem
+import app.profile.items.ProfileItemsUIModel.MyAccountItemViewModel as ProfileMenuItem
+import app.profile.items.ProfileItemsUIModel.ProfileRatingReviewUIModel as ReviewSummaryItem
+import app.profile.items.ProfileItemsUIModel.ProfileRideRateUIModel as RidesStatsItem
+import app.profile.items.ProfileItemsUIModel.CommonTextViewUIModel as SectionHeaderItem
+import app.profile.items.ProfileItemsUIModel as StatusObserver
 import app.ui.components.VehicleItemModel as VehicleItem
 import app.ui.components.ListItemModel as VehicleListItem
 import app.assigned.TitleItem as AssignedHeaderItem

@@ -459,7 +459,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
     fun observeShareStatus() {
         try {
             showCardWithAnimation()
-            hubLiveData = commonViewModel.fetchDriverStats()
+            hubLiveData = commonViewModel.fetchHomeStatus()
             hubLiveData?.observe(viewLifecycleOwner, Observer(HomeEventHandler(this, 1)))
         } catch (ex: Exception) {
             ErrorLogger.log(logTag, ex)

@@ -108,7 +108,7 @@ class RideMapFragment : LocaleFragment(),
     private var currentRideStatus: String = ""
     var distanceUnit: String = ""
     private var rideStatusLiveData: MutableLiveData<*> = MutableLiveData<Any>()
-    var cameraPositionLiveData: MutableLiveData<*> = MutableLiveData<Any>()
+    var cameraPositionLiveData: LiveData<*> = MutableLiveData<Any>()
     private val destinationMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_destintaion_icon1_24)!!.toBitmap() }
     private val pickupMarkerIcon: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.dot_pick_up_icon1_24)!!.toBitmap() }
     private val destinationMarkerIcon1: Lazy<Bitmap> = lazy { ContextCompat.getDrawable(requireContext(), R.drawable.destintaion_icon1_24)!!.toBitmap() }

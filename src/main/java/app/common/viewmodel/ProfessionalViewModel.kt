@@ -243,8 +243,30 @@ class ProfessionalViewModel(
             }
         }
 
-    /** The driver's dashboard figures (rides, earnings, rating) shown on the profile. */
-    fun fetchDriverStats(): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel>> =
+    /**
+     * The profile screen's figures (api/professional/getProfessionalViewDetails): ride percentages and
+     * the count of each star rating, as ProfileModel (ApiRequestTask type 1); LOADING first,
+     * NOINTERNET when offline.
+     */
+    fun fetchDriverStats(): MutableLiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        @Suppress("UNCHECKED_CAST")
+        val target = result as MutableLiveData<Resource<Any?>>
+        val body = JsonObject()
+        body.addProperty("professionalId", session.getUserId())
+        val call = api.getProfessionalViewDetails(session.getHeaders(), body)
+        val handler = app.handler.ErrorLogger(repository.connectionDetector, repository.executors, repository.errorMessageGet)
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
+        if (repository.connectionDetector.isConnected()) {
+            repository.executors.poolExecutor.execute(app.api.typetokens.ApiRequestTask(call, handler, target, target, 1))
+        } else {
+            result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        }
+        return result
+    }
+
+    /** The driver's dashboard figures (today's and total rides and earnings) on the home cards. */
+    fun fetchHomeStatus(): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel>> =
         repository.request(
             api.getProfessionalDashboard(session.getHeaders(),
                 com.talrador.baseapp.Repository.RequestModel.DriverEarningsRequestModel(null, session.getUserId(), 0.0, 0.0)),
@@ -278,8 +300,12 @@ class ProfessionalViewModel(
     fun fetchProfessionalSettings(): MutableLiveData<Resource<List<TrustedContactItemModel>>> =
         repository.request(api.getTrustedContacts(session.getHeaders()), object : TypeToken<List<TrustedContactItemModel>>() {}.type)
 
-    /** The driver's trusted contacts, as the safety screen reads them. */
-    fun observeTrustedContacts(): MutableLiveData<Resource<List<TrustedContactItemModel>>> = fetchProfessionalSettings()
+    /** The stored trusted contacts (TrustedContactDBModel rows), kept live; the safety screen and the trip footer read them. */
+    fun observeTrustedContacts(): LiveData<Any?> {
+        val db = repository.appDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TrustedContactDBModel", 0)
+        return db.invalidationTracker.createLiveData(arrayOf("TrustedContactDBModel"), app.db.query.CursorQueryTask(15, db.viewModelHolder(), query))
+    }
 
     /** The reasons a trusted contact can be added for. */
     fun getProtectionAllocationList(): MutableLiveData<Resource<List<TrustedContactReasonModel>>> {
@@ -301,8 +327,13 @@ class ProfessionalViewModel(
         return repository.request(call, TrustedContactItemModel::class.java)
     }
 
-    /** The trusted contacts that get the ride's track link (the rider's, for userId). */
-    fun observeTrustedContactsForRide(userId: String): MutableLiveData<Resource<List<TrustedContactItemModel>>> = fetchProfessionalSettings()
+    /** The stored contacts that get the track link (TrustedContactSendModel rows of the driver [userId]), kept live. */
+    fun observeTrustedContactsForRide(userId: String): LiveData<Any?> {
+        val db = repository.appDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TrustedContactSendModel WHERE professionalId = ?", 1)
+        query.bindString(1, userId)
+        return db.invalidationTracker.createLiveData(arrayOf("TrustedContactSendModel"), app.db.query.CursorQueryTask(16, db.multiUseNode(), query))
+    }
 
     /** The redeem limits of the reward points. */
     fun fetchRedeemRewardsConfig(body: RedeemRewardsConfigRequestModel): MutableLiveData<Resource<RedeemRewardsResponseModel>> =
@@ -853,7 +884,7 @@ class ProfessionalViewModel(
     }
 
     /** Home data of the professional, reloaded after a request answer with code 105. */
-    fun getProfessionalHome() = fetchDriverStats()
+    fun getProfessionalHome() = fetchHomeStatus()
 
     /**
      * Request-card answer (RideRequestFragment): [action] "1" accepts (status 7), any other action is

@@ -412,56 +412,56 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     }
                     val binding = holder.binding
                     (binding.root as ConstraintLayout).setPadding(
-                        model.paddingLeft,
-                        model.paddingTop,
-                        model.paddingRight,
-                        model.paddingBottom
+                        model.marginStart,
+                        model.marginTop,
+                        model.marginEnd,
+                        model.marginBottom
                     )
                     (binding.iconView as TextView).text = model.name
-                    (binding.titleView as TextView).text = model.subtitle
+                    (binding.titleView as TextView).text = model.mobile
                     val imgProfile = binding.footerView as ShapeableImageView
                     // The same drawable serves as both placeholder and error image, so a missing
                     // or failed URL still shows the gender-based default.
                     Glide.with(imgProfile.context)
-                        .load(model.imageUrl)
+                        .load(model.url)
                         .placeholder(placeholder)
                         .error(placeholder)
                         .into(imgProfile)
-                    (binding.actionView as ImageView).visibility = if (model.showBadge) View.VISIBLE else View.GONE
+                    (binding.actionView as ImageView).visibility = if (model.is_verified) View.VISIBLE else View.GONE
                     (binding.headerView as LinearLayout).setOnClickListener(ClickHandler(holder.adapter, 9))
                 } else if (holder is RatingReviewHolder) {
                     val model = item as ProfileItemsUIModel.ProfileRatingReviewUIModel
                     // Wraps the count in parentheses, e.g. a reviewCount of 42 shows "(42)".
-                    val count = "(${model.reviewCount})"
+                    val count = "(${model.totalRatings})"
                     val binding = holder.binding
-                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    binding.root.setPadding(model.marginStart, model.marginTop, model.marginEnd, model.marginBottom)
                     val averageRating = model.averageRating
                     (binding.averageRatingTxt as TextView).text = averageRating.toString()
                     (binding.ratingStar as RatingBar).rating = averageRating.toFloat()
                     binding.numberReviewTxt.text = count
                     binding.fiveVal.text = "5"
-                    (binding.fiveProgress as LinearProgressIndicator).setProgress(model.fiveStarProgress, true)
+                    (binding.fiveProgress as LinearProgressIndicator).setProgress(model.rating5Percentage, true)
                     binding.fourVal.text = "4"
-                    (binding.fourProgress as LinearProgressIndicator).setProgress(model.fourStarProgress, true)
+                    (binding.fourProgress as LinearProgressIndicator).setProgress(model.rating4Percentage, true)
                     binding.threeVal.text = "3"
-                    (binding.threeProgress as LinearProgressIndicator).setProgress(model.threeStarProgress, true)
+                    (binding.threeProgress as LinearProgressIndicator).setProgress(model.rating3Percentage, true)
                     binding.twoVal.text = "2"
-                    (binding.twoProgress as LinearProgressIndicator).setProgress(model.twoStarProgress, true)
+                    (binding.twoProgress as LinearProgressIndicator).setProgress(model.rating2Percentage, true)
                     binding.oneVal.text = "1"
-                    (binding.oneProgress as LinearProgressIndicator).setProgress(model.oneStarProgress, true)
+                    (binding.oneProgress as LinearProgressIndicator).setProgress(model.rating1Percentage, true)
                 } else if (holder is CommonTextHolder) {
                     val model = item as ProfileItemsUIModel.CommonTextViewUIModel
                     val binding = holder.binding
-                    binding.root.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    binding.root.setPadding(model.marginStart, model.marginTop, model.marginEnd, model.marginBottom)
                     val tvCommonTitle = binding.title
-                    tvCommonTitle.text = model.text
+                    tvCommonTitle.text = model.title
                     tvCommonTitle.setTextColor(ContextCompat.getColor(tvCommonTitle.context, model.textColor))
                     tvCommonTitle.setTextAppearance(model.textAppearance)
                 } else if (holder is MyAccountHolder) {
                     val model = item as ProfileItemsUIModel.MyAccountItemViewModel
                     val binding = holder.binding
                     val container = binding.root as LinearLayout
-                    container.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
+                    container.setPadding(model.marginStart, model.marginTop, model.marginEnd, model.marginBottom)
                     container.setBackgroundColor(ContextCompat.getColor(container.context, android.R.color.transparent))
                     container.setOnClickListener(ImageClickListener(2, holder.adapter, model))
                     (binding.footerView as CardView).visibility = View.GONE
@@ -470,7 +470,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     // always square.
                     icon.layoutParams.width = icon.resources.getDimensionPixelSize(2131165377)
                     icon.layoutParams.height = icon.resources.getDimensionPixelSize(2131165377)
-                    icon.setImageResource(model.icon)
+                    icon.setImageResource(model.iconResId)
                     val titleText = binding.actionView as TextView
                     titleText.text = model.title
                     titleText.setTextAppearance(2132018425)
@@ -484,16 +484,16 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val model = item as ProfileItemsUIModel.ProfileRideRateUIModel
                         // Each percent is shown twice, as bar progress and as text, e.g. 35
                         // becomes progress 35 and "35%".
-                        val firstPercent = model.firstPercent
+                        val firstPercent = model.acceptancePercentage
                         val firstPercentText = "$firstPercent%"
-                        val secondPercent = model.secondPercent
+                        val secondPercent = model.completionPercentage
                         val secondPercentText = "$secondPercent%"
-                        val thirdPercent = model.thirdPercent
+                        val thirdPercent = model.cancellationPercentage
                         val thirdPercentText = "$thirdPercent%"
                         val binding = holder.binding
                         val card = binding.root as CardView
                         val params = card.layoutParams as ViewGroup.MarginLayoutParams
-                        params.setMargins(model.marginLeft, model.marginTop, model.marginRight, model.marginBottom)
+                        params.setMargins(model.marginStart, model.marginTop, model.marginEnd, model.marginBottom)
                         card.layoutParams = params
                         (binding.icon as ProgressBar).setProgress(firstPercent, true)
                         (binding.badge as ProgressBar).setProgress(thirdPercent, true)

@@ -12,11 +12,13 @@ import app.injection.AppComponent
 import app.modules.AppModule
 import backend.BackendStandIn
 import com.talrador.baseapp.BaseApp
+import com.talrador.baseapp.View.activity.Profile.ProfileActivity
 import okhttp3.MultipartBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +62,8 @@ class ProfileAccountTest {
             repo.application, repo.appDB, repo.appExecutors, repo.connectionDetector, repo.errorMessageGet))
 
         assertEquals("Ana", awaitResource(vm.fetchProfessionalDetails()).data!!.firstName)
+        // The profile screen opens with its rows: header, ride stats, two titles, reviews and four menu entries.
+        assertEquals(9, Robolectric.buildActivity(ProfileActivity::class.java).setup().get().adapter!!.itemCount)
 
         // The edit screen's multipart form; the saved profile is kept in the session.
         val form = MultipartBody.Builder().setType(MultipartBody.FORM)

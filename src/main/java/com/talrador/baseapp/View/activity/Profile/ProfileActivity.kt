@@ -28,11 +28,11 @@ import app.binding.ListPanelBinding
 import logging.LoggerFactory
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import app.profile.ProfileHeaderItem
-import app.profile.ProfileMenuItem
-import app.profile.ReviewSummaryItem
-import app.profile.RidesStatsItem
-import app.profile.SectionHeaderItem
+import app.profile.items.ProfileItemsUIModel.ProfileImgNameUIModel as ProfileHeaderItem
+import app.profile.items.ProfileItemsUIModel.MyAccountItemViewModel as ProfileMenuItem
+import app.profile.items.ProfileItemsUIModel.ProfileRatingReviewUIModel as ReviewSummaryItem
+import app.profile.items.ProfileItemsUIModel.ProfileRideRateUIModel as RidesStatsItem
+import app.profile.items.ProfileItemsUIModel.CommonTextViewUIModel as SectionHeaderItem
 import app.data.service.LoadingDialog
 import session.SessionPreferences
 import ui.WindowUtils
