@@ -433,10 +433,12 @@ class BackendStandIn : Dispatcher() {
                 account.addProperty("bankAccountId", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
                 account.addProperty("_id", account.get("bankAccountId").asString)
                 account.addProperty("isApproved", true)
+                account.addProperty("isDefaultBankDisplayKeyInApp", details.get("accountNumber").asString)  // the list row shows it masked
                 driver.bankAccounts.add(account)
                 ok(account)
             }
             path == "api/professional/getBankDetails" -> ok(driver.bankAccounts)
+            path == "api/transaction/getbankinputdata" -> ok(bankInputFields())
             else -> error(404, "No such endpoint: /$path")
         }
     }

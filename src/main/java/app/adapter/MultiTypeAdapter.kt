@@ -267,7 +267,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val inflater = LayoutInflater.from(parent.context)
                 return when (it) {
                     0->{
-                        val binding= TextInputBinding.bind(inflater.inflate(R.layout.layout_input_field_text,parent,false))
+                        val binding= TextInputBinding.bindInput(inflater.inflate(R.layout.layout_input_field_text,parent,false))
                         BankInputTextViewHolder(binding)
                     }
                     else -> {

@@ -367,6 +367,50 @@ public final class ContentBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
+    /**
+     * Card form (variant 0): CVV, expiry, name and number rows, the add button, the terms and
+     * "secured by" texts and the toolbar.
+     */
+    public static ContentBinding inflateCardForm(@NonNull LayoutInflater from) {
+        View view = from.inflate(com.talrador.baseapp.R.layout.activity_debit_credit_card_add_new, null, false);
+        int i = com.talrador.baseapp.R.id.card_form_cvv;
+        View cvv = ViewFinder.findChildViewById(view, i);
+        if (cvv != null) {
+            i = com.talrador.baseapp.R.id.card_form_expiry;
+            View expiry = ViewFinder.findChildViewById(view, i);
+            if (expiry != null) {
+                i = com.talrador.baseapp.R.id.card_form_name;
+                View name = ViewFinder.findChildViewById(view, i);
+                if (name != null) {
+                    i = com.talrador.baseapp.R.id.card_form_number;
+                    View number = ViewFinder.findChildViewById(view, i);
+                    if (number != null) {
+                        i = com.talrador.baseapp.R.id.card_form_button;
+                        View button = ViewFinder.findChildViewById(view, i);
+                        if (button != null) {
+                            i = com.talrador.baseapp.R.id.card_form_terms;
+                            TextView terms = (TextView) ViewFinder.findChildViewById(view, i);
+                            if (terms != null) {
+                                i = com.talrador.baseapp.R.id.card_form_secured;
+                                TextView secured = (TextView) ViewFinder.findChildViewById(view, i);
+                                if (secured != null) {
+                                    i = com.talrador.baseapp.R.id.card_form_toolbar;
+                                    View toolbar = ViewFinder.findChildViewById(view, i);
+                                    if (toolbar != null) {
+                                        return new ContentBinding((LinearLayout) view, InputRowBinding.bind(cvv),
+                                                InputRowBinding.bind(expiry), InputRowBinding.bind(name), InputRowBinding.bind(number),
+                                                MultiLayoutBinding.bind(button), terms, secured, ImageCardBinding.bind(toolbar));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
     public static ContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.talrador.baseapp.R.layout.fragment_earnings, parent, false);
         if (attachToParent) {

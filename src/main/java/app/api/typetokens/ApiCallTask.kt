@@ -7,6 +7,7 @@ import app.error.ErrorMessageParser
 import app.handler.ErrorLogger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.InstantEarningsResModel
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel
@@ -562,10 +563,9 @@ class ApiCallTask(
                     LoggerFactory.tag("JSON_RES_PRINT - SUCCESS")
                     ErrorLogger.releaseAll()
                     val wrapper = body?.let {
-                        ErrorLogger.fromJsonWithType(
-                            BankAccountListModel::class.java,
-                            it
-                        ) as BaseApiWrapper<*>?
+                        // data is the list of accounts (BankAccountListObserver reads a List).
+                        val type = TypeToken.getParameterized(List::class.java, BankAccountListModel::class.java).type
+                        Gson().fromJson<BaseApiWrapper<*>>(it, TypeToken.getParameterized(BaseApiWrapper::class.java, type).type)
                     }
                     if ((wrapper != null && wrapper.code == 200) ||
                         (wrapper != null && wrapper.code == 600)

@@ -24,6 +24,7 @@ import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.Truste
 import com.talrador.baseapp.Repository.database.Model.WalletModel.ValidCardRegistrationStatusResModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletAddMoneyModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletTransactionItemModel
+import app.db.query.DestinationMapper.Companion.toWalletTransactionListModel
 import com.talrador.baseapp.Repository.database.Model.invite_earn.InviteAndEarnResModel
 import com.talrador.baseapp.Repository.database.Model.stripeCardModel.VerifyCardByPaymentResponseModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
@@ -350,9 +351,9 @@ class ProfessionalViewModel(
         val source = repository.request<List<WalletTransactionItemModel>>(
             api.getTransactionDetails(session.getHeaders(), WalletTransactionListServerRequestModel("PROFESSIONAL", page * requestCount, requestCount, session.getUserId())),
             object : TypeToken<List<WalletTransactionItemModel>>() {}.type
-        ) { items -> multiTypeRecentDataList = ArrayList(items ?: emptyList()) }
+        ) { items -> multiTypeRecentDataList = ArrayList(items.orEmpty().map(::toWalletTransactionListModel)) }
         val result = MediatorLiveData<ArrayList<Any?>>()
-        result.addSource(source) { if (it.status != ResourceStatus.LOADING) result.value = ArrayList(it.data ?: emptyList()) }
+        result.addSource(source) { if (it.status != ResourceStatus.LOADING) result.value = ArrayList(it.data.orEmpty().map(::toWalletTransactionListModel)) }
         return result
     }
 
@@ -474,7 +475,8 @@ class ProfessionalViewModel(
     /** Checks the bank account fields. */
     @Suppress("UNCHECKED_CAST")
     fun verifyBankAccount(body: BankVerifyServerRequestModel): MutableLiveData<Any> =
-        repository.request<JsonArray>(api.verifyBankAccount(session.getHeaders(), body), JsonArray::class.java) as MutableLiveData<Any>
+        repository.request<List<com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel>>(api.verifyBankAccount(session.getHeaders(), body),
+            TypeToken.getParameterized(List::class.java, com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel::class.java).type) as MutableLiveData<Any>
 
     /** Verifies the card at the payment gateway. */
     fun verifyCardPayment(body: VerifyCardPaymentGateWayRequestModel): MutableLiveData<Resource<VerifyCardByPaymentResponseModel>> =

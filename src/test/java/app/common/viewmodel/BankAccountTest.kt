@@ -3,11 +3,13 @@ package app.common.viewmodel
 import app.chart.ResourceStatus
 import backend.BackendStandIn
 import com.google.gson.JsonParser
+import com.talrador.baseapp.View.activity.BankAccount.BankAccountListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Bank accounts (J14): saving the verified fields and listing them back, through the app's view model and the backend stand-in. */
@@ -39,5 +41,8 @@ class BankAccountTest {
         val list = JsonParser.parseString(body).asJsonObject.getAsJsonArray("data")
         assertEquals(1, list.size())
         assertEquals(id, list[0].asJsonObject.get("bankAccountId").asString)
+        // The list screen itself shows that one account.
+        val screen = Robolectric.buildActivity(BankAccountListActivity::class.java).setup().get()
+        screen.accountsLiveData.settled(); assertEquals(1, screen.popupHelper!!.itemCount)
     }
 }

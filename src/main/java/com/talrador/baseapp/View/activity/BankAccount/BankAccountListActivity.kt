@@ -142,10 +142,10 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
 
 
                             // Load animations
-                            slideInAnimation = AnimationUtils.loadAnimation(mContext, 2130772027)
+                            slideInAnimation = AnimationUtils.loadAnimation(mContext, com.talrador.baseapp.R.anim.anim_slide_in)
                             // Both animations are loaded before loadAccounts, so result handling
                             // can use them without checking lateinit state.
-                            slideOutAnimation = AnimationUtils.loadAnimation(mContext, 2130772029)
+                            slideOutAnimation = AnimationUtils.loadAnimation(mContext, com.talrador.baseapp.R.anim.anim_slide_out)
 
 
                             // Must run after commonViewModel is assigned, because it reads the

@@ -93,7 +93,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
 
         dagger.android.AndroidInjection.inject(this)
 
-        binding = ContentBinding.inflate(layoutInflater, null)
+        binding = ContentBinding.inflateCardForm(layoutInflater)
         setContentView(binding!!.root)
 
         setStatusBarLightMode(this, true, R.color.bottomSheetBackGround)
