@@ -442,11 +442,13 @@ class BackendStandIn : Dispatcher() {
                 account.addProperty("bankAccountId", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
                 account.addProperty("_id", account.get("bankAccountId").asString)
                 account.addProperty("isApproved", true)
+                account.addProperty("isDefaultBankDisplayKeyInApp", details.get("accountNumber").asString)  // the list row shows it masked
                 driver.bankAccounts.add(account)
                 ok(account)
             }
             path == "api/professional/getBankDetails" -> ok(driver.bankAccounts)
             path in EarningsRoutes.paths -> earnings.answer(path, driver, json, rides.values, ::ok, ::error)
+            path == "api/transaction/getbankinputdata" -> ok(bankInputFields())
             path in morePaths -> moreRoute(path, driver, json)
             else -> error(404, "No such endpoint: /$path")
         }

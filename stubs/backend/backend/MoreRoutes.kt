@@ -52,7 +52,6 @@ private val reasonsOfContacts = listOf(
     Triple("reason-always", "Share all my rides", false),
     Triple("reason-night", "Share my night rides", true)
 )
-private val bankFields = listOf("accountHolderName" to "Account holder name", "accountNumber" to "Account number", "routingNumber" to "Routing number")
 private val dropDowns = mapOf(
     "GENDER" to listOf("MALE" to "Male", "FEMALE" to "Female", "OTHER" to "Other"),
     "REVIEW" to listOf("POLITE" to "Polite rider", "ON_TIME" to "Was on time", "LATE" to "Kept me waiting", "RUDE" to "Rude behaviour")
@@ -81,7 +80,7 @@ internal val morePaths = setOf(
     "api/admin/config/getCommonCategoryDropDownList", "api/category/user/ride/getLocationBasedCategory",
     "api/professional/getLastPriorityDetails", "api/professional/updateLastPriorityAddress", "api/professional/updateLastPriorityStatus",
     "api/professional/updateSubCategoryOption", "api/transaction/sendMoneyToFriends", "api/professional/checkUserAndProfessionalAvailableUsingPhoneNo",
-    "api/professional/updatePaymentMode", "api/transaction/getbankinputdata", "api/professional/verifyEmail",
+    "api/professional/updatePaymentMode", "api/professional/verifyEmail",
     "api/professional/vehicleVerification/deleteVehicle", "api/booking/professional/getTrustedContactsList",
     "api/booking/getTrustedContactsReasons", "api/booking/professional/add/TrustedContacts", "api/booking/professional/update/TrustedContacts",
     "api/booking/professional/remove/TrustedContacts", "api/admin/sendMessageToFCM", "api/rewards/getRewardsListByUserType",
@@ -245,15 +244,6 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             if (modes.any { it.asString !in PAYMENT_MODES }) return error(400, "Unknown payment mode")
             driver.profile.add("paymentMode", modes)
             ok(profile(driver), driver)
-        }
-        "api/transaction/getbankinputdata" -> {
-            val list = JsonArray()
-            for ((key, title) in bankFields) list.add(JsonObject().apply {
-                addProperty("key", key); addProperty("answerKey", key); addProperty("title", title); addProperty("placeHolder", title)
-                addProperty("fieldType", "TEXT"); addProperty("textType", if (key == "accountHolderName") "TEXT" else "NUMBER")
-                addProperty("isMandatory", true); addProperty("isDisplayRequired", true); addProperty("validationMessage", "$title is required")
-            })
-            ok(list)
         }
         "api/professional/verifyEmail" -> when (str("action")) {
             "OTP" -> {
