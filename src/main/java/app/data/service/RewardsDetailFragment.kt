@@ -150,7 +150,7 @@ class RewardsDetailFragment(
         try {
             this.rewardsDetailAdapter = RewardsDetailAdapter(ItemDiffCallback(10), 1)
 
-            this.slideInAnimation = AnimationUtils.loadAnimation(requireContext(), 2130772029)
+            this.slideInAnimation = AnimationUtils.loadAnimation(requireContext(), com.talrador.baseapp.R.anim.card_slide_up)
 
             val sheetLayout = this.binding.sheetLayout
             val scratchCard = this.binding.scratchCard

@@ -49,7 +49,7 @@ class PhoneNumberEventCallback(
                                     val otpFragment = OTPEnterFragment()
                                     otpFragment.arguments = args
                                     navigator.activity.supportFragmentManager.beginTransaction()
-                                        .setCustomAnimations(2130771998, 2130772000, 2130771998, 2130772000)
+                                        .setCustomAnimations(R.anim.fragment_enter_from_right, R.anim.fragment_exit_to_left, R.anim.fragment_enter_from_right, R.anim.fragment_exit_to_left)
                                         .replace(2131362632, otpFragment)
                                         .addToBackStack(null)
                                         .commit()

@@ -229,7 +229,7 @@ class ServiceListFragment : Fragment(), ViewContract {
             // The visibility check keeps the enter animation from replaying when the card is
             // already shown.
             if (current != null && current.roleCard.visibility != View.VISIBLE) {
-                enterAnimation = AnimationUtils.loadAnimation(requireContext(), 2130772029)
+                enterAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.card_slide_up)
                 val card = binding!!.roleCard
                 card.visibility = View.VISIBLE
                 card.animation = enterAnimation

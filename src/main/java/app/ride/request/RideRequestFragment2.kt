@@ -681,7 +681,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
             animation = AnimationUtils.loadAnimation(
                 requireContext(),
-                2130772029
+                R.anim.card_slide_up
             )
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)

@@ -109,7 +109,7 @@ class ClickHandler
         // The transaction is committed before popBackStack is called on the manager, and only then is the
         // flag stored.
         val transaction = fragmentManager.beginTransaction()
-        transaction.setCustomAnimations(2130771998, 2130772000, 0, 0)
+        transaction.setCustomAnimations(com.talrador.baseapp.R.anim.fragment_enter_from_right, com.talrador.baseapp.R.anim.fragment_exit_to_left, 0, 0)
         transaction.replace(2131362632, RedeemFragment())
         transaction.commit()
         fragmentManager.popBackStack()

@@ -142,10 +142,10 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
 
 
                             // Load animations
-                            slideInAnimation = AnimationUtils.loadAnimation(mContext, 2130772027)
+                            slideInAnimation = AnimationUtils.loadAnimation(mContext, com.talrador.baseapp.R.anim.slide_in_from_bottom)
                             // Both animations are loaded before loadAccounts, so result handling
                             // can use them without checking lateinit state.
-                            slideOutAnimation = AnimationUtils.loadAnimation(mContext, 2130772029)
+                            slideOutAnimation = AnimationUtils.loadAnimation(mContext, com.talrador.baseapp.R.anim.card_slide_up)
 
 
                             // Must run after commonViewModel is assigned, because it reads the
