@@ -258,6 +258,7 @@ class BackendStandIn : Dispatcher() {
                 if (driver.profile.get("onlineStatus")?.asBoolean != true) return error(400, "Go online to accept rides")
                 ride.status = "ACCEPTED"; ride.driverId = driver.id
                 ongoing(driver, ride.id)
+                pushAccepted(driver, ride)
                 ok(rideData(ride), driver)
             }
             path == "api/booking/professional/bookingExpiryOrCancel" -> {
@@ -315,6 +316,7 @@ class BackendStandIn : Dispatcher() {
                 ok(data)
             }
             path == "api/booking/professional/manualBooking" -> manualBooking(driver, json)
+            path == "api/booking/updateTripWayData" -> wayData(rideOf(json), driver, json)
             path.startsWith("api/officer/") || path.startsWith("api/securityEscort/") -> officerRoute(driver, path, fields(request, raw, json))
             path == "api/booking/professional/submitRating" -> {
                 val ride = rideOf(json) ?: return error(404, "Booking not found")
@@ -608,6 +610,7 @@ class BackendStandIn : Dispatcher() {
     private fun trip(d: Driver, action: String, req: JsonObject): MockResponse {
         val ride = rideOf(req) ?: return error(404, "Booking not found")
         if (ride.driverId != d.id) return error(400, "Booking is not assigned to you")
+        if (action == "details") return ok(onRide(ride), d)
         val next = mapOf("arrived" to ("ACCEPTED" to "ARRIVED"), "started" to ("ARRIVED" to "STARTED"), "ended" to ("STARTED" to "ENDED"))[action]
             ?: return error(404, "No such ride action: $action")
         if (ride.status != next.first) return error(400, "Booking is ${ride.status.lowercase()}")
@@ -628,7 +631,7 @@ class BackendStandIn : Dispatcher() {
             ride.data.addProperty("endedAt", now())
             ongoing(d, null)
         }
-        return ok(rideData(ride), d)
+        return ok(onRide(ride), d)
     }
 
     /** A street-hail booking the driver enters (RideBookingFragment): assigned to that driver at once. */

@@ -427,8 +427,9 @@ public class SessionPreferences {
         editor.putBoolean("is_logged_in", loggedIn).apply();
     }
 
+    /** The ride session, cleared once the ended ride is rated (RideRatingFragment's background tasks). */
     public void clearSession() {
-        editor.clear().apply();
+        clearRide();
     }
 
     public String accessToken() {

@@ -39,7 +39,7 @@ class CallbackAdapter(var target: Any? = null) :
                 // A missing or non-Boolean preference entry counts as false, so the camera
                 // permission path is taken.
                 val flag =
-                    (fragment.sessionPref.preferenceMap()[fragment.sessionPref.userToken] as Boolean?) ?: false
+                    (fragment.sessionPref.preferenceMap()[fragment.sessionPref.rideOtpKey] as Boolean?) ?: false
                 // Only user and corporate officer bookings consult the stored flag; others always
                 // go to the package upload or camera check.
                 if (fragment.bookingBy == "USER" || fragment.bookingBy == "CORPORATEOFFICER") {

@@ -204,7 +204,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                 if (location.latitude != 0.0 && location.longitude != 0.0) {
                     b.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = { RideLocationUpdate(b, location, 0).run() }
+                        block = LocationUpdateTask(location, b)
                     )
                 } else {
                     b.resetSliders(b.resources.getString(R.string.location_not_found_refresh_the_app))

@@ -298,10 +298,10 @@ class RideTrackingFragment : LocaleFragment(),
             movingLatLngRepository.clearTable()
             movingLatLngRepository.insertAll(manualDistanceList)
         }
-        // Runs even for an empty list, so the trip distance is fetched whether or not anything was
+        // Runs even for an empty list, so the trip ends (ride action 5) whether or not anything was
         // saved.
         withContext(Dispatchers.Main) {
-            fetchTripDistance()
+            DeliveryProofUploadTask(this@RideTrackingFragment).invoke(this)
         }
     }
 
@@ -810,7 +810,7 @@ class RideTrackingFragment : LocaleFragment(),
             // rideRequestType is recorded before the request so shareRideStatus can report which
             // status was last asked for.
             rideRequestType = status
-            val statusData = commonViewModel.updateRideStatus(rideId, status, currentStopId, liveMeterEndApiModel?.let { Gson().toJsonTree(it).asJsonObject }, packageData)
+            val statusData = commonViewModel.rideStatus(rideId, status, currentStopId, liveMeterEndApiModel?.let { Gson().toJsonTree(it).asJsonObject }, packageData)
             serverData = statusData
             statusData.observe(viewLifecycleOwner, ObserverAdapter(RideCallbackFunction(this, 7), 0))
         }

@@ -523,16 +523,22 @@ class ProfessionalViewModel(
     /**
      * Changes the ride's status: the status is the last part of the ride URL
      * (api/booking/professional/ride/<status>); the result is the updated ride, or null on failure.
+     * The ride screens send codes: 2 reads the ride, 3 arrived, 4 started, 5 ended.
      */
-    fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> {
+    fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> =
+        dataOf(rideStatus(rideId, status, stopId, liveMeter, packageData))
+
+    /** The trip screen's form of [updateRideStatus]: the request's Resource (LOADING, then SUCCESS or a failure). */
+    fun rideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<Resource<NewRideModel>> {
         val lat = location.LocationUtils.latitude
         val lng = location.LocationUtils.longitude
         val body = OnRideTripServerRequestModel(rideId, lat, lng, LatLngModel(lat, lng),
             "PROFESSIONAL", packageData, null)
-        return dataOf(repository.request(
-            api.updateRideTrip("api/booking/professional/ride/" + status.lowercase(), session.getHeaders(), body),
+        val action = mapOf("2" to "details", "3" to "arrived", "4" to "started", "5" to "ended")[status] ?: status.lowercase()
+        return repository.request(
+            api.updateRideTrip("api/booking/professional/ride/" + action, session.getHeaders(), body),
             NewRideModel::class.java
-        ))
+        )
     }
 
     /** The wishlist screen's form of [updateRideStatus]. */
@@ -540,8 +546,8 @@ class ProfessionalViewModel(
         updateRideStatus(rideId, status, stopId, liveMeter, packageData)
 
     /** The ride in progress. */
-    fun getTripData(rideId: String): MutableLiveData<Resource<NewRideModel>> =
-        repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), NewRideModel::class.java)
+    fun getTripData(rideId: String): MutableLiveData<Resource<RideNewInfoModel>> =
+        repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), RideNewInfoModel::class.java)
 
     /** Starts or stops the waiting time of the ride (booking status ARRIVED starts it). */
     fun updateWaitingStatus(bookingStatus: String, rideId: String): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> =
@@ -559,7 +565,7 @@ class ProfessionalViewModel(
     /** Whether otp is the ride's start OTP (booking_otp of the ride read again); null once the read failed. */
     fun verifyOtp(otp: String, rideId: String): MutableLiveData<Boolean?> {
         val result = MediatorLiveData<Boolean?>()
-        result.addSource(dataOf(getTripData(rideId))) { ride -> result.value = ride?.let { it.booking_otp == otp } }
+        result.addSource(updateRideStatus(rideId, "2", "", null, null)) { ride -> result.value = ride?.let { it.booking_otp == otp } }
         return result
     }
 

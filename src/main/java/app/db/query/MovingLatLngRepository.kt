@@ -44,7 +44,8 @@ class MovingLatLngRepository {
         // in the call.
         db.beginTransaction()
         try {
-            (second as MultiEntityInsertionAdapter).insert(models!!)
+            @Suppress("UNCHECKED_CAST")
+            (second as MultiEntityInsertionAdapter).insert(models!! as Iterable<Any>)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

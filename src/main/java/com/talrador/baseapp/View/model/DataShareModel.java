@@ -129,8 +129,10 @@ public class DataShareModel extends ViewModel {
     public LiveData<NewRideModel> getOnRide_Details_Completed_data_share_to_Map_Page() {
         return onRide_Details_Completed_data_share_to_Map_Page;
     }
+    /** The ended ride goes to the map page and to the rating page, which binds it (RideRatingFragment). */
     public void setOnrideCompletedRideShareToMapPage(NewRideModel model) {
         onRide_Details_Completed_data_share_to_Map_Page.setValue(model);
+        onRide_Details_Share_to_Rating_Page.setValue(model);
     }
 
     public LiveData<Object> getBooking_Request_Share_to_Map_Page() { return booking_Request_Share_to_Map_Page; }

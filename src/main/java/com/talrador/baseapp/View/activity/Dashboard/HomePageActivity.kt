@@ -31,6 +31,7 @@ import app.ride2.InboxFragment
 import app.ride2.ProfileFragment
 import app.ride2.RideAlertFragment
 import app.ride2.RideMapFragment
+import app.ride2.RideRatingFragment
 import app.ride2.RideStopFragment
 import app.ride2.RideTrackingFragment
 import app.socket.overlay.SocketServiceClass
@@ -129,7 +130,7 @@ class HomePageActivity : ActivityHolder(), ViewContract {
                 .replace(R.id.mapView, RideMapFragment())
                 .commit()
             if (sessionPref.getOngoingRideId().isNotEmpty()) {
-                showRideStatusFragment()
+                showRideTrackingFragment(null)
             } else {
                 selectBottomTab("0")
             }
@@ -157,6 +158,8 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         @Suppress("DEPRECATION")
         val offer = intent?.getBundleExtra("ride_data")?.getSerializable("data") as? NewRideModel
         if (offer != null && intent.getStringExtra("action") == "AWAITING") dataShareModel.setAcceptNewRideModelSingleEvent(offer)
+        // A ride assigned to this driver (accepted) opens the trip screen with it (its "param1").
+        if (offer != null && intent.getStringExtra("action") == "ACCEPTED") showRideTrackingFragment(offer)
         val data = intent?.getStringExtra("newRideModel") ?: return
         try {
             openRidePage(JSONObject(data))
@@ -223,10 +226,16 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         selectBottomTab("2")
     }
 
-    /** The ongoing ride; the tracking screen loads it from the stored ride id. */
+    /** The ride [ride], or without one the ongoing ride the tracking screen loads from the stored ride id. */
+    fun showRideTrackingFragment(ride: NewRideModel?) {
+        setContainerVisible(false)
+        showFragment(RideTrackingFragment().apply { if (ride != null) arguments = Bundle().apply { putSerializable("param1", ride) } })
+    }
+
+    /** The ended ride's status: the rating page, with the ride the tracking screen shares to it. */
     fun showRideStatusFragment() {
         setContainerVisible(false)
-        showFragment(RideTrackingFragment())
+        showFragment(RideRatingFragment())
     }
 
     /** A new ride: the request list picks it up from dataShareModel.newRideModelSingleEvent. */
