@@ -557,19 +557,23 @@ class ProfessionalViewModel(
      * Changes the ride's status: the status is a request code of [rideStatusPaths], else the last part of the ride URL
      * (api/booking/professional/ride/<status>); the result is the updated ride, or null on failure.
      */
-    fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> {
+    fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> =
+        dataOf(rideStatus(rideId, status, stopId, liveMeter, packageData))
+
+    /** The trip screen's form of [updateRideStatus]: the request's Resource (LOADING, then SUCCESS or a failure). */
+    fun rideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<Resource<NewRideModel>> {
         val lat = location.LocationUtils.latitude
         val lng = location.LocationUtils.longitude
         val body = OnRideTripServerRequestModel(rideId, lat, lng, LatLngModel(lat, lng),
             "PROFESSIONAL", packageData, null)
-        return dataOf(repository.request(
+        return repository.request(
             api.updateRideTrip(rideStatusPaths[status] ?: ("api/booking/professional/ride/" + status.lowercase()), session.getHeaders(), body),
             NewRideModel::class.java
-        ))
+        )
     }
 
     /** The request codes the ride screens send (RideTrackingFragment): 2 reads the ride again, 3 arrived, 4 started, 5 ended, 6 and 7 a stop arrived and ended. */
-    private val rideStatusPaths = mapOf("2" to "api/booking/getBookingDetailById", "3" to "api/booking/professional/ride/arrived",
+    private val rideStatusPaths = mapOf("2" to "api/booking/professional/ride/details", "3" to "api/booking/professional/ride/arrived",
         "4" to "api/booking/professional/ride/started", "5" to "api/booking/professional/ride/ended",
         "6" to "api/booking/professional/ride/stop/arrived", "7" to "api/booking/professional/ride/stop/ended")
 
@@ -578,8 +582,8 @@ class ProfessionalViewModel(
         updateRideStatus(rideId, status, stopId, liveMeter, packageData)
 
     /** The ride in progress. */
-    fun getTripData(rideId: String): MutableLiveData<Resource<NewRideModel>> =
-        repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), NewRideModel::class.java)
+    fun getTripData(rideId: String): MutableLiveData<Resource<RideNewInfoModel>> =
+        repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), RideNewInfoModel::class.java)
 
     /** Starts or stops the waiting time of the ride (booking status ARRIVED starts it). */
     fun updateWaitingStatus(bookingStatus: String, rideId: String): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> =
@@ -597,7 +601,7 @@ class ProfessionalViewModel(
     /** Whether otp is the ride's start OTP (booking_otp of the ride read again); null once the read failed. */
     fun verifyOtp(otp: String, rideId: String): MutableLiveData<Boolean?> {
         val result = MediatorLiveData<Boolean?>()
-        result.addSource(dataOf(getTripData(rideId))) { ride -> result.value = ride?.let { it.booking_otp == otp } }
+        result.addSource(updateRideStatus(rideId, "2", "", null, null)) { ride -> result.value = ride?.let { it.booking_otp == otp } }
         return result
     }
 
