@@ -27,6 +27,7 @@ import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.Truste
 import com.talrador.baseapp.Repository.database.Model.WalletModel.ValidCardRegistrationStatusResModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletAddMoneyModel
 import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletTransactionItemModel
+import app.db.query.DestinationMapper.Companion.toWalletTransactionListModel
 import com.talrador.baseapp.Repository.database.Model.invite_earn.InviteAndEarnResModel
 import com.talrador.baseapp.Repository.database.Model.stripeCardModel.VerifyCardByPaymentResponseModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
@@ -267,8 +268,30 @@ class ProfessionalViewModel(
             }
         }
 
-    /** The driver's dashboard figures (rides, earnings, rating) shown on the profile. */
-    fun fetchDriverStats(): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel>> =
+    /**
+     * The profile screen's figures (api/professional/getProfessionalViewDetails): ride percentages and
+     * the count of each star rating, as ProfileModel (ApiRequestTask type 1); LOADING first,
+     * NOINTERNET when offline.
+     */
+    fun fetchDriverStats(): MutableLiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        @Suppress("UNCHECKED_CAST")
+        val target = result as MutableLiveData<Resource<Any?>>
+        val body = JsonObject()
+        body.addProperty("professionalId", session.getUserId())
+        val call = api.getProfessionalViewDetails(session.getHeaders(), body)
+        val handler = app.handler.ErrorLogger(repository.connectionDetector, repository.executors, repository.errorMessageGet)
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
+        if (repository.connectionDetector.isConnected()) {
+            repository.executors.poolExecutor.execute(app.api.typetokens.ApiRequestTask(call, handler, target, target, 1))
+        } else {
+            result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        }
+        return result
+    }
+
+    /** The driver's dashboard figures (today's and total rides and earnings) on the home cards. */
+    fun fetchHomeStatus(): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel>> =
         repository.request(
             api.getProfessionalDashboard(session.getHeaders(),
                 com.talrador.baseapp.Repository.RequestModel.DriverEarningsRequestModel(null, session.getUserId(), 0.0, 0.0)),
@@ -302,8 +325,12 @@ class ProfessionalViewModel(
     fun fetchProfessionalSettings(): MutableLiveData<Resource<List<TrustedContactItemModel>>> =
         repository.request(api.getTrustedContacts(session.getHeaders()), object : TypeToken<List<TrustedContactItemModel>>() {}.type)
 
-    /** The driver's trusted contacts, as the safety screen reads them. */
-    fun observeTrustedContacts(): MutableLiveData<Resource<List<TrustedContactItemModel>>> = fetchProfessionalSettings()
+    /** The stored trusted contacts (TrustedContactDBModel rows), kept live; the safety screen and the trip footer read them. */
+    fun observeTrustedContacts(): LiveData<Any?> {
+        val db = repository.appDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TrustedContactDBModel", 0)
+        return db.invalidationTracker.createLiveData(arrayOf("TrustedContactDBModel"), app.db.query.CursorQueryTask(15, db.viewModelHolder(), query))
+    }
 
     /** The reasons a trusted contact can be added for. */
     fun getProtectionAllocationList(): MutableLiveData<Resource<List<TrustedContactReasonModel>>> {
@@ -325,8 +352,13 @@ class ProfessionalViewModel(
         return repository.request(call, TrustedContactItemModel::class.java)
     }
 
-    /** The trusted contacts that get the ride's track link (the rider's, for userId). */
-    fun observeTrustedContactsForRide(userId: String): MutableLiveData<Resource<List<TrustedContactItemModel>>> = fetchProfessionalSettings()
+    /** The stored contacts that get the track link (TrustedContactSendModel rows of the driver [userId]), kept live. */
+    fun observeTrustedContactsForRide(userId: String): LiveData<Any?> {
+        val db = repository.appDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TrustedContactSendModel WHERE professionalId = ?", 1)
+        query.bindString(1, userId)
+        return db.invalidationTracker.createLiveData(arrayOf("TrustedContactSendModel"), app.db.query.CursorQueryTask(16, db.multiUseNode(), query))
+    }
 
     /** The redeem limits of the reward points. */
     fun fetchRedeemRewardsConfig(body: RedeemRewardsConfigRequestModel): MutableLiveData<Resource<RedeemRewardsResponseModel>> =
@@ -374,9 +406,9 @@ class ProfessionalViewModel(
         val source = repository.request<List<WalletTransactionItemModel>>(
             api.getTransactionDetails(session.getHeaders(), WalletTransactionListServerRequestModel("PROFESSIONAL", page * requestCount, requestCount, session.getUserId())),
             object : TypeToken<List<WalletTransactionItemModel>>() {}.type
-        ) { items -> multiTypeRecentDataList = ArrayList(items ?: emptyList()) }
+        ) { items -> multiTypeRecentDataList = ArrayList(items.orEmpty().map(::toWalletTransactionListModel)) }
         val result = MediatorLiveData<ArrayList<Any?>>()
-        result.addSource(source) { if (it.status != ResourceStatus.LOADING) result.value = ArrayList(it.data ?: emptyList()) }
+        result.addSource(source) { if (it.status != ResourceStatus.LOADING) result.value = ArrayList(it.data.orEmpty().map(::toWalletTransactionListModel)) }
         return result
     }
 
@@ -500,7 +532,8 @@ class ProfessionalViewModel(
     /** Checks the bank account fields. */
     @Suppress("UNCHECKED_CAST")
     fun verifyBankAccount(body: BankVerifyServerRequestModel): MutableLiveData<Any> =
-        repository.request<JsonArray>(api.verifyBankAccount(session.getHeaders(), body), JsonArray::class.java) as MutableLiveData<Any>
+        repository.request<List<com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel>>(api.verifyBankAccount(session.getHeaders(), body),
+            TypeToken.getParameterized(List::class.java, com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel::class.java).type) as MutableLiveData<Any>
 
     /** Verifies the card at the payment gateway. */
     fun verifyCardPayment(body: VerifyCardPaymentGateWayRequestModel): MutableLiveData<Resource<VerifyCardByPaymentResponseModel>> =
@@ -523,27 +556,36 @@ class ProfessionalViewModel(
     }
 
     /**
-     * Changes the ride's status: the status is the last part of the ride URL
+     * Changes the ride's status: the status is a request code of [rideStatusPaths], else the last part of the ride URL
      * (api/booking/professional/ride/<status>); the result is the updated ride, or null on failure.
      */
-    fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> {
+    fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> =
+        dataOf(rideStatus(rideId, status, stopId, liveMeter, packageData))
+
+    /** The trip screen's form of [updateRideStatus]: the request's Resource (LOADING, then SUCCESS or a failure). */
+    fun rideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<Resource<NewRideModel>> {
         val lat = location.LocationUtils.latitude
         val lng = location.LocationUtils.longitude
         val body = OnRideTripServerRequestModel(rideId, lat, lng, LatLngModel(lat, lng),
             "PROFESSIONAL", packageData, null)
-        return dataOf(repository.request(
-            api.updateRideTrip("api/booking/professional/ride/" + status.lowercase(), session.getHeaders(), body),
+        return repository.request(
+            api.updateRideTrip(rideStatusPaths[status] ?: ("api/booking/professional/ride/" + status.lowercase()), session.getHeaders(), body),
             NewRideModel::class.java
-        ))
+        )
     }
+
+    /** The request codes the ride screens send (RideTrackingFragment): 2 reads the ride again, 3 arrived, 4 started, 5 ended, 6 and 7 a stop arrived and ended. */
+    private val rideStatusPaths = mapOf("2" to "api/booking/professional/ride/details", "3" to "api/booking/professional/ride/arrived",
+        "4" to "api/booking/professional/ride/started", "5" to "api/booking/professional/ride/ended",
+        "6" to "api/booking/professional/ride/stop/arrived", "7" to "api/booking/professional/ride/stop/ended")
 
     /** The wishlist screen's form of [updateRideStatus]. */
     fun updateRide(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> =
         updateRideStatus(rideId, status, stopId, liveMeter, packageData)
 
     /** The ride in progress. */
-    fun getTripData(rideId: String): MutableLiveData<Resource<NewRideModel>> =
-        repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), NewRideModel::class.java)
+    fun getTripData(rideId: String): MutableLiveData<Resource<RideNewInfoModel>> =
+        repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), RideNewInfoModel::class.java)
 
     /** Starts or stops the waiting time of the ride (booking status ARRIVED starts it). */
     fun updateWaitingStatus(bookingStatus: String, rideId: String): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> =
@@ -561,7 +603,7 @@ class ProfessionalViewModel(
     /** Whether otp is the ride's start OTP (booking_otp of the ride read again); null once the read failed. */
     fun verifyOtp(otp: String, rideId: String): MutableLiveData<Boolean?> {
         val result = MediatorLiveData<Boolean?>()
-        result.addSource(dataOf(getTripData(rideId))) { ride -> result.value = ride?.let { it.booking_otp == otp } }
+        result.addSource(updateRideStatus(rideId, "2", "", null, null)) { ride -> result.value = ride?.let { it.booking_otp == otp } }
         return result
     }
 
@@ -879,7 +921,7 @@ class ProfessionalViewModel(
     }
 
     /** Home data of the professional, reloaded after a request answer with code 105. */
-    fun getProfessionalHome() = fetchDriverStats()
+    fun getProfessionalHome() = fetchHomeStatus()
 
     /**
      * Request-card answer (RideRequestFragment): [action] "1" accepts (status 7), any other action is
