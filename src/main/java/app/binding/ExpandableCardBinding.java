@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import com.talrador.baseapp.R;
+
 import views.ViewFinder;
 
 public final class ExpandableCardBinding implements ViewBinding {
@@ -122,6 +124,33 @@ public final class ExpandableCardBinding implements ViewBinding {
         // card.
         String resourceName = inflate.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The escort send-options screen (variant 0), which SendOptionsFragment inflates with this
+     * three-argument form: the title bar, one row per report kind (message, audio, video, image)
+     * with its state icon and arrow, and the status row.
+     */
+    public static ExpandableCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View view = layoutInflater.inflate(com.talrador.baseapp.R.layout.fragment_send_options, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        int[] ids = {R.id.send_options_title, R.id.send_options_message, R.id.send_options_message_state, R.id.send_options_message_arrow,
+                R.id.send_options_audio, R.id.send_options_audio_state, R.id.send_options_audio_arrow, R.id.send_options_video,
+                R.id.send_options_video_state, R.id.send_options_video_arrow, R.id.send_options_image, R.id.send_options_image_state,
+                R.id.send_options_image_arrow, R.id.send_options_status};
+        View[] found = new View[ids.length];
+        for (int k = 0; k < ids.length; k++) {
+            found[k] = ViewFinder.findChild(view, ids[k]);
+            if (found[k] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[k])));
+            }
+        }
+        return new ExpandableCardBinding((ConstraintLayout) view, ImageCardBinding.bind(found[0]), (ImageView) found[3], (ImageView) found[9],
+                (ImageView) found[12], (ImageView) found[2], (LinearLayout) found[1], (LinearLayout) found[10], (ImageView) found[11],
+                (ImageView) found[8], (LinearLayout) found[7], (ImageView) found[5], (ImageView) found[6], (LinearLayout) found[4],
+                ProgressRowBinding.bind(found[13]));
     }
 
     /**

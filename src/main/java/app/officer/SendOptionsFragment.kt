@@ -59,7 +59,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
 
     private lateinit var binding: ExpandableCardBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return ExpandableCardBinding.inflate(layoutInflater, container).apply { binding = this }.root
+        return ExpandableCardBinding.inflate(layoutInflater, container, false).apply { binding = this }.root
     }
 
     /**
