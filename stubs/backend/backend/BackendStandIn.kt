@@ -211,6 +211,7 @@ class BackendStandIn : Dispatcher() {
             }
             path == "api/professional/updatePermissionData" -> { driver.profile.add("deviceInfo", json); ok(JsonObject()) }
             path in cardPaths -> cardAnswer(path, driver, json, ::ok, ::error)
+            path == "api/booking/professional/getCancellationReason" -> cancellationReasonsAnswer()
             path == "api/professional/vehicleVerification/getServiceLocationList" -> {
                 val list = JsonArray()
                 for ((id, name) in serviceAreas) {
