@@ -64,9 +64,9 @@ class BackendStandIn : Dispatcher() {
     private val random = SecureRandom()
     private val server = MockWebServer()
     private val otps = HashMap<String, String>()          // phone -> OTP issued and not yet used
-    private val drivers = HashMap<String, Driver>()       // phone -> driver
+    internal val drivers = HashMap<String, Driver>()       // phone -> driver
     internal val tokens = HashMap<String, Driver>()       // access token -> driver
-    private val rides = LinkedHashMap<String, Ride>()
+    internal val rides = LinkedHashMap<String, Ride>()
     private val wishlists = HashMap<String, LinkedHashSet<String>>()   // driver id -> ride ids saved
     private val blocked = HashMap<String, HashSet<String>>()           // driver id -> rider ids blocked
     val sockets = BackendSockets(this)
@@ -137,7 +137,7 @@ class BackendStandIn : Dispatcher() {
             // Driver to pickup, in metres and in seconds at 30 km/h.
             push.addProperty("distance", Math.round(km * 1000))
             push.addProperty("duration", Math.round(km / 30 * 3600))
-            push.add("details", rideData(ride))
+            push.add("details", offerDetails(ride, km))
             sockets.push(d, sockets.notificationEvent, push)
         }
         return id
@@ -211,7 +211,6 @@ class BackendStandIn : Dispatcher() {
             }
             path == "api/professional/updatePermissionData" -> { driver.profile.add("deviceInfo", json); ok(JsonObject()) }
             path in cardPaths -> cardAnswer(path, driver, json, ::ok, ::error)
-            path == "api/booking/professional/getCancellationReason" -> cancellationReasonsAnswer()
             path == "api/professional/vehicleVerification/getServiceLocationList" -> {
                 val list = JsonArray()
                 for ((id, name) in serviceAreas) {
@@ -259,6 +258,7 @@ class BackendStandIn : Dispatcher() {
                 if (driver.profile.get("onlineStatus")?.asBoolean != true) return error(400, "Go online to accept rides")
                 ride.status = "ACCEPTED"; ride.driverId = driver.id
                 ongoing(driver, ride.id)
+                pushAccepted(driver, ride)
                 ok(rideData(ride), driver)
             }
             path == "api/booking/professional/bookingExpiryOrCancel" -> {
@@ -443,11 +443,14 @@ class BackendStandIn : Dispatcher() {
                 account.addProperty("bankAccountId", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
                 account.addProperty("_id", account.get("bankAccountId").asString)
                 account.addProperty("isApproved", true)
+                account.addProperty("isDefaultBankDisplayKeyInApp", details.get("accountNumber").asString)  // the list row shows it masked
                 driver.bankAccounts.add(account)
                 ok(account)
             }
             path == "api/professional/getBankDetails" -> ok(driver.bankAccounts)
             path in EarningsRoutes.paths -> earnings.answer(path, driver, json, rides.values, ::ok, ::error)
+            path == "api/transaction/getbankinputdata" -> ok(bankInputFields())
+            path in morePaths -> moreRoute(path, driver, json)
             else -> error(404, "No such endpoint: /$path")
         }
     }
@@ -482,6 +485,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("distanceCalculateType", "ROUTE")
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
+        c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         return c
     }
 
@@ -531,7 +535,7 @@ class BackendStandIn : Dispatcher() {
         return ok(data, driver)
     }
 
-    private fun profile(d: Driver): JsonObject {
+    internal fun profile(d: Driver): JsonObject {
         val p = d.profile.deepCopy()
         p.addProperty("professionalId", d.id)
         p.addProperty("_id", d.id)
@@ -609,6 +613,7 @@ class BackendStandIn : Dispatcher() {
     private fun trip(d: Driver, action: String, req: JsonObject): MockResponse {
         val ride = rideOf(req) ?: return error(404, "Booking not found")
         if (ride.driverId != d.id) return error(400, "Booking is not assigned to you")
+        if (action == "details") return ok(onRide(ride), d)
         val next = mapOf("arrived" to ("ACCEPTED" to "ARRIVED"), "started" to ("ARRIVED" to "STARTED"), "ended" to ("STARTED" to "ENDED"))[action]
             ?: return error(404, "No such ride action: $action")
         if (ride.status != next.first) return error(400, "Booking is ${ride.status.lowercase()}")
@@ -629,7 +634,7 @@ class BackendStandIn : Dispatcher() {
             ride.data.addProperty("endedAt", now())
             ongoing(d, null)
         }
-        return ok(rideData(ride), d)
+        return ok(onRide(ride), d)
     }
 
     /** A street-hail booking the driver enters (RideBookingFragment): assigned to that driver at once. */
@@ -672,7 +677,7 @@ class BackendStandIn : Dispatcher() {
         return ok(rideData(ride), d)
     }
 
-    private fun rideData(r: Ride): JsonObject {
+    internal fun rideData(r: Ride): JsonObject {
         val o = r.data.deepCopy()
         o.addProperty("bookingStatus", r.status)
         if (r.driverId != null) o.addProperty("bookingOTP", r.otp)
@@ -738,13 +743,13 @@ class BackendStandIn : Dispatcher() {
         return w
     }
 
-    private fun walletAnswer(d: Driver, message: String): MockResponse {
+    internal fun walletAnswer(d: Driver, message: String): MockResponse {
         val data = JsonObject()
         data.add("wallet", wallet(d)); data.addProperty("message", message)
         return ok(data, d)
     }
 
-    private fun transaction(d: Driver, type: String, amount: Double, status: String, option: String) {
+    internal fun transaction(d: Driver, type: String, amount: Double, status: String, option: String) {
         val t = JsonObject()
         t.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
         t.addProperty("transactionId", "TX" + (d.transactions.size() + 1))
@@ -767,7 +772,7 @@ class BackendStandIn : Dispatcher() {
         return null
     }
 
-    private fun rideOf(req: JsonObject): Ride? {
+    internal fun rideOf(req: JsonObject): Ride? {
         val id = req.get("bookingId")?.asString ?: req.get("rideId")?.asString ?: return null
         return rides[id] ?: rides.values.firstOrNull { it.data.get("bookingId").asString == id }
     }
@@ -815,7 +820,7 @@ class BackendStandIn : Dispatcher() {
         return o
     }
 
-    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+    internal fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
         val r = 6371.0
         val dLat = Math.toRadians(lat2 - lat1)
         val dLng = Math.toRadians(lng2 - lng1)
@@ -824,7 +829,7 @@ class BackendStandIn : Dispatcher() {
         return r * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 
-    private fun now(): String {
+    internal fun now(): String {
         val f = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         f.timeZone = TimeZone.getTimeZone("UTC")
         return f.format(Date())
