@@ -541,6 +541,8 @@ class BackendStandIn : Dispatcher() {
         val docs = JsonArray()
         for ((id, status) in d.documents) {
             val o = JsonObject(); o.addProperty("_id", id); o.addProperty("status", status); docs.add(o)
+            // The document pages match the driver's uploads to the required list by name.
+            o.addProperty("documentName", (profileDocs + vehicleDocs).first { it.first == id }.second); o.addProperty("uploadedStatus", status)
         }
         p.add("profileVerification", docs)
         p.add("wallet", wallet(d))
@@ -567,7 +569,8 @@ class BackendStandIn : Dispatcher() {
     private fun advance(d: Driver) {
         val p = d.profile
         val step = when {
-            p.get("firstName") == null || p.get("serviceAreaId") == null -> "PROFILE"
+            // The service area is asked only by the newer registration screens (SelectServiceAreaFragment).
+            p.get("firstName") == null -> "PROFILE"
             profileDocs.any { (id, _) -> d.documents[id] == null } -> "PROFILEDOCUMENTS"
             d.vehicles.size() == 0 -> "VEHICLEDETAILS"
             vehicleDocs.any { (id, _) -> d.documents[id] == null } -> "VEHICLEDOCUMENTS"
@@ -589,7 +592,7 @@ class BackendStandIn : Dispatcher() {
             val o = JsonObject()
             o.addProperty(idKey, id); o.addProperty("docsName", name); o.addProperty("docsFor", docsFor)
             o.addProperty("docsExpiry", true); o.addProperty("docsMandatory", true)
-            o.addProperty("status", d.documents[id] ?: "NONE")
+            o.addProperty("status", "ACTIVE")   // the document type is in force; the driver's upload is in the profile
             list.add(o)
         }
         return list

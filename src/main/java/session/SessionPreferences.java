@@ -165,7 +165,7 @@ public class SessionPreferences {
     public final String oneSignalSettingsKey = "one_signal_settings";
     public final String otpNeededKey = "otp_needed";
     public final String otpProviderKey = "sms_type";
-    public final String pageKey = "page";
+    public final String pageKey = "registration_next_step";
     public final String paymentBrandLogoKey = "payment_brand_logo";
     public final String paymentModeKey = "payment_mode";
     public final String paymentSectionKey = "payment_section";

@@ -282,7 +282,7 @@ public final class RecyclerListBinding implements ViewBinding {
                         id = R.id.dfd;
                         ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
                         if (imageView1 != null) {
-                            return new RecyclerListBinding((ViewGroup) (LinearLayout) view, (Object) cardView, imageView, textView, (View) textView1, (View) imageView1, 17);
+                            return new RecyclerListBinding((ViewGroup) (LinearLayout) view, (Object) cardView, (Object) imageView, (View) textView, (View) textView1, (Object) imageView1, 17);
                         }
                     }
                 }

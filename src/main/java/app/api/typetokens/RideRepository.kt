@@ -17,6 +17,7 @@ import retrofit2.Call
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import logging.LoggerFactory
 import okhttp3.ResponseBody
+import remote.LiveMeterDao
 import session.SessionPreferences
 import app.wallet.listeners.ExceptionTask
 import androidx.lifecycle.MutableLiveData
@@ -269,11 +270,12 @@ class RideRepository(
         return result
     }
 
-    /** POST api/professional/profile; the profile is stored in the session before SUCCESS is posted. */
-    fun fetchProfile(): MutableLiveData<Resource<DriverProfileDataModel>> =
-        request(apiService.getProfile(sessionManager.getHeaders()), DriverProfileDataModel::class.java) { profile: DriverProfileDataModel? ->
-            if (profile != null) sessionManager.saveDriverProfile(profile)
-        }
+    /** POST api/professional/profile; ProfileFetchTask stores the profile (registration step, status, fields) in the session before SUCCESS is posted. */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchProfile(): MutableLiveData<Resource<DriverProfileDataModel>> = MutableLiveData<Resource<DriverProfileDataModel>>().also { result ->
+        LiveMeterDao(connectionDetector, appExecutors, errorMessageGet, sessionManager, appDB)
+            .enqueue(apiService.getProfile(sessionManager.getHeaders()), { result.postValue(it as Resource<DriverProfileDataModel>) }, true)
+    }
 
     /** POST api/professional/logout; the answer's data is the server's message. */
     fun logout(): MutableLiveData<Resource<String>> =

@@ -13,8 +13,8 @@ import okhttp3.ResponseBody
 class DocumentPageViewModel(private val documentpageRepository: ServiceDependencies) : ViewModel() {
 
     /**
-     * Asks the server for service details using the professional and service identifiers stored in
-     * the profile. Missing values are sent as empty strings.
+     * Asks the server for the profile's required documents using the professional and service
+     * identifiers stored in the profile. Missing values are sent as empty strings.
      */
     fun fetchServiceDetails() : MutableLiveData<Resource<ResponseBody?>> {
         val result = MutableLiveData<Resource<ResponseBody?>>()
@@ -27,7 +27,7 @@ class DocumentPageViewModel(private val documentpageRepository: ServiceDependenc
         serviceRequestModel.addProperty("professionalId", professionalId)
         serviceRequestModel.addProperty("serviceType", serviceType)
         serviceRequestModel.addProperty("serviceTypeId", serviceTypeId)
-        val apiCall = documentpageRepository.apiService.updateServiceDetails(sharedPref.getHeaderMap(), serviceRequestModel)
+        val apiCall = documentpageRepository.apiService.getProfileRequiredDocuments(sharedPref.getHeaderMap(), serviceRequestModel)
         val connectionDetector = documentpageRepository.connectionDetector
         val appExecutors = documentpageRepository.appExecutors
         val networkHandler = NetworkRequestHandler(

@@ -69,10 +69,10 @@ class KycDocumentViewModel(private val kycDocumentRepository : LocationDependenc
         }
         val requestBody = builder.build()
         val apiCall = if (isAddVehicle){
-            kycDocumentRepository.apiService.updateVehicleDocuments(sharedPref.getHeaderMap(), requestBody)
+            kycDocumentRepository.apiService.updateVehicleDocuments(sharedPref.getHeaderMap().apply { remove("Content-Type") }, requestBody)
         }
         else{
-            kycDocumentRepository.apiService.updateProfileDocument(sharedPref.getHeaderMap(), requestBody)
+            kycDocumentRepository.apiService.updateProfileDocument(sharedPref.getHeaderMap().apply { remove("Content-Type") }, requestBody)
         }
         val networkResourceHandler = NetworkResourceHandler<ResponseBody>(
             kycDocumentRepository.connectionDetector,
@@ -94,13 +94,13 @@ class KycDocumentViewModel(private val kycDocumentRepository : LocationDependenc
         val sharedPref = kycDocumentRepository.sessionPref
         val apiCall = when(type) {
             "PROFILE" ->{
-                kycDocumentRepository.apiService.updateProfileCommonDetails(sharedPref.getHeaderMap(), requestBody)
+                kycDocumentRepository.apiService.updateProfileCommonDetails(sharedPref.getHeaderMap().apply { remove("Content-Type") }, requestBody)
             }
             "PROFILEDOCUMENTS" -> {
-                kycDocumentRepository.apiService.updateProfileDocument(sharedPref.getHeaderMap(), requestBody)
+                kycDocumentRepository.apiService.updateProfileDocument(sharedPref.getHeaderMap().apply { remove("Content-Type") }, requestBody)
             }
             "VEHICLEDOCUMENTS" -> {
-                kycDocumentRepository.apiService.updateVehicleDocuments(sharedPref.getHeaderMap(), requestBody)
+                kycDocumentRepository.apiService.updateVehicleDocuments(sharedPref.getHeaderMap().apply { remove("Content-Type") }, requestBody)
             }
             else -> null
         }

@@ -36,7 +36,7 @@ class MobileOtpViewModel(
             DriverProfileDataModel::class.java
         ) { profile: DriverProfileDataModel? ->
             // The verified driver's token signs every later call (getHeaders reads it).
-            profile?.accessToken?.takeIf { it.isNotEmpty() }?.let { repository.sessionManager.setToken(it) }
+            profile?.accessToken?.takeIf { it.isNotEmpty() }?.let { repository.sessionManager.setToken(it); repository.sessionManager.setLoggedIn(true) }
         }
     }
 }

@@ -96,9 +96,9 @@ class ProfessionalViewModel(
     /** The server config the app starts from (api/booking/common/config). */
     fun fetchSplashState(): MutableLiveData<Resource<*>> = repository.fetchCommonConfig()
 
-    /** Fetches the server config again and stores it. */
+    /** Fetches the driver profile again and stores it; its callers (document pages, cancellation) read the DriverProfileDataModel. */
     @Suppress("UNCHECKED_CAST")
-    fun syncCommonConfig(): MutableLiveData<Any> = repository.fetchCommonConfig() as MutableLiveData<Any>
+    fun syncCommonConfig(): MutableLiveData<Any> = repository.fetchProfile() as MutableLiveData<Any>
 
     /** The logged-in driver's profile, whose status decides whether the app may go on. */
     fun fetchUpdateStatus(): MutableLiveData<Resource<DriverProfileDataModel>> = repository.fetchProfile()

@@ -55,7 +55,7 @@ class GenderSelectDialog(
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.adapter = MultiTypeAdapter(
                 recyclerView.context,
-                genderList,
+                genderList as List<*>?,
                 ProxyCallbackHandler(this@GenderSelectDialog, 27)
             )
             actionContainer.setOnClickListener(DispatchClickListener(this@GenderSelectDialog, 16))

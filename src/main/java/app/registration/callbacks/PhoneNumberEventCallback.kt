@@ -49,8 +49,8 @@ class PhoneNumberEventCallback(
                                     val otpFragment = OTPEnterFragment()
                                     otpFragment.arguments = args
                                     navigator.activity.supportFragmentManager.beginTransaction()
-                                        .setCustomAnimations(2130771998, 2130772000, 2130771998, 2130772000)
-                                        .replace(2131362632, otpFragment)
+                                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
+                                        .replace(R.id.frame_layout, otpFragment)
                                         .addToBackStack(null)
                                         .commit()
                                 } catch (e: Exception) {

@@ -71,7 +71,7 @@ internal fun completeRegistration(backendUrl: String, token: String) {
             .post(json.toRequestBody("application/json".toMediaType())).build()
         http.newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" } }
     }
-    post("api/professional/updateProfile", """{"firstName":"Ann","serviceAreaId":"area-1"}""")
+    post("api/professional/updateProfile", """{"firstName":"Ann","serviceAreaId":"area-1","avatar":"/images/ann.jpg"}""")
     for (doc in listOf("driving_licence", "id_proof")) post("api/professional/profileVerification/updateDocument", """{"documentId":"$doc"}""")
     post("api/professional/vehicleVerification/updateDetails", """{"vehicleNumber":"AB-123"}""")
     for (doc in listOf("registration", "insurance")) post("api/professional/vehicleVerification/updateDocuments", """{"documentId":"$doc"}""")

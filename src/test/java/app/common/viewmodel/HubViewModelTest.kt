@@ -3,7 +3,8 @@ package app.common.viewmodel
 import app.chart.ResourceStatus
 import backend.BackendStandIn
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import app.chart.Resource
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,8 +33,8 @@ class HubViewModelTest {
         }
         val saved = screens.viewModel(HubViewModel::class.java).saveHubDetails(details).settled()!!
         assertEquals(saved.message, ResourceStatus.SUCCESS, saved.status)
-        val profile = JsonParser.parseString(saved.data!!.string()).asJsonObject.getAsJsonObject("data")
-        assertEquals("Ann", profile.get("firstName").asString)
-        assertEquals("PROFILEDOCUMENTS", profile.get("registrationNextStep").asString)
+        val profile = (saved as Resource<*>).data as DriverProfileDataModel
+        assertEquals("Ann", profile.firstName)
+        assertEquals("PROFILEDOCUMENTS", profile.registrationNextStep)
     }
 }

@@ -1,0 +1,85 @@
+package start
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import app.common.viewmodel.Screens
+import app.common.viewmodel.completeRegistration
+import backend.BackendStandIn
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.SessionPreferences
+
+/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding, and the verified driver's restart. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFromStartTest {
+
+    private val backend = BackendStandIn()
+    private lateinit var url: String
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before fun start() { url = backend.start() }
+    @After fun stop() { backend.stop() }
+
+    private fun idle() { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
+
+    /** The next screen the app starts (the exact Intent it passed), waiting up to ten seconds. */
+    private fun nextScreen(): Intent {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) { shadowOf(app).nextStartedActivity?.let { return it }; idle() }
+        error("no screen was started")
+    }
+
+    private fun open(intent: Intent): FragmentActivity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
+
+    private fun View.all(id: Int): List<View> =
+        (if (this.id == id) listOf(this) else emptyList()) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(id) } } ?: emptyList())
+
+    @Test
+    fun aFreshStartLogsInByPhoneAndAVerifiedDriversRestartOpensHome() {
+        Screens() // the device is online
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        val registration = open(nextScreen())
+        idle()
+        // Language step: keep the language; phone step: number, both ticks, "Get OTP".
+        registration.findViewById<View>(R.id.ll_secondary_language_card)!!.performClick(); idle()
+        val phone = registration.findViewById<View>(R.id.frame_layout)!!
+        (phone.all(R.id.other).single() as EditText).setText("2015550123")
+        phone.all(R.id.contact_phone_icon).forEach { it.performClick(); idle() }
+        phone.all(R.id.linear_layout).single().performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (registration.supportFragmentManager.findFragmentById(R.id.frame_layout) !is OTPEnterFragment && System.currentTimeMillis() < deadline) idle()
+        // OTP step: the code the backend sent (shown on the screen in development), then "Continue".
+        val otp = registration.supportFragmentManager.findFragmentById(R.id.frame_layout) as OTPEnterFragment
+        (otp.requireView().all(R.id.otp_view).single() as EditText).setText(otp.requireArguments().getString("otpValue"))
+        otp.requireView().all(R.id.linear_layout).single().performClick()
+
+        // A new driver goes on to the first onboarding step, the profile picture.
+        val onboarding = nextScreen()
+        assertEquals("com.talrador.baseapp.View.activity.Register.DriverProfilePictureChooseActivity", onboarding.component!!.className)
+        assertEquals("Register", onboarding.getStringExtra("page"))
+
+        // Once the back office has verified the registration, the next start opens the home page.
+        completeRegistration(url, SessionPreferences(app).accessToken())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        open(nextScreen())
+        assertEquals("com.talrador.baseapp.View.activity.Dashboard.HomePageActivity", nextScreen().component!!.className)
+    }
+}
