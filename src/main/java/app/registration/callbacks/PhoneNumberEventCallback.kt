@@ -50,7 +50,7 @@ class PhoneNumberEventCallback(
                                     otpFragment.arguments = args
                                     navigator.activity.supportFragmentManager.beginTransaction()
                                         .setCustomAnimations(R.anim.fragment_enter_from_right, R.anim.fragment_exit_to_left, R.anim.fragment_enter_from_right, R.anim.fragment_exit_to_left)
-                                        .replace(2131362632, otpFragment)
+                                        .replace(R.id.frame_layout, otpFragment)
                                         .addToBackStack(null)
                                         .commit()
                                 } catch (e: Exception) {
