@@ -57,6 +57,8 @@ class BackendStandIn : Dispatcher() {
     /** Card payments answer unpaid unless a test sets this. */
     @Volatile var chargeCards = false
     @Volatile var underMaintenance = false
+    /** Reward points the back office gives for each rated ride (a scratch card); 0 gives none. */
+    @Volatile var rideRewardPoints = 0
     /** A ride offer reaches the online drivers whose live location is this close to its pickup. */
     @Volatile var offerRadiusKm = 10.0
 
@@ -325,7 +327,8 @@ class BackendStandIn : Dispatcher() {
                 ride.data.addProperty("professionalRating", rating)
                 ride.data.addProperty("professionalReview", json.get("comment")?.asString ?: "")
                 val data = JsonObject()
-                data.addProperty("points", 0)
+                if (rideRewardPoints > 0) { grantReward(driver.phoneCode, driver.phone, rideRewardPoints); data.addProperty("rewardType", "POINTS") }
+                data.addProperty("points", rideRewardPoints)
                 ok(data, driver)
             }
             path == "api/professional/manageBlockedUserList" -> {
@@ -485,6 +488,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("distanceCalculateType", "ROUTE")
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
+        c.addProperty("isEnableIncentive", true)
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         return c
     }

@@ -110,7 +110,7 @@ public class SessionPreferences {
     public final String fixedChangeRideKey = "fixed_change_ride";
     public final String forcePollingKey = "socket_polling";
     public final String getCurrencyKey = "currency_symbol";
-    public final String getPublicKey = "heatmap";
+    public final String getPublicKey = "incentive";
     public final String hasUserIdKey = "has_user_id";
     public final String heatmapKey = "heatmap";
     public final String hubDataKey = "hub_data";

@@ -293,27 +293,28 @@ public final class RowBinding implements ViewBinding {
     public static RowBinding bind(View rootView) {
         int id;
         id = R.id.icon;
-        ImageView icon = (ImageView) rootView.findViewById(id);
+        RoundedBarChart icon = (RoundedBarChart) rootView.findViewById(id);
         if (icon == null) return missing(rootView, id);
         id = R.id.label;
         TextView label = (TextView) rootView.findViewById(id);
         if (label == null) return missing(rootView, id);
         id = R.id.detail;
-        Object detail = (Object) rootView.findViewById(id);
+        TextView detail = (TextView) rootView.findViewById(id);
         if (detail == null) return missing(rootView, id);
         id = R.id.badge;
-        View badge = rootView.findViewById(id);
+        TextView badge = (TextView) rootView.findViewById(id);
         if (badge == null) return missing(rootView, id);
         id = R.id.extra;
-        View extra = rootView.findViewById(id);
+        TextView extra = (TextView) rootView.findViewById(id);
         if (extra == null) return missing(rootView, id);
         id = R.id.secondary;
-        View secondary = rootView.findViewById(id);
+        TextView secondary = (TextView) rootView.findViewById(id);
         if (secondary == null) return missing(rootView, id);
         id = R.id.tertiary;
-        View tertiary = rootView.findViewById(id);
+        TextView tertiary = (TextView) rootView.findViewById(id);
         if (tertiary == null) return missing(rootView, id);
-        return new RowBinding((ViewGroup) rootView, icon, label, detail, badge, extra, secondary, tertiary, 0);
+        // The earnings period card (variant 6): its bar chart and the period's texts.
+        return new RowBinding((LinearLayout) rootView, label, icon, extra, secondary, tertiary, detail, badge);
     }
 
     private static RowBinding missing(View rootView, int id) {

@@ -165,6 +165,8 @@ class InboxFragment : Fragment(), ViewContract {
                 // Observing with viewLifecycleOwner stops updates once the view is destroyed,
                 // which keeps populateItems from reaching a null binding.
                 sendRequest(jsonObject).observe(viewLifecycleOwner) {
+                    // Kept for the item clicks, which look the tapped card up in it.
+                    inboxResult = it
                     populateItems(it)
                 }
             }

@@ -308,10 +308,10 @@ class InboxAdapter(
             }
 
             R.layout.multi_layout -> {
-                val binding = MultiLayoutBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent
-                )
+                // The chat card: button label, description and title (slot, secondSlot, thirdSlot).
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_inbox_chat, parent, false)
+                val binding = MultiLayoutBinding(view as CardView, view.findViewById<TextView>(R.id.inbox_chat_button),
+                    view.findViewById<TextView>(R.id.inbox_chat_desc), view.findViewById<TextView>(R.id.inbox_chat_title), 16)
                 TitleDescHolder(binding)
             }
 

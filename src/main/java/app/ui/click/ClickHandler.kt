@@ -110,7 +110,7 @@ class ClickHandler
         // flag stored.
         val transaction = fragmentManager.beginTransaction()
         transaction.setCustomAnimations(com.talrador.baseapp.R.anim.fragment_enter_from_right, com.talrador.baseapp.R.anim.fragment_exit_to_left, 0, 0)
-        transaction.replace(2131362632, RedeemFragment())
+        transaction.replace(com.talrador.baseapp.R.id.fragment_container, RedeemFragment())
         transaction.commit()
         fragmentManager.popBackStack()
         val sessionPref = fragment.sessionPref!!
