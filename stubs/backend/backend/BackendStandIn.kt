@@ -111,6 +111,7 @@ class BackendStandIn : Dispatcher() {
         data.addProperty("currencyCode", "USD")
         data.addProperty("currencySymbol", "$")
         val user = JsonObject()
+        user.addProperty("_id", "rider-" + (rides.size + 1))
         user.addProperty("firstName", "Rider")
         user.addProperty("lastName", "" + (rides.size + 1))
         data.add("user", user)
@@ -552,6 +553,7 @@ class BackendStandIn : Dispatcher() {
         p.add("profileVerification", docs)
         p.add("wallet", wallet(d))
         p.addProperty("currencyCode", "USD")
+        p.addProperty("isEnableUserBlockList", true)   // the back office lets drivers block riders
         return p
     }
 

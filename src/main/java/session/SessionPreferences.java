@@ -76,7 +76,7 @@ public class SessionPreferences {
     public final String authTokenKey = "access_token";
     public final String avatarKey = "profile_image";
     public final String awesomeInputKey = "referral";
-    public final String blockUserOptionKey = "block_user_option";
+    public final String blockUserOptionKey = "user_block_list";
     public final String booleanKey = "boolean";
     public final String callCenterPhoneKey = "call_center_phone";
     public final String callSettingsKey = "call_settings";
@@ -111,7 +111,7 @@ public class SessionPreferences {
     public final String forcePollingKey = "socket_polling";
     public final String getCurrencyKey = "currency_symbol";
     public final String getPublicKey = "heatmap";
-    public final String hasUserIdKey = "has_user_id";
+    public final String hasUserIdKey = "user_block_list";
     public final String heatmapKey = "heatmap";
     public final String hubDataKey = "hub_data";
     public final String hubEnabledKey = "hub_needed";

@@ -203,7 +203,7 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
 
             val isPackages = rideModel.serviceCategory == "packages"
 
-            // A ride with no rider ID hides the block card even when preferences say an ID exists,
+            // A ride with no rider ID hides the block card even when the settings enable blocking,
             // because there would be no one to block.
             if (rideModel.user.userId.isNullOrEmpty()) {
                 hasUserId = false
