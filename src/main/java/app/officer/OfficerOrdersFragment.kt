@@ -85,7 +85,13 @@ class OfficerOrdersFragment : Fragment(), ViewContract {
         liveData?.removeObservers(viewLifecycleOwner)
         val result = officerViewModel.getOfficerOrders(OfficerSkipLimitModel(page, pageSize))
         liveData = result
-        result.observe(viewLifecycleOwner, ObserverAdapter(ResultHandler(this, 15), 24))
+        // ResultHandler (kind 15) appends a loaded page to orders without redrawing the list; it is
+        // redrawn after it.
+        val handler = ObserverAdapter(ResultHandler(this, 15), 24)
+        result.observe(viewLifecycleOwner) {
+            handler.onChanged(it)
+            officerOrderAdapter.notifyDataSetChanged()
+        }
     }
 
     fun hideProgress() {
