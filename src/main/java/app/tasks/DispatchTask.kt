@@ -97,6 +97,13 @@ class DispatchTask(
                     }
                 }
             }
+            else -> {
+                // Every id not listed above marks the live meter of the ride id it is given as
+                // interrupted (MeterResultTask posts 29 after repeated meter failures).
+                val service = param1 as SocketService
+                val value = param2 as String
+                service.database.liveMeterDao().setInterrupted(true, value)
+            }
         }
     }
 }

@@ -364,14 +364,6 @@ class DispatchTaskInternals(
                     registry.surfaceNotInUseListener = null
                 }
             }
-            // Socket-message case of DispatchTask: no app code starts it (SocketService never
-            // posts a DispatchTask) and AppDB has no socketDao; moved here unchanged.
-            else -> {
-                // Every id not listed above is treated as saving a socket message string.
-                val service = param1 as SocketService
-                val value = param2 as String
-                service.database.socketDao().save(value)
-            }
         }
     }
 }
