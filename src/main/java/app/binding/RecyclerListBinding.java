@@ -146,8 +146,8 @@ public final class RecyclerListBinding implements ViewBinding {
         this.headerView = headerView;
     }
 
-    public RecyclerListBinding(ConstraintLayout root, MultiLayoutBinding titleView, ImageView actionView,
-        TextView iconView, TextView footerView, RecyclerView headerView) {
+    public RecyclerListBinding(ConstraintLayout root, MultiLayoutBinding iconView, ImageView actionView,
+        TextView titleView, TextView footerView, RecyclerView headerView) {
         this.kind = 22;
         this.root = root;
         this.titleView = titleView;
