@@ -13,7 +13,7 @@ public final class ListItemHolder extends BaseViewHolder {
     public final MultiViewBinding binding;
 
     public ListItemHolder(MultiViewAdapter adapter, MultiViewBinding binding) {
-        super((View) binding.rootView);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -209,20 +209,18 @@ class HubViewModel(val hubPageRepository: RepositoryDependencies) : ViewModel() 
         updateHubSchedule(hubId, hubScheduleDate, selectedServiceLocationId)
 
     /**
-     * The service locations of [fetchHubs] as the hub-select dialog's rows (name, id, selected);
-     * LOADING, errors and no-internet pass through unchanged.
+     * The service locations of [fetchHubs] as the hub-select dialog's rows (ServiceLocationAdapter
+     * reads them as ServiceLocationModel); LOADING, errors and no-internet pass through unchanged.
      */
-    fun fetchHubStatus(): MutableLiveData<Resource<List<Dynamiclistmodel>>> {
-        val result = MediatorLiveData<Resource<List<Dynamiclistmodel>>>()
+    fun fetchHubStatus(): MutableLiveData<Resource<List<ServiceLocationModel>>> {
+        val result = MediatorLiveData<Resource<List<ServiceLocationModel>>>()
         val source = fetchHubs()
         result.addSource(source) { resource ->
             @Suppress("UNCHECKED_CAST")
             val locations = (resource.data as Any?) as List<ServiceLocationModel?>?
             result.value = Resource(
                 resource.status,
-                locations?.filterNotNull()?.map {
-                    Dynamiclistmodel(it.serviceLocationName ?: "", it.serviceLocationId ?: "", it.isSelected)
-                },
+                locations?.filterNotNull(),
                 resource.message
             )
         }
