@@ -451,6 +451,7 @@ class BackendStandIn : Dispatcher() {
             path in EarningsRoutes.paths -> earnings.answer(path, driver, json, rides.values, ::ok, ::error)
             path == "api/transaction/getbankinputdata" -> ok(bankInputFields())
             path in morePaths -> moreRoute(path, driver, json)
+            path in onboardPaths -> onboardRoute(path, driver, json)
             else -> error(404, "No such endpoint: /$path")
         }
     }
@@ -582,6 +583,9 @@ class BackendStandIn : Dispatcher() {
             else -> "HOME"
         }
         p.addProperty("registrationNextStep", step)
+        // A driver who has sent the profile step is no longer new: the app then keeps the profile's
+        // fields (service area, service type) that the later registration screens read.
+        p.addProperty("newProfessional", step == "PROFILE")
         if (step == "HOME") {
             // The stand-in's back office verifies a completed registration at once.
             p.addProperty("newProfessional", false)

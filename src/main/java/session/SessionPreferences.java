@@ -113,7 +113,7 @@ public class SessionPreferences {
     public final String getPublicKey = "heatmap";
     public final String hasUserIdKey = "has_user_id";
     public final String heatmapKey = "heatmap";
-    public final String hubDataKey = "hub_data";
+    public final String hubDataKey = "service_area";
     public final String hubEnabledKey = "hub_needed";
     public final String hubKey = "hub_needed";
     public final String hubNeededKey = "hub_needed";
@@ -270,7 +270,7 @@ public class SessionPreferences {
     public final String cvvEditText = "cvv_edit_text";
     public final String gateWay = "heatmap";
     public final String sessionRideCallUrl = "session_ride_call_url";
-    public final String proffVersion = "proff_version";
+    public final String proffVersion = "driver_version";
     // Driver profile fetch (ProfileFetchTask) and home screen (HomeFragment).
     public final String keyPaymentGateway = "payment_gateway";
     public final String keyAuthToken = "access_token";

@@ -190,8 +190,8 @@ public final class RecyclerListBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
-    public RecyclerListBinding(ConstraintLayout root, AppCompatImageView titleView, ProgressBinding actionView,
-        CardView footerView, RecyclerView headerView, TextView iconView) {
+    public RecyclerListBinding(ConstraintLayout root, AppCompatImageView iconView, ProgressBinding actionView,
+        CardView footerView, RecyclerView headerView, TextView titleView) {
         this.kind = 11;
         this.root = root;
         this.titleView = titleView;

@@ -33,6 +33,12 @@ class RegistrationScreenLambda(val screen: Any, val kind: Int) : (RegistrationAd
             22 -> {
                 if (model is RegistrationButtonModel) {
                     (screen as SelectServiceAreaFragment).submitRegistration()
+                } else if (model is RegistrationSelectableFieldModel) {
+                    // The service area and hub pickers open the location page of that type.
+                    when (model.id) {
+                        "SERVICE_AREA_ID" -> (screen as SelectServiceAreaFragment).navigateToNextPage("SERVICE_SELECT")
+                        "HUB_ID" -> (screen as SelectServiceAreaFragment).navigateToNextPage("HUB_SELECT")
+                    }
                 }
             }
             23 -> {

@@ -191,11 +191,11 @@ class ServiceListFragment : Fragment(), ViewContract {
     fun observeHubPages() {
         try {
             val filtersPreferences = sessionPref.userSharedPreferences
-            // A missing preferences object or a missing stored number both give an empty string,
-            // which is still passed to fetchHubData.
+            // The driver's service area (the profile's serviceAreaId); a missing preferences object
+            // or a missing stored area both give an empty string, which is still passed to fetchHubData.
             val userMobileNumber =
                 filtersPreferences?.getString(
-                    sessionPref.userMobileNumber,
+                    sessionPref.serviceAreaKey,
                     ""
                 ) ?: ""
             hubPagesLiveData = hubPageViewModel.fetchHubData(userMobileNumber)

@@ -238,7 +238,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
      * Hides the keyboard, stores the referral code in the shared registration state, then opens
      * the next screen with the page type and any chosen ids.
      */
-    private fun navigateToNextPage(nextScreenType: String) {
+    fun navigateToNextPage(nextScreenType: String) {
         try {
             val root = binding!!.root
             root?.let {
