@@ -13,8 +13,10 @@ import app.common.viewmodel.completeRegistration
 import backend.BackendStandIn
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFragment
+import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.SessionPreferences
 
-/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding, and the verified driver's restart. */
+/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, service pick), and the verified driver's restart. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
 
@@ -74,6 +76,17 @@ class LoginFromStartTest {
         val onboarding = nextScreen()
         assertEquals("com.talrador.baseapp.View.activity.Register.DriverProfilePictureChooseActivity", onboarding.component!!.className)
         assertEquals("Register", onboarding.getStringExtra("page"))
+
+        // With the profile sent, a restart lists the services of the driver's area; picking one opens the setup-account step.
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url + "api/professional/updateProfile").header("Authorization", SessionPreferences(app).accessToken())
+            .post(okhttp3.RequestBody.create(null, """{"firstName":"Ann","serviceAreaId":"area-1"}""")).build()).execute().close()
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        val services = open(nextScreen()); repeat(10) { idle() }
+        (services.findViewById<View>(R.id.service_list_roles)!!.all(R.id.service_name).first().parent as View).performClick(); idle()
+        services.findViewById<View>(R.id.service_list_action_button)!!.performClick()
+        val until = System.currentTimeMillis() + 10_000
+        while (services.supportFragmentManager.findFragmentById(R.id.frame_layout) !is SetupAccountFragment && System.currentTimeMillis() < until) idle()
+        assertTrue(services.supportFragmentManager.findFragmentById(R.id.frame_layout) is SetupAccountFragment)
 
         // Once the back office has verified the registration, the next start opens the home page.
         completeRegistration(url, SessionPreferences(app).accessToken())
