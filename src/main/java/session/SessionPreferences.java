@@ -247,7 +247,7 @@ public class SessionPreferences {
     public final String latestBookingKey = "latest_booking";
     public final String privacyPolicyKey = "privacy_url";
     public final String rideDataKey = "ride_data";
-    public final String rideIdKey = "ride_id";
+    public final String rideIdKey = "ongoing_booking";
     public final String rideReferenceKey = "ride_reference";
     public final String serviceCategoryIdKey = "service_category_id";
     public final String serviceCategoryKey = "service_category_id";
