@@ -186,7 +186,7 @@ public class SessionPreferences {
     public final String referralKey = "referral";
     public final String rewardPointsKey = "reward_points";
     public final String rideNowEnabledKey = "ride_now_enabled";
-    public final String rideOtpKey = "ride_otp";
+    public final String rideOtpKey = "otp_needed";
     public final String roleKey = "role";
     public final String routeInfoKey = "route_info";
     public final String routePreviewKey = "route_info";
