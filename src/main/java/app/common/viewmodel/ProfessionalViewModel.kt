@@ -574,8 +574,8 @@ class ProfessionalViewModel(
         )
     }
 
-    /** The request codes the ride screens send (RideTrackingFragment): 2 reads the ride again, 3 arrived, 4 started, 5 ended, 6 and 7 a stop arrived and ended. */
-    private val rideStatusPaths = mapOf("2" to "api/booking/professional/ride/details", "3" to "api/booking/professional/ride/arrived",
+    /** The request codes the ride screens send (RideTrackingFragment; 1 the scheduled-ride alert's slide to accept): 1 accepts, 2 reads the ride again, 3 arrived, 4 started, 5 ended, 6 and 7 a stop arrived and ended. */
+    private val rideStatusPaths = mapOf("1" to "api/booking/professional/ride/accept", "2" to "api/booking/professional/ride/details", "3" to "api/booking/professional/ride/arrived",
         "4" to "api/booking/professional/ride/started", "5" to "api/booking/professional/ride/ended",
         "6" to "api/booking/professional/ride/stop/arrived", "7" to "api/booking/professional/ride/stop/ended")
 
