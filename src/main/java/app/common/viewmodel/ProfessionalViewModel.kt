@@ -158,7 +158,7 @@ class ProfessionalViewModel(
         return repository.request(api.assignAndRemoveBooking(session.getHeaders(), body), CommonRideDataModel::class.java)
     }
 
-    /** The booking behind a ride alert (api/booking/getBookingDetailById). */
+    /** The booking behind a ride alert or the package page (api/booking/getBookingDetailById). */
     fun fetchBookingDetails(body: BookingDetailByIdReqModel): MutableLiveData<Resource<CommonRideDataModel>> =
         repository.request(api.getBookingDetailForAccept(session.getHeaders(), body), CommonRideDataModel::class.java)
 
@@ -232,10 +232,6 @@ class ProfessionalViewModel(
         }
         return result
     }
-
-    /** The booking opened on the package page; null once the call failed. */
-    fun callApiForBookingDetails(body: BookingDetailByIdReqModel): MutableLiveData<CommonRideDataModel?> =
-        dataOf(repository.request(api.getBookingDetailForAccept(session.getHeaders(), body), CommonRideDataModel::class.java))
 
     /** Cancels the ride with the chosen reason; null once the call failed. */
     fun cancelRide(body: RideCancelServerRequestModel): MutableLiveData<JsonObject?> =

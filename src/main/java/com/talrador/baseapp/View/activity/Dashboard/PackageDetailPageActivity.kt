@@ -132,16 +132,11 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
             
             if (rideId.isNotEmpty()) {
                 val requestModel = BookingDetailByIdReqModel(bookingId = rideId, professionalId = professionalId)
-                val liveData = commonViewModel.callApiForBookingDetails(requestModel)
+                val liveData = commonViewModel.fetchBookingDetails(requestModel)
                 bookingLiveData = liveData
-                // The first non-null response hides the header and removes the observers, so later
-                // emissions are ignored.
-                liveData.observe(this) { response ->
-                    if (response != null) {
-                        binding.headerBinding.rootView.visibility = View.GONE
-                        bookingLiveData.removeObservers(this)
-                    }
-                }
+                // The answer builds the package list (PackageDetailCallback kind 0), which hides the
+                // header and removes the observers, so later emissions are ignored.
+                liveData.observe(this, app.scanner.ObserverAdapter(app.ui.callbacks2.PackageDetailCallback(this, 0), 0))
             }
         } catch (e: Exception) {
             binding.headerBinding.rootView.visibility = View.GONE
