@@ -8,6 +8,7 @@ import app.maps.GeoHelper
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.Repository.database.Model.DriverMovingLatLngUpdateModel.StartTripMovingLatLngModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideLocationListModel
+import kotlin.jvm.internal.Ref
 
 /**
  * Runnable with two jobs picked by mode: 0 updates travelled distance and waiting time and hands
@@ -126,8 +127,8 @@ class RideLocationUpdate(
                     fragment,
                     ride,
                     currentLocation,
-                    estimatedDistance,
-                    waitingThreshold,
+                    Ref.FloatRef().apply { element = estimatedDistance },
+                    Ref.LongRef().apply { element = waitingThreshold },
                     5
                 )
             )

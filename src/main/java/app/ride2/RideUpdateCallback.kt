@@ -60,7 +60,7 @@ class RideUpdateCallback(
                     try {
                         // The id is read a second time if the first read gave an empty string.
                         if (fragment.rideId.isEmpty()) fragment.rideId = fragment.sessionPrefs.getRideID()
-                        val liveData = fragment.commonViewModel.updateRideStatus(fragment.rideId, "2", "", null, null)
+                        val liveData = fragment.commonViewModel.rideStatus(fragment.rideId, "2", "", null, null)
                         fragment.loadingState = liveData
                         // Observer type 4 lands in the last branch of this class.
                         liveData.observe(fragment.viewLifecycleOwner, ObserverAdapter(RideUpdateCallback(fragment, 4), 28))
