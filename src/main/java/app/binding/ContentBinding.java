@@ -455,6 +455,31 @@ public final class ContentBinding implements ViewBinding {
     }
 
     /**
+     * The proof camera (BookingFragment, layout fragment_proof_camera): variant 5, the preview, the
+     * header and sub-header, flash, switch-camera, close, capture and skip.
+     */
+    @NonNull
+    public static ContentBinding inflateProofCamera(@NonNull LayoutInflater from, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View view = from.inflate(com.talrador.baseapp.R.layout.fragment_proof_camera, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        int[] ids = {com.talrador.baseapp.R.id.proof_camera_capture, com.talrador.baseapp.R.id.proof_camera_close,
+                com.talrador.baseapp.R.id.proof_camera_title, com.talrador.baseapp.R.id.proof_camera_flash,
+                com.talrador.baseapp.R.id.proof_camera_switch, com.talrador.baseapp.R.id.proof_camera_preview,
+                com.talrador.baseapp.R.id.proof_camera_skip, com.talrador.baseapp.R.id.proof_camera_subtitle};
+        View[] views = new View[ids.length];
+        for (int k = 0; k < ids.length; k++) {
+            views[k] = ViewFinder.findChildViewById(view, ids[k]);
+            if (views[k] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[k])));
+            }
+        }
+        return new ContentBinding((ConstraintLayout) view, (ShapeableImageView) views[0], (CardView) views[1], (TextView) views[2],
+                (ImageView) views[3], (CardView) views[4], (PreviewView) views[5], (CardView) views[6], (TextView) views[7]);
+    }
+
+    /**
      * The ride chat text row (layout content): variant 3, the received and the sent message
      * blocks, each shown by the adapter for its own side.
      */

@@ -88,7 +88,7 @@ class BookingFragment : Fragment(), ViewContract {
         savedInstanceState: Bundle?
     ): View? {
         dagger.android.support.AndroidSupportInjection.inject(this)
-        _binding = ContentBinding.inflate(layoutInflater,container,false)
+        _binding = ContentBinding.inflateProofCamera(layoutInflater,container,false)
         return _binding?.root
     }
 
