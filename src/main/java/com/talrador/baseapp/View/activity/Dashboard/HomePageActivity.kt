@@ -120,7 +120,7 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         try {
             dataShareModel.newRideModelSingleEvent.observe(this, HomePageObserver(this, 0))
             dataShareModel.get_booking_fragment_status().observe(this, HomePageObserver(this, 1))
-            dataShareModel.pickupDropLocationShareBookingPage.observe(this, HomePageObserver(this, 4))
+            dataShareModel.pickup_Drop_Edit.observe(this, HomePageObserver(this, 4))
         } catch (e: Exception) {
             ErrorLogger.logError(tag, e)
         }
@@ -257,10 +257,10 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         showFragment(fragment)
     }
 
-    /** The stop editor, after the stop list was published to dataShareModel. */
+    /** The stop editor, after the stop list was published to dataShareModel; json is the ride being edited (a pickup/drop edit), empty for a new booking. */
     fun showNotificationFragment(json: JSONObject) {
         setContainerVisible(false)
-        showFragment(RideStopFragment())
+        showFragment(RideStopFragment().apply { rideDetails = json })
     }
 
     private fun showFragment(fragment: Fragment) {
