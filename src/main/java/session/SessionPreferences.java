@@ -186,7 +186,7 @@ public class SessionPreferences {
     public final String referralKey = "referral";
     public final String rewardPointsKey = "reward_points";
     public final String rideNowEnabledKey = "ride_now_enabled";
-    public final String rideOtpKey = "ride_otp";
+    public final String rideOtpKey = "otp_needed";
     public final String roleKey = "role";
     public final String routeInfoKey = "route_info";
     public final String routePreviewKey = "route_info";
@@ -247,7 +247,7 @@ public class SessionPreferences {
     public final String latestBookingKey = "latest_booking";
     public final String privacyPolicyKey = "privacy_url";
     public final String rideDataKey = "ride_data";
-    public final String rideIdKey = "ride_id";
+    public final String rideIdKey = "ongoing_booking";
     public final String rideReferenceKey = "ride_reference";
     public final String serviceCategoryIdKey = "service_category_id";
     public final String serviceCategoryKey = "service_category_id";
