@@ -198,6 +198,7 @@ class BackendStandIn : Dispatcher() {
             "api/heatmap/getHeatmapDataByLocation" -> return ok(heatmap(json.get("lat")?.asDouble ?: 0.0, json.get("lng")?.asDouble ?: 0.0))
         }
         if (path.startsWith("maps/api/")) return mapsAnswer(path, request)
+        cardCheckAnswer(path, request, json)?.let { return it }
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
             path == "api/professional/profile" -> ok(profile(driver), driver)

@@ -772,11 +772,8 @@ public class SessionPreferences {
 
     public List<String> paymentModes() { return getPaymentModes(); }
 
-    public List<String> getSavedCards() {
-        String json = prefs.getString("saved_cards", null);
-        if (json == null) return null;
-        return gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
-    }
+    /** The payment modes the config stored (the profile's payment-types row shows with them). */
+    public List<String> getSavedCards() { return getPaymentModes(); }
 
     /** The Sinch push data the messaging service saved as JSON under pushDataKey. */
     public HashMap<String, String> getCallPushPayload() {

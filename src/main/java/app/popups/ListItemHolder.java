@@ -1,6 +1,5 @@
 package app.popups;
 
-import android.view.View;
 import app.binding.MultiViewBinding;
 import app.ui.adapter2.MultiViewAdapter;
 import recycler.BaseViewHolder;
@@ -13,7 +12,7 @@ public final class ListItemHolder extends BaseViewHolder {
     public final MultiViewBinding binding;
 
     public ListItemHolder(MultiViewAdapter adapter, MultiViewBinding binding) {
-        super((View) binding.rootView);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.Resource
 import app.chart.ResourceStatus
+import app.bankaccount.BankAccountResultListener
 import app.bankaccount.BankAccountStateObserver
 import app.bankaccount.BankInputFieldClickListener
 import app.base.BaseLocaleActivity
@@ -266,26 +267,10 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
 
 
     val pickerResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        when {
-            result.resultCode == RESULT_OK -> {
-            }
-
-            else -> {
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), BankAccountResultListener(this, 1)
+    )
     val verifyResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        when {
-            result.resultCode == RESULT_OK -> {
-            }
-
-            else -> {
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), BankAccountResultListener(this, 0)
+    )
 
 }
