@@ -273,7 +273,8 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
         "api/booking/professional/add/TrustedContacts", "api/booking/professional/update/TrustedContacts" -> {
             val reason = reasonsOfContacts.firstOrNull { it.first == str("reasonId") } ?: return error(400, "Choose a reason")
             if (str("name").isBlank() || str("phoneNumber").isBlank()) return error(400, "Name and phone number are required")
-            val adding = path.contains("/add/")
+            // The editor sends a contact picked from the phone (no id yet) as an update too.
+            val adding = path.contains("/add/") || str("id").isBlank()
             val contact = if (adding) JsonObject() else s.contacts.map { it.asJsonObject }.firstOrNull { it.get("_id").asString == str("id") }
                 ?: return error(404, "Contact not found")
             if (s.contacts.any { it !== contact && it.asJsonObject.getAsJsonObject("phone").get("number").asString == str("phoneNumber") })

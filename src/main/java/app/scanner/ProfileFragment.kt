@@ -65,7 +65,7 @@ class ProfileFragment : Fragment(), ViewContract {
                 val toolbar = view.findViewById<android.view.View?>(R.id.toolbar)
                 if (toolbar != null) {
                     val binding2 = ImageCardBinding.bind(toolbar)
-                    binding = TextInputBinding(view as ConstraintLayout, preview_view, binding2, 10)
+                    binding = TextInputBinding(view as ConstraintLayout, preview_view as Any, binding2, 10)
                             val activity = requireActivity()
                             val window = activity.window
                             isDarkMode(activity)
