@@ -487,6 +487,8 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
+        // The wallet's card top-up, transfer, withdrawal and bank card are on (the screens hide them otherwise).
+        c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) } })
         return c
     }
 

@@ -143,7 +143,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             b.contactListAdapter.submitList(b.rowItems.toList())
                             b.binding?.let {
                                 // The placeholder slot shows only when there are no contacts.
-                                (it.slot as CardTextBinding).root.visibility =
+                                (it.slot as CardTextBinding).getRoot().visibility =
                                     if (b.contacts.isEmpty()) View.VISIBLE else View.GONE
                             }
                             }catch (exp: Exception){
