@@ -201,6 +201,7 @@ class BackendStandIn : Dispatcher() {
             "api/heatmap/getHeatmapDataByLocation" -> return ok(heatmap(json.get("lat")?.asDouble ?: 0.0, json.get("lng")?.asDouble ?: 0.0))
         }
         if (path.startsWith("maps/api/")) return mapsAnswer(path, request)
+        cardCheckAnswer(path, request, json)?.let { return it }
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
             path == "api/professional/profile" -> ok(profile(driver), driver)
@@ -492,6 +493,8 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("isEnableZervxMap", false)
         c.addProperty("isEnableIncentive", true)
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
+        // The wallet's card top-up, transfer, withdrawal and bank card are on (the screens hide them otherwise).
+        c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) } })
         return c
     }
 

@@ -1,6 +1,5 @@
 package app.popups;
 
-import android.view.View;
 import app.binding.MultiViewBinding;
 import app.ui.adapter2.MultiViewAdapter;
 import recycler.BaseViewHolder;
