@@ -211,6 +211,7 @@ class BackendStandIn : Dispatcher() {
             }
             path == "api/professional/updatePermissionData" -> { driver.profile.add("deviceInfo", json); ok(JsonObject()) }
             path in cardPaths -> cardAnswer(path, driver, json, ::ok, ::error)
+            path in profilePaths -> profileAnswer(driver, ::ok)
             path == "api/professional/vehicleVerification/getServiceLocationList" -> {
                 val list = JsonArray()
                 for ((id, name) in serviceAreas) {
@@ -542,7 +543,6 @@ class BackendStandIn : Dispatcher() {
         val phone = JsonObject()
         phone.addProperty("code", d.phoneCode); phone.addProperty("number", d.phone)
         p.add("phone", phone)
-        p.add("vehicles", d.vehicles)
         val docs = JsonArray()
         for ((id, status) in d.documents) {
             val o = JsonObject(); o.addProperty("_id", id); o.addProperty("status", status); docs.add(o)
@@ -550,6 +550,11 @@ class BackendStandIn : Dispatcher() {
             o.addProperty("documentName", (profileDocs + vehicleDocs).first { it.first == id }.second); o.addProperty("uploadedStatus", status)
         }
         p.add("profileVerification", docs)
+        // Each vehicle carries its own documents ("vehicleDocuments"; the stored vehicle row reads them as a list).
+        val vehicles = d.vehicles.deepCopy()
+        for (v in vehicles) v.asJsonObject.add("vehicleDocuments", JsonArray().apply {
+            for (o in docs) if (vehicleDocs.any { it.first == o.asJsonObject.get("_id").asString }) add(o) })
+        p.add("vehicles", vehicles)
         p.add("wallet", wallet(d))
         p.addProperty("currencyCode", "USD")
         return p

@@ -290,6 +290,22 @@ class ProfessionalViewModel(
         return result
     }
 
+    /** The driver's QR code image (ApiCallTask2 kind 5 keeps it as the profile's scanQr); the ID card screens show it. */
+    fun getQrCode(): MutableLiveData<Resource<Any>> {
+        val result = MutableLiveData<Resource<Any>>()
+        val body = JsonObject()
+        body.addProperty("professionalId", session.getUserId())
+        val call = api.getQrCode(session.getHeaders(), body)
+        val handler = app.handler.ErrorLogger(repository.connectionDetector, repository.executors, repository.errorMessageGet)
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
+        if (repository.connectionDetector.isConnected()) {
+            repository.executors.poolExecutor.execute(app.api.typetokens.ApiCallTask2(call, handler, result, repository, result, 5))
+        } else {
+            result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        }
+        return result
+    }
+
     /** The driver's dashboard figures (today's and total rides and earnings) on the home cards. */
     fun fetchHomeStatus(): MutableLiveData<Resource<com.talrador.baseapp.Repository.database.Model.Homepagemodel.DashboardEarningsModel>> =
         repository.request(

@@ -114,7 +114,7 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                         try {
                             // The pending LiveData is kept on the activity so the type 0 handler
                             // can remove its observers once a result arrives.
-                            activity.commonViewModel.fetchProfessionalDetails()
+                            activity.commonViewModel.getQrCode()
                                 .also { pending -> activity.pendingDialog = pending }
                                 .observe(
                                     activity,

@@ -161,7 +161,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                 this.loadPhoto(url)
             } else {
                 try {
-                    val liveData = commonViewModel.fetchProfessionalDetails()
+                    val liveData = commonViewModel.getQrCode()
                     this.responseLiveData = liveData
                     liveData.observe(this, CallbackAdapter(DigitoDriverProfileResultHandler(this, 0), 8))
                 } catch (e: Exception) {
