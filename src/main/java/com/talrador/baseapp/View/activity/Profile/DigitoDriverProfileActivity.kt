@@ -155,7 +155,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                 if (tmp != null) url = tmp
             }
 
-            // A stored absolute QR URL is used directly. Otherwise the details are fetched, and
+            // A stored absolute QR URL is used directly. Otherwise the QR code is fetched, and
             // the result handler takes over.
             if (url.startsWith("http", ignoreCase = true)) {
                 this.loadPhoto(url)
