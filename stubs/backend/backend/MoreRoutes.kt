@@ -249,7 +249,8 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             "OTP" -> {
                 val email = str("email").trim()
                 if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) return error(400, "Invalid e-mail address")
-                val code = (1000 + java.security.SecureRandom().nextInt(9000)).toString()
+                // Six digits: the OTP screen the e-mail screen opens expects its default length.
+                val code = (100000 + java.security.SecureRandom().nextInt(900000)).toString()
                 s.pendingEmail = email to code
                 ok(JsonObject().apply { addProperty("message", "Code sent to $email"); addProperty("OTP", code) })
             }

@@ -139,9 +139,9 @@ class OtpVerificationFragment : Fragment(), ViewContract {
             val xxlSpacing = resources.getDimensionPixelSize(R.dimen.margin10)
             val defaultSpacing = resources.getDimensionPixelSize(R.dimen.margin5)
 
-            // If the argument is missing, 6 digits are expected. getInt also returns 0 when
-            // arguments exist but lack the key, so only a null bundle gives 6.
-            val otpLength = arguments?.getInt("otpLength") ?: 6
+            // If the argument is missing, 6 digits are expected (the e-mail screen passes only the
+            // address).
+            val otpLength = arguments?.getInt("otpLength", 6) ?: 6
             val email = arguments?.getString("emailText")
 
             // The list is rebuilt on every view creation. The order of items decides the order of
