@@ -155,13 +155,13 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                 if (tmp != null) url = tmp
             }
 
-            // A stored absolute QR URL is used directly. Otherwise the details are fetched, and
+            // A stored absolute QR URL is used directly. Otherwise the QR code is fetched, and
             // the result handler takes over.
             if (url.startsWith("http", ignoreCase = true)) {
                 this.loadPhoto(url)
             } else {
                 try {
-                    val liveData = commonViewModel.fetchProfessionalDetails()
+                    val liveData = commonViewModel.getQrCode()
                     this.responseLiveData = liveData
                     liveData.observe(this, CallbackAdapter(DigitoDriverProfileResultHandler(this, 0), 8))
                 } catch (e: Exception) {
