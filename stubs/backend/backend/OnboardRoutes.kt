@@ -73,6 +73,8 @@ internal fun BackendStandIn.onboardRoute(path: String, driver: BackendStandIn.Dr
                 ?: JsonObject().also { v ->
                     v.addProperty("_id", newId()); v.addProperty("status", "UNVERIFIED")
                     v.addProperty("defaultVehicle", driver.vehicles.size() == 0); driver.vehicles.add(v)
+                    // A vehicle record carries its documents list (the app's vehicle table reads it back as an array).
+                    v.add("vehicleDocuments", JsonArray())
                 }
             vehicle.addProperty("serviceTypeId", service.first)
             vehicle.addProperty("serviceType", str("serviceType").ifEmpty { "RIDE" })

@@ -14,6 +14,9 @@ import backend.BackendStandIn
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
+import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
+import app.registration.models.RegistrationSetUpUIModel
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.SessionPreferences
 
-/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, service pick), and the verified driver's restart. */
+/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, service pick, setup checklist), and the verified driver's restart. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
 
@@ -87,6 +90,13 @@ class LoginFromStartTest {
         val until = System.currentTimeMillis() + 10_000
         while (services.supportFragmentManager.findFragmentById(R.id.frame_layout) !is SetupAccountFragment && System.currentTimeMillis() < until) idle()
         assertTrue(services.supportFragmentManager.findFragmentById(R.id.frame_layout) is SetupAccountFragment)
+        // Its checklist: profile picture, profile documents, vehicle details, vehicle documents; a vehicle document row opens its upload screen.
+        val setup = services.supportFragmentManager.findFragmentById(R.id.frame_layout) as SetupAccountFragment
+        while (setup.adapter.itemCount == 0 && System.currentTimeMillis() < until + 10_000) idle()
+        val rows = setup.adapter.currentList.map { it as RegistrationSetUpUIModel }
+        assertEquals(listOf("PROFILE", "PROFILEDOCUMENTS", "PROFILEDOCUMENTS", "VEHICLEDETAILS", "VEHICLEDOCUMENTS", "VEHICLEDOCUMENTS"), rows.map { it.type })
+        (setup.binding!!.headerView as RecyclerView).findViewHolderForAdapterPosition(rows.indexOfFirst { it.type == "VEHICLEDOCUMENTS" })!!.itemView.performClick()
+        assertEquals("registration", nextScreen().also { assertEquals(ImageAndDocUploadActivity::class.java.name, it.component!!.className) }.getStringExtra("documentId"))
 
         // Once the back office has verified the registration, the next start opens the home page.
         completeRegistration(url, SessionPreferences(app).accessToken())

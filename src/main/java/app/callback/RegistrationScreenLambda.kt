@@ -55,7 +55,9 @@ class RegistrationScreenLambda(val screen: Any, val kind: Int) : (RegistrationAd
             }
             24 -> {
                 if (model is RegistrationSetUpUIModel) {
-                    (screen as SetupAccountFragment).onDocumentResult(model)
+                    // The vehicle-details row opens the vehicle form; the other rows their upload screen.
+                    if (model.type == "VEHICLEDETAILS") (screen as SetupAccountFragment).openVehicleDetails()
+                    else (screen as SetupAccountFragment).onDocumentResult(model)
                 }
             }
         }

@@ -498,7 +498,6 @@ class SetupAccountFragment : Fragment(),ViewContract {
 
     @Keep
     companion object
-    /** The rows the list shows now; TaskRunnable resubmits them (after null) so every row rebinds. */
-    val sendCompleteFields: List<com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel>
-        get() = adapter.currentList
+    /** The checklist rows SetupPageTask builds; TaskRunnable submits them (after null) so every row rebinds. */
+    var sendCompleteFields: List<com.talrador.baseapp.View.activity.RegistrationNew.model.RegistrationAdapterUIModel> = emptyList()
 }
