@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.booking.ResultCallback
 import app.common.viewmodel.ProfessionalViewModel
 import app.config.AnalyticsConfig
+import app.context.LocationState
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ride.request.RideRequestFragment
@@ -34,17 +35,23 @@ import app.ride2.RideMapFragment
 import app.ride2.RideRatingFragment
 import app.ride2.RideStopFragment
 import app.ride2.RideTrackingFragment
+import app.scanner.ObserverAdapter
 import app.socket.overlay.SocketServiceClass
 import app.ui.callbacks2.HomePageClickListener
 import app.ui.callbacks2.HomePageLazyProvider
 import app.ui.callbacks2.HomePageObserver
+import app.ui.callbacks2.HomePageResultHandler
 import base.ActivityHolder
 import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
 import com.talrador.baseapp.View.model.DataShareModel
 import dagger.android.AndroidInjection
 import logging.ErrorLogger
 import logging.LoggerFactory
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import session.SessionPreferences
 
@@ -121,6 +128,12 @@ class HomePageActivity : ActivityHolder(), ViewContract {
             dataShareModel.newRideModelSingleEvent.observe(this, HomePageObserver(this, 0))
             dataShareModel.get_booking_fragment_status().observe(this, HomePageObserver(this, 1))
             dataShareModel.pickup_Drop_Edit.observe(this, HomePageObserver(this, 4))
+            // The first usable fix goes to the home map (HomePageResultHandler kind 0); location switched on closes the loader (kind 2).
+            appStateLiveData = LocationState.lastLocationLiveData
+            appStateLiveData.observe(this, ObserverAdapter(HomePageResultHandler(this, 0), 0))
+            rideStatusLiveData = LocationState.locationActiveLiveData
+            rideStatusLiveData.observe(this, ObserverAdapter(HomePageResultHandler(this, 2), 0))
+            EventBus.getDefault().register(this)
         } catch (e: Exception) {
             ErrorLogger.logError(tag, e)
         }
@@ -148,8 +161,15 @@ class HomePageActivity : ActivityHolder(), ViewContract {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         if (::mediaPlayer.isInitialized) mediaPlayer.release()
         super.onDestroy()
+    }
+
+    /** The socket's heat-map answer (TaskRunnable kind 24) goes to the map (HomePageResultHandler kind 1). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: RideNotificationModel) {
+        if (event.eventName == "HEAT_MAP_LIST_EVENT") HomePageResultHandler(this, 1).invoke(event.getHeatMapList())
     }
 
     private fun openFromIntent(intent: Intent?) {
