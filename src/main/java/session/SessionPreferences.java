@@ -553,8 +553,8 @@ public class SessionPreferences {
     public String getActiveRideId() { return getRideId(); }
     public String getOngoingRideId() { return getRideId(); }
     public String getRideID() { return getRideId(); }
-    /** A ride is active while its id is stored. */
-    public boolean isActive() { return !getRideId().isEmpty(); }
+    /** The driver's session is active while logged in (the home map waits for its location). */
+    public boolean isActive() { return isLoggedIn(); }
 
     public void setOngoingRideId(String rideId) {
         editor.putString(rideIdKey, rideId).apply();

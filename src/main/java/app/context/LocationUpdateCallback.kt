@@ -48,7 +48,7 @@ class LocationUpdateCallback : LocationCallback() {
 
             }
 
-            // While a ride is active every update reposts the event and the last location.
+            // While the driver's session is active every update reposts the event and the last location.
             if (rideSession?.isActive() == true) {
                 EventBus.getDefault().post(LocationUtils(16))
                 if (lastLocation != null) {

@@ -47,16 +47,18 @@ class HomeScreenTest {
         val driver = screens.viewModel(ProfessionalViewModel::class.java)
         // The splash's profile fetch stores the verified driver with its default vehicle.
         assertFalse(driver.fetchProfessionalDetails().settled()!!.data!!.onlineStatus)
-        // Location is on and Play services delivered a fix.
         val locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.97; longitude = 77.59 }
-        LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(fix)))
-
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = home.findContainerFragment() as HomeFragment
         idleUntil { fragment.isLoading }   // the hub answer settled with a default vehicle
+        assertFalse(fragment.binding!!.onlineButton.isShown)
+        // Play services delivers a fix: the home map gets it and shows the online button.
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.97; longitude = 77.59 }
+        LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(fix)))
+        idleUntil { fragment.binding!!.onlineButton.isShown }
+        assertTrue(fragment.binding!!.onlineButton.isShown)
         fragment.binding!!.onlineButton.performClick()
         idleUntil { fragment.sessionPref.isOnline() }
 

@@ -129,6 +129,7 @@ class HomePageActivity : ActivityHolder(), ViewContract {
             dataShareModel.get_booking_fragment_status().observe(this, HomePageObserver(this, 1))
             dataShareModel.pickup_Drop_Edit.observe(this, HomePageObserver(this, 4))
             // The first usable fix goes to the home map (HomePageResultHandler kind 0); location switched on closes the loader (kind 2).
+            LocationState.rideSession = sessionPref
             appStateLiveData = LocationState.lastLocationLiveData
             appStateLiveData.observe(this, ObserverAdapter(HomePageResultHandler(this, 0), 0))
             rideStatusLiveData = LocationState.locationActiveLiveData
