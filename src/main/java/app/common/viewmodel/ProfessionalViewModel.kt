@@ -376,9 +376,20 @@ class ProfessionalViewModel(
     fun fetchRedeemRewardsConfig(body: RedeemRewardsConfigRequestModel): MutableLiveData<Resource<RedeemRewardsResponseModel>> =
         repository.request(api.redeemRewardsConfig(session.getHeaders(), body), RedeemRewardsResponseModel::class.java)
 
-    /** Redeems reward points into the wallet. */
-    fun redeemRewards(body: RedeemRewardsRequestModel): MutableLiveData<Resource<RedeemPointResponseModel>> =
-        repository.request(api.redeemRewardsPoint(session.getHeaders(), body), RedeemPointResponseModel::class.java)
+    /** Redeems reward points into the wallet (ApiCallTask2's redeem branch, any unlisted kind, stores the new wallet and points). */
+    @Suppress("UNCHECKED_CAST")
+    fun redeemRewards(body: RedeemRewardsRequestModel): MutableLiveData<Resource<RedeemPointResponseModel>> {
+        val result = MutableLiveData<Resource<Any>>()
+        val call = api.redeemRewardsPoint(session.getHeaders(), body)
+        val handler = app.handler.ErrorLogger(repository.connectionDetector, repository.executors, repository.errorMessageGet)
+        result.postValue(Resource(ResourceStatus.LOADING, null, null))
+        if (repository.connectionDetector.isConnected()) {
+            repository.executors.poolExecutor.execute(app.api.typetokens.ApiCallTask2(call, handler, result, repository, result, 12))
+        } else {
+            result.postValue(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
+        }
+        return result as MutableLiveData<Resource<RedeemPointResponseModel>>
+    }
 
     /** One page of the driver's rewards. */
     fun fetchRewardList(body: RewardListRequestModel): MutableLiveData<Resource<RewardsResponseModel>> =
