@@ -271,9 +271,10 @@ class RegistrationAdapter(
                 onInputChange(item)
             }
 
-            // A null textFieldValue is passed on as the string "null" by toString().
+            // A null textFieldValue is passed on as the string "null" by toString(). No screen
+            // passes onSelect: the tap then goes to onItemClick, whose handlers open the row's picker.
             val onClick: () -> Unit = {
-                onSelect?.invoke(item.textFieldValue.toString())
+                onSelect?.invoke(item.textFieldValue.toString()) ?: onItemClick(item, position)
             }
 
             with(holder.binding) {
@@ -299,8 +300,7 @@ class RegistrationAdapter(
                     filters = arrayOf(InputFilter.LengthFilter(item.maximumLength))
 
                     // The field is not focusable, so a tap never opens the keyboard; it reports
-                    // the current value through onSelect instead, and the value is filled in from
-                    // outside.
+                    // the tap instead (onClick above), and the value is filled in from outside.
                     isFocusable = false
                     isClickable = true
                     setOnClickListener(ClickListener(onClick, 18))
