@@ -211,10 +211,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
             submitRating()
         }
 
-        binding.blockButton.setOnClickListener {
-            isBlockFlow = true
-            submitRating()
-        }
+        binding.blockButton.setOnClickListener(FragmentClickListener(this, 1))
     }
 
     fun submitRating() {

@@ -18,6 +18,7 @@ import app.player.ChatNotifier
 import app.binding.ProgressBinding
 import app.ride2.RideRatingFragment
 import app.ride2.RideUpdateCallback
+import app.ride2.blockUserResource
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import androidx.compose.runtime.collection.MutableVector
@@ -106,7 +107,7 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                     // Progress is shown before the block request is issued.
                     setSubmitProgress(true)
 
-                    val result = commonViewModel.blockUser(
+                    val result = commonViewModel.blockUserResource(
                         BlockUserRequestModel("BLOCKED", selectedCategory, userId)
                     )
                     liveData = result
