@@ -491,6 +491,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
         c.addProperty("isEnableIncentive", true)
+        c.add("driverAppSettings", JsonObject().apply { addProperty("isEnableTopupCard", true) })   // cash wallet on: top-up card, meter booking
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         return c
     }
