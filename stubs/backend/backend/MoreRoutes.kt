@@ -185,6 +185,7 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
                 c.addProperty("categoryID", id as String); c.addProperty("categoryName", name as String); c.addProperty("seatCount", seats as String)
                 c.addProperty("cost", String.format(Locale.US, "%.2f", (base as Double) + (perKm as Double) * km))
                 c.addProperty("distanceFare", perKm); c.addProperty("defaultCategory", i == 0)
+                c.addProperty("currencyCode", "USD"); c.addProperty("currencySymbol", "$"); c.addProperty("categoryImage", "category/$id.png")   // each fare names its currency and picture
                 list.add(c)
             }
             val data = JsonObject()

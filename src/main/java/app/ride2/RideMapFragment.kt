@@ -81,6 +81,7 @@ import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.ServerRequestModel.RideRequestDataServerRequestModel
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import app.util2.parseMultiStops
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -703,6 +704,14 @@ class RideMapFragment : LocaleFragment(),
                 .observe(
                     viewLifecycleOwner,
                     Observer { o: Any? ->
+                        // The route the booking page (pickup, drop, stops) or the trip screen
+                        // (drop, stops) hands over is asked for here; its answer draws it.
+                        val json = o as JSONObject? ?: return@Observer
+                        if (json.has("pickup")) pickupLatLng = json.get("pickup") as LatLng
+                        destination = json.get("drop") as LatLng
+                        stops = if (json.has("multi_stop_array_list")) parseMultiStops(json.getJSONArray("multi_stop_array_list")) else ArrayList()
+                        waypoints = ArrayList(stops.map { LatLng(it.stop_latitude, it.stop_longitude) })
+                        fetchRouteDirection(null)
                     })
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
@@ -1329,7 +1338,8 @@ class RideMapFragment : LocaleFragment(),
             // it.
             val directionLiveData = commonViewModel.getDirections(start!!, destination, waypoints)
             directionLiveData.observe(viewLifecycleOwner, Observer { result: Any? ->
-
+                // No answer (null) leaves the map as it is.
+                (result as DirectionResponseModel?)?.let { handleRouteSuccess(it, latLng) }
             })
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)

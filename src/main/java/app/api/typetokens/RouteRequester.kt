@@ -67,7 +67,9 @@ class RouteRequester(
                         response: retrofit2.Response<JsonObject>
                     ) {
                         if (response.isSuccessful) {
-                            handleDirectionError(JSONObject(response.body()!!.toString()), (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
+                            // The answer is parsed as the stored DIRECTION provider gives it; the route goes on as
+                            // its JSON, and a parse failure as no route.
+                            parseDirectionResponse((appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), JSONObject(response.body()!!.toString()), { callback(com.google.gson.Gson().toJson(it)) }, { callback(null) })
                         } else {
                             // A BING request, or one made with stored DIRECTION map settings, has its error body
                             // parsed and reported. Any other failed response is retried once with
