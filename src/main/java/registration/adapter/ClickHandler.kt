@@ -129,9 +129,9 @@ class ClickHandler :View.OnClickListener {
                         imm.hideSoftInputFromWindow(itemView.windowToken, 0)
                     }
                     // A type 8 adapter keeps its confirm listener in `list` and the entered amount text in
-                    // forWhichFragment (see MultiTypeAdapter's type 8 constructor).
+                    // value (the amount field's TextWatcherDispatcher writes it there).
                     @Suppress("UNCHECKED_CAST")
-                    (estimationAdapter.list as (Any?) -> Any?).invoke(estimationAdapter.forWhichFragment)
+                    (estimationAdapter.list as (Any?) -> Any?).invoke(estimationAdapter.value)
                 }
                 return
             }

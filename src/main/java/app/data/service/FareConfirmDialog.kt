@@ -31,12 +31,9 @@ class FareConfirmDialog(
     var items: ArrayList<RideEstimationEditUIModel> = ArrayList()
     var adapter: MultiTypeAdapter? = null
 
-    /** The last amount typed in the fare field (set by the row handler, CallbackDispatcher kind 24). */
-    var enteredAmount: Double? = null
-
-    /** Receives each parsed, non-empty amount from the fare field. */
+    /** Receives the confirmed, non-empty amount (CallbackDispatcher kind 24): the booking page's fixed fare. */
     val onAmountChanged: (Double) -> Unit
-        get() = { enteredAmount = it }
+        get() = { onConfirm?.invoke(it) }
 
     /**
      * The list view is the only required child; its absence throws with its resource name.
