@@ -672,6 +672,7 @@ class BackendStandIn : Dispatcher() {
         val user = JsonObject()
         user.addProperty("firstName", rider.get("name")?.asString ?: rider.get("firstName")?.asString ?: "Rider")
         user.addProperty("phoneNumber", rider.get("phoneNumber")?.asString ?: rider.get("phone")?.asString ?: "")
+        user.addProperty("lastName", "")
         data.add("user", user)
         val bookingFor = JsonObject()
         bookingFor.addProperty("name", user.get("firstName").asString)
@@ -688,6 +689,7 @@ class BackendStandIn : Dispatcher() {
         ride.status = "ACCEPTED"; ride.driverId = d.id
         rides[id] = ride
         ongoing(d, id)
+        pushAccepted(d, ride)   // as an accepted offer: the driver's app opens the trip from the push
         return ok(rideData(ride), d)
     }
 

@@ -186,6 +186,7 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
                 c.addProperty("cost", String.format(Locale.US, "%.2f", (base as Double) + (perKm as Double) * km))
                 c.addProperty("distanceFare", perKm); c.addProperty("defaultCategory", i == 0)
                 c.addProperty("currencyCode", "USD"); c.addProperty("currencySymbol", "$"); c.addProperty("categoryImage", "category/$id.png")   // each fare names its currency and picture
+                if (i == 1) { c.addProperty("isEnableAssistanceCare", true); c.addProperty("beforeRideAssistanceCareNormalChargePerMin", 0.5); c.addProperty("afterRideAssistanceCareNormalChargePerMin", 0.5) }   // XL offers assistance care
                 list.add(c)
             }
             val data = JsonObject()
