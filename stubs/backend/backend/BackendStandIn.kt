@@ -493,6 +493,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
         c.addProperty("isEnableIncentive", true)
+        c.add("driverAppSettings", JsonObject().apply { addProperty("isEnableTopupCard", true) })   // cash wallet on: top-up card, meter booking
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         // The wallet's card top-up, transfer, withdrawal and bank card are on (the screens hide them otherwise).
         c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) } })
@@ -679,6 +680,7 @@ class BackendStandIn : Dispatcher() {
         val user = JsonObject()
         user.addProperty("firstName", rider.get("name")?.asString ?: rider.get("firstName")?.asString ?: "Rider")
         user.addProperty("phoneNumber", rider.get("phoneNumber")?.asString ?: rider.get("phone")?.asString ?: "")
+        user.addProperty("lastName", "")
         data.add("user", user)
         val bookingFor = JsonObject()
         bookingFor.addProperty("name", user.get("firstName").asString)
@@ -695,6 +697,7 @@ class BackendStandIn : Dispatcher() {
         ride.status = "ACCEPTED"; ride.driverId = d.id
         rides[id] = ride
         ongoing(d, id)
+        pushAccepted(d, ride)   // as an accepted offer: the driver's app opens the trip from the push
         return ok(rideData(ride), d)
     }
 
