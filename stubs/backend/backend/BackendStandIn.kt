@@ -690,7 +690,9 @@ class BackendStandIn : Dispatcher() {
         data.add("destination", place(req.get("dropAddress")?.asString ?: "", dLat, dLng))
         val estimation = JsonObject()
         estimation.addProperty("distance", distanceKm(pLat, pLng, dLat, dLng))
-        estimation.addProperty("estimationAmount", req.get("estimationAmount")?.asDouble ?: 0.0)
+        // A fare the driver fixed on the confirm sheet replaces the estimate.
+        val fixed = if (req.get("isFareFixed")?.asBoolean == true) req.get("fixedFareAmount")?.asDouble else null
+        estimation.addProperty("estimationAmount", fixed ?: req.get("estimationAmount")?.asDouble ?: 0.0)
         data.add("estimation", estimation)
         val ride = Ride(id, code(4), data)
         ride.status = "ACCEPTED"; ride.driverId = d.id
