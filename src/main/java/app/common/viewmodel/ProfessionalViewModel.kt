@@ -932,7 +932,7 @@ class ProfessionalViewModel(
     /**
      * Answers a ride request: [status] 7 accepts it (ride/accept), any other status declines it
      * (bookingExpiryOrCancel, with the status as deny type). The result carries the server's code in
-     * message (200 done, 99 session over, 105 home data stale); null on failure.
+     * message (200 done); null on failure (the repository gives any other code as an error).
      * minDonationAmt, vehicleCategoryId and socketMessage have no field in either request body.
      */
     fun requestRide(rideId: String, status: Int, minDonationAmt: String, vehicleCategoryId: String, socketMessage: String): MutableLiveData<app.ride.request.RideRequestAnswer?> {
@@ -940,7 +940,10 @@ class ProfessionalViewModel(
         val call = if (status == 7) api.acceptRide(session.getHeaders(), BookingAcceptServerRequestModel(rideId, latLng))
         else api.expireOrCancelBooking(session.getHeaders(),
             com.talrador.baseapp.View.model.ServerRequestModel.RideExpireDenyServerRequest(status.toString(), rideId, latLng))
-        return dataOf(repository.request(call, app.ride.request.RideRequestAnswer::class.java))
+        // The code is the envelope's (SUCCESS is code 200); the answer's data is the ride, which has no code.
+        return dataOf(Transformations.map(repository.request<Any>(call, Any::class.java)) {
+            Resource(it.status, if (it.status == ResourceStatus.SUCCESS) app.ride.request.RideRequestAnswer(200) else null, it.message)
+        })
     }
 
     /** Home data of the professional, reloaded after a request answer with code 105. */

@@ -25,6 +25,7 @@ import app.context.LocationState
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ride.request.RideRequestFragment
+import app.ride.request.RideRequestFragment2
 import app.ride2.EarningsFragment
 import app.ride2.EscortFragment
 import app.ride2.HomeFragment
@@ -259,11 +260,19 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         showFragment(RideRatingFragment())
     }
 
-    /** A new ride: the request list picks it up from dataShareModel.newRideModelSingleEvent. */
+    /**
+     * A new ride: with the config's multi-ride popup (isEnableMultiRideRequestPopup) the request list, which takes
+     * it as "newRideModel" and later rides from dataShareModel.newRideModelSingleEvent; otherwise the single
+     * request card with it as "param1".
+     */
     fun handleNewRide(model: NewRideModel) {
         if (findContainerFragment() is RideRequestFragment) return
         setContainerVisible(false)
-        showFragment(RideRequestFragment())
+        if (sessionPref.getPreferences()[sessionPref.multiRidePopupKey] == true) {
+            showFragment(RideRequestFragment().apply { arguments = Bundle().apply { putSerializable("newRideModel", model) } })
+        } else {
+            showFragment(RideRequestFragment2().apply { arguments = Bundle().apply { putSerializable("param1", model) } })
+        }
     }
 
     /** A ride alert from a push: the JSON is handed to the alert screen as "newRideModel". */
