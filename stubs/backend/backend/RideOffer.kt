@@ -38,7 +38,13 @@ internal fun offerDetails(r: BackendStandIn.Ride, km: Double): JsonObject {
         o.addProperty(k, "")
     o.addProperty("driver_latitude", 0.0)
     o.addProperty("driver_longitude", 0.0)
-    o.add("vehicle_list", JsonArray())
+    // The category asked for (the request card shows its name and answers with its id).
+    val vehicle = JsonObject()
+    for (k in listOf("vin_number", "type", "plateNumber", "model", "year", "color", "no_of_door", "no_of_seat", "vehicle_category_image", "vehicle_category_map_image"))
+        vehicle.addProperty(k, "")
+    vehicle.addProperty("vehicle_category_id", "cat-standard")
+    vehicle.addProperty("vehicle_category_name", "Standard")
+    o.add("vehicle_list", JsonArray().also { it.add(vehicle) })
     // Pickup to drop in metres.
     o.addProperty("estimation_distance", Math.round(distance * 1000).toString())
     // Pickup to drop in seconds at 30 km/h.

@@ -69,6 +69,8 @@ class TripScreensTest {
         LocationUtils.lastLocation = Location("gps").apply { latitude = 12.97; longitude = 77.59 }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // Offers go to the request list (the config's isEnableMultiRideRequestPopup, which the splash stores).
+        session.SessionPreferences(app).run { prefs.edit().putBoolean(multiRidePopupKey, true).commit() }
 
         val service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
         try {

@@ -5,6 +5,9 @@ import android.location.Location
 import android.os.Looper
 import app.chart.ResourceStatus
 import app.ride.request.RideRequestFragment
+import app.ride.request.RideRequestFragment2
+import app.ride2.HomeFragment
+import app.ride2.RideTrackingFragment
 import app.socket.SocketManager
 import backend.BackendStandIn
 import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
@@ -23,8 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import session.SessionPreferences
 
-/** J05/J18: a ride offered over the notification socket reaches the home page's request list and is accepted. */
+/** J05/J18: a ride offered over the notification socket reaches the home page's request list (or, without the multi-ride popup, its request card) and is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class RideOfferSocketTest {
 
@@ -44,15 +49,20 @@ class RideOfferSocketTest {
         error("nothing within ten seconds")
     }
 
-    @Test
-    fun aSocketOfferShowsOnTheRequestListAndIsAccepted() {
+    /**
+     * Driver [phone] goes online with the config's multi-ride popup setting [multiRidePopup]; a ride offered over the
+     * notification socket opens the home page, handed to [check] with the ride id and the driver's token.
+     */
+    private fun offerOnHome(phone: String, multiRidePopup: Boolean, check: (ActivityController<HomePageActivity>, String, String) -> Unit) {
         val screens = Screens()
-        val token = screens.logIn("5550104")
+        val token = screens.logIn(phone)
         completeRegistration(url, token)
         val online = screens.viewModel(ProfessionalViewModel::class.java)
             .updateOnlineStatus(OnlineOfflineServerRequestModel(true, 12.97, 77.59, 0f, 0f, 0f, 0f, 0.0)).settled()!!
         assertEquals(ResourceStatus.SUCCESS, online.status)
         LocationUtils.lastLocation = Location("gps").apply { latitude = 12.97; longitude = 77.59 }
+        // What the splash stores from the config's isEnableMultiRideRequestPopup (these tests skip the splash).
+        SessionPreferences(RuntimeEnvironment.getApplication()).run { prefs.edit().putBoolean(multiRidePopupKey, multiRidePopup).commit() }
 
         // The home page's service opens the notification socket; the offer goes out once it listens.
         val service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
@@ -63,16 +73,31 @@ class RideOfferSocketTest {
             assertEquals(HomePageActivity::class.java.name, opened.component!!.className)
 
             // Not made visible (Robolectric's first frame runs the card's 30 s countdown to its end).
-            val home = Robolectric.buildActivity(HomePageActivity::class.java, opened).create().start().postCreate(null).resume().get()
-            val requests = waitFor { home.findContainerFragment() as? RideRequestFragment }
-            assertEquals(listOf(ride to "MG Road"), waitFor { requests.rideList.takeIf { it.isNotEmpty() } }.map { it.rideId to it.pickUpAddress })
-
-            // The card's accept (what its button calls): the ride becomes this driver's.
-            requests.loadRideRoutesIfIdle(ride, "1")
-            waitFor { status(token, ride).takeIf { it == "ACCEPTED" } }
+            check(Robolectric.buildActivity(HomePageActivity::class.java, opened).create().start().postCreate(null).resume(), ride, token)
         } finally {
             service.get().onDestroy()  // closes the sockets (the controller's destroy would run the main looper on)
         }
+    }
+
+    @Test
+    fun aSocketOfferShowsOnTheRequestListAndIsAccepted() = offerOnHome("5550104", true) { home, ride, token ->
+        val requests = waitFor { home.get().findContainerFragment() as? RideRequestFragment }
+        assertEquals(listOf(ride to "MG Road"), waitFor { requests.rideList.takeIf { it.isNotEmpty() } }.map { it.rideId to it.pickUpAddress })
+
+        // The card's accept (what its button calls): the ride becomes this driver's.
+        requests.loadRideRoutesIfIdle(ride, "1")
+        waitFor<String> { status(token, ride).takeIf { it == "ACCEPTED" } }
+    }
+
+    @Test
+    fun withoutTheMultiRidePopupTheOfferShowsOnTheRequestCardWhoseAcceptOpensTheTrip() = offerOnHome("5550106", false) { home, ride, token ->
+        val card = waitFor { home.get().findContainerFragment() as? RideRequestFragment2 }
+        assertEquals("MG Road", waitFor { card.binding }.checkboxNo.text.toString())
+        card.binding!!.checkboxInc.performClick()
+        waitFor { home.get().findContainerFragment() as? HomeFragment }  // the accept answer closes the card
+        assertEquals("ACCEPTED", status(token, ride))
+        home.newIntent(waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.getStringExtra("action") == "ACCEPTED" } })
+        waitFor<RideTrackingFragment> { home.get().findContainerFragment() as? RideTrackingFragment }
     }
 
     private fun status(token: String, rideId: String): String {
