@@ -255,7 +255,7 @@ class BackendStandIn : Dispatcher() {
             }
             path == "api/booking/getBookingDetailById" -> {
                 val ride = rideOf(json) ?: return error(404, "Booking not found")
-                ok(rideData(ride))
+                ok(withRoutes(rideData(ride), driver))
             }
             path == "api/booking/professional/ride/accept" -> {
                 val ride = rideOf(json) ?: return error(404, "Booking not found")
@@ -493,6 +493,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
         c.addProperty("isEnableIncentive", true)
+        c.addProperty("isShowRouteInfoInMap", true)   // a ride request's route is drawn on the home map
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         // The wallet's card top-up (the cash wallet: also meter booking), transfer, withdrawal and bank card are on (the screens hide them otherwise).
         c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) } })

@@ -86,7 +86,7 @@ private fun km(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
 }
 
 /** Google's encoded polyline of the points (1e-5 degree steps). */
-private fun polyline(points: List<Pair<Double, Double>>): String {
+internal fun polyline(points: List<Pair<Double, Double>>): String {
     val out = StringBuilder()
     var lastLat = 0L
     var lastLng = 0L

@@ -103,3 +103,13 @@ internal fun offerDetails(r: BackendStandIn.Ride, km: Double): JsonObject {
     o.addProperty("isSelfAssigned", false)
     return o
 }
+
+/** A ride's details [o] (rideData) with the routes a request card shows (RideNewInfoModel): pickup to drop, and [d]'s way to the pickup, encoded. */
+internal fun withRoutes(o: JsonObject, d: BackendStandIn.Driver): JsonObject {
+    val origin = o.getAsJsonObject("origin")
+    val destination = o.getAsJsonObject("destination")
+    val pickup = origin.get("lat").asDouble to origin.get("lng").asDouble
+    o.addProperty("rideCoordinatesEncoded", polyline(listOf(pickup, destination.get("lat").asDouble to destination.get("lng").asDouble)))
+    o.addProperty("driverCoordinatesEncoded", polyline(listOf(d.lat to d.lng, pickup)))
+    return o
+}

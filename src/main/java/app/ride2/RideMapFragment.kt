@@ -81,7 +81,6 @@ import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.ServerRequestModel.RideRequestDataServerRequestModel
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import app.util2.parseMultiStops
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -157,8 +156,10 @@ class RideMapFragment : LocaleFragment(),
     var isPickUpShow = false
     var isDropShow = false
     var isInitialized: Boolean = false
-    /** The screen shown over the map (RideMapObserver case 1 stores it; case 3 draws request routes only under a ride request screen). */
-    var currentFragment: Fragment? = null
+    /** The screen shown over the map, kept in mapFragment (RideMapObserver case 1 stores it; case 3 draws request routes only under a ride request screen; RideEventHandler reads mapFragment). */
+    var currentFragment: Fragment?
+        get() = mapFragment
+        set(value) { mapFragment = value }
     /** True while the saved-locations screen is shown over the map (RideMapObserver case 1). */
     var isSavedLocationsScreen = false
     private lateinit var pickUpMarkerView: View
@@ -669,7 +670,7 @@ class RideMapFragment : LocaleFragment(),
             dataShareModel.is_camera_moved_status().observeEvent(
                 viewLifecycleOwner
             ) { flag: Any? ->
-
+                RideMapObserver(this, 2).onChanged(flag)
             }
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
@@ -678,7 +679,7 @@ class RideMapFragment : LocaleFragment(),
         try {
             dataShareModel.is_map_pin_icon_show_status()
                 .observeEvent(viewLifecycleOwner, Observer { flag: Any? ->
-
+                    RideMapObserver(this, 6).onChanged(flag)
                 })
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
@@ -690,7 +691,7 @@ class RideMapFragment : LocaleFragment(),
         try {
             dataShareModel.is_loader_status().observe(
                 viewLifecycleOwner, Observer { showLoader: Any? ->
-
+                    RideEventHandler(this, 6)(showLoader)
                 }
             )
         } catch (e: Exception) {
@@ -704,14 +705,7 @@ class RideMapFragment : LocaleFragment(),
                 .observe(
                     viewLifecycleOwner,
                     Observer { o: Any? ->
-                        // The route the booking page (pickup, drop, stops) or the trip screen
-                        // (drop, stops) hands over is asked for here; its answer draws it.
-                        val json = o as JSONObject? ?: return@Observer
-                        if (json.has("pickup")) pickupLatLng = json.get("pickup") as LatLng
-                        destination = json.get("drop") as LatLng
-                        stops = if (json.has("multi_stop_array_list")) parseMultiStops(json.getJSONArray("multi_stop_array_list")) else ArrayList()
-                        waypoints = ArrayList(stops.map { LatLng(it.stop_latitude, it.stop_longitude) })
-                        fetchRouteDirection(null)
+                        RideEventHandler(this, 9)(o)
                     })
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
@@ -722,7 +716,7 @@ class RideMapFragment : LocaleFragment(),
                 .observe(
                     viewLifecycleOwner,
                     Observer { remove_gmap_ui: Any? ->
-
+                        RideEventHandler(this, 2)(remove_gmap_ui)
 
                     })
         } catch (e: Exception) {
@@ -735,6 +729,7 @@ class RideMapFragment : LocaleFragment(),
                 .observe(
                     viewLifecycleOwner,
                     Observer { RideRequestListDataByIdModel: Any? ->
+                        RideMapObserver(this, 4).onChanged(RideRequestListDataByIdModel)
 
                     })
         } catch (e: Exception) {
@@ -745,6 +740,7 @@ class RideMapFragment : LocaleFragment(),
                 .observe(
                     viewLifecycleOwner,
                     Observer { ModelClass: Any? ->
+                        RideEventHandler(this, 5)(ModelClass)
 
                     })
         } catch (e: Exception) {
@@ -757,7 +753,7 @@ class RideMapFragment : LocaleFragment(),
                 .observeEvent(
                     this
                 ) { location: Any? ->
-
+                    RideMapObserver(this, 7).onChanged(location)
                 }
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
@@ -768,7 +764,7 @@ class RideMapFragment : LocaleFragment(),
                 .observeEvent(
                     this
                 ) { pickupLocationModel: Any? ->
-
+                    RideMapObserver(this, 0).onChanged(pickupLocationModel)
                 }
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
@@ -779,6 +775,7 @@ class RideMapFragment : LocaleFragment(),
             rideStatusLiveData =
                 LocationState.locationStatusLiveData
             rideStatusLiveData.observeForever(Observer { rideNotificationModel: Any? ->
+                RideEventHandler(this, 3)(rideNotificationModel)
 
             })
         } catch (e: Exception) {
@@ -789,6 +786,7 @@ class RideMapFragment : LocaleFragment(),
             dataShareModel.getRemoveMapAnimation().observe(
                 viewLifecycleOwner,
                 Observer { remove: Any? ->
+                    RideEventHandler(this, 7)(remove)
 
                 })
         } catch (e: Exception) {
@@ -798,6 +796,7 @@ class RideMapFragment : LocaleFragment(),
         try {
             dataShareModel.getRideRequestRouteJSON().observeEvent(
                 viewLifecycleOwner, { jsonObject: Any? ->
+                    RideMapObserver(this, 3).onChanged(jsonObject)
                 }
             )
         } catch (e: Exception) {
@@ -809,14 +808,14 @@ class RideMapFragment : LocaleFragment(),
             .observeEvent(
                 viewLifecycleOwner
             ) { fragmentModel: Any? ->
-
+                RideMapObserver(this, 1).onChanged(fragmentModel)
             }
 
 
         dataShareModel.getForceLocationLatLng().observeEvent(
             viewLifecycleOwner
         ) { latLng: Any? ->
-
+            RideMapObserver(this, 5).onChanged(latLng)
         }
 
 

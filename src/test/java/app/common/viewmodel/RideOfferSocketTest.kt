@@ -3,8 +3,10 @@ package app.common.viewmodel
 import android.content.Intent
 import android.location.Location
 import android.os.Looper
+import android.view.View
 import app.chart.ResourceStatus
 import app.ride.request.RideRequestFragment
+import app.ride2.RideMapFragment
 import app.socket.SocketManager
 import backend.BackendStandIn
 import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J05/J18: a ride offered over the notification socket reaches the home page's request list and is accepted. */
+/** J05/J18: a ride offered over the notification socket reaches the home page's request list, its route is drawn on the home map, and it is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class RideOfferSocketTest {
 
@@ -49,6 +51,8 @@ class RideOfferSocketTest {
         val screens = Screens()
         val token = screens.logIn("5550104")
         completeRegistration(url, token)
+        // The config the splash stores (the back office has a request's route shown on the map).
+        screens.viewModel(ProfessionalViewModel::class.java).fetchSplashState().settled()
         val online = screens.viewModel(ProfessionalViewModel::class.java)
             .updateOnlineStatus(OnlineOfflineServerRequestModel(true, 12.97, 77.59, 0f, 0f, 0f, 0f, 0.0)).settled()!!
         assertEquals(ResourceStatus.SUCCESS, online.status)
@@ -66,6 +70,11 @@ class RideOfferSocketTest {
             val home = Robolectric.buildActivity(HomePageActivity::class.java, opened).create().start().postCreate(null).resume().get()
             val requests = waitFor { home.findContainerFragment() as? RideRequestFragment }
             assertEquals(listOf(ride to "MG Road"), waitFor { requests.rideList.takeIf { it.isNotEmpty() } }.map { it.rideId to it.pickUpAddress })
+            // Once the card is laid out, its ride's details (what the list reloads when scrolling stops) draw its route on the map.
+            requests.requireView().apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+            requests.fetchRideDetails(ride)
+            val start = waitFor { RideMapFragment.listLatLng.firstOrNull()?.takeIf { Math.abs(it.latitude - 12.975) < 1e-6 } }
+            assertEquals(77.6, start.longitude, 1e-6)
 
             // The card's accept (what its button calls): the ride becomes this driver's.
             requests.loadRideRoutesIfIdle(ride, "1")
@@ -74,6 +83,8 @@ class RideOfferSocketTest {
             service.get().onDestroy()  // closes the sockets (the controller's destroy would run the main looper on)
         }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun status(token: String, rideId: String): String {
         val request = Request.Builder().url(url + "api/booking/getBookingDetailById").header("Authorization", token)
