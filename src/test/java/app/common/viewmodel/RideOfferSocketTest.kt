@@ -3,10 +3,12 @@ package app.common.viewmodel
 import android.content.Intent
 import android.location.Location
 import android.os.Looper
+import android.view.View
 import app.chart.ResourceStatus
 import app.ride.request.RideRequestFragment
 import app.ride.request.RideRequestFragment2
 import app.ride2.HomeFragment
+import app.ride2.RideMapFragment
 import app.ride2.RideTrackingFragment
 import app.socket.SocketManager
 import backend.BackendStandIn
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import session.SessionPreferences
 
-/** J05/J18: a ride offered over the notification socket reaches the home page's request list (or, without the multi-ride popup, its request card) and is accepted. */
+/** J05/J18: a ride offered over the notification socket reaches the home page's request list, its route drawn on the home map (or, without the multi-ride popup, its request card) and is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class RideOfferSocketTest {
 
@@ -57,6 +59,8 @@ class RideOfferSocketTest {
         val screens = Screens()
         val token = screens.logIn(phone)
         completeRegistration(url, token)
+        // The config the splash stores (the back office has a request's route shown on the map).
+        screens.viewModel(ProfessionalViewModel::class.java).fetchSplashState().settled()
         val online = screens.viewModel(ProfessionalViewModel::class.java)
             .updateOnlineStatus(OnlineOfflineServerRequestModel(true, 12.97, 77.59, 0f, 0f, 0f, 0f, 0.0)).settled()!!
         assertEquals(ResourceStatus.SUCCESS, online.status)
@@ -83,6 +87,11 @@ class RideOfferSocketTest {
     fun aSocketOfferShowsOnTheRequestListAndIsAccepted() = offerOnHome("5550104", true) { home, ride, token ->
         val requests = waitFor { home.get().findContainerFragment() as? RideRequestFragment }
         assertEquals(listOf(ride to "MG Road"), waitFor { requests.rideList.takeIf { it.isNotEmpty() } }.map { it.rideId to it.pickUpAddress })
+        // Once the card is laid out, its ride's details (what the list reloads when scrolling stops) draw its route on the map.
+        requests.requireView().apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        requests.fetchRideDetails(ride)
+        val start = waitFor { RideMapFragment.listLatLng.firstOrNull()?.takeIf { Math.abs(it.latitude - 12.975) < 1e-6 } }
+        assertEquals(77.6, start.longitude, 1e-6)
 
         // The card's accept (what its button calls): the ride becomes this driver's.
         requests.loadRideRoutesIfIdle(ride, "1")
@@ -99,6 +108,8 @@ class RideOfferSocketTest {
         home.newIntent(waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.getStringExtra("action") == "ACCEPTED" } })
         waitFor<RideTrackingFragment> { home.get().findContainerFragment() as? RideTrackingFragment }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun status(token: String, rideId: String): String {
         val request = Request.Builder().url(url + "api/booking/getBookingDetailById").header("Authorization", token)
