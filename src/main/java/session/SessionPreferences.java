@@ -118,7 +118,7 @@ public class SessionPreferences {
     public final String hubKey = "hub_needed";
     public final String hubNeededKey = "hub_needed";
     public final String hubRegistrationKey = "hub_registration";
-    public final String imageBaseUrlKey = "image_base_url";
+    public final String imageBaseUrlKey = "image_url_path";
     public final String imageKey = "profile_image";
     public final String imageUrlPathKey = "image_url_path";
     public final String incentiveKey = "incentive";
@@ -237,7 +237,7 @@ public class SessionPreferences {
     public final String inviteCodeKey = "invite_code";
     public final String keyProfessionalId = "professional_id";
     public final String maintenanceKey = "under_maintenance";
-    public final String maxStopsKey = "max_stops";
+    public final String maxStopsKey = "stop_limit";
     public final String mediaSentKey = "media_sent";
     public final String permissionVersionKey = "driver_version";
     public final String phoneKey = "mobile_number";
@@ -252,7 +252,7 @@ public class SessionPreferences {
     public final String serviceCategoryIdKey = "service_category_id";
     public final String serviceCategoryKey = "service_category_id";
     public final String storedFlagKey = "stored_flag";
-    public final String subCategoryOnlineStatusKey = "sub_category_online_status";
+    public final String subCategoryOnlineStatusKey = "share_ride_status";
     public final String supportUrlKey = "site_url";
     public final String termsKey = "terms_url";
     public final String termsOfUserKey = "terms_url";
@@ -501,7 +501,7 @@ public class SessionPreferences {
     public String getUserId() { return userId(); }
     public String getCustomerId() { return prefs.getString(customerIdKey, ""); }
     public String getPassengerId() { return getCustomerId(); }
-    public String getClientId() { return prefs.getString("client_id", ""); }
+    public String getClientId() { return prefs.getString("clientId", ""); }
     public String getVehicleId() { return prefs.getString("vehicle_id", ""); }
     public String getProfessionalId() { return userId(); }
 
@@ -595,7 +595,8 @@ public class SessionPreferences {
         return prefs.getBoolean(KEY_ONLINE_STATUS, false);
     }
 
-    public boolean getOnlineStatus() { return isOnline(); }
+    /** The stored sub-category option, sent with the share-ride switch (StatusToggleListener kind 1). */
+    public Boolean getOnlineStatus() { return applySubCategoryStatus(); }
     public boolean isOfficerOnline() { return isOnline(); }
 
     // Escort reports sent (set by the sender screens, read by SendOptionsFragment; the image one is
@@ -621,8 +622,9 @@ public class SessionPreferences {
         editor.putBoolean(KEY_CHAT_OPEN, visible).apply();
     }
 
-    public boolean applySubCategoryStatus() {
-        return prefs.getBoolean("apply_sub_category", false);
+    /** The driver's stored sub-category choice, null when none is stored yet. */
+    public Boolean applySubCategoryStatus() {
+        return prefs.contains("apply_sub_category") ? prefs.getBoolean("apply_sub_category", false) : null;
     }
 
     public void setApplySubCategory(boolean apply) {
@@ -728,7 +730,7 @@ public class SessionPreferences {
     public CallSettingsResponseModel getAppConfig() { return getCallSettings(); }
 
     public VoiceAssistantModel getVoiceAssistantData() {
-        return readJson("voice_assistant", VoiceAssistantModel.class);
+        return readJson("voiceAssist", VoiceAssistantModel.class);
     }
 
     public PaymentGateWayModel getPaymentGateWay() {

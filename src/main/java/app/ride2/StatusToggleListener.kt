@@ -25,14 +25,14 @@ class StatusToggleListener(
                     val subNetworkModel =
                         if (preferences != null && preferences.contains(key)) {
                             // A missing key or missing preferences is sent as false for the
-                            // sub-category status.
+                            // share-ride status.
                             preferences.getBoolean(key, false)
                         } else {
                             null
                         }
 
-                    // The first value is the new main online state and the second is the stored
-                    // sub-category state.
+                    // The first value is the new sub-category option and the second is the stored
+                    // share-ride state.
                     val request = SubcategoryStatusServerRequestModel(
                         isChecked,
                         subNetworkModel ?: false,
@@ -46,8 +46,8 @@ class StatusToggleListener(
             else -> {
                 if (buttonView?.isPressed == true) {
 
-                    // Here the main online state comes from the session, false when unset, and the
-                    // toggle supplies the sub-category state.
+                    // Here the stored sub-category option comes from the session, false when unset,
+                    // and the toggle supplies the share-ride state.
                     val request = SubcategoryStatusServerRequestModel(
                         owner.sessionPref.onlineStatus
                             ?: false,
