@@ -61,6 +61,8 @@ class BackendStandIn : Dispatcher() {
     @Volatile var rideRewardPoints = 0
     /** A ride offer reaches the online drivers whose live location is this close to its pickup. */
     @Volatile var offerRadiusKm = 10.0
+    /** The back office's live meter (config isEnableLiveMeter): the trip screen then meters the trip (LiveMeterRoutes.kt). */
+    @Volatile var liveMeterEnabled = false
 
     private val gson = Gson()
     private val random = SecureRandom()
@@ -456,6 +458,7 @@ class BackendStandIn : Dispatcher() {
             path == "api/professional/getBankDetails" -> ok(driver.bankAccounts)
             path in EarningsRoutes.paths -> earnings.answer(path, driver, json, rides.values, ::ok, ::error)
             path == "api/transaction/getbankinputdata" -> ok(bankInputFields())
+            path == "api/booking/rideLiveMeter" && json.get("requestType")?.asString in liveMeterRequestTypes -> liveMeterRoute(driver, json)
             path in morePaths -> moreRoute(path, driver, json)
             path in onboardPaths -> onboardRoute(path, driver, json)
             else -> error(404, "No such endpoint: /$path")
@@ -493,6 +496,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("stopLimit", 3)
         c.addProperty("isEnableZervxMap", false)
         c.addProperty("isEnableIncentive", true)
+        c.addProperty("isEnableLiveMeter", liveMeterEnabled)
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         // The wallet's card top-up (the cash wallet: also meter booking), transfer, withdrawal and bank card are on (the screens hide them otherwise).
         c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) } })

@@ -74,9 +74,8 @@ class BackgroundTask(val owner: Any?, val source: Any?, val target: Any?, val ma
                 val location = target as Location
                 val rawSpeed = matrix as Ref.FloatRef
                 val totalDistance = extra as Ref.LongRef
-                // The flag blocks a second live-meter event while one is pending; it is set here
-                // and never cleared by this task, so whatever handles the event must reset it or
-                // no further updates are sent.
+                // The flag blocks a second live-meter event while one is pending; the trip screen's
+                // METER_ACTION receiver (BroadcastReceiverHolder kind 7) clears it when the meter answers.
                 if (!fragment.isRequestInProgress) {
                     fragment.isRequestInProgress = true
                     fragment.setBlinkAnimation(true)

@@ -692,6 +692,7 @@ class RideTrackingFragment : LocaleFragment(),
                 isEnableAssistanceCare = false,
                 paymentOption = null
             )
+            EventBus.getDefault().post(event)
             rideModel = null
         }
         RideMapFragment.trackLink = ""
@@ -1426,6 +1427,7 @@ class RideTrackingFragment : LocaleFragment(),
                     isEnableAssistanceCare = false,
                     paymentOption = null
                 )
+                EventBus.getDefault().post(event)
             } catch (e: Exception) {
                 LoggerFactory.tag(tag).debug(e.toString())
             }

@@ -30,12 +30,14 @@ import app.socket.DocumentActionCallback
 import app.socket.SocketManager
 import app.socket.SocketManager2
 import app.socket.overlay.DragTouchListener
+import app.socket.overlay.LiveMeterTask
 import app.socket.overlay.LocationTimer
 import app.socket.overlay.NetworkStateCallback
 import app.socket.overlay.OverlayTask
 import app.socket.overlay.ServiceClickListener
 import app.socket.overlay.ServiceProvider
 import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.Socket.Model.SendMessageEvent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.Repository.database.AppDB
@@ -43,9 +45,13 @@ import com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import dagger.android.AndroidInjection
 import logging.ErrorLogger
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import timber.log.Timber
 import session.SessionPreferences
+import java.util.concurrent.TimeUnit
 
 /**
  * Foreground service that keeps the driver's live location flowing to the socket while online,
@@ -102,12 +108,20 @@ class SocketService : Service() {
     var liveMeterActive = false
     var liveMeterState = 0
     var defaultSource = "LIVEMETER"
-    var resetDistance = 0f
+    /** A move between two fixes longer than this (metres) interrupts the meter; no limit until the backend names one. */
+    var resetDistance = Float.MAX_VALUE
     var finalAmount = 0.0
     var currencySymbol = ""
+    /** The move (metres) between two live-location sends the trip screen is told (liveMeterApiHitDistance). */
     var liveMeterInfo = 300
-    var liveMeterApiHitInterval = 0
-    var liveMeterTurfInterruptInterval = 0
+    // The backend's meter answer names both distances (ApiResponseTask): its API hit interval is
+    // liveMeterInfo, its turf interrupt interval is resetDistance.
+    var liveMeterApiHitInterval: Int
+        get() = liveMeterInfo
+        set(value) { liveMeterInfo = value }
+    var liveMeterTurfInterruptInterval: Int
+        get() = resetDistance.toInt()
+        set(value) { resetDistance = value.toFloat() }
     var onlineStatusRequestInProgress = false
 
     private var liveLocationTimer: LocationTimer? = null
@@ -119,6 +133,7 @@ class SocketService : Service() {
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
+        EventBus.getDefault().register(this)
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         professionalSocketManager = SocketManager2(this)
         professionalSocketManager.session = sessionPref
@@ -152,6 +167,7 @@ class SocketService : Service() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         liveLocationTimer?.cancel()
         notificationTimer?.cancel()
         try {
@@ -277,10 +293,11 @@ class SocketService : Service() {
         }
     }
 
-    fun resetThreshold(rideId: String, enabled: Boolean) {
-        liveMeterActive = enabled
-        if (!enabled) database.liveMeterDao().deleteByRideId(rideId)
-    }
+    /**
+     * LiveMeterTask's name for [updateLiveMeterStatus]: an interrupted or failed request (after it
+     * set liveMeterState to 3, so MeterResultTask marks the meter interrupted) reaches the trip screen.
+     */
+    fun resetThreshold(rideId: String, enabled: Boolean) = updateLiveMeterStatus(rideId, enabled)
 
     /**
      * Outcome of one live-meter request for [customerId] (the ride id the request was sent for):
@@ -290,13 +307,62 @@ class SocketService : Service() {
         app.socket.overlay.MeterResultTask(status, this, customerId).run()
     }
 
+    /**
+     * Screens' messages (SendMessageEvent). LIVE_METER_API_HIT_EVENT "active" (the trip screen's
+     * BackgroundTask) sends one live-meter request (LiveMeterTask; MeterResultTask broadcasts its
+     * outcome to the trip screen), "removeLiveMeter" (trip screen opened or closed) starts the meter
+     * state afresh; updateLiveLocation sends the live location now; NOTIFICATION_SOCKET_DISCONNECT
+     * reconnects the /notification socket. The other names have no service action here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: SendMessageEvent) {
+        when (event.eventName) {
+            "LIVE_METER_API_HIT_EVENT" -> {
+                val meter = event.liveMeterDataServiceModel ?: return
+                when (meter.statusType) {
+                    // LiveMeterTask takes the after-ride waiting time in milliseconds and sends whole minutes.
+                    "active" -> appExecutors.diskIO.execute(
+                        LiveMeterTask(
+                            this,
+                            meter.distanceBetweenLatLng,
+                            meter.rideId ?: "",
+                            meter.isEnableAssistanceCare,
+                            TimeUnit.MINUTES.toMillis(meter.waitingChargeInMins),
+                            meter.traveledDistance,
+                            meter.travelTime,
+                            meter.paymentOption ?: "",
+                        )
+                    )
+                    "removeLiveMeter" -> {
+                        liveMeterActive = false
+                        liveMeterState = 0
+                        defaultSource = "LIVEMETER"
+                        finalAmount = 0.0
+                    }
+                }
+            }
+            "updateLiveLocation" -> {
+                updateLocation()
+                startLocationTimer()
+            }
+            "NOTIFICATION_SOCKET_DISCONNECT" -> {
+                if (SocketManager.socket == null) notificationSocketManager.start()
+                notificationSocketManager.connect()
+            }
+        }
+    }
+
     companion object {
-        /** The fare the meter shows for the answered booking data: its payable amount. */
+        /**
+         * The fare the meter shows for the answered booking data and the ride's payment option
+         * [requestTag]: the driver's commission for CARD and WALLET rides, the payable amount
+         * otherwise (as the trip screen's showFareDetails reads the invoice).
+         */
         @JvmStatic
         fun calculateFinalAmount(
             service: SocketService,
             requestTag: String,
             data: com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel
-        ): Double = data.payableAmount
+        ): Double = if (requestTag == "CARD" || requestTag == "WALLET") data.professionalCommission else data.payableAmount
     }
 }
