@@ -135,7 +135,7 @@ class RideBookingFragment : LocaleFragment() {
     private fun observeStoredFareData() {
         val tolls = commonViewModel.getProfessionalLocations()
         tolls.observe(viewLifecycleOwner, Observer { TollListCallback(this, tolls, 0).invoke(it) })
-        val dao = commonViewModel.repository.appDatabase.settingsDao()
+        val dao = commonViewModel.repository.appDatabase.pendingRideDao()
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AirportListItemDBModel", 0)
         val airports: LiveData<Any?> = dao.database.invalidationTracker.createLiveData(
             arrayOf("AirportListItemDBModel"), CursorQueryTask(7, dao, query)
