@@ -705,7 +705,9 @@ class RideMapFragment : LocaleFragment(),
                 .observe(
                     viewLifecycleOwner,
                     Observer { o: Any? ->
-                        RideEventHandler(this, 9)(o)
+                        // A cleared path (null, the home screen's reset) asks for no route: the handler would turn on the
+                        // header loader for it, which stays on when the loader stream's false reached the map first.
+                        if (o != null) RideEventHandler(this, 9)(o)
                     })
         } catch (e: Exception) {
             ErrorLogger.log(nm_tag, e)
