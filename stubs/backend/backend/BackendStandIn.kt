@@ -75,6 +75,7 @@ class BackendStandIn : Dispatcher() {
     private val blocked = HashMap<String, HashSet<String>>()           // driver id -> rider ids blocked
     val sockets = BackendSockets(this)
     private val logs = JsonArray()
+    private val uploads = HashMap<String, ByteArray>()   // path -> a file a multipart request sent (fields)
     /** Each contact a track link was sent to, with the link (the messages a real backend would send). */
     val sharedTrackLinks = JsonArray()
     /** SOS alerts the app sent (getSosHelp), with the sender's id. */
@@ -177,7 +178,7 @@ class BackendStandIn : Dispatcher() {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath?.trimStart('/') ?: ""
-        val body = request.body.readUtf8()
+        val body = request.body.clone().readUtf8()   // the bytes stay in request.body for a multipart's files
         return try {
             route(path, request, body)
         } catch (e: Exception) {
@@ -203,6 +204,7 @@ class BackendStandIn : Dispatcher() {
             "api/heatmap/getHeatmapDataByLocation" -> return ok(heatmap(json.get("lat")?.asDouble ?: 0.0, json.get("lng")?.asDouble ?: 0.0))
         }
         if (path.startsWith("maps/api/")) return mapsAnswer(path, request)
+        uploads[path]?.let { return MockResponse().setResponseCode(200).setBody(okio.Buffer().write(it)) }
         cardCheckAnswer(path, request, json)?.let { return it }
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
@@ -812,17 +814,23 @@ class BackendStandIn : Dispatcher() {
     private fun phoneKey(req: JsonObject): String =
         (req.get("phoneCode")?.asString ?: "") + (req.get("phoneNumber")?.asString ?: "")
 
-    /** Form fields of a multipart body (file parts skipped), or the fields of a JSON body. */
+    /** Form fields of a multipart body (a file part kept in uploads, its field the URL it is served at), or the fields of a JSON body. */
     private fun fields(request: RecordedRequest, raw: String, json: JsonObject): Map<String, String> {
         val type = request.getHeader("Content-Type") ?: ""
         if (!type.startsWith("multipart/")) return json.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key to it.value.asString }
         val result = HashMap<String, String>()
-        val reader = MultipartReader(okio.Buffer().writeUtf8(raw), type.substringAfter("boundary=").substringBefore(';').trim('"'))
+        val reader = MultipartReader(request.body.clone(), type.substringAfter("boundary=").substringBefore(';').trim('"'))
         while (true) {
             val part = reader.nextPart() ?: break
             val disposition = part.headers["Content-Disposition"] ?: continue
             val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
             if (!disposition.contains("filename=")) result[name] = part.body.readUtf8()
+            else {
+                // A file (the avatar) is kept; the field's value is the URL it is served at.
+                val file = "uploads/$name-" + UUID.randomUUID().toString().replace("-", "").substring(0, 12)
+                uploads[file] = part.body.readByteArray()
+                result[name] = server.url(file).toString()
+            }
         }
         return result
     }

@@ -4,18 +4,24 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.common.viewmodel.Screens
 import app.common.viewmodel.completeRegistration
 import backend.BackendStandIn
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFragment
+import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SelectServiceAreaFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
+import app.registration.callbacks.RegistrationFormFragment
+import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationSetUpUIModel
+import app.registration.models.RegistrationTextFieldModel
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.SessionPreferences
 
-/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, service pick, setup checklist), and the verified driver's restart. */
+/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, profile form, service area and service pick, setup checklist with its camera), and the verified driver's restart. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
 
@@ -51,6 +57,11 @@ class LoginFromStartTest {
 
     private fun open(intent: Intent): FragmentActivity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
+
+    private fun waitUntil(done: () -> Boolean) { val deadline = System.currentTimeMillis() + 10_000; while (!done() && System.currentTimeMillis() < deadline) idle() }
+
+    /** The row at [at] of a list on the screen, scrolled to. */
+    private fun RecyclerView.row(at: Int): View { scrollToPosition(at); idle(); return findViewHolderForAdapterPosition(at)!!.itemView }
 
     private fun View.all(id: Int): List<View> =
         (if (this.id == id) listOf(this) else emptyList()) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(id) } } ?: emptyList())
@@ -75,14 +86,39 @@ class LoginFromStartTest {
         (otp.requireView().all(R.id.otp_view).single() as EditText).setText(otp.requireArguments().getString("otpValue"))
         otp.requireView().all(R.id.linear_layout).single().performClick()
 
-        // A new driver goes on to the first onboarding step, the profile picture.
+        // A new driver, signed in under its id, goes on to the first onboarding step, the profile picture; its camera option opens the camera.
         val onboarding = nextScreen()
         assertEquals("com.talrador.baseapp.View.activity.Register.DriverProfilePictureChooseActivity", onboarding.component!!.className)
         assertEquals("Register", onboarding.getStringExtra("page"))
+        assertTrue(SessionPreferences(app).getUserId().isNotEmpty())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        open(onboarding).findViewById<View>(R.id.camera_pic_layout)!!.performClick()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextScreen().action)
 
-        // With the profile sent, a restart lists the services of the driver's area; picking one opens the setup-account step.
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url + "api/professional/updateProfile").header("Authorization", SessionPreferences(app).accessToken())
-            .post(okhttp3.RequestBody.create(null, """{"firstName":"Ann","serviceAreaId":"area-1"}""")).build()).execute().close()
+        // A restart opens the profile form: the fields typed, gender and birth date from their pickers, then the service area.
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        val profile = open(nextScreen()); repeat(10) { idle() }
+        val form = profile.supportFragmentManager.findFragmentById(R.id.frame_layout) as RegistrationFormFragment
+        fun field(id: String): View = (form.binding!!.thirdSlot as RecyclerView).row(form.adapter!!.currentList.indexOfFirst {
+            (it as? RegistrationTextFieldModel)?.id == id || (it as? RegistrationSelectableFieldModel)?.id == id }).let { (it.all(R.id.edit_text_2) + it.all(R.id.input_field)).single() }
+        for ((id, value) in listOf("USER_FIRST_NAME" to "Ann", "USER_SUR_NAME" to "Lee", "USER_EMAIL_ADDRESS" to "ann@example.com",
+                "USER_ADDRESS" to "1 Main St", "USER_CITY" to "Springfield", "USER_STATE" to "IL", "TIN_NUMBER" to "123456789")) (field(id) as EditText).setText(value)
+        field("GENDER_CODE").performClick(); idle()
+        val genders = form.childFragmentManager.fragments.single() as DialogFragment
+        genders.requireView().all(R.id.item_container).first().performClick()
+        genders.requireView().all(R.id.gender_sheet_action).single().performClick()
+        field("DATE_OF_BIRTH").performClick(); idle()
+        form.dialogHelper!!.requireView().all(R.id.value_button).single().performClick(); idle()
+        (form.binding!!.slot as View).performClick(); idle()
+        val area = profile.supportFragmentManager.findFragmentById(R.id.frame_layout) as SelectServiceAreaFragment
+        area.binding!!.recyclerView.row(1).all(R.id.input_field).single().performClick(); repeat(5) { idle() }
+        val areas = profile.supportFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView()
+        areas.all(R.id.card_layout).first().performClick()
+        areas.all(R.id.card_two_title).single().all(R.id.linear_layout).single().performClick(); idle()
+        area.binding!!.recyclerView.row(area.uiModels.size - 1).all(R.id.linear_layout).single().performClick(); repeat(5) { idle() }
+        assertEquals(listOf("Ann", "area-1"), backend.drivers.values.single().profile.let { p -> listOf("firstName", "serviceAreaId").map { p.get(it).asString } })
+
+        // A restart lists the services of the driver's area; picking one opens the setup-account step.
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         val services = open(nextScreen()); repeat(10) { idle() }
         (services.findViewById<View>(R.id.service_list_roles)!!.all(R.id.service_name).first().parent as View).performClick(); idle()
@@ -95,6 +131,16 @@ class LoginFromStartTest {
         while (setup.adapter.itemCount == 0 && System.currentTimeMillis() < until + 10_000) idle()
         val rows = setup.adapter.currentList.map { it as RegistrationSetUpUIModel }
         assertEquals(listOf("PROFILE", "PROFILEDOCUMENTS", "PROFILEDOCUMENTS", "VEHICLEDETAILS", "VEHICLEDOCUMENTS", "VEHICLEDOCUMENTS"), rows.map { it.type })
+        // The profile-picture row opens the camera; the picture taken and confirmed is uploaded as the avatar and the row shows it sent.
+        (setup.binding!!.headerView as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val cameraIntent = nextScreen()
+        val camera = open(cameraIntent); idle()
+        camera.findViewById<View>(R.id.camera_ivCapture)!!.performClick(); idle()
+        camera.findViewById<View>(R.id.cardOk)!!.performClick()
+        waitUntil { camera.isFinishing }
+        shadowOf(services).receiveResult(cameraIntent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        waitUntil { (setup.adapter.currentList[0] as RegistrationSetUpUIModel).vehicleUploadStatus == "UPLOADED" }
+        assertEquals("UPLOADED", (setup.adapter.currentList[0] as RegistrationSetUpUIModel).vehicleUploadStatus)
         (setup.binding!!.headerView as RecyclerView).findViewHolderForAdapterPosition(rows.indexOfFirst { it.type == "VEHICLEDOCUMENTS" })!!.itemView.performClick()
         assertEquals("registration", nextScreen().also { assertEquals(ImageAndDocUploadActivity::class.java.name, it.component!!.className) }.getStringExtra("documentId"))
 

@@ -357,6 +357,19 @@ class CameraCaptureFragment : Fragment(), ViewContract {
             val outputOptions = outputOptionsCache!!
             imageCapture.takePicture(outputOptions, executor, object : ImageCapture.OnImageSavedCallback {
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+                    // The saved picture is shown for confirmation, which uploads it.
+                    outputFileResults.savedUri?.let { savedUri ->
+                        try {
+                            val preview = ImagePreviewFragment()
+                            preview.arguments = Bundle().apply { putString("CAMERA_URL", savedUri.toString()) }
+                            requireActivity().supportFragmentManager.beginTransaction()
+                                .addToBackStack(null)
+                                .replace(R.id.container_camera, preview)
+                                .commit()
+                        } catch (e: Exception) {
+                            Timber.tag(logTag).d(e.toString())
+                        }
+                    }
                     capturing = false
                 }
 

@@ -28,7 +28,7 @@ class MobileOtpViewModel(
     /** Asks for a code again for the same number. */
     fun requestOtp(model: MobileNumberRequestModel): MutableLiveData<Resource<MobileLoginModel>> = sendOtp(model)
 
-    /** Verifies the code sent to phoneCode + phoneNumber; the answer is the driver's profile, whose token the session keeps. */
+    /** Verifies the code sent to phoneCode + phoneNumber; the answer is the driver's profile, whose token and id the session keeps. */
     fun verifyOtp(phoneCode: String, phoneNumber: String, otp: String): MutableLiveData<Resource<DriverProfileDataModel>> {
         val request = OTPServerRequestModel(phoneCode, phoneNumber, otp, repository.sessionManager.getLanguageCode())
         return repository.request(
@@ -37,6 +37,8 @@ class MobileOtpViewModel(
         ) { profile: DriverProfileDataModel? ->
             // The verified driver's token signs every later call (getHeaders reads it).
             profile?.accessToken?.takeIf { it.isNotEmpty() }?.let { repository.sessionManager.setToken(it); repository.sessionManager.setLoggedIn(true) }
+            // The driver's id, which the OTP screen registers the chat member with right after.
+            profile?.professionalId?.let { repository.sessionManager.editor?.putString(repository.sessionManager.professionalIdKey, it)?.apply() }
         }
     }
 }

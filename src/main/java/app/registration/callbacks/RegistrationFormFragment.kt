@@ -24,6 +24,7 @@ import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
+import app.core.tasks.SimpleSpring
 import app.date.DateUtils2
 import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
@@ -140,13 +141,29 @@ class RegistrationFormFragment : Fragment(), ViewContract {
             registrationViewModel =
                 ViewModelProvider(requireActivity(), viewModelFactory)[RegistrationViewModel::class.java]
 
-            // Clicks on the country and state rows open their pickers. Any edit re-runs the CPF
-            // check, which may start an address lookup or clear the name and gender fields.
+            // Clicks on the country, state, gender and birth-date rows open their pickers. Any edit
+            // re-runs the CPF check, which may start an address lookup or clear the name and gender
+            // fields.
             adapter = RegistrationAdapter(
                 onItemClick = { model, _ ->
                     when ((model as? RegistrationSelectableFieldModel)?.id) {
                         "USER_COUNTRY" -> openCountrySelect()
                         "USER_STATE" -> showStateDialog()
+                        "GENDER_CODE" -> GenderSelectDialog(
+                            { items ->
+                                selectedGenderCode = items?.firstOrNull { it.is_gender_select }?.gender_code ?: selectedGenderCode
+                                val index = formItems.indexOfFirst { it is RegistrationSelectableFieldModel && it.id == "GENDER_CODE" }
+                                formItems[index] = (formItems[index] as RegistrationSelectableFieldModel).copy(textFieldValue = selectGenderByCode(), isShowError = false)
+                                adapter?.submitList(formItems.toList())
+                            },
+                            R.string.gender_hint,
+                            R.string.gender_dialog_subtitle,
+                            ArrayList<Any?>(genderOptions)
+                        ).show(childFragmentManager, tag)
+                        "DATE_OF_BIRTH" -> {
+                            dialogHelper = DateSelectDialog(birthDay, birthMonth, birthYear, SimpleSpring(this, 0))
+                            dialogHelper?.show(childFragmentManager, tag)
+                        }
                     }
                 },
                 onInputChange = { validateCpfField() },
