@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -146,6 +147,23 @@ class BackendStandIn : Dispatcher() {
             sockets.push(d, sockets.notificationEvent, push)
         }
         return id
+    }
+
+    /**
+     * The rider cancels the accepted ride [rideId]: it becomes USERCANCELLED, its driver has no ongoing ride and is
+     * pushed the cancellation on /notification; returns the same push as an FCM data message (details Base64-encoded)
+     * for a test to hand to the app's messaging service.
+     */
+    @Synchronized
+    fun riderCancels(rideId: String): Map<String, String> {
+        val ride = rides.getValue(rideId)
+        val d = drivers.values.first { it.id == ride.driverId }
+        ride.status = "USERCANCELLED"
+        ongoing(d, null)
+        val push = pushCancelled(d, ride)
+        return push.keySet().associateWith { k ->
+            if (k == "details") Base64.getEncoder().encodeToString(push.get(k).toString().toByteArray()) else push.get(k).asString
+        }
     }
 
     /** A driver the back office has verified, online at (lat, lng), as after registration; returns an access token. */
@@ -278,7 +296,9 @@ class BackendStandIn : Dispatcher() {
                 if (ride.driverId != driver.id || ride.status == "ENDED") return error(400, "Booking can't be cancelled")
                 ride.status = "PROFESSIONALCANCELLED"
                 ride.data.addProperty("cancellationReason", json.get("cancellationReason")?.asString ?: "")
+                ride.data.addProperty("cancellationReasonId", json.get("reasonId")?.asString ?: "")
                 ongoing(driver, null)
+                pushCancelled(driver, ride)
                 ok(rideData(ride), driver)
             }
             path == "api/booking/professional/getTrackLink" -> {

@@ -11,8 +11,8 @@ import com.talrador.baseapp.View.model.LiveMeterServiceResponseModel
  * Receiver registered by a screen; kind picks the screen's action. Kind 7: the ride screen takes
  * the live meter's answer (METER_ACTION from SocketService's MeterResultTask): the reading type and
  * the move between two live-location sends it names, the fare with the ride's tolls and airport
- * fares (FareDisplayTask), and the end of the request the fare blinked for (BackgroundTask set
- * isRequestInProgress for it).
+ * fares (FareDisplayTask), and the end of the request (BackgroundTask set isRequestInProgress and
+ * the refresh button's loading for it).
  */
 class BroadcastReceiverHolder(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -22,7 +22,7 @@ class BroadcastReceiverHolder(private val owner: Any, private val kind: Int) : B
                 val meter = intent!!.getSerializableExtra("LIVE_METER_RESPONSE") as LiveMeterServiceResponseModel
                 fragment.app_name = meter.meterReadingType
                 fragment.defaultInterval = meter.liveMeterApiHitDistance
-                fragment.setBlinkAnimation(meter.apiLoading)
+                fragment.setRefreshLoading(meter.apiLoading)
                 fragment.appExecutors.singleExecutor.execute(
                     FareDisplayTask(fragment, RideTrackingFragment.rideId, meter.payableAmount, meter.currencyCode)
                 )

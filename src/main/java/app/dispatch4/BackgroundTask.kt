@@ -78,7 +78,7 @@ class BackgroundTask(val owner: Any?, val source: Any?, val target: Any?, val ma
                 // METER_ACTION receiver (BroadcastReceiverHolder kind 7) clears it when the meter answers.
                 if (!fragment.isRequestInProgress) {
                     fragment.isRequestInProgress = true
-                    fragment.setBlinkAnimation(true)
+                    fragment.setRefreshLoading(true)
                     // Assistance care is read from the first invoice only; an empty invoice list
                     // means false rather than an index error.
                     val isAssistCare = if (model.invoicelist.isNotEmpty()) (model.invoicelist[0] as InvoiceListModel).isEnableAssistanceCare else false

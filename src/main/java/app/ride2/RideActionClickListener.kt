@@ -63,15 +63,15 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                 try {
                     val bookingStatus = RideTrackingFragment.bookingStatus
                     var statusLabel: String? = null
-                    // Only ARRIVED and STARTED get a confirmation dialog; other statuses, or an
-                    // active recording, go straight to the arrival image.
+                    // Only ARRIVED and STARTED get a confirmation dialog; other statuses, or a
+                    // running waiting timer, go straight to the waiting toggle.
                     if (bookingStatus == "ARRIVED") {
                         statusLabel = fragment.resources.getString(R.string.reached_pickup)
                     } else if (bookingStatus == "STARTED") {
                         statusLabel = fragment.resources.getString(R.string.start_trip)
                     }
 
-                    if (!fragment.isProcessing && statusLabel != null) {
+                    if (!fragment.isTimerRunning && statusLabel != null) {
                         // Any open confirmation dialog is dismissed first, so two never stack.
                         fragment.cancelConBottomSheetFragment?.dismiss()
                         fragment.cancelConBottomSheetFragment = null
@@ -91,7 +91,7 @@ class RideActionClickListener(val fragment: RideTrackingFragment, val action: In
                             TAG
                         )
                     } else {
-                        fragment.loadArrivalImage()
+                        fragment.toggleWaitingTimer()
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logException(TAG, e)

@@ -30,7 +30,7 @@ class RideCallbackFunction(val fragment: RideTrackingFragment, val kind: Int) : 
                 val flowStatus = o as String
                 when (flowStatus) {
                     "1" -> {
-                        b.loadArrivalImage()
+                        b.toggleWaitingTimer()
                     }
                 }
                 return

@@ -149,18 +149,17 @@ class RideLocationUpdate(
                 )
                 // An upload happens only when the move from the last sent point is greater than
                 // sendIntervalSeconds, which is compared here as a distance in meters.
-                // The upload is the live-location event the socket service sends (it reads the current fix itself).
                 if (distanceMeters > fragment.sendIntervalSeconds)
                 {
                     fragment.dropLatLng = LatLng(currentLoc.latitude, currentLoc.longitude)
-                    fragment.sendLiveLocationUpdateEvent()
+                    fragment.updateLocation(currentLoc)
                 }
             }
             // Send a location update to server if reference point hasn't been initialized
             if (fragment.dropLatLng == null) {
                 val newLatLng = LatLng(currentLoc.latitude, currentLoc.longitude)
                 fragment.dropLatLng = newLatLng
-                fragment.sendLiveLocationUpdateEvent()
+                fragment.updateLocation(currentLoc)
             }
         }
     }

@@ -319,18 +319,6 @@ class RideTrackingFragment : LocaleFragment(),
         }
     }
 
-    /**
-     * The action button's step for the current status, as the slider runs it: arrival at the
-     * pickup, the start of the trip, or its end.
-     */
-    fun loadArrivalImage() {
-        when (bookingStatus) {
-            "ACCEPTED" -> handleArrived()
-            "ARRIVED" -> if (serviceCategory == "packages") handleStartTrip() else checkLocationAndStartTrip()
-            "STARTED" -> handleEndTrip()
-        }
-    }
-
     fun handleArrived() {
         try {
             val pref = sessionPref
@@ -1464,23 +1452,6 @@ class RideTrackingFragment : LocaleFragment(),
             toast.duration = Toast.LENGTH_LONG
             toast.view = view
             toast.show()
-        } catch (e: Exception) {
-            ErrorLogger.logException(TAG, e)
-        }
-    }
-
-    /**
-     * While a live-meter update is on its way (BackgroundTask posts LIVE_METER_API_HIT_EVENT) the
-     * fare blinks; false stops it.
-     */
-    fun setBlinkAnimation(isBlinking: Boolean) {
-        try {
-            val fare = binding?.priceLabel ?: return
-            if (isBlinking) {
-                fare.startAnimation(android.view.animation.AnimationUtils.loadAnimation(requireContext(), com.talrador.baseapp.R.anim.blink))
-            } else {
-                fare.clearAnimation()
-            }
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
         }

@@ -86,15 +86,15 @@ class LiveMeterTest {
             trip.binding!!.statusSlot.actionView.performClick()
             waitFor { RideTrackingFragment.bookingStatus.takeIf { it == "STARTED" } }
 
-            // A fix 1.5 km on reaches the trip screen; its refresh button meters the trip.
+            // A fix 1.5 km on reaches the trip screen, which meters the trip (its refresh button waits for the answer).
+            assertFalse(trip.binding!!.bottomImage.isEnabled)
             LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location("gps").apply { latitude = 12.98; longitude = 77.60 })))
-            waitFor { trip.currentLat?.takeIf { it.latitude == 12.98 } }
-            trip.binding!!.bottomImage.performClick()
             val meter = waitFor { synchronized(backend) { backend.rides[rideId]!!.data.getAsJsonObject("liveMeter") } }
             assertTrue(meter.get("traveledDistance").asDouble > 1000)
             val fare = "$ " + CurrencyFormatter.format(meter.get("payableAmount").asDouble)
             waitFor { trip.binding!!.priceLabel.text.toString().takeIf { it == fare } }
             assertFalse(trip.isRequestInProgress)
+            assertTrue(trip.binding!!.bottomImage.isEnabled)
         } finally {
             service.get().onDestroy()
             LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens

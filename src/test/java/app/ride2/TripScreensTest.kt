@@ -5,16 +5,24 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.cancellation.CancellationHolder
 import app.common.viewmodel.ProfessionalViewModel
 import app.common.viewmodel.Screens
 import app.common.viewmodel.completeRegistration
 import app.common.viewmodel.settled
+import app.context.LocationState
+import app.context.LocationUpdateCallback
+import app.data.service.ConfirmBottomSheetFragment
 import app.ride.request.RideRequestFragment
 import app.socket.SocketManager
 import backend.BackendStandIn
+import com.google.android.gms.location.LocationResult
 import com.ncorti.slidetoact.SlideToActView
+import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
+import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import location.LocationUtils
 import okhttp3.MediaType.Companion.toMediaType
@@ -24,14 +32,17 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
-/** J06/J07: an accepted ride goes through the trip screen's sliders (arrived, started, ended) to the rating page and is rated. */
+/** J06/J07: an accepted ride goes through the trip screen's sliders (arrived with waiting, started with a changed drop, ended) to the rating page and is rated. */
 @RunWith(RobolectricTestRunner::class)
 class TripScreensTest {
 
@@ -57,44 +68,79 @@ class TripScreensTest {
         OkHttpClient().newCall(request).execute().use { return JSONObject(it.body!!.string()).getJSONObject("data") }
     }
 
-    @Test
-    fun anAcceptedRideIsArrivedStartedEndedAndRated() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var home: ActivityController<HomePageActivity>? = null
+
+    /** A driver online at a GPS fix, with the socket service started; returns the access token. */
+    private fun onlineDriver(phone: String): String {
         val screens = Screens()
-        val token = screens.logIn("5550105")
+        val token = screens.logIn(phone)
         completeRegistration(url, token)
         screens.viewModel(ProfessionalViewModel::class.java)
             .updateOnlineStatus(OnlineOfflineServerRequestModel(true, 12.97, 77.59, 0f, 0f, 0f, 0f, 0.0)).settled()
         // A location fix, with permission and GPS on (the start and the end of the trip wait for one).
-        val app = RuntimeEnvironment.getApplication()
         LocationUtils.lastLocation = Location("gps").apply { latitude = 12.97; longitude = 77.59 }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // Offers go to the request list (the config's isEnableMultiRideRequestPopup, which the splash stores).
         session.SessionPreferences(app).run { prefs.edit().putBoolean(multiRidePopupKey, true).commit() }
+        service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
+        waitFor { SocketManager.socket?.takeIf { it.hasListeners("notification") } }
+        return token
+    }
 
-        val service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
+    private var service: ServiceController<SocketService>? = null
+
+    /** A ride offered over the socket, accepted from the home page's request list (as in RideOfferSocketTest); returns its id and trip screen. */
+    private fun acceptedRide(): Pair<String, RideTrackingFragment> {
+        val rideId = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0)
+        val offer = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("action") == "AWAITING" } }
+        val home = home?.apply { newIntent(offer) }
+            ?: Robolectric.buildActivity(HomePageActivity::class.java, offer).create().start().postCreate(null).resume().also { home = it }
+        val requests = waitFor { home.get().findContainerFragment() as? RideRequestFragment }
+        waitFor { requests.rideList.takeIf { it.isNotEmpty() } }
+        requests.loadRideRoutesIfIdle(rideId, "1")
+        waitFor { home.get().findContainerFragment() as? HomeFragment }  // the answer closes the request list
+        // The ride pushed to its driver opens the trip screen.
+        home.newIntent(waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("action") == "ACCEPTED" } })
+        val trip = waitFor { (home.get().findContainerFragment() as? RideTrackingFragment)?.takeIf { RideTrackingFragment.rideId == rideId } }
+        waitFor { RideTrackingFragment.bookingStatus.takeIf { it == "ACCEPTED" } }
+        return rideId to trip
+    }
+
+    @Test
+    fun anAcceptedRideIsArrivedStartedEndedAndRated() {
+        val token = onlineDriver("5550105")
         try {
-            // The offer reaches the request list and is accepted (as in RideOfferSocketTest).
-            waitFor { SocketManager.socket?.takeIf { it.hasListeners("notification") } }
-            val rideId = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0)
-            val home = Robolectric.buildActivity(HomePageActivity::class.java, waitFor { shadowOf(app).nextStartedActivity })
-                .create().start().postCreate(null).resume()
-            val requests = waitFor { home.get().findContainerFragment() as? RideRequestFragment }
-            waitFor { requests.rideList.takeIf { it.isNotEmpty() } }
-            requests.loadRideRoutesIfIdle(rideId, "1")
-            waitFor { home.get().findContainerFragment() as? HomeFragment }  // the answer closes the request list
-
-            // The ride pushed to its driver opens the trip screen.
-            home.newIntent(waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("action") == "ACCEPTED" } })
-            val trip = waitFor { home.get().findContainerFragment() as? RideTrackingFragment }
-            waitFor { RideTrackingFragment.bookingStatus.takeIf { it == "ACCEPTED" } }
-
+            val (rideId, _) = acceptedRide()
+            val home = home!!
             // Each slider as it completes (its listener); the screen follows the stand-in's answer.
-            val sliders = trip.binding!!.actionSlot
-            for ((slider, status) in listOf(sliders.slot to "ARRIVED", sliders.secondSlot to "STARTED", sliders.thirdSlot to "ENDED")) {
-                (slider as SlideToActView).onSlideCompleteListener!!.onSlideComplete(slider)
+            for ((i, status) in listOf("ARRIVED", "STARTED", "ENDED").withIndex()) {
+                val trip = home.get().findContainerFragment() as RideTrackingFragment
+                val slider = trip.binding!!.actionSlot.let { listOf(it.slot, it.secondSlot, it.thirdSlot)[i] } as SlideToActView
+                slider.onSlideCompleteListener!!.onSlideComplete(slider)
                 waitFor { RideTrackingFragment.bookingStatus.takeIf { it == status } }
                 assertEquals(status, booking(token, rideId).getString("bookingStatus"))
+                if (status == "ARRIVED") {
+                    // The waiting icon, confirmed on its sheet, starts the waiting timer; the ride stays ARRIVED.
+                    trip.binding!!.overlayIcon.performClick()
+                    waitFor { trip.parentFragmentManager.fragments.filterIsInstance<ConfirmBottomSheetFragment>().firstOrNull() }.binding.actionView.performClick()
+                    waitFor { trip.isTimerRunning.takeIf { it } }
+                    assertEquals("ARRIVED", booking(token, rideId).getString("bookingStatus"))
+                    assertTrue(booking(token, rideId).has("waitingStartTime"))
+                }
+                if (status == "STARTED") {
+                    // A new drop from the trip's change-destination row: the stop list is sent and the trip screen comes back.
+                    trip.binding!!.menuLabel.performClick()
+                    val stops = waitFor { (home.get().findContainerFragment() as? RideStopFragment)?.takeIf { it.rideStops.size >= 2 } }
+                    stops.rideStops[stops.rideStops.lastIndex] = stops.rideStops.last().copy(address = "Lake View", latitude = 13.0, longitude = 77.65)
+                    stops.updateButtonState()
+                    stops.binding!!.bottomButton.cvButton.performClick()
+                    LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location("gps").apply { latitude = 12.98; longitude = 77.6 })))
+                    waitFor { (home.get().findContainerFragment() as? RideTrackingFragment)?.rideModel }
+                    assertEquals("Lake View", booking(token, rideId).getJSONObject("destination").getString("addressName"))
+                    assertEquals("STARTED", booking(token, rideId).getString("bookingStatus"))
+                }
             }
 
             // The ended ride's rating page, submitted with its five stars.
@@ -104,7 +150,38 @@ class TripScreensTest {
             waitFor { booking(token, rideId).optDouble("professionalRating").takeIf { it == 5.0 } }
             assertEquals("ENDED", booking(token, rideId).getString("bookingStatus"))
         } finally {
-            service.get().onDestroy()
+            service!!.get().onDestroy()
+            LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens
+        }
+    }
+
+    /** J07/J08: an accepted ride cancelled by the driver with a reason, and the next one cancelled by its rider, each end on the home page. */
+    @Test
+    fun cancelledRidesEndOnTheHomePage() {
+        val token = onlineDriver("5550108")
+        try {
+            val (rideId, trip) = acceptedRide()
+            val home = home!!
+            trip.binding!!.footerRow.performClick()
+            val cancel = Robolectric.buildActivity(CancellationActivity::class.java,
+                waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CancellationActivity::class.java.name } }).setup()
+            waitFor { cancel.get().cancellationList.takeIf { it.isNotEmpty() } }
+            val reasons = cancel.get().findViewById<RecyclerView>(R.id.header_view).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+            (reasons.findViewHolderForAdapterPosition(0) as CancellationHolder).binding.rlOuter.performClick()
+            // The cancellation pushed back to the driver ends the trip screen.
+            home.newIntent(waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("action") == "PROFESSIONALCANCELLED" } })
+            waitFor { home.get().findContainerFragment() as? HomeFragment }
+            val cancelled = booking(token, rideId)
+            assertEquals("Vehicle problem", cancelled.getString("cancellationReason"))
+            assertEquals("cancel-instant-accepted-0", cancelled.getString("cancellationReasonId"))
+
+            val (riderCancelled, _) = acceptedRide()
+            backend.riderCancels(riderCancelled)
+            home.newIntent(waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("action") == "USERCANCELLED" } })
+            waitFor { home.get().findContainerFragment() as? HomeFragment }
+            assertEquals("", session.SessionPreferences(app).getOngoingRideId())
+        } finally {
+            service!!.get().onDestroy()
         }
     }
 }

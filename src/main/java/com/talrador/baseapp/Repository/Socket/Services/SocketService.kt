@@ -21,6 +21,8 @@ import app.api.ProfessionalApi
 import app.api.typetokens.RideRepository
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
+import app.chart.Resource
+import app.chart.ResourceStatus
 import app.context.LocationState
 import app.error.ErrorMessageParser
 import app.notification.PushNotificationHandler
@@ -49,6 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import remote.LiveMeterDao
 import timber.log.Timber
 import session.SessionPreferences
 import java.util.concurrent.TimeUnit
@@ -308,14 +311,41 @@ class SocketService : Service() {
     }
 
     /**
+     * The current-ride reload (SendMessageEvent.reloadProCurrentRidePage, posted when an accepted
+     * ride should take over the screen): the driver's profile is read again, which stores its
+     * ongoing booking (ProfileFetchTask), and the home page is brought up to show that ride's screen,
+     * or the home tab when there is none (HomePageActivity.selectBottomTab("0")).
+     */
+    fun reloadCurrentRidePage() {
+        LiveMeterDao(connectionDetector, appExecutors, errorMessageParser, sessionPref, database).enqueue(
+            professionalApi.getProfile(sessionPref.requestHeaders()),
+            { result ->
+                if ((result as Resource<*>).status == ResourceStatus.SUCCESS) appExecutors.dispatcher.execute {
+                    val intent = Intent(this, HomePageActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                    intent.putExtra("reloadCurrentRide", true)
+                    startActivity(intent)
+                }
+                Unit
+            },
+            true,
+        )
+    }
+
+    /**
      * Screens' messages (SendMessageEvent). LIVE_METER_API_HIT_EVENT "active" (the trip screen's
      * BackgroundTask) sends one live-meter request (LiveMeterTask; MeterResultTask broadcasts its
      * outcome to the trip screen), "removeLiveMeter" (trip screen opened or closed) starts the meter
      * state afresh; updateLiveLocation sends the live location now; NOTIFICATION_SOCKET_DISCONNECT
-     * reconnects the /notification socket. The other names have no service action here.
+     * reconnects the /notification socket; the current-ride reload reads the ride again
+     * ([reloadCurrentRidePage]); MAP_NAVIGATION (the driver went to a map app) shows the floating
+     * bubble that leads back, and BACKGROUND (an activity resumed or stopped) runs the bubble check
+     * of the location timer's tick at once. The other names (LOCATION_ON_OFF, APP_CLOSED,
+     * conact_permission_activated) have no service action here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SendMessageEvent) {
+        if (event.isReloadCurrentRidePage) reloadCurrentRidePage()
         when (event.eventName) {
             "LIVE_METER_API_HIT_EVENT" -> {
                 val meter = event.liveMeterDataServiceModel ?: return
@@ -349,6 +379,8 @@ class SocketService : Service() {
                 if (SocketManager.socket == null) notificationSocketManager.start()
                 notificationSocketManager.connect()
             }
+            "MAP_NAVIGATION" -> appExecutors.dispatcher.execute(OverlayTask(this, 2))
+            "BACKGROUND" -> onLocationTimerTick()
         }
     }
 

@@ -357,15 +357,15 @@ class CancellationActivity : ActivityHolder(), ViewContract {
             val scheduleAcceptInterval = TimeUnit.MINUTES.toSeconds(scheduleAcceptMinutes)
             val index12 = RideCancelServerRequestModel(
                 rideId,
-                riderId,
+                cancelReasonText,
                 isSelfCancelled,
                 stringOrNull,
                 "PROFESSIONAL",
                 index3,
                 isPenaltyApplicable,
-                cancelReasonText,
+                cancelReasonId.orEmpty(),
                 bookingStatus,
-                cancelReasonId,
+                riderId,
                 cancelRemarks,
                 isCancellable,
                 bookingTime > scheduleAcceptInterval)

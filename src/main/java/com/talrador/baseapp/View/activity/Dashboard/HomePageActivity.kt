@@ -182,6 +182,11 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         if (offer != null && intent.getStringExtra("action") == "AWAITING") dataShareModel.setAcceptNewRideModelSingleEvent(offer)
         // A ride assigned to this driver (accepted) opens the trip screen with it (its "param1").
         if (offer != null && intent.getStringExtra("action") == "ACCEPTED") showRideTrackingFragment(offer)
+        // A cancelled or expired ride goes to the trip screen's handler for it, which ends it or moves to the ongoing one.
+        if (offer != null && intent.getStringExtra("action") in listOf("USERCANCELLED", "PROFESSIONALCANCELLED", "EXPIRED"))
+            (findContainerFragment() as? RideTrackingFragment)?.handleCancelledRide(offer)
+        // The service's current-ride reload: the ongoing ride's screen, or the home tab.
+        if (intent?.getBooleanExtra("reloadCurrentRide", false) == true) selectBottomTab("0")
         val data = intent?.getStringExtra("newRideModel") ?: return
         try {
             openRidePage(JSONObject(data))
@@ -219,9 +224,14 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         findViewById<View>(R.id.home_bottom_bar)!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** "0" home, "1" escort, "2" earnings, "3" inbox, "4" profile; the picked tab is drawn black. */
+    /**
+     * "0" home, "1" escort, "2" earnings, "3" inbox, "4" profile; the picked tab is drawn black. While a ride is
+     * stored as ongoing, home is that ride's screen (as on start), which the screens that hand over with "0"
+     * expect (a changed drop, a next ongoing booking, a cancelled ride's ongoing one).
+     */
     fun selectBottomTab(index: String) {
         val position = index.toIntOrNull() ?: return
+        if (position == 0 && sessionPref.getOngoingRideId().isNotEmpty()) return showRideTrackingFragment(null)
         val fragment: Fragment = when (position) {
             0 -> HomeFragment()
             1 -> EscortFragment()
