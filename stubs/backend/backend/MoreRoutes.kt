@@ -4,9 +4,10 @@
 // reasons (J07), the category fares of a street-hail booking (J08), the go-home destination and the
 // share-ride option (J04), sending wallet money to another driver (J12), the payment modes the
 // driver takes (J13), the bank form (J14), e-mail verification, gender choices and deleting a
-// vehicle (J15), trusted contacts (J16), chat pushes (J17) and rewards, redeem limits and invite
-// history (J19). Everything works on the stand-in's state in memory; the answers carry the field
-// names of the app's models. BackendStandIn.route() hands these paths to moreRoute().
+// vehicle (J15), trusted contacts (J16), chat pushes, feedback reports and the call centres (J17)
+// and rewards, redeem limits and invite history (J19). Everything works on the stand-in's state in
+// memory; the answers carry the field names of the app's models. BackendStandIn.route() hands these
+// paths to moreRoute().
 package backend
 
 import com.google.gson.JsonArray
@@ -35,6 +36,7 @@ class MoreState {
 
 private val moreBooks = WeakHashMap<BackendStandIn.Driver, MoreState>()
 private val pushBooks = WeakHashMap<BackendStandIn, JsonArray>()
+private val reportBooks = WeakHashMap<BackendStandIn, JsonArray>()
 
 val BackendStandIn.Driver.more: MoreState
     get() = synchronized(moreBooks) { moreBooks.getOrPut(this) { MoreState() } }
@@ -42,6 +44,10 @@ val BackendStandIn.Driver.more: MoreState
 /** The chat pushes the app asked the backend to send (sendMessageToFCM), with the sender's id. */
 val BackendStandIn.chatPushes: JsonArray
     get() = synchronized(pushBooks) { pushBooks.getOrPut(this) { JsonArray() } }
+
+/** The feedback the drivers sent (addReports), with the sender's id. */
+val BackendStandIn.reports: JsonArray
+    get() = synchronized(reportBooks) { reportBooks.getOrPut(this) { JsonArray() } }
 
 /** Go-home destinations a driver may turn on in a day. */
 const val HOME_TURNS_A_DAY = 2
@@ -56,6 +62,8 @@ private val dropDowns = mapOf(
     "GENDER" to listOf("MALE" to "Male", "FEMALE" to "Female", "OTHER" to "Other"),
     "REVIEW" to listOf("POLITE" to "Polite rider", "ON_TIME" to "Was on time", "LATE" to "Kept me waiting", "RUDE" to "Rude behaviour")
 )
+/** The call centre's number in each service area. */
+private val callCentres = mapOf("area-1" to "5550900", "area-2" to "5550901")
 /** Ride categories: id, name, seats, base fare and fare per km. */
 private val categories = listOf(
     listOf("cat-standard", "Standard", "4", 2.5, 1.2),
@@ -84,7 +92,8 @@ internal val morePaths = setOf(
     "api/professional/vehicleVerification/deleteVehicle", "api/booking/professional/getTrustedContactsList",
     "api/booking/getTrustedContactsReasons", "api/booking/professional/add/TrustedContacts", "api/booking/professional/update/TrustedContacts",
     "api/booking/professional/remove/TrustedContacts", "api/admin/sendMessageToFCM", "api/rewards/getRewardsListByUserType",
-    "api/rewards/scratchRewardsById", "api/admin/redeemRewardsPointConfig", "api/professional/getInviteAndEarnHistory"
+    "api/rewards/scratchRewardsById", "api/admin/redeemRewardsPointConfig", "api/professional/getInviteAndEarnHistory",
+    "api/admin/reports/professional/addReports", "api/admin/config/getServiceAreaConfig"
 )
 
 internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Driver, req: JsonObject): MockResponse {
@@ -300,6 +309,23 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             push.addProperty("senderId", driver.id)
             chatPushes.add(push)
             ok(JsonObject().apply { addProperty("sent", true) })
+        }
+        "api/admin/reports/professional/addReports" -> {
+            val comment = str("comment").trim()
+            if (comment.isEmpty()) return error(400, "Comment is required")
+            val report = JsonObject().apply { addProperty("_id", newId()); addProperty("comment", comment); addProperty("professionalId", driver.id) }
+            reports.add(report)
+            ok(report)
+        }
+        "api/admin/config/getServiceAreaConfig" -> {
+            // The call centre of each service area (CallCenterApiResModel fields), as the JSON text the app reads when it is not ciphered.
+            if (str("serviceCategory") != "CALLCENTER") return error(400, "Unknown config")
+            val list = JsonArray()
+            for ((id, name) in serviceAreas) list.add(JsonObject().apply {
+                addProperty("serviceAreaId", id); addProperty("serviceAreaName", name)
+                add("phone", JsonObject().apply { addProperty("code", "+1"); addProperty("number", callCentres.getValue(id)) })
+            })
+            ok(JsonObject().apply { addProperty("response", list.toString()); addProperty("timestamp", now()) })
         }
         "api/rewards/getRewardsListByUserType" -> {
             val list = JsonArray()

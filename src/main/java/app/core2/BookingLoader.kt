@@ -181,7 +181,9 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
 
     /**
      * Kind 15 (reward sheet's scratch card, owner the sheet binding, payload the sheet): a card
-     * scratched for the first time is reported to the backend and counts as scratched from then on.
+     * scratched for the first time is reported to the backend and counts as scratched from then on;
+     * the answer marks it in the redeem list (the sheet's RewardCallback kind 1) and its reward
+     * points become the list's total.
      */
     fun onScratchComplete() {
         if (kind != 15) return
@@ -189,7 +191,13 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
         val reward = sheet.rewardItem
         if (reward.isCouponScratched || reward.isExpired) return
         reward.isCouponScratched = true
-        sheet.commonViewModel.scratchReward(reward.id)
+        val redeem = sheet.viewModel!!.fragment
+        sheet.commonViewModel.scratchReward(reward.id).observe(redeem.viewLifecycleOwner) { answer ->
+            if (answer.status != app.chart.ResourceStatus.SUCCESS) return@observe
+            sheet.viewModel.invoke(reward.id)
+            answer.data?.let { redeem.totalPoints = it.rewardPoints.toInt() }
+            redeem.binding?.titleView?.text = redeem.totalPoints.toString()
+        }
     }
 
     fun getWaitingChargeMinutes(): Int {

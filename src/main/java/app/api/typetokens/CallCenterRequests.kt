@@ -2,7 +2,6 @@ package app.api.typetokens
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.AppContextHolder
 import app.chart.Resource
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigRequestModel
 
@@ -14,7 +13,7 @@ import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfig
 fun RouteRequester.getCallCenterNumbers(request: PackageConfigRequestModel): MutableLiveData<Resource<Any>> {
     val liveData = MutableLiveData<Resource<Any>>()
     val owner = RideRepository(
-        apiService, zervXApiService, sessionPref, AppContextHolder.context as Application,
+        apiService, zervXApiService, sessionPref, sessionPref.context.applicationContext as Application,
         appDB, appExecutors, connectionDetector, errorMessageProvider
     )
     appExecutors.poolExecutor.execute(PackageDataLoader(1, liveData, request, owner))

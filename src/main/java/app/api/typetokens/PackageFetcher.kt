@@ -135,7 +135,7 @@ internal class PackageFetcher(
                             }
                         }
 
-                        liveData.setValue(Resource(ResourceStatus.SUCCESS, centerList, null))
+                        liveData.postValue(Resource(ResourceStatus.SUCCESS, centerList, null))
                         repository.appExecutors.singleExecutor.execute(
                             BatchDbTask(repository, centerList as ArrayList<Any?>, 5)
                         )
@@ -143,12 +143,12 @@ internal class PackageFetcher(
                         // The second argument is true for service area errors and false for
                         // package errors. The same choice is made in parseErrorResponse below.
                         val message = errorHandler.parseErrorJson(JSONObject(responseText!!), true)
-                        liveData.setValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
+                        liveData.postValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
                     }
 
                 } else {
                     val message = errorHandler.parseErrorResponse(response, true)
-                    liveData.setValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
+                    liveData.postValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.talrador.baseapp.Repository.RequestModel.BookingDetailByIdReqModel
 import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
+import com.talrador.baseapp.Repository.database.Model.CommonWalletModel
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
 import com.talrador.baseapp.View.model.LatLngModel
 import com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityResModel
@@ -42,6 +43,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.CardDetailsAddServerRe
 import com.talrador.baseapp.View.model.ServerRequestModel.ContactAddServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.ContactCheckServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.ContactServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.FeedbackSubmitRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.InviteEarnHistoryServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.OnRideTripServerRequestModel
@@ -69,6 +71,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.chart.ResourceStatus
 import com.google.gson.reflect.TypeToken
+import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.EveryDayEarningsModel
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
@@ -244,6 +247,10 @@ class ProfessionalViewModel(
     /** Sends the SOS alert (api/securityEscort/professional/getSosHelp); SOSSecurityActivity observes the result. */
     fun requestSos(body: com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel): MutableLiveData<Resource<JsonObject>> =
         repository.request(api.getSosHelp(session.getHeaders(), body), jsonObjectType)
+
+    /** Sends the feedback page's text to the back office as a report. */
+    fun submitFeedback(comment: String): MutableLiveData<Resource<JsonObject>> =
+        repository.request(api.addReport(session.getHeaders(), FeedbackSubmitRequestModel(comment)), jsonObjectType)
 
     /** The driver's last-priority (go home) destination. */
     fun fetchBankDetails(): MutableLiveData<Resource<LastPriorityResModel>> =
@@ -496,15 +503,17 @@ class ProfessionalViewModel(
         return result
     }
 
-    /** Marks the reward's scratch card as scratched. */
-    fun scratchReward(rewardId: String): MutableLiveData<Resource<ResponseBody>> {
-        val result = MutableLiveData<Resource<ResponseBody>>()
+    /** Marks the reward's scratch card as scratched; the answer's wallet (the reward points with the card's) is stored as the profile's is. */
+    fun scratchReward(rewardId: String): MutableLiveData<Resource<CommonWalletModel>> {
+        val result = MutableLiveData<Resource<CommonWalletModel>>()
         result.value = Resource(ResourceStatus.LOADING, null, null)
         repository.executors.poolExecutor.execute {
             try {
                 val response = api.scratchRewardById(session.getHeaders(),
                     com.talrador.baseapp.View.model.Rewards.ScratchRewardRequestModel(rewardId)).execute()
-                result.postValue(if (response.isSuccessful) Resource(ResourceStatus.SUCCESS, response.body(), null)
+                val wallet = if (response.isSuccessful) Gson().fromJson(response.body()!!.string(), BaseApiWrapper::class.java).walletDetails else null
+                wallet?.run { session.saveWallet(availableAmount.toString(), freezedAmount.toString(), dueAmount.toString(), rewardPoints.toString()) }
+                result.postValue(if (response.isSuccessful) Resource(ResourceStatus.SUCCESS, wallet, null)
                     else Resource(ResourceStatus.ERROR, null, repository.errorMessageGet.parseErrorResponse(response, true)))
             } catch (e: Exception) {
                 result.postValue(Resource(ResourceStatus.ERROR, null, e.message.toString()))

@@ -176,7 +176,7 @@ class MultiActionLambda(
                                     val orderId = sosSecurityActivity.orderId
                                     val pushToken = sosSecurityActivity.pushToken
                                     val sosServerRequestModel = SOSServerRequestModel(
-                                        false, "", fullAddress, activityFullAddress, shortAddress,
+                                        false, sosSecurityActivity.sessionPref.getRideId(), fullAddress, activityFullAddress, shortAddress,
                                         latitude, longitude, "SOS", orderId, pushToken, "sos need help"
                                     )
                                     val viewModel = sosSecurityActivity.commonViewModel

@@ -1,15 +1,27 @@
 package app.common.viewmodel
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
 import app.chart.ResourceStatus
+import app.data.service.RewardsDetailFragment
+import backend.grantReward
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Utils.ScratchCardView.ui.ScratchCardLayout
+import com.talrador.baseapp.View.activity.Reward.RewardsMainActivity
 import backend.BackendStandIn
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsRequestModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rewards.RedeemFragment
 
-/** Rewards & referral (J19): the invite screen's referral code and amounts, and redeeming points, through the app's view model. */
+/** Rewards & referral (J19): the invite screen's referral code and amounts, redeeming points (the app's view model), and a scratched card's points on the redeem screen. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
 
@@ -38,5 +50,32 @@ class RewardsTest {
         assertEquals(ResourceStatus.ERROR, tooMany.status)
         assertEquals("Insufficient reward points", tooMany.message)
         assertEquals(40.0, driver.rewardPoints, 0.0)
+    }
+
+    @Test
+    fun aScratchedCardsPointsBecomeTheTotal() {
+        Screens().logIn("5550191")
+        backend.grantReward("+1", "5550191", 25)  // the rated ride's scratch card
+        val rewards = Robolectric.buildActivity(RewardsMainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), RewardsMainActivity::class.java).putExtra("FROM_RATING_PAGE", true)).setup().get()
+        val redeem = rewards.supportFragmentManager.findFragmentById(R.id.fragment_container) as RedeemFragment
+        val list = redeem.binding!!.containerView
+        until { redeem.rewardItems.isNotEmpty() }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = redeem.childFragmentManager.fragments.single() as RewardsDetailFragment
+        (sheet.binding.scratchCard as ScratchCardLayout).revealScratch()
+        until { redeem.totalPoints == 25 }
+        assertEquals("25", redeem.binding!!.titleView.text.toString())
+    }
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

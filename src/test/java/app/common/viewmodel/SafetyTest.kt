@@ -1,13 +1,17 @@
 package app.common.viewmodel
 
+import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.LiveData
 import app.chart.Resource
 import app.chart.ResourceStatus
 import backend.BackendStandIn
+import com.talrador.baseapp.R
 import com.google.gson.JsonParser
+import location.LocationUtils
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
 import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J16: the SOS alert and the trusted contacts' emergency alert, from the SOS screen's view model. */
+/** J16: the SOS alert (its button, its view model) and the trusted contacts' emergency alert. */
 @RunWith(RobolectricTestRunner::class)
 class SafetyTest {
     private val backend = BackendStandIn()
@@ -90,6 +94,21 @@ class SafetyTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals("Lat 12.50000 Lng 77.25000, Stand-in", backend.sosAlerts[0].asJsonObject.get("alertLocationFullAddress").asString)
+    }
+
+    @Test
+    fun theSosButtonsCountdownSendsTheAlertForTheOngoingRide() {
+        val screen = Robolectric.buildActivity(SOSSecurityActivity::class.java).setup().get()
+        screen.sessionPref.put(screen.sessionPref.mapApiKey, "")
+        screen.sessionPref.setOngoingRideId("ride-7")  // as the trip screen stores its ride
+        LocationUtils.lastLocation = Location("gps").apply { latitude = 12.5; longitude = 77.25 }
+        screen.findViewById<View>(R.id.sos_button)!!.performClick()
+        val deadline = System.currentTimeMillis() + 15_000  // the hold runs about five seconds
+        while (backend.sosAlerts.size() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("ride-7", backend.sosAlerts[0].asJsonObject.get("booking_id").asString)
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.talrador.baseapp.R
 class CustomerServiceBinding(private val rootLayout: ViewGroup) : ViewBinding {
     val subtitleView: ImageCardBinding = cardOf(R.id.cs_toolbar, R.id.cs_toolbar_icon, R.id.cs_toolbar_title, R.id.cs_toolbar_image)
     val titleView: ImageCardBinding = cardOf(R.id.cs_empty, R.id.cs_empty_icon, R.id.cs_empty_title, R.id.cs_empty_image)
-    val labelView: ProgressBinding = ProgressBinding(rootLayout.findViewById<ViewGroup>(R.id.cs_loader)!!, rootLayout.findViewById<View>(R.id.cs_loader_bar)!!, 0)
+    val labelView: ProgressBinding = ProgressBinding(rootLayout.findViewById<ViewGroup>(R.id.cs_loader)!!, rootLayout.findViewById<View>(R.id.cs_loader_bar)!!, 2)
     val actionView: RecyclerView = rootLayout.findViewById<RecyclerView>(R.id.cs_list)!!
 
     private fun cardOf(layoutId: Int, iconId: Int, titleId: Int, imageId: Int): ImageCardBinding =

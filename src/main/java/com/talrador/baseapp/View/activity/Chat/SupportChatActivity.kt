@@ -1,6 +1,7 @@
 package com.talrador.baseapp.View.activity.Chat
 
 import app.chat.ui.RideChatAdapter
+import app.chat.SupportChatSnapshotListener
 import android.Manifest
 import android.content.Context
 import android.content.res.ColorStateList
@@ -364,14 +365,7 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
                 .whereEqualTo("rideId", rideId)
                 .whereEqualTo("from", "PROFESSIONAL")
                 .limit(1)
-                .addSnapshotListener { snapshot, exception ->
-                    if (exception != null) return@addSnapshotListener
-                    // Only the first matching document is used, because the query is limited to
-                    // one. An empty snapshot leaves chatDocumentId unchanged, yet the input is
-                    // still shown, so the first send creates the parent document.
-                    snapshot?.documents?.firstOrNull()?.let { chatDocumentId = it.id }
-                    setChatInputVisible(true)
-                }
+                .addSnapshotListener(SupportChatSnapshotListener(this))
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
         }

@@ -71,6 +71,7 @@ class FeedBackPageActivity : BaseLocaleActivity(), ViewContract {
                 // shows a loading state.
                 setLoading(false)
 
+                resultLiveData = viewModel.submitFeedback((binding.actionView as EditText).text.toString())
                 createSnackBar(resources.getString(R.string.msg_feedback_submitted), this, binding.root)
                 (binding.actionView as EditText).text!!.clear()
 

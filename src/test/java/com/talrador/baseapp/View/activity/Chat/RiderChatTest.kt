@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J17: a message typed on the rider chat screen is written to the ride's chat and shown back. */
+/** J17: a message typed on the rider chat or support chat screen is written to the chat and shown back. */
 @RunWith(RobolectricTestRunner::class)
 class RiderChatTest {
 
@@ -65,5 +65,18 @@ class RiderChatTest {
         } finally {
             backend.stop()
         }
+    }
+
+    @Test
+    fun supportChatMessagesAreListed() {
+        // As the ride detail's "More help" opens it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), SupportChatActivity::class.java).putExtra("rideId", "BK2001")
+        val chat = Robolectric.buildActivity(SupportChatActivity::class.java, intent).setup().get()
+        for (text in listOf("Fare was wrong", "Please check")) {
+            chat.binding!!.messageInput.setText(text)
+            chat.binding!!.sendButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("Fare was wrong", "Please check"), chat.chatMessages.map { it.value })
     }
 }
