@@ -49,6 +49,8 @@ class BackendStandIn : Dispatcher() {
     class Ride(val id: String, val otp: String, val data: JsonObject) {
         var driverId: String? = null
         var status = "AWAITING"
+        /** The drivers the offer went to (the profile's acceptance figure counts them). */
+        val offeredTo = HashSet<String>()
     }
 
     /** Version the app must run; older versions get an update status with the config. */
@@ -135,6 +137,7 @@ class BackendStandIn : Dispatcher() {
             if (d.profile.get("onlineStatus")?.asBoolean != true) continue
             val km = distanceKm(d.lat, d.lng, pickupLat, pickupLng)
             if (km > offerRadiusKm) continue
+            ride.offeredTo.add(d.id)
             val push = JsonObject()
             push.addProperty("action", ride.status)
             push.addProperty("message", "New ride request")
@@ -203,6 +206,7 @@ class BackendStandIn : Dispatcher() {
             "api/heatmap/getHeatmapDataByLocation" -> return ok(heatmap(json.get("lat")?.asDouble ?: 0.0, json.get("lng")?.asDouble ?: 0.0))
         }
         if (path.startsWith("maps/api/")) return mapsAnswer(path, request)
+        qrImage(path, drivers.values)?.let { return it }
         cardCheckAnswer(path, request, json)?.let { return it }
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
@@ -217,7 +221,7 @@ class BackendStandIn : Dispatcher() {
             }
             path == "api/professional/updatePermissionData" -> { driver.profile.add("deviceInfo", json); ok(JsonObject()) }
             path in cardPaths -> cardAnswer(path, driver, json, ::ok, ::error)
-            path in profilePaths -> profileAnswer(driver, ::ok)
+            path in profilePaths -> profileAnswer(path, driver, rides.values, ::ok)
             path == "api/professional/vehicleVerification/getServiceLocationList" -> {
                 val list = JsonArray()
                 for ((id, name) in serviceAreas) {
@@ -578,7 +582,7 @@ class BackendStandIn : Dispatcher() {
     }
 
     private fun updateProfile(d: Driver, f: Map<String, String>) {
-        for (k in listOf("firstName", "lastName", "email", "gender", "dob", "nationalIdNo", "licenceNo", "languageCode", "avatar", "serviceAreaId", "referredBy"))
+        for (k in listOf("firstName", "lastName", "email", "gender", "dob", "nationalIdNo", "licenceNo", "tin", "languageCode", "avatar", "serviceAreaId", "referredBy"))
             f[k]?.let { d.profile.addProperty(k, it) }
         // The registration screen (SelectServiceAreaFragment) sends the chosen service area as serviceCategory.
         if (f["serviceAreaId"] == null) f["serviceCategory"]?.let { d.profile.addProperty("serviceAreaId", it) }
@@ -612,7 +616,7 @@ class BackendStandIn : Dispatcher() {
             p.addProperty("newProfessional", false)
             p.addProperty("status", "ACTIVE")
             for (k in d.documents.keys) d.documents[k] = "VERIFIED"
-            for (v in d.vehicles) v.asJsonObject.addProperty("status", "VERIFIED")
+            for (v in d.vehicles) v.asJsonObject.addProperty("status", "ACTIVE")   // the word the vehicle list reads
         }
     }
 
@@ -822,7 +826,8 @@ class BackendStandIn : Dispatcher() {
             val part = reader.nextPart() ?: break
             val disposition = part.headers["Content-Disposition"] ?: continue
             val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
-            if (!disposition.contains("filename=")) result[name] = part.body.readUtf8()
+            // A field sent twice keeps its first value (the profile form's "nil" placeholders follow its own fields).
+            if (!disposition.contains("filename=")) result.putIfAbsent(name, part.body.readUtf8())
         }
         return result
     }

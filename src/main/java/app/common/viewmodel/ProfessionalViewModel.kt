@@ -250,13 +250,16 @@ class ProfessionalViewModel(
         repository.request(api.getLastPriorityDetails(session.getHeaders()), LastPriorityResModel::class.java)
 
     /** Sends the e-mail verification request (the body's action says which step). */
-    fun fetchDriverPayouts(body: JsonObject): LiveData<network.Result> = verifyEmail(body)
+    fun fetchDriverPayouts(body: JsonObject): LiveData<network.Result> = verifyEmail<JsonObject>(body)
 
-    /** Sends the e-mail OTP for checking. */
-    fun syncDriverData(body: JsonObject): LiveData<network.Result> = verifyEmail(body)
+    /** Sends the e-mail OTP for checking; the answer is the verified profile, which is kept in the session. */
+    fun syncDriverData(body: JsonObject): LiveData<network.Result> =
+        verifyEmail(body, DriverProfileDataModel::class.java) { profile: DriverProfileDataModel? ->
+            if (profile != null) session.saveDriverProfile(profile)
+        }
 
-    private fun verifyEmail(body: JsonObject): LiveData<network.Result> =
-        Transformations.map(repository.request<JsonObject>(api.verifyEmail(session.getHeaders(), body), jsonObjectType)) {
+    private fun <T> verifyEmail(body: JsonObject, type: Type = jsonObjectType, onSuccess: ((T?) -> Unit)? = null): LiveData<network.Result> =
+        Transformations.map(repository.request<T>(api.verifyEmail(session.getHeaders(), body), type, onSuccess)) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> network.Result.Success(it.data)
                 ResourceStatus.LOADING -> network.Result.Loading

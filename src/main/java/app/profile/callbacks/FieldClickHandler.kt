@@ -1,6 +1,9 @@
 package app.profile.callbacks
 
 import android.content.Intent
+import app.country.CountryModel
+import app.countrypicker.CountrySelectionListener
+import app.data.service.CountryPicker
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
 import app.date.DateUtils2
@@ -20,8 +23,8 @@ import socket.SocketListener
  * Row taps of the profile edit form (ProfileEditNewActivity's RegistrationAdapter; kind 10 is the
  * only one built). The submit button sends the form unless it is already loading; the photo row
  * opens the picture screen (its result refreshes the form through galleryLauncher); the verify
- * row opens the e-mail check (cameraLauncher refreshes when it reports isRefreshValue); the gender
- * and birth-date rows open their pickers and write the pick back into the row.
+ * row opens the e-mail check (cameraLauncher refreshes when it reports isRefreshValue); the gender,
+ * birth-date and country rows open their pickers and write the pick back into the row.
  */
 class FieldClickHandler(
     private val activity: ProfileEditNewActivity,
@@ -60,6 +63,20 @@ class FieldClickHandler(
                             )
                         }
                     }).show(activity.supportFragmentManager, activity.logTag)
+                    "country" -> {
+                        // As the registration screens do: the sheet is shown, then given the countries.
+                        lateinit var picker: CountryPicker
+                        picker = CountryPicker(activity, object : CountrySelectionListener {
+                            override fun onCountrySelected(country_name: String, country_code: String) {
+                                activity.updateSelectableField(position, country_name)
+                                picker.dismissDialog()
+                            }
+                        })
+                        picker.show()
+                        @Suppress("UNCHECKED_CAST")
+                        picker.setCountries(activity.countryOptions as ArrayList<CountryModel>)
+                        picker.dialog.show()
+                    }
                 }
             }
         } catch (e: Exception) {

@@ -73,6 +73,6 @@ internal fun completeRegistration(backendUrl: String, token: String) {
     }
     post("api/professional/updateProfile", """{"firstName":"Ann","serviceAreaId":"area-1","avatar":"/images/ann.jpg"}""")
     for (doc in listOf("driving_licence", "id_proof")) post("api/professional/profileVerification/updateDocument", """{"documentId":"$doc"}""")
-    post("api/professional/vehicleVerification/updateDetails", """{"vehicleNumber":"AB-123"}""")
+    post("api/professional/vehicleVerification/updateDetails", """{"plateNumber":"AB-123","maker":"Toyota","model":"Corolla","year":"2020","color":"Red"}""")
     for (doc in listOf("registration", "insurance")) post("api/professional/vehicleVerification/updateDocuments", """{"documentId":"$doc"}""")
 }

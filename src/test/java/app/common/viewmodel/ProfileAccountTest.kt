@@ -1,34 +1,63 @@
 package app.common.viewmodel
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import app.api.typetokens.RouteRequester
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.injection.AppComponent
 import app.modules.AppModule
+import app.registration.models.RegistrationButtonModel
+import app.registration.models.RegistrationSelectableFieldModel
+import app.ride2.ProfileFragment
 import backend.BackendStandIn
+import backend.more
+import backend.riderRates
 import com.talrador.baseapp.BaseApp
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
+import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity
 import com.talrador.baseapp.View.activity.Profile.ProfileActivity
+import com.talrador.baseapp.View.activity.Profile.ProfileEditNewActivity
+import com.talrador.baseapp.View.model.ProfileUIModel
 import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import session.SessionPreferences
+import java.time.Duration
 
-/** Profile & account (J15): view, edit and close the account, through the app's view model and the backend stand-in. */
+/** Profile & account (J15): view, edit and close the account, through the app's view model and the backend stand-in, and from the home page's profile tab on the screens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountTest {
 
-    private val backend = BackendStandIn().apply { start() }
+    private val backend = BackendStandIn()
+    private val url = backend.start()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = backend.stop()
@@ -76,5 +105,107 @@ class ProfileAccountTest {
         assertEquals("ACTIVE", driver.accountStatus)
         assertEquals(ResourceStatus.SUCCESS, awaitResource(vm.deactivateAccount("5550123", "+1", "moving")).status)
         assertEquals("INACTIVE", driver.accountStatus)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < deadline)
+    }
+
+    /** The next screen the app started (permission requests skipped), opened. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(): T {
+        var intent: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null }
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    private fun View.list(): RecyclerView = all().filterIsInstance<RecyclerView>().first()
+    /** Taps the innermost clickable view, or the innermost one that shows [text]. */
+    private fun View.tap(text: String? = null) =
+        all().last { it.hasOnClickListeners() && (text == null || it.all().any { t -> (t as? TextView)?.text == text }) }.performClick()
+
+    /** Row [i] of the list, scrolled to and laid out. */
+    private fun RecyclerView.row(i: Int): View {
+        scrollToPosition(i)
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 6000)
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun post(token: String, path: String, json: String) =
+        OkHttpClient().newCall(Request.Builder().url(url + path).header("Authorization", token).post(json.toRequestBody()).build()).execute().close()
+
+    @Test
+    fun fromTheHomePageTheDriverSeesFiguresIdCardAndVehiclesEditsTheCountryVerifiesTheEmailAndChangesLanguage() {
+        val screens = Screens()
+        val token = screens.logIn("5550124")
+        completeRegistration(url, token)
+        // Two offers reach the driver: one goes unanswered, one runs to its end and its rider gives 4 stars.
+        post(token, "api/professional/updateOnlineStatus", """{"onlineStatus":true,"lat":12.97,"lng":77.59}""")
+        backend.offerRide("A", 12.97, 77.59, "B", 12.99, 77.6, 9.0)
+        val ride = backend.offerRide("C", 12.97, 77.59, "D", 12.99, 77.6, 9.0)
+        for (step in listOf("accept", "arrived", "started", "ended")) post(token, "api/booking/professional/ride/$step", """{"bookingId":"$ride"}""")
+        backend.riderRates(ride, 4)
+        post(token, "api/professional/updateOnlineStatus", """{"onlineStatus":false}""")
+        post(token, "api/professional/updateProfile", """{"lastName":"Lee","email":"ann@example.com","gender":"MALE","dob":"05/20/1990","address":"1 Main St","city":"Springfield","state":"IL","zipcode":"62701","tin":"T-1"}""")
+        screens.viewModel(ProfessionalViewModel::class.java).fetchProfessionalDetails().settled()
+        SessionPreferences(app).sharedPrefs.edit().putBoolean("multi_lang_dropdown", true).commit()   // the config's multi-language flag
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup()
+        home.get().findViewById<View>(R.id.home_tab_profile)!!.performClick()
+        idleUntil { home.get().findContainerFragment() is ProfileFragment }
+        val tab = home.get().findContainerFragment() as ProfileFragment
+        fun tabRow(id: String) = tab.requireView().list().row(tab.profileItems.indexOfFirst { (it as? ProfileUIModel.ProfileItemModel)?.id == id })
+
+        // The profile page: accepted 1 of 2 offers, ended it, cancelled none; one 4-star rating.
+        tab.requireView().list().row(0).performClick()
+        val profile = next<ProfileActivity>()
+        fun bars() = profile.binding.listView.row(1).all().filterIsInstance<ProgressBar>().map { it.progress }
+        idleUntil { bars() != listOf(0, 0, 0) }
+        assertEquals(listOf(50, 100, 0), bars())
+        assertTrue(profile.binding.listView.row(3).all().filterIsInstance<TextView>().any { it.text == "(1)" })
+        // The ID card opens from the header and shows the QR code the stand-in serves.
+        profile.binding.listView.row(0).findViewById<View>(R.id.click_layout_2)!!.performClick()
+        val idCard = next<DriverProfileIDActivity>()
+        idleUntil { (idCard.binding.secondary as ImageView).drawable != null }
+        assertTrue(idCard.imageUrl.startsWith(url) && (idCard.binding.secondary as ImageView).drawable != null)
+        // The back office's verified vehicle is listed as active.
+        profile.binding.listView.row(6).performClick()
+        assertTrue(next<Activity>().window.decorView.all().any { (it as? TextView)?.text == app.getString(R.string.vehicle_status_active) })
+        // Profile edit: the country row's picker fills the one empty field, and Update saves it.
+        profile.binding.listView.row(5).performClick()
+        val edit = next<ProfileEditNewActivity>()
+        idleUntil { edit.formFields.any { it is RegistrationButtonModel } }
+        val form = edit.binding!!.slot as RecyclerView
+        form.row(edit.formFields.indexOfFirst { (it as? RegistrationSelectableFieldModel)?.id == "country" }).all().filterIsInstance<EditText>().single().performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.countries_recyclerview)!!.list().row(2).tap()
+        sheet.findViewById<View>(R.id.continue_ll)!!.performClick()
+        form.row(edit.formFields.indexOfFirst { it is RegistrationButtonModel }).tap()
+        val driver = backend.tokens.getValue(token)
+        idleUntil { driver.profile.getAsJsonObject("address").get("country").asString != "" }
+        assertEquals("Brazil", driver.profile.getAsJsonObject("address").get("country").asString)
+
+        // The e-mail card: the address, then the code sent to it; back on the tab the card is gone.
+        tab.requireView().list().row(1).tap()
+        val email = next<Activity>().window.decorView.list().apply { row(0) }
+        email.all().filterIsInstance<EditText>().single().setText("ann@example.com")
+        email.tap(app.getString(R.string.submit_text))
+        val otp = next<Activity>()
+        val code = otp.window.decorView.list().apply { row(0) }
+        code.all().filterIsInstance<EditText>().single().setText(driver.more.pendingEmail!!.second)
+        code.tap(app.getString(R.string.verify_btn_text))
+        idleUntil { otp.isFinishing }
+        home.pause().resume()
+        val tabList = tab.requireView().list()
+        idleUntil { tabList.adapter!!.itemCount == tab.profileItems.size }
+        assertFalse(tab.profileItems.any { it is ProfileUIModel.ProfilePageVerifyEmailUIModel })
+        // The language row (the config's multi-language flag on): Spanish, confirmed.
+        tabRow("LANGUAGE_SELECT_VIEW").performClick()
+        val language = next<Activity>()
+        language.window.decorView.list().row(1).tap()
+        language.findViewById<View>(R.id.confirm_layout)!!.performClick()
+        assertEquals("es", SessionPreferences(app).getLanguageCode())
     }
 }

@@ -122,7 +122,7 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
         try {
             if (url.isNotEmpty()) {
                 imageUrl = if (!url.startsWith("http") && !url.startsWith("https")) {
-                    "https://api.backend.example$url"
+                    System.getProperty("backend.url", "https://api.backend.example/").removeSuffix("/") + url
                 } else {
                     url
                 }
