@@ -264,8 +264,8 @@ class BackendStandIn : Dispatcher() {
                 if (ride.status != "AWAITING") return error(400, "Booking already " + ride.status.lowercase())
                 if (driver.profile.get("onlineStatus")?.asBoolean != true) return error(400, "Go online to accept rides")
                 ride.status = "ACCEPTED"; ride.driverId = driver.id
-                ongoing(driver, ride.id)
-                pushAccepted(driver, ride)
+                // A scheduled booking is taken for later (the assigned list) and goes on when begun (arrived).
+                if (ride.data.get("bookingType").asString != "SCHEDULE") { ongoing(driver, ride.id); pushAccepted(driver, ride) }
                 ok(rideData(ride), driver)
             }
             path == "api/booking/professional/bookingExpiryOrCancel" -> {
@@ -650,6 +650,8 @@ class BackendStandIn : Dispatcher() {
             if (otp != null && otp != ride.otp) return error(400, "Invalid ride OTP")
         }
         ride.status = next.second
+        // A scheduled ride taken for later becomes the ride in progress once begun at its pickup.
+        if (action == "arrived") ongoing(d, ride.id)
         if (action == "ended") {
             val fare = ride.data.getAsJsonObject("estimation").get("estimationAmount").asDouble
             val distance = req.get("traveledDistance")?.asDouble?.takeIf { it > 0 }

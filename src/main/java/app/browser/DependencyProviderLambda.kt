@@ -9,6 +9,7 @@ import app.scanner.ObserverAdapter
 import app.picker.PickerBuilder
 import app.professional.packages.BookingFragment
 import app.common.viewmodel.ProfessionalViewModel
+import app.chart.ResourceStatus
 import schedule.MireVikAdapter
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import mirevik.ui.RideListFragment
@@ -31,9 +32,21 @@ class DependencyProviderLambda(
             1 -> run {
                 val fragment = param as RideListFragment
                 val context = fragment.requireContext()
-                // The adapter keeps this row callback but never calls it (MireVikAdapter has no click
-                // path to it), so it does nothing.
-                MireVikAdapter(context, { _: MireVikListModel -> })
+                // A row's wish icon (ScheduleClickListener) adds the ride to the wish list or takes it
+                // off; the row shows its loader until the answer, which sets its wished flag.
+                MireVikAdapter(context, { ride: MireVikListModel ->
+                    fragment.updateRideStatus(ride.rideId, true)
+                    val liveData = fragment.commonViewModel.toggleWishlist(ride.rideId, ride.isWished)
+                    liveData.observe(fragment.viewLifecycleOwner) { result ->
+                        if (result.status != ResourceStatus.LOADING) {
+                            liveData.removeObservers(fragment.viewLifecycleOwner)
+                            val index = fragment.rides.indexOfFirst { it.rideId == ride.rideId }
+                            val wished = result.data?.isWishedStatus
+                            if (index >= 0 && wished != null) fragment.rides[index] = fragment.rides[index].copy(isWished = wished)
+                            fragment.updateRideStatus(ride.rideId, false)
+                        }
+                    }
+                })
             }
             13 -> {
                 // SpeechRecognizer must be created on the main thread.
