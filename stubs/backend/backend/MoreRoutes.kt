@@ -231,7 +231,9 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             val amount = str("amount").toDoubleOrNull() ?: return error(400, "Invalid amount")
             if (amount <= 0) return error(400, "Invalid amount")
             if (str("receiverType") != "PROFESSIONAL") return error(404, "No user with this phone number")
-            val to = drivers[str("receiverPhoneCode") + str("receiverPhoneNumber")]?.takeIf { it.accountStatus == "ACTIVE" }
+            // The receiver: the driver a scan named (professionalId), else the one with the phone number.
+            val to = (if (str("professionalId").isEmpty()) drivers[str("receiverPhoneCode") + str("receiverPhoneNumber")]
+                else drivers.values.firstOrNull { it.id == str("professionalId") })?.takeIf { it.accountStatus == "ACTIVE" }
                 ?: return error(404, "No driver with this phone number")
             if (to === driver) return error(400, "You can't send money to yourself")
             if (amount > driver.available) return error(400, "Insufficient wallet balance")

@@ -9,7 +9,8 @@ import com.talrador.baseapp.View.activity.Wallet.WalletSendMoneyActivity
 /**
  * Clicks on the send-money screen: kind 0 closes it; kind 1 checks the amount against the wallet
  * balance and the receiver's number, then looks the receiver up (the transfer follows from that
- * answer); kind 2 is the country row, whose choice arrives through onCountrySelected.
+ * answer), or pays the scanned driver directly; kind 2 is the country row, whose choice arrives
+ * through onCountrySelected.
  */
 class WalletSendMoneyClickListener(
     private val activity: WalletSendMoneyActivity,
@@ -31,6 +32,12 @@ class WalletSendMoneyClickListener(
                         activity.resources.getString(R.string.amount_is_greater_than) + " " + activity.availableBalance,
                         Toast.LENGTH_LONG
                     ).show()
+                    // A driver picked by scan & pay is paid by id, without the phone lookup.
+                    activity.payeeId.isNotEmpty() -> {
+                        activity.transferAmount = amount
+                        activity.setLoadingState(null, true)
+                        activity.submitTransfer("PROFESSIONAL")
+                    }
                     phone.isEmpty() ->
                         activity.setLoadingState(activity.resources.getString(R.string.mobile_invalid), false)
                     else -> {

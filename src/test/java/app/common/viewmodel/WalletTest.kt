@@ -1,8 +1,14 @@
 package app.common.viewmodel
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.chart.Resource
@@ -10,14 +16,30 @@ import app.chart.ResourceStatus
 import app.api.typetokens.RouteRequester
 import app.injection.AppComponent
 import app.modules.AppModule
+import app.bankaccount2.ItemViewHolder
+import app.binding.MessageView
+import app.ride2.HomeFragment
+import app.scanner.ProfileFragment
 import backend.BackendStandIn
+import androidx.recyclerview.widget.RecyclerView
+import com.budiyev.android.codescanner.CodeScanner
 import com.talrador.baseapp.BaseApp
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.BankAccount.BankAccountListActivity
+import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
+import com.talrador.baseapp.View.activity.Wallet.WalletSendMoneyActivity
+import com.talrador.baseapp.View.activity.Wallet.WalletWithdrawMoneyActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.RechargeWalletCardPaymentModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,5 +98,64 @@ class WalletTest {
 
         // Both attempts with money moving show in the wallet's list (failed recharge, withdrawal).
         assertEquals(2, await(vm.fetchWalletTransactions(0, 20))!!.size)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }
+    }
+
+    /** The next screen the app starts, opened. */
+    private fun next(): Activity {
+        var intent: Intent? = null
+        until { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null }
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    }
+
+    @Test
+    fun fromTheHomePageTheWalletShowsItsBalanceTakesOffAWithdrawalAndPaysAScannedDriver() {
+        val app = RuntimeEnvironment.getApplication()
+        completeRegistration(System.getProperty("backend.url"), Screens().logIn("5550165"))
+        val token = backend.onlineDriver("+1", "5550165", 12.97, 77.59)
+        backend.drivers["+15550165"]!!.available = 50.0
+        val payee = backend.onlineDriver("+1", "5550166", 12.97, 77.59).let { backend.drivers["+15550166"]!! }
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty("backend.url") + "api/professional/addBankDetails").header("Authorization", token)
+            .post("""{"bankDetails":{"accountNumber":"000123456789"}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+        Robolectric.buildActivity(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className).asSubclass(Activity::class.java)).setup()
+        next()
+        ((next() as HomePageActivity).findContainerFragment() as HomeFragment).binding!!.earningsLayout.performClick()
+        // The wallet page opens on the stored balance.
+        val wallet = next()
+        val balance = wallet.findViewById<TextView>(R.id.wallet_balance_text)!!
+        assertEquals("$ 50.00", balance.text.toString())
+
+        // Withdraw 30, picking the account on the bank list: the page takes it off.
+        wallet.findViewById<View>(R.id.replace_currency_layout)!!.performClick()
+        val withdraw = next() as WalletWithdrawMoneyActivity
+        withdraw.binding!!.listContainer.performClick()
+        val banks = next() as BankAccountListActivity
+        until { (banks.binding!!.headerView as RecyclerView).findViewHolderForAdapterPosition(0) != null }
+        ((banks.binding!!.headerView as RecyclerView).findViewHolderForAdapterPosition(0) as ItemViewHolder).container.performClick()
+        (banks.binding!!.iconView as View).performClick()
+        shadowOf(withdraw).receiveResult(banks.intent, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
+        (withdraw.binding!!.secondEdit as EditText).setText("30")
+        (withdraw.binding!!.inputLayout as MessageView).details.performClick()
+        until { withdraw.isFinishing }
+        shadowOf(wallet).receiveResult(withdraw.intent, shadowOf(withdraw).resultCode, shadowOf(withdraw).resultIntent)
+        assertEquals("$ 20.00", balance.text.toString())
+
+        // Scan & pay: the scanned driver id opens the send screen, which pays that driver.
+        wallet.findViewById<View>(R.id.balance_layout)!!.performClick()
+        val scanAndPay = next() as androidx.fragment.app.FragmentActivity
+        scanAndPay.findViewById<View>(R.id.scanButton)!!.performClick()
+        until { scanAndPay.supportFragmentManager.fragments.any { it is ProfileFragment } }
+        val scanner = scanAndPay.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        (ProfileFragment::class.java.getDeclaredField("codeScanner").apply { isAccessible = true }.get(scanner) as CodeScanner).decodeText(payee.id)
+        val send = next() as WalletSendMoneyActivity
+        (send.binding.editField as EditText).setText("5")
+        (send.binding.inputLayout as MessageView).details.performClick()
+        until { payee.available == 5.0 }
+        assertEquals(5.0, payee.available, 0.0)
     }
 }

@@ -254,6 +254,8 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
             commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
             loadTransactions()
             applyTextStyles()
+            // The stored balance (the profile's wallet) is shown, and later results add to it.
+            refreshBalanceViews()
         } catch (e: java.lang.Exception) {
             ErrorLogger.log(logTag,e)
         }

@@ -52,6 +52,8 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
     private var cardNumber: String = ""
     private var cardBrand: String = ""
     var phoneNumber: String = ""
+    /** The receiving driver's id when the scan-and-pay scanner opened this screen; empty for a send by phone. */
+    var payeeId: String = ""
     private var currencyCode: String = ""
     lateinit var binding: EditableCardBinding
     @Inject
@@ -95,6 +97,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
         // DataShareModel is created without a factory, and its result is not kept.
         ViewModelProvider(this).get(DataShareModel::class.java)
         commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+        payeeId = intent?.getStringExtra("professionalId") ?: ""
         val title = resources.getString(R.string.wallet)+" "+ resources.getString(R.string.send)
 
         val isTransferCardEnabled = sessionPref.walletConfig.isEnableTransferCard
@@ -320,7 +323,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
                     phoneNumber,
                     phoneCode,
                     (binding.extraEdit as EditText).text.toString(),
-                    professionalId = sessionPref.getUserId(),
+                    professionalId = payeeId,
                     langCode = sessionPref.getLangCode(),
                     receiverType = transferMode,
                 )

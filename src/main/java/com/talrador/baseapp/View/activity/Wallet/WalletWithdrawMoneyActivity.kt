@@ -201,12 +201,12 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
             )
             withdrawResponse = response
 
-            // The observer is bound to this activity as lifecycle owner and also receives the bank
-            // account id read above.
+            // The observer is bound to this activity as lifecycle owner and also receives the amount
+            // read above, which the wallet page takes off its balance.
             response.observe(
                 this,
                 ObserverAdapter(
-                    com.stripe.android.dordevik.ui.f_2(19, this, bankAccountId),
+                    com.stripe.android.dordevik.ui.f_2(19, this, amount),
                     29
                 )
             )
