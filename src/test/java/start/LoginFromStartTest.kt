@@ -62,8 +62,8 @@ class LoginFromStartTest {
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         val registration = open(nextScreen())
         idle()
-        // Language step: keep the language; phone step: number, both ticks, "Get OTP".
-        registration.findViewById<View>(R.id.ll_secondary_language_card)!!.performClick(); idle()
+        // Language step: keep the language (its card has a size to tap); phone step: number, both ticks, "Get OTP".
+        registration.findViewById<View>(R.id.ll_secondary_language_card)!!.also { assertTrue(it.height > 0) }.performClick(); idle()
         val phone = registration.findViewById<View>(R.id.frame_layout)!!
         (phone.all(R.id.other).single() as EditText).setText("2015550123")
         phone.all(R.id.contact_phone_icon).forEach { it.performClick(); idle() }
