@@ -63,6 +63,8 @@ class BackendStandIn : Dispatcher() {
     @Volatile var offerRadiusKm = 10.0
     /** The back office's live meter (config isEnableLiveMeter): the trip screen then meters the trip (LiveMeterRoutes.kt). */
     @Volatile var liveMeterEnabled = false
+    /** The back office's hub registration (config isHubNeeded): a driver picks a hub of the service area. */
+    @Volatile var hubNeeded = false
 
     private val gson = Gson()
     private val random = SecureRandom()
@@ -234,11 +236,18 @@ class BackendStandIn : Dispatcher() {
                 val docs = if (path.contains("profileVerification")) profileDocs else vehicleDocs
                 val id = docs.firstOrNull { (id, name) -> id == f["documentId"] || id == f["id"] || name == f["documentName"] || id == f["documentName"] }?.first
                     ?: return error(400, "Unknown document")
+                // A vehicle document is for one of the driver's vehicles (without a vehicleId: the default one).
+                if (docs === vehicleDocs && f["vehicleId"]?.let { v -> driver.vehicles.none { it.asJsonObject.get("_id").asString == v } } == true) return error(400, "Unknown vehicle")
                 driver.documents[id] = "UPLOADED"
                 advance(driver)
                 ok(profile(driver), driver)
             }
-            path == "api/professional/vehicleVerification/updateDetails" -> { addVehicle(driver, json); advance(driver); ok(profile(driver), driver) }
+            path == "api/professional/vehicleVerification/updateDetails" -> {
+                // The details of a vehicle the driver has (its "id") update it; without one they add a vehicle.
+                val vehicle = driver.vehicles.map { it.asJsonObject }.firstOrNull { it.get("_id").asString == json.get("id")?.asString }
+                if (vehicle == null) addVehicle(driver, json) else for ((k, v) in json.entrySet()) if (k != "id") vehicle.add(k, v)
+                advance(driver); ok(profile(driver), driver)
+            }
             path == "api/professional/updateOnlineStatus" -> {
                 val online = json.get("onlineStatus")?.asBoolean ?: false
                 if (online && driver.profile.get("status").asString != "ACTIVE") return error(400, "Your account is not active yet")
@@ -477,6 +486,8 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("androidDriverAppUpdateStatus",
             if (version < minimumAppVersion) "FORCEUPDATE" else if (version < latestAppVersion) "OPTIONAL" else "NONE")
         c.addProperty("smsType", "SMS")
+        c.addProperty("callCenterPhone", "+12015550100")
+        c.addProperty("emailAddress", "support@driverapp.example")
         c.addProperty("isOtpNeeded", true)
         c.addProperty("isProduction", false)
         c.addProperty("defaultDialCode", "+1")
@@ -502,7 +513,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("isEnableLiveMeter", liveMeterEnabled)
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         // The wallet's card top-up (the cash wallet: also meter booking), transfer, withdrawal and bank card are on (the screens hide them otherwise).
-        c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) } })
+        c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) }; addProperty("isHubNeeded", hubNeeded) })
         return c
     }
 
@@ -578,7 +589,7 @@ class BackendStandIn : Dispatcher() {
     }
 
     private fun updateProfile(d: Driver, f: Map<String, String>) {
-        for (k in listOf("firstName", "lastName", "email", "gender", "dob", "nationalIdNo", "licenceNo", "languageCode", "avatar", "serviceAreaId", "referredBy"))
+        for (k in listOf("firstName", "lastName", "email", "gender", "dob", "nationalIdNo", "licenceNo", "languageCode", "avatar", "serviceAreaId", "referredBy", "hubId"))
             f[k]?.let { d.profile.addProperty(k, it) }
         // The registration screen (SelectServiceAreaFragment) sends the chosen service area as serviceCategory.
         if (f["serviceAreaId"] == null) f["serviceCategory"]?.let { d.profile.addProperty("serviceAreaId", it) }

@@ -109,6 +109,7 @@ internal fun BackendStandIn.onboardRoute(path: String, driver: BackendStandIn.Dr
             ok(data, driver)
         }
         else -> {   // getDocumentListForHub
+            if (hubs.values.flatten().none { it[0] == str("hubId") }) return error(400, "Unknown hub")
             val list = JsonArray()
             for ((id, name) in hubDocs) list.add(JsonObject().apply { addProperty("_id", id); addProperty("docName", name); addProperty("docDescription", "Bring the original") })
             ok(JsonObject().apply { add("hubVerificationDocumentList", list) })

@@ -77,7 +77,7 @@ public class SessionPreferences {
     public final String avatarKey = "profile_image";
     public final String awesomeInputKey = "referral";
     public final String blockUserOptionKey = "user_block_list";
-    public final String booleanKey = "boolean";
+    public final String booleanKey = "hub_needed";
     public final String callCenterPhoneKey = "call_center_phone";
     public final String callSettingsKey = "call_settings";
     public final String categoryKey = "service_category_id";
@@ -263,10 +263,16 @@ public class SessionPreferences {
     public final String Currency = "currency_code";
     public final String PROFESIONAL_ID = "professional_id";
     public final String VERSION_CODE_KEY = "driver_version";
-    public final String cardHolderName = "card_holder_name";
-    public final String cardNumber = "card_number";
-    public final String expiryMonth = "expiry_month";
-    public final String expiryYear = "expiry_year";
+    // INActivePageActivity: the maintenance flag and message the splash/config store, and the
+    // call center phone and e-mail its inactive-account notice names.
+    public final String cardHolderName = underMaintenanceKey;
+    public final String cardNumber = callCenterPhoneKey;
+    public final String expiryMonth = underMaintenanceMessageKey;
+    public final String expiryYear = emailAddressKey;
+    // The saved card's fields (WalletAddMoneyActivity).
+    public final String cardNumberKey = "card_number";
+    public final String cardHolderNameKey = "card_holder_name";
+    public final String cardExpiryMonthKey = "expiry_month";
     public final String cvvEditText = "cvv_edit_text";
     public final String gateWay = "heatmap";
     public final String sessionRideCallUrl = "session_ride_call_url";
@@ -280,6 +286,7 @@ public class SessionPreferences {
     public final String keySubCategoryIds = "sub_category_ids";
     public final String keyUserBlockList = "user_block_list";
     public final String keyVehicleCategoryId = "vehicle_category_id";
+    public final String keyVehicleId = "vehicle_id";
     public final String keyForceAppliedStatus = "force_applied_status";
     public final String keyProfileCardStatus = "profile_card_status";
     public final String userToken = "access_token";
@@ -502,7 +509,7 @@ public class SessionPreferences {
     public String getCustomerId() { return prefs.getString(customerIdKey, ""); }
     public String getPassengerId() { return getCustomerId(); }
     public String getClientId() { return prefs.getString("clientId", ""); }
-    public String getVehicleId() { return prefs.getString("vehicle_id", ""); }
+    public String getVehicleId() { return prefs.getString(keyVehicleId, ""); }
     public String getProfessionalId() { return userId(); }
 
     // ---- the stored profile fields as one map, keyed as saveProfile stores them ----
@@ -520,7 +527,7 @@ public class SessionPreferences {
     public final String STATE = "state";
     public final String COUNTRY = countryKey;
     public final String ZIP_CODE = "zipcode";
-    public final String REFERRED_BY = referralKey;
+    public final String REFERRED_BY = "referred_by";
     public final String LICENSE_NO = "licence_no";
 
     public HashMap<String, String> getProfileMap() {
@@ -818,13 +825,18 @@ public class SessionPreferences {
                 .apply();
     }
 
-    /** Stores the registration form: first name, last name, email, gender, address, dial code, phone number, then the rest in order. */
+    /**
+     * Stores the registration form under the keys BasicRegisterViewModel sends: first name, last name, email, gender,
+     * address, dial code, phone number, then id type, country, birth date, zipcode, state, city, address line,
+     * referral code, password and licence number.
+     */
     public void saveRegistrationDetails(String firstName, String lastName, String email, String gender, String address,
                                         String dialCode, String phoneNumber, String... rest) {
         editor.putString(firstNameKey, firstName).putString(lastNameKey, lastName).putString(emailIdKey, email)
-                .putString("gender", gender).putString("address", address)
+                .putString(GENDER, gender).putString(ADDRESS, address)
                 .putString(dialCodeKey, dialCode).putString(mobileNumberKey, phoneNumber)
-                .putString("registration_extra", gson.toJson(rest))
+                .putString(COUNTRY, rest[1]).putString(DOB, rest[2]).putString(ZIP_CODE, rest[3]).putString(STATE, rest[4])
+                .putString(CITY, rest[5]).putString(REFERRED_BY, rest[7]).putString(LICENSE_NO, rest[9])
                 .apply();
     }
 

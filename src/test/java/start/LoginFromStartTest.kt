@@ -7,14 +7,26 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.viewmodel.Screens
+import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SelectServiceAreaFragment
+import app.base.BaseLocaleActivity
+import app.chart.DriverNavigator
+import app.registration.callbacks.ServiceLocationFragment
+import app.registration.models.RegistrationSelectableFieldModel
+import app.registration.upload.RegistrationStateModel
+import app.registration.upload.RegistrationViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.common.viewmodel.completeRegistration
 import backend.BackendStandIn
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
+import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import app.data.service.DatePickerFragment
 import app.registration.models.RegistrationSetUpUIModel
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -55,10 +67,19 @@ class LoginFromStartTest {
     private fun View.all(id: Int): List<View> =
         (if (this.id == id) listOf(this) else emptyList()) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(id) } } ?: emptyList())
 
+    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+    private fun View.tap() { views().first { it.hasOnClickListeners() }.performClick(); idle() }
+    private fun RecyclerView.row(i: Int): View { scrollToPosition(i); idle(); return findViewHolderForAdapterPosition(i)!!.itemView }
+
     @Test
     fun aFreshStartLogsInByPhoneAndAVerifiedDriversRestartOpensHome() {
         Screens() // the device is online
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // Under the back office's maintenance the splash opens the notice with its message; once over, the app starts.
+        backend.underMaintenance = true
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        assertEquals("Under maintenance", open(nextScreen()).findViewById<TextView>(R.id.second_slot)!!.text.toString())
+        backend.underMaintenance = false
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         val registration = open(nextScreen())
         idle()
@@ -95,8 +116,34 @@ class LoginFromStartTest {
         while (setup.adapter.itemCount == 0 && System.currentTimeMillis() < until + 10_000) idle()
         val rows = setup.adapter.currentList.map { it as RegistrationSetUpUIModel }
         assertEquals(listOf("PROFILE", "PROFILEDOCUMENTS", "PROFILEDOCUMENTS", "VEHICLEDETAILS", "VEHICLEDOCUMENTS", "VEHICLEDOCUMENTS"), rows.map { it.type })
-        (setup.binding!!.headerView as RecyclerView).findViewHolderForAdapterPosition(rows.indexOfFirst { it.type == "VEHICLEDOCUMENTS" })!!.itemView.performClick()
-        assertEquals("registration", nextScreen().also { assertEquals(ImageAndDocUploadActivity::class.java.name, it.component!!.className) }.getStringExtra("documentId"))
+        val checklist = setup.binding!!.headerView as RecyclerView
+        fun item(type: String) = setup.adapter.currentList.map { it as RegistrationSetUpUIModel }.first { it.type == type }
+        // The vehicle row opens the vehicle form; saved, the checklist reloads with the vehicle the service went on.
+        checklist.row(rows.indexOfFirst { it.type == "VEHICLEDETAILS" }).performClick()
+        val vehicleForm = nextScreen(); val form = open(vehicleForm) as VehicleDetailsPageActivity; idle()
+        for (i in 0 until form.uiItems.size) form.binding!!.recyclerView.row(i).all(R.id.edit_text_2).forEach { (it as EditText).setText("7") }
+        form.binding!!.recyclerView.row(form.uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.views().first { it is TextView && it.hasOnClickListeners() }.performClick()
+        form.binding!!.recyclerView.row(form.uiItems.size - 1).tap()
+        while (!form.isFinishing && System.currentTimeMillis() < until + 20_000) idle()
+        shadowOf(services).receiveResult(vehicleForm, shadowOf(form).resultCode, shadowOf(form).resultIntent); repeat(5) { idle() }
+        assertEquals("7" to "UNVERIFIED", item("VEHICLEDETAILS").let { it.descriptionText to it.vehicleUploadStatus })
+        // A vehicle document row opens its upload screen; picture (camera, crop), expiry date and save send it for that vehicle.
+        checklist.row(rows.indexOfFirst { it.type == "VEHICLEDOCUMENTS" }).performClick()
+        val documentScreen = nextScreen().also { assertEquals(ImageAndDocUploadActivity::class.java.name, it.component!!.className) }
+        assertEquals("registration", documentScreen.getStringExtra("documentId"))
+        val upload = open(documentScreen) as ImageAndDocUploadActivity; val fields = upload.findViewById<RecyclerView>(R.id.recycler_view)!!; idle()
+        fields.row(upload.models.indexOfFirst { it is app.registration.models.RegistrationImageUploadModel }).tap()
+        val camera = nextScreen(); java.io.File(app.externalCacheDir, camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(ByteArray(8))
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null)
+        val crop = nextScreen(); val cropped = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
+        shadowOf(upload).receiveResult(crop, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
+        fields.row(upload.models.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick(); idle()
+        (upload.supportFragmentManager.fragments.last() as DatePickerFragment).binding!!.footer.performClick()
+        fields.row(upload.models.size - 1).tap()
+        while (!upload.isFinishing && System.currentTimeMillis() < until + 30_000) idle()
+        shadowOf(services).receiveResult(documentScreen, shadowOf(upload).resultCode, shadowOf(upload).resultIntent); repeat(5) { idle() }
+        assertEquals("UPLOADED", item("VEHICLEDOCUMENTS").vehicleUploadStatus)
 
         // Once the back office has verified the registration, the next start opens the home page.
         completeRegistration(url, SessionPreferences(app).accessToken())
@@ -104,5 +151,33 @@ class LoginFromStartTest {
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         open(nextScreen())
         assertEquals("com.talrador.baseapp.View.activity.Dashboard.HomePageActivity", nextScreen().component!!.className)
+        // Deactivated by the back office, the driver's next start shows the inactive-account notice with the config's contacts.
+        backend.drivers.values.single().profile.addProperty("status", "INACTIVE")
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        assertEquals("Your account is inactive. Call +12015550100 or write to support@driverapp.example.", open(nextScreen()).findViewById<TextView>(R.id.second_slot)!!.text.toString())
+    }
+
+    @Test
+    fun withHubRegistrationOnTheServiceAreaStepAsksTheDriversHub() {
+        backend.hubNeeded = true
+        Screens().logIn("2015550124")
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        val registration = open(nextScreen()); idle()
+        // The profile form's submit keeps the details and shows the service-area step (as RegistrationFormFragment does).
+        ViewModelProvider(registration)[RegistrationViewModel::class.java].saveRegistrationState(RegistrationStateModel("2015550124", "+1", 1, 2, 1990, "FEMALE").apply { userFirstName = "Ann" })
+        DriverNavigator(registration as BaseLocaleActivity).showFragment(SelectServiceAreaFragment()); idle()
+        fun step() = registration.supportFragmentManager.findFragmentById(R.id.frame_layout)!!
+        // Service area, then (the area has hubs) the hub: each picked on its list and confirmed.
+        for (field in listOf("SERVICE_AREA_ID", "HUB_ID")) {
+            (step() as SelectServiceAreaFragment).run { binding!!.recyclerView.row(uiModels.indexOfFirst { it is RegistrationSelectableFieldModel && it.id == field }) }.all(R.id.input_field).single().performClick(); repeat(5) { idle() }
+            (step() as ServiceLocationFragment).binding!!.run { servicesRecyclerView.row(0).tap(); (includeMultiLayoutXml.secondSlot as View).performClick() }; repeat(5) { idle() }
+        }
+        (step() as SelectServiceAreaFragment).run { binding!!.recyclerView.row(uiModels.size - 1).tap() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (step() !is SetupAccountFragment && System.currentTimeMillis() < deadline) idle()
+        // The profile keeps the hub; the app keeps it for the hub's document list.
+        assertEquals("hub-1", backend.drivers["+12015550124"]!!.profile.get("hubId").asString)
+        assertEquals("hub-1", SessionPreferences(app).preferences()["hub_id"])
     }
 }

@@ -243,6 +243,11 @@ class ProfileFetchTask : Runnable {
 
                 // Each table is replaced as a whole, so a missing list from the server empties it.
                 appDb.vehicleInfoHolder().replaceAll(loginmodel.vehicleInfoList ?: emptyList())
+                // The default vehicle's id, which the vehicle documents are uploaded for.
+                preferences.editor?.let {
+                    it.putString(preferences.keyVehicleId, defaultVehicle?.vehicleId ?: "")
+                    it.apply()
+                }
                 appDb.documentDao().replaceAll(loginmodel.profileVerification ?: emptyList())
                 val trustedContacts = loginmodel.trustedContacts?.map { DestinationMapper.toTrustedContactDbModel(it) } ?: emptyList()
                 appDb.viewModelHolder().replaceAll(trustedContacts)

@@ -6,10 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.typetokens.DashboardViewModel
 import app.chart.ResourceStatus
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
+import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 
 /**
  * The vehicle details step: the vehicle categories to choose from and the save of the details.
@@ -36,8 +38,8 @@ class VehicleDetailPageViewModel(val repository: DashboardViewModel) : ViewModel
 
     /**
      * Sends the vehicle details (api/professional/vehicleVerification/updateDetails) and posts the
-     * server's answer as it came, with its "status" and "message"; a failure posts the message
-     * with status 0.
+     * server's answer as it came, with its "status" and "message" (the answered profile's vehicles
+     * are stored); a failure posts the message with status 0.
      */
     fun saveVehicleDetails(jsonObject: JsonObject): LiveData<JsonObject> {
         val result = MutableLiveData<JsonObject>()
@@ -48,6 +50,11 @@ class VehicleDetailPageViewModel(val repository: DashboardViewModel) : ViewModel
                 val text = if (response.isSuccessful) response.body()?.string() else response.errorBody()?.string()
                 JsonParser.parseString(text ?: "{}").asJsonObject.apply {
                     if (!has("status")) addProperty("status", response.code())
+                    // The answer carries the driver's profile: its vehicles replace the stored ones,
+                    // which the setup checklist reloads from.
+                    if (response.isSuccessful) get("data")?.takeIf { it.isJsonObject }?.let {
+                        repository.appDB.vehicleInfoHolder().replaceAll(Gson().fromJson(it, DriverProfileDataModel::class.java).vehicleInfoList ?: emptyList())
+                    }
                 }
             } catch (e: Exception) {
                 JsonObject().apply {

@@ -99,7 +99,7 @@ class DispatchClickListener(
                     }
 
                 } else {
-                    // A blocked account just closes the page; otherwise profile settings are
+                    // Under maintenance the page just closes; otherwise profile settings are
                     // fetched again and observed.
                     if (activity.cardHolderNameFlag) {
                         activity.finish()

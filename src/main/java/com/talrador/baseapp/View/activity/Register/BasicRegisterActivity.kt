@@ -391,7 +391,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                         phoneNumber,
                         idType,
                         country,
-                        state,
+                        dobValue,
                         zipcode_edit_text.text.toString(),
                         state_edit_text.text.toString(),
                         city_edit_text.text.toString(),

@@ -564,11 +564,11 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                 updateButtonState(data["message"]?.asString, false)
                 // The button is reset and any message is shown before the status check, so a
                 // non-200 reply leaves the screen open with the message visible. Only status 200
-                // returns RESULT_OK with isRefresh=true and closes the screen.
+                // returns RESULT_OK with isRefreshValue=true and closes the screen.
                 if (data["status"]?.asInt != 200) {
                    return@Observer
                 }
-                setResult(RESULT_OK, Intent().putExtra("isRefresh", true))
+                setResult(RESULT_OK, Intent().putExtra("isRefreshValue", true))
                 finish()
             }
 

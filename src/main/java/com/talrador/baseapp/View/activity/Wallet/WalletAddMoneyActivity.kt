@@ -388,15 +388,15 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
             if (stringVal != null) {
                 sessionId = stringVal
             }
-            val stringVal2 = map[preferences.cardNumber] as String?
+            val stringVal2 = map[preferences.cardNumberKey] as String?
             if (stringVal2 != null) {
                 cardNumber = stringVal2
             }
-            val stringVal3 = map[preferences.cardHolderName] as String?
+            val stringVal3 = map[preferences.cardHolderNameKey] as String?
             if (stringVal3 != null) {
                 cardHolderName = stringVal3
             }
-            val stringVal4 = map[preferences.expiryMonth] as String?
+            val stringVal4 = map[preferences.cardExpiryMonthKey] as String?
             if (stringVal4 != null) {
                 cardExpiryMonth = stringVal4
             }

@@ -32,7 +32,7 @@ import ui.WindowUtils
 import dagger.android.AndroidInjection
 
 /**
- * Inactive-account screen; text depends on the "type" extra and on a stored card-holder flag.
+ * Inactive-account screen; text depends on the "type" extra and on the stored maintenance flag.
  */
 class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
     /**
@@ -133,7 +133,7 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
                                 ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
                             // The extra is read twice; type stays "" when absent, which selects
-                            // the card branch below.
+                            // the maintenance / inactive branch below.
                             if (intent.getStringExtra("type") != null) {
                                 type = intent.getStringExtra("type")!!
                             }
@@ -144,15 +144,15 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
                             val lastCardNumber =tableValues[sessionPref.cardNumber]
                             // A missing boolean entry counts as false.
                             cardHolderNameFlag = values[sessionPref.cardHolderName] ?: false
-                            // "developerEnabled" shows fixed texts and ignores all card values.
+                            // "developerEnabled" shows fixed texts and ignores the stored values.
                             if(type == "developerEnabled"){
                                (binding.thirdSlot as TextView).text = getResources().getString(2131953376)
                                 (binding.secondSlot as TextView).text = getResources().getString(2131951941)
                                 (binding.slot as ProgressRowBinding).title.text = getResources().getString(2131951942)
                                 }else{
-                                // When the flag is set only the expiry month is shown; otherwise
-                                // last card number and expiry year fill a format string, and
-                                // absent entries become "null" in the output.
+                                // Under maintenance the stored maintenance message is shown;
+                                // otherwise the call center phone and e-mail the config stored
+                                // fill the inactive-account notice.
                                 if (cardHolderNameFlag) {
                                    (binding.thirdSlot as TextView).text = getResources().getString(2131952713)
                                     (binding.secondSlot as TextView).text = expiryMonth

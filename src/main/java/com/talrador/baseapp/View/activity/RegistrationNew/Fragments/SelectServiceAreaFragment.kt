@@ -459,6 +459,8 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                         helper.saveDriverProfile(profile)
                     }
                 }
+                // The hub picked (sent as hubId), whose documents the verification page lists.
+                helper.put("hub_id", state.selectedHubId)
                 navigator.showSetupAccountFragment()
             } catch (e: Exception) {
                 ErrorLogger.logError(logTag, e)
