@@ -78,7 +78,6 @@ class LoginFromStartTest {
 
     private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
     private fun View.tap() { views().first { it.hasOnClickListeners() }.performClick(); idle() }
-    private fun RecyclerView.row(i: Int): View { scrollToPosition(i); idle(); return findViewHolderForAdapterPosition(i)!!.itemView }
 
     @Test
     fun aFreshStartLogsInByPhoneAndAVerifiedDriversRestartOpensHome() {
