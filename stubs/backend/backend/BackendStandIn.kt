@@ -118,10 +118,13 @@ class BackendStandIn : Dispatcher() {
         user.addProperty("_id", "rider-" + (rides.size + 1))
         user.addProperty("firstName", "Rider")
         user.addProperty("lastName", "" + (rides.size + 1))
+        user.add("phone", JsonObject().apply { addProperty("code", "+1"); addProperty("number", "555" + (2001 + rides.size)) })
         data.add("user", user)
         // Whom the ride is for (CommonBookingForModel: name, phoneCode, phoneNumber).
         val bookingFor = JsonObject()
         bookingFor.addProperty("name", "Rider " + (rides.size + 1))
+        bookingFor.addProperty("phoneCode", "+1")
+        bookingFor.addProperty("phoneNumber", "555" + (2001 + rides.size))
         data.add("bookingFor", bookingFor)
         data.add("origin", place(pickup, pickupLat, pickupLng))
         data.add("destination", place(drop, dropLat, dropLng))
@@ -202,7 +205,8 @@ class BackendStandIn : Dispatcher() {
             "api/log/manageLog", "api/heatmap/manageHeatmap" -> { logs.add(json); return ok(JsonObject()) }
             "api/heatmap/getHeatmapDataByLocation" -> return ok(heatmap(json.get("lat")?.asDouble ?: 0.0, json.get("lng")?.asDouble ?: 0.0))
         }
-        if (path.startsWith("maps/api/")) return mapsAnswer(path, request)
+        if (path.startsWith("maps/api/")) return mapsAnswer(path, request,
+            rides.values.flatMap { r -> listOf("origin", "destination").map { r.data.getAsJsonObject(it) } } + hubPlaces)
         cardCheckAnswer(path, request, json)?.let { return it }
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
@@ -500,6 +504,14 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("isEnableMultiRideRequestPopup", true)
         c.addProperty("isShowRouteInfoInMap", true)   // a ride request's route is drawn on the home map
         c.addProperty("isEnableLiveMeter", liveMeterEnabled)
+        c.addProperty("lastPriorityStatus", true)    // go-home destination mode is offered (MoreRoutes.kt)
+        c.addProperty("isManualMeterNeeded", true)   // the home's manual (meter) booking card
+        // Calls to the rider: the dialer, or an in-app voice call through the call service (Sinch).
+        c.add("callSettings", JsonObject().apply {
+            addProperty("mode", "PRODUCTION"); addProperty("defaultCountryCode", "+1"); addProperty("virtualNumber", "5550000")
+            addProperty("isEnablePhoneCalling", true); addProperty("isEnableInAppCalling", true); addProperty("isNeedCallMasking", false)
+            addProperty("accountAccessKey", "app-key"); addProperty("authToken", "c2VjcmV0")
+        })
         c.add("paymentMode", gson.toJsonTree(PAYMENT_MODES))
         // The wallet's card top-up (the cash wallet: also meter booking), transfer, withdrawal and bank card are on (the screens hide them otherwise).
         c.add("driverAppSettings", JsonObject().apply { listOf("isEnableTopupCard", "isEnableTransferCard", "isEnableWithdrawCard", "isEnableBankCard").forEach { addProperty(it, true) } })
@@ -684,6 +696,7 @@ class BackendStandIn : Dispatcher() {
         data.addProperty("currencySymbol", "$")
         val rider = req.getAsJsonObject("rider") ?: JsonObject()
         val user = JsonObject()
+        user.addProperty("_id", "rider-" + (rides.size + 1))
         user.addProperty("firstName", rider.get("name")?.asString ?: rider.get("firstName")?.asString ?: "Rider")
         user.addProperty("phoneNumber", rider.get("phoneNumber")?.asString ?: rider.get("phone")?.asString ?: "")
         user.addProperty("lastName", "")

@@ -2,7 +2,8 @@
 // the host named by the system property "maps.url", which start() points here), answered in
 // Google's JSON shape: reverse geocoding gives an address made from the point itself; directions
 // give the straight line through origin, waypoints and destination, with its length and the time
-// at 30 km/h (as the ride offers count it). No key is checked. Place search is not served.
+// at 30 km/h (as the ride offers count it); place search (autocomplete, then the place's details)
+// finds the places the stand-in knows (rides' pickups and drops, hubs) by name. No key is checked.
 // BackendStandIn.route() hands the maps/api/ paths to mapsAnswer() before it asks for a driver.
 package backend
 
@@ -12,9 +13,36 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.Locale
 
-internal fun mapsAnswer(path: String, request: RecordedRequest): MockResponse {
+/** [places]: the places the stand-in knows (addressName, fullAddress, lat, lng). */
+internal fun mapsAnswer(path: String, request: RecordedRequest, places: List<JsonObject>): MockResponse {
     val url = request.requestUrl!!
+    fun idOf(p: JsonObject) = String.format(Locale.US, "stand-in:%.5f,%.5f", p.get("lat").asDouble, p.get("lng").asDouble)
     return when (path) {
+        "maps/api/place/autocomplete/json" -> {
+            val input = url.queryParameter("input")?.trim()?.lowercase() ?: return google(400, "INVALID_REQUEST", "Invalid request. Missing the 'input' parameter.")
+            val found = places.filter { p -> listOf("addressName", "fullAddress").any { p.get(it).asString.lowercase().contains(input) } }
+                .distinctBy { idOf(it) }.take(5)
+            val predictions = JsonArray()
+            for (p in found) predictions.add(JsonObject().apply {
+                addProperty("description", p.get("fullAddress").asString); addProperty("place_id", idOf(p))
+                add("structured_formatting", JsonObject().apply { addProperty("main_text", p.get("addressName").asString) })
+            })
+            val o = JsonObject()
+            o.add("predictions", predictions)
+            o.addProperty("status", if (found.isEmpty()) "ZERO_RESULTS" else "OK")
+            MockResponse().setHeader("Content-Type", "application/json").setBody(o.toString())
+        }
+        "maps/api/place/details/json" -> {
+            val p = places.firstOrNull { idOf(it) == url.queryParameter("placeid") } ?: return google(404, "NOT_FOUND", "No such place")
+            val r = JsonObject()
+            r.addProperty("place_id", idOf(p)); r.addProperty("name", p.get("addressName").asString)
+            r.addProperty("formatted_address", p.get("fullAddress").asString)
+            r.add("geometry", JsonObject().apply { add("location", location(p.get("lat").asDouble to p.get("lng").asDouble)) })
+            val o = JsonObject()
+            o.add("result", r)
+            o.addProperty("status", "OK")
+            MockResponse().setHeader("Content-Type", "application/json").setBody(o.toString())
+        }
         "maps/api/geocode/json" -> {
             val p = point(url.queryParameter("latlng")) ?: return google(400, "INVALID_REQUEST", "Invalid request. Missing the 'latlng' parameter.")
             val r = JsonObject()

@@ -31,6 +31,11 @@ private val hubs = mapOf(
     "area-2" to listOf(listOf("hub-2", "Airport hub", "2 Terminal Road", 40.6413, -73.7781))
 )
 
+/** The hubs as places (name, address, point) for the maps place search. */
+internal val hubPlaces = hubs.values.flatten().map { h ->
+    JsonObject().apply { addProperty("addressName", h[1] as String); addProperty("fullAddress", "${h[2]}, ${h[1]}"); addProperty("lat", h[3] as Double); addProperty("lng", h[4] as Double) }
+}
+
 /** Documents a driver brings to the hub for the check. */
 private val hubDocs = listOf("hubdoc-licence" to "Original driving licence", "hubdoc-rc" to "Original vehicle registration")
 

@@ -133,7 +133,7 @@ public class SessionPreferences {
     public final String keyMinimumWalletAmount = "min_wallet_amount";
     public final String keyPaymentOption = "payment_mode";
     public final String keyPhoneNumber = "mobile_number";
-    public final String keyProfileCardEnabled = "profile_card_enabled";
+    public final String keyProfileCardEnabled = "last_priority";
     public final String keySecond = "second";
     public final String keyShareRideEnabled = "share_ride";
     public final String keyShareRideStatus = "share_ride_status";
@@ -142,12 +142,13 @@ public class SessionPreferences {
     public final String keyWalletAmount = "wallet_amount";
     public final String keyWalletBalance = "wallet_amount";
     public final String keyWalletCount = "wallet_count";
-    public final String keyWalletPaymentEnabled = "wallet_payment_enabled";
+    public final String keyWalletPaymentEnabled = "manual_meter";
     public final String languageKey = "key_language_code";
     public final String languageSelectKey = "multi_lang_dropdown";
     public final String languageSelectedKey = "language_selected";
     public final String lastNameKey = "last_name";
     public final String lastPriorityKey = "last_priority";
+    public final String lastPriorityStatusKey = "last_priority_status";
     public final String licenceNeededKey = "licence_needed";
     public final String liveMeterKey = "live_meter";
     public final String manualMeterKey = "manual_meter";
@@ -281,7 +282,7 @@ public class SessionPreferences {
     public final String keyUserBlockList = "user_block_list";
     public final String keyVehicleCategoryId = "vehicle_category_id";
     public final String keyForceAppliedStatus = "force_applied_status";
-    public final String keyProfileCardStatus = "profile_card_status";
+    public final String keyProfileCardStatus = "last_priority_status";
     public final String userToken = "access_token";
 
     public SessionPreferences(Context context) {

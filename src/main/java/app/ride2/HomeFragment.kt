@@ -943,7 +943,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
             viewLifecycleOwner,
             Observer(HomeEventHandler(this, 0))
         )
-        // the current trip card shows only when wallet payment is enabled and cash is an offered mode
+        // the current trip card (manual meter booking) shows only when the manual meter is enabled and cash is an offered mode
         try {
             val cityWalletPayment = sessionPref.booleanSettings()
             val serviceTypePaymentModes: List<String> = sessionPref.paymentModes() ?: emptyList()

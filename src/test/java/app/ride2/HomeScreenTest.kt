@@ -3,15 +3,29 @@ package app.ride2
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MultiTypeAdapter
+import app.binding.DetailBinding
+import app.booking.PhoneEntryFragment
+import app.booking.SavedLocationsFragment
+import app.booking.listView
+import app.booking.searchBar
+import app.booking.searchInput
 import app.common.viewmodel.ProfessionalViewModel
 import app.common.viewmodel.Screens
 import app.common.viewmodel.completeRegistration
 import app.common.viewmodel.settled
+import app.context.LocationState
 import app.context.LocationUpdateCallback
+import app.destination.DestinationFragment
 import backend.BackendStandIn
+import backend.more
 import com.google.android.gms.location.LocationResult
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J04 from the home screen: a verified driver with a GPS fix goes online with the home's online button. */
+/** J04 from the home screen: a verified driver with a GPS fix goes online with the home's online button, and its cards set a go-home destination and start a manual booking. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 
@@ -63,5 +77,52 @@ class HomeScreenTest {
         idleUntil { fragment.sessionPref.isOnline() }
 
         assertTrue(driver.fetchProfessionalDetails().settled()!!.data!!.onlineStatus)
+    }
+
+    @Test
+    fun theHomeCardsSetAGoHomeDestinationAndStartAManualBooking() {
+        val screens = Screens()
+        completeRegistration(url, screens.logIn("5550181"))
+        val driver = screens.viewModel(ProfessionalViewModel::class.java)
+        driver.fetchSplashState().settled()   // the config offers destination mode and manual booking
+        driver.fetchProfessionalDetails().settled()
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val fragment = home.findContainerFragment() as HomeFragment
+        idleUntil { fragment.isLoading }
+        LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.97; longitude = 77.59 })))
+        idleUntil { fragment.binding!!.onlineButton.isShown }
+        // The config's cards: destination mode (off) and manual booking.
+        assertTrue(fragment.binding!!.completeProfileCard.root.isShown && fragment.binding!!.currentTripCard.root.isShown)
+        try {
+            // Its card opens the destination page; the address row opens the place search.
+            fragment.binding!!.completeProfileCard.root.performClick()
+            idleUntil { (home.findContainerFragment() as? DestinationFragment)?.lastPriorityModel != null }
+            (home.findContainerFragment() as DestinationFragment).binding.confirmLayout.performClick()
+            idleUntil { home.findContainerFragment() is SavedLocationsFragment }
+            val search = home.findContainerFragment() as SavedLocationsFragment
+            ((search.binding!!.searchBar as DetailBinding).searchInput as EditText).setText("airport hub")
+            val results = search.binding!!.listView as RecyclerView
+            idleUntil { results.adapter is MultiTypeAdapter && results.adapter!!.itemCount == 1 }
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            results.layout(0, 0, 1080, 1920)
+            results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            // The picked place is looked up by its id: the hub's point becomes the destination.
+            val state = backend.drivers["+15550181"]!!.more
+            idleUntil { (home.findContainerFragment() as? DestinationFragment)?.binding?.infoContainer?.content?.isShown == false && state.homePlace != null }
+            assertEquals(40.6413, state.homePlace!!.get("lat").asDouble, 1e-6)
+            val destination = home.findContainerFragment() as DestinationFragment
+            destination.binding.lastPrioritySwitch.run { isPressed = true; performClick() }
+            idleUntil { state.homeStatus && fragment.sessionPref.prefs.contains(fragment.sessionPref.lastPriorityStatusKey) }
+            // Back home, the card of destination mode on shows.
+            destination.binding.header.icon.performClick()
+            idleUntil { (home.findContainerFragment() as? HomeFragment)?.binding?.bankDetailsCard?.root?.isShown == true }
+            assertTrue((home.findContainerFragment() as HomeFragment).binding!!.bankDetailsCard.root.isShown)
+            // The manual booking card opens the booking's first step, the rider's phone.
+            (home.findContainerFragment() as HomeFragment).binding!!.currentTripCard.root.performClick()
+            idleUntil { home.findContainerFragment() is PhoneEntryFragment }
+            assertTrue(home.findContainerFragment() is PhoneEntryFragment)
+        } finally {
+            LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens
+        }
     }
 }

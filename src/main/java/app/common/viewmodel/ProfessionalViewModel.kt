@@ -819,7 +819,8 @@ class ProfessionalViewModel(
 
     /**
      * Turns the last-priority destination on or off (api/professional/updateLastPriorityStatus); on
-     * success the stored destination [current] is kept with the new status.
+     * success the stored destination [current] is kept with the new status, and the status is saved
+     * under the key the home's destination cards read.
      */
     fun updateDestinationStatus(
         request: com.talrador.baseapp.View.model.ServerRequestModel.DestinationStatusUpdateServerRequestModel,
@@ -827,6 +828,7 @@ class ProfessionalViewModel(
     ): MutableLiveData<Resource<JsonObject>> =
         repository.request(api.updateLastPriorityStatus(session.getHeaders(), request), jsonObjectType) { _: JsonObject? ->
             storeLastDestination(current.copy(lastPriorityStatus = request.isPriorityStatus))
+            session.editor.putBoolean(session.lastPriorityStatusKey, request.isPriorityStatus).apply()
         }
 
     /** Replaces the stored LastPriorityDestinationModel row (runs on the caller's worker thread). */
@@ -865,6 +867,33 @@ class ProfessionalViewModel(
                 } else {
                     val message = json.optString("error_message").ifEmpty { json.optString("status", "Something went wrong") }
                     result.postValue(Resource(ResourceStatus.ERROR, null, message))
+                }
+            } catch (e: Exception) {
+                result.postValue(Resource(ResourceStatus.ERROR, null, e.toString()))
+            }
+        }
+        return result
+    }
+
+    /**
+     * A searched place's point (Google place details with the stored map key): [place] with the
+     * result's name, formatted address and location, or ERROR with the provider's message.
+     */
+    fun getPlaceDetails(place: com.talrador.baseapp.Repository.database.Model.CommonMapModel.AutoCompleteResponseModel): MutableLiveData<Any> {
+        val result = MutableLiveData<Any>(Resource(ResourceStatus.LOADING, null, null))
+        val requester = commonPageRepository
+        val url = requester.buildPlaceDetailsUrl(place, requester.sessionPref.getApiKeys()[requester.sessionPref.googleMapKey])
+        repository.executors.poolExecutor.execute {
+            try {
+                val response = api.fetchByUrl(url).execute()
+                val json = JSONObject(response.body()?.string() ?: response.errorBody()?.string() ?: "{}")
+                val found = json.optJSONObject("result")
+                val location = found?.optJSONObject("geometry")?.optJSONObject("location")
+                if (response.isSuccessful && location != null) {
+                    result.postValue(Resource(ResourceStatus.SUCCESS, place.copy(fullAddress = found.optString("formatted_address", place.fullAddress),
+                        shortAddress = found.optString("name", place.shortAddress), autoLat = location.optDouble("lat"), autoLng = location.optDouble("lng")), null))
+                } else {
+                    result.postValue(Resource(ResourceStatus.ERROR, null, json.optString("error_message").ifEmpty { json.optString("status", "Something went wrong") }))
                 }
             } catch (e: Exception) {
                 result.postValue(Resource(ResourceStatus.ERROR, null, e.toString()))

@@ -173,7 +173,7 @@ class ApiResponseTask(
                             val status = storageViewModel.lastPriorityStatus
                             val editor = preferences.editor
                             // The editor may be null, in which case the flag is not saved.
-                            editor?.putBoolean(preferences.lastPriorityKey, status)
+                            editor?.putBoolean(preferences.lastPriorityStatusKey, status)
                             editor?.apply()
                             (owner as androidx.lifecycle.MutableLiveData<Any?>).postValue(
                                 Resource(
