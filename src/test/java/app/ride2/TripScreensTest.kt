@@ -7,6 +7,8 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.cancellation.CancellationHolder
+import android.view.View
+import app.binding.CallOptionsListBinding
 import app.common.viewmodel.ProfessionalViewModel
 import app.common.viewmodel.Screens
 import app.common.viewmodel.completeRegistration
@@ -16,6 +18,7 @@ import app.context.LocationUpdateCallback
 import app.data.service.ConfirmBottomSheetFragment
 import app.ride.request.RideRequestFragment
 import app.socket.SocketManager
+import app.tooltip.CallButtonHolder
 import backend.BackendStandIn
 import com.google.android.gms.location.LocationResult
 import com.ncorti.slidetoact.SlideToActView
@@ -23,6 +26,8 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.RequestModel.OnlineOfflineServerRequestModel
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
+import com.talrador.baseapp.Utils.CutomOTP.OtpView
+import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import location.LocationUtils
 import okhttp3.MediaType.Companion.toMediaType
@@ -42,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
-/** J06/J07: an accepted ride goes through the trip screen's sliders (arrived with waiting, started with a changed drop, ended) to the rating page and is rated. */
+/** J06/J07 (and J17's calls): an accepted ride's rider is called from the trip screen, and the ride goes through its sliders (arrived with waiting, started with a changed drop, ended) to the rating page and is rated. */
 @RunWith(RobolectricTestRunner::class)
 class TripScreensTest {
 
@@ -76,11 +81,13 @@ class TripScreensTest {
         val screens = Screens()
         val token = screens.logIn(phone)
         completeRegistration(url, token)
+        screens.viewModel(ProfessionalViewModel::class.java).fetchSplashState().settled()   // the config: call settings, start OTP
         screens.viewModel(ProfessionalViewModel::class.java)
             .updateOnlineStatus(OnlineOfflineServerRequestModel(true, 12.97, 77.59, 0f, 0f, 0f, 0f, 0.0)).settled()
         // A location fix, with permission and GPS on (the start and the end of the trip wait for one).
         LocationUtils.lastLocation = Location("gps").apply { latitude = 12.97; longitude = 77.59 }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // Offers go to the request list (the config's isEnableMultiRideRequestPopup, which the splash stores).
         session.SessionPreferences(app).run { prefs.edit().putBoolean(multiRidePopupKey, true).commit() }
@@ -112,13 +119,28 @@ class TripScreensTest {
     fun anAcceptedRideIsArrivedStartedEndedAndRated() {
         val token = onlineDriver("5550105")
         try {
-            val (rideId, _) = acceptedRide()
+            val (rideId, trip0) = acceptedRide()
             val home = home!!
+            // The call icon (the config's call mode) and its options: the phone call dials the rider, the in-app call opens the call screen.
+            assertEquals(View.VISIBLE, trip0.binding!!.menuIcon.visibility)
+            for ((row, opened) in listOf(0 to "android.intent.action.DIAL", 1 to SinchCallActivity::class.java.name)) {
+                trip0.binding!!.menuIcon.performClick()
+                val options = waitFor { trip0.callOptionsSheet?.brandClickListener as? CallOptionsListBinding }.slot.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+                (options.findViewHolderForAdapterPosition(row) as CallButtonHolder).binding.details.performClick()
+                val call = waitFor { shadowOf(app).nextStartedActivity }
+                assertEquals(opened, call.component?.className ?: call.action)
+                assertEquals("tel:+15552001", call.data?.toString() ?: ("tel:" + call.getStringExtra("callingNumber")))
+                if (row == 1) assertEquals(booking(token, rideId).getJSONObject("user").getString("_id"), call.getStringExtra("userId"))   // the ride's one rider id
+            }
             // Each slider as it completes (its listener); the screen follows the stand-in's answer.
             for ((i, status) in listOf("ARRIVED", "STARTED", "ENDED").withIndex()) {
                 val trip = home.get().findContainerFragment() as RideTrackingFragment
                 val slider = trip.binding!!.actionSlot.let { listOf(it.slot, it.secondSlot, it.thirdSlot)[i] } as SlideToActView
                 slider.onSlideCompleteListener!!.onSlideComplete(slider)
+                if (status == "STARTED") {   // the config asks for the rider's start OTP
+                    (trip.binding!!.statusSlot.detailView as OtpView).setText(backend.rides[rideId]!!.otp)
+                    trip.binding!!.statusSlot.actionView.performClick()
+                }
                 waitFor { RideTrackingFragment.bookingStatus.takeIf { it == status } }
                 assertEquals(status, booking(token, rideId).getString("bookingStatus"))
                 if (status == "ARRIVED") {
