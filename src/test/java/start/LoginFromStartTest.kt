@@ -163,13 +163,13 @@ class LoginFromStartTest {
         fun item(type: String) = setup.adapter.currentList.map { it as RegistrationSetUpUIModel }.first { it.type == type }
         // The vehicle row opens the vehicle form; saved, the checklist reloads with the vehicle the service went on.
         checklist.row(rows.indexOfFirst { it.type == "VEHICLEDETAILS" }).performClick()
-        val vehicleForm = nextScreen(); val form = open(vehicleForm) as VehicleDetailsPageActivity; idle()
-        for (i in 0 until form.uiItems.size) form.binding!!.recyclerView.row(i).all(R.id.edit_text_2).forEach { (it as EditText).setText("7") }
-        form.binding!!.recyclerView.row(form.uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick()
+        val vehicleForm = nextScreen(); val vehicles = open(vehicleForm) as VehicleDetailsPageActivity; idle()
+        for (i in 0 until vehicles.uiItems.size) vehicles.binding!!.recyclerView.row(i).all(R.id.edit_text_2).forEach { (it as EditText).setText("7") }
+        vehicles.binding!!.recyclerView.row(vehicles.uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.views().first { it is TextView && it.hasOnClickListeners() }.performClick()
-        form.binding!!.recyclerView.row(form.uiItems.size - 1).tap()
-        while (!form.isFinishing && System.currentTimeMillis() < until + 20_000) idle()
-        shadowOf(services).receiveResult(vehicleForm, shadowOf(form).resultCode, shadowOf(form).resultIntent); repeat(5) { idle() }
+        vehicles.binding!!.recyclerView.row(vehicles.uiItems.size - 1).tap()
+        while (!vehicles.isFinishing && System.currentTimeMillis() < until + 20_000) idle()
+        shadowOf(services).receiveResult(vehicleForm, shadowOf(vehicles).resultCode, shadowOf(vehicles).resultIntent); repeat(5) { idle() }
         assertEquals("7" to "UNVERIFIED", item("VEHICLEDETAILS").let { it.descriptionText to it.vehicleUploadStatus })
         // A vehicle document row opens its upload screen; picture (camera, crop), expiry date and save send it for that vehicle.
         checklist.row(rows.indexOfFirst { it.type == "VEHICLEDOCUMENTS" }).performClick()
@@ -177,8 +177,8 @@ class LoginFromStartTest {
         assertEquals("registration", documentScreen.getStringExtra("documentId"))
         val upload = open(documentScreen) as ImageAndDocUploadActivity; val fields = upload.findViewById<RecyclerView>(R.id.recycler_view)!!; idle()
         fields.row(upload.models.indexOfFirst { it is app.registration.models.RegistrationImageUploadModel }).tap()
-        val camera = nextScreen(); java.io.File(app.externalCacheDir, camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(ByteArray(8))
-        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null)
+        val documentCamera = nextScreen(); java.io.File(app.externalCacheDir, documentCamera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(ByteArray(8))
+        shadowOf(upload).receiveResult(documentCamera, Activity.RESULT_OK, null)
         val crop = nextScreen(); val cropped = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
         shadowOf(upload).receiveResult(crop, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
         fields.row(upload.models.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick(); idle()
