@@ -3,14 +3,15 @@ package app.wallet.listeners
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
+import app.picker.CountryListPicker
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Wallet.WalletSendMoneyActivity
 
 /**
  * Clicks on the send-money screen: kind 0 closes it; kind 1 checks the amount against the wallet
  * balance and the receiver's number, then looks the receiver up (the transfer follows from that
- * answer), or pays the scanned driver directly; kind 2 is the country row, whose choice arrives
- * through onCountrySelected.
+ * answer), or pays the scanned driver directly; kind 2, the country row, opens the screen's country
+ * picker, whose choice arrives through onCountrySelected.
  */
 class WalletSendMoneyClickListener(
     private val activity: WalletSendMoneyActivity,
@@ -48,6 +49,7 @@ class WalletSendMoneyClickListener(
                     }
                 }
             }
+            2 -> (activity.state as CountryListPicker).show(activity)
             else -> Unit
         }
     }

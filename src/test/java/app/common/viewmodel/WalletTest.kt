@@ -33,6 +33,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.RechargeWalletCardPaym
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Wallet (J12): add money by card, withdraw and the transaction list, through the app's view model and the backend stand-in. */
@@ -153,6 +155,7 @@ class WalletTest {
         val scanner = scanAndPay.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
         (ProfileFragment::class.java.getDeclaredField("codeScanner").apply { isAccessible = true }.get(scanner) as CodeScanner).decodeText(payee.id)
         val send = next() as WalletSendMoneyActivity
+        (send.binding.cardContainer as View).performClick(); assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.countries_recyclerview))   // its country row opens the country picker
         (send.binding.editField as EditText).setText("5")
         (send.binding.inputLayout as MessageView).details.performClick()
         until { payee.available == 5.0 }

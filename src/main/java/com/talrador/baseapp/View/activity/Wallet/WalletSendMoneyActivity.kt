@@ -64,7 +64,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
     private var sendMoneyResult: MutableLiveData<*>? = null
     var recipientDialog: app.data.service.RecipientSelectionDialog? = null
     private var isPrefilled:Boolean = false
-    private val state by lazy(StateInitializer(this, 21))
+    val state by lazy(StateInitializer(this, 21))
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
