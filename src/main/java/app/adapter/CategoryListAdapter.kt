@@ -86,7 +86,7 @@ class CategoryListAdapter(
             val imageURL = if (item.categoryImage.startsWith("https") || item.categoryImage.startsWith("Https")) {
                 item.categoryImage
             } else {
-                "https://api.backend.example/${item.categoryImage}"
+                System.getProperty("backend.url", "https://api.backend.example/") + item.categoryImage
             }
             Glide.with(context).load(imageURL).placeholder(2131230949).error(2131230949).into(itemBinding.imageView)
 

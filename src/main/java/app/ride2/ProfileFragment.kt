@@ -323,7 +323,7 @@ class ProfileFragment : Fragment(), ViewContract {
                 val driverAvatar = if (driverDetails.avatar?.startsWith("http") == true) {
                     driverDetails.avatar
                 } else {
-                    "https://api.service.example" + driverDetails.avatar
+                    System.getProperty("backend.url", "https://api.service.example/").removeSuffix("/") + driverDetails.avatar
                 }
 
                 profileItems.add(

@@ -93,7 +93,7 @@ class DriverProfileIdCallback(val activity: DriverProfileIDActivity, val type: I
                                     false
                                 )
                             ) avatar
-                            else "https://api.service.example" + avatar
+                            else System.getProperty("backend.url", "https://api.service.example/").removeSuffix("/") + avatar
                         Glide.with((activity.binding.icon as ShapeableImageView).context).load(newString)
                             .placeholder(placeholder).error(placeholder)
                             .into(activity.binding.icon as ShapeableImageView)

@@ -21,6 +21,7 @@ import app.injection.AppComponent
 import app.modules.AppModule
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationSelectableFieldModel
+import app.registration.models.UserImageUIModel
 import app.ride2.ProfileFragment
 import backend.BackendStandIn
 import backend.more
@@ -177,6 +178,7 @@ class ProfileAccountTest {
         profile.binding.listView.row(5).performClick()
         val edit = next<ProfileEditNewActivity>()
         idleUntil { edit.formFields.any { it is RegistrationButtonModel } }
+        assertTrue(edit.formFields.filterIsInstance<UserImageUIModel>().single().userImageUrl.startsWith(url))   // the avatar, on the app's backend
         val form = edit.binding!!.slot as RecyclerView
         form.row(edit.formFields.indexOfFirst { (it as? RegistrationSelectableFieldModel)?.id == "country" }).all().filterIsInstance<EditText>().single().performClick()
         val sheet = ShadowDialog.getLatestDialog()

@@ -308,8 +308,8 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         if (checkUrl.contains("http")) {
                             it
                         } else
-                            "https://api.backend.example$it"
-                    } ?: "https://api.backend.example${basicRoot?.avatar}",
+                            System.getProperty("backend.url", "https://api.backend.example/").removeSuffix("/") + it
+                    } ?: System.getProperty("backend.url", "https://api.backend.example/").removeSuffix("/") + basicRoot?.avatar,
                     paddingStart = btnMargin,
                     paddingEnd = btnMargin,
                     paddingTop = btnMargin,
@@ -788,8 +788,8 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                             // Avatars on the API host are sent as the path after the host prefix;
                             // the part is only added when the split yields exactly two pieces.
                             // External URLs are sent whole.
-                            if (field.userImageUrl.contains("https://api.backend.example")) {
-                                val tempImg = field.userImageUrl.split("https://api.backend.example")
+                            if (field.userImageUrl.contains(System.getProperty("backend.url", "https://api.backend.example/").removeSuffix("/"))) {
+                                val tempImg = field.userImageUrl.split(System.getProperty("backend.url", "https://api.backend.example/").removeSuffix("/"))
                                 if (tempImg.size == 2)
                                     requestBodyBuilder.addFormDataPart("avatar", tempImg[1])
                             } else
