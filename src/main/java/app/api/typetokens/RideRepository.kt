@@ -52,9 +52,10 @@ class RideRepository(
 
     /**
      * Stores the last-priority destination row (INSERT OR REPLACE through the destination DAO's
-     * insertion adapter) in one transaction; ApiResponseTask calls it after a status update.
+     * insertion adapter) in one transaction on the disk executor, so it follows the table's clearing
+     * that ApiResponseTask queues there first after a status update.
      */
-    fun insertLastPriorityDestination(model: com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel) {
+    fun insertLastPriorityDestination(model: com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel) = appExecutors.diskIO.execute {
         val dao = appDB.destinationDao()
         val database = dao.database
         database.assertNotSuspendingTransaction()

@@ -830,18 +830,24 @@ class ProfessionalViewModel(
         }
 
     /**
-     * Turns the last-priority destination on or off (api/professional/updateLastPriorityStatus); on
-     * success the stored destination [current] is kept with the new status, and the status is saved
-     * under the key the home's destination cards read.
+     * Turns the last-priority destination on or off (api/professional/updateLastPriorityStatus) with
+     * ApiResponseTask kind 1: on success the stored destination [current] is kept with the new
+     * status, and the status is saved under the key the home's destination cards read.
      */
     fun updateDestinationStatus(
         request: com.talrador.baseapp.View.model.ServerRequestModel.DestinationStatusUpdateServerRequestModel,
         current: com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel
-    ): MutableLiveData<Resource<JsonObject>> =
-        repository.request(api.updateLastPriorityStatus(session.getHeaders(), request), jsonObjectType) { _: JsonObject? ->
-            storeLastDestination(current.copy(lastPriorityStatus = request.isPriorityStatus))
-            session.editor.putBoolean(session.lastPriorityStatusKey, request.isPriorityStatus).apply()
+    ): MutableLiveData<Resource<JsonObject>> {
+        val result = MutableLiveData<Resource<JsonObject>>(Resource(ResourceStatus.LOADING, null, null))
+        val handler = app.handler.ErrorLogger(repository.connectionDetector, repository.executors, repository.errorMessageGet)
+        if (repository.connectionDetector.isConnected()) {
+            repository.executors.poolExecutor.execute(app.socket.overlay.ApiResponseTask(
+                api.updateLastPriorityStatus(session.getHeaders(), request), handler, current, request, repository, result, result, 1))
+        } else {
+            result.value = Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!")
         }
+        return result
+    }
 
     /** Replaces the stored LastPriorityDestinationModel row (runs on the caller's worker thread). */
     private fun storeLastDestination(model: com.talrador.baseapp.Repository.database.Model.DestinationModel.LastPriorityDestinationModel) {

@@ -165,8 +165,8 @@ class ApiResponseTask(
                             // body.
                             storageViewModel.lastPriorityStatus =
                                 (extra as DestinationStatusUpdateServerRequestModel).isPriorityStatus
-                            // Queues repository task 0 on the background executor, then inserts
-                            // directly on this thread; the two are not ordered against each other.
+                            // Queues repository task 0 (clearing the table) on the disk executor;
+                            // the insert is queued behind it there.
                             repository.appExecutors.diskIO.execute(RepositoryTask(repository, 0))
                             repository.insertLastPriorityDestination(storageViewModel)
                             val preferences = repository.sessionPref
