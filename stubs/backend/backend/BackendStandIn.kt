@@ -640,9 +640,9 @@ class BackendStandIn : Dispatcher() {
         advance(d)
     }
 
-    // ---- registration steps: PROFILE -> PROFILEDOCUMENTS -> VEHICLEDETAILS -> VEHICLEDOCUMENTS -> HOME ----
+    // ---- registration steps: PROFILE -> PROFILEDOCUMENTS -> VEHICLEDETAILS -> VEHICLEDOCUMENTS (-> HUBDETAILS -> PENDINGVEHICLEVERIFICATION) -> HOME ----
 
-    private fun advance(d: Driver) {
+    internal fun advance(d: Driver) {
         val p = d.profile
         val step = when {
             // The service area is asked only by the newer registration screens (SelectServiceAreaFragment).
@@ -650,6 +650,9 @@ class BackendStandIn : Dispatcher() {
             profileDocs.any { (id, _) -> d.documents[id] == null } -> "PROFILEDOCUMENTS"
             d.vehicles.size() == 0 -> "VEHICLEDETAILS"
             vehicleDocs.any { (id, _) -> d.documents[id] == null } -> "VEHICLEDOCUMENTS"
+            // With hub registration on, the driver books a visit to a hub (updateHubDetails), where the vehicle is checked.
+            hubNeeded && p.get("scheduleDate") == null -> "HUBDETAILS"
+            hubNeeded -> "PENDINGVEHICLEVERIFICATION"
             else -> "HOME"
         }
         p.addProperty("registrationNextStep", step)

@@ -11,6 +11,10 @@ package backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 internal val onboardPaths = setOf(
@@ -96,7 +100,8 @@ internal fun BackendStandIn.onboardRoute(path: String, driver: BackendStandIn.Dr
                     addProperty("lat", h[3] as Double); addProperty("lng", h[4] as Double)
                 })
                 add("holidayDates", JsonArray())
-                add("timeSettings", JsonObject().apply { addProperty("startTime", "09:00"); addProperty("endTime", "17:00") })
+                // Opening hours as instants (the app shows their local time of day): the hubs are open round the clock.
+                add("timeSettings", JsonObject().apply { addProperty("startTime", hubTime(0, 0)); addProperty("endTime", hubTime(23, 59)) })
             })
             ok(list)
         }
@@ -106,6 +111,7 @@ internal fun BackendStandIn.onboardRoute(path: String, driver: BackendStandIn.Dr
             val date = str("scheduleDate").ifEmpty { return error(400, "Choose a date to visit the hub") }
             driver.profile.addProperty("hubId", hubId)
             driver.profile.addProperty("scheduleDate", date)
+            advance(driver)
             for (v in driver.vehicles) v.asJsonObject.let { if (it.get("defaultVehicle")?.asBoolean == true) { it.addProperty("scheduleDate", date); it.addProperty("serviceCategory", str("serviceCategory")) } }
             val data = JsonObject()
             data.addProperty("hubId", hubId); data.addProperty("scheduleDate", date)
@@ -123,3 +129,8 @@ internal fun BackendStandIn.onboardRoute(path: String, driver: BackendStandIn.Dr
 }
 
 private fun newId() = UUID.randomUUID().toString().replace("-", "").substring(0, 24)
+
+/** Today's [hour]:[minute] on this machine's clock, in UTC ISO form. */
+private fun hubTime(hour: Int, minute: Int): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+    .apply { timeZone = TimeZone.getTimeZone("UTC") }
+    .format(Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }.time)

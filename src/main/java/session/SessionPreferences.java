@@ -117,7 +117,7 @@ public class SessionPreferences {
     public final String hubEnabledKey = "hub_needed";
     public final String hubKey = "hub_needed";
     public final String hubNeededKey = "hub_needed";
-    public final String hubRegistrationKey = "hub_registration";
+    public final String hubRegistrationKey = "hub_needed";
     public final String imageBaseUrlKey = "image_url_path";
     public final String imageKey = "profile_image";
     public final String imageUrlPathKey = "image_url_path";

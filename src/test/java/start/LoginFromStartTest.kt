@@ -3,10 +3,12 @@ package start
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.app.DatePickerDialog
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
@@ -27,6 +29,8 @@ import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.OTPEnterFrag
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
 import app.registration.callbacks.RegistrationFormFragment
+import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity
+import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
 import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import app.data.service.DatePickerFragment
@@ -43,9 +47,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import session.SessionPreferences
 
-/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, profile form, service area and service pick, setup checklist with its camera), and the verified driver's restart. */
+/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, profile form, service area and service pick, setup checklist with its camera), the verified driver's restart, and a new driver's step pages from the OTP to the hub visit. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
 
@@ -53,7 +58,8 @@ class LoginFromStartTest {
     private lateinit var url: String
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun start() { url = backend.start() }
+    // FileProvider keeps the file roots it read first (a test's own directories) for the whole run: each test starts it afresh.
+    @Before fun start() { url = backend.start(); (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear() }
     @After fun stop() { backend.stop() }
 
     private fun idle() { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
@@ -79,6 +85,50 @@ class LoginFromStartTest {
     private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
     private fun View.tap() { views().first { it.hasOnClickListeners() }.performClick(); idle() }
 
+    /** From the registration screen the splash opened: language, phone number, and the OTP the backend sent. */
+    private fun signUp(number: String) {
+        val registration = open(nextScreen())
+        idle()
+        // Language step: keep the language (its card has a size to tap); phone step: number, both ticks, "Get OTP".
+        registration.findViewById<View>(R.id.ll_secondary_language_card)!!.also { assertTrue(it.height > 0) }.performClick(); idle()
+        val phone = registration.findViewById<View>(R.id.frame_layout)!!
+        (phone.all(R.id.other).single() as EditText).setText(number)
+        phone.all(R.id.contact_phone_icon).forEach { it.performClick(); idle() }
+        phone.all(R.id.linear_layout).single().performClick()
+        waitUntil { registration.supportFragmentManager.findFragmentById(R.id.frame_layout) is OTPEnterFragment }
+        // OTP step: the code the backend sent (shown on the screen in development), then "Continue".
+        val otp = registration.supportFragmentManager.findFragmentById(R.id.frame_layout) as OTPEnterFragment
+        (otp.requireView().all(R.id.otp_view).single() as EditText).setText(otp.requireArguments().getString("otpValue"))
+        otp.requireView().all(R.id.linear_layout).single().performClick()
+    }
+
+    /** The camera started with [intent] saves a picture where it was asked to. */
+    private fun photo(intent: Intent) = java.io.File(app.externalCacheDir, intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(ByteArray(8))
+
+    /** The vehicle form: "7" in each field, the first vehicle type, then save. */
+    private fun VehicleDetailsPageActivity.save() {
+        for (i in 0 until uiItems.size) binding!!.recyclerView.row(i).all(R.id.edit_text_2).forEach { (it as EditText).setText("7") }
+        binding!!.recyclerView.row(uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.views().first { it is TextView && it.hasOnClickListeners() }.performClick()
+        binding!!.recyclerView.row(uiItems.size - 1).tap()
+    }
+
+    /** Each row of a document page: its picture screen takes a photo and the expiry date, then Next; then the page's [submit]. */
+    private fun uploadAll(page: FragmentActivity, submit: Int) {
+        val rows = page.findViewById<RecyclerView>(R.id.documentRecyclerView)!!.also { r -> waitUntil { r.adapter != null } }
+        for (i in 0 until rows.adapter!!.itemCount) {
+            rows.row(i).tap()
+            val screen = nextScreen(); val kyc = open(screen)
+            kyc.findViewById<View>(R.id.camera_pic_layout)!!.performClick()
+            val camera = nextScreen(); photo(camera); shadowOf(kyc).receiveResult(camera, Activity.RESULT_OK, null)
+            kyc.findViewById<View>(R.id.date_choose_layout)!!.performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick(); idle()
+            kyc.findViewById<View>(R.id.header_next_tv)!!.performClick(); waitUntil { kyc.isFinishing }
+            shadowOf(page).receiveResult(screen, shadowOf(kyc).resultCode, shadowOf(kyc).resultIntent); idle()
+        }
+        page.findViewById<View>(submit)!!.performClick()
+    }
+
     @Test
     fun aFreshStartLogsInByPhoneAndAVerifiedDriversRestartOpensHome() {
         Screens() // the device is online
@@ -89,20 +139,7 @@ class LoginFromStartTest {
         assertEquals("Under maintenance", open(nextScreen()).findViewById<TextView>(R.id.second_slot)!!.text.toString())
         backend.underMaintenance = false
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
-        val registration = open(nextScreen())
-        idle()
-        // Language step: keep the language (its card has a size to tap); phone step: number, both ticks, "Get OTP".
-        registration.findViewById<View>(R.id.ll_secondary_language_card)!!.also { assertTrue(it.height > 0) }.performClick(); idle()
-        val phone = registration.findViewById<View>(R.id.frame_layout)!!
-        (phone.all(R.id.other).single() as EditText).setText("2015550123")
-        phone.all(R.id.contact_phone_icon).forEach { it.performClick(); idle() }
-        phone.all(R.id.linear_layout).single().performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (registration.supportFragmentManager.findFragmentById(R.id.frame_layout) !is OTPEnterFragment && System.currentTimeMillis() < deadline) idle()
-        // OTP step: the code the backend sent (shown on the screen in development), then "Continue".
-        val otp = registration.supportFragmentManager.findFragmentById(R.id.frame_layout) as OTPEnterFragment
-        (otp.requireView().all(R.id.otp_view).single() as EditText).setText(otp.requireArguments().getString("otpValue"))
-        otp.requireView().all(R.id.linear_layout).single().performClick()
+        signUp("2015550123")
 
         // A new driver, signed in under its id, goes on to the first onboarding step, the profile picture; its camera option opens the camera.
         val onboarding = nextScreen()
@@ -163,11 +200,8 @@ class LoginFromStartTest {
         fun item(type: String) = setup.adapter.currentList.map { it as RegistrationSetUpUIModel }.first { it.type == type }
         // The vehicle row opens the vehicle form; saved, the checklist reloads with the vehicle the service went on.
         checklist.row(rows.indexOfFirst { it.type == "VEHICLEDETAILS" }).performClick()
-        val vehicleForm = nextScreen(); val vehicles = open(vehicleForm) as VehicleDetailsPageActivity; idle()
-        for (i in 0 until vehicles.uiItems.size) vehicles.binding!!.recyclerView.row(i).all(R.id.edit_text_2).forEach { (it as EditText).setText("7") }
-        vehicles.binding!!.recyclerView.row(vehicles.uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.views().first { it is TextView && it.hasOnClickListeners() }.performClick()
-        vehicles.binding!!.recyclerView.row(vehicles.uiItems.size - 1).tap()
+        val vehicleForm = nextScreen(); val vehicles = open(vehicleForm) as VehicleDetailsPageActivity; shadowOf(vehicles).setCallingActivity(services.componentName); idle()
+        vehicles.save()
         while (!vehicles.isFinishing && System.currentTimeMillis() < until + 20_000) idle()
         shadowOf(services).receiveResult(vehicleForm, shadowOf(vehicles).resultCode, shadowOf(vehicles).resultIntent); repeat(5) { idle() }
         assertEquals("7" to "UNVERIFIED", item("VEHICLEDETAILS").let { it.descriptionText to it.vehicleUploadStatus })
@@ -177,7 +211,7 @@ class LoginFromStartTest {
         assertEquals("registration", documentScreen.getStringExtra("documentId"))
         val upload = open(documentScreen) as ImageAndDocUploadActivity; val fields = upload.findViewById<RecyclerView>(R.id.recycler_view)!!; idle()
         fields.row(upload.models.indexOfFirst { it is app.registration.models.RegistrationImageUploadModel }).tap()
-        val documentCamera = nextScreen(); java.io.File(app.externalCacheDir, documentCamera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(ByteArray(8))
+        val documentCamera = nextScreen(); photo(documentCamera)
         shadowOf(upload).receiveResult(documentCamera, Activity.RESULT_OK, null)
         val crop = nextScreen(); val cropped = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
         shadowOf(upload).receiveResult(crop, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
@@ -198,6 +232,52 @@ class LoginFromStartTest {
         backend.drivers.values.single().profile.addProperty("status", "INACTIVE")
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         assertEquals("Your account is inactive. Call +12015550100 or write to support@driverapp.example.", open(nextScreen()).findViewById<TextView>(R.id.second_slot)!!.text.toString())
+    }
+
+    @Test
+    fun aNewDriverGoesOnFromTheOtpStepByStepToTheHubVisit() {
+        backend.hubNeeded = true
+        Screens() // the device is online
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        signUp("2015550125")
+        // Profile picture: the camera's picture, cropped, opens the basic details.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val picture = open(nextScreen()).apply { findViewById<View>(R.id.camera_pic_layout)!!.performClick() }
+        val camera = nextScreen(); photo(camera); shadowOf(picture).receiveResult(camera, Activity.RESULT_OK, null)
+        val crop = nextScreen(); val cropped = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
+        shadowOf(picture).receiveResult(crop, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
+        // Basic details: every field shown, gender and birth date from their pickers, the terms ticked, then Continue.
+        val basic = open(nextScreen()) as BasicRegisterActivity; idle()
+        for ((id, value) in listOf(R.id.name_et to "Ann", R.id.surname_et to "Lee", R.id.email_et to "ann@example.com", R.id.pwd_et to "secret1", R.id.address_et to "1 Main St",
+                R.id.city_et to "Springfield", R.id.state_et to "IL", R.id.zipcode_et to "62701", R.id.referal_code_et to "REF1", R.id.license_number_et to "DL123")) basic.findViewById<EditText>(id)!!.setText(value)
+        basic.findViewById<View>(R.id.gender_choose_layout)!!.performClick(); idle()
+        (basic.supportFragmentManager.fragments.last() as DialogFragment).requireView().run { all(R.id.item_container).first().performClick(); all(R.id.gender_sheet_action).single().performClick() }
+        basic.findViewById<View>(R.id.date_choose_layout)!!.performClick(); idle()
+        (basic.supportFragmentManager.fragments.last() as DialogFragment).requireView().all(R.id.value_button).single().performClick()
+        basic.findViewById<CheckBox>(R.id.terms_condition_cb)!!.isChecked = true
+        basic.findViewById<View>(R.id.next_btn_layout)!!.performClick()
+        // Driver documents, then the steps the profile names next: vehicle form, vehicle documents, the hub.
+        uploadAll(open(nextScreen()), R.id.registerLayout)
+        (open(nextScreen()) as VehicleDetailsPageActivity).also { idle() }.save()
+        uploadAll(open(nextScreen()), R.id.nextLayout)
+        // Hub: service area, hub, date and time, each picked on its sheet and confirmed, then Confirm opens the verification page.
+        val hub = open(nextScreen()); idle()
+        for ((row, confirm) in listOf(R.id.select_layout to R.id.contactContinueLyLayout, R.id.detail_layout to R.id.continue_layout,
+                R.id.container_layout to R.id.continue_layout, R.id.picker_layout to R.id.continue_layout)) {
+            hub.findViewById<View>(row)!!.performClick(); idle()
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            sheet.views().filterIsInstance<RecyclerView>().first().run { measure(0, 0); layout(0, 0, 320, 2000); findViewHolderForAdapterPosition(0)!!.itemView.tap() }
+            sheet.all(confirm).single().performClick(); repeat(5) { idle() }
+        }
+        hub.findViewById<View>(R.id.options_layout)!!.performClick()
+        assertEquals(DocumentVerificationPageActivity::class.java.name, nextScreen().component!!.className)
+        // The stand-in has the details as filled in, the four documents and the hub visit.
+        val driver = backend.drivers["+12015550125"]!!
+        assertEquals(listOf(basic.dobValue, "DL123", "REF1"), listOf("dob", "licenceNo", "referredBy").map { driver.profile.get(it).asString })
+        assertEquals("""{"line":"1 Main St","city":"Springfield","state":"IL","country":"United States","zipcode":"62701"}""", driver.profile.get("address").toString())
+        assertEquals(listOf("driving_licence", "id_proof", "registration", "insurance").associateWith { "UPLOADED" }, driver.documents)
+        assertEquals("hub-1" to "PENDINGVEHICLEVERIFICATION", driver.profile.get("hubId").asString to driver.profile.get("registrationNextStep").asString)
     }
 
     @Test

@@ -34,7 +34,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
     override fun onItemSelected(position: Int, itemName: String) {
         val activity = target as HubSelectActivity
         try {
-            activity.binding!!.valueText.text = itemName
+            activity.binding!!.statusText.text = itemName
             // A time that fails to parse throws, is logged, and leaves the hours and minutes
             // unchanged with the dialog still open.
             val parsedDate = SimpleDateFormat("HH:mm a", Locale.getDefault()).parse(itemName)

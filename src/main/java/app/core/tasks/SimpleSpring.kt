@@ -31,8 +31,8 @@ class SimpleSpring(target: Any?, @JvmField val kind: Int) :
         // dialog is dismissed only on success.
         try {
             activity.binding!!.labelText.setText(item_name)
-            activity.hubId = (activity.otherItems[position] as RegistrationHubModel).hubId
-            activity.hubName = (activity.otherItems[position] as RegistrationHubModel).hubName
+            activity.selectedDate = (activity.otherItems[position] as RegistrationHubModel).hubId
+            activity.selectedTime = (activity.otherItems[position] as RegistrationHubModel).hubName
             (activity.otherItems[position] as RegistrationHubModel).hubAddress
             val hubStartTime = (activity.otherItems[position] as RegistrationHubModel).hubStartTime
             val hubEndTime = (activity.otherItems[position] as RegistrationHubModel).hubEndTime

@@ -68,12 +68,14 @@ class SelectionListAdapter private constructor(
 
     /**
      * A hub row was tapped (modes 0 and 1 list rows of DialogHolder): it becomes the highlighted
-     * row and the dialog's current pick.
+     * row and the dialog's current pick (index and name), and the dialog's Continue shows.
      */
     fun selectRow(position: Int) {
         selectedPosition = position
         notifyDataSetChanged()
         (callback as DialogHolder).selectedIndex = position
+        callback.selectedName = (displayedItems as List<RegistrationHubModel>)[position].hubName
+        callback.continue_layout.visibility = View.VISIBLE
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseLocaleActivity
+import app.chart.SessionBundleStore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
@@ -569,6 +570,10 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                    return@Observer
                 }
                 setResult(RESULT_OK, Intent().putExtra("isRefreshValue", true))
+                // Opened as a registration step (no caller waits for the result), the answered profile's next step follows.
+                if (callingActivity == null) data["data"]?.takeIf { it.isJsonObject }?.asJsonObject?.let {
+                    SessionBundleStore(this, it["status"]?.asString, it["registrationNextStep"]?.asString).navigateByRegistrationStatus()
+                }
                 finish()
             }
 
