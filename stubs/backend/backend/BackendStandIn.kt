@@ -197,9 +197,16 @@ class BackendStandIn : Dispatcher() {
         return id
     }
 
+    private val answering = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile private var lastAnswerAt = 0L
+
+    /** No call (but the socket's) is being answered, nor was one in the last [millis]: what the app asked has come back. */
+    fun quiet(millis: Long) = answering.get() == 0 && System.currentTimeMillis() - lastAnswerAt > millis
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         if (request.requestUrl?.encodedPath?.startsWith("/socket.io/") == true) return sockets.relay(request)
-        return synchronized(this) { answer(request) }
+        answering.incrementAndGet()
+        try { return synchronized(this) { answer(request) } } finally { lastAnswerAt = System.currentTimeMillis(); answering.decrementAndGet() }
     }
 
     private fun answer(request: RecordedRequest): MockResponse {

@@ -62,7 +62,11 @@ class LoginFromStartTest {
     @Before fun start() { url = backend.start(); (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear() }
     @After fun stop() { backend.stop() }
 
-    private fun idle() { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
+    /** The screen's work done, and the calls it made answered (up to ten seconds). */
+    private fun idle() {
+        val deadline = System.currentTimeMillis() + 10_000
+        do { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) } while (!backend.quiet(100) && System.currentTimeMillis() < deadline)
+    }
 
     /** The next screen the app starts (the exact Intent it passed), waiting up to ten seconds. */
     private fun nextScreen(): Intent {
@@ -107,6 +111,7 @@ class LoginFromStartTest {
 
     /** The vehicle form: "7" in each field, the first vehicle type, then save. */
     private fun VehicleDetailsPageActivity.save() {
+        waitUntil { uiItems.any { it is RegistrationSelectableFieldModel } } // the rows come with the vehicle types the service sends
         for (i in 0 until uiItems.size) binding!!.recyclerView.row(i).all(R.id.edit_text_2).forEach { (it as EditText).setText("7") }
         binding!!.recyclerView.row(uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.views().first { it is TextView && it.hasOnClickListeners() }.performClick()

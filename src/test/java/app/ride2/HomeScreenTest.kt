@@ -118,7 +118,9 @@ class HomeScreenTest {
             idleUntil { (home.findContainerFragment() as? HomeFragment)?.binding?.bankDetailsCard?.root?.isShown == true }
             assertTrue((home.findContainerFragment() as HomeFragment).binding!!.bankDetailsCard.root.isShown)
             // The manual booking card opens the booking's first step, the rider's phone.
-            (home.findContainerFragment() as HomeFragment).binding!!.currentTripCard.root.performClick()
+            val back = home.findContainerFragment() as HomeFragment
+            idleUntil { back.isLoading }
+            back.binding!!.currentTripCard.root.performClick()
             idleUntil { home.findContainerFragment() is PhoneEntryFragment }
             assertTrue(home.findContainerFragment() is PhoneEntryFragment)
         } finally {

@@ -173,7 +173,10 @@ class ProfileAccountTest {
         assertTrue(idCard.imageUrl.startsWith(url) && (idCard.binding.secondary as ImageView).drawable != null)
         // The back office's verified vehicle is listed as active.
         profile.binding.listView.row(6).performClick()
-        assertTrue(next<Activity>().window.decorView.all().any { (it as? TextView)?.text == app.getString(R.string.vehicle_status_active) })
+        val vehicles = next<Activity>()
+        fun active() = vehicles.window.decorView.all().any { (it as? TextView)?.text == app.getString(R.string.vehicle_status_active) }
+        idleUntil { active() }
+        assertTrue(active())
         // Profile edit: the country row's picker fills the one empty field, and Update saves it.
         profile.binding.listView.row(5).performClick()
         val edit = next<ProfileEditNewActivity>()
