@@ -76,7 +76,7 @@ class BackendStandIn : Dispatcher() {
     internal val drivers = HashMap<String, Driver>()       // phone -> driver
     internal val tokens = HashMap<String, Driver>()       // access token -> driver
     internal val rides = LinkedHashMap<String, Ride>()
-    private val wishlists = HashMap<String, LinkedHashSet<String>>()   // driver id -> ride ids saved
+    internal val wishlists = HashMap<String, LinkedHashSet<String>>()  // driver id -> ride ids saved
     private val blocked = HashMap<String, HashSet<String>>()           // driver id -> rider ids blocked
     val sockets = BackendSockets(this)
     private val logs = JsonArray()
@@ -375,6 +375,7 @@ class BackendStandIn : Dispatcher() {
                 if (ride.driverId != driver.id || ride.status != "ENDED") return error(400, "Only your ended rides can be rated")
                 val rating = json.get("rating")?.asDouble ?: 0.0
                 if (rating < 1 || rating > 5) return error(400, "Rating must be 1 to 5")
+                if (ride.data.has("professionalRating")) return error(400, "Ride already rated")
                 ride.data.addProperty("professionalRating", rating)
                 ride.data.addProperty("professionalReview", json.get("comment")?.asString ?: "")
                 val data = JsonObject()
@@ -453,6 +454,7 @@ class BackendStandIn : Dispatcher() {
                 if (amount <= 0 || amount > driver.available) return error(400, "Insufficient wallet balance")
                 driver.available -= amount
                 transaction(driver, "DEBIT", amount, "SUCCESS", "WITHDRAWAL")
+                driver.transactions.last().asJsonObject.addProperty("reason", json.get("reason")?.asString)   // the bank account it names
                 walletAnswer(driver, "Withdrawal requested")
             }
             path == "api/professional/getInviteAndEarnDetail" -> {
@@ -465,9 +467,10 @@ class BackendStandIn : Dispatcher() {
                 ok(data, driver)
             }
             path == "api/professional/redeemRewardsPoint" -> {
-                // Points turn into wallet money at ten points to one unit; no more than the driver holds.
+                // Points turn into wallet money at ten points to one unit; no more than the driver holds, no fewer than the config's minimum.
                 val points = json.get("redeemPoint")?.asInt ?: 0
                 if (points <= 0 || points > driver.rewardPoints) return error(400, "Insufficient reward points")
+                if (points < REDEEM_LIMIT_MIN) return error(400, "Redeem at least $REDEEM_LIMIT_MIN points")
                 driver.rewardPoints -= points
                 driver.available += points / 10.0
                 transaction(driver, "CREDIT", points / 10.0, "SUCCESS", "REWARDS")

@@ -53,6 +53,8 @@ val BackendStandIn.reports: JsonArray
 const val HOME_TURNS_A_DAY = 2
 /** Reward points per wallet unit (redeemRewardsPoint credits points / 10). */
 private const val POINT_VALUE = 0.1
+/** The fewest reward points redeemed at once (the config's redeemLimitMin). */
+internal const val REDEEM_LIMIT_MIN = 10
 
 private val reasonsOfContacts = listOf(
     Triple("reason-always", "Share all my rides", false),
@@ -78,6 +80,7 @@ fun BackendStandIn.grantReward(phoneCode: String, phone: String, points: Int): S
     r.addProperty("_id", id); r.addProperty("couponId", id); r.addProperty("couponCode", "RW" + id.take(6).uppercase())
     r.addProperty("rewardPoints", points); r.addProperty("isCouponScratched", false)
     r.addProperty("isExpired", false); r.addProperty("expiredDate", "")
+    r.add("data", JsonObject().apply { addProperty("rewardType", "POINTS"); addProperty("couponTitle", "$points reward points"); addProperty("couponDescription", "for your ride") })
     driver.more.rewards.add(r)
     id
 }
@@ -345,7 +348,7 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             ok(reward, driver)
         }
         "api/admin/redeemRewardsPointConfig" -> ok(JsonObject().apply {
-            addProperty("redeemLimitMin", 10); addProperty("redeemLimitMax", driver.rewardPoints.toInt()); addProperty("redeemPointValue", POINT_VALUE)
+            addProperty("redeemLimitMin", REDEEM_LIMIT_MIN); addProperty("redeemLimitMax", driver.rewardPoints.toInt()); addProperty("redeemPointValue", POINT_VALUE)
         })
         "api/professional/getInviteAndEarnHistory" -> {
             // The drivers who signed up with this invite code, as the inviter's earnings.

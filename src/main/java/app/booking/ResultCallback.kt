@@ -216,6 +216,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                             activity.bankAccount = Gson().fromJson(data, BankAccountListModel::class.java)
                             val binding = activity.binding!!
                             binding.captionView.text = activity.bankAccount?.key
+                            (binding.editField as android.widget.EditText).setText(activity.bankAccount?.key)   // withdraw() sends it
                             (binding.thumbView as android.widget.ImageView).setImageResource(R.drawable.img_adaptive_retriever_us)
                             (binding.badgeView as android.widget.ImageView).setImageResource(R.drawable.dd_a)
                             binding.listContainer.background = ContextCompat.getDrawable(activity, R.drawable.image_insects_lizze)

@@ -20,6 +20,7 @@ import app.binding.RefreshListBinding
 import javax.inject.Inject
 import logging.ErrorLogger
 import app.common.viewmodel.ProfessionalViewModel
+import app.chart.ResourceStatus
 
 class WishListFragment : Fragment(), ViewContract {
     var binding: RefreshListBinding? = null
@@ -68,7 +69,11 @@ class WishListFragment : Fragment(), ViewContract {
 
     private fun initView() {
         layoutManager = LinearLayoutManager(requireContext())
-        adapter = WishListAdapter({ rideId: String, flagType: String -> observeWishItem(this, rideId, flagType) }, pageSize)
+        // The second action ("REMOVE") takes the ride off the wish list at the backend, then its row off the list.
+        adapter = WishListAdapter({ rideId: String, flagType: String ->
+            if (flagType != "REMOVE") observeWishItem(this, rideId, flagType)
+            else commonViewModel.toggleWishlist(rideId, true).observe(viewLifecycleOwner) { if (it.status == ResourceStatus.SUCCESS) removeWishItem(rideId) }
+        }, pageSize)
         val rootBinding = binding!!
         val swipeRefreshLayout = rootBinding.refresher
         swipeRefreshLayout.isRefreshing = false

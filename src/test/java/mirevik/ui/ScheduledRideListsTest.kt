@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.assigned.WishListItem
 import app.binding.FormBinding2
 import app.common.viewmodel.Screens
 import app.common.viewmodel.completeRegistration
@@ -22,6 +23,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,7 +103,7 @@ class ScheduledRideListsTest {
             .header("Authorization", token).post("""{"bookingId":"$rideId"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         fun ride(pickup: String) = backend.scheduleRide(pickup, 12.97, 77.59, "Airport", 13.2, 77.7, 30.0)
         val (station, harbour) = listOf("Station", "Harbour", "Quay").map { ride(it).also { id -> post("api/booking/assignAndRemoveBookingByProfessional", id) } }
-        val mall = ride("Mall").also { post("api/booking/professional/ride/addWishlist", it) }
+        val (mall, pier) = listOf("Mall", "Pier").map { ride(it).also { id -> post("api/booking/professional/ride/addWishlist", id) } }
         val park = ride("Park")
         // From the splash to the home page, whose schedule card opens the schedule page.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -127,6 +129,12 @@ class ScheduledRideListsTest {
         card({ tab(1, WishListFragment::class.java).binding!!.list }, "Mall").firstActionButton.performClick()
         until { backend.rides[mall]!!.status == "ACCEPTED" }
         assertEquals("ACCEPTED", backend.rides[mall]!!.status)
+        // The second action takes a saved ride off the wish list: at the backend, and its row leaves the list.
+        val wished = tab(1, WishListFragment::class.java)
+        card({ wished.binding!!.list }, "Pier").secondActionButton.performClick()
+        until { wished.wishItems.none { (it as WishListItem).id == pier } }
+        assertTrue(wished.wishItems.none { (it as WishListItem).id == pier })
+        assertFalse(pier in backend.wishlists[backend.drivers["+15550161"]!!.id]!!)
         // Assigned: cancel gives a ride back; arrived begins one, and the home page reopens from the splash on its trip screen.
         val assigned = { tab(0, AssignedRidesFragment::class.java).binding!!.list }
         card(assigned, "Station").secondActionButton.performClick()

@@ -8,6 +8,7 @@ import app.data.service.RewardsDetailFragment
 import backend.grantReward
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Utils.ScratchCardView.ui.ScratchCardLayout
+import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.Reward.RewardsMainActivity
 import backend.BackendStandIn
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsRequestModel
@@ -19,9 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import rewards.RedeemFragment
 
-/** Rewards & referral (J19): the invite screen's referral code and amounts, redeeming points (the app's view model), and a scratched card's points on the redeem screen. */
+/** Rewards & referral (J19): the invite screen's referral code and amounts, redeeming points (the app's view model), a scratched card's prize and points on the redeem screen, and a redeem below the minimum refused on the redeem page. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
 
@@ -66,9 +68,19 @@ class RewardsTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = redeem.childFragmentManager.fragments.single() as RewardsDetailFragment
+        assertEquals("Congratulations! You won 25 reward points for your ride", sheet.binding.statusText.text.toString())
         (sheet.binding.scratchCard as ScratchCardLayout).revealScratch()
         until { redeem.totalPoints == 25 }
         assertEquals("25", redeem.binding!!.titleView.text.toString())
+
+        // Redeeming fewer points than the config's minimum (10) is refused: the redeem screen shows why, the points stay.
+        redeem.binding!!.contentLayout.performClick()
+        val screen = Robolectric.buildActivity(RedeemRewardActivity::class.java, shadowOf(rewards).nextStartedActivity).setup().get()
+        screen.binding.emailInput.setText("5")
+        screen.binding.contentBinding.details.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "Redeem at least 10 points" }
+        assertEquals("Redeem at least 10 points", ShadowToast.getTextOfLatestToast())
+        assertEquals(25.0, backend.drivers["+15550191"]!!.rewardPoints, 0.0)
     }
 
     private fun until(done: () -> Boolean) {

@@ -146,6 +146,7 @@ class WalletTest {
         until { withdraw.isFinishing }
         shadowOf(wallet).receiveResult(withdraw.intent, shadowOf(withdraw).resultCode, shadowOf(withdraw).resultIntent)
         assertEquals("$ 20.00", balance.text.toString())
+        assertEquals("000123456789", backend.drivers["+15550165"]!!.transactions.last().asJsonObject.get("reason").asString)   // the picked account
 
         // Scan & pay: the scanned driver id opens the send screen, which pays that driver.
         wallet.findViewById<View>(R.id.balance_layout)!!.performClick()
