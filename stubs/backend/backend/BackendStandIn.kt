@@ -271,8 +271,8 @@ class BackendStandIn : Dispatcher() {
                 val docs = if (path.contains("profileVerification")) profileDocs else vehicleDocs
                 val id = docs.firstOrNull { (id, name) -> id == f["documentId"] || id == f["id"] || name == f["documentName"] || id == f["documentName"] }?.first
                     ?: return error(400, "Unknown document")
-                // A vehicle document is for one of the driver's vehicles (without a vehicleId: the default one).
-                if (docs === vehicleDocs && f["vehicleId"]?.let { v -> driver.vehicles.none { it.asJsonObject.get("_id").asString == v } } == true) return error(400, "Unknown vehicle")
+                // A vehicle document is for one of the driver's vehicles, named by vehicleId or (the document pages) id; without either: the default one.
+                if (docs === vehicleDocs && (f["vehicleId"] ?: f["id"])?.let { v -> driver.vehicles.none { it.asJsonObject.get("_id").asString == v } } == true) return error(400, "Unknown vehicle")
                 driver.documents[id] = "UPLOADED"
                 advance(driver)
                 ok(profile(driver), driver)

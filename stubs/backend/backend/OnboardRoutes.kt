@@ -77,11 +77,13 @@ internal fun BackendStandIn.onboardRoute(path: String, driver: BackendStandIn.Dr
         }
         "api/professional/updateServiceDetails" -> {
             val service = services.firstOrNull { it.first == str("serviceTypeId") } ?: return error(400, "Unknown service")
-            // The service goes on the vehicle being registered (the default one), or on a new vehicle.
-            val vehicle = driver.vehicles.map { it.asJsonObject }.firstOrNull { it.get("defaultVehicle")?.asBoolean == true }
+            // The service goes on the vehicle being registered (the default one), or on a new vehicle; a registered
+            // driver adds another vehicle with it, listed first (the new vehicle's checklist reads the first one).
+            val registered = driver.profile.get("registrationNextStep")?.asString == "HOME"
+            val vehicle = driver.vehicles.map { it.asJsonObject }.firstOrNull { !registered && it.get("defaultVehicle")?.asBoolean == true }
                 ?: JsonObject().also { v ->
                     v.addProperty("_id", newId()); v.addProperty("status", "UNVERIFIED")
-                    v.addProperty("defaultVehicle", driver.vehicles.size() == 0); driver.vehicles.add(v)
+                    v.addProperty("defaultVehicle", driver.vehicles.size() == 0); driver.vehicles.asList().add(0, v)
                     // A vehicle record carries its documents list (the app's vehicle table reads it back as an array).
                     v.add("vehicleDocuments", JsonArray())
                 }

@@ -2,8 +2,8 @@
 // driver's QR code image (ProfileQRCodeModel), which the ID card screens show and keep as the
 // profile's scanQr; the image itself (GET images/qr/<driver id>.png, loaded without a token) is the
 // driver's id as a QR code. The profile screen's figures (getProfessionalViewDetails) come from the
-// rides and the riders' ratings (riderRates). BackendStandIn.route() hands these paths to
-// profileAnswer() and qrImage().
+// rides and the riders' ratings (riderRates), which also keep the profile's review average.
+// BackendStandIn.route() hands these paths to profileAnswer() and qrImage().
 package backend
 
 import com.google.gson.JsonObject
@@ -52,4 +52,7 @@ fun BackendStandIn.riderRates(rideId: String, stars: Int) = synchronized(this) {
     val ride = rides.getValue(rideId)
     require(ride.status == "ENDED" && stars in 1..5) { "Only an ended ride takes 1 to 5 stars" }
     ride.data.addProperty("userRating", stars)
+    // The driver's review (the profile's "review"): the average of the riders' ratings so far.
+    val rated = rides.values.filter { it.driverId == ride.driverId }.mapNotNull { it.data.get("userRating")?.asInt }
+    drivers.values.first { it.id == ride.driverId }.profile.add("review", JsonObject().apply { addProperty("rating", rated.average()); addProperty("totalReview", rated.size) })
 }

@@ -252,10 +252,14 @@ class LoginFromStartTest {
         val camera = nextScreen(); photo(camera); shadowOf(picture).receiveResult(camera, Activity.RESULT_OK, null)
         val crop = nextScreen(); val cropped = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
         shadowOf(picture).receiveResult(crop, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
-        // Basic details: every field shown, gender and birth date from their pickers, the terms ticked, then Continue.
+        // Basic details: the fields shown in form order, each named by its hint and wide enough to type in (no licence
+        // asked), gender and birth date from their pickers, the terms ticked, then Continue.
         val basic = open(nextScreen()) as BasicRegisterActivity; idle()
-        for ((id, value) in listOf(R.id.name_et to "Ann", R.id.surname_et to "Lee", R.id.email_et to "ann@example.com", R.id.pwd_et to "secret1", R.id.address_et to "1 Main St",
-                R.id.city_et to "Springfield", R.id.state_et to "IL", R.id.zipcode_et to "62701", R.id.referal_code_et to "REF1", R.id.license_number_et to "DL123")) basic.findViewById<EditText>(id)!!.setText(value)
+        val typed = linkedMapOf("First name" to "Ann", "Last name" to "Lee", "Email address" to "ann@example.com", "Password" to "secret1",
+            "Address" to "1 Main St", "City" to "Springfield", "State" to "IL", "ZIP code" to "62701", "Referral code" to "REF1")
+        val boxes = basic.window.decorView.views().filterIsInstance<EditText>().filter { it.isShown }
+        assertEquals(typed.keys.toList(), boxes.map { it.hint?.toString() })
+        boxes.forEach { assertTrue(it.width > basic.window.decorView.width / 2); it.setText(typed[it.hint.toString()]) }
         basic.findViewById<View>(R.id.gender_choose_layout)!!.performClick(); idle()
         (basic.supportFragmentManager.fragments.last() as DialogFragment).requireView().run { all(R.id.item_container).first().performClick(); all(R.id.gender_sheet_action).single().performClick() }
         basic.findViewById<View>(R.id.date_choose_layout)!!.performClick(); idle()
@@ -277,9 +281,9 @@ class LoginFromStartTest {
         }
         hub.findViewById<View>(R.id.options_layout)!!.performClick()
         assertEquals(DocumentVerificationPageActivity::class.java.name, nextScreen().component!!.className)
-        // The stand-in has the details as filled in, the four documents and the hub visit.
+        // The stand-in has the details as filled in, the four documents (the vehicle's for the vehicle saved) and the hub visit.
         val driver = backend.drivers["+12015550125"]!!
-        assertEquals(listOf(basic.dobValue, "DL123", "REF1"), listOf("dob", "licenceNo", "referredBy").map { driver.profile.get(it).asString })
+        assertEquals(listOf(basic.dobValue, "REF1"), listOf("dob", "referredBy").map { driver.profile.get(it).asString })
         assertEquals("""{"line":"1 Main St","city":"Springfield","state":"IL","country":"United States","zipcode":"62701"}""", driver.profile.get("address").toString())
         assertEquals(listOf("driving_licence", "id_proof", "registration", "insurance").associateWith { "UPLOADED" }, driver.documents)
         assertEquals("hub-1" to "PENDINGVEHICLEVERIFICATION", driver.profile.get("hubId").asString to driver.profile.get("registrationNextStep").asString)

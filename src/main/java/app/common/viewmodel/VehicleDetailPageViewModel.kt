@@ -38,8 +38,8 @@ class VehicleDetailPageViewModel(val repository: DashboardViewModel) : ViewModel
 
     /**
      * Sends the vehicle details (api/professional/vehicleVerification/updateDetails) and posts the
-     * server's answer as it came, with its "status" and "message" (the answered profile's vehicles
-     * are stored); a failure posts the message with status 0.
+     * server's answer as it came, with its "status" and "message" (the answered profile and its
+     * vehicles are stored); a failure posts the message with status 0.
      */
     fun saveVehicleDetails(jsonObject: JsonObject): LiveData<JsonObject> {
         val result = MutableLiveData<JsonObject>()
@@ -51,9 +51,14 @@ class VehicleDetailPageViewModel(val repository: DashboardViewModel) : ViewModel
                 JsonParser.parseString(text ?: "{}").asJsonObject.apply {
                     if (!has("status")) addProperty("status", response.code())
                     // The answer carries the driver's profile: its vehicles replace the stored ones,
-                    // which the setup checklist reloads from.
+                    // which the setup checklist reloads from; the profile and its default vehicle's id
+                    // are stored as ProfileFetchTask stores them (the vehicle documents upload for it).
                     if (response.isSuccessful) get("data")?.takeIf { it.isJsonObject }?.let {
-                        repository.appDB.vehicleInfoHolder().replaceAll(Gson().fromJson(it, DriverProfileDataModel::class.java).vehicleInfoList ?: emptyList())
+                        val profile = Gson().fromJson(it, DriverProfileDataModel::class.java)
+                        repository.appDB.vehicleInfoHolder().replaceAll(profile.vehicleInfoList ?: emptyList())
+                        repository.sessionManager.saveDriverProfile(profile)
+                        repository.sessionManager.editor.putString(repository.sessionManager.keyVehicleId,
+                            profile.vehicleInfoList?.firstOrNull { v -> v.isDefaultVehicle }?.vehicleId ?: "").apply()
                     }
                 }
             } catch (e: Exception) {

@@ -98,14 +98,15 @@ class MultiActionLambda(
                 } else {
                     fragment.setLoading(false)
                     liveData.removeObservers(fragment.requireActivity())
-                    // A new vehicle starts its own flow; every other flow type continues the
-                    // registration flow.
+                    // A new vehicle goes on to its setup checklist (the first commit's
+                    // startNewVehicleFlow, which exists nowhere); every other flow type continues
+                    // the registration flow.
                     val isNewVehicle = fragment.pageType == "newVehicle"
                     val navigator = fragment.selectionMode
                     if (!isNewVehicle) {
                         (navigator as RegistrationNavigator).routeByStatus(fragment.sessionPref, null)
                     } else {
-                        (navigator as RegistrationNavigator).showVerificationFragment()
+                        (navigator as RegistrationNavigator).showSetupAccountFragment()
                     }
                 }
                 return Unit

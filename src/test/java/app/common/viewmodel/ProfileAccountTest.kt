@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import app.modules.AppModule
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.UserImageUIModel
+import app.registration.models.RegistrationSetUpUIModel
 import app.ride2.ProfileFragment
 import backend.BackendStandIn
 import backend.more
@@ -32,6 +34,8 @@ import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity
 import com.talrador.baseapp.View.activity.Profile.ProfileActivity
 import com.talrador.baseapp.View.activity.Profile.ProfileEditNewActivity
+import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
+import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
 import com.talrador.baseapp.View.model.ProfileUIModel
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -113,11 +117,15 @@ class ProfileAccountTest {
         do { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < deadline)
     }
 
+    /** The Intent of the screen [next] opened last. */
+    private var started: Intent? = null
+
     /** The next screen the app started (permission requests skipped), opened. */
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> next(): T {
         var intent: Intent? = null
         idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null }
+        started = intent
         return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<T>, intent).setup().get()
     }
 
@@ -143,12 +151,14 @@ class ProfileAccountTest {
         val screens = Screens()
         val token = screens.logIn("5550124")
         completeRegistration(url, token)
-        // Two offers reach the driver: one goes unanswered, one runs to its end and its rider gives 4 stars.
+        // Three offers reach the driver: one goes unanswered, two run to their end and their riders give 4 and 5 stars.
         post(token, "api/professional/updateOnlineStatus", """{"onlineStatus":true,"lat":12.97,"lng":77.59}""")
         backend.offerRide("A", 12.97, 77.59, "B", 12.99, 77.6, 9.0)
-        val ride = backend.offerRide("C", 12.97, 77.59, "D", 12.99, 77.6, 9.0)
-        for (step in listOf("accept", "arrived", "started", "ended")) post(token, "api/booking/professional/ride/$step", """{"bookingId":"$ride"}""")
-        backend.riderRates(ride, 4)
+        for (stars in listOf(4, 5)) {
+            val ride = backend.offerRide("C", 12.97, 77.59, "D", 12.99, 77.6, 9.0)
+            for (step in listOf("accept", "arrived", "started", "ended")) post(token, "api/booking/professional/ride/$step", """{"bookingId":"$ride"}""")
+            backend.riderRates(ride, stars)
+        }
         post(token, "api/professional/updateOnlineStatus", """{"onlineStatus":false}""")
         post(token, "api/professional/updateProfile", """{"lastName":"Lee","email":"ann@example.com","gender":"MALE","dob":"05/20/1990","address":"1 Main St","city":"Springfield","state":"IL","zipcode":"62701","tin":"T-1"}""")
         screens.viewModel(ProfessionalViewModel::class.java).fetchProfessionalDetails().settled()
@@ -159,13 +169,14 @@ class ProfileAccountTest {
         val tab = home.get().findContainerFragment() as ProfileFragment
         fun tabRow(id: String) = tab.requireView().list().row(tab.profileItems.indexOfFirst { (it as? ProfileUIModel.ProfileItemModel)?.id == id })
 
-        // The profile page: accepted 1 of 2 offers, ended it, cancelled none; one 4-star rating.
+        // The profile page: accepted 2 of 3 offers, ended them, cancelled none; two ratings, 4.5 on average, star rows 5 to 1.
         tab.requireView().list().row(0).performClick()
         val profile = next<ProfileActivity>()
         fun bars() = profile.binding.listView.row(1).all().filterIsInstance<ProgressBar>().map { it.progress }
         idleUntil { bars() != listOf(0, 0, 0) }
-        assertEquals(listOf(50, 100, 0), bars())
-        assertTrue(profile.binding.listView.row(3).all().filterIsInstance<TextView>().any { it.text == "(1)" })
+        assertEquals(listOf(66, 100, 0), bars())
+        val review = profile.binding.listView.row(3).all().filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals(listOf("5", "4", "3", "2", "1", "4.5", "(2)"), review.filter { it.isNotEmpty() && it.any(Char::isDigit) })
         // The ID card opens from the header and shows the QR code the stand-in serves.
         profile.binding.listView.row(0).findViewById<View>(R.id.click_layout_2)!!.performClick()
         val idCard = next<DriverProfileIDActivity>()
@@ -177,6 +188,31 @@ class ProfileAccountTest {
         fun active() = vehicles.window.decorView.all().any { (it as? TextView)?.text == app.getString(R.string.vehicle_status_active) }
         idleUntil { active() }
         assertTrue(active())
+        // Another vehicle: the add row, a service picked, then the new vehicle's form from its checklist; back on the page both are listed.
+        vehicles.window.decorView.list().let { it.row(it.adapter!!.itemCount - 1) }.tap()
+        val adding = next<FragmentActivity>(); val addIntent = started!!
+        fun roles() = adding.findViewById<View>(R.id.service_list_roles)!!.all().filter { it.id == R.id.service_name }
+        idleUntil { roles().isNotEmpty() }
+        (roles().first().parent as View).performClick()
+        adding.findViewById<View>(R.id.service_list_action_button)!!.performClick()
+        fun setup() = adding.supportFragmentManager.findFragmentById(R.id.frame_layout) as? SetupAccountFragment
+        idleUntil { (setup()?.adapter?.itemCount ?: 0) > 0 }
+        val checklist = setup()!!
+        (checklist.binding!!.headerView as RecyclerView).row(checklist.adapter.currentList.indexOfFirst { (it as RegistrationSetUpUIModel).type == "VEHICLEDETAILS" }).performClick()
+        val vehicleForm = next<VehicleDetailsPageActivity>().also { shadowOf(it).setCallingActivity(adding.componentName) }
+        idleUntil { vehicleForm.uiItems.any { it is RegistrationSelectableFieldModel } }
+        val fields = vehicleForm.binding!!.recyclerView
+        for (i in vehicleForm.uiItems.indices) fields.row(i).all().filter { it.id == R.id.edit_text_2 }.forEach { (it as EditText).setText("7") }
+        fields.row(vehicleForm.uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all().single { it.id == R.id.input_field }.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.all().first { it is TextView && it.hasOnClickListeners() }.performClick()
+        fields.row(vehicleForm.uiItems.size - 1).tap()
+        idleUntil { vehicleForm.isFinishing }
+        (checklist.binding!!.iconView as View).performClick()
+        shadowOf(vehicles).receiveResult(addIntent, Activity.RESULT_OK, null)
+        fun listed() = vehicles.window.decorView.all().any { (it as? TextView)?.text == "7" }
+        idleUntil { listed() }
+        assertTrue(listed())
+        assertEquals(listOf("7", "AB-123"), backend.tokens.getValue(token).vehicles.map { it.asJsonObject.get("plateNumber").asString })
         // Profile edit: the country row's picker fills the one empty field, and Update saves it.
         profile.binding.listView.row(5).performClick()
         val edit = next<ProfileEditNewActivity>()
