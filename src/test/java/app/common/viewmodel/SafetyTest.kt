@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** J16: the SOS alert (its button, its view model) and the trusted contacts' emergency alert. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +103,9 @@ class SafetyTest {
         screen.sessionPref.put(screen.sessionPref.mapApiKey, "")
         screen.sessionPref.setOngoingRideId("ride-7")  // as the trip screen stores its ride
         LocationUtils.lastLocation = Location("gps").apply { latitude = 12.5; longitude = 77.25 }
+        // A second tap during the countdown cancels it: nothing goes out, and the screen says so.
+        screen.findViewById<View>(R.id.sos_button)!!.run { performClick(); performClick() }
+        assertEquals("SOS cancelled" to 0, ShadowToast.getTextOfLatestToast() to backend.sosAlerts.size())
         screen.findViewById<View>(R.id.sos_button)!!.performClick()
         val deadline = System.currentTimeMillis() + 15_000  // the hold runs about five seconds
         while (backend.sosAlerts.size() == 0 && System.currentTimeMillis() < deadline) {

@@ -260,7 +260,7 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
         val ordinal = result.status.ordinal
         if (ordinal == 0) return
         sosLiveData?.removeObservers(this)
-        val message = if (ordinal == 1) getString(R.string.sos_pressed) else result.message
+        val message = if (ordinal == 1) getString(R.string.sos_sent) else result.message
         if (!message.isNullOrEmpty()) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
