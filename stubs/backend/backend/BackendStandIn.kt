@@ -135,7 +135,8 @@ class BackendStandIn : Dispatcher() {
         data.add("origin", place(pickup, pickupLat, pickupLng))
         data.add("destination", place(drop, dropLat, dropLng))
         val estimation = JsonObject()
-        estimation.addProperty("distance", distanceKm(pickupLat, pickupLng, dropLat, dropLng))
+        // Pickup to drop in metres, as the app reads a ride's distance.
+        estimation.addProperty("distance", distanceKm(pickupLat, pickupLng, dropLat, dropLng) * 1000)
         estimation.addProperty("estimationAmount", fare)
         data.add("estimation", estimation)
         val ride = Ride(id, code(4), data)
@@ -758,7 +759,7 @@ class BackendStandIn : Dispatcher() {
         data.add("origin", place(req.get("pickupAddress")?.asString ?: "", pLat, pLng))
         data.add("destination", place(req.get("dropAddress")?.asString ?: "", dLat, dLng))
         val estimation = JsonObject()
-        estimation.addProperty("distance", distanceKm(pLat, pLng, dLat, dLng))
+        estimation.addProperty("distance", distanceKm(pLat, pLng, dLat, dLng) * 1000)
         // A fare the driver fixed on the confirm sheet replaces the estimate.
         val fixed = if (req.get("isFareFixed")?.asBoolean == true) req.get("fixedFareAmount")?.asDouble else null
         estimation.addProperty("estimationAmount", fixed ?: req.get("estimationAmount")?.asDouble ?: 0.0)

@@ -18,7 +18,7 @@ internal fun BackendStandIn.liveMeterRoute(driver: BackendStandIn.Driver, req: J
     fun num(key: String) = req.get(key)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
     val estimation = ride.data.getAsJsonObject("estimation")
     val estimate = estimation.get("estimationAmount").asDouble
-    val estimateKm = estimation.get("distance").asDouble
+    val estimateKm = estimation.get("distance").asDouble / 1000
     val share = if (estimateKm > 0) (num("traveledDistance") / 1000 / estimateKm + num("traveledTime") / 60 / (estimateKm / 30 * 60)) / 2 else 1.0
     val fare = Math.round(estimate * share * 100) / 100.0
     val data = JsonObject()

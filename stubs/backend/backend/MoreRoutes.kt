@@ -158,7 +158,7 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             val place = ride.data.getAsJsonObject("destination")
             for (k in listOf("addressName", "fullAddress", "lat", "lng")) drop.get(k)?.let { place.add(k, it) }
             val origin = ride.data.getAsJsonObject("origin")
-            ride.data.getAsJsonObject("estimation").addProperty("distance", distanceKm(lat(origin), lng(origin), lat(place), lng(place)))
+            ride.data.getAsJsonObject("estimation").addProperty("distance", distanceKm(lat(origin), lng(origin), lat(place), lng(place)) * 1000)
             val data = JsonObject()
             data.addProperty("message", "Drop location changed")
             ok(data, driver)
@@ -167,7 +167,7 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             val ride = rideOf(req)?.takeIf { it.driverId == driver.id && it.status == "ENDED" } ?: return error(404, "No receipt for this booking")
             val invoice = ride.data.getAsJsonObject("invoice")
             val lines = JsonArray()
-            listOf(Triple("distance", "Distance (km)", String.format(Locale.US, "%.2f", invoice.get("distance").asDouble)),
+            listOf(Triple("distance", "Distance (km)", String.format(Locale.US, "%.2f", invoice.get("distance").asDouble / 1000)),
                 Triple("payableAmount", "Trip fare", String.format(Locale.US, "%.2f", invoice.get("payableAmount").asDouble)),
                 Triple("professionalCommision", "Your earnings", String.format(Locale.US, "%.2f", invoice.get("professionalCommision").asDouble)))
                 .forEachIndexed { i, (key, title, value) ->

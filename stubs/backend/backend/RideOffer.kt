@@ -47,9 +47,9 @@ internal fun offerDetails(r: BackendStandIn.Ride, km: Double): JsonObject {
     vehicle.addProperty("vehicle_category_name", "Standard")
     o.add("vehicle_list", JsonArray().also { it.add(vehicle) })
     // Pickup to drop in metres.
-    o.addProperty("estimation_distance", Math.round(distance * 1000).toString())
+    o.addProperty("estimation_distance", Math.round(distance).toString())
     // Pickup to drop in seconds at 30 km/h.
-    o.addProperty("estimation_time", Math.round(distance / 30 * 3600).toString())
+    o.addProperty("estimation_time", Math.round(distance / 1000 / 30 * 3600).toString())
     o.addProperty("currency_symbol", d.get("currencySymbol").asString)
     o.addProperty("payment_option", "CASH")
     o.addProperty("paid_status", false)

@@ -606,6 +606,8 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                     // flow uses setSubmitProgress and the normal submit uses setLoadingState, so
                     // both buttons become enabled again.
                     if (fragment.isBlockFlow) fragment.setSubmitProgress(false) else fragment.setLoadingState(false)
+                    // The rated ride is over: cleared, as RatingCallback does, so status "0" shows the home page.
+                    fragment.sessionpref.clearRide()
                     val rawData = resource.data
                     if (rawData != null) {
                         val data = rawData as RatingSubmitResModel

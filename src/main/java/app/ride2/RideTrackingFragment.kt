@@ -657,7 +657,7 @@ class RideTrackingFragment : LocaleFragment(),
                 // The toggle is disabled until the waiting-status result arrives, so repeated taps
                 // cannot send overlapping requests.
                 timerImage.isEnabled = false
-                val waitingStatus = commonViewModel.updateWaitingStatus(bookingStatus, rideId)
+                val waitingStatus = commonViewModel.updateWaitingStatus(bookingStatus, rideId, isTimerRunning)
                 waitingStatus.observe(viewLifecycleOwner, ObserverAdapter(StatusUpdateObserver(waitingStatus, this, 2), 0))
             }
         } catch (e: Exception) {

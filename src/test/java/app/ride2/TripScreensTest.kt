@@ -7,7 +7,23 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.cancellation.CancellationHolder
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import app.adapter.MultiTypeAdapter
+import app.binding.DetailBinding
+import app.booking.SavedLocationsFragment
+import app.booking.listView
+import app.booking.searchBar
+import app.booking.searchInput
+import app.ui.listeners3.ConstraintViewHolder
+import androidx.viewpager2.widget.ViewPager2
+import com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity
+import com.talrador.baseapp.View.activity.ReceiptActivity
+import com.talrador.baseapp.Repository.database.Model.Receipt.ReceiptListModel
+import app.adapter.MixedItemAdapter
+import java.time.Duration
+import java.util.Locale
 import app.binding.CallOptionsListBinding
 import app.common.viewmodel.ProfessionalViewModel
 import app.common.viewmodel.Screens
@@ -47,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
-/** J06/J07 (and J17's calls): an accepted ride's rider is called from the trip screen, and the ride goes through its sliders (arrived with waiting, started with a changed drop, ended) to the rating page and is rated. */
+/** J06/J07 (and J17's calls): an accepted ride's rider is called from the trip screen, and the ride goes through its sliders (arrived with waiting started and stopped, started with a drop picked in the place search, ended) to the rating page, is rated and shows in the history with its distance. */
 @RunWith(RobolectricTestRunner::class)
 class TripScreensTest {
 
@@ -98,6 +114,8 @@ class TripScreensTest {
 
     private var service: ServiceController<SocketService>? = null
 
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
     /** A ride offered over the socket, accepted from the home page's request list (as in RideOfferSocketTest); returns its id and trip screen. */
     private fun acceptedRide(): Pair<String, RideTrackingFragment> {
         val rideId = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0)
@@ -121,6 +139,7 @@ class TripScreensTest {
         try {
             val (rideId, trip0) = acceptedRide()
             val home = home!!
+            val newDistance = String.format(Locale.US, "%.2f km", backend.distanceKm(12.975, 77.6, 40.7128, -74.0060))   // MG Road to Central hub
             // The call icon (the config's call mode) and its options: the phone call dials the rider, the in-app call opens the call screen.
             assertEquals(View.VISIBLE, trip0.binding!!.menuIcon.visibility)
             for ((row, opened) in listOf(0 to "android.intent.action.DIAL", 1 to SinchCallActivity::class.java.name)) {
@@ -150,17 +169,30 @@ class TripScreensTest {
                     waitFor { trip.isTimerRunning.takeIf { it } }
                     assertEquals("ARRIVED", booking(token, rideId).getString("bookingStatus"))
                     assertTrue(booking(token, rideId).has("waitingStartTime"))
+                    // Its second tap stops the timer and ends the waiting time.
+                    trip.binding!!.overlayIcon.performClick()
+                    waitFor { (!trip.isTimerRunning).takeIf { it } }
+                    assertTrue(booking(token, rideId).has("waitingEndTime"))
                 }
                 if (status == "STARTED") {
-                    // A new drop from the trip's change-destination row: the stop list is sent and the trip screen comes back.
+                    // A new drop from the trip's change-destination row: its drop field opens the place search, whose pick
+                    // comes back to the stop editor; the stop list is sent and the trip screen comes back.
                     trip.binding!!.menuLabel.performClick()
                     val stops = waitFor { (home.get().findContainerFragment() as? RideStopFragment)?.takeIf { it.rideStops.size >= 2 } }
-                    stops.rideStops[stops.rideStops.lastIndex] = stops.rideStops.last().copy(address = "Lake View", latitude = 13.0, longitude = 77.65)
-                    stops.updateButtonState()
-                    stops.binding!!.bottomButton.cvButton.performClick()
+                    val rows = stops.binding!!.stopsRecyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+                    (rows.findViewHolderForAdapterPosition(stops.rideStops.indexOfLast { it.latitude != 0.0 }) as ConstraintViewHolder)
+                        .binding.subtitleView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+                    val search = waitFor { home.get().findContainerFragment() as? SavedLocationsFragment }
+                    ((search.binding!!.searchBar as DetailBinding).searchInput as EditText).setText("central hub")
+                    val places = search.binding!!.listView as RecyclerView
+                    waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); places.adapter?.takeIf { it is MultiTypeAdapter && it.itemCount == 1 } }   // the search waits for typing to pause
+                    places.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                    val edited = waitFor { (home.get().findContainerFragment() as? RideStopFragment)?.takeIf { s -> s.rideStops.any { it.latitude == 40.7128 } } }
+                    edited.binding!!.bottomButton.cvButton.performClick()
                     LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location("gps").apply { latitude = 12.98; longitude = 77.6 })))
-                    waitFor { (home.get().findContainerFragment() as? RideTrackingFragment)?.rideModel }
-                    assertEquals("Lake View", booking(token, rideId).getJSONObject("destination").getString("addressName"))
+                    val back = waitFor { (home.get().findContainerFragment() as? RideTrackingFragment)?.takeIf { it.rideModel != null } }
+                    assertEquals(40.7128, booking(token, rideId).getJSONObject("destination").getDouble("lat"), 1e-6)
+                    assertEquals(newDistance, back.binding!!.sideLabel.text.toString())   // the trip's distance to the new drop
                     assertEquals("STARTED", booking(token, rideId).getString("bookingStatus"))
                 }
             }
@@ -171,6 +203,26 @@ class TripScreensTest {
             rating.binding!!.submitButton.details.performClick()
             waitFor { booking(token, rideId).optDouble("professionalRating").takeIf { it == 5.0 } }
             assertEquals("ENDED", booking(token, rideId).getString("bookingStatus"))
+            // The rated ride ends on the home page; its bar's ride lists show the ride in the history, whose detail
+            // gives the trip's distance.
+            waitFor { home.get().findContainerFragment() as? HomeFragment }
+            home.get().findViewById<View>(R.id.home_tab_escort).performClick()
+            val lists = waitFor { home.get().findContainerFragment() as? EscortFragment }
+            (lists.binding!!.firstChild as ViewPager2).setCurrentItem(3, false)
+            val history = waitFor {
+                lists.requireView().apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+                home.get().supportFragmentManager.fragments.filterIsInstance<RideHistoryFragment>().firstOrNull()?.takeIf { it.rides.isNotEmpty() }
+            }
+            history.binding!!.list.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val detail = Robolectric.buildActivity(OrderHistoryDetailsActivity::class.java,
+                waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == OrderHistoryDetailsActivity::class.java.name } }).setup().get()
+            assertEquals(newDistance, detail.findViewById<android.widget.TextView>(R.id.order_distance_tv).text.toString())
+            // Its receipt gives the same distance in km.
+            detail.findViewById<View>(R.id.order_cancel_button).performClick()
+            val receipt = Robolectric.buildActivity(ReceiptActivity::class.java,
+                waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ReceiptActivity::class.java.name } }).setup().get()
+            val lines = waitFor { receipt.binding?.recyclerView?.adapter as? MixedItemAdapter }.items!!.map { it as ReceiptListModel }
+            assertEquals(newDistance.removeSuffix(" km"), lines.single { it.title == "Distance (km)" }.value)
         } finally {
             service!!.get().onDestroy()
             LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens

@@ -622,10 +622,10 @@ class ProfessionalViewModel(
     fun getTripData(rideId: String): MutableLiveData<Resource<RideNewInfoModel>> =
         repository.request(api.getBookingDetailById(session.getHeaders(), BookingAcceptServerRequestModel(rideId)), RideNewInfoModel::class.java)
 
-    /** Starts or stops the waiting time of the ride (booking status ARRIVED starts it). */
-    fun updateWaitingStatus(bookingStatus: String, rideId: String): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> =
+    /** Starts or stops the waiting time of the ride (booking status ARRIVED starts it, unless the screen's waiting timer runs: [timerRunning] stops it). */
+    fun updateWaitingStatus(bookingStatus: String, rideId: String, timerRunning: Boolean = false): MutableLiveData<Resource<com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel>> =
         repository.request(
-            api.getRideLiveMeter(session.getHeaders(), LiveMeterRequestModel(rideId = rideId, requestType = if (bookingStatus == "ARRIVED") "WAITING_START" else "WAITING_END",
+            api.getRideLiveMeter(session.getHeaders(), LiveMeterRequestModel(rideId = rideId, requestType = if (bookingStatus == "ARRIVED" && !timerRunning) "WAITING_START" else "WAITING_END",
                 beforeRideAssistanceCareProvidesMins = 0L, afterRideAssistanceCareProvidesMins = 0L)),
             com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterBookingDataModel::class.java
         )

@@ -27,7 +27,7 @@ public final class TouchInvoker implements View.OnTouchListener {
         // Action 1 is ACTION_UP, so only the finger lift fires the handler; a null event is
         // ignored.
         if (e != null && 1 == e.getAction()) {
-            StopUpdateHandler h = (StopUpdateHandler) a.onIconClick;
+            StopUpdateHandler h = (StopUpdateHandler) a.getOnSecondaryClick();
             h.invoke(s);
         }
         // Returns false so the view still gets the event and its own click and press handling

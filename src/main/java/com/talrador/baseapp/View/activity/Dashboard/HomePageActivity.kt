@@ -249,9 +249,9 @@ class HomePageActivity : ActivityHolder(), ViewContract {
         showFragment(fragment)
     }
 
+    /** "000": back to the home tab, but a place search opened from the stop editor returns to the editor, which keeps the place picked. */
     fun resetHomeState() {
-        supportFragmentManager.popBackStack()
-        selectBottomTab("0")
+        if (!supportFragmentManager.popBackStackImmediate() || findContainerFragment() !is RideStopFragment) selectBottomTab("0")
     }
 
     fun showEarningsFragment() {
