@@ -554,6 +554,7 @@ class BackendStandIn : Dispatcher() {
         c.addProperty("isEnableLiveMeter", liveMeterEnabled)
         c.addProperty("lastPriorityStatus", true)    // go-home destination mode is offered (MoreRoutes.kt)
         c.addProperty("isManualMeterNeeded", true)   // the home's manual (meter) booking card
+        c.addProperty("isReferralNeeded", true)      // sign-up asks for a referral code (joiners are listed by referredBy)
         // Calls to the rider: the dialer, or an in-app voice call through the call service (Sinch).
         c.add("callSettings", JsonObject().apply {
             addProperty("mode", "PRODUCTION"); addProperty("defaultCountryCode", "+1"); addProperty("virtualNumber", "5550000")
