@@ -135,6 +135,9 @@ class WalletTest {
         // Withdraw 30, picking the account on the bank list: the page takes it off.
         wallet.findViewById<View>(R.id.replace_currency_layout)!!.performClick()
         val withdraw = next() as WalletWithdrawMoneyActivity
+        // The withdraw screen shows the currency, the wallet amount and the config's withdraw limits.
+        assertEquals(listOf("$", "$ 50.00", "You can withdraw from $ 1.0 to $ 1000.0"),
+            withdraw.binding!!.run { listOf(labelView, titleView, valueView) }.map { it.text.toString() })
         withdraw.binding!!.listContainer.performClick()
         val banks = next() as BankAccountListActivity
         until { (banks.binding!!.headerView as RecyclerView).findViewHolderForAdapterPosition(0) != null }

@@ -163,7 +163,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
                 withdrawAmount = amountValue
             }
             @Suppress("UNUSED_VARIABLE")
-            val maxAmount = stringList[pref.withdrawMaxKey] as String?
+            val maxAmount = stringList[pref.walletBalanceKey] as String?
 
             val infoMessage = resources.getString(2131953391)
             // The raw doubles are formatted as-is, so a balance of 50 shows as "50.0" after the
