@@ -31,7 +31,11 @@ class BackendStandIn : Dispatcher() {
     class Driver(val id: String, val phoneCode: String, val phone: String) {
         val profile = JsonObject()
         val vehicles = JsonArray()
-        val documents = LinkedHashMap<String, String>()   // document id -> status
+        val profileDocuments = LinkedHashMap<String, String>()   // document id -> status
+        val vehicleDocuments = HashMap<String, LinkedHashMap<String, String>>()   // vehicle id -> its document id -> status
+        val defaultVehicleId get() = vehicles.map { it.asJsonObject }.firstOrNull { it.get("defaultVehicle")?.asBoolean == true }?.get("_id")?.asString
+        /** The documents the profile lists (profileVerification): the profile's and the default vehicle's. */
+        val documents: Map<String, String> get() = profileDocuments + (defaultVehicleId?.let { vehicleDocuments[it] } ?: emptyMap())
         val transactions = JsonArray()
         var available = 0.0
         var freezed = 0.0
@@ -273,8 +277,9 @@ class BackendStandIn : Dispatcher() {
                 val id = docs.firstOrNull { (id, name) -> id == f["documentId"] || id == f["id"] || name == f["documentName"] || id == f["documentName"] }?.first
                     ?: return error(400, "Unknown document")
                 // A vehicle document is for one of the driver's vehicles, named by vehicleId or (the document pages) id; without either: the default one.
-                if (docs === vehicleDocs && (f["vehicleId"] ?: f["id"])?.let { v -> driver.vehicles.none { it.asJsonObject.get("_id").asString == v } } == true) return error(400, "Unknown vehicle")
-                driver.documents[id] = "UPLOADED"
+                val vehicleId = f["vehicleId"] ?: f["id"]
+                if (docs === vehicleDocs && vehicleId?.let { v -> driver.vehicles.none { it.asJsonObject.get("_id").asString == v } } == true) return error(400, "Unknown vehicle")
+                (if (docs === vehicleDocs) driver.vehicleDocuments.getOrPut(vehicleId ?: driver.defaultVehicleId ?: "") { LinkedHashMap() } else driver.profileDocuments)[id] = "UPLOADED"
                 advance(driver)
                 ok(profile(driver), driver)
             }
@@ -621,16 +626,17 @@ class BackendStandIn : Dispatcher() {
         phone.addProperty("code", d.phoneCode); phone.addProperty("number", d.phone)
         p.add("phone", phone)
         val docs = JsonArray()
-        for ((id, status) in d.documents) {
-            val o = JsonObject(); o.addProperty("_id", id); o.addProperty("status", status); docs.add(o)
+        fun doc(id: String, status: String) = JsonObject().apply {
+            addProperty("_id", id); addProperty("status", status)
             // The document pages match the driver's uploads to the required list by name.
-            o.addProperty("documentName", (profileDocs + vehicleDocs).first { it.first == id }.second); o.addProperty("uploadedStatus", status)
+            addProperty("documentName", (profileDocs + vehicleDocs).first { it.first == id }.second); addProperty("uploadedStatus", status)
         }
+        for ((id, status) in d.documents) docs.add(doc(id, status))
         p.add("profileVerification", docs)
         // Each vehicle carries its own documents ("vehicleDocuments"; the stored vehicle row reads them as a list).
         val vehicles = d.vehicles.deepCopy()
         for (v in vehicles) v.asJsonObject.add("vehicleDocuments", JsonArray().apply {
-            for (o in docs) if (vehicleDocs.any { it.first == o.asJsonObject.get("_id").asString }) add(o) })
+            for ((id, status) in d.vehicleDocuments[v.asJsonObject.get("_id").asString] ?: emptyMap()) add(doc(id, status)) })
         p.add("vehicles", vehicles)
         p.add("wallet", wallet(d))
         p.addProperty("currencyCode", "USD")
@@ -675,8 +681,10 @@ class BackendStandIn : Dispatcher() {
             // The stand-in's back office verifies a completed registration at once.
             p.addProperty("newProfessional", false)
             p.addProperty("status", "ACTIVE")
-            for (k in d.documents.keys) d.documents[k] = "VERIFIED"
-            for (v in d.vehicles) v.asJsonObject.addProperty("status", "ACTIVE")   // the word the vehicle list reads
+            for (k in d.profileDocuments.keys) d.profileDocuments[k] = "VERIFIED"
+            // So is each vehicle whose documents are all in (the default one's are by now): its documents, and the vehicle.
+            for (v in d.vehicles) d.vehicleDocuments[v.asJsonObject.get("_id").asString]?.takeIf { docs -> vehicleDocs.all { docs[it.first] != null } }?.let { docs ->
+                docs.replaceAll { _, _ -> "VERIFIED" }; v.asJsonObject.addProperty("status", "ACTIVE") }   // the word the vehicle list reads
         }
     }
 

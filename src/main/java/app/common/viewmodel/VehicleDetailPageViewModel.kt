@@ -51,14 +51,16 @@ class VehicleDetailPageViewModel(val repository: DashboardViewModel) : ViewModel
                 JsonParser.parseString(text ?: "{}").asJsonObject.apply {
                     if (!has("status")) addProperty("status", response.code())
                     // The answer carries the driver's profile: its vehicles replace the stored ones,
-                    // which the setup checklist reloads from; the profile and its default vehicle's id
-                    // are stored as ProfileFetchTask stores them (the vehicle documents upload for it).
+                    // which the setup checklist reloads from; the profile is stored as ProfileFetchTask
+                    // stores it, and the id of the vehicle saved (the one sent, without one the default
+                    // vehicle) as vehicle_id, which its documents upload for.
                     if (response.isSuccessful) get("data")?.takeIf { it.isJsonObject }?.let {
                         val profile = Gson().fromJson(it, DriverProfileDataModel::class.java)
                         repository.appDB.vehicleInfoHolder().replaceAll(profile.vehicleInfoList ?: emptyList())
                         repository.sessionManager.saveDriverProfile(profile)
+                        val saved = jsonObject["id"]?.takeIf { id -> id.isJsonPrimitive }?.asString
                         repository.sessionManager.editor.putString(repository.sessionManager.keyVehicleId,
-                            profile.vehicleInfoList?.firstOrNull { v -> v.isDefaultVehicle }?.vehicleId ?: "").apply()
+                            profile.vehicleInfoList?.firstOrNull { v -> if (saved != null) v.vehicleId == saved else v.isDefaultVehicle }?.vehicleId ?: "").apply()
                     }
                 }
             } catch (e: Exception) {

@@ -22,7 +22,8 @@ import logging.ErrorLogger
  * "avatar" document, with the stored profile's avatar), one row per profile document group
  * (PROFILEDOCUMENTS), the vehicle details (VEHICLEDETAILS), one row per vehicle document group
  * (VEHICLEDOCUMENTS); a document row's id is its group's recordId. A document
- * row's status and rejection reason are those of the stored profile document of the same name;
+ * row's status and rejection reason are those of the stored profile document of the same name (a
+ * vehicle document's: of the vehicle's own document of that name, as RegistrationVerifier reads it);
  * documentIds pairs each document name and type with its recordId for the upload screen.
  */
 class SetupPageTask(
@@ -66,13 +67,14 @@ class SetupPageTask(
             fun addDocuments(groups: List<List<RegisterFieldTypeModel>>, type: String) {
                 for (group in groups) {
                     val name = group.find { it.key == "documentName" } ?: continue
-                    val stored = storedDocuments.find { it?.documentName == name.title }
+                    val stored = if (type == "VEHICLEDOCUMENTS") vehicle?.vehicleDocumentList?.find { it.documentName == name.title }?.let { it.uploadedStatus to it.reason }
+                        else storedDocuments.find { it?.documentName == name.title }?.let { it.uploadedStatus to it.reason }
                     rows.add(
                         RegistrationSetUpUIModel(
                             id = name.recordId, titleText = name.title, descriptionText = name.placeHolder,
                             paddingStart = padding, paddingEnd = padding, paddingTop = paddingTop, marginTop = 0,
-                            type = type, vehicleUploadStatus = stored?.uploadedStatus ?: "",
-                            isMandatory = name.isMandatory, rejectedReason = stored?.reason,
+                            type = type, vehicleUploadStatus = stored?.first ?: "",
+                            isMandatory = name.isMandatory, rejectedReason = stored?.second,
                             actualDocumentName = name.title
                         )
                     )

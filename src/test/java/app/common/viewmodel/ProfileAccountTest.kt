@@ -1,10 +1,13 @@
 package app.common.viewmodel
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.typetokens.RouteRequester
 import app.chart.Resource
 import app.chart.ResourceStatus
+import app.data.service.DatePickerFragment
 import app.injection.AppComponent
 import app.modules.AppModule
 import app.registration.models.RegistrationButtonModel
+import app.registration.models.RegistrationImageUploadModel
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.UserImageUIModel
 import app.registration.models.RegistrationSetUpUIModel
@@ -36,7 +41,9 @@ import com.talrador.baseapp.View.activity.Profile.ProfileActivity
 import com.talrador.baseapp.View.activity.Profile.ProfileEditNewActivity
 import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SetupAccountFragment
+import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
 import com.talrador.baseapp.View.model.ProfileUIModel
+import com.theartofdev.edmodo.cropper.CropImageActivity
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -54,6 +61,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionPreferences
+import java.io.File
 import java.time.Duration
 
 /** Profile & account (J15): view, edit and close the account, through the app's view model and the backend stand-in, and from the home page's profile tab on the screens. */
@@ -199,7 +207,7 @@ class ProfileAccountTest {
         idleUntil { (setup()?.adapter?.itemCount ?: 0) > 0 }
         val checklist = setup()!!
         (checklist.binding!!.headerView as RecyclerView).row(checklist.adapter.currentList.indexOfFirst { (it as RegistrationSetUpUIModel).type == "VEHICLEDETAILS" }).performClick()
-        val vehicleForm = next<VehicleDetailsPageActivity>().also { shadowOf(it).setCallingActivity(adding.componentName) }
+        val vehicleForm = next<VehicleDetailsPageActivity>().also { shadowOf(it).setCallingActivity(adding.componentName) }; val formIntent = started!!
         idleUntil { vehicleForm.uiItems.any { it is RegistrationSelectableFieldModel } }
         val fields = vehicleForm.binding!!.recyclerView
         for (i in vehicleForm.uiItems.indices) fields.row(i).all().filter { it.id == R.id.edit_text_2 }.forEach { (it as EditText).setText("7") }
@@ -207,6 +215,31 @@ class ProfileAccountTest {
         ShadowDialog.getLatestDialog().window!!.decorView.all().first { it is TextView && it.hasOnClickListeners() }.performClick()
         fields.row(vehicleForm.uiItems.size - 1).tap()
         idleUntil { vehicleForm.isFinishing }
+        // Saved, the checklist lists the new vehicle's documents as not yet uploaded.
+        shadowOf(adding).receiveResult(formIntent, shadowOf(vehicleForm).resultCode, shadowOf(vehicleForm).resultIntent)
+        fun docs() = checklist.adapter.currentList.map { it as RegistrationSetUpUIModel }.filter { it.type == "VEHICLEDOCUMENTS" }
+        idleUntil { checklist.adapter.currentList.any { (it as RegistrationSetUpUIModel).descriptionText == "7" } }
+        assertEquals(listOf("", ""), docs().map { it.vehicleUploadStatus })
+        // A document row's upload (picture from the camera, cropped; expiry date) goes under the new vehicle's id.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        (checklist.binding!!.headerView as RecyclerView).row(checklist.adapter.currentList.indexOf(docs().first())).performClick()
+        val upload = next<ImageAndDocUploadActivity>()
+        val docFields = upload.findViewById<RecyclerView>(R.id.recycler_view)!!
+        docFields.row(upload.models.indexOfFirst { it is RegistrationImageUploadModel }).all().first { it.hasOnClickListeners() }.performClick()
+        var camera: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { camera = it } != null }
+        File(app.externalCacheDir, camera!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(ByteArray(8))
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null)
+        val crop = next<CropImageActivity>()
+        shadowOf(upload).receiveResult(started!!, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        docFields.row(upload.models.indexOfFirst { it is RegistrationSelectableFieldModel }).all().single { it.id == R.id.input_field }.performClick()
+        idleUntil { upload.supportFragmentManager.fragments.lastOrNull() is DatePickerFragment }
+        (upload.supportFragmentManager.fragments.last() as DatePickerFragment).binding!!.footer.performClick()
+        docFields.row(upload.models.size - 1).all().first { it.hasOnClickListeners() }.performClick()
+        idleUntil { upload.isFinishing }
+        val owner = backend.tokens.getValue(token)
+        assertEquals(mapOf("registration" to "UPLOADED"), owner.vehicleDocuments[owner.vehicles[0].asJsonObject.get("_id").asString])
+        assertEquals(mapOf("registration" to "VERIFIED", "insurance" to "VERIFIED"), owner.vehicleDocuments[owner.defaultVehicleId])
         (checklist.binding!!.iconView as View).performClick()
         shadowOf(vehicles).receiveResult(addIntent, Activity.RESULT_OK, null)
         fun listed() = vehicles.window.decorView.all().any { (it as? TextView)?.text == "7" }
