@@ -36,6 +36,8 @@ class SetupPageTask(
             val database = fragment.database
             val vehicle = fragment.findSelectedVehicle(database.vehicleInfoHolder().loadVehicleInfos)
             fragment.vehicle = vehicle
+            // The checklist's vehicle is the one its vehicle documents upload for (vehicle_id).
+            vehicle?.vehicleId?.let { fragment.sessionPreferences().put(fragment.sessionPreferences().keyVehicleId, it) }
             @Suppress("UNCHECKED_CAST")
             val storedDocuments = CursorQueryTask(
                 4,

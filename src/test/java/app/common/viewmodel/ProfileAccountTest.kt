@@ -50,6 +50,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -220,10 +221,12 @@ class ProfileAccountTest {
         fun docs() = checklist.adapter.currentList.map { it as RegistrationSetUpUIModel }.filter { it.type == "VEHICLEDOCUMENTS" }
         idleUntil { checklist.adapter.currentList.any { (it as RegistrationSetUpUIModel).descriptionText == "7" } }
         assertEquals(listOf("", ""), docs().map { it.vehicleUploadStatus })
-        // A document row's upload (picture from the camera, cropped; expiry date) goes under the new vehicle's id.
+        // Each document row's upload (picture from the camera, cropped; expiry date) goes under the new vehicle's id.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        (checklist.binding!!.headerView as RecyclerView).row(checklist.adapter.currentList.indexOf(docs().first())).performClick()
-        val upload = next<ImageAndDocUploadActivity>()
+        for (n in 0..1) {
+        idleUntil { docs().size == 2 }
+        (checklist.binding!!.headerView as RecyclerView).row(checklist.adapter.currentList.indexOf(docs()[n])).performClick()
+        val upload = next<ImageAndDocUploadActivity>(); val uploadIntent = started!!
         val docFields = upload.findViewById<RecyclerView>(R.id.recycler_view)!!
         docFields.row(upload.models.indexOfFirst { it is RegistrationImageUploadModel }).all().first { it.hasOnClickListeners() }.performClick()
         var camera: Intent? = null
@@ -237,8 +240,12 @@ class ProfileAccountTest {
         (upload.supportFragmentManager.fragments.last() as DatePickerFragment).binding!!.footer.performClick()
         docFields.row(upload.models.size - 1).all().first { it.hasOnClickListeners() }.performClick()
         idleUntil { upload.isFinishing }
+        shadowOf(adding).receiveResult(uploadIntent, shadowOf(upload).resultCode, shadowOf(upload).resultIntent)
+        }
         val owner = backend.tokens.getValue(token)
-        assertEquals(mapOf("registration" to "UPLOADED"), owner.vehicleDocuments[owner.vehicles[0].asJsonObject.get("_id").asString])
+        val added = owner.vehicles[0].asJsonObject.get("_id").asString
+        assertNotEquals(owner.defaultVehicleId, added)
+        assertEquals(mapOf("registration" to "VERIFIED", "insurance" to "VERIFIED"), owner.vehicleDocuments[added])
         assertEquals(mapOf("registration" to "VERIFIED", "insurance" to "VERIFIED"), owner.vehicleDocuments[owner.defaultVehicleId])
         (checklist.binding!!.iconView as View).performClick()
         shadowOf(vehicles).receiveResult(addIntent, Activity.RESULT_OK, null)
