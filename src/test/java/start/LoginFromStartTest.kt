@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.app.DatePickerDialog
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -14,9 +16,15 @@ import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.viewmodel.Screens
+import app.common.viewmodel.assertShowsWords
 import com.talrador.baseapp.View.activity.RegistrationNew.Fragments.SelectServiceAreaFragment
 import app.base.BaseLocaleActivity
 import app.chart.DriverNavigator
+import app.context.LocationState
+import app.context.LocationUpdateCallback
+import app.ride2.HomeFragment
+import com.google.android.gms.location.LocationResult
+import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import app.registration.callbacks.ServiceLocationFragment
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.upload.RegistrationStateModel
@@ -141,7 +149,9 @@ class LoginFromStartTest {
         // Under the back office's maintenance the splash opens the notice with its message; once over, the app starts.
         backend.underMaintenance = true
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
-        assertEquals("Under maintenance", open(nextScreen()).findViewById<TextView>(R.id.second_slot)!!.text.toString())
+        val maintenance = open(nextScreen())
+        assertEquals("Under maintenance", maintenance.findViewById<TextView>(R.id.second_slot)!!.text.toString())
+        assertShowsWords(maintenance.window.decorView)
         backend.underMaintenance = false
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         signUp("2015550123")
@@ -236,7 +246,9 @@ class LoginFromStartTest {
         // Deactivated by the back office, the driver's next start shows the inactive-account notice with the config's contacts.
         backend.drivers.values.single().profile.addProperty("status", "INACTIVE")
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
-        assertEquals("Your account is inactive. Call +12015550100 or write to support@driverapp.example.", open(nextScreen()).findViewById<TextView>(R.id.second_slot)!!.text.toString())
+        val inactive = open(nextScreen())
+        assertEquals("Your account is inactive. Call +12015550100 or write to support@driverapp.example.", inactive.findViewById<TextView>(R.id.second_slot)!!.text.toString())
+        assertShowsWords(inactive.window.decorView)
     }
 
     @Test
@@ -255,6 +267,10 @@ class LoginFromStartTest {
         // Basic details: the fields shown in form order, each named by its hint and wide enough to type in (no licence
         // asked), gender and birth date from their pickers, the terms ticked, then Continue.
         val basic = open(nextScreen()) as BasicRegisterActivity; idle()
+        // Continue on the empty form shows the nine empty fields' errors, in words.
+        basic.findViewById<View>(R.id.next_btn_layout)!!.performClick(); idle()
+        assertEquals(9, basic.window.decorView.views().count { it is TextView && it.isShown && it.text.isNotBlank() && it.id != View.NO_ID && basic.resources.getResourceEntryName(it.id).endsWith("error_message_tv") })
+        assertShowsWords(basic.window.decorView)
         val typed = linkedMapOf("First name" to "Ann", "Last name" to "Lee", "Email address" to "ann@example.com", "Password" to "secret1",
             "Address" to "1 Main St", "City" to "Springfield", "State" to "IL", "ZIP code" to "62701", "Referral code" to "REF1")
         val boxes = basic.window.decorView.views().filterIsInstance<EditText>().filter { it.isShown }
@@ -287,6 +303,27 @@ class LoginFromStartTest {
         assertEquals("""{"line":"1 Main St","city":"Springfield","state":"IL","country":"United States","zipcode":"62701"}""", driver.profile.get("address").toString())
         assertEquals(listOf("driving_licence", "id_proof", "registration", "insurance").associateWith { "UPLOADED" }, driver.documents)
         assertEquals("hub-1" to "PENDINGVEHICLEVERIFICATION", driver.profile.get("hubId").asString to driver.profile.get("registrationNextStep").asString)
+    }
+
+    @Test
+    fun aBlockedDriversOnlineButtonShowsTheBlockedNoticeWithItsDate() {
+        Screens().also { completeRegistration(url, it.logIn("2015550126")) }
+        backend.drivers["+12015550126"]!!.profile.run { addProperty("status", "BLOCKED"); addProperty("blockedTill", "2030-05-01T12:00:00.000Z") }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        open(nextScreen())
+        val home = (open(nextScreen()) as HomePageActivity).findContainerFragment() as HomeFragment
+        waitUntil { home.isLoading }
+        // With a GPS fix the online button shows; a blocked driver's tap opens the notice with the blocked-till date.
+        try {
+            LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.97; longitude = 77.59 })))
+            waitUntil { home.binding!!.onlineButton.isShown }
+            home.binding!!.onlineButton.performClick()
+            assertEquals("Your account is blocked until 01/05/2030", open(nextScreen()).findViewById<TextView>(R.id.message_view)!!.text.toString())
+        } finally {
+            LocationState.lastLocationLiveData.value = Location("gps")   // no fix left for the next test's screens
+        }
     }
 
     @Test

@@ -3,6 +3,9 @@ package app.common.viewmodel
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -12,11 +15,13 @@ import app.chart.ResourceStatus
 import app.injection.AppComponent
 import app.modules.AppModule
 import com.talrador.baseapp.BaseApp
+import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.RequestModel.MobileNumberRequestModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -75,4 +80,16 @@ internal fun completeRegistration(backendUrl: String, token: String) {
     for (doc in listOf("driving_licence", "id_proof")) post("api/professional/profileVerification/updateDocument", """{"documentId":"$doc"}""")
     post("api/professional/vehicleVerification/updateDetails", """{"plateNumber":"AB-123","maker":"Toyota","model":"Corolla","year":"2020","color":"Red"}""")
     for (doc in listOf("registration", "insurance")) post("api/professional/vehicleVerification/updateDocuments", """{"documentId":"$doc"}""")
+}
+
+/**
+ * Fails if a text, button or hint shown under [screen] is a string's resource name made readable ("Inactive text 6"
+ * for inactive_text_6) that no other string gives as its words (the hint "First name" of first_name_hint stays).
+ */
+internal fun assertShowsWords(screen: View) {
+    val strings = R.string::class.java.fields.map { it.name.replace('_', ' ').replaceFirstChar(Char::uppercase) to screen.resources.getString(it.getInt(null)) }
+    val names = strings.map { it.first }.toSet() - strings.filter { it.first != it.second }.map { it.second }.toSet()
+    fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    val shown = screen.all().filterIsInstance<TextView>().filter { it.isShown }.flatMap { listOf(it.text, it.hint) }.map { it?.toString() }
+    assertEquals(emptyList<String>(), shown.filter { it in names })
 }
