@@ -192,6 +192,7 @@ class LoginFromStartTest {
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         val services = open(nextScreen()); repeat(10) { idle() }
         (services.findViewById<View>(R.id.service_list_roles)!!.all(R.id.service_name).first().parent as View).performClick(); idle()
+        assertShowsWords(services.window.decorView)
         services.findViewById<View>(R.id.service_list_action_button)!!.performClick()
         val until = System.currentTimeMillis() + 10_000
         while (services.supportFragmentManager.findFragmentById(R.id.frame_layout) !is SetupAccountFragment && System.currentTimeMillis() < until) idle()
@@ -199,6 +200,7 @@ class LoginFromStartTest {
         // Its checklist: profile picture, profile documents, vehicle details, vehicle documents; a vehicle document row opens its upload screen.
         val setup = services.supportFragmentManager.findFragmentById(R.id.frame_layout) as SetupAccountFragment
         while (setup.adapter.itemCount == 0 && System.currentTimeMillis() < until + 10_000) idle()
+        assertShowsWords(setup.requireView())
         val rows = setup.adapter.currentList.map { it as RegistrationSetUpUIModel }
         assertEquals(listOf("PROFILE", "PROFILEDOCUMENTS", "PROFILEDOCUMENTS", "VEHICLEDETAILS", "VEHICLEDOCUMENTS", "VEHICLEDOCUMENTS"), rows.map { it.type })
         // The profile-picture row opens the camera; the picture taken and confirmed is uploaded as the avatar and the row shows it sent.
