@@ -189,7 +189,7 @@ class TripScreensTest {
                     places.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
                     val edited = waitFor { (home.get().findContainerFragment() as? RideStopFragment)?.takeIf { s -> s.rideStops.any { it.latitude == 40.7128 } } }
                     edited.binding!!.bottomButton.cvButton.performClick()
-                    LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location("gps").apply { latitude = 12.98; longitude = 77.6 })))
+                    LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location("gps").apply { latitude = 12.975; longitude = 77.6 })))
                     val back = waitFor { (home.get().findContainerFragment() as? RideTrackingFragment)?.takeIf { it.rideModel != null } }
                     assertEquals(40.7128, booking(token, rideId).getJSONObject("destination").getDouble("lat"), 1e-6)
                     assertEquals(newDistance, back.binding!!.sideLabel.text.toString())   // the trip's distance to the new drop
