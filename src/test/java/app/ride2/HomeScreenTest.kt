@@ -93,6 +93,7 @@ class HomeScreenTest {
         idleUntil { fragment.binding!!.onlineButton.isShown }
         // The config's cards: destination mode (off) and manual booking.
         assertTrue(fragment.binding!!.completeProfileCard.root.isShown && fragment.binding!!.currentTripCard.root.isShown)
+        assertEquals("Start booking", fragment.binding!!.currentTripCard.buttonTxt.text.toString())
         try {
             // Its card opens the destination page; the address row opens the place search.
             fragment.binding!!.completeProfileCard.root.performClick()
