@@ -1,5 +1,6 @@
 package address
 
+import android.text.TextWatcher
 import android.widget.LinearLayout
 import androidx.core.widget.doAfterTextChanged
 import app.binding.TextInputBinding
@@ -15,13 +16,16 @@ import recycler.BaseViewHolder
  */
 class AddressBindingHolder(val binding: TextInputBinding) : BaseViewHolder(binding.firstChild as LinearLayout) {
 
+    private var watcher: TextWatcher? = null
+
     fun bind(model: CardAddressModel) {
         val layout = binding.secondChild as TextInputLayout
         val input = binding.root as TextInputEditText
         layout.hint = model.hint ?: model.title
         layout.error = if (model.validationMessageShowStatus) model.validationMessage else null
+        watcher?.let { input.removeTextChangedListener(it) }
         input.setText(model.userAnsweredValue)
-        input.doAfterTextChanged {
+        watcher = input.doAfterTextChanged {
             model.userAnsweredValue = it?.toString() ?: ""
             // The message goes once the field has an answer again.
             if (model.userAnsweredValue.isNotEmpty() && model.validationMessageShowStatus) {
