@@ -423,6 +423,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // A null item fails here with `!!`, before any view changes.
                     val address = locationModel!!.address
                     view0.addressText.setText(address)
+                    view0.addressText.setVisibility(View.VISIBLE)
 
                     val title = locationModel.title
 
