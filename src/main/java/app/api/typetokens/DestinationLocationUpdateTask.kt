@@ -87,7 +87,7 @@ internal class DestinationLocationUpdateTask(
                     repository.saveLastDestination(lastDestination)
 
                     // The wrapper's data is forwarded, not the parsed address.
-                    successData.setValue(Resource(ResourceStatus.SUCCESS, wrapper.data, null))
+                    successData.postValue(Resource(ResourceStatus.SUCCESS, wrapper.data, null))
                 } else {
                     // When responseText is null, the !! throws. That exception lands in the catch
                     // below, so an empty body is still reported as an error.
