@@ -10,6 +10,7 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
+import java.net.URLEncoder
 import java.util.Locale
 import java.util.Random
 
@@ -30,6 +31,8 @@ class GeocodeSearchTask(
         // Queries of two characters or fewer skip the network and post an empty success list.
         if (query.length > 2) {
             val sessionPref = repository.sessionPref
+            val encodedQuery =
+                URLEncoder.encode(query.lowercase(Locale.ROOT), "UTF-8").replace("+", "%20")
             val url = when {
                 // Without both a provider and a key, and for any unknown provider, the Google URL
                 // is built with the key stored under googleMapKey.
@@ -40,7 +43,7 @@ class GeocodeSearchTask(
                         "TOMTOM" -> {
 
                             var url =
-                                "https://api.tomtom.com/search/2/search/${query.lowercase(Locale.ROOT)}.json?key=$apiKey"
+                                "https://api.tomtom.com/search/2/search/${encodedQuery}.json?key=$apiKey"
                             location?.let {
                                 // The radius is in metres, so 10000 limits results to about 10 km.
                                 url += "&lat=${it.latitude}&lon=${it.longitude}&radius=10000"
@@ -55,7 +58,7 @@ class GeocodeSearchTask(
 
                             var url =
                                 "https://api.mapbox.com/search/geocode/v6/forward?q=${
-                                    query.lowercase(Locale.ROOT)
+                                    encodedQuery
                                 }"
                             location?.let {
                                 // Mapbox takes proximity as longitude first, then latitude.
@@ -78,9 +81,7 @@ class GeocodeSearchTask(
                                 url += "&location=${it.longitude},${it.latitude}"
                             }
                             url += "&q=${
-                                query.lowercase(
-                                    Locale.ROOT
-                                )
+                                encodedQuery
                             }&collection=adminArea,poi,address,category,franchise,airport"
 
                             url
@@ -92,7 +93,7 @@ class GeocodeSearchTask(
 
                             var url =
                                 "https://dev.virtualearth.net/REST/v1/Autosuggest?query=${
-                                    query.lowercase(Locale.ROOT)
+                                    encodedQuery
                                 }"
                             location?.let {
                                 // Bing takes latitude, longitude, then a radius in metres.
@@ -108,7 +109,7 @@ class GeocodeSearchTask(
 
                             var url =
                                 "https://mapapi.gebeta.app/api/v1/route/geocoding?name=${
-                                    query.lowercase(Locale.ROOT)
+                                    encodedQuery
                                 }&apiKey=$apiKey"
 
 
@@ -120,7 +121,7 @@ class GeocodeSearchTask(
 
                             // Building base URL
                             var baseUrl =
-                                "https://locationiq.com/v1/autocomplete?q=${query.lowercase(Locale.ROOT)}"
+                                "https://locationiq.com/v1/autocomplete?q=${encodedQuery}"
 
                             location?.let {
                                 val minLatLngBounds = try {
@@ -177,7 +178,7 @@ class GeocodeSearchTask(
 
                             var url =
                                 "https://api.geoapify.com/v1/geocode/autocomplete?text=${
-                                    query.lowercase(Locale.ROOT)
+                                    encodedQuery
                                 }"
                             location?.let {
                                 url += "&bias=proximity:${it.longitude},${it.latitude}"

@@ -327,7 +327,7 @@ class RouteRequester(
     fun buildAutoCompleteUrl(original: String, location: LatLng?, apiKey: String?): String {
         val key = apiKey ?: defaultApiKey
         var url =
-            "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/place/autocomplete/json?input=${original.lowercase()}"
+            "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/place/autocomplete/json?input=${java.net.URLEncoder.encode(original.lowercase(), "UTF-8").replace("+", "%20")}"
         location?.let {
             url += "&location=${it.latitude},${it.longitude}&radius=10000"
         }
