@@ -32,10 +32,10 @@ class PackageDataLoader(
                         // Always true here, since n was just added; the first matching row
                         // short-circuits the scan.
                         if (!list.isEmpty()) {
-                            liveData.postValue(Resource(ResourceStatus.SUCCESS, list[0], null))
+                            liveData.postValue(Resource(ResourceStatus.SUCCESS, n, null))
                             // The cached row is written back under the requesting professional's
                             // id, so the next lookup finds it keyed to this user.
-                            appDb.packageConfigDao().insert(list[0].copy(id = requestModel.professionalId))
+                            appDb.packageConfigDao().insert(n.copy(id = requestModel.professionalId))
                             return
                         }
                         // Not reached while list holds n; a stale or empty timestamp instead falls
