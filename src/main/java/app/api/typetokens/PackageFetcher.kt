@@ -70,11 +70,11 @@ internal class PackageFetcher(
                             timestamp = wrapper.data!!.timestamp
                         )
 
-                        // setValue must be called on the main thread, or LiveData throws. The
-                        // caller has to make sure invoke runs on a thread where that holds.
-                        liveData.setValue(Resource(ResourceStatus.SUCCESS, model, null))
-                        // Persisting runs on the single executor, after observers have already
-                        // been given the model.
+                        // postValue hands the result over to the main thread, so invoke may run
+                        // on any thread.
+                        liveData.postValue(Resource(ResourceStatus.SUCCESS, model, null))
+                        // Persisting runs on the single executor, after the model has been
+                        // posted to observers.
                         repository.appExecutors.singleExecutor.execute(
                             ActionRunnable(23, repository, model)
                         )
@@ -82,12 +82,12 @@ internal class PackageFetcher(
                         // This branch is also reached when the body was empty. In that case
                         // responseText is null and the !! throws instead of posting an error.
                         val message = errorHandler.parseErrorJson(JSONObject(responseText!!), false)
-                        liveData.setValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
+                        liveData.postValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
                     }
 
                 } else {
                     val message = errorHandler.parseErrorResponse(response, false)
-                    liveData.setValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
+                    liveData.postValue(Resource(status = ResourceStatus.ERROR, data = null, message = message))
                 }
             }
 
