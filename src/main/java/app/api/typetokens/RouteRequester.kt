@@ -94,7 +94,11 @@ class RouteRequester(
                                             call: retrofit2.Call<JsonObject>,
                                             response: retrofit2.Response<JsonObject>
                                         ) {
-                                            handleDirectionError(JSONObject(response.body()!!.toString()), (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
+                                            if (response.isSuccessful) {
+                                                parseDirectionResponse((appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), JSONObject(response.body()!!.toString()), { callback(com.google.gson.Gson().toJson(it)) }, { callback(null) })
+                                            } else {
+                                                handleDirectionError(JSONObject(response.errorBody()!!.string()), (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
+                                            }
                                         }
 
                                         override fun onFailure(
