@@ -33,6 +33,7 @@ import logging.ErrorLogger;
 public final class BankInputFieldViewHolder extends RecyclerView.ViewHolder {
     public final MultiTypeAdapter context;
     public final DetailBinding binding;
+    private FieldTextWatcher textWatcher;
 
     public BankInputFieldViewHolder(MultiTypeAdapter multiTypeAdapter, DetailBinding detailBinding) {
         super((LinearLayout) detailBinding.rootView);
@@ -46,6 +47,10 @@ public final class BankInputFieldViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(BankInputFieldResponseModel bankInputFieldResponseModel, int i) {
         try {
+            if (this.textWatcher != null) {
+                ((TextInputEditText) this.binding.iconView).removeTextChangedListener(this.textWatcher);
+                this.textWatcher = null;
+            }
             boolean isDisplayRequired = bankInputFieldResponseModel.isDisplayRequired();
             Context context = (Context) this.context.getActivity();
             if (isDisplayRequired) {
@@ -96,7 +101,8 @@ public final class BankInputFieldViewHolder extends RecyclerView.ViewHolder {
                             e.toString();
                             Logger.error();
                         }
-                        ((TextInputEditText) this.binding.iconView).addTextChangedListener(new FieldTextWatcher(2, bankInputFieldResponseModel, this));
+                        this.textWatcher = new FieldTextWatcher(2, bankInputFieldResponseModel, this);
+                        ((TextInputEditText) this.binding.iconView).addTextChangedListener(this.textWatcher);
                     } else {
                         ((TextInputLayout) this.binding.closeView).setVisibility(View.GONE);
                     }
