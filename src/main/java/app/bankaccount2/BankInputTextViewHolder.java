@@ -26,6 +26,7 @@ import kotlin.text.StringsKt;
 
 public final class BankInputTextViewHolder extends RecyclerView.ViewHolder {
     public final TextInputBinding binding;
+    private FieldTextWatcher fieldTextWatcher;
 
     public BankInputTextViewHolder(TextInputBinding textInputBinding) {
         super((LinearLayout) textInputBinding.firstChild);
@@ -38,6 +39,10 @@ public final class BankInputTextViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(BankInputFieldResponseModel bankInputFieldResponseModel, int i) {
         try {
+            if (this.fieldTextWatcher != null) {
+                ((TextInputEditText) this.binding.root).removeTextChangedListener(this.fieldTextWatcher);
+                this.fieldTextWatcher = null;
+            }
             boolean isDisplayRequired = bankInputFieldResponseModel.isDisplayRequired();
             if (isDisplayRequired) {
                 ((TextInputLayout) this.binding.secondChild).setVisibility(View.VISIBLE);
@@ -67,7 +72,8 @@ public final class BankInputTextViewHolder extends RecyclerView.ViewHolder {
                     e.toString();
                     Logger.error();
                 }
-                ((TextInputEditText) this.binding.root).addTextChangedListener(new FieldTextWatcher(3, bankInputFieldResponseModel, this));
+                this.fieldTextWatcher = new FieldTextWatcher(3, bankInputFieldResponseModel, this);
+                ((TextInputEditText) this.binding.root).addTextChangedListener(this.fieldTextWatcher);
                 // Returning here skips the hide step below, which applies only when display is not
                 // required.
                 return;
