@@ -111,7 +111,7 @@ public final class MaxiCodeReader implements Reader {
             int sampleY = ((((row * boxHeight) + (boxHeight / 2)) / 33) + boxTop) ;
             for (int column = 0; column < 30; column++) {
                 // The extra (row & 1) * width / 2 shifts odd rows right by half a module.
-                if (blackMatrix.get((((((column * boxWidth) + (boxWidth / 2)) + (((row & 1) * boxWidth) / 2)) / 30) + boxLeft), sampleY)) {
+                if (blackMatrix.get(Math.min((((((column * boxWidth) + (boxWidth / 2)) + (((row & 1) * boxWidth) / 2)) / 30) + boxLeft), (boxLeft + boxWidth) - 1), sampleY)) {
                     // column is below 30, so every row fits in one int.
                     int index = row + (column / 32);
                     rows[index] = rows[index] | (1 << (column & 31));
