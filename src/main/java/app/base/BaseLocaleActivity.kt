@@ -60,17 +60,19 @@ abstract class BaseLocaleActivity() : AppCompatActivity() {
         // Get the current configuration from the base context
         val config: Configuration = newBase.resources.configuration
 
-        // Apply the locale to the configuration
-        config.setLocale(locale)
+        if (languageCode.isNotEmpty()) {
+            // Apply the locale to the configuration
+            config.setLocale(locale)
 
-        // Create a locale list from the selected locale
-        val localeList: LocaleList = LocaleList(locale)
+            // Create a locale list from the selected locale
+            val localeList: LocaleList = LocaleList(locale)
 
-        // Set the default locale list globally
-        LocaleList.setDefault(localeList)
+            // Set the default locale list globally
+            LocaleList.setDefault(localeList)
 
-        // Apply the locale list to the configuration
-        config.setLocales(localeList)
+            // Apply the locale list to the configuration
+            config.setLocales(localeList)
+        }
 
         // Create a new context using the updated configuration
         val updatedContext: Context = newBase.createConfigurationContext(config)
