@@ -42,7 +42,7 @@ open class LocaleFragment : Fragment() {
 
         // Apply the saved language to the host
         val config = context.resources.configuration
-        config.setLocale(Locale(languageCode))
+        config.setLocale(if (languageCode.isEmpty()) Locale.getDefault() else Locale(languageCode))
         @Suppress("DEPRECATION")
         context.resources.updateConfiguration(config, context.resources.displayMetrics)
 
