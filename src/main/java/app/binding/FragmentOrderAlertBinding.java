@@ -45,7 +45,10 @@ public final class FragmentOrderAlertBinding implements ViewBinding {
 	}
 
 	public static FragmentOrderAlertBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View view = inflater.inflate(R.layout.fragment_order_alert, parent, attachToParent);
+		View view = inflater.inflate(R.layout.fragment_order_alert, parent, false);
+		if (attachToParent) {
+			parent.addView(view);
+		}
 		return new FragmentOrderAlertBinding((RelativeLayout) view,
 				view.findViewById(R.id.alertPanel),
 				view.findViewById(R.id.tvTimer),
