@@ -30,7 +30,8 @@ class RideBookingBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): RideBookingBinding =
-            bind(inflater.inflate(R.layout.fragment_ride_booking, parent, attach))
+            bind(inflater.inflate(R.layout.fragment_ride_booking, parent, false))
+                .also { if (attach) parent?.addView(it.root) }
 
         @JvmStatic
         fun bind(view: View): RideBookingBinding = RideBookingBinding(
