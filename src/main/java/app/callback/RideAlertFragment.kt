@@ -402,7 +402,7 @@ class RideAlertFragment : Fragment(), ViewContract {
                         uiItems.add(
                             RideAlertUIModel.RideAcceptInformationUIModel(
                                 id = "RIDE_ACCEPT_INFO",
-                                remainingTimeBeforeThreshold = diffInSeconds,
+                                remainingTimeBeforeThreshold = scheduleAcceptSeconds - diffInSeconds,
                                 timerPlayingTextValue = resources.getString(2131952509),
                                 timerFinishedText = resources.getString(2131952510),
                                 paddingStart = m20,
