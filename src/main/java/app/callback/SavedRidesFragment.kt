@@ -76,8 +76,9 @@ class SavedRidesFragment : Fragment(), ViewContract {
     override fun onResume() {
         super.onResume()
         reloadSavedRides()
-        // Registered on every resume with the view lifecycle owner, so each observer ends when the
-        // view is destroyed.
+        // Registered on every resume with the view lifecycle owner; the previous observer is removed
+        // first, and the last one ends when the view is destroyed.
+        dataShareModel.refreshSaveListEvent.removeObservers(viewLifecycleOwner)
         dataShareModel.refreshSaveListEvent.observe(viewLifecycleOwner, ResponseHandler(this, 2))
     }
 
