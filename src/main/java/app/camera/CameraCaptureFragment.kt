@@ -185,10 +185,10 @@ class CameraCaptureFragment : Fragment(), ViewContract {
                 hasFrontCamera = true
             }
             startCamera()
-            setupClickListeners()
         } catch (e: Exception) {
             Timber.tag(logTag).d(e.toString())
         }
+        setupClickListeners()
         cameraFacingLiveData = dateShareViewModel.cameraFacingLiveData
         // Every facing change rebinds the camera and restarts progress from 0.
         cameraFacingLiveData.observe(
@@ -343,9 +343,9 @@ class CameraCaptureFragment : Fragment(), ViewContract {
             val file = createCacheFile(requireContext(), "jpg")
             val outputOptionsCache =
                 if (file != null)
-                    // Whether the output is mirrored depends on hasFrontCamera, which is set once
-                    // in onViewCreated.
-                    if (hasFrontCamera)
+                    // Whether the output is mirrored depends on the lens that is active at
+                    // capture time.
+                    if (lensFacing == CameraSelector.LENS_FACING_FRONT)
                         // Mirrors the saved photo
                         ImageCapture.OutputFileOptions.Builder(file).setMetadata(outputOptionsFront).build()
                     else ImageCapture.OutputFileOptions.Builder(file).build()
