@@ -57,6 +57,7 @@ class SupportChatSnapshotListener(
                 val messagesQuery = documentPath2.collection("messages")
                 // This runs on every snapshot that has an id, so pendingTask holds only the latest
                 // registration. Firestore orders ascending by default, oldest first.
+                chatActivity.pendingTask?.remove()
                 chatActivity.pendingTask = messagesQuery.orderBy("timeStamp")
                     .addSnapshotListener(ChatSnapshotListener(4, chatActivity, messagesQuery))
             }
