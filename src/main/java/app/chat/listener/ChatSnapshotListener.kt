@@ -89,12 +89,12 @@ class ChatSnapshotListener(
                     } else if (snapshot != null) {
                         snapshot.forEachIndexed { index, document ->
                             val chatMessage: RideChatNewModel = document.toObject(RideChatNewModel::class.java)
-                            // This is true for every index except the last snapshot document when
-                            // the snapshot is longer than the list. For example, with 3 messages
-                            // (lastIndex 2) and 4 documents (lastIndex 3), indices 0 to 2 are
-                            // updated and index 3 is appended. Only one document can be appended
-                            // per event, so every earlier index must already exist in messages.
-                            if (index != snapshot.documents.lastIndex ||
+                            // This is true for every index that already exists in messages. For
+                            // example, with 3 messages (lastIndex 2) and 4 documents (lastIndex 3),
+                            // indices 0 to 2 are updated and index 3 is appended. Documents past
+                            // the end of messages are appended in snapshot order, so several can
+                            // be added in one event.
+                            if (index <= activity.messages.lastIndex ||
                                 snapshot.documents.lastIndex <= activity.messages.lastIndex
                             ) {
                                 // For existing rows only recipientViewStatus is refreshed, and
@@ -189,10 +189,9 @@ class ChatSnapshotListener(
                     } else if (snapshot != null) {
                         snapshot.forEachIndexed { index, document ->
                             val chatMessage: RideChatNewModel = document.toObject(RideChatNewModel::class.java)
-                            // This uses the same append rule as the ride chat branch: only the
-                            // last document is added, and earlier indices must exist in
-                            // chatMessages.
-                            if (index != snapshot.documents.lastIndex ||
+                            // This uses the same append rule as the ride chat branch: documents
+                            // past the end of chatMessages are appended in snapshot order.
+                            if (index <= activity.chatMessages.lastIndex ||
                                 snapshot.documents.lastIndex <= activity.chatMessages.lastIndex
                             ) {
                                 if ((activity.chatMessages[index] as RideChatUIModel).recipientViewStatus != RideChatMapper.toUiModel(

@@ -79,4 +79,20 @@ class RiderChatTest {
         }
         assertEquals(listOf("Fare was wrong", "Please check"), chat.chatMessages.map { it.value })
     }
+
+    @Test
+    fun supportChatMessagesSentTogetherAreListed() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SupportChatActivity::class.java).putExtra("rideId", "BK2002")
+        val chat = Robolectric.buildActivity(SupportChatActivity::class.java, intent).setup().get()
+        chat.binding!!.messageInput.setText("Fare was wrong")
+        chat.binding!!.sendButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Two messages sent before the chat hears back reach it in one snapshot.
+        for (text in listOf("Please check", "Thanks")) {
+            chat.binding!!.messageInput.setText(text)
+            chat.binding!!.sendButton.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Fare was wrong", "Please check", "Thanks"), chat.chatMessages.map { it.value })
+    }
 }
