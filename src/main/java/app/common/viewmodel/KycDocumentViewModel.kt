@@ -37,7 +37,7 @@ class KycDocumentViewModel(private val kycDocumentRepository : LocationDependenc
             if (!filePathList[i].contains("https://api.driverapp.example"))
             {
                 val file = File(filePathList[i])
-                builder.addFormDataPart(documentName+"[0]",file.name,file.asRequestBody("multipart/form-data".toMediaType())
+                builder.addFormDataPart(documentName+"[$i]",file.name,file.asRequestBody("multipart/form-data".toMediaType())
                 )
             }
             else{
