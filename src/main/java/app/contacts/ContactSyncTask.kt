@@ -69,7 +69,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                                             ErrorLogger.logException("Error", exp)
                                             "+1"
                                         }
-                                        // The national number is parsed with "IN" as the default
+                                        // The national number is parsed with "US" as the default
                                         // region. If parsing fails, the number is left empty and
                                         // logged.
                                         phoneNumber = try {
@@ -77,7 +77,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                                                 it.getColumnIndex(
                                                     ContactsContract.CommonDataKinds.Phone.NUMBER
                                                 )
-                                            ),"IN").nationalNumber.toString()
+                                            ),"US").nationalNumber.toString()
                                         }catch (exp: Exception) {
                                             LoggerFactory.tag("Error")
                                             exp.toString()
