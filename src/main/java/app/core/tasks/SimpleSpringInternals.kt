@@ -126,7 +126,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Glide loaders/keys, Compose, Play Core, Stripe, XMSS). No app code constructs or calls them; moved here
  * unchanged and kept out of the build (see README "Out of the build").
  */
-class SimpleSpringInternals(target: Any?, @JvmField val kind: Int) :
+class SimpleSpringInternals(@JvmField var target: Any?, @JvmField val kind: Int) :
     ExtendableBuilder, FutureCallback, OffsetMapping, ContentInfoCompatImpl, ModelLoaderFactory,
     LocalUriFetcherFactory, AssetFetcherFactory, HubSelectionListener, DateSelectionListener,
     SurfaceProvider, CacheKeyUpdater, InstanceProvider, GenderSelectionListener, Animations {
