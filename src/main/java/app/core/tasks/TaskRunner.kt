@@ -194,7 +194,7 @@ class TaskRunner(val kind: Int, val target: Any?, val argument: Any?) :
                         }
 
                         10 -> {
-                            context.applicationInfo?.minSdkVersion?.toString() ?: ""
+                            if (Build.VERSION.SDK_INT >= 24) (context.applicationInfo?.minSdkVersion?.toString() ?: "") else ""
                         }
 
                         11 -> {
