@@ -362,7 +362,7 @@ class TaskDispatcher :
                                 getJsonObjectFromKeys("escortReview", "eR", securitytJsonObject)
 
                             if (securiityReviewJsonObject.length() > 0) {
-                                // All three review models are read from "userReview".
+                                // Each review model is read from its own review object.
                                 val userReviewJsonObject =
                                     getJsonObjectFromKeys("userReview", "usR", securiityReviewJsonObject)
                                 if (userReviewJsonObject.length() > 0) {
@@ -372,7 +372,7 @@ class TaskDispatcher :
                                         getStringFromKeys("comment", "", userReviewJsonObject)
                                 }
                                 val secondUserReviewJsonObject =
-                                    getJsonObjectFromKeys("userReview", "usR", securiityReviewJsonObject)
+                                    getJsonObjectFromKeys("professionalReview", "", securiityReviewJsonObject)
                                 if (secondUserReviewJsonObject.length() > 0) {
                                     secondUserReviewRating =
                                         getDoubleFromKeys("rating", "rat", secondUserReviewJsonObject)
@@ -380,7 +380,7 @@ class TaskDispatcher :
                                         getStringFromKeys("comment", "", secondUserReviewJsonObject)
                                 }
                                 val thirdUserReviewJsonObject =
-                                    getJsonObjectFromKeys("userReview", "usR", securiityReviewJsonObject)
+                                    getJsonObjectFromKeys("officerReview", "", securiityReviewJsonObject)
                                 if (thirdUserReviewJsonObject.length() > 0) {
                                     thirdUserReviewRating =
                                         getDoubleFromKeys("rating", "rat", thirdUserReviewJsonObject)
