@@ -26,6 +26,7 @@ import app.locale.ResponseHandler;
 import app.locale.DriverViewModelFive;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import profile.ProfileViewModel;
 import core.Unit;
