@@ -71,8 +71,8 @@ class CountryPicker(val context: Context, val callback: CountrySelectionListener
     }
 
     fun show() {
-        // Width is a tenth of the screen, e.g. 108 px on a 1080 px display.
-        val width: Int = (context.resources.displayMetrics.widthPixels * 0.1).toInt()
+        // Width is the full screen, e.g. 1080 px on a 1080 px display.
+        val width: Int = context.resources.displayMetrics.widthPixels
         view = View.inflate(context, R.layout.bottom_sheet_layout, null)
         dialog = BottomSheetDialog(context, R.style.MyBottomSheetDialogTheme)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
