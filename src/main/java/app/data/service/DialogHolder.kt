@@ -61,8 +61,8 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
 
     fun setupDialog() {
         val screenWidth = context.resources.displayMetrics.widthPixels
-        // One tenth of the screen width: 1080 px gives 108 px.
-        val dialogWidth = (screenWidth * 0.1).toInt()
+        // The full screen width: 1080 px gives 1080 px.
+        val dialogWidth = screenWidth
         view = View.inflate(context, R.layout.country_bottom_sheet, null)
         dialog = BottomSheetDialog(context, R.style.DialogStyle)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
