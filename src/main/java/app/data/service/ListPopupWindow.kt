@@ -1,5 +1,6 @@
 package app.data.service
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.ShapeDrawable
@@ -96,7 +97,7 @@ class ListPopupWindow(
             // The list is filled before showing so the wrap-content height is measured against the
             // items.
             setupRecyclerView()
-            popupWindow?.showAtLocation(binding.rootView as CardView, Gravity.NO_GRAVITY, offsetX, offsetY)
+            popupWindow?.showAtLocation((context as Activity).window.decorView, Gravity.NO_GRAVITY, offsetX, offsetY)
         } catch (e: Exception) {
             ErrorLogger.log(
                 logTag,
