@@ -90,4 +90,6 @@ class OptionsDialog(val bottom:Int,val onClick:Function0<Unit>?,val layoutFlag: 
      * [onAccept] on the first row and [onDecline] on the last.
      */
     constructor(onAccept: () -> Unit, onDecline: () -> Unit) : this(1, onAccept, onDecline)
+
+    constructor() : this(0, null, null)
 }
