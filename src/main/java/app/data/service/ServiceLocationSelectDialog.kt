@@ -47,9 +47,9 @@ class ServiceLocationSelectDialog {
     private var slideOutAnimation: Animation? = null
 
     fun setupDialog() {
-        // The width is a tenth of the screen width in pixels, for example 108 on a 1080-pixel
+        // The width is the full screen width in pixels, for example 1080 on a 1080-pixel
         // screen.
-        val dialogWidth = (context.resources.displayMetrics.widthPixels * 0.1).toInt()
+        val dialogWidth = context.resources.displayMetrics.widthPixels
         dialogView = View.inflate(context, R.layout.action_menu, null)
         dialog = BottomSheetDialog(context, R.style.CustomBottomSheetDialog)
         // Requests the window feature before setContentView, since the window rejects feature
