@@ -13,6 +13,7 @@ import app.api.typetokens.NoOpResultHandler
 import app.api.typetokens.RideCallbackPair
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import org.json.JSONException
 import app.chart.Resource
 import app.chart.ResourceStatus
 
@@ -66,9 +67,14 @@ class DocumentDao : Callback<ResponseBody> {
         val mapApiRepository = primary as RouteRequester
         val jsonObject: JSONObject
         if (responseData != null) {
-            // The body is parsed before the status check, so a body that is not JSON throws even
-            // on a successful response.
-            jsonObject = JSONObject(responseData)
+            // The body is parsed before the status check, so a body that is not JSON is reported
+            // as an error even on a successful response.
+            jsonObject = try {
+                JSONObject(responseData)
+            } catch (e: JSONException) {
+                callback(Resource(ResourceStatus.ERROR, null, e.toString()))
+                return
+            }
             if (response.raw().isSuccessful) {
                 mapApiRepository.parseDirectionResponse(
                     query ?: "",
@@ -93,7 +99,12 @@ class DocumentDao : Callback<ResponseBody> {
                 if (query == "MAPQUEST") JSONObject().put(
                     "message",
                     errorData
-                ) else JSONObject(errorData)
+                ) else try {
+                    JSONObject(errorData)
+                } catch (e: JSONException) {
+                    callback(Resource(ResourceStatus.ERROR, null, e.toString()))
+                    return
+                }
             mapApiRepository.handleDirectionError(
                 jsonObject, query ?: "", RouteResultCallback(callback, 4), sign ?: ""
             )
