@@ -609,16 +609,16 @@ class CursorQueryTask(
 
                     val list = ArrayList<VehicleInfoModel?>(cursor.count)
                     while (cursor.moveToNext()) {
-                        // The document list JSON is read without a null check and always wrapped
-                        // with ArrayUtils.toList.
+                        // The document list JSON is read without a null check; a null parse
+                        // result is kept as a null field.
                         val docJson = cursor.getString(colDocList)
                         val docArray = Gson().fromJson(
                             docJson,
                             Array<VehicleDocumentListModel>::class.java
-                        ) as Array<VehicleDocumentListModel>
+                        ) as Array<VehicleDocumentListModel>?
 
-                        // For the sub-category data, a null parse result is kept as a null field,
-                        // not an empty list. This is unlike vehicleDocumentList.
+                        // For the sub-category data too, a null parse result is kept as a null
+                        // field, not an empty list.
                         val subDataJson = cursor.getString(colSubData)
                         val subDataRaw = Gson().fromJson(
                             subDataJson,
@@ -642,7 +642,7 @@ class CursorQueryTask(
                                 vehicleHubName = if (cursor.isNull(colHubName)) null else cursor.getString(colHubName),
                                 hubEmail = if (cursor.isNull(colHubEmail)) null else cursor.getString(colHubEmail),
                                 hubAddress = if (cursor.isNull(colHubAddr)) null else cursor.getString(colHubAddr),
-                                vehicleDocumentList = docArray.toList(),
+                                vehicleDocumentList = docArray?.toList(),
                                 vehicleId = (if (cursor.isNull(colVehId)) null else cursor.getString(colVehId))!!,
                                 isSubCategoryAvailableStatus = cursor.getInt(colSubCatAvail) != 0,
                                 isForceAppliedStatus = cursor.getInt(colForceApplied) != 0,

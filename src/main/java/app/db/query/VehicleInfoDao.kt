@@ -219,13 +219,13 @@ class VehicleInfoDao {
                     vehicleDocumentListJson = _cursor.getString(_cursorIndexOfVehicleDocumentList)
                 }
                 val _tmpVehicleDocumentList: List<VehicleDocumentListModel>?
-                val vehicleDocumentListValue: String = vehicleDocumentListJson!!
-                // The column must hold a JSON array of documents. Text that Gson cannot parse as
+                val vehicleDocumentListValue: String? = vehicleDocumentListJson
+                // A non-NULL column must hold a JSON array of documents. Text that Gson cannot parse as
                 // one throws JsonSyntaxException and ends the load.
                 _tmpVehicleDocumentList = Gson().fromJson(
                     vehicleDocumentListValue,
                     Array<VehicleDocumentListModel>::class.java
-                ).toList()
+                )?.toList()
                 val _tmpVehicleId: String?
                 if (_cursor.isNull(_cursorIndexOfVehicleId)) {
                     _tmpVehicleId = null
@@ -309,7 +309,7 @@ class VehicleInfoDao {
                 } else {
                     subCategoryIdsJson = _cursor.getString(_cursorIndexOfSubCategoryIds)
                 }
-                // Unlike the two Gson-backed columns, a NULL value here is handed to the converter
+                // A NULL value here is handed to the converter
                 // as null.
                 _tmpSubCategoryIds = StringListConverter.toStringList(subCategoryIdsJson)
                 val _tmpSubCategoryDataIds: List<VehicleCategoryModel>?
@@ -319,9 +319,9 @@ class VehicleInfoDao {
                 } else {
                     subCategoryDataIdsJson = _cursor.getString(_cursorIndexOfSubCategoryDataIds)
                 }
-                // A NULL column also throws here. JSON text that Gson reads as null, however,
+                // A NULL column, like JSON text that Gson reads as null,
                 // yields a null list instead of an exception.
-                val subCategoryDataIdsValue: String = subCategoryDataIdsJson!!
+                val subCategoryDataIdsValue: String? = subCategoryDataIdsJson
                 val subCategoryModels: Array<VehicleCategoryModel>? =
                     Gson().fromJson(subCategoryDataIdsValue, Array<VehicleCategoryModel>::class.java)
                 _tmpSubCategoryDataIds = if (subCategoryModels != null) subCategoryModels.toList() else null
