@@ -260,6 +260,8 @@ class DestinationObserver(
                     } catch (e: Exception) {
                         ErrorLogger.logError(fragment.logTag, e)
                     }
+                } else {
+                    fragment.setLoading(false)
                 }
 
                 // This runs whether or not a row arrived, so only the first database emission is
