@@ -317,6 +317,7 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val details = getItem(position) as RideStop
                 // A new watcher bound to this stop replaces the old one; the old one is detached
                 // before the new one is added.
+                (holder.binding.subtitleView as EditText).removeTextChangedListener(holder.textWatcher)
                 holder.textWatcher = AddressTextWatcher(holder, details, holder.adapter)
                 val isFirst = position == 0
                 val isLast = position == (holder.adapter.itemCount - 1)
@@ -346,7 +347,7 @@ class OpportunitiesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
 
                 // A stop at exactly 0.0, 0.0 counts as not yet placed and gets no delete button.
-                val isMiddle = !isFirst && (details.latitude != 0.0 || details.longitude != 0.0)
+                val isMiddle = !isFirst && !isLast && (details.latitude != 0.0 || details.longitude != 0.0)
 
                 // Delete is offered only with more than two rows, so origin and destination always
                 // remain.
