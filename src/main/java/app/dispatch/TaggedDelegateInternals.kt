@@ -112,7 +112,11 @@ class TaggedDelegateInternals(
     UriFetcherFactory,
     ByteReader,
     RemoteCall<zzp, Any?>,
-    HandleFactory {
+    HandleFactory,
+    LoadStateListener,
+    GenderSelectListener,
+    DocumentClickListener,
+    DateSelectListener {
 
     constructor(client: FidoClient, options: CredentialOptions) : this(options, 23)
 
@@ -291,10 +295,10 @@ class TaggedDelegateInternals(
                     return
                 }
                 val referrerUrl: String? = details.installReferrer
-                // Only referrers that start with fb or facebook are kept, compared with case. The
-                // updated flag is set either way.
-                if (referrerUrl != null && (referrerUrl.startsWith("fb", false) ||
-                            referrerUrl.startsWith("facebook", false))
+                // Only referrers that mention fb or facebook anywhere are kept, compared with case.
+                // The updated flag is set either way.
+                if (referrerUrl != null && (referrerUrl.contains("fb") ||
+                            referrerUrl.contains("facebook"))
                 ) {
                     SdkConfig.getApplicationContext()
                         .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
