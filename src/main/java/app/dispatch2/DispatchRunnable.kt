@@ -211,20 +211,20 @@ class DispatchRunnable(
             val json = if (cursor.isNull(serviceVehicleDocument)) null else cursor.getString(serviceVehicleDocument)
 
             // Each document column is stored as JSON text and parsed with its own list type; a
-            // null column yields a null list.
+            // list stored as "null" gives the model's default, an empty list.
             val vehicleDocsList =
-                Gson().fromJson<Any>(json, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>
+                Gson().fromJson<Any>(json, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>?
             val profDocJson = if (cursor.isNull(profDocument)) null else cursor.getString(profDocument)
 
             val profDocList =
-                Gson().fromJson<Any>(profDocJson, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>
+                Gson().fromJson<Any>(profDocJson, DocumentListType().type) as ArrayList<ArrayList<RegisterFieldTypeModel>>?
             val commonDocJson = if (cursor.isNull(commonDocument)) null else cursor.getString(commonDocument)
 
             val commonDocList =
-                Gson().fromJson<Any>(commonDocJson, CommonDocumentListType().type) as ArrayList<RegisterFieldTypeModel>
+                Gson().fromJson<Any>(commonDocJson, CommonDocumentListType().type) as ArrayList<RegisterFieldTypeModel>?
             val otherDocJson = if (cursor.isNull(otherDocument)) null else cursor.getString(otherDocument)
 
-            val otherDocList = Gson().fromJson<Any>(otherDocJson, OtherDocumentListType().type) as ArrayList<OtherDocumentFieldModel>
+            val otherDocList = Gson().fromJson<Any>(otherDocJson, OtherDocumentListType().type) as ArrayList<OtherDocumentFieldModel>?
             val str10 =
                 if (cursor.isNull(timestamp)) null else cursor.getString(timestamp)
             list1.add(
@@ -235,10 +235,10 @@ class DispatchRunnable(
                     str4!!,
                     str5!!,
                     str6!!,
-                    vehicleDocsList,
-                    profDocList,
-                    commonDocList,
-                    otherDocList,
+                    vehicleDocsList ?: arrayListOf(),
+                    profDocList ?: arrayListOf(),
+                    commonDocList ?: arrayListOf(),
+                    otherDocList ?: arrayListOf(),
                     str10!!
                 )
             )
