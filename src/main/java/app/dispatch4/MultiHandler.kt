@@ -175,7 +175,7 @@ class MultiHandler(@JvmField val kind: Int) : ValueListener, InstanceFactory, n_
                 try {
                     val request = ApiRequest(
                         null,
-                        "/cloudbridge_settings" + Sdk.applicationId(),
+                        Sdk.applicationId() + "/cloudbridge_settings",
                         null,
                         RequestMethod.GET,
                         ResponseHandler(1)
