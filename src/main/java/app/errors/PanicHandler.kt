@@ -6,6 +6,7 @@ import app.connectivity.ConnectivityState
 import logging.ErrorLogger
 import logging.LoggerFactory
 import java.util.logging.Level
+import java.util.logging.Logger
 
 /**
  * Handles an uncaught exception either for a scanner host (kind 0) or for a channel,
@@ -32,7 +33,7 @@ class PanicHandler(
                     owner.let { ProfileFragment ->
                         LoggerFactory.forTag(ProfileFragment.logTag)
                             .apply {
-                                e.toString()
+                                Logger.getLogger(PanicHandler::class.java.name).log(Level.SEVERE, e.toString(), e)
                                 ErrorLogger.log()
                             }
                     }
