@@ -4,7 +4,6 @@ import java.util.Set;
 
 import app.observers.MapBuilder;
 import app.observers.SetFactory;
-import kotlin.Pair as LongPair;
 import kotlin.Pair;
 
 public abstract class RuleTable {
