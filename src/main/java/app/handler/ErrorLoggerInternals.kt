@@ -353,7 +353,7 @@ class ErrorLoggerInternals : HandlerCallback, S_2, ObjectConstructor<Any>, Z0_2,
 
     override fun onMenuItemSelected(menu: MenuContainer, item: MenuItem): Boolean {
         val callback = (target as Toolbar).H0
-        return false
+        return callback != null && callback.onMenuItemSelected(menu, item)
     }
 
     override fun i(cause: Int) {}
