@@ -333,5 +333,4 @@ internal fun unitFunctionInternalCases(implId: Int, p1: Any?, p2: Any?): Any? = 
                 postalCodeInputLayout
             )
         }
-    else -> Unit
 }
