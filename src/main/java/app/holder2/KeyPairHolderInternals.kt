@@ -100,10 +100,10 @@ open class KeyPairHolderInternals(value: Any?, kind: Int) : d0_2, ObjectConstruc
     ItemSelectListener, MenuItemListener, ResultCallback, v_2, HandleFactory, ActivityListener,
     MenuCallback, ZoomHandler, DiagnosticsListener {
     @JvmField
-    val kind: Int
+    val kind: Int = kind
 
     @JvmField
-    var value: Any?
+    var value: Any? = value
 
 
     constructor(kind: Int) : this(null, kind) {
