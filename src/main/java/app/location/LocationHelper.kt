@@ -76,6 +76,7 @@ object LocationHelper {
     fun start() {
         val context = appContext ?: return
         if (!hasLocationPermission()) return
+        if (isConnected()) return
         val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L).build()
         LocationServices.getFusedLocationProviderClient(context)
             .requestLocationUpdates(request, LocationUpdateCallback().also { activeCallback = it }, Looper.getMainLooper())
