@@ -194,7 +194,7 @@ class SwitchCallbacks(val code: Int) : ResultListener, FeatureCallback, ValueLis
                 if (SdkFlags.reportingEnabled() && !CrashReporterInit.isRestricted()) {
                     val reportDir = DatabaseUtils.reportDirectory()
                     val files: Array<File> =
-                        if (reportDir == null) arrayOf() else reportDir.listFiles(ReportFileFilter(6))
+                        if (reportDir == null) arrayOf() else reportDir.listFiles(ReportFileFilter(6)) ?: arrayOf()
                     val list = mutableListOf<ErrorReport>()
                     for (file in files) {
                         val reporter = ErrorReport()
