@@ -39,6 +39,7 @@ import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActiv
 import app.registration.callbacks.RegistrationFormFragment
 import com.talrador.baseapp.View.activity.Register.BasicRegisterActivity
 import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
+import com.talrador.baseapp.View.activity.Register.HubSelectActivity
 import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import app.data.service.DatePickerFragment
@@ -57,6 +58,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import session.SessionPreferences
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, profile form, service area and service pick, setup checklist with its camera), the verified driver's restart, and a new driver's step pages from the OTP to the hub visit. */
 @RunWith(RobolectricTestRunner::class)
@@ -350,5 +358,37 @@ class LoginFromStartTest {
         // The profile keeps the hub; the app keeps it for the hub's document list.
         assertEquals("hub-1", backend.drivers["+12015550124"]!!.profile.get("hubId").asString)
         assertEquals("hub-1", SessionPreferences(app).preferences()["hub_id"])
+    }
+
+    @Test
+    fun theHubVisitIsBookedAtTheHourOfTheAfternoonSlotPicked() {
+        backend.hubNeeded = true
+        Screens() // the device is online
+        // A driver whose vehicle documents are in (registered through the stand-in, not on this device) logs in here: the OTP opens the hub page.
+        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(url + path).post(body.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data") }
+        val otp = post("api/professional/loginWithPhoneNo", """{"phoneCode":"+1","phoneNumber":"2015550127"}""").get("OTP").asString
+        completeRegistration(url, post("api/professional/verifyOtp", """{"phoneCode":"+1","phoneNumber":"2015550127","otp":"$otp"}""").get("accessToken").asString)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        signUp("2015550127")
+        val hub = open(nextScreen()) as HubSelectActivity; idle()
+        // Service area, hub and date: the first of each; time: the day's last slot, which is after noon.
+        for ((field, confirm) in listOf(R.id.select_layout to R.id.contactContinueLyLayout, R.id.detail_layout to R.id.continue_layout,
+                R.id.container_layout to R.id.continue_layout, R.id.picker_layout to R.id.continue_layout)) {
+            hub.findViewById<View>(field)!!.performClick(); idle()
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            sheet.views().filterIsInstance<RecyclerView>().first().run {
+                val at = if (field == R.id.picker_layout) adapter!!.itemCount - 1 else 0
+                measure(0, 0); layout(0, 0, 320, 2000); scrollToPosition(at); measure(0, 0); layout(0, 0, 320, 2000)
+                findViewHolderForAdapterPosition(at)!!.itemView.tap()
+            }
+            sheet.all(confirm).single().performClick(); repeat(5) { idle() }
+        }
+        val slot = hub.binding!!.statusText.text.toString()
+        hub.findViewById<View>(R.id.options_layout)!!.performClick()
+        nextScreen()
+        val visit = backend.drivers["+12015550127"]!!.profile.get("scheduleDate").asString
+        assertEquals(SimpleDateFormat("HH:mm", Locale.US).format(SimpleDateFormat("hh:mm a", Locale.getDefault()).parse(slot)!!), visit.substring(11, 16))
     }
 }

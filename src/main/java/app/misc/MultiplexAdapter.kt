@@ -37,7 +37,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
             activity.binding!!.statusText.text = itemName
             // A time that fails to parse throws, is logged, and leaves the hours and minutes
             // unchanged with the dialog still open.
-            val parsedDate = SimpleDateFormat("HH:mm a", Locale.getDefault()).parse(itemName)
+            val parsedDate = SimpleDateFormat("hh:mm a", Locale.getDefault()).parse(itemName)
             if (parsedDate != null) {
                 val calendar = Calendar.getInstance()
                 calendar.setTime(parsedDate)
@@ -111,6 +111,9 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
         LoggerFactory.forTag((target as SocketService).tag)
         e.toString()
         LogTree.log()
+        val service = target as SocketService
+        ErrorLogger.logException(service.tag, Exception(e))
+        service.handleFailure()
     }
 
     fun onItemSelected(position: Int) {
