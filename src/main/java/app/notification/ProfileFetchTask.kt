@@ -253,9 +253,9 @@ class ProfileFetchTask : Runnable {
                 appDb.viewModelHolder().replaceAll(trustedContacts)
 
                 val bankDetails = loginmodel.bankDetails
-                // True only for two or more entries; a single entry, an empty list or null all
+                // True for one or more entries; an empty list or null both
                 // store false.
-                val hasBankDetails = (bankDetails?.size ?: 0) > 1
+                val hasBankDetails = (bankDetails?.size ?: 0) > 0
                 preferences.editor?.let {
                     it.putBoolean("isHaveBankDetails", hasBankDetails)
                     it.apply()
