@@ -256,6 +256,9 @@ class PushNotificationHandler(
                 mChannel.setSound(sound, audioAttributes)
                 mBuilder.setChannelId(channelId.toString())
                 mNotificationManager.createNotificationChannel(mChannel)
+            } else {
+                mBuilder.setSound(sound)
+                mBuilder.setVibrate(longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400))
             }
             // Current millis truncated to Int serves as the notification id. Ids only need to be
             // distinct, and cancelAll above already removed the older ones.
