@@ -340,7 +340,7 @@ class SupportMapDelegate {
             val callSetting: CallSettingsResponseModel = configRes.callSettingsResponseModel
             val defaultCountryCode: String? = callSetting.defaultCountryCode
             val callSettingObjModel: CallSettingsResponseModel = callSetting.copy(
-                defaultCountryCode = if (defaultCountryCode != null && defaultCountryCode.startsWith("+", false)) {
+                defaultCountryCode = if (defaultCountryCode == null || defaultCountryCode.startsWith("+", false)) {
                     callSetting.defaultCountryCode
                 } else {
                     "+" + callSetting.defaultCountryCode

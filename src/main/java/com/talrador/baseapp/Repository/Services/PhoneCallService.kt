@@ -264,7 +264,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
             callSettings.authTokenSecreteKey?.let {
                 authTokenSecret = it
             }
-            dialNumber = callSettings.defaultCountryCode + callSettings.virtualNumber
+            dialNumber = (callSettings.defaultCountryCode ?: "") + callSettings.virtualNumber
 
             val pushConfiguration = PushConfiguration.fcmPushConfigurationBuilder()
                 .senderID(senderId).registrationToken(registrationToken).build()
