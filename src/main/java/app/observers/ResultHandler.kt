@@ -47,11 +47,15 @@ import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRe
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 
 /**
  * Single-argument callback; [kind] selects the branch and [target] is the object that branch works on.
  */
 class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    private companion object {
+        var orderScrollListener: WeakReference<RecyclerView.OnScrollListener>? = null
+    }
     /**
      * Each kind expects its own target and argument types. A kind paired with the wrong target or
      * argument throws ClassCastException at the first cast. Branches that do not return a value
@@ -552,8 +556,10 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         // orders. A refresh instead redraws the adapter and clears the flag.
                         if (!ref.refreshing) {
                             val recyclerView = ref.binding.headerView as RecyclerView
+                            orderScrollListener?.get()?.let { recyclerView.removeOnScrollListener(it) }
                             val scrollListener = ScrollHandler(ref, 14)
                             recyclerView.addOnScrollListener(scrollListener)
+                            orderScrollListener = WeakReference<RecyclerView.OnScrollListener>(scrollListener)
                             try {
                                 // The footer is shown only when no orders have been accumulated at
                                 // all.
