@@ -37,6 +37,7 @@ class OptionClickListener2(private val type: Int, private val fragment: Fragment
                 // The live data is stored on the fragment before observing, and the observation is
                 // tied to the view lifecycle, so it stops when the view is destroyed.
                 acceptFragment.viewModelOwner = liveData
+                liveData.removeObservers(acceptFragment.viewLifecycleOwner)
                 liveData.observe(acceptFragment.viewLifecycleOwner, ObserverAdapter(ResultHandler(acceptFragment, 13), 20))
             }
             else -> {
@@ -83,6 +84,7 @@ class OptionClickListener2(private val type: Int, private val fragment: Fragment
                     liveData.postValue(Resource(ResourceStatus.NOINTERNET, null, "No Internet Connection"))
                 }
                 homeFragment.viewModelOwner = liveData
+                liveData.removeObservers(homeFragment.viewLifecycleOwner)
                 liveData.observe(homeFragment.viewLifecycleOwner, ObserverAdapter(ResultHandler(homeFragment, 14), 21))
             }
         }
