@@ -107,8 +107,8 @@ class SendOptionsFragment : Fragment(), ViewContract {
         messageEnabled = sessionpref.isMessageEnabled()!!
         imageEnabled = sessionpref.isImageEnabled()!!
 
-        // The details view starts disabled; nothing in this class re-enables it.
-        (binding.actions as ProgressRowBinding).details.isEnabled = false
+        // The details view is enabled only once all four options are completed.
+        (binding.actions as ProgressRowBinding).details.isEnabled = messageEnabled && audioEnabled && videoEnabled && imageEnabled
         (binding.actions as ProgressRowBinding).title.text = getString(R.string.you_will_receive_your_accept_confirmation)
 
         (binding.holder as ImageCardBinding).title.text = getString(R.string.requirements)
@@ -182,6 +182,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
                 updateImageOption(true)
                 imageEnabled = sessionpref.isImageEnabled()!!
             }
+            (binding.actions as ProgressRowBinding).details.isEnabled = messageEnabled && audioEnabled && videoEnabled && imageEnabled
         }
     }
 
