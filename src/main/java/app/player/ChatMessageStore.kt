@@ -58,7 +58,11 @@ class ChatMessageStore(val context: Context) {
                         return
                     }
                     if (!isPaused) {
-                        waveformSamples.postValue(recorder.maxAmplitude)
+                        try {
+                            waveformSamples.postValue(recorder.maxAmplitude)
+                        } catch (e: IllegalStateException) {
+                            cancel()
+                        }
                     }
                 }
             }, 0, 100)
