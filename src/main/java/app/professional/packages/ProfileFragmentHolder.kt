@@ -109,6 +109,7 @@ class ProfileFragmentHolder() : Fragment() {
     fun stopRingtone(){
         try {
             ringtonePlayer?.stop()
+            ringtonePlayer?.release()
             // Clearing the reference makes repeated calls, including the one from onDestroyView,
             // do nothing.
             ringtonePlayer = null
