@@ -43,9 +43,11 @@ class ProfileCallback(val activity: ProfileActivity, val type: Int) : Function1<
 
                     ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN, ResourceStatus.NOINTERNET -> {
                         Timber.tag(tag)
-                        // On failure the loading dialog is left open, and only the observer is
-                        // removed.
+                        // On failure the observer is removed and the loading dialog is dismissed
+                        // and cleared.
                         activity.logoutLiveData?.removeObservers(activity)
+                        activity.loadingDialog?.dismiss()
+                        activity.loadingDialog = null
 
                         val message = it.message
                         // A null or empty message shows nothing to the user.
