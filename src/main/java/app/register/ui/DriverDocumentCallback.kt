@@ -68,7 +68,7 @@ class DriverDocumentCallback(
 
                             val data = resource.data as List<DriverDocumentModel>?
 
-                            documentList.addAll(data!!)
+                            data?.let { documentList.addAll(it) }
 
                             try {
                                 val doneDocsAll = ArrayList<DriverDocumentModel>()
