@@ -316,6 +316,18 @@ class LoginFromStartTest {
     }
 
     @Test
+    fun withoutCameraAccessTheProfilePicturesCameraOptionAsksForIt() {
+        Screens() // the device is online
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        signUp("2015550127")
+        // The config's app version (111772) shows no explanation first: the tap asks for the camera at once.
+        val picture = open(nextScreen())
+        picture.findViewById<View>(R.id.camera_pic_layout)!!.performClick()
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(picture).lastRequestedPermission?.requestedPermissions?.toList())
+    }
+
+    @Test
     fun aBlockedDriversOnlineButtonShowsTheBlockedNoticeWithItsDate() {
         Screens().also { completeRegistration(url, it.logIn("2015550126")) }
         backend.drivers["+12015550126"]!!.profile.run { addProperty("status", "BLOCKED"); addProperty("blockedTill", "2030-05-01T12:00:00.000Z") }

@@ -142,8 +142,7 @@ class TaggedClickListener(
                         // branch; a value that is not a number throws NumberFormatException, which
                         // the catch below logs.
                         val versionCode = Integer.valueOf(activity.eventListener.getAll()[activity.eventListener.appVersionKey] ?: "0")
-                        // At version 111772 or above nothing is shown or requested, and the dialog
-                        // is only dismissed.
+                        // At version 111772 or above the permission is requested straight away.
                         if (versionCode < 111772) {
                             if (ContextCompat.checkSelfPermission(
                                     activity,
@@ -172,6 +171,11 @@ class TaggedClickListener(
                                     activity.CAMERA_PERMISSION
                                 )
                             }
+                        } else {
+                            activity.requestPermissions(
+                                arrayOf(Manifest.permission.CAMERA),
+                                activity.CAMERA_PERMISSION
+                            )
                         }
                     } catch (e: java.lang.Exception) {
                         LoggerFactory.tag(activity.logTag)

@@ -63,6 +63,11 @@ class KycCameraPermissionAction(
                                     activity.permissionRequestCode
                                 )
                             }
+                        } else {
+                            activity.requestPermissions(
+                                arrayOf<String>(Manifest.permission.CAMERA),
+                                activity.permissionRequestCode
+                            )
                         }
                     } catch (e: Exception) {
                         LoggerFactory.forTag(activity.logTag)

@@ -132,9 +132,8 @@ class DriverProfilePictureChooseActivity : BaseLocaleActivity(0), View.OnClickLi
                         // no request is made.
                         val migrationVersion =
                             (picker.getConfigMap()[picker.versionKey] as String?)?.toInt() ?: 0
-                        // The permission dialog or request runs only below this threshold. At or
-                        // above it, tapping the camera option while permission is denied does
-                        // nothing.
+                        // The explanation dialog can run only below this threshold. At or above
+                        // it, the permission is requested straight away.
                         if (migrationVersion < 111772) {
                             if (ContextCompat.checkSelfPermission(
                                     this,
@@ -167,7 +166,10 @@ class DriverProfilePictureChooseActivity : BaseLocaleActivity(0), View.OnClickLi
                                 arrayOf(Manifest.permission.CAMERA),
                                 REQUEST_PERMISSION
                             )
-                        }
+                        } else requestPermissions(
+                            arrayOf(Manifest.permission.CAMERA),
+                            REQUEST_PERMISSION
+                        )
                     } catch (e: Exception) {
                         LoggerFactory.getLogger(TAG).LOGE(e.toString())
                     }
