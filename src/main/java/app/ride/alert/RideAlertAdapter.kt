@@ -583,13 +583,12 @@ class RideAlertAdapter(
                                 (icon as ShapeableImageView).shapeAppearanceModel = shapeAppearanceModel
                             } else if (it.rideLocationType == "DESTINATION") {
                                 // The distance/time label is shown only when the text is not
-                                // empty. With empty text, the label keeps whatever visibility it
-                                // had before.
+                                // empty. With empty text, the label is hidden.
                                 if (it.rideDistanceAndTime.isNotEmpty()) {
                                     (secondary as TextView).text =
                                         it.rideDistanceAndTime
-                                    (secondary as TextView).isVisible = true
                                 }
+                                (secondary as TextView).isVisible = it.rideDistanceAndTime.isNotEmpty()
                                 detail.setBackgroundColor(
                                     ContextCompat.getColor(
                                         context, R.color.black3
@@ -606,6 +605,7 @@ class RideAlertAdapter(
                                 (icon as ShapeableImageView).shapeAppearanceModel =
                                     shapeAppearanceModel
                             } else {
+                                (secondary as TextView).isVisible = false
                                 icon.setBackgroundColor(
                                     ContextCompat.getColor(
                                         context, R.color.black3
@@ -778,14 +778,14 @@ class RideAlertAdapter(
 
                             }
                         }
+                        // Any timer from an earlier bind of this holder is cancelled first.
+                        // Otherwise two countdowns could run for one row.
+                        this.timer?.cancel()
+                        this.timer = null
                         // A timer is started only when the model carries a remaining time, given
                         // in seconds. For example, 30 becomes 30000 ms.
                         it.remainingTimeBeforeThreshold?.let { remainingTime ->
                             val millis = TimeUnit.SECONDS.toMillis(remainingTime)
-                            // Any timer from an earlier bind of this holder is cancelled first.
-                            // Otherwise two countdowns could run for one row.
-                            this.timer?.cancel()
-                            this.timer = null
                             this.timer = RideAcceptCountdownTimer(
                                 millis,
                                 it,
@@ -884,6 +884,14 @@ class RideAlertAdapter(
         holder.itemView.viewTreeObserver.addOnGlobalLayoutListener(
             RideLayoutListener(holder, this, item)
         )
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is RideAcceptTimerHolder) {
+            holder.timer?.cancel()
+            holder.timer = null
+        }
     }
 
 }
