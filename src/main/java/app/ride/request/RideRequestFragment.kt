@@ -896,6 +896,7 @@ class RideRequestFragment : Fragment(), ViewContract {
     private fun stopRingtone() {
         try {
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = null
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, e)
