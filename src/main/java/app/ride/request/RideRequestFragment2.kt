@@ -612,9 +612,11 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
     fun stopRinging() {
         try {
-            // stop() keeps the player object. A second call after the request ends is caught if
-            // the player rejects it.
+            // The player is stopped and released. A later call after the request ends finds no
+            // player and does nothing.
             mediaPlayer?.stop()
+            mediaPlayer?.release()
+            mediaPlayer = null
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
         }
