@@ -35,9 +35,8 @@ class CameraMoveTask(
                 // Marks the pickup area with a circle, then re-enables tracking after a delay
                 if (json.length() > 0) {
                     val latLng = json.get("pickup") as LatLng
-                    // This throws if the map is not ready yet, and that happens before the try
-                    // block, so the circle and the camera move are both skipped.
-                    val gmw = mapFragment.googleMapWrapper!!
+                    // If the map is not ready yet, the wrapper is null and the circle is skipped.
+                    val gmw = mapFragment.googleMapWrapper
                     try {
                         val circleOptions = CircleOptions()
                         circleOptions.zIndex(0.0f)
@@ -51,7 +50,7 @@ class CameraMoveTask(
                         circleOptions.strokeColor(-16777216)
                         circleOptions.fillColor(822018048)
                         circleOptions.strokeWidth(2.0f)
-                        gmw.addCircle(circleOptions)
+                        gmw?.addCircle(circleOptions)
                     } catch (e: Exception) {
                         ErrorLogger.logError("Error", e)
                     }
