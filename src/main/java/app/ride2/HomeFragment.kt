@@ -388,6 +388,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
         // cleared, and every method that touches the views checks or unwraps it.
         countDownTimer?.cancel()
         countDownTimer = null
+        EventBus.getDefault().unregister(this)
 
         binding = null
     }
@@ -1128,7 +1129,7 @@ class HomeFragment : LocaleFragment(), ViewContract {
                 setContentIntent(intent)
                 setAutoCancel(true)
                 setCategory(androidx.core.app.NotificationCompat.CATEGORY_CALL)
-                setStyle(androidx.core.app.NotificationCompat.BigTextStyle().bigText(title))
+                setStyle(androidx.core.app.NotificationCompat.BigTextStyle().bigText(message))
             }.build()
             val context = requireContext()
             // The fixed notification id 1 means each new pre-order alert replaces the previous
