@@ -182,9 +182,9 @@ class RatingFragment : Fragment(), ViewContract {
             }
 
             b.badge.secondSlot.setOnClickListener {
-                // The comment sent is otherReasonText, not the label of the selected reason, and
-                // the rating is sent as a Double. With no star picked, this sends -1.0.
-                submitRating(otherReasonText, rating.toDouble())
+                // The comment sent is the label of the selected reason, and the rating is sent as
+                // a Double. With no star picked, this sends -1.0.
+                submitRating(findSelectedReasonLabel(), rating.toDouble())
             }
 
             // The bottom panel stays visible until the first ride detail emission arrives in
