@@ -147,6 +147,7 @@ class RideAlertFragment : Fragment(), ViewContract {
     fun stopRingtone() {
         try {
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = null
         } catch (e: Exception) {
             CrashReporter.report(tag, e)
@@ -214,7 +215,7 @@ class RideAlertFragment : Fragment(), ViewContract {
                 val unit = newRideModel?.distanceunit
                 // A null estimation_time yields the string "null", which is not empty, so toInt
                 // below throws and diffTime stays "".
-                val estimationTime = newRideModel?.estimation_time?.toInt().toString()
+                val estimationTime = newRideModel?.estimation_time.toString()
                 var diffTime = ""
                 if (estimationTime.isNotEmpty()) {
                     try {
