@@ -776,7 +776,7 @@ class RideMapFragment : LocaleFragment(),
         try {
             rideStatusLiveData =
                 LocationState.locationStatusLiveData
-            rideStatusLiveData.observeForever(Observer { rideNotificationModel: Any? ->
+            rideStatusLiveData.observe(viewLifecycleOwner, Observer { rideNotificationModel: Any? ->
                 RideEventHandler(this, 3)(rideNotificationModel)
 
             })
