@@ -273,13 +273,18 @@ class RideStopFragment : Fragment() , ViewContract {
             val size = rideStops.size
             // Stays null until the first stop row, so the origin is copied with stopNumber null.
             var stopCounter: Int? = null
+            // The last row with a location is the drop, as the submit sends it; a blank stop
+            // appended after it stays a stop.
+            val dropPos = rideStops.indexOfLast { !(it.latitude == 0.0 || it.longitude == 0.0 || it.address.isEmpty()) }
             for (pos in 0 until size) {
                 val prevModel = rideStops[pos]
 
-                // Position 0 is always the origin; every later row is a stop, so the first stop
-                // gets stopNumber 1 and the origin keeps a null stopNumber.
+                // Position 0 is always the origin, the drop row is the destination and every
+                // other row is a stop, so the first stop gets stopNumber 1 and the origin keeps a
+                // null stopNumber.
                 val type = when (pos) {
                     0 -> "ORIGIN"
+                    dropPos -> "DESTINATION"
                     else -> "STOP"
                 }
                 when (type) {
