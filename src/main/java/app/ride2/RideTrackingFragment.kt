@@ -178,6 +178,7 @@ class RideTrackingFragment : LocaleFragment(),
     var bookingPickOtp = ""
     var bookingBy = ""
     var responseGetData: MutableLiveData<*> = MutableLiveData<Any?>()
+    private val meterObserver = ObserverAdapter(RideCallbackFunction(this, 11), 0)
     var serviceCategory = ""
     val rotateAnimation: Animation by lazy(AnimationLambda(this, 0))
     var vehicleCatId = ""
@@ -672,6 +673,7 @@ class RideTrackingFragment : LocaleFragment(),
         setTimerRunning(false)
         arrivalCountDownTimer?.cancel()
         responseGetData.removeObservers(viewLifecycleOwner)
+        responseGetData.removeObserver(meterObserver)
         if (isPackageHaveImp) {
             val event = SendMessageEvent()
             event.eventName = "LIVE_METER_API_HIT_EVENT"
@@ -910,7 +912,7 @@ class RideTrackingFragment : LocaleFragment(),
             try {
                 responseGetData = AppState.meterLiveData
                 // This is an observeForever registration, so it is not tied to the view lifecycle.
-                responseGetData.observeForever(ObserverAdapter(RideCallbackFunction(this, 11), 0))
+                responseGetData.observeForever(meterObserver)
             } catch (e: Exception) {
                 LoggerFactory.tag(tag).debug(e.toString())
             }
@@ -1142,6 +1144,8 @@ class RideTrackingFragment : LocaleFragment(),
             }
         } catch (e: Exception) {
             ErrorLogger.logException(tag, e)
+        } finally {
+            isRequestInProgress = false
         }
     }
 
