@@ -110,7 +110,7 @@ class MergedLambda(
             val size = elements.a.c
             for (index in 0 until size) {
                 val owner = (elements[index] as D_2).o0.h
-                owner.a()
+                owner.a().d = false
             }
             ((third as D_2).n0.c as S0.s_2).p0().d()
             val layoutNode1 = h.a
