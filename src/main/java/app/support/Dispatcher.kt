@@ -54,14 +54,19 @@ open class Dispatcher : Callback<Any?> {
             // present body that Gson reads as null also ends up as an error.
             9 -> {
                 val body = response.body() as ResponseBody?
-                val data = when (body) {
-                    null -> null
-                    else -> Gson().fromJson<CPFApiResponseModel>(
-                        body.string(),
-                        CpfApiResponseTypeToken().type
-                    )
-                }
                 val responseLiveData = first as androidx.lifecycle.MutableLiveData<Resource<CPFApiResponseModel>>
+                val data = try {
+                    when (body) {
+                        null -> null
+                        else -> Gson().fromJson<CPFApiResponseModel>(
+                            body.string(),
+                            CpfApiResponseTypeToken().type
+                        )
+                    }
+                } catch (e: Exception) {
+                    responseLiveData.postValue(Resource(ResourceStatus.ERROR, null, e.toString()))
+                    return
+                }
 
                 if (data != null) {
                     responseLiveData.postValue(Resource(ResourceStatus.SUCCESS, data, null))
