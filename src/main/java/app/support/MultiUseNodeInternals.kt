@@ -90,7 +90,7 @@ class MultiUseNodeInternals {
             return other
         }
         if (other.isZero()) {
-            return this
+            return MultiUseNode(field, second as IntArray)
         }
         var larger = second as IntArray
         var smaller = other.second as IntArray
@@ -228,7 +228,7 @@ class MultiUseNodeInternals {
             return field.c
         }
         if (scalar == 1) {
-            return this
+            return MultiUseNode(field, second as IntArray)
         }
         val coefficients = second as IntArray
         val size = coefficients.size
@@ -283,7 +283,7 @@ class MultiUseNodeInternals {
             throw IllegalArgumentException("ModulusPolys do not have same ModulusGF field")
         }
         if (other.isZero()) {
-            return this
+            return MultiUseNode(first as x9.b_2, second as IntArray)
         }
         val coefficients = other.second as IntArray
         val length = coefficients.size
