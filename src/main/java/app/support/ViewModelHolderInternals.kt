@@ -44,10 +44,13 @@ class ViewModelHolderInternals {
     var first: Any? = null
     var second: Any? = null
     var kind: Int = 0
+    var canonicalName: Any? = null
+    var onInject: Any? = null
+    var extras: Any? = null
 
     constructor(store: r0_2, factory: o0_2) : this(store, factory, 0)
 
-    override fun a() {
+    fun a() {
         // The call's method type gates readiness: unary and server-streaming calls never forward
         // this signal to the executor.
         val call = extras as t_2
@@ -60,7 +63,7 @@ class ViewModelHolderInternals {
         }
     }
 
-    override fun b(producer: u3.b_2?) {
+    fun b(producer: u3.b_2?) {
         val call = extras as t_2
         eg.b_2.c()
         eg.b_2.a()
@@ -68,7 +71,7 @@ class ViewModelHolderInternals {
         call.c.execute(p_2(this, producer))
     }
 
-    override fun c(headers: Z_2?) {
+    fun c(headers: Z_2?) {
         val call = extras as t_2
         eg.b_2.c()
         eg.b_2.a()
@@ -80,7 +83,7 @@ class ViewModelHolderInternals {
      * Unlike b and c, this does not hand off directly; closeWithDeadlineCheck may rewrite the
      * status before queuing the close on the call's executor.
      */
-    override fun d(status: k0_2, progress: v_2?, trailers: Z_2?) {
+    fun d(status: k0_2, progress: v_2?, trailers: Z_2?) {
         eg.b_2.c()
         eg.b_2.a()
         closeWithDeadlineCheck(status, trailers)
