@@ -137,6 +137,8 @@ class DispatchTaskInternals(
                     val request = s.request
                     val r = TaggedDelegate(request, proxy)
                     request.executor.execute(r)
+                } else {
+                    proxy.close()
                 }
             }
             7 -> {
