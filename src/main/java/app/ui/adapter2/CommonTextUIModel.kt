@@ -1,10 +1,12 @@
 package app.ui.adapter2
 
+import java.util.UUID
+
 /**
- * Default ids come from the clock, so models built in the same millisecond share one.
+ * Default ids are random, so each model built without an id gets its own.
  */
 data class CommonTextUIModel(
-    override val id: String = System.currentTimeMillis().toString(),
+    override val id: String = UUID.randomUUID().toString(),
     val textValue: String,
     val textColor: Int = R.color.color_cec76c,
     val textStyle: Int = R.style.NormalTextStyle,
