@@ -38,9 +38,8 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
     }
 
     /**
-     * Runs on the filter's worker thread. Modes 0, 1, 2, 4 and 5 assign the adapter's visible list
-     * from here as well as in publishResults, so the adapter is written off the main thread before
-     * the UI is notified.
+     * Runs on the filter's worker thread. The adapter's visible list is assigned only in
+     * publishResults, on the main thread, where the UI is notified.
      */
     override fun performFiltering(charSequence: CharSequence?): FilterResults {
         when (this.mode) {
@@ -52,6 +51,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 val filterResults = FilterResults()
                 val listAdapter = this.adapter as SelectionListAdapter?
                 val items = listAdapter!!.items
+                var shown: Any?
                 // A null or empty query restores the full list by reference, not a copy, so later
                 // edits to displayedItems alias items.
                 if (!lowerCase.isNullOrEmpty()) {
@@ -66,11 +66,11 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                             arrayList.add(next)
                         }
                     }
-                    listAdapter.displayedItems = arrayList
+                    shown = arrayList
                 } else {
-                    listAdapter.displayedItems = items
+                    shown = items
                 }
-                filterResults.values = listAdapter.displayedItems as List<*>?
+                filterResults.values = shown as List<*>?
                 return filterResults
             }
 
@@ -81,6 +81,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 val filterResults2 = FilterResults()
                 val hubAdapter = this.adapter as SelectionListAdapter?
                 val hubs = hubAdapter!!.items
+                var shown: Any?
                 if (!lowerCase3.isNullOrEmpty()) {
                     val arrayList2 = ArrayList<Any>()
                     val size2 = hubs!!.size
@@ -94,11 +95,11 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                             arrayList2.add(next2)
                         }
                     }
-                    hubAdapter.displayedItems = arrayList2
+                    shown = arrayList2
                 } else {
-                    hubAdapter.displayedItems = hubs
+                    shown = hubs
                 }
-                filterResults2.values = hubAdapter.displayedItems as List<*>?
+                filterResults2.values = shown as List<*>?
                 return filterResults2
             }
 
@@ -109,6 +110,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 val filterResults3 = FilterResults()
                 val serviceAdapter = this.adapter as ServiceLocationAdapter?
                 val locations = serviceAdapter!!.items
+                var shown: Any?
                 if (!lowerCase4.isNullOrEmpty()) {
                     val arrayList3 = ArrayList<Any>()
                     val size3 = locations!!.size
@@ -120,11 +122,11 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                             arrayList3.add(next3)
                         }
                     }
-                    serviceAdapter.displayedItems = arrayList3
+                    shown = arrayList3
                 } else {
-                    serviceAdapter.displayedItems = locations
+                    shown = locations
                 }
-                filterResults3.values = serviceAdapter.displayedItems
+                filterResults3.values = shown
                 return filterResults3
             }
 
@@ -152,6 +154,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 val lowerCase5 = charSequence?.toString()?.lowercase(Locale.ROOT)
                 val filterResults5 = FilterResults()
                 val contactAdapter = this.adapter as ContactListAdapter?
+                var shown: Any?
                 if (!lowerCase5.isNullOrEmpty()) {
                     val arrayList4 = ArrayList<ContactModel>()
                     val size4 = contactAdapter!!.allContacts!!.size
@@ -163,14 +166,14 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                             arrayList4.add(contactModel)
                         }
                     }
-                    contactAdapter.filteredContacts = arrayList4
+                    shown = arrayList4
                 } else {
-                    contactAdapter!!.filteredContacts = contactAdapter.allContacts
+                    shown = contactAdapter!!.allContacts
                 }
-                // The empty-list assignment is overwritten by the next line; only filteredContacts
-                // is returned.
+                // The empty-list assignment is overwritten by the next line; only the filtered
+                // list is returned.
                 filterResults5.values = emptyList<ContactModel>()
-                filterResults5.values = contactAdapter.filteredContacts
+                filterResults5.values = shown
                 return filterResults5
             }
 
@@ -180,6 +183,7 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 val lowerCase6 = charSequence?.toString()?.lowercase(Locale.ROOT)
                 val filterResults6 = FilterResults()
                 val fieldAdapter = this.adapter as SelectionListAdapter?
+                var shown: Any?
                 if (!lowerCase6.isNullOrEmpty()) {
                     val arrayList5 = ArrayList<FieldOptionsModel>()
                     // items must be an ArrayList here; another List implementation fails the cast.
@@ -192,13 +196,13 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                         }
                         i5++
                     }
-                    fieldAdapter.source = arrayList5
+                    shown = arrayList5
                 } else {
                     val source = fieldAdapter!!.items as ArrayList<*>
-                    fieldAdapter.source = source
+                    shown = source
                 }
                 filterResults6.values = emptyList<FieldOptionsModel>()
-                filterResults6.values = fieldAdapter.source as ArrayList<*>?
+                filterResults6.values = shown as ArrayList<*>?
                 return filterResults6
             }
         }
