@@ -271,6 +271,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         driverViewHolder.nameText.text = driverDocumentModel.documentName
                         driverViewHolder.detailText.visibility = View.VISIBLE
+                        driverViewHolder.actionIcon.visibility = View.VISIBLE
 
                         driverViewHolder.container.background = ContextCompat.getDrawable(
                             context,
@@ -371,6 +372,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         vehicleViewHolder.nameText.text = vehicleData.documentName
                         vehicleViewHolder.detailText.visibility = View.VISIBLE
+                        vehicleViewHolder.actionIcon.visibility = View.VISIBLE
 
                         vehicleViewHolder.container.background = ContextCompat.getDrawable(
                             context,
@@ -507,6 +509,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             markerImage.strokeColor = ColorStateList.valueOf(
                                 ContextCompat.getColor(activity, android.R.color.holo_orange_light)
                             )
+                            timeText.visibility = View.GONE
                         }
 
                         "DESTINATION" -> {
