@@ -47,7 +47,7 @@ class DispatchLambda(
                 // Flags are rebuilt by hand: bits 0x70 are kept, 0x1c0 is always set for the empty
                 // set argument, and the stored flags shifted left by 3 fill 0x1c00.
                 SectionUi.render(
-                    !flag,
+                    flag,
                     first as RowController,
                     emptySet(),
                     second as FieldIdentifier,
