@@ -1,7 +1,6 @@
 package app.ui2;
 
 import B0.g;
-import B0.m_2;
 import Qg.G_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
