@@ -29,7 +29,7 @@ class RetryCoroutine(
             if (error == null) {
                 scope.send(result.getOrNull())
             } else {
-                if (retriesLeft == 0) {
+                if (retriesLeft <= 0) {
                     throw RetryLimitException(202, 11, null, "reached max number of retries ${policy.maxRetries}.", null, null)
                 }
                 // A non-retryable error is rethrown as is, ending the producer.
