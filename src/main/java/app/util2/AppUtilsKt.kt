@@ -564,15 +564,16 @@ fun attachDialogShowListener(dialogHandle: DialogHandle) {
         dialog.getWindow()?.let {
             val callActiveObj =
                 RxBus.getDefault().toObservableObj(StringUtil.FLOATING_VIEW, Any::class.java)
+            val params = it.attributes
             if (callActiveObj != null) {
-                // The flags value is replaced rather than combined, which clears any other window
-                // flags.
-                it.attributes.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
-                it.attributes.alpha = 1f
+                // The flag is combined with the window's existing flags, which are kept.
+                params.flags = params.flags or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+                params.alpha = 1f
             } else {
-                it.attributes.flags = 0
-                it.attributes.alpha = 1f
+                params.flags = params.flags and WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM.inv()
+                params.alpha = 1f
             }
+            it.attributes = params
         }
     }
 }
