@@ -456,7 +456,9 @@ object RideUiFactory {
                 headingRefTitle = todayDate
             )
             // Each ride adds exactly one item after its day header.
-            opportunitiesUIList.add(rideDataItemsUIModel)
+            var insertIndex = opportunitiesUIList.indexOfFirst { it is DateTextUIModel && it.id == todayDate } + 1
+            while (insertIndex < opportunitiesUIList.size && opportunitiesUIList[insertIndex] !is DateTextUIModel) insertIndex++
+            opportunitiesUIList.add(insertIndex, rideDataItemsUIModel)
         }
     }
 
