@@ -537,7 +537,7 @@ class CallbackDispatcher(
                 // An empty string clears the field and shows the hint; the confirm button is left
                 // unchanged, so a button that was enabled earlier stays enabled.
                 if (amount.length > 0) {
-                    val parseDouble = amount.toDouble()
+                    val parseDouble = amount.toDoubleOrNull()
                     for (model in items) {
                         when (model) {
                             is RideEstimationEditUIModel.EnterAmountFieldUI -> {
@@ -572,7 +572,9 @@ class CallbackDispatcher(
                     selectEnterNewAmountBottomSheetFragment.adapter?.notifyDataSetChanged()
                     // The callback runs only after the adapter is refreshed, and only with a
                     // parsed, non-empty value.
-                    selectEnterNewAmountBottomSheetFragment.onAmountChanged.invoke(parseDouble)
+                    if (parseDouble != null) {
+                        selectEnterNewAmountBottomSheetFragment.onAmountChanged.invoke(parseDouble)
+                    }
                 } else {
                     for (model in items) {
                         when (model) {
