@@ -107,9 +107,7 @@ class WalletResultCallback(
                         )
 
                         activity.cardDetailedListModel = card
-                        data?.getStringExtra("cvv")?.let {
-                            activity.cvv = it
-                        }
+                        activity.cvv = data?.getStringExtra("cvv") ?: ""
 
                         if (activity.cvv.isEmpty()) {
                             val decrypted =
