@@ -36,7 +36,7 @@ public final class SubmitEmailAction extends SuspendLambda implements Function2 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. There is no suspension point in this body.
         CoroutineUtils.throwOnFailure(result);
-        State state = this.state;
+        MutableState state = this.state;
         // Focus is cleared only while the email phase is active and an email value is present.
         // Otherwise nothing happens.
         if (((BookingFragment) state.getValue()).phase == InputPhase.InputtingEmail
