@@ -590,9 +590,9 @@ internal object D2ComposeInternals {
           val fontSize = (composer.consume(typeScale) as TypeScale).body.span.fontSize
           UnitMath.checkArithmetic(fontSize)
           // The unit bits of the packed font size are kept and the value is replaced by fontSize *
-          // height / width. Example: a 200x100 image at 16 sp gives 8 sp. A zero intrinsic width
+          // width / height. Example: a 200x100 image at 16 sp gives 32 sp. A zero intrinsic height
           // gives an infinite or NaN size.
-          val placeholderWidth = UnitMath.pack(fontSize and 0xff00000000L, UnitValues.value(fontSize) * (height / width))
+          val placeholderWidth = UnitMath.pack(fontSize and 0xff00000000L, UnitValues.value(fontSize) * (width / height))
           InlineEntry(
             PlaceholderSpec(placeholderWidth, align, (composer.consume(typeScale) as TypeScale).body.span.fontSize),
             ComposableLambdas.create(composer, -737684954, ImageContent(1, entry.value, painter))
