@@ -712,8 +712,7 @@ internal object D2CryptoInternals {
     @JvmStatic
     fun t(stamp: Long): String = SimpleDateFormat(
       "yyyyMMdd",
-      Locale.getDefault(
-      )
+      Locale.US
     ) .also { formatter ->
       formatter.timeZone =
         TimeZone.getDefault(
