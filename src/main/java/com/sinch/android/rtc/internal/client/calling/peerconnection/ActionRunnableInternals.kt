@@ -88,7 +88,7 @@ class ActionRunnableInternals(
 
                     val verifyCardResponseModel = debitCreditCardAddNewActivity.verifyCardResponse
                     if (verifyCardResponseModel != null) {
-                        obj.put("amount", verifyCardResponseModel.transactionAmount * 100)
+                        obj.put("amount", Math.round(verifyCardResponseModel.transactionAmount * 100))
                         obj.put("currency", currency)
                     }
 
@@ -126,7 +126,7 @@ class ActionRunnableInternals(
 
                     val verifyCardModel = debitCreditCardAddActivity.verifyCardResponse
                     if (verifyCardModel != null) {
-                        requestParams.put("amount", verifyCardModel.transactionAmount * 100)
+                        requestParams.put("amount", Math.round(verifyCardModel.transactionAmount * 100))
                         requestParams.put("currency", debitCreditCardAddActivity.userToken)
                     }
 
@@ -381,7 +381,6 @@ class ActionRunnableInternals(
                     taskSource.setResult(callable.call())
                 } catch (exc: Exception) {
                     taskSource.setException(exc)
-                    throw RuntimeException(exc)
                 }
             }
             5 -> {
