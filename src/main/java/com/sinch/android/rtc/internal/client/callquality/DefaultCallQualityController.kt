@@ -72,7 +72,9 @@ internal class DefaultCallQualityController constructor(
       override fun onNewRTCStatsAvailable(report: RTCStatsReport) {
         // Stats are forwarded only while the call is established and ICE is connected; reports
         // from setup or after a drop would read as missing media or low volume.
-        if (call.state == CallState.ESTABLISHED && iceState == IceConnectionState.CONNECTED) {
+        if (call.state == CallState.ESTABLISHED &&
+          (iceState == IceConnectionState.CONNECTED || iceState == IceConnectionState.COMPLETED)
+        ) {
           rtcStatsListeningWarningControllers.forEach {
             it.onNewRTCStatsAvailable(report)
           }
@@ -112,9 +114,8 @@ internal class DefaultCallQualityController constructor(
   }
 
   private fun dispatchCallQualityWarningEvent(callQualityWarningEvent: CallQualityWarningEvent) {
-    // Iterates the live list, so a listener that removes itself during dispatch would modify the
-    // list while it is being iterated.
-    warningListeners.forEach {
+    // Iterates a snapshot of the list, so a listener may remove itself during dispatch.
+    warningListeners.toList().forEach {
       it.onCallQualityWarningEvent(callQualityWarningEvent)
     }
   }

@@ -13,8 +13,8 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 /**
- * Raises a missing-media warning when ICE stays out of CONNECTED for the emission delay after the
- * call is established, and recovers once ICE reaches CONNECTED again.
+ * Raises a missing-media warning when ICE stays out of CONNECTED or COMPLETED for the emission
+ * delay after the call is established, and recovers once ICE reaches either again.
  */
 internal class MissingMediaStreamWarningController(
         listener: CallQualityWarningEventListener,
@@ -28,11 +28,9 @@ internal class MissingMediaStreamWarningController(
 
     private fun performStateCheck() {
         val event =
-                if (currentIceState != PeerConnection.IceConnectionState.CONNECTED &&
-                                !isInTriggeredState()) {
+                if (!isIceConnected() && !isInTriggeredState()) {
                     MissingMediaStreamWarningEvent(CallQualityWarningEventType.Trigger)
-                } else if (currentIceState == PeerConnection.IceConnectionState.CONNECTED &&
-                                isInTriggeredState()) {
+                } else if (isIceConnected() && isInTriggeredState()) {
                     MissingMediaStreamWarningEvent(CallQualityWarningEventType.Recover)
                 } else {
                     return
@@ -40,14 +38,18 @@ internal class MissingMediaStreamWarningController(
         emitWarning(event)
     }
 
+    private fun isIceConnected() =
+            currentIceState == PeerConnection.IceConnectionState.CONNECTED ||
+                    currentIceState == PeerConnection.IceConnectionState.COMPLETED
+
     private fun scheduleStateCheck() {
         // Each ICE change replaces any pending check, so only the latest state is evaluated; a
         // state that flips back within the delay emits nothing.
         stateCheckFuture?.cancel(false)
-        // CONNECTED is checked at once so recovery is not held back; any other state, including
-        // null, waits WARNING_EMISSION_DELAY_MS (2000 ms) before a trigger can fire.
+        // CONNECTED or COMPLETED is checked at once so recovery is not held back; any other state,
+        // including null, waits WARNING_EMISSION_DELAY_MS (2000 ms) before a trigger can fire.
         val delayMs =
-                currentIceState.takeIf { it == PeerConnection.IceConnectionState.CONNECTED }?.let {
+                currentIceState.takeIf { isIceConnected() }?.let {
                     0L
                 }
                         ?: WARNING_EMISSION_DELAY_MS
