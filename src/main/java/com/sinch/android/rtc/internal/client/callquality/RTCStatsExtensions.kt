@@ -56,4 +56,5 @@ internal fun RTCStats.getLongStatValue(name: String): Long? =
 /**
  * Converts microseconds to milliseconds, truncating, e.g. 1234567.0 µs gives 1234 ms.
  */
-internal fun RTCStats.getTimestampMs() = timestampUs.toLong() / 1000
+internal val RTCStats.timestampMs: Long
+  get() = timestampUs.toLong() / 1000

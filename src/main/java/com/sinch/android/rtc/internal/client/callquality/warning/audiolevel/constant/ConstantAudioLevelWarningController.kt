@@ -4,7 +4,7 @@ import com.sinch.android.rtc.callquality.warnings.CallQualityWarningEventListene
 import com.sinch.android.rtc.callquality.warnings.CallQualityWarningEventType
 import com.sinch.android.rtc.internal.StatsBuffer
 import com.sinch.android.rtc.internal.client.callquality.getDoubleStatValue
-import com.sinch.android.rtc.internal.client.callquality.getTimestampMs
+import com.sinch.android.rtc.internal.client.callquality.timestampMs
 import com.sinch.android.rtc.internal.client.callquality.RawRTCStatsListener
 import com.sinch.android.rtc.internal.client.callquality.warning.CallQualityWarningController
 import com.sinch.android.rtc.internal.client.callquality.warning.audiolevel.AudioLevelStreamHandler
@@ -46,7 +46,7 @@ internal class ConstantAudioLevelWarningController(
     override fun onNewRTCStatsAvailable(report: RTCStatsReport) {
         val statsForAudioLevel = handler.getAudioLevelStats(report) ?: return
         val audioLevel = statsForAudioLevel.getDoubleStatValue(AUDIO_LEVEL_STAT_NAME) ?: return
-        val statsSampleTimestampMs = statsForAudioLevel.getTimestampMs()
+        val statsSampleTimestampMs = statsForAudioLevel.timestampMs
         // Reports with the same or an older timestamp are skipped, so one sample is never counted
         // twice.
         if (statsSampleTimestampMs > lastSampleTimestampMs) {
