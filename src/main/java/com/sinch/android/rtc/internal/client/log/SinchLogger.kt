@@ -211,7 +211,9 @@ object SinchLogger : LogSink, Loggable, Logger {
     }
 
     fun clear() {
-        // Unlike add and remove, this runs without holding the sinks lock.
-        sinks.clear()
+        // Like add and remove, this runs while holding the sinks lock.
+        synchronized(sinks) {
+            sinks.clear()
+        }
     }
 }
