@@ -422,14 +422,14 @@ class f_2(
                     if (ordinal != 2 && ordinal != 3) {
                         if (ordinal == 4) {
                             activity.showLoading(false)
-                            if (message!!.length != 0) {
+                            if (message != null && message.length != 0) {
                                 Toast.makeText(activity, message, 1).show()
                             }
                             activity.pendingLiveData.removeObservers(activity)
                         }
                     } else {
                         activity.showLoading(false)
-                        if (message!!.length != 0) {
+                        if (message != null && message.length != 0) {
                             Toast.makeText(activity, message, 1).show()
                         }
                         activity.pendingLiveData.removeObservers(activity)
