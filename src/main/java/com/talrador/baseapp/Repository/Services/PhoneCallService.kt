@@ -317,6 +317,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
             callState = null
             notificationText = ""
             lastError = null
+            callTimer?.cancel()
             callTimer = null
             stopSinchClient()
             stopRingtone()
@@ -340,9 +341,10 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
         kotlin.runCatching {
             ringtonePlayer?.let {
                 it.stop()
-                // The player is reset, not released, and the field is cleared so a new player is
+                // The player is reset and released, and the field is cleared so a new player is
                 // made next time.
                 it.reset()
+                it.release()
                 ringtonePlayer = null
             }
         }.onFailure {
@@ -418,7 +420,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
             // the ones set here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //26
                 notificationManager.apply {
-                    deleteNotificationChannel("callingChannelId")
+                    kotlin.runCatching { deleteNotificationChannel("callingChannelId") }
                     val name =
                         getString(R.string.callingChannelId)
                     NotificationChannel("callingChannelId", name, NotificationManager.IMPORTANCE_HIGH).apply {
