@@ -213,8 +213,8 @@ data class CategoryListModel(
      * storing the rounding amount used.
      */
     fun getActualEstimationServerSendAmount(): String {
-        // priceAmount is parsed here, so a non-numeric value throws NumberFormatException. Unlike
-        // getUIAmount, this sum includes surchargeFee, so the two totals differ by that fee.
+        // priceAmount is parsed here, so a non-numeric value throws NumberFormatException. Like
+        // getUIAmount, this sum includes surchargeFee.
         val total =
             priceAmount.toDouble() + airportFareCategories + assistanceCareAmount + tollFareAmount + surchargeFee
         // Totals of 0.1 or less are not rounded. The roundingAmount property is only written here,
@@ -257,10 +257,10 @@ data class CategoryListModel(
      * Handles fare ranges and currency symbols.
      */
     fun getUIAmount(): String {
-        // surchargeFee is left out here, so the shown amount can be lower than
-        // getActualEstimationServerSendAmount by that fee.
+        // surchargeFee is included here, so the shown amount matches
+        // getActualEstimationServerSendAmount.
         val base =
-            priceAmount.toDouble() + assistanceCareAmount + airportFareCategories + tollFareAmount
+            priceAmount.toDouble() + assistanceCareAmount + airportFareCategories + tollFareAmount + surchargeFee
         // This applies the same rounding as the server amount but does not store it in
         // roundingAmount.
         val total = base + if (base > 0.1) getRoundingAmount(base) else 0.0
@@ -290,9 +290,9 @@ data class CategoryListModel(
             var remaining = amount
             // Repeated floating-point subtraction can leave a tiny residue instead of an exact 0.
             while (remaining >= roundingFactor) remaining -= roundingFactor
-            // When amount is already an exact multiple, the remainder is 0 and a full
-            // roundingFactor is added. For example, 25.0 with factor 5.0 returns 5.0, giving 30.0.
-            return abs(roundingFactor - remaining)
+            // When amount is already an exact multiple, the remainder is 0 and nothing is
+            // added. For example, 25.0 with factor 5.0 returns 0.0, giving 25.0.
+            return if (remaining == 0.0) 0.0 else abs(roundingFactor - remaining)
         }
         // No rounding is applied when roundingFactor is not positive.
         return 0.0
