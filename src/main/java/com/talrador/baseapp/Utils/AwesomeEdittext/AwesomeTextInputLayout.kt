@@ -225,7 +225,7 @@ class AwesomeTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                 if(editText?.hasFocus() == false) {
                     buildStrokePath(-strokeInset)
                 } else {
-                    hintText = editText?.hint.toString()
+                    if (!editText?.hint.isNullOrEmpty()) hintText = editText?.hint.toString()
                     editText?.hint = ""
                 }
                 // The label is hidden after every layout change until an animation shows it again.
