@@ -167,6 +167,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
                     }
                     //SUCCESS CASE
                     ResourceStatus.SUCCESS -> {
+                        dismissLoadingDialog()
                         // A SUCCESS with null data skips this block, so the progress bar set by
                         // LOADING stays visible.
                         it.data?.let { responseBody ->
@@ -177,6 +178,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
                     //HANDLE ERROR
                     ResourceStatus.ERROR -> {
                      showLoading(false)
+                        dismissLoadingDialog()
 
                         commonCustomErrorDialog(
                             mContext,
@@ -186,6 +188,7 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
                     //HANDLE NONETWORK
                     ResourceStatus.NOINTERNET -> {
                         showLoading(false)
+                        dismissLoadingDialog()
 
                         commonCustomErrorDialog(
                             mContext,
@@ -253,12 +256,21 @@ class DynamicAddressFieldActivity : DigiAddressFields(), ViewContract {
 
     fun showLoadingDialog() {
         try {
+            dismissLoadingDialog()
             // A new dialog is created and shown on every LOADING emission.
             paymentProcessCancelDialog = LoadingDialog({ AdapterFactory(this, 5)() }, 1)
             paymentProcessCancelDialog.show(supportFragmentManager, logTag)
         } catch (ex: Exception) {
             ErrorLogger.logError(logTag , ex)
 
+        }
+    }
+
+    private fun dismissLoadingDialog() {
+        try {
+            if (::paymentProcessCancelDialog.isInitialized) paymentProcessCancelDialog.dismiss()
+        } catch (ex: Exception) {
+            ErrorLogger.logError(logTag , ex)
         }
     }
 
