@@ -374,10 +374,10 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
     fun sendMessage(model: RideChatNewModel) {
         try {
             val collection = firebaseFirestore.collection(ChatParentCollectionType.Support.toString())
-            // With no chat document id yet, a parent support document is created first. Its
-            // success handler stores the new id and calls sendMessage again, so the message is
+            // With no chat document id yet, a parent support document is created first. Its id is
+            // stored at once, and its success handler calls sendMessage again, so the message is
             // written on the second pass, into that document's "messages" subcollection. A failed
-            // create leaves the id empty and the message unsent.
+            // create clears the id and leaves the message unsent.
             if (chatDocumentId.isEmpty()) {
                 val rootChat = SupportChatFieldModel(
                     countryCode = countryCode,
@@ -391,14 +391,15 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
                 )
 
                 val document = collection.document()
+                chatDocumentId = document.id
                 document.set(rootChat, SetOptions.merge())
                     .addOnSuccessListener {
-                        // The id is set before the recursive call, so that call takes the
-                        // message-writing branch and does not create a second parent document.
-                        chatDocumentId = document.id
+                        // The id was set before the write, so this call and any later ones take
+                        // the message-writing branch and do not create a second parent document.
                         sendMessage(model)
                     }
                     .addOnFailureListener { e: Exception ->
+                        if (chatDocumentId == document.id) chatDocumentId = ""
                         ErrorLogger.logError(logTag, e)
                     }
             } else {
