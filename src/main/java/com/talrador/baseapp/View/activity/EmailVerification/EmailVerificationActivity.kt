@@ -27,7 +27,7 @@ class EmailVerificationActivity : BaseLocaleActivity(), ViewContract {
         setStatusBarLightMode(this, !isDarkMode(this@EmailVerificationActivity), R.color.white)
         try {
             // Load the EmailVerificationFragment
-            supportFragmentManager.commit {
+            if (savedInstanceState == null) supportFragmentManager.commit {
                 // Enter, exit, pop-enter and pop-exit use the same pair, so going back animates
                 // the same way as opening.
                 setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.slide_in, R.anim.fade_out)
