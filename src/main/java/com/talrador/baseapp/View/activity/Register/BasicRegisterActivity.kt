@@ -378,6 +378,9 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 }
 
                 if (!hasError) {
+                    // An upload still waiting for its answer keeps its observer, so a repeated tap
+                    // starts no second one.
+                    if (uploadResultLiveData?.hasObservers() == true) return
                     // The arguments are positional and must follow the order of
                     // saveRegistrationDetails. Details are stored before the upload starts, so
                     // they persist even if the upload fails or never begins.
