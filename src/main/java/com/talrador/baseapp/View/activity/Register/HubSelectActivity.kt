@@ -78,7 +78,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
     companion object {
         const val DEFAULT_INT = 0
 
-        // Half-hour slots from the current time up to endTime
+        // Half-hour slots from the current time (or startTime, if later) up to endTime
         @JvmStatic
         fun buildTimeSlots(activity: HubSelectActivity, startTime: String, endTime: String) {
             val slots = ArrayList<Time>()
@@ -92,14 +92,14 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                 val start = format.parse(startTime) as Date
                 val end = format.parse(endTime) as Date
                 val endMillis = end.time
-                // This only reads a value and throws it away, so startTime never bounds the slots.
+                // This only reads a value and throws it away; startTime bounds the slots further below.
                 // An unparsable startTime still throws, though, and leaves the list empty.
                 start.time
                 // "now" is formatted and then parsed back so it loses its date and seconds, which
                 // puts it on the same day as end. Example: at 10:17 AM with end "11:30 AM", the
                 // slots are 10:17 AM, 10:47 AM and 11:17 AM.
                 val now = format.parse(format.format(Calendar.getInstance().time)) as Date
-                var millis = now.time
+                var millis = maxOf(now.time, start.time)
                 while (millis <= endMillis) {
                     slots.add(Time(millis))
                     // 1800000 ms is 30 minutes.
@@ -136,10 +136,12 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                 var millis = first.time
                 while (millis <= lastMillis) {
                     days.add(Date(millis))
-                    // This adds a fixed 24 hours per step. A day that is 23 or 25 hours long under
-                    // daylight saving can shift later values off midnight, but the formatted label
-                    // still names the right calendar day.
-                    millis += 86400000L
+                    // This moves one calendar day per step, so a day that is 23 or 25 hours long
+                    // under daylight saving still lands on the next midnight.
+                    val step = Calendar.getInstance()
+                    step.timeInMillis = millis
+                    step.add(Calendar.DAY_OF_YEAR, 1)
+                    millis = step.timeInMillis
                 }
                 for (i in 0 until days.size) {
                     val day = dayFormat.format(days[i])
