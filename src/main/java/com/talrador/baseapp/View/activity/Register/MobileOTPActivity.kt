@@ -358,6 +358,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
             openHomeOrPermissions()
         } else {
             invalid_otp_tv.visibility = View.VISIBLE
+            startResendTimer()
             resource.message?.let { if (it.isNotEmpty()) Toast.makeText(mContext, it, Toast.LENGTH_LONG).show() }
         }
     }
