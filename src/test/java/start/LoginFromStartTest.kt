@@ -316,6 +316,22 @@ class LoginFromStartTest {
     }
 
     @Test
+    fun thePhoneStepGoesOnWithOnlyTheTermsTicked() {
+        Screens() // the device is online
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        val registration = open(nextScreen()); idle()
+        registration.findViewById<View>(R.id.ll_secondary_language_card)!!.performClick(); idle()
+        // Phone step: the number and the terms' tick only (the SMS/e-mail consent is optional), then "Get OTP".
+        val phone = registration.findViewById<View>(R.id.frame_layout)!!
+        (phone.all(R.id.other).single() as EditText).setText("2015550127")
+        phone.all(R.id.contact_phone_icon).first().performClick(); idle()
+        phone.all(R.id.linear_layout).single().performClick()
+        waitUntil { registration.supportFragmentManager.findFragmentById(R.id.frame_layout) is OTPEnterFragment }
+        assertTrue(registration.supportFragmentManager.findFragmentById(R.id.frame_layout) is OTPEnterFragment)
+    }
+
+    @Test
     fun withoutCameraAccessTheProfilePicturesCameraOptionAsksForIt() {
         Screens() // the device is online
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -400,18 +400,18 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountrySelectionListener {
                     }
 
                     is AgreeToTermsAndConditionUIModel -> {
-                        // Unticked checkbox rows are recoloured with the error colour; ticked rows
-                        // get the normal title colour and button tint back.
+                        // Unticked required checkbox rows are recoloured with the error colour; ticked
+                        // rows and the optional SMS/e-mail row get the normal title colour and tint.
                         items[index] =
                             item.copy(
                                 textColor =
-                                    if (item.isSelected) {
+                                    if (item.isSelected || item.id == "SMS" + "EMAIL") {
                                         R.color.text_title
                                     } else {
                                         R.color.errorState
                                     },
                                 iconTint =
-                                    if (item.isSelected) {
+                                    if (item.isSelected || item.id == "SMS" + "EMAIL") {
                                         R.color.buttonDark
                                     } else {
                                         R.color.errorState
@@ -427,11 +427,11 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountrySelectionListener {
             // instead of the list this fragment keeps editing.
             adapter?.submitList(items.toList())
 
-            // Stop when the phone number is invalid or a checkbox is not ticked
+            // Stop when the phone number is invalid or a required checkbox is not ticked
             val shouldStop =
                 items.any {
                     (it is RegistrationPhoneNumberUIModel && it.isShowError) ||
-                        (it is AgreeToTermsAndConditionUIModel && !it.isSelected)
+                        (it is AgreeToTermsAndConditionUIModel && !it.isSelected && it.id != "SMS" + "EMAIL")
                 }
 
             if (shouldStop) return
