@@ -96,7 +96,7 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
 
         // Status bar colour and icon appearance
         val activityWindow = window
-        isDarkMode(this@RedeemRewardActivity)
+        val darkMode = isDarkMode(this@RedeemRewardActivity)
         val decorView = WindowUtils.applyStatusBarColor(activityWindow, R.color.Global_Neutral_White)
         val colorHelper = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT
@@ -112,7 +112,7 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
                 LegacyInsetsController(activityWindow, colorHelper)
             }
         }
-        insetsController.setLightStatusBars(false)
+        insetsController.setLightStatusBars(!darkMode)
 
         try {
             commonViewModel =
