@@ -78,11 +78,11 @@ class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
             // Opening from the rating page shows the redeem screen directly; otherwise the rewards
             // home is shown. replace means only one of these fragments is in the container at a
             // time.
-            if (openedFromRating) {
+            if (savedInstanceState == null && openedFromRating) {
                 supportFragmentManager.commit {
                     replace(R.id.fragment_container, RedeemFragment())
                 }
-            } else {
+            } else if (savedInstanceState == null) {
                 supportFragmentManager.commit {
                     replace(R.id.fragment_container, RewardsHomeFragment())
                 }
