@@ -44,7 +44,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.aseem.versatileprogressbar.ProgBar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -338,7 +337,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
                         cardNumberEditText.text.toString().replace(" ", "")
 
                     // Validate card number
-                    if (cardNumber.length < 16) {
+                    if (cardNumber.length < 15) {
                         cardNumberInputLayout.error =
                             resources.getString(R.string.invalid_card_number)
                         return
@@ -488,7 +487,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
                 val payloadStrRaw = model.payload.toString()
                 val json = JSONObject(payloadStrRaw)
                 if (json.length() > 0) {
-                    payloadStr = Gson().toJson(json)
+                    payloadStr = json.toString()
                 }
             }
             // The address field list is wrapped in a Bundle under "data" rather than put on the
@@ -517,7 +516,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
                 val payloadStrRaw = model.payload.toString()
                 val json = JSONObject(payloadStrRaw)
                 if (json.length() > 0) {
-                    payloadStr = Gson().toJson(json)
+                    payloadStr = json.toString()
                 }
             }
             val intent = Intent(mContext, CardVerificationOTPActivity::class.java).apply {
@@ -539,7 +538,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
                 val payloadStrRaw = model.payload.toString()
                 val json = JSONObject(payloadStrRaw)
                 if (json.length() > 0) {
-                    payloadStr = Gson().toJson(json)
+                    payloadStr = json.toString()
                 }
             }
             val intent = Intent(mContext, CardVerificationPINActivity::class.java).apply {
