@@ -175,8 +175,8 @@ class f_2(
                         display.put("preferences", preferences)
                         config.put("display", display)
                         // Razorpay takes amounts in the currency's smallest unit. Example: 12.5
-                        // becomes 1250.0.
-                        options.put("amount", amount * 100)
+                        // becomes 1250. The product is rounded to a whole number.
+                        options.put("amount", Math.round(amount * 100))
                         options.put("currency", activity.currency)
                         options.put("config", config)
                         options.put("order_id", response.transactionId)
@@ -481,8 +481,8 @@ class f_2(
                                 display.put("preferences", preferences)
                                 config.put("display", display)
                                 // The transaction amount is scaled to the smallest currency unit.
-                                // Example: "1.00" becomes 100.0.
-                                options.put("amount", amountText.toDouble() * 100)
+                                // Example: "1.00" becomes 100. The product is rounded to a whole number.
+                                options.put("amount", Math.round(amountText.toDouble() * 100))
                                 options.put("currency", activity.sessionPref.getValue(activity.sessionPref.keyCurrencyCode))
                                 options.put("config", config)
                                 options.put("capture", true)

@@ -44,7 +44,6 @@ import app.views.makeLinks
 import app.wallet.listeners.CardAddResultHandler
 import app.wallet.listeners.CardFormClickListener
 import app.wallet.listeners.PaymentResultCallback
-import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -429,11 +428,11 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
             cardAddResModel?.let {
                 var json = ""
                 if (it.payload != null) {
-                    // The payload is turned back into JSONObject and then serialized with Gson,
+                    // The payload is turned back into JSONObject and written back out as JSON text,
                     // and the result is passed on as a String extra. When there is no payload, the
                     // extra is an empty string.
                     val rawJson = JSONObject(it.payload.toString())
-                    json = Gson().toJson(rawJson)
+                    json = rawJson.toString()
                 }
                 val intent = Intent(this, CardVerificationOTPActivity::class.java)
                 intent.putExtra("transaction_id", it.transactionId)
@@ -475,7 +474,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 var json = ""
                 if (it.payload != null) {
                     val rawJson = JSONObject(it.payload.toString())
-                    json = Gson().toJson(rawJson)
+                    json = rawJson.toString()
                 }
                 val intent = Intent(this, CardVerificationPINActivity::class.java)
                 intent.putExtra("transaction_id", it.transactionId)
@@ -496,7 +495,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                 var json = ""
                 if (it.payload != null) {
                     val rawJson = JSONObject(it.payload.toString())
-                    json = Gson().toJson(rawJson)
+                    json = rawJson.toString()
                 }
                 val bundle = Bundle()
                 bundle.putSerializable("array_list", it.addressVerificationList)
@@ -699,9 +698,8 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
             config.put("display", display)
 
             // Razorpay takes the amount in the currency's smallest unit, so it is multiplied by
-            // 100; for example 49.5 becomes 4950.0. The product is still a Double, because the
-            // value is not rounded to a whole number.
-            options.put("amount", amount * 100)
+            // 100; for example 49.5 becomes 4950. The product is rounded to a whole number.
+            options.put("amount", Math.round(amount * 100))
             options.put("currency", sessionPref.userDetails().get(sessionPref.Currency) as String?)
             options.put("config", config)
             options.put("capture", true)
