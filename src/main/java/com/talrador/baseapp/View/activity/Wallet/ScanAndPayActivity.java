@@ -43,7 +43,7 @@ public final class ScanAndPayActivity extends BaseLocaleActivity implements View
         setContentView((ConstraintLayout) view);
         // A failure while adding the fragment is only logged, leaving the screen with an empty
         // container.
-        try {
+        if (savedInstanceState == null) try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragmentContainer, new ActivityHost());
