@@ -471,7 +471,7 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
 
             val result = sessionPref.userDetails()[sessionPref.userCurrencyKey] as String?
             this.currencySymbol = CurrencySymbols.getSymbol2(result ?: "")
-            val currency = CurrencyFormatter.format(walleAmount.toDouble())
+            val currency = CurrencyFormatter.format(walleAmount.toDoubleOrNull() ?: 0.0)
             // The middle preset is half the maximum, not the midpoint of min and max: with min 10
             // and max 100 it shows 50.0.
             this.middleAmount = maximumAmount / 2
