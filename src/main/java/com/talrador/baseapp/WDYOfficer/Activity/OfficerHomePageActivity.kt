@@ -365,7 +365,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
                         // and no request fragment replaces the current one.
                         requestId = model._id!!
                     })
-                    .commit()
+                    .commitAllowingStateLoss()
         }catch (e: Exception){
             ErrorLogger.logError(TAG, e)
         }
@@ -433,7 +433,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
                     // out to whichever caller invoked it.
                     pendingText = officerAcceptResponse?._id!!
                 })
-                .commit()
+                .commitAllowingStateLoss()
     }
 
 }
