@@ -107,6 +107,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
         try {
             EventBus.getDefault().unregister(this)
             if (countDownTimer != null) countDownTimer!!.cancel()
+            releaseRecorder()
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)
         }
@@ -148,7 +149,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
             if (isRecording) {
                 // isRecording is set true only at the end of startRecordingUI, so reaching this
                 // branch means start() succeeded and mediaRecorder is non-null.
-                mediaRecorder!!.stop()
+                releaseRecorder()
                 // The timer is cancelled here and again in onDestroy; the null check covers a stop
                 // that happens before any timer was created.
                 if (countDownTimer != null) countDownTimer!!.cancel()
@@ -159,6 +160,16 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)
         }
+    }
+
+    private fun releaseRecorder() {
+        try {
+            if (isRecording) mediaRecorder?.stop()
+        } catch (e: Exception) {
+            ErrorLogger.logError(TAG, e)
+        }
+        mediaRecorder?.release()
+        mediaRecorder = null
     }
 
     private fun resetRecordingUI() {
@@ -200,12 +211,13 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
                 AppLog.getLogger(TAG).error(e.toString())
             }
 
-            // The recorder is not released on any path shown here, so each new start creates a
-            // fresh MediaRecorder instance.
+            // Each new start creates a fresh MediaRecorder instance; the previous one is released
+            // when its recording stops.
             mediaRecorder!!.start()
             startRecordingUI()
         } catch (e: Exception) {
             ErrorLogger.logError(TAG, e)
+            releaseRecorder()
         }
 
 
@@ -251,6 +263,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
         sourceType = 0
         mode = 0
         resetRecordingUI()
+        releaseRecorder()
     }
 
     /** The media report being sent (OfficerViewModel.sendMedia); ResultHandler detaches it when done. */
