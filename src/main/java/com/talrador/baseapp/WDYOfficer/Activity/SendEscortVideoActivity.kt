@@ -93,9 +93,9 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
         // Only OK and canceled results act; any other result code leaves the activity open.
         when (resultCode) {
             RESULT_OK -> {
-                // Compression starts only when the result carries a data Uri. The compressor reads
-                // videoUri, the EXTRA_OUTPUT file, not that returned Uri.
-                data?.data?.let {
+                // Compression starts when the result carries a data Uri or an EXTRA_OUTPUT file was
+                // supplied. The compressor reads videoUri, the EXTRA_OUTPUT file, not a returned Uri.
+                (data?.data ?: videoUri)?.let {
                     try {
                         // Builds Downloads/VID_<millis>.mp4, so each run gets its own timestamped
                         // name.
