@@ -122,13 +122,13 @@ class CameraReadyCallback(
         val oldValue: kotlin.Any? = ((target as A1_2).c as List<*>)[oldIndex]
         val newValue: kotlin.Any? = ((target as A1_2).d as List<*>)[newIndex]
         return when {
-            // Both present: the item callback decides. Exactly one null: AssertionError. Both
+            // Both present: the item callback decides. Exactly one null: not equal. Both
             // null: equal.
             oldValue != null && newValue != null -> {
                 (((target as A1_2).e as ListDiffer).config.itemCallback as ItemComparator).areItemsSame(oldValue, newValue)
             }
             oldValue != null || newValue != null -> {
-                throw kotlin.AssertionError()
+                false
             }
             else -> {
                 true
