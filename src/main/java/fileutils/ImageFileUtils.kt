@@ -3,6 +3,7 @@ package fileutils
 import android.content.Context
 import android.net.Uri
 import java.io.File
+import java.io.FileNotFoundException
 
 object ImageFileUtils {
     /**
@@ -13,7 +14,13 @@ object ImageFileUtils {
         if (uri.scheme == null || uri.scheme == "file") {
             return uri.path
         }
-        val input = context.contentResolver.openInputStream(uri) ?: return null
+        val input = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        } ?: return null
         val file = File(context.cacheDir, "image_${System.currentTimeMillis()}.jpg")
         input.use { source -> file.outputStream().use { source.copyTo(it) } }
         return file.path
