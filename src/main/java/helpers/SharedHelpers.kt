@@ -53,12 +53,12 @@ fun orientation(
     q: Point2,
     r: Point2,
 ): Int {
-    // This is the cross product of pq and qr, truncated to Int, so fractional results with a
-    // magnitude below 1 count as collinear.
-    val value = (((q.y - p.y) * (r.x - q.x) - (q.x - p.x) * (r.y - q.y)).toInt())
+    // This is the cross product of pq and qr, kept as a Double so fractional results with a
+    // magnitude below 1 keep their sign.
+    val value = (((q.y - p.y) * (r.x - q.x) - (q.x - p.x) * (r.y - q.y)).toDouble())
     return when {
-        value == 0 -> 0
-        value > 0 -> 1
+        value == 0.0 -> 0
+        value > 0.0 -> 1
         else -> 2
     }
 }
