@@ -69,8 +69,10 @@ public final class LanguageIdentifierDelegate extends RoomSessionHelper {
         // The thin identifier is kept even when loading fails below, so a retry reuses it and its
         // downloadRequested flag.
         if (this.identifier == null) {
-            ThinLanguageIdentifier thinIdentifier = new ThinLanguageIdentifier(this.context, this.hashGenerator);
-            this.identifier = thinIdentifier;
+            this.identifier = new ThinLanguageIdentifier(this.context, this.hashGenerator);
+        }
+        {
+            ThinLanguageIdentifier thinIdentifier = this.identifier;
             if (thinIdentifier.nativeIdentifier == null) {
                 long startTime = SystemClock.elapsedRealtime();
                 // Play services below 211800000 cannot host the module at all, so this fails with
