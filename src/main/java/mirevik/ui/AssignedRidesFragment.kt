@@ -157,6 +157,8 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 	//function for resetting the ride list
 	fun resetList() {
 		items = ArrayList()
+		page = 0
+		hasNextPage = false
 		adapter?.let {
 			// Submitting null first forces the adapter to drop its current list, so the following
 			// empty copy is applied as a full replacement rather than diffed.
@@ -169,16 +171,18 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 	fun loadAcceptedRides() {
 		try {
 			val liveData = commonViewModel.fetchWishList("ACCEPTED", page, true)
+			val target = items
 			liveData.observe(
 				viewLifecycleOwner,
 				FunctionObserver { result ->
+					// A fetch started before a refresh adds nothing to the refreshed list.
+					if (target !== items) return@FunctionObserver Unit
 					val wishListing = result.wishList
 					this@AssignedRidesFragment.items.addAll(wishListing)
-					adapter?.submitList(wishListing.toList())
-					// A list that holds exactly one item after a load is cleared completely.
-					if (items.size == 1) {
-						resetList()
-					}
+					// The loading value carries no rides; only a page with rides moves paging on.
+					hasNextPage = wishListing.isNotEmpty()
+					if (hasNextPage) page++
+					adapter?.submitList(items.toList())
 					updateEmptyState()
 				}
 			)
@@ -254,8 +258,8 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 			if (index in 0 until items.size) {
 				items.removeAt(index)
 				adapter?.submitList(items.toList())
-				// Removing down to a single remaining item clears the list, as after loading.
-				if (items.size == 1) {
+				// Removing the last remaining item resets the list, as after loading.
+				if (items.isEmpty()) {
 					resetList()
 				}
 			}

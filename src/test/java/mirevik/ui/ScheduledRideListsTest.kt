@@ -95,6 +95,18 @@ class ScheduledRideListsTest {
     }
 
     @Test
+    fun aSingleAssignedRideShowsOnTheAssignedTab() {
+        Screens().logIn("5550162")
+        val token = backend.onlineDriver("+1", "5550162", 12.97, 77.59)
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty("backend.url") + "api/booking/professional/ride/accept").header("Authorization", token)
+            .post("""{"bookingId":"${backend.scheduleRide("Station", 12.97, 77.59, "Airport", 13.2, 77.7, 30.0)}"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        val page = Robolectric.buildActivity(MireVikActivity::class.java).setup().get()
+        val assigned = page.supportFragmentManager.fragments.filterIsInstance<AssignedRidesFragment>().single()
+        assertEquals(listOf("From Station"), pickups(assigned.binding!!.list, 1))
+    }
+
+    @Test
     fun fromTheHomePageTheListsSaveAcceptGiveBackAndBeginRides() {
         val screens = Screens()
         completeRegistration(System.getProperty("backend.url"), screens.logIn("5550161"))
