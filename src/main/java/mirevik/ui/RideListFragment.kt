@@ -123,22 +123,24 @@ class RideListFragment : LocaleFragment(), ViewContract {
 							override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 								try {
 									if (dy > 0) {
-										// Three is added to the item count and the difference to
+										// Two is added to the item count and the difference to
 										// the last visible position is compared with three, so
 										// loading starts only once the last row itself is visible;
-										// e.g. 10 items with position 9 gives 13 - 9 = 4, which
-										// does not load, while position 10 gives 3, which does.
+										// e.g. 10 items with position 8 gives 12 - 8 = 4, which
+										// does not load, while position 9 gives 3, which does.
 										val toalItemCount =
-											linearLayoutManager.itemCount.plus(3)
+											linearLayoutManager.itemCount.plus(2)
 										val lastVisibleItemPosition =
 											linearLayoutManager.findLastVisibleItemPosition()
 										if (toalItemCount.minus(
 												lastVisibleItemPosition
-											) <= 3 && !isLoading
+											) <= 3 && !isLoading && !hasLoaded
 										) {
 											// isLoading blocks repeat loads from further scroll
-											// events until showLoading(false, ...) resets it.
+											// events until showLoading(false, ...) resets it. The
+											// next page is asked for until one comes back empty.
 											isLoading = true
+											statusType++
 											loadRides(false)
 										}
 									}
