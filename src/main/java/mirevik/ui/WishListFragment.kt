@@ -105,11 +105,14 @@ class WishListFragment : Fragment(), ViewContract {
     fun loadWishList() {
         try {
             val liveData = commonViewModel.fetchRides("SAVED", page, false)
+            val target = wishItems
             liveData.observe(viewLifecycleOwner) {
                 // Removing observers after the first emission keeps each fetch to a single
                 // callback, so repeated loads do not stack observers that each call
                 // updateEmptyState.
                 liveData.removeObservers(viewLifecycleOwner)
+                if (target !== wishItems) return@observe
+                hasMoreData = it.wishList.isNotEmpty()
                 wishItems.addAll(it.wishList)
                 adapter?.submitList(wishItems.toList())
                 updateEmptyState()
@@ -166,9 +169,8 @@ class WishListFragment : Fragment(), ViewContract {
             if (index >= 0 && index < wishItems.size) {
                 wishItems.removeAt(index)
                 adapter?.submitList(wishItems.toList())
-                // When removal leaves exactly one entry, the whole list is cleared through
-                // resetAdapter, so the adapter never shows a lone remaining row.
-                if (wishItems.size == 1) {
+                // Removing the last remaining entry resets the list through resetAdapter.
+                if (wishItems.isEmpty()) {
                     resetAdapter()
                 }
             }
@@ -260,9 +262,8 @@ class WishListFragment : Fragment(), ViewContract {
                 val owner = wishFragment.viewLifecycleOwner
                 liveData.observe(owner) {
                     liveData.removeObservers(owner)
-                    // The flag is always set to true on response, whatever the returned value
-                    // holds.
-                    updateWishItemFlag(wishFragment, flagType, rideId, true)
+                    // The flag is set to true only when the request succeeds (a failure gives null).
+                    if (it != null) updateWishItemFlag(wishFragment, flagType, rideId, true)
                 }
             } catch (e: Exception) {
                 ErrorLogger.logError(wishFragment.tag, e)
