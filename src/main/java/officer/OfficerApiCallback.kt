@@ -51,8 +51,8 @@ internal class OfficerApiCallback(
                         // getString throws when "code" is absent, so a body without it becomes an
                         // ERROR through the catch.
                         val code = jsonObject.getString("code")
-                        // Any code other than "200" posts nothing, so observers of messageResult
-                        // get no update for that response.
+                        // Any code other than "200" posts an ERROR carrying the server's
+                        // "message", so observers of messageResult always get an update.
                         if (code.contentEquals("200")) {
                             val message = jsonObject.getString("message")
                             // The stored token is cleared only after the server confirms with
@@ -60,6 +60,9 @@ internal class OfficerApiCallback(
                             // see the cleared token.
                             repository.sessionPref.token = ""
                             repository.messageResult.postValue(Resource(ResourceStatus.SUCCESS, message, null))
+                        } else {
+                            val message = jsonObject.getString("message")
+                            repository.messageResult.postValue(Resource(ResourceStatus.ERROR, null, message))
                         }
                     } catch (err: Exception) {
                         // err.toString() includes the exception class name, so the text is meant
@@ -315,8 +318,8 @@ internal class OfficerApiCallback(
                                     // all ratings are 0.0 and all reviewed flags are false.
                                     val securityEscortReviewObject = getJsonObjectFromKeys("escortReview", "eR", securityObject)
                                     if (securityEscortReviewObject.length() > 0) {
-                                        // Each of the three review objects here is looked up with
-                                        // the keys "userReview" and "usR".
+                                        // The user, professional and officer reviews are read from
+                                        // their own keys.
                                         val uObject = getJsonObjectFromKeys("userReview", "usR", securityEscortReviewObject)
                                         if (uObject.length() > 0) {
                                             sourceEscortReviewOUserComment = ViewFinder.getStringValue("comment", uObject)
@@ -325,7 +328,7 @@ internal class OfficerApiCallback(
                                             sourceEscortReviewOUserComment = ""
                                             sourceEscortReviewORating = 0.0
                                         }
-                                        val pObject = getJsonObjectFromKeys("userReview", "usR", securityEscortReviewObject)
+                                        val pObject = getJsonObjectFromKeys("professionalReview", "prR", securityEscortReviewObject)
                                         if (pObject.length() > 0) {
                                             sourceEscortReviewPUserComment = ViewFinder.getStringValue("comment", pObject)
                                             sourceEscortReviewPRating = getDoubleFromKeys("rating", "rat", pObject)
@@ -333,7 +336,7 @@ internal class OfficerApiCallback(
                                             sourceEscortReviewPUserComment = ""
                                             sourceEscortReviewPRating = 0.0
                                         }
-                                        val oObject = getJsonObjectFromKeys("userReview", "usR", securityEscortReviewObject)
+                                        val oObject = securityEscortReviewObject.optJSONObject("officerReview") ?: JSONObject()
                                         if (oObject.length() > 0) {
                                             sourceEscortReviewUUserComment = ViewFinder.getStringValue("comment", oObject)
                                             sourceEscortReviewURating = getDoubleFromKeys("rating", "rat", oObject)
