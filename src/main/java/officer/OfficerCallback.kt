@@ -162,10 +162,9 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                                             )
                                         }
 
-                                        // Reads the "userReview" key, the same key as the user
-                                        // review above, so this model is built from that same
-                                        // data.
-                                        val professionalReview = escortReview.getJsonObjectFromKeys("userReview","usR")
+                                        // Reads the "professionalReview" key ("prR"); a missing one
+                                        // gives an empty object and the default model.
+                                        val professionalReview = escortReview.getJsonObjectFromKeys("professionalReview","prR")
                                         var professionalReviewModel = OfficerOrderReviewModel()
                                         if(professionalReview.length() > 0){
                                             professionalReviewModel = OfficerOrderReviewModel(
@@ -174,9 +173,9 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                                             )
                                         }
 
-                                        // Also reads "userReview", so the officer review model
-                                        // gets the user review's comment and rating.
-                                        val officerReview = escortReview.getJsonObjectFromKeys("userReview","usR")
+                                        // Reads the "officerReview" key; a missing one gives an
+                                        // empty object and the default model.
+                                        val officerReview = escortReview.optJSONObject("officerReview") ?: JSONObject()
                                         var officerReviewModel = OfficerOrderReviewModel()
                                         if(officerReview.length() > 0){
                                             officerReviewModel = OfficerOrderReviewModel(
@@ -325,13 +324,15 @@ class OfficerCallback(val owner: OfficerRepository, val kind: Int) : Callback<Re
                         val jsonStr = response.body()?.string()
                         val responseObj = JSONObject(jsonStr)
                         val code = responseObj.getString("code")
-                        // A non-"200" code leaves historyResult unchanged, unlike kind 0, which
-                        // reports it as an error.
+                        // A non-"200" code is reported as an error carrying "message", as in
+                        // kind 0.
                         if (code.contentEquals("200")) {
                             // The response carries only its message here; the first field is
                             // always null.
                             val model = RatingRequestModel(null, responseObj.getString("message"))
                             owner.historyResult.postValue(Resource.success(model))
+                        } else {
+                            owner.historyResult.postValue(Resource.error(responseObj.getString("message"), null))
                         }
                     } catch (e: Exception) {
                         owner.historyResult.postValue(Resource.error(e.toString(), null))
