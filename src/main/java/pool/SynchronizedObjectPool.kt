@@ -1,8 +1,8 @@
 package pool
 
 /**
- * acquire and releaseIfAbsent run under one lock, so the duplicate scan and the insert happen as a
- * single step.
+ * acquire, release and releaseIfAbsent run under one lock, so the duplicate scan and the insert
+ * happen as a single step.
  */
 class SynchronizedObjectPool(maxSize: Int) : SimplePool(maxSize) {
     val lock = Any()
@@ -16,6 +16,12 @@ class SynchronizedObjectPool(maxSize: Int) : SimplePool(maxSize) {
     override fun releaseIfAbsent(instance: Any): Boolean {
         synchronized(lock) {
             return super.releaseIfAbsent(instance)
+        }
+    }
+
+    override fun release(instance: Any) {
+        synchronized(lock) {
+            super.release(instance)
         }
     }
 }
