@@ -11,6 +11,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextWatcher
 import android.text.method.DigitsKeyListener
 import android.text.method.LinkMovementMethod
 import android.text.style.StyleSpan
@@ -81,6 +82,7 @@ import app.util2.capitalizeWords
 import app.util2.getTextGravity
 import app.booking.TextWatcherDispatcher
 import java.util.Locale
+import java.util.WeakHashMap
 
 class RegistrationAdapter(
     val onItemClick: (RegistrationAdapterUIModel, Int) -> Unit,
@@ -94,6 +96,9 @@ class RegistrationAdapter(
      * the adapter is built.
      */
     val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
+
+    /** Watcher last attached to each phone or code field, so a rebind can detach it. */
+    private val fieldWatchers = WeakHashMap<View, TextWatcher>()
 
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
@@ -137,6 +142,8 @@ class RegistrationAdapter(
         if (holder is TitleViewHolder) {
             when(val item = getItem(position)) {
                 is RegistrationTextModel -> {
+                    holder.countDownTimer?.cancel()
+                    holder.countDownTimer = null
                     with(holder.binding) {
                         root.gravity = item.textGravity
                         with(title) {
@@ -554,11 +561,14 @@ class RegistrationAdapter(
                 (footerView as EditText).apply {
                     imeOptions = EditorInfo.IME_ACTION_DONE
                     hint = item.phoneHint
+                    fieldWatchers[this]?.let { removeTextChangedListener(it) }
                     setText(item.phoneNumberText)
                     setSelection(item.phoneNumberText?.length ?: 0)
-                    // A new watcher is added on every bind and none is removed here, so a rebound
-                    // holder carries one watcher per bind.
-                    addTextChangedListener(FieldTextWatcher(0, item, this@RegistrationAdapter))
+                    // The earlier watcher is detached before the text is set, so a rebound
+                    // holder carries only the watcher for the current item.
+                    val phoneWatcher = FieldTextWatcher(0, item, this@RegistrationAdapter)
+                    fieldWatchers[this] = phoneWatcher
+                    addTextChangedListener(phoneWatcher)
                     setOnEditorActionListener(EditorActionListener(this@RegistrationAdapter, 0))
 
                     // Binding takes focus and may open the keyboard, so every bind of this row
@@ -589,10 +599,13 @@ class RegistrationAdapter(
                     itemWidth = itemSize
                     itemHeight = itemSize
                     itemSpacing = itemSize/6
+                    fieldWatchers[this]?.let { removeTextChangedListener(it) }
                     setText(item.otpText)
-                    // As with the phone field, a watcher is added on each bind without removing
-                    // earlier ones.
-                    addTextChangedListener(FieldTextWatcher(1, item, this@RegistrationAdapter))
+                    // As with the phone field, the earlier watcher is detached before the text is
+                    // set and only the one for this item is attached.
+                    val otpWatcher = FieldTextWatcher(1, item, this@RegistrationAdapter)
+                    fieldWatchers[this] = otpWatcher
+                    addTextChangedListener(otpWatcher)
                     setOnEditorActionListener(EditorActionListener(this@RegistrationAdapter, 1))
 
                     requestFocus()
