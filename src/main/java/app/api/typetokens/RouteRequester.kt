@@ -94,7 +94,11 @@ class RouteRequester(
                                             call: retrofit2.Call<JsonObject>,
                                             response: retrofit2.Response<JsonObject>
                                         ) {
-                                            handleDirectionError(JSONObject(response.body()!!.toString()), (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
+                                            if (response.isSuccessful) {
+                                                parseDirectionResponse((appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), JSONObject(response.body()!!.toString()), { callback(com.google.gson.Gson().toJson(it)) }, { callback(null) })
+                                            } else {
+                                                handleDirectionError(JSONObject(response.errorBody()!!.string()), (appDB.mapSettingsTableDao().getByType("DIRECTION")?.mapType ?: ""), callback, call.request().url.toString())
+                                            }
                                         }
 
                                         override fun onFailure(
@@ -327,7 +331,7 @@ class RouteRequester(
     fun buildAutoCompleteUrl(original: String, location: LatLng?, apiKey: String?): String {
         val key = apiKey ?: defaultApiKey
         var url =
-            "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/place/autocomplete/json?input=${original.lowercase()}"
+            "${System.getProperty("maps.url", "https://maps.googleapis.com/")}maps/api/place/autocomplete/json?input=${java.net.URLEncoder.encode(original.lowercase(), "UTF-8").replace("+", "%20")}"
         location?.let {
             url += "&location=${it.latitude},${it.longitude}&radius=10000"
         }
