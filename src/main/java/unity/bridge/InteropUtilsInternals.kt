@@ -148,9 +148,8 @@ object InteropUtilsInternals {
             val destination: NavDestination = ComposeDestination(navigator, content)
             destination.setRoute(route)
             for (routeParam in routeParams) {
-                // Every parameter is stored under the same "country" key, so only the last one
-                // remains.
-                destination.arguments.put("country", routeParam.argument)
+                // Each parameter is stored under its own name.
+                destination.arguments.put(routeParam.name, routeParam.argument)
             }
             for (deepLink in emptyList<NavDeepLink>()) {
                 destination.addDeepLink(deepLink)
@@ -620,7 +619,11 @@ object InteropUtilsInternals {
             val outputTrackIndex = writer.addTrack(audioFormat, true)
 
             // Fall back to 64 KiB when the format reports no positive input size
-            val maxInputSize = audioFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE).let {
+            val maxInputSize = (if (audioFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                audioFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)
+            } else {
+                0
+            }).let {
                 if (it <= 0) 65536 else it
             }
 
