@@ -1,4 +1,4 @@
-// Card checks (J13) of the backend stand-in: the app's own backend side of a gateway's card
+// Card checks of the backend stand-in: the app's own backend side of a gateway's card
 // verification, ProfessionalApi's verifyCardByGateway (api/transaction/verifyCardByPaymentGatway) and
 // validateCharge (api/transaction/validateCharge). A driver whose profile names a gateway that checks
 // cards through the backend (paymentGateWay.gateWay, e.g. PEACH or TEYA) starts a check: the answer

@@ -1,4 +1,4 @@
-// Saved cards (J13) of the backend stand-in: ProfessionalApi's getCardsList, add/manageCard and
+// Saved cards of the backend stand-in: ProfessionalApi's getCardsList, add/manageCard and
 // remove/manageCard, on each driver's cards kept in memory. With no payment gateway in the driver's
 // profile the app sends the card form straight to add/manageCard; the stand-in checks the number
 // (Luhn, unless the app masked it), the expiry and the holder, refuses a card the driver already

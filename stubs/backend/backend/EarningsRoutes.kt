@@ -1,4 +1,4 @@
-// Earnings, incentives and inbox (J11) of the backend stand-in. Earnings are summed from the
+// Earnings, incentives and inbox of the backend stand-in. Earnings are summed from the
 // driver's ended rides (their invoice's professionalCommision; the stand-in's riders pay the driver
 // in cash, so the cash collected is the payable amount): weekly billing cycles, earnings per day and
 // the rides of a day. The inbox holds the notifications the back office sent; the incentive

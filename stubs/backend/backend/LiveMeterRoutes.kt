@@ -1,4 +1,4 @@
-// Live meter (J06) of the backend stand-in: ProfessionalApi's getRideLiveMeter with requestType GET
+// Live meter of the backend stand-in: ProfessionalApi's getRideLiveMeter with requestType GET
 // (a fresh meter) or TRACK (a meter resumed from the row the app stored) prices the distance
 // (traveledDistance, metres) and time (traveledTime, seconds) the trip screen measured from the
 // ride's estimate: half the estimate per estimated km, half per estimated minute (30 km/h, as the

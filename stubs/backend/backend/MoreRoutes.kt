@@ -1,11 +1,11 @@
 // More of ProfessionalApi on the backend stand-in, for the jobs whose main path reached an endpoint
-// BackendStandIn did not serve: taking a scheduled ride and giving it back (J09), the trip's
-// cancellation reasons, way data, waiting meter and changed drop (J06), the receipt and review
-// reasons (J07), the category fares of a street-hail booking (J08), the go-home destination and the
-// share-ride option (J04), sending wallet money to another driver (J12), the payment modes the
-// driver takes (J13), the bank form (J14), e-mail verification, gender choices and deleting a
-// vehicle (J15), trusted contacts (J16), chat pushes, feedback reports and the call centres (J17)
-// and rewards, redeem limits and invite history (J19). Everything works on the stand-in's state in
+// BackendStandIn did not serve: taking a scheduled ride and giving it back, the trip's
+// cancellation reasons, way data, waiting meter and changed drop, the receipt and review
+// reasons, the category fares of a street-hail booking, the go-home destination and the
+// share-ride option, sending wallet money to another driver, the payment modes the
+// driver takes, the bank form, e-mail verification, gender choices and deleting a
+// vehicle, trusted contacts, chat pushes, feedback reports and the call centres
+// and rewards, redeem limits and invite history. Everything works on the stand-in's state in
 // memory; the answers carry the field names of the app's models. BackendStandIn.route() hands these
 // paths to moreRoute().
 package backend

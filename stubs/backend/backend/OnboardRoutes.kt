@@ -1,4 +1,4 @@
-// Onboarding (J03) on the backend stand-in: the services a service area registers drivers for
+// Onboarding on the backend stand-in: the services a service area registers drivers for
 // (api/admin/getRegistrationSetupByServiceAreaId, read by ServiceListFragment and
 // SetupAccountFragment as RegistrationServiceResponse), the service the driver picks for the vehicle
 // (api/professional/updateServiceDetails), and the hub registration: the hubs of a service area

@@ -1,4 +1,4 @@
-// Driver ID card (J15) of the backend stand-in: ProfessionalApi's getQrcode answers the path of the
+// Driver ID card of the backend stand-in: ProfessionalApi's getQrcode answers the path of the
 // driver's QR code image (ProfileQRCodeModel), which the ID card screens show and keep as the
 // profile's scanQr; the image itself (GET images/qr/<driver id>.png, loaded without a token) is the
 // driver's id as a QR code. The profile screen's figures (getProfessionalViewDetails) come from the

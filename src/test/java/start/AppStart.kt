@@ -46,7 +46,7 @@ class AppStart {
             }
             println("START: ${app.javaClass.name} started ${launcher.name}, which opened " +
                 (next?.component?.className ?: "no other screen"))
-            // J01: a fresh install (not logged in) goes on from the splash to registration.
+            // A fresh install (not logged in) goes on from the splash to registration.
             org.junit.Assert.assertEquals(
                 "com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivity",
                 next?.component?.className)

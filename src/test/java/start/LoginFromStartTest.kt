@@ -66,7 +66,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** J01–J03 through the screens, from the launcher: phone and OTP login, onboarding (profile picture, profile form, service area and service pick, setup checklist with its camera), the verified driver's restart, and a new driver's step pages from the OTP to the hub visit. */
+/** Login and onboarding through the screens, from the launcher: phone and OTP login, onboarding (profile picture, profile form, service area and service pick, setup checklist with its camera), the verified driver's restart, and a new driver's step pages from the OTP to the hub visit. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
 

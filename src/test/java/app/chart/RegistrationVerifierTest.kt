@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import session.SessionPreferences
 
-/** Onboarding (J03): the driver may go on only once every mandatory document is verified. */
+/** Onboarding: the driver may go on only once every mandatory document is verified. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RegistrationVerifierTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Incentives (J11): the inbox's incentive card shows the driver's progress against the campaign's three targets. */
+/** Incentives: the inbox's incentive card shows the driver's progress against the campaign's three targets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IncentiveProgressTest {

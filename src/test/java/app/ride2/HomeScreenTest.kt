@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J04 from the home screen: a verified driver with a GPS fix goes online with the home's online button, and its cards set a go-home destination and start a manual booking. */
+/** From the home screen: a verified driver with a GPS fix goes online with the home's online button, and its cards set a go-home destination and start a manual booking. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J06 live meter: on a started trip the trip screen's meter request reaches the backend through the socket service, and its fare is shown. */
+/** Live meter: on a started trip the trip screen's meter request reaches the backend through the socket service, and its fare is shown. */
 @RunWith(RobolectricTestRunner::class)
 class LiveMeterTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
-/** J06/J07 (and J17's calls): an accepted ride's rider is called from the trip screen, and the ride goes through its sliders (arrived with waiting started and stopped, started with a drop picked in the place search, ended) to the rating page, is rated and shows in the history with its distance. */
+/** An accepted ride's rider is called from the trip screen, and the ride goes through its sliders (arrived with waiting started and stopped, started with a drop picked in the place search, ended) to the rating page, is rated and shows in the history with its distance. */
 @RunWith(RobolectricTestRunner::class)
 class TripScreensTest {
 
@@ -229,7 +229,7 @@ class TripScreensTest {
         }
     }
 
-    /** J07/J08: an accepted ride cancelled by the driver with a reason, and the next one cancelled by its rider, each end on the home page. */
+    /** An accepted ride cancelled by the driver with a reason, and the next one cancelled by its rider, each end on the home page. */
     @Test
     fun cancelledRidesEndOnTheHomePage() {
         val token = onlineDriver("5550108")

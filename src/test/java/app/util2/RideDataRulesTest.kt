@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Rules the ride request, the trip and the ride push rest on (J05, J06, J18). */
+/** Rules the ride request, the trip and the ride push rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RideDataRulesTest {

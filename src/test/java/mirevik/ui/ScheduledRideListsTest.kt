@@ -35,7 +35,7 @@ import schedule.FormHolder
 import schedule.MireVikViewHolder
 import java.time.Duration
 
-/** J09: the schedule screen's assigned and wish-list tabs bind their rides as ride cards (WishListAdapter). */
+/** The schedule screen's assigned and wish-list tabs bind their rides as ride cards (WishListAdapter). */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledRideListsTest {
 

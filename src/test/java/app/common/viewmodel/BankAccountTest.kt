@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Bank accounts (J14): saving the verified fields and listing them back, through the app's view model and the backend stand-in. */
+/** Bank accounts: saving the verified fields and listing them back, through the app's view model and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BankAccountTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Cards (J13): saving a card and the saved-cards screen listing it, through the app's view model and screen and the backend stand-in. */
+/** Cards: saving a card and the saved-cards screen listing it, through the app's view model and screen and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CardTest {
 

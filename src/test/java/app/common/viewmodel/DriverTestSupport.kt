@@ -68,7 +68,7 @@ internal fun <T> LiveData<T>.settled(): T? {
     }
 }
 
-/** The registration steps J03's screens send, posted straight to the stand-in (its back office then verifies the driver). */
+/** The registration steps the onboarding screens send, posted straight to the stand-in (its back office then verifies the driver). */
 internal fun completeRegistration(backendUrl: String, token: String) {
     val http = OkHttpClient()
     fun post(path: String, json: String) {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Earnings and the inbox (J11), through the screens' view model against the backend stand-in. */
+/** Earnings and the inbox, through the screens' view model against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsInboxTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J03: onboarding — the service-area screen's submit sends the driver's details and registration moves on to documents. */
+/** Onboarding — the service-area screen's submit sends the driver's details and registration moves on to documents. */
 @RunWith(RobolectricTestRunner::class)
 class HubViewModelTest {
 

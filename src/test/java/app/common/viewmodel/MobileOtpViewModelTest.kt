@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import registration.adapter.RegistrationAdapter
 import session.SessionPreferences
 
-/** J02: phone login — the OTP screens' view model asks the backend for a code and verifies it. */
+/** Phone login — the OTP screens' view model asks the backend for a code and verifies it. */
 @RunWith(RobolectricTestRunner::class)
 class MobileOtpViewModelTest {
 

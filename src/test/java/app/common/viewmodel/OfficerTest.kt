@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Security-officer mode (J20): on duty, an escort accepted, ARRIVED, reported on, ENDED, rated, then in history. */
+/** Security-officer mode: on duty, an escort accepted, ARRIVED, reported on, ENDED, rated, then in history. */
 @RunWith(RobolectricTestRunner::class)
 class OfficerTest {
 

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionPreferences
 
 /**
- * The trip (J06), rating and blocking the rider (J07), street-hail booking (J08), scheduled rides and
- * the wishlist (J09) and ride history (J10) through the screens' view model,
+ * The trip, rating and blocking the rider, street-hail booking, scheduled rides and
+ * the wishlist and ride history through the screens' view model,
  * built by the app's own component, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The home screen's view model: going online (J04) and answering a ride request (J05). */
+/** The home screen's view model: going online and answering a ride request. */
 @RunWith(RobolectricTestRunner::class)
 class ProfessionalViewModelTest {
 

@@ -65,7 +65,7 @@ import session.SessionPreferences
 import java.io.File
 import java.time.Duration
 
-/** Profile & account (J15): view, edit and close the account, through the app's view model and the backend stand-in, and from the home page's profile tab on the screens. */
+/** Profile & account: view, edit and close the account, through the app's view model and the backend stand-in, and from the home page's profile tab on the screens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import rewards.RedeemFragment
 
-/** Rewards & referral (J19): the invite screen's referral code and amounts, redeeming points (the app's view model), a scratched card's prize and points on the redeem screen, and a redeem below the minimum refused on the redeem page. */
+/** Rewards & referral: the invite screen's referral code and amounts, redeeming points (the app's view model), a scratched card's prize and points on the redeem screen, and a redeem below the minimum refused on the redeem page. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import session.SessionPreferences
 
-/** J05/J18: a ride offered over the notification socket reaches the home page's request list, its route drawn on the home map (or, without the multi-ride popup, its request card) and is accepted. */
+/** A ride offered over the notification socket reaches the home page's request list, its route drawn on the home map (or, without the multi-ride popup, its request card) and is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class RideOfferSocketTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** J16: the SOS alert (its button, its view model) and the trusted contacts' emergency alert. */
+/** The SOS alert (its button, its view model) and the trusted contacts' emergency alert. */
 @RunWith(RobolectricTestRunner::class)
 class SafetyTest {
     private val backend = BackendStandIn()

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Wallet (J12): add money by card, withdraw and the transaction list, through the app's view model and the backend stand-in. */
+/** Wallet: add money by card, withdraw and the transaction list, through the app's view model and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
 

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Cards (J13): the brand a new card is saved under comes from its number. */
+/** Cards: the brand a new card is saved under comes from its number. */
 class CardBrandDetectorTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.SessionPreferences
 
-/** J17 calls: the call service dials the rider through Sinch (the stand-in) once its client has started. */
+/** Calls: the call service dials the rider through Sinch (the stand-in) once its client has started. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCallTest {
 

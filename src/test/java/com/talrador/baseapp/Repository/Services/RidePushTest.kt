@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18: a ride push reaching the app's messaging service opens the home screen with the ride. */
+/** A ride push reaching the app's messaging service opens the home screen with the ride. */
 @RunWith(RobolectricTestRunner::class)
 class RidePushTest {
 

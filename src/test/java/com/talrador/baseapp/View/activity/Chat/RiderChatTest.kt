@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J17: a message typed on the rider chat or support chat screen is written to the chat and shown back. */
+/** A message typed on the rider chat or support chat screen is written to the chat and shown back. */
 @RunWith(RobolectricTestRunner::class)
 class RiderChatTest {
 

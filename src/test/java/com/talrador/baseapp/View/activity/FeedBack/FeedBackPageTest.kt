@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17 help & support: sent feedback reaches the back office and returns to help & support (an empty box sends nothing); the call centre lists each area's number. */
+/** Help & support: sent feedback reaches the back office and returns to help & support (an empty box sends nothing); the call centre lists each area's number. */
 @RunWith(RobolectricTestRunner::class)
 class FeedBackPageTest {
 
