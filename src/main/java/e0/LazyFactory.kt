@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.W_2
 import androidx.compose.ui.platform.e0_2
 import androidx.lifecycle.g0_2
 
-import com.stripe.android.dordevik.ui.f_2
+import com.stripe.android.dordevik.ui.ResourceResultLambda
 import com.stripe.android.paymentsheet.PaymentOptionsViewModel
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.ui.core.cardscan.CardScanActivity
@@ -115,7 +115,7 @@ class LazyFactory(
                     baseSheetViewModel.s,
                     baseSheetViewModel.k.h,
                     baseSheetViewModel.E,
-                    f_2(20, baseSheetViewModel, second as Application),
+                    ResourceResultLambda(20, baseSheetViewModel, second as Application),
                     baseSheetViewModel is PaymentOptionsViewModel
                 )
             }

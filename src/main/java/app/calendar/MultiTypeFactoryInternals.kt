@@ -9,7 +9,7 @@ import banking.EventEncoder
 import caching.AppComponent
 import cards.CardParser
 import checks.ResultDispatcher
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.google.gson.internal.ObjectConstructor
 import enums.DelayedRouteTask
 import handlers.ActivityHandler
@@ -102,7 +102,7 @@ class MultiTypeFactoryInternals(val type: Int) : JsonParser, EmptyDisposable, Re
         @Throws(JSONException::class)
         fun parsePaymentMethod(obj: JSONObject): PaymentMethod? {
             // Unknown or missing "object" values yield null rather than an exception.
-            return when (d_2.G("object", obj)) {
+            return when (JsonDialogUtils.optStringOrNull("object", obj)) {
                 "card" -> {
                     CardParser.parse(obj)?.let { CardMethod(it) }
                 }
@@ -119,7 +119,7 @@ class MultiTypeFactoryInternals(val type: Int) : JsonParser, EmptyDisposable, Re
 
         @JvmStatic
         fun parseLineItem(obj: JSONObject): LineItem? {
-            val type = d_2.G("type", obj)
+            val type = JsonDialogUtils.optStringOrNull("type", obj)
 
             var kind = 0
             for (i in DelayedRouteTask.ordinals(3)) {
@@ -139,8 +139,8 @@ class MultiTypeFactoryInternals(val type: Int) : JsonParser, EmptyDisposable, Re
                 LineItem(
                     kind,
                     if (obj.has("amount")) obj.optInt("amount") else null,
-                    d_2.G("currency", obj),
-                    d_2.G("description", obj),
+                    JsonDialogUtils.optStringOrNull("currency", obj),
+                    JsonDialogUtils.optStringOrNull("description", obj),
                     if (obj.has("quantity")) obj.optInt("quantity") else null
                 )
             } else {

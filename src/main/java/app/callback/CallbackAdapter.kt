@@ -7,13 +7,13 @@ import app.register.ui.StateLambda
 import app.ride.request.ActionLambda
 import app.ui.callbacks.MultiActionLambda
 import androidx.lifecycle.Observer
-import com.stripe.android.dordevik.ui.f_2
+import com.stripe.android.dordevik.ui.ResourceResultLambda
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Routes one Observer callback to one of several delegate types, chosen by kind. The delegate must
  * be an instance of the type mapped to its kind, or every call throws ClassCastException. Any kind
- * outside 0 to 28 is handled as f_2.
+ * outside 0 to 28 is handled as ResourceResultLambda.
  */
 class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, FunctionAdapter {
 	/**
@@ -36,8 +36,8 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 			15 -> (delegate as StateResultHandler).invoke(value)
 			16 -> (delegate as MultiActionLambda).invoke(value)
 			22 -> (delegate as (Any?) -> Any?).invoke(value)
-			26 -> (delegate as f_2).invoke(value)
-			else -> (delegate as f_2).invoke(value)
+			26 -> (delegate as ResourceResultLambda).invoke(value)
+			else -> (delegate as ResourceResultLambda).invoke(value)
 		}
 	}
 
@@ -61,8 +61,8 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 		15 -> delegate as StateResultHandler
 		16 -> delegate as MultiActionLambda
 		22 -> delegate as Function<*>
-		26 -> delegate as f_2
-		else -> delegate as f_2
+		26 -> delegate as ResourceResultLambda
+		else -> delegate as ResourceResultLambda
 	}
 	
 	/**
@@ -86,8 +86,8 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 		15 -> other is Observer<*> && other is FunctionAdapter && (delegate as StateResultHandler) == other.functionDelegate
 		16 -> other is Observer<*> && other is FunctionAdapter && (delegate as MultiActionLambda) == other.functionDelegate
 		22 -> other is Observer<*> && other is FunctionAdapter && (delegate as Function<*>) == other.functionDelegate
-		26 -> other is Observer<*> && other is FunctionAdapter && (delegate as f_2) == other.functionDelegate
-		else -> other is Observer<*> && other is FunctionAdapter && (delegate as f_2) == other.functionDelegate
+		26 -> other is Observer<*> && other is FunctionAdapter && (delegate as ResourceResultLambda) == other.functionDelegate
+		else -> other is Observer<*> && other is FunctionAdapter && (delegate as ResourceResultLambda) == other.functionDelegate
 	}
 	
 	/**
@@ -108,8 +108,8 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 		15 -> (delegate as StateResultHandler).hashCode()
 		16 -> (delegate as MultiActionLambda).hashCode()
 		22 -> (delegate as Function<*>).hashCode()
-		26 -> (delegate as f_2).hashCode()
-		else -> (delegate as f_2).hashCode()
+		26 -> (delegate as ResourceResultLambda).hashCode()
+		else -> (delegate as ResourceResultLambda).hashCode()
 	}
 	
 	

@@ -18,7 +18,7 @@ import logtree.LogTree
 import app.util2.formatDistance
 import app.view.PopupView
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardAddResModel
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
@@ -117,7 +117,7 @@ class ResponseHandler(
                         LoggerFactory.tag(TAG)
                         activity.removeLiveDataObservers(activity.secondaryLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
-                        d_2.a(activity.mContext)
+                        JsonDialogUtils.showNoInternetSheet(activity.mContext)
                     }
 
                     // LOADING leaves the loader visible and keeps the current binding; every other

@@ -120,7 +120,7 @@ class DestinationObserver(
                     Status.NOINTERNET -> {
                         Timber.tag(fragment.logTag)
                         fragment.statusUpdateResult?.removeObservers(fragment.viewLifecycleOwner)
-                        com.bumptech.glide.d_2.a(fragment.mContext)
+                        com.bumptech.glide.JsonDialogUtils.showNoInternetSheet(fragment.mContext)
                         fragment.setLoading(false)
                     }
 

@@ -337,7 +337,7 @@ class ActionHandler(
                         Timber.tag(logTag)
                         profileEditActivity.profileLiveData?.removeObservers(profileEditActivity)
                         profileEditActivity.showLoading(false)
-                        com.bumptech.glide.d_2.a(profileEditActivity.mContext)
+                        com.bumptech.glide.JsonDialogUtils.showNoInternetSheet(profileEditActivity.mContext)
                     }
 
                     0 -> {
@@ -389,7 +389,7 @@ class ActionHandler(
                         Timber.tag(logTag)
                         basicRegisterActivity.uploadResultLiveData?.removeObservers(basicRegisterActivity)
                         basicRegisterActivity.setLoading(false)
-                        com.bumptech.glide.d_2.a(basicRegisterActivity.mContext)
+                        com.bumptech.glide.JsonDialogUtils.showNoInternetSheet(basicRegisterActivity.mContext)
                     }
 
                     0 -> {

@@ -354,7 +354,7 @@ class ActionHandlerInternals(
                 Timber.tag(logTag)
                 documentVerificationPageActivity.bindTo(documentVerificationPageActivity.liveData)
                 documentVerificationPageActivity.detailsLayout.visibility = View.GONE
-                com.bumptech.glide.d_2.a(documentVerificationPageActivity.mContext)
+                com.bumptech.glide.JsonDialogUtils.showNoInternetSheet(documentVerificationPageActivity.mContext)
             }
 
             1 -> {

@@ -31,7 +31,7 @@ import app.ride2.RideAlertFragment
 import timber.log.Timber
 import app.ui.document.MultiTypeDocumentAdapter
 import com.aseem.versatileprogressbar.ProgBar
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
 import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
@@ -120,9 +120,9 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         Timber.tag("HomeOnlineOfflineFrg")
                         ref.responseLiveData?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
-                        // UNKNOWN is the only status in this branch that calls d_2.a.
+                        // UNKNOWN is the only status in this branch that calls JsonDialogUtils.showNoInternetSheet.
                         // SESSION_EXPIRED only clears the loader.
-                        d_2.a(ref)
+                        JsonDialogUtils.showNoInternetSheet(ref)
                     }
 
                     // LOADING turns the loader on but leaves responseLiveData alone. The other
@@ -175,7 +175,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         Timber.tag(ref.TAG)
                         ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
-                        d_2.a(ref)
+                        JsonDialogUtils.showNoInternetSheet(ref)
                     }
 
                     ResourceStatus.LOADING -> {
@@ -225,7 +225,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         Timber.tag(ref.TAG)
                         ref.sendMediaResult?.removeObservers(ref)
                         ref.setLoadingState(false)
-                        d_2.a(ref)
+                        JsonDialogUtils.showNoInternetSheet(ref)
                     }
 
                     ResourceStatus.LOADING -> {
@@ -290,7 +290,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     ResourceStatus.UNKNOWN -> {
                         Timber.tag(ref.logTag)
                         ref.liveData?.removeObservers(ref)
-                        d_2.a(ref.requireContext())
+                        JsonDialogUtils.showNoInternetSheet(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
@@ -402,7 +402,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.officerLiveData.removeObservers(ref)
                         ref.updateStatusVisibility(false)
                         val context = ref.requireContext()
-                        d_2.a(context)
+                        JsonDialogUtils.showNoInternetSheet(context)
                     }
 
                     ResourceStatus.LOADING -> {
@@ -469,7 +469,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         Timber.tag(ref.TAG)
                         ref.viewModelOwner?.removeObservers(ref)
                         ref.setProgressVisible(false)
-                        d_2.a(ref.requireContext())
+                        JsonDialogUtils.showNoInternetSheet(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {
@@ -520,7 +520,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.viewModelOwner?.removeObservers(ref)
                         ref.data_share_model.setloaderstatus(false)
                         ref.hideProgress()
-                        d_2.a(ref.requireContext())
+                        JsonDialogUtils.showNoInternetSheet(ref.requireContext())
                     }
 
                     // LOADING swaps the views, showing the progress bar and hiding the root
@@ -609,7 +609,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                         ref.liveData?.removeObservers(ref)
                         ref.hideProgress()
                         ref.refreshing = false
-                        d_2.a(ref.requireContext())
+                        JsonDialogUtils.showNoInternetSheet(ref.requireContext())
                     }
 
                     ResourceStatus.LOADING -> {

@@ -41,7 +41,7 @@ import app.viewmodel.StateViewModel
 import app.viewmodel.ViewModelRef
 import com.aseem.versatileprogressbar.ProgBar
 import com.airbnb.mvrx.MavericksState
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
 import com.talrador.baseapp.View.activity.Cancellation.CancellationActivity
@@ -212,7 +212,7 @@ class ResultHandlerInternals(val target: Any?, val kind: Int) : Lambda<Any?>(1),
                         ref.lifecycleComponent.removeObservers(ref)
                         ref.setLoadingVisible(false)
                         val context = ref.mContext
-                        d_2.a(context)
+                        JsonDialogUtils.showNoInternetSheet(context)
                     }
 
                     ResourceStatus.LOADING -> {
@@ -279,7 +279,7 @@ class ResultHandlerInternals(val target: Any?, val kind: Int) : Lambda<Any?>(1),
                         Timber.tag(ref.tag)
                         ref.officerLiveData?.removeObservers(ref)
                         ref.setLoading(false)
-                        d_2.a(ref)
+                        JsonDialogUtils.showNoInternetSheet(ref)
                     }
 
                     ResourceStatus.LOADING -> {
@@ -347,7 +347,7 @@ class ResultHandlerInternals(val target: Any?, val kind: Int) : Lambda<Any?>(1),
     }
 
     // Default of ResultHandler (activity result handed to a Compose animation-spec callback): only the
-    // library copy d_2ComposeInternals constructs it (kind 23); moved unchanged.
+    // library copy JsonDialogUtilsComposeInternals constructs it (kind 23); moved unchanged.
     fun defaultCase(p1: Any?): Any? {
         when (kind) {
             else -> {

@@ -2,7 +2,7 @@ package app.officer
 
 import android.widget.Toast
 import app.binding.MultiLayoutBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import com.ncorti.slidetoact.SlideToActView
 import timber.log.Timber
@@ -49,9 +49,9 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                     Timber.tag(tag)
                     this.owner.unobserve(this.owner.escortStatusObserver)
                     this.owner.data_share_model.setloaderstatus(false)
-                    // Ordinal 4 has its own branch that also calls d_2.a with the context, unlike
+                    // Ordinal 4 has its own branch that also calls JsonDialogUtils.showNoInternetSheet with the context, unlike
                     // the generic fallback.
-                    d_2.a(this.owner.requireContext())
+                    JsonDialogUtils.showNoInternetSheet(this.owner.requireContext())
                 } else {
                     Timber.tag(tag)
                     this.owner.unobserve(this.owner.escortStatusObserver)
@@ -91,7 +91,7 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                     Timber.tag(tag2)
                     this.owner.unobserve(this.owner.loaderObserver)
                     this.owner.data_share_model.setloaderstatus(false)
-                    d_2.a(this.owner.requireContext())
+                    JsonDialogUtils.showNoInternetSheet(this.owner.requireContext())
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
                 } else {
                     Timber.tag(tag2)

@@ -42,7 +42,7 @@ class DispatcherComposeInternals {
                 CollectionUtils.joinTo(
                     editCommands,
                     this,
-                    com.stripe.android.dordevik.ui.f_2(7, editCommand, this@Dispatcher),
+                    com.stripe.android.dordevik.ui.ResourceResultLambda(7, editCommand, this@Dispatcher),
                     60
                 )
             }, e)

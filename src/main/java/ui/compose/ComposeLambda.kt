@@ -364,7 +364,7 @@ class ComposeLambda(val captured: Any?, val lambdaIndex: Int) : Lambda<Any?>(3),
 
                 // Chain order decides which modifier wraps which. Clipped semantics come first,
                 // then overscroll, then scrollable, then the layout modifier.
-                val result = com.bumptech.glide.d_2.H(ScrollClip.clip(semanticsModifier, direction), overscroll)
+                val result = com.bumptech.glide.JsonDialogUtils.H(ScrollClip.clip(semanticsModifier, direction), overscroll)
                     .then(modifier)
                     .then(keyInputModifier)
                 composer.end(false)
@@ -405,7 +405,7 @@ class ComposeLambda(val captured: Any?, val lambdaIndex: Int) : Lambda<Any?>(3),
 
                     RuntimeFunctions.disposableEffect(
                         styledModel,
-                        com.stripe.android.dordevik.ui.f_2(8, styledModel, inner),
+                        com.stripe.android.dordevik.ui.ResourceResultLambda(8, styledModel, inner),
                         composer
                     )
                 }

@@ -2,7 +2,7 @@ package app.activity.callbacks
 
 import android.content.Intent
 import android.net.Uri
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
@@ -140,11 +140,11 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                         activity.isLoaded = false
                         activity.addLifecycleObserver(activity.stateLiveData)
                         activity.setDefaultLanguage()
-                        // isPending makes sure d_2.a runs only once across repeated PENDING
+                        // isPending makes sure JsonDialogUtils.showNoInternetSheet runs only once across repeated PENDING
                         // updates.
                         if (!activity.isPending){
                             activity.isPending=true
-                            d_2.a(activity.mContext)
+                            JsonDialogUtils.showNoInternetSheet(activity.mContext)
                         }
                         try{
                             // Waits for network availability before initialising the view model

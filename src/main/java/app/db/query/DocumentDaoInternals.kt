@@ -139,7 +139,7 @@ class DocumentDaoInternals : JsonParser<IntentParams>,
             formattedLinkFundingSources.add(linkFundingSourceType!!.lowercase(Locale.ROOT))
         }
 
-        val countryCode: String? = com.bumptech.glide.d_2.G("country_code", json)
+        val countryCode: String? = com.bumptech.glide.JsonDialogUtils.optStringOrNull("country_code", json)
 
         val paymentMode = secondary as ApiResponse
         // Capture method of the mode, as the code the intent expects

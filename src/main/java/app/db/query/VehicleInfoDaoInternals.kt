@@ -134,7 +134,7 @@ class VehicleInfoDaoInternals : JsonParser<SetupIntentParams>, PaymentLauncherVi
             formattedLinkFundingSources.add(linkFundingSourceType!!.lowercase(Locale.ROOT))
         }
 
-        val countryCode: String? = com.bumptech.glide.d_2.G("country_code", json)
+        val countryCode: String? = com.bumptech.glide.JsonDialogUtils.optStringOrNull("country_code", json)
 
         // The match is case-sensitive, so only a lowercase "live" in the key marks live mode.
         val isLiveMode = (tertiary as String).contains("live", false)

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.WDYOfficer.Activity.EscortSendImageActivity
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
 import timber.log.Timber
@@ -103,11 +103,11 @@ class SendImageStateHandler(
                 val msg = response.message
                 if (!msg.isNullOrEmpty()) Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
             }
-            // Ordinal 4 has its own path through d_2.a after unbinding; other unknown ordinals
+            // Ordinal 4 has its own path through JsonDialogUtils.showNoInternetSheet after unbinding; other unknown ordinals
             // only unbind.
             4 -> {
                 activity.unbindLifecycle(activity.uploadState)
-                d_2.a(activity)
+                JsonDialogUtils.showNoInternetSheet(activity)
             }
             else -> activity.unbindLifecycle(activity.uploadState)
         }

@@ -150,7 +150,7 @@ class InviteEarnResultHandler(
                         self.resultLiveData?.removeObservers(self)
                         self.showProgressBar(false)
                         // Only the no-network state makes this extra call with the context.
-                        com.bumptech.glide.d_2.a(self.mContext)
+                        com.bumptech.glide.JsonDialogUtils.showNoInternetSheet(self.mContext)
                     }
 
                     // ------------------------------------------------------------------

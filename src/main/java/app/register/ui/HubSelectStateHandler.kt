@@ -7,7 +7,7 @@ import app.chart.Resource
 import app.db.query.DestinationMapper
 import app.logger.TaggedLogger
 import logging.LoggerFactory
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.Repository.database.Model.register_model.HubListResModel
 import com.talrador.baseapp.View.activity.Register.DocumentVerificationPageActivity
 import com.talrador.baseapp.View.activity.Register.HubSelectActivity
@@ -56,7 +56,7 @@ class HubSelectStateHandler(
                     4 -> {
                         activity.detachObserver(activity.liveData)
                         activity.setProgressVisible(false)
-                        d_2.a(activity)
+                        JsonDialogUtils.showNoInternetSheet(activity)
                     }
 
                     else -> {
@@ -134,7 +134,7 @@ class HubSelectStateHandler(
                     4 -> {
                         activity.detachObserver(activity.hubDataLiveData)
                         activity.custom_loader.getLoaderDialog().dismiss()
-                        d_2.a(activity)
+                        JsonDialogUtils.showNoInternetSheet(activity)
                     }
 
                     else -> {

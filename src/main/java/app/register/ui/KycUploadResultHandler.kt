@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import app.chart.Resource
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.View.activity.Register.KYCPictureChooseActivity
 
 /**
@@ -64,7 +64,7 @@ class KycUploadResultHandler(
                     4 -> {
                         Timber.tag(activity.logTag)
                         activity.uploadLiveData?.removeObservers(activity)
-                        d_2.a(activity.mContext)
+                        JsonDialogUtils.showNoInternetSheet(activity.mContext)
                         activity.isLoading = false
                     }
 

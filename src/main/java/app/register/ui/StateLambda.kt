@@ -84,7 +84,7 @@ class StateLambda(val target: Any?, val mode: Int) : Lambda<Any?>(1), Function1<
                         Timber.tag(activity.logTag)
                         activity.otpLiveData?.removeObservers(activity)
                         activity.setLoading(false)
-                        com.bumptech.glide.d_2.a(activity.mContext)
+                        com.bumptech.glide.JsonDialogUtils.showNoInternetSheet(activity.mContext)
                     }
 
                     else -> {

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.booking.FunctionObserver
 import app.chart.SessionBundleStore
 import app.chart.Resource
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.register_model.DriverVehicleDocumentModel
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
@@ -106,7 +106,7 @@ class VehicleDocumentCallback(val activity: VehicleDocumentPageActivity, val kin
                         Timber.tag(activity.TAG)
                         activity.detachObserver(activity.vehicleInfoLiveData)
                         activity.custom_loader_layout.visibility = View.GONE
-                        d_2.a(activity.mContext)
+                        JsonDialogUtils.showNoInternetSheet(activity.mContext)
                     }
                     else -> {
                         Timber.tag(activity.TAG)

@@ -8,7 +8,7 @@ import app.chart.Resource
 import app.chart.SessionBundleStore
 import app.registration.models.OTPCountDownTimerUIModel
 import app.registration.models.RegistrationOTPUIModel
-import com.bumptech.glide.d_2
+import com.bumptech.glide.JsonDialogUtils
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.register_model.MobileLoginModel
 import com.talrador.baseapp.View.activity.Chat.Enum.ChatMemberHelper
@@ -60,7 +60,7 @@ class OtpEventCallback(
                     4 -> {
                         fragment.setButtonLoading(false)
                         fragment.verifyRequestCall?.removeObservers(fragment.viewLifecycleOwner)
-                        d_2.a(fragment.requireContext())
+                        JsonDialogUtils.showNoInternetSheet(fragment.requireContext())
                     }
                     else -> {
                         fragment.setButtonLoading(false)
@@ -84,7 +84,7 @@ class OtpEventCallback(
                     }
                     4 -> {
                         fragment.mobileRequestCall?.removeObservers(fragment.viewLifecycleOwner)
-                        d_2.a(fragment.requireContext())
+                        JsonDialogUtils.showNoInternetSheet(fragment.requireContext())
                     }
                     else -> {
                         fragment.mobileRequestCall?.removeObservers(fragment.viewLifecycleOwner)

@@ -180,7 +180,7 @@ class CallbackDispatcherInternals(
                         // Shutdown completes only after the cancelled job finishes; the completion
                         // handler receives both this object and the original cause so the final
                         // state can be set then.
-                        job.invokeOnCompletion(com.stripe.android.dordevik.ui.f_2(28, self, cause))
+                        job.invokeOnCompletion(com.stripe.android.dordevik.ui.ResourceResultLambda(28, self, cause))
                     } else {
                         // With no running job there is nothing to wait for, so the cause is stored
                         // and the state goes straight to ShutDown rather than ShuttingDown.

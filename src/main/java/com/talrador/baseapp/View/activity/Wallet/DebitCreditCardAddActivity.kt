@@ -56,7 +56,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateW
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
-import com.stripe.android.dordevik.ui.f_2
+import com.stripe.android.dordevik.ui.ResourceResultLambda
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -610,7 +610,7 @@ class DebitCreditCardAddActivity : BaseLocaleActivity(0),
             // setting up fails.
             pendingLiveData = commonViewModel.verifyCardPayment(model)
 
-            val verifyCardPaymentCallback = f_2(14, this, model)
+            val verifyCardPaymentCallback = ResourceResultLambda(14, this, model)
 
             pendingLiveData.observe(this, ObserverAdapter(verifyCardPaymentCallback, 8))
         } catch (e: Exception) {

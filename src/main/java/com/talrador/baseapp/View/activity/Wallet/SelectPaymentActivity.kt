@@ -23,7 +23,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
-import com.stripe.android.dordevik.ui.f_2
+import com.stripe.android.dordevik.ui.ResourceResultLambda
 import app.ui.listeners2.DispatchClickListener as ViewClickListener
 import app.chart.ObjectHolder
 import app.wallet.listeners.CallbackDispatcher
@@ -228,7 +228,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
 
                 try {
                     val liveData = commonViewModel.updatePaymentModes(jsonObject)
-                    val observer = f_2(15, this, liveData)
+                    val observer = ResourceResultLambda(15, this, liveData)
                     liveData.observe(this, CallbackAdapter(observer, 26))
                 } catch (e: Exception) {
                     ErrorLogger.logException(tag, e)

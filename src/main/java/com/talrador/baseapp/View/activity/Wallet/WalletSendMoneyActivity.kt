@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
 import com.talrador.baseapp.View.model.ServerRequestModel.WalletSendMoneyRequestToServer
-import com.stripe.android.dordevik.ui.f_2
+import com.stripe.android.dordevik.ui.ResourceResultLambda
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.country.CountryModel
@@ -257,7 +257,7 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
             phoneResult.observe(
                 this,
                 ObserverAdapter(
-                    f_2(18, this, phoneResult),
+                    ResourceResultLambda(18, this, phoneResult),
                     12,
                 ),
             )

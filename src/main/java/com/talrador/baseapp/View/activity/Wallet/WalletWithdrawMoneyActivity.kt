@@ -206,7 +206,7 @@ class WalletWithdrawMoneyActivity : BaseLocaleActivity(0), ViewContract {
             response.observe(
                 this,
                 ObserverAdapter(
-                    com.stripe.android.dordevik.ui.f_2(19, this, amount),
+                    com.stripe.android.dordevik.ui.ResourceResultLambda(19, this, amount),
                     29
                 )
             )

@@ -9,12 +9,12 @@ import org.json.JSONObject
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import app.core2.BookingLoader
 
-abstract class d_2 {
+abstract class JsonDialogUtils {
   
   companion object {
     
     @JvmStatic
-    fun E(s:String?): String? {
+    fun presentOrNull(s:String?): String? {
       // optString turns a missing key into "" and a JSON null into "null", so both read as absent.
       return s?.takeIf { str ->
         str != "null" &&
@@ -23,9 +23,9 @@ abstract class d_2 {
     }
     
     @JvmStatic
-    fun F(jso: JSONObject):String? {
+    fun currencyCodeOrNull(jso: JSONObject):String? {
       // Only the length is checked: "usd" passes, "US" does not.
-      return E(
+      return presentOrNull(
         jso.optString(
           "currency"
         )
@@ -35,13 +35,13 @@ abstract class d_2 {
     }
     
     @JvmStatic
-    fun G(key:String,jso: JSONObject?): String? =
-      E(jso?.optString(
+    fun optStringOrNull(key:String,jso: JSONObject?): String? =
+      presentOrNull(jso?.optString(
         key
       ))
     
     @JvmStatic
-    fun a(mContext: Context) {
+    fun showNoInternetSheet(mContext: Context) {
       val holder = BookingLoader(9, false)
       // The dialog is 10% of the screen width, for example 108 px on a 1080 px wide screen.
       val width = (mContext.resources.displayMetrics.widthPixels * 0.1).toInt()

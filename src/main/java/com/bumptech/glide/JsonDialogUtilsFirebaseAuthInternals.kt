@@ -134,8 +134,8 @@ import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
 
-// Uncalled Firebase Auth reCAPTCHA wrapper that R8 merged into d_2; no app code calls it (out of the build).
-internal abstract class D2FirebaseAuthInternals {
+// Uncalled Firebase Auth reCAPTCHA wrapper that R8 merged into JsonDialogUtils; no app code calls it (out of the build).
+internal abstract class JsonDialogUtilsFirebaseAuthInternals {
   
   
   fun P(auth: FirebaseAuth, email: String, action: RecaptchaAction): Task<*> {

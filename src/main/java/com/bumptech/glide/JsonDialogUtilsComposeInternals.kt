@@ -134,8 +134,8 @@ import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
 
-// Uncalled Compose/Stripe UI internals that R8 merged into d_2; no app code calls them (out of the build).
-internal object D2ComposeInternals {
+// Uncalled Compose/Stripe UI internals that R8 merged into JsonDialogUtils; no app code calls them (out of the build).
+internal object JsonDialogUtilsComposeInternals {
   
     @JvmStatic
     fun y(

@@ -47,7 +47,7 @@ import java.util.concurrent.CancellationException
  * Single-argument callback shared by many call sites; [kind] selects which body runs,
  * [receiver] and [argument] carry the values captured at the call site.
  */
-class f_2(
+class ResourceResultLambda(
     val kind: Int,
     val receiver: Any?,
     val argument: Any?
@@ -323,7 +323,7 @@ class f_2(
     }
 
     /**
-     * Handles the withdraw call. Ordinal 4 calls d_2.a instead of showing a message, while
+     * Handles the withdraw call. Ordinal 4 calls JsonDialogUtils.showNoInternetSheet instead of showing a message, while
      * ordinals 2 and 3 clear state and toast the message.
      */
     private fun handleWithdrawResult(value: Any?): Any? {
@@ -336,7 +336,7 @@ class f_2(
                     if (ordinal == 4) {
                         activity.withdrawResponse?.removeObservers(activity)
                         activity.setLoading(false)
-                        com.bumptech.glide.d_2.a(activity)
+                        com.bumptech.glide.JsonDialogUtils.showNoInternetSheet(activity)
                     }
                 } else {
                     Timber.tag(activity.TAG)

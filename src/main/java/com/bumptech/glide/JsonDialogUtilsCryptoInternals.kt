@@ -134,8 +134,8 @@ import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
 
-// Uncalled hashing/bit helpers and the Sinch JWT builder that R8 merged into d_2; no app code calls them (out of the build).
-internal object D2CryptoInternals {
+// Uncalled hashing/bit helpers and the Sinch JWT builder that R8 merged into JsonDialogUtils; no app code calls them (out of the build).
+internal object JsonDialogUtilsCryptoInternals {
   
     @JvmStatic
     fun p(s1:ShortArray, s2:ShortArray): Boolean {

@@ -47,11 +47,11 @@ import java.util.concurrent.CancellationException
 
 /**
  * Compose runtime/text/foundation, navigation and Stripe payments-core cases that R8 merged into
- * f_2. No app code constructs them (8 and 20 are built only by the library copies ComposeLambda and
+ * ResourceResultLambda. No app code constructs them (8 and 20 are built only by the library copies ComposeLambda and
  * e0.LazyFactory); moved here unchanged and kept out of the build (see README
  * "Out of the build").
  */
-class f_2Internals(
+class ResourceResultLambdaInternals(
     val kind: Int,
     val receiver: Any?,
     val argument: Any?
@@ -681,7 +681,7 @@ class f_2Internals(
      */
     constructor(label: String, target: Nd.k) : this(21, target, label)
 
-    // Kind 23 of f_2 (profile QR result): no code constructs f_2(23, ...) and the ProfileQrFragment
+    // Kind 23 of ResourceResultLambda (profile QR result): no code constructs ResourceResultLambda(23, ...) and the ProfileQrFragment
     // it expects is absent from the tree; case and handler moved here unchanged.
     fun kind23(value: Any?): Any? = when (kind) {
             23 -> return handleQrCodeResult(value)
