@@ -4,13 +4,13 @@ import timber.log.Timber
 
 import org.greenrobot.eventbus.EventBus
 
-import kotlin.Any as q_2
+import kotlin.Any
 import kotlin.jvm.functions.Function1
 import location.LocationUtils
 
 // The success value the tracking stop runs on (an R8-renamed Play services result type) is not read.
-object StopTrackingAction : Function1<q_2, Unit> {
-    override fun invoke(p1: q_2) {
+object StopTrackingAction : Function1<Any, Unit> {
+    override fun invoke(p1: Any) {
         Timber.tag("e")
         try {
             // Only stop when location updates are still connected

@@ -12,8 +12,8 @@ import com.google.android.gms.tasks.Task
 import com.talrador.baseapp.R
 import geo.MapHolder
 import logging.ErrorLogger
-import com.google.android.gms.common.api.ApiException as j
-import com.google.android.gms.location.LocationSettingsResponse as H_2
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.location.LocationSettingsResponse
 
 class TaskCompleteListener(private val listenerType: Int) : OnCompleteListener<Any> {
     override fun onComplete(task: Task<Any>) {
@@ -22,11 +22,11 @@ class TaskCompleteListener(private val listenerType: Int) : OnCompleteListener<A
             1 -> {
                 if (task.isSuccessful) {
                     Timber.tag("Success")
-                    val status = task.result as H_2?
+                    val status = task.result as LocationSettingsResponse?
                     MapHolder.listener?.onSuccess()
                 } else {
                     Timber.tag("Failed")
-                    val isApiError = task.exception is j
+                    val isApiError = task.exception is ApiException
                     MapHolder.listener?.onFailure()
                     // mContext is lateinit; reading it before initialisation throws
                     val context = MapHolder.mContext
@@ -60,11 +60,11 @@ class TaskCompleteListener(private val listenerType: Int) : OnCompleteListener<A
             else -> {
                 if (task.isSuccessful) {
                     Timber.tag("Success")
-                    val status = task.result as H_2?
+                    val status = task.result as LocationSettingsResponse?
                     MapHolder.listener?.onSuccess()
                 } else {
                     Timber.tag("Failed")
-                    val isApiError = task.exception is j
+                    val isApiError = task.exception is ApiException
                     MapHolder.listener?.onFailure()
                     // mContext is lateinit; reading it before initialisation throws
                     val context = MapHolder.mContext

@@ -12,7 +12,7 @@ import app.ui.insets.WindowInsetsHelper
 import results.CoroutineUtils
 import app.util2.isDarkMode
 import app.common.viewmodel.OfficerViewModel
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 import app.binding.ImageCardBinding
 import app.binding.ProgressRowBinding
 import android.app.Activity
@@ -75,7 +75,7 @@ class SendOptionsFragment : Fragment(), ViewContract {
         val window = activity.window
         val GFG = isDarkMode(activity)
         window.statusBarColor =
-            h_2.getColor(window.context, R.color.Officer_background)
+            ContextCompat.getColor(window.context, R.color.Officer_background)
         val decorView = window.decorView
         val colorHelper = ColorHelper(decorView)
         // Picks an insets helper by API level: 30+ uses the window's insetsController, 26 to 29

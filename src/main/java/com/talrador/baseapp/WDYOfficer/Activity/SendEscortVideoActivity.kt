@@ -32,7 +32,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.lifecycle.LiveData as O_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.talrador.baseapp.R
@@ -45,7 +45,7 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
 
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var viewModel: OfficerViewModel
-    lateinit var lifecycleComponent: O_2<*>
+    lateinit var lifecycleComponent: LiveData<*>
 
     lateinit var binding: ProgressBinding
     lateinit var mContext: SendEscortVideoActivity

@@ -1,8 +1,8 @@
 package com.talrador.baseapp.View.activity.Chat.Model
 
-import com.google.firebase.firestore.ServerTimestamp as A_2
-import com.google.firebase.firestore.Exclude as k
-import com.google.firebase.firestore.PropertyName as v_2
+import com.google.firebase.firestore.ServerTimestamp
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.PropertyName
 import java.util.Date
 
 /**
@@ -10,7 +10,7 @@ import java.util.Date
  * topic; an absent createdAt stays null.
  */
 data class SupportChatFieldModel(
-    @field:A_2 val createdAt: Date? = null,
+    @field:ServerTimestamp val createdAt: Date? = null,
     val from: String = "PROFESSIONAL",
     val fromCountryCode: String = "+1",
     val fromId: String = "",
@@ -19,10 +19,10 @@ data class SupportChatFieldModel(
     val toCountryCode: String = "",
     val toId: String = "",
     val toName: String = "",
-    @field:v_2("active") val isActive: Boolean = true,
+    @field:PropertyName("active") val isActive: Boolean = true,
     val rideId: String = "",
     val supportTopic: String = "",
-    @get:k
+    @get:Exclude
     val isShowDivider: Boolean = false
 )
 
