@@ -22,7 +22,7 @@ import com.talrador.baseapp.View.activity.call.SinchCallActivity
 import com.sinch.android.rtc.SinchPush
 import javax.inject.Inject
 import logging.LoggerFactory
-import com.google.firebase.messaging.RemoteMessage as DelayedRouteTask
+import com.google.firebase.messaging.RemoteMessage
 import session.SessionPreferences
 import logging.ErrorLogger as ExceptionLogger
 import androidx.core.content.ContextCompat as PermissionChecker
@@ -73,7 +73,7 @@ class BYFirebaseMessagingService : FirebaseMessagingService() {
      * Every failure in handling a message is caught and logged here, so one bad payload never
      * crashes the service.
      */
-    override fun onMessageReceived(remoteMessage: DelayedRouteTask) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
             LoggerFactory.getLogger(TAG)
             ErrorLogger.flush()
@@ -138,7 +138,7 @@ class BYFirebaseMessagingService : FirebaseMessagingService() {
      * Starts the incoming call screen only when READ_PHONE_STATE is granted and the call's rideId
      * matches the current ride.
      */
-    fun handleSinchPush(remoteMessage: DelayedRouteTask) {
+    fun handleSinchPush(remoteMessage: RemoteMessage) {
         try {
             if (PermissionChecker.checkSelfPermission(applicationContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return
@@ -192,7 +192,7 @@ class BYFirebaseMessagingService : FirebaseMessagingService() {
     }
 
 
-    fun handleDataMessage(remoteMessage: DelayedRouteTask) {
+    fun handleDataMessage(remoteMessage: RemoteMessage) {
         try {
             LoggerFactory.getLogger("FCM_RESPONSE_CHECK")
 

@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Chat.Model
 
-import com.google.firebase.firestore.ServerTimestamp as AnalyzerSession
+import com.google.firebase.firestore.ServerTimestamp
 import java.util.Date
 
 /**
@@ -8,7 +8,7 @@ import java.util.Date
  * active, with the professional as initiator, and createdAt stays null until set.
  */
 data class RideChatFieldNewModel(
-    @AnalyzerSession val createdAt: Date? = null,
+    @ServerTimestamp val createdAt: Date? = null,
     val professionalType: String = "PROFESSIONAL",
     val professionalId: String = "",
     val professionalCountryCode: String = "",

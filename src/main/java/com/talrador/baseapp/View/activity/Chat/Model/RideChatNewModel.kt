@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.activity.Chat.Model
 
-import com.google.firebase.firestore.ServerTimestamp as AnalyzerSession
+import com.google.firebase.firestore.ServerTimestamp
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -19,7 +19,7 @@ data class RideChatNewModel(
     @SerializedName("value") val value: String = "",
     @SerializedName("recipientViewStatus") val recipientViewStatus: String = "",
     @SerializedName("uniqueKey") val uniqueKey: String = System.currentTimeMillis().toString(),
-    @AnalyzerSession @SerializedName("timeStamp") val timeStamp: Date? = null,
+    @ServerTimestamp @SerializedName("timeStamp") val timeStamp: Date? = null,
     @SerializedName("audioAmplitudaArray") val audioAmplitudaArray: List<Int> = emptyList(),
     @SerializedName("messageDuration") val messageDuration: Long = 0L,
     @SerializedName("messageLanguageCode") val messageLanguageCode: String = ""
