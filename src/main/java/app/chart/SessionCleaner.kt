@@ -10,7 +10,7 @@ import app.socket.overlay.SocketServiceClass
 import com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivity
 import session.SessionPreferences
 import push.PushRegistrationManager
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import logging.LoggerFactory
 import logging.ErrorLogger
 
@@ -100,7 +100,7 @@ class SessionCleaner(
                     intent.action = "test.action.stop"
                     // From API 26 a background start must go through startForegroundService.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        PermissionChecker.startForegroundService(context, intent)
+                        ContextCompat.startForegroundService(context, intent)
                     } else {
                         context.startService(intent)
                     }

@@ -15,7 +15,7 @@ import app.base.LocaleFragment
 import app.binding.FormBinding2
 import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import app.db.query.CursorQueryTask
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -62,7 +62,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
         val activity = requireActivity()
         val window = activity.window
         prepareWindow(activity)
-        window.statusBarColor = PermissionChecker.getColor(window.context, R.color.status_bar)
+        window.statusBarColor = ContextCompat.getColor(window.context, R.color.status_bar)
         val keyboardController = KeyboardController(window.decorView)
         // Insets control is chosen by API level: the platform controller from 30, a window-based
         // one from 26, and a legacy one below that.
@@ -141,7 +141,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
             binding.countText.text = title
 
             binding.countText.setTextColor(
-                PermissionChecker.getColor(
+                ContextCompat.getColor(
                     mContext,
                     R.color.txt_pay_21
                 )

@@ -10,7 +10,7 @@ import com.talrador.baseapp.View.activity.Register.LoginMainPageActivity
 import rewards.RewardsHomeFragment
 import app.data.service.MapAppChooserFragment
 
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import app.misc.ColorHelper
 
 class ToggleCheckListener(
@@ -63,7 +63,7 @@ class ToggleCheckListener(
                 if (checked) {
                     // Only checking recolours the terms text. Unchecking leaves the colour
                     // unchanged.
-                    act.terms_tv.setTextColor(PermissionChecker.getColor(act.mContext, R.color.black))
+                    act.terms_tv.setTextColor(ContextCompat.getColor(act.mContext, R.color.black))
                 }
 
             }

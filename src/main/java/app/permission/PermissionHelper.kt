@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import com.talrador.baseapp.R
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 
 /**
@@ -67,7 +67,7 @@ class PermissionHelper(private val context: Context) {
         // ACCESS_BACKGROUND_LOCATION only exists as a separate grant from API 29 (Q). Below that
         // the row is reported as granted.
         val bg = if (sdk >= Build.VERSION_CODES.Q) {
-            PackageManager.PERMISSION_GRANTED == PermissionCompat.checkSelfPermission(
+            PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
             )
@@ -88,7 +88,7 @@ class PermissionHelper(private val context: Context) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). On an API 30
         // device, for example, this is always true.
         val post = if (sdk >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionCompat.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED

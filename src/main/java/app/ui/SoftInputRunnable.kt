@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 
 class SoftInputRunnable(
     @JvmField val view: View,
@@ -15,7 +15,7 @@ class SoftInputRunnable(
         when (kind) {
             // The flag 1 passed to showSoftInput is InputMethodManager.SHOW_IMPLICIT; branch 1
             // passes 0, which sets no flags.
-            0 -> PermissionChecker
+            0 -> ContextCompat
                 .getSystemService(
                     view.context,
                     InputMethodManager::class.java,

@@ -25,7 +25,7 @@ import logging.LoggerFactory
 import com.google.firebase.messaging.RemoteMessage
 import session.SessionPreferences
 import logging.ErrorLogger as ExceptionLogger
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import org.json.JSONObject
 
 class BYFirebaseMessagingService : FirebaseMessagingService() {
@@ -140,7 +140,7 @@ class BYFirebaseMessagingService : FirebaseMessagingService() {
      */
     fun handleSinchPush(remoteMessage: RemoteMessage) {
         try {
-            if (PermissionChecker.checkSelfPermission(applicationContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
             var sinchPushPayload: String? = null

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import dagger.android.HasAndroidInjector as AndroidInjectorProvider
 import app.injection.BroadcastReceiverInjectorProvider
 import logging.LoggerFactory
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import app.socket.overlay.SocketServiceClass
 
@@ -52,7 +52,7 @@ class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {
             // From API 26 a foreground start is needed when the app is in the background. Older
             // versions use a plain startService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                PermissionChecker.startForegroundService(context, serviceIntent)
+                ContextCompat.startForegroundService(context, serviceIntent)
             } else {
                 context.startService(serviceIntent)
             }
@@ -87,11 +87,11 @@ class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {
                             context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                         // Both fine and coarse location permission are required. If either is
                         // missing, the handler only logs an error.
-                        if (PermissionChecker.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) == PackageManager.PERMISSION_GRANTED &&
-                            PermissionChecker.checkSelfPermission(
+                            ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             ) == PackageManager.PERMISSION_GRANTED

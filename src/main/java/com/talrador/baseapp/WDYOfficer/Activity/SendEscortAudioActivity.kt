@@ -12,7 +12,7 @@ import com.talrador.baseapp.R
 import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import org.greenrobot.eventbus.EventBus
 import app.ui.insets.Api26WindowInsetsController
@@ -177,7 +177,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
             isRecording = false
             binding.messageImageView.visibility = View.GONE
             binding.audioView.background =
-                DrawableLoader.getDrawable(this, R.drawable.bg_card_trans)
+                ContextCompat.getDrawable(this, R.drawable.bg_card_trans)
             binding.tvRecord.visibility = View.VISIBLE
             binding.centerText.visibility = View.VISIBLE
             binding.audioImageView.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
             binding.tvRecord.visibility = View.GONE
             binding.messageImageView.visibility = View.VISIBLE
             binding.audioView.background =
-                DrawableLoader.getDrawable(this, R.drawable.bg_card_trans)
+                ContextCompat.getDrawable(this, R.drawable.bg_card_trans)
             binding.messageImageView.setImageResource(R.drawable.circle_stop)
             binding.audioImageView.visibility = View.GONE
             binding.animationView.visibility = View.VISIBLE

@@ -45,7 +45,7 @@ import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import java.io.Serializable
 import logging.LoggerFactory
 import ui.WindowUtils
-import androidx.core.content.ContextCompat as ResourceCompat
+import androidx.core.content.ContextCompat
 import androidx.room.RoomDatabase as PersistenceDatabase
 import androidx.room.RoomSQLiteQuery as SqlQuery
 import androidx.lifecycle.LiveData as TrackingLiveData
@@ -129,7 +129,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
         loader_progress_bar = findViewById(R.id.progressBar)
         back_arrow.visibility = View.GONE
         back_arrow.setColorFilter(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 back_arrow.context,
                 R.color.grey_white_1000_white
             ), PorterDuff.Mode.SRC_IN

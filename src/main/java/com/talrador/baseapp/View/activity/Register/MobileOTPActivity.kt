@@ -31,7 +31,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
 import firebase.FirebaseCallbacks as OtpCallbackHolder
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import app.register.ui.RegisterOtpCallback
 import app.chart.Resource
 import app.chart.ResourceStatus
@@ -382,10 +382,10 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
         try {
             // Both fine and coarse location must be granted to go home; if either one is missing
             // the user is sent to the permission screen.
-            if (PermissionChecker.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     android.Manifest.permission.ACCESS_FINE_LOCATION
-                ) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(
+                ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     context,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED

@@ -32,7 +32,7 @@ import app.ride.request.ApiCompat
 import session.SessionPreferences
 import logging.ErrorLogger
 import app.scanner.ObserverAdapter
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import app.booking.TextWatcherDispatcher
 import app.util2.alignEditTextLtr
 import app.util2.alignTextViewLtr
@@ -205,7 +205,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                     // repeated for each input.
                     isFocusable = cardDetails == null
                     setTextColor(
-                        PermissionChecker.getColor(
+                        ContextCompat.getColor(
                             context, R.color.cardEditRowHeader
                         )
                     )
@@ -238,7 +238,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                     setText(cardDetails?.cardNumber)
                     isFocusable = cardDetails == null
                     setTextColor(
-                        PermissionChecker.getColor(
+                        ContextCompat.getColor(
                             context, R.color.cardEditRowHeader
                         )
                     )
@@ -273,7 +273,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                     }
                     isFocusable = cardDetails == null
                     setTextColor(
-                        PermissionChecker.getColor(
+                        ContextCompat.getColor(
                             context, R.color.cardEditRowHeader
                         )
                     )
@@ -297,7 +297,7 @@ class DebitCreditCardAddNewActivity : BaseLocaleActivity(0), ViewContract,
                     alignEditTextLtr(this)
                     isFocusable = cardDetails == null
                     setTextColor(
-                        PermissionChecker.getColor(
+                        ContextCompat.getColor(
                             context, R.color.cardEditRowHeader
                         )
                     )

@@ -9,7 +9,7 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.date.DateUtils2
 import keyboard.KeyboardController
 import util.applyWindowSettings
@@ -165,8 +165,8 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
                     // One colour resource sets both the background tint and the text colour, so
                     // they always change together with the status.
                     val statusView = footerView as TextView
-                    statusView.backgroundTintList = ColorResolver.getColorStateList(statusView.context, walletTextColorRes)
-                    statusView.setTextColor(ColorResolver.getColor(statusView.context, walletTextColorRes))
+                    statusView.backgroundTintList = ContextCompat.getColorStateList(statusView.context, walletTextColorRes)
+                    statusView.setTextColor(ContextCompat.getColor(statusView.context, walletTextColorRes))
                     statusView.text = RideUiFactory.rideStatusLabel(statusView.context, transaction?.transaction_status)
                 }
             }
