@@ -34,7 +34,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester as Viewport
 import app.ride.request.ActionLambda
 import app.ride.request.RideRequestFragment
 import app.sound.SoundPlayer
-import androidx.compose.ui.text.TextLayoutResult as InlineContentLayout
+import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
@@ -447,7 +447,7 @@ class ActionCallback(
 
             18 -> {
                 var value = p1 as Offset
-                val state = target as MutableState<InlineContentLayout?>
+                val state = target as MutableState<TextLayoutResult?>
                 val selectedY = state.value
                 if (selectedY != null) {
                     val forY = selectedY.placeholderRects

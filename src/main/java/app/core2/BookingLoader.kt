@@ -2,8 +2,8 @@ package app.core2
 
 import futures.ImageCodecCallback
 import com.bumptech.glide.load.Options as EncodeOptions
-import com.bumptech.glide.load.ResourceEncoder as ResultSink
-import com.bumptech.glide.load.Key as DigestSource
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.Resource
 import app.dispatch.TaggedDelegate
 import com.stripe.android.ApiResultCallback
@@ -16,11 +16,11 @@ import app.callbacks.CameraDeviceStateBridge
 import app.cache.Digester
 import app.context.LocationState
 import pools.DependencyInsertAdapter
-import androidx.core.util.Pools.Pool as QueryPool
+import androidx.core.util.Pools.Pool
 import app.geometry.Point2
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo
 import app.maps.GeoHelper
-import java.util.concurrent.Executor as StateDispatcher
+import java.util.concurrent.Executor
 import helpers.SharedHelpers
 import androidx.room.util.query
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -38,16 +38,16 @@ import com.google.zxing.common.BitArray as BitRow
 import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.common.HybridBinarizer
 import results.CoroutineUtils
-import androidx.constraintlayout.core.PriorityGoalRow as TraceRow
-import androidx.constraintlayout.core.SolverVariable as TraceState
+import androidx.constraintlayout.core.PriorityGoalRow
+import androidx.constraintlayout.core.SolverVariable
 import kotlin.Pair as LongPair
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import threadmap.ThreadLocalDefaults
 import threadmap.ThreadLocalStore
 import androidx.constraintlayout.widget.ConstraintSet.Constraint as ConstraintEntry
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.constraintlayout.widget.ConstraintAttribute as CustomAttributeParser
-import android.hardware.camera2.CameraManager.AvailabilityCallback as CameraIdKey
+import androidx.constraintlayout.widget.ConstraintAttribute
+import android.hardware.camera2.CameraManager.AvailabilityCallback
 import glideutil.HexChars
 import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.pool.FactoryPools
@@ -114,7 +114,7 @@ import org.xmlpull.v1.XmlPullParserException
  * role, and each method casts them without checking, so calling a method meant for another role
  * throws ClassCastException.
  */
-open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
+open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<Any?> {
 
     val kind: Int
 
@@ -173,7 +173,7 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
         owner = binarizer
     }
 
-    constructor(row: TraceRow) {
+    constructor(row: PriorityGoalRow) {
         kind = 14
         payload = row
     }
@@ -626,7 +626,7 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
     }
 
 
-    fun computeDigestHex(source: DigestSource): String {
+    fun computeDigestHex(source: Key): String {
         val lru = owner as LruCache<Any, Any>
 
         // The cache lock covers only get and put. Two threads missing the same key may both
@@ -636,7 +636,7 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
         }
 
         if (result == null) {
-            val pool = payload as QueryPool<Digester>
+            val pool = payload as Pool<Digester>
             val borrowed = pool.acquire()!!
             val digestHex = try {
                 source.updateDiskCacheKey(borrowed.digest)
@@ -922,7 +922,7 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
                                                         + xmlParser.getLineNumber())
                                             )
                                         }
-                                        CustomAttributeParser.parse(
+                                        ConstraintAttribute.parse(
                                             context,
                                             xmlParser,
                                             cache.mCustomConstraints
@@ -1015,14 +1015,14 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
                 return text
             }
             14 -> {
-                val variable = owner as TraceState?
+                val variable = owner as SolverVariable?
                 var text = "[ "
                 if (variable != null) {
                     for (i in 0 until 9) {
-                        text = text + (owner as TraceState).goalStrengthVector[i] + " "
+                        text = text + (owner as SolverVariable).goalStrengthVector[i] + " "
                     }
                 }
-                return text + "] " + (owner as TraceState?)
+                return text + "] " + (owner as SolverVariable?)
             }
             else -> return super.toString()
         }
@@ -1374,8 +1374,8 @@ private fun zza.transactOneway(code: Int, data: Parcel) {
 
 // SolverVariable keeps its goal strengths package-private; the goal-row role (kind 14) reads them
 // by reflection.
-private val TraceState.goalStrengthVector: FloatArray
-    get() = TraceState::class.java.getDeclaredField("goalStrengthVector").apply { isAccessible = true }.get(this) as FloatArray
+private val SolverVariable.goalStrengthVector: FloatArray
+    get() = SolverVariable::class.java.getDeclaredField("goalStrengthVector").apply { isAccessible = true }.get(this) as FloatArray
 
 // ConstraintSet keeps its XML readers and its constraint map private or package-private; the
 // constraint-set parsing role (configure) calls them by reflection.

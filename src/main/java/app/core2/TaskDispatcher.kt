@@ -24,7 +24,7 @@ import app.util2.getBooleanFromKeys
 import app.util2.getDoubleFromKeys
 import app.util2.getJsonObjectFromKeys
 import app.util2.getStringFromKeys
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.support.Dispatcher
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.IncentiveResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderAcknowledge

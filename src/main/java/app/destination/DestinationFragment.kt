@@ -20,7 +20,6 @@ import app.db.query.CursorQueryTask
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import androidx.lifecycle.LiveData as LoadingDialog
 import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
@@ -42,7 +41,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
 
     lateinit var binding: FormBinding2
 
-    var destinationsSource: LoadingDialog<*>? = null
+    var destinationsSource: LiveData<*>? = null
     var lastPriorityResult: MutableLiveData<*>? = null
     var locationUpdateResult: MutableLiveData<*>? = null
     var statusUpdateResult: MutableLiveData<*>? = null

@@ -1,7 +1,7 @@
 package app.handlers
 
-import androidx.compose.ui.draw.DrawCacheModifier as DrawContentCacheModifier
-import androidx.compose.ui.draw.BuildDrawCacheParams as NodeDrawScope
+import androidx.compose.ui.draw.DrawCacheModifier
+import androidx.compose.ui.draw.BuildDrawCacheParams
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import app.register.ui.DispatchingLambda
@@ -40,8 +40,8 @@ class UnitFunction(
             Unit
         }
         19 -> {
-            val modifier = p1 as DrawContentCacheModifier
-            val params = p2 as NodeDrawScope
+            val modifier = p1 as DrawCacheModifier
+            val params = p2 as BuildDrawCacheParams
             val scope = modifier.scope
             // drawResult is reset first, so a result left from an earlier pass cannot satisfy the
             // check. onBuildDrawCache must set it again each time.
@@ -72,15 +72,15 @@ class UnitFunction(
 // internal: case 19 reaches them by reflection.
 private fun Any.field(name: String) = javaClass.getDeclaredField(name).also { it.isAccessible = true }
 
-private val DrawContentCacheModifier.scope: CacheDrawScope
+private val DrawCacheModifier.scope: CacheDrawScope
     get() = field("cacheDrawScope").get(this) as CacheDrawScope
 
 @Suppress("UNCHECKED_CAST")
-private val DrawContentCacheModifier.onBuildDrawCache: (CacheDrawScope) -> DrawResult
+private val DrawCacheModifier.onBuildDrawCache: (CacheDrawScope) -> DrawResult
     get() = field("onBuildDrawCache").get(this) as (CacheDrawScope) -> DrawResult
 
-private var CacheDrawScope.drawParams: NodeDrawScope
-    get() = field("cacheParams").get(this) as NodeDrawScope
+private var CacheDrawScope.drawParams: BuildDrawCacheParams
+    get() = field("cacheParams").get(this) as BuildDrawCacheParams
     set(value) = field("cacheParams").set(this, value)
 
 private var CacheDrawScope.drawResult: DrawResult?

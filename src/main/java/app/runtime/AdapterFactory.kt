@@ -22,7 +22,7 @@ import app.ride2.blockUserResource
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.runtime.snapshots.SnapshotStateObserver as ApplyScheduler
+import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import app.wallet.listeners.CallbackDispatcher
 import logging.ErrorLogger
 import ui.dialog.PermissionDialog

@@ -15,7 +15,7 @@ import app.util2.rotateAndCompressImage
 import app.binding.LottieBinding
 import camera.CameraSession
 import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests as CapiRequests
-import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer.DataProcessingParameterName as CommonField
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer.DataProcessingParameterName
 import com.facebook.appevents.cloudbridge.CustomEventField
 import com.facebook.appevents.cloudbridge.ConversionsAPISection
 import com.facebook.appevents.cloudbridge.AppEventType as EventType
@@ -287,9 +287,9 @@ class ActivityTaskB(
                                     val isString = value is String
                                     // The custom_events string is expanded only for CUSTOM events.
                                     // In every other case, a key is kept only if it names a
-                                    // CommonField.
+                                    // DataProcessingParameterName.
                                     if (eventType != EventType.CUSTOM || !isCustomEvents || !isString) {
-                                        val commonField = CommonField.values().firstOrNull { it.rawValue == key }
+                                        val commonField = DataProcessingParameterName.values().firstOrNull { it.rawValue == key }
                                         if (commonField != null) {
                                             restOfData[key] = value
                                         }

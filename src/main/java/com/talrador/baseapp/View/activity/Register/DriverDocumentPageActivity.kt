@@ -48,7 +48,6 @@ import ui.WindowUtils
 import androidx.core.content.ContextCompat
 import androidx.room.RoomDatabase as PersistenceDatabase
 import androidx.room.RoomSQLiteQuery as SqlQuery
-import androidx.lifecycle.LiveData as TrackingLiveData
 import dagger.android.AndroidInjection
 
 class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract,
@@ -72,7 +71,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
     private lateinit var commonViewModel: ProfessionalViewModel
     lateinit var documentViewModel: DocumentPageViewModel
     lateinit var pendingData: MutableLiveData<*>
-    var documentsObservable: TrackingLiveData<*>? = null
+    var documentsObservable: LiveData<*>? = null
 
     private lateinit var document_list_adapter: MultiTypeDocumentAdapter
 
