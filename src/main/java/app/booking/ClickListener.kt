@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.db.query.PhoneNumberValidator
 import base.ActivityHolder
-import app.picker.CountryPickerLauncher as DataStoreHolder
+import app.picker.CountryPickerLauncher
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 
@@ -63,7 +63,7 @@ class ClickListener(
                 val b = owner
                 // Failures from launching are logged instead of crashing the click handler.
                 try {
-                    (b.sharedViewModel.value as DataStoreHolder)
+                    (b.sharedViewModel.value as CountryPickerLauncher)
                         .launch(b.requireActivity() as ActivityHolder)
                 } catch (e10: Exception) {
                     ErrorLogger.logException(b.TAG, e10)

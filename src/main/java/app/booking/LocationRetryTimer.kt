@@ -8,7 +8,6 @@ import com.talrador.baseapp.View.activity.WebviewActivity
 import logging.Logger
 import app.chart.Resource
 import app.chart.Status
-import app.scanner.ObserverAdapter as ResultObserver
 import task.LocationSearchTask
 import app.util2.incrementApiCounter
 import app.scanner.ObserverAdapter
@@ -89,7 +88,7 @@ class LocationRetryTimer : CountDownTimer {
                 val handler = WebResultHandler(liveData, activity)
                 // A new observer is attached on every tick to a new live data, tied to the
                 // activity's lifecycle.
-                liveData.observe(activity, ResultObserver(handler, 6))
+                liveData.observe(activity, ObserverAdapter(handler, 6))
             }
         }
     }

@@ -28,16 +28,16 @@ import app.binding.ImageCardBinding
 import androidx.core.content.ContextCompat
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import app.ride2.RideMapFragment as BookingSession
+import app.ride2.RideMapFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
-import app.util2.AppUtilsCalls as AppUtilsKt
+import app.util2.AppUtilsCalls
 import views.ViewFinder
 
 /**
- * Form for a booking contact's name and phone number. submitContact stores them in BookingSession
+ * Form for a booking contact's name and phone number. submitContact stores them in RideMapFragment
  * and moves the booking flow on through the shared DataShareModel.
  */
 class PhoneEntryFragment : LocaleFragment(), ViewContract {
@@ -127,7 +127,7 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
                                                     // that may have changed it.
                                                     val AppCompatActivity = requireActivity()
                                                     val window =  AppCompatActivity.window
-                                                    AppUtilsKt.setupActivityWindow(AppCompatActivity)
+                                                    AppUtilsCalls.setupActivityWindow(AppCompatActivity)
                                                     val symbol = 2131100582
                                                     val fontScale = ContextCompat.getColor(window.context, symbol)
                                                     window.setStatusBarColor(fontScale)
@@ -197,8 +197,8 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
             (binding.headerBar as ImageCardBinding).title.setText(this.resources.getString(2131951774))
 
             (binding.actionRow as ProgressRowBinding).title.setText(this.resources.getString(2131952348))
-            AppUtilsKt.configureInput(binding.nameInput as TextInputEditText)
-            AppUtilsKt.configureInput(binding.phoneInput as EditText)
+            AppUtilsCalls.configureInput(binding.nameInput as TextInputEditText)
+            AppUtilsCalls.configureInput(binding.phoneInput as EditText)
             (binding.phoneLayout as RelativeLayout).setVisibility(0)
         } catch (e: Exception) {
             // Setup failures are logged instead of thrown, so the click listeners below are still
@@ -227,18 +227,18 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
         (this.binding.nameInputLayout as TextInputLayout).setError(null)
         (this.binding.phoneInput as EditText).setError(null)
 
-        var isRental = BookingSession.isRerouting
+        var isRental = RideMapFragment.isRerouting
         var typed  =  LocationSearchComingPage.METER
         var typed2 =  typed.toString()
         // lastRideId receives the METER constant's string form, not a ride id.
-        BookingSession.lastRideId = typed2
+        RideMapFragment.lastRideId = typed2
         var localCountryCode = this.mobileCountryCode
         var jsonObject = JsonObject()
         jsonObject.addProperty("name", contactName)
         jsonObject.addProperty("phoneCode", localCountryCode)
         jsonObject.addProperty("phoneNumber", mobileNumber)
         // tripJson is replaced, not merged, so any earlier contact is dropped.
-        BookingSession.tripJson = jsonObject
+        RideMapFragment.tripJson = jsonObject
         val KClass = this.dataShareModel
         // Status "4" is published after tripJson is set, so observers reacting to it read the new
         // contact.

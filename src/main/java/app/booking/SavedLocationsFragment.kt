@@ -12,7 +12,7 @@ import app.location.contract.ViewModelFactory
 import savedlocation.SavedLocationDao
 import app.dispatch.TaskRunnable
 import app.db.query.CursorQueryTask
-import app.ride2.RideMapFragment as BookingFragment
+import app.ride2.RideMapFragment
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -399,9 +399,9 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
                     addProperty("placeId", "${dropAddressName}")
                 }
 
-            // The destination is passed through a static field on BookingFragment and then
+            // The destination is passed through a static field on RideMapFragment and then
             // announced with status "7", so the field has to be set first.
-            BookingFragment.routeJson = jsonObject
+            RideMapFragment.routeJson = jsonObject
             dataShareModel.set_booking_fragment_status("7")
 
         } else {

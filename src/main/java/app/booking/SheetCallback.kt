@@ -1,7 +1,7 @@
 package app.booking
 
 import app.binding.DetailBinding as LocationSearchBinding
-import app.data.service.RewardsDetailFragment as MapSheetFragment
+import app.data.service.RewardsDetailFragment
 import logging.ErrorLogger
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback as SheetCallbackBase
 
@@ -54,7 +54,7 @@ class SheetCallback(
                 // slideOffset runs 0..1 between collapsed and expanded, giving 0..100. It is
                 // negative while hiding.
                 val progress = slideOffset * 100
-                onSlideProgress(view, progress, target as MapSheetFragment)
+                onSlideProgress(view, progress, target as RewardsDetailFragment)
             }
             else -> {
                 // do nothing
@@ -63,7 +63,7 @@ class SheetCallback(
     }
 
     // Shrinks the avatar by the slide progress, in percent
-    private fun onSlideProgress(view: View, slideOffset: Float, owner: MapSheetFragment) {
+    private fun onSlideProgress(view: View, slideOffset: Float, owner: RewardsDetailFragment) {
         try {
             val expanded = slideOffset.toInt()
             val changeBounds = AutoTransition()

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.binding.InputRowBinding as CardInputBinding
+import app.binding.InputRowBinding
 import app.binding.DetailBinding as SearchBarBinding
 import app.booking.SavedLocationsFragment as LocationSearchFragment
 import app.payment.cardbrand.CardBrandDetector as CardTypeDetector
@@ -23,16 +23,16 @@ import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import app.AppContextHolder as AppContext
-import app.adapter.MultiTypeAdapter as InputHolder
+import app.adapter.MultiTypeAdapter
 import location.LocationUtils as LocationStore
 import logging.Logger
 import app.registration.callbacks.ServiceLocationFragment as SearchScreen
 import java.util.Locale
 import java.util.regex.Pattern
-import app.data.service.CardNameDialog as CodeInputView
-import app.data.service.DialogHolder as HubListPicker
+import app.data.service.CardNameDialog
+import app.data.service.DialogHolder
 import app.data.service.CountryPicker
-import app.data.service.OfficerDialogFragment as SearchSheet
+import app.data.service.OfficerDialogFragment
 import app.data.service.ServiceLocationSelectDialog as ServiceLocationPicker
 
 @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
@@ -147,7 +147,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                     if (cardNumber.isNullOrEmpty()) 3
                     else if (CardTypeDetector.detectCardBrand(cardNumber) == "AMERICANEXPRESS") 4 else 3
                 val binding = (target as DebitCreditCardAddNewActivity).binding!!
-                val cvvInput = (binding.contentLayout as CardInputBinding).input
+                val cvvInput = (binding.contentLayout as InputRowBinding).input
                 // The filter is replaced on every card number change and the CVV is cleared, so a
                 // code typed for one card type never stays longer than the new limit.
                 cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length))
@@ -168,7 +168,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
 
             17 -> {
                 val length = editable.toString().length
-                val codeInput = target as CodeInputView
+                val codeInput = target as CardNameDialog
                 // The keyboard is hidden only when the length equals codeLength exactly, not when
                 // it is exceeded.
                 if (length == codeInput.maxCvvLength) {
@@ -188,7 +188,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             }
 
             19 -> {
-                val picker = target as HubListPicker
+                val picker = target as DialogHolder
                 try {
                     val inputText = editable.toString()
                     if (picker.useHubList) {
@@ -221,7 +221,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
 
             20 -> {
                 val enterChat = editable?.toString()
-                (target as SearchSheet).updateCardState(enterChat)
+                (target as OfficerDialogFragment).updateCardState(enterChat)
             }
 
             21 -> {
@@ -285,7 +285,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 // With a null editable this stores the string "null", since toString is called on
                 // the nullable value.
                 val value = editable.toString()
-                (target as InputHolder).value = value
+                (target as MultiTypeAdapter).value = value
             }
         }
     }

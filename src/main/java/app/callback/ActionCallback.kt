@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import app.booking.FunctionObserver
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.ride2.RideStopFragment as SubmitFormFragment
+import app.ride2.RideStopFragment
 import logtree.LogTree
 import logging.Logger
 import logging.ErrorLogger as ExceptionLogger
@@ -405,7 +405,7 @@ class ActionCallback(
 
             10 -> {
                 val p0 = p1 as Resource<*>
-                val formFragment = target as SubmitFormFragment
+                val formFragment = target as RideStopFragment
                 when (p0.status) {
                     ResourceStatus.SUCCESS -> {
                         formFragment.showProgress(null, false)

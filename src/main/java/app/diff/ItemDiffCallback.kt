@@ -7,7 +7,7 @@ import app.profile.items.ProfileItemsUIModel.MyAccountItemViewModel as ProfileMe
 import app.profile.items.ProfileItemsUIModel.ProfileRatingReviewUIModel as ReviewSummaryItem
 import app.profile.items.ProfileItemsUIModel.ProfileRideRateUIModel as RidesStatsItem
 import app.profile.items.ProfileItemsUIModel.CommonTextViewUIModel as SectionHeaderItem
-import app.profile.items.ProfileItemsUIModel as StatusObserver
+import app.profile.items.ProfileItemsUIModel
 import app.ui.components.VehicleItemModel as VehicleItem
 import app.ui.components.ListItemModel as VehicleListItem
 import app.assigned.TitleItem as AssignedHeaderItem
@@ -21,7 +21,7 @@ import app.safety.ui.SafetyOptionsUIModel
 import app.safety.ui.SafetyUIModel
 import app.ui.adapter2.PermissionUIModel as AdapterItem
 import app.ui.adapter2.PermissionModel as ContentItem
-import app.ui.adapter2.PermissionTextModel as TitleItem
+import app.ui.adapter2.PermissionTextModel
 import app.ui.incentive.IconWithTitleModel
 import app.ui.incentive.IncentiveInfoModel
 import app.ui.incentive.IncentiveModel
@@ -51,11 +51,11 @@ import com.talrador.baseapp.View.model.Rewards.RewardsDetailItemModel
 import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import com.talrador.baseapp.View.model.WalkThroughModel
-import app.contact.model.TrustedContactUIModel.TrustedContactItemModel as TripCardItem
-import app.contact.model.TrustedContactUIModel.TrustedContactTextModel as TripDetailItem
-import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel as TripFooterItem
-import app.contact.model.TrustedContactUIModel.TrustedContactDividerModel as TripHeaderItem
-import app.contact.model.TrustedContactUIModel as TripListItem
+import app.contact.model.TrustedContactUIModel.TrustedContactItemModel
+import app.contact.model.TrustedContactUIModel.TrustedContactTextModel
+import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel
+import app.contact.model.TrustedContactUIModel.TrustedContactDividerModel
+import app.contact.model.TrustedContactUIModel
 import app.adapter.AdapterConfig
 
 // kind selects which list's item types this callback compares
@@ -89,7 +89,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         3 -> {
             (oldItem as AdapterItem).let { old ->
                 newItem as AdapterItem
-                if (old is TitleItem && newItem is TitleItem)
+                if (old is PermissionTextModel && newItem is PermissionTextModel)
                     old.id == newItem.id
                 else old is ContentItem && newItem is ContentItem && old.id == newItem.id
             }
@@ -106,8 +106,8 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         }
 
         5 -> {
-            (oldItem as StatusObserver).let { old ->
-                newItem as StatusObserver
+            (oldItem as ProfileItemsUIModel).let { old ->
+                newItem as ProfileItemsUIModel
                 if (old is ProfileHeaderItem && newItem is ProfileHeaderItem)
                     old.id == newItem.id
                 else if (old is ReviewSummaryItem && newItem is ReviewSummaryItem)
@@ -194,12 +194,12 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         }
 
         14 -> {
-            (oldItem as TripListItem).let { old ->
-                newItem as TripListItem
-                if (old is TripDetailItem && newItem is TripDetailItem) old.id == newItem.id
-                else if (old is TripCardItem && newItem is TripCardItem) old.id == newItem.id
-                else if (old is TripFooterItem && newItem is TripFooterItem) old.id == newItem.id
-                else old is TripHeaderItem && newItem is TripHeaderItem && old.id == newItem.id
+            (oldItem as TrustedContactUIModel).let { old ->
+                newItem as TrustedContactUIModel
+                if (old is TrustedContactTextModel && newItem is TrustedContactTextModel) old.id == newItem.id
+                else if (old is TrustedContactItemModel && newItem is TrustedContactItemModel) old.id == newItem.id
+                else if (old is TrustedContactTitleDescIconModel && newItem is TrustedContactTitleDescIconModel) old.id == newItem.id
+                else old is TrustedContactDividerModel && newItem is TrustedContactDividerModel && old.id == newItem.id
             }
         }
 
@@ -285,7 +285,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         2 -> oldItem as InviteEarnHistoryListModel == newItem as InviteEarnHistoryListModel
         3 -> oldItem as AdapterItem == newItem as AdapterItem
         4 -> oldItem as VehicleListItem == newItem as VehicleListItem
-        5 -> oldItem as StatusObserver == newItem as StatusObserver
+        5 -> oldItem as ProfileItemsUIModel == newItem as ProfileItemsUIModel
         6 -> oldItem as PdfImageModel == newItem as PdfImageModel
         7 -> oldItem as RegistrationAdapterUIModel == newItem as RegistrationAdapterUIModel
         8 -> oldItem as ServiceLocationModel == newItem as ServiceLocationModel
@@ -294,7 +294,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         11 -> oldItem as WalkThroughModel == (newItem as WalkThroughModel)
         12 -> oldItem as AssignedListItem == (newItem as AssignedListItem)
         13 -> oldItem as MireVikListModel == (newItem as MireVikListModel)
-        14 -> oldItem as TripListItem == (newItem as TripListItem)
+        14 -> oldItem as TrustedContactUIModel == (newItem as TrustedContactUIModel)
         15 -> oldItem as WalkThroughModel == newItem as WalkThroughModel
         16 -> oldItem as UiModel == newItem as UiModel
         17 -> oldItem as CancellationListModel == newItem as CancellationListModel

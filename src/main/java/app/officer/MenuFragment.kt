@@ -22,7 +22,7 @@ import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.util2.AppUtilsCalls as AppUtilsKt
+import app.util2.AppUtilsCalls
 import com.google.android.material.imageview.ShapeableImageView
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
@@ -106,7 +106,7 @@ class MenuFragment : Fragment(), ViewContract{
         val activity = requireActivity()
         val window = activity.window
         // The result is ignored here, so this screen always asks for dark bar icons.
-        AppUtilsKt.isDarkMode(activity)
+        AppUtilsCalls.isDarkMode(activity)
         window.statusBarColor = ContextCompat.getColor(window.context, R.color.white)
         val decorView = window.decorView
         val colourHelper = ColorHelper(decorView)

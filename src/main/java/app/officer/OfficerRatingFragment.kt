@@ -25,7 +25,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.listeners2.DispatchClickListener
-import app.util2.AppUtilsCalls as AppUtilsKt
+import app.util2.AppUtilsCalls
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.View.model.DataShareModel
@@ -114,7 +114,7 @@ class OfficerRatingFragment : Fragment(), ViewContract{
         val activity = requireActivity()
         val window = activity.window
         // Light bar appearance is used only outside dark mode.
-        val isLightMode =!AppUtilsKt.isDarkMode(activity)
+        val isLightMode =!AppUtilsCalls.isDarkMode(activity)
         val statusbarView = WindowUtils.getStatusBarView(window, R.color.color_3A3F41)
         val colourHelper = ColorHelper(statusbarView)
 

@@ -35,7 +35,7 @@ import app.util2.CurrencySymbols
 import app.util2.isDarkMode
 import app.util2.showMessage
 import app.util2.toProfessionalEarningsNewModel
-import app.ride2.EarningsWeekClickListener as OfficerObserver
+import app.ride2.EarningsWeekClickListener
 
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.ProfessionalEarningsModel
 import com.talrador.baseapp.View.model.DataShareModel
@@ -147,7 +147,7 @@ class EarningsFragment : Fragment(),ViewContract{
             earningsAdapter = MultiTypeDocumentAdapter(
                 context,
                 earningsList,
-                OfficerObserver(this)
+                EarningsWeekClickListener(this)
             )
 
              earningsMainAdapter = EarningsAdapter2(

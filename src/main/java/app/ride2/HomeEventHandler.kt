@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
-import app.chart.ObjectHolder as MessageDialog
+import app.chart.ObjectHolder
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.talrador.baseapp.Repository.database.Model.Homepagemodel.CurrentEarningsModel
@@ -202,7 +202,7 @@ class HomeEventHandler(
                             // Status code "600" opens an extra dialog but still applies the
                             // returned online status.
                             if (data.statusCode == "600") {
-                                MessageDialog(host.requireContext()).showErrorDialog(
+                                ObjectHolder(host.requireContext()).showErrorDialog(
                                     host.childFragmentManager,
                                     host.resources.getString(2131952201),
                                     host.resources.getString(2131952200),
@@ -220,7 +220,7 @@ class HomeEventHandler(
 
                         val message = resource.message
                         if (message != null) {
-                            MessageDialog(host.mContext).showErrorDialog(
+                            ObjectHolder(host.mContext).showErrorDialog(
                                 host.childFragmentManager,
                                 message,
                             )
@@ -235,7 +235,7 @@ class HomeEventHandler(
                         host.showLocationError()
                         val errorMsg = resource.message
                         if (errorMsg != null) {
-                            MessageDialog(host.mContext).showErrorDialog(
+                            ObjectHolder(host.mContext).showErrorDialog(
                                 host.childFragmentManager,
                                 errorMsg,
                             )
@@ -284,7 +284,7 @@ class HomeEventHandler(
                         host.subCategoryLiveData?.removeObservers(host.viewLifecycleOwner)
                         val errorMessage = resource.message
                         if (errorMessage != null) {
-                            MessageDialog(host.mContext).showErrorDialog(
+                            ObjectHolder(host.mContext).showErrorDialog(
                                 host.childFragmentManager,
                                 errorMessage,
                             )

@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.Recomposer.State as RecomposerState
 import androidx.lifecycle.ViewModelProvider
-import app.scanner.ObserverAdapter as LiveDataObserver
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.chat.CityPhoneDialer
@@ -111,7 +110,7 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                         BlockUserRequestModel("BLOCKED", selectedCategory, userId)
                     )
                     liveData = result
-                    result.observe(viewLifecycleOwner, LiveDataObserver(RideUpdateCallback(this, 0), 28))
+                    result.observe(viewLifecycleOwner, ObserverAdapter(RideUpdateCallback(this, 0), 28))
                 }
             } // endelse
         } // endwhen

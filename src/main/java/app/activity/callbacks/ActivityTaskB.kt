@@ -1,6 +1,6 @@
 package app.activity.callbacks
 
-import app.ride2.RideRatingFragment as AccountScreen
+import app.ride2.RideRatingFragment
 import android.app.Activity
 import android.app.Application
 import android.content.SharedPreferences
@@ -765,7 +765,7 @@ class ActivityTaskB(
             }
             }
             else -> {
-                val screen = target as AccountScreen
+                val screen = target as RideRatingFragment
                 val sessionPref = screen.sessionpref
                 // The session is cleared first. Then the cached value is nulled with apply, which
                 // writes asynchronously, and the database cache is cleared on this thread.

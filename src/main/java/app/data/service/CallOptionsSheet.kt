@@ -8,8 +8,8 @@ import android.view.animation.Animation
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MixedItemAdapter
-import app.binding.CallOptionsListBinding as MultiLayoutBinding
-import app.binding.SpeechSheetBinding as RecyclerListBinding
+import app.binding.CallOptionsListBinding
+import app.binding.SpeechSheetBinding
 import app.booking.ResultLambda
 import app.ride2.RideCallbackFunction
 import app.ui.model.CallUiData
@@ -100,13 +100,13 @@ class CallOptionsSheet : BottomSheetDialogFragment {
         // brandClickListener because binding already holds its callback.
         return when (kind) {
             0 -> {
-                val binding = RecyclerListBinding.inflate(layoutInflater, container, false)
+                val binding = SpeechSheetBinding.inflate(layoutInflater, container, false)
                 this.binding = binding
                 binding.root
             }
 
             else -> {
-                val binding = MultiLayoutBinding.inflate(layoutInflater, container, false)
+                val binding = CallOptionsListBinding.inflate(layoutInflater, container, false)
                 this.brandClickListener = binding
                 binding.root
             }
@@ -146,7 +146,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
                 bottomSheetDialog.setCanceledOnTouchOutside(true)
                 // Starts listening as soon as the view exists, with no error text left.
                 clearError()
-                (binding as RecyclerListBinding).iconView.setOnClickListener(
+                (binding as SpeechSheetBinding).iconView.setOnClickListener(
                     DispatchClickListener(this, 21)
                 )
             }
@@ -165,7 +165,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
                     it.items = options
                     it.callback = clickCallback
                 }
-                (brandClickListener as MultiLayoutBinding).let { b ->
+                (brandClickListener as CallOptionsListBinding).let { b ->
                     (b.thirdSlot as TextView).text = title
                     (b.secondSlot as TextView).text = errorText
                     b.slot.apply {
@@ -193,7 +193,7 @@ class CallOptionsSheet : BottomSheetDialogFragment {
             errorText = null
             (brandClickListener as Lazy<VoiceRecognizer>).value.startListening2()
 
-            (binding as RecyclerListBinding).actionView.apply {
+            (binding as SpeechSheetBinding).actionView.apply {
                 clearAnimation()
                 // Cleared first so a repeated call restarts the rotation instead of stacking it.
                 startAnimation((rideService as Lazy<Animation>).value)

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-// Both of this sheet's layouts bind through OfficerSheetBinding (named CardTextBinding here).
-import app.binding.OfficerSheetBinding as CardTextBinding
+// Both of this sheet's layouts bind through OfficerSheetBinding.
+import app.binding.OfficerSheetBinding
 import app.binding.InputRowBinding
 import app.binding.ProgressRowBinding
 import app.booking.TextWatcherDispatcher
@@ -103,7 +103,7 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
                                         id = R.id.scroll_content
                                         if (ViewBindings.findChildViewById<View>(view, id) != null) {
                                             val root = view as ConstraintLayout
-                                            binding = CardTextBinding(root, card, submitCard, header, row, 21)
+                                            binding = OfficerSheetBinding(root, card, submitCard, header, row, 21)
                                             return root
                                         }
                                     }
@@ -134,7 +134,7 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
                                 val title = ViewBindings.findChildViewById<TextView>(view, id)
                                 if (title != null) {
                                     val root = view as LinearLayout
-                                    binding = CardTextBinding(root, callButton, row, text, title)
+                                    binding = OfficerSheetBinding(root, callButton, row, text, title)
                                     return root
                                 }
                             }
@@ -160,7 +160,7 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
                 // Any exception while wiring mode 0 is logged under the label instead of
                 // propagating.
                 try {
-                    val binding = binding as CardTextBinding
+                    val binding = binding as OfficerSheetBinding
                     val commentCard = binding.secondary as MaterialCardView
 
                     val commentContainerBinding = binding.primary as InputRowBinding
@@ -234,7 +234,7 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
                 bottomSheetDialog.setCanceledOnTouchOutside(true)
 
                 // A null binding is reported as an uninitialized lateinit property.
-                val binding = binding as CardTextBinding?
+                val binding = binding as OfficerSheetBinding?
                     ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
                 val titleText = binding.primary as TextView
                 titleText.text = textValue
@@ -290,7 +290,7 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
 
         // Returns without change once the binding is null, for example after M has cleared it in
         // mode 0.
-        val b = binding as CardTextBinding? ?: return
+        val b = binding as OfficerSheetBinding? ?: return
 
         val colorResId = if (isEmpty) 2131099781 else 2131099700
         val submitCard = b.action as CardView

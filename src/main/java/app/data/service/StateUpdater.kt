@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.binding.SpeechSheetBinding as RecyclerListBinding
+import app.binding.SpeechSheetBinding
 import com.talrador.baseapp.R
 import app.wallet.listeners.ExceptionTask
 import logging.ErrorLogger
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Speech callbacks for a speech-kind CallOptionsSheet; kind 0 handles a ViewState, 1 a recognizer
  * error, any other value an exception message. Assumes owner.binding already holds a
- * RecyclerListBinding, so it must not run before onCreateView.
+ * SpeechSheetBinding, so it must not run before onCreateView.
  */
 class StateUpdater(
     val owner: CallOptionsSheet,
@@ -34,51 +34,51 @@ class StateUpdater(
                         // RESET and LISTENING set the same idle look: mic disabled, grey hint,
                         // title and header hidden.
                         ViewState.RESET -> {
-                            (b.binding as RecyclerListBinding).iconView.isEnabled = false
-                            context = (b.binding as RecyclerListBinding).footerView.context
-                            (b.binding as RecyclerListBinding).footerView.setTextColor(
+                            (b.binding as SpeechSheetBinding).iconView.isEnabled = false
+                            context = (b.binding as SpeechSheetBinding).footerView.context
+                            (b.binding as SpeechSheetBinding).footerView.setTextColor(
                                 ContextCompat.getColor(context, R.color.hint_grey)
                             )
-                            (b.binding as RecyclerListBinding).footerView.text =
-                                (b.binding as RecyclerListBinding).footerView.resources.getString(
+                            (b.binding as SpeechSheetBinding).footerView.text =
+                                (b.binding as SpeechSheetBinding).footerView.resources.getString(
                                     R.string.hint_speak_up
                                 )
-                            (b.binding as RecyclerListBinding).titleView.visibility = View.GONE
-                            (b.binding as RecyclerListBinding).headerView.visibility = View.GONE
+                            (b.binding as SpeechSheetBinding).titleView.visibility = View.GONE
+                            (b.binding as SpeechSheetBinding).headerView.visibility = View.GONE
                         }
 
                         ViewState.LISTENING -> {
-                            (b.binding as RecyclerListBinding).iconView.isEnabled = false
-                            context = (b.binding as RecyclerListBinding).footerView.context
-                            (b.binding as RecyclerListBinding).footerView.setTextColor(
+                            (b.binding as SpeechSheetBinding).iconView.isEnabled = false
+                            context = (b.binding as SpeechSheetBinding).footerView.context
+                            (b.binding as SpeechSheetBinding).footerView.setTextColor(
                                 ContextCompat.getColor(context, R.color.hint_grey)
                             )
-                            (b.binding as RecyclerListBinding).footerView.text =
-                                (b.binding as RecyclerListBinding).footerView.resources.getString(
+                            (b.binding as SpeechSheetBinding).footerView.text =
+                                (b.binding as SpeechSheetBinding).footerView.resources.getString(
                                     R.string.hint_speak_up
                                 )
-                            (b.binding as RecyclerListBinding).titleView.visibility = View.GONE
-                            (b.binding as RecyclerListBinding).headerView.visibility = View.GONE
+                            (b.binding as SpeechSheetBinding).titleView.visibility = View.GONE
+                            (b.binding as SpeechSheetBinding).headerView.visibility = View.GONE
                         }
 
                         // PROCESSING re-enables the mic, stops the spinning indicator and hides
                         // it.
                         ViewState.PROCESSING -> {
-                            (b.binding as RecyclerListBinding).iconView.isEnabled = true
-                            context = (b.binding as RecyclerListBinding).footerView.context
-                            (b.binding as RecyclerListBinding).footerView.setTextColor(
+                            (b.binding as SpeechSheetBinding).iconView.isEnabled = true
+                            context = (b.binding as SpeechSheetBinding).footerView.context
+                            (b.binding as SpeechSheetBinding).footerView.setTextColor(
                                 ContextCompat.getColor(context, R.color.black)
                             )
                             // A stored error keeps its footer text; the title and header then stay
                             // hidden so they don't sit beside it.
-                            if (b.errorText == null) (b.binding as RecyclerListBinding).footerView.text =
-                                (b.binding as RecyclerListBinding).footerView.resources.getString(
+                            if (b.errorText == null) (b.binding as SpeechSheetBinding).footerView.text =
+                                (b.binding as SpeechSheetBinding).footerView.resources.getString(
                                     R.string.hint_and_tap_below
                                 )
-                            (b.binding as RecyclerListBinding).titleView.visibility = if (b.errorText == null) View.VISIBLE else View.GONE
-                            (b.binding as RecyclerListBinding).headerView.visibility = if (b.errorText != null) View.GONE else View.VISIBLE
-                            (b.binding as RecyclerListBinding).actionView.clearAnimation()
-                            (b.binding as RecyclerListBinding).actionView.visibility = View.GONE
+                            (b.binding as SpeechSheetBinding).titleView.visibility = if (b.errorText == null) View.VISIBLE else View.GONE
+                            (b.binding as SpeechSheetBinding).headerView.visibility = if (b.errorText != null) View.GONE else View.VISIBLE
+                            (b.binding as SpeechSheetBinding).actionView.clearAnimation()
+                            (b.binding as SpeechSheetBinding).actionView.visibility = View.GONE
                         }
                     }
                 } catch (e: Exception) {
@@ -93,7 +93,7 @@ class StateUpdater(
                 // Stored first so a later PROCESSING update won't overwrite this message with the
                 // hint.
                 b.errorText = error
-                ((b.binding as RecyclerListBinding).footerView).apply {
+                ((b.binding as SpeechSheetBinding).footerView).apply {
                     text = error
                     setTextColor(
                         ContextCompat.getColor(
@@ -108,9 +108,9 @@ class StateUpdater(
                 // sheet and message to ExceptionTask kind 26 on the main thread.
                 var error = p1 as String
                 val b = owner
-                (b.binding as RecyclerListBinding).iconView.setImageResource(R.drawable.ic_info_error)
+                (b.binding as SpeechSheetBinding).iconView.setImageResource(R.drawable.ic_info_error)
 
-                ((b.binding as RecyclerListBinding).footerView).apply {
+                ((b.binding as SpeechSheetBinding).footerView).apply {
                     text = error
                     setTextColor(
                         ContextCompat.getColor(

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.ui.components.ImageClickListener
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import app.util2.AppUtilsCalls as AppUtilsKt
+import app.util2.AppUtilsCalls
 import app.common.viewmodel.ProfessionalViewModel
 
 /**
@@ -84,11 +84,11 @@ class SignatureFragment : Fragment(), ViewContract {
             val imageView = binding.titleText
             imageView.text =
                 imageView.resources.getString(R.string.add_signature)
-            AppUtilsKt.applyTextStyle(imageView)
+            AppUtilsCalls.applyTextStyle(imageView)
             val textView = binding.helperText
             textView.text =
                 textView.resources.getString(R.string.drop_report_packages_signature_helper_txt)
-            AppUtilsKt.applyTextStyle(textView)
+            AppUtilsCalls.applyTextStyle(textView)
             binding.signaturePad.setOnSignedListener(object : SignaturePad.OnSignedListener {
                 override fun onStartSigning() {}
 

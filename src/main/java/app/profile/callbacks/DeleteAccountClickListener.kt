@@ -4,7 +4,7 @@ import android.view.View
 import app.db.query.PhoneNumberValidator
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Profile.DeleteThisAccountActivity
-import app.picker.CountryListPicker as DataStoreHolder
+import app.picker.CountryListPicker
 import app.binding.RecyclerListBinding
 import android.widget.EditText
 import android.widget.TextView
@@ -25,7 +25,7 @@ class DeleteAccountClickListener(
                 activity.finish()
             }
             1 -> {
-                (activity.dataStore.value as DataStoreHolder).show(activity)
+                (activity.dataStore.value as CountryListPicker).show(activity)
             }
             else -> {
                 try {

@@ -8,7 +8,7 @@ import app.data.service.ServiceLocationSelectDialog
 import app.date.DateUtils2
 import app.dispatch.TaggedDelegate
 import logging.ErrorLogger
-import app.core.tasks.SimpleSpring as ProfileCancelListener
+import app.core.tasks.SimpleSpring
 import app.misc.MultiplexAdapter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Register.HubSelectActivity
@@ -48,7 +48,7 @@ class HubSelectClickListener(
                         // A fresh DialogHolder replaces the previous one on each click, so setup
                         // steps must run again in this order: initialize, then list, hint and
                         // title, then create and show.
-                        activity.dynamic_list_dialog = DialogHolder(activity, ProfileCancelListener(activity, 18))
+                        activity.dynamic_list_dialog = DialogHolder(activity, SimpleSpring(activity, 18))
                         activity.dynamic_list_dialog.initialize()
                         activity.dynamic_list_dialog.setHubList(activity.otherItems)
                         val hint = activity.resources.getString(R.string.filter_hub_name)

@@ -25,7 +25,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.registration.callbacks.ServiceListFragment
 import app.registration.callbacks.ServiceLocationFragment
-import app.registration.upload.RegistrationStateModel as VehicleSelection
+import app.registration.upload.RegistrationStateModel
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
 
@@ -112,7 +112,7 @@ class MultiActionLambda(
                 return Unit
             }
             5 -> {
-                val selection = arg as VehicleSelection
+                val selection = arg as RegistrationStateModel
                 val fragment = receiver as ServiceLocationFragment
                 fragment.searchParams = selection
                 val activity = fragment.requireActivity()

@@ -31,7 +31,7 @@ import e0.DispatchingThunk
 import location.LocationUtils
 import app.scanner.ObserverAdapter
 import kotlin.Pair as LongPair
-import app.ui.callbacks2.HomePageLazyProvider as PendingAction
+import app.ui.callbacks2.HomePageLazyProvider
 import logging.ErrorLogger
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.talrador.baseapp.R
@@ -171,7 +171,7 @@ class DispatchClickListener(
                 (fragment.callback as RatingReasonCallback).invoke()
                 fragment.dismiss()
             }
-            20 -> { ((target as OfficerDialogFragment).callback as PendingAction).invoke() }
+            20 -> { ((target as OfficerDialogFragment).callback as HomePageLazyProvider).invoke() }
             21 -> { (target as CallOptionsSheet).clearError() }
             // This dispatcher is always called with an empty string.
             22 -> { ((target as MixedItemAdapter).payload as CallbackDispatcher).invoke("") }

@@ -2,7 +2,7 @@ package app.wallet.listeners
 
 import android.content.Intent
 import android.view.View
-import app.browser.DependencyProviderLambda as ActionCallback
+import app.browser.DependencyProviderLambda
 import app.payment.cardbrand.CardBrandDetector
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
@@ -60,7 +60,7 @@ class CardFormClickListener(
                     // A saved card only offers the removal confirmation
                     try {
                         OptionSheetFragment(
-                            ActionCallback(activity, 19),
+                            DependencyProviderLambda(activity, 19),
                             activity.resources.getString(R.string.please_confirm),
                             activity.resources.getString(R.string.please_confirm_description),
                             activity.resources.getString(

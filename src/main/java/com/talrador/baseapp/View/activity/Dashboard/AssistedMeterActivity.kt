@@ -12,7 +12,7 @@ import app.base.BaseLocaleActivity
 import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CategoryModel.CategoryListModel
-import app.binding.AssistedMeterBinding as EditableCardBinding
+import app.binding.AssistedMeterBinding
 import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.data.service.PickerDialogFragment
@@ -30,7 +30,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
     }
     
     val logTag = "AssistedMeterActivity"
-    private var _binding: EditableCardBinding? = null
+    private var _binding: AssistedMeterBinding? = null
     /**
      * Valid only between onCreate and onDestroy; reading it after onDestroy throws because the
      * backing field is nulled there.
@@ -41,7 +41,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        _binding = EditableCardBinding.inflate(layoutInflater)
+        _binding = AssistedMeterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         isDarkMode(this@AssistedMeterActivity)
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.status_bar_color)

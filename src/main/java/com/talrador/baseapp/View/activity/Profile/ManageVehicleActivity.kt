@@ -34,7 +34,7 @@ import app.ui.components.TapHereToAddItemModel as AddVehicleItem
 import app.ui.components.TextViewModel as HeaderItem
 import app.ui.components.VehicleItemModel as VehicleItem
 import app.misc.ColorHelper
-import app.callback.ActionCallback as ErrorDialogListener
+import app.callback.ActionCallback
 import keyboard.SoftKeyboardController
 import session.SessionPreferences
 import ui.WindowUtils
@@ -121,7 +121,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 resources.getString(2131953346),
                 resources.getString(2131951793),
                 resources.getString(2131952222),
-                { ErrorDialogListener(21, this, message)(it) }
+                { ActionCallback(21, this, message)(it) }
             )
             progressDialog = dialog
             dialog.show(

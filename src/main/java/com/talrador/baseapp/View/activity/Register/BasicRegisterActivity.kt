@@ -29,7 +29,7 @@ import app.callback.ActionCallback
 import app.data.service.CountryPicker
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
-import app.register.ui.CustomLoader as DocumentSetup
+import app.register.ui.CustomLoader
 import app.destination.ToggleCheckListener
 import app.handlers.ActionHandler
 import app.common.viewmodel.BasicRegisterViewModel
@@ -436,7 +436,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         sessionpref = SessionPreferences(mContext)
         // Document setup runs before any view is bound, so it must not depend on the layout's
         // views.
-        DocumentSetup(mContext).prepare()
+        CustomLoader(mContext).prepare()
 
         // get xml attributes
         back_arrow = findViewById(R.id.back_iv)

@@ -5,7 +5,7 @@ import app.actions.DocumentActionCallback
 import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import app.db.query.CursorQueryTask
-import app.register.ui.CustomLoader as DocumentSetup
+import app.register.ui.CustomLoader
 import app.base.BaseLocaleActivity
 import app.booking.FunctionObserver
 import app.common.viewmodel.DocumentPageViewModel
@@ -116,7 +116,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
         // reaches this line, or the lateinit access throws.
         commonViewModel = ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
         documentViewModel = ViewModelProvider(this, viewModelFactory)[DocumentPageViewModel::class.java]
-        DocumentSetup(mContext).initialize()
+        CustomLoader(mContext).initialize()
 
         back_arrow = findViewById(R.id.imageBack)
         header_back_title_tv = findViewById(R.id.txtHeader)

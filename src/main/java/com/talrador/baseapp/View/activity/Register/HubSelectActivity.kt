@@ -7,7 +7,7 @@ import app.binding.ProgressCardBinding
 import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.register.ui.CustomLoader as DocumentSetup
+import app.register.ui.CustomLoader
 import dateutil.DateFormatter
 import app.register.ui.HubSelectClickListener
 import app.register.ui.HubSelectStateHandler
@@ -48,7 +48,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var sessionpref: SessionPreferences
     lateinit var hubpageViewModel: HubViewModel
-    var progressTimer: DocumentSetup? = null
+    var progressTimer: CustomLoader? = null
 
     var liveData: MutableLiveData<*>? = null
     var hubDataLiveData: MutableLiveData<*>? = null
@@ -228,7 +228,7 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
                                                                 // the listeners below are still attached.
                                                                 this.hubpageViewModel = ViewModelProvider(this, this.viewModelFactory)
                                                                     .get(HubViewModel::class.java) as HubViewModel
-                                                                DocumentSetup(this).also { this.progressTimer = it }.setup()
+                                                                CustomLoader(this).also { this.progressTimer = it }.setup()
                                                                 val sessionDetails = this.sessionpref.getAppSettings()
                                                                 // If the key is absent, hubEnabled stays false and
                                                                 // the screen shows the disabled layout.
@@ -358,6 +358,6 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
         }
 
     /** The blocking loader built in onCreate (kept in progressTimer). */
-    val custom_loader: DocumentSetup
+    val custom_loader: CustomLoader
         get() = progressTimer!!
 }

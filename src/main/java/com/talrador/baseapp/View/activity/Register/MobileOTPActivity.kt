@@ -25,7 +25,7 @@ import app.booking.FunctionObserver
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.MobileOtpViewModel
 import app.crypto.CipherHelper
-import otp.OtpListener as DriverViewModelOne
+import otp.OtpListener
 import app.firebase.FirebasePhoneAuth
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -53,7 +53,7 @@ import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import javax.inject.Inject
 
-class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract, DriverViewModelOne {
+class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract, OtpListener {
 
     val TAG = MobileOTPActivity::class.java.simpleName
 

@@ -26,7 +26,7 @@ import app.actions.DocumentActionCallback as DocumentAdapterCallback
 import app.ui.document.MultiTypeDocumentAdapter
 import javax.inject.Inject
 import logging.Logger
-import app.register.ui.CustomLoader as DocumentSetup
+import app.register.ui.CustomLoader
 import app.register.ui.VehicleDocumentCallback
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import session.SessionPreferences
@@ -96,7 +96,7 @@ class VehicleDocumentPageActivity :
         mContext = this
         commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
         hubViewModel = ViewModelProvider(this, viewModelFactory).get(HubViewModel::class.java)
-        DocumentSetup(mContext).setup()
+        CustomLoader(mContext).setup()
         back_arrow = findViewById(R.id.backArrow)
         header_back_title_tv = findViewById(R.id.headerBackTitleText)
         document_recyclerview = findViewById(R.id.documentRecyclerView)

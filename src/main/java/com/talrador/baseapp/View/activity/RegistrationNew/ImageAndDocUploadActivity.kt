@@ -8,7 +8,7 @@ import app.callback.CallbackAdapter
 import app.callback.RegistrationScreenLambda
 import app.common.viewmodel.KycDocumentViewModel
 import androidx.activity.result.contract.ActivityResultContracts
-import app.data.service.DatePickerFragment as AppComponent
+import app.data.service.DatePickerFragment
 import app.date.DateUtils2
 import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
@@ -67,7 +67,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
     private var dayValue: Int = 0
     private var monthValue: Int = 0
     private var yearValue: Int = 0
-    private var uploadDialog: AppComponent? = null
+    private var uploadDialog: DatePickerFragment? = null
     lateinit var sessionPref: SessionPreferences
     lateinit var viewModelFactory: ViewModelFactory
     private var fieldList = ArrayList<RegisterFieldTypeModel>()
@@ -177,7 +177,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
             // parsed earlier.
             uploadDialog?.dismiss()
             uploadDialog = null
-            uploadDialog = AppComponent(dayValue, (monthValue), yearValue, DocumentActionCallback(this, 23))
+            uploadDialog = DatePickerFragment(dayValue, (monthValue), yearValue, DocumentActionCallback(this, 23))
             uploadDialog?.show(supportFragmentManager, TAG)
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)

@@ -35,7 +35,7 @@ import rewardui.ActivityCallback
 import rewardui.AmountInputFilter
 import rewardui.ClickListener
 import session.SessionPreferences
-import app.picker.CountryListPicker as DataStoreHolder
+import app.picker.CountryListPicker
 import app.util2.BlockSelectionCallback
 import app.util2.CurrencySymbols
 import app.util2.isDarkMode
@@ -55,7 +55,7 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
 
     lateinit var commonViewModel: ProfessionalViewModel
 
-    lateinit var dataStoreHolder: DataStoreHolder
+    lateinit var dataStoreHolder: CountryListPicker
 
     var totalPoints: Int = 0
     var hasRedeemedToday: Boolean = false

@@ -30,7 +30,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.scanner.ObserverAdapter as LiveDataObserver
+import app.scanner.ObserverAdapter
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
 import com.talrador.baseapp.View.activity.WebviewActivity
@@ -201,7 +201,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
         paymentLiveData = liveData
         // The observer is attached after the value is set; LiveData still hands it the latest
         // value once the activity is started.
-        liveData.observe(this, LiveDataObserver(CallbackDispatcher(this, 0), 10))
+        liveData.observe(this, ObserverAdapter(CallbackDispatcher(this, 0), 10))
     }
 
     fun fetchCards() {
@@ -300,7 +300,7 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
                 "XXXXXXXXXXXX$lastFourDigits", "", null,
                 sessionPref.getCustomerId(), null, cardInfo, 0.0, cardToken
             )
-            liveData.observe(this, LiveDataObserver(PaymentVerifyResultHandler(liveData, this), 10))
+            liveData.observe(this, ObserverAdapter(PaymentVerifyResultHandler(liveData, this), 10))
         } catch (e: Exception) {
             // On failure the loading dialog is closed and the exception message, if not empty, is
             // shown as a toast.

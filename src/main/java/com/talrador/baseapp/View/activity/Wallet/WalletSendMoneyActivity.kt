@@ -22,7 +22,7 @@ import com.stripe.android.dordevik.ui.f_2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.country.CountryModel
-import app.browser.DependencyProviderLambda as StateInitializer
+import app.browser.DependencyProviderLambda
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -34,7 +34,7 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
 import picker.ImageMetadata
-import app.ui.document.SelectionListAdapter as SelectionFragment
+import app.ui.document.SelectionListAdapter
 import session.SessionPreferences
 import app.util2.CurrencySymbols
 import app.util2.alignEditTextLtr
@@ -58,13 +58,13 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
     lateinit var binding: EditableCardBinding
     @Inject
     lateinit var sessionPref: SessionPreferences
-    private var adapter: SelectionFragment? = null
+    private var adapter: SelectionListAdapter? = null
     lateinit var commonViewModel: ProfessionalViewModel
     val logTag = "WalletAddMoneyActivity"
     private var sendMoneyResult: MutableLiveData<*>? = null
     var recipientDialog: app.data.service.RecipientSelectionDialog? = null
     private var isPrefilled:Boolean = false
-    val state by lazy(StateInitializer(this, 21))
+    val state by lazy(DependencyProviderLambda(this, 21))
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
