@@ -5,7 +5,7 @@ import app.db.query.UserRegistrationHandler
 import com.talrador.baseapp.Repository.database.Model.appConfig.CallSettingsResponseModel
 import com.sinch.android.rtc.PushConfiguration
 import com.sinch.android.rtc.UserController
-import com.google.firebase.FirebaseApp as AppInstance
+import com.google.firebase.FirebaseApp
 import session.SessionPreferences
 
 class PushRegistrationManager(
@@ -20,7 +20,7 @@ class PushRegistrationManager(
         val id: String = settings
             .getAll()[settings.userIdKey] as String? ?: ""
         val registrationToken: String = settings.getPushToken()
-        val appInstance = AppInstance.getInstance()
+        val appInstance = FirebaseApp.getInstance()
         var senderId: String = appInstance.options.gcmSenderId ?: ""
         val appKey: String = model.accountAccessKey ?: ""
 
@@ -44,7 +44,7 @@ class PushRegistrationManager(
     }
 
     fun unregisterPush(model: CallSettingsResponseModel) {
-        val appInstance = AppInstance.getInstance()
+        val appInstance = FirebaseApp.getInstance()
         val senderId: String = appInstance.options.gcmSenderId ?: ""
         val id: String = settings
             .getAll()[settings.userIdKey] as String? ?: ""

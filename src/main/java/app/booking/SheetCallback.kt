@@ -3,7 +3,7 @@ package app.booking
 import app.binding.DetailBinding as LocationSearchBinding
 import app.data.service.RewardsDetailFragment
 import logging.ErrorLogger
-import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback as SheetCallbackBase
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 
 import android.transition.AutoTransition
 import android.transition.TransitionManager
@@ -14,7 +14,7 @@ import android.widget.EditText
 class SheetCallback(
     private val target: Any,
     private val kind: Int
-) : SheetCallbackBase() {
+) : BottomSheetCallback() {
     /**
      * newState values follow the bottom sheet constants: 3 expanded, 4 collapsed, 5 hidden.
      */

@@ -30,7 +30,7 @@ import logtree.LogTree
 import logging.Logger
 import logging.ErrorLogger as ExceptionLogger
 import app.notification.PushNotificationHandler
-import androidx.compose.foundation.relocation.BringIntoViewRequester as ViewportRequester
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import app.ride.request.ActionLambda
 import app.ride.request.RideRequestFragment
 import app.sound.SoundPlayer
@@ -441,7 +441,7 @@ class ActionCallback(
             12 -> {
                 // Scrolling starts only on gaining focus; losing focus does nothing.
                 if ((p1 as FocusState).isFocused) {
-                    (target as CoroutineScope).launch { (extra as ViewportRequester).bringIntoView() }
+                    (target as CoroutineScope).launch { (extra as BringIntoViewRequester).bringIntoView() }
                 }
             }
 

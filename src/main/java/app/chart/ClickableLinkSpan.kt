@@ -7,13 +7,13 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import kotlin.Pair as LongPair
+import kotlin.Pair
 
 /**
  * Span that runs the listener in link.second when tapped; the view must be a TextView whose text
  * is a Spannable.
  */
-class ClickableLinkSpan(val link: LongPair<CharSequence, View.OnClickListener>) : ClickableSpan() {
+class ClickableLinkSpan(val link: Pair<CharSequence, View.OnClickListener>) : ClickableSpan() {
     override fun onClick(view: View) {
         val text = (view as TextView).text
         // Moves the selection to offset 0 so the tapped span is not left highlighted after the

@@ -1,8 +1,8 @@
 package app.chat
 
 import listeners.TaskListenerAdapter as SuccessListenerAdapter
-import com.google.firebase.firestore.DocumentReference as ChatDocument
-import com.google.firebase.firestore.DocumentSnapshot as ChatSnapshot
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.SetOptions
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatFieldNewModel
@@ -20,10 +20,10 @@ class ChatSendCallback :
     private val actionType: Int
     private val chatActivity: ChatActivity
     private val model: RideChatNewModel
-    private val uploader: ChatDocument
+    private val uploader: DocumentReference
 
     constructor(
-        uploader: ChatDocument,
+        uploader: DocumentReference,
         model: RideChatNewModel,
         chatActivity: ChatActivity,
     ) : super(1) {
@@ -35,7 +35,7 @@ class ChatSendCallback :
 
     constructor(
         chatActivity: ChatActivity,
-        uploader: ChatDocument,
+        uploader: DocumentReference,
         model: RideChatNewModel,
     ) : super(1) {
         this.actionType = 1
@@ -63,7 +63,7 @@ class ChatSendCallback :
             }
 
             else -> {
-                (result as ChatSnapshot).let { inputResult ->
+                (result as DocumentSnapshot).let { inputResult ->
                     if (inputResult.data != null) {
                         uploader.parent.document().set(model, SetOptions.merge()).addOnSuccessListener(
                             SuccessListenerAdapter(

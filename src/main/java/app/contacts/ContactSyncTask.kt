@@ -2,7 +2,7 @@ package app.contacts
 
 import android.provider.ContactsContract
 import logging.ErrorLogger
-import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberValidator
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import session.SessionPreferences
 import logging.LoggerFactory
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.ContactModel
@@ -64,7 +64,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                                         // region, so a number without a leading "+" gets the US
                                         // code.
                                         ccCode = try {
-                                            "+" + PhoneNumberValidator.getInstance().parse(phone,"US").countryCode.toString()
+                                            "+" + PhoneNumberUtil.getInstance().parse(phone,"US").countryCode.toString()
                                         }catch (exp: Exception) {
                                             ErrorLogger.logException("Error", exp)
                                             "+1"
@@ -73,7 +73,7 @@ internal class ContactSyncTask(private val type: Int, private val b: ContactList
                                         // region. If parsing fails, the number is left empty and
                                         // logged.
                                         phoneNumber = try {
-                                            PhoneNumberValidator.getInstance().parse(it.getString(
+                                            PhoneNumberUtil.getInstance().parse(it.getString(
                                                 it.getColumnIndex(
                                                     ContactsContract.CommonDataKinds.Phone.NUMBER
                                                 )

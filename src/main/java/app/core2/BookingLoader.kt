@@ -1,7 +1,7 @@
 package app.core2
 
 import futures.ImageCodecCallback
-import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.Resource
@@ -34,17 +34,17 @@ import cameraconfig.AlertDialogHelper
 import location.LocationUtils
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.BitMatrix
-import com.google.zxing.common.BitArray as BitRow
+import com.google.zxing.common.BitArray
 import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.common.HybridBinarizer
 import results.CoroutineUtils
 import androidx.constraintlayout.core.PriorityGoalRow
 import androidx.constraintlayout.core.SolverVariable
-import kotlin.Pair as LongPair
-import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
+import kotlin.Pair
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import threadmap.ThreadLocalDefaults
 import threadmap.ThreadLocalStore
-import androidx.constraintlayout.widget.ConstraintSet.Constraint as ConstraintEntry
+import androidx.constraintlayout.widget.ConstraintSet.Constraint
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintAttribute
 import android.hardware.camera2.CameraManager.AvailabilityCallback
@@ -54,7 +54,7 @@ import com.bumptech.glide.util.pool.FactoryPools
 import typetokens.CoordinateListToken
 import typetokens.FareListToken
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.EncodeStrategy
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -250,13 +250,13 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
         return RangeUtils.formatMinutes(TimeUnit.MILLISECONDS.toMinutes(totalMillis))
     }
 
-    override fun encode(bitmapRef: Resource<BitmapDrawable>, target: File, options: EncodeOptions): Boolean {
+    override fun encode(bitmapRef: Resource<BitmapDrawable>, target: File, options: Options): Boolean {
         // The reference must hold a BitmapDrawable, otherwise the cast throws. The bitmap is
         // wrapped with the pool from owner before encoding.
         val bitmap = bitmapRef.get().bitmap
         val bitmapPool = owner as BitmapPool
 
-        return (payload as BitmapFileEncoder).encode(BitmapResource(bitmap, bitmapPool), target, options)
+        return (payload as BitmapEncoder).encode(BitmapResource(bitmap, bitmapPool), target, options)
     }
 
     open fun get(holder: BaseViewHolder, info: ItemHolderInfo?) {
@@ -284,7 +284,7 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
         activity.showError(result)
     }
 
-    override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy {
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
         // Always returns the same strategy, whatever the options.
         return EncodeStrategy.TRANSFORMED
     }
@@ -300,7 +300,7 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
      * Both results are minutes. ARRIVED timers count only closed intervals. STARTED timers also
      * count a still-running last interval up to now.
      */
-    open fun getAssistanceMinutes(): LongPair<Long, Long> {
+    open fun getAssistanceMinutes(): Pair<Long, Long> {
         val db = owner as AppDB
         val sessionId = payload as String
         val arrivedTimerList = db.vehicleInfoDao().getTimersByStatusAndRide("ARRIVED", sessionId)
@@ -336,7 +336,7 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
         if (KiloMeter <= 1) {
             KiloMeter = 1
         }
-        return LongPair(assistedMinutes, KiloMeter)
+        return Pair(assistedMinutes, KiloMeter)
     }
 
     @Throws(NotFoundException::class)
@@ -532,15 +532,15 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
     }
 
     @Throws(NotFoundException::class)
-    fun getBlackRow(row: BitRow, y: Int): BitRow {
-        // If the passed row is too short a new BitRow is returned, so callers must use the return
+    fun getBlackRow(row: BitArray, y: Int): BitArray {
+        // If the passed row is too short a new BitArray is returned, so callers must use the return
         // value. Otherwise the passed row is cleared and reused.
         var result = row
         val binarizer = owner as HybridBinarizer
         val source = binarizer.luminanceSource
         val width = source.width
         if (result.size < width) {
-            result = BitRow(width)
+            result = BitArray(width)
         } else {
             val length = result.bitArray.size
             for (i in 0 until length) {
@@ -616,9 +616,9 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
         }
     }
 
-    fun getDialog(): AppBottomSheetDialog {
+    fun getDialog(): BottomSheetDialog {
         // Throws the same exception an unset lateinit property would when payload is null.
-        val dialog = payload as AppBottomSheetDialog?
+        val dialog = payload as BottomSheetDialog?
         if (dialog == null) {
             throw UninitializedPropertyAccessException("lateinit property dialog has not been initialized")
         }
@@ -810,7 +810,7 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
                 }
                 try {
                     var currentEventType = xmlParser.eventType
-                    var cache: ConstraintEntry? = null
+                    var cache: Constraint? = null
                     // Reads events until the closing ConstraintSet tag or the end of the document.
                     // The parser is left positioned there for the caller.
                     actions@ while (currentEventType != XmlPullParser.END_DOCUMENT) {
@@ -1379,12 +1379,12 @@ private val SolverVariable.goalStrengthVector: FloatArray
 
 // ConstraintSet keeps its XML readers and its constraint map private or package-private; the
 // constraint-set parsing role (configure) calls them by reflection.
-private fun ConstraintSet.createEntry(context: Context, attrs: AttributeSet, override: Boolean): ConstraintEntry {
+private fun ConstraintSet.createEntry(context: Context, attrs: AttributeSet, override: Boolean): Constraint {
     val method = ConstraintSet::class.java.getDeclaredMethod(
         "fillFromAttributeList", Context::class.java, AttributeSet::class.java, Boolean::class.javaPrimitiveType
     )
     method.isAccessible = true
-    return method.invoke(this, context, attrs, override) as ConstraintEntry
+    return method.invoke(this, context, attrs, override) as Constraint
 }
 
 private fun Any.fillFrom(context: Context, attrs: AttributeSet) {
@@ -1394,8 +1394,8 @@ private fun Any.fillFrom(context: Context, attrs: AttributeSet) {
 }
 
 @Suppress("UNCHECKED_CAST")
-private val ConstraintSet.constraintMap: HashMap<Int, ConstraintEntry>
-    get() = ConstraintSet::class.java.getDeclaredField("mConstraints").apply { isAccessible = true }.get(this) as HashMap<Int, ConstraintEntry>
+private val ConstraintSet.constraintMap: HashMap<Int, Constraint>
+    get() = ConstraintSet::class.java.getDeclaredField("mConstraints").apply { isAccessible = true }.get(this) as HashMap<Int, Constraint>
 
-private val ConstraintEntry.viewId: Int
-    get() = ConstraintEntry::class.java.getDeclaredField("mViewId").apply { isAccessible = true }.getInt(this)
+private val Constraint.viewId: Int
+    get() = Constraint::class.java.getDeclaredField("mViewId").apply { isAccessible = true }.getInt(this)

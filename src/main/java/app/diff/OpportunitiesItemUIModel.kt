@@ -2,7 +2,7 @@ package app.diff
 
 import com.talrador.baseapp.Utils.EnumClass.OpportunityPageTypeEnum
 
-import kotlin.Pair as LongPair
+import kotlin.Pair
 
 import java.util.ArrayList
 
@@ -25,7 +25,7 @@ data class OpportunitiesItemUIModel(
     val paddingBottom: Int,
     val isSavedItem: Boolean,
     val opportunityPageTypeEnum: OpportunityPageTypeEnum,
-    val chipGroupsList: ArrayList<LongPair<String, Int?>>,
+    val chipGroupsList: ArrayList<Pair<String, Int?>>,
     val rideExpireCountDownTimeMills: Long?,
     val scheduleThresholdInterval: Long,
     val headingRefTitle: String

@@ -19,7 +19,7 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException
 import androidx.core.content.ContextCompat
 import app.handler.ErrorLogger
 import app.core2.CardSelectionContext
-import kotlin.coroutines.Continuation as CallContinuation
+import kotlin.coroutines.Continuation
 import app.data.service.CardNameDialog
 import app.data.service.DialogHolder
 import io.socket.engineio.client.transports.PollingXHR
@@ -188,7 +188,7 @@ class DispatchHandler :
                 }
             }
             else -> {
-                (target as CallContinuation<Any?>).resumeWith(Result.success(response))
+                (target as Continuation<Any?>).resumeWith(Result.success(response))
             }
         }
     }
@@ -366,7 +366,7 @@ class DispatchHandler :
                 )
             )
             else -> {
-                (target as CallContinuation<Any?>).resumeWith(Result.failure(t))
+                (target as Continuation<Any?>).resumeWith(Result.failure(t))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.timers.AppTimerTask
 import logging.ErrorLogger
-import kotlin.Pair as LongPair
+import kotlin.Pair
 import java.util.Timer
 
 class ChatNotifier(val context: Context) {
@@ -15,7 +15,7 @@ class ChatNotifier(val context: Context) {
     val tag: String = ChatNotifier::class.java.simpleName
     var mediaPlayer: MediaPlayer? = null
     var progressTimer: Timer? = null
-    val playbackEvents: MutableLiveData<LongPair<Int, Long>> = MutableLiveData()
+    val playbackEvents: MutableLiveData<Pair<Int, Long>> = MutableLiveData()
 
     /**
      * Whether a voice note is playing, read off the progress events: true while ticks below 100

@@ -1,7 +1,7 @@
 package app.player
 
 import android.media.MediaPlayer
-import kotlin.Pair as LongPair
+import kotlin.Pair
 
 class CompletionListener(
     val controller: ChatNotifier
@@ -10,7 +10,7 @@ class CompletionListener(
         // The timer is cancelled first, so no tick can land after the final event below.
         controller.progressTimer?.cancel()
         // Publishes 100 paired with the duration, or with 0 when no player is held.
-        controller.playbackEvents.postValue(LongPair(100, (controller.mediaPlayer?.duration ?: 0).toLong()))
+        controller.playbackEvents.postValue(Pair(100, (controller.mediaPlayer?.duration ?: 0).toLong()))
         player.release()
     }
 

@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.Recomposer.State as RecomposerState
+import androidx.compose.runtime.Recomposer.State
 import androidx.lifecycle.ViewModelProvider
 import app.chart.Resource
 import app.chart.ResourceStatus

@@ -1,6 +1,6 @@
 package app.runtime
 
-import androidx.compose.runtime.MonotonicFrameClock as FrameClockSource
+import androidx.compose.runtime.MonotonicFrameClock
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class FrameClock(
     val scheduleFrame: AdapterFactory
-) : FrameClockSource {
+) : MonotonicFrameClock {
 
     val lock = Any()
     var failure: Throwable? = null

@@ -1,6 +1,6 @@
 package app.runtime
 
-import androidx.compose.runtime.MonotonicFrameClock as FrameClockSource
+import androidx.compose.runtime.MonotonicFrameClock
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FrameLoopContinuation(
 
-    val producer: suspend (CoroutineScope, FrameClockSource) -> Unit,
+    val producer: suspend (CoroutineScope, MonotonicFrameClock) -> Unit,
 
-    val clock: FrameClockSource
+    val clock: MonotonicFrameClock
     ) : suspend (CoroutineScope) -> Unit {
 
         override suspend fun invoke(scope: CoroutineScope) {

@@ -9,7 +9,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.date.DateUtils2
 import formatting.CurrencyFormatter
 import decoder.DetailsDecoder
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import logging.ErrorLogger
 import logging.LoggerFactory
 import session.SessionPreferences
@@ -558,7 +558,7 @@ fun viewToDrawable(context: Context): BitmapDrawable? {
     }
 }
 
-fun attachDialogShowListener(dialogHandle: DialogHandle) {
+fun attachDialogShowListener(dialogHandle: BottomSheetDialogFragment) {
     val dialog: Dialog? = dialogHandle.dialog
     dialog?.setOnShowListener { dialogInterface: DialogInterface? ->
         dialog.getWindow()?.let {

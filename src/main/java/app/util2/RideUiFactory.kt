@@ -17,7 +17,7 @@ import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
 import com.talrador.baseapp.View.model.PassengerInstructionUIModel
 import com.talrador.baseapp.View.model.ProfileItemModel
 import com.talrador.baseapp.View.model.VehicleTypeModel
-import kotlin.Pair as LongPair
+import kotlin.Pair
 import java.util.concurrent.TimeUnit
 
 /**
@@ -380,17 +380,17 @@ object RideUiFactory {
 
             // The order of properties is the order of the chips shown: package tag, vehicle
             // category, rating, duration, stop count, then assistance.
-            val properties = arrayListOf<LongPair<String, Int?>>()
+            val properties = arrayListOf<Pair<String, Int?>>()
             if (model.serviceCategory == "packages") {
                 properties.add(
-                    LongPair(
+                    Pair(
                         context.getString(R.string.package_txt),
                         second = null
                     )
                 )
             }
             properties.add(
-                LongPair(
+                Pair(
                     first = model.vehicle.vehicleCategoryName.orEmpty(),
                     second = null
                 )
@@ -398,7 +398,7 @@ object RideUiFactory {
             // The rating text is truncated to 3 characters, so 4.75 shows as "4.7". The star icon
             // is attached even when the rating is null.
             properties.add(
-                LongPair(
+                Pair(
                     first = model.user.avgRating?.toString()?.take(3).orEmpty(),
                     second = R.drawable.star
                 )
@@ -409,7 +409,7 @@ object RideUiFactory {
             val duration = formatDuration(context, model.estimation.time.toLong())
             duration?.let { duoUIModelDuration ->
                 properties.add(
-                    LongPair(
+                    Pair(
                         first = duoUIModelDuration,
                         second = null
                     )
@@ -418,14 +418,14 @@ object RideUiFactory {
 
             if (intermediateStops.isNotEmpty())
                 properties.add(
-                    LongPair(
+                    Pair(
                         first = context.getString(R.string.additional_stops) + " - " + intermediateStops.size,
                         second = null
                     )
                 )
             if (model.invoice.isEnableAssistanceCare)
                 properties.add(
-                    LongPair(
+                    Pair(
                         first = context.getString(R.string.ride_assistance),
                         second = null
                     )

@@ -14,13 +14,13 @@ import com.airbnb.lottie.utils.Logger
 import app.util2.rotateAndCompressImage
 import app.binding.LottieBinding
 import camera.CameraSession
-import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests as CapiRequests
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests
 import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer.DataProcessingParameterName
 import com.facebook.appevents.cloudbridge.CustomEventField
 import com.facebook.appevents.cloudbridge.ConversionsAPISection
-import com.facebook.appevents.cloudbridge.AppEventType as EventType
-import com.facebook.appevents.cloudbridge.AppEventUserAndAppDataField as TopLevelField
-import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer as Transformer
+import com.facebook.appevents.cloudbridge.AppEventType
+import com.facebook.appevents.cloudbridge.AppEventUserAndAppDataField
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformer
 import capture.CaptureCallback
 import capture.CaptureConfig
 import capture.CaptureStage
@@ -203,10 +203,10 @@ class ActivityTaskB(
 
                     // The transformer's field mappings and value transform are Kotlin-internal or
                     // private in facebook-core: they are read reflectively.
-                    val topLevelTransformations = hiddenStatic(Transformer::class.java, "topLevelTransformations")
-                        as Map<TopLevelField, Transformer.SectionFieldMapping>
+                    val topLevelTransformations = hiddenStatic(AppEventsConversionsAPITransformer::class.java, "topLevelTransformations")
+                        as Map<AppEventUserAndAppDataField, AppEventsConversionsAPITransformer.SectionFieldMapping>
                     val transformValue = { field: String, value: Any ->
-                        callHidden(Transformer::class.java, null, "transformValue\$facebook_core_release", field, value)
+                        callHidden(AppEventsConversionsAPITransformer::class.java, null, "transformValue\$facebook_core_release", field, value)
                     }
                     val graphObject = request.graphObject
                     val originalEvents: List<Map<String, Any>>? = if (graphObject != null) {
@@ -233,18 +233,18 @@ class ActivityTaskB(
                         // throws.
                         val eventName = extInfoMap["event"] as String
                         val eventType = if (eventName == "MOBILE_APP_INSTALL") {
-                            EventType.MOBILE_APP_INSTALL
+                            AppEventType.MOBILE_APP_INSTALL
                         } else if (eventName == "CUSTOM_APP_EVENTS") {
-                            EventType.CUSTOM
+                            AppEventType.CUSTOM
                         } else {
-                            EventType.OTHER
+                            AppEventType.OTHER
                         }
 
                         // Events other than install and custom produce nothing, so originalEvents
                         // becomes null and run returns.
-                        if (eventType != EventType.OTHER) {
+                        if (eventType != AppEventType.OTHER) {
                             for ((key, value) in extInfoMap) {
-                                val topLevelField = TopLevelField.values().firstOrNull { it.rawValue == key }
+                                val topLevelField = AppEventUserAndAppDataField.values().firstOrNull { it.rawValue == key }
                                 if (topLevelField != null) {
                                     val mapping = topLevelTransformations[topLevelField]
                                     if (mapping != null) {
@@ -260,7 +260,7 @@ class ActivityTaskB(
                                                     appData[capiField.rawValue] = value
                                                 }
                                             }
-                                        } else if (topLevelField == TopLevelField.USER_DATA) {
+                                        } else if (topLevelField == AppEventUserAndAppDataField.USER_DATA) {
                                             try {
                                                 // USER_DATA holds a JSON object string whose entries
                                                 // are merged flat into userData. Malformed JSON is
@@ -288,7 +288,7 @@ class ActivityTaskB(
                                     // The custom_events string is expanded only for CUSTOM events.
                                     // In every other case, a key is kept only if it names a
                                     // DataProcessingParameterName.
-                                    if (eventType != EventType.CUSTOM || !isCustomEvents || !isString) {
+                                    if (eventType != AppEventType.CUSTOM || !isCustomEvents || !isString) {
                                         val commonField = DataProcessingParameterName.values().firstOrNull { it.rawValue == key }
                                         if (commonField != null) {
                                             restOfData[key] = value
@@ -321,7 +321,7 @@ class ActivityTaskB(
                                                 val transformedEvent = LinkedHashMap<String, Any>()
                                                 for (fieldKey in event.keys) {
                                                     val customField = CustomEventField.values().firstOrNull { it.rawValue == fieldKey }
-                                                    val customMapping = Transformer.customEventTransformations[customField]
+                                                    val customMapping = AppEventsConversionsAPITransformer.customEventTransformations[customField]
                                                     if (customField != null && customMapping != null) {
                                                         val capiField = customMapping.field
                                                         val section = customMapping.section
@@ -338,8 +338,8 @@ class ActivityTaskB(
                                                                 if (customField == CustomEventField.EVENT_NAME && (event[fieldKey] as String?) != null) {
                                                                     var name = event[fieldKey] as String
                                                                     // standard event names are replaced by their CAPI names
-                                                                    if (Transformer.standardEventTransformations.containsKey(name)) {
-                                                                        name = Transformer.standardEventTransformations[name]?.rawValue ?: ""
+                                                                    if (AppEventsConversionsAPITransformer.standardEventTransformations.containsKey(name)) {
+                                                                        name = AppEventsConversionsAPITransformer.standardEventTransformations[name]?.rawValue ?: ""
                                                                     }
                                                                     transformedEvent[fieldName] = name
                                                                     continue
@@ -378,7 +378,7 @@ class ActivityTaskB(
                             }
                         }
 
-                        if (eventType != EventType.OTHER) {
+                        if (eventType != AppEventType.OTHER) {
                             val installTimestamp = extInfoMap["install_timestamp"]
                             val commonFields = LinkedHashMap<String, Any>()
                             commonFields["action_source"] = "app"
@@ -389,7 +389,7 @@ class ActivityTaskB(
                             commonFields.putAll(restOfData)
                             when (eventType) {
                                 // An install event without install_timestamp yields no events.
-                                EventType.MOBILE_APP_INSTALL -> if (installTimestamp != null) {
+                                AppEventType.MOBILE_APP_INSTALL -> if (installTimestamp != null) {
                                     val installEvent = LinkedHashMap<String, Any>()
                                     installEvent.putAll(commonFields)
                                     installEvent["event_name"] = "MobileAppInstall"
@@ -398,7 +398,7 @@ class ActivityTaskB(
                                 } else {
                                     null
                                 }
-                                EventType.CUSTOM -> if (customEvents.isNotEmpty()) {
+                                AppEventType.CUSTOM -> if (customEvents.isNotEmpty()) {
                                     val combinedEvents = ArrayList<Map<String, Any>>()
                                     for (customEvent in customEvents) {
                                         val combined = LinkedHashMap<String, Any>()
@@ -427,7 +427,7 @@ class ActivityTaskB(
                     val CAPIAnchor: Int = 1000
                     // New events are appended before capping, so the cap counts them too.
                     var transformedEvents = callHidden(
-                        CapiRequests::class.java, CapiRequests, "getTransformedEvents\$facebook_core_release"
+                        AppEventsConversionsAPITransformerWebRequests::class.java, AppEventsConversionsAPITransformerWebRequests, "getTransformedEvents\$facebook_core_release"
                     ) as MutableList<Map<String, Any>>
                     transformedEvents.addAll(events)
                     // The queue is capped at the newest 1000 events. For example, with 995 queued
@@ -437,7 +437,7 @@ class ActivityTaskB(
                     if (overFlow > 0) {
                         transformedEvents = transformedEvents.drop(overFlow) as MutableList<Map<String, Any>>
                         callHidden(
-                            CapiRequests::class.java, CapiRequests, "setTransformedEvents\$facebook_core_release", transformedEvents
+                            AppEventsConversionsAPITransformerWebRequests::class.java, AppEventsConversionsAPITransformerWebRequests, "setTransformedEvents\$facebook_core_release", transformedEvents
                         )
                     }
                     val chunkSize = Math.min(transformedEvents.size, 10)
@@ -470,13 +470,13 @@ class ActivityTaskB(
                     val jsonStr = jsonBody.toString()
 
                     val c = mapOf("Content-Type" to "application/json")
-                    val acceptedResponseCodes = hiddenStatic(CapiRequests::class.java, "ACCEPTABLE_HTTP_RESPONSE") as Set<*>
+                    val acceptedResponseCodes = hiddenStatic(AppEventsConversionsAPITransformerWebRequests::class.java, "ACCEPTABLE_HTTP_RESPONSE") as Set<*>
                     // Off the UI thread, an answer whose code is not accepted goes back to the
                     // library's handleError with the chunk, which re-queues it up to 5 times.
                     val trackRetryLogic = { _: String?, responseCode: Int? ->
                         Utility.runOnNonUiThread {
                             if (!acceptedResponseCodes.contains(responseCode)) {
-                                callHidden(CapiRequests::class.java, CapiRequests, "handleError\$facebook_core_release", responseCode, chunk, 5)
+                                callHidden(AppEventsConversionsAPITransformerWebRequests::class.java, AppEventsConversionsAPITransformerWebRequests, "handleError\$facebook_core_release", responseCode, chunk, 5)
                             }
                         }
                     }
@@ -786,8 +786,8 @@ class ActivityTaskB(
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     /** The Conversions API credentials; reading them before configure throws UninitializedPropertyAccessException. */
-    private fun capiCredentials(): CapiRequests.CloudBridgeCredentials =
-        callHidden(CapiRequests::class.java, CapiRequests, "getCredentials\$facebook_core_release") as CapiRequests.CloudBridgeCredentials
+    private fun capiCredentials(): AppEventsConversionsAPITransformerWebRequests.CloudBridgeCredentials =
+        callHidden(AppEventsConversionsAPITransformerWebRequests::class.java, AppEventsConversionsAPITransformerWebRequests, "getCredentials\$facebook_core_release") as AppEventsConversionsAPITransformerWebRequests.CloudBridgeCredentials
 
     /** Reads a non-public static field of a library class. */
     private fun hiddenStatic(owner: Class<*>, name: String): Any? =

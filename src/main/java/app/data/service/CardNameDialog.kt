@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.booking.TextWatcherDispatcher
-import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.payment.cardbrand.CardBrandDetector
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -29,7 +29,7 @@ class CardNameDialog {
     lateinit var context: Context
     var maxCvvLength = 0
     lateinit var card_payment_model: CardDetailedListModel
-    lateinit var dialog: AppBottomSheetDialog
+    lateinit var dialog: BottomSheetDialog
     lateinit var presenter: CardSelectionContext
     /** Set by the payment list (3); kept for the caller, the dialog does not branch on it. */
     var mode = 0
@@ -58,7 +58,7 @@ class CardNameDialog {
         // The dialog is 80% of the screen width, for example 1080 px gives 864 px.
         val width = (context.resources.displayMetrics.widthPixels * 0.80).toInt()
         view = View.inflate(context, 2131558539, null)
-        dialog = AppBottomSheetDialog(context, 2132017477)
+        dialog = BottomSheetDialog(context, 2132017477)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(true)

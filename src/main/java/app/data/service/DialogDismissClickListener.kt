@@ -1,7 +1,7 @@
 package app.data.service
 
 import android.view.View
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class DialogDismissClickListener : View.OnClickListener {
     private val owner: OptionSheetFragment
@@ -21,7 +21,7 @@ class DialogDismissClickListener : View.OnClickListener {
                 owner.dismiss()
             }
             else -> {
-                val handle: DialogHandle = owner
+                val handle: BottomSheetDialogFragment = owner
                 handle.dismiss()
             }
         }

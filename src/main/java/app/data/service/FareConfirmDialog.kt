@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerBinding
 import app.booking.BookingStateCallback
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talrador.baseapp.View.model.RideEstimationEditUIModel
 import views.ViewFinder
 import androidx.core.view.ViewCompat
@@ -24,7 +24,7 @@ class FareConfirmDialog(
     val defaultAmount: String?,
     val priceAmount: String,
     val onConfirm: BookingStateCallback?
-) : DialogHandle() {
+) : BottomSheetDialogFragment() {
 
     lateinit var binding: RecyclerBinding
 

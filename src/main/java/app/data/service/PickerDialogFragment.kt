@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.PickerBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.callback.StateResultHandler
 import app.ui.listeners2.DispatchClickListener
 import logging.ErrorLogger
@@ -25,7 +25,7 @@ import java.util.Locale
  * Bottom sheet with hour and minute pickers that start from the given string values. Tapping the
  * done card dispatches kind 11.
  */
-class PickerDialogFragment : DialogHandle {
+class PickerDialogFragment : BottomSheetDialogFragment {
     val title: String?
     val subtitle: String?
     val label: String?
@@ -142,7 +142,7 @@ class PickerDialogFragment : DialogHandle {
         attachDialogShowListener(this)
         // The cast happens before the try, so a dialog of any other type throws here instead of
         // being logged.
-        val d = dialog as AppBottomSheetDialog
+        val d = dialog as BottomSheetDialog
         val drag = d.getBehavior()
         drag.isDraggable = true
         try {

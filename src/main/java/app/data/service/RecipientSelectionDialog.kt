@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding
 import app.binding.RecyclerListBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.Repository.database.Model.CommonProfessionalModel
 import com.talrador.baseapp.Repository.database.Model.CommonUserModel
@@ -35,7 +35,7 @@ import app.util2.capitalizeWords
  * Bottom sheet offering two recipients from userAvailableResModel, the user and the professional,
  * with a confirm card that is enabled only while one of them is selected.
  */
-class RecipientSelectionDialog : DialogHandle {
+class RecipientSelectionDialog : BottomSheetDialogFragment {
     val callback: WalletSendMoneyHandler?
     val userAvailableResModel: UserAvailableResModel
     @get:JvmName("getLogTag")
@@ -106,9 +106,9 @@ class RecipientSelectionDialog : DialogHandle {
             // Kind 1 selects what DialogShowListener does when the sheet is shown.
             dialog.setOnShowListener(DialogShowListener(dialog, 1))
         }
-        // This cast is outside the try, so a dialog that is not an AppBottomSheetDialog throws
+        // This cast is outside the try, so a dialog that is not a BottomSheetDialog throws
         // here instead of being logged.
-        val bottomSheetDialog = this.dialog as AppBottomSheetDialog
+        val bottomSheetDialog = this.dialog as BottomSheetDialog
         val behavior: BottomSheetBehavior<FrameLayout> = bottomSheetDialog.getBehavior()
         behavior.isDraggable = false
         // Back press and outside taps cannot close the sheet, so it only closes through its own

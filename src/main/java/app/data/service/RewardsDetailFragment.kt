@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MapSheetBinding
 import app.booking.SheetCallback
-import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -48,7 +48,7 @@ class RewardsDetailFragment(
     rewardsListItemModel: RewardsListItemModel,
     rewardCallback: RewardCallback?,
     commonViewModel: ProfessionalViewModel
-) : DialogHandle() {
+) : BottomSheetDialogFragment() {
     lateinit var binding: MapSheetBinding
     lateinit var rewardsDetailAdapter: RewardsDetailAdapter
     var sheetBehavior: BottomSheetBehavior<*>? = null
@@ -368,7 +368,7 @@ class RewardsDetailFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog: Dialog = AppBottomSheetDialog(this.requireContext(), theme)
+        val dialog: Dialog = BottomSheetDialog(this.requireContext(), theme)
         dialog.setOnShowListener(DialogShowListener(this, 0))
         return dialog
     }

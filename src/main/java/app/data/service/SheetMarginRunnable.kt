@@ -2,7 +2,7 @@ package app.data.service
 
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Sets the list's bottom margin to maxMargin less twice a resource margin, or to zero, then
@@ -42,7 +42,7 @@ class SheetMarginRunnable(
         // Get the BottomSheetBehavior
         val dialog = this.owner.dialog
         // Dialogs of any other type skip the behavior step.
-        if (dialog is AppBottomSheetDialog) {
+        if (dialog is BottomSheetDialog) {
             val behavior = dialog.behavior
             if (behavior != null) {
                 behavior.setState(3)

@@ -8,7 +8,7 @@ import com.talrador.baseapp.View.activity.safety.SafetyActivity
 import com.talrador.baseapp.View.model.SensitivePermissionModel
 import kotlin.jvm.internal.Lambda
 import ui.dialog.PermissionDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import logging.ErrorLogger
 import logging.LoggerFactory
 
@@ -17,7 +17,7 @@ class SafetyActionHandler(private val activity: SafetyActivity, private val kind
     override fun invoke() {
         when (kind) {
             0 -> {
-                (activity.bannerAdapter as? DialogHandle)?.dismiss()
+                (activity.bannerAdapter as? BottomSheetDialogFragment)?.dismiss()
                 try {
                     val trackLink = activity.trackLink
                     // Without a track link nothing is shared and the sheet just closes.
@@ -45,7 +45,7 @@ class SafetyActionHandler(private val activity: SafetyActivity, private val kind
                 activity.bannerAdapter = null
             }
             else -> {
-                (activity.itemAdapter as? DialogHandle)?.dismiss()
+                (activity.itemAdapter as? BottomSheetDialogFragment)?.dismiss()
                 try {
                     val permissionModelList: ArrayList<SensitivePermissionModel> = ArrayList<SensitivePermissionModel>()
                     // The explanation dialog shows only when the stored version is below 111772

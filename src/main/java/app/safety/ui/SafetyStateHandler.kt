@@ -14,7 +14,7 @@ import app.data.service.ListInfoDialog
 import app.data.service.TrustedContactsFragment
 import kotlin.jvm.internal.Lambda
 import ui.dialog.PermissionDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.adapters.ProxyCallbackHandler
 import logging.ErrorLogger
 
@@ -51,7 +51,7 @@ class SafetyStateHandler(private val activity: SafetyActivity, private val kind:
                         // Any open sheet is dismissed and cleared before a new one replaces it, so
                         // at most one is tracked at a time.
                         if (safetyClickType == "trips") {
-                            (activity.bannerAdapter as? DialogHandle)?.dismiss()
+                            (activity.bannerAdapter as? BottomSheetDialogFragment)?.dismiss()
                             activity.bannerAdapter = null
                             // The sheet is wired with share (action 0), send-alert (state 4,
                             // reaching the else branch) and clear-reference (action 1) callbacks.
@@ -75,7 +75,7 @@ class SafetyStateHandler(private val activity: SafetyActivity, private val kind:
                                 }
                             } else if (safetyClickType == "report") {
                                 try {
-                                    (activity.itemAdapter as? DialogHandle)?.dismiss()
+                                    (activity.itemAdapter as? BottomSheetDialogFragment)?.dismiss()
                                     activity.itemAdapter = null
                                     // Choosing the report action runs action kind 2, which leads
                                     // to the camera permission flow.

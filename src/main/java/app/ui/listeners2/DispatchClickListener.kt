@@ -30,7 +30,7 @@ import app.dispatch5.DispatchHandler
 import e0.DispatchingThunk
 import location.LocationUtils
 import app.scanner.ObserverAdapter
-import kotlin.Pair as LongPair
+import kotlin.Pair
 import app.ui.callbacks2.HomePageLazyProvider
 import logging.ErrorLogger
 import com.github.gcacace.signaturepad.views.SignaturePad

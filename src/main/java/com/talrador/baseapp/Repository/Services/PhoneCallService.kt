@@ -59,7 +59,7 @@ import androidx.core.app.NotificationCompat
 
 import logging.ErrorLogger
 
-import com.google.firebase.FirebaseApp as FcmAppHolder
+import com.google.firebase.FirebaseApp
 
 class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListener,
     CallControllerListener {
@@ -250,7 +250,7 @@ class PhoneCallService : Service(), ViewContract, CallListener, SinchClientListe
     fun startSinchClient() {
         val callSettings = sessionPref.getCallSettings()
         kotlin.runCatching {
-            val firebaseApp = FcmAppHolder.getInstance()
+            val firebaseApp = FirebaseApp.getInstance()
             firebaseApp.options.gcmSenderId?.let {
                 senderId = it
             }

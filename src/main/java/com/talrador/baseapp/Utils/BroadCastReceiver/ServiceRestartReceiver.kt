@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import dagger.android.HasAndroidInjector as AndroidInjectorProvider
+import dagger.android.HasAndroidInjector
 import app.injection.BroadcastReceiverInjectorProvider
 import logging.LoggerFactory
 import androidx.core.content.ContextCompat
@@ -74,7 +74,7 @@ class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {
         if (application !is BroadcastReceiverInjectorProvider) {
             throw RuntimeException(
                 application.javaClass.canonicalName + " does not implement " +
-                    AndroidInjectorProvider::class.java.canonicalName + " or " +
+                    HasAndroidInjector::class.java.canonicalName + " or " +
                     BroadcastReceiverInjectorProvider::class.java.canonicalName
             )
         }

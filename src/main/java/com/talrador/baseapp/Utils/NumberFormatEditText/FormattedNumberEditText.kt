@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import app.numberformat.FormattedNumberWatcher
 import res.TextInputStyleable
 import kotlin.text.startsWith
-import androidx.appcompat.widget.AppCompatEditText as BaseEditText
+import androidx.appcompat.widget.AppCompatEditText
 
 class FormattedNumberEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
-    BaseEditText(context, attrs) {
+    AppCompatEditText(context, attrs) {
 
     // Stays false until construction finishes, so selection callbacks from the super constructor are ignored
     private val ready: Boolean

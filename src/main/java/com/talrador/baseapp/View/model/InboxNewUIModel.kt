@@ -1,6 +1,6 @@
 package com.talrador.baseapp.View.model
 
-import kotlin.Pair as LongPair
+import kotlin.Pair
 
 /**
  * Sealed, so a when over these subtypes can be exhaustive without an else branch.
@@ -22,7 +22,7 @@ sealed class InboxNewUIModel{
         val marginTop: Int = 0,
         val marginEnd: Int = 0,
         val marginBottom: Int = 0,
-        val chipItemsList : ArrayList<LongPair<String, Int>> = arrayListOf<LongPair<String, Int>>()
+        val chipItemsList : ArrayList<Pair<String, Int>> = arrayListOf<Pair<String, Int>>()
     ):InboxNewUIModel()
 
     /**

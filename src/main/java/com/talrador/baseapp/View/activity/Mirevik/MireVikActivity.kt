@@ -27,7 +27,7 @@ import app.ui.insets.LegacyInsetsController
 import logging.ErrorLogger
 import com.google.android.material.tabs.TabLayoutMediator
 import app.misc.ColorHelper
-import kotlin.Pair as LongPair
+import kotlin.Pair
 import app.ride2.RideHistoryFragment
 import app.callback.AcceptedRidesFragment
 import app.callback.PreorderRidesFragment
@@ -56,7 +56,7 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
      * Each entry pairs a page fragment with its tab title. The pager adapter and the tab titles
      * are both built from this list, so page order and title order stay matched.
      */
-    private val tabItems = ArrayList<LongPair<Fragment, String>>()
+    private val tabItems = ArrayList<Pair<Fragment, String>>()
 
     private var binding: CardTextBinding? = null
 
@@ -125,29 +125,29 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
             val title = when (pageType) {
 
                 "WISHLIST" -> {
-                    tabItems.add(LongPair(SavedRidesFragment(), getResources().getString(R.string.wishlist)))
+                    tabItems.add(Pair(SavedRidesFragment(), getResources().getString(R.string.wishlist)))
                     getResources().getString(R.string.my_wishlist)
                 }
 
                 "SCHEDULE" -> {
-                    tabItems.add(LongPair(PreorderRidesFragment(), getResources().getString(R.string.ride_list)))
+                    tabItems.add(Pair(PreorderRidesFragment(), getResources().getString(R.string.ride_list)))
                     getResources().getString(R.string.ride_list)
                 }
 
                 "PAST" -> {
-                    tabItems.add(LongPair(RideHistoryFragment(), getResources().getString(R.string.all_ride)))
+                    tabItems.add(Pair(RideHistoryFragment(), getResources().getString(R.string.all_ride)))
                     getResources().getString(R.string.all_ride)
                 }
                 "ASSIGNED" -> {
-                    tabItems.add(LongPair(AcceptedRidesFragment(), getResources().getString(R.string.assigned)))
+                    tabItems.add(Pair(AcceptedRidesFragment(), getResources().getString(R.string.assigned)))
                     getResources().getString(R.string.assigned_rides)
                 }
                 else -> {
                     // This is the only branch that adds more than one fragment, so it is the only
                     // case where setupTabs shows the TabLayout.
-                    tabItems.add(LongPair(AssignedRidesFragment(), getResources().getString(R.string.assigned)))
-                    tabItems.add(LongPair(WishListFragment(), getResources().getString(R.string.wishlist)))
-                    tabItems.add(LongPair(RideListFragment(), getResources().getString(R.string.ride_list)))
+                    tabItems.add(Pair(AssignedRidesFragment(), getResources().getString(R.string.assigned)))
+                    tabItems.add(Pair(WishListFragment(), getResources().getString(R.string.wishlist)))
+                    tabItems.add(Pair(RideListFragment(), getResources().getString(R.string.ride_list)))
                     getResources().getString(R.string.schedule_ride)
                 }
             }

@@ -46,7 +46,7 @@ import app.listeners.CountrySelectListener
 import logging.ErrorLogger
 import app.media.UriPathResolver
 import app.views.ClickableSpans
-import kotlin.Pair as LongPair
+import kotlin.Pair
 import app.compat.ColorCompat
 import countries.RangeUtils
 import app.chart.Resource
@@ -644,11 +644,11 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
             // found in terms_tv, the failure is only logged and the label stays plain text.
             ClickableSpans.setClickableSpans(
                 terms_tv,
-                LongPair(
+                Pair(
                     resources.getString(R.string.terms_and_cond),
                     TermsLinkClickListener(this, 0)
                 ),
-                LongPair(
+                Pair(
                     resources.getString(R.string.privacy_policy),
                     TermsLinkClickListener(this, 1)
                 )

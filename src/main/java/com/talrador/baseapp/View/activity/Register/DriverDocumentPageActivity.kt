@@ -46,8 +46,8 @@ import java.io.Serializable
 import logging.LoggerFactory
 import ui.WindowUtils
 import androidx.core.content.ContextCompat
-import androidx.room.RoomDatabase as PersistenceDatabase
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import dagger.android.AndroidInjection
 
 class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract,
@@ -157,8 +157,8 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
             val documentDao = commonViewModel.repository.appDatabase.documentDao()
             // The query and the tracked table name must stay the same. The LiveData only re-runs
             // when the invalidation tracker sees changes to the tables listed here.
-            val query = SqlQuery.acquire("Select * from ProfileVerificationDocumentModel", 0)
-            val database: PersistenceDatabase = documentDao.database as AppDB_Impl
+            val query = RoomSQLiteQuery.acquire("Select * from ProfileVerificationDocumentModel", 0)
+            val database: RoomDatabase = documentDao.database as AppDB_Impl
             val tables = arrayOf("ProfileVerificationDocumentModel")
             val documentsLiveData = database.invalidationTracker.createLiveData(
                 tables,

@@ -1,8 +1,8 @@
 package com.talrador.baseapp.View.activity.Register
 
 import androidx.lifecycle.LiveData
-import androidx.room.RoomDatabase as PersistenceDatabase
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import app.api.typetokens.RepositoryDependencies
 import app.db.query.CursorQueryTask
 import app.db.query.DocumentDao
@@ -22,8 +22,8 @@ fun AppDB.getDocumentDao(): DocumentDao = documentDao()
  */
 @Suppress("UNCHECKED_CAST")
 fun DocumentDao.getAllProfileVerificationDocuments(): LiveData<List<ProfileVerificationDocumentModel>> {
-    val query = SqlQuery.acquire("Select * from ProfileVerificationDocumentModel", 0)
-    val db: PersistenceDatabase = database
+    val query = RoomSQLiteQuery.acquire("Select * from ProfileVerificationDocumentModel", 0)
+    val db: RoomDatabase = database
     return db.invalidationTracker.createLiveData(
         arrayOf("ProfileVerificationDocumentModel"),
         CursorQueryTask(4, this, query)

@@ -24,7 +24,7 @@ import formatting.CurrencyFormatter
 import logging.ErrorLogger
 import ui.WindowUtils
 import app.misc.ColorHelper
-import kotlin.Pair as LongPair
+import kotlin.Pair
 import session.SessionPreferences
 import app.ui.incentive.IncentiveTypeToken
 import app.ui.incentive.IconWithTitleModel
@@ -161,24 +161,24 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
                 // The chip order is fixed by insertion: area name (only when non-empty), the main
                 // time window, optional extra windows, earn amount, then the active-task count.
                 // Chips with a null icon id carry no drawable.
-                val incentiveChips = ArrayList<LongPair<String?, Int?>>()
+                val incentiveChips = ArrayList<Pair<String?, Int?>>()
                 if (!it.config.serviceAreaName.isNullOrEmpty())
                     incentiveChips.add(
-                        LongPair(
+                        Pair(
                             it.config.serviceAreaName,
                             null
                         )
                     )
 
                 incentiveChips.add(
-                    LongPair(
+                    Pair(
                         "$formattedStartTime - $formattedEndTime",
                         R.drawable.clock_info
                     )
                 )
                 if (formattedStartTime1 != null && formattedEndTime1 != null)
                     incentiveChips.add(
-                        LongPair(
+                        Pair(
                             "$formattedStartTime1 - $formattedEndTime1",
                             R.drawable.clock_info
                         )
@@ -186,14 +186,14 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
 
                 if (formattedStartTime2 != null && formattedEndTime2 != null)
                     incentiveChips.add(
-                        LongPair(
+                        Pair(
                             "$formattedStartTime2 - $formattedEndTime2",
                             R.drawable.clock_info
                         )
                     )
 
                 incentiveChips.add(
-                    LongPair(
+                    Pair(
                         earnAmountText,
                         null
                     )
@@ -201,7 +201,7 @@ class IncentiveDetailActivity : BaseLocaleActivity(0), ViewContract {
 
                 if (visibleCount>0)
                     incentiveChips.add(
-                        LongPair(
+                        Pair(
                             String.format(resources.getString(R.string.switched_on_incentive_text), visibleCount.toString()),
                             null
                         )
