@@ -8,11 +8,11 @@ import app.chart.Resource
 import app.chart.Status
 import app.binding.CardTextBinding
 import logging.ErrorLogger
-import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel as ActionUiModel
+import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel
 import app.contact.model.TrustedContactUIModel.TrustedContactItemModel as ContactUiModel
-import app.contact.model.TrustedContactUIModel.TrustedContactDividerModel as DividerUiModel
-import app.contact.model.TrustedContactUIModel.TrustedContactTextModel as HeaderUiModel
-import app.contact.model.TrustedContactUIModel as UiModel
+import app.contact.model.TrustedContactUIModel.TrustedContactDividerModel
+import app.contact.model.TrustedContactUIModel.TrustedContactTextModel
+import app.contact.model.TrustedContactUIModel
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactReasonModel
@@ -94,15 +94,15 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             val paddingDefault = b.resources.getDimensionPixelSize(R.dimen._5sdp)
                             val width = Resources.getSystem().displayMetrics.widthPixels
                             b.rowItems = ArrayList()
-                            b.rowItems.add(HeaderUiModel(UUID.randomUUID().toString(), b.resources.getString(R.string.important_contacts), R.color.primary_registration_text_color, R.style.SemiBoldPlusTextViewStyle,paddingDefault,paddingDefault,paddingDefault,paddingDefault))
+                            b.rowItems.add(TrustedContactTextModel(UUID.randomUUID().toString(), b.resources.getString(R.string.important_contacts), R.color.primary_registration_text_color, R.style.SemiBoldPlusTextViewStyle,paddingDefault,paddingDefault,paddingDefault,paddingDefault))
 
                             if (b.contacts.isNotEmpty()) {
                                 // The add action shows only while there are fewer than 5 contacts.
                                 // For example, 4 contacts give a header, add, divider, then 4
                                 // contacts with 3 dividers: 10 rows.
                                 if (b.contacts.size < 5) {
-                                    b.rowItems.add(ActionUiModel("ADD_CONTACT_ID", b.resources.getString(R.string.add_contact),null,2131230854,R.drawable.img_add_contact_icon,paddingDefault,paddingSmall,paddingDefault,paddingDefault))
-                                    b.rowItems.add(DividerUiModel(UUID.randomUUID().toString(), R.color.grey_section, width, widthPixel))
+                                    b.rowItems.add(TrustedContactTitleDescIconModel("ADD_CONTACT_ID", b.resources.getString(R.string.add_contact),null,2131230854,R.drawable.img_add_contact_icon,paddingDefault,paddingSmall,paddingDefault,paddingDefault))
+                                    b.rowItems.add(TrustedContactDividerModel(UUID.randomUUID().toString(), R.color.grey_section, width, widthPixel))
                                 }
                                 for (i in b.contacts.indices) {
                                     val contact = b.contacts[i]
@@ -117,7 +117,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                                     b.rowItems.add(ContactUiModel(id, name, phone, reason,paddingDefault,paddingDefault,paddingDefault,paddingDefault))
                                     // Dividers go between contacts only, never after the last one.
                                     if (i != b.contacts.lastIndex) {
-                                        b.rowItems.add(DividerUiModel(UUID.randomUUID().toString(), R.color.grey_section, width, widthPixel))
+                                        b.rowItems.add(TrustedContactDividerModel(UUID.randomUUID().toString(), R.color.grey_section, width, widthPixel))
                                     }
                                 }
                             } else {
@@ -125,14 +125,14 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                                 // "ADD_CONTACT_ID", so tapping them does nothing.
                                 val empty1 = UUID.randomUUID().toString()
                                 b.rowItems.add(
-                                    ActionUiModel(empty1,
+                                    TrustedContactTitleDescIconModel(empty1,
                                         b.resources.getString(R.string.important_trusted_contacts),
                                         b.resources.getString(R.string.add_contacts_who_you_d_like_to_be_alerted_about_around_incidents), null, null,
                                         paddingDefault,paddingDefault,paddingDefault,paddingDefault)
                                 )
                                 val empty2 = UUID.randomUUID().toString()
                                 b.rowItems.add(
-                                    ActionUiModel(empty2,
+                                    TrustedContactTitleDescIconModel(empty2,
                                         b.resources.getString(R.string.up_to_five),
                                         b.resources.getString(R.string.weee), null, null,
                                         paddingDefault,paddingDefault,paddingDefault,paddingDefault))
@@ -174,7 +174,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
             2->{
 
                 // Row types other than contact and action are ignored.
-                when (val uiModel = resourceModel as UiModel) {
+                when (val uiModel = resourceModel as TrustedContactUIModel) {
                     is ContactUiModel -> {
                         val contactDetail= b.contacts.find { it.contactId == uiModel.id }
                         contactDetail?.let{
@@ -192,7 +192,7 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             b.openContactEditor(ContactServerRequestModel(model.contactId,model.reasonId,model.name,model.phoneCode,model.phoneNumber), "UPDATE")
                         }
                     }
-                    is ActionUiModel ->{
+                    is TrustedContactTitleDescIconModel ->{
                         // Only the add row reacts. Other action rows do nothing.
                         if (uiModel.id == "ADD_CONTACT_ID") {
                             b.checkContacts()

@@ -1,16 +1,16 @@
 package app.diff
 
-import app.ui.components.TapHereToAddItemModel as AddVehicleItem
-import app.ui.components.TextViewModel as HeaderItem
-import app.profile.items.ProfileItemsUIModel.ProfileImgNameUIModel as ProfileHeaderItem
-import app.profile.items.ProfileItemsUIModel.MyAccountItemViewModel as ProfileMenuItem
-import app.profile.items.ProfileItemsUIModel.ProfileRatingReviewUIModel as ReviewSummaryItem
-import app.profile.items.ProfileItemsUIModel.ProfileRideRateUIModel as RidesStatsItem
+import app.ui.components.TapHereToAddItemModel
+import app.ui.components.TextViewModel
+import app.profile.items.ProfileItemsUIModel.ProfileImgNameUIModel
+import app.profile.items.ProfileItemsUIModel.MyAccountItemViewModel
+import app.profile.items.ProfileItemsUIModel.ProfileRatingReviewUIModel
+import app.profile.items.ProfileItemsUIModel.ProfileRideRateUIModel
 import app.profile.items.ProfileItemsUIModel.CommonTextViewUIModel as SectionHeaderItem
 import app.profile.items.ProfileItemsUIModel
-import app.ui.components.VehicleItemModel as VehicleItem
-import app.ui.components.ListItemModel as VehicleListItem
-import app.assigned.TitleItem as AssignedHeaderItem
+import app.ui.components.VehicleItemModel
+import app.ui.components.ListItemModel
+import app.assigned.TitleItem
 import app.assigned.AssignedListItem
 import app.assigned.WishListItem
 import app.registration.models.*
@@ -19,8 +19,8 @@ import app.safety.ui.SafetyBannerUIModel
 import app.safety.ui.SafetyCommonTextUIModel
 import app.safety.ui.SafetyOptionsUIModel
 import app.safety.ui.SafetyUIModel
-import app.ui.adapter2.PermissionUIModel as AdapterItem
-import app.ui.adapter2.PermissionModel as ContentItem
+import app.ui.adapter2.PermissionUIModel
+import app.ui.adapter2.PermissionModel
 import app.ui.adapter2.PermissionTextModel
 import app.ui.incentive.IconWithTitleModel
 import app.ui.incentive.IncentiveInfoModel
@@ -35,8 +35,8 @@ import app.ui.model.TrustedContactSelectModel
 import app.ui.model.UserSelectModel
 import app.ui3.ButtonModel
 import app.ui3.CommonTextModel
-import app.ui3.SelectPaymentType as ImageTextModel
-import app.ui3.SelectPaymentUIModel as UiModel
+import app.ui3.SelectPaymentType
+import app.ui3.SelectPaymentUIModel
 import com.talrador.baseapp.Repository.database.Model.Cancellationmodel.CancellationListModel
 import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.NotificationModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
@@ -87,38 +87,38 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         }
 
         3 -> {
-            (oldItem as AdapterItem).let { old ->
-                newItem as AdapterItem
+            (oldItem as PermissionUIModel).let { old ->
+                newItem as PermissionUIModel
                 if (old is PermissionTextModel && newItem is PermissionTextModel)
                     old.id == newItem.id
-                else old is ContentItem && newItem is ContentItem && old.id == newItem.id
+                else old is PermissionModel && newItem is PermissionModel && old.id == newItem.id
             }
         }
 
         4 -> {
-            (oldItem as VehicleListItem).let { old ->
-                newItem as VehicleListItem
-                if (old is HeaderItem && newItem is HeaderItem)
+            (oldItem as ListItemModel).let { old ->
+                newItem as ListItemModel
+                if (old is TextViewModel && newItem is TextViewModel)
                     old.id == newItem.id
-                else if (old is VehicleItem && newItem is VehicleItem) old.vehicleId == newItem.vehicleId && old.vehicleItemStatus == newItem.vehicleItemStatus
-                else old is AddVehicleItem && newItem is AddVehicleItem && old.id == newItem.id
+                else if (old is VehicleItemModel && newItem is VehicleItemModel) old.vehicleId == newItem.vehicleId && old.vehicleItemStatus == newItem.vehicleItemStatus
+                else old is TapHereToAddItemModel && newItem is TapHereToAddItemModel && old.id == newItem.id
             }
         }
 
         5 -> {
             (oldItem as ProfileItemsUIModel).let { old ->
                 newItem as ProfileItemsUIModel
-                if (old is ProfileHeaderItem && newItem is ProfileHeaderItem)
+                if (old is ProfileImgNameUIModel && newItem is ProfileImgNameUIModel)
                     old.id == newItem.id
-                else if (old is ReviewSummaryItem && newItem is ReviewSummaryItem)
+                else if (old is ProfileRatingReviewUIModel && newItem is ProfileRatingReviewUIModel)
                     // Both sides of this pair are treated as the same item without comparing
                     // anything, so at most one review summary is expected in the list.
                     true
                 else if (old is SectionHeaderItem && newItem is SectionHeaderItem)
                     old.id == newItem.id
-                else if (old is ProfileMenuItem && newItem is ProfileMenuItem)
+                else if (old is MyAccountItemViewModel && newItem is MyAccountItemViewModel)
                     old.id == newItem.id
-                else old is RidesStatsItem && newItem is RidesStatsItem
+                else old is ProfileRideRateUIModel && newItem is ProfileRideRateUIModel
             }
         }
 
@@ -184,7 +184,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         12 -> {
             (oldItem as AssignedListItem).let { old ->
                 newItem as AssignedListItem
-                if (old is AssignedHeaderItem && newItem is AssignedHeaderItem) old.id == newItem.id
+                if (old is TitleItem && newItem is TitleItem) old.id == newItem.id
                 else old is WishListItem && newItem is WishListItem && old.id == newItem.id
             }
         }
@@ -209,11 +209,11 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
                 && oldItem.walkThroughSubHead == (newItem).walkThroughSubHead
 
         16 -> {
-            (oldItem as UiModel).let { old ->
-                newItem as UiModel
+            (oldItem as SelectPaymentUIModel).let { old ->
+                newItem as SelectPaymentUIModel
                 if (old is CommonTextModel && newItem is CommonTextModel)
                     old.id == newItem.id
-                else if (old is ImageTextModel && newItem is ImageTextModel)
+                else if (old is SelectPaymentType && newItem is SelectPaymentType)
                     old.id == newItem.id
                 else old is ButtonModel && newItem is ButtonModel && old.id == newItem.id
             }
@@ -283,8 +283,8 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         0 -> oldItem as OpportunitiesUIModel == newItem as OpportunitiesUIModel
         1 -> oldItem as RideRequestUIModel == newItem as RideRequestUIModel
         2 -> oldItem as InviteEarnHistoryListModel == newItem as InviteEarnHistoryListModel
-        3 -> oldItem as AdapterItem == newItem as AdapterItem
-        4 -> oldItem as VehicleListItem == newItem as VehicleListItem
+        3 -> oldItem as PermissionUIModel == newItem as PermissionUIModel
+        4 -> oldItem as ListItemModel == newItem as ListItemModel
         5 -> oldItem as ProfileItemsUIModel == newItem as ProfileItemsUIModel
         6 -> oldItem as PdfImageModel == newItem as PdfImageModel
         7 -> oldItem as RegistrationAdapterUIModel == newItem as RegistrationAdapterUIModel
@@ -296,7 +296,7 @@ class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
         13 -> oldItem as MireVikListModel == (newItem as MireVikListModel)
         14 -> oldItem as TrustedContactUIModel == (newItem as TrustedContactUIModel)
         15 -> oldItem as WalkThroughModel == newItem as WalkThroughModel
-        16 -> oldItem as UiModel == newItem as UiModel
+        16 -> oldItem as SelectPaymentUIModel == newItem as SelectPaymentUIModel
         17 -> oldItem as CancellationListModel == newItem as CancellationListModel
         18 -> oldItem as IncentiveModel == newItem as IncentiveModel
         19 -> oldItem as SafetyUIModel == newItem as SafetyUIModel

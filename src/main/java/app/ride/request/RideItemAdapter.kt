@@ -67,13 +67,13 @@ import app.handlers.ActionHandler
 
 import app.diff.ItemDiffCallback
 
-import app.ui.components.TapHereToAddItemModel as AddVehicleItem
+import app.ui.components.TapHereToAddItemModel
 import app.vehicle.AddVehicleViewHolder
-import app.ui.components.TextViewModel as HeaderItem
+import app.ui.components.TextViewModel
 import app.safety.ui.HeaderViewHolder
 import app.click.ItemClickListener
-import app.ui.components.VehicleItemModel as VehicleItem
-import app.ui.components.ListItemModel as VehicleListItem
+import app.ui.components.VehicleItemModel
+import app.ui.components.ListItemModel
 import app.vehicle.VehicleViewHolder
 
 import kotlin.jvm.internal.Ref
@@ -119,10 +119,10 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
         return when (this.kind) {
             // The when is exhaustive over the sealed item types; adding a new vehicle item type
             // without a layout here fails to compile instead of failing at runtime.
-            1 -> when (getItem(position) as VehicleListItem) {
-                is HeaderItem -> 2131558559
-                is VehicleItem -> 2131558907
-                is AddVehicleItem -> 2131558544
+            1 -> when (getItem(position) as ListItemModel) {
+                is TextViewModel -> 2131558559
+                is VehicleItemModel -> 2131558907
+                is TapHereToAddItemModel -> 2131558544
             }
             2 -> when (getItem(position) as IncentiveModel) {
                 is IncentiveTopUIModel -> 2131558670
@@ -254,11 +254,11 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                 rideHolder.itemView.post(DispatchRunnable(rideHolder, adapter, item.rideId, 2))
             }
             1 -> {
-                val item = getItem(position) as VehicleListItem
+                val item = getItem(position) as ListItemModel
                 // Holder and item types are both checked; a mismatched pair binds nothing instead
                 // of throwing.
                 if (holder is HeaderViewHolder) {
-                    if (item is HeaderItem) {
+                    if (item is TextViewModel) {
                         val binding = holder.binding
                         val root = binding.root
                         val resources = root.resources
@@ -281,7 +281,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                         }
                     }
                 } else if (holder is VehicleViewHolder) {
-                    if (item is VehicleItem) {
+                    if (item is VehicleItemModel) {
                         val text = item.vehicleBrandName + " - " + item.vehicleModelName
                         val binding = holder.binding
                         // Start and end margins use one fixed dimension; only the top and bottom
@@ -325,7 +325,7 @@ class RideItemAdapter : ListAdapter<Any, ViewHolder> {
                         }
                         holder.itemView.setOnClickListener(ItemClickListener(0, this, item))
                     }
-                } else if (holder is AddVehicleViewHolder && item is AddVehicleItem) {
+                } else if (holder is AddVehicleViewHolder && item is TapHereToAddItemModel) {
                     // The resolved colour is masked to its 24 RGB bits and written as six hex
                     // digits, for example 0xFF1A2B3C becomes "#1a2b3c". The alpha from the
                     // resource is dropped.

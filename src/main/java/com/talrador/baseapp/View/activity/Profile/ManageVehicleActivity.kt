@@ -30,9 +30,9 @@ import app.chart.ObjectHolder
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import app.ui.components.TapHereToAddItemModel as AddVehicleItem
-import app.ui.components.TextViewModel as HeaderItem
-import app.ui.components.VehicleItemModel as VehicleItem
+import app.ui.components.TapHereToAddItemModel
+import app.ui.components.TextViewModel
+import app.ui.components.VehicleItemModel
 import app.misc.ColorHelper
 import app.callback.ActionCallback
 import keyboard.SoftKeyboardController
@@ -87,7 +87,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
         // For example, "Red" and "2020" give "Red, 2020".
         val vehicleInfo = "$vehicleColor, $vehicleYear"
         rows.add(
-            VehicleItem(
+            VehicleItemModel(
                 vehicle.vehicleId,
                 if (!vehicleMaker.isNullOrEmpty()) vehicleMaker.capitalizeWords()
                 else resources.getString(2131953326),
@@ -156,7 +156,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
         try {
             rows = arrayListOf()
             if (vehicleList.isNotEmpty()) {
-                rows.add(HeaderItem(textValue = resources.getString(2131953325), paddingTop = placeholderRes, paddingBottom = placeholderRes))
+                rows.add(TextViewModel(textValue = resources.getString(2131953325), paddingTop = placeholderRes, paddingBottom = placeholderRes))
                 val defaultVehicles = vehicleList.filter { it.isDefaultVehicle == true }
                 val nonDefaultVehicles = vehicleList.filter { it.isDefaultVehicle != true }
 
@@ -164,7 +164,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 nonDefaultVehicles.forEach { addVehicleRow(it) }
             }
             rows.add(
-                AddVehicleItem(
+                TapHereToAddItemModel(
                     titleValue = resources.getString(2131953209),
                     descriptionValue = resources.getString(2131953213),
                     marginBottom = placeholderRes

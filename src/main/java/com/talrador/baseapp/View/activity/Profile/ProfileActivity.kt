@@ -28,11 +28,11 @@ import app.binding.ListPanelBinding
 import logging.LoggerFactory
 import logging.ErrorLogger
 import app.misc.ColorHelper
-import app.profile.items.ProfileItemsUIModel.ProfileImgNameUIModel as ProfileHeaderItem
-import app.profile.items.ProfileItemsUIModel.MyAccountItemViewModel as ProfileMenuItem
-import app.profile.items.ProfileItemsUIModel.ProfileRatingReviewUIModel as ReviewSummaryItem
-import app.profile.items.ProfileItemsUIModel.ProfileRideRateUIModel as RidesStatsItem
-import app.profile.items.ProfileItemsUIModel.CommonTextViewUIModel as SectionHeaderItem
+import app.profile.items.ProfileItemsUIModel.ProfileImgNameUIModel
+import app.profile.items.ProfileItemsUIModel.MyAccountItemViewModel
+import app.profile.items.ProfileItemsUIModel.ProfileRatingReviewUIModel
+import app.profile.items.ProfileItemsUIModel.ProfileRideRateUIModel
+import app.profile.items.ProfileItemsUIModel.CommonTextViewUIModel
 import app.data.service.LoadingDialog
 import session.SessionPreferences
 import ui.WindowUtils
@@ -172,7 +172,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
 
 
             // Add header item with profile data
-            items.add(ProfileHeaderItem(
+            items.add(ProfileImgNameUIModel(
                 driverId = driverProfileData?.professionalId.toString(),
                 name = "${driverProfileData?.firstName?.capitalizeWords()} ${driverProfileData?.lastName?.capitalizeWords()}",
                 mobile = "${driverProfileData?.phoneNumberResModel?.code}${driverProfileData?.phoneNumberResModel?.number}",
@@ -193,7 +193,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
             val completionPercentage = profileModel.completedPercentage ?: 0L
             val cancellationPercentage = profileModel.cancelledPercentage ?: 0L
 
-            items.add(RidesStatsItem(
+            items.add(ProfileRideRateUIModel(
                 acceptancePercentage = acceptancePercentage.toInt(),
                 completionPercentage = completionPercentage.toInt(),
                 cancellationPercentage = cancellationPercentage.toInt(),
@@ -204,7 +204,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
             ))
 
             // Add section header
-            items.add(SectionHeaderItem(
+            items.add(CommonTextViewUIModel(
                 title = resources.getString(2131952559),
                 actionText = resources.getString(2131952559),
                 marginStart = edgeMarginHorizontal,
@@ -237,7 +237,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
             // Overall rating, 5.0 when the profile has none
             val averageRating = driverProfileData?.review?.rating ?: 5.0
 
-            items.add(ReviewSummaryItem(
+            items.add(ProfileRatingReviewUIModel(
                 averageRating = averageRating,
                 totalRatings = totalRatingsCount,
                 rating5Percentage = rating5Percentage.toInt(),
@@ -252,7 +252,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
             ))
 
             // Add section header for the menu items
-            items.add(SectionHeaderItem(
+            items.add(CommonTextViewUIModel(
                 title = resources.getString(2131952335),
                 actionText = resources.getString(2131952335),
                 marginStart = edgeMarginHorizontal,
@@ -262,7 +262,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
             ))
 
             // Add menu items
-            items.add(ProfileMenuItem(
+            items.add(MyAccountItemViewModel(
                 id = "EDIT_PROFILE",
                 title = resources.getString(2131951986),
                 iconResId = 2131231787,
@@ -272,7 +272,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
                 marginBottom = edgeMarginVertical
             ))
 
-            items.add(ProfileMenuItem(
+            items.add(MyAccountItemViewModel(
                 id = "MANAGE_VEHICLE",
                 title = resources.getString(2131952226),
                 iconResId = 2131231061,
@@ -285,7 +285,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
             // The first and last menu rows use the larger horizontal margin on their outer edge,
             // while inner edges use the vertical margin. This spaces the menu block apart from the
             // content around it.
-            items.add(ProfileMenuItem(
+            items.add(MyAccountItemViewModel(
                 id = "DELETE_ACCOUNT",
                 title = resources.getString(2131951913),
                 iconResId = 2131230850,
@@ -295,7 +295,7 @@ class ProfileActivity : BaseLocaleActivity(), ViewContract {
                 marginBottom = edgeMarginVertical
             ))
 
-            items.add(ProfileMenuItem(
+            items.add(MyAccountItemViewModel(
                 id = "LOGOUT",
                 title = resources.getString(2131952196),
                 iconResId = 2131231303,
