@@ -2,7 +2,7 @@ package app.handler
 
 import app.chart.AppExecutors
 import app.chart.ConnectionDetector
-import app.error.ErrorMessageParser as ErrorMessageGet
+import app.error.ErrorMessageParser
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.talrador.baseapp.Utils.BaseApiClass.BaseApiWrapper
@@ -51,16 +51,16 @@ class ErrorLogger {
         }
     }
 
-    constructor(connectionDetector: ConnectionDetector, appExecutors: AppExecutors, errorMessageGet: ErrorMessageGet) {
+    constructor(connectionDetector: ConnectionDetector, appExecutors: AppExecutors, errorMessageGet: ErrorMessageParser) {
         kind = 20
         target = errorMessageGet
     }
 
     /** The parser given to the (connectionDetector, appExecutors, errorMessageGet) constructor. */
-    val errorParser: ErrorMessageGet
-        get() = target as ErrorMessageGet
+    val errorParser: ErrorMessageParser
+        get() = target as ErrorMessageParser
 
     /** The same parser under the name the API tasks (ApiCallTask, ApiResponseTask...) read it by. */
-    val errorMessageParser: ErrorMessageGet
+    val errorMessageParser: ErrorMessageParser
         get() = errorParser
 }

@@ -3,7 +3,7 @@ package app.api.typetokens
 import com.google.gson.JsonArray
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.ManualRideEndParamsModel
 import com.talrador.baseapp.View.model.ServerRequestModel.WayDataUpdateServerRequest
-import app.handler.ErrorLogger as ApiResponseHandler
+import app.handler.ErrorLogger
 import retrofit2.Call
 import okhttp3.ResponseBody
 import app.core2.BookingLoader
@@ -51,7 +51,7 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                         repository.apiService.updateTripWayData(sessionPref.requestParams(), request)
                     val network = repository.connectionDetector
                     val executors = repository.appExecutors
-                    val responseHandler = ApiResponseHandler(network, executors, repository.errorMessageGet)
+                    val responseHandler = ErrorLogger(network, executors, repository.errorMessageGet)
                     // When offline the built request is dropped, not queued, so this way data is
                     // not sent by this run.
                     if (network.isConnected()) {
@@ -79,7 +79,7 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                         repository.apiService.updateTripWayData(sessionPref.requestParams(), request)
                     val network = repository.connectionDetector
                     val executors = repository.appExecutors
-                    val responseHandler = ApiResponseHandler(network, executors, repository.errorMessageGet)
+                    val responseHandler = ErrorLogger(network, executors, repository.errorMessageGet)
                     if (network.isConnected()) {
                         // The last argument differs from kind 10, which passes 2 for the same
                         // endpoint.

@@ -12,7 +12,7 @@ import app.chart.ConnectionDetector
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.error.ErrorMessageParser
-import app.handler.ErrorLogger as ApiResponseHandler
+import app.handler.ErrorLogger
 import retrofit2.Call
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactItemModel
 import logging.LoggerFactory
@@ -77,13 +77,13 @@ class RideRepository(
         val call: Call<ResponseBody> = apiService.getAllAirportData(sessionPref.requestParams())
         val network = connectionDetector
         val executors = appExecutors
-        val callback = ApiResponseHandler(network, executors, errorMessageGet)
+        val callback = ErrorLogger(network, executors, errorMessageGet)
 
         // Status log before the request is started
         LoggerFactory.tag(tag)
         // The status string is built but not kept; only the tag and log call carry output.
         ResourceStatus.LOADING.toString()
-        ApiResponseHandler.log()
+        ErrorLogger.log()
 
         if (network.isConnected()) {
             // The trailing number picks which result branch ApiCallRunnable handles, 0 here and 1
@@ -93,7 +93,7 @@ class RideRepository(
             // Offline path logs under the same tag and makes no request.
             LoggerFactory.tag(tag)
             ResourceStatus.NOINTERNET.toString()
-            ApiResponseHandler.log()
+            ErrorLogger.log()
         }
     }
 
@@ -101,7 +101,7 @@ class RideRepository(
         val call: Call<ResponseBody> = apiService.getAllTollData(sessionPref.requestParams())
         val network = connectionDetector
         val executors = appExecutors
-        val callback = ApiResponseHandler(network, executors, errorMessageGet)
+        val callback = ErrorLogger(network, executors, errorMessageGet)
 
         // When offline no request is made and nothing is logged.
         if (network.isConnected()) {

@@ -4,7 +4,7 @@ import app.api.typetokens.ServiceDependencies
 import app.api.typetokens.ApiRequestTask
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.handler.ErrorLogger as NetworkRequestHandler
+import app.handler.ErrorLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
@@ -30,7 +30,7 @@ class DocumentPageViewModel(private val documentpageRepository: ServiceDependenc
         val apiCall = documentpageRepository.apiService.getProfileRequiredDocuments(sharedPref.getHeaderMap(), serviceRequestModel)
         val connectionDetector = documentpageRepository.connectionDetector
         val appExecutors = documentpageRepository.appExecutors
-        val networkHandler = NetworkRequestHandler(
+        val networkHandler = ErrorLogger(
             connectionDetector,
             appExecutors,
             documentpageRepository.errorMessageGet

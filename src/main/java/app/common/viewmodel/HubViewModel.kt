@@ -8,7 +8,7 @@ import app.api.typetokens.ResultForwarder
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.network.NetworkResourceHandler
-import app.handler.ErrorLogger as NetworkRequestHandler
+import app.handler.ErrorLogger
 import app.tasks.HubDetailsUpdateTask
 import app.wallet.listeners.ExceptionTask
 import com.google.gson.JsonNull
@@ -39,7 +39,7 @@ class HubViewModel(val hubPageRepository: RepositoryDependencies) : ViewModel() 
         val apiCall = hubPageRepository.apiService.getHubList(headerMap,hubListRequestModel)
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
-        val networkResourceHandler = NetworkRequestHandler(
+        val networkResourceHandler = ErrorLogger(
             connectionDetector,
             executor,
             hubPageRepository.errorMessageGet
@@ -84,7 +84,7 @@ class HubViewModel(val hubPageRepository: RepositoryDependencies) : ViewModel() 
         val apiCall = hubPageRepository.apiService.getServiceLocationList(headerMap)
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
-        val networkResourceHandler = NetworkRequestHandler(
+        val networkResourceHandler = ErrorLogger(
             connectionDetector,
             executor,
             hubPageRepository.errorMessageGet
@@ -112,7 +112,7 @@ class HubViewModel(val hubPageRepository: RepositoryDependencies) : ViewModel() 
         )
         val connectionDetector = hubPageRepository.connectionDetector
         val executor = hubPageRepository.appExecutors
-        val networkResourceHandler = NetworkRequestHandler(
+        val networkResourceHandler = ErrorLogger(
             connectionDetector,
             executor,
             hubPageRepository.errorMessageGet

@@ -5,7 +5,7 @@ import app.api.typetokens.ApiRequestTask
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.common.viewmodel.ProfessionalViewModel
-import app.handler.ErrorLogger as NetworkRequestHandler
+import app.handler.ErrorLogger
 import com.google.gson.JsonObject
 
 /**
@@ -17,7 +17,7 @@ fun ProfessionalViewModel.fetchVehicleDocuments(): MutableLiveData<Resource<Any?
     val result = MutableLiveData<Resource<Any?>>()
     val repo = repository
     val apiCall = repo.apiService.getVehicleRequiredDocuments(repo.sessionManager.getHeaderMap(), JsonObject())
-    val handler = NetworkRequestHandler(repo.connectionDetector, repo.executors, repo.errorMessageGet)
+    val handler = ErrorLogger(repo.connectionDetector, repo.executors, repo.errorMessageGet)
     result.postValue(Resource(ResourceStatus.LOADING, null, null))
     if (repo.connectionDetector.isNetworkAvailable()) {
         repo.executors.poolExecutor.execute(ApiRequestTask(apiCall, handler, result, result, 26))

@@ -27,7 +27,7 @@ import base.ActivityHolder
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import app.handler.ErrorLogger as ResponseHandler
+import app.handler.ErrorLogger
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -179,7 +179,7 @@ fun loadAccounts(){
     val call: Call<ResponseBody> = repository.apiService.getBankDetails(headers)
     val networkChecker = repository.connectionDetector
     val executors = repository.executors
-    val responseHandler = ResponseHandler(networkChecker, executors, repository.errorMessageGet)
+    val responseHandler = ErrorLogger(networkChecker, executors, repository.errorMessageGet)
     // Loading state is published before the request is queued.
     liveData.postValue(Resource(ResourceStatus.LOADING, null, null))
     if (networkChecker.isConnected()) {
