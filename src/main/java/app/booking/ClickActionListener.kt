@@ -3,7 +3,7 @@ package app.booking
 import android.view.View
 import android.widget.EditText
 
-import app.binding.DetailBinding as LocationSearchBinding
+import app.binding.DetailBinding
 import logging.ErrorLogger
 import com.talrador.baseapp.View.model.ServerRequestModel.AddMultiStopItemModel
 
@@ -41,7 +41,7 @@ class ClickActionListener(
                 val searchBinding = owner.binding
                 // binding is null once the view is gone; the fields are cleared anyway.
                 if (searchBinding != null) {
-                    ((searchBinding.searchBar as LocationSearchBinding).searchInput as EditText).setText("")
+                    ((searchBinding.searchBar as DetailBinding).searchInput as EditText).setText("")
                 }
                 owner.toggleSavedLocations(true)
             }

@@ -7,7 +7,7 @@ import app.util.callbacks.AnalyzerHolder
 import logging.ErrorLogger
 import app.notification.PushNotificationHandler
 import permissions.PermissionStore
-import app.picker.CountryPickerBuilder as PickerBuilder
+import app.picker.CountryPickerBuilder
 import session.SessionPreferences
 import app.ui.model.CommonTextViewUIModel
 import app.ui.model.BottomSheetItemUiModel
@@ -50,7 +50,7 @@ class DispatchFunction(
         when (kind) {
             0 -> {
                 val frag = target as PhoneEntryFragment
-                val builder = PickerBuilder(frag.mContext)
+                val builder = CountryPickerBuilder(frag.mContext)
                 builder.setSnapToCountrySelection(true)
                 builder.setEnableFlags(true)
                 // An empty preferred list passes no preferred ISO codes to the picker.

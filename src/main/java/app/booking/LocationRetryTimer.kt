@@ -1,7 +1,7 @@
 package app.booking
 
 import android.os.CountDownTimer
-import app.booking.SavedLocationsFragment as LocationSearchFragment
+import app.booking.SavedLocationsFragment
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.talrador.baseapp.View.activity.WebviewActivity
@@ -11,7 +11,7 @@ import app.chart.Status
 import task.LocationSearchTask
 import app.util2.incrementApiCounter
 import app.scanner.ObserverAdapter
-import app.activity.callbacks.WebviewResultHandler as WebResultHandler
+import app.activity.callbacks.WebviewResultHandler
 
 /**
  * Timer shared by the location search, which queries once the typing pause
@@ -36,7 +36,7 @@ class LocationRetryTimer : CountDownTimer {
     override fun onFinish() {
         when (phase) {
             0 -> {
-                val fragment = target as LocationSearchFragment
+                val fragment = target as SavedLocationsFragment
                 // The binding check skips the search if the fragment's view has gone during the
                 // pause.
                 if (fragment.binding != null) {
@@ -85,7 +85,7 @@ class LocationRetryTimer : CountDownTimer {
                 // The payment status by transaction id; the view model's request posts LOADING, then
                 // the answer, or NOINTERNET without a connection.
                 val liveData = activity.viewModel.checkTransactionStatus(text)
-                val handler = WebResultHandler(liveData, activity)
+                val handler = WebviewResultHandler(liveData, activity)
                 // A new observer is attached on every tick to a new live data, tied to the
                 // activity's lifecycle.
                 liveData.observe(activity, ObserverAdapter(handler, 6))
@@ -97,7 +97,7 @@ class LocationRetryTimer : CountDownTimer {
      * Runs for one second with a longer tick interval, acting as a one-second pause before the
      * search in onFinish.
      */
-    constructor(fragment: LocationSearchFragment, text: String) : super(1000L, 1200L) {
+    constructor(fragment: SavedLocationsFragment, text: String) : super(1000L, 1200L) {
         phase = 0
         target = fragment
         this.text = text

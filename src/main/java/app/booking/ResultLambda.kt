@@ -2,8 +2,8 @@ package app.booking
 
 import android.widget.EditText
 
-import app.binding.DetailBinding as LocationSearchBinding
-import com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel as SavedLocations
+import app.binding.DetailBinding
+import com.talrador.baseapp.Repository.database.Model.SavedLocationModel.SavedLocationListModel
 
 /**
  * kind 0 receives the saved locations list; any other kind receives an address String.
@@ -15,7 +15,7 @@ class ResultLambda(
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val results = value as List<SavedLocations>?
+                val results = value as List<SavedLocationListModel>?
                 owner.savedLocationsLiveData?.removeObservers(owner.viewLifecycleOwner)
 
                 if (results != null && results.isNotEmpty()) {
@@ -33,7 +33,7 @@ class ResultLambda(
                 owner.toggleSavedLocations(true)
                 val searchBinding = owner.binding
                 if (searchBinding != null) {
-                    ((searchBinding.searchBar as LocationSearchBinding).searchInput as EditText).setText(address)
+                    ((searchBinding.searchBar as DetailBinding).searchInput as EditText).setText(address)
                 }
                 return Unit
             }

@@ -1,6 +1,6 @@
 package app.booking
 
-import app.binding.DetailBinding as LocationSearchBinding
+import app.binding.DetailBinding
 import app.data.service.RewardsDetailFragment
 import logging.ErrorLogger
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
@@ -31,7 +31,7 @@ class SheetCallback(
                     val searchBinding = fragment.binding
                     // binding is null after the view is destroyed; the status is still updated.
                     if (searchBinding != null) {
-                        val et: View = (searchBinding.searchBar as LocationSearchBinding).searchInput as EditText
+                        val et: View = (searchBinding.searchBar as DetailBinding).searchInput as EditText
                         val imm = et.context.getSystemService(
                             android.content.Context.INPUT_METHOD_SERVICE
                         ) as InputMethodManager

@@ -2,7 +2,7 @@
 
 package app.booking
 
-import app.ui.document.ListFilter as AdapterFilter
+import app.ui.document.ListFilter
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -12,9 +12,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.binding.InputRowBinding
-import app.binding.DetailBinding as SearchBarBinding
-import app.booking.SavedLocationsFragment as LocationSearchFragment
-import app.payment.cardbrand.CardBrandDetector as CardTypeDetector
+import app.binding.DetailBinding
+import app.booking.SavedLocationsFragment
+import app.payment.cardbrand.CardBrandDetector
 import com.talrador.baseapp.View.activity.BankAccount.BankDropDownValueCheckActivity
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
@@ -22,18 +22,18 @@ import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
 import com.talrador.baseapp.View.activity.Reward.RedeemRewardActivity
 import com.talrador.baseapp.View.activity.TrustedContact.ContactListActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
-import app.AppContextHolder as AppContext
+import app.AppContextHolder
 import app.adapter.MultiTypeAdapter
-import location.LocationUtils as LocationStore
+import location.LocationUtils
 import logging.Logger
-import app.registration.callbacks.ServiceLocationFragment as SearchScreen
+import app.registration.callbacks.ServiceLocationFragment
 import java.util.Locale
 import java.util.regex.Pattern
 import app.data.service.CardNameDialog
 import app.data.service.DialogHolder
 import app.data.service.CountryPicker
 import app.data.service.OfficerDialogFragment
-import app.data.service.ServiceLocationSelectDialog as ServiceLocationPicker
+import app.data.service.ServiceLocationSelectDialog
 
 @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
 class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
@@ -44,7 +44,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             0, 1, 2 -> {}
             3 -> {
                 val s3 = charSequence?.toString()
-                (target as SearchScreen).filterLocations(s3)
+                (target as ServiceLocationFragment).filterLocations(s3)
             }
 
             4 -> {
@@ -65,25 +65,25 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         when (kind) {
             0 -> {
-                val fragment = target as LocationSearchFragment
+                val fragment = target as SavedLocationsFragment
                 var trimmedAddress = ""
                 if (editable != null) {
                     trimmedAddress = editable.trim().toString()
                 }
                 val binding = fragment.binding
                 if (binding != null) {
-                    ((binding.searchBar as SearchBarBinding).endIcon as ImageView).visibility =
+                    ((binding.searchBar as DetailBinding).endIcon as ImageView).visibility =
                         if (!trimmedAddress.isBlank()) View.VISIBLE else View.GONE
                     // A non-null tag on the search input skips the search entirely, so setting a
                     // tag lets text be placed in the field without triggering a lookup.
-                    if (((fragment.binding!!.searchBar as SearchBarBinding).searchInput as EditText).tag == null) {
+                    if (((fragment.binding!!.searchBar as DetailBinding).searchInput as EditText).tag == null) {
                         // Only three or more trimmed characters start a search; shorter text
                         // resets it, so "ab" clears results while "abc" queues a lookup.
                         if (trimmedAddress.length > 2) {
                             try {
-                                val appContext = AppContext.context
-                                fragment.latitude = LocationStore.getLatitude()
-                                val lon = LocationStore.getLongitude()
+                                val appContext = AppContextHolder.context
+                                fragment.latitude = LocationUtils.getLatitude()
+                                val lon = LocationUtils.getLongitude()
                                 fragment.longitude = lon
 
                                 // A zero latitude or longitude is treated as no known position,
@@ -116,7 +116,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val activity = target as ContactListActivity
                 try {
                     val query = editable.toString()
-                    AdapterFilter(activity.contactAdapter, 4).filter(query)
+                    ListFilter(activity.contactAdapter, 4).filter(query)
                 } catch (e: Exception) {
                     Logger.logError(activity.tag, e)
                 }
@@ -126,7 +126,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 val activity = target as BankDropDownValueCheckActivity
                 try {
                     val ops22 = editable.toString()
-                    AdapterFilter(activity.fieldAdapter, 5).filter(ops22)
+                    ListFilter(activity.fieldAdapter, 5).filter(ops22)
                     (activity.binding.titleView as ImageView).visibility =
                         if (ops22.length > 0) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
@@ -145,7 +145,7 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 // American Express cards use a four digit security code, the others three
                 val length =
                     if (cardNumber.isNullOrEmpty()) 3
-                    else if (CardTypeDetector.detectCardBrand(cardNumber) == "AMERICANEXPRESS") 4 else 3
+                    else if (CardBrandDetector.detectCardBrand(cardNumber) == "AMERICANEXPRESS") 4 else 3
                 val binding = (target as DebitCreditCardAddNewActivity).binding!!
                 val cvvInput = (binding.contentLayout as InputRowBinding).input
                 // The filter is replaced on every card number change and the CVV is cleared, so a
@@ -192,9 +192,9 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
                 try {
                     val inputText = editable.toString()
                     if (picker.useHubList) {
-                        AdapterFilter(picker.hubAdapter, 1).filter(inputText)
+                        ListFilter(picker.hubAdapter, 1).filter(inputText)
                     } else {
-                        AdapterFilter(picker.countryAdapter, 0).filter(inputText)
+                        ListFilter(picker.countryAdapter, 0).filter(inputText)
                     }
                     if (inputText.length > 0) {
                         picker.search_countries_edittext.setCompoundDrawablesWithIntrinsicBounds(
@@ -225,10 +225,10 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             }
 
             21 -> {
-                val picker = target as ServiceLocationPicker
+                val picker = target as ServiceLocationSelectDialog
                 try {
                     val inputText = editable.toString()
-                    AdapterFilter(picker.adapter, 2).filter(inputText)
+                    ListFilter(picker.adapter, 2).filter(inputText)
                     // Unlike the hub picker, an empty query does not remove the drawable here, so
                     // it stays once shown.
                     if (inputText.length > 0) {

@@ -4,7 +4,7 @@ import android.speech.SpeechRecognizer
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import api.ErrorLogApi
-import app.api.typetokens.RouteRequester as MapApiRepository
+import app.api.typetokens.RouteRequester
 import app.scanner.ObserverAdapter
 import app.picker.PickerBuilder
 import app.professional.packages.BookingFragment
@@ -57,7 +57,7 @@ class DependencyProviderLambda(
                 Unit
             }
             16 -> {
-                val repository = (param as MapApiRepository)
+                val repository = (param as RouteRequester)
                 ErrorLogApi(
                     repository.apiService,
                     repository.appExecutors,

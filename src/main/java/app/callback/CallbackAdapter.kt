@@ -1,7 +1,7 @@
 package app.callback
 
 import app.invite.callbacks.InviteEarnResultHandler
-import app.profile.callbacks.DigitoDriverProfileResultHandler as DriverProfileResultHandler
+import app.profile.callbacks.DigitoDriverProfileResultHandler
 import app.register.ui.KycUploadResultHandler
 import app.register.ui.StateLambda
 import app.ride.request.ActionLambda
@@ -27,7 +27,7 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 			4 -> (delegate as app.handlers.ActionHandler).invoke(value)
 			5 -> (delegate as InviteEarnResultHandler).invoke(value)
 			6 -> (delegate as app.handlers.ActionHandler).invoke(value)
-			8 -> (delegate as DriverProfileResultHandler).invoke(value)
+			8 -> (delegate as DigitoDriverProfileResultHandler).invoke(value)
 			9 -> (delegate as app.handlers.ActionHandler).invoke(value)
 			10 -> (delegate as app.handlers.ActionHandler).invoke(value)
 			11 -> (delegate as KycUploadResultHandler).invoke(value)
@@ -52,7 +52,7 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 		4 -> delegate as app.handlers.ActionHandler
 		5 -> delegate as InviteEarnResultHandler
 		6 -> delegate as app.handlers.ActionHandler
-		8 -> delegate as DriverProfileResultHandler
+		8 -> delegate as DigitoDriverProfileResultHandler
 		9 -> delegate as app.handlers.ActionHandler
 		10 -> delegate as app.handlers.ActionHandler
 		11 -> delegate as KycUploadResultHandler
@@ -77,7 +77,7 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 		4 -> other is Observer<*> && other is FunctionAdapter && (delegate as app.handlers.ActionHandler) == other.functionDelegate
 		5 -> other is Observer<*> && other is FunctionAdapter && (delegate as InviteEarnResultHandler) == other.functionDelegate
 		6 -> other is Observer<*> && other is FunctionAdapter && (delegate as app.handlers.ActionHandler) == other.functionDelegate
-		8 -> other is Observer<*> && other is FunctionAdapter && (delegate as DriverProfileResultHandler) == other.functionDelegate
+		8 -> other is Observer<*> && other is FunctionAdapter && (delegate as DigitoDriverProfileResultHandler) == other.functionDelegate
 		9 -> other is Observer<*> && other is FunctionAdapter && (delegate as app.handlers.ActionHandler) == other.functionDelegate
 		10 -> other is Observer<*> && other is FunctionAdapter && (delegate as app.handlers.ActionHandler) == other.functionDelegate
 		11 -> other is Observer<*> && other is FunctionAdapter && (delegate as KycUploadResultHandler) == other.functionDelegate
@@ -99,7 +99,7 @@ class CallbackAdapter(val delegate: Any, val kind: Int) : Observer<Any?>, Functi
 		4 -> (delegate as app.handlers.ActionHandler).hashCode()
 		5 -> (delegate as InviteEarnResultHandler).hashCode()
 		6 -> (delegate as app.handlers.ActionHandler).hashCode()
-		8 -> (delegate as DriverProfileResultHandler).hashCode()
+		8 -> (delegate as DigitoDriverProfileResultHandler).hashCode()
 		9 -> (delegate as app.handlers.ActionHandler).hashCode()
 		10 -> (delegate as app.handlers.ActionHandler).hashCode()
 		11 -> (delegate as KycUploadResultHandler).hashCode()

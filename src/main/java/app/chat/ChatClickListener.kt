@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import app.api.typetokens.RideCallbackPair
 import app.booking.ChatResultHandler
 import app.date.DateUtils2
-import listeners.TaskListenerAdapter as SuccessListenerAdapter
+import listeners.TaskListenerAdapter
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageMetadata
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
@@ -103,7 +103,7 @@ class ChatClickListener(
                             // percentage on the matching audio message.
                             uploadTask.addOnProgressListener(TaskPair(ChatCallback(chatActivity, 2), 0))
                             uploadTask.addOnSuccessListener(
-                                SuccessListenerAdapter(
+                                TaskListenerAdapter(
                                     RideCallbackPair(storageReference, chatActivity, sentDate, 11),
                                     11,
                                 ),

@@ -1,6 +1,6 @@
 package app.chat
 
-import listeners.TaskListenerAdapter as SuccessListenerAdapter
+import listeners.TaskListenerAdapter
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.SetOptions
@@ -49,7 +49,7 @@ class ChatSendCallback :
             0 -> {
                 // Writes model to a new document from uploader.parent(), merging fields.
                 uploader.parent.document().set(model, SetOptions.merge()).addOnSuccessListener(
-                    SuccessListenerAdapter(
+                    TaskListenerAdapter(
                         ChatCallback(chatActivity, 3),
                         15,
                     ),
@@ -66,7 +66,7 @@ class ChatSendCallback :
                 (result as DocumentSnapshot).let { inputResult ->
                     if (inputResult.data != null) {
                         uploader.parent.document().set(model, SetOptions.merge()).addOnSuccessListener(
-                            SuccessListenerAdapter(
+                            TaskListenerAdapter(
                                 ChatCallback(chatActivity, 4),
                                 14,
                             ),
@@ -90,7 +90,7 @@ class ChatSendCallback :
                                 ),
                                 SetOptions.merge(),
                             ).addOnSuccessListener(
-                                SuccessListenerAdapter(
+                                TaskListenerAdapter(
                                     ChatSendCallback(uploader, model, chatActivity),
                                     13,
                                 ),

@@ -36,7 +36,7 @@ import views.ViewFinder
 import kotlin.Lazy
 import app.observers.CollectionUtils
 import logging.ErrorLogger
-import app.ui.adapter.MultiTypeAdapter as RewardsDetailAdapter
+import app.ui.adapter.MultiTypeAdapter
 import rewards.RewardCallback
 import app.runtime.AdapterFactory
 import scratch.ScratchCardRunnable
@@ -50,7 +50,7 @@ class RewardsDetailFragment(
     commonViewModel: ProfessionalViewModel
 ) : BottomSheetDialogFragment() {
     lateinit var binding: MapSheetBinding
-    lateinit var rewardsDetailAdapter: RewardsDetailAdapter
+    lateinit var rewardsDetailAdapter: MultiTypeAdapter
     var sheetBehavior: BottomSheetBehavior<*>? = null
     lateinit var slideInAnimation: Animation
     var isRevealed: Boolean = false
@@ -148,7 +148,7 @@ class RewardsDetailFragment(
         // Any failure in setup is logged, not rethrown; the listeners after this block are
         // attached either way.
         try {
-            this.rewardsDetailAdapter = RewardsDetailAdapter(ItemDiffCallback(10), 1)
+            this.rewardsDetailAdapter = MultiTypeAdapter(ItemDiffCallback(10), 1)
 
             this.slideInAnimation = AnimationUtils.loadAnimation(requireContext(), com.talrador.baseapp.R.anim.card_slide_up)
 

@@ -1,7 +1,7 @@
 package app.invite.callbacks
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import listeners.TaskListenerAdapter as SuccessListenerAdapter
+import listeners.TaskListenerAdapter
 import android.content.Intent
 import android.view.View
 import logging.ErrorLogger
@@ -130,7 +130,7 @@ class InviteEarnClickListener(
                     // branch (action 1), and failure goes to the failure listener's action 0,
                     // which calls shareApp.
                     task.addOnSuccessListener(
-                        SuccessListenerAdapter(InviteEarnResultHandler(self, 1), 0)
+                        TaskListenerAdapter(InviteEarnResultHandler(self, 1), 0)
                     ) // When the short link is created, pass the result handler
                         .addOnFailureListener(
                             InviteEarnFailureListener(self, 0)

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.PixelCopy
 import android.widget.Toast
 import app.chart.Resource
-import app.chart.ResourceStatus as Status
+import app.chart.ResourceStatus
 import app.dispatch.TaskRunnable
 import com.talrador.baseapp.Repository.database.Model.QRModel.ProfileQRCodeModel
 import com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity
@@ -30,18 +30,18 @@ class DigitoDriverProfileResultHandler(
             0 -> {
                 val resource = result as Resource<*>
                 when (resource.status) {
-                    Status.LOADING -> {
+                    ResourceStatus.LOADING -> {
                         activity.setProgressVisible(true)
                         return
                     }
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // The observer is removed on every final status so later emissions do not
                         // redraw the screen; LOADING keeps it attached.
                         activity.responseLiveData?.removeObservers(activity)
                         (resource.data as ProfileQRCodeModel?)?.let { activity.loadPhoto(it.qrImage) }
                         return
                     }
-                    Status.ERROR, Status.INVALIDTOKEN, Status.NOINTERNET -> {
+                    ResourceStatus.ERROR, ResourceStatus.INVALIDTOKEN, ResourceStatus.NOINTERNET -> {
                         activity.responseLiveData?.removeObservers(activity)
                         activity.setProgressVisible(false)
                         val message = resource.message

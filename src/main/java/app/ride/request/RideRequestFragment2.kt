@@ -25,7 +25,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.base.LocaleFragment
-import app.binding.RideRequestCardBinding as CardBinding
+import app.binding.RideRequestCardBinding
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
 import app.booking.FunctionObserver
@@ -60,7 +60,7 @@ import com.talrador.baseapp.View.model.DataShareModel
 
 class RideRequestFragment2 : LocaleFragment(), ViewContract {
 
-    var binding: CardBinding? = null
+    var binding: RideRequestCardBinding? = null
     lateinit var viewModelFactory: ViewModelFactory
 
     lateinit var sessionPref: SessionPreferences
@@ -165,7 +165,7 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
                                                                                                         if (rootView.findViewById<TextView>(2131363692) != null) {
                                                                                                             // Built only after every required view above was
                                                                                                             // found, so each field passed here is non-null.
-                                                                                                            binding = CardBinding(
+                                                                                                            binding = RideRequestCardBinding(
                                                                                                                 rootView as RelativeLayout,
                                                                                                                 rootView.findViewById(id2),
                                                                                                                 rootView.findViewById(id4),

@@ -2,7 +2,7 @@ package app.socket.overlay
 
 import app.core2.BookingLoader
 import app.chart.ResourceStatus
-import location.LocationUtils as GeoUtils
+import location.LocationUtils
 import app.network.ApiHandler
 import com.talrador.baseapp.Repository.Socket.Services.SocketService
 import com.talrador.baseapp.View.model.LatLngModel
@@ -87,7 +87,7 @@ class LiveMeterTask(
         }
         // Current coordinates are added to a copy so both payload forms get them.
         val body = payload.copy(
-            latLng = LatLngModel(GeoUtils.currentLatitude(), GeoUtils.currentLongitude()),
+            latLng = LatLngModel(LocationUtils.currentLatitude(), LocationUtils.currentLongitude()),
         )
         try {
             val call = service.professionalApi.getRideLiveMeter(service.sessionPref.getHeaders(), body)

@@ -16,8 +16,8 @@ import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity
 import com.talrador.baseapp.View.activity.Wallet.WalletPageActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel
 import logging.Logger
-import app.chart.Resource as ApiResult
-import app.chart.DriverNavigator as RegistrationNavigator
+import app.chart.Resource
+import app.chart.DriverNavigator
 import app.booking.FunctionObserver
 import app.ride2.RideHistoryFragment
 import mirevik.ui.RideListFragment
@@ -46,7 +46,7 @@ class MultiActionLambda(
     override fun invoke(arg: Any?): Any? {
         when (caseId) {
             1 -> {
-                val result = arg as ApiResult<*>
+                val result = arg as Resource<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = capture as MutableLiveData<*>
                 val imageAndDocUploadActivity = receiver as ImageAndDocUploadActivity
@@ -77,7 +77,7 @@ class MultiActionLambda(
                 return Unit
             }
             4 -> {
-                val result = arg as ApiResult<*>
+                val result = arg as Resource<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = capture as MutableLiveData<*>
                 val fragment = receiver as ServiceListFragment
@@ -104,9 +104,9 @@ class MultiActionLambda(
                     val isNewVehicle = fragment.pageType == "newVehicle"
                     val navigator = fragment.selectionMode
                     if (!isNewVehicle) {
-                        (navigator as RegistrationNavigator).routeByStatus(fragment.sessionPref, null)
+                        (navigator as DriverNavigator).routeByStatus(fragment.sessionPref, null)
                     } else {
-                        (navigator as RegistrationNavigator).showSetupAccountFragment()
+                        (navigator as DriverNavigator).showSetupAccountFragment()
                     }
                 }
                 return Unit
@@ -138,7 +138,7 @@ class MultiActionLambda(
             // Kind 29 (formerly the default case): SOS address from the reverse geocode, then the SOS request;
             // SOSSecurityActivity.requestAddress observes with it.
             29 -> {
-                val result = arg as ApiResult<*>
+                val result = arg as Resource<*>
                 val ordinal = result.status.ordinal
                 val liveData: LiveData<*> = receiver as MutableLiveData<*>
                 val sosSecurityActivity = capture as SOSSecurityActivity

@@ -44,7 +44,7 @@ import rewards.RewardCallback
 import schedule.FormHolder
 import schedule.ItemClickListener
 import schedule.TitleHolder
-import app.ui.holders.WishListCountdown as CountDownListener
+import app.ui.holders.WishListCountdown
 import app.util2.alignTextViewLtr
 import java.util.concurrent.TimeUnit
 
@@ -462,7 +462,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                 // constructor throws, the holder keeps no reference to the
                                 // cancelled timer.
                                 holder.timer = null
-                                val timer = CountDownListener(abs, this, itemAction, labelAction)
+                                val timer = WishListCountdown(abs, this, itemAction, labelAction)
                                 holder.timer = timer
                                 timer.start()
                             } catch (e: Exception) {

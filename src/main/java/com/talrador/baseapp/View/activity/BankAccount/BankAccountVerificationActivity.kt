@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bankaccount.BankVerificationClickListener
-import app.bankaccount2.MultiTypeAdapter as BankVerifyMultiTypeAdapter
+import app.bankaccount2.MultiTypeAdapter
 import app.binding.CardTextBinding
 import app.binding.ProgressRowBinding
 import app.binding.ToolbarBinding
@@ -45,7 +45,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
     lateinit var mContext: BankAccountVerificationActivity
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var binding: CardTextBinding
-    var adapter: BankVerifyMultiTypeAdapter? = null
+    var adapter: MultiTypeAdapter? = null
     lateinit var statusLiveData: MutableLiveData<Resource<com.talrador.baseapp.View.activity.BankAccount.model.BankAccountDetailsResponseModel>>
 
 
@@ -190,7 +190,7 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
             linearLayoutManager.orientation = 1
             (binding.actionView as RecyclerView).layoutManager = linearLayoutManager
             // Create the adapter
-            adapter = BankVerifyMultiTypeAdapter(mContext, bankVerifyResponses)
+            adapter = MultiTypeAdapter(mContext, bankVerifyResponses)
             (binding.actionView as RecyclerView).adapter = adapter
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)

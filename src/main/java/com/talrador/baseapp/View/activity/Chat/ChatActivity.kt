@@ -42,7 +42,7 @@ import app.player.ChatNotifier
 import session.SessionPreferences
 import app.ui.adapter2.MultiViewAdapter
 import screen.WindowHelper
-import ui.WindowUtils as StatusBarHelper
+import ui.WindowUtils
 import app.common.viewmodel.ProfessionalViewModel
 import java.util.UUID
 import javax.inject.Inject
@@ -116,7 +116,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
 
         val window = this.window
         WindowHelper.applyWindowSettings(this)
-        val decorView = StatusBarHelper.setStatusBarColor(window, R.color.colorPrimary)
+        val decorView = WindowUtils.setStatusBarColor(window, R.color.colorPrimary)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
 
         commonViewModel =

@@ -42,8 +42,8 @@ import app.runtime.AdapterFactory
 import javax.inject.Inject
 import logging.LoggerFactory as AppLog
 import session.SessionPreferences
-import ui.WindowUtils as StatusBarUtils
-import screen.WindowHelper as ActivityUtils
+import ui.WindowUtils
+import screen.WindowHelper
 import app.common.viewmodel.ProfessionalViewModel
 
 @AndroidEntryPoint
@@ -110,8 +110,8 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
         setContentView(binding!!.root)
 
         val window: Window = this.window
-        ActivityUtils.setupWindow(this)
-        val decorView = StatusBarUtils.setStatusBarColor(window, R.color.cyan_blue)
+        WindowHelper.setupWindow(this)
+        val decorView = WindowUtils.setStatusBarColor(window, R.color.cyan_blue)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
         // Any exception during setup is logged rather than rethrown. The click handlers below are
         // still attached, but they assume the adapter and view model were initialised.

@@ -25,9 +25,8 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
-import app.ui.callbacks2.SignaturePadCallback as SignatureObserver
 import app.ui.callbacks2.SignaturePadClickListener
-import app.util2.AppUtilsCalls as ThemeUtils
+import app.util2.AppUtilsCalls
 import app.common.viewmodel.ProfessionalViewModel
 import app.professional.packages.observePackageConfig
 import views.ViewFinder
@@ -109,7 +108,7 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
                                                 setContentView(root)
 
                                                 val window = this.window
-                                                val isDarkMode = ThemeUtils.isDarkMode(this)
+                                                val isDarkMode = AppUtilsCalls.isDarkMode(this)
                                                 val procedureAppBackgroundColor =
                                                     WindowUtils.getWindowView(window, 2131099800)
                                                 val colorHelper = ColorHelper(procedureAppBackgroundColor)
@@ -146,7 +145,7 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
                                                     (binding!!.tertiary as SignaturePad).setOnSignedListener(SignedStateListener(this))
 
                                                     commonViewModel.observePackageConfig()
-                                                        .observe(this, ObserverAdapter(SignatureObserver(this, 1), 21))
+                                                        .observe(this, ObserverAdapter(SignaturePadCallback(this, 1), 21))
                                                 } catch (e: Exception) {
                                                     ErrorLogger.logError(logTag, e)
                                                 }

@@ -30,7 +30,7 @@ import app.firebase.FirebasePhoneAuth
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import firebase.FirebaseCallbacks as OtpCallbackHolder
+import firebase.FirebaseCallbacks
 import androidx.core.content.ContextCompat
 import app.register.ui.RegisterOtpCallback
 import app.chart.Resource
@@ -41,7 +41,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import keyboard.KeyboardController as KeyboardControllerCompat
+import keyboard.KeyboardController
 import ui.WindowUtils
 import app.util2.isDarkMode
 import com.aseem.versatileprogressbar.ProgBar
@@ -97,7 +97,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
         val window: Window = window
         val lightStatusBars = !isDarkMode(this)
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.transparent)
-        val keyboardController = KeyboardControllerCompat(decorView)
+        val keyboardController = KeyboardController(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         val insetsHelper: WindowInsetsHelper
         if (sdkInt >= 30) {
@@ -141,7 +141,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
             // other mode onOtpAutoFilled is never wired up from here.
             if (firebaseLoginType == "FIREBASE") {
                 // receive auto-filled codes from the Firebase phone verification
-                OtpCallbackHolder.listener = this
+                FirebaseCallbacks.listener = this
             }
         }
         // view

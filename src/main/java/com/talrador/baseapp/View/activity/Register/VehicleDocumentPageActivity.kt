@@ -22,7 +22,7 @@ import com.talrador.baseapp.Repository.database.Model.register_model.DriverVehic
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.actions.DocumentActionCallback as DocumentAdapterCallback
+import app.actions.DocumentActionCallback
 import app.ui.document.MultiTypeDocumentAdapter
 import javax.inject.Inject
 import logging.Logger
@@ -144,7 +144,7 @@ class VehicleDocumentPageActivity :
             layoutManager.setOrientation(1)
             document_recyclerview!!.setLayoutManager(layoutManager)
             document_list_adapter = MultiTypeDocumentAdapter(mContext, documentList as ArrayList<Any>,
-                DocumentAdapterCallback(this, 19), page)
+                DocumentActionCallback(this, 19), page)
             document_recyclerview!!.adapter = document_list_adapter
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import register.PopupView
 import logging.ErrorLogger
 import app.util2.isDarkMode
-import app.common.viewmodel.HubViewModel as HubPageViewModel
+import app.common.viewmodel.HubViewModel
 import ui.WindowUtils
 import dagger.android.AndroidInjection
 
@@ -34,7 +34,7 @@ class VerifiedDocumentListShowActivity : BaseLocaleActivity(0),
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    lateinit var hubpageViewModel: HubPageViewModel
+    lateinit var hubpageViewModel: HubViewModel
 
     var verifiedDocsLiveData: LiveData<*>? = null
 
@@ -61,7 +61,7 @@ class VerifiedDocumentListShowActivity : BaseLocaleActivity(0),
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.primary_app_theme)
         WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = false
         mContext = this
-        hubpageViewModel = ViewModelProvider(this, viewModelFactory).get(HubPageViewModel::class.java)
+        hubpageViewModel = ViewModelProvider(this, viewModelFactory).get(HubViewModel::class.java)
 
         back_arrow = findViewById(R.id.backArrow)
         header_back_title_tv = findViewById(R.id.headerBackTitleText)

@@ -14,7 +14,7 @@ import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.media.UriPathResolver as UriUtils
+import app.media.UriPathResolver
 import app.registration.upload.ActivityLazyInitializer
 import app.registration.upload.ConstantSupplier
 import app.registration.upload.DocumentPickResultHandler
@@ -336,7 +336,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
             } else {
                 // If the Uri cannot be resolved to a file path, nothing is added. The request then
                 // goes out with no document part.
-                UriUtils.getPath(this, cameraUri!!)?.let {
+                UriPathResolver.getPath(this, cameraUri!!)?.let {
                     AppUtils.checkFilePath(it, false)
                     docList.add(it)
                 }

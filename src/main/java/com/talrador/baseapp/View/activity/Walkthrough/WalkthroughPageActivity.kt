@@ -22,7 +22,7 @@ import pager.MetricsHolder
 import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.isDarkMode
-import app.ui.listeners2.DispatchClickListener as CheckedListener
+import app.ui.listeners2.DispatchClickListener
 import dagger.android.AndroidInjection
 
 class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {
@@ -127,7 +127,7 @@ class WalkthroughPageActivity : BaseLocaleActivity(0), ViewContract {
                                     }
                                 }
                                 binding!!.apply {
-                                    iconView.setOnClickListener(CheckedListener(this@WalkthroughPageActivity, 0))
+                                    iconView.setOnClickListener(DispatchClickListener(this@WalkthroughPageActivity, 0))
                                 }
                             } catch (ex: Exception) {
                                 // Any failure while setting up pages is logged and the activity

@@ -50,8 +50,8 @@ import app.data.service.CardNameDialog
 import app.data.service.OutcomeDialogController
 import app.common.viewmodel.ProfessionalViewModel
 import keyboard.KeyboardController
-import ui.WindowUtils as StatusBarUtils
-import util.applyWindowSettings as applyEdgeToEdgePolicy
+import ui.WindowUtils
+import util.applyWindowSettings
 import app.util2.getStringFromKeys
 import javax.inject.Inject
 
@@ -118,8 +118,8 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
                             setContentView(root)
 
                             val currentWindow = window
-                            applyEdgeToEdgePolicy(this)
-                            val decorView = StatusBarUtils.setStatusBarColor(currentWindow, 2131100582)
+                            applyWindowSettings(this)
+                            val decorView = WindowUtils.setStatusBarColor(currentWindow, 2131100582)
                             val keyboardController = KeyboardController(decorView)
                             // Each API level takes its own insets controller: 30 and up wraps the
                             // platform controller, 26 to 29 and older levels use window-based

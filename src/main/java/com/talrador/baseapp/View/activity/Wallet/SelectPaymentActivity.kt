@@ -24,7 +24,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import com.stripe.android.dordevik.ui.f_2
-import app.ui.listeners2.DispatchClickListener as ViewClickListener
+import app.ui.listeners2.DispatchClickListener
 import app.chart.ObjectHolder
 import app.wallet.listeners.CallbackDispatcher
 import app.ui3.ButtonModel
@@ -34,9 +34,9 @@ import app.ui3.SelectPaymentUIModel
 import views.ViewFinder
 import app.common.viewmodel.ProfessionalViewModel
 import keyboard.KeyboardController
-import ui.WindowUtils as StatusBarUtils
+import ui.WindowUtils
 import app.util2.RideUiFactory
-import util.applyWindowSettings as applyEdgeToEdgePolicy
+import util.applyWindowSettings
 import javax.inject.Inject
 
 class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
@@ -72,8 +72,8 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                 setContentView(root)
 
                 val currentWindow = window
-                applyEdgeToEdgePolicy(this)
-                val decorView = StatusBarUtils.setStatusBarColor(currentWindow, 2131100582)
+                applyWindowSettings(this)
+                val decorView = WindowUtils.setStatusBarColor(currentWindow, 2131100582)
                 val keyboardController = KeyboardController(decorView)
                 val sdkInt = Build.VERSION.SDK_INT
                 val insetsHelper: WindowInsetsHelper
@@ -108,7 +108,7 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                     ErrorLogger.logException(tag, e)
                 }
 
-                binding!!.homeOptionsBloc.icon.setOnClickListener(ViewClickListener(this, 3))
+                binding!!.homeOptionsBloc.icon.setOnClickListener(DispatchClickListener(this, 3))
                 return
             }
             // The toolbar was found but the RecyclerView was not, so the exception names the

@@ -33,7 +33,7 @@ import app.data.service.CountryPicker
 import app.countrypicker.CountrySelectionListener
 import session.SessionPreferences
 import registration.adapter.RegistrationAdapter
-import ui.WindowUtils as StatusBarUtils
+import ui.WindowUtils
 import app.util2.isDarkMode
 import app.registration.models.CountryCodeCheckBoxModel
 import app.registration.models.RegistrationButtonModel
@@ -134,7 +134,7 @@ class PhoneNumberFragment : Fragment(), ViewContract, CountrySelectionListener {
 
             val isLight = !isDarkMode(activity)
 
-            val decorView = StatusBarUtils.applyStatusBarColor(window, 2131099800)
+            val decorView = WindowUtils.applyStatusBarColor(window, 2131099800)
             WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = isLight
 
             // Navigation bar color
