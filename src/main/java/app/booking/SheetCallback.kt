@@ -1,9 +1,9 @@
 package app.booking
 
-import app.binding.DetailBinding as LocationSearchBinding
-import app.data.service.RewardsDetailFragment as MapSheetFragment
+import app.binding.DetailBinding
+import app.data.service.RewardsDetailFragment
 import logging.ErrorLogger
-import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback as SheetCallbackBase
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 
 import android.transition.AutoTransition
 import android.transition.TransitionManager
@@ -14,7 +14,7 @@ import android.widget.EditText
 class SheetCallback(
     private val target: Any,
     private val kind: Int
-) : SheetCallbackBase() {
+) : BottomSheetCallback() {
     /**
      * newState values follow the bottom sheet constants: 3 expanded, 4 collapsed, 5 hidden.
      */
@@ -31,7 +31,7 @@ class SheetCallback(
                     val searchBinding = fragment.binding
                     // binding is null after the view is destroyed; the status is still updated.
                     if (searchBinding != null) {
-                        val et: View = (searchBinding.searchBar as LocationSearchBinding).searchInput as EditText
+                        val et: View = (searchBinding.searchBar as DetailBinding).searchInput as EditText
                         val imm = et.context.getSystemService(
                             android.content.Context.INPUT_METHOD_SERVICE
                         ) as InputMethodManager
@@ -54,7 +54,7 @@ class SheetCallback(
                 // slideOffset runs 0..1 between collapsed and expanded, giving 0..100. It is
                 // negative while hiding.
                 val progress = slideOffset * 100
-                onSlideProgress(view, progress, target as MapSheetFragment)
+                onSlideProgress(view, progress, target as RewardsDetailFragment)
             }
             else -> {
                 // do nothing
@@ -63,7 +63,7 @@ class SheetCallback(
     }
 
     // Shrinks the avatar by the slide progress, in percent
-    private fun onSlideProgress(view: View, slideOffset: Float, owner: MapSheetFragment) {
+    private fun onSlideProgress(view: View, slideOffset: Float, owner: RewardsDetailFragment) {
         try {
             val expanded = slideOffset.toInt()
             val changeBounds = AutoTransition()

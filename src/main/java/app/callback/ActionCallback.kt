@@ -25,16 +25,16 @@ import androidx.lifecycle.lifecycleScope
 import app.booking.FunctionObserver
 import app.chart.Resource
 import app.chart.ResourceStatus
-import app.ride2.RideStopFragment as SubmitFormFragment
+import app.ride2.RideStopFragment
 import logtree.LogTree
 import logging.Logger
 import logging.ErrorLogger as ExceptionLogger
 import app.notification.PushNotificationHandler
-import androidx.compose.foundation.relocation.BringIntoViewRequester as ViewportRequester
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import app.ride.request.ActionLambda
 import app.ride.request.RideRequestFragment
 import app.sound.SoundPlayer
-import androidx.compose.ui.text.TextLayoutResult as InlineContentLayout
+import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
@@ -405,7 +405,7 @@ class ActionCallback(
 
             10 -> {
                 val p0 = p1 as Resource<*>
-                val formFragment = target as SubmitFormFragment
+                val formFragment = target as RideStopFragment
                 when (p0.status) {
                     ResourceStatus.SUCCESS -> {
                         formFragment.showProgress(null, false)
@@ -441,13 +441,13 @@ class ActionCallback(
             12 -> {
                 // Scrolling starts only on gaining focus; losing focus does nothing.
                 if ((p1 as FocusState).isFocused) {
-                    (target as CoroutineScope).launch { (extra as ViewportRequester).bringIntoView() }
+                    (target as CoroutineScope).launch { (extra as BringIntoViewRequester).bringIntoView() }
                 }
             }
 
             18 -> {
                 var value = p1 as Offset
-                val state = target as MutableState<InlineContentLayout?>
+                val state = target as MutableState<TextLayoutResult?>
                 val selectedY = state.value
                 if (selectedY != null) {
                     val forY = selectedY.placeholderRects

@@ -15,12 +15,11 @@ import app.base.LocaleFragment
 import app.binding.FormBinding2
 import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import app.db.query.CursorQueryTask
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import androidx.lifecycle.LiveData as LoadingDialog
 import androidx.room.RoomSQLiteQuery
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
@@ -42,7 +41,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
 
     lateinit var binding: FormBinding2
 
-    var destinationsSource: LoadingDialog<*>? = null
+    var destinationsSource: LiveData<*>? = null
     var lastPriorityResult: MutableLiveData<*>? = null
     var locationUpdateResult: MutableLiveData<*>? = null
     var statusUpdateResult: MutableLiveData<*>? = null
@@ -62,7 +61,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
         val activity = requireActivity()
         val window = activity.window
         prepareWindow(activity)
-        window.statusBarColor = PermissionChecker.getColor(window.context, R.color.status_bar)
+        window.statusBarColor = ContextCompat.getColor(window.context, R.color.status_bar)
         val keyboardController = KeyboardController(window.decorView)
         // Insets control is chosen by API level: the platform controller from 30, a window-based
         // one from 26, and a legacy one below that.
@@ -141,7 +140,7 @@ class DestinationFragment : LocaleFragment(), ViewContract {
             binding.countText.text = title
 
             binding.countText.setTextColor(
-                PermissionChecker.getColor(
+                ContextCompat.getColor(
                     mContext,
                     R.color.txt_pay_21
                 )

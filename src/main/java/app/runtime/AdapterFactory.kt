@@ -4,9 +4,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.Recomposer.State as RecomposerState
+import androidx.compose.runtime.Recomposer.State
 import androidx.lifecycle.ViewModelProvider
-import app.scanner.ObserverAdapter as LiveDataObserver
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.chat.CityPhoneDialer
@@ -22,7 +21,7 @@ import app.ride2.blockUserResource
 import app.scanner.ObserverAdapter
 import session.SessionPreferences
 import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.runtime.snapshots.SnapshotStateObserver as ApplyScheduler
+import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import app.wallet.listeners.CallbackDispatcher
 import logging.ErrorLogger
 import ui.dialog.PermissionDialog
@@ -111,7 +110,7 @@ class AdapterFactory(val target: Any, val mode: Int) : Function0<Any?> {
                         BlockUserRequestModel("BLOCKED", selectedCategory, userId)
                     )
                     liveData = result
-                    result.observe(viewLifecycleOwner, LiveDataObserver(RideUpdateCallback(this, 0), 28))
+                    result.observe(viewLifecycleOwner, ObserverAdapter(RideUpdateCallback(this, 0), 28))
                 }
             } // endelse
         } // endwhen

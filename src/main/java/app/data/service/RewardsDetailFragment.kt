@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MapSheetBinding
 import app.booking.SheetCallback
-import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -36,7 +36,7 @@ import views.ViewFinder
 import kotlin.Lazy
 import app.observers.CollectionUtils
 import logging.ErrorLogger
-import app.ui.adapter.MultiTypeAdapter as RewardsDetailAdapter
+import app.ui.adapter.MultiTypeAdapter
 import rewards.RewardCallback
 import app.runtime.AdapterFactory
 import scratch.ScratchCardRunnable
@@ -48,9 +48,9 @@ class RewardsDetailFragment(
     rewardsListItemModel: RewardsListItemModel,
     rewardCallback: RewardCallback?,
     commonViewModel: ProfessionalViewModel
-) : DialogHandle() {
+) : BottomSheetDialogFragment() {
     lateinit var binding: MapSheetBinding
-    lateinit var rewardsDetailAdapter: RewardsDetailAdapter
+    lateinit var rewardsDetailAdapter: MultiTypeAdapter
     var sheetBehavior: BottomSheetBehavior<*>? = null
     lateinit var slideInAnimation: Animation
     var isRevealed: Boolean = false
@@ -148,7 +148,7 @@ class RewardsDetailFragment(
         // Any failure in setup is logged, not rethrown; the listeners after this block are
         // attached either way.
         try {
-            this.rewardsDetailAdapter = RewardsDetailAdapter(ItemDiffCallback(10), 1)
+            this.rewardsDetailAdapter = MultiTypeAdapter(ItemDiffCallback(10), 1)
 
             this.slideInAnimation = AnimationUtils.loadAnimation(requireContext(), com.talrador.baseapp.R.anim.card_slide_up)
 
@@ -368,7 +368,7 @@ class RewardsDetailFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog: Dialog = AppBottomSheetDialog(this.requireContext(), theme)
+        val dialog: Dialog = BottomSheetDialog(this.requireContext(), theme)
         dialog.setOnShowListener(DialogShowListener(this, 0))
         return dialog
     }

@@ -29,7 +29,7 @@ import app.callback.ActionCallback
 import app.data.service.CountryPicker
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
-import app.register.ui.CustomLoader as DocumentSetup
+import app.register.ui.CustomLoader
 import app.destination.ToggleCheckListener
 import app.handlers.ActionHandler
 import app.common.viewmodel.BasicRegisterViewModel
@@ -46,7 +46,7 @@ import app.listeners.CountrySelectListener
 import logging.ErrorLogger
 import app.media.UriPathResolver
 import app.views.ClickableSpans
-import kotlin.Pair as LongPair
+import kotlin.Pair
 import app.compat.ColorCompat
 import countries.RangeUtils
 import app.chart.Resource
@@ -436,7 +436,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         sessionpref = SessionPreferences(mContext)
         // Document setup runs before any view is bound, so it must not depend on the layout's
         // views.
-        DocumentSetup(mContext).prepare()
+        CustomLoader(mContext).prepare()
 
         // get xml attributes
         back_arrow = findViewById(R.id.back_iv)
@@ -644,11 +644,11 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
             // found in terms_tv, the failure is only logged and the label stays plain text.
             ClickableSpans.setClickableSpans(
                 terms_tv,
-                LongPair(
+                Pair(
                     resources.getString(R.string.terms_and_cond),
                     TermsLinkClickListener(this, 0)
                 ),
-                LongPair(
+                Pair(
                     resources.getString(R.string.privacy_policy),
                     TermsLinkClickListener(this, 1)
                 )

@@ -5,7 +5,7 @@ import app.actions.DocumentActionCallback
 import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import app.db.query.CursorQueryTask
-import app.register.ui.CustomLoader as DocumentSetup
+import app.register.ui.CustomLoader
 import app.base.BaseLocaleActivity
 import app.booking.FunctionObserver
 import app.common.viewmodel.DocumentPageViewModel
@@ -45,10 +45,9 @@ import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import java.io.Serializable
 import logging.LoggerFactory
 import ui.WindowUtils
-import androidx.core.content.ContextCompat as ResourceCompat
-import androidx.room.RoomDatabase as PersistenceDatabase
-import androidx.room.RoomSQLiteQuery as SqlQuery
-import androidx.lifecycle.LiveData as TrackingLiveData
+import androidx.core.content.ContextCompat
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import dagger.android.AndroidInjection
 
 class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract,
@@ -72,7 +71,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
     private lateinit var commonViewModel: ProfessionalViewModel
     lateinit var documentViewModel: DocumentPageViewModel
     lateinit var pendingData: MutableLiveData<*>
-    var documentsObservable: TrackingLiveData<*>? = null
+    var documentsObservable: LiveData<*>? = null
 
     private lateinit var document_list_adapter: MultiTypeDocumentAdapter
 
@@ -117,7 +116,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
         // reaches this line, or the lateinit access throws.
         commonViewModel = ViewModelProvider(this, viewModelFactory)[ProfessionalViewModel::class.java]
         documentViewModel = ViewModelProvider(this, viewModelFactory)[DocumentPageViewModel::class.java]
-        DocumentSetup(mContext).initialize()
+        CustomLoader(mContext).initialize()
 
         back_arrow = findViewById(R.id.imageBack)
         header_back_title_tv = findViewById(R.id.txtHeader)
@@ -129,7 +128,7 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
         loader_progress_bar = findViewById(R.id.progressBar)
         back_arrow.visibility = View.GONE
         back_arrow.setColorFilter(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 back_arrow.context,
                 R.color.grey_white_1000_white
             ), PorterDuff.Mode.SRC_IN
@@ -158,8 +157,8 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
             val documentDao = commonViewModel.repository.appDatabase.documentDao()
             // The query and the tracked table name must stay the same. The LiveData only re-runs
             // when the invalidation tracker sees changes to the tables listed here.
-            val query = SqlQuery.acquire("Select * from ProfileVerificationDocumentModel", 0)
-            val database: PersistenceDatabase = documentDao.database as AppDB_Impl
+            val query = RoomSQLiteQuery.acquire("Select * from ProfileVerificationDocumentModel", 0)
+            val database: RoomDatabase = documentDao.database as AppDB_Impl
             val tables = arrayOf("ProfileVerificationDocumentModel")
             val documentsLiveData = database.invalidationTracker.createLiveData(
                 tables,

@@ -25,13 +25,13 @@ import app.booking.FunctionObserver
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.MobileOtpViewModel
 import app.crypto.CipherHelper
-import otp.OtpListener as DriverViewModelOne
+import otp.OtpListener
 import app.firebase.FirebasePhoneAuth
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import firebase.FirebaseCallbacks as OtpCallbackHolder
-import androidx.core.content.ContextCompat as PermissionChecker
+import firebase.FirebaseCallbacks
+import androidx.core.content.ContextCompat
 import app.register.ui.RegisterOtpCallback
 import app.chart.Resource
 import app.chart.ResourceStatus
@@ -41,7 +41,7 @@ import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
-import keyboard.KeyboardController as KeyboardControllerCompat
+import keyboard.KeyboardController
 import ui.WindowUtils
 import app.util2.isDarkMode
 import com.aseem.versatileprogressbar.ProgBar
@@ -53,7 +53,7 @@ import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import com.talrador.baseapp.View.activity.Permission.PermissionCheckActivity
 import javax.inject.Inject
 
-class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract, DriverViewModelOne {
+class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContract, OtpListener {
 
     val TAG = MobileOTPActivity::class.java.simpleName
 
@@ -97,7 +97,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
         val window: Window = window
         val lightStatusBars = !isDarkMode(this)
         val decorView = WindowUtils.applyStatusBarColor(window, R.color.transparent)
-        val keyboardController = KeyboardControllerCompat(decorView)
+        val keyboardController = KeyboardController(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         val insetsHelper: WindowInsetsHelper
         if (sdkInt >= 30) {
@@ -141,7 +141,7 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
             // other mode onOtpAutoFilled is never wired up from here.
             if (firebaseLoginType == "FIREBASE") {
                 // receive auto-filled codes from the Firebase phone verification
-                OtpCallbackHolder.listener = this
+                FirebaseCallbacks.listener = this
             }
         }
         // view
@@ -382,10 +382,10 @@ class MobileOTPActivity : BaseLocaleActivity(0), View.OnClickListener, ViewContr
         try {
             // Both fine and coarse location must be granted to go home; if either one is missing
             // the user is sent to the permission screen.
-            if (PermissionChecker.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     android.Manifest.permission.ACCESS_FINE_LOCATION
-                ) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(
+                ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     context,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED

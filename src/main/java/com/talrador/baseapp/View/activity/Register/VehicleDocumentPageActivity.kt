@@ -22,11 +22,11 @@ import com.talrador.baseapp.Repository.database.Model.register_model.DriverVehic
 import com.talrador.baseapp.Utils.EnumClass.ProfessionRegistrationStatus
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.actions.DocumentActionCallback as DocumentAdapterCallback
+import app.actions.DocumentActionCallback
 import app.ui.document.MultiTypeDocumentAdapter
 import javax.inject.Inject
 import logging.Logger
-import app.register.ui.CustomLoader as DocumentSetup
+import app.register.ui.CustomLoader
 import app.register.ui.VehicleDocumentCallback
 import com.talrador.baseapp.Repository.database.Model.register_model.VerifiedDocumentModel.VehicleInfoModel
 import session.SessionPreferences
@@ -96,7 +96,7 @@ class VehicleDocumentPageActivity :
         mContext = this
         commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
         hubViewModel = ViewModelProvider(this, viewModelFactory).get(HubViewModel::class.java)
-        DocumentSetup(mContext).setup()
+        CustomLoader(mContext).setup()
         back_arrow = findViewById(R.id.backArrow)
         header_back_title_tv = findViewById(R.id.headerBackTitleText)
         document_recyclerview = findViewById(R.id.documentRecyclerView)
@@ -144,7 +144,7 @@ class VehicleDocumentPageActivity :
             layoutManager.setOrientation(1)
             document_recyclerview!!.setLayoutManager(layoutManager)
             document_list_adapter = MultiTypeDocumentAdapter(mContext, documentList as ArrayList<Any>,
-                DocumentAdapterCallback(this, 19), page)
+                DocumentActionCallback(this, 19), page)
             document_recyclerview!!.adapter = document_list_adapter
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)

@@ -8,13 +8,13 @@ import app.callback.CallbackAdapter
 import app.callback.RegistrationScreenLambda
 import app.common.viewmodel.KycDocumentViewModel
 import androidx.activity.result.contract.ActivityResultContracts
-import app.data.service.DatePickerFragment as AppComponent
+import app.data.service.DatePickerFragment
 import app.date.DateUtils2
 import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.media.UriPathResolver as UriUtils
+import app.media.UriPathResolver
 import app.registration.upload.ActivityLazyInitializer
 import app.registration.upload.ConstantSupplier
 import app.registration.upload.DocumentPickResultHandler
@@ -67,7 +67,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
     private var dayValue: Int = 0
     private var monthValue: Int = 0
     private var yearValue: Int = 0
-    private var uploadDialog: AppComponent? = null
+    private var uploadDialog: DatePickerFragment? = null
     lateinit var sessionPref: SessionPreferences
     lateinit var viewModelFactory: ViewModelFactory
     private var fieldList = ArrayList<RegisterFieldTypeModel>()
@@ -177,7 +177,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
             // parsed earlier.
             uploadDialog?.dismiss()
             uploadDialog = null
-            uploadDialog = AppComponent(dayValue, (monthValue), yearValue, DocumentActionCallback(this, 23))
+            uploadDialog = DatePickerFragment(dayValue, (monthValue), yearValue, DocumentActionCallback(this, 23))
             uploadDialog?.show(supportFragmentManager, TAG)
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -336,7 +336,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
             } else {
                 // If the Uri cannot be resolved to a file path, nothing is added. The request then
                 // goes out with no document part.
-                UriUtils.getPath(this, cameraUri!!)?.let {
+                UriPathResolver.getPath(this, cameraUri!!)?.let {
                     AppUtils.checkFilePath(it, false)
                     docList.add(it)
                 }
