@@ -38,16 +38,16 @@ import views.ViewFinder
 import address.AddressBindingHolder
 import holders.ImageUploadViewHolder
 import holders.OfficerRatingViewHolder
-import recycler.AddressPresenter
 import recycler.BaseViewHolder
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * One adapter for several row layouts. viewType is fixed when the adapter is built, so every row
  * uses the same layout: 0 bank details, 1 address fields, 2 image uploads, 3 officer reviews,
  * anything else ride stops.
  */
-class MultiTypeAdapter : AddressPresenter {
+class MultiTypeAdapter : RecyclerView.Adapter<BaseViewHolder> {
     var items: List<*>? = null
     /**
      * This field, not the per-position argument of onCreateViewHolder, decides which layout is

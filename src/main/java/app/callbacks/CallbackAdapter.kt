@@ -20,10 +20,9 @@ import officer.OfficerRepository
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.result.ResultCallback
-import slide.SlideCompleteListener
 
 class CallbackAdapter(var target: Any? = null) :
-    SlideCompleteListener,
+    SlideToActView.OnSlideCompleteListener,
     Callback<Any>,
     ResultCallback {
 

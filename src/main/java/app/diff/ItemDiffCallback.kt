@@ -56,10 +56,10 @@ import app.contact.model.TrustedContactUIModel.TrustedContactTextModel as TripDe
 import app.contact.model.TrustedContactUIModel.TrustedContactTitleDescIconModel as TripFooterItem
 import app.contact.model.TrustedContactUIModel.TrustedContactDividerModel as TripHeaderItem
 import app.contact.model.TrustedContactUIModel as TripListItem
-import app.adapter.AdapterConfig
+import androidx.recyclerview.widget.DiffUtil
 
 // kind selects which list's item types this callback compares
-class ItemDiffCallback(val kind: Int) : AdapterConfig<Any>() {
+class ItemDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
 
     /**
      * Decides whether two entries are the same item, so the list can move or rebind a row instead

@@ -1,6 +1,5 @@
 package app.diff2
 
-import app.adapter.AdapterConfig
 import app.rating.model.DistanceAndTimeUIModel
 import app.rating.model.RatingBarStarUIModel
 import app.rating.model.RatingErrorUIModel
@@ -12,13 +11,14 @@ import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.View.model.ChooseMapAppModel
 import com.talrador.baseapp.View.model.PassengerInstructionUIModel
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * modelType picks the model held: 0 LanguageChooseModel, 1 PassengerInstructionUIModel, 2
  * CommonRideDataModel, 3 ChooseMapAppModel, 4 RideStop, 5 RatingReasonItemModel, anything else the
  * mixed rating items.
  */
-class ModelDiffCallback<T : Any>(val modelType: Int) : AdapterConfig<T>() {
+class ModelDiffCallback<T : Any>(val modelType: Int) : DiffUtil.ItemCallback<T>() {
     /**
      * Every type compares whole items with equals, so item identity rests on each model's equals.
      */

@@ -36,7 +36,6 @@ import officer.OfficerRepository
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.ride2.RideMapFragment
-import slide.SlideCompleteListener
 
 /**
  * Each callback casts Instance to the type its path needs: RideMapFragment for map events,
@@ -44,7 +43,7 @@ import slide.SlideCompleteListener
  * checks, and a (String) -> Any? function for createHeaders. Calling a method whose cast does not
  * match the held Instance throws ClassCastException, so one object serves only one role.
  */
-class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCheckCallback, Callback<ResponseBody>, MapEventListener {
+class OfficerOrderCallback(val Instance: Any?) : SlideToActView.OnSlideCompleteListener, BoundsCheckCallback, Callback<ResponseBody>, MapEventListener {
 
     /**
      * Touching and moving the map do the same thing: both set isFirstCameraMove to true on the

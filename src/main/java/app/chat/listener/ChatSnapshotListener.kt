@@ -13,6 +13,10 @@ import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import logging.ErrorLogger
 import logging.LoggerFactory
 import logtree.LogTree
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
 
 /**
  * The mode must match the runtime types of owner and delegate, because every branch casts them
@@ -22,14 +26,14 @@ class ChatSnapshotListener(
     @JvmField val mode: Int,
     @JvmField val owner: Any,
     @JvmField val delegate: Any
-) : SnapshotListener {
-    override fun onEvent(value: QueryResult?, error: DelayedRouteTask?) {
+) : EventListener<QuerySnapshot> {
+    override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
         // mode selects which listener body this instance runs
         when (mode) {
             3 -> {
-                val snapshot = value as QueryResult?
+                val snapshot = value as QuerySnapshot?
                 val activity = owner as ChatActivity
-                val chatCollection = delegate as CollectionRef
+                val chatCollection = delegate as CollectionReference
                 val tag: String = activity.logTag
                 if (error != null) {
                     LoggerFactory.tag(tag)
@@ -133,9 +137,9 @@ class ChatSnapshotListener(
                 }
             }
             else -> {
-                val snapshot = value as QueryResult?
+                val snapshot = value as QuerySnapshot?
                 val activity = owner as SupportChatActivity
-                val chatCollection = delegate as CollectionRef
+                val chatCollection = delegate as CollectionReference
                 if (error != null) {
                     LoggerFactory.tag(activity.logTag)
                     error.toString()

@@ -9,13 +9,16 @@ import firestore.core.QueryView
 import firestore.model.StoredDocument
 import util.Assertions
 import java.util.concurrent.ExecutionException
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
 
 class ChatSnapshotListenerInternals(
     @JvmField val mode: Int,
     @JvmField val owner: Any,
     @JvmField val delegate: Any
 ) {
-    fun onEvent(value: Any?, error: DelayedRouteTask?) {
+    fun onEvent(value: Any?, error: FirebaseFirestoreException?) {
         when (mode) {
             0 -> {
                 val registrationSource = delegate as TaskCompletionSource<*>
@@ -32,7 +35,7 @@ class ChatSnapshotListenerInternals(
                         // snapshot without a document.
                         if (!exists && metadata.fromCache) {
                             resultSource.setException(
-                                DelayedRouteTask(
+                                FirebaseFirestoreException(
                                     "Failed to get document because the client is offline.",
                                     ErrorCode.UNAVAILABLE
                                 )
@@ -103,14 +106,14 @@ class ChatSnapshotListenerInternals(
             2 -> {
                 val view = value as QueryView?
                 val query = owner as QueryRef
-                val listener = delegate as SnapshotListener
+                val listener = delegate as EventListener<QuerySnapshot>
                 if (error != null) {
                     listener.onEvent(null, error)
                 } else {
                     Assertions.hardAssert(view != null, "Got event without value or error set")
                     // The query result is built from the same firestore instance that the query
                     // holds.
-                    listener.onEvent(QueryResult(query, view!!, query.firestore), null)
+                    listener.onEvent(QuerySnapshot(query, view!!, query.firestore), null)
                 }
             }
         }
