@@ -166,20 +166,20 @@ class DispatchRunnable(
         val database: RoomDatabase = serviceDao.primary as AppDB_Impl
         database.assertNotSuspendingTransaction()
         val cursor = query(database, statement, false, null)
-        var fieldIndex: Int
-        var fieldIndex2: Int
-        var fieldIndex3: Int
-        var fieldIndex4: Int
-        var i4: Int
-        var i5: Int
+        var idIndex: Int
+        var serviceAreaIdIndex: Int
+        var serviceTypeIndex: Int
+        var titleIndex: Int
+        var descriptionIndex: Int
+        var imageUrlIndex: Int
         var serviceVehicleDocument: Int
         try {
-          fieldIndex = getColumnIndexOrThrow(cursor, "id")
-          fieldIndex2 = getColumnIndexOrThrow(cursor, "serviceAreaId")
-          fieldIndex3 = getColumnIndexOrThrow(cursor, "serviceType")
-          fieldIndex4 = getColumnIndexOrThrow(cursor, "title")
-          i4 = getColumnIndexOrThrow(cursor, "description")
-          i5 = getColumnIndexOrThrow(cursor, "imageUrl")
+          idIndex = getColumnIndexOrThrow(cursor, "id")
+          serviceAreaIdIndex = getColumnIndexOrThrow(cursor, "serviceAreaId")
+          serviceTypeIndex = getColumnIndexOrThrow(cursor, "serviceType")
+          titleIndex = getColumnIndexOrThrow(cursor, "title")
+          descriptionIndex = getColumnIndexOrThrow(cursor, "description")
+          imageUrlIndex = getColumnIndexOrThrow(cursor, "imageUrl")
           serviceVehicleDocument =
               getColumnIndexOrThrow(cursor, "vehicleDocuments")
         } catch (th: Throwable) {
@@ -188,7 +188,7 @@ class DispatchRunnable(
           throw th
         }
 
-        var list1: ArrayList<RegistrationServiceResponse> = ArrayList()
+        var services: ArrayList<RegistrationServiceResponse> = ArrayList()
         try {
           val profDocument =
               getColumnIndexOrThrow(cursor, "profileVerificationDocuments")
@@ -198,16 +198,16 @@ class DispatchRunnable(
               getColumnIndexOrThrow(cursor, "otherDocuments")
           val timestamp = getColumnIndexOrThrow(cursor, "timestamp")
 
-          list1 = ArrayList(cursor.count)
+          services = ArrayList(cursor.count)
 
           while (cursor.moveToNext()) {
-            val aid = if (cursor.isNull(fieldIndex)) null else cursor.getString(fieldIndex)
-            val uid = if (cursor.isNull(fieldIndex2)) null else cursor.getString(fieldIndex2)
-            val row =
-                if (cursor.isNull(fieldIndex3)) null else cursor.getString(fieldIndex3)
-            val str4 = if (cursor.isNull(fieldIndex4)) null else cursor.getString(fieldIndex4)
-            val str5 = if (cursor.isNull(i4)) null else cursor.getString(i4)
-            val str6 = if (cursor.isNull(i5)) null else cursor.getString(i5)
+            val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
+            val serviceAreaId = if (cursor.isNull(serviceAreaIdIndex)) null else cursor.getString(serviceAreaIdIndex)
+            val serviceType =
+                if (cursor.isNull(serviceTypeIndex)) null else cursor.getString(serviceTypeIndex)
+            val title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
+            val description = if (cursor.isNull(descriptionIndex)) null else cursor.getString(descriptionIndex)
+            val imageUrl = if (cursor.isNull(imageUrlIndex)) null else cursor.getString(imageUrlIndex)
             val json = if (cursor.isNull(serviceVehicleDocument)) null else cursor.getString(serviceVehicleDocument)
 
             // Each document column is stored as JSON text and parsed with its own list type; a
@@ -225,21 +225,21 @@ class DispatchRunnable(
             val otherDocJson = if (cursor.isNull(otherDocument)) null else cursor.getString(otherDocument)
 
             val otherDocList = Gson().fromJson<Any>(otherDocJson, OtherDocumentListType().type) as ArrayList<OtherDocumentFieldModel>?
-            val str10 =
+            val timestampText =
                 if (cursor.isNull(timestamp)) null else cursor.getString(timestamp)
-            list1.add(
+            services.add(
                 RegistrationServiceResponse(
-                    aid!!,
-                    uid!!,
-                    row!!,
-                    str4!!,
-                    str5!!,
-                    str6!!,
+                    id!!,
+                    serviceAreaId!!,
+                    serviceType!!,
+                    title!!,
+                    description!!,
+                    imageUrl!!,
                     vehicleDocsList ?: arrayListOf(),
                     profDocList ?: arrayListOf(),
                     commonDocList ?: arrayListOf(),
                     otherDocList ?: arrayListOf(),
-                    str10!!
+                    timestampText!!
                 )
             )
           }
@@ -253,8 +253,8 @@ class DispatchRunnable(
         cursor.close()
         statement.release()
         val session = liveData.sessionPref
-        if (!list1.isEmpty()) {
-          val iterator = list1.iterator()
+        if (!services.isEmpty()) {
+          val iterator = services.iterator()
           while (iterator.hasNext()) {
             val listItem = iterator.next()
             // Stored rows are served when any row has a non-empty timestamp equal to the saved
@@ -266,7 +266,7 @@ class DispatchRunnable(
               ) {
                 // Stored rows are current, serve them without a network call
                 val onlyResult = ArrayList<RegistrationServiceResponse>()
-                onlyResult.addAll(list1)
+                onlyResult.addAll(services)
                 list.postValue(Resource(ResourceStatus.SUCCESS, onlyResult, null))
                 return
               }
