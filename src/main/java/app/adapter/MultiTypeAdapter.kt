@@ -414,7 +414,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             0 -> {
 
-                val view0 = holder as CategoryViewHolder
+                val categoryHolder = holder as CategoryViewHolder
                 // With a null `list`, the row keeps whatever a previous bind set on it.
                 if (list != null) {
 
@@ -422,12 +422,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // A null item fails here with `!!`, before any view changes.
                     val address = locationModel!!.address
-                    view0.addressText.setText(address)
-                    view0.addressText.setVisibility(View.VISIBLE)
+                    categoryHolder.addressText.setText(address)
+                    categoryHolder.addressText.setVisibility(View.VISIBLE)
 
                     val title = locationModel.title
 
-                    view0.titleText.setText(title)
+                    categoryHolder.titleText.setText(title)
 
                     // The address line is hidden when the address is null or empty.
                     if (locationModel.address != null) {
@@ -437,23 +437,23 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val isEmpty = JString.length == 0
                             if (isEmpty) {
                                 val gone = View.GONE
-                                view0.addressText.setVisibility(gone)
+                                categoryHolder.addressText.setVisibility(gone)
                             }
                         }
                     } else {
                         val gone = View.GONE
-                        view0.addressText.setVisibility(gone)
+                        categoryHolder.addressText.setVisibility(gone)
                     }
 
                     // Each clicked area passes its own code (0 to 3) to `ActionClickListener`, so
                     // the listener can tell which part of the row was tapped.
-                    view0.itemLayout.setOnClickListener(ActionClickListener(this, view0, 0))
+                    categoryHolder.itemLayout.setOnClickListener(ActionClickListener(this, categoryHolder, 0))
 
-                    view0.actionView.setOnClickListener(ActionClickListener(this, view0, 1))
+                    categoryHolder.actionView.setOnClickListener(ActionClickListener(this, categoryHolder, 1))
 
-                    view0.titleText.setOnClickListener(ActionClickListener(this, view0, 2))
+                    categoryHolder.titleText.setOnClickListener(ActionClickListener(this, categoryHolder, 2))
 
-                    view0.addressText.setOnClickListener(ActionClickListener(this, view0, 3))
+                    categoryHolder.addressText.setOnClickListener(ActionClickListener(this, categoryHolder, 3))
 
                 }
             }
@@ -577,13 +577,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 try {
                     // `getItemViewType` chose the holder class from the same field type, so these
                     // casts match. Any mismatch or error is logged and the row is left unbound.
-                    var holder2 =( (list as ArrayList<*>).get(it)) as BankInputFieldResponseModel
-                    if (holder2.fieldType.equals(InputFieldType.TEXT.toString(), false)) {
-                        (holder as BankInputTextViewHolder).bind(holder2,it)
+                    var inputField =( (list as ArrayList<*>).get(it)) as BankInputFieldResponseModel
+                    if (inputField.fieldType.equals(InputFieldType.TEXT.toString(), false)) {
+                        (holder as BankInputTextViewHolder).bind(inputField,it)
 
-                    } else if (holder2.fieldType.equals(InputFieldType.DROPDOWN.toString(), false)) {
+                    } else if (inputField.fieldType.equals(InputFieldType.DROPDOWN.toString(), false)) {
 
-                        (holder as BankInputFieldViewHolder).bind(holder2,it)
+                        (holder as BankInputFieldViewHolder).bind(inputField,it)
 
                     }
                 }catch (e:Exception){
@@ -633,7 +633,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             7 -> {
-                val holder2 = holder as TextFieldsHolder
+                val earningsHolder = holder as TextFieldsHolder
                 if (list != null) {
                     val model = (list as ArrayList<CurrentEarningsModel?>).get(it)
                     // `forWhichFragment` holds the currency code given to the type 7 constructor.
@@ -642,15 +642,15 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val allCashMisc = CurrencyFormatter.formatAmount(model.driverEarningsCash)
                     val earningsAfterCommission = "$currencySymbol $allEarningsMinus"
                     val earningCash = "$currencySymbol $allCashMisc"
-                    holder2.textOne.text = model.totalRide
-                    holder2.textThree.text = earningsAfterCommission
-                    holder2.textFour.text = earningCash
+                    earningsHolder.textOne.text = model.totalRide
+                    earningsHolder.textThree.text = earningsAfterCommission
+                    earningsHolder.textFour.text = earningCash
                     // The cash earnings line is filled in but kept invisible. It keeps its layout
                     // space because INVISIBLE is used, not GONE.
                     val invisible = View.INVISIBLE
-                    holder2.textFour.visibility = invisible
+                    earningsHolder.textFour.visibility = invisible
                     val hidden = View.INVISIBLE
-                    holder2.textSeven.visibility = hidden
+                    earningsHolder.textSeven.visibility = hidden
                     val earningsTime = model.workedMins
                     var earningWorkedMinsDisplay = ""
                     if ((earningsTime != "")) {
@@ -671,9 +671,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } catch (e: Exception) {
                             ErrorLogger.log("b", e)
                         }
-                        holder2.textTwo.text = earningWorkedMinsDisplay
+                        earningsHolder.textTwo.text = earningWorkedMinsDisplay
                     } else {
-                        holder2.textTwo.text = "0 " + (activity as Context).resources.getString(R.string.min)
+                        earningsHolder.textTwo.text = "0 " + (activity as Context).resources.getString(R.string.min)
                     }
                     var tip = model.tipAmount
                     // An empty tip is shown as 0.0.
@@ -681,16 +681,16 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         tip = "0.0"
                     }
                     val driverTip = "$currencySymbol $tip"
-                    holder2.textFive.text = driverTip
+                    earningsHolder.textFive.text = driverTip
                     var date = ""
                     // The first row is labeled "today". Every later row gets the connection time
                     // label.
                     if (it == 0) {
                         date = (activity as Context).resources.getString(R.string.today)
-                        holder2.textSix.text = date
+                        earningsHolder.textSix.text = date
                     } else {
                         date = (activity as Context).resources.getString(R.string.connection_time)
-                        holder2.textSix.text = date
+                        earningsHolder.textSix.text = date
                     }
 
                 }

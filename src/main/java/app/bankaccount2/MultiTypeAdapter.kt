@@ -118,8 +118,8 @@ class MultiTypeAdapter : AddressPresenter {
             }
 
             2 -> {
-                val holder1 = holder as ImageUploadViewHolder
-                val binding = holder1.binding
+                val imageHolder = holder as ImageUploadViewHolder
+                val binding = imageHolder.binding
                 try {
                     val item = (items as ArrayList<SendImageRoomModel>)[position]
                     val imageUri  = item.uri
@@ -147,9 +147,9 @@ class MultiTypeAdapter : AddressPresenter {
             // Type 3 has no try block: a null user or review, or a holder of another type, throws
             // out of onBindViewHolder.
             3 -> {
-                val holder1: OfficerRatingViewHolder = holder as OfficerRatingViewHolder
+                val ratingHolder: OfficerRatingViewHolder = holder as OfficerRatingViewHolder
                 val responseModel: OfficerRatingResponseModel = (items as ArrayList<OfficerRatingResponseModel>).get(position)
-                val binding = holder1.binding
+                val binding = ratingHolder.binding
                 (binding.tertiary as TextView).text = (responseModel.escortReview.userReview.rating.toString())
                 (binding.detail as TextView).text = (responseModel.user.firstName.replaceFirstChar { it.titlecase(Locale.getDefault()) } + " " +
                     responseModel.user.lastName.replaceFirstChar { it.titlecase(Locale.getDefault()) })
