@@ -1222,11 +1222,11 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
 
                     val latLng = curLatLng[i].lat_lng
                     val nextLatLng = curLatLng[j].lat_lng
-                    for (j1 in alAllPassesdTolls.indices) {
-                        val tollId = alAllPassesdTolls[j1].toll_id
-                        val toll_name = alAllPassesdTolls[j1].toll_name
-                        val polygonList = alAllPassesdTolls[j1].polygon_list
-                        val categoryList = alAllPassesdTolls[j1].toll_category_list
+                    for (tollIndex in alAllPassesdTolls.indices) {
+                        val tollId = alAllPassesdTolls[tollIndex].toll_id
+                        val toll_name = alAllPassesdTolls[tollIndex].toll_name
+                        val polygonList = alAllPassesdTolls[tollIndex].polygon_list
+                        val categoryList = alAllPassesdTolls[tollIndex].toll_category_list
 
                         var isIntesect = false
                         // Only consecutive vertex pairs are tested as edges. The edge from the

@@ -484,8 +484,8 @@ class ActivityTaskB(
                     try {
                         val urlConnection = URL(CAPIURL).openConnection() as HttpURLConnection
                         urlConnection.requestMethod = "POST"
-                        for (obj in c.keys) {
-                            urlConnection.setRequestProperty(obj, c[obj])
+                        for (headerName in c.keys) {
+                            urlConnection.setRequestProperty(headerName, c[headerName])
                         }
 
                         urlConnection.doOutput =
