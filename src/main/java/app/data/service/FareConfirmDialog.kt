@@ -139,9 +139,9 @@ class FareConfirmDialog(
             val dialog2: Dialog? = this.dialog
             var rootView: View? = null
             if (dialog2 != null) {
-                val window2: Window? = dialog2.getWindow()
-                if (window2 != null) {
-                    val decorView: View? = window2.getDecorView()
+                val window: Window? = dialog2.getWindow()
+                if (window != null) {
+                    val decorView: View? = window.getDecorView()
                     if (decorView != null) {
                         rootView = decorView.getRootView()
                     }

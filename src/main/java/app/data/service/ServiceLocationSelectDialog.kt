@@ -60,8 +60,7 @@ class ServiceLocationSelectDialog {
         getDialog().setCancelable(true)
         val window = getDialog().window!!
         window.setLayout(dialogWidth, -1)
-        val window2 = getDialog().window!!
-        window2.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(0))
         // Opens the sheet expanded, and it cannot be hidden or dragged, so only the back icon, the
         // continue row or a touch outside closes it.
         getDialog().behavior.state = 3
