@@ -56,87 +56,87 @@ class BackgroundTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val f1 = quinary as ResultForwarder
-                val d = tertiary as SupportMapDelegate
+                val onError = quinary as ResultForwarder
+                val delegate = tertiary as SupportMapDelegate
                 try {
-                    val p = (primary as Call<*>).execute()
-                    val b1 = p.raw().isSuccessful
-                    val b2 = (secondary as ErrorLogger).errorParser
+                    val response = (primary as Call<*>).execute()
+                    val isSuccessful = response.raw().isSuccessful
+                    val errorParser = (secondary as ErrorLogger).errorParser
                     // Success needs both a successful HTTP status and exactly 200. Any other 2xx
                     // is treated as an error response.
-                    if (b1 && p.raw().code == 200) {
-                        val b4 = p.body() as ResponseBody?
-                        val s1: String? = b4?.string()
+                    if (isSuccessful && response.raw().code == 200) {
+                        val body = response.body() as ResponseBody?
+                        val json: String? = body?.string()
                         LoggerFactory.logger("JSON_RES_PRINT - SUCCESS").javaClass
                         ErrorLogger.logResponse()
                         val wrapper: BaseApiWrapper<*>? =
-                            if (s1 != null) ErrorLogger.parseWrapper(String::class.java, s1) else null
+                            if (json != null) ErrorLogger.parseWrapper(String::class.java, json) else null
                         // Wrapper codes 200 and 600 both count as success.
-                        val i = wrapper != null && wrapper.code == 200 ||
+                        val succeeded = wrapper != null && wrapper.code == 200 ||
                                 wrapper != null && wrapper.code == 600
-                        if (wrapper != null && i) {
+                        if (wrapper != null && succeeded) {
                             val data = wrapper.data as String
-                            val h = d.context as Context
-                            val s2 = CipherHelper(h).decrypt(data)
+                            val context = delegate.context as Context
+                            val decrypted = CipherHelper(context).decrypt(data)
                             // If decryption returns null, the raw data is parsed as JSON. Plain
                             // payloads still work.
-                            val s3 = s2 ?: data
+                            val configJson = decrypted ?: data
                             val model =
-                                Gson().fromJson(s3, ConfigResModel::class.java)
-                            SupportMapDelegate.saveAppConfig(d, model)
+                                Gson().fromJson(configJson, ConfigResModel::class.java)
+                            SupportMapDelegate.saveAppConfig(delegate, model)
                             val clientId = model.clientId
                             // The map settings request is made only when the map flag is on and
                             // the client id is non-empty. Otherwise the settings embedded in the
                             // config are applied.
                             if (model.isEnableZervxMap && clientId != null && clientId.isNotEmpty()) {
-                                val obj = JsonObject()
-                                obj.addProperty("clientId", model.clientId)
-                                obj.addProperty("appVersion", 111772)
-                                obj.addProperty("type", "A0S")
-                                val c_ = (d.mapBinder as MapConfigService).postMapConfig(obj)
-                                val b5 = d.holder as ConnectionDetector
-                                val c1 = d.cache as AppExecutors
-                                val d1 = d.queue as ErrorMessageParser
-                                val b_ = ErrorLogger(b5, c1, d1)
-                                val p1 = ResourceStatus.LOADING
+                                val request = JsonObject()
+                                request.addProperty("clientId", model.clientId)
+                                request.addProperty("appVersion", 111772)
+                                request.addProperty("type", "A0S")
+                                val call = (delegate.mapBinder as MapConfigService).postMapConfig(request)
+                                val connectionDetector = delegate.holder as ConnectionDetector
+                                val executors = delegate.cache as AppExecutors
+                                val messageParser = delegate.queue as ErrorMessageParser
+                                val errorLogger = ErrorLogger(connectionDetector, executors, messageParser)
+                                val status = ResourceStatus.LOADING
                                 // When offline the request is skipped silently. Success is still
                                 // reported below.
-                                if (b5.isConnected()) {
-                                    val l_ = BookingFragment(c_, b_, d, 1)
-                                    c1.poolExecutor.execute(l_)
+                                if (connectionDetector.isConnected()) {
+                                    val task = BookingFragment(call, errorLogger, delegate, 1)
+                                    executors.poolExecutor.execute(task)
                                 }
                             } else {
                                 SupportMapDelegate.saveMapSettings(
-                                    d, model.configMapSettingsModel,
+                                    delegate, model.configMapSettingsModel,
                                     false
                                 )
                             }
-                            val e1 = quaternary as ResultForwarder
-                            val p1 = ResourceStatus.SUCCESS
-                            e1.invoke(Resource(p1, "Success", null))
+                            val onSuccess = quaternary as ResultForwarder
+                            val status = ResourceStatus.SUCCESS
+                            onSuccess.invoke(Resource(status, "Success", null))
                             return
                         }
                         // This path is reached with a null wrapper or a non-success code. A null
-                        // body makes s1 null, and the !! throws, which the catch reports as an
+                        // body makes json null, and the !! throws, which the catch reports as an
                         // error.
-                        val s2 = b2.parseErrorJson(JSONObject(s1!!), false)
-                        val p1 = ResourceStatus.ERROR
-                        f1.invoke(Resource(p1, null, s2))
+                        val errorMessage = errorParser.parseErrorJson(JSONObject(json!!), false)
+                        val status = ResourceStatus.ERROR
+                        onError.invoke(Resource(status, null, errorMessage))
                         LoggerFactory.logger("JSON_RES_PRINT - ERROR").javaClass
                         ErrorLogger.logResponse()
                         return
                     }
-                    val s1 = b2.parseErrorResponse(p, false)
-                    val p1 = ResourceStatus.ERROR
-                    f1.invoke(Resource(p1, null, s1))
+                    val errorMessage = errorParser.parseErrorResponse(response, false)
+                    val status = ResourceStatus.ERROR
+                    onError.invoke(Resource(status, null, errorMessage))
                     LoggerFactory.logger("JSON_RES_PRINT - ERROR").javaClass
                     ErrorLogger.logResponse()
                     return
                 } catch (e: Exception) {
-                    val s1 =
+                    val message =
                         (if (e is SocketTimeoutException) "Server Error" else e.message).toString()
-                    val p = ResourceStatus.ERROR
-                    f1.invoke(Resource(p, null, s1))
+                    val status = ResourceStatus.ERROR
+                    onError.invoke(Resource(status, null, message))
                     LoggerFactory.logger("JSON_RES_PRINT - ERROR").javaClass
                     ErrorLogger.logResponse()
                     return
@@ -149,7 +149,7 @@ class BackgroundTask(
                     // A cancelled future skips the foreground update but still completes with a
                     // null result.
                     if (!future.isCancelled) {
-                        val s1 = (secondary as UUID).toString()
+                        val workSpecId = (secondary as UUID).toString()
                         // The updater keeps its DAO and processor package-private, so they are
                         // read by reflection.
                         val updater = quinary as WorkForegroundUpdater
@@ -157,19 +157,19 @@ class BackgroundTask(
                             .apply { isAccessible = true }.get(updater) as WorkSpecDao
                         val processor = WorkForegroundUpdater::class.java.getDeclaredField("mForegroundProcessor")
                             .apply { isAccessible = true }.get(updater) as ForegroundProcessor
-                        val m_ = workSpecDao.getWorkSpec(s1)
+                        val workSpec = workSpecDao.getWorkSpec(workSpecId)
                         // A missing work spec, or one in a finished state, means the worker has
                         // already finished. This fails the future through the catch below.
-                        if (m_ == null || m_.state.isFinished) {
+                        if (workSpec == null || workSpec.state.isFinished) {
                             throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
                         }
                         processor.startForeground(
-                            s1,
+                            workSpecId,
                             tertiary as ForegroundInfo
                         )
                         val intent = SystemForegroundDispatcher.createNotifyIntent(
                             quaternary as Context,
-                            s1,
+                            workSpecId,
                             tertiary as ForegroundInfo
                         )
                         (quaternary as Context).startService(intent)
