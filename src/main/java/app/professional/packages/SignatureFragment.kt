@@ -116,10 +116,10 @@ class SignatureFragment : Fragment(), ViewContract {
                             val cardView = this@SignatureFragment.binding!!.skipButton
                             // Only the first config entry is used; a null first entry throws
                             // inside the observer.
-                            val z = model!!.packageReceiver.isImageUploadMandatory
+                            val uploadMandatory = model!!.packageReceiver.isImageUploadMandatory
                             // 8 and 0 are View.GONE and View.VISIBLE: mandatory upload hides the
                             // skip button.
-                            cardView.visibility = if (z) 8 else 0
+                            cardView.visibility = if (uploadMandatory) 8 else 0
                         }
                     }
                 }, 15)
@@ -136,11 +136,11 @@ class SignatureFragment : Fragment(), ViewContract {
         binding.cancelButton.setOnClickListener(ActionClickListener(this, 2))
     }
 
-    fun finishWithResult(z: Boolean) {
+    fun finishWithResult(skipped: Boolean) {
         try {
             val bundle = Intent()
             bundle.putExtra("uploadType", "signature")
-            bundle.putExtra("isSkipClick", z)
+            bundle.putExtra("isSkipClick", skipped)
             val activity: Activity = requireActivity()
             // -1 equals Activity.RESULT_OK; extras say this was a signature step and whether it
             // was skipped.
@@ -151,15 +151,15 @@ class SignatureFragment : Fragment(), ViewContract {
         }
     }
 
-    fun setLoading(z: Boolean) {
+    fun setLoading(loading: Boolean) {
         // busy and the button state change together, so a disabled button and the busy guard
         // agree; busy updates even with no view.
-        busy = z
+        busy = loading
         binding?.let {
             // While loading, the spinner shows (0 = VISIBLE) and the submit text hides (8 = GONE).
-            it.progressBar.visibility = if (z) 0 else 8
-            it.submitText.visibility = if (z) 8 else 0
-            it.submitButton.isEnabled = !z
+            it.progressBar.visibility = if (loading) 0 else 8
+            it.submitText.visibility = if (loading) 8 else 0
+            it.submitButton.isEnabled = !loading
         }
     }
 
