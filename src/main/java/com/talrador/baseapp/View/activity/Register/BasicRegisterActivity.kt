@@ -146,8 +146,8 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
      * Swaps the continue label for the progress bar while busy, and back again when done. Callers
      * must pass false to bring the label back.
      */
-    fun setLoading(z: Boolean) {
-        if (z) {
+    fun setLoading(isLoading: Boolean) {
+        if (isLoading) {
             loader_progress_bar.visibility = View.VISIBLE
             button_continue_tv.visibility = View.GONE
         } else {

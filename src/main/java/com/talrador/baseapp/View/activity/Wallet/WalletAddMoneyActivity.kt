@@ -615,10 +615,10 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
         binding = null
     }
 
-    fun finishWithResult(z: Boolean) {
-        // z = true means nothing was paid (back button), so the caller gets "0.0" instead of the
+    fun finishWithResult(cancelled: Boolean) {
+        // cancelled means nothing was paid (back button), so the caller gets "0.0" instead of the
         // typed amount; the result code is RESULT_OK either way, so callers must read the extras.
-        val amount = if (!z) binding!!.clWalletCoin.text.toString() else "0.0"
+        val amount = if (!cancelled) binding!!.clWalletCoin.text.toString() else "0.0"
         val intent = Intent().apply {
             putExtra("amount", amount)
             putExtra("isPaymentError", isPaymentError)
