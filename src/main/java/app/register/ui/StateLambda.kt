@@ -130,10 +130,10 @@ class StateLambda(val target: Any?, val mode: Int) : Lambda<Any?>(1), Function1<
                     }
                     "1" -> {
                         try {
-                            val obj = fragment.sessionPref.getUrlMap()[fragment.sessionPref.privacyUrlKey]
+                            val privacyUrl = fragment.sessionPref.getUrlMap()[fragment.sessionPref.privacyUrlKey]
                             // A missing privacy key gives an empty URL here instead of throwing,
                             // unlike the login page listener.
-                            val link = obj as String? ?: ""
+                            val link = privacyUrl as String? ?: ""
                             val context = fragment.requireContext()
                             val intent = Intent(context, WebviewActivity::class.java).apply {
                                 putExtra("title", context.resources.getString(R.string.onboard_privacy_str))

@@ -40,9 +40,9 @@ class RideRequestHandler(
                             // names this driver's phone number; the fragment is marked inactive
                             // either way.
                             owner.stopRinging()
-                            val obj = RideNotificationModel()
-                            obj.eventName = "alarm_start"
-                            EventBus.getDefault().post(obj)
+                            val event = RideNotificationModel()
+                            event.eventName = "alarm_start"
+                            EventBus.getDefault().post(event)
                             owner.markRequestFragmentInactive()
                         } else {
                             owner.markRequestFragmentInactive()
