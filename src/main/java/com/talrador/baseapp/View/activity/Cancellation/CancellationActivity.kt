@@ -87,61 +87,61 @@ class CancellationActivity : ActivityHolder(), ViewContract {
         super.onCreate(savedInstanceState)
         val inflater=getLayoutInflater()
         val root=inflater.inflate(R.layout.activity_cancellation,null,false)
-        var i0=R.id.header_view
-        // Each required child is looked up in turn. i0 holds the id being looked up, so the
+        var missingId=R.id.header_view
+        // Each required child is looked up in turn. missingId holds the id being looked up, so the
         // exception below names the first one missing.
-        val index0= ViewFinder.findOptionalChild(root, R.id.header_view) as RecyclerView?
-        if(index0!=null){
-            i0=R.id.icon_view
-            val index1= ViewFinder.findOptionalChild(root, R.id.icon_view)
-            if(index1!=null){
-                val index2=CancelButtonBinding.bind(index1)
-                i0=R.id.action_view
-                val index3= ViewFinder.findOptionalChild(root, R.id.action_view)
-                if(index3!=null){
-                    val index4=CancelEmptyBinding.bind(index3)
-                    i0=R.id.footer_view
-                    val index5= ViewFinder.findOptionalChild(root, R.id.footer_view)
-                    if(index5!=null){
-                        val index6=CancelProgressBinding.bind(index5)
-                        i0=R.id.title_view
-                        val index7= ViewFinder.findOptionalChild(root, R.id.title_view)
-                        if(index7!=null){
-                            val index8=CancelToolbarBinding.bind(index7)
+        val headerView= ViewFinder.findOptionalChild(root, R.id.header_view) as RecyclerView?
+        if(headerView!=null){
+            missingId=R.id.icon_view
+            val buttonRoot= ViewFinder.findOptionalChild(root, R.id.icon_view)
+            if(buttonRoot!=null){
+                val buttonBinding=CancelButtonBinding.bind(buttonRoot)
+                missingId=R.id.action_view
+                val emptyRoot= ViewFinder.findOptionalChild(root, R.id.action_view)
+                if(emptyRoot!=null){
+                    val emptyBinding=CancelEmptyBinding.bind(emptyRoot)
+                    missingId=R.id.footer_view
+                    val progressRoot= ViewFinder.findOptionalChild(root, R.id.footer_view)
+                    if(progressRoot!=null){
+                        val progressBinding=CancelProgressBinding.bind(progressRoot)
+                        missingId=R.id.title_view
+                        val toolbarRoot= ViewFinder.findOptionalChild(root, R.id.title_view)
+                        if(toolbarRoot!=null){
+                            val toolbarBinding=CancelToolbarBinding.bind(toolbarRoot)
                             val layout=root as ConstraintLayout
                             binding=CancellationListBinding(
                                 layout,
-                                index0,
-                                index2,
-                                index4,
-                                index6,
-                                index8,
+                                headerView,
+                                buttonBinding,
+                                emptyBinding,
+                                progressBinding,
+                                toolbarBinding,
                                 2
                             )
                             setContentView(layout)
-                            val index9=this.window
+                            val window=this.window
                             AppUtilsCalls.isDarkMode(this)
-                            val index10=WindowUtils.getColorCompat(index9,R.color.ksv_green)
-                            val index11=ColorHelper(index10)
-                            val index13=Build.VERSION.SDK_INT
-                            val index14:WindowInsetsHelper
+                            val color=WindowUtils.getColorCompat(window,R.color.ksv_green)
+                            val colorHelper=ColorHelper(color)
+                            val sdkInt=Build.VERSION.SDK_INT
+                            val insetsHelper:WindowInsetsHelper
                             // API 30+ uses the window's insets controller, 26–29 the Api26
                             // variant, and anything older the legacy one.
-                            if(index13>=30){
-                                val insetsController=index9.insetsController
+                            if(sdkInt>=30){
+                                val insetsController=window.insetsController
                                 val api30Controller=Api30WindowInsetsController(
-                                    insetsController,index11
+                                    insetsController,colorHelper
                                 )
-                                index14=api30Controller
-                                api30Controller.window=index9
+                                insetsHelper=api30Controller
+                                api30Controller.window=window
                             }else{
-                                index14=if(index13>=26){
-                                    Api26WindowInsetsController(index9,index11)
+                                insetsHelper=if(sdkInt>=26){
+                                    Api26WindowInsetsController(window,colorHelper)
                                 }else{
-                                    LegacyInsetsController(index9,index11)
+                                    LegacyInsetsController(window,colorHelper)
                                 }
                             }
-                            index14.setLightStatusBars(false)
+                            insetsHelper.setLightStatusBars(false)
                             this.mContext=this
                             // A failure here is only logged. The back and action listeners below
                             // sit outside this block and are still attached.
@@ -155,14 +155,14 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                                 }
                                 bookingStatus=intent.getStringExtra("bookingStatus")
                                 bookingType=getIntent().getStringExtra("bookingType")
-                                val stringExtra1=getIntent().getStringExtra("bookingDate")
+                                val bookingDate=getIntent().getStringExtra("bookingDate")
                                 val intExtra=getIntent().getIntExtra("scheduleAcceptInterval",0)
                                 commonRideData = CommonRideDataModel(
-                                    bookingDate = stringExtra1, scheduleAcceptInterval = intExtra)
-                                val index16=this.sessionPref.getLanguageCode()
+                                    bookingDate = bookingDate, scheduleAcceptInterval = intExtra)
+                                val storedLanguageCode=this.sessionPref.getLanguageCode()
                                 // An empty stored code keeps the "en" default.
-                                if(index16.length > 0){
-                                    this.languageCode=index16
+                                if(storedLanguageCode.length > 0){
+                                    this.languageCode=storedLanguageCode
                                 }
                                 this.cancellationStatus=getIntent().getBooleanExtra("cancellation_status",false)
                                 // The callback receives a position into cancellationList. That
@@ -188,32 +188,31 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                                         cancelRide()
                                     }
                                 }
-                                val resolvedResId= binding!!
-                                val bindingView2= resolvedResId.footerView as CancelToolbarBinding
+                                val views= binding!!
+                                val toolbar= views.footerView
 
-                                val str0=resources.getString(R.string.cancellation_reasons)
-                                bindingView2.title.setText(str0)
-                                val bindingView3=resolvedResId.headerView as RecyclerView
+                                val heading=resources.getString(R.string.cancellation_reasons)
+                                toolbar.title.setText(heading)
+                                val reasonList=views.headerView
                                 val vertical= RecyclerView.VERTICAL
                                 val linearLayoutManager=LinearLayoutManager(this.mContext,vertical,false)
-                                bindingView3.setLayoutManager(linearLayoutManager)
-                                val index17=cancellationAdapter
-                                bindingView3.setAdapter(index17)
+                                reasonList.setLayoutManager(linearLayoutManager)
+                                reasonList.setAdapter(cancellationAdapter)
                                 fetchCancellations()
                             }catch (e : Exception){
                                 ErrorLogger.logException(logTag, e)
                             }
 
-                            val index18= binding!!
-                            val bindingView4= (index18.footerView as CancelToolbarBinding).backButton
-                            bindingView4.setOnClickListener {
+                            val views= binding!!
+                            val backButton= views.footerView.backButton
+                            backButton.setOnClickListener {
                                 finish()
                             }
 
-                            val bindingView5= (index18.buttonView as CancelButtonBinding).actionButton
+                            val actionButton= views.buttonView.actionButton
                             // Opens the dialog with whatever reason fields are set. If none was
                             // picked, cancelReasonId is null and cancelReasonText is "".
-                            bindingView5.setOnClickListener {
+                            actionButton.setOnClickListener {
                                 showCancellationDialog()
                             }
                             return
@@ -222,16 +221,16 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(i0))
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
     fun fetchCancellations() {
         try{
 
-            val index0=commonViewModel.commonPageRepository.previewCancellationList()
-            listLiveData=index0
+            val cancellations=commonViewModel.commonPageRepository.previewCancellationList()
+            listLiveData=cancellations
             // Every emission hides the progress bar and rebuilds the list.
-            index0.observe(this@CancellationActivity) { result ->
+            cancellations.observe(this@CancellationActivity) { result ->
                 showProgress(false)
                 populateCancellations(result)
             }
@@ -277,7 +276,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
             }
             cancellationAdapter.submitList(cancellationList.toList())
             binding?.let { bindingView ->
-                (bindingView.iconView as CancelEmptyBinding).let {
+                bindingView.iconView.let {
                     // The empty state appears only when no reason passes the filter.
                     it.root.visibility = if (cancellationList.isEmpty()) View.VISIBLE else View.GONE
                     it.noRecordLayout.visibility = if (cancellationList.isNotEmpty()) View.GONE else View.VISIBLE
@@ -314,54 +313,54 @@ class CancellationActivity : ActivityHolder(), ViewContract {
     }
 
     private fun setDialogData() {
-        val index0 = getCancellationDialog().getBinding()
-        val bindingView=index0.title
+        val dialogViews = getCancellationDialog().getBinding()
+        val titleView=dialogViews.title
 
-        val index1=resources.getString(R.string.cancel_ride)
-        bindingView.setText(index1)
+        val titleText=resources.getString(R.string.cancel_ride)
+        titleView.setText(titleText)
 
-        val bindingView1 = index0.message as TextView
-        val cOrig=bindingView1
-        val index2=resources.getString(R.string.want_to_cancel)
-        cOrig.setText(index2)
+        val messageView = dialogViews.message
+        val cOrig=messageView
+        val messageText=resources.getString(R.string.want_to_cancel)
+        cOrig.setText(messageText)
 
-        val bindingView2=index0.positiveButton as TextView
+        val yesButton=dialogViews.positiveButton
 
-        val index3=resources.getString(R.string.yes)
-        bindingView2.setText(index3)
+        val yesText=resources.getString(R.string.yes)
+        yesButton.setText(yesText)
 
-        val bindingView3=index0.negativeButton as TextView
-        val index4=resources.getString(R.string.no)
-        bindingView3.setText(index4)
+        val noButton=dialogViews.negativeButton
+        val noText=resources.getString(R.string.no)
+        noButton.setText(noText)
 
     }
 
     fun cancelRide() {
         try{
 
-            val index1 = LocationUtils.getCurrentLatitude()
-            val index2 = LocationUtils.getCurrentLongitude()
-            val index3 = LatLngModel(index1, index2)
+            val latitude = LocationUtils.getCurrentLatitude()
+            val longitude = LocationUtils.getCurrentLongitude()
+            val location = LatLngModel(latitude, longitude)
 
             // If the entry is not a String, the cast throws. The exception is logged and no
             // request is sent.
             val stringOrNull = sessionPref.getLanguageMap().get(sessionPref.languageKey) as String?
-            val index7x=commonRideData?.bookingDate
+            val bookingDate=commonRideData?.bookingDate
             val time:TimeUnit= TimeUnit.SECONDS
             // A null difference counts as 0.
-            val bookingTime=DateUtils.elapsedSince(index7x,time, true) ?: 0L
+            val bookingTime=DateUtils.elapsedSince(bookingDate,time, true) ?: 0L
             // The accept window is cut to whole minutes, less one. For example, 600 s gives 10 − 1
             // = 9 min, which is 540 s. 90 s gives 1 − 1 = 0, which is 0 s. 0 s gives −1 min, so
             // any non-negative bookingTime exceeds it.
             val scheduleAcceptMinutes = time.toMinutes((commonRideData?.scheduleAcceptInterval ?: 0).toLong()) - 1L
             val scheduleAcceptInterval = TimeUnit.MINUTES.toSeconds(scheduleAcceptMinutes)
-            val index12 = RideCancelServerRequestModel(
+            val request = RideCancelServerRequestModel(
                 rideId,
                 cancelReasonText,
                 isSelfCancelled,
                 stringOrNull,
                 "PROFESSIONAL",
-                index3,
+                location,
                 isPenaltyApplicable,
                 cancelReasonId.orEmpty(),
                 bookingStatus,
@@ -369,7 +368,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                 cancelRemarks,
                 isCancellable,
                 bookingTime > scheduleAcceptInterval)
-            val mutableLiveData=commonViewModel.cancelRide(index12)
+            val mutableLiveData=commonViewModel.cancelRide(request)
             cancelRideLiveData=mutableLiveData
             // Because the observer is tied to this activity, it stops when the activity is
             // destroyed.
