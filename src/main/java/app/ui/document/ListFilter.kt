@@ -77,57 +77,57 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
             // Mode 1 matches on either hub name or hub address, so "north" finds a hub whose
             // address alone contains it.
             1 -> {
-                val lowerCase3 = charSequence?.toString()?.lowercase(Locale.ROOT)
-                val filterResults2 = FilterResults()
+                val lowerCase = charSequence?.toString()?.lowercase(Locale.ROOT)
+                val filterResults = FilterResults()
                 val hubAdapter = this.adapter as SelectionListAdapter?
                 val hubs = hubAdapter!!.items
                 var shown: Any?
-                if (!lowerCase3.isNullOrEmpty()) {
-                    val arrayList2 = ArrayList<Any>()
-                    val size2 = hubs!!.size
-                    for (i2 in 0 until size2) {
-                        val next2 = hubs[i2] as RegistrationHubModel
-                        val lowerName = next2.hubName.lowercase(Locale.ROOT)
-                        val lowerAddress = next2.hubAddress.lowercase(Locale.ROOT)
+                if (!lowerCase.isNullOrEmpty()) {
+                    val arrayList = ArrayList<Any>()
+                    val size = hubs!!.size
+                    for (i in 0 until size) {
+                        val hub = hubs[i] as RegistrationHubModel
+                        val lowerName = hub.hubName.lowercase(Locale.ROOT)
+                        val lowerAddress = hub.hubAddress.lowercase(Locale.ROOT)
                         // Both hubName and hubAddress are lowercased unconditionally, so neither
                         // may be null.
-                        if (lowerName.contains(lowerCase3, false) || lowerAddress.contains(lowerCase3, false)) {
-                            arrayList2.add(next2)
+                        if (lowerName.contains(lowerCase, false) || lowerAddress.contains(lowerCase, false)) {
+                            arrayList.add(hub)
                         }
                     }
-                    shown = arrayList2
+                    shown = arrayList
                 } else {
                     shown = hubs
                 }
-                filterResults2.values = shown as List<*>?
-                return filterResults2
+                filterResults.values = shown as List<*>?
+                return filterResults
             }
 
             // A location with a null serviceLocationName never matches a non-empty query but is
             // still kept when the query is empty.
             2 -> {
-                val lowerCase4 = charSequence?.toString()?.lowercase(Locale.ROOT)
-                val filterResults3 = FilterResults()
+                val lowerCase = charSequence?.toString()?.lowercase(Locale.ROOT)
+                val filterResults = FilterResults()
                 val serviceAdapter = this.adapter as ServiceLocationAdapter?
                 val locations = serviceAdapter!!.items
                 var shown: Any?
-                if (!lowerCase4.isNullOrEmpty()) {
-                    val arrayList3 = ArrayList<Any>()
-                    val size3 = locations!!.size
-                    for (i3 in 0 until size3) {
-                        val next3 = locations[i3] as ServiceLocationModel
-                        if (next3.serviceLocationName?.lowercase(Locale.ROOT)
-                                ?.contains(lowerCase4, false) == true
+                if (!lowerCase.isNullOrEmpty()) {
+                    val arrayList = ArrayList<Any>()
+                    val size = locations!!.size
+                    for (i in 0 until size) {
+                        val location = locations[i] as ServiceLocationModel
+                        if (location.serviceLocationName?.lowercase(Locale.ROOT)
+                                ?.contains(lowerCase, false) == true
                         ) {
-                            arrayList3.add(next3)
+                            arrayList.add(location)
                         }
                     }
-                    shown = arrayList3
+                    shown = arrayList
                 } else {
                     shown = locations
                 }
-                filterResults3.values = shown
-                return filterResults3
+                filterResults.values = shown
+                return filterResults
             }
 
             // Mode 3 delegates the query to the CursorAdapter; the cursor itself travels as the
@@ -135,75 +135,75 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
             3 -> {
                 val cursorAdapter = this.adapter as CursorAdapter?
                 val cursor = cursorAdapter!!.runQueryOnBackgroundThread(charSequence)
-                val filterResults4 = FilterResults()
+                val filterResults = FilterResults()
                 if (cursor != null) {
-                    filterResults4.count = cursor.count
-                    filterResults4.values = cursor
+                    filterResults.count = cursor.count
+                    filterResults.values = cursor
                 } else {
                     // A null cursor reports zero results and publishResults then leaves the
                     // current cursor in place.
-                    filterResults4.count = 0
-                    filterResults4.values = null
+                    filterResults.count = 0
+                    filterResults.values = null
                 }
-                return filterResults4
+                return filterResults
             }
 
             // Mode 4 searches contact name and number as text, so a query of "98" matches any
             // number containing those digits.
             4 -> {
-                val lowerCase5 = charSequence?.toString()?.lowercase(Locale.ROOT)
-                val filterResults5 = FilterResults()
+                val lowerCase = charSequence?.toString()?.lowercase(Locale.ROOT)
+                val filterResults = FilterResults()
                 val contactAdapter = this.adapter as ContactListAdapter?
                 var shown: Any?
-                if (!lowerCase5.isNullOrEmpty()) {
-                    val arrayList4 = ArrayList<ContactModel>()
-                    val size4 = contactAdapter!!.allContacts!!.size
-                    for (i4 in 0 until size4) {
-                        val contactModel = contactAdapter.allContacts!![i4] as ContactModel
+                if (!lowerCase.isNullOrEmpty()) {
+                    val arrayList = ArrayList<ContactModel>()
+                    val size = contactAdapter!!.allContacts!!.size
+                    for (i in 0 until size) {
+                        val contactModel = contactAdapter.allContacts!![i] as ContactModel
                         val lowerName = contactModel.contact_name.lowercase(Locale.ROOT)
                         val lowerNumber = contactModel.contact_number.lowercase(Locale.ROOT)
-                        if (lowerName.contains(lowerCase5, false) || lowerNumber.contains(lowerCase5, false)) {
-                            arrayList4.add(contactModel)
+                        if (lowerName.contains(lowerCase, false) || lowerNumber.contains(lowerCase, false)) {
+                            arrayList.add(contactModel)
                         }
                     }
-                    shown = arrayList4
+                    shown = arrayList
                 } else {
                     shown = contactAdapter!!.allContacts
                 }
                 // The empty-list assignment is overwritten by the next line; only the filtered
                 // list is returned.
-                filterResults5.values = emptyList<ContactModel>()
-                filterResults5.values = shown
-                return filterResults5
+                filterResults.values = emptyList<ContactModel>()
+                filterResults.values = shown
+                return filterResults
             }
 
             else -> {
                 // The else branch serves mode 5, which getFilter in SelectionListAdapter requests
                 // for its field-option mode; the list lives in source rather than displayedItems.
-                val lowerCase6 = charSequence?.toString()?.lowercase(Locale.ROOT)
-                val filterResults6 = FilterResults()
+                val lowerCase = charSequence?.toString()?.lowercase(Locale.ROOT)
+                val filterResults = FilterResults()
                 val fieldAdapter = this.adapter as SelectionListAdapter?
                 var shown: Any?
-                if (!lowerCase6.isNullOrEmpty()) {
-                    val arrayList5 = ArrayList<FieldOptionsModel>()
+                if (!lowerCase.isNullOrEmpty()) {
+                    val arrayList = ArrayList<FieldOptionsModel>()
                     // items must be an ArrayList here; another List implementation fails the cast.
-                    val size5 = (fieldAdapter!!.items as ArrayList<*>).size
-                    var i5 = 0
-                    while (i5 < size5) {
-                        val next4 = (fieldAdapter.items as ArrayList<*>)[i5] as FieldOptionsModel
-                        if (next4.displayName?.lowercase(Locale.ROOT)?.contains(lowerCase6, false) == true) {
-                            arrayList5.add(next4)
+                    val size = (fieldAdapter!!.items as ArrayList<*>).size
+                    var i = 0
+                    while (i < size) {
+                        val field = (fieldAdapter.items as ArrayList<*>)[i] as FieldOptionsModel
+                        if (field.displayName?.lowercase(Locale.ROOT)?.contains(lowerCase, false) == true) {
+                            arrayList.add(field)
                         }
-                        i5++
+                        i++
                     }
-                    shown = arrayList5
+                    shown = arrayList
                 } else {
                     val source = fieldAdapter!!.items as ArrayList<*>
                     shown = source
                 }
-                filterResults6.values = emptyList<FieldOptionsModel>()
-                filterResults6.values = shown as ArrayList<*>?
-                return filterResults6
+                filterResults.values = emptyList<FieldOptionsModel>()
+                filterResults.values = shown as ArrayList<*>?
+                return filterResults
             }
         }
     }
@@ -212,11 +212,11 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
      * Only cursor mode converts a result through the adapter; the other modes use the default
      * conversion.
      */
-    public override fun convertResultToString(obj: Any?): CharSequence? {
+    public override fun convertResultToString(resultValue: Any?): CharSequence? {
         return if (this.mode != 3) {
-            super.convertResultToString(obj)
+            super.convertResultToString(resultValue)
         } else {
-            (this.adapter as CursorAdapter?)!!.convertToString(obj as Cursor?)
+            (this.adapter as CursorAdapter?)!!.convertToString(resultValue as Cursor?)
         }
     }
 
@@ -272,10 +272,10 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                 try {
                     serviceAdapter!!.displayedItems = filterResults.values as ArrayList<ServiceLocationModel>
                     serviceAdapter.notifyDataSetChanged()
-                    val callback2 = serviceAdapter.updateListener
-                    val displayedItems2 =
+                    val callback = serviceAdapter.updateListener
+                    val displayedItems =
                         serviceAdapter.displayedItems as ArrayList<ServiceLocationModel>
-                    callback2.updateList(displayedItems2)
+                    callback.updateList(displayedItems)
 
                 } catch (e: Exception) {
                     println("Error--$e")
@@ -319,9 +319,9 @@ class ListFilter private constructor(val mode: Int, var adapter: Filterable?) :
                     fieldAdapter.notifyDataSetChanged()
                     // The owner must be a BankDropDownValueCheckActivity; unlike the other modes,
                     // failures here go to ErrorLogger.
-                    val callback3 = fieldAdapter.callback as BankDropDownValueCheckActivity
+                    val callback = fieldAdapter.callback as BankDropDownValueCheckActivity
                     val source = fieldAdapter.source as ArrayList<FieldOptionsModel>
-                    callback3.setFieldList(source)
+                    callback.setFieldList(source)
                 } catch (e: Exception) {
                     ErrorLogger.log("ERROR", e)
                 }
