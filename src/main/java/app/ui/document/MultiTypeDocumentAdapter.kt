@@ -395,7 +395,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             2 -> {
-                val holder3: SimpleTextViewHolder =
+                val textHolder: SimpleTextViewHolder =
                     holder as SimpleTextViewHolder
 
                 // items is only checked for null; the row is actually read from comingPage, which
@@ -408,9 +408,9 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val title = verificationDocumentModel?.documentName
 
                     // ✅ FORCE LTR
-                    holder3.titleText.text = title
-                    alignTextViewLtr(holder3.titleText)
-                    alignTextViewLtr(holder3.subtitleText)
+                    textHolder.titleText.text = title
+                    alignTextViewLtr(textHolder.titleText)
+                    alignTextViewLtr(textHolder.subtitleText)
 
                     // An empty description hides the subtitle; a null model or description takes
                     // the else branch and shows an empty visible subtitle.
@@ -419,14 +419,14 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             false
                         )
                     ) {
-                        holder3.subtitleText.visibility = View.GONE
+                        textHolder.subtitleText.visibility = View.GONE
                     } else {
-                        holder3.subtitleText.text = verificationDocumentModel?.documentDescription
-                        holder3.subtitleText.visibility = View.VISIBLE
+                        textHolder.subtitleText.text = verificationDocumentModel?.documentDescription
+                        textHolder.subtitleText.visibility = View.VISIBLE
                     }
 
                     // ✅ CLICK LISTENER
-                    holder3.container.setOnClickListener(ClickHandler(this@MultiTypeDocumentAdapter, position))
+                    textHolder.container.setOnClickListener(ClickHandler(this@MultiTypeDocumentAdapter, position))
                 }
             }
 
