@@ -43,8 +43,8 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
         when (kind) {
             0, 1, 2 -> {}
             3 -> {
-                val s3 = charSequence?.toString()
-                (target as SearchScreen).filterLocations(s3)
+                val query = charSequence?.toString()
+                (target as SearchScreen).filterLocations(query)
             }
 
             4 -> {
@@ -125,10 +125,10 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             11 -> {
                 val activity = target as BankDropDownValueCheckActivity
                 try {
-                    val ops22 = editable.toString()
-                    AdapterFilter(activity.fieldAdapter, 5).filter(ops22)
+                    val query = editable.toString()
+                    AdapterFilter(activity.fieldAdapter, 5).filter(query)
                     (activity.binding.titleView as ImageView).visibility =
-                        if (ops22.length > 0) View.VISIBLE else View.GONE
+                        if (query.length > 0) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
                     Logger.logError("Error", e)
                 }
@@ -180,11 +180,11 @@ class TextWatcherDispatcher(val target: Any, val kind: Int) : TextWatcher {
             }
 
             18 -> {
-                val s4: CharSequence? = editable?.toString()
+                val query: CharSequence? = editable?.toString()
                 val searchField = target as CountryPicker
                 searchField.clearIcon.visibility =
-                    if (s4 != null && s4.length > 0) View.VISIBLE else View.GONE
-                searchField.filterCountries(s4?.trim()?.toString())
+                    if (query != null && query.length > 0) View.VISIBLE else View.GONE
+                searchField.filterCountries(query?.trim()?.toString())
             }
 
             19 -> {
