@@ -33,13 +33,13 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
                 val sessionPref = repository.sessionPref
                 // Without a stored ride id, kinds 10 and 11 do nothing, so no upload is built or
                 // sent.
-                val str = sessionPref.prefs?.getString(sessionPref.rideIdKey, null)
-                if (str != null) {
-                    val result: ManualRideEndParamsModel = BookingLoader(repository.appDB, str).getManualRideEndParams()
+                val rideId = sessionPref.prefs?.getString(sessionPref.rideIdKey, null)
+                if (rideId != null) {
+                    val result: ManualRideEndParamsModel = BookingLoader(repository.appDB, rideId).getManualRideEndParams()
                     // The manual distance array fills both the second and third fields; the speed
                     // limit slot stays an empty JsonArray.
                     val request = WayDataUpdateServerRequest(
-                        str,
+                        rideId,
                         result.manualDistanceJsonArray,
                         result.manualDistanceJsonArray,
                         result.manualTotalDistance,
@@ -61,13 +61,13 @@ class RepositoryTask(val owner: RideRepository, val kind: Int) : Runnable {
             }
             11 -> {
                 val sessionPref = repository.sessionPref
-                val str = sessionPref.prefs?.getString(sessionPref.rideIdKey, null)
-                if (str != null) {
-                    val parser = PickupWayData(repository.appDB, str)
+                val rideId = sessionPref.prefs?.getString(sessionPref.rideIdKey, null)
+                if (rideId != null) {
+                    val parser = PickupWayData(repository.appDB, rideId)
                     // Only the pickup way data is sent here; distance arrays are empty and total
                     // distance is zero.
                     val request = WayDataUpdateServerRequest(
-                        str,
+                        rideId,
                         JsonArray(),
                         JsonArray(),
                         0f,
