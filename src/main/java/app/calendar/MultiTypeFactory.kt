@@ -8,15 +8,15 @@ import dagger.android.AndroidInjector
 // ActivityInjectorFactory. The library roles (and JsonUtils' quoting check, 19) R8 merged into this class are in MultiTypeFactoryInternals.
 class MultiTypeFactory(val type: Int) : AndroidInjector<Any> {
 
-    override fun inject(o: Any) {
+    override fun inject(instance: Any) {
         // Type 15 expects a CameraAndSignatureActivity and every other type a SinchCallActivity; a
         // mismatch throws ClassCastException.
         when (type) {
             15 -> {
-                val cameraAndSignatureActivity = o as CameraAndSignatureActivity
+                val cameraAndSignatureActivity = instance as CameraAndSignatureActivity
             }
             else -> {
-                val sinchCallActivity = o as SinchCallActivity
+                val sinchCallActivity = instance as SinchCallActivity
             }
         }
     }

@@ -81,8 +81,8 @@ class RideActionListener(
                             host.resources.getString(R.string.txt_cancel_booking)
                         ).show(host.supportFragmentManager, tag)
                     } else {
-                        val str = "UNBLOCKED"
-                        host.blockUser(str)
+                        val blockType = "UNBLOCKED"
+                        host.blockUser(blockType)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logException(tag, e)
