@@ -80,15 +80,15 @@ class ActionCallback(
         when (kind) {
             0 -> {
                 val p0 = p1 as Resource<*>
-                val str = extra as String
+                val itemId = extra as String
                 val shareBaseFragment = target as PreorderRidesFragment
-                val TAG1 = shareBaseFragment.TAG
+                val logTag = shareBaseFragment.TAG
                 when (p0.status) {
                     ResourceStatus.LOADING -> try {
                         // The item is looked up by id again on every emission because the list may
                         // have changed since the request started.
                         val foundIndex = shareBaseFragment.items.indexOfFirst {
-                            it is OpportunitiesItemUIModel && it.id == str
+                            it is OpportunitiesItemUIModel && it.id == itemId
                         }
                         // indexOfFirst gives -1 when no item matches, so a missing id leaves the
                         // list untouched.
@@ -102,7 +102,7 @@ class ActionCallback(
                             shareBaseFragment.adapter?.submitList(shareBaseFragment.items.toList())
                         }
                     } catch (e: Exception) {
-                        ExceptionLogger.report(TAG1, e)
+                        ExceptionLogger.report(logTag, e)
                     }
                     ResourceStatus.SUCCESS -> {
                         val data = p0.data
@@ -133,18 +133,18 @@ class ActionCallback(
                                     try {
                                         SoundPlayer(shareBaseFragment.requireContext()).play(2131886092)
                                     } catch (e: Exception) {
-                                        Logger.tag(TAG1)
+                                        Logger.tag(logTag)
                                         e.toString()
                                         LogTree.log()
                                     }
                                 }
                             } catch (e: Exception) {
-                                ExceptionLogger.report(TAG1, e)
+                                ExceptionLogger.report(logTag, e)
                             }
                         }
                     }
                     else -> {
-                        Timber.tag(TAG1)
+                        Timber.tag(logTag)
                         val message = p0.message
                         if (message != null) {
                             val context = shareBaseFragment.requireContext()
@@ -258,7 +258,7 @@ class ActionCallback(
                 val p0 = p1 as Resource<*>
                 val idParam = extra as String
                 val savedRidesFragment = target as SavedRidesFragment
-                val TAG1 = savedRidesFragment.logTag
+                val logTag = savedRidesFragment.logTag
                 when (p0.status) {
                     ResourceStatus.LOADING -> {
                         try {
@@ -273,7 +273,7 @@ class ActionCallback(
                                 savedRidesFragment.adapter?.submitList(savedRidesFragment.items.toList())
                             }
                         } catch (e: Exception) {
-                            ExceptionLogger.report(TAG1, e)
+                            ExceptionLogger.report(logTag, e)
                         }
                     }
                     ResourceStatus.SUCCESS -> {
@@ -284,7 +284,7 @@ class ActionCallback(
                         }
                     }
                     else -> {
-                        Timber.tag(TAG1)
+                        Timber.tag(logTag)
                         val message = p0.message
                         if (message != null) {
                             val context = savedRidesFragment.requireContext()
@@ -320,17 +320,17 @@ class ActionCallback(
             6 -> {
                 val p0 = p1 as Resource<*>
                 if (p0.status == ResourceStatus.SUCCESS) {
-                    val str = extra as String
+                    val event = extra as String
                     val pushNotificationHandler = (target as PushNotificationHandler)
                     try {
                         // Only the two known event names are posted; any other string does nothing
                         // even on success.
-                        if (str == "PROFILE_DATA_LOADED") {
+                        if (event == "PROFILE_DATA_LOADED") {
                             val notificationModel = RideNotificationModel().apply {
-                                eventName = str
+                                eventName = event
                             }
                             EventBus.getDefault().post(notificationModel)
-                        } else if (str == "HOME") {
+                        } else if (event == "HOME") {
                             val notificationModel = RideNotificationModel().apply {
                                 eventName = "HOME"
                             }
@@ -352,7 +352,7 @@ class ActionCallback(
                         val rideInfo = p0.data
                         if (rideInfo != null) {
                             val infoModel: RideNewInfoModel = rideInfo as RideNewInfoModel
-                            val TAG1 = rideRequestFragment.logTag
+                            val logTag = rideRequestFragment.logTag
                             try {
                                 val item =
                                     rideRequestFragment.rideList.firstOrNull { it.rideId == infoModel.rideId }
@@ -386,12 +386,12 @@ class ActionCallback(
                                         rideRequestFragment.fetchPickupRoute(updatedInfoModel)
                                     }
                                 } catch (e: Exception) {
-                                    Logger.tag(TAG1)
+                                    Logger.tag(logTag)
                                     e.toString()
                                     LogTree.log()
                                 }
                             } catch (e: Exception) {
-                                ExceptionLogger.report(TAG1, e)
+                                ExceptionLogger.report(logTag, e)
                             }
                         }
                     }
@@ -518,13 +518,13 @@ class ActionCallback(
             }
 
             21 -> {
-                val str = p1 as String
+                val action = p1 as String
                 val veh_id = extra as String
                 val activity = target as ManageVehicleActivity
                 // "1" opens the vehicle; "2" deletes it; any other value is ignored.
-                if (str == "1") {
+                if (action == "1") {
                     activity.openRegistration("home", veh_id)
-                } else if (str == "2") {
+                } else if (action == "2") {
                     try {
                         val taskjson = JsonObject()
                         taskjson.addProperty("id", veh_id)
