@@ -59,42 +59,42 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                 }
             }
             else -> {
-                val resource2 = resourceObj!!
-                val ordinal2 = resource2.status.ordinal
-                val tag2 = this.owner.logTag
-                if (ordinal2 == 0) {
-                    Timber.tag(tag2)
+                val resource = resourceObj!!
+                val ordinal = resource.status.ordinal
+                val tag = this.owner.logTag
+                if (ordinal == 0) {
+                    Timber.tag(tag)
                     this.owner.data_share_model.setloaderstatus(true)
-                } else if (ordinal2 == 1) {
-                    Timber.tag(tag2)
+                } else if (ordinal == 1) {
+                    Timber.tag(tag)
                     this.owner.unobserve(this.owner.loaderObserver)
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
-                    val model = resource2.data as ResponseOfficerAcceptResponseModel
+                    val model = resource.data as ResponseOfficerAcceptResponseModel
                     // The response is cached before binding, so onViewCreated can bind it again
                     // when the view is recreated.
                     this.owner.officerAcceptResponse = model
                     this.owner.data_share_model.setloaderstatus(false)
                     this.owner.bindAcceptedResponse(model)
-                } else if (ordinal2 == 2) {
-                    Timber.tag(tag2)
+                } else if (ordinal == 2) {
+                    Timber.tag(tag)
                     this.owner.unobserve(this.owner.loaderObserver)
-                    val message2 = resource2.message
-                    if (message2 != null) {
-                        val context2 = this.owner.requireContext()
-                        if (message2.length != 0) {
-                            Toast.makeText(context2, message2, 1).show()
+                    val message = resource.message
+                    if (message != null) {
+                        val context = this.owner.requireContext()
+                        if (message.length != 0) {
+                            Toast.makeText(context, message, 1).show()
                         }
                     }
                     this.owner.data_share_model.setloaderstatus(false)
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
-                } else if (ordinal2 == 4) {
-                    Timber.tag(tag2)
+                } else if (ordinal == 4) {
+                    Timber.tag(tag)
                     this.owner.unobserve(this.owner.loaderObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                     d_2.a(this.owner.requireContext())
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
                 } else {
-                    Timber.tag(tag2)
+                    Timber.tag(tag)
                     this.owner.unobserve(this.owner.loaderObserver)
                     this.owner.data_share_model.setloaderstatus(false)
                     ((this.owner.binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView).resetSlider()
