@@ -1,12 +1,9 @@
 package app.notification
 
 import retrofit2.Call
-import app.chart.AppExecutors
-import app.chart.ConnectionDetector
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.handler.ErrorLogger
-import app.error.ErrorMessageParser
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 
 class ApiRequestRunnable<T>(
@@ -19,19 +16,19 @@ class ApiRequestRunnable<T>(
         val a1 = owner
         val b = callResponse
         val d = callback
-        val b1 = a1.connectionDetector as ConnectionDetector
-        val c1 = a1.appExecutors as AppExecutors
-        val b_ = ErrorLogger(b1, c1, a1.errorMessageGet as ErrorMessageParser)
+        val connectionDetector = a1.connectionDetector
+        val executors = a1.appExecutors
+        val errorLogger = ErrorLogger(connectionDetector, executors, a1.errorMessageGet)
         // LOADING is always emitted first, so the callback sees it before either the fetch result
         // or NOINTERNET.
         d.invoke(Resource(ResourceStatus.LOADING, null, null))
-        if (b1.isConnected()) {
+        if (connectionDetector.isConnected()) {
             // The same callback is passed in both callback positions.
             // The profile task reports a DriverProfileDataModel resource; callers pass that T.
             @Suppress("UNCHECKED_CAST")
             val profileCallback = d as (Resource<DriverProfileDataModel>) -> Unit
-            val h_ = ProfileFetchTask(b, b_, refresh, a1, profileCallback, profileCallback)
-            c1.poolExecutor.execute(h_)
+            val task = ProfileFetchTask(b, errorLogger, refresh, a1, profileCallback, profileCallback)
+            executors.poolExecutor.execute(task)
             return
         }
         // When offline, no request is made and the callback gets NOINTERNET with a fixed message.
