@@ -88,10 +88,10 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
                 d,
             )
 
-            val officerViewModel123 = self.officerViewModel
+            val officerViewModel = self.officerViewModel
             // The returned response is kept on the fragment before it is observed, so the fragment
             // holds the same instance the observer is bound to.
-            val officerStatusChangeResponse = officerViewModel123.submitStatusChange(officerStatusChangeRequestModel)
+            val officerStatusChangeResponse = officerViewModel.submitStatusChange(officerStatusChangeRequestModel)
             self.statusChangeResponse = officerStatusChangeResponse
             // The result goes to StatusChangeHandler with code 1, observed on the owner given by
             // self.y().
@@ -104,8 +104,8 @@ class OfficerOrderCallback(val Instance: Any?) : SlideCompleteListener, BoundsCh
             if (endBinding.slideAction.slideToActView.text == self.requireContext().getString(R.string.end_escort))
             {
                 val resetBinding = self.binding
-                val inner1 = resetBinding.slideAction.slideToActView
-                inner1.resetSlider()
+                val slider = resetBinding.slideAction.slideToActView
+                slider.resetSlider()
                 val data_share = self.acceptResponseModel
                 // Without an accept response, the slider is still reset but nothing moves to the
                 // next page.

@@ -64,8 +64,8 @@ class ProfileFragment : Fragment(), ViewContract {
                 missingViewId = R.id.toolbar
                 val toolbar = view.findViewById<android.view.View?>(R.id.toolbar)
                 if (toolbar != null) {
-                    val binding2 = ImageCardBinding.bind(toolbar)
-                    binding = TextInputBinding(view as ConstraintLayout, preview_view as Any, binding2, 10)
+                    val toolbarBinding = ImageCardBinding.bind(toolbar)
+                    binding = TextInputBinding(view as ConstraintLayout, preview_view as Any, toolbarBinding, 10)
                             val activity = requireActivity()
                             val window = activity.window
                             isDarkMode(activity)
@@ -178,10 +178,10 @@ class ProfileFragment : Fragment(), ViewContract {
                     val activeScanner = codeScanner
                     activeScanner?.startPreview()
 
-                    val scanner1 = codeScanner
-                    if (scanner1 != null) {
+                    val decodeScanner = codeScanner
+                    if (decodeScanner != null) {
                         val result = AutoCompleteResultCallback(this)
-                        scanner1.decodeCallback = result
+                        decodeScanner.decodeCallback = result
                     }
 
                     val errorScanner = codeScanner
