@@ -169,17 +169,17 @@ class LocationSearchHandler(val parent: MutableLiveData<Any>, val viewModel: Sav
                         }
 
 
-                        val appActivity1 = viewModel.mContext
-                        val linearLayoutManager1 = LinearLayoutManager(appActivity1)
+                        val context = viewModel.mContext
+                        val layoutManager = LinearLayoutManager(context)
 
-                        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL)
+                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
 
                         // Both binding accesses assert non-null, so this throws if the view is
                         // gone when results arrive.
-                        (viewModel.binding!!.footerView as androidx.recyclerview.widget.RecyclerView).layoutManager = linearLayoutManager1
+                        (viewModel.binding!!.footerView as androidx.recyclerview.widget.RecyclerView).layoutManager = layoutManager
 
                         viewModel.locationSearchListAdapter = MultiTypeAdapter(
-                            appActivity1,
+                            context,
                             itemList,
                             CardSelectionContext(1, itemList, viewModel)
                         )

@@ -51,10 +51,10 @@ class SupportChatSnapshotListener(
             if (chatActivity.chatDocumentId.isNotEmpty()) {
                 val parentCollectionType = ChatParentCollectionType.Support
                 val firestore = chatActivity.firebaseFirestore
-                val collectionPath1 = firestore.collection(parentCollectionType.toString())
+                val parentCollection = firestore.collection(parentCollectionType.toString())
                 val firebaseDocumentId = chatActivity.chatDocumentId
-                val documentPath2 = collectionPath1.document(firebaseDocumentId)
-                val messagesQuery = documentPath2.collection("messages")
+                val chatDocument = parentCollection.document(firebaseDocumentId)
+                val messagesQuery = chatDocument.collection("messages")
                 // This runs on every snapshot that has an id, so pendingTask holds only the latest
                 // registration. Firestore orders ascending by default, oldest first.
                 chatActivity.pendingTask?.remove()

@@ -64,22 +64,22 @@ class PackageDataLoader(
                 // Freshness is judged by the first row only; if the stored update time is missing
                 // (null), a non-null row timestamp never matches and a refresh follows.
                 if (!data.isEmpty() && data[0].timeStamp == callCenterUpdateTime) {
-                    val list4 = ArrayList<CallCenterResponseModel>()
+                    val callCenters = ArrayList<CallCenterResponseModel>()
                     for (model in data) {
-                        list4.add(model)
+                        callCenters.add(model)
                     }
                     // All rows are copied into a new list, so observers get a list separate from
                     // the one the DAO returned.
-                    liveData.postValue(Resource(ResourceStatus.SUCCESS, list4, null))
+                    liveData.postValue(Resource(ResourceStatus.SUCCESS, callCenters, null))
                 } else {
                     // Mode 1 tells PackageFetcher to load call center data rather than package
                     // config.
-                    val refreshTask3 = PackageFetcher(1, liveData, requestModel, owner)
+                    val fetcher = PackageFetcher(1, liveData, requestModel, owner)
                     val callbackForDb = ResultForwarder(liveData, 8)
                     callbackForDb.invoke(Resource(ResourceStatus.LOADING, null, null))
                     val connectivityChecker = owner.connectionDetector
                     if (connectivityChecker.isConnected()) {
-                        owner.appExecutors.poolExecutor.execute(ExceptionTask(refreshTask3, callbackForDb))
+                        owner.appExecutors.poolExecutor.execute(ExceptionTask(fetcher, callbackForDb))
                     } else {
                         callbackForDb.invoke(Resource(ResourceStatus.NOINTERNET, null, "Check Your Internet Connection!"))
                     }

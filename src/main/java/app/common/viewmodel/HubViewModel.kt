@@ -140,8 +140,8 @@ class HubViewModel(val hubPageRepository: RepositoryDependencies) : ViewModel() 
         val registrationStep = driverPref?.getString(pref.keyRegistrationNextStep, "")!!
         val profileMap = pref.profileMap
         val approvalStatus = profileMap[pref.APPROVAL_STATUS] as String?
-        val object1 = pref.driverProfile
-        val vehicleInfo = object1?.vehicleInfoList
+        val profile = pref.driverProfile
+        val vehicleInfo = profile?.vehicleInfoList
         var defaultVehicle :String?=null
         if (registrationStep == "PROFILEDOCUMENTS" && approvalStatus == "UNVERIFIED" && vehicleInfo != null
             && vehicleInfo.isNotEmpty()){
