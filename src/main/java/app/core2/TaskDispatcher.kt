@@ -120,9 +120,9 @@ class TaskDispatcher :
                 val responseObj = response.body()?.string()
                 // A null body string makes the JSONObject constructor throw. The outer catch turns
                 // that into an ERROR resource carrying the exception text.
-                val object1 = JSONObject(responseObj)
-                val code = object1.getString("code")
-                val message = object1.getString("message")
+                val responseJson = JSONObject(responseObj)
+                val code = responseJson.getString("code")
+                val message = responseJson.getString("message")
 
                 // Only handle the response if request is correct
                 if (code == "200") {
@@ -137,7 +137,7 @@ class TaskDispatcher :
                     }
 
 
-                    val dataJsonObject = object1.getJSONObject("data")
+                    val dataJsonObject = responseJson.getJSONObject("data")
 
 
                     // An empty data object posts nothing, so observers stay on their previous

@@ -96,8 +96,7 @@ class DateSelectDialog(val day: Int, val month: Int, val year: Int, val callback
             // DatePanelBinding keeps R.id.value_button in footer and R.id.footer in content (the
             // order onCreateView passes them); these read .valueButton/.footer before.
             bind.footer.setOnClickListener(AgeCheckClickListener(this, 0))
-            val bind2 = binding!!
-            bind2.content.setOnClickListener(AgeCheckClickListener(this, 1))
+            bind.content.setOnClickListener(AgeCheckClickListener(this, 1))
         }catch (e: Exception){
             ErrorLogger.logException(tag, e)
         }
