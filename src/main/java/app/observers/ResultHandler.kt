@@ -85,9 +85,9 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                                     ref.showOngoingEscort(data)
                                 }
                             } else {
-                                val data2 = resource.data as ResponseOfficerAcceptResponseModel?
-                                if (data2 != null) {
-                                    ref.showAdminAssign(data2)
+                                val acceptResponse = resource.data as ResponseOfficerAcceptResponseModel?
+                                if (acceptResponse != null) {
+                                    ref.showAdminAssign(acceptResponse)
                                 }
                             }
                         } else if (ref.primarySessionKey.length == 0 && ref.secondarySessionKey.length > 0) {

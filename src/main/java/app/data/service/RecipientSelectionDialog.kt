@@ -136,9 +136,9 @@ class RecipientSelectionDialog : DialogHandle {
                 val titleView: TextView = this.binding!!.titleView as TextView
                 titleView.setText(this.resources.getString(2131953240))
                 val headerView: RecyclerView = this.binding!!.headerView as RecyclerView
-                val context2: Context = headerView.getContext()
+                val listContext: Context = headerView.getContext()
                 val layoutManager: LinearLayoutManager = LinearLayoutManager(
-                    context2,
+                    listContext,
                     LinearLayoutManager.VERTICAL,
                     false
                 )
@@ -178,15 +178,15 @@ class RecipientSelectionDialog : DialogHandle {
         val data: UserAvailableResModel = this.userAvailableResModel
         try {
             this.items = ArrayList()
-            val user1: CommonUserModel = data.userDetails
+            val user: CommonUserModel = data.userDetails
             // A missing id becomes an empty string; missing names stay null and are capitalized
             // only when present.
-            val userUuid: String = user1.userId ?: ""
-            val firstName = user1.firstName?.let { it.capitalizeWords() }
-            val lastName = user1.lastName?.let { it.capitalizeWords() }
-            val avatar = user1.avatar
+            val userUuid: String = user.userId ?: ""
+            val firstName = user.firstName?.let { it.capitalizeWords() }
+            val lastName = user.lastName?.let { it.capitalizeWords() }
+            val avatar = user.avatar
             val userLabel: String = this.resources.getString(2131952439)
-            val gender = user1.gender
+            val gender = user.gender
             items.add(UserSelectModel(userUuid, firstName, lastName, avatar, "USER", userLabel, false, gender))
             val professional: CommonProfessionalModel = data.professionalDetails
             val professionalId: String = professional.professionalId ?: ""

@@ -38,10 +38,10 @@ class SafetyResultHandler(private val activity: SafetyActivity, private val kind
             else -> {
                 // Any kind other than 0 assumes an ActivityResult; pairing it with the permission
                 // launcher would throw here.
-                val result2 = result as ActivityResult
-                if (result2.resultCode == Activity.RESULT_OK) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     var stringExtra: String? = null
-                    val d = result2.data
+                    val d = activityResult.data
                     if (d != null) {
                         stringExtra = d.getStringExtra("uploadType")
                     }
