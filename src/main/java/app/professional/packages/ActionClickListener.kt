@@ -136,12 +136,12 @@ class ActionClickListener(
                         val logger = LoggerFactory.tag(logTag)
                         logger.error(simpleName)
                         val requireContext = fragment.requireContext()
-                        val simpleName2 = e.toString()
-                        if (simpleName2.isNotEmpty()) {
+                        val errorText = e.toString()
+                        if (errorText.isNotEmpty()) {
                             val sShortcutBadger =
                                 Toast.makeText(
                                     requireContext,
-                                    simpleName2,
+                                    errorText,
                                     Toast.LENGTH_LONG
                                 )
                             sShortcutBadger.show()

@@ -207,7 +207,7 @@ class LanguageFragment : Fragment(), ViewContract {
             //change font color for sub sub header text
             subHint.setTextColor(mPrimaryTitle)
 
-            val color2 = ContextCompat.getColor(
+            val hintColor = ContextCompat.getColor(
                 subHint.context,
                 R.color.md_hint_white
             )
@@ -216,7 +216,7 @@ class LanguageFragment : Fragment(), ViewContract {
             // throws. This catch then leaves the message uncoloured, and it is still shown below.
             try {
                 spannableString.setSpan(
-                    ForegroundColorSpan(color2),
+                    ForegroundColorSpan(hintColor),
                     firstWordToSpan,
                     secondWordToSpan,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

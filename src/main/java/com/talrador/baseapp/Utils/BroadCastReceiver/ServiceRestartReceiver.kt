@@ -142,11 +142,11 @@ class ServiceRestartReceiver() : BroadcastReceiver(), ViewContract {
                     val preferences =
                         context!!.getSharedPreferences("sampleapp_user", Context.MODE_PRIVATE)
                     preferences?.edit()
-                    val preferences1 = context.getSharedPreferences(
+                    val generalPreferences = context.getSharedPreferences(
                         "sampleapp_general",
                         Context.MODE_PRIVATE
                     )
-                    preferences1?.edit()
+                    generalPreferences?.edit()
 
                     // The default is false when the key is missing, so the service does not start
                     // after boot for a driver who was never online.
