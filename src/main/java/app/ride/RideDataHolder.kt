@@ -32,23 +32,23 @@ class RideDataHolder {
     database.assertNotSuspendingTransaction()
     val frameData = query(database, frameId, false, null)
     try {
-      val element = getColumnIndexOrThrow(frameData, "id")
-      val time = getColumnIndexOrThrow(frameData, "fromTimeStamp")
-      val address = getColumnIndexOrThrow(frameData, "toTimeStamp")
-      val priority1 = getColumnIndexOrThrow(frameData, "rideId")
+      val idIndex = getColumnIndexOrThrow(frameData, "id")
+      val fromIndex = getColumnIndexOrThrow(frameData, "fromTimeStamp")
+      val toIndex = getColumnIndexOrThrow(frameData, "toTimeStamp")
+      val rideIdIndex = getColumnIndexOrThrow(frameData, "rideId")
       val model: WaitingChargeModel?
       model = if (frameData.moveToFirst()) {
         // The id column is nullable and is read as a string; the two timestamps are read as longs,
         // so a null there comes back as 0.
-        val message = if (frameData.isNull(element)) {
+        val id = if (frameData.isNull(idIndex)) {
           null
         } else {
-          frameData.getString(element)
+          frameData.getString(idIndex)
         }
-        val isNull = frameData.getLong(time)
-        val toTimeStamp = frameData.getLong(address)
-        val rideId = if (frameData.isNull(priority1)) null else frameData.getString(priority1)
-        WaitingChargeModel(message!!, isNull, toTimeStamp, rideId!!)
+        val fromTimeStamp = frameData.getLong(fromIndex)
+        val toTimeStamp = frameData.getLong(toIndex)
+        val rideId = if (frameData.isNull(rideIdIndex)) null else frameData.getString(rideIdIndex)
+        WaitingChargeModel(id!!, fromTimeStamp, toTimeStamp, rideId!!)
 
       } else {
         null
@@ -68,13 +68,13 @@ class RideDataHolder {
    * Inserts inside a transaction: setTransactionSuccessful() is reached only when insert succeeds,
    * and endTransaction() always ends the transaction.
    */
-  fun saveWaitingCharge(message: WaitingChargeModel?) {
+  fun saveWaitingCharge(charge: WaitingChargeModel?) {
 
     val database = primary as AppDB
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {
-      (secondary as ContactListDao).insert(message)
+      (secondary as ContactListDao).insert(charge)
       database.setTransactionSuccessful()
 
     } finally {
