@@ -181,10 +181,10 @@ class RewardsHomeFragment : Fragment(), ViewContract {
                     )
                 )
             } else {
-                val context2 = (binding!!.subtitleView as LinearLayout).context
+                val context = (binding!!.subtitleView as LinearLayout).context
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        context2,
+                        context,
                         R.drawable.indicator_unselected
                     )
                 )

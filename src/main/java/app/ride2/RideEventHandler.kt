@@ -134,10 +134,10 @@ internal class RideEventHandler(
                             300
                         )
                         fragment.binding?.let { binding ->
-                            val offset2 = offsetVal + 10
-                            binding.subtitleView.setPadding(20, 20, 20, offset2)
+                            val bottomPadding = offsetVal + 10
+                            binding.subtitleView.setPadding(20, 20, 20, bottomPadding)
                             binding.bodyView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                                setMargins(20, 20, 20, offset2)
+                                setMargins(20, 20, 20, bottomPadding)
                             }
                         }
                         fragment.moveCameraToCurrentLocation()

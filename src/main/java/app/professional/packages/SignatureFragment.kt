@@ -60,8 +60,7 @@ class SignatureFragment : Fragment(), ViewContract {
         val root = layoutInflater.inflate(R.layout.fragment_package_signature, container, false)
         val detailBinding = bindSignatureScreen(root)
         binding = detailBinding
-        val root2 = detailBinding.root
-        return root2
+        return detailBinding.root
     }
 
     override fun onDestroyView() {
