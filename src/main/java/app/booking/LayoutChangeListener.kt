@@ -85,17 +85,17 @@ class LayoutChangeListener(
                 val binding = fragment.binding
                 // A null binding means the fragment view is gone, so nothing is set.
                 if (binding != null) {
-                    val view2 = binding.bottomRow
-                    if (view2.visibility == View.VISIBLE) {
+                    val bottomRow = binding.bottomRow
+                    if (bottomRow.visibility == View.VISIBLE) {
                         // The click view's height is only trusted once it is laid out with no
                         // pending layout; otherwise a follow-up listener adds it later.
-                        if (view2.isLaidOut && !view2.isLayoutRequested()) {
-                            val newHeight = totalHeight.plus(view2.height)
+                        if (bottomRow.isLaidOut && !bottomRow.isLayoutRequested()) {
+                            val newHeight = totalHeight.plus(bottomRow.height)
                             fragment.bottomSheetBehavior.setPeekHeight(newHeight)
                             fragment.dataShareModel.setbottomview(newHeight)
                         } else {
-                            // view2 not yet laid out — wait
-                            view2.addOnLayoutChangeListener(
+                            // bottomRow not yet laid out — wait
+                            bottomRow.addOnLayoutChangeListener(
                                 BottomViewLayoutListener(fragment, totalHeight, 2)
                             )
                         }

@@ -437,11 +437,11 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
     fun setupRecyclerView() {
         try {
-            val objLlm1 = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
+            val layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
             // The layout manager is already vertical from its constructor, so this call only
             // repeats that.
-            objLlm1.orientation = LinearLayoutManager.VERTICAL
-            (binding!!.listView as RecyclerView).layoutManager = objLlm1
+            layoutManager.orientation = LinearLayoutManager.VERTICAL
+            (binding!!.listView as RecyclerView).layoutManager = layoutManager
             // The adapter holds the savedLocations list passed to it here. If savedLocations is
             // later reassigned to a new list, the adapter does not see it.
             savedLocationAdapter = MixedItemAdapter(mContext, savedLocations as ArrayList<Any>, MultiplexAdapter(this, 1))

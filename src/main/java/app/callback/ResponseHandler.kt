@@ -257,7 +257,7 @@ class ResponseHandler(
                     run {
                         val points = ratingSubmitResModel.points
                         // Yields text like "12 points", number first, then the localized label.
-                        val points1 = "$points " + fragment.requireContext().getString(R.string.txt_points)
+                        val pointsText = "$points " + fragment.requireContext().getString(R.string.txt_points)
                         // Assumes the view still exists; a null binding throws here.
                         val binding = fragment.binding!!
                         val isPoints = ratingSubmitResModel.rewardType == "POINTS"
@@ -270,7 +270,7 @@ class ResponseHandler(
                         // POINTS and PARTNERDEALS leaves the views unchanged.
                         if (isPoints || ratingSubmitResModel.rewardType == "") {
                             animationView.setAnimation(R.raw.coin)
-                            pointRewardsView.text = points1
+                            pointRewardsView.text = pointsText
                             titleView.text = fragment.requireContext().getString(R.string.str_you_received)
                             messageView.text = fragment.requireContext().getString(R.string.str_point_reward)
                         } else if (ratingSubmitResModel.rewardType == "PARTNERDEALS") {

@@ -158,8 +158,8 @@ class CameraCaptureFragment : Fragment(), ViewContract {
             // The guide circle is 80% of the screen width, for example 1080 px gives 864. The
             // radius equals the width so the card draws as a circle.
             val targetWidth = (displayMetrics.widthPixels / 1.25).toInt()
-            var title1 = resources.getString(R.string.submit_your_document)
-            var title2 = resources.getString(R.string.clear_photo_of_document)
+            var documentName = resources.getString(R.string.submit_your_document)
+            var documentDetail = resources.getString(R.string.clear_photo_of_document)
             // The JSON extra may override both titles through the keys documentName and
             // documentDetail. Other keys are ignored, and without the extra the string resources
             // stay.
@@ -167,14 +167,14 @@ class CameraCaptureFragment : Fragment(), ViewContract {
                 Gson().fromJson<List<RegisterFieldTypeModel>>(fieldList, type)
                     .forEach { nameItem ->
                         when (nameItem.key) {
-                            "documentName" -> title1 = nameItem.title
-                            "documentDetail" -> title2 = nameItem.title
+                            "documentName" -> documentName = nameItem.title
+                            "documentDetail" -> documentDetail = nameItem.title
                         }
                     }
             }
             binding!!.apply {
-                txtName.text = title1
-                txtDetail.text = title2
+                txtName.text = documentName
+                txtDetail.text = documentDetail
                 cdTransparent.layoutParams.width = targetWidth
                 cdTransparent.radius = targetWidth.toFloat()
             }

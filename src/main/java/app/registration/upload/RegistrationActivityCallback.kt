@@ -24,8 +24,8 @@ class RegistrationActivityCallback(val activity: ImageAndDocUploadActivity, val 
             }
             1 -> {
                 val field: RegistrationAdapterUIModel = value as RegistrationAdapterUIModel
-                val value2: Any = activity.supplierLazy.value
-                (value2 as RegistrationListUpdater).updateRegistrationField(field, activity.models, RegistrationActivityCallback(activity, 0))
+                val updater: Any = activity.supplierLazy.value
+                (updater as RegistrationListUpdater).updateRegistrationField(field, activity.models, RegistrationActivityCallback(activity, 0))
                 return
             }
             else -> {
