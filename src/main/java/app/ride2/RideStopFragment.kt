@@ -144,11 +144,11 @@ class RideStopFragment : Fragment() , ViewContract {
 
             // Safe to force-unwrap here because the binding was set in onCreateView and is cleared
             // only in onDestroyView.
-            val binding111 = binding!!
+            val viewBinding = binding!!
 
-            binding111.bottomButton.btActionButton.text = resources.getString(R.string.pastRideTxt)
+            viewBinding.bottomButton.btActionButton.text = resources.getString(R.string.pastRideTxt)
 
-            val rvRideStopListResult = binding111.stopsRecyclerView
+            val rvRideStopListResult = viewBinding.stopsRecyclerView
             rvRideStopListResult.layoutManager = LinearLayoutManager(
                 rvRideStopListResult.context, RecyclerView.VERTICAL, false
             )
@@ -218,18 +218,18 @@ class RideStopFragment : Fragment() , ViewContract {
     fun setButtonEnabled(renderButton: Boolean) {
 
         try {
-            val binding111 = binding
+            val viewBinding = binding
 
-            if (binding111 != null) {
+            if (viewBinding != null) {
                 val containerColor =
                     if (renderButton) R.color.blueX else R.color.darkgrey_back_color
 
-                binding111.bottomButton.cvButton.isEnabled = renderButton
+                viewBinding.bottomButton.cvButton.isEnabled = renderButton
 
-                binding111.bottomButton.cvButton.setCardBackgroundColor(
+                viewBinding.bottomButton.cvButton.setCardBackgroundColor(
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
-                            binding111.bottomButton.cvButton.context, containerColor
+                            viewBinding.bottomButton.cvButton.context, containerColor
                         )
                     )
                 )
@@ -492,12 +492,12 @@ class RideStopFragment : Fragment() , ViewContract {
      * empty errMsg shows no toast.
      */
     fun showProgress(errMsg: String?, renderButton: Boolean) {
-        val binding111 = binding
+        val viewBinding = binding
 
-        if (binding111 != null) {
-            binding111.bottomButton.progressBar.visibility = if (renderButton) View.VISIBLE else View.GONE
-            binding111.bottomButton.btActionButton.visibility = if (renderButton) View.GONE else View.VISIBLE
-            binding111.bottomButton.cvButton.isEnabled = !renderButton
+        if (viewBinding != null) {
+            viewBinding.bottomButton.progressBar.visibility = if (renderButton) View.VISIBLE else View.GONE
+            viewBinding.bottomButton.btActionButton.visibility = if (renderButton) View.GONE else View.VISIBLE
+            viewBinding.bottomButton.cvButton.isEnabled = !renderButton
         }
 
         if (errMsg != null) {

@@ -42,9 +42,9 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dagger.android.AndroidInjection.inject(this)
-        var binding1 = CustomerServiceBinding.inflate(layoutInflater)
-        this.binding = binding1
-        setContentView(binding1.root)
+        var viewBinding = CustomerServiceBinding.inflate(layoutInflater)
+        this.binding = viewBinding
+        setContentView(viewBinding.root)
 
 
         //colouring the status bar, with the light status bar appearance turned off
@@ -63,8 +63,8 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
                 ProfessionalViewModel::class.java
             )
             pageType = intent?.getStringExtra("pageType")
-            binding1.subtitleView.title.setText(resources.getString(R.string.pin_booking))
-            binding1.actionView.apply {
+            viewBinding.subtitleView.title.setText(resources.getString(R.string.pin_booking))
+            viewBinding.actionView.apply {
                 val mLayoutaManager = LinearLayoutManager(context)
                 layoutManager = mLayoutaManager
                 adapter = this@CustomerServiceActivity.adapter
@@ -78,7 +78,7 @@ class CustomerServiceActivity : BaseLocaleActivity(), ViewContract {
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
         }
-        binding1.subtitleView.icon.setOnClickListener {
+        viewBinding.subtitleView.icon.setOnClickListener {
             finish()
         }
     }
