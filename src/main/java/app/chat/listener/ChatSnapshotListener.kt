@@ -49,12 +49,12 @@ class ChatSnapshotListener(
                                     ) {
                                         val userType =
                                             userPairAdpter.data.getValue("senderType")
-                                        val recipientChatStatus1 =
+                                        val recipientStatus =
                                             userPairAdpter.data.getValue("recipientViewStatus")
                                         // A USER message that is not yet "Viewed" is written back
                                         // as Viewed. Once the next event carries "Viewed", this
                                         // condition fails, so the write is not repeated.
-                                        if (userType == "USER" && recipientChatStatus1 != "Viewed") {
+                                        if (userType == "USER" && recipientStatus != "Viewed") {
                                             val data = HashMap<String, Any?>()
                                             data["recipientViewStatus"] = ChatRecipiantStatus.Viewed.toString()
                                             // The message id used for the write is the last
@@ -153,12 +153,12 @@ class ChatSnapshotListener(
                                     ) {
                                         val userType =
                                             userPairAdpter.data.getValue("senderType")
-                                        val recipientChatStatus1 =
+                                        val recipientStatus =
                                             userPairAdpter.data.getValue("recipientViewStatus")
                                         // The support variant marks ADMIN messages as Viewed;
                                         // otherwise it follows the same rules as the ride chat
                                         // branch.
-                                        if (userType == "ADMIN" && recipientChatStatus1 != "Viewed") {
+                                        if (userType == "ADMIN" && recipientStatus != "Viewed") {
                                             val data = HashMap<String, Any?>()
                                             data["recipientViewStatus"] = ChatRecipiantStatus.Viewed.toString()
                                             chatCollection.document(userPairAdpter.id).set(

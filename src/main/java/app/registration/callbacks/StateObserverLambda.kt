@@ -127,11 +127,11 @@ class StateObserverLambda(
                                                     lastName = nameOfUser[0]
                                                 } else {
                                                     // Every word except the last one belongs to the first name
-                                                    val firstName1 = nameOfUser.partition { it == nameOfUser.last() }.second
-                                                    val lastName1 = nameOfUser.last()
+                                                    val firstNameWords = nameOfUser.partition { it == nameOfUser.last() }.second
+                                                    val lastWord = nameOfUser.last()
 
                                                     var newfirstName = ""
-                                                    for (name in firstName1) {
+                                                    for (name in firstNameWords) {
 
                                                         newfirstName = if (newfirstName.isNotEmpty()) {
                                                             // If not empty, add a space before adding the next item
@@ -142,7 +142,7 @@ class StateObserverLambda(
                                                         }
                                                     }
                                                     firstName = newfirstName
-                                                    lastName = lastName1
+                                                    lastName = lastWord
                                                 }
                                                 // Fields are filled only when both parts are
                                                 // non-empty. Otherwise the form is left unchanged,
