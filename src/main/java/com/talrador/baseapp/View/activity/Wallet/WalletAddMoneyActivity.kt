@@ -384,31 +384,31 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
 
             paymentType = preferences.getValue(preferences.paymentModeKey)
             val map = preferences.profileDetails()
-            val stringVal = preferences.sessionId as String?
-            if (stringVal != null) {
-                sessionId = stringVal
+            val storedSessionId = preferences.sessionId as String?
+            if (storedSessionId != null) {
+                sessionId = storedSessionId
             }
-            val stringVal2 = map[preferences.cardNumberKey] as String?
-            if (stringVal2 != null) {
-                cardNumber = stringVal2
+            val storedCardNumber = map[preferences.cardNumberKey] as String?
+            if (storedCardNumber != null) {
+                cardNumber = storedCardNumber
             }
-            val stringVal3 = map[preferences.cardHolderNameKey] as String?
-            if (stringVal3 != null) {
-                cardHolderName = stringVal3
+            val storedHolderName = map[preferences.cardHolderNameKey] as String?
+            if (storedHolderName != null) {
+                cardHolderName = storedHolderName
             }
-            val stringVal4 = map[preferences.cardExpiryMonthKey] as String?
-            if (stringVal4 != null) {
-                cardExpiryMonth = stringVal4
+            val storedExpiryMonth = map[preferences.cardExpiryMonthKey] as String?
+            if (storedExpiryMonth != null) {
+                cardExpiryMonth = storedExpiryMonth
             }
 
             autoTopUpEnabled = preferences.walletConfig.isEnableTopupCard
 
-            val text2: String =
+            val continueHint: String =
                 resources.getString(R.string.description) + " " + resources.getString(R.string.please_press) + " " + resources.getString(R.string.btn_continue)
-            val text3 = resources.getString(R.string.description) + " " + resources.getString(R.string.enjoy_booking_after_adding_money)
+            val noRecordHint = resources.getString(R.string.description) + " " + resources.getString(R.string.enjoy_booking_after_adding_money)
 
             val ui = binding!!
-            ui.descriptionText.text = text2
+            ui.descriptionText.text = continueHint
             ui.titleText.text = resources.getString(R.string.topupCardTitle)
             ui.footer.title.text = resources.getString(R.string.txt_add_money)
 
@@ -445,28 +445,28 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
                 noRecordLayout.setVisibility(View.VISIBLE)
                 noRecord.icon.setImageResource(R.drawable.ic_no_record_found)
                 noRecord.title.setText(resources.getString(R.string.noRecords))
-                noRecord.subtitle.setText(text3)
+                noRecord.subtitle.setText(noRecordHint)
             }
 
         } catch (e: Exception) {
             ErrorLogger.log(methodName, e)
         }
         try {
-            val map2 = sessionPref.walletLimits()
-            val map3 = sessionPref.walletDetails()
+            val limits = sessionPref.walletLimits()
+            val walletDetails = sessionPref.walletDetails()
             // Wallet limits are stored as Float and widened to Double; missing limits leave the
             // amounts at 0.0.
-            val floatVal = map2[sessionPref.minimumAmountKey] as Float?
+            val floatVal = limits[sessionPref.minimumAmountKey] as Float?
             if (floatVal != null) {
                 minimumAmount = floatVal.toDouble()
             }
-            val maxFloatVal = map2[sessionPref.maximumAmountKey] as Float?
+            val maxFloatVal = limits[sessionPref.maximumAmountKey] as Float?
             if (maxFloatVal != null) {
                 maximumAmount = maxFloatVal.toDouble()
             }
-            val stringVal5 = map3[sessionPref.walletAmountKey] as String?
-            if (stringVal5 != null) {
-                walleAmount = stringVal5
+            val storedWalletAmount = walletDetails[sessionPref.walletAmountKey] as String?
+            if (storedWalletAmount != null) {
+                walleAmount = storedWalletAmount
             }
 
             val result = sessionPref.userDetails()[sessionPref.userCurrencyKey] as String?
