@@ -18,7 +18,7 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
             0-> owner.dataShareModel.set_booking_fragment_status("000")
             else-> {
                 try {
-                    val obj= JSONObject()
+                    val pickupDropData= JSONObject()
                     // Only stops with a complete location and address are submitted
                     val filteredList = owner.rideStops.filter { stop ->
                         !(stop.latitude == 0.0 || stop.longitude == 0.0 || stop.address.isEmpty())
@@ -48,20 +48,20 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                                 val pickup = LatLng(newLocation.latitude, newLocation.longitude)
                                 owner.pickupLatLng = pickup
                                 owner.pickupAddress = newLocation.address
-                                obj.put("pickup", pickup)
-                                obj.put("pickup_location", newLocation.address)
-                                obj.put("pickup_short_address", newLocation.address)
-                                obj.put("pickup_address_name", newLocation.address)
+                                pickupDropData.put("pickup", pickup)
+                                pickupDropData.put("pickup_location", newLocation.address)
+                                pickupDropData.put("pickup_short_address", newLocation.address)
+                                pickupDropData.put("pickup_address_name", newLocation.address)
                             }
 
                             newLocation.addressType == "DESTINATION" -> {
                                 val drop = LatLng(newLocation.latitude, newLocation.longitude)
                                 owner.dropLatLng = drop
                                 owner.dropAddress = newLocation.address
-                                obj.put("drop", drop)
-                                obj.put("drop_location", newLocation.address)
-                                obj.put("drop_short_address", newLocation.address)
-                                obj.put("drop_address_name", newLocation.address)
+                                pickupDropData.put("drop", drop)
+                                pickupDropData.put("drop_location", newLocation.address)
+                                pickupDropData.put("drop_short_address", newLocation.address)
+                                pickupDropData.put("drop_address_name", newLocation.address)
                             }
 
                             else -> {
@@ -83,11 +83,11 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
 
                     // This is built from multiStopList, which was reset above, so it holds only
                     // the stops gathered in this click.
-                    obj.put(
+                    pickupDropData.put(
                         "multi_stop_array_list",
                         owner.stopList.toStopsJsonArray()
                     )
-                    obj.put("booking_type", "Meter")
+                    pickupDropData.put("booking_type", "Meter")
 
                     // During a ride the assembled JSON is not passed on; it is only shared with
                     // the booking page when isOnRide is not true, and a null value counts as not
@@ -96,7 +96,7 @@ class StopSubmitClickListener(private val type:Int,val owner:RideStopFragment) :
                         owner.requestLocationForRide()
                     } else {
                         owner.dataShareModel.set_booking_fragment_status("6")
-                        owner.dataShareModel.setPickupDropLocationShareBookingPage(obj)
+                        owner.dataShareModel.setPickupDropLocationShareBookingPage(pickupDropData)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logError(owner.TAG, e)

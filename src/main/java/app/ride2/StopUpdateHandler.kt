@@ -88,27 +88,27 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                             break
                         }
                     }
-                    val obj=JSONObject()
+                    val trackingData=JSONObject()
                     val address=data.address
                     // A latitude or longitude of exactly 0.0 is treated as no location.
                     if(data.latitude!=0.0&&data.longitude!=0.0) {
                         val lat=data.latitude
                         val lng=data.longitude
-                        obj.put("lat", lat)
-                        obj.put("lng", lng)
-                        obj.put("address", data.address)
+                        trackingData.put("lat", lat)
+                        trackingData.put("lng", lng)
+                        trackingData.put("address", data.address)
                         // The address text also fills place_id; no separate place id is available
                         // here.
-                        obj.put("place_id", address)
-                        obj.put("short_address", address)
+                        trackingData.put("place_id", address)
+                        trackingData.put("short_address", address)
                         owner.dataShareModel.setForceLocationMove(LatLng(lat,lng))
                     }else{
                         // Without a location yet, the search starts at the current position
-                        obj.put("lat", LocationUtils.currentLatitude())
-                        obj.put("lng", LocationUtils.currentLongitude())
-                        obj.put("address", "")
-                        obj.put("place_id","")
-                        obj.put("short_address","")
+                        trackingData.put("lat", LocationUtils.currentLatitude())
+                        trackingData.put("lng", LocationUtils.currentLongitude())
+                        trackingData.put("address", "")
+                        trackingData.put("place_id","")
+                        trackingData.put("short_address","")
 
                     }
                     val stops = ArrayList<AddMultiStopItemModel>()
@@ -126,7 +126,7 @@ class StopUpdateHandler(private val type:Int,val owner:RideStopFragment) : Funct
                         stops.add(dm)
                     }
                     owner.dataShareModel.setAddMultiStopAddModelList(stops)
-                    owner.dataShareModel.set_map_tracking_data_share(obj)
+                    owner.dataShareModel.set_map_tracking_data_share(trackingData)
                     RideMapFragment.lastRideId = LocationSearchComingPage.STOP_ADD.toString()
                     owner.dataShareModel.set_booking_fragment_status("4")
                 } catch (e: Exception) {
