@@ -29,41 +29,41 @@ public final class ActivityFactory implements AndroidInjector.Factory {
     }
 
     @Override
-    public final AndroidInjector create(Object obj) {
+    public final AndroidInjector create(Object instance) {
         // Ids 0 to 8 are fixed cases; any other id, including negative ones, falls to the default
         // and expects a WishListFragment.
         switch (this.$id) {
             case 0:
-                ((VerifiedDocumentListShowActivity) obj).getClass();
+                ((VerifiedDocumentListShowActivity) instance).getClass();
                 // Ids 0 to 4 pass 20 to their injectors and 5 onward pass 21, so the same injector
                 // type serves two targets keyed by that second number.
                 return new ActivityMembersInjector(this.owner, 20);
             case 1:
-                ((WalkthroughPageActivity) obj).getClass();
+                ((WalkthroughPageActivity) instance).getClass();
                 return new FeatureMembersInjector(this.owner, 20);
             case 2:
-                ((WalletAddMoneyActivity) obj).getClass();
+                ((WalletAddMoneyActivity) instance).getClass();
                 return new FieldInjectorSetOne(this.owner, 20);
             case 3:
-                ((WalletPageActivity) obj).getClass();
+                ((WalletPageActivity) instance).getClass();
                 return new FieldInjectorSetTwo(this.owner, 20);
             case 4:
-                ((ActivityHost) obj).getClass();
+                ((ActivityHost) instance).getClass();
                 return new FieldInjectorSetThree(this.owner, 20);
             case 5:
-                ((WalletSendMoneyActivity) obj).getClass();
+                ((WalletSendMoneyActivity) instance).getClass();
                 return new ServiceMemberInjector(this.owner, 20);
             case 6:
-                ((WalletTransactionPageActivity) obj).getClass();
+                ((WalletTransactionPageActivity) instance).getClass();
                 return new ActivityMembersInjector(this.owner, 21);
             case 7:
-                ((WalletWithdrawMoneyActivity) obj).getClass();
+                ((WalletWithdrawMoneyActivity) instance).getClass();
                 return new FeatureMembersInjector(this.owner, 21);
             case 8:
-                ((WebviewActivity) obj).getClass();
+                ((WebviewActivity) instance).getClass();
                 return new FieldInjectorSetOne(this.owner, 21);
             default:
-                ((WishListFragment) obj).getClass();
+                ((WishListFragment) instance).getClass();
                 return new FieldInjectorSetTwo(this.owner, 21);
         }
     }
