@@ -123,16 +123,16 @@ internal class TrustedContactStateHandler(private val type:Int, private val b:Tr
                             } else {
                                 // Random ids keep the empty-state rows from ever equalling
                                 // "ADD_CONTACT_ID", so tapping them does nothing.
-                                val empty1 = UUID.randomUUID().toString()
+                                val introRowId = UUID.randomUUID().toString()
                                 b.rowItems.add(
-                                    ActionUiModel(empty1,
+                                    ActionUiModel(introRowId,
                                         b.resources.getString(R.string.important_trusted_contacts),
                                         b.resources.getString(R.string.add_contacts_who_you_d_like_to_be_alerted_about_around_incidents), null, null,
                                         paddingDefault,paddingDefault,paddingDefault,paddingDefault)
                                 )
-                                val empty2 = UUID.randomUUID().toString()
+                                val limitRowId = UUID.randomUUID().toString()
                                 b.rowItems.add(
-                                    ActionUiModel(empty2,
+                                    ActionUiModel(limitRowId,
                                         b.resources.getString(R.string.up_to_five),
                                         b.resources.getString(R.string.weee), null, null,
                                         paddingDefault,paddingDefault,paddingDefault,paddingDefault))

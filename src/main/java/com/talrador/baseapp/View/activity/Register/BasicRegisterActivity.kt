@@ -663,14 +663,14 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         const val DEFAULT_FLAG = 0
         @JvmStatic
         fun loadCountryList(context: BasicRegisterActivity, list: List<CommonDropDownItemResModel>?) {
-            val languageCode2 = context.languageCode
+            val languageCode = context.languageCode
             try {
                 val transformed = list?.filter { entry ->
                     entry.languageKeys?.any { lk ->
-                        lk.key == languageCode2 && lk.value.let { value -> value != null && !value.isBlank() }
+                        lk.key == languageCode && lk.value.let { value -> value != null && !value.isBlank() }
                     } ?: false
                 }?.map { entry ->
-                    val langValue = entry.languageKeys?.firstOrNull { lk -> lk.key == languageCode2 }?.value
+                    val langValue = entry.languageKeys?.firstOrNull { lk -> lk.key == languageCode }?.value
                     val trimmedValue = when {
                         // This branch is not reached for kept entries, because the filter above
                         // already requires a non-blank value for this key. It only guards the
