@@ -28,21 +28,21 @@ class LocationTimer(
                     val loc = service.currentLocation
                     if (loc != null) {
                         if (service.sessionPref.isOnline()) {
-                            val obj = JSONObject()
-                            obj.put("lat", loc.latitude)
-                            obj.put("lng", loc.longitude)
-                            obj.put("currentBearing", LocationState.lastBearing)
-                            obj.put("speed", LocationState.lastSpeed)
-                            obj.put("verticalAccuracy", LocationState.lastVerticalAccuracy)
-                            obj.put("horizontalAccuracy", LocationState.lastHorizontalAccuracy)
-                            obj.put("altitude", LocationState.lastAltitude)
+                            val payload = JSONObject()
+                            payload.put("lat", loc.latitude)
+                            payload.put("lng", loc.longitude)
+                            payload.put("currentBearing", LocationState.lastBearing)
+                            payload.put("speed", LocationState.lastSpeed)
+                            payload.put("verticalAccuracy", LocationState.lastVerticalAccuracy)
+                            payload.put("horizontalAccuracy", LocationState.lastHorizontalAccuracy)
+                            payload.put("altitude", LocationState.lastAltitude)
                             // professionalId is added only when the user map holds that key.
-                            service.sessionPref.getUserMap()[service.sessionPref.professionalIdKey]?.let { obj.put("professionalId", it) }
-                            obj.put("onlineStatus", true)
-                            val cid = service.sessionPref.getCustomerId()
+                            service.sessionPref.getUserMap()[service.sessionPref.professionalIdKey]?.let { payload.put("professionalId", it) }
+                            payload.put("onlineStatus", true)
+                            val customerId = service.sessionPref.getCustomerId()
                             // An empty customer id is left out rather than sent as "".
-                            if (cid.isNotEmpty()) obj.put("clientId", cid)
-                            service.professionalSocketManager.emitLiveLocation(obj)
+                            if (customerId.isNotEmpty()) payload.put("clientId", customerId)
+                            service.professionalSocketManager.emitLiveLocation(payload)
                             // If the socket is not confirmed connected, the update is also pushed
                             // another way and the timer is restarted.
                             if (service.professionalSocketManager.socket?.connected() != true) {
@@ -65,19 +65,19 @@ class LocationTimer(
                     val loc = service.currentLocation
                     if (loc != null) {
                         if (service.sessionPref.isOnline()) {
-                            val obj = JSONObject()
-                            obj.put("lat", loc.latitude)
-                            obj.put("lng", loc.longitude)
-                            obj.put("currentBearing", LocationState.lastBearing)
-                            obj.put("speed", LocationState.lastSpeed)
-                            obj.put("verticalAccuracy", LocationState.lastVerticalAccuracy)
-                            obj.put("horizontalAccuracy", LocationState.lastHorizontalAccuracy)
-                            obj.put("altitude", LocationState.lastAltitude)
-                            service.sessionPref.getUserMap()[service.sessionPref.professionalIdKey]?.let { obj.put("professionalId", it) }
-                            obj.put("onlineStatus", true)
-                            val cid = service.sessionPref.getCustomerId()
-                            if (cid.isNotEmpty()) obj.put("clientId", cid)
-                            service.professionalSocketManager.emitLiveLocation(obj)
+                            val payload = JSONObject()
+                            payload.put("lat", loc.latitude)
+                            payload.put("lng", loc.longitude)
+                            payload.put("currentBearing", LocationState.lastBearing)
+                            payload.put("speed", LocationState.lastSpeed)
+                            payload.put("verticalAccuracy", LocationState.lastVerticalAccuracy)
+                            payload.put("horizontalAccuracy", LocationState.lastHorizontalAccuracy)
+                            payload.put("altitude", LocationState.lastAltitude)
+                            service.sessionPref.getUserMap()[service.sessionPref.professionalIdKey]?.let { payload.put("professionalId", it) }
+                            payload.put("onlineStatus", true)
+                            val customerId = service.sessionPref.getCustomerId()
+                            if (customerId.isNotEmpty()) payload.put("clientId", customerId)
+                            service.professionalSocketManager.emitLiveLocation(payload)
                             if (service.professionalSocketManager.socket?.connected() != true) {
                                 service.sendLiveLocationUpdate()
                                 service.startLocationTimer()
