@@ -11,7 +11,7 @@ import app.binding.ProgressRowBinding
 import app.result.ResultCallback
 import app.card.ConstraintHolder
 import app.ui.components.ImageClickListener
-import app.date.DateUtils2
+import date.DateUtils
 import app.errors.AppException
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
@@ -335,7 +335,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // underscores in the service name are shown as spaces.
                     val item = items!![position]
                     val data = item as OfficerOrderResponseModel
-                    (slot as TextView).text = DateUtils2.formatIsoDateTime(14, data.security.alertDate,null)
+                    (slot as TextView).text = DateUtils.formatIsoDateTime(14, data.security.alertDate,null)
                     (secondSlot as TextView).text =  data.security.securityServiceName.replace("_", " ")
                     (thirdSlot as RatingBar).rating = data.security.escortReview.userReview.rating.toFloat()
                     holder.itemView.setOnClickListener(PositionClickListener(this@MixedItemAdapter,position, 14))

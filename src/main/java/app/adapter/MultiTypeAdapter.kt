@@ -13,7 +13,7 @@ import app.booking.TextWatcherDispatcher
 import app.ui.components.ImageClickListener
 import app.core2.CardSelectionContext
 import app.country.CountryModel
-import app.date.DateUtils2
+import date.DateUtils
 import logging.LoggerFactory
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
@@ -609,7 +609,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // other option is shown in red.
                         val isMoneyPayment = paymentOption == "CASH" || paymentOption == "POS" || paymentOption == "PIX"
                         (binding.bookingIdText as TextView).setText((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.bookingId)
-                        (binding.bookingDateText as TextView).setText(DateUtils2.formatIsoDateTime(12, (list as ArrayList<EveryDayEarningsModel?>).get(it)!!.bookingDate, null))
+                        (binding.bookingDateText as TextView).setText(DateUtils.formatIsoDateTime(12, (list as ArrayList<EveryDayEarningsModel?>).get(it)!!.bookingDate, null))
                         (binding.vehicleModelText as TextView).setText(((list as ArrayList<EveryDayEarningsModel?>).get(it)!!.vehicleModel.capitalizeWords()))
                         val paymentTypeView = binding.paymentTypeText as TextView
                         val context = paymentTypeView.context

@@ -1,6 +1,6 @@
 package app.bankaccount2
 
-import app.date.DateUtils2
+import date.DateUtils
 import logging.ErrorLogger
 import app.binding.BankVerifyBinding
 import app.binding.MultiLayoutBinding
@@ -154,7 +154,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<BaseViewHolder> {
                 (binding.detail as TextView).text = (responseModel.user.firstName.replaceFirstChar { it.titlecase(Locale.getDefault()) } + " " +
                     responseModel.user.lastName.replaceFirstChar { it.titlecase(Locale.getDefault()) })
                 (binding.secondary as TextView).text =
-                    (DateUtils2.formatIsoDateUtc(responseModel.alertDate))
+                    (DateUtils.formatIsoDateUtc(responseModel.alertDate))
                 val threadIdView = binding.badge as TextView
                 threadIdView.text = threadIdView.getContext().getResources().getString(2131952421) +
                     " " + responseModel.securityThreadId

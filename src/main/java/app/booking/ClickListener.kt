@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.db.query.PhoneNumberValidator
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.picker.CountryPickerLauncher
 import logging.ErrorLogger
 import com.talrador.baseapp.R
@@ -64,7 +64,7 @@ class ClickListener(
                 // Failures from launching are logged instead of crashing the click handler.
                 try {
                     (b.sharedViewModel.value as CountryPickerLauncher)
-                        .launch(b.requireActivity() as ActivityHolder)
+                        .launch(b.requireActivity() as BaseLocaleActivity)
                 } catch (e10: Exception) {
                     ErrorLogger.logException(b.TAG, e10)
                 }

@@ -11,7 +11,7 @@ import app.camera.CameraCaptureFragment
 import app.chart.ObjectHolder
 import app.data.service.CallOptionsSheet
 import app.data.service.OutcomeDialogController
-import app.date.DateUtils2
+import date.DateUtils
 import logging.ErrorLogger.logException
 import app.professional.packages.BookingFragment
 import app.scanner.ProfileFragment
@@ -164,7 +164,7 @@ class ResultCallback(val owner: Any, val type: Int) : ActivityResultCallback<Any
                     fragment.totalPoints = pointText?.toDouble()?.toInt() ?: 0
                     fragment.binding!!.titleView.text = fragment.totalPoints.toString()
 
-                    DateUtils2.currentIsoTimestamp(false).let { formatted ->
+                    DateUtils.currentIsoTimestamp(false).let { formatted ->
                         fragment.lastRedeemDate = formatted
                     }
                     val pageType = fragment.activity?.intent?.getStringExtra("pageType")

@@ -19,7 +19,7 @@ import app.layout.ArrangementHelper
 import app.layout.SlotProvider
 import app.location.ZeroBuilder
 import app.map.MapController
-import app.api.typetokens.MapApiRepository
+import app.api.typetokens.RouteRequester
 import app.model.ModelInfo
 import app.scanner.ObserverAdapter
 import app.picker.PickerBuilder

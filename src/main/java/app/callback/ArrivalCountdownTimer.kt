@@ -3,7 +3,7 @@ package app.callback
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
-import app.date.DateUtils2
+import date.DateUtils
 import app.scanner.ObserverAdapter
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.WalletModel.TransactionStatusRequestModel
@@ -133,7 +133,7 @@ class ArrivalCountdownTimer : CountDownTimer {
             val minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
             // Example: 125000 ms gives 2 minutes and 125 % 60 = 5 seconds, shown as "02:05".
             val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
-            fragment.binding?.overlayLabel?.text = String.format(DateUtils2.locale, "%02d:%02d", minutes, seconds)
+            fragment.binding?.overlayLabel?.text = String.format(DateUtils.locale, "%02d:%02d", minutes, seconds)
 
         } catch (e: Exception) {
             ErrorLogger.logError(fragment.TAG, e)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.chart.ObjectHolder
 import app.chart.Resource
 import app.chart.Status
-import app.date.DateUtils2
+import date.DateUtils
 import logging.LoggerFactory
 import logging.ErrorLogger
 import app.observers.ResultHandler
@@ -92,7 +92,7 @@ class ResponseHandler(
                                 // A missing scheduleDate clears the schedule text instead of
                                 // leaving an older value.
                                 val formattedDate = if (scheduleDate != null) {
-                                    DateUtils2.formatIsoDateTime(14, scheduleDate, null)
+                                    DateUtils.formatIsoDateTime(14, scheduleDate, null)
                                 } else null
 
                                 activity.schedule_date_time_tv.text = formattedDate

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import app.chart.Resource
-import app.date.DateUtils2
+import date.DateUtils
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.WishListAddModel
@@ -99,7 +99,7 @@ class RideAlertCallback(val fragment: RideAlertFragment, val mode: Int) : (Any?)
                         // A null elapsed time counts as 0, so it falls inside the window. The
                         // bound is inclusive. With scheduleAcceptSeconds 30, an elapsed 30
                         // refreshes and 31 fetches details.
-                        val elapsedSeconds = DateUtils2.elapsedSince(fragment.rideData?.bookingDate, TimeUnit.SECONDS, true) ?: 0L
+                        val elapsedSeconds = DateUtils.elapsedSince(fragment.rideData?.bookingDate, TimeUnit.SECONDS, true) ?: 0L
                         if (elapsedSeconds <= fragment.scheduleAcceptSeconds) {
                             fragment.refreshRideStatus()
                         } else {

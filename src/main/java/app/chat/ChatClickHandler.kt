@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.date.DateUtils2
+import date.DateUtils
 import callbacks.ChatResultHandler
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageMetadata
@@ -83,7 +83,7 @@ class ChatClickHandler(
                                 "",
                                 "Initiated",
                                 uploadId,
-                                DateUtils2.formatTime(messageTime),
+                                DateUtils.formatTime(messageTime),
                                 0,
                                 b.pendingMessages,
                                 b.recordingBaseTime,

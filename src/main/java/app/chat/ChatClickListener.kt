@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.api.typetokens.RideCallbackPair
 import app.booking.ChatResultHandler
-import app.date.DateUtils2
+import date.DateUtils
 import listeners.TaskListenerAdapter
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageMetadata
@@ -69,7 +69,7 @@ class ChatClickListener(
                                     "",
                                     "Initiated",
                                     audioTimestamp,
-                                    DateUtils2.formatTime(sentDate),
+                                    DateUtils.formatTime(sentDate),
                                     0,
                                     chatActivity.recordedSamples,
                                     chatActivity.recordingBaseTime,

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.date.DateUtils2
+import date.DateUtils
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatNewModel
 import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import java.util.Date
@@ -22,7 +22,7 @@ fun toChatUiModel(model: RideChatNewModel, languageCode: String): RideChatUIMode
         model.value,
         model.recipientViewStatus,
         model.uniqueKey,
-        DateUtils2.formatTime(model.timeStamp ?: Date()),
+        DateUtils.formatTime(model.timeStamp ?: Date()),
         0,
         model.audioAmplitudaArray,
         model.messageDuration,

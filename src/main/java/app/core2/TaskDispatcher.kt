@@ -1,6 +1,6 @@
 package app.core2
 
-import app.date.DateUtils2
+import date.DateUtils
 import app.chart.ResourceStatus
 import android.content.Context
 import android.content.SharedPreferences
@@ -746,7 +746,7 @@ class TaskDispatcher :
         } else {
             // When the officer has no online time, the message shows the first part of the
             // converted target rather than a shortfall.
-            val time = DateUtils2.toMinutesSeconds(configresponse)
+            val time = DateUtils.toMinutesSeconds(configresponse)
             String.format(
                 context.getString(R.string.general_no_rides),
                 (time.first as Number).toInt().toString()

@@ -1,6 +1,6 @@
 package app.core2
 
-import app.date.DateUtils2
+import date.DateUtils
 import app.chart.ResourceStatus
 import android.content.Context
 import android.content.SharedPreferences

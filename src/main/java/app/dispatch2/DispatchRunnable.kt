@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.typetokens.ApiCallTask
 import app.api.typetokens.ApiRequestTask
 import app.api.typetokens.ApiResponseTask
-import app.api.typetokens.MapApiRepository
+import app.api.typetokens.RouteRequester
 import app.api.typetokens.RepositoryDependencies
 import app.api.typetokens.RideRepository
 import logging.ErrorLogger
@@ -293,7 +293,7 @@ class DispatchRunnable(
         }
       }
       18 -> {
-        val mapRepository = receiver as MapApiRepository
+        val mapRepository = receiver as RouteRequester
         val resultLiveData = argument as MutableLiveData<Any?>
         val searchInput = extra as AutoCompleteResponseModel
         // With no AUTOCOMPLETE settings row, map type and key are both null and still passed to
@@ -317,7 +317,7 @@ class DispatchRunnable(
         }
       }
       19 -> {
-        val exceptionHandler = receiver as MapApiRepository
+        val exceptionHandler = receiver as RouteRequester
         val context = argument as MutableLiveData<Any?>
         val latLng = extra as LatLng
         // The same flow as branch 18, keyed on LOCATION settings and a coordinate instead of a

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.typetokens.ApiCallTask
 import app.api.typetokens.ApiRequestTask
 import app.api.typetokens.ApiResponseTask
-import app.api.typetokens.MapApiRepository
+import app.api.typetokens.RouteRequester
 import app.api.typetokens.NoOpResultHandler
 import app.api.typetokens.RepositoryDependencies
 import app.api.typetokens.RideRepository

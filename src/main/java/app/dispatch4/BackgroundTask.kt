@@ -3,7 +3,7 @@ package app.dispatch4
 import android.content.Context
 import android.location.Location
 import androidx.lifecycle.MutableLiveData
-import app.api.typetokens.MapApiRepository
+import app.api.typetokens.RouteRequester
 import app.api.typetokens.NoOpResultHandler
 import app.api.typetokens.RideRepository
 import app.chart.Resource
@@ -39,7 +39,7 @@ class BackgroundTask(val owner: Any?, val source: Any?, val target: Any?, val ma
     override fun run() {
         when (kind) {
             3 -> {
-                val repo = matrix as MapApiRepository
+                val repo = matrix as RouteRequester
                 val provider = owner as String?
                 val apiKey = source as String?
                 val latLng = target as LatLng

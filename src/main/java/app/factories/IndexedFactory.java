@@ -48,7 +48,7 @@ public final class IndexedFactory implements Provider {
             case 16:
                 return new OfficerViewModel((OfficerRepository) source.get());
             case 17:
-                // The vehicle details screen's view model over the shared DashboardViewModel
+                // The vehicle details screen's view model over the shared RideRepository
                 // repository (AppComponent.viewModelFactory, kind 0).
                 return new VehicleDetailPageViewModel(source.get());
             default:

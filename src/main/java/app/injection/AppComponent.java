@@ -580,7 +580,7 @@ public final class AppComponent {
         // network providers.
         this.registrationViewModelProvider = new RegistrationViewModelFactory(applicationHolder, dataFactory, appDatabaseProvider, 1);
         // view model class -> provider bindings
-        // The vehicle details screen's view model, over the DashboardViewModel that viewModelFactory
+        // The vehicle details screen's view model, over the RideRepository that viewModelFactory
         // (kind 0) builds.
         this.vehicleDetailPageViewModelProvider = new IndexedFactory(viewModelFactory, 17);
         MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(10);

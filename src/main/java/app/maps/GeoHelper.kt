@@ -41,7 +41,7 @@ object GeoHelper {
     @JvmStatic
     fun estimateDuration(origin: LatLng, destination: LatLng): String {
         val totalSeconds = (SphericalUtil.computeDistanceBetween(origin, destination) / ESTIMATE_SPEED_MPS).toInt()
-        return app.date.DateUtils2.formatHoursMinutes(totalSeconds / 3600, (totalSeconds % 3600) / 60)
+        return date.DateUtils.formatHoursMinutes(totalSeconds / 3600, (totalSeconds % 3600) / 60)
     }
 
     /** Straight-line distance between two points, formatted in [distanceUnit]. */

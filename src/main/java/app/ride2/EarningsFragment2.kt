@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.components.XAxis
 import app.common.viewmodel.ProfessionalViewModel
 import formatting.CurrencyFormatter
-import app.date.DateUtils2
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
@@ -210,9 +210,9 @@ class EarningsFragment2 : LocaleFragment(), ViewContract {
                     tDate = ""
                 }
 
-                val locale = DateUtils2.locale
-                val fMonth = DateUtils2.formatMonthRange(fDate, tDate)
-                val date = DateUtils2.formatDayRange(fDate, tDate)
+                val locale = DateUtils.locale
+                val fMonth = DateUtils.formatMonthRange(fDate, tDate)
+                val date = DateUtils.formatDayRange(fDate, tDate)
                 var title = date
                 // A single-day range shows only the day text; a multi-day range is prefixed with
                 // the month range, e.g. "Mar 1 - 7" style output from the two formatters.
@@ -236,7 +236,7 @@ class EarningsFragment2 : LocaleFragment(), ViewContract {
                     payDate = ""
                 }
 
-                binding.payoutDateText.text = DateUtils2.formatMonthDay(payDate)
+                binding.payoutDateText.text = DateUtils.formatMonthDay(payDate)
 
                 binding.bookingCountText.text =
                     professionalEarnings[indexPosition].totalBookingCounts
@@ -306,9 +306,9 @@ class EarningsFragment2 : LocaleFragment(), ViewContract {
                 // indices stay aligned.
                 if (date == null)
                     date = ""
-                val locale = DateUtils2.locale
+                val locale = DateUtils.locale
                 labels.add(
-                    DateUtils2.formatIsoDayMonth(date)
+                    DateUtils.formatIsoDayMonth(date)
                 )
             }
 

@@ -20,7 +20,7 @@ import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.core2.TaskDispatcher
 import formatting.CurrencyFormatter
-import app.date.DateUtils2
+import date.DateUtils
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -202,8 +202,8 @@ class InboxFragment : Fragment(), ViewContract {
             if (hasIncentiveConfig) {
                 val incentiveResponseModel = model?.incentiveResponseModel!!
                 val config = incentiveResponseModel.config
-                val start = DateUtils2.formatIsoWithPattern(config.validFrom ?: "", "dd MMM")
-                val end = DateUtils2.formatIsoWithPattern(config.validTo ?: "", "dd MMM")
+                val start = DateUtils.formatIsoWithPattern(config.validFrom ?: "", "dd MMM")
+                val end = DateUtils.formatIsoWithPattern(config.validTo ?: "", "dd MMM")
                 // Falls back to the raw validTo when either date fails to format; with no validTo
                 // either, the period ends up empty.
                 val dateRangeStr = if (start.isNotEmpty() && end.isNotEmpty()) "$start - $end" else config.validTo
@@ -290,7 +290,7 @@ class InboxFragment : Fragment(), ViewContract {
                     )
                 )
                 for (it in model.notificationModelList) {
-                    val date = DateUtils2.formatRelativeTime(requireContext(), it.date) ?: ""
+                    val date = DateUtils.formatRelativeTime(requireContext(), it.date) ?: ""
                     cardItems.add(
                         InboxNewUIModel.NotificationItemModel(
                             id = it._id,

@@ -6,7 +6,7 @@ import app.binding.RatingPageBinding
 import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
 import app.data.service.OptionSheetFragment
-import app.date.DateUtils2
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
@@ -487,7 +487,7 @@ class RatingFragment : Fragment(), ViewContract {
                         val totalSeconds = t.toInt()
                         val hours = totalSeconds / 3600
                         val minutes = (totalSeconds % 3600) / 60
-                        DateUtils2.formatHoursMinutes(hours, minutes)
+                        DateUtils.formatHoursMinutes(hours, minutes)
                     } catch (e: Exception) {
                         LoggerFactory.tag("Error").error(e.toString())
                         ""

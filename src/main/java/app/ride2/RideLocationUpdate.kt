@@ -2,7 +2,7 @@ package app.ride2
 
 import android.location.Location
 import app.core2.BookingLoader
-import app.date.DateUtils2
+import date.DateUtils
 import app.dispatch4.BackgroundTask
 import app.maps.GeoHelper
 import com.google.android.gms.maps.model.LatLng
@@ -33,7 +33,7 @@ class RideLocationUpdate(
                 val millis = firstUpdate.pickup_time
                 // The first entry of ride_location_list is the reference point, so the timeout
                 // counts time since that entry's pickup_time.
-                fragment.trackingTimeout = DateUtils2.millisSince(millis)
+                fragment.trackingTimeout = DateUtils.millisSince(millis)
             }
             // Calculate travelled distance along the route
             var distanceDelta = 0f

@@ -31,7 +31,7 @@ import app.chart.AppExecutors
 import app.chart.Resource
 import app.common.viewmodel.ProfessionalViewModel
 import app.common.viewmodel.submitRideRating
-import app.date.DateUtils2
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
@@ -405,7 +405,7 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                     val hours = seconds / 3600
                     val minutes = (seconds % 3600) / 60
 
-                    DateUtils2.formatHoursMinutes(hours, minutes)
+                    DateUtils.formatHoursMinutes(hours, minutes)
                 } catch (e: Exception) {
                     LoggerFactory.tag("Error").error(e.toString())
                     ""

@@ -1,7 +1,7 @@
 package app.ride2
 
 import androidx.core.view.isVisible
-import app.date.DateUtils2
+import date.DateUtils
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
@@ -64,7 +64,7 @@ internal class TrustedContactsUpdater(
                         val isValid = model.contactReasonActionType == "EVERYTRIP" ||
                                 (model.contactReasonActionType == "BASEDONTIMING" &&
                                         model.reasonFromTime != null && model.reasonToTime != null &&
-                                        with(DateUtils2) {
+                                        with(DateUtils) {
                                             try {
                                                 val sdf = SimpleDateFormat("HH:mm", locale)
                                                 val now = Calendar.getInstance()

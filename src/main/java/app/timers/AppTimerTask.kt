@@ -1,7 +1,7 @@
 package app.timers
 
 import wrappers.WrapperTypeB
-import app.date.DateUtils2
+import date.DateUtils
 import com.talrador.baseapp.Repository.Services.PhoneCallService
 import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress
 import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity
@@ -26,7 +26,7 @@ class AppTimerTask(
                 val remMinutes = remHours % 60
                 val hours = totalSeconds / 3600
                 val minutes = remHours / 60
-                val locale = DateUtils2.locale
+                val locale = DateUtils.locale
                 service.notificationText = if (hours > 0) {
                     String.format(locale, "%02d", hours) + " : " +
                         String.format(locale, "%02d", minutes) + " : " +

@@ -6,7 +6,7 @@ import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
-import app.date.DateUtils2
+import date.DateUtils
 import formatting.CurrencyFormatter
 import decoder.DetailsDecoder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -258,10 +258,10 @@ fun formatDistance(type: String?, distanceMeters: Double): String {
         // 0.9998, which becomes 1.0 and is shown as "1 mi" once ".00" is removed.
         distance = if (converted.toInt() <= 0) 1.0 else converted
     }
-    var formatted = String.format(DateUtils2.locale, "%.2f", distance)
+    var formatted = String.format(DateUtils.locale, "%.2f", distance)
     if (formatted.isEmpty()) formatted = distance.toString()
     // Only an exact ".00" is removed, so 2000 m gives "2 km" but 2500 m keeps "2.50 km". The check
-    // depends on a '.' decimal separator from DateUtils2.locale.
+    // depends on a '.' decimal separator from DateUtils.locale.
     if (formatted.contains(".00")) {
         formatted = formatted.replace(".00", "")
     }
@@ -582,7 +582,7 @@ fun attachDialogShowListener(dialogHandle: BottomSheetDialogFragment) {
 fun formatDuration(context: Context, second: Long): String? {
     // Leftover seconds are dropped by the integer division, so 119 s counts as 1 minute.
     val minutes = (second / 60)
-    val (hours, remainingMinutes) = DateUtils2.toMinutesSeconds(minutes)
+    val (hours, remainingMinutes) = DateUtils.toMinutesSeconds(minutes)
 
     // Any whole hour gives an "N+hr" label and ignores the minutes.
     return if (hours > 0) {

@@ -3,7 +3,7 @@ package app.util2
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentActivity
-import app.date.DateUtils2
+import date.DateUtils
 import app.diff.DateTextUIModel
 import app.diff.OpportunitiesItemUIModel
 import app.diff.OpportunitiesUIModel
@@ -335,7 +335,7 @@ object RideUiFactory {
             val dateTimeString = model.bookingDate.orEmpty()
             // The relative-day label is both the header id and the grouping key for rides on the
             // same day.
-            val todayDate = DateUtils2.formatRelativeDay(context, dateTimeString, true)
+            val todayDate = DateUtils.formatRelativeDay(context, dateTimeString, true)
 
             // Adds a header only the first time a day label is seen in the whole list. Rides are
             // not sorted here, so a later ride on an earlier day joins that day's existing header
@@ -355,7 +355,7 @@ object RideUiFactory {
 
             // Formats the same booking string a second time, this time for the time shown in the
             // item header.
-            val bookingTime = DateUtils2.formatIsoDateTime(
+            val bookingTime = DateUtils.formatIsoDateTime(
                 14,
                 dateTimeString,
                 null
@@ -449,7 +449,7 @@ object RideUiFactory {
                     // Only non-accepted pages get a remaining-time value. A missing elapsed value
                     // becomes 0 ms.
                     TimeUnit.SECONDS.toMillis(
-                        DateUtils2.elapsedSince(model.bookingDate, TimeUnit.SECONDS, true) ?: 0L
+                        DateUtils.elapsedSince(model.bookingDate, TimeUnit.SECONDS, true) ?: 0L
                     )
                 } else null,
                 scheduleThresholdInterval = TimeUnit.SECONDS.toMinutes(model.scheduleAcceptInterval.toLong()) - 2,

@@ -1223,6 +1223,3 @@ class RouteRequester(
         }
     }
 }
-
-/** The name some callers use for [RouteRequester] (the map API repository). */
-typealias MapApiRepository = RouteRequester

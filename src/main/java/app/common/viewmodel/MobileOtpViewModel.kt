@@ -3,7 +3,7 @@ package app.common.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.typetokens.ContactDependencies
-import app.api.typetokens.DashboardViewModel
+import app.api.typetokens.RideRepository
 import app.chart.Resource
 import com.talrador.baseapp.Repository.RequestModel.MobileNumberRequestModel
 import com.talrador.baseapp.Repository.RequestModel.OTPServerRequestModel
@@ -15,7 +15,7 @@ import com.talrador.baseapp.Repository.database.Model.register_model.MobileLogin
  */
 class MobileOtpViewModel(
     val dependencies: ContactDependencies,
-    val repository: DashboardViewModel
+    val repository: RideRepository
 ) : ViewModel() {
 
     /** Sends the code to the number of the request (api/professional/loginWithPhoneNo). */

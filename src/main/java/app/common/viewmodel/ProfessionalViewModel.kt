@@ -64,7 +64,7 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import androidx.lifecycle.ViewModel
-import app.api.typetokens.DashboardViewModel
+import app.api.typetokens.RideRepository
 import app.api.typetokens.RouteRequester
 import app.chart.Resource
 import androidx.lifecycle.LiveData
@@ -93,7 +93,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.WishlistAddRemoveServe
  * holder whose first value is LOADING.
  */
 class ProfessionalViewModel(
-    val repository: DashboardViewModel,
+    val repository: RideRepository,
     val commonPageRepository: RouteRequester
 ) : ViewModel() {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.api.typetokens.DashboardViewModel
+import app.api.typetokens.RideRepository
 import app.chart.ResourceStatus
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -16,10 +16,10 @@ import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverP
 /**
  * The vehicle details step: the vehicle categories to choose from and the save of the details.
  */
-class VehicleDetailPageViewModel(val repository: DashboardViewModel) : ViewModel() {
+class VehicleDetailPageViewModel(val repository: RideRepository) : ViewModel() {
 
     /** For IndexedFactory kind 17, which hands over the repository that AppComponent.viewModelFactory builds. */
-    constructor(repository: Any?) : this(repository as DashboardViewModel)
+    constructor(repository: Any?) : this(repository as RideRepository)
 
     /** The vehicle categories (common drop-down list of type VEHICLE); null when none could be read. */
     fun getVehicleCategories(): LiveData<List<CommonDropDownItemResModel>?> {

@@ -30,7 +30,7 @@ import com.talrador.baseapp.View.model.Rewards.CouponGuideLinesModel
 import com.talrador.baseapp.View.model.Rewards.RewardsDetailItemModel
 import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
 import app.core2.BookingLoader
-import app.date.DateUtils2
+import date.DateUtils
 import app.diff.ItemDiffCallback
 import views.ViewFinder
 import kotlin.Lazy
@@ -174,7 +174,7 @@ class RewardsDetailFragment(
 
             // Handle expiry
             if (!this.rewardItem.isExpired) {
-                val expiredTimestamp = DateUtils2.endOfDayMillis(this.rewardItem.expiredDate)
+                val expiredTimestamp = DateUtils.endOfDayMillis(this.rewardItem.expiredDate)
 
                 // A null end-of-day value leaves the flag unchanged.
                 if (expiredTimestamp != null) {
@@ -202,7 +202,7 @@ class RewardsDetailFragment(
             // Set expiry date
             val expiryText = this.binding.expiryText
             val expiredDate = this.rewardItem.expiredDate
-            val formattedDate = DateUtils2.formatIsoWithPattern(expiredDate, "dd MMM yyyy")
+            val formattedDate = DateUtils.formatIsoWithPattern(expiredDate, "dd MMM yyyy")
             expiryText.text = formattedDate
 
             // Set sponsor name
@@ -284,7 +284,7 @@ class RewardsDetailFragment(
 
                 val expiredPrefix = expiredText.resources.getString(2131952034)
                 val expiredDateStr = this.rewardItem.expiredDate
-                val formattedExpiredDate = DateUtils2.formatIsoWithPattern(expiredDateStr, "dd MMM yyyy")
+                val formattedExpiredDate = DateUtils.formatIsoWithPattern(expiredDateStr, "dd MMM yyyy")
                 // The resource string is the format, and the formatted date fills its placeholder.
                 val displayText = String.format(expiredPrefix, formattedExpiredDate)
 

@@ -6,7 +6,7 @@ import app.countrypicker.CountrySelectionListener
 import app.data.service.CountryPicker
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
-import app.date.DateUtils2
+import date.DateUtils
 import app.registration.models.RegistrationButtonModel
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.UserImageUIModel
@@ -59,7 +59,7 @@ class FieldClickHandler(
                             activity.dobYear = year.toInt()
                             activity.updateSelectableField(
                                 position,
-                                DateUtils2.formatDayMonthYear(activity.dobDay, activity.dobMonth, activity.dobYear)
+                                DateUtils.formatDayMonthYear(activity.dobDay, activity.dobMonth, activity.dobYear)
                             )
                         }
                     }).show(activity.supportFragmentManager, activity.logTag)

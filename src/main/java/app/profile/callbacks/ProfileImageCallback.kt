@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.tasks.DispatchTask
 import com.talrador.baseapp.View.activity.Profile.DigitoDriverProfileActivity
 import com.talrador.baseapp.View.activity.Profile.DriverProfileIDActivity
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import com.bumptech.glide.load.engine.GlideException
 import callback.ResultCallback
 
@@ -13,7 +13,7 @@ import callback.ResultCallback
  * DriverProfileIDActivity; a mismatch throws ClassCastException.
  */
 class ProfileImageCallback(
-    private val holder: ActivityHolder,
+    private val holder: BaseLocaleActivity,
     private val type: Int
 ) : ResultCallback {
 

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.common.ActivityRef
 import app.data.service.DialogHolder
 import app.data.service.ServiceLocationSelectDialog
-import app.date.DateUtils2
+import date.DateUtils
 import app.dispatch.TaggedDelegate
 import logging.ErrorLogger
 import app.core.tasks.SimpleSpring
@@ -156,10 +156,10 @@ class HubSelectClickListener(
                                 val date = parts[0]
                                 val month = parts[1]
                                 val year = parts[2]
-                                val locale = DateUtils2.defaultLocale
+                                val locale = DateUtils.defaultLocale
                                 // The month is passed zero-based, so 1 is subtracted from the
                                 // parsed value.
-                                val hubDate = DateUtils2.toIsoDate(
+                                val hubDate = DateUtils.toIsoDate(
                                     year.toInt(), month.toInt() - 1, date.toInt(),
                                     activity.selectedDateIndex, activity.selectedTimeIndex
                                 )

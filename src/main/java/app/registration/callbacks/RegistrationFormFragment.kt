@@ -25,7 +25,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import app.data.service.DateSelectDialog
 import app.data.service.GenderSelectDialog
 import app.core.tasks.SimpleSpring
-import app.date.DateUtils2
+import date.DateUtils
 import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -827,7 +827,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                 // Builds a query such as
                 // doc{12345678909},birthdate{05/03/1990},dateformat{dd/MM/yyyy}. The formatted
                 // birth date must match the dateformat token sent with it.
-                this.addProperty("q", "doc{$requestData},birthdate{" + DateUtils2.formatDayMonthYear(birthDay, birthMonth, birthYear) + "},dateformat{dd/MM/yyyy}")
+                this.addProperty("q", "doc{$requestData},birthdate{" + DateUtils.formatDayMonthYear(birthDay, birthMonth, birthYear) + "},dateformat{dd/MM/yyyy}")
                 this.addProperty("Limit", "1")
             }
             // Only one lookup runs at a time

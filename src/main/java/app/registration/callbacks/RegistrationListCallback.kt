@@ -1,6 +1,6 @@
 package app.registration.callbacks
 
-import app.date.DateUtils2
+import date.DateUtils
 import logging.ErrorLogger
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
@@ -64,7 +64,7 @@ class RegistrationListCallback(
                                         owner.birthMonth = state.birthMonth
                                         owner.birthYear = state.birthYear
                                         owner.formItems[i] = item.copy(
-                                            textFieldValue = DateUtils2.formatDayMonthYear(
+                                            textFieldValue = DateUtils.formatDayMonthYear(
                                                 state.birthDay, state.birthMonth, state.birthYear
                                             )
                                         )

@@ -32,7 +32,7 @@ import app.booking.FunctionObserver
 import app.common.viewmodel.ProfessionalViewModel
 import app.compat.BundleCompat
 import formatting.CurrencyFormatter
-import app.date.DateUtils2
+import date.DateUtils
 import org.greenrobot.eventbus.EventBus
 import location.LocationUtils
 import app.location.contract.ViewContract
@@ -701,8 +701,8 @@ class RideRequestFragment2 : LocaleFragment(), ViewContract {
                 // gives 25 hours.
                 val hours = totalSeconds / 3600
                 val minutes = (totalSeconds % 3600) / 60
-                val locale = DateUtils2.locale
-                DateUtils2.formatHoursMinutes(hours, minutes)
+                val locale = DateUtils.locale
+                DateUtils.formatHoursMinutes(hours, minutes)
             } catch (e: Exception) {
                 ErrorLogger.log("Error", e)
                 ""

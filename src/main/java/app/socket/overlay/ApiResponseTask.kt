@@ -19,7 +19,7 @@ import api.parseResponse
 import app.chart.ResultPosting
 import com.sinch.android.rtc.internal.client.calling.peerconnection.ActionRunnable
 import logging.LoggerFactory
-import app.socket.overlay.RawCall
+import retrofit2.Call
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import java.net.SocketTimeoutException
@@ -44,7 +44,7 @@ class ApiResponseTask(
      * isFromExist.
      */
     constructor(
-        call: RawCall,
+        call: Call<*>,
         parser: ApiHelper,
         customerId: String,
         service: SocketService,
@@ -63,7 +63,7 @@ class ApiResponseTask(
                 // the customerId on every failure path.
                 val failureMessage = text as String
                 try {
-                    val apiResponse = (source as RawCall).execute()
+                    val apiResponse = (source as Call<*>).execute()
                     // Success needs both the raw response check and HTTP 200; anything else goes
                     // to parseErrorResponse.
                     if (apiResponse.raw().isSuccessful && apiResponse.raw().code == 200) {
@@ -150,7 +150,7 @@ class ApiResponseTask(
                 val storageViewModel =
                     payload as LastPriorityDestinationModel
                 try {
-                    val apiResponse = (source as RawCall).execute()
+                    val apiResponse = (source as Call<*>).execute()
                     if (apiResponse.raw().isSuccessful && apiResponse.raw().code == 200) {
                         val responseBodyString =
                             (apiResponse.body() as ResponseBody?)?.string()

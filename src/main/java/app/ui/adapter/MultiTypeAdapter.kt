@@ -20,7 +20,7 @@ import app.binding.LottieBinding
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
 import app.binding.TitleRowBinding
-import app.date.DateUtils2
+import date.DateUtils
 import app.errors.AppException
 import logging.ErrorLogger
 import app.ride.alert.MaterialCardHolder
@@ -154,7 +154,7 @@ class MultiTypeAdapter(diffCallback: DiffUtil.ItemCallback<Any>, private val vie
                     // until all three strings are built; a recycled row can therefore show another
                     // item's data.
                     try {
-                        val dateData = DateUtils2.formatIsoWithPattern(
+                        val dateData = DateUtils.formatIsoWithPattern(
                             item.date,
                             "dd MMM yyyy"
                         )

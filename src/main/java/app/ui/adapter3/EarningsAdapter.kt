@@ -12,7 +12,7 @@ import app.adapter.PositionClickListener
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.EarningsModel.DaysEarningsModel
 import app.util2.CurrencySymbols
-import app.date.DateUtils2
+import date.DateUtils
 import formatting.CurrencyFormatter
 import logging.ErrorLogger
 
@@ -54,7 +54,7 @@ class EarningsAdapter(
                 // this same instance.
                 val symbol = CurrencySymbols.getSymbol2(adapter.currencyCode)
                 (binding.subtitleView as TextView).text =
-                    DateUtils2.formatIsoWithPattern(model.date ?: "", "dd MMM yyyy")
+                    DateUtils.formatIsoWithPattern(model.date ?: "", "dd MMM yyyy")
                 val bookings =
                     model.bookingCount.toString() + " ${adapter.mContext.resources.getString(R.string.txt_49)}"
                 (binding.actionView as TextView).text = bookings

@@ -9,7 +9,7 @@ import app.binding.CardBinding
 import app.binding.CardTextBinding
 import app.binding.DetailBinding
 import app.binding.RowBinding
-import app.date.DateUtils2
+import date.DateUtils
 import formatting.CurrencyFormatter
 import app.observers.ResultHandler
 import app.tooltip.TaggedClickListener
@@ -67,7 +67,7 @@ class EarningsAdapter2(
 
                 val binding = holder.binding
 
-                (binding.subtitleView as TextView).text = DateUtils2.formatIsoWithPattern(model.date, "dd MMM yyyy")
+                (binding.subtitleView as TextView).text = DateUtils.formatIsoWithPattern(model.date, "dd MMM yyyy")
 
                 // The trailing space separates the count from the label appended next, for example
                 // "3 " + the bookings label.
@@ -90,7 +90,7 @@ class EarningsAdapter2(
                     this@EarningsAdapter2.getItem(position) as EarningsRVModel.InstantPaymentEarningsModel
                 val binding = holder.binding
                 (binding.footerView as TextView).text = (context.resources.getString(R.string.dashboard) + " " +
-                        DateUtils2.formatRelativeDay(
+                        DateUtils.formatRelativeDay(
                             context,
                             model.date,
                             false
@@ -119,8 +119,8 @@ class EarningsAdapter2(
                 val workedHours = workingMins / 3600 % 60
                 val workedMins = workingMins / 60 % 60
                 (binding.imageView as TextView).text =
-                    if (workedHours == 0) String.format(DateUtils2.locale, "%02d Mins", workedMins) else String.format(
-                        DateUtils2.locale,
+                    if (workedHours == 0) String.format(DateUtils.locale, "%02d Mins", workedMins) else String.format(
+                        DateUtils.locale,
                         "%02d Hrs %02d Mins",
                         workedHours,
                         workedMins
@@ -139,8 +139,8 @@ class EarningsAdapter2(
                 val model =
                     this@EarningsAdapter2.getItem(position) as EarningsRVModel.ProfessionalEarningsNewModel
                 val currencySymbol = model.currency_symbol
-                val timeMonth = DateUtils2.formatMonthRange(model.from_date, model.to_date)
-                val timeDay = DateUtils2.formatDayRange(model.from_date, model.to_date)
+                val timeMonth = DateUtils.formatMonthRange(model.from_date, model.to_date)
+                val timeDay = DateUtils.formatDayRange(model.from_date, model.to_date)
 
                 val succEarnings = CurrencyFormatter.format(model.total_cash_earnings)
                 val payoutAmount = CurrencyFormatter.format(model.balance_amount)
@@ -156,7 +156,7 @@ class EarningsAdapter2(
                 if (isSingleDate) (binding.extra as TextView).text = timeDay
                 else (binding.extra as TextView).text = "$timeMonth $timeDay"
                 (binding.tertiary as TextView).text = succTaskAmount
-                (binding.detail as TextView).text = DateUtils2.formatMonthDay(model.payout_date)
+                (binding.detail as TextView).text = DateUtils.formatMonthDay(model.payout_date)
                 (binding.badge as TextView).text = model.total_booking_count
                 (binding.secondary as TextView).text = succCashAmount
                 binding.label.text = ongoingTaskAmount
@@ -172,7 +172,7 @@ class EarningsAdapter2(
                     val perDayModel = model.earnings_list[i] as DaysEarningsModel
                     val amount = perDayModel.professionalEarningsPerDay
                     barEntries.add(BarEntry(i.toFloat(), amount.toFloat()))
-                    xLabels.add(DateUtils2.formatIsoDayMonth(perDayModel.date ?: ""))
+                    xLabels.add(DateUtils.formatIsoDayMonth(perDayModel.date ?: ""))
                 }
 
                 val formatValue = PrefixValueFormatter(currencySymbol)

@@ -22,7 +22,7 @@ import app.binding.PackageImageUploadBinding
 import app.binding.RecipientInfoBinding
 import app.binding.TitleRowBinding
 import app.chart.ItemAdapterContract
-import app.date.DateUtils2
+import date.DateUtils
 import logging.ErrorLogger
 import app.tooltip.TaggedClickListener
 import app.ui.callbacks2.PackageDetailCallback
@@ -117,7 +117,7 @@ class PackageDetailAdapter(val activity: PackageDetailPageActivity?, val listene
             }
             // The date string goes through the shared formatter with the format code this row
             // uses.
-            val timeStr = DateUtils2.formatIsoDateTime(14, item.imageUploadedDate, null)
+            val timeStr = DateUtils.formatIsoDateTime(14, item.imageUploadedDate, null)
 
             // A fresh image adapter is built on every bind, so a recycled holder never keeps the
             // previous item's image list or callback.

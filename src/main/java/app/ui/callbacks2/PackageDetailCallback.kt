@@ -3,7 +3,7 @@ package app.ui.callbacks2
 import android.view.View
 import android.widget.Toast
 import app.chart.Resource
-import app.date.DateUtils2
+import date.DateUtils
 import app.date.getDateAndTime
 import app.chart.ResourceStatus
 import app.data.service.OutcomeDialogController
@@ -142,7 +142,7 @@ class PackageDetailCallback(
                                     // The date row is added only when a date exists and formatting
                                     // gives a non-empty string.
                                     if (bookingDate != null) {
-                                        val formatedDate: String = DateUtils2.getDateAndTime(bookingDate)
+                                        val formatedDate: String = DateUtils.getDateAndTime(bookingDate)
                                         if (formatedDate.isNotEmpty()) {
                                             activity.packageList?.add(
                                                 PackageDetailUIModel.PackageInfoItemModel(

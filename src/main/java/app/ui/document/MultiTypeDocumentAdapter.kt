@@ -6,7 +6,7 @@ import app.binding.DetailRowBinding
 import app.binding.MultiViewBinding
 import app.result.ResultCallback
 import app.click.ItemClickListener
-import app.date.DateUtils2
+import date.DateUtils
 import app.dispatch.TaggedDelegate
 import logging.ErrorLogger
 import logging.LogFlusher
@@ -438,7 +438,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val earningsModel: WalletTransactionListModel =
                         list[position] as WalletTransactionListModel
                     val transactionDate =
-                        DateUtils2.formatDate(14, earningsModel.transaction_date, null)
+                        DateUtils.formatDate(14, earningsModel.transaction_date, null)
                     // Compared uppercased so "success" and "Success" both go green; PENDING is
                     // amber and every other status, including unknown ones, is red.
                     val status = earningsModel.transaction_status.uppercase(Locale.ROOT)
@@ -497,7 +497,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.green))
                             val bookingId = adapter.comingPage as String?
                             val formatted =
-                                if (bookingId != null) DateUtils2.formatDate(14, bookingId, null) else null
+                                if (bookingId != null) DateUtils.formatDate(14, bookingId, null) else null
                             timeText.text = formatted
                             // Hidden when the time is missing or formats to empty, so no blank
                             // line remains under the address.
@@ -517,7 +517,7 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.red))
                             val direction = adapter.listener as String?
                             val formatted =
-                                if (direction != null) DateUtils2.formatDate(14, direction, null) else null
+                                if (direction != null) DateUtils.formatDate(14, direction, null) else null
                             timeText.text = formatted
                             timeText.visibility =
                                 if (formatted.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -541,8 +541,8 @@ class MultiTypeDocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // receive null.
                         val fromDate = earningsModel.fromDate ?: ""
                         val toDate = earningsModel.toDate ?: ""
-                        rowBinding.dateRangeText.text = DateUtils2.formatMonthRange(fromDate, toDate)
-                        rowBinding.weekText.text = DateUtils2.formatDayRange(
+                        rowBinding.dateRangeText.text = DateUtils.formatMonthRange(fromDate, toDate)
+                        rowBinding.weekText.text = DateUtils.formatDayRange(
                             earningsModel.fromDate ?: "",
                             earningsModel.toDate ?: ""
                         )

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
-import app.date.DateUtils2
+import date.DateUtils
 import app.diff.ItemDiffCallback
 import app.diff2.ModelDiffCallback
 import app.assigned.AssignedListItem
@@ -287,7 +287,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (rewardsListItemModel.isExpired) {
                     rewardsListItemModel.isCouponScratched = true
                 } else {
-                    val expiryMillis = DateUtils2.endOfDayMillis(rewardsListItemModel.expiredDate)
+                    val expiryMillis = DateUtils.endOfDayMillis(rewardsListItemModel.expiredDate)
                     if (expiryMillis != null && expiryMillis.toLong() < System.currentTimeMillis()) {
                         rewardsListItemModel.isCouponScratched = true
                     }
@@ -352,14 +352,14 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (holder !is TitleHolder) {
                     if (holder is FormHolder) {
                         if (item is WishListItem) {
-                            val isoDateTime = DateUtils2.formatIsoDateTime(
+                            val isoDateTime = DateUtils.formatIsoDateTime(
                                 14, item.dateTime, null
                             )
                             // The absolute value makes a dateTime in the future count the same as
                             // one in the past, so an item 90 minutes ahead and one 90 minutes ago
                             // both give 90 minutes.
                             val abs = kotlin.math.abs(
-                                DateUtils2.millisSince(
+                                DateUtils.millisSince(
                                     item.dateTime
                                 )
                             )

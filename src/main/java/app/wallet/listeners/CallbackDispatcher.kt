@@ -17,9 +17,9 @@ import app.data.service.CallOptionsSheet
 import app.data.service.CountryPicker
 import app.data.service.ListPopupWindow
 import app.data.service.MapAppChooserFragment
-import app.data.service.SelectEnterNewAmountBottomSheetFragment
+import app.data.service.FareConfirmDialog
 import app.data.service.TrustedContactsFragment
-import app.data.service.UserSelectSheet
+import app.data.service.RecipientSelectionDialog
 import date.DateUtils
 import app.dispatch5.DispatchHandler
 import app.ride2.RideCallbackFunction
@@ -28,9 +28,9 @@ import app.ui.incentive.IncentiveModel
 import app.ui.model.ToolTipCommonTextModel
 import app.ui.model.TrustedContactSelectModel
 import app.ui.model.UserSelectModel
-import app.ui.payment.AddPaymentButton
-import app.ui.payment.PaymentOption
-import app.ui.payment.PaymentOptionItem
+import app.ui3.ButtonModel
+import app.ui3.SelectPaymentType
+import app.ui3.SelectPaymentUIModel
 import logging.ErrorLogger
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -99,7 +99,7 @@ class CallbackDispatcher(
 
     private fun refreshContactSelection(p1: Any?): Any? {
         val selected = p1 as UserSelectModel
-        val sheet = target as UserSelectSheet
+        val sheet = target as RecipientSelectionDialog
         try {
             val tmpSize = sheet.userList.size
             for (p in 0..<tmpSize) {
@@ -186,23 +186,23 @@ class CallbackDispatcher(
             }
 
             1 -> {
-                val clicked = p1 as PaymentOptionItem
+                val clicked = p1 as SelectPaymentUIModel
                 val activity = target as SelectPaymentActivity
                 try {
-                    if (clicked is PaymentOption) {
+                    if (clicked is SelectPaymentType) {
                         val tmpSize = activity.paymentItems.size
                         for (p in 0..<tmpSize) {
-                            val item = activity.paymentItems.get(p) as PaymentOptionItem
+                            val item = activity.paymentItems.get(p) as SelectPaymentUIModel
                             // Only the clicked option is toggled, so several options can be
                             // selected at the same time, unlike the single-select branches.
-                            if (item is PaymentOption && item.id == clicked.id) {
+                            if (item is SelectPaymentType && item.id == clicked.id) {
                                 val tmpList = activity.paymentItems
                                 tmpList[p] = item.copy(isChecked = !item.isChecked)
                             }
                         }
                         val paymentOptionAdapter = activity.adapter
                         paymentOptionAdapter?.submitList(activity.paymentItems.toList())
-                    } else if (clicked is AddPaymentButton) {
+                    } else if (clicked is ButtonModel) {
                         activity.submitSelection()
                     }
                 } catch (exception: Exception) {
@@ -532,7 +532,7 @@ class CallbackDispatcher(
 
             24 -> {
                 val amount = p1 as String
-                val selectEnterNewAmountBottomSheetFragment = target as SelectEnterNewAmountBottomSheetFragment
+                val selectEnterNewAmountBottomSheetFragment = target as FareConfirmDialog
                 val items = selectEnterNewAmountBottomSheetFragment.items
                 // An empty string clears the field and shows the hint; the confirm button is left
                 // unchanged, so a button that was enabled earlier stays enabled.

@@ -18,9 +18,9 @@ import app.data.service.CountryPicker
 import app.data.service.ListPopupWindow
 import app.data.service.MapAppChooserFragment
 import app.data.service.RequestStatusFragment
-import app.data.service.SelectEnterNewAmountBottomSheetFragment
+import app.data.service.FareConfirmDialog
 import app.data.service.TrustedContactsFragment
-import app.data.service.UserSelectSheet
+import app.data.service.RecipientSelectionDialog
 import date.DateUtils
 import app.dialog.PermissionDialog
 import app.dispatch5.DispatchHandler
@@ -30,9 +30,9 @@ import app.ui.incentive.IncentiveModel
 import app.ui.model.ToolTipCommonTextModel
 import app.ui.model.TrustedContactSelectModel
 import app.ui.model.UserSelectModel
-import app.ui.payment.AddPaymentButton
-import app.ui.payment.PaymentOption
-import app.ui.payment.PaymentOptionItem
+import app.ui3.ButtonModel
+import app.ui3.SelectPaymentType
+import app.ui3.SelectPaymentUIModel
 import logging.ErrorLogger
 import app.viewmodel.ConfigViewModel
 import com.talrador.baseapp.R

@@ -4,7 +4,7 @@ import app.base.BaseLocaleActivity
 import app.binding.ActivityOrderHistoryDetailsBinding
 import app.activity.callbacks.RideActionListener
 import app.common.viewmodel.ProfessionalViewModel
-import app.date.DateUtils2
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
@@ -401,10 +401,10 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
                 val pickupTime = rideModel.activity.pickUpTime ?: ""
                 val dropTime = rideModel.activity.dropTime ?: ""
 
-                val pickupDate = DateUtils2.formatIsoDateUtc(pickupTime)
-                val dropDate = DateUtils2.formatIsoDateUtc(dropTime)
-                val pickupTimeFormatted = DateUtils2.formatIsoTime(pickupTime)
-                val dropTimeFormatted = DateUtils2.formatIsoTime(dropTime)
+                val pickupDate = DateUtils.formatIsoDateUtc(pickupTime)
+                val dropDate = DateUtils.formatIsoDateUtc(dropTime)
+                val pickupTimeFormatted = DateUtils.formatIsoTime(pickupTime)
+                val dropTimeFormatted = DateUtils.formatIsoTime(dropTime)
 
                 // If either timestamp yields an empty date, both time rows are hidden rather than
                 // showing a half range.
@@ -469,7 +469,7 @@ class OrderHistoryDetailsActivity : BaseLocaleActivity(0), ViewContract {
                 val hours = totalSeconds / 3600
                 val minutes = totalSeconds % 3600 / 60
                 durationInFormattedTime =
-                    DateUtils2.formatHoursMinutes(hours, minutes)
+                    DateUtils.formatHoursMinutes(hours, minutes)
             } catch (e: Exception) {
                 LoggerFactory.tag("Error").log(e.toString())
             }

@@ -27,7 +27,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.ReceiptServerRequestMo
 import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import base.ActivityHolder
+
 import formatting.CurrencyFormatter
 import app.handler.ErrorLogger as ResponseHandler
 import app.ui.insets.Api26WindowInsetsController
@@ -52,7 +52,7 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var commonViewModel: ProfessionalViewModel
     lateinit var sessionPref: SessionPreferences
-    var dialog: ActivityHolder? = null
+    var dialog: BaseLocaleActivity? = null
     lateinit var rideModel: CommonRideDataModel
     var responseLiveData: MutableLiveData<Resource<Any?>>? = null
     var bookingId: String = ""

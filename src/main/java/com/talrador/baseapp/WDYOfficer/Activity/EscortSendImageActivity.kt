@@ -27,7 +27,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.theartofdev.edmodo.cropper.CropImageView
 import app.scanner.ObserverAdapter
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import views.ViewFinder
 import session.SessionPreferences
 import ui.WindowUtils
@@ -45,7 +45,7 @@ import javax.inject.Inject
  * Screen that picks an image from the gallery or camera, crops it, and uploads it against the
  * escort booking.
  */
-class EscortSendImageActivity : ActivityHolder(  ),
+class EscortSendImageActivity : BaseLocaleActivity(  ),
     ViewContract {
     var uploadState: MutableLiveData<*>? = null
     var resultState: MutableLiveData<*>? = null

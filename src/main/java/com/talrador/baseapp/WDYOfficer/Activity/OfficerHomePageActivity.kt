@@ -1,7 +1,7 @@
 package com.talrador.baseapp.WDYOfficer.Activity
 
 import app.scanner.ObserverAdapter
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.officer.OfficerHomeBinding
 import app.ride.request.ApiCompat
 import app.location.contract.ViewContract
@@ -47,7 +47,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 @Suppress("DEPRECATION")
-class OfficerHomePageActivity : ActivityHolder(), ViewContract {
+class OfficerHomePageActivity : BaseLocaleActivity(), ViewContract {
     var isPreferenceSet = false
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var officerViewModel: OfficerViewModel

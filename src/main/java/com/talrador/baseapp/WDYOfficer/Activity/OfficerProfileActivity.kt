@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bankaccount2.MultiTypeAdapter
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.binding.FooterRowBinding
 import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
@@ -44,7 +44,7 @@ import javax.inject.Inject
  * Officer profile screen. It shows the signed-in user's name, role and avatar from the session,
  * and loads a list of reviews into a RecyclerView.
  */
-class OfficerProfileActivity : ActivityHolder(), ViewContract {
+class OfficerProfileActivity : BaseLocaleActivity(), ViewContract {
 
     lateinit var binding: RowBinding
 

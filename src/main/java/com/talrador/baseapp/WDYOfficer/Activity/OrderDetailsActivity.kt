@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.RowBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import app.ride.request.ApiCompat
-import app.date.DateUtils2
+import date.DateUtils
 import views.ViewFinder
 import java.util.Locale
 
@@ -21,7 +21,7 @@ import java.util.Locale
  * Read-only detail screen for one officer order and its security alert. The order arrives as an
  * intent extra.
  */
-class OrderDetailsActivity : ActivityHolder() {
+class OrderDetailsActivity : BaseLocaleActivity() {
 
     lateinit var binding: RowBinding
 
@@ -101,7 +101,7 @@ class OrderDetailsActivity : ActivityHolder() {
                                     (binding.extra as TextView).text = orderResponse?.security?.alertDate?.let {
                                         // The date is formatted only when alertDate is present.
                                         // Otherwise the text is set to null.
-                                        DateUtils2.formatIsoDateTime(
+                                        DateUtils.formatIsoDateTime(
                                             14,
                                             it,
                                             null

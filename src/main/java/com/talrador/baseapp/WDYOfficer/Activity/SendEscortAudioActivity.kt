@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import callbacks.ListHost
 import com.talrador.baseapp.R
 import app.ui.insets.WindowInsetsHelper
@@ -30,7 +30,7 @@ import app.util2.isDarkMode
 import app.callback.ArrivalCountdownTimer
 import app.common.viewmodel.OfficerViewModel
 
-class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listener.PermissionListener {
+class SendEscortAudioActivity : BaseLocaleActivity(), ListHost, ViewContract, listener.PermissionListener {
 
 
     val TAG = SendEscortAudioActivity::class.java.simpleName

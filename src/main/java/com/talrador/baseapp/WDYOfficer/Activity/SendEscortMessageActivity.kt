@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import com.talrador.baseapp.R
 import app.ui.insets.WindowInsetsHelper
 import app.location.contract.ViewContract
@@ -21,7 +21,7 @@ import session.SessionPreferences
 import app.common.viewmodel.OfficerViewModel
 import app.util2.isDarkMode
 
-class SendEscortMessageActivity : ActivityHolder(), ViewContract {
+class SendEscortMessageActivity : BaseLocaleActivity(), ViewContract {
 
 
      val TAG = SendEscortMessageActivity::class.java.simpleName

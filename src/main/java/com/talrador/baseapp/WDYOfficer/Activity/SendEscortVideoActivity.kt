@@ -1,6 +1,6 @@
 package com.talrador.baseapp.WDYOfficer.Activity
 
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import callbacks.ActivityCallback
 import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
 import com.abedelazizshe.lightcompressorlibrary.VideoQuality
@@ -38,7 +38,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.talrador.baseapp.R
 import java.io.File
 
-class SendEscortVideoActivity : ActivityHolder(), ViewContract,
+class SendEscortVideoActivity : BaseLocaleActivity(), ViewContract,
     ActivityCallback {
 
     val tag = "SendEscortVideoActivity"

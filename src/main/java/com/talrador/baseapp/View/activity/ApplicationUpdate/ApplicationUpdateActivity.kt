@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.binding.TextInputBinding
 import com.talrador.baseapp.R
 import app.location.contract.ViewContract
@@ -23,7 +23,7 @@ import views.ViewFinder
 import ui.WindowUtils
 import dagger.android.AndroidInjection
 
-class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
+class ApplicationUpdateActivity : BaseLocaleActivity(), ViewContract {
 
     val tag = "ApplicationUpdateActivity"
     lateinit var sessionPref: SessionPreferences

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.callback.CallbackAdapter
 import com.aseem.versatileprogressbar.ProgBar
 import com.google.android.material.textfield.TextInputEditText
@@ -32,7 +32,7 @@ import app.common.viewmodel.ProfessionalViewModel
 import ui.WindowUtils
 import androidx.lifecycle.ViewModelProvider
 
-class BankAccountAddPageActivity : ActivityHolder(), View.OnClickListener, ViewContract {
+class BankAccountAddPageActivity : BaseLocaleActivity(), View.OnClickListener, ViewContract {
     val tag = "BankAccountAddPageActivity"
     lateinit var back_arrow_icon: ImageView
     lateinit var toolbar_title_tv: TextView

@@ -23,7 +23,7 @@ import app.binding.RecyclerListBinding
 import app.binding.ToolbarBinding
 import app.callback.CallbackAdapter
 import com.talrador.baseapp.View.activity.BankAccount.model.BankAccountListModel
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
@@ -45,7 +45,7 @@ import ui.WindowUtils
 /**
  * Lists the user's bank accounts. The list is reloaded when a launched screen returns RESULT_OK.
  */
-class BankAccountListActivity : ActivityHolder(), ViewContract {
+class BankAccountListActivity : BaseLocaleActivity(), ViewContract {
     lateinit var slideInAnimation: Animation
     lateinit var slideOutAnimation: Animation
     var accountModel: BankAccountListModel? = null

@@ -18,7 +18,7 @@ import app.binding.ProgressRowBinding
 import app.binding.ToolbarBinding
 import com.talrador.baseapp.View.activity.BankAccount.model.BankInputFieldResponseModel
 import com.talrador.baseapp.View.activity.BankAccount.model.BankVerifyServerResponseModel
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.handler.ErrorLogger as ResponseHandler
@@ -38,7 +38,7 @@ import ui.WindowUtils
  * Shows verification results passed in through intent bundles in a vertical list. The "data" and
  * "dynamic_data" bundles are both required.
  */
-class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
+class BankAccountVerificationActivity : BaseLocaleActivity(), ViewContract {
 
     lateinit var viewModelFactory: ViewModelFactory
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter2.MultiViewAdapter
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.binding.FooterRowBinding
 import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
@@ -49,7 +49,7 @@ import app.ui.insets.LegacyInsetsController
 import ui.WindowUtils
 import java.util.concurrent.TimeUnit
 
-class CancellationActivity : ActivityHolder(), ViewContract {
+class CancellationActivity : BaseLocaleActivity(), ViewContract {
     private val logTag = "CancellationActivity"
     private var riderId = ""
     private var cancelReasonText = ""

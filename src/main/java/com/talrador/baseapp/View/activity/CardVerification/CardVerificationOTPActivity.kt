@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.LiveData
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.wallet.listeners.CallbackDispatcher
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -37,7 +37,7 @@ import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class CardVerificationOTPActivity : ActivityHolder() {
+class CardVerificationOTPActivity : BaseLocaleActivity() {
     /**
      * Tag for both error logging and the exit dialog's fragment tag.
      */

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.LiveData
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.binding.RecyclerListBinding
 import app.wallet.listeners.CallbackDispatcher
 import com.bumptech.glide.Glide
@@ -43,7 +43,7 @@ import androidx.lifecycle.ViewModelProvider
  * PIN step of card verification. It can forward to the OTP screen or the web screen, and either
  * one's result is passed back to the caller.
  */
-class CardVerificationPINActivity : ActivityHolder(), ViewContract {
+class CardVerificationPINActivity : BaseLocaleActivity(), ViewContract {
     val TAG: String = CardVerificationPINActivity::class.java.simpleName
     lateinit var mContext: CardVerificationPINActivity
     private var transactionId: String = ""

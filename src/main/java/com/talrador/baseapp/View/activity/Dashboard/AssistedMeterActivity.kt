@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.CategoryModel.CategoryListModel
 import app.binding.AssistedMeterBinding
-import app.date.DateUtils2
+import date.DateUtils
 import app.location.contract.ViewContract
 import app.data.service.PickerDialogFragment
 import ui.WindowUtils
@@ -129,7 +129,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
 
             // The two parts are used as hours and minutes of the stored total, and passed to the
             // picker as whole-number strings.
-            val (hours, minutes) = DateUtils2.toMinutesSeconds(totalMinutes)
+            val (hours, minutes) = DateUtils.toMinutesSeconds(totalMinutes)
 
             val title = if (isAfterRide) resources.getString(R.string.after_payment_care) else resources.getString(R.string.before_ride_care)
             val subtitle = if (isAfterRide) resources.getString(R.string.custom_time) else resources.getString(R.string.give_you_time_to_prepare)
@@ -223,7 +223,7 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
                 binding.captionView.text = uiAmount
             }
 
-            val (beforeHoursRaw, beforeMinutesRaw) = DateUtils2.toMinutesSeconds(model.beforeRideAssistanceCareNeededMins)
+            val (beforeHoursRaw, beforeMinutesRaw) = DateUtils.toMinutesSeconds(model.beforeRideAssistanceCareNeededMins)
             val beforeHours = beforeHoursRaw.toInt()
             val beforeMinutes = beforeMinutesRaw.toInt()
 
@@ -232,17 +232,17 @@ class AssistedMeterActivity : BaseLocaleActivity(0), ViewContract {
             val beforeText = if (beforeHours == DEFAULT_VALUE && beforeMinutes == DEFAULT_VALUE) {
                 resources.getString(R.string.no_before_ride_care)
             } else {
-                DateUtils2.formatHoursMinutes(beforeHours, beforeMinutes)
+                DateUtils.formatHoursMinutes(beforeHours, beforeMinutes)
             }
 
-            val (afterHoursRaw, afterMinutesRaw) = DateUtils2.toMinutesSeconds(model.afterRideAssistanceCareNeededMins)
+            val (afterHoursRaw, afterMinutesRaw) = DateUtils.toMinutesSeconds(model.afterRideAssistanceCareNeededMins)
             val afterHours = afterHoursRaw.toInt()
             val afterMinutes = afterMinutesRaw.toInt()
 
             val afterText = if (afterHours == DEFAULT_VALUE && afterMinutes == DEFAULT_VALUE) {
                 resources.getString(R.string.no_after_ride_care)
             } else {
-                DateUtils2.formatHoursMinutes(afterHours, afterMinutes)
+                DateUtils.formatHoursMinutes(afterHours, afterMinutes)
             }
 
             binding.cardContainer.text = beforeText

@@ -42,7 +42,7 @@ import app.ui.callbacks2.HomePageClickListener
 import app.ui.callbacks2.HomePageLazyProvider
 import app.ui.callbacks2.HomePageObserver
 import app.ui.callbacks2.HomePageResultHandler
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
@@ -60,7 +60,7 @@ import session.SessionPreferences
  * The driver home: the map stays below, the fragment container on top shows the tab picked in
  * the bottom bar (home, escort, earnings, inbox, profile) or a ride screen.
  */
-class HomePageActivity : ActivityHolder(), ViewContract {
+class HomePageActivity : BaseLocaleActivity(), ViewContract {
 
     val tag = "HomePageActivity"
     lateinit var sessionPref: SessionPreferences

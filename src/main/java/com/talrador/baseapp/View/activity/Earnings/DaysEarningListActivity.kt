@@ -21,7 +21,7 @@ import app.location.contract.ViewModelFactory
 import app.binding.ImageCardBinding
 import app.binding.ProgressBinding
 import app.binding.RecyclerListBinding
-import app.date.DateUtils2
+import date.DateUtils
 import app.handlers.ActionHandler
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -130,7 +130,7 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
                                     intent.hasExtra("billedDate") -> {
                                         startDate = intent.getStringExtra("billedDate").orEmpty()
                                         endDate = startDate
-                                        DateUtils2.formatIsoDate(endDate)
+                                        DateUtils.formatIsoDate(endDate)
                                     }
 
                                     intent.hasExtra("startDate") &&
@@ -138,8 +138,8 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
                                         startDate = intent.getStringExtra("startDate").orEmpty()
                                         endDate = intent.getStringExtra("endDate").orEmpty()
 
-                                        val formattedStartDate = DateUtils2.formatIsoDate(startDate)
-                                        val formattedEndDate = DateUtils2.formatIsoDate(endDate)
+                                        val formattedStartDate = DateUtils.formatIsoDate(startDate)
+                                        val formattedEndDate = DateUtils.formatIsoDate(endDate)
                                         // When both ends format to the same text the range
                                         // collapses to one date, e.g. a 2 to 2 range shows "2"
                                         // instead of "2 - 2".

@@ -23,7 +23,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.Repository.database.Model.DriverProfileModel.DriverProfileDataModel
 import app.location.contract.ViewModelFactory
 import app.chart.AppExecutors
-import base.ActivityHolder
+import app.base.BaseLocaleActivity
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -47,7 +47,7 @@ import ui.WindowUtils
 /**
  * Shows the driver's name, avatar and QR image, and shares a bitmap through a FileProvider URI.
  */
-class DigitoDriverProfileActivity : ActivityHolder() {
+class DigitoDriverProfileActivity : BaseLocaleActivity() {
     val TAG: String = "DigitoDriverProfileActivity"
 
     var binding: MultiViewBinding? = null

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import dagger.android.AndroidInjection
 import androidx.lifecycle.ViewModelProvider
-import app.date.DateUtils2
+import date.DateUtils
 import app.booking.FunctionObserver
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
@@ -271,13 +271,13 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             // If the stored date cannot be parsed, day, month and year keep their earlier values,
             // which start at zero.
             basicRoot?.dob?.let { dobStr ->
-                DateUtils2.parseDayMonthYear(dobStr)?.let { parts ->
+                DateUtils.parseDayMonthYear(dobStr)?.let { parts ->
                     dobDay = parts.first.toInt()
                     dobMonth = parts.second.toInt()
                     dobYear = parts.third.toInt()
                 }
             }
-            val dobVal: String? = DateUtils2.formatDayMonthYear(dobDay, dobMonth, dobYear)
+            val dobVal: String? = DateUtils.formatDayMonthYear(dobDay, dobMonth, dobYear)
             val nationalIdVal = basicRoot?.nationalIdNo
             val isCpfValid = lazyNationalIdValidator.value.isValidCpf(nationalIdVal)
             formFields = arrayListOf<RegistrationAdapterUIModel>(
@@ -702,7 +702,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
             val jsonObjectDocViewer = JsonObject()
             jsonObjectDocViewer.addProperty("Datasets", "basic_data")
 
-            val birthDateStr = DateUtils2.formatDayMonthYear(dobDay, dobMonth, dobYear)
+            val birthDateStr = DateUtils.formatDayMonthYear(dobDay, dobMonth, dobYear)
             // Example: document "12345678909" with 5/3/1990 gives
             // "doc{12345678909},birthdate{<formatted date>},dateformat{dd/MM/yyyy}"; the birthdate
             // string comes from formatDayMonthYear, the same helper used for the form value.
@@ -873,7 +873,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                                 // zero means it was never parsed or picked.
                                 if (dobDay != 0 && dobMonth != 0 && dobYear != 0) {
                                     dobToSend =
-                                        DateUtils2.toUsDateFormat(dobDay, dobMonth, dobYear)
+                                        DateUtils.toUsDateFormat(dobDay, dobMonth, dobYear)
                                 }
                                 if (dobToSend != null) {
                                     requestBodyBuilder.addFormDataPart(field.id, dobToSend)

@@ -9,7 +9,7 @@ import app.callback.RegistrationScreenLambda
 import app.common.viewmodel.KycDocumentViewModel
 import androidx.activity.result.contract.ActivityResultContracts
 import app.data.service.DatePickerFragment
-import app.date.DateUtils2
+import date.DateUtils
 import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
@@ -166,8 +166,8 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
         monthValue = month
         yearValue = year
         // The server date takes a zero-based month
-        expiryDate = DateUtils2.formatServerDate(yearValue, monthValue - 1, dayValue, null, null)
-        updateExpiryDate(DateUtils2.formatDayMonthYear(dayValue, monthValue, yearValue) ?: "")
+        expiryDate = DateUtils.formatServerDate(yearValue, monthValue - 1, dayValue, null, null)
+        updateExpiryDate(DateUtils.formatDayMonthYear(dayValue, monthValue, yearValue) ?: "")
     }
 
     fun showDatePicker() {
@@ -225,7 +225,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                     // The expiry row is added only for mandatory fields. For an optional expiry,
                     // expiryDate stays empty and no date check runs.
                     if (it.isMandatory) {
-                        val dayMonthYear = DateUtils2.parseDayMonthYear(it.value)
+                        val dayMonthYear = DateUtils.parseDayMonthYear(it.value)
                         // If the stored value can't be parsed, the previous day, month and year
                         // are kept, and they start at zero. expiryDate is then left unchanged.
                         if (dayMonthYear != null) {
@@ -233,12 +233,12 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                             monthValue = dayMonthYear.second.toInt()
                             yearValue = dayMonthYear.third.toInt()
                             // The server date takes a zero-based month
-                            expiryDate = DateUtils2.formatServerDate(yearValue, monthValue - 1, dayValue, null, null)
+                            expiryDate = DateUtils.formatServerDate(yearValue, monthValue - 1, dayValue, null, null)
                         }
                         models.add(
                             RegistrationSelectableFieldModel(
                                 id = it.key,
-                                textFieldValue = DateUtils2.formatDayMonthYear(
+                                textFieldValue = DateUtils.formatDayMonthYear(
                                     dayValue,
                                     monthValue,
                                     yearValue
@@ -455,7 +455,7 @@ class ImageAndDocUploadActivity : BaseLocaleActivity(0), ViewContract {
                                 // parses and lies before now sets the error.
                                 if (model.id == "expiryDate") {
                                     // A date already in the past fails; a date that can't be parsed passes
-                                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", DateUtils2.locale)
+                                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", DateUtils.locale)
                                     format.timeZone = TimeZone.getTimeZone("GMT")
                                     val now = Date()
                                     val diff = try {

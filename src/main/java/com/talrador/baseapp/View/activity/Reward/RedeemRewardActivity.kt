@@ -18,7 +18,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsResponseM
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import formatting.CurrencyFormatter
-import app.date.DateUtils2
+import date.DateUtils
 import ui.WindowUtils
 import logging.ErrorLogger
 import app.ui.insets.Api26WindowInsetsController
@@ -119,7 +119,7 @@ class RedeemRewardActivity : BaseLocaleActivity(0), ViewContract {
                 androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
 
             intent.getStringExtra("LAST_REDEEM_DATE")?.also {
-                hasRedeemedToday = DateUtils2.isToday(it)
+                hasRedeemedToday = DateUtils.isToday(it)
             }
             totalPoints = intent.getIntExtra("TOTAL_POINTS", NO_FLAGS)
             isForRecharge = intent.getBooleanExtra("IS_FOR_RECHARGE", false)

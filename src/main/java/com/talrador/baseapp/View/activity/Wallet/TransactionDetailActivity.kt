@@ -10,7 +10,7 @@ import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
 import androidx.core.content.ContextCompat
-import app.date.DateUtils2
+import date.DateUtils
 import keyboard.KeyboardController
 import util.applyWindowSettings
 import app.util2.CurrencySymbols
@@ -146,7 +146,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
 
             val formattedAmount = transaction?.transaction_amount?.let {
                 val value = it.toDouble()
-                String.format(DateUtils2.locale, "%.2f", value).ifEmpty { value.toString() }
+                String.format(DateUtils.locale, "%.2f", value).ifEmpty { value.toString() }
             }
             // When there is no transaction or amount, this still builds a string, ending in
             // "null", but it is only shown when a transaction is present.
@@ -157,7 +157,7 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
                 binding!!.run {
                     (closeView as ImageCardBinding).title.text = resources.getString(2131951939)
                     (actionView as TextView).text = transaction?.transactionType?.uppercase()
-                    (bodyView as TextView).text = DateUtils2.formatIsoDateTime(14, transaction!!.transaction_date, null)
+                    (bodyView as TextView).text = DateUtils.formatIsoDateTime(14, transaction!!.transaction_date, null)
                     (titleView as TextView).text = amount
                     (iconView as TextView).text = transaction?.transaction_id
                     (subtitleView as LottieAnimationView).setAnimation(animId)

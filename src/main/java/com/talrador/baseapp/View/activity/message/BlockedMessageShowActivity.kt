@@ -14,7 +14,7 @@ import app.binding.MultiLayoutBinding
 import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.date.DateUtils2
+import date.DateUtils
 import app.ui.insets.WindowInsetsHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -113,7 +113,7 @@ class BlockedMessageShowActivity : BaseLocaleActivity(0), ViewContract {
                                 val blockedTillDate = sessionPref.driverProfile()?.blockedTill ?: ""
                                 val blockMessage = String.format(
                                     resources.getString(2131951658),
-                                    DateUtils2.formatIsoDateUtc(blockedTillDate)
+                                    DateUtils.formatIsoDateUtc(blockedTillDate)
                                 )
                                 (binding.thirdSlot as ImageCardBinding).title.text = resources.getString(2131951706)
                                 ((binding.secondSlot as MultiLayoutBinding).thirdSlot as TextView).text =

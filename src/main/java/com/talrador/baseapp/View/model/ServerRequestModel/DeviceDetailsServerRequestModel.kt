@@ -1,7 +1,7 @@
 package com.talrador.baseapp.View.model.ServerRequestModel
 
 import android.os.Build
-import app.date.DateUtils2
+import date.DateUtils
 import com.google.gson.JsonObject
 
 /**
@@ -23,9 +23,9 @@ data class DeviceDetailsServerRequestModel(
     val baseUrl: String = "https://api.mobility.example/",
     val appVersionInServer: String,
     val appVersionInStore: String = "111772",
-    val deviceTime: String = DateUtils2.currentIsoTimestamp(false),
+    val deviceTime: String = DateUtils.currentIsoTimestamp(false),
     val timezoneInNumber: String,
-    val timezoneInformat: String = DateUtils2.currentIsoTimestamp(false),
+    val timezoneInformat: String = DateUtils.currentIsoTimestamp(false),
     val connectivityMediumName: String,
     val socketConnetivity: Boolean,
     val currentLocation: JsonObject

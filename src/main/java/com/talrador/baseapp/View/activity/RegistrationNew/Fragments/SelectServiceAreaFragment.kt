@@ -41,7 +41,7 @@ import app.callback.ScrollHandler
 import app.chart.ObjectHolder
 import app.booking.FunctionObserver
 import app.common.viewmodel.HubViewModel
-import app.date.DateUtils2
+import date.DateUtils
 import logging.LoggerFactory
 import registration.adapter.RegistrationAdapter
 import ui.WindowUtils
@@ -378,7 +378,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                 addProperty("state", state.userState)
                 addProperty("country", state.userCountry)
                 addProperty("zipcode", state.userZipCode)
-                val formattedDob = DateUtils2.toUsDateFormat(
+                val formattedDob = DateUtils.toUsDateFormat(
                     state.birthDay, state.birthMonth, state.birthYear
                 )
                 addProperty("dob", formattedDob)

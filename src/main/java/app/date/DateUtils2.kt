@@ -1,4 +1,0 @@
-package app.date
-
-/** The name some screens use for [date.DateUtils]. */
-typealias DateUtils2 = date.DateUtils
