@@ -41,7 +41,7 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                         val context = this.owner.requireContext()
                         // A blank message is skipped so no empty toast is shown.
                         if (message.length != 0) {
-                            Toast.makeText(context, message, 1).show()
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                         }
                     }
                     this.owner.data_share_model.setloaderstatus(false)
@@ -82,7 +82,7 @@ class StateObserverLambda(private val owner: OfficerAcceptFragment, private val 
                     if (message2 != null) {
                         val context2 = this.owner.requireContext()
                         if (message2.length != 0) {
-                            Toast.makeText(context2, message2, 1).show()
+                            Toast.makeText(context2, message2, Toast.LENGTH_LONG).show()
                         }
                     }
                     this.owner.data_share_model.setloaderstatus(false)

@@ -173,7 +173,7 @@ internal class ProfileEditCpfHandler(
                                     } else {
                                         val msg = resp.status.statusRes[0].message
                                         if (!msg.isNullOrEmpty()) {
-                                            Toast.makeText(activity, msg, 1).show()
+                                            Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
                                         }
                                         activity.clearFieldErrors()
                                     }
@@ -191,7 +191,7 @@ internal class ProfileEditCpfHandler(
                         liveData.removeObservers(activity)
                         val message = resource.message
                         if (!message.isNullOrEmpty()) {
-                            Toast.makeText(activity, message, 1).show()
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                         }
                         activity.documentLookupStarted = false
                         activity.dismissProgressDialog()

@@ -61,7 +61,7 @@ class MultiActionLambda(
                         val message = result.message
                         // An empty message shows no toast.
                         if (message != null && message.length != 0) {
-                            Toast.makeText(imageAndDocUploadActivity, message, 1).show()
+                            Toast.makeText(imageAndDocUploadActivity, message, Toast.LENGTH_LONG).show()
                         }
                     }
                 } else {
@@ -88,7 +88,7 @@ class MultiActionLambda(
                         if (message != null) {
                             val context = fragment.requireContext()
                             if (message.length != 0) {
-                                Toast.makeText(context, message, 1).show()
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         }
                         // Observers are bound to the activity, so they are removed from the
@@ -148,7 +148,7 @@ class MultiActionLambda(
                         val message = result.message
                         if (message != null) {
                             if (message.length != 0) {
-                                Toast.makeText(sosSecurityActivity, message, 1).show()
+                                Toast.makeText(sosSecurityActivity, message, Toast.LENGTH_LONG).show()
                             }
                         }
                     }

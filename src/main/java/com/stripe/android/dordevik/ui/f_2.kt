@@ -272,7 +272,7 @@ class f_2(
                     activity.setLoadingState(null, false)
                     val message = resource.message
                     if (message != null && message.length != 0) {
-                        Toast.makeText(activity, message, 1).show()
+                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
                 }
             } else {
@@ -345,7 +345,7 @@ class f_2(
                     activity.setLoading(false)
                     val message = resource.message
                     if (message != null && message.length != 0) {
-                        Toast.makeText(activity, message, 1).show()
+                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
                 }
             } else {
@@ -355,7 +355,7 @@ class f_2(
                 if (withdrawResult != null) {
                     val message = withdrawResult.message
                     if (message != null && message.length != 0) {
-                        Toast.makeText(activity, message, 1).show()
+                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
                 }
                 // On success the entered amount goes back to the caller with result code -1
@@ -384,7 +384,7 @@ class f_2(
             val context = fragment.requireContext()
             val text = fragment.resources.getString(2131952110)
             if (text != null && text.length != 0) {
-                Toast.makeText(context, text, 1).show()
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show()
             }
             fragment.setLoading(false)
             fragment.resultLiveData.removeObservers(fragment.viewLifecycleOwner)
@@ -402,7 +402,7 @@ class f_2(
             val context = fragment.requireContext()
             val message = resource.message.toString()
             if (message.length != 0) {
-                Toast.makeText(context, message, 1).show()
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
             fragment.setLoading(false)
         }
@@ -423,14 +423,14 @@ class f_2(
                         if (ordinal == 4) {
                             activity.showLoading(false)
                             if (message != null && message.length != 0) {
-                                Toast.makeText(activity, message, 1).show()
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                             }
                             activity.pendingLiveData.removeObservers(activity)
                         }
                     } else {
                         activity.showLoading(false)
                         if (message != null && message.length != 0) {
-                            Toast.makeText(activity, message, 1).show()
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                         }
                         activity.pendingLiveData.removeObservers(activity)
                     }
@@ -528,7 +528,7 @@ class f_2(
                             liveData.removeObservers(activity)
                             val message = resource.message
                             if (message != null && message.length != 0) {
-                                Toast.makeText(activity, message, 1).show()
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                             }
                         }
                     } else {
