@@ -262,9 +262,8 @@ class RedeemFragment : Fragment(), ViewContract {
             this.rewardListAdapter.submitList(
                 this.rewardItems.toList()
             )
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty-state layout shows only when there
-            // are no items.
-            val visibility = if (this.rewardItems.isEmpty()) 0 else 8
+            // The empty-state layout shows only when there are no items.
+            val visibility = if (this.rewardItems.isEmpty()) View.VISIBLE else View.GONE
             val binding = this.binding!!
             binding.listLayout.root.visibility = visibility
         } catch (e: Exception) {
@@ -273,7 +272,7 @@ class RedeemFragment : Fragment(), ViewContract {
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE. isFirstLoad goes back to true whenever loading stops.
+     * isFirstLoad goes back to true whenever loading stops.
      */
     fun setLoadingState(loading: Boolean, resetAdapter: Boolean) {
         val binding = this.binding!!
@@ -283,11 +282,11 @@ class RedeemFragment : Fragment(), ViewContract {
         val progressBar = progressBinding.contentView
         // Only one of the two progress views is shown, depending on the load type
         if (!resetAdapter) {
-            progressBar.visibility = if (!loading) 8 else 0
-            recyclerView.visibility = 8
+            progressBar.visibility = if (!loading) View.GONE else View.VISIBLE
+            recyclerView.visibility = View.GONE
         } else {
-            progressBar.visibility = 8
-            recyclerView.visibility = if (!loading) 8 else 0
+            progressBar.visibility = View.GONE
+            recyclerView.visibility = if (!loading) View.GONE else View.VISIBLE
         }
         if (!loading) {
             this.isFirstLoad = true

@@ -199,7 +199,7 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
             (binding.actionRow as ProgressRowBinding).title.setText(this.resources.getString(2131952348))
             AppUtilsKt.configureInput(binding.nameInput as TextInputEditText)
             AppUtilsKt.configureInput(binding.phoneInput as EditText)
-            (binding.phoneLayout as RelativeLayout).setVisibility(0)
+            (binding.phoneLayout as RelativeLayout).setVisibility(View.VISIBLE)
         } catch (e: Exception) {
             // Setup failures are logged instead of thrown, so the click listeners below are still
             // attached.

@@ -263,7 +263,7 @@ class DispatchHandler :
                         if (top > 0 && statusGuardField.get(delegate) == null) {
                             val newGuard = View(context)
                             statusGuardField.set(delegate, newGuard)
-                            newGuard.visibility = 8
+                            newGuard.visibility = View.GONE
                             val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
                             params.leftMargin = rootLeft
                             params.rightMargin = rootRight
@@ -288,7 +288,7 @@ class DispatchHandler :
                         showStatusGuard = currentGuard != null
                         // The guard's colour is chosen only while it is hidden, by testing flag
                         // 0x2000 in the window's system UI visibility.
-                        if (showStatusGuard && currentGuard!!.visibility != 0) {
+                        if (showStatusGuard && currentGuard!!.visibility != View.VISIBLE) {
                             val guard = (statusGuardField.get(delegate) as View)
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
@@ -318,7 +318,7 @@ class DispatchHandler :
                 }
                 val guardView = (statusGuardField.get(delegate) as View?)
                 if (guardView != null) {
-                    guardView.visibility = if (!showStatusGuard) 8 else 0
+                    guardView.visibility = if (!showStatusGuard) View.GONE else View.VISIBLE
                 }
                 // New insets are built only if the top value changed. Otherwise the original
                 // object is passed on.
@@ -507,8 +507,8 @@ class DispatchHandler :
                 DialogHolder.hideKeyboard(context, backArrow)
                 // The continue button is revealed with an animation only on the first selection.
                 // Later selections leave it as it is.
-                if (sheet.continue_layout.visibility == 8) {
-                    sheet.continue_layout.visibility = 0
+                if (sheet.continue_layout.visibility == View.GONE) {
+                    sheet.continue_layout.visibility = View.VISIBLE
                     sheet.continue_layout.startAnimation(sheet.slideInAnimation)
                 }
 

@@ -1,5 +1,6 @@
 package app.misc
 
+import android.view.View
 import app.booking.SavedLocationsFragment
 import app.dialog.ListItemClickListener
 import logging.ErrorLogger
@@ -77,7 +78,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
                     activity.birthDay = day.toInt()
                     activity.birthMonth = month.toInt()
                     activity.birthYear = year.toInt()
-                    activity.binding.dobErrorText.visibility = 8
+                    activity.binding.dobErrorText.visibility = View.GONE
                 } catch (e: Exception) {
                     ErrorLogger.logException(activity.TAG, e)
                 }
@@ -99,7 +100,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
                     activity.dobMonth = month.toInt()
                     activity.dobYear = year.toInt()
                     val errorView = activity.dob_error_message_tv
-                    errorView.visibility = 8
+                    errorView.visibility = View.GONE
                 } catch (e: Exception) {
                     ErrorLogger.logException(activity.TAG, e)
                 }

@@ -181,14 +181,14 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         if (officerAcceptResponse.security.escortStatus.equals("ACCEPTED")) {
             val statusLine = resources.getString(R.string.after_your) + " " + officerAcceptResponse.security.alertType + " " + resources.getString(R.string.alarm_by_officer)
             (binding.statusText as TextView).setText(statusLine)
-            (binding.statusLayout as LinearLayout).setVisibility(0)
+            (binding.statusLayout as LinearLayout).setVisibility(View.VISIBLE)
             val slideToActView = (binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView
             slideToActView.text = resources.getString(R.string.order_arrived)
         } else if (officerAcceptResponse.security.escortStatus.equals("ARRIVED")) {
             (binding.statusText as TextView).setText(officerAcceptResponse.security.escortStatus)
             val slideToActView = (binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView
             slideToActView.text = resources.getString(R.string.end_escort)
-            (binding.statusLayout as LinearLayout).setVisibility(8)
+            (binding.statusLayout as LinearLayout).setVisibility(View.GONE)
         }
         // Each name part is capitalised separately, so "jane doe" shows as "Jane Doe".
         val firstName = officerAcceptResponse.user.firstName.capitalize(Locale.getDefault())

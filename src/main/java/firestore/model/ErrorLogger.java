@@ -50,19 +50,19 @@ public abstract class ErrorLogger {
                     if (Log.isLoggable("FragmentManager", 2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                     }
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     return;
                 }
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         ViewGroup viewGroup = (ViewGroup) view.getParent();
@@ -78,15 +78,15 @@ public abstract class ErrorLogger {
     public static int visibilityToState(int n) {
         // Accepts only the View constants VISIBLE (0), INVISIBLE (4) and GONE (8), mapping them to
         // 2, 4 and 3 so that visibilityToString gives the matching name. Any other value throws.
-        if (n == 0) return 2;
-        if (n == 4) return 4;
-        if (n != 8) throw new IllegalArgumentException("Unknown visibility " + n);
+        if (n == View.VISIBLE) return 2;
+        if (n == View.INVISIBLE) return 4;
+        if (n != View.GONE) throw new IllegalArgumentException("Unknown visibility " + n);
         return 3;
     }
 
     public static int getViewState(View view) {
         // A view that is VISIBLE but fully transparent counts as INVISIBLE (4).
-        return view.getAlpha() == 0.0f && view.getVisibility() == 0 ? 4 : ErrorLogger.visibilityToState(view.getVisibility());
+        return view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE ? 4 : ErrorLogger.visibilityToState(view.getVisibility());
     }
 
     public static String toMessageType(int n) {

@@ -117,9 +117,8 @@ class SignatureFragment : Fragment(), ViewContract {
                             // Only the first config entry is used; a null first entry throws
                             // inside the observer.
                             val z = model!!.packageReceiver.isImageUploadMandatory
-                            // 8 and 0 are View.GONE and View.VISIBLE: mandatory upload hides the
-                            // skip button.
-                            cardView.visibility = if (z) 8 else 0
+                            // A mandatory upload hides the skip button.
+                            cardView.visibility = if (z) View.GONE else View.VISIBLE
                         }
                     }
                 }, 15)
@@ -156,9 +155,9 @@ class SignatureFragment : Fragment(), ViewContract {
         // agree; busy updates even with no view.
         busy = z
         binding?.let {
-            // While loading, the spinner shows (0 = VISIBLE) and the submit text hides (8 = GONE).
-            it.progressBar.visibility = if (z) 0 else 8
-            it.submitText.visibility = if (z) 8 else 0
+            // While loading, the spinner shows and the submit text hides.
+            it.progressBar.visibility = if (z) View.VISIBLE else View.GONE
+            it.submitText.visibility = if (z) View.GONE else View.VISIBLE
             it.submitButton.isEnabled = !z
         }
     }

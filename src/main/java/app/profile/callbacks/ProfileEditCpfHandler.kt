@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +29,7 @@ internal class ProfileEditCpfHandler(
                 val resource = result as Resource<List<GenderChooseModel>>
                 // 0 = loading, 1 = success, 2..4 = failure states
                 when (resource.status.ordinal) {
-                    0 -> ((activity.binding!!.secondSlot as app.binding.ProgressBinding).contentView as SmoothProgressBar).setVisibility(0)
+                    0 -> ((activity.binding!!.secondSlot as app.binding.ProgressBinding).contentView as SmoothProgressBar).setVisibility(View.VISIBLE)
                     1 -> {
                         // liveData.removeObservers(activity) is called on both success and failure, but not
                         // while loading.

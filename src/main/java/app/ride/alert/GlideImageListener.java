@@ -1,6 +1,7 @@
 package app.ride.alert;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import app.binding.MultiViewBinding;
@@ -31,7 +32,7 @@ public final class GlideImageListener implements RequestListener<Drawable> {
    // Shows the status text when the image could not be loaded.
    @Override
    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
-      ((TextView) this.binding.subtitleView).setVisibility(0);
+      ((TextView) this.binding.subtitleView).setVisibility(View.VISIBLE);
       // false lets Glide go on and show its error placeholder, if any.
       return false;
    }

@@ -159,9 +159,8 @@ class CallbackDispatcher(
                             val recyclerView = tmpBinding.actionView as RecyclerView
                             recyclerView.adapter = activity.paymentState
                             val tmpBinding2 = activity.binding!!
-                            // Visibility 0 is View.VISIBLE; the content is only shown once the
-                            // adapter is attached.
-                            (tmpBinding2.actionView as android.view.View).visibility = 0
+                            // The content is only shown once the adapter is attached.
+                            (tmpBinding2.actionView as android.view.View).visibility = View.VISIBLE
                         } catch (exception: Exception) {
                             ErrorLogger.log(tag, exception)
                         }
@@ -520,10 +519,10 @@ class CallbackDispatcher(
                 // The keyboard is hidden after a pick so the continue button is not covered.
                 val service = context.getSystemService("input_method") as InputMethodManager
                 service.hideSoftInputFromWindow(backArrowIcon.windowToken, 0)
-                // The slide-up animation runs only the first time the layout changes from GONE (8)
+                // The slide-up animation runs only the first time the layout changes from GONE
                 // to VISIBLE, not on each pick.
-                if (countryPicker.continue_layout.visibility == 8) {
-                    countryPicker.continue_layout.visibility = 0
+                if (countryPicker.continue_layout.visibility == View.GONE) {
+                    countryPicker.continue_layout.visibility = View.VISIBLE
                     countryPicker.continue_layout.startAnimation(countryPicker.slideInAnimation)
                 }
                 Unit
