@@ -199,9 +199,8 @@ class RewardsHomeFragment : Fragment(), ViewContract {
     fun addIndicators() {
         val itemCount = rewardsWalkThroughAdapter.itemCount
         val imageViews = arrayOfNulls<ImageView>(itemCount)
-        // -2 is WRAP_CONTENT. All dots share this one params object, with 10 px margins on each
-        // side, not dp.
-        val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(-2, -2)
+        // All dots share this one params object, with 10 px margins on each side, not dp.
+        val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.setMargins(10, 0, 10, 0)
 
         for (index in 0..<itemCount) {

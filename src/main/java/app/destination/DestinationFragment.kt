@@ -158,8 +158,8 @@ class DestinationFragment : LocaleFragment(), ViewContract {
                 textAlignment =
                     View.TEXT_ALIGNMENT_VIEW_START
                 gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
-                // A value of 0 is left-to-right, matching the left gravity set above.
-                layoutDirection = 0
+                // Left-to-right, matching the left gravity set above.
+                layoutDirection = View.LAYOUT_DIRECTION_LTR
             } catch (e: Exception) {
                 ErrorLogger.logError("ERROR_MESSAGE", e)
             }

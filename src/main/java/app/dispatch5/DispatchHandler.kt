@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.os.Looper
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -264,7 +265,7 @@ class DispatchHandler :
                             val newGuard = View(context)
                             statusGuardField.set(delegate, newGuard)
                             newGuard.visibility = View.GONE
-                            val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
+                            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, layoutParams.topMargin, Gravity.TOP or Gravity.LEFT)
                             params.leftMargin = rootLeft
                             params.rightMargin = rootRight
                             subDecorView.addView(statusGuardField.get(delegate) as View, -1, params)
@@ -286,12 +287,12 @@ class DispatchHandler :
                         }
                         val currentGuard = (statusGuardField.get(delegate) as View?)
                         showStatusGuard = currentGuard != null
-                        // The guard's colour is chosen only while it is hidden, by testing flag
-                        // 0x2000 in the window's system UI visibility.
+                        // The guard's colour is chosen only while it is hidden, by testing the light
+                        // status bar flag in the window's system UI visibility.
                         if (showStatusGuard && currentGuard!!.visibility != View.VISIBLE) {
                             val guard = (statusGuardField.get(delegate) as View)
                             guard.setBackgroundColor(
-                                if ((guard.windowSystemUiVisibility and 0x2000) != 0)
+                                if ((guard.windowSystemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
                                     ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
                                 else
                                     ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard)

@@ -4,8 +4,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.DetailBinding
@@ -40,10 +42,10 @@ class ActionClickListener(private val owner: OfficerAcceptFragment, private val 
                 dialog.setContentView(detailBinding.rootView as LinearLayout)
                 dialog.setCancelable(false)
                 dialog.window?.setBackgroundDrawable(ColorDrawable(0))
-                // Gravity 80 is Gravity.BOTTOM and the layout is full width by wrap-content
-                // height, which anchors the dialog as a bottom sheet.
-                dialog.window?.setGravity(80)
-                dialog.window?.setLayout(-1, -2)
+                // Bottom gravity and a full-width, wrap-content-height layout anchor the dialog
+                // as a bottom sheet.
+                dialog.window?.setGravity(Gravity.BOTTOM)
+                dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val attributes = dialog.window?.attributes
                 if (attributes != null) {
                     attributes.windowAnimations = R.style.DialogFadingBottom

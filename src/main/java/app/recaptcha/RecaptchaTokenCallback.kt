@@ -6,6 +6,7 @@ import app.ui.adapter2.MultiViewAdapter
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -51,8 +52,8 @@ class RecaptchaTokenCallback {
         val themeResId = if (activity.theme.resolveAttribute(2130968757, value, true)) value.resourceId else 2132017809
         val dialog = TopSheetDialog(activity, themeResId)
         dialog.dispatcher = DialogCallback(dialog, 26)
-        // Feature 1 is Window.FEATURE_NO_TITLE, requested before any content is set.
-        dialog.delegate.requestWindowFeature(1)
+        // The feature is requested before any content is set.
+        dialog.delegate.requestWindowFeature(Window.FEATURE_NO_TITLE)
         handler = dialog
     }
 

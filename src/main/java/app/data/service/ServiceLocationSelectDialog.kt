@@ -3,6 +3,8 @@ package app.data.service
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.EditText
@@ -54,12 +56,12 @@ class ServiceLocationSelectDialog {
         dialog = BottomSheetDialog(context, R.style.CustomBottomSheetDialog)
         // Requests the window feature before setContentView, since the window rejects feature
         // requests after content is set.
-        getDialog().requestWindowFeature(1)
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
         getDialog().setContentView(dialogView)
         getDialog().setCanceledOnTouchOutside(true)
         getDialog().setCancelable(true)
         val window = getDialog().window!!
-        window.setLayout(dialogWidth, -1)
+        window.setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
         val window2 = getDialog().window!!
         window2.setBackgroundDrawable(ColorDrawable(0))
         // Opens the sheet expanded, and it cannot be hidden or dragged, so only the back icon, the

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -502,7 +503,7 @@ class WishListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             // applied.
                             try {
                                 title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-                                title.gravity = 19
+                                title.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                                 title.layoutDirection = View.LAYOUT_DIRECTION_LTR
                             } catch (e: Exception) {
                                 ErrorLogger.logException("ERROR_MESSAGE", e)

@@ -81,9 +81,8 @@ public final class TopSheetDialog extends AppCompatDialog
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // -1 is MATCH_PARENT, so the window fills both dimensions and the outside-tap view covers
-        // the screen.
-        getWindow().setLayout(-1, -1);
+        // The window fills both dimensions, so the outside-tap view covers the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 

@@ -3,6 +3,8 @@ package com.bumptech.glide
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.widget.LinearLayout
 import app.ui.click.ClickHandler
 import org.json.JSONObject
@@ -49,7 +51,7 @@ abstract class d_2 {
       holder.owner = view
       holder.payload = AppBottomSheetDialog(mContext, 2132017477)
       // The window feature has to be requested before setContentView, or the platform throws.
-      holder.getDialog().requestWindowFeature(1)
+      holder.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
       val dialog = holder.getDialog()
       dialog.setContentView(holder.owner as View)
       holder.getDialog().setCanceledOnTouchOutside(true)
@@ -57,8 +59,7 @@ abstract class d_2 {
       val window = holder.getDialog().window!!
       window.attributes.windowAnimations = 2132017476
       val window1 = holder.getDialog().window!!
-      // -2 is WRAP_CONTENT, so the height follows the content.
-      window1.setLayout(width, -2)
+      window1.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
       val window2 = holder.getDialog().window!!
       // A color of 0 gives a fully transparent window background.
       window2.setBackgroundDrawable(ColorDrawable(0))
