@@ -85,13 +85,13 @@ class RewardsHomeFragment : Fragment(), ViewContract {
 
         // window.insetsController exists only from API 30. Older versions use the other helpers,
         // split at API 26.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val controller = window.insetsController
             val insetsController30 = Api30WindowInsetsController(controller, colorHelper)
             insetsController30.window = window
             windowInsets = insetsController30
         } else {
-            windowInsets = if (sdkInt >= 26) {
+            windowInsets = if (sdkInt >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(window, colorHelper)
             } else {
                 LegacyInsetsController(window, colorHelper)

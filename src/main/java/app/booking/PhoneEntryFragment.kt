@@ -139,11 +139,11 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
                                                     // Insets controller by API level: 30+ wraps
                                                     // window.insetsController, 26-29 uses the Api26
                                                     // variant, and older levels use the legacy one.
-                                                    if (sdkInt >= 30) {
+                                                    if (sdkInt >= Build.VERSION_CODES.R) {
                                                         controller = Api30WindowInsetsController(window.insetsController, colorHelper)
                                                         controller.window = window
                                                     } else {
-                                                        controller = if (sdkInt >= 26) {
+                                                        controller = if (sdkInt >= Build.VERSION_CODES.O) {
                                                             Api26WindowInsetsController(window, colorHelper)
                                                         } else {
                                                             LegacyInsetsController(window, colorHelper)

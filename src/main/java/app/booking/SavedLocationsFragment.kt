@@ -193,12 +193,12 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             val helper: WindowInsetsHelper
             // Window insets control differs by API level: 30 and up uses the platform insets
             // controller, 26 to 29 and older versions each get their own helper.
-            if (sdkInt >= 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
                 val api30Controller = Api30WindowInsetsController(window.insetsController, keyboardController)
                 helper = api30Controller
                 api30Controller.window = window
             } else {
-                helper = if (sdkInt >= 26) Api26WindowInsetsController(window, keyboardController)
+                helper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(window, keyboardController)
                 else LegacyInsetsController(window, keyboardController)
             }
             // Light status bar icons are asked for only on a light theme, so the icons stay

@@ -34,7 +34,7 @@ class SessionCleaner(
             }
             // API 33 and above take the flags-object overload of getPackageInfo; older levels use
             // the int-flags form.
-            val pkg: String = if (Build.VERSION.SDK_INT >= 33) {
+            val pkg: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager
                     .getPackageInfo(context.packageName, ApiCompat.packageInfoFlagsDefault())
                     .packageName
@@ -99,7 +99,7 @@ class SessionCleaner(
                     val intent = Intent(context, serviceClass)
                     intent.action = "test.action.stop"
                     // From API 26 a background start must go through startForegroundService.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         PermissionChecker.startForegroundService(context, intent)
                     } else {
                         context.startService(intent)

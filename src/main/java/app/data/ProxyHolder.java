@@ -39,7 +39,7 @@ public final class ProxyHolder {
     public Object target, source, sink;
 
     public static void requireSdkBelow29() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             throw new UnsupportedClassVersionError("This function can only be used for API Level < 29.");
         }
     }

@@ -66,9 +66,9 @@ class DestinationFragment : LocaleFragment(), ViewContract {
         val keyboardController = KeyboardController(window.decorView)
         // Insets control is chosen by API level: the platform controller from 30, a window-based
         // one from 26, and a legacy one below that.
-        val insetsController: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= 30) {
+        val insetsController: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30WindowInsetsController(window.insetsController, keyboardController).also { it.window = window }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26WindowInsetsController(window, keyboardController)
         } else {
             LegacyInsetsController(window, keyboardController)

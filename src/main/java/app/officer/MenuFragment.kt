@@ -115,12 +115,12 @@ class MenuFragment : Fragment(), ViewContract{
         // Each API level gets its own controller: window.insetsController exists only from API 30,
         // and the 26 and legacy paths work on the window itself.
         val windowController: WindowInsetsHelper = when {
-            apiLevel>=30 -> {
+            apiLevel>=Build.VERSION_CODES.R -> {
                 val insetsController = window.insetsController
                 Api30WindowInsetsController(insetsController,colourHelper)
                     .apply { this.window = window }
             }
-            apiLevel >= 26 -> {
+            apiLevel >= Build.VERSION_CODES.O -> {
                 Api26WindowInsetsController(window,colourHelper)
             }
             else -> {

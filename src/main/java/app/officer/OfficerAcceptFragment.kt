@@ -147,11 +147,11 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         val colorHelper = ColorHelper(decorView)
         // The insets controller is picked by API level: a native controller from 30, a
         // window-based one from 26, and the legacy flag path below that.
-        val insetsHelper: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= 30) {
+        val insetsHelper: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insetsControllerCompat = Api30WindowInsetsController(window.getInsetsController(), colorHelper)
             insetsControllerCompat.window = window
             insetsControllerCompat
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26WindowInsetsController(window, colorHelper)
         } else {
             LegacyInsetsController(window, colorHelper)

@@ -120,12 +120,12 @@ class OfficerRatingFragment : Fragment(), ViewContract{
 
         val apiLevel = Build.VERSION.SDK_INT
         val windowController: WindowInsetsHelper = when {
-            apiLevel>=30 -> {
+            apiLevel>=Build.VERSION_CODES.R -> {
                 val insetsController = window.insetsController
                 Api30WindowInsetsController(insetsController,colourHelper)
                     .apply { this.window = window }
             }
-            apiLevel >= 26 -> {
+            apiLevel >= Build.VERSION_CODES.O -> {
                 Api26WindowInsetsController(window,colourHelper)
             }
             else -> {

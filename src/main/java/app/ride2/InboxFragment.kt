@@ -92,7 +92,7 @@ class InboxFragment : Fragment(), ViewContract {
         val strategy  = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             (Api30WindowInsetsController(w.insetsController,toolbarController)).also { it.window = w }
-        } else  if (Build.VERSION.SDK_INT >= 26) {
+        } else  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26WindowInsetsController(w,toolbarController)
         } else {
             LegacyInsetsController(w,toolbarController)

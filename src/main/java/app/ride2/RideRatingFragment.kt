@@ -74,9 +74,9 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
         // sets light status bar icons only when the app is not in dark mode.
         val controller = Build.VERSION.SDK_INT.let { apiLevel ->
             when {
-                apiLevel >= 30 -> Api30WindowInsetsController(window.insetsController, helper)
+                apiLevel >= Build.VERSION_CODES.R -> Api30WindowInsetsController(window.insetsController, helper)
                     .also { it.window = window }
-                apiLevel >= 26 -> Api26WindowInsetsController(window, helper)
+                apiLevel >= Build.VERSION_CODES.O -> Api26WindowInsetsController(window, helper)
                 else -> LegacyInsetsController(window, helper)
             }
         }

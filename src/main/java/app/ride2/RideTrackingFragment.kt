@@ -243,7 +243,7 @@ class RideTrackingFragment : LocaleFragment(),
     fun requestCallPermissions() {
         try {
             // POST_NOTIFICATIONS exists only from API 33, so it is requested only there.
-            val permissions = if (Build.VERSION.SDK_INT >= 33) {
+            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayOf(
                     "android.permission.READ_PHONE_STATE",
                     "android.permission.RECORD_AUDIO",
@@ -481,7 +481,7 @@ class RideTrackingFragment : LocaleFragment(),
             // getPackageInfo throws NameNotFoundException for a package that is not installed,
             // which is how the check works.
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
                 } else {
                     context.packageManager.getPackageInfo(packageName, 0)
@@ -885,7 +885,7 @@ class RideTrackingFragment : LocaleFragment(),
                 intentFilter.addAction("METER_ACTION")
                 // From API 33 a dynamically registered receiver must state whether it is exported.
                 // It is kept unexported because it only listens for METER_ACTION.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requireActivity().registerReceiver(
                         mRideStatusUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED
                     )

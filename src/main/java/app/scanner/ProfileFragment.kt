@@ -81,11 +81,11 @@ class ProfileFragment : Fragment(), ViewContract {
                             // The controller is chosen by SDK level: 30 and up use the window's
                             // own insets controller, 26 to 29 and older use window-based
                             // controllers.
-                            val insetsController = if (apiVersion >= 30) {
+                            val insetsController = if (apiVersion >= android.os.Build.VERSION_CODES.R) {
                                 val x = Api30WindowInsetsController(window.insetsController, helper)
                                 x.window = window
                                 x
-                            } else if (apiVersion >= 26) {
+                            } else if (apiVersion >= android.os.Build.VERSION_CODES.O) {
                                 Api26WindowInsetsController(window, helper)
                             } else {
                                 LegacyInsetsController(window, helper)

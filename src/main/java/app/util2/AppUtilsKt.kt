@@ -606,11 +606,11 @@ fun setStatusBarLightMode(activity: Activity, switch: Boolean, lightMode: Int) {
     val colorHelper = ColorHelper(view)
     val controller: WindowInsetsHelper
     // The controller is picked by API level: 30 and above, 26 to 29, and older.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val api30Controller = Api30WindowInsetsController(window.getInsetsController(), colorHelper)
         api30Controller.window = window
         controller = api30Controller
-    } else if (Build.VERSION.SDK_INT >= 26) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         controller = Api26WindowInsetsController(window, colorHelper)
     } else {
         controller = LegacyInsetsController(window, colorHelper)

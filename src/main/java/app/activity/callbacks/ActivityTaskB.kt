@@ -668,13 +668,13 @@ class ActivityTaskB(
                 if (!activity.isFinishing) {
                     val sdkInt = Build.VERSION.SDK_INT
                     // On API 28 and above, recreate is used directly with no reflection.
-                    if (sdkInt >= 28) {
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         activity.recreate()
                         return
                     }
                     // On API 26 and 27, the reflected relaunch method is required. Other versions
                     // below 28 need only one of the stop methods.
-                    val isOreo = sdkInt == 26 || sdkInt == 27
+                    val isOreo = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1
                     // androidx.core keeps ActivityRecreator and its helpers package-private: its
                     // reflected members and runnables are reached reflectively.
                     val recreator = Class.forName("androidx.core.app.ActivityRecreator")

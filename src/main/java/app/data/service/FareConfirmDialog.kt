@@ -122,7 +122,7 @@ class FareConfirmDialog(
         val sdkInt: Int = Build.VERSION.SDK_INT
         // API 30 and above uses one mode and hands inset handling to a listener below; older
         // versions use the other mode and add no listener.
-        softInputMode = if (sdkInt >= 30) {
+        softInputMode = if (sdkInt >= Build.VERSION_CODES.R) {
             48
         } else {
             16
@@ -135,7 +135,7 @@ class FareConfirmDialog(
                 window.setSoftInputMode(softInputMode)
             }
         }
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val dialog2: Dialog? = this.dialog
             var rootView: View? = null
             if (dialog2 != null) {

@@ -196,7 +196,7 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
                     val sdkInt = Build.VERSION.SDK_INT
                     // On API 30 and up the window is not resized for the keyboard; the insets
                     // listener attached below handles it instead. Below 30 the window resizes.
-                    val softInputMode = if (sdkInt >= 30) {
+                    val softInputMode = if (sdkInt >= Build.VERSION_CODES.R) {
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
                     } else {
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -205,7 +205,7 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
                     val dialog = getDialog()
                     dialog?.window?.setSoftInputMode(softInputMode)
 
-                    if (sdkInt >= 30) {
+                    if (sdkInt >= Build.VERSION_CODES.R) {
                         val dialog = getDialog()
                         // With no dialog window this returns without attaching the insets
                         // listener. Everything above has already been applied.

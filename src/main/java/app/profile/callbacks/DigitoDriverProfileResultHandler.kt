@@ -66,7 +66,7 @@ class DigitoDriverProfileResultHandler(
                     activity.setActionEnabled(true)
                     // PixelCopy needs API 26. It reads the window's rendered pixels, so
                     // hardware-drawn content is included, unlike View.draw.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val cardView = activity.binding!!.actionView
                         val callback = DigitoDriverProfileResultHandler(activity, 1)
                         val window = activity.window

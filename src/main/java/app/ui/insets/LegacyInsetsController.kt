@@ -9,7 +9,7 @@ import app.misc.ColorHelper
 open class LegacyInsetsController(val window: Window, val helper: ColorHelper) : WindowInsetsHelper() {
     @Suppress("DEPRECATION")
     override fun setLightStatusBars(light: Boolean) {
-        if (Build.VERSION.SDK_INT < 23) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
         val decor = window.decorView
         decor.systemUiVisibility = if (light) {
             decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

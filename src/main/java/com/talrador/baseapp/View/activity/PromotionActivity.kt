@@ -65,12 +65,12 @@ class PromotionActivity : BaseLocaleActivity(0) {
                             val insetsHelper: WindowInsetsHelper
                             // API 30 and up use the window's insetsController, 26 to 29 the
                             // window-based controller, older levels the legacy one.
-                            if (sdkInt >= 30) {
+                            if (sdkInt >= Build.VERSION_CODES.R) {
                                 val api30Controller = Api30WindowInsetsController(window.insetsController, colorHelper)
                                 insetsHelper = api30Controller
                                 api30Controller.window = window
                             } else {
-                                insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(window, colorHelper)
+                                insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(window, colorHelper)
                                 else LegacyInsetsController(window, colorHelper)
                             }
                             // Status bar icons are set to the non-light style on every API level.

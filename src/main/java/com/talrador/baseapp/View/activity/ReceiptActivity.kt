@@ -122,14 +122,14 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
                                                 // API 30 and up use the window's insetsController,
                                                 // 26 to 29 the window-based controller, older levels
                                                 // the legacy one.
-                                                if (sdkInt >= 30) {
+                                                if (sdkInt >= Build.VERSION_CODES.R) {
                                                     val api30Controller =
                                                         Api30WindowInsetsController(window.insetsController, colorHelper)
                                                     insetsHelper = api30Controller
                                                     api30Controller.window = window
                                                 } else {
                                                     insetsHelper =
-                                                        if (sdkInt >= 26) Api26WindowInsetsController(window, colorHelper)
+                                                        if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(window, colorHelper)
                                                         else LegacyInsetsController(window, colorHelper)
                                                 }
                                                 insetsHelper.setLightStatusBars(false)

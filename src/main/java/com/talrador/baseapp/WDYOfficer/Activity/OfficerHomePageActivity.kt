@@ -213,7 +213,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
                     // On API 33 and above the bundle is read through the typed helper. Older
                     // releases use the untyped `getSerializable`, with a safe cast that yields
                     // null on a type mismatch.
-                    val user = if (Build.VERSION.SDK_INT >= 33) {
+                    val user = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ApiCompat.getOfficerAcceptExtra(messageAlert) as ResponseOfficerAcceptResponseModel?
                         }else{
                             messageAlert.getSerializable("data") as? ResponseOfficerAcceptResponseModel
@@ -329,7 +329,7 @@ class OfficerHomePageActivity : ActivityHolder(), ViewContract {
 
                 val messageAlert = intent.getBundleExtra("ride_data")
                 if (messageAlert != null) {
-                    val user = if (Build.VERSION.SDK_INT >= 33) {
+                    val user = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ApiCompat.getOfficerAcceptExtra(messageAlert) as ResponseOfficerAcceptResponseModel?
                     }else{
                         messageAlert.getSerializable("data") as? ResponseOfficerAcceptResponseModel

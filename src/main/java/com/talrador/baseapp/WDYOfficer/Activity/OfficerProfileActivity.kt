@@ -126,12 +126,12 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
                                     // window.insetsController, 26–29 and older versions use
                                     // window-based helpers. All three go through the same
                                     // WindowInsetsHelper interface.
-                                    if (sdkInt >= 30) {
+                                    if (sdkInt >= Build.VERSION_CODES.R) {
                                         val controller = Api30WindowInsetsController(window.insetsController, colorHelper)
                                         insetsController = controller
                                         controller.window = window
                                     } else {
-                                        insetsController = if (sdkInt >= 26) Api26WindowInsetsController(window, colorHelper) else LegacyInsetsController(window, colorHelper)
+                                        insetsController = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(window, colorHelper) else LegacyInsetsController(window, colorHelper)
                                     }
                                     // Light status bar icons are turned off for this screen
                                     insetsController.setLightStatusBars(false)

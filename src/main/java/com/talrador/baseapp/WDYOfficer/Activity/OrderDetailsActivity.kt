@@ -76,7 +76,7 @@ class OrderDetailsActivity : ActivityHolder() {
                                     // versions use getSerializableExtra with the
                                     // "OFFICER_ORDER_LIST" key, and the safe cast yields null for
                                     // an absent or mismatched extra.
-                                    val id = (if (Build.VERSION.SDK_INT >= 33) {
+                                    val id = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         ApiCompat.getOfficerOrderExtra(intent)
                                     } else {
                                         (intent.getSerializableExtra("OFFICER_ORDER_LIST") as? OfficerOrderResponseModel)

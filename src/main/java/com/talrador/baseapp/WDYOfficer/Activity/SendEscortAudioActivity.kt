@@ -74,13 +74,13 @@ class SendEscortAudioActivity : ActivityHolder(), ListHost, ViewContract, listen
         val insetsHelper: WindowInsetsHelper
         // insetsController exists only from API 30; below that the window-based controllers are
         // used, with API 26 as the split between them.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val api30Controller =
                 Api30WindowInsetsController(activityWindow.insetsController, keyboardController)
             insetsHelper = api30Controller
             api30Controller.window = activityWindow
         } else {
-            insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(activityWindow, keyboardController)
+            insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(activityWindow, keyboardController)
             else LegacyInsetsController(activityWindow, keyboardController)
         }
         insetsHelper.setLightStatusBars(false)

@@ -63,13 +63,13 @@ class SendEscortMessageActivity : ActivityHolder(), ViewContract {
         val insetsHelper: WindowInsetsHelper
         // Same API-level selection as the audio screen, so both screens get the same status bar
         // appearance.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val api30Controller =
                 Api30WindowInsetsController(activityWindow.insetsController, keyboardController)
             insetsHelper = api30Controller
             api30Controller.window = activityWindow
         } else {
-            insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(activityWindow, keyboardController)
+            insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(activityWindow, keyboardController)
             else LegacyInsetsController(activityWindow, keyboardController)
         }
         insetsHelper.setLightStatusBars(false)

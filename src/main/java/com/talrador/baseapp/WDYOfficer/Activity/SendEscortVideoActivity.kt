@@ -224,12 +224,12 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
         val insetsController: WindowInsetsHelper
         // API 30+ wraps the window's own insetsController; 26–29 and older each get their own
         // controller.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val api30Controller = Api30WindowInsetsController(activityWindow.insetsController, keyboardController)
             insetsController = api30Controller
             api30Controller.window = activityWindow
         } else {
-            insetsController = if (sdkInt >= 26) Api26WindowInsetsController(activityWindow, keyboardController)
+            insetsController = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(activityWindow, keyboardController)
             else LegacyInsetsController(activityWindow, keyboardController)
         }
         insetsController.setLightStatusBars(lightStatusBars)

@@ -54,12 +54,12 @@ class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
                 val sdkInt = Build.VERSION.SDK_INT
                 // pick the insets controller implementation for the running API level
                 val insetsHelper: WindowInsetsHelper
-                if (sdkInt >= 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
                     val api30Controller = Api30WindowInsetsController(window.insetsController, keyboardController)
                     insetsHelper = api30Controller
                     api30Controller.window = window
                 } else {
-                    insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(window, keyboardController)
+                    insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(window, keyboardController)
                     else LegacyInsetsController(window, keyboardController)
                 }
                 insetsHelper.setLightStatusBars(lightStatusBars)

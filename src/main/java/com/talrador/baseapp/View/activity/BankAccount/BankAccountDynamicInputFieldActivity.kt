@@ -132,12 +132,12 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
                             // API 30+ uses the window's own insets controller, and the helper
                             // needs the window assigned after construction. API 26–29 and older
                             // devices use window-based helpers, so every SDK level gets one.
-                            if (sdkInt >= 30) {
+                            if (sdkInt >= Build.VERSION_CODES.R) {
                                 val insetsController = Api30WindowInsetsController(currentWindow.insetsController, keyboardController)
                                 insetsHelper = insetsController
                                 insetsController.window = currentWindow
                             } else {
-                                insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(currentWindow, keyboardController) else LegacyInsetsController(currentWindow, keyboardController)
+                                insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(currentWindow, keyboardController) else LegacyInsetsController(currentWindow, keyboardController)
                             }
                             // Status bar uses light icons
                             insetsHelper.setAppearanceLightStatusBars(false)

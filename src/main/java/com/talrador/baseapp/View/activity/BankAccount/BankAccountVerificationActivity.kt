@@ -99,12 +99,12 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
                         val keyboardController = KeyboardController(decorView)
                         val sdkInt = Build.VERSION.SDK_INT
                         val insetsHelper: WindowInsetsHelper
-                        if (sdkInt >= 30) {
+                        if (sdkInt >= Build.VERSION_CODES.R) {
                             val insetsController = Api30WindowInsetsController(currentWindow.insetsController, keyboardController)
                             insetsHelper = insetsController
                             insetsController.window = currentWindow
                         } else {
-                            insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(currentWindow, keyboardController) else LegacyInsetsController(currentWindow, keyboardController)
+                            insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(currentWindow, keyboardController) else LegacyInsetsController(currentWindow, keyboardController)
                         }
                         // Status bar uses light icons
                         insetsHelper.setAppearanceLightStatusBars(false)

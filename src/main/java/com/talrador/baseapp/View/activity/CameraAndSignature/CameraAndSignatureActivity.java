@@ -73,14 +73,14 @@ public final class CameraAndSignatureActivity extends BaseLocaleActivity impleme
 
 
         // Chooses the insets controller by API level: 30 and up, 26 to 29, or older.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), colorHelper);
             insetsController = api30Controller;
 
             // Only the API 30 controller also gets the window assigned after construction.
             api30Controller.window = window;
 
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             insetsController = new Api26WindowInsetsController(window, colorHelper);
         } else {
             insetsController = new LegacyInsetsController(window, colorHelper);

@@ -127,7 +127,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                             val index14:WindowInsetsHelper
                             // API 30+ uses the window's insets controller, 26–29 the Api26
                             // variant, and anything older the legacy one.
-                            if(index13>=30){
+                            if(index13>=Build.VERSION_CODES.R){
                                 val insetsController=index9.insetsController
                                 val api30Controller=Api30WindowInsetsController(
                                     insetsController,index11
@@ -135,7 +135,7 @@ class CancellationActivity : ActivityHolder(), ViewContract {
                                 index14=api30Controller
                                 api30Controller.window=index9
                             }else{
-                                index14=if(index13>=26){
+                                index14=if(index13>=Build.VERSION_CODES.O){
                                     Api26WindowInsetsController(index9,index11)
                                 }else{
                                     LegacyInsetsController(index9,index11)

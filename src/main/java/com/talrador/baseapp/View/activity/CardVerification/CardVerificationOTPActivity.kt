@@ -97,7 +97,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
             // Picks the insets controller by API level; from API 30 the controller also needs the
             // window itself assigned after construction.
             val winController = when {
-                android.os.Build.VERSION.SDK_INT >= 30 -> {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R -> {
                     // Android 11+
                     Api30WindowInsetsController(
                         window.insetsController,
@@ -105,7 +105,7 @@ class CardVerificationOTPActivity : ActivityHolder() {
                     ).also { it.window = window }
                 }
 
-                android.os.Build.VERSION.SDK_INT >= 26 -> {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O -> {
                     // Android 8–10
                     Api26WindowInsetsController(
                         window,

@@ -86,7 +86,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
             val topYellow = ColorHelper(colorStatusBar)
 
             val winController = when {
-                android.os.Build.VERSION.SDK_INT >= 30 -> {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R -> {
                     // Android 11+
                     Api30WindowInsetsController(
                         window.insetsController,
@@ -94,7 +94,7 @@ class CardVerificationPINActivity : ActivityHolder(), ViewContract {
                     ).also { it.window = window }
                 }
 
-                android.os.Build.VERSION.SDK_INT >= 26 -> {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O -> {
                     // Android 8–10
                     Api26WindowInsetsController(
                         window,

@@ -58,7 +58,7 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
             val topBar = ColorHelper(colorStatusBar)
 
             val winController = when {
-                android.os.Build.VERSION.SDK_INT >= 30 -> {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R -> {
                     // Android 11+
                     Api30WindowInsetsController(
                         window.insetsController,
@@ -66,7 +66,7 @@ class CardVerificationWebview : BaseLocaleActivity(0), ViewContract {
                     ).also { it.window = window }
                 }
 
-                android.os.Build.VERSION.SDK_INT >= 26 -> {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O -> {
                     // Android 8–10
                     Api26WindowInsetsController(
                         window,

@@ -151,7 +151,7 @@ class HomePageActivity : ActivityHolder(), ViewContract {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationPermission.launch(android.Manifest.permission.POST_NOTIFICATIONS)
         }
         openFromIntent(intent)

@@ -60,7 +60,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
         val hasMicrophone =
             result[Manifest.permission.RECORD_AUDIO] == true
         // Notification permission exists only from API 33; below that it counts as granted.
-        val isPost = if (Build.VERSION.SDK_INT >= 33) {
+        val isPost = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             result[Manifest.permission.POST_NOTIFICATIONS] == true
         } else {
             true
@@ -214,7 +214,7 @@ class PackageDetailPageActivity : BaseLocaleActivity(0), ViewContract {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO
             )
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionsList.add(Manifest.permission.POST_NOTIFICATIONS)
             }
 

@@ -100,14 +100,14 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
         val insetsController: WindowInsetsHelper
         // The insets helper is picked by API level (30+, 26 to 29, older) so that the light status
         // bar flag goes through the matching window API.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val controller = Api30WindowInsetsController(window.insetsController, colorHelper)
             insetsController = controller
             // The API 30 controller gets the window after it is built, and it gets it before
             // setLightStatusBars is called.
             controller.window = window
         } else {
-            insetsController = if (sdkInt >= 26) {
+            insetsController = if (sdkInt >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(window, colorHelper)
             } else {
                 LegacyInsetsController(window, colorHelper)

@@ -72,7 +72,7 @@ class AccountDeletionActivity : BaseLocaleActivity(0), ViewContract {
                             // API 30 and up use the platform insets controller; 26 to 29 and older
                             // versions get their own helpers, all driven through the same
                             // WindowInsetsHelper.
-                            if (sdkInt >= 30) {
+                            if (sdkInt >= Build.VERSION_CODES.R) {
                                 val api30Controller =
                                     Api30WindowInsetsController(currentWindow.insetsController, keyboardController)
                                 insetsHelper = api30Controller
@@ -80,7 +80,7 @@ class AccountDeletionActivity : BaseLocaleActivity(0), ViewContract {
                                 // construction; the other two receive it in their constructors.
                                 api30Controller.window = currentWindow
                             } else {
-                                insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(
+                                insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(
                                     currentWindow,
                                     keyboardController
                                 ) else LegacyInsetsController(currentWindow, keyboardController)

@@ -255,7 +255,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                                             val keyboardController = KeyboardController(decorView)
                                             val sdkInt = Build.VERSION.SDK_INT
                                             val insetsHelper: WindowInsetsHelper
-                                            if (sdkInt >= 30) {
+                                            if (sdkInt >= Build.VERSION_CODES.R) {
                                                 val api30Controller = Api30WindowInsetsController(
                                                     currentWindow.insetsController,
                                                     keyboardController
@@ -263,7 +263,7 @@ class DigitoDriverProfileActivity : ActivityHolder() {
                                                 insetsHelper = api30Controller
                                                 api30Controller.window = currentWindow
                                             } else {
-                                                insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(
+                                                insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(
                                                     currentWindow,
                                                     keyboardController
                                                 ) else LegacyInsetsController(currentWindow, keyboardController)

@@ -216,14 +216,14 @@ class DriverProfileIDActivity : BaseLocaleActivity(0), ViewContract {
                                             // Three insets controllers are chosen by API level: 30
                                             // and up uses the platform insetsController, 26 to 29
                                             // and older versions use window-based variants.
-                                            if (Build.VERSION.SDK_INT >= 30) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                 val controller = Api30WindowInsetsController(
                                                     window.insetsController, keyboardController
                                                 )
                                                 insetsHelper = controller
                                                 controller.window = window
                                             } else {
-                                                insetsHelper = if (Build.VERSION.SDK_INT >= 26) {
+                                                insetsHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                     Api26WindowInsetsController(window, keyboardController)
                                                 } else {
                                                     LegacyInsetsController(window, keyboardController)

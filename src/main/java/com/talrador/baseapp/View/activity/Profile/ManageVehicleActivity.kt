@@ -248,13 +248,13 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
                 val decorView = WindowUtils.applyStatusBarColor(window, 2131100582)
                 val keyboardController = SoftKeyboardController(decorView)
                 val insetsHelper: WindowInsetsHelper
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val insetsController: WindowInsetsController? = window.insetsController
                     val controller = Api30WindowInsetsController(insetsController, keyboardController)
                     insetsHelper = controller
                     controller.window = window
                 } else {
-                    insetsHelper = if (Build.VERSION.SDK_INT >= 26) {
+                    insetsHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Api26WindowInsetsController(window, keyboardController)
                     } else {
                         LegacyInsetsController(window, keyboardController)

@@ -143,12 +143,12 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         val insetsController: WindowInsetsHelper
                         // The insets controller is picked by API level: 30+, 26 to 29, or older.
                         // s0(false) is then called on whichever one was chosen.
-                        if (sdkInt >= 30) {
+                        if (sdkInt >= Build.VERSION_CODES.R) {
                             val controller = Api30WindowInsetsController(this.insetsController, keyboardController)
                             insetsController = controller
                             controller.window = this
                         } else {
-                            insetsController = if (sdkInt >= 26) Api26WindowInsetsController(this, keyboardController) else LegacyInsetsController(this, keyboardController)
+                            insetsController = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(this, keyboardController) else LegacyInsetsController(this, keyboardController)
                         }
                         insetsController.setLightStatusBars(false)
                     }

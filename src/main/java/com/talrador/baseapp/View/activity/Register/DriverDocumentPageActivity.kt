@@ -97,14 +97,14 @@ class DriverDocumentPageActivity : BaseLocaleActivity(0), View.OnClickListener, 
         // The insets controller is picked by API level: 30 and up uses the window's
         // insetsController, 26 to 29 and below 26 get their own controllers. All of them share the
         // keyboard controller.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val api30Controller = Api30WindowInsetsController(activityWindow.insetsController, keyboardController)
             windowInsetsHelper = api30Controller
             // The API 30 controller also holds the window itself, which the other two take through
             // their constructors.
             api30Controller.window = activityWindow
         } else {
-            windowInsetsHelper = if (sdkInt >= 26) {
+            windowInsetsHelper = if (sdkInt >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(activityWindow, keyboardController)
             } else {
                 LegacyInsetsController(activityWindow, keyboardController)

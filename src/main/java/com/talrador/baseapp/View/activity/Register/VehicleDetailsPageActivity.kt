@@ -94,12 +94,12 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                     val decorView = WindowUtils.applyStatusBarColor(activityWindow, 2131100582)
                     val keyboardController = ColorHelper(decorView)
                     val sdkInt = Build.VERSION.SDK_INT
-                    val systemBarsController: WindowInsetsHelper = if (sdkInt >= 30) {
+                    val systemBarsController: WindowInsetsHelper = if (sdkInt >= Build.VERSION_CODES.R) {
                         val insetsController = activityWindow.insetsController
                         Api30WindowInsetsController(insetsController, keyboardController).also {
                             it.window = activityWindow
                         }
-                    } else if (sdkInt >= 26) {
+                    } else if (sdkInt >= Build.VERSION_CODES.O) {
                         Api26WindowInsetsController(activityWindow, keyboardController)
                     } else {
                         LegacyInsetsController(activityWindow, keyboardController)

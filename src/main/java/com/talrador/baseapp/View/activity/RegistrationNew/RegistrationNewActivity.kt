@@ -45,12 +45,12 @@ class RegistrationNewActivity : BaseLocaleActivity(0), ViewContract {
         val windowInsetsController: WindowInsetsHelper
         // Picks an insets controller by API level: 30 and up, 26 to 29, or the legacy one below
         // 26.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val api30Controller = Api30WindowInsetsController(window.insetsController, keyboardController)
             windowInsetsController = api30Controller
             api30Controller.window = window
         } else {
-            windowInsetsController = if (Build.VERSION.SDK_INT >= 26) {
+            windowInsetsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(window, keyboardController)
             } else {
                 LegacyInsetsController(window, keyboardController)

@@ -52,12 +52,12 @@ class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
         val colorHelper = ColorHelper(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         val insetsController: WindowInsetsHelper
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val api30Controller = Api30WindowInsetsController(activityWindow.insetsController, colorHelper)
             insetsController = api30Controller
             api30Controller.window = activityWindow
         } else {
-            insetsController = if (sdkInt >= 26) {
+            insetsController = if (sdkInt >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(activityWindow, colorHelper)
             } else {
                 LegacyInsetsController(activityWindow, colorHelper)

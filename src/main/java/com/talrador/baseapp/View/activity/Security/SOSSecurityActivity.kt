@@ -128,12 +128,12 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
         val colorHelper = ColorHelper(statusBarColor)
         val sdkInt = Build.VERSION.SDK_INT
         val insetsController: WindowInsetsHelper
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val controller = Api30WindowInsetsController(window.insetsController, colorHelper)
             insetsController = controller
             controller.window = window
         } else {
-            insetsController = if (sdkInt >= 26) {
+            insetsController = if (sdkInt >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(window, colorHelper)
             } else {
                 LegacyInsetsController(window, colorHelper)

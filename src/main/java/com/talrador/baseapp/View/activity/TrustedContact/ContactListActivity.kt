@@ -326,13 +326,13 @@ class ContactListActivity : BaseLocaleActivity(0), ViewContract, View.OnClickLis
         val insetsHelper: WindowInsetsHelper
         // Picks the insets controller by API level: 30+ uses window.insetsController, 26–29 and
         // older each have their own implementation.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val api30Controller =
                 Api30WindowInsetsController(window.insetsController, keyboardController)
             insetsHelper = api30Controller
             api30Controller.window = window
         } else {
-            insetsHelper = if (sdkInt >= 26) {
+            insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(window, keyboardController)
             } else {
                 LegacyInsetsController(window, keyboardController)

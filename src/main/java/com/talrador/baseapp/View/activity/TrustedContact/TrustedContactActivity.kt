@@ -183,14 +183,14 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
                         val keyboardController = KeyboardController(decorView)
                         val sdkInt = Build.VERSION.SDK_INT
                         val insetsHelper: WindowInsetsHelper
-                        if (sdkInt >= 30) {
+                        if (sdkInt >= Build.VERSION_CODES.R) {
                             val insetsController = window.insetsController
                             val api30Controller =
                                 Api30WindowInsetsController(insetsController, keyboardController)
                             insetsHelper = api30Controller
                             api30Controller.window = window
                         } else {
-                            insetsHelper = if (sdkInt >= 26) {
+                            insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) {
                                 Api26WindowInsetsController(window, keyboardController)
                             } else {
                                 LegacyInsetsController(window, keyboardController)

@@ -126,13 +126,13 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
                             // versions.
                             val sdkInt = Build.VERSION.SDK_INT
                             val insetsHelper: WindowInsetsHelper
-                            if (sdkInt >= 30) {
+                            if (sdkInt >= Build.VERSION_CODES.R) {
                                 val insetsController = currentWindow.insetsController
                                 val controller = Api30WindowInsetsController(insetsController, keyboardController)
                                 insetsHelper = controller
                                 controller.window = currentWindow
                             } else {
-                                insetsHelper = if (sdkInt >= 26) {
+                                insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) {
                                     Api26WindowInsetsController(currentWindow, keyboardController)
                                 } else {
                                     LegacyInsetsController(currentWindow, keyboardController)

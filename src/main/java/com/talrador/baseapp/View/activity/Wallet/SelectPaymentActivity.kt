@@ -77,13 +77,13 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
                 val keyboardController = KeyboardController(decorView)
                 val sdkInt = Build.VERSION.SDK_INT
                 val insetsHelper: WindowInsetsHelper
-                if (sdkInt >= 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
                     val insetsController = currentWindow.insetsController
                     val controller = Api30WindowInsetsController(insetsController, keyboardController)
                     insetsHelper = controller
                     controller.window = currentWindow
                 } else {
-                    insetsHelper = if (sdkInt >= 26) {
+                    insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) {
                         Api26WindowInsetsController(currentWindow, keyboardController)
                     } else {
                         LegacyInsetsController(currentWindow, keyboardController)

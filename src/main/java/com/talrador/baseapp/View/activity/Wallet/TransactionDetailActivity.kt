@@ -108,12 +108,12 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
         val insetsController: WindowInsetsHelper
         // API 30 and above use the window's own insets controller; 26 to 29 and older versions
         // each get their own wrapper, all driven through the same WindowInsetsHelper calls.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val controller = Api30WindowInsetsController(activityWindow.insetsController, keyboardController)
             insetsController = controller
             controller.window = activityWindow
         } else {
-            insetsController = if (sdkInt >= 26) Api26WindowInsetsController(activityWindow, keyboardController)
+            insetsController = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(activityWindow, keyboardController)
             else LegacyInsetsController(activityWindow, keyboardController)
         }
         // Passing false asks for light status bar icons, which suits the dark colour applied just

@@ -345,12 +345,12 @@ class WalletAddMoneyActivity : BaseLocaleActivity(0), ViewContract, PaymentResul
         val insetsController: WindowInsetsHelper
         // API 30+ uses the platform WindowInsetsController; 26–29 and older fall back to
         // window-flag based helpers.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val controller = Api30WindowInsetsController(window.insetsController, keyboardController)
             insetsController = controller
             controller.window = window
         } else {
-            insetsController = if (sdkInt >= 26) Api26WindowInsetsController(window, keyboardController)
+            insetsController = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(window, keyboardController)
             else LegacyInsetsController(window, keyboardController)
         }
         insetsController.setLightStatusBars(false)

@@ -80,13 +80,13 @@ class WalletSendMoneyActivity : BaseLocaleActivity(0), ViewContract, ImageMetada
         val insetsController: WindowInsetsHelper
         // The insets controller is chosen by API level: 30 and above, 26 to 29, or older. Each one
         // wraps the same keyboard helper.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val api30Controller = Api30WindowInsetsController(window.insetsController, keyboardController)
             insetsController = api30Controller
             api30Controller.window = window
         } else {
             insetsController =
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Api26WindowInsetsController(window, keyboardController)
                 } else {
                     LegacyInsetsController(window, keyboardController)
