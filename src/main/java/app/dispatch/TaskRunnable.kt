@@ -52,9 +52,9 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
                     l.binding!!.rootView as LinearLayout
                 )
                 l.bottomSheetBehavior = dialog
-                // State 3 is set before the callback is attached, so that first change does not
-                // reach this callback.
-                dialog?.setState(3)
+                // The expanded state is set before the callback is attached, so that first
+                // change does not reach this callback.
+                dialog?.setState(BottomSheetBehavior.STATE_EXPANDED)
                 try {
                     val behavior = l.bottomSheetBehavior
                     if (behavior != null) {

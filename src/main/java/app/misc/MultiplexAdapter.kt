@@ -1,6 +1,7 @@
 package app.misc
 
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.booking.SavedLocationsFragment
 import app.dialog.ListItemClickListener
 import logging.ErrorLogger
@@ -138,7 +139,7 @@ class MultiplexAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : Li
                     fragment.dropLongitude = location.longitude
                     fragment.handleSelection()
                 } else {
-                    fragment.bottomSheetBehavior?.setState(4)
+                    fragment.bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
         } catch (e: Exception) {

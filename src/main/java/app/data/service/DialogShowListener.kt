@@ -33,7 +33,7 @@ class DialogShowListener(
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 bottomSheet.layoutParams = layoutParams
 
-                bottomSheetBehavior.setState(3)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 bottomSheetBehavior.isDraggable = false
             }
             else -> {

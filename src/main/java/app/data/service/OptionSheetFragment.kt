@@ -136,7 +136,7 @@ class OptionSheetFragment : BottomSheetDialogFragment {
                     (binding as MultiTypeAdapter?)?.submitList(
                         (items as ArrayList<*>).toList()
                     )
-                    (header as BottomSheetBehavior<*>?)?.setState(3)
+                    (header as BottomSheetBehavior<*>?)?.setState(BottomSheetBehavior.STATE_EXPANDED)
                 } catch (e: Exception) {
                     ErrorLogger.log(
                         title,

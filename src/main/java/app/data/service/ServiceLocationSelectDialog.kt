@@ -17,6 +17,7 @@ import app.booking.TextWatcherDispatcher
 import app.common.ActivityRef
 import logging.ErrorLogger
 import app.ui.document.ServiceLocationAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talrador.baseapp.R
 
@@ -66,7 +67,7 @@ class ServiceLocationSelectDialog {
         window2.setBackgroundDrawable(ColorDrawable(0))
         // Opens the sheet expanded, and it cannot be hidden or dragged, so only the back icon, the
         // continue row or a touch outside closes it.
-        getDialog().behavior.state = 3
+        getDialog().behavior.state = BottomSheetBehavior.STATE_EXPANDED
         getDialog().behavior.isHideable = false
         getDialog().behavior.isDraggable = false
         // Every lookup uses !!, so a missing view in the inflated layout throws here.

@@ -2,6 +2,7 @@ package app.data.service
 
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 
 /**
@@ -45,7 +46,7 @@ class SheetMarginRunnable(
         if (dialog is AppBottomSheetDialog) {
             val behavior = dialog.behavior
             if (behavior != null) {
-                behavior.setState(3)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

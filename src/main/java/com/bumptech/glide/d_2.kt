@@ -8,6 +8,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import app.ui.click.ClickHandler
 import org.json.JSONObject
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import app.core2.BookingLoader
 
@@ -63,7 +64,7 @@ abstract class d_2 {
       val window2 = holder.getDialog().window!!
       // A color of 0 gives a fully transparent window background.
       window2.setBackgroundDrawable(ColorDrawable(0))
-      holder.getDialog().behavior.state = 3
+      holder.getDialog().behavior.state = BottomSheetBehavior.STATE_EXPANDED
       holder.getDialog().behavior.isHideable = false
       holder.getDialog().behavior.skipCollapsed = false
       // The !! throws if the layout lacks this view, and the cast needs it to be a LinearLayout.
