@@ -41,10 +41,10 @@ abstract class BaseLocaleActivity() : AppCompatActivity() {
         Gson()
 
         // Open the user preferences and start an editor
-        newBase.getSharedPreferences("sampleapp_user", 0)?.edit()
+        newBase.getSharedPreferences("sampleapp_user", Context.MODE_PRIVATE)?.edit()
 
         // Retrieve general app preferences
-        val settingsPreferences: SharedPreferences? = newBase.getSharedPreferences("sampleapp_general", 0)
+        val settingsPreferences: SharedPreferences? = newBase.getSharedPreferences("sampleapp_general", Context.MODE_PRIVATE)
         // Only the general preferences supply the language. Everything below must finish before
         // super.attachBaseContext: the locale is set on the configuration, set as the process-wide
         // default list, and used to build a new configuration context, so the activity's resources

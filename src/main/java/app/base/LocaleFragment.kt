@@ -28,11 +28,11 @@ open class LocaleFragment : Fragment() {
         Gson()
 
         // Open the user preferences and start an editor
-        val sharedPreferences: SharedPreferences? = context.getSharedPreferences("sampleapp_user", 0)
+        val sharedPreferences: SharedPreferences? = context.getSharedPreferences("sampleapp_user", Context.MODE_PRIVATE)
         sharedPreferences?.edit()
 
         // Retrieve general application settings preferences
-        val settingsPreferences: SharedPreferences? = context.getSharedPreferences("sampleapp_general", 0)
+        val settingsPreferences: SharedPreferences? = context.getSharedPreferences("sampleapp_general", Context.MODE_PRIVATE)
         // Only the general preferences supply the language. The locale is applied to the host
         // before super.onAttach so the fragment attaches to a host that is already localized.
         settingsPreferences?.edit()
