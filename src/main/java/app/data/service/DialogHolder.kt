@@ -97,7 +97,7 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
             hubs = item_list
             selectedIndex = -1
             val layoutManager = LinearLayoutManager(context)
-            layoutManager.setOrientation(1)
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
             countries_recyclerview.setLayoutManager(layoutManager)
             // A fresh adapter is built on each call and receives selectedIndex, already -1, so no
             // row starts selected.
@@ -119,7 +119,7 @@ class DialogHolder(val context: Context, val listener: ListItemClickListener) {
             countries = item_list
             selectedIndex = -1
             val layoutManager = LinearLayoutManager(context)
-            layoutManager.setOrientation(1)
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
             countries_recyclerview.setLayoutManager(layoutManager)
             countryAdapter = SelectionListAdapter(context, countries, DispatchHandler(this, 23), this, selectedIndex)
             countries_recyclerview.setAdapter(countryAdapter)

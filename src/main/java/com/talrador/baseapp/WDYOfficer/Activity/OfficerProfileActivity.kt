@@ -198,9 +198,8 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
                                         this.ratingAdapter = adapter
 
                                         (binding.secondary as RecyclerView).apply {
-                                            // A vertical list. The value 1 is
-                                            // LinearLayoutManager's vertical orientation constant.
-                                            layoutManager = LinearLayoutManager(this@OfficerProfileActivity, 1, false)
+                                            // A vertical list.
+                                            layoutManager = LinearLayoutManager(this@OfficerProfileActivity, LinearLayoutManager.VERTICAL, false)
                                             this.adapter = this@OfficerProfileActivity.ratingAdapter
                                         }
 

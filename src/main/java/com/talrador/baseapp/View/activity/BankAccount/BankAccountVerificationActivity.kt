@@ -185,9 +185,8 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
         try {
             // Fails fast when the context has not been set yet
             mContext
-            // 1 is LinearLayoutManager's VERTICAL orientation.
             val linearLayoutManager = LinearLayoutManager(mContext)
-            linearLayoutManager.orientation = 1
+            linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
             (binding.actionView as RecyclerView).layoutManager = linearLayoutManager
             // Create the adapter
             adapter = BankVerifyMultiTypeAdapter(mContext, bankVerifyResponses)

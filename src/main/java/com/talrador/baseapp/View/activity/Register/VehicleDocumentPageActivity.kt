@@ -141,7 +141,7 @@ class VehicleDocumentPageActivity :
     fun setupRecyclerView() {
         try {
             val layoutManager = LinearLayoutManager(mContext)
-            layoutManager.setOrientation(1)
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
             document_recyclerview!!.setLayoutManager(layoutManager)
             document_list_adapter = MultiTypeDocumentAdapter(mContext, documentList as ArrayList<Any>,
                 DocumentAdapterCallback(this, 19), page)

@@ -141,7 +141,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
             )
 
             binding!!.recyclerView.apply {
-                layoutManager = LinearLayoutManager(context, 1, false)
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 adapter = this@SelectServiceAreaFragment.adapter
                 // With no item animator, replacing a model such as the loading button does not
                 // animate the row.
