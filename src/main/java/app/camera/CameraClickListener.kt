@@ -1,5 +1,6 @@
 package app.camera
 
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.view.View
 
@@ -28,8 +29,7 @@ class CameraClickListener(
             }
             1 -> {
                 val act = fragment.requireActivity()
-                // Sets result code 0 before finishing the host activity.
-                act.setResult(0)
+                act.setResult(Activity.RESULT_CANCELED)
                 act.finish()
                 return
             }

@@ -157,8 +157,8 @@ class ActionLambda(
                     val activity: Activity = fragment.requireActivity()
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
-                    // -1 is Activity.RESULT_OK; the extra lets the caller know it should refresh.
-                    activity.setResult(-1, intent)
+                    // The extra lets the caller know it should refresh.
+                    activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }
                 2, 3, 4 -> {

@@ -1,5 +1,6 @@
 package app.professional.packages
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.Toast
@@ -175,8 +176,8 @@ class ActionClickListener(
             else -> {
                 if (fragment.busy) return
                 val activity = fragment.requireActivity()
-                // Result code 0 equals Activity.RESULT_CANCELED, so the caller receives no extras.
-                activity.setResult(0)
+                // The caller receives no extras with the cancel.
+                activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             }
         }

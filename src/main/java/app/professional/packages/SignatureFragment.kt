@@ -141,9 +141,8 @@ class SignatureFragment : Fragment(), ViewContract {
             bundle.putExtra("uploadType", "signature")
             bundle.putExtra("isSkipClick", z)
             val activity: Activity = requireActivity()
-            // -1 equals Activity.RESULT_OK; extras say this was a signature step and whether it
-            // was skipped.
-            activity.setResult(-1, bundle)
+            // The extras say this was a signature step and whether it was skipped.
+            activity.setResult(Activity.RESULT_OK, bundle)
             activity.finish()
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)

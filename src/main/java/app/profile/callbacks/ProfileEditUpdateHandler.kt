@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import android.app.Activity
 import app.chart.Resource
 import app.registration.models.RegistrationTextFieldModel
 import com.talrador.baseapp.View.activity.Profile.ProfileEditNewActivity
@@ -38,10 +39,10 @@ internal class ProfileEditUpdateHandler(
                 when (resource.status.ordinal) {
                     1 -> {
                         // Observer cleanup runs first on both outcomes. On success the submit
-                        // button is reset and the activity finishes with result code -1.
+                        // button is reset and the activity finishes with RESULT_OK.
                         activity.updateProfileResult?.removeObservers(activity)
                         activity.updateSubmitButton(null, false)
-                        activity.setResult(-1)
+                        activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     }
                     2, 3, 4 -> {

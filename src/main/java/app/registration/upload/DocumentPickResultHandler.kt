@@ -1,5 +1,6 @@
 package app.registration.upload
 
+import android.app.Activity
 import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Bitmap
@@ -22,8 +23,8 @@ class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mod
         val cropGuideline = CropImageView.Guidelines.ON
         when (mode) {
             0 -> {
-                // A resultCode of -1 is Activity.RESULT_OK; a cancelled pick or crop does nothing.
-                if (result.resultCode == -1) {
+                // A cancelled pick or crop does nothing.
+                if (result.resultCode == Activity.RESULT_OK) {
                     try {
                         val uri: Uri? = result.data?.getData()
                         if (uri != null) {
@@ -85,7 +86,7 @@ class DocumentPickResultHandler(val activity: ImageAndDocUploadActivity, val mod
             else -> {
                 // Re-crops the uri saved in pickedUri, which may be null if nothing was picked
                 // before.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val uri: Uri? = activity.cameraUri
                     val cropImageOptions: CropImageOptions = CropImageOptions()
                     cropImageOptions.guidelines = cropGuideline

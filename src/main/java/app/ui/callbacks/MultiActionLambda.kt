@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import timber.log.Timber
+import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.LiveData
@@ -69,9 +70,8 @@ class MultiActionLambda(
                     imageAndDocUploadActivity.setButtonLoading(false)
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
-                    // Result code -1 with the refresh extra tells the calling screen to reload its
-                    // data.
-                    imageAndDocUploadActivity.setResult(-1, intent)
+                    // RESULT_OK with the refresh extra tells the calling screen to reload its data.
+                    imageAndDocUploadActivity.setResult(Activity.RESULT_OK, intent)
                     imageAndDocUploadActivity.finish()
                 }
                 return Unit

@@ -1,5 +1,6 @@
 package app.wallet.listeners
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
@@ -18,9 +19,8 @@ class PaymentResultCallback(
         when (mode) {
             0 -> {
                 val defaultFlag = DebitCreditCardAddNewActivity.DEFAULT_FLAG
-                // -1 is Activity.RESULT_OK. Any other code, including a cancel, is ignored with no
-                // message.
-                if (activityResult.resultCode == -1) {
+                // Any code other than RESULT_OK, including a cancel, is ignored with no message.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val resultIntent = activityResult.data
                     if (resultIntent != null) {
                         // Absent "code" or "message" extras are passed on as empty strings.
@@ -34,7 +34,7 @@ class PaymentResultCallback(
 
             else -> {
                 val defaultFlag = DebitCreditCardAddNewActivity.DEFAULT_FLAG
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val resultIntent = activityResult.data
                     // A missing intent or a false or absent "isSuccess" flag ends the flow
                     // silently, and loading stays unchanged.

@@ -3,6 +3,7 @@ package com.stripe.android.dordevik.ui
 import timber.log.Timber
 import logtree.LogTree
 import app.professional.packages.ProfessionalImageFragment
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -358,11 +359,11 @@ class f_2(
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
                 }
-                // On success the entered amount goes back to the caller with result code -1
-                // (RESULT_OK), and the screen always closes, even when resource.data is null.
+                // On success the entered amount goes back to the caller with RESULT_OK, and the
+                // screen always closes, even when resource.data is null.
                 val intent = Intent()
                 intent.putExtra("amount", argument as String?)
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }
         } else {

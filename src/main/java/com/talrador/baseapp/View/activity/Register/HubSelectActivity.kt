@@ -308,8 +308,8 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Only request code 400 closes this screen.
-        if (resultCode == -1 && requestCode == 400) {
+        // Only request code 400 closes this screen.
+        if (resultCode == RESULT_OK && requestCode == 400) {
             finish()
         }
     }
