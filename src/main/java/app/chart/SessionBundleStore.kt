@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
@@ -47,9 +48,9 @@ class SessionBundleStore {
         val activity = base as Activity
         var granted = true
         try {
-            // Both fine and coarse location must be granted (0 is PERMISSION_GRANTED).
-            granted = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
-                ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0
+            // Both fine and coarse location must be granted.
+            granted = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
         } catch (e: Exception) {
             // If the check throws, granted stays true and the home screen opens.
             ErrorLogger.logException("Exception", e)

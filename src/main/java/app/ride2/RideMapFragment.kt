@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -1483,7 +1484,7 @@ class RideMapFragment : LocaleFragment(),
             val isDarkMode = context != null && (context.resources.configuration.uiMode and 48) == 32
             val mapStyle = if (isDarkMode) R.raw.map_style_night else R.raw.map_style
             mapDelegate = googleMap
-            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 googleMap.isMyLocationEnabled = true
             }
             setHeaderLoading(false)

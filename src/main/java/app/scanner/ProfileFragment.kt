@@ -3,6 +3,7 @@ package app.scanner
 import androidx.activity.result.contract.ActivityResultContracts
 import com.talrador.baseapp.R
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -165,7 +166,7 @@ class ProfileFragment : Fragment(), ViewContract {
             if (binding != null){
                 val context = requireContext()
                 val permission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
-                if (permission == 0) {
+                if (permission == PackageManager.PERMISSION_GRANTED) {
                     val scanner = codeScanner
                     scanner?.releaseResources()
                     if (codeScanner == null) {

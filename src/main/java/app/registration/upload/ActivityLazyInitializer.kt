@@ -1,6 +1,7 @@
 package app.registration.upload
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.talrador.baseapp.View.activity.RegistrationNew.ImageAndDocUploadActivity
@@ -22,16 +23,15 @@ class ActivityLazyInitializer(val activity: ImageAndDocUploadActivity, val mode:
                 return DocumentViewModel(activity)
             }
             2 -> {
-                // -1 is PERMISSION_DENIED; when the camera permission is already granted the
-                // camera opens directly.
-                if (activity.checkSelfPermission("android.permission.CAMERA") == -1) {
+                // When the camera permission is already granted the camera opens directly.
+                if (activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
                     try {
                         val permissionList: ArrayList<SensitivePermissionModel> = ArrayList()
                         val appVersion: String? = activity.sessionPref.configMap.get(activity.sessionPref.VERSION_CODE_KEY) as String?
                         val appVersionCode: Int = if (appVersion != null) appVersion.toInt() else 0
                         // Below version code 111772 a explanation dialog is shown before asking;
                         // otherwise the permission is requested straight away.
-                        if (appVersionCode < 111772 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+                        if (appVersionCode < 111772 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             val camera: String = activity.resources.getString(2131951788)
                             val cameraAccess: String = activity.resources.getString(2131951789)
                             permissionList.add(SensitivePermissionModel(title = camera, desc = cameraAccess))
