@@ -8,6 +8,7 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -372,7 +373,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     placeHolderText = placeHolderEmail,
                     hintText = hintEmail,
                     inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-                    imeOptions = 5,
+                    imeOptions = EditorInfo.IME_ACTION_NEXT,
                     errorMessage = errorEmail,
                     paddingTop = padSmall,
                     paddingEnd = padMedium,
@@ -431,7 +432,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     placeHolderText = placeHolderAddress,
                     hintText = hintAddress,
                     inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    imeOptions = 5,
+                    imeOptions = EditorInfo.IME_ACTION_NEXT,
                     errorMessage = errorAddress,
                     paddingTop = padSmall,
                     paddingEnd = padMedium,
@@ -451,7 +452,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     placeHolderText = placeHolderCity,
                     hintText = hintCity,
                     inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    imeOptions = 5,
+                    imeOptions = EditorInfo.IME_ACTION_NEXT,
                     errorMessage = errorCity,
                     paddingTop = padSmall,
                     paddingEnd = padMedium,
@@ -471,7 +472,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     placeHolderText = placeHolderState,
                     hintText = hintState,
                     inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
-                    imeOptions = 5,
+                    imeOptions = EditorInfo.IME_ACTION_NEXT,
                     errorMessage = errorState,
                     paddingTop = padSmall,
                     paddingEnd = padMedium,
@@ -511,7 +512,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     placeHolderText = placeHolderZipCode,
                     hintText = hintZipCode,
                     inputType = InputType.TYPE_CLASS_TEXT,
-                    imeOptions = 5,
+                    imeOptions = EditorInfo.IME_ACTION_NEXT,
                     errorMessage = errorZipCode,
                     paddingTop = padSmall,
                     paddingEnd = padMedium,
@@ -543,7 +544,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
                     placeHolderText = placeHolderTINNumber,
                     hintText = placeHolderTINNumber,
                     inputType = InputType.TYPE_CLASS_TEXT,
-                    imeOptions = 6,
+                    imeOptions = EditorInfo.IME_ACTION_DONE,
                     errorMessage = errorTINNumber,
                     paddingTop = padSmall,
                     paddingEnd = padMedium,

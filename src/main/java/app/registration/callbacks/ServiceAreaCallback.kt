@@ -1,5 +1,6 @@
 package app.registration.callbacks
 
+import android.text.InputType
 import registration.adapter.RegistrationListUpdater
 import app.registration.models.RegistrationSelectableFieldModel
 import app.registration.models.RegistrationTextFieldModel
@@ -73,7 +74,7 @@ class ServiceAreaCallback(private val b: SelectServiceAreaFragment, private val 
                                 id = "HUB_ID",
                                 textFieldValue = registrationData?.selectedHubName,
                                 placeHolderText = requireContext().getString(R.string.select_hub),
-                                inputType = 0,
+                                inputType = InputType.TYPE_NULL,
                                 paddingTop = spacingSmall,
                                 hintText = requireContext().getString(R.string.search_hub_first),
                                 errorMessage = requireContext().getString(R.string.search_select_hub),

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -304,7 +305,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                     id = "type",
                     textFieldValue = vehicleTypes.find { it.vehicleTypeCode?.lowercase() == selectedVehicleTypeCode.lowercase() }?.vehicleTypeName,
                     placeHolderText = resources.getString(2131953331),
-                    inputType = 0,
+                    inputType = InputType.TYPE_NULL,
                     paddingTop = smallSpacing,
                     hintText = resources.getString(2131953331),
                     errorMessage = resources.getString(2131953332),
@@ -335,7 +336,7 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                     placeHolderText = resources.getString(2131952369),
                     hintText = resources.getString(2131952369),
                     inputType = InputType.TYPE_CLASS_NUMBER,
-                    imeOptions = 6,
+                    imeOptions = EditorInfo.IME_ACTION_DONE,
                     errorMessage = resources.getString(2131952383),
                     paddingStart = smallSpacing,
                     paddingTop = smallSpacing,

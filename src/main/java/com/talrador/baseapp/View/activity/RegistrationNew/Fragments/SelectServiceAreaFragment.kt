@@ -27,9 +27,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import com.google.gson.JsonObject
@@ -178,7 +180,7 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                     id = "SERVICE_AREA_ID",
                     textFieldValue = null,
                     placeHolderText = resources.getString(R.string.selected_service_area),
-                    inputType = 0,
+                    inputType = InputType.TYPE_NULL,
                     paddingTop = spacingSmall,
                     hintText = resources.getString(2131952698),
                     errorMessage = resources.getString(2131953385),
@@ -192,8 +194,8 @@ class SelectServiceAreaFragment : Fragment(), ViewContract {
                     textFieldValue = null,
                     placeHolderText = resources.getString(2131952587),
                     hintText = resources.getString(2131952586),
-                    inputType = 0,
-                    imeOptions = 6,
+                    inputType = InputType.TYPE_NULL,
+                    imeOptions = EditorInfo.IME_ACTION_DONE,
                     errorMessage = "",
                     paddingStart = spacingSmall,
                     paddingTop = spacingLarge,
