@@ -74,8 +74,7 @@ class SessionCleaner(
             clearAppData()
             try {
                 val intent = Intent(context, RegistrationNewActivity::class.java)
-                // This integer is passed as the intent's launch flags.
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 context.startActivity(intent)
             } catch (e: Exception) {
                 LoggerFactory.forTag(tag).log(e.toString())
