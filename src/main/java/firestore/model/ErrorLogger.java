@@ -47,19 +47,19 @@ public abstract class ErrorLogger {
             if (state != 1) {
                 if (state != 2) {
                     if (state != 3) return;
-                    if (Log.isLoggable("FragmentManager", 2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                     }
                     view.setVisibility(View.INVISIBLE);
                     return;
                 }
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(View.GONE);
                 return;
             }
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
             view.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public abstract class ErrorLogger {
         ViewGroup viewGroup = (ViewGroup) view.getParent();
         // A view with no parent is already detached, so there is nothing to remove.
         if (viewGroup != null) {
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + viewGroup);
             }
             viewGroup.removeView(view);
