@@ -13,15 +13,14 @@ class SoftInputRunnable(
 
     override fun run() {
         when (kind) {
-            // The flag 1 passed to showSoftInput is InputMethodManager.SHOW_IMPLICIT; branch 1
-            // passes 0, which sets no flags.
+            // Branch 1 passes 0, which sets no flags.
             0 -> PermissionChecker
                 .getSystemService(
                     view.context,
                     InputMethodManager::class.java,
                 )!!.showSoftInput(
                     view,
-                    1,
+                    InputMethodManager.SHOW_IMPLICIT,
                 )
 
             1 -> {

@@ -24,9 +24,8 @@ public final class TouchInvoker implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent e) {
         OpportunitiesAdapter a = adapter;
         RideStop s = stop;
-        // Action 1 is ACTION_UP, so only the finger lift fires the handler; a null event is
-        // ignored.
-        if (e != null && 1 == e.getAction()) {
+        // Only the finger lift fires the handler; a null event is ignored.
+        if (e != null && MotionEvent.ACTION_UP == e.getAction()) {
             StopUpdateHandler h = (StopUpdateHandler) a.getOnSecondaryClick();
             h.invoke(s);
         }
