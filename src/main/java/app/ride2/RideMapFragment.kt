@@ -10,6 +10,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -1479,9 +1480,8 @@ class RideMapFragment : LocaleFragment(),
     override fun onMapReady(googleMap: GoogleMap) {
         try {
             val context = this.context
-            // Masks uiMode with 48 (the night-mode bits) and compares with 32, the night-yes
-            // value; with no context attached, the day style is used.
-            val isDarkMode = context != null && (context.resources.configuration.uiMode and 48) == 32
+            // With no context attached, the day style is used.
+            val isDarkMode = context != null && (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             val mapStyle = if (isDarkMode) R.raw.map_style_night else R.raw.map_style
             mapDelegate = googleMap
             if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {

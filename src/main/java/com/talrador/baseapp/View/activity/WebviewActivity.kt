@@ -269,7 +269,7 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
             // HTML text wins over the url; the HTML is parsed and its string form loaded with no
             // base URL.
             if (html != null) {
-                val spanned = Html.fromHtml(html, 0, null, null)
+                val spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, null)
                 // If parsing gives null, nothing is loaded.
                 if (spanned != null) {
                     binding.webView.loadDataWithBaseURL(
