@@ -2,6 +2,7 @@ package app.officer
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.Gravity
@@ -41,7 +42,7 @@ class ActionClickListener(private val owner: OfficerAcceptFragment, private val 
                 // background calls below run.
                 dialog.setContentView(detailBinding.rootView as LinearLayout)
                 dialog.setCancelable(false)
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // Bottom gravity and a full-width, wrap-content-height layout anchor the dialog
                 // as a bottom sheet.
                 dialog.window?.setGravity(Gravity.BOTTOM)

@@ -1,6 +1,7 @@
 package app.data.service
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -64,7 +65,7 @@ class ServiceLocationSelectDialog {
         val window = getDialog().window!!
         window.setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
         val window2 = getDialog().window!!
-        window2.setBackgroundDrawable(ColorDrawable(0))
+        window2.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Opens the sheet expanded, and it cannot be hidden or dragged, so only the back icon, the
         // continue row or a touch outside closes it.
         getDialog().behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -62,8 +63,7 @@ abstract class d_2 {
       val window1 = holder.getDialog().window!!
       window1.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
       val window2 = holder.getDialog().window!!
-      // A color of 0 gives a fully transparent window background.
-      window2.setBackgroundDrawable(ColorDrawable(0))
+      window2.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
       holder.getDialog().behavior.state = BottomSheetBehavior.STATE_EXPANDED
       holder.getDialog().behavior.isHideable = false
       holder.getDialog().behavior.skipCollapsed = false
