@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Paint
 import android.location.Location
 import android.net.Uri
 import android.os.Build
@@ -1398,7 +1399,7 @@ class RideTrackingFragment : LocaleFragment(),
             // openCameraAndSignature or the peek update, must run after initViews.
             bottomSheetBehavior = BottomSheetBehavior.from(currentBinding.info)
             (currentBinding.statusSlot.footerView as TextView).text = resources.getString(2131953342)
-            currentBinding.actionLabel.paintFlags = 16
+            currentBinding.actionLabel.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             // The call icon shows only when the call mode matches "PRODUCTION", ignoring case. A
             // null mode hides it.
             val mode = callSettings.mode?.lowercase(Locale.ROOT)
