@@ -206,9 +206,8 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
         } else {
             emptyView.setVisibility(View.GONE)
         }
-        // DEFAULT_INT is 0, which equals View.VISIBLE. The confirm button is shown only when at
-        // least one language is listed.
-        binding.confirmLayout.setVisibility(if (mapped.isEmpty()) View.GONE else DEFAULT_INT)
+        // The confirm button is shown only when at least one language is listed.
+        binding.confirmLayout.setVisibility(if (mapped.isEmpty()) View.GONE else View.VISIBLE)
     }
 
     companion object {
