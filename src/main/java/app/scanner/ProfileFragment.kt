@@ -156,7 +156,7 @@ class ProfileFragment : Fragment(), ViewContract {
     }
 
     /**
-     * Does nothing until the view exists and CAMERA is granted (0 is PERMISSION_GRANTED). An
+     * Does nothing until the view exists and CAMERA is granted. An
      * existing scanner is released and reused; a new one is built only after onCreateView or
      * onDestroyView left the field null. Any exception is logged and swallowed, so a failed start
      * leaves the preview idle.

@@ -59,7 +59,6 @@ class HomePageObserver(
                         // Only the "4" branch calls this before the transition is set; the other
                         // branches go straight to the transition.
                         transaction.addToBackStack(null)
-                        // 4099 = FragmentTransaction.TRANSIT_FRAGMENT_FADE
                         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                         transaction.replace(R.id.fragment_container, fragment)
                         // Each fragment is published to dataShareModel only after the transaction
