@@ -85,13 +85,13 @@ class RewardsHomeFragment : Fragment(), ViewContract {
 
         // window.insetsController exists only from API 30. Older versions use the other helpers,
         // split at API 26.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             val controller = window.insetsController
             val insetsController30 = Api30WindowInsetsController(controller, colorHelper)
             insetsController30.window = window
             windowInsets = insetsController30
         } else {
-            windowInsets = if (sdkInt >= 26) {
+            windowInsets = if (sdkInt >= Build.VERSION_CODES.O) {
                 Api26WindowInsetsController(window, colorHelper)
             } else {
                 LegacyInsetsController(window, colorHelper)
@@ -199,9 +199,8 @@ class RewardsHomeFragment : Fragment(), ViewContract {
     fun addIndicators() {
         val itemCount = rewardsWalkThroughAdapter.itemCount
         val imageViews = arrayOfNulls<ImageView>(itemCount)
-        // -2 is WRAP_CONTENT. All dots share this one params object, with 10 px margins on each
-        // side, not dp.
-        val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(-2, -2)
+        // All dots share this one params object, with 10 px margins on each side, not dp.
+        val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.setMargins(10, 0, 10, 0)
 
         for (index in 0..<itemCount) {

@@ -34,7 +34,7 @@ class SessionCleaner(
             }
             // API 33 and above take the flags-object overload of getPackageInfo; older levels use
             // the int-flags form.
-            val pkg: String = if (Build.VERSION.SDK_INT >= 33) {
+            val pkg: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager
                     .getPackageInfo(context.packageName, ApiCompat.packageInfoFlagsDefault())
                     .packageName
@@ -74,8 +74,7 @@ class SessionCleaner(
             clearAppData()
             try {
                 val intent = Intent(context, RegistrationNewActivity::class.java)
-                // This integer is passed as the intent's launch flags.
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 context.startActivity(intent)
             } catch (e: Exception) {
                 LoggerFactory.forTag(tag).log(e.toString())
@@ -99,7 +98,7 @@ class SessionCleaner(
                     val intent = Intent(context, serviceClass)
                     intent.action = "test.action.stop"
                     // From API 26 a background start must go through startForegroundService.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(context, intent)
                     } else {
                         context.startService(intent)

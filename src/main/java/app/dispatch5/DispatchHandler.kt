@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.os.Looper
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -263,8 +264,8 @@ class DispatchHandler :
                         if (top > 0 && statusGuardField.get(delegate) == null) {
                             val newGuard = View(context)
                             statusGuardField.set(delegate, newGuard)
-                            newGuard.visibility = 8
-                            val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
+                            newGuard.visibility = View.GONE
+                            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, layoutParams.topMargin, Gravity.TOP or Gravity.LEFT)
                             params.leftMargin = rootLeft
                             params.rightMargin = rootRight
                             subDecorView.addView(statusGuardField.get(delegate) as View, -1, params)
@@ -286,12 +287,12 @@ class DispatchHandler :
                         }
                         val currentGuard = (statusGuardField.get(delegate) as View?)
                         showStatusGuard = currentGuard != null
-                        // The guard's colour is chosen only while it is hidden, by testing flag
-                        // 0x2000 in the window's system UI visibility.
-                        if (showStatusGuard && currentGuard!!.visibility != 0) {
+                        // The guard's colour is chosen only while it is hidden, by testing the light
+                        // status bar flag in the window's system UI visibility.
+                        if (showStatusGuard && currentGuard!!.visibility != View.VISIBLE) {
                             val guard = (statusGuardField.get(delegate) as View)
                             guard.setBackgroundColor(
-                                if ((guard.windowSystemUiVisibility and 0x2000) != 0)
+                                if ((guard.windowSystemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
                                     ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
                                 else
                                     ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard)
@@ -318,7 +319,7 @@ class DispatchHandler :
                 }
                 val guardView = (statusGuardField.get(delegate) as View?)
                 if (guardView != null) {
-                    guardView.visibility = if (!showStatusGuard) 8 else 0
+                    guardView.visibility = if (!showStatusGuard) View.GONE else View.VISIBLE
                 }
                 // New insets are built only if the top value changed. Otherwise the original
                 // object is passed on.
@@ -507,8 +508,8 @@ class DispatchHandler :
                 DialogHolder.hideKeyboard(context, backArrow)
                 // The continue button is revealed with an animation only on the first selection.
                 // Later selections leave it as it is.
-                if (sheet.continue_layout.visibility == 8) {
-                    sheet.continue_layout.visibility = 0
+                if (sheet.continue_layout.visibility == View.GONE) {
+                    sheet.continue_layout.visibility = View.VISIBLE
                     sheet.continue_layout.startAnimation(sheet.slideInAnimation)
                 }
 

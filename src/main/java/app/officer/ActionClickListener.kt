@@ -2,10 +2,13 @@ package app.officer
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.DetailBinding
@@ -39,11 +42,11 @@ class ActionClickListener(private val owner: OfficerAcceptFragment, private val 
                 // background calls below run.
                 dialog.setContentView(detailBinding.rootView as LinearLayout)
                 dialog.setCancelable(false)
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
-                // Gravity 80 is Gravity.BOTTOM and the layout is full width by wrap-content
-                // height, which anchors the dialog as a bottom sheet.
-                dialog.window?.setGravity(80)
-                dialog.window?.setLayout(-1, -2)
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                // Bottom gravity and a full-width, wrap-content-height layout anchor the dialog
+                // as a bottom sheet.
+                dialog.window?.setGravity(Gravity.BOTTOM)
+                dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val attributes = dialog.window?.attributes
                 if (attributes != null) {
                     attributes.windowAnimations = R.style.DialogFadingBottom

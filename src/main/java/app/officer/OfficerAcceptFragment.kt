@@ -147,11 +147,11 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         val colorHelper = ColorHelper(decorView)
         // The insets controller is picked by API level: a native controller from 30, a
         // window-based one from 26, and the legacy flag path below that.
-        val insetsHelper: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= 30) {
+        val insetsHelper: WindowInsetsHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insetsControllerCompat = Api30WindowInsetsController(window.getInsetsController(), colorHelper)
             insetsControllerCompat.window = window
             insetsControllerCompat
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26WindowInsetsController(window, colorHelper)
         } else {
             LegacyInsetsController(window, colorHelper)
@@ -181,14 +181,14 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         if (officerAcceptResponse.security.escortStatus.equals("ACCEPTED")) {
             val statusLine = resources.getString(R.string.after_your) + " " + officerAcceptResponse.security.alertType + " " + resources.getString(R.string.alarm_by_officer)
             (binding.statusText as TextView).setText(statusLine)
-            (binding.statusLayout as LinearLayout).setVisibility(0)
+            (binding.statusLayout as LinearLayout).setVisibility(View.VISIBLE)
             val slideToActView = (binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView
             slideToActView.text = resources.getString(R.string.order_arrived)
         } else if (officerAcceptResponse.security.escortStatus.equals("ARRIVED")) {
             (binding.statusText as TextView).setText(officerAcceptResponse.security.escortStatus)
             val slideToActView = (binding.sliderBinding as MultiLayoutBinding).slider as SlideToActView
             slideToActView.text = resources.getString(R.string.end_escort)
-            (binding.statusLayout as LinearLayout).setVisibility(8)
+            (binding.statusLayout as LinearLayout).setVisibility(View.GONE)
         }
         // Each name part is capitalised separately, so "jane doe" shows as "Jane Doe".
         val firstName = officerAcceptResponse.user.firstName.capitalize(Locale.getDefault())

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Paint
 import android.location.Location
 import android.net.Uri
 import android.os.Build
@@ -243,7 +244,7 @@ class RideTrackingFragment : LocaleFragment(),
     fun requestCallPermissions() {
         try {
             // POST_NOTIFICATIONS exists only from API 33, so it is requested only there.
-            val permissions = if (Build.VERSION.SDK_INT >= 33) {
+            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayOf(
                     "android.permission.READ_PHONE_STATE",
                     "android.permission.RECORD_AUDIO",
@@ -481,7 +482,7 @@ class RideTrackingFragment : LocaleFragment(),
             // getPackageInfo throws NameNotFoundException for a package that is not installed,
             // which is how the check works.
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
                 } else {
                     context.packageManager.getPackageInfo(packageName, 0)
@@ -885,7 +886,7 @@ class RideTrackingFragment : LocaleFragment(),
                 intentFilter.addAction("METER_ACTION")
                 // From API 33 a dynamically registered receiver must state whether it is exported.
                 // It is kept unexported because it only listens for METER_ACTION.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requireActivity().registerReceiver(
                         mRideStatusUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED
                     )
@@ -1398,7 +1399,7 @@ class RideTrackingFragment : LocaleFragment(),
             // openCameraAndSignature or the peek update, must run after initViews.
             bottomSheetBehavior = BottomSheetBehavior.from(currentBinding.info)
             (currentBinding.statusSlot.footerView as TextView).text = resources.getString(2131953342)
-            currentBinding.actionLabel.paintFlags = 16
+            currentBinding.actionLabel.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             // The call icon shows only when the call mode matches "PRODUCTION", ignoring case. A
             // null mode hides it.
             val mode = callSettings.mode?.lowercase(Locale.ROOT)

@@ -3,6 +3,7 @@ package app.scanner
 import androidx.activity.result.contract.ActivityResultContracts
 import com.talrador.baseapp.R
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -81,11 +82,11 @@ class ProfileFragment : Fragment(), ViewContract {
                             // The controller is chosen by SDK level: 30 and up use the window's
                             // own insets controller, 26 to 29 and older use window-based
                             // controllers.
-                            val insetsController = if (apiVersion >= 30) {
+                            val insetsController = if (apiVersion >= android.os.Build.VERSION_CODES.R) {
                                 val x = Api30WindowInsetsController(window.insetsController, helper)
                                 x.window = window
                                 x
-                            } else if (apiVersion >= 26) {
+                            } else if (apiVersion >= android.os.Build.VERSION_CODES.O) {
                                 Api26WindowInsetsController(window, helper)
                             } else {
                                 LegacyInsetsController(window, helper)
@@ -155,7 +156,7 @@ class ProfileFragment : Fragment(), ViewContract {
     }
 
     /**
-     * Does nothing until the view exists and CAMERA is granted (0 is PERMISSION_GRANTED). An
+     * Does nothing until the view exists and CAMERA is granted. An
      * existing scanner is released and reused; a new one is built only after onCreateView or
      * onDestroyView left the field null. Any exception is logged and swallowed, so a failed start
      * leaves the preview idle.
@@ -165,7 +166,7 @@ class ProfileFragment : Fragment(), ViewContract {
             if (binding != null){
                 val context = requireContext()
                 val permission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
-                if (permission == 0) {
+                if (permission == PackageManager.PERMISSION_GRANTED) {
                     val scanner = codeScanner
                     scanner?.releaseResources()
                     if (codeScanner == null) {

@@ -1,8 +1,11 @@
 package app.data.service
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.EditText
@@ -15,6 +18,7 @@ import app.booking.TextWatcherDispatcher
 import app.common.ActivityRef
 import logging.ErrorLogger
 import app.ui.document.ServiceLocationAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talrador.baseapp.R
 
@@ -54,16 +58,16 @@ class ServiceLocationSelectDialog {
         dialog = BottomSheetDialog(context, R.style.CustomBottomSheetDialog)
         // Requests the window feature before setContentView, since the window rejects feature
         // requests after content is set.
-        getDialog().requestWindowFeature(1)
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
         getDialog().setContentView(dialogView)
         getDialog().setCanceledOnTouchOutside(true)
         getDialog().setCancelable(true)
         val window = getDialog().window!!
-        window.setLayout(dialogWidth, -1)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Opens the sheet expanded, and it cannot be hidden or dragged, so only the back icon, the
         // continue row or a touch outside closes it.
-        getDialog().behavior.state = 3
+        getDialog().behavior.state = BottomSheetBehavior.STATE_EXPANDED
         getDialog().behavior.isHideable = false
         getDialog().behavior.isDraggable = false
         // Every lookup uses !!, so a missing view in the inflated layout throws here.

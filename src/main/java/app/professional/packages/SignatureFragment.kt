@@ -116,9 +116,8 @@ class SignatureFragment : Fragment(), ViewContract {
                             // Only the first config entry is used; a null first entry throws
                             // inside the observer.
                             val uploadMandatory = model!!.packageReceiver.isImageUploadMandatory
-                            // 8 and 0 are View.GONE and View.VISIBLE: mandatory upload hides the
-                            // skip button.
-                            cardView.visibility = if (uploadMandatory) 8 else 0
+                            // A mandatory upload hides the skip button.
+                            cardView.visibility = if (uploadMandatory) View.GONE else View.VISIBLE
                         }
                     }
                 }, 15)
@@ -141,9 +140,8 @@ class SignatureFragment : Fragment(), ViewContract {
             bundle.putExtra("uploadType", "signature")
             bundle.putExtra("isSkipClick", skipped)
             val activity: Activity = requireActivity()
-            // -1 equals Activity.RESULT_OK; extras say this was a signature step and whether it
-            // was skipped.
-            activity.setResult(-1, bundle)
+            // The extras say this was a signature step and whether it was skipped.
+            activity.setResult(Activity.RESULT_OK, bundle)
             activity.finish()
         } catch (e: Exception) {
             ErrorLogger.logException(TAG, e)
@@ -155,9 +153,9 @@ class SignatureFragment : Fragment(), ViewContract {
         // agree; busy updates even with no view.
         busy = loading
         binding?.let {
-            // While loading, the spinner shows (0 = VISIBLE) and the submit text hides (8 = GONE).
-            it.progressBar.visibility = if (loading) 0 else 8
-            it.submitText.visibility = if (loading) 8 else 0
+            // While loading, the spinner shows and the submit text hides.
+            it.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
+            it.submitText.visibility = if (loading) View.GONE else View.VISIBLE
             it.submitButton.isEnabled = !loading
         }
     }

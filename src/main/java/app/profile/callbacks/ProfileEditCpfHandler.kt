@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +29,7 @@ internal class ProfileEditCpfHandler(
                 val resource = result as Resource<List<GenderChooseModel>>
                 // 0 = loading, 1 = success, 2..4 = failure states
                 when (resource.status.ordinal) {
-                    0 -> ((activity.binding!!.secondSlot as app.binding.ProgressBinding).contentView as SmoothProgressBar).setVisibility(0)
+                    0 -> ((activity.binding!!.secondSlot as app.binding.ProgressBinding).contentView as SmoothProgressBar).setVisibility(View.VISIBLE)
                     1 -> {
                         // liveData.removeObservers(activity) is called on both success and failure, but not
                         // while loading.
@@ -173,7 +174,7 @@ internal class ProfileEditCpfHandler(
                                     } else {
                                         val msg = resp.status.statusRes[0].message
                                         if (!msg.isNullOrEmpty()) {
-                                            Toast.makeText(activity, msg, 1).show()
+                                            Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
                                         }
                                         activity.clearFieldErrors()
                                     }
@@ -191,7 +192,7 @@ internal class ProfileEditCpfHandler(
                         liveData.removeObservers(activity)
                         val message = resource.message
                         if (!message.isNullOrEmpty()) {
-                            Toast.makeText(activity, message, 1).show()
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                         }
                         activity.documentLookupStarted = false
                         activity.dismissProgressDialog()

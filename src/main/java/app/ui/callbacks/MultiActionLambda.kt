@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import timber.log.Timber
+import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.LiveData
@@ -61,7 +62,7 @@ class MultiActionLambda(
                         val message = result.message
                         // An empty message shows no toast.
                         if (message != null && message.length != 0) {
-                            Toast.makeText(imageAndDocUploadActivity, message, 1).show()
+                            Toast.makeText(imageAndDocUploadActivity, message, Toast.LENGTH_LONG).show()
                         }
                     }
                 } else {
@@ -69,9 +70,8 @@ class MultiActionLambda(
                     imageAndDocUploadActivity.setButtonLoading(false)
                     val intent = Intent()
                     intent.putExtra("isRefreshValue", true)
-                    // Result code -1 with the refresh extra tells the calling screen to reload its
-                    // data.
-                    imageAndDocUploadActivity.setResult(-1, intent)
+                    // RESULT_OK with the refresh extra tells the calling screen to reload its data.
+                    imageAndDocUploadActivity.setResult(Activity.RESULT_OK, intent)
                     imageAndDocUploadActivity.finish()
                 }
                 return Unit
@@ -88,7 +88,7 @@ class MultiActionLambda(
                         if (message != null) {
                             val context = fragment.requireContext()
                             if (message.length != 0) {
-                                Toast.makeText(context, message, 1).show()
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         }
                         // Observers are bound to the activity, so they are removed from the
@@ -148,7 +148,7 @@ class MultiActionLambda(
                         val message = result.message
                         if (message != null) {
                             if (message.length != 0) {
-                                Toast.makeText(sosSecurityActivity, message, 1).show()
+                                Toast.makeText(sosSecurityActivity, message, Toast.LENGTH_LONG).show()
                             }
                         }
                     }

@@ -1,11 +1,15 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.widget.LinearLayout
 import app.ui.click.ClickHandler
 import org.json.JSONObject
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import app.core2.BookingLoader
 
@@ -49,7 +53,7 @@ abstract class JsonDialogUtils {
       holder.owner = view
       holder.payload = AppBottomSheetDialog(mContext, 2132017477)
       // The window feature has to be requested before setContentView, or the platform throws.
-      holder.getDialog().requestWindowFeature(1)
+      holder.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
       val dialog = holder.getDialog()
       dialog.setContentView(holder.owner as View)
       holder.getDialog().setCanceledOnTouchOutside(true)
@@ -57,12 +61,10 @@ abstract class JsonDialogUtils {
       val window = holder.getDialog().window!!
       window.attributes.windowAnimations = 2132017476
       val window1 = holder.getDialog().window!!
-      // -2 is WRAP_CONTENT, so the height follows the content.
-      window1.setLayout(width, -2)
+      window1.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
       val window2 = holder.getDialog().window!!
-      // A color of 0 gives a fully transparent window background.
-      window2.setBackgroundDrawable(ColorDrawable(0))
-      holder.getDialog().behavior.state = 3
+      window2.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+      holder.getDialog().behavior.state = BottomSheetBehavior.STATE_EXPANDED
       holder.getDialog().behavior.isHideable = false
       holder.getDialog().behavior.skipCollapsed = false
       // The !! throws if the layout lacks this view, and the cast needs it to be a LinearLayout.

@@ -3,6 +3,7 @@ package com.stripe.android.dordevik.ui
 import timber.log.Timber
 import logtree.LogTree
 import app.professional.packages.ProfessionalImageFragment
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -272,7 +273,7 @@ class ResourceResultLambda(
                     activity.setLoadingState(null, false)
                     val message = resource.message
                     if (message != null && message.length != 0) {
-                        Toast.makeText(activity, message, 1).show()
+                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
                 }
             } else {
@@ -345,7 +346,7 @@ class ResourceResultLambda(
                     activity.setLoading(false)
                     val message = resource.message
                     if (message != null && message.length != 0) {
-                        Toast.makeText(activity, message, 1).show()
+                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
                 }
             } else {
@@ -355,14 +356,14 @@ class ResourceResultLambda(
                 if (withdrawResult != null) {
                     val message = withdrawResult.message
                     if (message != null && message.length != 0) {
-                        Toast.makeText(activity, message, 1).show()
+                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                     }
                 }
-                // On success the entered amount goes back to the caller with result code -1
-                // (RESULT_OK), and the screen always closes, even when resource.data is null.
+                // On success the entered amount goes back to the caller with RESULT_OK, and the
+                // screen always closes, even when resource.data is null.
                 val intent = Intent()
                 intent.putExtra("amount", argument as String?)
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }
         } else {
@@ -384,7 +385,7 @@ class ResourceResultLambda(
             val context = fragment.requireContext()
             val text = fragment.resources.getString(2131952110)
             if (text != null && text.length != 0) {
-                Toast.makeText(context, text, 1).show()
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show()
             }
             fragment.setLoading(false)
             fragment.resultLiveData.removeObservers(fragment.viewLifecycleOwner)
@@ -402,7 +403,7 @@ class ResourceResultLambda(
             val context = fragment.requireContext()
             val message = resource.message.toString()
             if (message.length != 0) {
-                Toast.makeText(context, message, 1).show()
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
             fragment.setLoading(false)
         }
@@ -423,14 +424,14 @@ class ResourceResultLambda(
                         if (ordinal == 4) {
                             activity.showLoading(false)
                             if (message != null && message.length != 0) {
-                                Toast.makeText(activity, message, 1).show()
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                             }
                             activity.pendingLiveData.removeObservers(activity)
                         }
                     } else {
                         activity.showLoading(false)
                         if (message != null && message.length != 0) {
-                            Toast.makeText(activity, message, 1).show()
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                         }
                         activity.pendingLiveData.removeObservers(activity)
                     }
@@ -528,7 +529,7 @@ class ResourceResultLambda(
                             liveData.removeObservers(activity)
                             val message = resource.message
                             if (message != null && message.length != 0) {
-                                Toast.makeText(activity, message, 1).show()
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                             }
                         }
                     } else {

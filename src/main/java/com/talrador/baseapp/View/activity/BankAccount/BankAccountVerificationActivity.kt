@@ -99,12 +99,12 @@ class BankAccountVerificationActivity : BaseLocaleActivity(), ViewContract {
                         val keyboardController = KeyboardController(decorView)
                         val sdkInt = Build.VERSION.SDK_INT
                         val insetsHelper: WindowInsetsHelper
-                        if (sdkInt >= 30) {
+                        if (sdkInt >= Build.VERSION_CODES.R) {
                             val insetsController = Api30WindowInsetsController(currentWindow.insetsController, keyboardController)
                             insetsHelper = insetsController
                             insetsController.window = currentWindow
                         } else {
-                            insetsHelper = if (sdkInt >= 26) Api26WindowInsetsController(currentWindow, keyboardController) else LegacyInsetsController(currentWindow, keyboardController)
+                            insetsHelper = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(currentWindow, keyboardController) else LegacyInsetsController(currentWindow, keyboardController)
                         }
                         // Status bar uses light icons
                         insetsHelper.setAppearanceLightStatusBars(false)
@@ -185,9 +185,8 @@ class BankAccountVerificationActivity : BaseLocaleActivity(), ViewContract {
         try {
             // Fails fast when the context has not been set yet
             mContext
-            // 1 is LinearLayoutManager's VERTICAL orientation.
             val linearLayoutManager = LinearLayoutManager(mContext)
-            linearLayoutManager.orientation = 1
+            linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
             (binding.actionView as RecyclerView).layoutManager = linearLayoutManager
             // Create the adapter
             adapter = MultiTypeAdapter(mContext, bankVerifyResponses)

@@ -127,7 +127,7 @@ class CancellationActivity : BaseLocaleActivity(), ViewContract {
                             val insetsHelper:WindowInsetsHelper
                             // API 30+ uses the window's insets controller, 26–29 the Api26
                             // variant, and anything older the legacy one.
-                            if(sdkInt>=30){
+                            if(sdkInt>=Build.VERSION_CODES.R){
                                 val insetsController=window.insetsController
                                 val api30Controller=Api30WindowInsetsController(
                                     insetsController,colorHelper
@@ -135,7 +135,7 @@ class CancellationActivity : BaseLocaleActivity(), ViewContract {
                                 insetsHelper=api30Controller
                                 api30Controller.window=window
                             }else{
-                                insetsHelper=if(sdkInt>=26){
+                                insetsHelper=if(sdkInt>=Build.VERSION_CODES.O){
                                     Api26WindowInsetsController(window,colorHelper)
                                 }else{
                                     LegacyInsetsController(window,colorHelper)

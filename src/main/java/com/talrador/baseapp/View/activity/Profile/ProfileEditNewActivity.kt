@@ -43,6 +43,7 @@ import dialogs.AlertDialogHelper
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
+import android.text.InputType
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
@@ -143,12 +144,12 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         val insetsController: WindowInsetsHelper
                         // The insets controller is picked by API level: 30+, 26 to 29, or older.
                         // s0(false) is then called on whichever one was chosen.
-                        if (sdkInt >= 30) {
+                        if (sdkInt >= Build.VERSION_CODES.R) {
                             val controller = Api30WindowInsetsController(this.insetsController, keyboardController)
                             insetsController = controller
                             controller.window = this
                         } else {
-                            insetsController = if (sdkInt >= 26) Api26WindowInsetsController(this, keyboardController) else LegacyInsetsController(this, keyboardController)
+                            insetsController = if (sdkInt >= Build.VERSION_CODES.O) Api26WindowInsetsController(this, keyboardController) else LegacyInsetsController(this, keyboardController)
                         }
                         insetsController.setLightStatusBars(false)
                     }
@@ -333,7 +334,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         textFieldValue = nationalIdVal,
                         placeHolderText = resources.getString(2131951887),
                         hintText = resources.getString(2131951887),
-                        inputType = 12288,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                         paddingStart = btnMargin,
                         paddingEnd = space16,
                         paddingTop = btnMargin,
@@ -362,7 +363,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         id = "dob",
                         textFieldValue = dobVal,
                         placeHolderText = resources.getString(2131952595),
-                        inputType = 0,
+                        inputType = InputType.TYPE_NULL,
                         hintText = resources.getString(2131952595),
                         errorMessage = resources.getString(2131951952),
                         paddingStart = btnMargin,
@@ -386,7 +387,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     textFieldValue = firstNameVal,
                     placeHolderText = resources.getString(2131952060),
                     hintText = resources.getString(2131952060),
-                    inputType = 8192,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                     paddingStart = btnMargin,
                     paddingEnd = btnMargin,
                     paddingTop = btnMargin,
@@ -406,7 +407,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     textFieldValue = lastNameVal,
                     placeHolderText = resources.getString(2131952161),
                     hintText = resources.getString(2131952161),
-                    inputType = 8192,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                     paddingStart = btnMargin,
                     paddingEnd = space16,
                     paddingTop = btnMargin,
@@ -421,7 +422,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     textFieldValue = basicRoot?.email,
                     placeHolderText = resources.getString(2131952590),
                     hintText = resources.getString(2131952590),
-                    inputType = 32,
+                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
                     paddingStart = btnMargin,
                     paddingEnd = space16,
                     paddingTop = btnMargin,
@@ -450,7 +451,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         textFieldValue = basicRoot?.licenceNo,
                         placeHolderText = resources.getString(2131952175),
                         hintText = resources.getString(2131952175),
-                        inputType = 8192,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                         paddingStart = btnMargin,
                         paddingEnd = space16,
                         paddingTop = btnMargin,
@@ -477,7 +478,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     id = "gender",
                     textFieldValue = ipGender,
                     placeHolderText = resources.getString(2131952591),
-                    inputType = 0,
+                    inputType = InputType.TYPE_NULL,
                     hintText = resources.getString(2131952591),
                     errorMessage = resources.getString(2131952068),
                     paddingStart = btnMargin,
@@ -495,7 +496,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         id = "dob",
                         textFieldValue = dobVal,
                         placeHolderText = resources.getString(2131952595),
-                        inputType = 0,
+                        inputType = InputType.TYPE_NULL,
                         hintText = resources.getString(2131951822),
                         errorMessage = resources.getString(2131951952),
                         paddingStart = btnMargin,
@@ -512,7 +513,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         id = "address",
                         textFieldValue = basicRoot?.professionalAddressModel?.line?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951684),
-                        inputType = 8192,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                         hintText = resources.getString(2131951684),
                         paddingStart = btnMargin,
                         paddingEnd = space16,
@@ -527,7 +528,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         id = "city",
                         textFieldValue = basicRoot?.professionalAddressModel?.city?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951828),
-                        inputType = 8192,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                         hintText = resources.getString(2131951828),
                         paddingStart = btnMargin,
                         paddingEnd = space16,
@@ -542,7 +543,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         id = "state",
                         textFieldValue = basicRoot?.professionalAddressModel?.state?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131952774),
-                        inputType = 8192,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                         hintText = resources.getString(2131952774),
                         paddingStart = btnMargin,
                         paddingEnd = space16,
@@ -557,7 +558,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         id = "country",
                         textFieldValue = basicRoot?.professionalAddressModel?.country?.let { it.capitalizeWords() },
                         placeHolderText = resources.getString(2131951885),
-                        inputType = 8192,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                         hintText = resources.getString(2131951885),
                         errorMessage = resources.getString(2131951884),
                         paddingStart = btnMargin,
@@ -572,7 +573,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                         id = "zipcode",
                         textFieldValue = basicRoot?.professionalAddressModel?.zipcode,
                         placeHolderText = resources.getString(2131953405),
-                        inputType = 8192,
+                        inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                         hintText = resources.getString(2131953405),
                         paddingStart = btnMargin,
                         paddingEnd = space16,
@@ -601,7 +602,7 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
                     id = "tin",
                     textFieldValue = basicRoot?.tin ?: null,
                     placeHolderText = resources.getString(2131952756),
-                    inputType = 8192,
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                     hintText = resources.getString(2131952756),
                     paddingStart = btnMargin,
                     paddingEnd = space16,
