@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talrador.baseapp.R;
-
-import views.ViewFinder;
 
 /** Views of activity_camera, the host of the selfie camera fragment. */
 public final class ActivityCameraBinding implements ViewBinding {
@@ -28,7 +27,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 
 	public static ActivityCameraBinding inflate(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.activity_camera, null, false);
-		FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(view, R.id.container_camera);
+		FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container_camera);
 		if (container != null) {
 			return new ActivityCameraBinding((ConstraintLayout) view, container);
 		}

@@ -16,9 +16,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talrador.baseapp.R;
-import views.ViewFinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.aseem.versatileprogressbar.ProgBar;
@@ -324,16 +324,16 @@ public final class CardTextBinding implements ViewBinding {
 
     public static @NonNull CardTextBinding bind(@NonNull View view) {
         int id = 2131361941;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.separator;
-            TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView1 != null) {
                 id = 2131362893;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout != null) {
                     id = R.id.text2;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         return new CardTextBinding((CardView) view, textView, textView1, linearLayout, textView2);
                     }
@@ -349,16 +349,16 @@ public final class CardTextBinding implements ViewBinding {
         @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.tag_text, parent, false);
         int id = R.id.title;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.tvImageViewTopLeft;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.tvImageViewTopRight;
-                ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView1 != null) {
                     id = R.id.tvTextViewBottom;
-                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView1 != null) {
                         return new CardTextBinding((LinearLayout) view, textView, imageView, imageView1, textView1, 24);
                     }
@@ -374,16 +374,16 @@ public final class CardTextBinding implements ViewBinding {
         @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.text_help, parent, false);
         int id = R.id.date_picker_left;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = R.id.date_picker_right;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = 2131362222;
-                TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView1 != null) {
                     id = 2131362223;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         return new CardTextBinding((CardView) view, cardView, textView, textView1, textView2, 19);
                     }
@@ -401,16 +401,16 @@ public final class CardTextBinding implements ViewBinding {
      */
     public static @NonNull CardTextBinding bindRewardsHome(@NonNull View view) {
         int id = R.id.walkThroughPager;
-        View pager = ViewFinder.findChildViewById(view, id);
+        View pager = ViewBindings.findChildViewById(view, id);
         if (pager != null) {
             id = R.id.walkThroughIndicators;
-            View indicators = ViewFinder.findChildViewById(view, id);
+            View indicators = ViewBindings.findChildViewById(view, id);
             if (indicators != null) {
                 id = R.id.walkThroughSkipCheck;
-                View check = ViewFinder.findChildViewById(view, id);
+                View check = ViewBindings.findChildViewById(view, id);
                 if (check != null) {
                     id = R.id.walkThroughSkipRow;
-                    View skipRow = ViewFinder.findChildViewById(view, id);
+                    View skipRow = ViewBindings.findChildViewById(view, id);
                     if (skipRow != null) {
                         return new CardTextBinding((ViewGroup) view, (Object) check, (Object) ProgressRowBinding.bind(skipRow),
                             (Object) indicators, (Object) pager, 28);

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.aseem.versatileprogressbar.ProgBar;
-
-import views.ViewFinder;
 
 public final class ContainerBinding implements ViewBinding {
 	// which layout variant this binding was made for
@@ -28,7 +27,7 @@ public final class ContainerBinding implements ViewBinding {
 
 	public static ContainerBinding bind(View view) {
 		int i = 2131362847;
-		LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(view, 2131362847);
+		LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362847);
 		if (linearLayout != null) {
 			// bind gives variant 1, with the found layout as content.
 			return new ContainerBinding((LinearLayout) view, linearLayout, 1);
@@ -43,7 +42,7 @@ public final class ContainerBinding implements ViewBinding {
         int i = 2131363544;
         // The progress bar is only checked for presence; the root is used as content too, and the
         // result is variant 2.
-        if (((ProgBar) ViewFinder.findChild(view, 2131363544)) != null) {
+        if (((ProgBar) ViewBindings.findChildViewById(view, 2131363544)) != null) {
             return new ContainerBinding(root, root, 2);
         }
         String resourceName = view.getResources().getResourceName(i);

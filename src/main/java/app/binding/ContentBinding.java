@@ -24,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.talrador.baseapp.Utils.CustomProgressBar.AdCircleProgress;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by several layouts. Each constructor fixes its own variant, and getRoot() uses
@@ -328,28 +328,28 @@ public final class ContentBinding implements ViewBinding {
         // i tracks the ID being looked up, so that the thrown message names the first view that is
         // missing.
         int i = 2131362138;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362138);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362138);
         if (linearLayout != null) {
             i = 2131362263;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362263);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362263);
             if (linearLayout2 != null) {
                 i = 2131362419;
-                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362419);
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362419);
                 if (linearLayout3 != null) {
                     i = 2131362497;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362497);
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362497);
                     if (linearLayout4 != null) {
                         i = 2131362559;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131362559);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362559);
                         if (textView != null) {
                             i = 2131363015;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131363015);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363015);
                             if (textView2 != null) {
                                 i = 2131363213;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131363213);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363213);
                                 if (textView3 != null) {
                                     i = 2131363707;
-                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(view, 2131363707);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131363707);
                                     if (textView4 != null) {
                                         // All-LinearLayout and TextView arguments select the
                                         // variant 4 overload. Its root is the inflated view, cast
@@ -374,28 +374,28 @@ public final class ContentBinding implements ViewBinding {
     public static ContentBinding inflateCardForm(@NonNull LayoutInflater from) {
         View view = from.inflate(com.talrador.baseapp.R.layout.activity_debit_credit_card_add_new, null, false);
         int i = com.talrador.baseapp.R.id.card_form_cvv;
-        View cvv = ViewFinder.findChildViewById(view, i);
+        View cvv = ViewBindings.findChildViewById(view, i);
         if (cvv != null) {
             i = com.talrador.baseapp.R.id.card_form_expiry;
-            View expiry = ViewFinder.findChildViewById(view, i);
+            View expiry = ViewBindings.findChildViewById(view, i);
             if (expiry != null) {
                 i = com.talrador.baseapp.R.id.card_form_name;
-                View name = ViewFinder.findChildViewById(view, i);
+                View name = ViewBindings.findChildViewById(view, i);
                 if (name != null) {
                     i = com.talrador.baseapp.R.id.card_form_number;
-                    View number = ViewFinder.findChildViewById(view, i);
+                    View number = ViewBindings.findChildViewById(view, i);
                     if (number != null) {
                         i = com.talrador.baseapp.R.id.card_form_button;
-                        View button = ViewFinder.findChildViewById(view, i);
+                        View button = ViewBindings.findChildViewById(view, i);
                         if (button != null) {
                             i = com.talrador.baseapp.R.id.card_form_terms;
-                            TextView terms = (TextView) ViewFinder.findChildViewById(view, i);
+                            TextView terms = (TextView) ViewBindings.findChildViewById(view, i);
                             if (terms != null) {
                                 i = com.talrador.baseapp.R.id.card_form_secured;
-                                TextView secured = (TextView) ViewFinder.findChildViewById(view, i);
+                                TextView secured = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (secured != null) {
                                     i = com.talrador.baseapp.R.id.card_form_toolbar;
-                                    View toolbar = ViewFinder.findChildViewById(view, i);
+                                    View toolbar = ViewBindings.findChildViewById(view, i);
                                     if (toolbar != null) {
                                         return new ContentBinding((LinearLayout) view, InputRowBinding.bind(cvv),
                                                 InputRowBinding.bind(expiry), InputRowBinding.bind(name), InputRowBinding.bind(number),
@@ -417,28 +417,28 @@ public final class ContentBinding implements ViewBinding {
             parent.addView(view);
         }
         int i = com.talrador.baseapp.R.id.earnings_balance_strip;
-        LinearLayout balanceStrip = (LinearLayout) ViewFinder.findChildViewById(view, i);
+        LinearLayout balanceStrip = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (balanceStrip != null) {
             i = com.talrador.baseapp.R.id.earnings_action_layout;
-            View actionLayout = ViewFinder.findChildViewById(view, i);
+            View actionLayout = ViewBindings.findChildViewById(view, i);
             if (actionLayout != null) {
                 i = com.talrador.baseapp.R.id.earnings_no_record;
-                View noRecordView = ViewFinder.findChildViewById(view, i);
+                View noRecordView = ViewBindings.findChildViewById(view, i);
                 if (noRecordView != null) {
                     i = com.talrador.baseapp.R.id.earnings_header_list;
-                    RecyclerView headerList = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                    RecyclerView headerList = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (headerList != null) {
                         i = com.talrador.baseapp.R.id.earnings_main_list;
-                        RecyclerView mainList = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                        RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(view, i);
                         if (mainList != null) {
                             i = com.talrador.baseapp.R.id.earnings_footer;
-                            View footerRow = ViewFinder.findChildViewById(view, i);
+                            View footerRow = ViewBindings.findChildViewById(view, i);
                             if (footerRow != null) {
                                 i = com.talrador.baseapp.R.id.earnings_loader;
-                                View loader = ViewFinder.findChildViewById(view, i);
+                                View loader = ViewBindings.findChildViewById(view, i);
                                 if (loader != null) {
                                     i = com.talrador.baseapp.R.id.earnings_balance_text;
-                                    TextView balanceText = (TextView) ViewFinder.findChildViewById(view, i);
+                                    TextView balanceText = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (balanceText != null) {
                                         return new ContentBinding((RelativeLayout) view, balanceStrip, actionLayout,
                                                 FooterRowBinding.bind(noRecordView), headerList, mainList,
@@ -470,7 +470,7 @@ public final class ContentBinding implements ViewBinding {
                 com.talrador.baseapp.R.id.proof_camera_skip, com.talrador.baseapp.R.id.proof_camera_subtitle};
         View[] views = new View[ids.length];
         for (int k = 0; k < ids.length; k++) {
-            views[k] = ViewFinder.findChildViewById(view, ids[k]);
+            views[k] = ViewBindings.findChildViewById(view, ids[k]);
             if (views[k] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[k])));
             }
@@ -495,7 +495,7 @@ public final class ContentBinding implements ViewBinding {
                 com.talrador.baseapp.R.id.chat_sent_status, com.talrador.baseapp.R.id.chat_translate};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewFinder.findChildViewById(view, ids[i]);
+            views[i] = ViewBindings.findChildViewById(view, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
             }

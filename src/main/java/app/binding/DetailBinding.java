@@ -23,8 +23,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Thirteen constructors share these fields for different layouts, each setting a distinct viewType
@@ -76,33 +76,33 @@ public final class DetailBinding implements ViewBinding {
     public static DetailBinding bind(View view) {
         // Holds the id being looked up so a missing view can be reported by name.
         int missingId = 2131361913;
-        EditText editText = (EditText) ViewFinder.findChildViewById(view, 2131361913);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131361913);
         if (editText != null) {
             // Each step updates missingId before the lookup so the error names exactly the view
             // that was not found.
             missingId = 2131362058;
-            MaterialDivider materialDivider = (MaterialDivider) ViewFinder.findChildViewById(view, 2131362058);
+            MaterialDivider materialDivider = (MaterialDivider) ViewBindings.findChildViewById(view, 2131362058);
             if (materialDivider != null) {
                 missingId = 2131362060;
-                View lineView = ViewFinder.findChildViewById(view, 2131362060);
+                View lineView = ViewBindings.findChildViewById(view, 2131362060);
                 if (lineView != null) {
                     missingId = 2131362228;
-                    ImageView firstImage = (ImageView) ViewFinder.findChildViewById(view, 2131362228);
+                    ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362228);
                     if (firstImage != null) {
                         missingId = 2131362466;
-                        ImageView secondImage = (ImageView) ViewFinder.findChildViewById(view, 2131362466);
+                        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362466);
                         if (secondImage != null) {
                             missingId = 2131362819;
-                            ImageView thirdImage = (ImageView) ViewFinder.findChildViewById(view, 2131362819);
+                            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131362819);
                             if (thirdImage != null) {
                                 missingId = 2131362952;
-                                ImageView fourthImage = (ImageView) ViewFinder.findChildViewById(view, 2131362952);
+                                ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, 2131362952);
                                 if (fourthImage != null) {
                                     missingId = 2131363576;
-                                    TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131363576);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363576);
                                     if (textView != null) {
                                         missingId = 2131363740;
-                                        View bottomView = ViewFinder.findChildViewById(view, 2131363740);
+                                        View bottomView = ViewBindings.findChildViewById(view, 2131363740);
                                         if (bottomView != null) {
                                             // Argument order matches the viewType 11 constructor,
                                             // so editText lands in subtitleView and
@@ -132,37 +132,37 @@ public final class DetailBinding implements ViewBinding {
         View root = inflater.inflate(2131558681, parent, false);
         // Holds the id being looked up so a missing view can be reported by name.
         int missingId = 2131362138;
-        LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(root, 2131362138);
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362138);
         if (firstLayout != null) {
             missingId = 2131362140;
-            TextView firstText = (TextView) ViewFinder.findChildViewById(root, 2131362140);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131362140);
             if (firstText != null) {
                 missingId = 2131362414;
                 // This view and the one checked further down are required but not stored, so their
                 // absence still fails binding even though no field holds them.
-                if ((LinearLayout) ViewFinder.findChildViewById(root, 2131362414) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(root, 2131362414) != null) {
                     missingId = 2131362854;
-                    ProgBar progBar = (ProgBar) ViewFinder.findChildViewById(root, 2131362854);
+                    ProgBar progBar = (ProgBar) ViewBindings.findChildViewById(root, 2131362854);
                     if (progBar != null) {
                         missingId = 2131362875;
-                        LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(root, 2131362875);
+                        LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362875);
                         if (secondLayout != null) {
                             missingId = 2131362876;
-                            TextView secondText = (TextView) ViewFinder.findChildViewById(root, 2131362876);
+                            TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131362876);
                             if (secondText != null) {
                                 missingId = 2131363592;
-                                TextView thirdText = (TextView) ViewFinder.findChildViewById(root, 2131363592);
+                                TextView thirdText = (TextView) ViewBindings.findChildViewById(root, 2131363592);
                                 if (thirdText != null) {
                                     missingId = 2131363677;
-                                    if ((ProgBar) ViewFinder.findChildViewById(root, 2131363677) != null) {
+                                    if ((ProgBar) ViewBindings.findChildViewById(root, 2131363677) != null) {
                                         missingId = 2131363678;
-                                        LinearLayout thirdLayout = (LinearLayout) ViewFinder.findChildViewById(root, 2131363678);
+                                        LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131363678);
                                         if (thirdLayout != null) {
                                             missingId = 2131363679;
-                                            TextView fourthText = (TextView) ViewFinder.findChildViewById(root, 2131363679);
+                                            TextView fourthText = (TextView) ViewBindings.findChildViewById(root, 2131363679);
                                             if (fourthText != null) {
                                                 missingId = 2131363706;
-                                                TextView fifthText = (TextView) ViewFinder.findChildViewById(root, 2131363706);
+                                                TextView fifthText = (TextView) ViewBindings.findChildViewById(root, 2131363706);
                                                 if (fifthText != null) {
                                                     // Field mapping follows the viewType 9 constructor:
                                                     // firstLayout becomes subtitleView, progBar

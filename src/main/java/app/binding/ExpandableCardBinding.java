@@ -11,13 +11,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import com.talrador.baseapp.R;
-
-import views.ViewFinder;
 
 public final class ExpandableCardBinding implements ViewBinding {
     // 0: constraint layout variant, 1: card variant; both share these fields, so their types are general
@@ -61,46 +60,46 @@ public final class ExpandableCardBinding implements ViewBinding {
         // Before each lookup, i is set to the ID about to be read, so the exception below names
         // the first view that is missing.
         int i = 2131362095;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, 2131362095);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362095);
         if (linearLayout != null) {
             i = 2131362096;
-            TextView textView = (TextView) ViewFinder.findChild(inflate, 2131362096);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362096);
             if (textView != null) {
                 i = 2131362215;
-                ChipGroup chipGroup = (ChipGroup) ViewFinder.findChild(inflate, 2131362215);
+                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, 2131362215);
                 if (chipGroup != null) {
                     i = 2131362347;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChild(inflate, 2131362347);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362347);
                     if (linearLayout2 != null) {
                         i = 2131362348;
-                        TextView textView2 = (TextView) ViewFinder.findChild(inflate, 2131362348);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362348);
                         if (textView2 != null) {
                             i = 2131362387;
-                            TextView textView3 = (TextView) ViewFinder.findChild(inflate, 2131362387);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362387);
                             if (textView3 != null) {
                                 i = 2131362955;
-                                ImageView imageView = (ImageView) ViewFinder.findChild(inflate, 2131362955);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362955);
                                 if (imageView != null) {
                                     i = 2131363024;
-                                    ImageView imageView2 = (ImageView) ViewFinder.findChild(inflate, 2131363024);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131363024);
                                     if (imageView2 != null) {
                                         i = 2131363244;
-                                        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewFinder.findChild(inflate, 2131363244);
+                                        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(inflate, 2131363244);
                                         if (linearProgressIndicator != null) {
                                             i = 2131363246;
-                                            TextView textView4 = (TextView) ViewFinder.findChild(inflate, 2131363246);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131363246);
                                             if (textView4 != null) {
                                                 i = 2131363434;
-                                                SeekBar seekBar = (SeekBar) ViewFinder.findChild(inflate, 2131363434);
+                                                SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(inflate, 2131363434);
                                                 if (seekBar != null) {
                                                     i = 2131363615;
-                                                    TextView textView5 = (TextView) ViewFinder.findChild(inflate, 2131363615);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131363615);
                                                     if (textView5 != null) {
                                                         i = 2131363616;
-                                                        CardView cardView = (CardView) ViewFinder.findChild(inflate, 2131363616);
+                                                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, 2131363616);
                                                         if (cardView != null) {
                                                             i = 2131363700;
-                                                            TextView textView6 = (TextView) ViewFinder.findChild(inflate, 2131363700);
+                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, 2131363700);
                                                             if (textView6 != null) {
                                                                 // This call passes a CardView root, which selects
                                                                 // the variant 1 constructor; the inflated root must
@@ -142,7 +141,7 @@ public final class ExpandableCardBinding implements ViewBinding {
                 R.id.send_options_image_arrow, R.id.send_options_status};
         View[] found = new View[ids.length];
         for (int k = 0; k < ids.length; k++) {
-            found[k] = ViewFinder.findChild(view, ids[k]);
+            found[k] = ViewBindings.findChildViewById(view, ids[k]);
             if (found[k] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[k])));
             }

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FooterRowBinding implements ViewBinding {
 	// which layout variant this binding was made for
@@ -47,13 +46,13 @@ public final class FooterRowBinding implements ViewBinding {
 	public static FooterRowBinding bind(View view) {
 		// i names the current lookup so the exception reports the first missing ID.
 		int i = 2131362534;
-		ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131362534);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362534);
 		if (imageView != null) {
 			i = 2131362543;
-			TextView textView = (TextView) ViewFinder.findChild(view, 2131362543);
+			TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362543);
 			if (textView != null) {
 				i = 2131362544;
-				TextView textView2 = (TextView) ViewFinder.findChild(view, 2131362544);
+				TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362544);
 				if (textView2 != null) {
 					LinearLayout linearLayout = (LinearLayout) view;
 					// the root layout also serves as the footer

@@ -11,13 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.aseem.versatileprogressbar.ProgBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrador.baseapp.R;
-
-import views.ViewFinder;
 
 /**
  * Binding shared by three layouts: the scheduled ride card (two action buttons, date, from, to and
@@ -182,27 +181,27 @@ public final class FormBinding2 implements ViewBinding {
      */
     public static FormBinding2 bind(View rootView) {
         int id = R.id.last_priority_header;
-        View headerView = ViewFinder.findChildViewById(rootView, id);
+        View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView != null) {
             ImageCardBinding header = ImageCardBinding.bind(headerView);
             id = R.id.last_priority_confirm;
-            View confirmLayout = ViewFinder.findChildViewById(rootView, id);
+            View confirmLayout = ViewBindings.findChildViewById(rootView, id);
             if (confirmLayout != null) {
                 id = R.id.last_priority_switch;
-                SwitchCompat lastPrioritySwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+                SwitchCompat lastPrioritySwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                 if (lastPrioritySwitch != null) {
                     id = R.id.last_priority_info;
-                    View infoView = ViewFinder.findChildViewById(rootView, id);
+                    View infoView = ViewBindings.findChildViewById(rootView, id);
                     if (infoView != null) {
                         ContainerBinding infoContainer = ContainerBinding.bind(infoView);
                         id = R.id.last_priority_count;
-                        TextView countText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (countText != null) {
                             id = R.id.last_priority_subtitle;
-                            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
                                 id = R.id.last_priority_progress;
-                                View progressBar = ViewFinder.findChildViewById(rootView, id);
+                                View progressBar = ViewBindings.findChildViewById(rootView, id);
                                 if (progressBar != null) {
                                     return new FormBinding2((LinearLayout) rootView, header, confirmLayout,
                                             lastPrioritySwitch, infoContainer, countText, subtitleText, progressBar);

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talrador.baseapp.R;
-
-import views.ViewFinder;
 
 /** Views of fragment_image_preview, the captured photo check of ImagePreviewFragment. */
 public final class FragmentImagePreviewBinding implements ViewBinding {
@@ -48,22 +47,22 @@ public final class FragmentImagePreviewBinding implements ViewBinding {
 		}
 		// id names the current lookup so the exception reports the first missing view.
 		int id = R.id.cardOk;
-		CardView cardOk = (CardView) ViewFinder.findChildViewById(view, id);
+		CardView cardOk = (CardView) ViewBindings.findChildViewById(view, id);
 		if (cardOk != null) {
 			id = R.id.cardRetry;
-			CardView cardRetry = (CardView) ViewFinder.findChildViewById(view, id);
+			CardView cardRetry = (CardView) ViewBindings.findChildViewById(view, id);
 			if (cardRetry != null) {
 				id = R.id.ivBack;
-				ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, id);
+				ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
 				if (ivBack != null) {
 					id = R.id.ivSelectedImage;
-					ImageView ivSelectedImage = (ImageView) ViewFinder.findChildViewById(view, id);
+					ImageView ivSelectedImage = (ImageView) ViewBindings.findChildViewById(view, id);
 					if (ivSelectedImage != null) {
 						id = R.id.progressView;
-						ProgressBar progressView = (ProgressBar) ViewFinder.findChildViewById(view, id);
+						ProgressBar progressView = (ProgressBar) ViewBindings.findChildViewById(view, id);
 						if (progressView != null) {
 							id = R.id.txtName;
-							TextView txtName = (TextView) ViewFinder.findChildViewById(view, id);
+							TextView txtName = (TextView) ViewBindings.findChildViewById(view, id);
 							if (txtName != null) {
 								return new FragmentImagePreviewBinding((ConstraintLayout) view, cardOk, cardRetry, ivBack,
 										ivSelectedImage, progressView, txtName);

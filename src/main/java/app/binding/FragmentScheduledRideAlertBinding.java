@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.talrador.baseapp.R;
-
-import views.ViewFinder;
 
 /**
  * Binding for the scheduled ride detail sheet: the bottom sheet with the ride rows, the status
@@ -60,28 +59,28 @@ public final class FragmentScheduledRideAlertBinding implements ViewBinding {
 
     public static FragmentScheduledRideAlertBinding bind(View view) {
         int id = R.id.scheduled_alert_layout;
-        View layout = ViewFinder.findChildViewById(view, id);
+        View layout = ViewBindings.findChildViewById(view, id);
         if (layout != null) {
             id = R.id.scheduled_alert_bottom_sheet;
-            LinearLayout bottomSheet = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout bottomSheet = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (bottomSheet != null) {
                 id = R.id.scheduled_alert_card;
-                MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(view, id);
+                MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                 if (card != null) {
                     id = R.id.scheduled_alert_title;
-                    TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         id = R.id.scheduled_alert_icon;
-                        ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id);
+                        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (icon != null) {
                             id = R.id.scheduled_alert_recycler;
-                            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, id);
+                            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
                             if (recycler != null) {
                                 id = R.id.scheduled_alert_save_reject;
-                                TextView saveRejectBtn = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView saveRejectBtn = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (saveRejectBtn != null) {
                                     id = R.id.scheduled_alert_save_reject_loader;
-                                    ImageView saveRejectBtnLoader = (ImageView) ViewFinder.findChildViewById(view, id);
+                                    ImageView saveRejectBtnLoader = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (saveRejectBtnLoader != null) {
                                         return new FragmentScheduledRideAlertBinding((CoordinatorLayout) view, layout,
                                                 bottomSheet, card, titleText, icon, recycler, saveRejectBtn,

@@ -15,11 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.talrador.baseapp.R;
-
-import views.ViewFinder;
 
 /**
  * Binding shared by three layouts: the service location picker, the ride receipt and the camera
@@ -181,37 +180,37 @@ public final class FragmentServiceLocationBinding implements ViewBinding {
      */
     public static FragmentServiceLocationBinding bind(View rootView) {
         int id = R.id.back_arrow;
-        ImageView backArrow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        ImageView backArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (backArrow != null) {
             id = R.id.searchCard;
-            CardView searchCard = (CardView) ViewFinder.findChildViewById(rootView, id);
+            CardView searchCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (searchCard != null) {
                 id = R.id.card_two_title;
-                View cardTwoTitle = ViewFinder.findChildViewById(rootView, id);
+                View cardTwoTitle = ViewBindings.findChildViewById(rootView, id);
                 if (cardTwoTitle != null) {
                     MultiLayoutBinding includeMultiLayoutXml = MultiLayoutBinding.bind(cardTwoTitle);
                     id = R.id.ivClear;
-                    AppCompatImageView ivClear = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatImageView ivClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivClear != null) {
                         id = R.id.layoutContent;
-                        View layoutContent = ViewFinder.findChildViewById(rootView, id);
+                        View layoutContent = ViewBindings.findChildViewById(rootView, id);
                         if (layoutContent != null) {
                             FooterRowBinding includeFooter = FooterRowBinding.bind(layoutContent);
                             id = R.id.progressBarLayout;
-                            View progressBarLayout = ViewFinder.findChildViewById(rootView, id);
+                            View progressBarLayout = ViewBindings.findChildViewById(rootView, id);
                             if (progressBarLayout != null) {
                                 ProgressBinding includeProgressBar = ProgressBinding.bind(progressBarLayout);
                                 id = R.id.search_edit_text;
-                                EditText searchEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+                                EditText searchEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
                                 if (searchEditText != null) {
                                     id = R.id.selectionCard;
-                                    LinearLayout selectionCard = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                                    LinearLayout selectionCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (selectionCard != null) {
                                         id = R.id.servicesRecyclerView;
-                                        RecyclerView servicesRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+                                        RecyclerView servicesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (servicesRecyclerView != null) {
                                             id = R.id.tv_location_title;
-                                            TextView tvLocationTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                            TextView tvLocationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvLocationTitle != null) {
                                                 return new FragmentServiceLocationBinding((ConstraintLayout) rootView, backArrow,
                                                         searchCard, includeMultiLayoutXml, ivClear, includeFooter, includeProgressBar,
@@ -240,34 +239,34 @@ public final class FragmentServiceLocationBinding implements ViewBinding {
         int id = 0;
         do {
             id = R.id.camera_txtName;
-            TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) break;
             id = R.id.camera_txtDetail;
-            TextView txtDetail = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDetail == null) break;
             id = R.id.camera_cdTransparent;
-            CardView cdTransparent = (CardView) ViewFinder.findChildViewById(rootView, id);
+            CardView cdTransparent = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cdTransparent == null) break;
             id = R.id.camera_rvMain;
-            PreviewView rvMain = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+            PreviewView rvMain = (PreviewView) ViewBindings.findChildViewById(rootView, id);
             if (rvMain == null) break;
             id = R.id.camera_progressText;
-            TextView progressText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (progressText == null) break;
             id = R.id.camera_circularProgressIndicator;
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, id);
+            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (circularProgressIndicator == null) break;
             id = R.id.camera_ivCapture;
-            ImageView ivCapture = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCapture == null) break;
             id = R.id.camera_ivClickOption;
-            AppCompatImageView ivClickOption = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView ivClickOption = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClickOption == null) break;
             id = R.id.camera_ivClickCameraDirection;
-            ImageView ivClickCameraDirection = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivClickCameraDirection = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClickCameraDirection == null) break;
             id = R.id.camera_ivClose;
-            ImageView ivClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) break;
             return new FragmentServiceLocationBinding((ConstraintLayout) rootView, txtName, txtDetail, cdTransparent, rvMain, progressText, circularProgressIndicator, ivCapture, ivClickOption, ivClickCameraDirection, ivClose);
         } while (false);

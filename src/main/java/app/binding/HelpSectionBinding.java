@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talrador.baseapp.R;
-import views.ViewFinder;
 
 /**
  * Binding for the included help row: icon, title, subtitle and link text in one container.
@@ -33,16 +33,16 @@ public final class HelpSectionBinding implements ViewBinding {
 
     public static HelpSectionBinding bind(View rootView) {
         int id = R.id.help_icon;
-        ImageView iconIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconIv != null) {
             id = R.id.help_title;
-            TextView titleTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTv != null) {
                 id = R.id.help_subtitle;
-                TextView subtitleTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView subtitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleTv != null) {
                     id = R.id.help_link;
-                    TextView linkTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView linkTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (linkTv != null) {
                         return new HelpSectionBinding((LinearLayout) rootView, iconIv, titleTv, subtitleTv, linkTv);
                     }

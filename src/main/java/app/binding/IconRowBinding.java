@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class IconRowBinding implements ViewBinding {
 	// which layout variant this binding was made for
@@ -46,19 +45,19 @@ public final class IconRowBinding implements ViewBinding {
 		// i always holds the ID being looked up, so the exception names the first view that is
 		// missing.
 		int i = 2131361999;
-		ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131361999);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361999);
 		if (imageView != null) {
 			i = 2131362672;
 			// This view and the one at 210 are only checked for presence and are not kept in any
 			// field.
-			if (((LinearLayout) ViewFinder.findChild(view, 2131362672)) != null) {
+			if (((LinearLayout) ViewBindings.findChildViewById(view, 2131362672)) != null) {
 				i = 2131362673;
-				TextView textView = (TextView) ViewFinder.findChild(view, 2131362673);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362673);
 				if (textView != null) {
 					i = 2131362679;
-					if (((TextView) ViewFinder.findChild(view, 2131362679)) != null) {
+					if (((TextView) ViewBindings.findChildViewById(view, 2131362679)) != null) {
 						i = 2131362682;
-						TextView textView2 = (TextView) ViewFinder.findChild(view, 2131362682);
+						TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362682);
 						if (textView2 != null) {
 							// bind always produces variant 1, and the root view must be a
 							// LinearLayout.

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageCardBinding implements ViewBinding {
 	// which layout variant this binding was made for
@@ -56,23 +55,23 @@ public final class ImageCardBinding implements ViewBinding {
 	public static ImageCardBinding bind(View view) {
 		// Each lookup sets i first, so the exception names the view that could not be found.
 		int i = 2131362000;
-		ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131362000);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362000);
 		if (imageView != null) {
 			i = 2131362522;
 			// This TextView and the two guidelines are only checked for presence and are not
 			// stored.
-			if (((TextView) ViewFinder.findChild(view, 2131362522)) != null) {
+			if (((TextView) ViewBindings.findChildViewById(view, 2131362522)) != null) {
 				i = 2131362666;
-				if (((Guideline) ViewFinder.findChild(view, 2131362666)) != null) {
+				if (((Guideline) ViewBindings.findChildViewById(view, 2131362666)) != null) {
 					i = 2131362667;
-					if (((Guideline) ViewFinder.findChild(view, 2131362667)) != null) {
+					if (((Guideline) ViewBindings.findChildViewById(view, 2131362667)) != null) {
 						// The root must be a ConstraintLayout, or this cast throws.
 						ConstraintLayout constraintLayout = (ConstraintLayout) view;
 						i = 2131363725;
-						ImageView imageView2 = (ImageView) ViewFinder.findChild(view, 2131363725);
+						ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363725);
 						if (imageView2 != null) {
 							i = 2131363734;
-							TextView textView = (TextView) ViewFinder.findChild(view, 2131363734);
+							TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363734);
 							if (textView != null) {
 								// bind builds variant 1, with the second image before the title.
 								return new ImageCardBinding(constraintLayout, imageView, imageView2, textView, 1);
@@ -91,13 +90,13 @@ public final class ImageCardBinding implements ViewBinding {
 	 */
 	public static ImageCardBinding bindCompact(View view) {
 		int i = 2131361999;
-		ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131361999);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361999);
 		if (imageView != null) {
 			i = 2131362675;
-			TextView textView = (TextView) ViewFinder.findChild(view, 2131362675);
+			TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362675);
 			if (textView != null) {
 				i = 2131363485;
-				ImageView imageView2 = (ImageView) ViewFinder.findChild(view, 2131363485);
+				ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363485);
 				if (imageView2 != null) {
 					ConstraintLayout constraintLayout = (ConstraintLayout) view;
 					// Because of this argument order, the overload that sets variant 2 is chosen.

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class InputRowBinding implements ViewBinding {
 	// which layout variant this binding was made for
@@ -33,13 +32,13 @@ public final class InputRowBinding implements ViewBinding {
 	public static InputRowBinding bind(View view) {
 		// The ID being looked up is stored in i before each lookup so the error can name it.
 		int i = 2131362558;
-		TextView textView = (TextView) ViewFinder.findChild(view, 2131362558);
+		TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362558);
 		if (textView != null) {
 			i = 2131363192;
-			TextView textView2 = (TextView) ViewFinder.findChild(view, 2131363192);
+			TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363192);
 			if (textView2 != null) {
 				i = 2131363652;
-				EditText editText = (EditText) ViewFinder.findChild(view, 2131363652);
+				EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363652);
 				if (editText != null) {
 					// bind always builds variant 1, and the root must be a LinearLayout.
 					return new InputRowBinding((LinearLayout) view, textView, textView2, editText, 1);

@@ -19,8 +19,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.ncorti.slidetoact.SlideToActView;
 
 import androidx.viewbinding.ViewBinding;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class covers many small layouts. slot, secondSlot and thirdSlot are Object because each
@@ -89,15 +88,15 @@ public final class MultiLayoutBinding implements ViewBinding {
       parent.addView(rootView);
     }
     int missingId = com.talrador.baseapp.R.id.notification_no_record;
-    View noRecordView = ViewFinder.findChildViewById(rootView, missingId);
+    View noRecordView = ViewBindings.findChildViewById(rootView, missingId);
     if (noRecordView != null) {
       FooterRowBinding noRecord = FooterRowBinding.bind(noRecordView);
       missingId = com.talrador.baseapp.R.id.notification_loader;
-      View loaderView = ViewFinder.findChildViewById(rootView, missingId);
+      View loaderView = ViewBindings.findChildViewById(rootView, missingId);
       if (loaderView != null) {
         ContainerBinding loader = ContainerBinding.bind(loaderView);
         missingId = com.talrador.baseapp.R.id.notification_list;
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ViewFinder.findChildViewById(rootView, missingId);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, missingId);
         if (list != null) {
           return new MultiLayoutBinding((RelativeLayout) rootView, noRecord, loader, list, 14);
         }
@@ -114,13 +113,13 @@ public final class MultiLayoutBinding implements ViewBinding {
   public static MultiLayoutBinding bind(View rootView) {
     int missingId;
     missingId = 2131362093;
-    final ProgBar progress = (ProgBar) ViewFinder.findChildViewById(rootView, 2131362093);
+    final ProgBar progress = (ProgBar) ViewBindings.findChildViewById(rootView, 2131362093);
     if (progress != null) {
       missingId = 2131362095;
-      final CardView card = (CardView) ViewFinder.findChildViewById(rootView, 2131362095);
+      final CardView card = (CardView) ViewBindings.findChildViewById(rootView, 2131362095);
       if (card != null) {
         missingId = 2131362096;
-        final TextView label = (TextView) ViewFinder.findChildViewById(rootView, 2131362096);
+        final TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131362096);
         if (label != null) {
           // Produces type 10 with a CardView. bindMaterial uses the same ids but expects a
           // MaterialCardView and produces type 11.
@@ -136,13 +135,13 @@ public final class MultiLayoutBinding implements ViewBinding {
   public static MultiLayoutBinding bindMaterial(View rootView) {
     int missingId;
     missingId = 2131362093;
-    final ProgBar progress = (ProgBar) ViewFinder.findChildViewById(rootView, 2131362093);
+    final ProgBar progress = (ProgBar) ViewBindings.findChildViewById(rootView, 2131362093);
     if (progress != null) {
       missingId = 2131362095;
-      final MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, 2131362095);
+      final MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, 2131362095);
       if (card != null) {
         missingId = 2131362096;
-        final TextView label = (TextView) ViewFinder.findChildViewById(rootView, 2131362096);
+        final TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131362096);
         if (label != null) {
           return new MultiLayoutBinding((ConstraintLayout) rootView, progress, card, label, 11);
         }
@@ -158,13 +157,13 @@ public final class MultiLayoutBinding implements ViewBinding {
   public static MultiLayoutBinding bindSlider(View rootView) {
     int missingId;
     missingId = 2131362555;
-    final SlideToActView firstSlider = (SlideToActView) ViewFinder.findChildViewById(rootView, 2131362555);
+    final SlideToActView firstSlider = (SlideToActView) ViewBindings.findChildViewById(rootView, 2131362555);
     if (firstSlider != null) {
       missingId = 2131363513;
-      final SlideToActView secondSlider = (SlideToActView) ViewFinder.findChildViewById(rootView, 2131363513);
+      final SlideToActView secondSlider = (SlideToActView) ViewBindings.findChildViewById(rootView, 2131363513);
       if (secondSlider != null) {
         missingId = 2131363565;
-        final SlideToActView thirdSlider = (SlideToActView) ViewFinder.findChildViewById(rootView, 2131363565);
+        final SlideToActView thirdSlider = (SlideToActView) ViewBindings.findChildViewById(rootView, 2131363565);
         if (thirdSlider != null) {
           return new MultiLayoutBinding((LinearLayout) rootView, firstSlider, secondSlider, thirdSlider, 24);
         }
@@ -192,13 +191,13 @@ public final class MultiLayoutBinding implements ViewBinding {
     View root = inflater.inflate(2131558672, parent, false);
     int missingId;
     missingId = 2131362765;
-    final ImageView image = (ImageView) ViewFinder.findChildViewById(root, 2131362765);
+    final ImageView image = (ImageView) ViewBindings.findChildViewById(root, 2131362765);
     if (image != null) {
       missingId = 2131362766;
-      final TextView label = (TextView) ViewFinder.findChildViewById(root, 2131362766);
+      final TextView label = (TextView) ViewBindings.findChildViewById(root, 2131362766);
       if (label != null) {
         missingId = 2131363130;
-        final ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(root, 2131363130);
+        final ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131363130);
         if (container != null) {
           return new MultiLayoutBinding((LinearLayout) root, image, label, container);
         }
@@ -216,13 +215,13 @@ public final class MultiLayoutBinding implements ViewBinding {
     View root = inflater.inflate(2131558783, parent, false);
     int missingId;
     missingId = 2131362126;
-    final LinearLayout top = (LinearLayout) ViewFinder.findChildViewById(root, 2131362126);
+    final LinearLayout top = (LinearLayout) ViewBindings.findChildViewById(root, 2131362126);
     if (top != null) {
       missingId = 2131362138;
-      final LinearLayout middle = (LinearLayout) ViewFinder.findChildViewById(root, 2131362138);
+      final LinearLayout middle = (LinearLayout) ViewBindings.findChildViewById(root, 2131362138);
       if (middle != null) {
         missingId = 2131362635;
-        final LinearLayout bottom = (LinearLayout) ViewFinder.findChildViewById(root, 2131362635);
+        final LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(root, 2131362635);
         if (bottom != null) {
           return new MultiLayoutBinding((LinearLayout) root, top, middle, bottom, 22);
         }

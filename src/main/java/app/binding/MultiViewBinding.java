@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding that several layouts share. Each constructor stores its views in the same eight fields,
@@ -377,25 +377,25 @@ public final class MultiViewBinding implements ViewBinding {
         // i always holds the ID currently being looked up. When a lookup returns null, the
         // exception below names that first missing view.
         int i = 2131362943;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362943);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362943);
         if (linearLayout != null) {
             i = 2131362944;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131362944);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362944);
             if (textView != null) {
                 // This cast runs only after the first two lookups succeed. A non-LinearLayout view
                 // fails here with ClassCastException rather than with the missing-view error.
                 LinearLayout rootLayout = (LinearLayout) view;
                 i = 2131362946;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131362946);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362946);
                 if (textView2 != null) {
                     i = 2131362947;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362947);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362947);
                     if (imageView != null) {
                         i = 2131362948;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131362948);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362948);
                         if (textView3 != null) {
                             i = 2131363021;
-                            TextView textView4 = (TextView) ViewFinder.findChildViewById(view, 2131363021);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131363021);
                             if (textView4 != null) {
                                 // The 7-argument overload sets variant 22, so rootLayout lands in
                                 // detailView, which is where getRoot()'s default branch reads.
@@ -418,26 +418,26 @@ public final class MultiViewBinding implements ViewBinding {
         // is accepted, but then no parent layout params apply.
         View view = from.inflate(2131558664, viewGroup, false);
         int i = 2131363808;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131363808);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363808);
         if (textView != null) {
             i = 2131363809;
-            ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findChildViewById(view, 2131363809);
+            ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131363809);
             if (imageView != null) {
                 i = 2131363813;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131363813);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363813);
                 if (textView2 != null) {
                     i = 2131363821;
                     // This LinearLayout is only checked for presence. Its reference is not kept in
                     // the binding.
-                    if ((LinearLayout) ViewFinder.findChildViewById(view, 2131363821) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131363821) != null) {
                         i = 2131363823;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363823);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363823);
                         if (imageView2 != null) {
                             i = 2131363824;
-                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131363824);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363824);
                             if (textView3 != null) {
                                 i = 2131363853;
-                                MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(view, 2131363853);
+                                MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, 2131363853);
                                 if (cardView != null) {
                                     // The final int argument selects the 8-argument overload with
                                     // ConstraintLayout first. Variant 10 makes getRoot() return
@@ -459,22 +459,22 @@ public final class MultiViewBinding implements ViewBinding {
         // Not attached to viewGroup, so the caller must add getRoot() itself.
         View view = from.inflate(2131558803, viewGroup, false);
         int i = 2131361963;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131361963);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361963);
         if (imageView != null) {
             i = 2131363697;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363697);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363697);
             if (linearLayout != null) {
                 i = 2131363858;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131363858);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363858);
                 if (textView != null) {
                     i = 2131363859;
-                    View childView = ViewFinder.findChildViewById(view, 2131363859);
+                    View childView = ViewBindings.findChildViewById(view, 2131363859);
                     if (childView != null) {
                         i = 2131363861;
-                        AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363861);
+                        AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363861);
                         if (imageView2 != null) {
                             i = 2131363869;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131363869);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363869);
                             if (textView2 != null) {
                                 // Variant 15 is set by this overload. The inflated LinearLayout
                                 // goes into detailView, which is the field getRoot() returns for
@@ -494,22 +494,22 @@ public final class MultiViewBinding implements ViewBinding {
     public static MultiViewBinding inflateCard(@NonNull LayoutInflater from, @Nullable ViewGroup viewGroup) {
         View view = from.inflate(2131558747, viewGroup, false);
         int i = 2131362349;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362349);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362349);
         if (linearLayout != null) {
             i = 2131362390;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131362390);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362390);
             if (textView != null) {
                 i = 2131363040;
-                ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findChildViewById(view, 2131363040);
+                ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131363040);
                 if (imageView != null) {
                     i = 2131363219;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131363219);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363219);
                     if (textView2 != null) {
                         i = 2131363357;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363357);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363357);
                         if (imageView2 != null) {
                             i = 2131363706;
-                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131363706);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363706);
                             if (textView3 != null) {
                                 // These casts pick the overload whose parameters are (ViewGroup,
                                 // View, TextView, View, View, ImageView, Object, int). Without
@@ -530,22 +530,22 @@ public final class MultiViewBinding implements ViewBinding {
     public static MultiViewBinding inflateFooter(@NonNull LayoutInflater from, @Nullable ViewGroup viewGroup) {
         View view = from.inflate(2131558816, viewGroup, false);
         int i = 2131361919;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131361919);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361919);
         if (textView != null) {
             i = 2131362060;
-            View childView = ViewFinder.findChildViewById(view, 2131362060);
+            View childView = ViewBindings.findChildViewById(view, 2131362060);
             if (childView != null) {
                 i = 2131362757;
-                ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findChildViewById(view, 2131362757);
+                ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362757);
                 if (imageView != null) {
                     i = 2131363181;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131363181);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363181);
                     if (textView2 != null) {
                         i = 2131363577;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131363577);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363577);
                         if (textView3 != null) {
                             i = 2131363740;
-                            View childView2 = ViewFinder.findChildViewById(view, 2131363740);
+                            View childView2 = ViewBindings.findChildViewById(view, 2131363740);
                             if (childView2 != null) {
                                 // The argument types match the overload that starts (ViewGroup,
                                 // TextView, View, View, TextView, TextView, View). Variant 16

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import views.ViewFinder;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared by many small layouts: viewType says which, and getRoot casts rootView to that layout's
@@ -40,7 +40,7 @@ public final class ProgressBinding implements ViewBinding {
     }
 
     public static ProgressBinding bind(View view) {
-        SmoothProgressBar progressBar = (SmoothProgressBar) ViewFinder.findChildViewById(view, 2131362680);
+        SmoothProgressBar progressBar = (SmoothProgressBar) ViewBindings.findChildViewById(view, 2131362680);
         if (progressBar == null) {
             String resourceName = view.getResources().getResourceName(2131362680);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -61,7 +61,7 @@ public final class ProgressBinding implements ViewBinding {
 
     public static ProgressBinding inflateList(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558556, parent, false);
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, 2131362246);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131362246);
         if (recyclerView == null) {
             String resourceName = root.getResources().getResourceName(2131362246);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -72,7 +72,7 @@ public final class ProgressBinding implements ViewBinding {
 
     public static ProgressBinding inflateFrame(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558550, parent, false);
-        View content = ViewFinder.findChildViewById(root, 2131362435);
+        View content = ViewBindings.findChildViewById(root, 2131362435);
         if (content == null) {
             String resourceName = root.getResources().getResourceName(2131362435);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -83,7 +83,7 @@ public final class ProgressBinding implements ViewBinding {
 
     public static ProgressBinding inflateHeader(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558854, parent, false);
-        AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(root, 2131362808);
+        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362808);
         if (textView == null) {
             String resourceName = root.getResources().getResourceName(2131362808);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -96,11 +96,11 @@ public final class ProgressBinding implements ViewBinding {
         View root = inflater.inflate(2131558810, parent, false);
         // Holds the id being looked up so a missing view can be reported by name.
         int missingId = 2131362407;
-        TextView textView = (TextView) ViewFinder.findChildViewById(root, 2131362407);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131362407);
         if (textView != null) {
             missingId = 2131362791;
             // The image is required but not kept; binding fails if it is absent.
-            if ((ImageView) ViewFinder.findChildViewById(root, 2131362791) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, 2131362791) != null) {
                 // viewType 9 pairs with the ConstraintLayout cast in getRoot.
                 return new ProgressBinding((ConstraintLayout) root, textView, 9);
             }
@@ -118,7 +118,7 @@ public final class ProgressBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        View content = ViewFinder.findChildViewById(root, com.talrador.baseapp.R.id.ringing_container);
+        View content = ViewBindings.findChildViewById(root, com.talrador.baseapp.R.id.ringing_container);
         if (content == null) {
             String resourceName = root.getResources().getResourceName(com.talrador.baseapp.R.id.ringing_container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -5,10 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.aseem.versatileprogressbar.ProgBar;
-
-import views.ViewFinder;
 
 public final class ProgressRowBinding implements ViewBinding {
 	// which layout variant this binding was made for
@@ -45,13 +44,13 @@ public final class ProgressRowBinding implements ViewBinding {
 	public static ProgressRowBinding bind(View view) {
 		// i tracks the ID of the lookup in progress so the error names the missing view.
 		int i = 2131362457;
-		LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(view, 2131362457);
+		LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362457);
 		if (linearLayout != null) {
 			i = 2131362458;
-			TextView textView = (TextView) ViewFinder.findChild(view, 2131362458);
+			TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362458);
 			if (textView != null) {
 				i = 2131362854;
-				ProgBar progBar = (ProgBar) ViewFinder.findChild(view, 2131362854);
+				ProgBar progBar = (ProgBar) ViewBindings.findChildViewById(view, 2131362854);
 				if (progBar != null) {
 					// bind gives variant 0, with the found layout as details.
 					return new ProgressRowBinding((LinearLayout) view, linearLayout, textView, progBar);
@@ -68,13 +67,13 @@ public final class ProgressRowBinding implements ViewBinding {
 	 */
 	public static ProgressRowBinding bindWithProgress(View view) {
 		int i = 2131362101;
-		TextView textView = (TextView) ViewFinder.findChild(view, 2131362101);
+		TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362101);
 		if (textView != null) {
 			i = 2131362854;
-			ProgBar progBar = (ProgBar) ViewFinder.findChild(view, 2131362854);
+			ProgBar progBar = (ProgBar) ViewBindings.findChildViewById(view, 2131362854);
 			if (progBar != null) {
 				i = 2131363026;
-				LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(view, 2131363026);
+				LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363026);
 				if (linearLayout != null) {
 					return new ProgressRowBinding((LinearLayout) view, textView, progBar, linearLayout);
 				}

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root holding one RecyclerView.
@@ -38,7 +37,7 @@ public final class RecyclerBinding implements ViewBinding {
     // missingId is set before each lookup so that the exception names the view that was not found.
     int missingId;
     missingId = 2131362012;
-    final RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(root, 2131362012);
+    final RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, 2131362012);
     // A missing RecyclerView is reported as a NullPointerException naming the resource, rather
     // than returning a half-filled binding.
     if (list == null) {

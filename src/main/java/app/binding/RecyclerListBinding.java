@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talrador.baseapp.R;
-import views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -203,25 +203,25 @@ public final class RecyclerListBinding implements ViewBinding {
 
     public static @NonNull RecyclerListBinding bind(@NonNull View view) {
         int id = R.id.card1;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.card3;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 id = R.id.divider_loader;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.line1;
-                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView1 != null) {
                         id = 2131362617;
-                        ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
+                        ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView1 != null) {
                             id = R.id.other;
-                            EditText editText = (EditText) ViewFinder.findChildViewById(view, id);
+                            EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
                             if (editText != null) {
                                 id = R.id.parent;
-                                LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                                LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (linearLayout1 != null) {
                                     return new RecyclerListBinding((ViewGroup) (ConstraintLayout) view, textView, (View) linearLayout, (Object) textView1, (Object) imageView1, (Object) editText, 18);
                                 }
@@ -239,19 +239,19 @@ public final class RecyclerListBinding implements ViewBinding {
     public static @NonNull RecyclerListBinding inflate(@NonNull LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_advanced_itemtouch, null, false);
         int id = R.id.basicImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.basicItemCard;
-            CardView cardView = (CardView) ViewFinder.findChildViewById(view, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardView != null) {
                 id = R.id.basicList;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.itemViewBackground;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
                         id = R.id.itemViewForeground;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             return new RecyclerListBinding((RelativeLayout) view, imageView, cardView, recyclerView, constraintLayout, textView);
                         }
@@ -268,19 +268,19 @@ public final class RecyclerListBinding implements ViewBinding {
         @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.notification, parent, false);
         int id = R.id.button_with_icon;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = R.id.contact_phone_icon;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.countCall;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.imo_phone_icon;
-                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView1 != null) {
                         id = R.id.dfd;
-                        ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
+                        ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView1 != null) {
                             return new RecyclerListBinding((ViewGroup) (LinearLayout) view, (Object) cardView, (Object) imageView, (View) textView, (View) textView1, (Object) imageView1, 17);
                         }
@@ -301,19 +301,19 @@ public final class RecyclerListBinding implements ViewBinding {
         @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_icon_title_row, parent, false);
         int id = R.id.icon_title_texts;
-        LinearLayout texts = (LinearLayout) ViewFinder.findChildViewById(view, id);
+        LinearLayout texts = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (texts != null) {
             id = R.id.icon_title_subtitle;
-            TextView subtitle = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitle != null) {
                 id = R.id.icon_title_icon;
-                ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (icon != null) {
                     id = R.id.icon_title_text;
-                    TextView title = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         id = R.id.icon_title_highlight;
-                        CardView highlight = (CardView) ViewFinder.findChildViewById(view, id);
+                        CardView highlight = (CardView) ViewBindings.findChildViewById(view, id);
                         if (highlight != null) {
                             return new RecyclerListBinding((LinearLayout) view, (View) texts, (Object) subtitle, (Object) icon,
                                 (Object) title, (Object) highlight, 3);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talrador.baseapp.R;
-import views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -53,7 +53,7 @@ public final class TextInputBinding implements ViewBinding {
 
     public static @NonNull TextInputBinding bind(@NonNull View view) {
         int id = R.id.restaurantCardLayoutItem;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             String s = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(s));
@@ -65,10 +65,10 @@ public final class TextInputBinding implements ViewBinding {
 
     public static @NonNull TextInputBinding bindInput(@NonNull View view) {
         int id = R.id.input;
-        TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         if (textInputEditText != null) {
             id = R.id.input_text;
-            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
             if (textInputLayout != null) {
                 return new TextInputBinding((LinearLayout) view, textInputEditText, textInputLayout, 16);
             }
@@ -87,10 +87,10 @@ public final class TextInputBinding implements ViewBinding {
             parent.addView(view);
         }
         int id = R.id.rides_pager;
-        androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) ViewFinder.findChildViewById(view, id);
+        androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) ViewBindings.findChildViewById(view, id);
         if (pager != null) {
             id = R.id.rides_tabs;
-            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) ViewFinder.findChildViewById(view, id);
+            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) ViewBindings.findChildViewById(view, id);
             if (tabs != null) {
                 return new TextInputBinding((RelativeLayout) view, (Object) tabs, (Object) pager, 9);
             }
@@ -107,10 +107,10 @@ public final class TextInputBinding implements ViewBinding {
             parent.addView(view);
         }
         int id = R.id.inbox_list;
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ViewFinder.findChildViewById(view, id);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(view, id);
         if (list != null) {
             id = R.id.inbox_no_record;
-            View noRecordView = ViewFinder.findChildViewById(view, id);
+            View noRecordView = ViewBindings.findChildViewById(view, id);
             if (noRecordView != null) {
                 return new TextInputBinding((RelativeLayout) view, (Object) FooterRowBinding.bind(noRecordView), (Object) list, 12);
             }
@@ -123,10 +123,10 @@ public final class TextInputBinding implements ViewBinding {
     public static @NonNull TextInputBinding inflateCard(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.language_card_layout, parent, false);
         int id = R.id.card_language;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.language;
-            TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView1 != null) {
                 return new TextInputBinding((MaterialCardView) view, textView, textView1, 8);
             }
@@ -140,10 +140,10 @@ public final class TextInputBinding implements ViewBinding {
         @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.pic_attach, parent, false);
         int id = R.id.divider_btn;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.segment_container;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (shapeableImageView != null) {
                 return new TextInputBinding((ConstraintLayout) view, imageView, shapeableImageView, 11);
             }
@@ -159,10 +159,10 @@ public final class TextInputBinding implements ViewBinding {
     public static @NonNull TextInputBinding inflateProfile(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_rating_profile, parent, false);
         int id = R.id.img_rating_profile;
-        ShapeableImageView profileImage = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+        ShapeableImageView profileImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
         if (profileImage != null) {
             id = R.id.img_rating_profile_badge;
-            ImageView badgeImage = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (badgeImage != null) {
                 return new TextInputBinding((ConstraintLayout) view, (Object) profileImage, (Object) badgeImage, 10);
             }
@@ -179,10 +179,10 @@ public final class TextInputBinding implements ViewBinding {
     public static @NonNull TextInputBinding inflateDistanceTime(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_ride_distance_time_card, parent, false);
         int id = R.id.ride_time_text;
-        TextView timeText = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView timeText = (TextView) ViewBindings.findChildViewById(view, id);
         if (timeText != null) {
             id = R.id.ride_distance_text;
-            TextView distanceText = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView distanceText = (TextView) ViewBindings.findChildViewById(view, id);
             if (distanceText != null) {
                 return new TextInputBinding((ConstraintLayout) view, (Object) distanceText, (Object) timeText, 5);
             }

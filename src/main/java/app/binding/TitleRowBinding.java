@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TitleRowBinding implements ViewBinding {
 	// which layout variant this binding was made for
@@ -39,7 +38,7 @@ public final class TitleRowBinding implements ViewBinding {
 	public static TitleRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		// attachToRoot is false, so the caller is responsible for adding the view to its parent.
 		View inflate = layoutInflater.inflate(2131558559, viewGroup, false);
-		TextView textView = (TextView) ViewFinder.findChild(inflate, 2131362247);
+		TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362247);
 		if (textView != null) {
 			// Inflating always gives variant 0.
 			return new TitleRowBinding((LinearLayout) inflate, textView, 0);

@@ -22,14 +22,13 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.talrador.baseapp.R;
 
 import app.professional.packages.BookingFragment;
 import app.professional.packages.ProfileFragmentHolder;
 import app.professional.packages.SignatureFragment;
-
-import views.ViewFinder;
 
 import ui.WindowUtils;
 
@@ -55,7 +54,7 @@ public final class CameraAndSignatureActivity extends BaseLocaleActivity impleme
         View view = layoutInflater.inflate(2131558439, null, false);
         // Every fragment below is placed in fragmentContainer, so a layout without it fails here
         // with the resource name rather than later.
-        if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fragmentContainer) == null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentContainer) == null) {
             String missingId = view.getResources().getResourceName(R.id.fragmentContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }

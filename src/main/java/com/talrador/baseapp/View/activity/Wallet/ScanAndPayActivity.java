@@ -13,12 +13,11 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 
 import com.talrador.baseapp.R;
 
 import app.scanner.ActivityHost;
-
-import views.ViewFinder;
 
 public final class ScanAndPayActivity extends BaseLocaleActivity implements ViewContract {
 
@@ -35,7 +34,7 @@ public final class ScanAndPayActivity extends BaseLocaleActivity implements View
         View view = getLayoutInflater().inflate(2131558491, null, false);
         // The fragment below goes into fragmentContainer, so a layout without it fails here with
         // the resource name.
-        if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fragmentContainer) == null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentContainer) == null) {
             String missingId = view.getResources().getResourceName(R.id.fragmentContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
