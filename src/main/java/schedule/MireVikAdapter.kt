@@ -20,8 +20,8 @@ import app.util2.alignTextViewLtr
 import listeners.ScheduleClickListener
 import logging.Logger
 import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings
 import date.DateUtils
-import views.ViewFinder
 
 class MireVikAdapter(
     val context: Context,
@@ -107,22 +107,22 @@ class MireVikAdapter(
         // missingId is updated before each lookup so the exception names the first view that was
         // not found.
         var missingId = 2131362358
-        val dropAddressText = ViewFinder.findChildViewById(view, 2131362358) as TextView?
+        val dropAddressText = ViewBindings.findChildViewById<TextView>(view, 2131362358)
         if (dropAddressText != null) {
             missingId = 2131362491
-            val dateText = ViewFinder.findChildViewById(view, 2131362491) as TextView?
+            val dateText = ViewBindings.findChildViewById<TextView>(view, 2131362491)
             if (dateText != null) {
                 missingId = 2131362685
-                val wishIcon = ViewFinder.findChildViewById(view, 2131362685) as ImageView?
+                val wishIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362685)
                 if (wishIcon != null) {
                     missingId = 2131362895
-                    val wishContainer = ViewFinder.findChildViewById(view, 2131362895) as FrameLayout?
+                    val wishContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131362895)
                     if (wishContainer != null) {
                         missingId = 2131362999
-                        val progressBar = ViewFinder.findChildViewById(view, 2131362999) as ProgBar?
+                        val progressBar = ViewBindings.findChildViewById<ProgBar>(view, 2131362999)
                         if (progressBar != null) {
                             missingId = 2131363185
-                            val pickAddressText = ViewFinder.findChildViewById(view, 2131363185) as TextView?
+                            val pickAddressText = ViewBindings.findChildViewById<TextView>(view, 2131363185)
                             if (pickAddressText != null) {
                                 val itemBinding = ScheduleRideItemBinding(
                                     view as CardView,

@@ -34,13 +34,13 @@ import com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.OfficerRatingRes
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
 import com.talrador.baseapp.R
 import java.util.Locale
-import views.ViewFinder
 import address.AddressBindingHolder
 import holders.ImageUploadViewHolder
 import holders.OfficerRatingViewHolder
 import recycler.AddressPresenter
 import recycler.BaseViewHolder
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * One adapter for several row layouts. viewType is fixed when the adapter is built, so every row
@@ -245,10 +245,10 @@ class MultiTypeAdapter : AddressPresenter {
                 val view = inflater.inflate(R.layout.bank_details, parent, false)
                 // Tracks the child id reported when a required view is missing
                 var missingId = 2131363707
-                val titleText = ViewFinder.findChildView(view, 2131363707) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363707)
                 if (titleText != null) {
                     missingId = 2131363839
-                    val valueText = ViewFinder.findChildView(view, 2131363839) as TextView?
+                    val valueText = ViewBindings.findChildViewById<TextView>(view, 2131363839)
                     if (valueText != null) {
                         val binding = BankVerifyBinding(view as LinearLayout, titleText, valueText, 0)
                         return BankVerifyViewHolder(binding)
@@ -266,13 +266,13 @@ class MultiTypeAdapter : AddressPresenter {
             2 -> {
                 val view = inflater.inflate(R.layout.image_upload_item, parent, false)
                 var missingId = 2131362741
-                val firstText = ViewFinder.findChildView(view, 2131362741) as TextView?
+                val firstText = ViewBindings.findChildViewById<TextView>(view, 2131362741)
                 if (firstText != null) {
                     missingId = 2131362743
-                    val secondText = ViewFinder.findChildView(view, 2131362743) as TextView?
+                    val secondText = ViewBindings.findChildViewById<TextView>(view, 2131362743)
                     if (secondText != null) {
                         missingId = 2131363803
-                        val previewImage = ViewFinder.findChildView(view, 2131363803) as ShapeableImageView?
+                        val previewImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363803)
                         if (previewImage != null) {
                             val binding = MultiLayoutBinding(view as CardView, firstText, secondText, previewImage, 16)
                             return ImageUploadViewHolder(binding)
@@ -285,25 +285,25 @@ class MultiTypeAdapter : AddressPresenter {
             3 -> {
                 val view = inflater.inflate(R.layout.item_review, parent, false)
                 var missingId = 2131362050
-                val firstText = ViewFinder.findChildView(view, 2131362050) as TextView?
+                val firstText = ViewBindings.findChildViewById<TextView>(view, 2131362050)
                 if (firstText != null) {
                     missingId = 2131362186
-                    val secondText = ViewFinder.findChildView(view, 2131362186) as TextView?
+                    val secondText = ViewBindings.findChildViewById<TextView>(view, 2131362186)
                     if (secondText != null) {
                         missingId = 2131362595
-                        val thirdText = ViewFinder.findChildView(view, 2131362595) as TextView?
+                        val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131362595)
                         if (thirdText != null) {
                             missingId = 2131363092
-                            val fourthText = ViewFinder.findChildView(view, 2131363092) as TextView?
+                            val fourthText = ViewBindings.findChildViewById<TextView>(view, 2131363092)
                             if (fourthText != null) {
                                 missingId = 2131363236
-                                val avatarImage = ViewFinder.findChildView(view, 2131363236) as ShapeableImageView?
+                                val avatarImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363236)
                                 if (avatarImage != null) {
                                     missingId = 2131363263
-                                    val fifthText = ViewFinder.findChildView(view, 2131363263) as TextView?
+                                    val fifthText = ViewBindings.findChildViewById<TextView>(view, 2131363263)
                                     if (fifthText != null) {
                                         missingId = 2131363834
-                                        val sixthText = ViewFinder.findChildView(view, 2131363834) as TextView?
+                                        val sixthText = ViewBindings.findChildViewById<TextView>(view, 2131363834)
                                         if (sixthText != null) {
                                             val binding = RowBinding(view as LinearLayout, firstText, secondText,
                                                 thirdText, fourthText, avatarImage, fifthText, sixthText)

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.talrador.baseapp.R
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import views.ViewFinder
 
 /**
  * The ride-cancel screen (layout activity_cancellation): the reasons list, the action button
@@ -37,8 +37,8 @@ class CancelToolbarBinding(private val rootView: View, val backButton: View, val
     companion object {
         @JvmStatic
         fun bind(view: View): CancelToolbarBinding {
-            val back = ViewFinder.findChild(view, R.id.back_button) ?: missing(view, R.id.back_button)
-            val title = ViewFinder.findChild(view, R.id.title) as TextView? ?: missing(view, R.id.title)
+            val back = ViewBindings.findChildViewById<View>(view, R.id.back_button) ?: missing(view, R.id.back_button)
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: missing(view, R.id.title)
             return CancelToolbarBinding(view, back, title)
         }
     }
@@ -51,9 +51,9 @@ class CancelButtonBinding(private val rootView: View, val actionButton: View, va
     companion object {
         @JvmStatic
         fun bind(view: View): CancelButtonBinding {
-            val button = ViewFinder.findChild(view, R.id.action_button) ?: missing(view, R.id.action_button)
-            val loader = ViewFinder.findChild(view, R.id.loader) ?: missing(view, R.id.loader)
-            val text = ViewFinder.findChild(view, R.id.button_text) ?: missing(view, R.id.button_text)
+            val button = ViewBindings.findChildViewById<View>(view, R.id.action_button) ?: missing(view, R.id.action_button)
+            val loader = ViewBindings.findChildViewById<View>(view, R.id.loader) ?: missing(view, R.id.loader)
+            val text = ViewBindings.findChildViewById<View>(view, R.id.button_text) ?: missing(view, R.id.button_text)
             return CancelButtonBinding(view, button, loader, text)
         }
     }
@@ -66,8 +66,8 @@ class CancelEmptyBinding(private val rootView: View, val noRecordLayout: View, v
     companion object {
         @JvmStatic
         fun bind(view: View): CancelEmptyBinding {
-            val layout = ViewFinder.findChild(view, R.id.no_record_layout) ?: missing(view, R.id.no_record_layout)
-            val icon = ViewFinder.findChild(view, R.id.icon) as ImageView? ?: missing(view, R.id.icon)
+            val layout = ViewBindings.findChildViewById<View>(view, R.id.no_record_layout) ?: missing(view, R.id.no_record_layout)
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: missing(view, R.id.icon)
             return CancelEmptyBinding(view, layout, icon)
         }
     }
@@ -80,7 +80,7 @@ class CancelProgressBinding(private val rootView: View, val progressBar: SmoothP
     companion object {
         @JvmStatic
         fun bind(view: View): CancelProgressBinding {
-            val bar = ViewFinder.findChild(view, R.id.progress_bar) as SmoothProgressBar? ?: missing(view, R.id.progress_bar)
+            val bar = ViewBindings.findChildViewById<SmoothProgressBar>(view, R.id.progress_bar) ?: missing(view, R.id.progress_bar)
             return CancelProgressBinding(view, bar)
         }
     }

@@ -26,6 +26,7 @@ import app.binding.FormBinding2
 import app.binding.ProgressRowBinding
 import app.binding.ImageCardBinding
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import app.ride2.RideMapFragment as BookingSession
@@ -34,7 +35,6 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import app.util2.AppUtilsCalls as AppUtilsKt
-import views.ViewFinder
 
 /**
  * Form for a booking contact's name and phone number. submitContact stores them in BookingSession
@@ -69,41 +69,41 @@ class PhoneEntryFragment : LocaleFragment(), ViewContract {
         // Each required child is looked up in turn, and id is updated before every lookup. If any
         // lookup returns null, the code below the nesting reports that id, so the message names
         // the first missing view.
-        val progressRowView: View? = ViewFinder.findChildViewById(rootView,2131362104)
+        val progressRowView: View? = ViewBindings.findChildViewById<View>(rootView,2131362104)
         if (progressRowView != null) {
             val progressRowBinding = ProgressRowBinding.bind(progressRowView)
 
             id = 2131362300
-            val findViewById = ViewFinder.findChildViewById(rootView,2131362300) as LinearLayout?
+            val findViewById = ViewBindings.findChildViewById<LinearLayout>(rootView,2131362300)
             if (findViewById != null) {
                 id = 2131362301
-                val findViewById2 = ViewFinder.findChildViewById(rootView,2131362301) as TextView?
+                val findViewById2 = ViewBindings.findChildViewById<TextView>(rootView,2131362301)
                 if (findViewById2 != null) {
                     id = 2131362618
-                    val findViewById3 = ViewFinder.findChildViewById(rootView,2131362618) as ImageView?
+                    val findViewById3 = ViewBindings.findChildViewById<ImageView>(rootView,2131362618)
                     if (findViewById3 != null) {
                         id = 2131362950
-                        val findViewById4 = ViewFinder.findChildViewById(rootView,2131362950) as RelativeLayout?
+                        val findViewById4 = ViewBindings.findChildViewById<RelativeLayout>(rootView,2131362950)
                         if (findViewById4 != null) {
                             id = 2131362963
-                            val findViewById5 = ViewFinder.findChildViewById(rootView,2131362963) as EditText?
+                            val findViewById5 = ViewBindings.findChildViewById<EditText>(rootView,2131362963)
                             if (findViewById5 != null) {
                                 id = 2131363353
-                                val findViewById6 = ViewFinder.findChildViewById(rootView,2131363353) as TextView?
+                                val findViewById6 = ViewBindings.findChildViewById<TextView>(rootView,2131363353)
                                 if (findViewById6 != null) {
                                     id = 2131363509
-                                    val findViewById7 = ViewFinder.findChildViewById(rootView,2131363509) as FrameLayout?
+                                    val findViewById7 = ViewBindings.findChildViewById<FrameLayout>(rootView,2131363509)
                                     if (findViewById7 != null) {
                                         id = 2131363735
-                                        val findViewById8: View? = ViewFinder.findChildViewById(rootView,2131363735)
+                                        val findViewById8: View? = ViewBindings.findChildViewById<View>(rootView,2131363735)
                                         if (findViewById8 != null) {
                                             val findViewById9 : ImageCardBinding = ImageCardBinding.bind(findViewById8)
 
                                             id = 2131363829
-                                            val findViewById10 = ViewFinder.findChildViewById(rootView,2131363829) as TextInputEditText?
+                                            val findViewById10 = ViewBindings.findChildViewById<TextInputEditText>(rootView,2131363829)
                                             if (findViewById10 != null) {
                                                 id = 2131363830
-                                                val findViewById11 = ViewFinder.findChildViewById(rootView,2131363830) as TextInputLayout?
+                                                val findViewById11 = ViewBindings.findChildViewById<TextInputLayout>(rootView,2131363830)
                                                 if (findViewById11 != null) {
                                                     // Only reached when every lookup succeeded, so every
                                                     // field of the binding is non-null.

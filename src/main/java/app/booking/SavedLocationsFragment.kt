@@ -58,6 +58,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.aseem.versatileprogressbar.ProgBar
 import com.google.android.gms.maps.model.LatLng
@@ -146,35 +147,35 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         // Each lookup sets missingId before it tries, so when a view is absent the early exit from
         // run leaves missingId naming that view, and the error below reports it.
         run {
-            val actionIcon = ViewFinder.findChildViewById(view, 2131361906) as ImageView? ?: return@run
+            val actionIcon = ViewBindings.findChildViewById<ImageView>(view, 2131361906) ?: return@run
             missingId = 2131361914
-            ViewFinder.findChildViewById(view, 2131361914) as MaterialCardView? ?: return@run
+            ViewBindings.findChildViewById<MaterialCardView>(view, 2131361914) ?: return@run
             missingId = 2131362239
-            ViewFinder.findChildViewById(view, 2131362239) as CoordinatorLayout? ?: return@run
+            ViewBindings.findChildViewById<CoordinatorLayout>(view, 2131362239) ?: return@run
             missingId = 2131362455
-            ViewFinder.findChildViewById(view, 2131362455) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131362455) ?: return@run
             missingId = 2131362458
-            ViewFinder.findChildViewById(view, 2131362458) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, 2131362458) ?: return@run
             missingId = 2131362484
-            val searchRowView = ViewFinder.findChildViewById(view, 2131362484) as View? ?: return@run
+            val searchRowView = ViewBindings.findChildViewById<View>(view, 2131362484) ?: return@run
             val searchRowBinding = DetailBinding.bind(searchRowView)
             missingId = 2131362579
-            val confirmLayout = ViewFinder.findChildViewById(view, 2131362579) as LinearLayout? ?: return@run
+            val confirmLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362579) ?: return@run
             missingId = 2131362854
-            ViewFinder.findChildViewById(view, 2131362854) as ProgBar? ?: return@run
+            ViewBindings.findChildViewById<ProgBar>(view, 2131362854) ?: return@run
             missingId = 2131362861
-            val contentLayout = ViewFinder.findChildViewById(view, 2131362861) as LinearLayout? ?: return@run
+            val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362861) ?: return@run
             missingId = 2131362864
-            val recyclerView = ViewFinder.findChildViewById(view, 2131362864) as RecyclerView? ?: return@run
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362864) ?: return@run
             missingId = 2131362865
-            val listLayout = ViewFinder.findChildViewById(view, 2131362865) as LinearLayout? ?: return@run
+            val listLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362865) ?: return@run
             missingId = 2131363176
-            val locationRowView = ViewFinder.findChildViewById(view, 2131363176) as View? ?: return@run
+            val locationRowView = ViewBindings.findChildViewById<View>(view, 2131363176) ?: return@run
             val locationRowBinding = DetailBinding.bind(locationRowView)
             missingId = 2131363183
-            val endIcon = ViewFinder.findChildViewById(view, 2131363183) as AppCompatImageView? ?: return@run
+            val endIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363183) ?: return@run
             missingId = 2131363184
-            val panelLayout = ViewFinder.findChildViewById(view, 2131363184) as ConstraintLayout? ?: return@run
+            val panelLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363184) ?: return@run
 
             binding = DetailBinding(
                 view as RelativeLayout, actionIcon, searchRowBinding,

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import app.binding.ContentBinding
 import app.binding.MultiLayoutBinding
 import app.booking.LayoutChangeListener
@@ -34,7 +35,6 @@ import org.greenrobot.eventbus.ThreadMode
 import session.SessionPreferences
 import ui.WindowUtils
 import dagger.android.support.AndroidSupportInjection
-import views.ViewFinder
 import app.misc.ColorHelper
 import app.util2.isDarkMode
 import app.common.viewmodel.OfficerViewModel
@@ -85,31 +85,31 @@ class OfficerAcceptFragment : Fragment(), ViewContract {
         // missingId tracks the last view looked up, so the exception can name the first required
         // view that is missing.
         var missingId = R.id.actionView
-        if (ViewFinder.findChildView<LinearLayout>(inflate, R.id.actionView) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.actionView) != null) {
             missingId = R.id.mainLayout
-            val mainLayout = ViewFinder.findChildView<TextView>(inflate, R.id.mainLayout)
+            val mainLayout = ViewBindings.findChildViewById<TextView>(inflate, R.id.mainLayout)
             if (mainLayout != null) {
                 missingId = R.id.rootLayout
-                val rootLayout = ViewFinder.findChildView<LinearLayout>(inflate, R.id.rootLayout)
+                val rootLayout = ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.rootLayout)
                 if (rootLayout != null) {
                     missingId = R.id.subtitleView
-                    val subtitleView = ViewFinder.findChildView<TextView>(inflate, R.id.subtitleView)
+                    val subtitleView = ViewBindings.findChildViewById<TextView>(inflate, R.id.subtitleView)
                     if (subtitleView != null) {
                         missingId = R.id.titleView
-                        val titleView = ViewFinder.findChildView<TextView>(inflate, R.id.titleView)
+                        val titleView = ViewBindings.findChildViewById<TextView>(inflate, R.id.titleView)
                         if (titleView != null) {
                             missingId = R.id.actionLayout
-                            val actionLayout = ViewFinder.findChildView<View>(inflate, R.id.actionLayout)
+                            val actionLayout = ViewBindings.findChildViewById<View>(inflate, R.id.actionLayout)
                             if (actionLayout != null) {
                                 val sliderBinding = MultiLayoutBinding.bindSlider(actionLayout)
                                 missingId = R.id.timeView
-                                val timeView = ViewFinder.findChildView<TextView>(inflate, R.id.timeView)
+                                val timeView = ViewBindings.findChildViewById<TextView>(inflate, R.id.timeView)
                                 if (timeView != null) {
                                     missingId = R.id.badgeView
-                                    val badgeView = ViewFinder.findChildView<ImageView>(inflate, R.id.badgeView)
+                                    val badgeView = ViewBindings.findChildViewById<ImageView>(inflate, R.id.badgeView)
                                     if (badgeView != null) {
                                         missingId = R.id.containerView
-                                        val containerView = ViewFinder.findChildView<View>(inflate, R.id.containerView)
+                                        val containerView = ViewBindings.findChildViewById<View>(inflate, R.id.containerView)
                                         if (containerView != null) {
                                             val root = inflate as RelativeLayout
                                             // The binding is only assigned once every required

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import app.binding.ContainerBinding
 import app.binding.FooterRowBinding
 import app.binding.RefreshListBinding
@@ -23,7 +24,6 @@ import logging.ErrorLogger
 import app.ui.holders.WishListAdapter
 import app.viewactions.WishListRequest
 import app.viewactions.MapChooserCallback
-import views.ViewFinder
 import app.assigned.AssignedListItem
 import app.assigned.WishListItem
 
@@ -54,17 +54,17 @@ class AssignedRidesFragment : Fragment(), ViewContract {
 		var missingId = 2131361967
 		// Each required child is looked up in order, and missingId is advanced just before each
 		// lookup so a failure reports the view that was actually absent.
-		val list = ViewFinder.findChildViewById(view, 2131361967) as RecyclerView?
+		val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131361967)
 		if (list != null) {
 			missingId = 2131361968
-			val refresher = ViewFinder.findChildViewById(view, 2131361968) as SwipeRefreshLayout?
+			val refresher = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131361968)
 			if (refresher != null) {
 				missingId = 2131362541
-				val footerView = ViewFinder.findChildViewById(view, 2131362541)
+				val footerView = ViewBindings.findChildViewById<View>(view, 2131362541)
 				if (footerView != null) {
 					val footer = ContainerBinding.bind(footerView)
 					missingId = 2131362845
-					val headerView = ViewFinder.findChildViewById(view, 2131362845)
+					val headerView = ViewBindings.findChildViewById<View>(view, 2131362845)
 					if (headerView != null) {
 						val header = FooterRowBinding.bind(headerView)
 						// The inflated root is cast to ConstraintLayout, so the layout's top

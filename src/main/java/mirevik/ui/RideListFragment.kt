@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import app.base.LocaleFragment
 import app.binding.ContainerBinding
 import app.binding.FooterRowBinding
@@ -24,7 +25,6 @@ import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.ScheduleResModel
 import app.chart.Resource
 import logging.ErrorLogger
-import views.ViewFinder
 import com.talrador.baseapp.Repository.database.Model.MireVikModel.MireVikListModel
 import com.talrador.baseapp.View.model.DataShareModel
 import schedule.MireVikAdapter
@@ -58,18 +58,18 @@ class RideListFragment : LocaleFragment(), ViewContract {
 		val view = layoutInflater.inflate(R.layout.rv_schedule_ride, container, false)
 		//id of the child view being looked up, reported when it is missing
 		var missingId = 2131362537
-		val headerView = ViewFinder.findChildViewById(view, 2131362537)
+		val headerView = ViewBindings.findChildViewById<View>(view, 2131362537)
 		if (headerView != null) {
 			val header = ContainerBinding.bind(headerView)
 			missingId = 2131362845
-			val footerView = ViewFinder.findChildViewById(view, 2131362845)
+			val footerView = ViewBindings.findChildViewById<View>(view, 2131362845)
 			if (footerView != null) {
 				val footer = FooterRowBinding.bind(footerView)
 				missingId = 2131363401
-				val list = ViewFinder.findChildViewById(view, 2131363401) as RecyclerView?
+				val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131363401)
 				if (list != null) {
 					missingId = 2131363610
-					val refresher = ViewFinder.findChildViewById(view, 2131363610) as SwipeRefreshLayout?
+					val refresher = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131363610)
 					if (refresher != null) {
 						// The root must be a RelativeLayout for this cast to succeed.
 						val root = view as RelativeLayout

@@ -15,8 +15,8 @@ import app.binding.RecyclerBinding
 import app.booking.BookingStateCallback
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as DialogHandle
 import com.talrador.baseapp.View.model.RideEstimationEditUIModel
-import views.ViewFinder
 import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 import app.wallet.listeners.CallbackDispatcher
 
 class FareConfirmDialog(
@@ -40,7 +40,7 @@ class FareConfirmDialog(
      */
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(2131558813, group, false)
-        val recyclerView = ViewFinder.findChildViewById(view, 2131362070) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362070)
         if (recyclerView == null) {
             val resourceName = view.resources.getResourceName(2131362070)
             throw NullPointerException("Missing required view with ID: $resourceName")

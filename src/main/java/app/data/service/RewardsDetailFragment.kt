@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.MapSheetBinding
 import app.booking.SheetCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
@@ -80,51 +81,51 @@ class RewardsDetailFragment(
         var id = 2131362065
         // Stops at the first missing view; its id is reported below
         missing@ do {
-            val coordinatorLayout = ViewFinder.findChildViewById(view, 2131362065) as CoordinatorLayout? ?: break@missing
+            val coordinatorLayout = ViewBindings.findChildViewById<CoordinatorLayout>(view, 2131362065) ?: break@missing
             id = 2131362069
-            val sheetLayout = ViewFinder.findChildViewById(view, 2131362069) as LinearLayout? ?: break@missing
+            val sheetLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362069) ?: break@missing
             id = 2131362229
-            val closeButton = ViewFinder.findChildViewById(view, 2131362229) as ImageView? ?: break@missing
+            val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131362229) ?: break@missing
             id = 2131362256
-            val animationView = ViewFinder.findChildViewById(view, 2131362256) as LottieAnimationView? ?: break@missing
+            val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362256) ?: break@missing
             id = 2131362289
-            val pointsIcon = ViewFinder.findChildViewById(view, 2131362289) as ImageView? ?: break@missing
+            val pointsIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362289) ?: break@missing
             id = 2131362308
-            val redeemLayout = ViewFinder.findChildViewById(view, 2131362308) as LinearLayout? ?: break@missing
+            val redeemLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362308) ?: break@missing
             id = 2131362309
-            val codeText = ViewFinder.findChildViewById(view, 2131362309) as TextView? ?: break@missing
+            val codeText = ViewBindings.findChildViewById<TextView>(view, 2131362309) ?: break@missing
             id = 2131362311
-            val expiredText = ViewFinder.findChildViewById(view, 2131362311) as TextView? ?: break@missing
+            val expiredText = ViewBindings.findChildViewById<TextView>(view, 2131362311) ?: break@missing
             id = 2131362312
-            val statusText = ViewFinder.findChildViewById(view, 2131362312) as TextView? ?: break@missing
+            val statusText = ViewBindings.findChildViewById<TextView>(view, 2131362312) ?: break@missing
             id = 2131362408
-            val detailsList = ViewFinder.findChildViewById(view, 2131362408) as RecyclerView? ?: break@missing
+            val detailsList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362408) ?: break@missing
             id = 2131362409
-            val guideTitle = ViewFinder.findChildViewById(view, 2131362409) as TextView? ?: break@missing
+            val guideTitle = ViewBindings.findChildViewById<TextView>(view, 2131362409) ?: break@missing
             id = 2131362584
-            val overlayLayout = ViewFinder.findChildViewById(view, 2131362584) as LinearLayout? ?: break@missing
+            val overlayLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362584) ?: break@missing
             id = 2131362585
-            val expiryText = ViewFinder.findChildViewById(view, 2131362585) as TextView? ?: break@missing
+            val expiryText = ViewBindings.findChildViewById<TextView>(view, 2131362585) ?: break@missing
             id = 2131363322
-            val couponDescription = ViewFinder.findChildViewById(view, 2131363322) as TextView? ?: break@missing
+            val couponDescription = ViewBindings.findChildViewById<TextView>(view, 2131363322) ?: break@missing
             id = 2131363323
-            val couponTitle = ViewFinder.findChildViewById(view, 2131363323) as TextView? ?: break@missing
+            val couponTitle = ViewBindings.findChildViewById<TextView>(view, 2131363323) ?: break@missing
             id = 2131363402
-            val scratchCard = ViewFinder.findChildViewById(view, 2131363402) as ScratchCardLayout? ?: break@missing
+            val scratchCard = ViewBindings.findChildViewById<ScratchCardLayout>(view, 2131363402) ?: break@missing
             id = 2131363403
             // Looked up only to require its presence; it is not passed to the binding.
-            ViewFinder.findChildViewById(view, 2131363403) as ImageView? ?: break@missing
+            ViewBindings.findChildViewById<ImageView>(view, 2131363403) ?: break@missing
             id = 2131363550
-            val rewardImage = ViewFinder.findChildViewById(view, 2131363550) as ImageView? ?: break@missing
+            val rewardImage = ViewBindings.findChildViewById<ImageView>(view, 2131363550) ?: break@missing
             id = 2131363551
-            val sponsorText = ViewFinder.findChildViewById(view, 2131363551) as TextView? ?: break@missing
+            val sponsorText = ViewBindings.findChildViewById<TextView>(view, 2131363551) ?: break@missing
             id = 2131363639
-            val copyButton = ViewFinder.findChildViewById(view, 2131363639) as TextView? ?: break@missing
+            val copyButton = ViewBindings.findChildViewById<TextView>(view, 2131363639) ?: break@missing
             id = 2131363640
-            val sponsorLinkLayout = ViewFinder.findChildViewById(view, 2131363640) as LinearLayout? ?: break@missing
+            val sponsorLinkLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363640) ?: break@missing
             id = 2131363641
             // Presence check only, like the one above; not part of the binding.
-            ViewFinder.findChildViewById(view, 2131363641) as TextView? ?: break@missing
+            ViewBindings.findChildViewById<TextView>(view, 2131363641) ?: break@missing
             // The layout root must be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout
             binding = MapSheetBinding(

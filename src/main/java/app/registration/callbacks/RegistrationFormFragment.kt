@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
@@ -35,7 +36,6 @@ import app.misc.ColorHelper
 import session.SessionPreferences
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
-import views.ViewFinder
 import ui.WindowUtils
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -99,14 +99,14 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         var missingId = 2131361998
         // The lookups are nested so the binding is only built once all three required children
         // exist. Any missing one falls through to the throw.
-        val slot = ViewFinder.findChildViewById(view, 2131361998) as ImageView?
+        val slot = ViewBindings.findChildViewById<ImageView>(view, 2131361998)
         if (slot != null) {
             missingId = 2131362671
-            val secondSlotView = ViewFinder.findChildViewById(view, 2131362671)
+            val secondSlotView = ViewBindings.findChildViewById<View>(view, 2131362671)
             if (secondSlotView != null) {
                 val secondSlot = ProgressBinding.bind(secondSlotView)
                 missingId = 2131363297
-                val thirdSlot = ViewFinder.findChildViewById(view, 2131363297) as RecyclerView?
+                val thirdSlot = ViewBindings.findChildViewById<RecyclerView>(view, 2131363297)
                 if (thirdSlot != null) {
                     val root = view as ConstraintLayout
                     // The binding is only assigned on success, so code that reads binding!! relies

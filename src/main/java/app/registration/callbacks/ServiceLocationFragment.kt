@@ -22,6 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.database.Model.register_model.ServiceLocationModel
 import app.binding.FooterRowBinding
@@ -40,7 +41,6 @@ import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
 import app.util2.isDarkMode
 import ui.WindowUtils
-import views.ViewFinder
 import app.common.viewmodel.HubViewModel
 import dagger.android.support.AndroidSupportInjection
 
@@ -90,30 +90,30 @@ class ServiceLocationFragment : Fragment(), ViewContract {
         // the throw below names it.
         val rootView = layoutInflater.inflate(R.layout.fragment_service_location, container, false)
         val i: Int
-        val backArrow = ViewFinder.findChildViewById(rootView, R.id.back_arrow) as ImageView?
+        val backArrow = ViewBindings.findChildViewById<ImageView>(rootView, R.id.back_arrow)
         if (backArrow != null) {
-            val searchCard = ViewFinder.findChildViewById(rootView, R.id.searchCard) as CardView?
+            val searchCard = ViewBindings.findChildViewById<CardView>(rootView, R.id.searchCard)
             if (searchCard != null) {
-                val cardTwoTitle = ViewFinder.findChildViewById(rootView, R.id.card_two_title) as View?
+                val cardTwoTitle = ViewBindings.findChildViewById<View>(rootView, R.id.card_two_title)
                 if (cardTwoTitle != null) {
                     val includeMultiLayoutXml = MultiLayoutBinding.bind(cardTwoTitle)
-                    val ivClear = ViewFinder.findChildViewById(rootView, R.id.ivClear) as AppCompatImageView?
+                    val ivClear = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.ivClear)
                     if (ivClear != null) {
-                        val layoutContent = ViewFinder.findChildViewById(rootView, R.id.layoutContent) as View?
+                        val layoutContent = ViewBindings.findChildViewById<View>(rootView, R.id.layoutContent)
                         if (layoutContent != null) {
                             val includeFooter = FooterRowBinding.bind(layoutContent)
-                            val progressBarLayout = ViewFinder.findChildViewById(rootView, R.id.progressBarLayout) as View?
+                            val progressBarLayout = ViewBindings.findChildViewById<View>(rootView, R.id.progressBarLayout)
                             if (progressBarLayout != null) {
                                 val includeProgressBar = ProgressBinding.bind(progressBarLayout)
-                                val searchEditText = ViewFinder.findChildViewById(rootView, R.id.search_edit_text) as EditText?
+                                val searchEditText = ViewBindings.findChildViewById<EditText>(rootView, R.id.search_edit_text)
                                 if (searchEditText != null) {
-                                    val selectionCard = ViewFinder.findChildViewById(rootView, R.id.selectionCard) as LinearLayout?
+                                    val selectionCard = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.selectionCard)
                                     if (selectionCard != null) {
-                                        val servicesRecyclerView = ViewFinder.findChildViewById(rootView, R.id.servicesRecyclerView) as RecyclerView?
+                                        val servicesRecyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.servicesRecyclerView)
                                         if (servicesRecyclerView != null) {
-                                            val serviceLocations = ViewFinder.findChildViewById(rootView, R.id.serviceLocations) as ConstraintLayout?
+                                            val serviceLocations = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.serviceLocations)
                                             if (serviceLocations != null) {
-                                                val tvLocationTitle = ViewFinder.findChildViewById(rootView, R.id.tv_location_title) as TextView?
+                                                val tvLocationTitle = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_location_title)
                                                 if (tvLocationTitle != null) {
                                                     val rootLayout = rootView as ConstraintLayout
                                                     binding = FragmentServiceLocationBinding(rootLayout, backArrow, searchCard, includeMultiLayoutXml, ivClear, includeFooter, includeProgressBar, searchEditText, selectionCard, servicesRecyclerView, tvLocationTitle)

@@ -21,7 +21,7 @@ import app.ui.insets.LegacyInsetsController
 import logging.ErrorLogger
 import app.misc.ColorHelper
 import ui.WindowUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class PromotionActivity : BaseLocaleActivity(0) {
     var binding: RecyclerListBinding? = null
@@ -32,19 +32,19 @@ class PromotionActivity : BaseLocaleActivity(0) {
         val view = layoutInflater.inflate(2131558485, null, false)
         // Binds the layout's views; the id of the first missing one is reported
         var missingId = 2131362282
-        val firstTextView = ViewFinder.findChildView(view, 2131362282) as TextView?
+        val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131362282)
         if (firstTextView != null) {
             missingId = 2131362744
-            val imageView = ViewFinder.findChildView(view, 2131362744) as ShapeableImageView?
+            val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362744)
             if (imageView != null) {
                 missingId = 2131363594
-                val secondTextView = ViewFinder.findChildView(view, 2131363594) as TextView?
+                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131363594)
                 if (secondTextView != null) {
                     missingId = 2131363707
-                    val thirdTextView = ViewFinder.findChildView(view, 2131363707) as TextView?
+                    val thirdTextView = ViewBindings.findChildViewById<TextView>(view, 2131363707)
                     if (thirdTextView != null) {
                         missingId = 2131363735
-                        val footerContainer = ViewFinder.findChildView(view, 2131363735)
+                        val footerContainer = ViewBindings.findChildViewById<View>(view, 2131363735)
                         if (footerContainer != null) {
                             val footerBinding = ImageCardBinding.bind(footerContainer)
                             // Cast assumes the inflated root is a RelativeLayout; any other root

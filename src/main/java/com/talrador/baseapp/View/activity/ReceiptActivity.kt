@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import retrofit2.Call
 import app.base.BaseLocaleActivity
 import app.binding.ContainerBinding
@@ -44,7 +45,6 @@ import session.SessionPreferences
 import ui.WindowUtils
 import app.util2.CurrencySymbols
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 
 class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
 
@@ -67,36 +67,36 @@ class ReceiptActivity : BaseLocaleActivity(0), ViewContract {
         val view = layoutInflater.inflate(2131558486, null, false)
         // Binds the layout's views; the id of the first missing one is reported
         var missingId = 2131362249
-        val firstTextView = ViewFinder.findChildView(view, 2131362249) as TextView?
+        val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131362249)
         if (firstTextView != null) {
             missingId = 2131362481
-            val secondTextView = ViewFinder.findChildView(view, 2131362481) as TextView?
+            val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362481)
             if (secondTextView != null) {
                 missingId = 2131363016
-                val scrollView = ViewFinder.findChildView(view, 2131363016) as NestedScrollView?
+                val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, 2131363016)
                 if (scrollView != null) {
                     missingId = 2131363134
-                    val thirdTextView = ViewFinder.findChildView(view, 2131363134) as TextView?
+                    val thirdTextView = ViewBindings.findChildViewById<TextView>(view, 2131363134)
                     if (thirdTextView != null) {
                         missingId = 2131363174
-                        val fourthTextView = ViewFinder.findChildView(view, 2131363174) as TextView?
+                        val fourthTextView = ViewBindings.findChildViewById<TextView>(view, 2131363174)
                         if (fourthTextView != null) {
                             missingId = 2131363268
-                            val recyclerView = ViewFinder.findChildView(view, 2131363268) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363268)
                             if (recyclerView != null) {
                                 missingId = 2131363333
-                                val fifthTextView = ViewFinder.findChildView(view, 2131363333) as TextView?
+                                val fifthTextView = ViewBindings.findChildViewById<TextView>(view, 2131363333)
                                 if (fifthTextView != null) {
                                     missingId = 2131363540
-                                    val containerView = ViewFinder.findChildView(view, 2131363540)
+                                    val containerView = ViewBindings.findChildViewById<View>(view, 2131363540)
                                     if (containerView != null) {
                                         val containerBinding = ContainerBinding.bind(containerView)
                                         missingId = 2131363721
-                                        val footerContainer = ViewFinder.findChildView(view, 2131363721)
+                                        val footerContainer = ViewBindings.findChildViewById<View>(view, 2131363721)
                                         if (footerContainer != null) {
                                             val footerBinding = ImageCardBinding.bind(footerContainer)
                                             missingId = 2131363752
-                                            val sixthTextView = ViewFinder.findChildView(view, 2131363752) as TextView?
+                                            val sixthTextView = ViewBindings.findChildViewById<TextView>(view, 2131363752)
                                             if (sixthTextView != null) {
                                                 // Cast assumes the inflated root is a
                                                 // ConstraintLayout; any other root type throws

@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.talrador.baseapp.R
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageOnlyModel
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendImageRoomModel
@@ -28,13 +29,13 @@ import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.theartofdev.edmodo.cropper.CropImageView
 import app.scanner.ObserverAdapter
 import base.ActivityHolder
-import views.ViewFinder
 import session.SessionPreferences
 import ui.WindowUtils
 import app.common.viewmodel.OfficerViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -227,13 +228,13 @@ class EscortSendImageActivity : ActivityHolder(  ),
         val inflate = layoutInflater.inflate(R.layout.esocrt_send_image_activity, null, false)
         // Id of the required view being looked up, reported if it is missing
         var missingId = R.id.chatRV
-        val chatRV = ViewFinder.findChildViewById(inflate, R.id.chatRV) as RecyclerView?
+        val chatRV = ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.chatRV)
         if (chatRV != null) {
             missingId = R.id.messageSendRL
-            val messageSendRL = ViewFinder.findChildViewById(inflate, R.id.messageSendRL) as RelativeLayout?
+            val messageSendRL = ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.messageSendRL)
             if (messageSendRL != null) {
                 missingId = R.id.third_slot
-                val iconRow = ViewFinder.findChildViewById(inflate, R.id.third_slot)
+                val iconRow = ViewBindings.findChildViewById<View>(inflate, R.id.third_slot)
                 if (iconRow != null) {
                     val iconRowBinding = IconRowBinding.bind(iconRow)
                     // Built only after all three views exist; the content view and every listener

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.bankaccount2.MultiTypeAdapter
 import base.ActivityHolder
 import app.binding.FooterRowBinding
@@ -33,7 +34,6 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import session.SessionPreferences
 import app.misc.ColorHelper
-import views.ViewFinder
 import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
@@ -80,28 +80,28 @@ class OfficerProfileActivity : ActivityHolder(), ViewContract {
         // missingId always holds the ID currently being looked up, so the exception at the end
         // names the first required child that was absent.
         var missingId = 2131362547
-        val footerView = ViewFinder.findChildViewById(view, 2131362547) as View?
+        val footerView = ViewBindings.findChildViewById<View>(view, 2131362547)
         if (footerView != null) {
             val footer = FooterRowBinding.bind(footerView)
             missingId = 2131362869
-            val progressView = ViewFinder.findChildViewById(view, 2131362869) as View?
+            val progressView = ViewBindings.findChildViewById<View>(view, 2131362869)
             if (progressView != null) {
                 val progress = ProgressBinding.bind(progressView)
                 missingId = 2131362964
-                val firstTextView = ViewFinder.findChildViewById(view, 2131362964) as TextView?
+                val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131362964)
                 if (firstTextView != null) {
                     missingId = 2131363237
-                    val imageView = ViewFinder.findChildViewById(view, 2131363237) as ShapeableImageView?
+                    val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363237)
                     if (imageView != null) {
                         missingId = 2131363315
-                        val recyclerView = ViewFinder.findChildViewById(view, 2131363315) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363315)
                         if (recyclerView != null) {
                             missingId = 2131363735
-                            val toolbarView = ViewFinder.findChildViewById(view, 2131363735) as View?
+                            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363735)
                             if (toolbarView != null) {
                                 val toolbar = ImageCardBinding.bind(toolbarView)
                                 missingId = 2131363831
-                                val secondTextView = ViewFinder.findChildViewById(view, 2131363831) as TextView?
+                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131363831)
                                 if (secondTextView != null) {
                                     val layout = view as LinearLayout
                                     binding = RowBinding(

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import base.ActivityHolder
 import app.binding.ImageCardBinding
 import app.binding.RowBinding
@@ -14,7 +15,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import app.ride.request.ApiCompat
 import app.date.DateUtils2
-import views.ViewFinder
 import java.util.Locale
 
 /**
@@ -37,26 +37,26 @@ class OrderDetailsActivity : ActivityHolder() {
         // missingId tracks the view being looked up, so the final exception can name the first one
         // that was missing.
         var missingId = 2131363055
-        val imageView = ViewFinder.findChildViewById(view, 2131363055) as ShapeableImageView?
+        val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363055)
         if (imageView != null) {
             missingId = 2131363057
-            val firstTextView = ViewFinder.findChildViewById(view, 2131363057) as TextView?
+            val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131363057)
             if (firstTextView != null) {
                 missingId = 2131363089
-                val secondTextView = ViewFinder.findChildViewById(view, 2131363089) as TextView?
+                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131363089)
                 if (secondTextView != null) {
                     missingId = 2131363090
-                    val toolbarView = ViewFinder.findChildViewById(view, 2131363090) as View?
+                    val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363090)
                     if (toolbarView != null) {
                         val toolbar = ImageCardBinding.bind(toolbarView)
                         missingId = 2131363096
-                        val thirdTextView = ViewFinder.findChildViewById(view, 2131363096) as TextView?
+                        val thirdTextView = ViewBindings.findChildViewById<TextView>(view, 2131363096)
                         if (thirdTextView != null) {
                             missingId = 2131363785
-                            val fourthTextView = ViewFinder.findChildViewById(view, 2131363785) as TextView?
+                            val fourthTextView = ViewBindings.findChildViewById<TextView>(view, 2131363785)
                             if (fourthTextView != null) {
                                 missingId = 2131363786
-                                val ratingBar = ViewFinder.findChildViewById(view, 2131363786) as RatingBar?
+                                val ratingBar = ViewBindings.findChildViewById<RatingBar>(view, 2131363786)
                                 if (ratingBar != null) {
                                     val layout = view as ConstraintLayout
                                     binding = RowBinding(

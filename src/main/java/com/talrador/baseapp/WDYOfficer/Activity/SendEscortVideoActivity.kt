@@ -18,7 +18,6 @@ import ui.WindowUtils
 import app.util2.isDarkMode
 import app.binding.PairLayoutBinding
 import app.binding.ProgressBinding
-import views.ViewFinder
 import app.common.viewmodel.OfficerViewModel
 import app.ui.insets.WindowInsetsHelper
 import android.content.Intent
@@ -34,6 +33,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData as O_2
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.talrador.baseapp.R
 import java.io.File
@@ -201,12 +201,12 @@ class SendEscortVideoActivity : ActivityHolder(), ViewContract,
         // Required views are checked up front, so a missing one fails with its resource name
         // instead of a later cast error.
         val rootView = layoutInflater.inflate(2131558496, null, false)
-        val progressView = ViewFinder.findChildViewById(rootView, 2131362855)
+        val progressView = ViewBindings.findChildViewById<View>(rootView, 2131362855)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(2131362855)
             )
         val progressLayout = progressView as RelativeLayout
-        if ((ViewFinder.findChildViewById(progressView, 2131362853) as LottieAnimationView?) == null) {
+        if ((ViewBindings.findChildViewById<LottieAnimationView>(progressView, 2131362853)) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + progressView.resources.getResourceName(2131362853)
             )

@@ -19,7 +19,7 @@ import app.update.listeners.UpdateClickListener
 import logging.ErrorLogger
 import session.SessionPreferences
 import app.util2.isDarkMode
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import ui.WindowUtils
 import dagger.android.AndroidInjection
 
@@ -37,12 +37,12 @@ class ApplicationUpdateActivity : ActivityHolder(), ViewContract {
         val view = layoutInflater.inflate(2131558430, null, false)
         // id of the child view looked up last, reported when it is missing
         var missingId = 2131363509
-        val secondChild = ViewFinder.findChildViewById(view, 2131363509) as TextView?
+        val secondChild = ViewBindings.findChildViewById<TextView>(view, 2131363509)
         if (secondChild != null) {
             // Updated before each lookup so the exception names the child that was actually
             // absent.
             missingId = 2131363800
-            val firstChild = ViewFinder.findChildViewById(view, 2131363800) as LinearLayout?
+            val firstChild = ViewBindings.findChildViewById<LinearLayout>(view, 2131363800)
             if (firstChild != null) {
                 val root = view as RelativeLayout
                 binding = TextInputBinding(root, secondChild, firstChild, 0)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.bankaccount.BankAccountResultListener
@@ -39,7 +40,6 @@ import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 
@@ -96,21 +96,21 @@ class BankAccountDynamicInputFieldActivity : BaseLocaleActivity(0), ViewContract
         val view = layoutInflater.inflate(2131558433, null, false)
         // Reassigned before each lookup. The value left here is what the error at the end reports.
         var missingViewId = 2131362006
-        val titleText = ViewFinder.findChildViewById(view, 2131362006) as TextView?
+        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362006)
         if (titleText != null) {
             missingViewId = 2131362011
-            val recyclerView = ViewFinder.findChildViewById(view, 2131362011) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362011)
             if (recyclerView != null) {
                 missingViewId = 2131362248
-                val progressRowView = ViewFinder.findChildViewById(view, 2131362248)
+                val progressRowView = ViewBindings.findChildViewById<View>(view, 2131362248)
                 if (progressRowView != null) {
                     val progressRow = ProgressRowBinding.bind(progressRowView)
                     missingViewId = 2131363542
-                    val containerView = ViewFinder.findChildViewById(view, 2131363542)
+                    val containerView = ViewBindings.findChildViewById<View>(view, 2131363542)
                     if (containerView != null) {
                         val container = ContainerBinding.bind(containerView)
                         missingViewId = 2131363735
-                        val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
+                        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363735)
                         if (toolbarView != null) {
                             val toolbar = ToolbarBinding.bind(toolbarView)
                             // The root is cast to RelativeLayout. A different root type in the

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.bankaccount.BankAccountListClickListener
@@ -38,7 +39,6 @@ import app.api.typetokens.ApiCallTask
 import session.SessionPreferences
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 
@@ -87,21 +87,21 @@ class BankAccountListActivity : ActivityHolder(), ViewContract {
         // Inflate the layout and look up the views the binding needs
         val view = layoutInflater.inflate(2131558434, null, false)
         var missingViewId = 2131361907
-        val accountLayout = ViewFinder.findChildViewById(view, 2131361907) as LinearLayout?
+        val accountLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131361907)
         if (accountLayout != null) {
             missingViewId = 2131362007
-            val toolbarView = ViewFinder.findChildViewById(view, 2131362007)
+            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362007)
             if (toolbarView != null) {
                 val toolbar = ToolbarBinding.bind(toolbarView)
                 missingViewId = 2131362454
-                val optionsLayout = ViewFinder.findChildViewById(view, 2131362454) as LinearLayout?
+                val optionsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362454)
                 if (optionsLayout != null) {
                     missingViewId = 2131362671
-                    val progressView = ViewFinder.findChildViewById(view, 2131362671)
+                    val progressView = ViewBindings.findChildViewById<View>(view, 2131362671)
                     if (progressView != null) {
                         val progress = ProgressBinding.bind(progressView)
                         missingViewId = 2131363146
-                        val recyclerView = ViewFinder.findChildViewById(view, 2131363146) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363146)
                         if (recyclerView != null) {
                             // The root must be a RelativeLayout, or the cast throws before the
                             // content view is set.

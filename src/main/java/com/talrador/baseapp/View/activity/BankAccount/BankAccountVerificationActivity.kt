@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.bankaccount.BankVerificationClickListener
 import app.bankaccount2.MultiTypeAdapter as BankVerifyMultiTypeAdapter
 import app.binding.CardTextBinding
@@ -30,7 +31,6 @@ import logging.LoggerFactory
 import logging.ErrorLogger
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 
@@ -75,18 +75,18 @@ class BankAccountVerificationActivity : ActivityHolder(), ViewContract {
         // Inflate the layout and look up the views the binding needs
         val view = layoutInflater.inflate(2131558435, null, false)
         var missingViewId = 2131361864
-        val titleText = ViewFinder.findChildViewById(view, 2131361864) as TextView?
+        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131361864)
         if (titleText != null) {
             missingViewId = 2131362248
-            val progressRowView = ViewFinder.findChildViewById(view, 2131362248)
+            val progressRowView = ViewBindings.findChildViewById<View>(view, 2131362248)
             if (progressRowView != null) {
                 val progressRow = ProgressRowBinding.bind(progressRowView)
                 missingViewId = 2131363735
-                val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363735)
                 if (toolbarView != null) {
                     val toolbar = ToolbarBinding.bind(toolbarView)
                     missingViewId = 2131363854
-                    val recyclerView = ViewFinder.findChildViewById(view, 2131363854) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363854)
                     if (recyclerView != null) {
                         // The root must be a LinearLayout for this cast.
                         binding = CardTextBinding(view as LinearLayout, titleText, progressRow, toolbar, recyclerView, 0)

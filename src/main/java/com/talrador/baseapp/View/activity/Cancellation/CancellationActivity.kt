@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.adapter2.MultiViewAdapter
 import base.ActivityHolder
 import app.binding.FooterRowBinding
@@ -42,7 +43,6 @@ import logging.ErrorLogger
 import session.SessionPreferences
 import app.util2.AppUtilsCalls
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -90,22 +90,22 @@ class CancellationActivity : ActivityHolder(), ViewContract {
         var i0=R.id.header_view
         // Each required child is looked up in turn. i0 holds the id being looked up, so the
         // exception below names the first one missing.
-        val index0= ViewFinder.findOptionalChild(root, R.id.header_view) as RecyclerView?
+        val index0= ViewBindings.findChildViewById<RecyclerView>(root, R.id.header_view)
         if(index0!=null){
             i0=R.id.icon_view
-            val index1= ViewFinder.findOptionalChild(root, R.id.icon_view)
+            val index1= ViewBindings.findChildViewById<View>(root, R.id.icon_view)
             if(index1!=null){
                 val index2=CancelButtonBinding.bind(index1)
                 i0=R.id.action_view
-                val index3= ViewFinder.findOptionalChild(root, R.id.action_view)
+                val index3= ViewBindings.findChildViewById<View>(root, R.id.action_view)
                 if(index3!=null){
                     val index4=CancelEmptyBinding.bind(index3)
                     i0=R.id.footer_view
-                    val index5= ViewFinder.findOptionalChild(root, R.id.footer_view)
+                    val index5= ViewBindings.findChildViewById<View>(root, R.id.footer_view)
                     if(index5!=null){
                         val index6=CancelProgressBinding.bind(index5)
                         i0=R.id.title_view
-                        val index7= ViewFinder.findOptionalChild(root, R.id.title_view)
+                        val index7= ViewBindings.findChildViewById<View>(root, R.id.title_view)
                         if(index7!=null){
                             val index8=CancelToolbarBinding.bind(index7)
                             val layout=root as ConstraintLayout

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.ui.callbacks2.SignaturePadCallback
 import com.aseem.versatileprogressbar.ProgBar
@@ -30,7 +31,6 @@ import app.ui.callbacks2.SignaturePadClickListener
 import app.util2.AppUtilsCalls as ThemeUtils
 import app.common.viewmodel.ProfessionalViewModel
 import app.professional.packages.observePackageConfig
-import views.ViewFinder
 import ui.WindowUtils
 import javax.inject.Inject
 
@@ -75,32 +75,32 @@ class SignaturePadActivity : BaseLocaleActivity(0), ViewContract {
         val rootView = layoutInflater.inflate(2131558497, null, false)
         // Each required view is looked up in turn; the first missing one is reported below.
         var missingId = 2131361956
-        if (ViewFinder.findChildView(rootView, 2131361956) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<ImageView>(rootView, 2131361956) != null) {
             missingId = 2131361996
-            val detail = ViewFinder.findChildView(rootView, 2131361996) as ImageView?
+            val detail = ViewBindings.findChildViewById<ImageView>(rootView, 2131361996)
             if (detail != null) {
                 missingId = 2131362258
-                val signaturePadActivity = ViewFinder.findChildView(rootView, 2131362258) as CardView?
+                val signaturePadActivity = ViewBindings.findChildViewById<CardView>(rootView, 2131362258)
                 if (signaturePadActivity != null) {
                     missingId = 2131362259
-                    val progBar = ViewFinder.findChildView(rootView, 2131362259) as ProgBar?
+                    val progBar = ViewBindings.findChildViewById<ProgBar>(rootView, 2131362259)
                     if (progBar != null) {
                         missingId = 2131362260
-                        val appName = ViewFinder.findChildView(rootView, 2131362260) as TextView?
+                        val appName = ViewBindings.findChildViewById<TextView>(rootView, 2131362260)
                         if (appName != null) {
                             missingId = 2131363310
-                            val secondary = ViewFinder.findChildView(rootView, 2131363310) as CardView?
+                            val secondary = ViewBindings.findChildViewById<CardView>(rootView, 2131363310)
                             if (secondary != null) {
                                 missingId = 2131363502
-                                if (ViewFinder.findChildView(rootView, 2131363502) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<TextView>(rootView, 2131363502) != null) {
                                     missingId = 2131363503
-                                    val tertiary = ViewFinder.findChildView(rootView, 2131363503) as SignaturePad?
+                                    val tertiary = ViewBindings.findChildViewById<SignaturePad>(rootView, 2131363503)
                                     if (tertiary != null) {
                                         missingId = 2131363508
-                                        val collapsePanels = ViewFinder.findChildView(rootView, 2131363508) as TextView?
+                                        val collapsePanels = ViewBindings.findChildViewById<TextView>(rootView, 2131363508)
                                         if (collapsePanels != null) {
                                             missingId = 2131363721
-                                            if (ViewFinder.findChildView(rootView, 2131363721) as ConstraintLayout? != null) {
+                                            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, 2131363721) != null) {
                                                 val root = rootView as ConstraintLayout
                                                 binding = RowBinding(
                                                     root, detail, signaturePadActivity, progBar,

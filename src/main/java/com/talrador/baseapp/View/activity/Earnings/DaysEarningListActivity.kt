@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.ui.click.ClickHandler
 import app.callback.CallbackAdapter
@@ -30,7 +31,6 @@ import logging.ErrorLogger
 import app.misc.ColorHelper
 import session.SessionPreferences
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import ui.WindowUtils
 import javax.inject.Inject
 
@@ -64,21 +64,21 @@ class DaysEarningListActivity : BaseLocaleActivity(0), ViewContract {
         val rootView = layoutInflater.inflate(2131558448, null, false)
         // Each required view is looked up in turn; the first missing one is reported below.
         var missingId = 2131362509
-        val recyclerView = ViewFinder.findChildView(rootView, 2131362509) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131362509)
         if (recyclerView != null) {
             missingId = 2131362678
-            val loaderView = ViewFinder.findChildView(rootView, 2131362678)
+            val loaderView = ViewBindings.findChildViewById<View>(rootView, 2131362678)
             if (loaderView != null) {
                 val loader = ProgressBinding.bind(loaderView)
                 missingId = 2131362894
-                val contentLayout = ViewFinder.findChildView(rootView, 2131362894) as LinearLayout?
+                val contentLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362894)
                 if (contentLayout != null) {
                     missingId = 2131363735
-                    val footerRootView = ViewFinder.findChildView(rootView, 2131363735)
+                    val footerRootView = ViewBindings.findChildViewById<View>(rootView, 2131363735)
                     if (footerRootView != null) {
                         val footerView = ImageCardBinding.bind(footerRootView)
                         missingId = 2131363758
-                        val titleText = ViewFinder.findChildView(rootView, 2131363758) as TextView?
+                        val titleText = ViewBindings.findChildViewById<TextView>(rootView, 2131363758)
                         if (titleText != null) {
                             val root = rootView as LinearLayout
                             binding = RecyclerListBinding(root, recyclerView, loader, contentLayout, footerView, titleText)

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
@@ -37,7 +38,6 @@ import mirevik.ui.RideListFragment
 import mirevik.ui.WishListFragment
 import ui.WindowUtils
 import tabs.TabTitles
-import views.ViewFinder
 
 /**
  * Shows ride lists chosen by the "pageType" intent extra, one tab per fragment, with the tab strip
@@ -74,17 +74,17 @@ class MireVikActivity : BaseLocaleActivity(0), ViewContract {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val tabLayout = ViewFinder.findChildViewById(rootView, R.id.tab_layout) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(rootView, R.id.tab_layout)
             ?: missingView(R.id.tab_layout)
         // The title layout is only checked for presence and is never stored in the binding.
-        if ((ViewFinder.findChildViewById(rootView, R.id.title_layout) as LinearLayout?) == null) {
+        if ((ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.title_layout)) == null) {
             missingView(R.id.title_layout)
         }
-        val titleText = ViewFinder.findChildViewById(rootView, R.id.title_text) as TextView?
+        val titleText = ViewBindings.findChildViewById<TextView>(rootView, R.id.title_text)
             ?: missingView(R.id.title_text)
-        val viewPager = ViewFinder.findChildViewById(rootView, R.id.view_pager) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.view_pager)
             ?: missingView(R.id.view_pager)
-        val toolbarView = ViewFinder.findChildViewById(rootView, R.id.toolbar)
+        val toolbarView = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar)
             ?: missingView(R.id.toolbar)
         val toolbar = ImageCardBinding.bind(toolbarView)
         val rootLayout = rootView as LinearLayout

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
@@ -20,7 +21,6 @@ import app.ui.insets.LegacyInsetsController
 import keyboard.KeyboardController
 import logging.ErrorLogger
 import app.util2.isDarkMode
-import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 
@@ -41,19 +41,19 @@ class AccountDeletionActivity : BaseLocaleActivity(0), ViewContract {
         val rootView: View = layoutInflater.inflate(2131558429, null, false)
         // Each required child is looked up in turn; the first missing one is reported below.
         var missingId = 2131362375
-        val cardButtonView: View? = ViewFinder.findChildViewById(rootView, 2131362375)
+        val cardButtonView: View? = ViewBindings.findChildViewById<View>(rootView, 2131362375)
         if (cardButtonView != null) {
             val cardButton = MultiLayoutBinding.bindMaterial(cardButtonView)
             missingId = 2131362760
-            if ((ViewFinder.findChildViewById(rootView, 2131362760) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<TextView>(rootView, 2131362760)) != null) {
                 missingId = 2131362799
-                val loadingButtonView: View? = ViewFinder.findChildViewById(rootView, 2131362799)
+                val loadingButtonView: View? = ViewBindings.findChildViewById<View>(rootView, 2131362799)
                 if (loadingButtonView != null) {
                     val loadingButton = MultiLayoutBinding.bind(loadingButtonView)
                     missingId = 2131362880
-                    if ((ViewFinder.findChildViewById(rootView, 2131362880) as LottieAnimationView?) != null) {
+                    if ((ViewBindings.findChildViewById<LottieAnimationView>(rootView, 2131362880)) != null) {
                         missingId = 2131363721
-                        val toolbarView: View? = ViewFinder.findChildViewById(rootView, 2131363721)
+                        val toolbarView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363721)
                         if (toolbarView != null) {
                             val toolbar = ImageCardBinding.bind(toolbarView)
                             val layout = rootView as ConstraintLayout

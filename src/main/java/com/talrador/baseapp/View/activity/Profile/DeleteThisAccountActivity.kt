@@ -15,6 +15,7 @@ import android.widget.Scroller
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
 import app.binding.ImageCardBinding
@@ -138,19 +139,19 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
         val rootView: View = layoutInflater.inflate(2131558451, null, false)
         // Each required child is looked up in turn; the first missing one is reported below.
         var missingId = 2131362375
-        val buttonView: View? = ViewFinder.findChildViewById(rootView, 2131362375)
+        val buttonView: View? = ViewBindings.findChildViewById<View>(rootView, 2131362375)
         if (buttonView != null) {
             val buttonBinding = MultiLayoutBinding.bind(buttonView)
             missingId = 2131363171
-            val phoneView: View? = ViewFinder.findChildViewById(rootView, 2131363171)
+            val phoneView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363171)
             if (phoneView != null) {
                 val phoneBinding = RecyclerListBinding.bind(phoneView)
                 missingId = 2131363266
-                val reasonView: View? = ViewFinder.findChildViewById(rootView, 2131363266)
+                val reasonView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363266)
                 if (reasonView != null) {
                     val reasonBinding = InputRowBinding.bind(reasonView)
                     missingId = 2131363721
-                    val toolbarView: View? = ViewFinder.findChildViewById(rootView, 2131363721)
+                    val toolbarView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363721)
                     if (toolbarView != null) {
                         val toolbarBinding = ImageCardBinding.bind(toolbarView)
                         val layout = rootView as ConstraintLayout

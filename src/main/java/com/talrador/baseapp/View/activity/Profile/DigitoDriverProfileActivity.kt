@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBindings
 import app.binding.ImageCardBinding
 import app.binding.MultiViewBinding
 import app.profile.callbacks.DigitoDriverProfileClickListener
@@ -40,7 +41,6 @@ import app.util2.capitalizeWords
 import app.util2.createCacheFile
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import ui.WindowUtils
 
@@ -217,28 +217,28 @@ class DigitoDriverProfileActivity : ActivityHolder() {
         val rootView: View = layoutInflater.inflate(2131558452, null, false)
         // Each required child is looked up in turn; the first missing one is reported below.
         var missingId = 2131361829
-        if ((ViewFinder.findChildViewById(rootView, 2131361829) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<TextView>(rootView, 2131361829)) != null) {
             missingId = 2131362472
-            val avatarImage = ViewFinder.findChildViewById(rootView, 2131362472) as ShapeableImageView?
+            val avatarImage = ViewBindings.findChildViewById<ShapeableImageView>(rootView, 2131362472)
             if (avatarImage != null) {
                 missingId = 2131362473
-                val nameView = ViewFinder.findChildViewById(rootView, 2131362473) as TextView?
+                val nameView = ViewBindings.findChildViewById<TextView>(rootView, 2131362473)
                 if (nameView != null) {
                     missingId = 2131362727
-                    val cardView = ViewFinder.findChildViewById(rootView, 2131362727) as CardView?
+                    val cardView = ViewBindings.findChildViewById<CardView>(rootView, 2131362727)
                     if (cardView != null) {
                         missingId = 2131362854
-                        val progressBar = ViewFinder.findChildViewById(rootView, 2131362854) as ProgBar?
+                        val progressBar = ViewBindings.findChildViewById<ProgBar>(rootView, 2131362854)
                         if (progressBar != null) {
                             missingId = 2131363252
-                            if ((ViewFinder.findChildViewById(rootView, 2131363252) as CardView?) != null) {
+                            if ((ViewBindings.findChildViewById<CardView>(rootView, 2131363252)) != null) {
                                 missingId = 2131363254
-                                val profileImage = ViewFinder.findChildViewById(rootView, 2131363254) as ImageView?
+                                val profileImage = ViewBindings.findChildViewById<ImageView>(rootView, 2131363254)
                                 if (profileImage != null) {
                                     missingId = 2131363394
-                                    if ((ViewFinder.findChildViewById(rootView, 2131363394) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<TextView>(rootView, 2131363394)) != null) {
                                         missingId = 2131363735
-                                        val footerView: View? = ViewFinder.findChildViewById(rootView, 2131363735)
+                                        val footerView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363735)
                                         if (footerView != null) {
                                             val footerBinding = ImageCardBinding.bind(footerView)
                                             val layout = rootView as ConstraintLayout

@@ -27,7 +27,6 @@ import app.profile.callbacks.ProfileEditUpdateHandler
 import session.SessionPreferences
 import app.ui.insets.WindowInsetsHelper
 import app.misc.ColorHelper
-import views.ViewFinder
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import registration.adapter.RegistrationAdapter
 import app.validation.CpfValidator
@@ -51,6 +50,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.gson.JsonObject
 import com.talrador.baseapp.Repository.database.Model.CommonDropDownItemResModel
 import com.talrador.baseapp.View.activity.Register.Model.GenderChooseModel
@@ -124,14 +124,14 @@ class ProfileEditNewActivity : BaseLocaleActivity(0), ViewContract {
         // missingId tracks the view being looked up, so the exception below names the first
         // required view that was not found.
         var missingId = 2131362516
-        val recyclerView = ViewFinder.findChildViewById(view, 2131362516) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362516)
         if (recyclerView != null) {
             missingId = 2131362671
-            val progressView = ViewFinder.findChildViewById(view, 2131362671)
+            val progressView = ViewBindings.findChildViewById<View>(view, 2131362671)
             if (progressView != null) {
                 val progressBinding = ProgressBinding.bind(progressView)
                 missingId = 2131363735
-                val toolbarView = ViewFinder.findChildViewById(view, 2131363735)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363735)
                 if (toolbarView != null) {
                     val toolbarBinding = ImageCardBinding.bind(toolbarView)
                     binding = MultiLayoutBinding(view as LinearLayout, recyclerView, progressBinding, toolbarBinding, 6)

@@ -22,6 +22,7 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.View.activity.Register.Model.Dynamiclistmodel
 import java.sql.Time
@@ -32,7 +33,6 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import views.ViewFinder
 import app.data.service.DialogHolder
 import app.data.service.ServiceLocationSelectDialog
 import session.SessionPreferences
@@ -165,52 +165,52 @@ class HubSelectActivity : BaseLocaleActivity(0), ViewContract {
         // LinearLayout, or the casts fail.
         val view = layoutInflater.inflate(2131558463, null, false)
         var missingId = 2131362326
-        val indicatorView = ViewFinder.findChildViewById(view, 2131362326)
+        val indicatorView = ViewBindings.findChildViewById<View>(view, 2131362326)
         if (indicatorView != null) {
             val indicator = IconRowBinding.bind(indicatorView)
             missingId = 2131362357
-            val containerLayout = ViewFinder.findChildViewById(view, 2131362357) as LinearLayout?
+            val containerLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362357)
             if (containerLayout != null) {
                 missingId = 2131362360
-                val containerText = ViewFinder.findChildViewById(view, 2131362360) as TextView?
+                val containerText = ViewBindings.findChildViewById<TextView>(view, 2131362360)
                 if (containerText != null) {
                     missingId = 2131362460
-                    val progressView = ViewFinder.findChildViewById(view, 2131362460)
+                    val progressView = ViewBindings.findChildViewById<View>(view, 2131362460)
                     if (progressView != null) {
                         val progressLayout = progressView as LinearLayout
                         // The ProgBar is only checked for presence. ContainerBinding is given the
                         // layout itself for both of its view slots.
-                        if (ViewFinder.findChildViewById(progressView, 2131362999) as ProgBar? == null) {
+                        if (ViewBindings.findChildViewById<ProgBar>(progressView, 2131362999) == null) {
                             val resourceName = progressView.resources.getResourceName(2131362999)
                             throw NullPointerException("Missing required view with ID: " + resourceName)
                         }
                         val progressBinding = ContainerBinding(progressLayout, progressLayout, 0)
                         missingId = 2131362713
-                        val headingView = ViewFinder.findChildViewById(view, 2131362713) as TextView?
+                        val headingView = ViewBindings.findChildViewById<TextView>(view, 2131362713)
                         if (headingView != null) {
                             missingId = 2131362714
-                            val subheadingView = ViewFinder.findChildViewById(view, 2131362714) as TextView?
+                            val subheadingView = ViewBindings.findChildViewById<TextView>(view, 2131362714)
                             if (subheadingView != null) {
                                 missingId = 2131362717
-                                val detailLayout = ViewFinder.findChildViewById(view, 2131362717) as LinearLayout?
+                                val detailLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362717)
                                 if (detailLayout != null) {
                                     missingId = 2131362718
-                                    val detailText = ViewFinder.findChildViewById(view, 2131362718) as TextView?
+                                    val detailText = ViewBindings.findChildViewById<TextView>(view, 2131362718)
                                     if (detailText != null) {
                                         missingId = 2131363296
-                                        val optionsLayout = ViewFinder.findChildViewById(view, 2131363296) as LinearLayout?
+                                        val optionsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363296)
                                         if (optionsLayout != null) {
                                             missingId = 2131363481
-                                            val selectLayout = ViewFinder.findChildViewById(view, 2131363481) as LinearLayout?
+                                            val selectLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363481)
                                             if (selectLayout != null) {
                                                 missingId = 2131363482
-                                                val selectText = ViewFinder.findChildViewById(view, 2131363482) as TextView?
+                                                val selectText = ViewBindings.findChildViewById<TextView>(view, 2131363482)
                                                 if (selectText != null) {
                                                     missingId = 2131363691
-                                                    val pickerLayout = ViewFinder.findChildViewById(view, 2131363691) as LinearLayout?
+                                                    val pickerLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363691)
                                                     if (pickerLayout != null) {
                                                         missingId = 2131363692
-                                                        val pickerText = ViewFinder.findChildViewById(view, 2131363692) as TextView?
+                                                        val pickerText = ViewBindings.findChildViewById<TextView>(view, 2131363692)
                                                         if (pickerText != null) {
                                                             val root = view as RelativeLayout
                                                             this.binding = ProgressCardBinding(

@@ -21,10 +21,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.talrador.baseapp.Repository.database.Model.LanguageChooseModel
 import java.util.ArrayList
 import java.util.Locale
-import views.ViewFinder
 import ui.WindowUtils
 import app.util2.isDarkMode
 import app.util2.RideUiFactory
@@ -58,30 +58,30 @@ class LanguageChooseActivity : BaseLocaleActivity(0), ViewContract {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558470, null, false)
         var missingId = 2131361999
-        val backButton = ViewFinder.findChildViewById(view, 2131361999) as ImageView?
+        val backButton = ViewBindings.findChildViewById<ImageView>(view, 2131361999)
         if (backButton != null) {
             missingId = 2131362459
-            val titleView = ViewFinder.findChildViewById(view, 2131362459) as TextView?
+            val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362459)
             if (titleView != null) {
                 missingId = 2131362535
-                val noRecordView = ViewFinder.findChildViewById(view, 2131362535)
+                val noRecordView = ViewBindings.findChildViewById<View>(view, 2131362535)
                 if (noRecordView != null) {
                     val noRecordBinding = FooterRowBinding.bind(noRecordView)
                     missingId = 2131362674
-                    if (ViewFinder.findChildViewById(view, 2131362674) as LinearLayout? != null) {
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362674) != null) {
                         missingId = 2131362682
-                        if (ViewFinder.findChildViewById(view, 2131362682) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131362682) != null) {
                             missingId = 2131362813
-                            val searchInput = ViewFinder.findChildViewById(view, 2131362813) as EditText?
+                            val searchInput = ViewBindings.findChildViewById<EditText>(view, 2131362813)
                             if (searchInput != null) {
                                 missingId = 2131362816
-                                val recyclerView = ViewFinder.findChildViewById(view, 2131362816) as RecyclerView?
+                                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362816)
                                 if (recyclerView != null) {
                                     missingId = 2131363026
-                                    val confirmLayout = ViewFinder.findChildViewById(view, 2131363026) as LinearLayout?
+                                    val confirmLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363026)
                                     if (confirmLayout != null) {
                                         missingId = 2131363650
-                                        val closeSearch = ViewFinder.findChildViewById(view, 2131363650) as AppCompatImageView?
+                                        val closeSearch = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363650)
                                         if (closeSearch != null) {
                                             val root = view as LinearLayout
                                             this.binding = RowBinding(

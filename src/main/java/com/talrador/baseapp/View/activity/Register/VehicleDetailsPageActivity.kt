@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.chart.SessionBundleStore
 import com.google.gson.Gson
@@ -47,7 +48,6 @@ import util.ScreenUtils
 import util.VehicleTypeDefaults
 import vehicledialog.VehicleTypeChooseDialog
 import app.common.viewmodel.VehicleDetailPageViewModel
-import views.ViewFinder
 import dagger.android.AndroidInjection
 
 class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
@@ -75,14 +75,14 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
         // missingId always holds the id currently being looked up, so the exception below names
         // the first view that could not be found.
         var missingId = 2131362671
-        val progressView = ViewFinder.findChildViewById(view, 2131362671)
+        val progressView = ViewBindings.findChildViewById<View>(view, 2131362671)
         if (progressView != null) {
             val progressLayoutBinding = ProgressLayoutBinding.bind(progressView)
             missingId = 2131363842
-            val listView = ViewFinder.findChildViewById(view, 2131363842) as RecyclerView?
+            val listView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363842)
             if (listView != null) {
                 missingId = 2131363843
-                val toolbarView = ViewFinder.findChildViewById(view, 2131363843)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363843)
                 if (toolbarView != null) {
                     val toolbarBinding = ToolbarBinding.bind(toolbarView)
                     val layout = view as ConstraintLayout

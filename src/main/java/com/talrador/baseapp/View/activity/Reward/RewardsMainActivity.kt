@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.commit
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import com.talrador.baseapp.R
 import app.location.contract.ViewContract
@@ -21,7 +22,6 @@ import javax.inject.Inject
 import app.misc.ColorHelper
 import session.SessionPreferences
 import app.util2.isDarkMode
-import views.ViewFinder
 
 class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
 
@@ -38,7 +38,7 @@ class RewardsMainActivity : BaseLocaleActivity(0), ViewContract {
         val view = layoutInflater.inflate(R.layout.activity_flow, null, false)
         // The fragment container is required. Without it the layout is rejected before it is set,
         // because every fragment replace below targets this ID.
-        if (ViewFinder.findChildViewById(view, R.id.fragment_container) as FrameLayout? == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container) == null) {
             val resourceName = view.resources.getResourceName(R.id.fragment_container)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

@@ -35,9 +35,9 @@ import app.timers.AppTimerTask
 import app.util2.isDarkMode
 import app.util2.incrementApiCounter
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import java.util.Timer
 import androidx.lifecycle.LiveData
+import androidx.viewbinding.ViewBindings
 import app.booking.FunctionObserver
 import app.chart.Resource
 import app.ui.callbacks.MultiActionLambda
@@ -95,25 +95,25 @@ class SOSSecurityActivity : BaseLocaleActivity(0), ViewContract {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val descriptionText = ViewFinder.findChildViewById(rootView, R.id.description_text) as TextView?
+        val descriptionText = ViewBindings.findChildViewById<TextView>(rootView, R.id.description_text)
             ?: missingView(R.id.description_text)
-        val progressLayout = ViewFinder.findChildViewById(rootView, R.id.progress_layout) as RelativeLayout?
+        val progressLayout = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.progress_layout)
             ?: missingView(R.id.progress_layout)
-        val progBar = ViewFinder.findChildViewById(rootView, R.id.prog_bar) as ProgBar?
+        val progBar = ViewBindings.findChildViewById<ProgBar>(rootView, R.id.prog_bar)
             ?: missingView(R.id.prog_bar)
-        val sosButton = ViewFinder.findChildViewById(rootView, R.id.sos_button) as AdCircleProgress?
+        val sosButton = ViewBindings.findChildViewById<AdCircleProgress>(rootView, R.id.sos_button)
             ?: missingView(R.id.sos_button)
         // The SOS layout is only checked for presence and is not kept in the binding.
-        if ((ViewFinder.findChildViewById(rootView, R.id.sos_layout) as RelativeLayout?) == null) {
+        if ((ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.sos_layout)) == null) {
             missingView(R.id.sos_layout)
         }
-        val hintText = ViewFinder.findChildViewById(rootView, R.id.sos_hint) as TextView?
+        val hintText = ViewBindings.findChildViewById<TextView>(rootView, R.id.sos_hint)
             ?: missingView(R.id.sos_hint)
-        val timerText = ViewFinder.findChildViewById(rootView, R.id.sos_timer_text) as TextView?
+        val timerText = ViewBindings.findChildViewById<TextView>(rootView, R.id.sos_timer_text)
             ?: missingView(R.id.sos_timer_text)
-        val checkImage = ViewFinder.findChildViewById(rootView, R.id.check_image) as ImageView?
+        val checkImage = ViewBindings.findChildViewById<ImageView>(rootView, R.id.check_image)
             ?: missingView(R.id.check_image)
-        val toolbarView = ViewFinder.findChildViewById(rootView, R.id.sos_toolbar)
+        val toolbarView = ViewBindings.findChildViewById<View>(rootView, R.id.sos_toolbar)
             ?: missingView(R.id.sos_toolbar)
         val toolbar = ImageCardBinding.bind(toolbarView)
         binding = ContentBinding(

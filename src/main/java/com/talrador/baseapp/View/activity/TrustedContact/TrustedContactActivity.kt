@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
 import app.binding.HeaderBinding
@@ -39,7 +40,6 @@ import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
 import app.ui.insets.WindowInsetsHelper
 import app.util2.isDarkMode
-import views.ViewFinder
 import com.google.gson.Gson
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.model.DataShareModel
@@ -146,20 +146,20 @@ class TrustedContactActivity : BaseLocaleActivity(0), ViewContract {
         // missingId follows each lookup step, so the exception below names the first child view
         // that was not found.
         var missingId = 2131362098
-        val emptyView = ViewFinder.findChildViewById(view, 2131362098)
+        val emptyView = ViewBindings.findChildViewById<View>(view, 2131362098)
         if (emptyView != null) {
             val cardTextBinding = CardTextBinding.bind(emptyView)
             missingId = 2131362671
-            val progressView = ViewFinder.findChildViewById(view, 2131362671)
+            val progressView = ViewBindings.findChildViewById<View>(view, 2131362671)
             if (progressView != null) {
                 val progressBinding = ProgressBinding.bind(progressView)
                 missingId = 2131363721
-                val headerView = ViewFinder.findChildViewById(view, 2131363721)
+                val headerView = ViewBindings.findChildViewById<View>(view, 2131363721)
                 if (headerView != null) {
                     val headerBinding = HeaderBinding.bind(headerView)
                     missingId = 2131363789
                     val recyclerView =
-                        ViewFinder.findChildViewById(view, 2131363789) as RecyclerView?
+                        ViewBindings.findChildViewById<RecyclerView>(view, 2131363789)
                     if (recyclerView != null) {
                         val layout = view as ConstraintLayout
                         binding = MultiLayoutBinding(

@@ -30,6 +30,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.scanner.ObserverAdapter as LiveDataObserver
 import com.google.gson.Gson
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
@@ -43,7 +44,6 @@ import app.wallet.listeners.PaymentOptionClickListener
 import app.wallet.listeners.PaymentResultCallback2
 import app.wallet.listeners.PaymentVerifyResultHandler
 import retrofit2.Call
-import views.ViewFinder
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.data.service.CardNameDialog
@@ -98,19 +98,19 @@ class PaymentListActivity : BaseLocaleActivity(0), ViewContract {
         // missingId tracks the view being looked up, so the exception below names the first child
         // that could not be found.
         var missingId = 2131361908
-        val addCardLayout = ViewFinder.findChild(view, 2131361908) as LinearLayout?
+        val addCardLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131361908)
         if (addCardLayout != null) {
             missingId = 2131362671
-            val progressView = ViewFinder.findChild(view, 2131362671)
+            val progressView = ViewBindings.findChildViewById<View>(view, 2131362671)
             if (progressView != null) {
                 val progressBinding = ProgressBinding.bind(progressView)
                 missingId = 2131363146
-                val paymentsView = ViewFinder.findChild(view, 2131363146) as RecyclerView?
+                val paymentsView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363146)
                 if (paymentsView != null) {
                     missingId = 2131363408
-                    if ((ViewFinder.findChild(view, 2131363408) as NestedScrollView?) != null) {
+                    if ((ViewBindings.findChildViewById<NestedScrollView>(view, 2131363408)) != null) {
                         missingId = 2131363721
-                        val toolbarView = ViewFinder.findChild(view, 2131363721)
+                        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363721)
                         if (toolbarView != null) {
                             val toolbarBinding = ImageCardBinding.bind(toolbarView)
                             val root = view as ConstraintLayout

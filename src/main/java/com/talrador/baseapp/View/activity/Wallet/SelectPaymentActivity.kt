@@ -15,10 +15,12 @@ import app.ui.insets.WindowInsetsHelper
 import logging.ErrorLogger
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -31,7 +33,6 @@ import app.ui3.ButtonModel
 import app.ui3.CommonTextModel
 import app.ui3.SelectPaymentType
 import app.ui3.SelectPaymentUIModel
-import views.ViewFinder
 import app.common.viewmodel.ProfessionalViewModel
 import keyboard.KeyboardController
 import ui.WindowUtils as StatusBarUtils
@@ -63,10 +64,10 @@ class SelectPaymentActivity : BaseLocaleActivity(0), ViewContract {
         // missingId starts at the toolbar ID and moves to the RecyclerView ID only after the
         // toolbar is found.
         var missingId = 2131363721
-        val toolbarView = ViewFinder.findChild(view, 2131363721)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363721)
         if (toolbarView != null) {
             val toolbarBinding = ImageCardBinding.bind(toolbarView)
-            val paymentsView = ViewFinder.findChild(view, 2131363867) as RecyclerView?
+            val paymentsView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363867)
             if (paymentsView != null) {
                 binding = CardBinding2(root, toolbarBinding, paymentsView, 2)
                 setContentView(root)

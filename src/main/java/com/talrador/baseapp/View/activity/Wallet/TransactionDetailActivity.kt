@@ -18,7 +18,6 @@ import app.util2.RideUiFactory
 import app.wallet.listeners.TransactionDetailClickListener
 import session.SessionPreferences
 import ui.WindowUtils
-import views.ViewFinder
 
 import android.os.Build
 import android.os.Bundle
@@ -27,6 +26,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
@@ -54,40 +54,40 @@ class TransactionDetailActivity : BaseLocaleActivity(0), ViewContract {
         // resource.
         var missingId = 2131361936
         binding = run bind@{
-            val amountText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            val amountText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131361937
-            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131362234
-            val backImage = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: return@bind null
+            val backImage = ViewBindings.findChildViewById<ImageView>(root, missingId) ?: return@bind null
             missingId = 2131362352
-            val infoText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            val infoText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131362353
-            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131362881
-            val animationView = ViewFinder.findChildViewById(root, missingId) as LottieAnimationView? ?: return@bind null
+            val animationView = ViewBindings.findChildViewById<LottieAnimationView>(root, missingId) ?: return@bind null
             // The root itself is cast rather than looked up, so a layout whose root is not a
             // ConstraintLayout fails here with a ClassCastException instead of the missing-view
             // report.
             val layout = root as ConstraintLayout
             missingId = 2131363572
-            val dateText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            val dateText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131363573
-            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131363699
-            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131363700
-            val typeText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            val typeText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131363731
-            val headerRoot: View = ViewFinder.findChildViewById(root, missingId) ?: return@bind null
+            val headerRoot: View = ViewBindings.findChildViewById<View>(root, missingId) ?: return@bind null
             val header = ImageCardBinding.bind(headerRoot)
             missingId = 2131363761
-            val statusText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            val statusText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131363762
-            val idText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            val idText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131363763
-            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             missingId = 2131363764
-            ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@bind null
             DetailBinding(layout, amountText, backImage, infoText, animationView, dateText, typeText,
                 header, statusText, idText)
         }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
@@ -26,7 +27,6 @@ import app.misc.ColorHelper
 import session.SessionPreferences
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import dagger.android.AndroidInjection
 
 /**
@@ -84,19 +84,19 @@ class BlockedMessageShowActivity : BaseLocaleActivity(0), ViewContract {
         // missingId is advanced before each lookup so that, on any null, it names the first view
         // that was not found.
         var missingId = 2131362098
-        val secondSlotView = ViewFinder.findChildViewById(root, 2131362098)
+        val secondSlotView = ViewBindings.findChildViewById<View>(root, 2131362098)
         if (secondSlotView != null) {
             val secondSlot = MultiLayoutBinding.bind(secondSlotView)
             missingId = 2131362099
-            if ((ViewFinder.findChildViewById(root, 2131362099) as CardView?) != null) {
+            if ((ViewBindings.findChildViewById<CardView>(root, 2131362099)) != null) {
                 missingId = 2131362387
-                val messageView = (ViewFinder.findChildViewById(root, 2131362387) as TextView?)
+                val messageView = (ViewBindings.findChildViewById<TextView>(root, 2131362387))
                 if (messageView != null) {
                     val layout = root as ConstraintLayout
                     missingId = 2131363700
-                    if ((ViewFinder.findChildViewById(root, 2131363700) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<TextView>(root, 2131363700)) != null) {
                         missingId = 2131363721
-                        val toolbarView = ViewFinder.findChildViewById(root, 2131363721)
+                        val toolbarView = ViewBindings.findChildViewById<View>(root, 2131363721)
                         if (toolbarView != null) {
                             val toolbar = ImageCardBinding.bind(toolbarView)
                             val binding = MultiLayoutBinding(layout, messageView, secondSlot, toolbar, 1)

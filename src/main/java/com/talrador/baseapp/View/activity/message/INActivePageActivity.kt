@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressRowBinding
@@ -27,7 +28,6 @@ import session.SessionPreferences
 import support.ActivitySupport
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import ui.WindowUtils
 import dagger.android.AndroidInjection
 
@@ -84,16 +84,16 @@ class INActivePageActivity : BaseLocaleActivity(0), ViewContract {
         // Tracks the view currently being looked up; on failure it holds the ID reported in the
         // exception.
         var missingId = 2131362104
-        val slotView = ViewFinder.findChildViewById(root, 2131362104)
+        val slotView = ViewBindings.findChildViewById<View>(root, 2131362104)
         if (slotView != null) {
             val slot = ProgressRowBinding.bind(slotView)
             missingId = 2131362575
-            if ((ViewFinder.findChildViewById(root, 2131362575) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<LinearLayout>(root, 2131362575)) != null) {
                 missingId = 2131362763
-                val secondSlot = (ViewFinder.findChildViewById(root, 2131362763) as TextView?)
+                val secondSlot = (ViewBindings.findChildViewById<TextView>(root, 2131362763))
                 if (secondSlot != null) {
                     missingId = 2131362764
-                    val thirdSlot = (ViewFinder.findChildViewById(root, 2131362764) as TextView?)
+                    val thirdSlot = (ViewBindings.findChildViewById<TextView>(root, 2131362764))
                     if (thirdSlot != null) {
                         val layout = root as RelativeLayout
                         // The binding is assigned before setContentView and before any text is

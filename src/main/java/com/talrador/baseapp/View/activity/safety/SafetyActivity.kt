@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.adapter2.MultiViewAdapter
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
@@ -43,7 +44,6 @@ import app.data.service.TrustedContactsFragment
 import session.SessionPreferences
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import ui.WindowUtils
 
 /**
@@ -196,10 +196,10 @@ override fun onCreate(savedInstanceState: Bundle?) {
     val root = layoutInflater.inflate(2131558490, null, false)
     val layout = root as ConstraintLayout
     var missingId = 2131363379
-    val recyclerView = ViewFinder.findChildViewById(root, 2131363379) as RecyclerView?
+    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131363379)
     if (recyclerView != null) {
         missingId = 2131363721
-        val headerView = ViewFinder.findChildViewById(root, 2131363721)
+        val headerView = ViewBindings.findChildViewById<View>(root, 2131363721)
         if (headerView != null) {
             val header = ImageCardBinding.bind(headerView)
             // The binding is created before setContentView; later code asserts it non-null with
