@@ -32,7 +32,6 @@ import app.util2.incrementApiCounter
 import app.util2.isDarkMode
 import app.util2.toStopsJsonArray
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -125,7 +124,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
 
     val pickerLauncher = registerForActivityResult(ResultContract(8), ResultCallback(this, 1))
 
-    val lazyDelegate = ViewFinder.lazyValue(OpenSettingsAction(this, 1))
+    val lazyDelegate = lazy(OpenSettingsAction(this, 1))
 
     /** The position the typed search is biased to, and the pause timer before it runs (TextWatcherDispatcher kind 0). */
     var latitude = 0.0

@@ -6,7 +6,6 @@ import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import app.data.service.StateUpdater
 import logging.ErrorLogger
-import views.ViewFinder
 import java.util.Locale
 
 class VoiceRecognizer(
@@ -21,7 +20,7 @@ class VoiceRecognizer(
 
   @JvmField
   val tag = VoiceRecognizer::class.java.simpleName
-  val recognizerLazy = ViewFinder.createLazy { SpeechRecognizer.createSpeechRecognizer(context) }
+  val recognizerLazy = lazy { SpeechRecognizer.createSpeechRecognizer(context) }
   val listener = SpeechListener(this)
 
   fun getSpeechRecognizer(): SpeechRecognizer = recognizerLazy.value

@@ -33,7 +33,6 @@ import com.talrador.baseapp.View.model.Rewards.RewardsListItemModel
 import app.core2.BookingLoader
 import app.date.DateUtils2
 import app.diff.ItemDiffCallback
-import views.ViewFinder
 import kotlin.Lazy
 import app.observers.CollectionUtils
 import logging.ErrorLogger
@@ -59,7 +58,7 @@ class RewardsDetailFragment(
     val viewModel: RewardCallback? = rewardCallback
     val commonViewModel: ProfessionalViewModel = commonViewModel
     val logTag: String = RewardsDetailFragment::class.java.simpleName
-    val lazyDependency: Lazy<Any?> = ViewFinder.lazy(AdapterFactory(this, 12))
+    val lazyDependency: Lazy<Any?> = lazy(AdapterFactory(this, 12))
     /**
      * Two thirds of the full display width, taken once at construction, e.g. 1080 px / 1.5 = 720
      * px.

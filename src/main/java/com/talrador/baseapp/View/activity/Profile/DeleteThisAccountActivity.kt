@@ -38,7 +38,6 @@ import app.data.service.ConfirmBottomSheetFragment
 import app.util2.alignEditTextLtr
 import app.util2.alignTextViewLtr
 import app.util2.setStatusBarLightMode
-import views.ViewFinder
 
 class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewContract {
 
@@ -74,13 +73,13 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
     private var confirmBottomSheet: ConfirmBottomSheetFragment? = null
 
     val TAG: String = "DeleteThisAccountActivity"
-    private val deleteAccountLazy = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 0))
+    private val deleteAccountLazy = lazy(DeleteAccountViewModelProvider(this, 0))
     /**
      * Defaults, used until stored user details or a country pick override them.
      */
     var countryCode: String = "US"
     var dialCode: String = "+1"
-    val dataStore = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 1))
+    val dataStore = lazy(DeleteAccountViewModelProvider(this, 1))
 
     /**
      * Shows the confirmation bottom sheet.

@@ -44,7 +44,6 @@ import app.ride.request.ActionLambda
 import app.ride.request.RideItemAdapter
 import app.common.viewmodel.HubViewModel
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import app.ui.insets.WindowInsetsHelper
 import java.util.Locale
 
@@ -178,7 +177,7 @@ class ManageVehicleActivity : BaseLocaleActivity(0), ViewContract {
         }
     }
 
-    val lazyViewModel = ViewFinder.lazyValue(DispatchFunction(this, 24))
+    val lazyViewModel = lazy(DispatchFunction(this, 24))
 
     val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 3)::onActivityResult)
 
