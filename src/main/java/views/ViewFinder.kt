@@ -1,25 +1,11 @@
 package views
 
-import android.view.View
-import androidx.viewbinding.ViewBindings
 import org.json.JSONObject
 
 /**
- * View lookups for view bindings (callers cast the view), JSON field reads and lazy holders.
+ * JSON field reads.
  */
 object ViewFinder {
-    @JvmStatic
-    fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
-
-    @JvmStatic
-    fun findChild(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
-
-    @JvmStatic
-    fun findChildView(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
-
-    @JvmStatic
-    fun findOptionalChild(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
-
     /** The string under [key], or "" when it is absent or null. */
     @JvmStatic
     fun getStringValue(key: String, json: JSONObject): String =
@@ -35,15 +21,6 @@ object ViewFinder {
 
     @JvmStatic
     fun getBoolean(key: String, json: JSONObject): Boolean = getBooleanValue(key, json)
-
-    @JvmStatic
-    fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
-
-    @JvmStatic
-    fun <T> lazyValue(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
-
-    @JvmStatic
-    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 
     /** The worked minutes ("workedMins") of an escort activity object, or 0 when absent or null. */
     @JvmStatic

@@ -2,7 +2,6 @@ package app.officer
 
 import android.view.View
 import app.binding.ContentBinding
-import views.ViewFinder
 
 // Names OfficerAcceptFragment (and its listeners) use for the merged ContentBinding's fields. The
 // fragment builds the binding with the (RelativeLayout, TextView, LinearLayout, TextView, TextView,
@@ -16,11 +15,6 @@ internal val ContentBinding.dialogButton: View get() = titleView
 internal val ContentBinding.nameText: Any? get() = listLayout
 internal val ContentBinding.addressText: Any? get() = containerView
 internal val ContentBinding.statusText: Any? get() = badgeView
-
-/** Typed form of [ViewFinder.findChildView] for the fragment's required-view checks. */
-@Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
-internal fun <T : View> ViewFinder.findChildView(rootView: View, id: Int): T? =
-    findChildViewById(rootView, id) as T?
 
 /** The accept screen's slider: the first of the three the slider row binds (MultiLayoutBinding type 24). */
 internal val app.binding.MultiLayoutBinding.slider: Any? get() = slot
