@@ -2,7 +2,6 @@ package app.professional.packages
 
 import androidx.lifecycle.ViewModelProvider
 
-import app.binding.BindingViews
 import app.binding.DetailBinding
 import app.chart.AppExecutors
 import app.common.viewmodel.ProfessionalViewModel
@@ -27,6 +26,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBindings
 
 import com.aseem.versatileprogressbar.ProgBar
 import com.talrador.baseapp.Repository.database.Model.PackageModel.PackageConfigResponseModel
@@ -88,43 +88,43 @@ class ProfessionalImageFragment :
         // NullPointerException that names its resource, so the layout must contain them all.
         val view = layoutInflater.inflate(2131558618, container, false)
         val i = 2131362128
-        val pbar = BindingViews.findChildView<ProgBar>(view, 2131362128)
+        val pbar = ViewBindings.findChildViewById<ProgBar>(view, 2131362128)
         if (pbar != null) {
             val i2 = 2131362125
             val card =
-                BindingViews.findChildView<CardView>(view, 2131362125)
+                ViewBindings.findChildViewById<CardView>(view, 2131362125)
             if (card != null) {
                 val i3 = 2131362146
                 val imgView =
-                    BindingViews.findChildView<ImageView>(view, 2131362146)
+                    ViewBindings.findChildViewById<ImageView>(view, 2131362146)
                 if (imgView != null) {
                     val i4 = 2131362228
                     val footer =
-                        BindingViews.findChildView<CardView>(view, 2131362228)
+                        ViewBindings.findChildViewById<CardView>(view, 2131362228)
                     if (footer != null) {
                         val i5 = 2131362387
                         val footerText =
-                            BindingViews.findChildView<TextView>(view, 2131362387)
+                            ViewBindings.findChildViewById<TextView>(view, 2131362387)
                         if (footerText != null) {
                             val i6 = 2131362877
                             val signature =
-                                BindingViews.findChildView<CardView>(view, 2131362877)
+                                ViewBindings.findChildViewById<CardView>(view, 2131362877)
                             if (signature != null) {
                                 val i7 = 2131362878
                                 val signatureText =
-                                    BindingViews.findChildView<TextView>(view, 2131362878)
+                                    ViewBindings.findChildViewById<TextView>(view, 2131362878)
                                 if (signatureText != null) {
                                     val i8 = 2131363506
                                     val skipArrow =
-                                        BindingViews.findChildView<CardView>(view, 2131363506)
+                                        ViewBindings.findChildViewById<CardView>(view, 2131363506)
                                     if (skipArrow != null) {
                                         val i9 = 2131363700
                                         val texViewSkip =
-                                            BindingViews.findChildView<TextView>(view, 2131363700)
+                                            ViewBindings.findChildViewById<TextView>(view, 2131363700)
                                         if (texViewSkip != null) {
                                             val i10 = 2131363795
                                             val titleView =
-                                                BindingViews.findChildView<ImageView>(view, 2131363795)
+                                                ViewBindings.findChildViewById<ImageView>(view, 2131363795)
                                             if (titleView != null) {
                                                 // The binding is only set once every lookup
                                                 // succeeds, so it is never partly filled.
