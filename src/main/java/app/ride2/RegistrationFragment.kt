@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -15,7 +16,6 @@ import app.binding.MultiLayoutBinding
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.common.viewmodel.ProfessionalViewModel
-import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.misc.ColorHelper
@@ -73,7 +73,7 @@ class RegistrationFragment : Fragment(),
         val activity = requireActivity()
         val window = activity.window
         isDarkMode(activity)
-        window.statusBarColor = ColorCompat.getColor(window.context, 2131100582)
+        window.statusBarColor = ContextCompat.getColor(window.context, 2131100582)
         val decorView = window.decorView
         val windowPadderWrapper = ColorHelper(decorView);
         // The controller is chosen by API level: R and above uses window.insetsController, O up to

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +32,6 @@ import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.compat.ColorCompat
 import app.misc.ColorHelper
 import session.SessionPreferences
 import app.registration.upload.RegistrationStateModel
@@ -1102,7 +1102,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         // Light bars (dark icons) are used in light mode so the icons stay readable on the grey
         // status and navigation bars.
         insetsHelper.setLightBars(isLightMode)
-        activity.window.navigationBarColor = ColorCompat.getColor(activity, R.color.grey_base_5)
+        activity.window.navigationBarColor = ContextCompat.getColor(activity, R.color.grey_base_5)
     }
 
     /**

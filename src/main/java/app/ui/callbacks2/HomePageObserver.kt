@@ -2,6 +2,7 @@ package app.ui.callbacks2
 
 import android.media.MediaPlayer
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
@@ -23,7 +24,6 @@ import app.util2.getJsonArrayFromKeys
 import app.util2.getStringFromKeys
 import app.util2.parseMultiStops
 import app.alertstyle.Direction
-import app.compat.ColorCompat
 
 /**
  * LiveData observers for HomePageActivity.
@@ -156,12 +156,12 @@ class HomePageObserver(
                     // The leading blank lines push the title text down inside the top-anchored
                     // alert.
                     alert.title = "\n\n\n" + title
-                    alert.titleColor = ColorCompat.getColor(activity, 2131100615)
+                    alert.titleColor = ContextCompat.getColor(activity, 2131100615)
                     alert.text = message
-                    alert.textColor = ColorCompat.getColor(activity, 2131100615)
+                    alert.textColor = ContextCompat.getColor(activity, 2131100615)
                     alert.gravity = Direction.TOP
                     alert.duration = 1200L
-                    alert.backgroundColor = ColorCompat.getColor(activity, 2131099687)
+                    alert.backgroundColor = ContextCompat.getColor(activity, 2131099687)
                     alert.titleSize = 40.0f
                     alert.textSize = 40.0f
                     alert.show()

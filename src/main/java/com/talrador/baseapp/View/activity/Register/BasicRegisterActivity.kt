@@ -1,5 +1,6 @@
 package com.talrador.baseapp.View.activity.Register
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -47,7 +48,6 @@ import logging.ErrorLogger
 import app.media.UriPathResolver
 import app.views.ClickableSpans
 import kotlin.Pair as LongPair
-import app.compat.ColorCompat
 import countries.RangeUtils
 import app.chart.Resource
 import okhttp3.ResponseBody
@@ -374,7 +374,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
                 // the box is checked.
                 if (!terms_condition_checkbox.isChecked) {
                     hasError = true
-                    terms_tv.setTextColor(ColorCompat.getColor(mContext, R.color.transport_red_color))
+                    terms_tv.setTextColor(ContextCompat.getColor(mContext, R.color.transport_red_color))
                 }
 
                 if (!hasError) {
@@ -577,7 +577,7 @@ class BasicRegisterActivity : BaseLocaleActivity(0), View.OnClickListener, ViewC
         }
 
         back_arrow.setColorFilter(
-            ColorCompat.getColor(mContext, R.color.white_color),
+            ContextCompat.getColor(mContext, R.color.white_color),
             PorterDuff.Mode.SRC_IN
         )
 

@@ -7,12 +7,12 @@ import android.view.Window
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.MultiLayoutBinding
-import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.date.DateUtils2
@@ -56,7 +56,7 @@ class BlockedMessageShowActivity : BaseLocaleActivity(0), ViewContract {
         isDarkMode(this)
         // The status bar color is set before the insets helper runs, so the icon contrast chosen
         // below is applied over this color.
-        w.statusBarColor = ColorCompat.getColor(w.context, 2131100582)
+        w.statusBarColor = ContextCompat.getColor(w.context, 2131100582)
         val windowInsetsHelper: WindowInsetsHelper
         val decorView = w.decorView
         val colorHelper = ColorHelper(decorView)

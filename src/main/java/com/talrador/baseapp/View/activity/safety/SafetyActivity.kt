@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResult
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -22,7 +23,6 @@ import app.binding.ImageCardBinding
 import app.binding.TextInputBinding
 import app.ui.listeners2.DispatchClickListener
 import com.talrador.baseapp.View.model.BannerItemModel
-import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.insets.WindowInsetsHelper
@@ -138,7 +138,7 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
         )
 
         // Color as a #RRGGBB hex string
-        val subTitle = String.format("#%06X", (ColorCompat.getColor(this, 2131099687) and 0xFFFFFF))
+        val subTitle = String.format("#%06X", (ContextCompat.getColor(this, 2131099687) and 0xFFFFFF))
         // Four banners share the same subtitle color and background resources; only text and icon
         // differ.
         val trustedPeople = listOf(
