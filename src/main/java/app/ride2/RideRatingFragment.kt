@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -34,7 +35,6 @@ import app.common.viewmodel.submitRideRating
 import app.date.DateUtils2
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
-import app.misc.ColorHelper
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import keyboard.KeyboardController
@@ -429,10 +429,10 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                 // after the payment-option label with the dark card colours.
                 when (method) {
                     "CASH" -> {
-                        paymentBadge.setTextColor(ColorHelper.getColor(mContext, R.color.black))
+                        paymentBadge.setTextColor(ContextCompat.getColor(mContext, R.color.black))
                         paymentBadge.text = paymentBadge.resources.getString(R.string.paymentOptions_cash)
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.colorPrimary
                             )
@@ -444,14 +444,14 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                             requireContext().getString(R.string.payment_option) + " " +
                                     requireContext().getString(R.string.bookinghistory_paymethod_card)
                         paymentBadge.setTextColor(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.white_color
                             )
                         )
                         paymentBadge.text = buttonText
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.black_btn_card
                             )
@@ -463,14 +463,14 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                             requireContext().getString(R.string.payment_option) + " " +
                                     requireContext().getString(R.string.wallet_text)
                         paymentBadge.setTextColor(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.white_color
                             )
                         )
                         paymentBadge.text = buttonText
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.black_btn_card
                             )
@@ -480,13 +480,13 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                     "POS" -> {
                         paymentBadge.text = paymentBadge.resources.getString(R.string.POS_Label)
                         paymentBadge.setTextColor(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.black
                             )
                         )
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.colorPrimary
                             )
@@ -496,13 +496,13 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                     "PIX" -> {
                         paymentBadge.text = paymentBadge.resources.getString(R.string.pix_Label)
                         paymentBadge.setTextColor(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.black
                             )
                         )
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.colorPrimary
                             )
@@ -510,10 +510,10 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                     }
 
                     "PAID" -> {
-                        paymentBadge.setTextColor(ColorHelper.getColor(mContext, R.color.white_color))
+                        paymentBadge.setTextColor(ContextCompat.getColor(mContext, R.color.white_color))
                         paymentBadge.text = paymentBadge.resources.getString(R.string.strPaid)
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.black_btn_card
                             )
@@ -525,14 +525,14 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                             requireContext().getString(R.string.payment_option) + " " +
                                     requireContext().getString(R.string.payment_option_corporate)
                         paymentBadge.setTextColor(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.white_color
                             )
                         )
                         paymentBadge.text = buttonText
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.black_btn_card
                             )
@@ -543,14 +543,14 @@ class RideRatingFragment : LocaleFragment(), ViewContract {
                         val buttonText =
                             requireContext().getString(R.string.payment_option) + " " + method
                         paymentBadge.setTextColor(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.white_color
                             )
                         )
                         paymentBadge.text = buttonText
                         paymentBadge.backgroundTintList = ColorStateList.valueOf(
-                            ColorHelper.getColor(
+                            ContextCompat.getColor(
                                 mContext,
                                 R.color.black_btn_card
                             )

@@ -1,6 +1,6 @@
 package app.wallet.listeners
 
-import app.misc.ColorHelper
+import androidx.core.content.ContextCompat
 import com.talrador.baseapp.R
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity
 import com.talrador.baseapp.View.model.ServerRequestModel.RemoveCardRequestModel
@@ -19,7 +19,7 @@ class CardDetailsProvider(
         // The mask drops the alpha byte. Leading zeros are not padded: 0x0000FF gives "#ff", not
         // "#0000ff".
         0 -> "#" + Integer.toHexString(
-            0xFFFFFF and ColorHelper.getColor(
+            0xFFFFFF and ContextCompat.getColor(
                 activity,
                 R.color.colorWhite
             )

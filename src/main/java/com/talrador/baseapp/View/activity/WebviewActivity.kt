@@ -23,7 +23,6 @@ import app.location.contract.ViewModelFactory
 import app.data.service.LoadingDialog
 import android.text.Html
 import logging.LoggerFactory
-import app.misc.ColorHelper
 import app.scanner.ObserverAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -250,14 +249,14 @@ class WebviewActivity : BaseLocaleActivity(), ViewContract {
 
             binding.header.title.text = title
             binding.overlayView.setVisibility(View.GONE)
-            binding.overlayView.setBackgroundColor(ColorHelper.getColor(binding.overlayView.context, android.R.color.white))
+            binding.overlayView.setBackgroundColor(ContextCompat.getColor(binding.overlayView.context, android.R.color.white))
             binding.progressContainer.setVisibility(View.VISIBLE)
 
             val progressBarColors = IntArray(4)
-            progressBarColors[0] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
-            progressBarColors[1] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
-            progressBarColors[2] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
-            progressBarColors[3] = ColorHelper.getColor(binding.progressContainer.context, android.R.color.black)
+            progressBarColors[0] = ContextCompat.getColor(binding.progressContainer.context, android.R.color.black)
+            progressBarColors[1] = ContextCompat.getColor(binding.progressContainer.context, android.R.color.black)
+            progressBarColors[2] = ContextCompat.getColor(binding.progressContainer.context, android.R.color.black)
+            progressBarColors[3] = ContextCompat.getColor(binding.progressContainer.context, android.R.color.black)
 
             binding.progressBar.setSmoothProgressDrawableColors(progressBarColors)
 
