@@ -1,6 +1,5 @@
 package ui
 
-import android.content.Context
 import android.view.View
 import android.view.Window
 import androidx.core.content.ContextCompat
@@ -51,7 +50,4 @@ object WindowUtils {
 
     @JvmStatic
     fun getColorCompat(window: Window, colorRes: Int): View = applyStatusBarColor(window, colorRes)
-
-    @JvmStatic
-    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }
