@@ -19,7 +19,6 @@ import pools.DependencyInsertAdapter
 import androidx.core.util.Pools.Pool as QueryPool
 import app.geometry.Point2
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo
-import app.maps.GeoHelper
 import java.util.concurrent.Executor as StateDispatcher
 import helpers.SharedHelpers
 import androidx.room.util.query
@@ -71,6 +70,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.maps.android.SphericalUtil
 import com.talrador.baseapp.Repository.database.AppDB
 import com.talrador.baseapp.Repository.database.AppDB_Impl
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.ManualRideEndParamsModel
@@ -707,7 +707,7 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
                 if (lastKept != null) {
                     // Distance is measured from the last kept point, not from the previous point.
                     // Slow drift builds up until it exceeds 150, and then that point is kept.
-                    if (GeoHelper.distanceInMeters(lastKept, latLng) > 150) {
+                    if (SphericalUtil.computeDistanceBetween(lastKept, latLng) > 150) {
                         filteredPoints.add(pointJson)
                         lastKept = point.lat_lng
                     }
@@ -717,9 +717,8 @@ open class BookingLoader : ResultSink<BitmapDrawable>, ApiResultCallback<Any?> {
                 }
                 if (i != movingPoints.size - 1) {
                     // The total distance adds each segment from the first matching point to the
-                    // very last stored point, using GeoHelper.distance rather than
-                    // distanceInMeters.
-                    distance += GeoHelper.distance(latLng, movingPoints[i + 1].lat_lng).toFloat()
+                    // very last stored point.
+                    distance += SphericalUtil.computeDistanceBetween(latLng, movingPoints[i + 1].lat_lng).toFloat()
                 } else {
                     // A route with a single point gets that point twice, so it always has at least
                     // two entries.

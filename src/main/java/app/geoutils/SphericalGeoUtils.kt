@@ -4,17 +4,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 
 /**
- * Distances, headings and corner points on the earth's sphere, over the maps utility library.
+ * Corner points on the earth's sphere, over the maps utility library.
  */
 object SphericalGeoUtils {
-    /** Distance in metres between two points. */
-    @JvmStatic
-    fun distanceBetween(from: LatLng, to: LatLng): Double = SphericalUtil.computeDistanceBetween(from, to)
-
-    /** Heading in degrees from one point to another, clockwise from north in [-180, 180). */
-    @JvmStatic
-    fun computeHeading(from: LatLng, to: LatLng): Double = SphericalUtil.computeHeading(from, to)
-
     /**
      * The four corners of a square centred on a point, keyed "northeast", "southeast",
      * "southwest" and "northwest", each HALF_DIAGONAL_METERS from the centre.

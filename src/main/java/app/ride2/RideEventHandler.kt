@@ -7,17 +7,16 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import app.callback.RideAlertFragment
 import app.context.LocationState
-import app.geoutils.SphericalGeoUtils
 import location.LocationUtils
 import logging.ErrorLogger
 import timber.log.Timber
 import logtree.LogTree
-import app.maps.GeoHelper
 import app.util2.getStringFromKeys
 import app.util2.parseMultiStops
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import com.talrador.baseapp.Repository.database.Model.HeatMap.HeatMapModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideModel
@@ -61,8 +60,8 @@ internal class RideEventHandler(
                                 fragment.currentLatLng = newLatLng
                                 fragment.placeMarkerOrDefault(newLatLng, 0.0f)
                             } else {
-                                val distance = GeoHelper.compareDistance(fragment.currentLatLng!!, newLatLng)
-                                val bearing = SphericalGeoUtils.computeHeading(
+                                val distance = SphericalUtil.computeDistanceBetween(fragment.currentLatLng!!, newLatLng)
+                                val bearing = SphericalUtil.computeHeading(
                                     fragment.currentLatLng!!,
                                     newLatLng
                                 ).toFloat()

@@ -6,6 +6,7 @@ import app.date.DateUtils2
 import app.dispatch4.BackgroundTask
 import app.maps.GeoHelper
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
 import com.talrador.baseapp.Repository.database.Model.DriverMovingLatLngUpdateModel.StartTripMovingLatLngModel
 import com.talrador.baseapp.Repository.database.OnRideModel.NewRideLocationListModel
 import kotlin.jvm.internal.Ref
@@ -143,7 +144,7 @@ class RideLocationUpdate(
             val dropLatLng = fragment.dropLatLng
             val currentLoc = location
             if (dropLatLng != null) {
-                val distanceMeters = GeoHelper.distanceInMeters(
+                val distanceMeters = SphericalUtil.computeDistanceBetween(
                     LatLng(currentLoc.latitude, currentLoc.longitude),
                     dropLatLng
                 )

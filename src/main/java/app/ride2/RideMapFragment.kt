@@ -39,7 +39,6 @@ import app.context.LocationState
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.TileOverlayOptions
-import app.maps.GeoHelper
 import app.geoutils.SphericalGeoUtils
 import com.google.maps.android.heatmaps.HeatmapTileProvider
 import com.google.maps.android.heatmaps.Gradient
@@ -69,6 +68,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.JsonObject
+import com.google.maps.android.SphericalUtil
 import com.google.maps.android.ui.RotationLayout
 import com.talrador.baseapp.R
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
@@ -436,7 +436,7 @@ class RideMapFragment : LocaleFragment(),
 
 
             } else if (currentPos == null ||
-                SphericalGeoUtils.distanceBetween(currentPos, latLng) > 10
+                SphericalUtil.computeDistanceBetween(currentPos, latLng) > 10
             ) {
 
                 val markerAnimator = ValueAnimator()
@@ -1361,18 +1361,18 @@ class RideMapFragment : LocaleFragment(),
     // Builds an arc of points bending sideways between the two locations
     fun createCurvedRoutePoints(from: LatLng, to: LatLng): ArrayList<LatLng> {
         try {
-            var heading = GeoHelper.computeHeading(from, to)
+            var heading = SphericalUtil.computeHeading(from, to)
             val distance: Double
             val midPoint: LatLng
             // A negative heading is flipped to run from the end point, so the arc always bends to
             // the same side of the line.
             if (heading < 0.0) {
-                distance = GeoHelper.computeDistance(from, to)
-                heading = GeoHelper.computeHeading(to, from)
-                midPoint = GeoHelper.computeOffset(to, distance * 0.5, heading)
+                distance = SphericalUtil.computeDistanceBetween(from, to)
+                heading = SphericalUtil.computeHeading(to, from)
+                midPoint = SphericalUtil.computeOffset(to, distance * 0.5, heading)
             } else {
-                distance = GeoHelper.computeDistance(from, to)
-                midPoint = GeoHelper.computeOffset(from, distance * 0.5, heading)
+                distance = SphericalUtil.computeDistanceBetween(from, to)
+                midPoint = SphericalUtil.computeOffset(from, distance * 0.5, heading)
             }
             val base = 1.0
             val divisor = 2 * 0.5
@@ -1380,14 +1380,14 @@ class RideMapFragment : LocaleFragment(),
             // 0.375 times it sideways from the midpoint; e.g. 1000 m gives radius 625 m and offset
             // 375 m.
             val radius = (base + 0.25) * distance * 0.5 / divisor
-            val center = GeoHelper.computeOffset(midPoint, (base - 0.25) * distance * 0.5 / divisor, heading + 90.0)
-            val startHeading = GeoHelper.computeHeading(center, from)
-            val step = (GeoHelper.computeHeading(center, to) - startHeading) / 1000
+            val center = SphericalUtil.computeOffset(midPoint, (base - 0.25) * distance * 0.5 / divisor, heading + 90.0)
+            val startHeading = SphericalUtil.computeHeading(center, from)
+            val step = (SphericalUtil.computeHeading(center, to) - startHeading) / 1000
             val list = ArrayList<LatLng>()
             // 1000 points are sampled along the arc and the exact end point is appended, giving
             // 1001 points.
             for (i in 0 until 1000) {
-                list.add(GeoHelper.computeOffset(center, radius, i * step + startHeading))
+                list.add(SphericalUtil.computeOffset(center, radius, i * step + startHeading))
             }
             list.add(to)
             return list
