@@ -8,8 +8,8 @@ import java.util.List;
 import kotlin.ResultKt;
 
 /**
- * Helpers of the compiled suspend lambdas (resume-value checks) and of the map code (polyline
- * decoding, point-in-polygon).
+ * Helpers of the compiled suspend lambdas (resume-value checks) and of the map code
+ * (point-in-polygon).
  */
 public final class CoroutineUtils {
     private CoroutineUtils() {
@@ -22,11 +22,6 @@ public final class CoroutineUtils {
 
     public static void checkResult(Object result) {
         ResultKt.throwOnFailure(result);
-    }
-
-    /** Decodes an encoded polyline into its points. */
-    public static List<LatLng> decodePolyline(String encoded) {
-        return PolyUtil.decode(encoded);
     }
 
     /** True when the point lies inside the polygon (geodesic edges). */

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 import app.booking.SavedLocationsFragment
 import app.util2.formatDistance
 import logging.ErrorLogger
-import results.CoroutineUtils
 import app.ride.request.RideRequestFragment
 import app.ride.request.RideRequestFragment2
 import app.ride.request.RideRequestFragment2.Companion.formatDuration
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.maps.android.PolyUtil
 import com.talrador.baseapp.Repository.database.Model.CommonMapModel.DirectionResponseModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.CommonRideDataModel
 import com.talrador.baseapp.Repository.database.Model.Ridemodel.RideRequestRouteModel
@@ -100,7 +100,7 @@ class RideMapObserver(
                                 val rideLine = PolylineOptions()
                                 rideLine.color(ContextCompat.getColor(mapFragment.requireContext(), 2131100492))
                                 rideLine.width(12.0f)
-                                val ridePoints = CoroutineUtils.decodePolyline(rideCoordinatesEncoded)
+                                val ridePoints = PolyUtil.decode(rideCoordinatesEncoded)
                                 var firstPoint: LatLng? = null
                                 var lastPoint: LatLng? = null
                                 // Every decoded point goes into routePoints so zoomToRouteBounds
@@ -129,7 +129,7 @@ class RideMapObserver(
                                 driverLine.color(ContextCompat.getColor(mapFragment.requireContext(), 2131099711))
                                 driverLine.width(12.0f)
                                 if (driverCoordinatesEncoded.length > 0) {
-                                    for (point in CoroutineUtils.decodePolyline(driverCoordinatesEncoded)) {
+                                    for (point in PolyUtil.decode(driverCoordinatesEncoded)) {
                                         RideMapFragment.listLatLng.add(point)
                                         driverOutline.add(point)
                                         driverLine.add(point)
@@ -209,7 +209,7 @@ class RideMapObserver(
                         // An encoded route that is already present is drawn directly. Only when it
                         // is null or blank are directions requested.
                         if (rideCoordinatesEncoded != null && !rideCoordinatesEncoded.isBlank()) {
-                            val decodePolyline = CoroutineUtils.decodePolyline(rideCoordinatesEncoded)
+                            val decodePolyline = PolyUtil.decode(rideCoordinatesEncoded)
                             mapFragment.handleRouteSuccess(DirectionResponseModel(latLngList = ArrayList(decodePolyline)), null)
                             return
                         }
