@@ -12,7 +12,7 @@ import coroutines.Continuation2;
 
 import coroutines2.CoroutineSingletons;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import continuation.SuspendLambda;
 
@@ -24,7 +24,7 @@ public final class ClearInputAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // When shouldReset is false, running this action is a no-op.
         if (this.shouldReset) {
             this.controller.reset();

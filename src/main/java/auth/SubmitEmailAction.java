@@ -20,7 +20,7 @@ import coroutines.Continuation2;
 
 import coroutines2.CoroutineSingletons;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import continuation.SuspendLambda;
 
@@ -35,7 +35,7 @@ public final class SubmitEmailAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. There is no suspension point in this body.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MutableState state = this.state;
         // Focus is cleared only while the email phase is active and an email value is present.
         // Otherwise nothing happens.

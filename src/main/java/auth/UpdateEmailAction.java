@@ -16,7 +16,7 @@ import coroutines.Continuation2;
 
 import coroutines2.CoroutineSingletons;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import continuation.SuspendLambda;
 
@@ -32,7 +32,7 @@ public final class UpdateEmailAction extends SuspendLambda implements Function2 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. The body itself never suspends and always completes
         // with Unit.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The email and state are read when the action runs, not when it is created. The state
         // must hold a BookingFragment, or the cast throws.
         EmailInput currentEmail = this.viewModel.getEmailInput();

@@ -1,6 +1,6 @@
 package coroutines2;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import coroutines.Continuation2;
 
@@ -11,7 +11,7 @@ import continuation.ContinuationImpl;
 public final class ContextContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 

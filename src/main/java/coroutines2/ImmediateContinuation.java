@@ -1,6 +1,6 @@
 package coroutines2;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import coroutines.Continuation2;
 
@@ -10,7 +10,7 @@ public final class ImmediateContinuation extends RestrictedContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         // Passes a successful result straight through and rethrows a failure.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 

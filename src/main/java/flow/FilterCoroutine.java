@@ -6,7 +6,7 @@ import fields.KeyedElement;
 import functions.Function3;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 import stdlib.Unit;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class FilterCoroutine extends SuspendLambda implements Function3 {
         switch (mode) {
             case 0:
                 final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 final Set keys = this.keys;
                 final List values = this.values;
                 // The iterator starts at the end of the list and walks backwards, so it finds the
@@ -83,7 +83,7 @@ public final class FilterCoroutine extends SuspendLambda implements Function3 {
 
             case 1:
                 final CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 final Set keys2 = this.keys;
                 final List list = this.values;
                 final ArrayList list2 = new ArrayList();
@@ -105,7 +105,7 @@ public final class FilterCoroutine extends SuspendLambda implements Function3 {
             // Any mode other than 0 or 1 behaves the same as mode 0.
             default:
                 final CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 final Set keys3 = this.keys;
                 final List values2 = this.values;
                 final ListIterator listIterator2 = values2.listIterator(values2.size());

@@ -12,7 +12,7 @@ import flows.FlowDefaults;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 import stdlib.Unit;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class ResultExtractor extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(final Object object) {
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
 
         final List list = (List) items;
 

@@ -9,7 +9,7 @@ import app.handlers.EditorController;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 import state.AsyncValue;
 import state.CompletedValue;
 import stdlib.Unit;
@@ -43,7 +43,7 @@ public final class ClosingCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(final Object object) {
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // This rethrows a failed resume result before any side effect runs.
-        CoroutineUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         // If the navigator value has not completed yet, the coroutine does nothing and simply
         // returns.
         if (navigator instanceof CompletedValue) {

@@ -7,7 +7,7 @@ import coroutines.CoroutineBuilders;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 import stdlib.Unit;
 
 /**
@@ -39,7 +39,7 @@ public final class LinkAccountCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(final Object result) {
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         final LinkVerificationUpdate update = (LinkVerificationUpdate) this.result;
 
         final NetworkingSaveToLinkVerificationViewModel viewModel = this.viewModel;

@@ -6,7 +6,7 @@ import continuation.Continuation;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 import state.StateExecution;
 import stdlib.Unit;
 
@@ -39,7 +39,7 @@ public final class LinkVerificationCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(final Object result) {
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // The email is cast back here, so a non-String value would throw at this point.
         final String email2 = (String) this.email;

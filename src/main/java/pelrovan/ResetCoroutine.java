@@ -6,7 +6,7 @@ import editor.EditorTarget;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 import stdlib.Unit;
 
 /**
@@ -35,7 +35,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(final Object object) {
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here before activation, so activate is skipped on failure.
-        CoroutineUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         controller.activate();
         return Unit.INSTANCE;
     }

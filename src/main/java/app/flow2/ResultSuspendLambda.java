@@ -7,7 +7,7 @@ import coroutines2.CoroutineSingletons;
 
 import functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 import base.Unit;
 import continuation.SuspendLambda;
 
@@ -41,7 +41,7 @@ public final class ResultSuspendLambda extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any state changes.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ParcelItem item = value;
         ItemSelector selector = owner;
         // The selection is stored first, so the callback already sees the new value on the

@@ -5,6 +5,7 @@ import com.stripe.android.financialconnections.model.s_2;
 
 import functions.Function2;
 
+import kotlin.ResultKt;
 import results.CoroutineUtils;
 
 import lang.Unit;
@@ -46,7 +47,7 @@ public final class AttachPaymentSuspendLambda extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value carries a failure, before any work is done.
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             (this.model.f).e(true);
         } catch (Throwable th) {

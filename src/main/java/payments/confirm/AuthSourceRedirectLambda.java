@@ -13,7 +13,7 @@ import coroutine.NavigationController;
 import functions.Function1;
 import functions.Function2;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import launcher.Client;
 
@@ -63,7 +63,7 @@ public final class AuthSourceRedirectLambda extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         Analytics2 commonLogger = this.handler.commonLogger;
         PaymentAnalyticsEvent paymentAnalyticsEvent = PaymentAnalyticsEvent.AuthSourceRedirect;
         RideRequestPresenter requestPresenter = this.handler;

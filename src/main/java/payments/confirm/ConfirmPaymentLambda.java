@@ -9,7 +9,7 @@ import com.stripe.android.view.s_2;
 import functions.Function1;
 import functions.Function2;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import launcher.Client;
 
@@ -70,7 +70,7 @@ public final class ConfirmPaymentLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         Function1 factory = this.handler.launcherFactory;
         s_2 objects = this.context;
         // A new client is built for this host on every run through the handler's factory.

@@ -6,7 +6,7 @@ import com.stripe.android.view.s_2;
 
 import functions.Function2;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import launcher.Request2;
 import launcher.RequestArgs;
@@ -58,7 +58,7 @@ public final class ConfirmSetupLambda extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown here, so the launcher never starts on a failed resume.
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         ((Request2) this.handler.requestLauncherFactory.invoke(this.context)).start(new RequestArgs(this.params, this.clientSecret));
         return Unit.instance;
     }

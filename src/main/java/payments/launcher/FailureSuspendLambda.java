@@ -43,7 +43,7 @@ public final class FailureSuspendLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before posting, so nothing is posted if this throws.
-        results.CoroutineUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         viewModel.launcherResult.post(new MarkerClickListener(error));
         return Unit.INSTANCE;
     }

@@ -1,11 +1,11 @@
 package app.ui.chrome;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.CoroutineUtils;
 
 /**
  * Suspend lambda that returns the Boolean it receives without changing it.
@@ -32,7 +32,7 @@ public final class EnabledFlagLambda extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoroutineUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Returns the flag unchanged and never suspends.
       return Boolean.valueOf(this.flag);
    }
