@@ -11,7 +11,6 @@ import app.player.ChatMessageStore
 import app.player.ChatNotifier
 import com.masoudss.lib.WaveformSeekBar
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
-import com.talrador.baseapp.View.activity.Chat.Model.RideChatUIModel
 import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import com.talrador.baseapp.View.activity.Chat.SupportChatActivity
 import session.SessionPreferences
@@ -61,6 +60,3 @@ fun SupportChatActivity.getSessionPref(): SessionPreferences = sessionPref
 
 /** The rider chat's quick replies, built afresh. */
 val ChatActivity.smartReplies: ArrayList<SmartReplyModel> get() = buildSmartReplies()
-
-/** Shows [items] in a chat list. */
-fun RideChatAdapter.submitItems(items: List<RideChatUIModel>) = submitList(items)

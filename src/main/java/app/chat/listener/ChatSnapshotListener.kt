@@ -3,7 +3,6 @@ package app.chat.listener
 import app.chat.RideChatMapper
 import app.chat.getSessionPref
 import app.chat.smartReplies
-import app.chat.submitItems
 import com.google.firebase.firestore.SetOptions
 import com.talrador.baseapp.View.activity.Chat.ChatActivity
 import com.talrador.baseapp.View.activity.Chat.Enum.ChatRecipiantStatus
@@ -217,10 +216,10 @@ class ChatSnapshotListener(
                     }
                     // toList hands the adapter a copy, so later changes to chatMessages do not
                     // change the list it was given.
-                    activity.rideChatNewAdapter.submitItems(
+                    activity.rideChatNewAdapter.submitList(
                         activity.chatMessages.toList()
                     )
-                    // Scrolling follows submitItems so that an appended message is brought into
+                    // Scrolling follows submitList so that an appended message is brought into
                     // view.
                     activity.scrollToBottom()
                 }
