@@ -18,7 +18,6 @@ import logging.ErrorLogger
 import app.profile.callbacks.ProfileImageCallback
 import app.db.query.DaoTransactionHelper
 import app.registration.upload.RegistrationViewModel
-import app.lists.ListUtil
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
@@ -146,9 +145,7 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
                     // new list equals the old one.
                     currentRequest.submitList(null)
                     currentRequest.submitList(
-                        ListUtil.toList(
-                            fragment.sendCompleteFields
-                        )
+                        fragment.sendCompleteFields.toList()
                     )
                 }
                 // The activity result is set even when the binding or the adapter is null.
