@@ -11,7 +11,6 @@ import geo.SphericalGeoUtils
 import token.Token
 import flow.FlowCollector
 import app.maps.GeoHelper
-import app.observers.CollectionUtils
 import app.parcel.CardBrand
 import app.parcel.ConfirmParams
 import app.ui2.ExpiryFieldType
@@ -32,14 +31,14 @@ class FieldMapper(
         val state = value as Selection2
         // An out-of-range index yields null, and nothing is emitted in that case rather than a
         // null value.
-        val mapped = (CollectionUtils.getOrNull(state.index, state.options) as Option?)?.let { opt ->
+        val mapped = (state.options.getOrNull(state.index) as Option?)?.let { opt ->
           android.support.v4.media.session.a_2.z(opt)
         }
         if (mapped != null) {
           delegate.emit(mapped)
         }
       }
-      1 -> delegate.emit(CollectionUtils.first(value as List<*>))
+      1 -> delegate.emit((value as List<*>).first())
       2 -> {
         // A null ConfirmParams counts as confirmed, so true is emitted when no params are present.
         val confirmed = (value as ConfirmParams?).let { if (it != null) it.isConfirmed() else true }

@@ -34,7 +34,6 @@ import app.core2.BookingLoader
 import app.date.DateUtils2
 import app.diff.ItemDiffCallback
 import kotlin.Lazy
-import app.observers.CollectionUtils
 import logging.ErrorLogger
 import app.ui.adapter.MultiTypeAdapter as RewardsDetailAdapter
 import rewards.RewardCallback
@@ -335,7 +334,7 @@ class RewardsDetailFragment(
             val titleVisibility = if (this.detailItems.isEmpty()) View.GONE else View.VISIBLE
             this.binding.guideTitle.visibility = titleVisibility
 
-            val copiedItems = CollectionUtils.copyList(this.detailItems)
+            val copiedItems = this.detailItems.toList()
             this.rewardsDetailAdapter.submitList(copiedItems)
         } catch (e: Exception) {
             ErrorLogger.logException(this.logTag, e)
