@@ -13,7 +13,7 @@ import app.cache.DiskCache
 import app.channel.EventChannel
 import app.constraints.ConstraintController
 import app.constraints.ConstraintListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.details.DetailsEvent
 import app.details.DetailsInput
 import app.details.DetailsState
@@ -284,35 +284,35 @@ internal fun unitFunctionInternalCases(implId: Int, p1: Any?, p2: Any?): Any? = 
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-            val nameInput = ViewFinder.findChild(root, 2131362297) as CountryTextInputLayout?
+            val nameInput = ViewBindings.findChildViewById<CountryTextInputLayout>(root, 2131362297)
                 ?: missingView(2131362297)
-            val nameInputView = ViewFinder.findChild(root, 2131362562) as StripeEditText?
+            val nameInputView = ViewBindings.findChildViewById<StripeEditText>(root, 2131362562)
                 ?: missingView(2131362562)
-            val phoneNumberInputView = ViewFinder.findChild(root, 2131362563) as StripeEditText?
+            val phoneNumberInputView = ViewBindings.findChildViewById<StripeEditText>(root, 2131362563)
                 ?: missingView(2131362563)
-            val line1InputView = ViewFinder.findChild(root, 2131362565) as StripeEditText?
+            val line1InputView = ViewBindings.findChildViewById<StripeEditText>(root, 2131362565)
                 ?: missingView(2131362565)
-            val line2InputView = ViewFinder.findChild(root, 2131362568) as StripeEditText?
+            val line2InputView = ViewBindings.findChildViewById<StripeEditText>(root, 2131362568)
                 ?: missingView(2131362568)
-            val cityInputView = ViewFinder.findChild(root, 2131362569) as StripeEditText?
+            val cityInputView = ViewBindings.findChildViewById<StripeEditText>(root, 2131362569)
                 ?: missingView(2131362569)
-            val stateInputView = ViewFinder.findChild(root, 2131362571) as StripeEditText?
+            val stateInputView = ViewBindings.findChildViewById<StripeEditText>(root, 2131362571)
                 ?: missingView(2131362571)
-            val postalCodeInputView = ViewFinder.findChild(root, 2131362572) as StripeEditText?
+            val postalCodeInputView = ViewBindings.findChildViewById<StripeEditText>(root, 2131362572)
                 ?: missingView(2131362572)
-            val nameInputLayout = ViewFinder.findChild(root, 2131363708) as TextInputLayout?
+            val nameInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131363708)
                 ?: missingView(2131363708)
-            val phoneNumberInputLayout = ViewFinder.findChild(root, 2131363709) as TextInputLayout?
+            val phoneNumberInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131363709)
                 ?: missingView(2131363709)
-            val line1InputLayout = ViewFinder.findChild(root, 2131363711) as TextInputLayout?
+            val line1InputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131363711)
                 ?: missingView(2131363711)
-            val line2InputLayout = ViewFinder.findChild(root, 2131363714) as TextInputLayout?
+            val line2InputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131363714)
                 ?: missingView(2131363714)
-            val cityInputLayout = ViewFinder.findChild(root, 2131363715) as TextInputLayout?
+            val cityInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131363715)
                 ?: missingView(2131363715)
-            val stateInputLayout = ViewFinder.findChild(root, 2131363717) as TextInputLayout?
+            val stateInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131363717)
                 ?: missingView(2131363717)
-            val postalCodeInputLayout = ViewFinder.findChild(root, 2131363718) as TextInputLayout?
+            val postalCodeInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131363718)
                 ?: missingView(2131363718)
             ShippingInfoBinding(
                 root,
