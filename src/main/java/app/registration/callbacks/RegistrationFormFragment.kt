@@ -11,11 +11,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.MultiLayoutBinding
 import app.binding.ProgressBinding
@@ -31,12 +33,10 @@ import dialogs.AlertDialogHelper
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import logging.ErrorLogger
-import app.compat.ColorCompat
 import app.misc.ColorHelper
 import session.SessionPreferences
 import app.registration.upload.RegistrationStateModel
 import app.registration.upload.RegistrationViewModel
-import views.ViewFinder
 import ui.WindowUtils
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
@@ -100,14 +100,14 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         var missingId = 2131361998
         // The lookups are nested so the binding is only built once all three required children
         // exist. Any missing one falls through to the throw.
-        val slot = ViewFinder.findChildViewById(view, 2131361998) as ImageView?
+        val slot = ViewBindings.findChildViewById<ImageView>(view, 2131361998)
         if (slot != null) {
             missingId = 2131362671
-            val secondSlotView = ViewFinder.findChildViewById(view, 2131362671)
+            val secondSlotView = ViewBindings.findChildViewById<View>(view, 2131362671)
             if (secondSlotView != null) {
                 val secondSlot = ProgressBinding.bind(secondSlotView)
                 missingId = 2131363297
-                val thirdSlot = ViewFinder.findChildViewById(view, 2131363297) as RecyclerView?
+                val thirdSlot = ViewBindings.findChildViewById<RecyclerView>(view, 2131363297)
                 if (thirdSlot != null) {
                     val root = view as ConstraintLayout
                     // The binding is only assigned on success, so code that reads binding!! relies
@@ -1103,7 +1103,7 @@ class RegistrationFormFragment : Fragment(), ViewContract {
         // Light bars (dark icons) are used in light mode so the icons stay readable on the grey
         // status and navigation bars.
         insetsHelper.setLightBars(isLightMode)
-        activity.window.navigationBarColor = ColorCompat.getColor(activity, R.color.grey_base_5)
+        activity.window.navigationBarColor = ContextCompat.getColor(activity, R.color.grey_base_5)
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.adapter2.MultiViewAdapter
 import app.base.BaseLocaleActivity
 import app.binding.FooterRowBinding
@@ -42,7 +43,6 @@ import logging.ErrorLogger
 import session.SessionPreferences
 import app.util2.AppUtilsCalls
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import app.ui.insets.Api26WindowInsetsController
 import app.ui.insets.Api30WindowInsetsController
 import app.ui.insets.LegacyInsetsController
@@ -90,22 +90,22 @@ class CancellationActivity : BaseLocaleActivity(), ViewContract {
         var missingId=R.id.header_view
         // Each required child is looked up in turn. missingId holds the id being looked up, so the
         // exception below names the first one missing.
-        val headerView= ViewFinder.findOptionalChild(root, R.id.header_view) as RecyclerView?
+        val headerView= ViewBindings.findChildViewById<RecyclerView>(root, R.id.header_view)
         if(headerView!=null){
             missingId=R.id.icon_view
-            val buttonRoot= ViewFinder.findOptionalChild(root, R.id.icon_view)
+            val buttonRoot= ViewBindings.findChildViewById<View>(root, R.id.icon_view)
             if(buttonRoot!=null){
                 val buttonBinding=CancelButtonBinding.bind(buttonRoot)
                 missingId=R.id.action_view
-                val emptyRoot= ViewFinder.findOptionalChild(root, R.id.action_view)
+                val emptyRoot= ViewBindings.findChildViewById<View>(root, R.id.action_view)
                 if(emptyRoot!=null){
                     val emptyBinding=CancelEmptyBinding.bind(emptyRoot)
                     missingId=R.id.footer_view
-                    val progressRoot= ViewFinder.findOptionalChild(root, R.id.footer_view)
+                    val progressRoot= ViewBindings.findChildViewById<View>(root, R.id.footer_view)
                     if(progressRoot!=null){
                         val progressBinding=CancelProgressBinding.bind(progressRoot)
                         missingId=R.id.title_view
-                        val toolbarRoot= ViewFinder.findOptionalChild(root, R.id.title_view)
+                        val toolbarRoot= ViewBindings.findChildViewById<View>(root, R.id.title_view)
                         if(toolbarRoot!=null){
                             val toolbarBinding=CancelToolbarBinding.bind(toolbarRoot)
                             val layout=root as ConstraintLayout

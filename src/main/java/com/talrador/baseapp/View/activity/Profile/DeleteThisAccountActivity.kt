@@ -15,6 +15,7 @@ import android.widget.Scroller
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.base.BaseLocaleActivity
 import app.binding.CardTextBinding
 import app.binding.ImageCardBinding
@@ -37,7 +38,6 @@ import app.data.service.ConfirmBottomSheetFragment
 import app.util2.alignEditTextLtr
 import app.util2.alignTextViewLtr
 import app.util2.setStatusBarLightMode
-import views.ViewFinder
 
 class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewContract {
 
@@ -73,13 +73,13 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
     private var confirmBottomSheet: ConfirmBottomSheetFragment? = null
 
     val TAG: String = "DeleteThisAccountActivity"
-    private val deleteAccountLazy = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 0))
+    private val deleteAccountLazy = lazy(DeleteAccountViewModelProvider(this, 0))
     /**
      * Defaults, used until stored user details or a country pick override them.
      */
     var countryCode: String = "US"
     var dialCode: String = "+1"
-    val dataStore = ViewFinder.createLazy(DeleteAccountViewModelProvider(this, 1))
+    val dataStore = lazy(DeleteAccountViewModelProvider(this, 1))
 
     /**
      * Shows the confirmation bottom sheet.
@@ -138,19 +138,19 @@ class DeleteThisAccountActivity : BaseLocaleActivity(0), ImageMetadata, ViewCont
         val rootView: View = layoutInflater.inflate(2131558451, null, false)
         // Each required child is looked up in turn; the first missing one is reported below.
         var missingId = 2131362375
-        val buttonView: View? = ViewFinder.findChildViewById(rootView, 2131362375)
+        val buttonView: View? = ViewBindings.findChildViewById<View>(rootView, 2131362375)
         if (buttonView != null) {
             val buttonBinding = MultiLayoutBinding.bind(buttonView)
             missingId = 2131363171
-            val phoneView: View? = ViewFinder.findChildViewById(rootView, 2131363171)
+            val phoneView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363171)
             if (phoneView != null) {
                 val phoneBinding = RecyclerListBinding.bind(phoneView)
                 missingId = 2131363266
-                val reasonView: View? = ViewFinder.findChildViewById(rootView, 2131363266)
+                val reasonView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363266)
                 if (reasonView != null) {
                     val reasonBinding = InputRowBinding.bind(reasonView)
                     missingId = 2131363721
-                    val toolbarView: View? = ViewFinder.findChildViewById(rootView, 2131363721)
+                    val toolbarView: View? = ViewBindings.findChildViewById<View>(rootView, 2131363721)
                     if (toolbarView != null) {
                         val toolbarBinding = ImageCardBinding.bind(toolbarView)
                         val layout = rootView as ConstraintLayout

@@ -13,15 +13,16 @@ import androidx.activity.result.ActivityResult
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactDBModel
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.adapter2.MultiViewAdapter
 import app.base.BaseLocaleActivity
 import app.binding.ImageCardBinding
 import app.binding.TextInputBinding
 import app.ui.listeners2.DispatchClickListener
 import com.talrador.baseapp.View.model.BannerItemModel
-import app.compat.ColorCompat
 import app.location.contract.ViewContract
 import app.location.contract.ViewModelFactory
 import app.ui.insets.WindowInsetsHelper
@@ -43,7 +44,6 @@ import app.data.service.TrustedContactsFragment
 import session.SessionPreferences
 import app.util2.isDarkMode
 import app.common.viewmodel.ProfessionalViewModel
-import views.ViewFinder
 import ui.WindowUtils
 
 /**
@@ -138,7 +138,7 @@ class SafetyActivity : BaseLocaleActivity(0), ViewContract {
         )
 
         // Color as a #RRGGBB hex string
-        val subTitle = String.format("#%06X", (ColorCompat.getColor(this, 2131099687) and 0xFFFFFF))
+        val subTitle = String.format("#%06X", (ContextCompat.getColor(this, 2131099687) and 0xFFFFFF))
         // Four banners share the same subtitle color and background resources; only text and icon
         // differ.
         val trustedPeople = listOf(
@@ -196,10 +196,10 @@ override fun onCreate(savedInstanceState: Bundle?) {
     val root = layoutInflater.inflate(2131558490, null, false)
     val layout = root as ConstraintLayout
     var missingId = 2131363379
-    val recyclerView = ViewFinder.findChildViewById(root, 2131363379) as RecyclerView?
+    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131363379)
     if (recyclerView != null) {
         missingId = 2131363721
-        val headerView = ViewFinder.findChildViewById(root, 2131363721)
+        val headerView = ViewBindings.findChildViewById<View>(root, 2131363721)
         if (headerView != null) {
             val header = ImageCardBinding.bind(headerView)
             // The binding is created before setContentView; later code asserts it non-null with
