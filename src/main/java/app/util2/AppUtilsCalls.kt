@@ -6,8 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 
 /**
- * The AppUtilsKt helpers Kotlin callers reach as `AppUtilsKt.name(...)` (they import this object
- * under that name, since a Kotlin file facade can't be named from Kotlin).
+ * The AppUtilsKt helpers as an object, for Kotlin callers that call them qualified (a Kotlin file
+ * facade can't be named from Kotlin).
  */
 object AppUtilsCalls {
     /** Left-to-right start alignment for a label, as alignTextViewLtr. */
