@@ -64,6 +64,8 @@ class BackendStandIn : Dispatcher() {
     /** Card payments answer unpaid unless a test sets this. */
     @Volatile var chargeCards = false
     @Volatile var underMaintenance = false
+    /** The profile (api/professional/profile) answers a server error while this is set. */
+    @Volatile var profileFailing = false
     /** Reward points the back office gives for each rated ride (a scratch card); 0 gives none. */
     @Volatile var rideRewardPoints = 0
     /** A ride offer reaches the online drivers whose live location is this close to its pickup. */
@@ -248,7 +250,7 @@ class BackendStandIn : Dispatcher() {
         cardCheckAnswer(path, request, json)?.let { return it }
         val driver = driverOf(request) ?: return error(401, "Unauthorized")
         return when {
-            path == "api/professional/profile" -> ok(profile(driver), driver)
+            path == "api/professional/profile" -> if (profileFailing) error(500, "Internal server error") else ok(profile(driver), driver)
             path == "api/professional/logout" -> { tokens.values.removeIf { it === driver }; ok(JsonObject()) }
             path == "api/professional/updateProfile" || path == "api/professional/updateProfileCommonDetails" ->
                 { updateProfile(driver, fields(request, raw, json)); ok(profile(driver), driver) }

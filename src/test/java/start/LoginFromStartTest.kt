@@ -316,6 +316,16 @@ class LoginFromStartTest {
     }
 
     @Test
+    fun aProfileThatKeepsFailingToLoadStillTakesTheSplashOn() {
+        Screens().logIn("2015550128")
+        // Each of the splash's profile loads answers a server error (not a sign-out): after its retries it goes on.
+        backend.profileFailing = true
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        assertEquals("com.talrador.baseapp.View.activity.RegistrationNew.RegistrationNewActivity", nextScreen().component!!.className)
+    }
+
+    @Test
     fun thePhoneStepGoesOnWithOnlyTheTermsTicked() {
         Screens() // the device is online
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -221,11 +221,13 @@ class SplashActivityHandler(private val activity: SplashActivity, private val ca
                             }
                         } else {
                             // Non-401 errors re-observe the splash state at most four times. After
-                            // that, no further screen is opened here.
+                            // that, it moves on to the dynamic link step, as a load without an update does.
                             if(activity.retryCount < 4) {
                                 activity.retryCount++
                                 activity.observeSplashState()
 
+                            } else {
+                                activity.handleDynamicLink()
                             }
                         }
                         activity.isLoaded = false
