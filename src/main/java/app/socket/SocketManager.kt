@@ -124,9 +124,9 @@ class SocketManager(val context: Context) {
             IO.setDefaultOkHttpCallFactory(okHttpClient)
 
             val options: IO.Options = IO.Options()
-            // Together with the 5000 delay, -1 appears to set the reconnection attempt limit; 5000
-            // is the delay between attempts in milliseconds.
-            options.reconnectionAttempts = -1
+            // Reconnection is retried without limit (the library's own default); 5000 is the delay
+            // between attempts in milliseconds.
+            options.reconnectionAttempts = Int.MAX_VALUE
             options.reconnectionDelay = 5000
             options.reconnection = true
             options.forceNew = true

@@ -109,6 +109,23 @@ class RideOfferSocketTest {
         waitFor<RideTrackingFragment> { home.get().findContainerFragment() as? RideTrackingFragment }
     }
 
+    @Test
+    fun socketsThatFailToConnectRetryUntilTheServerIsBack() {
+        Screens().logIn("5550108")
+        // Polled, so the sockets' first connect fails at once while the socket server is down.
+        SessionPreferences(RuntimeEnvironment.getApplication()).run { prefs.edit().putBoolean(forcePollingKey, true).commit() }
+        backend.sockets.stop()
+        val service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
+        try {
+            Thread.sleep(1000)
+            backend.sockets.start()
+            waitFor { SocketManager.socket?.takeIf { it.connected() } }
+            waitFor { service.get().professionalSocketManager.socket?.takeIf { it.connected() } }
+        } finally {
+            service.get().onDestroy()
+        }
+    }
+
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun status(token: String, rideId: String): String {
