@@ -115,8 +115,8 @@ class SocketManager2(val context: Context) {
             IO.setDefaultOkHttpWebSocketFactory(client)
 
             val options = IO.Options()
-            // With -1 attempts and a 5000 ms delay, reconnection is retried every 5 s.
-            options.reconnectionAttempts = -1
+            // With no attempt limit and a 5000 ms delay, reconnection is retried every 5 s.
+            options.reconnectionAttempts = Int.MAX_VALUE
             options.reconnectionDelay = 5000L
 
             options.reconnection = true
