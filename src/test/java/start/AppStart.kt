@@ -5,6 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import backend.BackendStandIn
+import com.talrador.baseapp.Repository.Socket.Model.SendMessageEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +37,13 @@ class AppStart {
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
                 ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            // What the app tells its listeners while the splash is resumed (in the foreground).
+            val events = ArrayList<String?>()
+            val listener = object { @Subscribe fun on(event: SendMessageEvent) { events.add(event.eventName) } }
+            EventBus.getDefault().register(listener)
             Robolectric.buildActivity(launcher, launch).setup()
+            EventBus.getDefault().unregister(listener)
+            org.junit.Assert.assertFalse("BACKGROUND" in events)
             // The splash decides after background work (view-model state, backend calls): the main
             // looper is idled until it opens the next screen, for at most ten seconds.
             var next = shadowOf(app).nextStartedActivity

@@ -64,10 +64,10 @@ class LifecycleCallbacks(val i: Int) : Application.ActivityLifecycleCallbacks {
             0 -> {
 
 
-                // Both resume and stop post a BACKGROUND event in mode 0, so the bus sees one
-                // event per resume and one per stop.
+                // Resume posts a FOREGROUND event and stop a BACKGROUND one in mode 0, so the bus
+                // sees one event per resume and one per stop.
                 val event = SendMessageEvent()
-                event.setEventName("BACKGROUND")
+                event.setEventName("FOREGROUND")
                 EventBus.getDefault().post(event)
             }
             else -> {
