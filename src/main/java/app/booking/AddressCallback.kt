@@ -31,9 +31,9 @@ class AddressCallback(
                             // With no address text, the address is looked up from the coordinates
                             // instead.
                             if (owner.dropLocation.isEmpty()) {
-                                // The fragment's one reverse lookup is fetchAddress; its answer
-                                // (ChatResultHandler kind 0) is stored in the pickup fields and, with
-                                // true, also put in the search field.
+                                // The fragment's one reverse lookup is fetchAddress; with true, its
+                                // answer (ChatResultHandler kind 0) is stored in the drop fields and
+                                // put in the search field.
                                 owner.fetchAddress(owner.dropLatitude, owner.dropLongitude, true)
                             } else {
                                 owner.setSearchText(owner.dropLocation)

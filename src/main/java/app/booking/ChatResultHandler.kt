@@ -44,20 +44,25 @@ class ChatResultHandler(val getrepo: Int, val getBaseDelegate: Any?, val get_api
                         val data = it.data
                         data?.let {
 
-                            // A missing coordinate falls back to 0.0, so a null latitude or
-                            // longitude is stored the same as a point at zero.
-                            getview.pickupLatitude = it.autoLat ?: 0.0
-                            getview.pickupLongitude = it.autoLng ?: 0.0
-
-                            getview.pickupLocation = it.fullAddress
-                            getview.pickupShortAddress = it.shortAddress
-                            getview.pickupAddressName = it.fullAddress
-                            // When ob is set the address goes into the search field; otherwise it
-                            // is written to the subtitle view, and nothing is shown if the binding
-                            // is already gone.
+                            // When ob is set the answer is the drop's and goes into the search
+                            // field; otherwise it is the pickup's and is written to the subtitle
+                            // view, and nothing is shown if the binding is already gone. A missing
+                            // coordinate falls back to 0.0, so a null latitude or longitude is
+                            // stored the same as a point at zero.
                             if (ob) {
-                                getview.setSearchText(getview.pickupLocation)
+                                getview.dropLatitude = it.autoLat ?: 0.0
+                                getview.dropLongitude = it.autoLng ?: 0.0
+                                getview.dropLocation = it.fullAddress
+                                getview.dropShortAddress = it.shortAddress
+                                getview.dropAddressName = it.fullAddress
+                                getview.setSearchText(getview.dropLocation)
                             } else {
+                                getview.pickupLatitude = it.autoLat ?: 0.0
+                                getview.pickupLongitude = it.autoLng ?: 0.0
+
+                                getview.pickupLocation = it.fullAddress
+                                getview.pickupShortAddress = it.shortAddress
+                                getview.pickupAddressName = it.fullAddress
                                 val address = getview.pickupLocation
                                 val binding = getview.binding
                                 if (binding != null) {

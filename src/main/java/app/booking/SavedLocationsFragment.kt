@@ -253,7 +253,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
     }
 
 
-    fun fetchAddress(latitude: Double, longitude: Double, isPickup: Boolean) {
+    fun fetchAddress(latitude: Double, longitude: Double, isDrop: Boolean) {
         try {
 
             // The API counter is bumped only while the fragment is attached to an activity; if
@@ -266,7 +266,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
             )
 
             val owner = viewLifecycleOwner
-            val resultHandler = ChatResultHandler(0, this, addressLiveData, isPickup)
+            val resultHandler = ChatResultHandler(0, this, addressLiveData, isDrop)
             // The result is observed with the view lifecycle owner, so a reply that arrives after
             // onDestroyView is not delivered.
             addressLiveData.observe(owner, ObserverAdapter(resultHandler, 1))
@@ -616,7 +616,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
         (binding!!.actionIcon as ImageView).setOnClickListener(ClickActionListener(this,4))
 
         // For METER, the pickup is the device's current position. Its address is fetched with
-        // isPickup set to false, which is the flag the result handler receives.
+        // isDrop set to false, which is the flag the result handler receives.
         if (pageType == "METER") {
 
             try {

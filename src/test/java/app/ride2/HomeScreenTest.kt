@@ -11,6 +11,7 @@ import app.binding.DetailBinding
 import app.booking.PhoneEntryFragment
 import app.booking.SavedLocationsFragment
 import app.booking.listView
+import app.booking.primaryView
 import app.booking.searchBar
 import app.booking.searchInput
 import app.common.viewmodel.ProfessionalViewModel
@@ -127,5 +128,28 @@ class HomeScreenTest {
         } finally {
             LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens
         }
+    }
+
+    @Test
+    fun aDestinationPointWithoutAddressIsConfirmedWithItsLookedUpAddress() {
+        val screens = Screens()
+        completeRegistration(url, screens.logIn("5550182"))
+        screens.viewModel(ProfessionalViewModel::class.java).fetchSplashState().settled()
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val fragment = home.findContainerFragment() as HomeFragment
+        idleUntil { fragment.isLoading }
+        // No destination saved yet: the place search opens at the page's point, whose address is looked up.
+        fragment.binding!!.completeProfileCard.root.performClick()
+        idleUntil { (home.findContainerFragment() as? DestinationFragment)?.lastPriorityModel != null }
+        (home.findContainerFragment() as DestinationFragment).binding.confirmLayout.performClick()
+        idleUntil { home.findContainerFragment() is SavedLocationsFragment }
+        val search = home.findContainerFragment() as SavedLocationsFragment
+        val input = (search.binding!!.searchBar as DetailBinding).searchInput as EditText
+        idleUntil { input.text.isNotEmpty() }
+        // Confirmed, the looked-up address is the destination saved.
+        (search.binding!!.primaryView as View).performClick()
+        val state = backend.drivers["+15550182"]!!.more
+        idleUntil { state.homePlace != null }
+        assertEquals(input.text.toString(), state.homePlace?.get("fullAddress")?.asString)
     }
 }
