@@ -177,7 +177,8 @@ class OfficerOrderCallback(val Instance: Any?) : SlideToActView.OnSlideCompleteL
                 }
                 else{
                     val offerList: ArrayList<OfficerOrderResponseModel> = ArrayList()
-                    // Parsed values carry over to the next item when its section is empty
+                    for (i in 0 until jsonDataArray.length()) {
+                    // Each item starts from these defaults, so an empty section leaves them as they are
                     var _id_user: String = ""
                     var nick_name: String = ""
                     var last_name: String = ""
@@ -237,7 +238,6 @@ class OfficerOrderCallback(val Instance: Any?) : SlideToActView.OnSlideCompleteL
                     var alertLng = 0.0
                     var securityThreadId = ""
                     var ticket_id = ""
-                    for (i in 0 until jsonDataArray.length()) {
                         val j = jsonDataArray.getJSONObject(i)
                         // Every item needs an "_id". If one is missing, the outer catch fires and
                         // the whole response becomes ERROR, not just that item.
@@ -251,7 +251,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideToActView.OnSlideCompleteL
                             j
                         )
                         // Nested sections read through JsonUtils.getObject are skipped when empty,
-                        // so the earlier values stay in place. Reads through getJSONObject or
+                        // so the defaults stay in place. Reads through getJSONObject or
                         // getString throw when the key is absent.
                         if (user.length() > 0) {
                             _id_user = user.getString("_id")
@@ -445,8 +445,7 @@ class OfficerOrderCallback(val Instance: Any?) : SlideToActView.OnSlideCompleteL
                         }
 
                         // The models are built for every item, whether or not its sections were
-                        // present. Absent sections reuse the previous item's values, or the
-                        // initial defaults for the first item.
+                        // present. Absent sections give the initial defaults.
                         val orderPhone = OfficerOrderPhone(phoneCo, phoneN)
                         val orderUser = OfficerOrderUser(
                             _id_user,

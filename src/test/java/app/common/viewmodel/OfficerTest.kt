@@ -83,6 +83,28 @@ class OfficerTest {
     }
 
     @Test
+    fun anUnratedEscortInTheHistoryShowsNoRatingOfTheRatedOneBeforeIt() {
+        officer("5550173")
+        goOnline()
+        val (unrated, rated) = listOf("Jane Doe", "John Roe").map { name ->
+            val id = backend.offerEscort(name, "Mall", 12.97, 77.59, "Home", 12.99, 77.61)
+            val accepted = accept(id).data as ResponseOfficerAcceptResponseModel
+            move(accepted.security._id, "ARRIVED")
+            move(accepted.security._id, "ENDED")
+            id
+        }
+        assertEquals(ResourceStatus.SUCCESS, vm.submitEscortRating(EscortRatingRequestModel(rated, 4.0, "Cooperative")).settled()!!.status)
+
+        @Suppress("UNCHECKED_CAST")
+        val history = vm.getOfficerOrders(OfficerSkipLimitModel(0, 10)).settled()!!.data as List<OfficerOrderResponseModel>
+        assertEquals(listOf(rated, unrated), history.map { it._id })
+        assertEquals(4.0, history[0].security.escortReview.officerReview.rating, 0.0)
+        // The older escort was never rated: its officer review stays empty.
+        assertEquals(0.0, history[1].security.escortReview.officerReview.rating, 0.0)
+        assertEquals("", history[1].security.escortReview.officerReview.comment)
+    }
+
+    @Test
     fun anEscortAnotherOfficerTookIsRefusedAndCantBeMoved() {
         officer("5550171")
         goOnline()
