@@ -752,9 +752,9 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
                         shiftedJson.addProperty("horizontalAccuracy", 0.0F)
                         filteredPoints.add(shiftedJson)
                     }
-                    // The last route point replaces the starting location only when both current
-                    // coordinates are non-zero. A zero reading is returned unchanged.
-                    if (latitude != 0.0 && longitude != 0.0) {
+                    // The last route point replaces the current location only when both current
+                    // coordinates are zero, that is when the device has no fix.
+                    if (latitude == 0.0 && longitude == 0.0) {
                         latitude = point.lat_lng.latitude
                         longitude = point.lat_lng.longitude
                     }
