@@ -320,8 +320,9 @@ class ContentLambda(
         if (((flagsArg as Number).toInt() and 0xb) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
+          // No receiver scope is held for this content, so it is invoked with null.
           val scope: Any? = null
-          owner.invoke(scope!!, composer, (changed shr 3) and 0x00000070)
+          owner.invoke(scope, composer, (changed shr 3) and 0x00000070)
         }
       }
       13 -> {
