@@ -38,9 +38,9 @@ class ProxyCallbackHandler(
                 cancelRide()
             }
             else -> (target as SafetyActivity).apply {
-                // Dials the stored userName as a tel number; a missing dialer is logged rather
-                // than thrown, and the popup is still dismissed.
-                val number = userName
+                // Dials the SOS number the splash stored from the config; a missing dialer is
+                // logged rather than thrown, and the popup is still dismissed.
+                val number = sessionPref.stringValues()[sessionPref.sosNumberKey].orEmpty()
                 try {
                     this.startActivity(Intent(Intent.ACTION_DIAL).apply { data = Uri.parse("tel:$number") })
                 } catch (e: Exception) {

@@ -70,7 +70,7 @@ class SafetyStateHandler(private val activity: SafetyActivity, private val kind:
                                     activity.permissionHelper?.getDialog()?.show()
                                     // bind runs after create and show, once the dialog's views
                                     // exist.
-                                    activity.permissionHelper?.bind(activity.userName)
+                                    activity.permissionHelper?.bind(activity.sessionPref.stringValues()[activity.sessionPref.sosNumberKey])
                                 } catch (e: Exception) {
                                     ErrorLogger.logException(TAG, e)
                                 }

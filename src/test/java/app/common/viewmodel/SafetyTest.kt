@@ -14,6 +14,9 @@ import com.google.gson.JsonParser
 import location.LocationUtils
 import com.talrador.baseapp.Repository.database.Model.TrustedContactModel.TrustedContactSendModel
 import com.talrador.baseapp.View.activity.Security.SOSSecurityActivity
+import com.talrador.baseapp.View.activity.safety.SafetyActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.safety.ui.ActionViewHolder
 import com.talrador.baseapp.View.model.ServerRequestModel.SOSServerRequestModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -126,5 +129,15 @@ class SafetyTest {
 
         val none = settle(vm.sendEmergencyAlert("https://track/1", emptyList()))
         assertEquals(ResourceStatus.ERROR, none.status)
+    }
+
+    @Test
+    fun theSafetyCallPopupDialsTheSosNumber() {
+        val screen = Robolectric.buildActivity(SafetyActivity::class.java).setup().get()
+        screen.sessionPref.put(screen.sessionPref.sosNumberKey, "112")  // as the splash stores it from the config
+        val list = screen.findViewById<RecyclerView>(R.id.safety_list)!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        (list.findViewHolderForAdapterPosition(1) as ActionViewHolder).binding.myLocationParent.performClick()
+        screen.permissionHelper!!.getDialog().findViewById<View>(R.id.permission_proceed)!!.performClick()
+        assertEquals("tel:112", shadowOf(screen).nextStartedActivity.data.toString())
     }
 }
