@@ -17,7 +17,6 @@ import ui.dialog.PermissionDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.adapters.ProxyCallbackHandler
 import logging.ErrorLogger
-import com.talrador.baseapp.View.model.BannerItemModel
 
 // kind selects which single-argument callback of the safety screen this instance performs
 class SafetyStateHandler(private val activity: SafetyActivity, private val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
@@ -31,9 +30,9 @@ class SafetyStateHandler(private val activity: SafetyActivity, private val kind:
                 activity.bannerAdapter?.populateContacts(items)
             }
             1 -> {
-                // Only stored; the banner list reaches the contacts sheet when the "trips" option
-                // is chosen.
-                activity.bannerItems = p1 as List<BannerItemModel>
+                // Only stored; the ride's sent contacts reach the contacts sheet when the "trips"
+                // option is chosen.
+                activity.bannerItems = p1 as List<TrustedContactSendModel>
             }
             2 -> {
                 val item = p1 as SafetyUIModel
