@@ -179,6 +179,7 @@ class RegistrationFragment : Fragment(),
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed.
         responseLiveData.observe(viewLifecycleOwner) { resource ->
 
+            if (resource.status == ResourceStatus.SUCCESS) (resource.data as ArrayList<Any>?)?.let { notifications = it }
             refreshContent(resource.status == ResourceStatus.LOADING)
 
         }

@@ -14,6 +14,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.view.View
+import app.binding.FooterRowBinding
+import app.ride2.RegistrationFragment
+import com.talrador.baseapp.R
+import com.talrador.baseapp.Repository.database.Model.InboxAndNotification.NotificationModel
+import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 
 /** Earnings and the inbox, through the screens' view model against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +89,21 @@ class EarningsInboxTest {
         assertEquals(listOf("Road closed"), inbox.notificationModelList.map { it.subject })
         assertEquals("Weekday bonus", inbox.incentiveResponseModel!!.config.title)
         assertEquals(1, inbox.incentiveResponseModel!!.totalNoOfRides)
+    }
+
+    @Test
+    fun theNotificationsPageListsTheDriversNotifications() {
+        driver("5550152")
+        backend.earnings.notify("Road closed", "Main St is closed today")
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val page = RegistrationFragment()
+        home.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, page).commitNow()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (page.responseLiveData.hasObservers() && System.currentTimeMillis() < deadline) {  // dropped once the answer is shown
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Road closed"), page.notifications.map { (it as NotificationModel).subject })
+        assertEquals(View.GONE, (page.binding!!.slot as FooterRowBinding).root.visibility)  // no empty state
     }
 }
