@@ -72,6 +72,8 @@ class BackendStandIn : Dispatcher() {
     @Volatile var liveMeterEnabled = false
     /** The back office's hub registration (config isHubNeeded): a driver picks a hub of the service area. */
     @Volatile var hubNeeded = false
+    /** Phones (code and number) that also have a rider's account, e.g. a driver who rides too. */
+    val riderPhones = HashSet<String>()
 
     private val gson = Gson()
     private val random = SecureRandom()

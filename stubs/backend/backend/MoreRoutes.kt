@@ -230,14 +230,16 @@ internal fun BackendStandIn.moreRoute(path: String, driver: BackendStandIn.Drive
             ok(data, driver)
         }
         "api/professional/checkUserAndProfessionalAvailableUsingPhoneNo" -> {
-            // The stand-in keeps drivers only, so a rider's side is always empty.
+            // The rider's side is an active account for a phone in riderPhones, else empty.
             val other = drivers[str("phoneCode") + str("phoneNumber")]
+            val user = JsonObject()
+            if (str("phoneCode") + str("phoneNumber") in riderPhones) { user.addProperty("_id", "rider-" + str("phoneNumber")); user.addProperty("status", "ACTIVE"); user.addProperty("firstName", "Rider") }
             val pro = JsonObject()
             if (other != null) {
                 pro.addProperty("_id", other.id); pro.addProperty("status", other.accountStatus)
                 pro.add("firstName", other.profile.get("firstName")); pro.add("lastName", other.profile.get("lastName"))
             }
-            ok(JsonObject().apply { add("userDetails", JsonObject()); add("professionalDetails", pro) })
+            ok(JsonObject().apply { add("userDetails", user); add("professionalDetails", pro) })
         }
         "api/transaction/sendMoneyToFriends" -> {
             val amount = str("amount").toDoubleOrNull() ?: return error(400, "Invalid amount")

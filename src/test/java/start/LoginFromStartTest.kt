@@ -262,6 +262,28 @@ class LoginFromStartTest {
     }
 
     @Test
+    fun theExpiryDateSheetClosesWhenTheDocumentScreenIsRecreated() {
+        val token = Screens().logIn("2015550128")
+        OkHttpClient().newCall(Request.Builder().url(url + "api/professional/updateProfile").header("Authorization", token)
+            .post("""{"firstName":"Ann","serviceAreaId":"area-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        // A service of the driver's area picked, the checklist's first profile document opens its upload screen.
+        val services = open(nextScreen()); repeat(10) { idle() }
+        (services.findViewById<View>(R.id.service_list_roles)!!.all(R.id.service_name).first().parent as View).performClick(); idle()
+        services.findViewById<View>(R.id.service_list_action_button)!!.performClick()
+        fun setup() = services.supportFragmentManager.findFragmentById(R.id.frame_layout) as? SetupAccountFragment
+        waitUntil { (setup()?.adapter?.itemCount ?: 0) > 0 }
+        (setup()!!.binding!!.headerView as RecyclerView).row(setup()!!.adapter.currentList.indexOfFirst { (it as RegistrationSetUpUIModel).type == "PROFILEDOCUMENTS" }).performClick()
+        val upload = Robolectric.buildActivity(ImageAndDocUploadActivity::class.java, nextScreen()).setup(); idle()
+        upload.get().findViewById<RecyclerView>(R.id.recycler_view)!!.row(upload.get().models.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick(); idle()
+        assertTrue(upload.get().supportFragmentManager.fragments.last() is DatePickerFragment)
+        // Rotated, the screen comes back without the date sheet (its callback is not kept).
+        upload.recreate(); idle()
+        assertEquals(emptyList<Any>(), upload.get().supportFragmentManager.fragments.filterIsInstance<DatePickerFragment>())
+    }
+
+    @Test
     fun aNewDriverGoesOnFromTheOtpStepByStepToTheHubVisit() {
         backend.hubNeeded = true
         Screens() // the device is online

@@ -192,7 +192,7 @@ open class BookingLoader : ResourceEncoder<BitmapDrawable>, ApiResultCallback<An
         if (reward.isCouponScratched || reward.isExpired) return
         reward.isCouponScratched = true
         val redeem = sheet.viewModel!!.fragment
-        sheet.commonViewModel.scratchReward(reward.id).observe(redeem.viewLifecycleOwner) { answer ->
+        sheet.commonViewModel!!.scratchReward(reward.id).observe(redeem.viewLifecycleOwner) { answer ->
             if (answer.status != app.chart.ResourceStatus.SUCCESS) return@observe
             sheet.viewModel.invoke(reward.id)
             answer.data?.let { redeem.totalPoints = it.rewardPoints.toInt() }

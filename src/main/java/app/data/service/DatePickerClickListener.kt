@@ -14,7 +14,7 @@ class DatePickerClickListener(private val holder: DatePickerFragment, private va
                     // take in.
                     val month = holder.binding!!.picker.month + 1
                     val year = holder.binding!!.picker.year
-                    holder.callback.onDateSelected(day.toString(), month.toString(), year.toString())
+                    holder.callback?.onDateSelected(day.toString(), month.toString(), year.toString())
                 } catch (e: Exception) {
                     ErrorLogger.logException(holder.tag, e)
                 }

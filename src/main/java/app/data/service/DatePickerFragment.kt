@@ -18,10 +18,19 @@ import java.util.Locale
 /**
  * W decrements month in place, so afterwards it holds the zero-based value.
  */
-class DatePickerFragment(var day: Int, var month: Int, var year: Int, val callback: SocketListener) : BottomSheetDialogFragment() {
+class DatePickerFragment(var day: Int, var month: Int, var year: Int, val callback: SocketListener?) : BottomSheetDialogFragment() {
 
     var binding: DatePanelBinding? = null
     internal val tag: String = DatePickerFragment::class.java.simpleName
+
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(0, 0, 0, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -63,6 +63,15 @@ class OptionSheetFragment : BottomSheetDialogFragment {
         mode = 1
     }
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(ArrayList<Any>())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
          when (mode) {
             0 -> {

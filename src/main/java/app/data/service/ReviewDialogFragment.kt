@@ -27,6 +27,15 @@ class ReviewDialogFragment(private val title:String?, private val messageText: S
     private lateinit var binding: ReviewSheetBinding
     private val tag: String = ReviewDialogFragment::class.java.simpleName
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(null, "", null, true, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

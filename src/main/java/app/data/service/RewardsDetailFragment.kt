@@ -46,7 +46,7 @@ import java.util.Calendar
 class RewardsDetailFragment(
     rewardsListItemModel: RewardsListItemModel,
     rewardCallback: RewardCallback?,
-    commonViewModel: ProfessionalViewModel
+    commonViewModel: ProfessionalViewModel?
 ) : BottomSheetDialogFragment() {
     lateinit var binding: MapSheetBinding
     lateinit var rewardsDetailAdapter: MultiTypeAdapter
@@ -55,7 +55,7 @@ class RewardsDetailFragment(
     var isRevealed: Boolean = false
     val rewardItem: RewardsListItemModel = rewardsListItemModel
     val viewModel: RewardCallback? = rewardCallback
-    val commonViewModel: ProfessionalViewModel = commonViewModel
+    val commonViewModel: ProfessionalViewModel? = commonViewModel
     val logTag: String = RewardsDetailFragment::class.java.simpleName
     val lazyDependency: Lazy<Any?> = lazy(AdapterFactory(this, 12))
     /**
@@ -71,6 +71,15 @@ class RewardsDetailFragment(
      */
     val now: Calendar = Calendar.getInstance()
     var resultLiveData: androidx.lifecycle.MutableLiveData<Any?> = androidx.lifecycle.MutableLiveData()
+
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(RewardsListItemModel(), null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = layoutInflater.inflate(2131558808, group, false)

@@ -1,16 +1,26 @@
 package app.common.viewmodel
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MultiLayoutBinding
 import app.chart.ResourceStatus
+import app.data.service.OptionSheetFragment
 import backend.BackendStandIn
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
+import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import com.talrador.baseapp.View.activity.Wallet.PaymentListActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Cards: saving a card and the saved-cards screen listing it, through the app's view model and screen and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +49,26 @@ class CardTest {
         val screen = Robolectric.buildActivity(PaymentListActivity::class.java).setup().get()
         screen.paymentLiveData!!.settled()
         assertEquals("XXXXXXXXXXXX4242", (screen.items.single() as CardDetailedListModel).cardNumber)
+    }
+
+    @Test
+    fun theCardRemovalSheetClosesWhenTheCardScreenIsRecreated() {
+        val screens = Screens()
+        screens.logIn("5550151")
+        screens.viewModel(ProfessionalViewModel::class.java).addCard("2030", "07", "ANN DRIVER", "visa", "4242424242424242", "123",
+            null, null, null, JSONObject(), 0.0, null).settled()
+        // The profile's payments row lists the saved card; the card opens its page, whose button asks to confirm the removal.
+        val app = RuntimeEnvironment.getApplication()
+        val list = Robolectric.buildActivity(PaymentListActivity::class.java, Intent(app, PaymentListActivity::class.java).putExtra("page", "Profile")).setup().get()
+        list.paymentLiveData!!.settled()
+        (list.binding!!.actionView as RecyclerView).run { measure(0, 0); layout(0, 0, 1080, 1920); findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        val card = Robolectric.buildActivity(DebitCreditCardAddNewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        ((card.get().binding!!.iconView as MultiLayoutBinding).secondSlot as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(card.get().supportFragmentManager.fragments.single() is OptionSheetFragment)
+        // Rotated, the screen comes back without the sheet (its confirm callback is not kept).
+        card.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), card.get().supportFragmentManager.fragments.filterIsInstance<OptionSheetFragment>())
     }
 }

@@ -22,6 +22,7 @@ import app.api.typetokens.RouteRequester
 import app.chart.Resource
 import app.chart.ResourceStatus
 import app.data.service.DatePickerFragment
+import app.data.service.LoadingDialog
 import app.injection.AppComponent
 import app.modules.AppModule
 import app.registration.models.RegistrationButtonModel
@@ -154,6 +155,21 @@ class ProfileAccountTest {
 
     private fun post(token: String, path: String, json: String) =
         OkHttpClient().newCall(Request.Builder().url(url + path).header("Authorization", token).post(json.toRequestBody()).build()).execute().close()
+
+    @Test
+    fun theLogoutSheetClosesWhenTheProfileScreenIsRecreated() {
+        Screens().logIn("5550125")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        val rows = profile.get().binding.listView
+        idleUntil { rows.adapter!!.itemCount == 9 }
+        rows.row(8).tap()   // Logout, the last row
+        idleUntil { profile.get().supportFragmentManager.fragments.any { it is LoadingDialog } }
+        assertTrue(profile.get().supportFragmentManager.fragments.single() is LoadingDialog)
+        // Rotated, the screen comes back without the sheet (its logout action is not kept).
+        profile.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), profile.get().supportFragmentManager.fragments.filterIsInstance<LoadingDialog>())
+    }
 
     @Test
     fun fromTheHomePageTheDriverSeesFiguresIdCardAndVehiclesEditsTheCountryVerifiesTheEmailAndChangesLanguage() {

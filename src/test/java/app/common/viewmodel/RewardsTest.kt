@@ -14,6 +14,7 @@ import backend.BackendStandIn
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsRequestModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,6 +82,27 @@ class RewardsTest {
         until { ShadowToast.getTextOfLatestToast() == "Redeem at least 10 points" }
         assertEquals("Redeem at least 10 points", ShadowToast.getTextOfLatestToast())
         assertEquals(25.0, backend.drivers["+15550191"]!!.rewardPoints, 0.0)
+    }
+
+    @Test
+    fun theRewardSheetClosesWhenTheRewardsScreenIsRecreated() {
+        Screens().logIn("5550192")
+        backend.grantReward("+1", "5550192", 25)
+        val rewards = Robolectric.buildActivity(RewardsMainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), RewardsMainActivity::class.java).putExtra("FROM_RATING_PAGE", true)).setup()
+        val redeem = rewards.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as RedeemFragment
+        val list = redeem.binding!!.containerView
+        until { redeem.rewardItems.isNotEmpty() }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(redeem.childFragmentManager.fragments.single() is RewardsDetailFragment)
+        // Rotated, the screen comes back without the sheet (its reward and callback are not kept).
+        rewards.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = rewards.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as RedeemFragment
+        assertEquals(emptyList<Any>(), again.childFragmentManager.fragments.filterIsInstance<RewardsDetailFragment>())
     }
 
     private fun until(done: () -> Boolean) {

@@ -17,6 +17,7 @@ import app.api.typetokens.RouteRequester
 import app.injection.AppComponent
 import app.modules.AppModule
 import app.bankaccount2.ItemViewHolder
+import app.data.service.RecipientSelectionDialog
 import app.binding.MessageView
 import app.ride2.HomeFragment
 import app.scanner.ProfileFragment
@@ -164,5 +165,29 @@ class WalletTest {
         (send.binding.inputLayout as MessageView).details.performClick()
         until { payee.available == 5.0 }
         assertEquals(5.0, payee.available, 0.0)
+    }
+
+    @Test
+    fun theRecipientSheetOfADriverWhoAlsoRidesClosesWhenTheSendScreenIsRecreated() {
+        val app = RuntimeEnvironment.getApplication()
+        completeRegistration(System.getProperty("backend.url"), Screens().logIn("5550167"))
+        backend.drivers["+15550167"]!!.available = 50.0
+        backend.onlineDriver("+1", "5550168", 12.97, 77.59); backend.riderPhones.add("+15550168")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Robolectric.buildActivity(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className).asSubclass(Activity::class.java)).setup()
+        next()
+        ((next() as HomePageActivity).findContainerFragment() as HomeFragment).binding!!.earningsLayout.performClick()
+        // The wallet's send opens the send screen; a number with both a driver's and a rider's account asks which one gets the money.
+        next().findViewById<View>(R.id.transfer_layout)!!.performClick()
+        val send = Robolectric.buildActivity(WalletSendMoneyActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        (send.get().binding.badgeView as EditText).setText("5550168")
+        (send.get().binding.editField as EditText).setText("5")
+        (send.get().binding.inputLayout as MessageView).details.performClick()
+        until { send.get().supportFragmentManager.fragments.any { it is RecipientSelectionDialog } }
+        assertNotNull(send.get().supportFragmentManager.fragments.singleOrNull { it is RecipientSelectionDialog })
+        // Rotated, the screen comes back without the sheet (its recipients and callback are not kept).
+        send.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), send.get().supportFragmentManager.fragments.filterIsInstance<RecipientSelectionDialog>())
     }
 }
