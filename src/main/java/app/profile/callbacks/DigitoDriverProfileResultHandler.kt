@@ -71,18 +71,18 @@ class DigitoDriverProfileResultHandler(
                         val callback = DigitoDriverProfileResultHandler(activity, 1)
                         val window = activity.window
                         if (window != null) {
-                            // createBitmap throws if the card has not been laid out and has zero
-                            // width or height.
-                            val bitmap = Bitmap.createBitmap(
-                                cardView.width,
-                                cardView.height,
-                                Bitmap.Config.ARGB_8888
-                            )
-                            val location = IntArray(2)
-                            // The copy rectangle is in window coordinates, so the card's offset in
-                            // the window sets its corners.
-                            cardView.getLocationInWindow(location)
                             try {
+                                // createBitmap throws IllegalArgumentException if the card has not
+                                // been laid out and has zero width or height.
+                                val bitmap = Bitmap.createBitmap(
+                                    cardView.width,
+                                    cardView.height,
+                                    Bitmap.Config.ARGB_8888
+                                )
+                                val location = IntArray(2)
+                                // The copy rectangle is in window coordinates, so the card's offset
+                                // in the window sets its corners.
+                                cardView.getLocationInWindow(location)
                                 val left = location[0]
                                 // The copy result arrives on the main looper, so the callback can
                                 // touch views and show the share sheet.
@@ -99,9 +99,9 @@ class DigitoDriverProfileResultHandler(
                                     Handler(Looper.getMainLooper())
                                 )
                             } catch (e: IllegalArgumentException) {
-                                // request throws IllegalArgumentException for a bad window or
-                                // rectangle. The capturing flag is cleared so the share action can
-                                // be used again.
+                                // createBitmap throws IllegalArgumentException for a card of zero
+                                // size, request for a bad window or rectangle. The capturing flag is
+                                // cleared so the share action can be used again.
                                 activity.setActionEnabled(false)
                                 val message = e.message.toString()
                                 if (message.length != 0) {
