@@ -1,6 +1,7 @@
 package com.talrador.baseapp.Repository.database.Model.register_model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson reads the id from "id" or "_id", whichever the JSON carries.
@@ -10,4 +11,4 @@ data class VehicleCategoryModel(
     val id: String? = null,
     @SerializedName("data")
     val data: VehicleCategoryNameModel? = null,
-)
+) : Serializable

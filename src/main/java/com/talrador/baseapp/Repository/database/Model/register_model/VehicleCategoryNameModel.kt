@@ -1,6 +1,7 @@
 package com.talrador.baseapp.Repository.database.Model.register_model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * JSON key "shareStatus" maps to isShareRide; defaults to false when absent.
@@ -10,4 +11,4 @@ data class VehicleCategoryNameModel(
     val vehicleCategory: String? = null,
     @SerializedName("shareStatus")
     val isShareRide: Boolean = false
-)
+) : Serializable
