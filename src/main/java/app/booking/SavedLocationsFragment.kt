@@ -307,7 +307,7 @@ class SavedLocationsFragment : LocaleFragment(), ViewContract {
                     (b.listContainer as LinearLayout).visibility = View.VISIBLE
                     (b.listContainer as LinearLayout).alpha = 1f
                     // Part of the work is deferred for 500 ms on the main thread. That runnable
-                    // may run after the view is destroyed.
+                    // does nothing if the view is destroyed by then.
                     Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this, 1), 500)
                 }
 

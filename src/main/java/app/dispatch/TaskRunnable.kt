@@ -47,8 +47,9 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : Runna
 
             1 -> {
                 val l = payload as SavedLocationsFragment
+                // A view destroyed within the 500 ms leaves no sheet to set up.
                 val dialog = BottomSheetBehavior.from(
-                    l.binding!!.rootView as LinearLayout
+                    (l.binding ?: return).rootView as LinearLayout
                 )
                 l.bottomSheetBehavior = dialog
                 // The expanded state is set before the callback is attached, so that first

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.binding.DetailBinding
 import app.booking.PhoneEntryFragment
+import app.booking.endIcon
 import app.booking.SavedLocationsFragment
 import app.booking.listView
 import app.booking.primaryView
@@ -136,13 +137,20 @@ class HomeScreenTest {
         completeRegistration(url, screens.logIn("5550182"))
         screens.viewModel(ProfessionalViewModel::class.java).fetchSplashState().settled()
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
-        val fragment = home.findContainerFragment() as HomeFragment
-        idleUntil { fragment.isLoading }
         // No destination saved yet: the place search opens at the page's point, whose address is looked up.
-        fragment.binding!!.completeProfileCard.root.performClick()
-        idleUntil { (home.findContainerFragment() as? DestinationFragment)?.lastPriorityModel != null }
-        (home.findContainerFragment() as DestinationFragment).binding.confirmLayout.performClick()
-        idleUntil { home.findContainerFragment() is SavedLocationsFragment }
+        fun openSearch() {
+            val fragment = home.findContainerFragment() as HomeFragment
+            idleUntil { fragment.isLoading }
+            fragment.binding!!.completeProfileCard.root.performClick()
+            idleUntil { (home.findContainerFragment() as? DestinationFragment)?.lastPriorityModel != null }
+            (home.findContainerFragment() as DestinationFragment).binding.confirmLayout.performClick()
+            idleUntil { home.findContainerFragment() is SavedLocationsFragment }
+        }
+        openSearch()
+        // Left at once, the search's deferred sheet setup finds no view and does nothing.
+        ((home.findContainerFragment() as SavedLocationsFragment).binding!!.endIcon as View).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        openSearch()
         val search = home.findContainerFragment() as SavedLocationsFragment
         val input = (search.binding!!.searchBar as DetailBinding).searchInput as EditText
         idleUntil { input.text.isNotEmpty() }
