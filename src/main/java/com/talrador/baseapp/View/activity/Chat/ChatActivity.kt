@@ -93,9 +93,9 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
     val recordAudioPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) {
-                // Passing true runs the resume path: timer start, recorder resume and waveform
-                // updates.
-                setRecordingState(true)
+                // A grant starts a new recording (ResultCallback kind 13): recording mode, a zeroed
+                // timer and the recorder's start.
+                app.booking.ResultCallback(this, 13).onActivityResult(granted)
             }
         }
 
@@ -392,7 +392,7 @@ class ChatActivity : BaseLocaleActivity(0), ViewContract {
             // The registration is kept so onDestroy can remove the listener; without that,
             // snapshots would keep arriving after the screen is gone.
             listenerRegistration = chatCollection
-                .orderBy("uniqueKey")
+                .orderBy("timeStamp")
                 .addSnapshotListener { snapshot, _ ->
                     if (snapshot != null) {
                         // Each snapshot carries the whole ordered collection, so the local list is

@@ -86,9 +86,9 @@ class SupportChatActivity : BaseLocaleActivity(), ViewContract {
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                // Recording mode is entered only when the permission is granted. A denial leaves
-                // the text input showing.
-                setRecordingMode(true)
+                // Recording starts (ResultCallback kind 14: recording mode, timer and recorder) only
+                // when the permission is granted. A denial leaves the text input showing.
+                app.booking.ResultCallback(this, 14).onActivityResult(isGranted)
             }
         }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import backend.BackendStandIn
 import com.talrador.baseapp.View.activity.Chat.Model.SmartReplyModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,31 @@ class RiderChatTest {
     }
 
     @Test
+    fun messagesAreListedInTheOrderTheyWereSent() {
+        val backend = BackendStandIn()
+        backend.start()
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+                .putExtra("booking_id", "BK1003").putExtra("user_name", "Rider")
+            val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+            val sent = listOf("Hello", "I am at the gate", "Blue car", "Two minutes", "Here now")
+            for (text in sent) {
+                chat.binding.edittextNewMsg.setText(text)
+                chat.binding.audioRecordingStartButtonId.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val deadline = System.currentTimeMillis() + 5_000
+            while (chat.messages.size < sent.size && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(sent, chat.messages.map { it.value })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun aTappedSmartReplyIsSentInTheDriversLanguage() {
         val backend = BackendStandIn()
         backend.start()
@@ -78,6 +104,16 @@ class RiderChatTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf("Fare was wrong", "Please check"), chat.chatMessages.map { it.value })
+    }
+
+    @Test
+    fun supportChatMicTapStartsRecordingOnceTheMicrophoneIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SupportChatActivity::class.java).putExtra("rideId", "BK2003")
+        val chat = Robolectric.buildActivity(SupportChatActivity::class.java, intent).setup().get()
+        chat.binding!!.micButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chat.audioMediaRecorder.isRecording)
     }
 
     @Test
