@@ -51,12 +51,12 @@ class ChatNotifier(val context: Context) {
     fun stop() {
         try {
             progressTimer?.cancel()
-            // Only a playing player is stopped and released, but the reference is cleared in every
-            // case.
+            // Only a playing player is stopped; a paused or still preparing one is released too,
+            // before the reference is cleared.
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.stop()
-                mediaPlayer?.release()
             }
+            mediaPlayer?.release()
             mediaPlayer = null
         } catch (e: Exception) {
             ErrorLogger.logException(tag, e)
