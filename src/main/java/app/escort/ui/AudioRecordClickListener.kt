@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
@@ -51,12 +52,14 @@ class AudioRecordClickListener(
                     // التحقق من إذن المايك قبل بدء التسجيل
                     ResultDispatcher.permission_listener = activity
                     // The listener is registered before the check; when the permission is missing
-                    // nothing is requested here, so the tap does nothing further.
+                    // it is requested, and the activity's onRequestPermissionsResult starts the
+                    // recording on a grant.
                     val hasAudioPermission = ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.RECORD_AUDIO
                     ) == PackageManager.PERMISSION_GRANTED
                     if (hasAudioPermission) ResultDispatcher.permission_listener.onPermissionGranted()
+                    else ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), activity.REQUEST_RECODE_AUDIO_PERMISSION)
                 }
             }
 

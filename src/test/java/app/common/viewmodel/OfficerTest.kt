@@ -6,6 +6,7 @@ import app.chart.ResourceStatus
 import backend.BackendStandIn
 import backend.offerEscort
 import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
+import com.talrador.baseapp.WDYOfficer.Activity.SendEscortAudioActivity
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRequestModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.EscortRatingRequestModel
@@ -118,5 +119,16 @@ class OfficerTest {
         assertEquals(ResourceStatus.ERROR, refused.status)
         assertEquals("This escort has already been taken", refused.message)
         assertEquals(ResourceStatus.ERROR, move(escortId, "ARRIVED").status)
+    }
+
+    @Test
+    fun theEscortAudioTapAsksForTheMicrophone() {
+        officer("5550174")
+        val screen = org.robolectric.Robolectric.buildActivity(SendEscortAudioActivity::class.java).setup().get()
+        // The reset tap (center text) clears the record label, so the next tap on the audio view is a new recording.
+        screen.binding.centerText.performClick()
+        screen.binding.audioView.performClick()
+        val asked = org.robolectric.Shadows.shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.RECORD_AUDIO), asked?.requestedPermissions?.toList())
     }
 }

@@ -52,7 +52,7 @@ class SendEscortAudioActivity : BaseLocaleActivity(), ListHost, ViewContract, li
     var messageType = 0
     var requestType = 0
     var countDownTimer: ArrivalCountdownTimer? = null
-    private val REQUEST_RECODE_AUDIO_PERMISSION = 100
+    val REQUEST_RECODE_AUDIO_PERMISSION = 100
     var recordingTimeInSeconds = -1
     var escortBookingId = ""
     var ESCORT_PAGE_TYPE = ""
