@@ -39,8 +39,8 @@ class ExpiryDateLayoutWatcher(private val mTextInputLayout: TextInputLayout,
         val enteredText = s.toString()
         when (s.length) {
             1 -> {
-                // Throws NumberFormatException if the single character is not a digit.
-                val month = enteredText.toInt()
+                // A single character that is not a digit, such as "/", is left as typed.
+                val month = enteredText.toIntOrNull() ?: 0
                 // Digits 2 to 9 cannot start a two-digit month, so they become "0N/", for example
                 // "5" becomes "05/". 0 and 1 wait for a second digit.
                 if (month in 2..11) {
@@ -53,10 +53,10 @@ class ExpiryDateLayoutWatcher(private val mTextInputLayout: TextInputLayout,
                 // Skipped when the previous text had a slash, so deleting back from "05/" to "05"
                 // does not re-add it.
                 if (!previousText.contains("/", false)) {
-                    val month = enteredText.toInt()
-                    if (month > 12) {
-                        // Restores the earlier text, for example "13" reverts to "1", and shows
-                        // the invalid-date error.
+                    val month = enteredText.toIntOrNull()
+                    if (month == null || month > 12) {
+                        // Restores the earlier text, for example "13" or "1/" reverts to "1", and
+                        // shows the invalid-date error.
                         mTextInputLayout.editText!!.setText(previousText)
                         mTextInputLayout.editText!!.setSelection(mTextInputLayout.editText!!.text.toString().length)
                         mTextInputLayout.error =

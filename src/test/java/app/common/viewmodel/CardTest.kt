@@ -3,12 +3,16 @@ package app.common.viewmodel
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiLayoutBinding
 import app.chart.ResourceStatus
 import app.data.service.OptionSheetFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.talrador.baseapp.R
 import backend.BackendStandIn
 import com.talrador.baseapp.Repository.database.Model.CardInfoModel.CardDetailedListModel
+import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddActivity
 import com.talrador.baseapp.View.activity.Wallet.DebitCreditCardAddNewActivity
 import com.talrador.baseapp.View.activity.Wallet.PaymentListActivity
 import org.json.JSONObject
@@ -70,5 +74,27 @@ class CardTest {
         card.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Any>(), card.get().supportFragmentManager.fragments.filterIsInstance<OptionSheetFragment>())
+    }
+
+    /** The older add-card form (DebitCreditCardAddActivity): a slash typed first in its expiry field stays as typed. */
+    @Test
+    fun aSlashTypedFirstInTheOlderCardFormsExpiryIsLeftAsTyped() {
+        Screens().logIn("5550153")
+        val form = Robolectric.buildActivity(DebitCreditCardAddActivity::class.java).setup().get()
+        val expiry = form.findViewById<EditText>(R.id.valid_date_editText)
+        expiry.setText("/")
+        assertEquals("/", expiry.text.toString())
+    }
+
+    /** A slash typed after one month digit is taken back, with the invalid-date error. */
+    @Test
+    fun aSlashAfterOneDigitInTheOlderCardFormsExpiryIsRefused() {
+        Screens().logIn("5550154")
+        val form = Robolectric.buildActivity(DebitCreditCardAddActivity::class.java).setup().get()
+        val expiry = form.findViewById<EditText>(R.id.valid_date_editText)
+        expiry.setText("1")
+        expiry.append("/")
+        assertEquals("1", expiry.text.toString())
+        assertEquals("Enter a valid expiry date", form.findViewById<TextInputLayout>(R.id.valid_date_input_layout).error.toString())
     }
 }
