@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Date formatting and arithmetic helpers built on [java.text.SimpleDateFormat].
- * All methods use the shared [locale], which [formatIsoDateTime] may replace.
+ * All methods use the shared [locale]; [formatIsoDateTime] may use another for one call.
  * The [Context] parameter on [formatRelativeTime] / [formatRelativeDay] is used only
  * to read relative-label strings from resources.
  */
@@ -83,7 +83,7 @@ object DateUtils {
 
     /**
      * Flag bits: 2 parses the input as UTC, 4 selects the short "dd/MM/yyyy, hh:mm a" output,
-     * 8 ignores [localeString]. A non-empty locale replaces the shared [locale].
+     * 8 ignores [localeString]. A non-empty locale is used for this call instead of the shared [locale].
      */
     @JvmStatic
     fun formatIsoDateTime(flags: Int, isoDateTimeFormat: String, localeString: String?): String {
@@ -91,25 +91,23 @@ object DateUtils {
         // read in the device default zone.
         val localTimeZone = (flags and 2).let { if (it != 0) 0 else 1 }
         val format = if ((flags and 4) != 0) "dd/MM/yyyy, hh:mm a" else "hh:mm a, dd MMM yyyy"
-        // With bit 8 set the locale argument becomes empty, so the shared locale is left
-        // unchanged.
+        // With bit 8 set the locale argument becomes empty, so the shared locale is used.
         val locale: String? = if ((flags and 8) != 0) "" else localeString
         var formattedDate = ""
+        var dateLocale = this.locale
         try {
-            // A null localeString with bit 8 clear throws here; the catch logs it and the method
-            // returns an empty string.
-            if (locale!!.isNotEmpty()) {
-                // This replaces the shared locale for every later call in this object, not only
-                // for this format.
-                this.locale = Locale(locale)
+            // A null or empty locale keeps the shared one.
+            if (!locale.isNullOrEmpty()) {
+                // Only this format uses it; the shared locale stays for every later call.
+                dateLocale = Locale(locale)
             }
-            val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", this.locale)
+            val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", dateLocale)
             if (localTimeZone == 0) {
                 inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             }
             val date = inputFormat.parse(isoDateTimeFormat)
             date?.let {
-                val outputFormat = SimpleDateFormat(format, this.locale)
+                val outputFormat = SimpleDateFormat(format, dateLocale)
                 formattedDate = outputFormat.format(it)
             }
         } catch (e: Exception) {
@@ -581,11 +579,12 @@ object DateUtils {
 
     @JvmStatic
     fun formatHoursMinutes(hours: Int, minutes: Int): String {
-        // Any minutes value of 1 or less, including 0 and negatives, prints as "1 min".
+        // Any minutes value of 1 or less, including 0 and negatives, prints as "1 min"; with
+        // hours, no minutes are shown unless there are some.
         val formattedMinutesString = if (minutes > 1) "$minutes mins" else "1 min"
         return if (hours != 0) {
             val hourText = if (hours > 1) "hrs" else "hr"
-            "$hours $hourText $formattedMinutesString"
+            if (minutes > 0) "$hours $hourText $formattedMinutesString" else "$hours $hourText"
         } else {
             formattedMinutesString
         }

@@ -19,6 +19,9 @@ import app.booking.searchInput
 import app.ui.listeners3.ConstraintViewHolder
 import androidx.viewpager2.widget.ViewPager2
 import com.talrador.baseapp.View.activity.OrderHistoryDetailsActivity
+import com.talrador.baseapp.View.activity.Dashboard.PackageDetailPageActivity
+import com.talrador.baseapp.View.model.PackageDetailUIModel
+import java.text.SimpleDateFormat
 import com.talrador.baseapp.View.activity.ReceiptActivity
 import com.talrador.baseapp.Repository.database.Model.Receipt.ReceiptListModel
 import app.adapter.MixedItemAdapter
@@ -117,8 +120,9 @@ class TripScreensTest {
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     /** A ride offered over the socket, accepted from the home page's request list (as in RideOfferSocketTest); returns its id and trip screen. */
-    private fun acceptedRide(): Pair<String, RideTrackingFragment> {
+    private fun acceptedRide(category: String = "ride"): Pair<String, RideTrackingFragment> {
         val rideId = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0)
+        backend.rides[rideId]!!.data.addProperty("serviceCategory", category)
         val offer = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("action") == "AWAITING" } }
         val home = home?.apply { newIntent(offer) }
             ?: Robolectric.buildActivity(HomePageActivity::class.java, offer).create().start().postCreate(null).resume().also { home = it }
@@ -226,6 +230,24 @@ class TripScreensTest {
         } finally {
             service!!.get().onDestroy()
             LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens
+        }
+    }
+
+    /** A package ride's trip screen opens its package details, which give the booking's date and time. */
+    @Test
+    fun aPackageRidesDetailsShowItsBookingDate() {
+        val token = onlineDriver("5550109")
+        try {
+            val (rideId, trip) = acceptedRide("packages")
+            trip.binding!!.bottomRow.performClick()
+            val page = Robolectric.buildActivity(PackageDetailPageActivity::class.java,
+                waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == PackageDetailPageActivity::class.java.name } }).setup().get()
+            waitFor { page.packageList.takeIf { it.isNotEmpty() } }
+            val booked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).parse(booking(token, rideId).getString("bookingDate"))!!
+            assertEquals(SimpleDateFormat("hh:mm a, dd MMM yyyy", Locale.ENGLISH).format(booked),
+                page.packageList.filterIsInstance<PackageDetailUIModel.PackageInfoItemModel>().singleOrNull { it.infoTitle == "Date and time" }?.infoDesc)
+        } finally {
+            service!!.get().onDestroy()
         }
     }
 

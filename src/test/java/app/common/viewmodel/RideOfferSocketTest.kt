@@ -55,7 +55,7 @@ class RideOfferSocketTest {
      * Driver [phone] goes online with the config's multi-ride popup setting [multiRidePopup]; a ride offered over the
      * notification socket opens the home page, handed to [check] with the ride id and the driver's token.
      */
-    private fun offerOnHome(phone: String, multiRidePopup: Boolean, check: (ActivityController<HomePageActivity>, String, String) -> Unit) {
+    private fun offerOnHome(phone: String, multiRidePopup: Boolean, pickupLat: Double = 12.975, check: (ActivityController<HomePageActivity>, String, String) -> Unit) {
         val screens = Screens()
         val token = screens.logIn(phone)
         completeRegistration(url, token)
@@ -72,7 +72,7 @@ class RideOfferSocketTest {
         val service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
         try {
             waitFor { SocketManager.socket?.takeIf { it.hasListeners("notification") } }
-            val ride = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0)
+            val ride = backend.offerRide("MG Road", pickupLat, 77.6, "Airport", 13.2, 77.7, 420.0)
             val opened = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             assertEquals(HomePageActivity::class.java.name, opened.component!!.className)
 
@@ -107,6 +107,16 @@ class RideOfferSocketTest {
         assertEquals("ACCEPTED", status(token, ride))
         home.newIntent(waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.getStringExtra("action") == "ACCEPTED" } })
         waitFor<RideTrackingFragment> { home.get().findContainerFragment() as? RideTrackingFragment }
+    }
+
+    /** A pickup 30 km from the driver, an hour at the stand-in's 30 km/h, shows as one hour on the request card. */
+    @Test
+    fun aPickupAnHourAwayShowsAsOneHourOnTheRequestCard() {
+        backend.offerRadiusKm = 50.0
+        offerOnHome("5550107", false, pickupLat = 13.2416) { home, _, _ ->
+            val card = waitFor { home.get().findContainerFragment() as? RideRequestFragment2 }
+            assertEquals("1 hr", waitFor { card.binding?.btnDelete?.text?.toString()?.takeIf { it.isNotEmpty() } })
+        }
     }
 
     @Test
