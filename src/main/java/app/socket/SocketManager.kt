@@ -95,9 +95,9 @@ class SocketManager(val context: Context) {
 
      fun disconnect() {
         try {
-            // Only an open socket is closed and dropped; otherwise the socket is kept and its
-            // listeners are refreshed.
-            if (socket != null && socket?.connected() == true) {
+            // The socket is closed and dropped whether open or still connecting or retrying, so it
+            // does not connect later.
+            if (socket != null) {
                 socket?.let { it.disconnect() }
                 socket = null
             } else {

@@ -80,8 +80,8 @@ class SocketManager2(val context: Context) {
 
     fun disconnectSocket() {
         try {
-            // A socket that is not connected is left as it is, and the field keeps its reference.
-            if (socket != null && socket!!.connected()) {
+            // A socket still connecting or retrying is closed too, so it does not connect later.
+            if (socket != null) {
                 socket?.let {
                     it.disconnect()
                 }

@@ -126,6 +126,21 @@ class RideOfferSocketTest {
         }
     }
 
+    @Test
+    fun socketsStillRetryingWhenTheServiceStopsStayClosed() {
+        Screens().logIn("5550109")
+        SessionPreferences(RuntimeEnvironment.getApplication()).run { prefs.edit().putBoolean(forcePollingKey, true).commit() }
+        backend.sockets.stop()
+        val service = Robolectric.buildService(SocketService::class.java, Intent().setAction("test.action.start")).create().startCommand(0, 1)
+        val sockets = listOf(SocketManager.socket!!, service.get().professionalSocketManager.socket!!)
+        Thread.sleep(1000)
+        // Stopped while both sockets are still retrying; the server is back before their next try (5 s apart).
+        service.get().onDestroy()
+        backend.sockets.start()
+        Thread.sleep(7000)
+        assertEquals(listOf(false, false), sockets.map { it.connected() })
+    }
+
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun status(token: String, rideId: String): String {
