@@ -74,8 +74,9 @@ class SavedRidesCallback(val fragment: SavedRidesFragment, val kind: Int) : Func
                         fragment.adapter?.submitList(list.toList())
                     }
                         // Runs even when nothing was removed, so the loading flag and refresh
-                        // spinner are always reset.
-                        fragment.updateLoadingState(isLoading = false, fromRefresh = false)
+                        // spinner are always reset; skipped while a page fetch runs, whose end
+                        // resets them and would lose its page if its observers went now.
+                        if (!fragment.loading) fragment.updateLoadingState(isLoading = false, fromRefresh = false)
                     } catch (e: Exception) {
                         ErrorLogger.logError(fragment.logTag, e)
                     }
