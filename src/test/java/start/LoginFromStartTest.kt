@@ -43,6 +43,7 @@ import com.talrador.baseapp.View.activity.Register.HubSelectActivity
 import com.talrador.baseapp.View.activity.Register.VehicleDetailsPageActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import app.data.service.DatePickerFragment
+import app.data.service.DateSelectDialog
 import app.registration.models.RegistrationSetUpUIModel
 import app.registration.models.RegistrationTextFieldModel
 import androidx.recyclerview.widget.RecyclerView
@@ -281,6 +282,23 @@ class LoginFromStartTest {
         // Rotated, the screen comes back without the date sheet (its callback is not kept).
         upload.recreate(); idle()
         assertEquals(emptyList<Any>(), upload.get().supportFragmentManager.fragments.filterIsInstance<DatePickerFragment>())
+    }
+
+    @Test
+    fun theBirthDateSheetClosesWhenTheProfileFormIsRecreated() {
+        Screens().logIn("2015550129")
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        // The profile form's birth-date field opens the date sheet.
+        val intent = nextScreen()
+        val profile = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup(); repeat(10) { idle() }
+        fun form() = profile.get().supportFragmentManager.findFragmentById(R.id.frame_layout) as RegistrationFormFragment
+        (form().binding!!.thirdSlot as RecyclerView).row(form().adapter!!.currentList.indexOfFirst { (it as? RegistrationSelectableFieldModel)?.id == "DATE_OF_BIRTH" })
+            .all(R.id.input_field).single().performClick(); idle()
+        assertTrue(form().childFragmentManager.fragments.single() is DateSelectDialog)
+        // Rotated, the form comes back without the date sheet (its callback is not kept).
+        profile.recreate(); idle()
+        assertEquals(emptyList<Any>(), form().childFragmentManager.fragments.filterIsInstance<DateSelectDialog>())
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.binding.DetailBinding
 import app.booking.PhoneEntryFragment
+import app.booking.RideBookingFragment
 import app.booking.endIcon
 import app.booking.SavedLocationsFragment
 import app.booking.listView
@@ -21,10 +22,13 @@ import app.common.viewmodel.completeRegistration
 import app.common.viewmodel.settled
 import app.context.LocationState
 import app.context.LocationUpdateCallback
+import app.data.service.PickerDialogFragment
 import app.destination.DestinationFragment
 import backend.BackendStandIn
 import backend.more
 import com.google.android.gms.location.LocationResult
+import com.talrador.baseapp.R
+import com.talrador.baseapp.View.activity.Dashboard.AssistedMeterActivity
 import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,6 +130,47 @@ class HomeScreenTest {
             back.binding!!.currentTripCard.root.performClick()
             idleUntil { home.findContainerFragment() is PhoneEntryFragment }
             assertTrue(home.findContainerFragment() is PhoneEntryFragment)
+        } finally {
+            LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens
+        }
+    }
+
+    @Test
+    fun theCareTimeSheetClosesWhenTheAssistanceCareScreenIsRecreated() {
+        val screens = Screens()
+        completeRegistration(url, screens.logIn("5550183"))
+        val driver = screens.viewModel(ProfessionalViewModel::class.java)
+        driver.fetchSplashState().settled()   // the config offers manual booking
+        driver.fetchProfessionalDetails().settled()
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val fragment = home.findContainerFragment() as HomeFragment
+        idleUntil { fragment.isLoading }
+        LocationUpdateCallback().onLocationResult(LocationResult.create(listOf(Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.97; longitude = 77.59 })))
+        try {
+            // The manual booking: a guest rider, a searched drop, then the booking page's care details of the category offering care.
+            idleUntil { fragment.binding!!.onlineButton.isShown }
+            fragment.binding!!.currentTripCard.root.performClick()
+            idleUntil { home.findContainerFragment() is PhoneEntryFragment }
+            (home.findContainerFragment() as PhoneEntryFragment).binding.submitFrame.performClick()
+            idleUntil { home.findContainerFragment() is SavedLocationsFragment }
+            val search = home.findContainerFragment() as SavedLocationsFragment
+            ((search.binding!!.searchBar as DetailBinding).searchInput as EditText).setText("airport hub")
+            val results = search.binding!!.listView as RecyclerView
+            idleUntil { results.adapter is MultiTypeAdapter && results.adapter!!.itemCount == 1 }
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            results.layout(0, 0, 1080, 1920)
+            results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            idleUntil { (home.findContainerFragment() as? RideBookingFragment)?.binding?.careDetailsButton?.visibility == View.VISIBLE }
+            (home.findContainerFragment() as RideBookingFragment).binding.careDetailsButton.performClick()
+            val care = Robolectric.buildActivity(AssistedMeterActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+            // Its before-ride time opens the hour and minute sheet.
+            care.get().findViewById<View>(R.id.edit_field)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(care.get().supportFragmentManager.fragments.single() is PickerDialogFragment)
+            // Rotated, the screen comes back without the sheet (its pick callback is not kept).
+            care.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Any>(), care.get().supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>())
         } finally {
             LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens
         }

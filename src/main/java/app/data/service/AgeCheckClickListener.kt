@@ -38,7 +38,7 @@ class AgeCheckClickListener(private val fragment: DateSelectDialog, private val 
                             return
                         }
                         // Values are passed as unpadded strings, e.g. "5", "3", "1990".
-                        dateDialog.callback.onDateSelected("$day","$month","$year")
+                        dateDialog.callback?.onDateSelected("$day","$month","$year")
                         dateDialog.dismiss()
                     } catch (e: Exception) {
                     ErrorLogger.log(

@@ -19,9 +19,18 @@ import java.util.Locale
 /**
  * month is one-based (the code subtracts 1), and year 0 means no preset date.
  */
-class DateSelectDialog(val day: Int, val month: Int, val year: Int, val callback: SocketListener) : BottomSheetDialogFragment() {
+class DateSelectDialog(val day: Int, val month: Int, val year: Int, val callback: SocketListener?) : BottomSheetDialogFragment() {
     var binding: DatePanelBinding? = null
     internal val tag: String = DateSelectDialog::class.java.simpleName
+
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(0, 0, 0, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

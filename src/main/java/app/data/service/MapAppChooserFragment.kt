@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class MapAppChooserFragment(
     val callback: (Any?, Any?) -> Any?,
-    val selectionStore: SessionPreferences,
+    val selectionStore: SessionPreferences?,
     val hideCheckbox: Boolean
 ) : BottomSheetDialogFragment()
 {
@@ -37,6 +37,15 @@ class MapAppChooserFragment(
     lateinit var selectMapAdapter: MultiViewAdapter
 
     var hasSelection = false
+
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this({ _, _ -> null }, null, false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The checkbox and the list are looked up by hand; if either is absent the id reported
@@ -84,7 +93,7 @@ class MapAppChooserFragment(
                 googleMaps
             )
             val currentBinding = binding
-            val selectedMapApp = selectionStore.selectedMapApp()
+            val selectedMapApp = selectionStore?.selectedMapApp()
             // Checkbox
             (currentBinding.secondChild as CheckBox).apply {
                 // Any stored choice, whichever app it names, starts the checkbox as checked.

@@ -72,6 +72,15 @@ class OfficerDialogFragment : com.google.android.material.bottomsheet.BottomShee
         this.callback = fallbackCallback
     }
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(null, null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     /**
      * Each mode checks its required children in a fixed order. The first one missing is named in
      * the thrown exception.

@@ -77,6 +77,15 @@ class PickerDialogFragment : BottomSheetDialogFragment {
         pickedListener?.invoke(hours.toString(), minutes.toString())
     }
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(null, null, null, "", "", null as StateResultHandler?)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

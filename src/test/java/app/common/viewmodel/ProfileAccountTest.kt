@@ -23,6 +23,7 @@ import app.chart.Resource
 import app.chart.ResourceStatus
 import app.data.service.DatePickerFragment
 import app.data.service.LoadingDialog
+import app.data.service.MapAppChooserFragment
 import app.injection.AppComponent
 import app.modules.AppModule
 import app.registration.models.RegistrationButtonModel
@@ -169,6 +170,24 @@ class ProfileAccountTest {
         profile.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Any>(), profile.get().supportFragmentManager.fragments.filterIsInstance<LoadingDialog>())
+    }
+
+    @Test
+    fun theMapAppSheetClosesWhenTheHomePageIsRecreated() {
+        val screens = Screens()
+        completeRegistration(url, screens.logIn("5550126"))
+        screens.viewModel(ProfessionalViewModel::class.java).fetchProfessionalDetails().settled()
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup()
+        home.get().findViewById<View>(R.id.home_tab_profile)!!.performClick()
+        idleUntil { home.get().findContainerFragment() is ProfileFragment }
+        val tab = home.get().findContainerFragment() as ProfileFragment
+        tab.requireView().list().row(tab.profileItems.indexOfFirst { (it as? ProfileUIModel.ProfileItemModel)?.id == "SELECT_MAP" }).tap()
+        idleUntil { home.get().supportFragmentManager.fragments.any { it is MapAppChooserFragment } }
+        assertTrue(home.get().supportFragmentManager.fragments.any { it is MapAppChooserFragment })
+        // Rotated, the home page comes back without the sheet (its pick callback is not kept).
+        home.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), home.get().supportFragmentManager.fragments.filterIsInstance<MapAppChooserFragment>())
     }
 
     @Test
