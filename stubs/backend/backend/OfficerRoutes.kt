@@ -4,7 +4,8 @@
 // token); the profile's onlineStatus is whether the officer is on duty. offerEscort opens an escort
 // to the officers on duty at that moment; one of them accepts it, moves it ARRIVED and ENDED, sends
 // media reports on the way and rates the user after it; ended and cancelled escorts make up the
-// officer's history. BackendStandIn.route() hands these paths here.
+// officer's history, and those its users reviewed (reviewEscort) its ratings. BackendStandIn.route()
+// hands these paths here.
 package backend
 
 import com.google.gson.JsonArray
@@ -25,6 +26,9 @@ class Escort(val id: String, val ticket: String, val user: JsonObject, val from:
     val alertDate = escortTime()
     val times = LinkedHashMap<String, String>()       // acceptTime, arriveTime, endTime, cancelTime
     var officerReview: JsonObject? = null
+    /** The escorted user's and the driver's reviews of the escort (reviewEscort). */
+    var userReview: JsonObject? = null
+    var professionalReview: JsonObject? = null
     /** Message, audio, video and image reports the officer sent, in order. */
     val reports = JsonArray()
 }
@@ -50,6 +54,13 @@ fun BackendStandIn.offerEscort(userName: String, from: String, fromLat: Double, 
     val escort = Escort(newId(), "ES" + (escorts.size + 1001), user, spot(from, fromLat, fromLng), spot(to, toLat, toLng), alertType, onDuty)
     escorts[escort.id] = escort
     escort.id
+}
+
+/** The escorted user's ([byUser]) or the driver's review of escort [id], as their own apps send it. */
+fun BackendStandIn.reviewEscort(id: String, byUser: Boolean, rating: Double, comment: String) = synchronized(this) {
+    val review = JsonObject()
+    review.addProperty("rating", rating); review.addProperty("comment", comment)
+    escorts.getValue(id).apply { if (byUser) userReview = review else professionalReview = review }
 }
 
 internal fun BackendStandIn.officerRoute(officer: BackendStandIn.Driver, path: String, f: Map<String, String>): MockResponse {
@@ -121,11 +132,12 @@ internal fun BackendStandIn.officerRoute(officer: BackendStandIn.Driver, path: S
             ok(list)
         }
         "api/officer/getRatings" -> {
-            // The officer's own reviews of the users escorted, newest first.
+            // The escorts users reviewed this officer for, newest first: each escort's security part with
+            // its user (OfficerRatingResponseModel), whose escortReview.userReview the profile lists.
             val list = JsonArray()
-            escorts.values.filter { it.officer === officer && it.officerReview != null }.reversed()
+            escorts.values.filter { it.officer === officer && it.userReview != null }.reversed()
                 .drop(f["skip"]?.toIntOrNull() ?: 0).take(f["limit"]?.toIntOrNull() ?: 10)
-                .forEach { list.add(it.officerReview!!.deepCopy().apply { addProperty("escortBookingId", it.id); add("user", it.user) }) }
+                .forEach { e -> list.add(escortData(e).let { d -> d.getAsJsonObject("security").apply { add("user", d.get("user")) } }) }
             ok(list)
         }
         else -> error(404, "No such endpoint: /$path")
@@ -176,11 +188,11 @@ private fun BackendStandIn.escortData(e: Escort): JsonObject {
     s.addProperty("escortStatus", e.status)
     val review = JsonObject()
     review.addProperty("isOfficerReviewed", e.officerReview != null)
-    review.addProperty("isProfessionalReviewed", false)
-    review.addProperty("isUserReviewed", false)
+    review.addProperty("isProfessionalReviewed", e.professionalReview != null)
+    review.addProperty("isUserReviewed", e.userReview != null)
     review.add("officerReview", e.officerReview?.deepCopy() ?: JsonObject())
-    review.add("professionalReview", JsonObject())
-    review.add("userReview", JsonObject())
+    review.add("professionalReview", e.professionalReview?.deepCopy() ?: JsonObject())
+    review.add("userReview", e.userReview?.deepCopy() ?: JsonObject())
     s.add("escortReview", review)
     val activity = JsonObject()
     for (k in listOf("acceptTime", "arriveTime", "endTime", "denyOrExpireTime", "cancelTime", "pickUpTime")) activity.addProperty(k, e.times[k] ?: "")

@@ -1,6 +1,8 @@
 package officer
 
 import app.chart.Resource
+import com.google.gson.Gson
+import com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.OfficerRatingResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -9,8 +11,8 @@ import retrofit2.Response
 
 /**
  * Answer of the officer ratings request (OfficerRunnable kind 1): a body with code "200" posts its
- * "data" part into reviewsLiveData, anything else posts an error, in the way OfficerCallback
- * handles its requests.
+ * "data" array, read as OfficerRatingResponseModel items, into reviewsLiveData, anything else
+ * posts an error, in the way OfficerCallback handles its requests.
  */
 class OfficerReviewsCallback(val owner: OfficerRepository) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -18,7 +20,7 @@ class OfficerReviewsCallback(val owner: OfficerRepository) : Callback<ResponseBo
             try {
                 val responseObj = JSONObject(response.body()?.string())
                 if (responseObj.getString("code").contentEquals("200")) {
-                    owner.reviewsLiveData.postValue(Resource.success(responseObj.opt("data")))
+                    owner.reviewsLiveData.postValue(Resource.success(Gson().fromJson(responseObj.getJSONArray("data").toString(), Array<OfficerRatingResponseModel>::class.java).toList()))
                 } else {
                     owner.reviewsLiveData.postValue(Resource.error(responseObj.optString("message"), null))
                 }

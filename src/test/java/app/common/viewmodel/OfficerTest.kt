@@ -1,11 +1,16 @@
 package app.common.viewmodel
 
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.camera.TaskRunnable
 import app.chart.Resource
 import app.chart.ResourceStatus
 import backend.BackendStandIn
 import backend.offerEscort
+import backend.reviewEscort
 import com.talrador.baseapp.Repository.database.Model.Ratingmodel.RatingRequestModel
+import com.talrador.baseapp.WDYOfficer.Activity.OfficerProfileActivity
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOnlineOffline.OnlineStatusRequestModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerOrderModel.OfficerOrderResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.OfficerRatingModel.EscortRatingRequestModel
@@ -14,6 +19,8 @@ import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.Response
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerAcceptResponseModel
 import com.talrador.baseapp.WDYOfficer.Model.ResponseOfficerAcceptModel.ResponseOfficerStatusChangeRequestModel
 import com.talrador.baseapp.WDYOfficer.Model.SendMediaWithoutImageModel.SendMediaWIRequestModel
+import com.talrador.baseapp.WDYOfficer.Model.TrackEscortModel.TrackEscortDetailsResquestModel
+import holders.OfficerRatingViewHolder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,7 +30,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Security-officer mode: on duty, an escort accepted, ARRIVED, reported on, ENDED, rated, then in history. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +127,43 @@ class OfficerTest {
         assertEquals(ResourceStatus.ERROR, refused.status)
         assertEquals("This escort has already been taken", refused.message)
         assertEquals(ResourceStatus.ERROR, move(escortId, "ARRIVED").status)
+    }
+
+    /** An escort accepted, ARRIVED and ENDED by the officer. */
+    private fun endedEscort(): String {
+        val id = backend.offerEscort("Jane Doe", "Mall", 12.97, 77.59, "Home", 12.99, 77.61)
+        move((accept(id).data as ResponseOfficerAcceptResponseModel).security._id, "ARRIVED")
+        move(id, "ENDED")
+        return id
+    }
+
+    @Test
+    fun theProfileListsTheReviewsUsersGaveTheOfficer() {
+        officer("5550174")
+        goOnline()
+        backend.reviewEscort(endedEscort(), true, 5.0, "Felt safe")
+
+        val list = Robolectric.buildActivity(OfficerProfileActivity::class.java).setup().get().binding.secondary as RecyclerView
+        val deadline = System.currentTimeMillis() + 10_000
+        while (list.childCount == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("5.0", ((list.findViewHolderForAdapterPosition(0) as OfficerRatingViewHolder).binding.tertiary as TextView).text)
+    }
+
+    @Test
+    fun aTrackedEscortKeepsTheUsersTheDriversAndTheOfficersReviewsApart() {
+        officer("5550176")
+        goOnline()
+        val id = endedEscort()
+        assertEquals(ResourceStatus.SUCCESS, vm.submitEscortRating(EscortRatingRequestModel(id, 4.0, "Cooperative")).settled()!!.status)
+        backend.reviewEscort(id, true, 5.0, "Felt safe")
+        backend.reviewEscort(id, false, 3.0, "Came late")
+
+        val review = vm.getTrackEscort(TrackEscortDetailsResquestModel(id)).settled()!!.data!!.security.escortReview
+        assertEquals(listOf(5.0 to "Felt safe", 3.0 to "Came late", 4.0 to "Cooperative"),
+            listOf(review.userReview, review.professionalReview, review.officerReview).map { it.rating to it.comment })
     }
 }

@@ -225,7 +225,7 @@ class OfficerProfileActivity : BaseLocaleActivity(), ViewContract {
     /**
      * Marks the reviews as LOADING, then either queues the first page (skip 0, limit 20) on the
      * network executor or reports NOINTERNET at once. It then observes the same LiveData to drive
-     * the progress bar.
+     * the progress bar and fill the review list.
      */
     fun loadOfficers() {
         val repository = officerViewModel.repository
@@ -242,6 +242,11 @@ class OfficerProfileActivity : BaseLocaleActivity(), ViewContract {
 
         liveData.observe(this) { resource ->
             setLoading(resource.status == ResourceStatus.LOADING)
+            // A loaded page of reviews is added to the list the adapter shows.
+            if (resource.status == ResourceStatus.SUCCESS) {
+                reviewList.addAll(resource.data as List<Any>)
+                ratingAdapter.notifyDataSetChanged()
+            }
         }
     }
 }
