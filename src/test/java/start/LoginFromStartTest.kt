@@ -421,6 +421,36 @@ class LoginFromStartTest {
     }
 
     @Test
+    fun aSeatCountCorrectedAfterTheVehicleFormsErrorIsTheOneSaved() {
+        Screens() // the device is online
+        // A driver whose profile and its documents are in (through the stand-in) logs in here: the OTP opens the vehicle form.
+        fun post(path: String, body: String, token: String? = null) = OkHttpClient().newCall(Request.Builder().url(url + path).apply { token?.let { header("Authorization", it) } }.post(body.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data") }
+        val otp = post("api/professional/loginWithPhoneNo", """{"phoneCode":"+1","phoneNumber":"2015550129"}""").get("OTP").asString
+        val token = post("api/professional/verifyOtp", """{"phoneCode":"+1","phoneNumber":"2015550129","otp":"$otp"}""").get("accessToken").asString
+        post("api/professional/updateProfile", """{"firstName":"Ann","serviceAreaId":"area-1"}""", token)
+        for (doc in listOf("driving_licence", "id_proof")) post("api/professional/profileVerification/updateDocument", """{"documentId":"$doc"}""", token)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        signUp("2015550129")
+        val form = open(nextScreen()) as VehicleDetailsPageActivity
+        waitUntil { form.uiItems.any { it is RegistrationSelectableFieldModel } }
+        val list = form.binding!!.recyclerView
+        fun seats() = list.row(form.uiItems.indexOfFirst { it is RegistrationTextFieldModel && it.id == "noOfSeats" }).all(R.id.edit_text_2).single() as EditText
+        // Every field typed but no type picked: save shows the type's error. The seats are corrected, the type picked, and saved again.
+        for (i in 0 until form.uiItems.size) list.row(i).all(R.id.edit_text_2).forEach { (it as EditText).setText("7") }
+        seats().setText("4")
+        list.row(form.uiItems.size - 1).tap()
+        seats().setText("5")
+        list.row(form.uiItems.indexOfFirst { it is RegistrationSelectableFieldModel }).all(R.id.input_field).single().performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.views().first { it is TextView && it.hasOnClickListeners() }.performClick()
+        list.row(form.uiItems.size - 1).tap()
+        val driver = backend.drivers["+12015550129"]!!
+        waitUntil { driver.vehicles.size() > 0 }
+        assertEquals("5", driver.vehicles[0].asJsonObject.get("noOfSeats").asString)
+    }
+
+    @Test
     fun theHubVisitIsBookedAtTheHourOfTheAfternoonSlotPicked() {
         backend.hubNeeded = true
         Screens() // the device is online

@@ -124,7 +124,10 @@ class VehicleDetailsPageActivity : BaseLocaleActivity(0), ViewContract {
                                 // opens the type picker.
                                 showVehicleTypeDialog()
                             },
-                            onInputChange = { _ ->
+                            onInputChange = { item ->
+                                // A row shown before a validation pass still holds the item that pass replaced with
+                                // a copy, so the typed text is stored in the row of uiItems with the same id.
+                                if (item is RegistrationTextFieldModel) uiItems.forEach { if (it is RegistrationTextFieldModel && it.id == item.id) it.textFieldValue = item.textFieldValue }
                             })
 
                         // Setup RecyclerView
