@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.talrador.baseapp.R;
 
 /**
- * Binding for the wallet home screen: balance, actions, summary and the loading bar.
+ * Binding for the wallet home screen: balance, actions, summary, the recent transactions and the loading bar.
  */
 public final class ActivityWalletPageBinding implements ViewBinding {
     public final LinearLayout root;
@@ -30,9 +31,10 @@ public final class ActivityWalletPageBinding implements ViewBinding {
     public final TextView expenseCountText;
     public final TextView transactionTitleText;
     public final TextView viewAllText;
+    public final RecyclerView transactionList;
     public final ProgressLayoutBinding progressLayout;
 
-    public ActivityWalletPageBinding(LinearLayout root, ImageView backButton, TextView walletBalanceText, TextView lowBalanceText, LinearLayout balanceLayout, TextView balanceTitleText, LinearLayout addMoneyLayout, TextView addMoneyText, LinearLayout transferLayout, LinearLayout replaceCurrencyLayout, TextView replaceCurrencyText, LinearLayout historyLayout, LinearLayout summaryLayout, TextView expenseTitleText, TextView expenseCountText, TextView transactionTitleText, TextView viewAllText, ProgressLayoutBinding progressLayout) {
+    public ActivityWalletPageBinding(LinearLayout root, ImageView backButton, TextView walletBalanceText, TextView lowBalanceText, LinearLayout balanceLayout, TextView balanceTitleText, LinearLayout addMoneyLayout, TextView addMoneyText, LinearLayout transferLayout, LinearLayout replaceCurrencyLayout, TextView replaceCurrencyText, LinearLayout historyLayout, LinearLayout summaryLayout, TextView expenseTitleText, TextView expenseCountText, TextView transactionTitleText, TextView viewAllText, RecyclerView transactionList, ProgressLayoutBinding progressLayout) {
         this.root = root;
         this.backButton = backButton;
         this.walletBalanceText = walletBalanceText;
@@ -50,6 +52,7 @@ public final class ActivityWalletPageBinding implements ViewBinding {
         this.expenseCountText = expenseCountText;
         this.transactionTitleText = transactionTitleText;
         this.viewAllText = viewAllText;
+        this.transactionList = transactionList;
         this.progressLayout = progressLayout;
     }
 
@@ -152,13 +155,18 @@ public final class ActivityWalletPageBinding implements ViewBinding {
         if (viewAllText == null) {
             throw missing(rootView, id);
         }
+        id = R.id.transaction_list;
+        RecyclerView transactionList = (RecyclerView) rootView.findViewById(id);
+        if (transactionList == null) {
+            throw missing(rootView, id);
+        }
         id = R.id.progress_layout;
         View progressLayoutView = rootView.findViewById(id);
         if (progressLayoutView == null) {
             throw missing(rootView, id);
         }
         ProgressLayoutBinding progressLayout = ProgressLayoutBinding.bind(progressLayoutView);
-        return new ActivityWalletPageBinding((LinearLayout) rootView, backButton, walletBalanceText, lowBalanceText, balanceLayout, balanceTitleText, addMoneyLayout, addMoneyText, transferLayout, replaceCurrencyLayout, replaceCurrencyText, historyLayout, summaryLayout, expenseTitleText, expenseCountText, transactionTitleText, viewAllText, progressLayout);
+        return new ActivityWalletPageBinding((LinearLayout) rootView, backButton, walletBalanceText, lowBalanceText, balanceLayout, balanceTitleText, addMoneyLayout, addMoneyText, transferLayout, replaceCurrencyLayout, replaceCurrencyText, historyLayout, summaryLayout, expenseTitleText, expenseCountText, transactionTitleText, viewAllText, transactionList, progressLayout);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -8,7 +8,7 @@ import com.talrador.baseapp.Repository.database.Model.WalletModel.WalletTransact
  * Row click of a list adapter; [kind] selects what the tap does with [adapter] and [item].
  * Kinds 0 and 1: manage-vehicles rows; kind 20: incentive info button (RideItemAdapter).
  * Kind 15: a wallet transaction row of MultiTypeDocumentAdapter (mode 3) hands the transaction to
- * the adapter's listener.
+ * the adapter's listener, if it has one (the wallet page's recent list has none).
  */
 class ItemClickListener(val kind: Int, val adapter: Any, val item: Any) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -26,7 +26,7 @@ class ItemClickListener(val kind: Int, val adapter: Any, val item: Any) : View.O
             // RideItemAdapter kind 2: the info button of a progress card, handed to the screen's
             // CallbackDispatcher (kind 15).
             20 -> ((adapter as app.ride.request.RideItemAdapter).host as (Any?) -> Any?)(item)
-            15 -> ((adapter as MultiTypeDocumentAdapter).listener as (WalletTransactionListModel) -> Unit)(
+            15 -> ((adapter as MultiTypeDocumentAdapter).listener as ((WalletTransactionListModel) -> Unit)?)?.invoke(
                 item as WalletTransactionListModel
             )
         }

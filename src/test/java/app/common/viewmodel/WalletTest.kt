@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LiveData
@@ -165,6 +166,28 @@ class WalletTest {
         (send.binding.inputLayout as MessageView).details.performClick()
         until { payee.available == 5.0 }
         assertEquals(5.0, payee.available, 0.0)
+    }
+
+    @Test
+    fun theWalletPageListsTheRecentTransactions() {
+        val app = RuntimeEnvironment.getApplication()
+        completeRegistration(System.getProperty("backend.url"), Screens().logIn("5550169"))
+        val token = backend.onlineDriver("+1", "5550169", 12.97, 77.59)
+        backend.drivers["+15550169"]!!.available = 50.0
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty("backend.url") + "api/transaction/newWithdrawalWalletTransaction").header("Authorization", token)
+            .post("""{"amount":"30"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Robolectric.buildActivity(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className).asSubclass(Activity::class.java)).setup()
+        next()
+        ((next() as HomePageActivity).findContainerFragment() as HomeFragment).binding!!.earningsLayout.performClick()
+        // The wallet page opens with its recent transactions: the withdrawal.
+        val wallet = next()
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        fun amounts() = wallet.window.decorView.all().filter { it.id == R.id.tv_wallet_amount }.map { (it as TextView).text.toString() }
+        until { amounts().isNotEmpty() }
+        assertEquals(listOf("-$ 30.0"), amounts())
+        // Its row takes a tap (the page's list opens nothing).
+        wallet.findViewById<RecyclerView>(R.id.transaction_list)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.talrador.baseapp.Repository.Socket.Model.RideNotificationModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import org.greenrobot.eventbus.EventBus
 
 class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
@@ -101,6 +102,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
                 transactionList = commonViewModel.multiTypeRecentDataList
                 updateHeaderText()
                 extraDataHolder = MultiTypeDocumentAdapter(this, ArrayList(transactionList.filterNotNull()), comingFlag = currencySymbol, listener = null)
+                binding?.transactionList?.adapter = extraDataHolder
             }
         } catch (e: java.lang.Exception) {
             ErrorLogger.log(logTag,e)
@@ -252,6 +254,7 @@ class WalletPageActivity : BaseLocaleActivity(0), ViewContract {
         }
         try {
             commonViewModel = ViewModelProvider(this, viewModelFactory).get(ProfessionalViewModel::class.java)
+            binding!!.transactionList.layoutManager = LinearLayoutManager(this)
             loadTransactions()
             applyTextStyles()
             // The stored balance (the profile's wallet) is shown, and later results add to it.
