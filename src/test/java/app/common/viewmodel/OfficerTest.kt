@@ -134,8 +134,6 @@ class OfficerTest {
     fun theEscortAudioTapAsksForTheMicrophone() {
         officer("5550174")
         val screen = Robolectric.buildActivity(SendEscortAudioActivity::class.java).setup().get()
-        // The reset tap (center text) clears the record label, so the next tap on the audio view is a new recording.
-        screen.binding.centerText.performClick()
         screen.binding.audioView.performClick()
         val asked = shadowOf(screen).lastRequestedPermission
         assertEquals(listOf(android.Manifest.permission.RECORD_AUDIO), asked?.requestedPermissions?.toList())
