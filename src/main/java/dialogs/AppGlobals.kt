@@ -13,6 +13,15 @@ import com.talrador.baseapp.R
  */
 class AppGlobals(private val onConfirm: () -> Any?, private val kind: Int) : DialogFragment() {
 
+    /** For the framework, which re-creates a shown dialog after rotation or process restore; onCreate then closes it. */
+    constructor() : this({ null }, 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the dialog was built with are not kept, so a re-created dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setPositiveButton(R.string.yes) { _, _ -> onConfirm() }

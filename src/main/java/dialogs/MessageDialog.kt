@@ -19,6 +19,15 @@ class MessageDialog(
     private val onDismiss: DismissAction?
 ) : DialogFragment() {
 
+    /** For the framework, which re-creates a shown dialog after rotation or process restore; onCreate then closes it. */
+    constructor() : this("", "", "", true, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the dialog was built with are not kept, so a re-created dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = cancelableDialog
         return AlertDialog.Builder(requireContext())

@@ -33,6 +33,15 @@ class CountDialogFragment(
      */
     var result: Boolean = true
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this(0, MultiActionLambda(0, null, null), false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // cta_card_car_value and yesText are only checked for presence and are not kept in the
         // binding.

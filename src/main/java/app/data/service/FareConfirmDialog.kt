@@ -35,6 +35,15 @@ class FareConfirmDialog(
     val onAmountChanged: (Double) -> Unit
         get() = { onConfirm?.invoke(it) }
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this("", null, "", null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     /**
      * The list view is the only required child; its absence throws with its resource name.
      */

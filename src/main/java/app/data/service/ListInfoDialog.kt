@@ -37,6 +37,15 @@ class ListInfoDialog(
     var adapter: MultiTypeAdapter? = null
     val logTag: String = ListInfoDialog::class.java.simpleName
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore; onCreate then closes it. */
+    constructor() : this("", ArrayList(), "", 0, {}, true)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback and data the sheet was built with are not kept, so a re-created sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
