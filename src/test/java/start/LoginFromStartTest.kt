@@ -113,6 +113,7 @@ class LoginFromStartTest {
         // Language step: keep the language (its card has a size to tap); phone step: number, both ticks, "Get OTP".
         registration.findViewById<View>(R.id.ll_secondary_language_card)!!.also { assertTrue(it.height > 0) }.performClick(); idle()
         val phone = registration.findViewById<View>(R.id.frame_layout)!!
+        waitUntil { phone.all(R.id.other).isNotEmpty() }
         (phone.all(R.id.other).single() as EditText).setText(number)
         phone.all(R.id.contact_phone_icon).forEach { it.performClick(); idle() }
         phone.all(R.id.linear_layout).single().performClick()
