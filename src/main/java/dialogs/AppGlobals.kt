@@ -8,8 +8,8 @@ import com.talrador.baseapp.R
 
 /**
  * Confirmation dialog the setup-account menu shows for its third item. Written from its one caller
- * (StateLambda kind 12): it takes the action to run on confirmation (there the logout) and a kind,
- * of which only 0 is used; it is shown with show(fragmentManager, tag).
+ * (StateLambda kind 12): it takes the action to run on confirmation (there the logout, which its
+ * title names) and a kind, of which only 0 is used; it is shown with show(fragmentManager, tag).
  */
 class AppGlobals(private val onConfirm: () -> Any?, private val kind: Int) : DialogFragment() {
 
@@ -24,6 +24,7 @@ class AppGlobals(private val onConfirm: () -> Any?, private val kind: Int) : Dia
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
+            .setTitle(R.string.log_out)
             .setPositiveButton(R.string.yes) { _, _ -> onConfirm() }
             .setNegativeButton(R.string.no, null)
             .create()

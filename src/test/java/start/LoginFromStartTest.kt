@@ -2,6 +2,7 @@ package start
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.app.DatePickerDialog
 import android.location.Location
@@ -248,6 +249,12 @@ class LoginFromStartTest {
         while (!upload.isFinishing && System.currentTimeMillis() < until + 30_000) idle()
         shadowOf(services).receiveResult(documentScreen, shadowOf(upload).resultCode, shadowOf(upload).resultIntent); repeat(5) { idle() }
         assertEquals("UPLOADED", item("VEHICLEDOCUMENTS").vehicleUploadStatus)
+        // The step's menu: its third entry asks before logging out, under the log-out title; "No" keeps the driver in.
+        (setup.binding!!.footerView as View).performClick(); idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<RecyclerView>().single().row(2).tap()
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(confirm.window!!.decorView.views().any { it is TextView && it.text.toString() == "Log out" })
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
 
         // Once the back office has verified the registration, the next start opens the home page.
         completeRegistration(url, SessionPreferences(app).accessToken())
