@@ -14,8 +14,12 @@ import app.location.contract.ViewModelFactory
 import app.picker.CountryListPicker
 import picker.ImageMetadata
 import logging.ErrorLogger
+import fileutils.ImageFileUtils
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import session.SessionPreferences
+import java.io.File
 import javax.inject.Inject
 
 /**
@@ -69,16 +73,16 @@ class ProfileEditActivity : BaseLocaleActivity(0), ViewContract, ImageMetadata {
     }
 
     /**
-     * Sends the avatar (the picked image or the stored photo URL) as a profile update; the result
-     * goes to ActionHandler kind 22.
+     * Sends the avatar (the picked image's file, or the stored photo URL) as a profile update; the
+     * result goes to ActionHandler kind 22.
      */
     fun uploadProfileImage() {
         try {
-            val avatar = if (imageChanged) imageUri.toString() else photoUrl
-            val body = MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("avatar", avatar)
-                .build()
+            val picked = if (imageChanged) imageUri?.let { ImageFileUtils.getFilePath(this, it) }?.let { File(it) } else null
+            val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+            if (picked != null) builder.addFormDataPart("avatar", picked.name, picked.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
+            else builder.addFormDataPart("avatar", photoUrl)
+            val body = builder.build()
             val result = commonViewModel.updateProfile(body)
             profileLiveData = result
             val handler = ActionHandler(this, 22)
