@@ -869,14 +869,14 @@ open class KeyPairHolderInternals(value: Any?, kind: Int) : d0_2, ObjectConstruc
 
     fun onReconnectResult(error: SocketError?) {
         val loggerAdapter = (value as e_2).b as ManagerHolder
-        // On error the reconnecting flag is cleared and cleanup runs before "reconnect_error" is
-        // emitted.
+        // On error the reconnecting flag is cleared and the next attempt is scheduled before
+        // "reconnect_error" is emitted.
         if (error != null) {
             SocketManager.logger.fine("reconnect attempt error")
 
             val manager = loggerAdapter.manager as SocketManager
             manager.reconnecting = false
-            manager.cleanup()
+            manager.reconnect()
             (loggerAdapter.manager as SocketManager).emit("reconnect_error", *arrayOf<Any?>(error))
             return
         }
