@@ -117,7 +117,7 @@ class BackendStandIn : Dispatcher() {
 
     /** A rider's booking offered to the driver, as the dispatcher would; returns the booking id. */
     @Synchronized
-    fun offerRide(pickup: String, pickupLat: Double, pickupLng: Double, drop: String, dropLat: Double, dropLng: Double, fare: Double): String {
+    fun offerRide(pickup: String, pickupLat: Double, pickupLng: Double, drop: String, dropLat: Double, dropLng: Double, fare: Double, stop: Triple<String, Double, Double>? = null): String {
         val id = UUID.randomUUID().toString().replace("-", "").substring(0, 24)
         val data = JsonObject()
         data.addProperty("_id", id)
@@ -142,6 +142,7 @@ class BackendStandIn : Dispatcher() {
         data.add("bookingFor", bookingFor)
         data.add("origin", place(pickup, pickupLat, pickupLng))
         data.add("destination", place(drop, dropLat, dropLng))
+        stop?.let { data.add("stop", place(it.first, it.second, it.third)) }   // one intermediate stop, with its status
         val estimation = JsonObject()
         // Pickup to drop in metres, as the app reads a ride's distance.
         estimation.addProperty("distance", distanceKm(pickupLat, pickupLng, dropLat, dropLng) * 1000)
@@ -446,7 +447,7 @@ class BackendStandIn : Dispatcher() {
                     .reversed().drop(skip).take(limit).forEach { list.add(rideData(it)) }
                 ok(list, driver)
             }
-            path.startsWith("api/booking/professional/ride/") -> trip(driver, path.substringAfterLast('/'), json)
+            path.startsWith("api/booking/professional/ride/") -> trip(driver, path.removePrefix("api/booking/professional/ride/"), json)
             path == "api/booking/getProfessionalDashboard" -> ok(dashboard(driver))
             path == "api/transaction/newRechargeWalletTransaction" || path == "api/transaction/newRechargeWalletCardPayment" -> {
                 val amount = json.get("amount")?.asString?.toDoubleOrNull() ?: return error(400, "Invalid amount")
@@ -718,6 +719,12 @@ class BackendStandIn : Dispatcher() {
         val ride = rideOf(req) ?: return error(404, "Booking not found")
         if (ride.driverId != d.id) return error(400, "Booking is not assigned to you")
         if (action == "details") return ok(onRide(ride), d)
+        // A stop reached or left (stop/arrived, stop/ended): the ride's stop named by its stop_id (offerDetails's ride_stop_list).
+        mapOf("stop/arrived" to "ARRIVED", "stop/ended" to "ENDED")[action]?.let { status ->
+            val stop = ride.data.getAsJsonObject("stop")?.takeIf { req.get("stopId")?.asString == "stop-" + ride.id } ?: return error(404, "Stop not found")
+            stop.addProperty("status", status)
+            return ok(onRide(ride), d)
+        }
         val next = mapOf("arrived" to ("ACCEPTED" to "ARRIVED"), "started" to ("ARRIVED" to "STARTED"), "ended" to ("STARTED" to "ENDED"))[action]
             ?: return error(404, "No such ride action: $action")
         if (ride.status != next.first) return error(400, "Booking is ${ride.status.lowercase()}")

@@ -72,9 +72,9 @@ internal fun offerDetails(r: BackendStandIn.Ride, km: Double): JsonObject {
     o.addProperty("rideroutemap_image", "")
     o.addProperty("scheduleacceptinterval_time", 0)
     val stops = JsonArray()
-    for ((type, place) in listOf("ORIGIN" to origin, "DESTINATION" to destination)) {
+    for ((type, place) in listOfNotNull("ORIGIN" to origin, d.getAsJsonObject("stop")?.let { "STOP" to it }, "DESTINATION" to destination)) {
         val s = JsonObject()
-        s.addProperty("status", "")
+        s.addProperty("status", place.get("status")?.asString ?: "")
         s.addProperty("type", type)
         s.addProperty("stop_id", type.lowercase() + "-" + r.id)
         s.addProperty("address_name", place.get("addressName").asString)

@@ -23,6 +23,7 @@ import com.talrador.baseapp.View.activity.Dashboard.HomePageActivity
 import formatting.CurrencyFormatter
 import location.LocationUtils
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Live meter: on a started trip the trip screen's meter request reaches the backend through the socket service, and its fare is shown. */
+/** Live meter: on a started trip the trip screen's meter request reaches the backend through the socket service, and its fare is shown; the ended trip is invoiced at the metered distance. */
 @RunWith(RobolectricTestRunner::class)
 class LiveMeterTest {
 
@@ -52,7 +53,7 @@ class LiveMeterTest {
     }
 
     @Test
-    fun aStartedTripsMeterFareIsShown() {
+    fun aStartedTripsMeterFareIsShownAndItsDistanceInvoiced() {
         val screens = Screens()
         completeRegistration(url, screens.logIn("5550106"))
         val driver = screens.viewModel(ProfessionalViewModel::class.java)
@@ -95,6 +96,11 @@ class LiveMeterTest {
             waitFor { trip.binding!!.priceLabel.text.toString().takeIf { it == fare } }
             assertFalse(trip.isRequestInProgress)
             assertTrue(trip.binding!!.bottomImage.isEnabled)
+
+            // Slid to end, the trip is invoiced at the meter's distance, not the pickup-to-drop estimate.
+            (sliders.thirdSlot as SlideToActView).let { it.onSlideCompleteListener!!.onSlideComplete(it) }
+            val invoice = waitFor { synchronized(backend) { backend.rides[rideId]!!.data.getAsJsonObject("invoice") } }
+            assertEquals(meter.get("traveledDistance").asDouble, invoice.get("distance").asDouble, 1.0)
         } finally {
             service.get().onDestroy()
             LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens

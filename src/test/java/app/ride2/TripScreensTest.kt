@@ -120,8 +120,8 @@ class TripScreensTest {
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     /** A ride offered over the socket, accepted from the home page's request list (as in RideOfferSocketTest); returns its id and trip screen. */
-    private fun acceptedRide(category: String = "ride"): Pair<String, RideTrackingFragment> {
-        val rideId = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0)
+    private fun acceptedRide(category: String = "ride", stop: Triple<String, Double, Double>? = null): Pair<String, RideTrackingFragment> {
+        val rideId = backend.offerRide("MG Road", 12.975, 77.6, "Airport", 13.2, 77.7, 420.0, stop)
         backend.rides[rideId]!!.data.addProperty("serviceCategory", category)
         val offer = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("action") == "AWAITING" } }
         val home = home?.apply { newIntent(offer) }
@@ -230,6 +230,28 @@ class TripScreensTest {
         } finally {
             service!!.get().onDestroy()
             LocationState.lastLocationLiveData.value = Location("gps")   // no fix (0, 0) left for the next test's screens
+        }
+    }
+
+    /** A started ride with a stop: sliding to arrive at the stop marks that stop arrived. */
+    @Test
+    fun aRidesStopIsArrivedAt() {
+        onlineDriver("5550110")
+        try {
+            val (rideId, trip) = acceptedRide(stop = Triple("Museum", 13.0, 77.62))
+            val sliders = trip.binding!!.actionSlot
+            (sliders.slot as SlideToActView).let { it.onSlideCompleteListener!!.onSlideComplete(it) }
+            waitFor { RideTrackingFragment.bookingStatus.takeIf { it == "ARRIVED" } }
+            (sliders.secondSlot as SlideToActView).let { it.onSlideCompleteListener!!.onSlideComplete(it) }
+            (trip.binding!!.statusSlot.detailView as OtpView).setText(backend.rides[rideId]!!.otp)
+            trip.binding!!.statusSlot.actionView.performClick()
+            waitFor { RideTrackingFragment.bookingStatus.takeIf { it == "STARTED" } }
+            (sliders.thirdSlot as SlideToActView).let { it.onSlideCompleteListener!!.onSlideComplete(it) }
+            waitFor { (!trip.isRequestInProgress).takeIf { it } }
+            assertEquals("ARRIVED", backend.rides[rideId]!!.data.getAsJsonObject("stop").get("status")?.asString)
+        } finally {
+            service!!.get().onDestroy()
+            LocationState.lastLocationLiveData.value = Location("gps")
         }
     }
 

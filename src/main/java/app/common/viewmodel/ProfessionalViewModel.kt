@@ -46,6 +46,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.ContactServerRequestMo
 import com.talrador.baseapp.View.model.ServerRequestModel.FeedbackSubmitRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.InviteEarnHistoryServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.LiveMeterRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.OnRideEndServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.OnRideTripServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.RatingSubmittedServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemPointResponseModel
@@ -53,6 +54,7 @@ import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsConfigReq
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.RedeemRewardsResponseModel
 import com.talrador.baseapp.View.model.ServerRequestModel.RideCancelServerRequestModel
+import com.talrador.baseapp.View.model.ServerRequestModel.RideStopRequestType
 import com.talrador.baseapp.View.model.ServerRequestModel.SubcategoryStatusServerRequestModel
 import com.talrador.baseapp.View.model.ServerRequestModel.ValidateCardRegistrationStatusReqModel
 import com.talrador.baseapp.View.model.ServerRequestModel.VerifyCardPaymentGateWayRequestModel
@@ -592,7 +594,9 @@ class ProfessionalViewModel(
 
     /**
      * Changes the ride's status: the status is a request code of [rideStatusPaths], else the last part of the ride URL
-     * (api/booking/professional/ride/<status>); the result is the updated ride, or null on failure.
+     * (api/booking/professional/ride/<status>); the result is the updated ride, or null on failure. 6 and 7 send the stop
+     * [stopId]'s new status (ARRIVED, ENDED); an end (5) with a [liveMeter] reading (LiveMeterEndApiModel's fields) sends
+     * it with the end of the ride.
      */
     fun updateRideStatus(rideId: String, status: String, stopId: String, liveMeter: JsonObject?, packageData: JsonObject?): MutableLiveData<NewRideModel?> =
         dataOf(rideStatus(rideId, status, stopId, liveMeter, packageData))
@@ -603,8 +607,17 @@ class ProfessionalViewModel(
         val lng = location.LocationUtils.longitude
         val body = OnRideTripServerRequestModel(rideId, lat, lng, LatLngModel(lat, lng),
             "PROFESSIONAL", packageData, null)
+        val url = rideStatusPaths[status] ?: ("api/booking/professional/ride/" + status.lowercase())
         return repository.request(
-            api.updateRideTrip(rideStatusPaths[status] ?: ("api/booking/professional/ride/" + status.lowercase()), session.getHeaders(), body),
+            when {
+                status == "6" -> api.markRideStopArrived(session.getHeaders(), RideStopRequestType(rideId, stopId, "ARRIVED", lat, lng))
+                status == "7" -> api.endRideStop(session.getHeaders(), RideStopRequestType(rideId, stopId, "ENDED", lat, lng))
+                liveMeter != null && url == rideStatusPaths["5"] -> api.endRide(url, session.getHeaders(), OnRideEndServerRequestModel(rideId, lat, lng, 0f, JsonArray(), JsonArray(), 0.0, 0, JsonArray(),
+                    traveledDistance = liveMeter.get("traveledDistance").asFloat, traveledTime = liveMeter.get("traveledTime").asLong,
+                    meterReadingType = liveMeter.get("meterReadingType").asString, latLng = LatLngModel(lat, lng), packageData = packageData,
+                    beforeRideAssistanceCareProvidesMins = 0, afterRideAssistanceCareProvidesMins = 0, airportFareAmount = 0.0))
+                else -> api.updateRideTrip(url, session.getHeaders(), body)
+            },
             NewRideModel::class.java
         )
     }
